@@ -1,0 +1,15 @@
+package advancedsettings;
+
+import android.content.SharedPreferences;
+
+import com.zalvetra.zenvirel.view.settings.CloudIntegrationFragment;
+
+/**
+ * Writes into the fragment's sharedPref field, which must be public.
+ */
+public abstract class CloudIntegrationInjector {
+
+    public static void injectPreferences(CloudIntegrationFragment instance, SharedPreferences sharedPref) {
+        instance.sharedPref = sharedPref;
+    }
+}

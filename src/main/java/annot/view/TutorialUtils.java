@@ -1,0 +1,70 @@
+package annot.view;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+import com.zalvetra.zenvirel.R;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * The show and hide helpers for each tutorial must spell its preference key the same way.
+ */
+public abstract class TutorialUtils {
+   /**
+    * 0 is View.VISIBLE and 8 is View.GONE. The flag is written only if the view was showing, so
+    * hiding an already hidden view records nothing.
+    */
+   public static final void hidePageTutorial(View $this$hidePageTutorial, SharedPreferences preferences) {
+      Intrinsics.checkNotNullParameter($this$hidePageTutorial, "<this>");
+      Intrinsics.checkNotNullParameter(preferences, "preferences");
+      if ($this$hidePageTutorial.getVisibility() == 0) {
+         $this$hidePageTutorial.setVisibility(8);
+         preferences.edit().putBoolean("SIGN_ALL_PAGE_TUTORIAL", true).apply();
+      }
+
+   }
+
+   public static final void hideFirstTutorial(View $this$hideFirstTutorial, SharedPreferences preferences) {
+      Intrinsics.checkNotNullParameter($this$hideFirstTutorial, "<this>");
+      Intrinsics.checkNotNullParameter(preferences, "preferences");
+      if ($this$hideFirstTutorial.getVisibility() == 0) {
+         $this$hideFirstTutorial.setVisibility(8);
+         preferences.edit().putBoolean("SIGN_DOC_FIRST_TUTORIAL_SHOWN_4_0_0", true).apply();
+      }
+
+   }
+
+   /**
+    * Showing does not set the flag, so the page tutorial keeps coming back until hidePageTutorial
+    * runs.
+    */
+   public static final void showPageTutorial(View $this$showPageTutorial, SharedPreferences preferences) {
+      Intrinsics.checkNotNullParameter($this$showPageTutorial, "<this>");
+      Intrinsics.checkNotNullParameter(preferences, "preferences");
+      if (!preferences.getBoolean("SIGN_ALL_PAGE_TUTORIAL", false)) {
+         Animation animation = AnimationUtils.loadAnimation($this$showPageTutorial.getContext(), android.R.anim.fade_in);
+         $this$showPageTutorial.startAnimation(animation);
+         $this$showPageTutorial.setVisibility(0);
+      }
+
+   }
+
+   public static final void showFirstTutorial(View $this$showFirstTutorial, SharedPreferences preferences) {
+      Intrinsics.checkNotNullParameter($this$showFirstTutorial, "<this>");
+      Intrinsics.checkNotNullParameter(preferences, "preferences");
+      // The flag is written on first show, so this tutorial appears once even if it is never
+      // dismissed.
+      if (!preferences.getBoolean("SIGN_DOC_FIRST_TUTORIAL_SHOWN_4_0_0", false)) {
+         preferences.edit().putBoolean("SIGN_DOC_FIRST_TUTORIAL_SHOWN_4_0_0", true).apply();
+         TextView messageView = (TextView)$this$showFirstTutorial.findViewById(R.id.tv_tap_blue_msg);
+         if (messageView != null) {
+            messageView.setText((CharSequence)$this$showFirstTutorial.getResources().getString(R.string.tap_to_sign_get_signature));
+         }
+
+         $this$showFirstTutorial.setVisibility(0);
+      }
+
+   }
+}

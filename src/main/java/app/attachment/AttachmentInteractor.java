@@ -1,0 +1,70 @@
+package app.attachment;
+
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.AttachmentDeleteRequest;
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.AttachmentUploadRequest;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.purchase.data.AttachmentTransferApi;
+import app.purchase.scheduler.SchedulerTransformer;
+
+import hg.w_2;
+
+/**
+ * Thin wrapper over AttachmentTransferApi. Every method passes the repository result through f
+ * with a value from schedulerProvider.create(), so callers get results that already have that
+ * value applied.
+ */
+public final class AttachmentInteractor {
+    private final AttachmentTransferApi repository;
+    private final SchedulerTransformer.Builder schedulerProvider;
+
+    public AttachmentInteractor(AttachmentTransferApi repository, SchedulerTransformer.Builder schedulerProvider) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        this.repository = repository;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    /**
+     * Both ids are null-checked before the repository is touched. A null id throws here and never
+     * reaches the API.
+     */
+    public final w_2 deleteAllAttachments(String pendingFileId, String recipientId) {
+        Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
+        Intrinsics.checkNotNullParameter(recipientId, "recipientId");
+        // create() is called on every request rather than once in the constructor.
+        w_2 execute = this.repository.deleteAllAttachments(pendingFileId, recipientId).f(this.schedulerProvider.create());
+        // Throws if the composed result is null, so callers can rely on a non-null return. Every
+        // method below follows the same check.
+        Intrinsics.checkNotNullExpressionValue(execute, "repository.deleteAllAtta…hedulerProvider.create())");
+        return execute;
+    }
+
+    public final w_2 deleteAttachment(AttachmentDeleteRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        w_2 execute = this.repository.deleteAttachment(request).f(this.schedulerProvider.create());
+        Intrinsics.checkNotNullExpressionValue(execute, "repository.deleteAttachm…hedulerProvider.create())");
+        return execute;
+    }
+
+    public final w_2 downloadAllAttachments(String fileId) {
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
+        w_2 execute = this.repository.downloadAllAttachments(fileId).f(this.schedulerProvider.create());
+        Intrinsics.checkNotNullExpressionValue(execute, "repository.downloadAllAt…hedulerProvider.create())");
+        return execute;
+    }
+
+    public final w_2 getAttachment(String pendingFile) {
+        Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
+        w_2 execute = this.repository.getAttachment(pendingFile).f(this.schedulerProvider.create());
+        Intrinsics.checkNotNullExpressionValue(execute, "repository.getAttachment…hedulerProvider.create())");
+        return execute;
+    }
+
+    public final w_2 uploadAttachment(AttachmentUploadRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        w_2 execute = this.repository.uploadAttachment(request).f(this.schedulerProvider.create());
+        Intrinsics.checkNotNullExpressionValue(execute, "repository.uploadAttachm…hedulerProvider.create())");
+        return execute;
+    }
+}

@@ -1,0 +1,43 @@
+package app.attachments2;
+
+import runtime.NullChecks;
+
+/**
+ * Every field starts as an empty string, so each getter returns empty text until its setter has
+ * run.
+ */
+public final class TextBundle {
+
+	private String name = "";
+
+	private String summary = "";
+
+	private String title = "";
+
+	public final String getName() {
+		return name;
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
+	public final String getSummary() {
+		return summary;
+	}
+
+	public final void setName(String name) {
+		NullChecks.checkParameterNotNull(name, "<set-?>");
+		this.name = name;
+	}
+
+	public final void setTitle(String title) {
+		NullChecks.checkParameterNotNull(title, "<set-?>");
+		this.title = title;
+	}
+
+	public final void setSummary(String summary) {
+		NullChecks.checkParameterNotNull(summary, "<set-?>");
+		this.summary = summary;
+	}
+}

@@ -1,0 +1,28 @@
+package app.caltetec;
+
+import android.content.SharedPreferences;
+
+import app.base.ViewModelFactory;
+import app.prefs.SecurePreferences;
+
+/**
+ * Writes dependencies straight into the fragment's fields, so those fields must be visible in
+ * app.caltetec.
+ */
+public abstract class CalteTecFragmentMembersInjector {
+
+  public static void injectEncryptedSharedPreferenceManager(
+      EditPendingSignersFragment instance, SecurePreferences encryptedSharedPreferenceManager) {
+    instance.encryptedSharedPreferenceManager = encryptedSharedPreferenceManager;
+  }
+
+  public static void injectSharedPreferences(
+      EditPendingSignersFragment instance, SharedPreferences sharedPreferences) {
+    instance.sharedPreferences = sharedPreferences;
+  }
+
+  public static void injectViewModelFactory(
+      EditPendingSignersFragment instance, ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,32 @@
+package app.di;
+
+import velbevia.BannerTextSource;
+
+/**
+ * Builds a BannerTextSource from AuthModule.provideAuthApi alone. It takes no provider, and each
+ * get() calls the module again.
+ */
+public final class ApiClientFactory implements xf.b_2 {
+    private final AuthModule component;
+
+    public ApiClientFactory(AuthModule authModule) {
+        this.component = authModule;
+    }
+
+    @Override
+    public BannerTextSource get() {
+        return provideFromProviders(this.component);
+    }
+
+    public static ApiClientFactory create(AuthModule authModule) {
+        return new ApiClientFactory(authModule);
+    }
+
+    public static BannerTextSource provideFromProviders(AuthModule authModule) {
+        return provide(authModule);
+    }
+
+    public static BannerTextSource provide(AuthModule authModule) {
+        return (BannerTextSource) xf.d_2.b(authModule.provideAuthApi(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

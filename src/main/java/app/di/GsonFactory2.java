@@ -1,0 +1,32 @@
+package app.di;
+
+import com.google.gson.Gson;
+
+/**
+ * Takes no provider. Each get() calls AuthModule.provideGson again, and this class holds no Gson
+ * of its own.
+ */
+public final class GsonFactory2 implements xf.b_2 {
+    private final AuthModule component;
+
+    public GsonFactory2(AuthModule authModule) {
+        this.component = authModule;
+    }
+
+    @Override
+    public Gson get() {
+        return provideFromProviders(this.component);
+    }
+
+    public static GsonFactory2 create(AuthModule authModule) {
+        return new GsonFactory2(authModule);
+    }
+
+    public static Gson provideFromProviders(AuthModule authModule) {
+        return provide(authModule);
+    }
+
+    public static Gson provide(AuthModule authModule) {
+        return (Gson) xf.d_2.b(authModule.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+import android.content.Context;
+import app.document.viewmodel.SelfSignViewModel;
+import app.pending.PdfService;
+
+public abstract class PdfServiceProvider implements xf.b_2 {
+
+
+    /**
+     * Returns AuthModule2.provideFileStore's result as a PdfService. Callers supply the view model
+     * and the Context.
+     */
+    public static PdfService providePdfService(AuthModule2 authModule2, SelfSignViewModel selfSignViewModel, Context context) {
+        return (PdfService) xf.d_2.b(authModule2.provideFileStore(selfSignViewModel, context), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

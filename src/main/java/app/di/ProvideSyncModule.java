@@ -1,0 +1,18 @@
+package app.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import zenvirel.api.SignatureApi;
+import wi.d0_2;
+
+public abstract class ProvideSyncModule implements Factory<SignatureApi> {
+
+
+  /**
+   * A null from provideSignatureApi throws NullPointerException, so the returned SignatureApi is
+   * never null.
+   */
+  public static SignatureApi provideSync(AuthModule module, d0_2 retrofit) {
+    return (SignatureApi) Preconditions.checkNotNull(module.provideSignatureApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

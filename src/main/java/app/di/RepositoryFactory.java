@@ -1,0 +1,47 @@
+package app.di;
+
+import app.documents.DocumentFileManager;
+import app.network.AttachmentApi;
+import hh.a_2;
+import xf.Factory;
+import xf.Preconditions;
+
+/**
+ * Supplies app.network.AttachmentApi. This is a different type from the
+ * app.attachments.AttachmentApi that SyncRepositoryFactory2 supplies, so keep the imports apart.
+ */
+public final class RepositoryFactory implements Factory<AttachmentApi> {
+  private final DatabaseModule repositoryModule;
+
+  private final a_2<DocumentFileManager> recordProvider;
+
+  public RepositoryFactory(
+      DatabaseModule repositoryModule,
+      a_2<DocumentFileManager> recordProvider) {
+    this.repositoryModule = repositoryModule;
+    this.recordProvider = recordProvider;
+  }
+
+  public static RepositoryFactory create(
+      DatabaseModule repositoryModule,
+      a_2<DocumentFileManager> recordProvider) {
+    return new RepositoryFactory(repositoryModule, recordProvider);
+  }
+
+  public static AttachmentApi provideInstance(DatabaseModule repositoryModule,
+      a_2<DocumentFileManager> recordProvider) {
+    // The manager is resolved again on every call and handed straight to createQueue. No instance
+    // is held between calls.
+    return provideChecked(repositoryModule, recordProvider.get());
+  }
+
+  public static AttachmentApi provideChecked(DatabaseModule repositoryModule,
+      DocumentFileManager manager) {
+    return Preconditions.checkNotNull(repositoryModule.createQueue(manager), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public AttachmentApi get() {
+    return provideInstance(repositoryModule, recordProvider);
+  }
+}

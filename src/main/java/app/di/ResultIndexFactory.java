@@ -1,0 +1,36 @@
+package app.di;
+
+import app.lists.PendingListLoader;
+import app.purchase.data.TransactionApi;
+
+/**
+ * Builds PendingListLoader via AppModule.provideFileCache from a TransactionApi, the type that
+ * ResultQueueFactory.get() returns.
+ */
+public final class ResultIndexFactory implements xf.b_2 {
+    private final AppModule module;
+    private final hh.a_2 provider;
+
+    public ResultIndexFactory(AppModule appModule, hh.a_2 provider2) {
+        this.module = appModule;
+        this.provider = provider2;
+    }
+
+    @Override
+    public PendingListLoader get() {
+        return provideFromProviders(this.module, this.provider);
+    }
+
+    public static ResultIndexFactory create(AppModule appModule, hh.a_2 provider2) {
+        return new ResultIndexFactory(appModule, provider2);
+    }
+
+    public static PendingListLoader provideFromProviders(AppModule appModule, hh.a_2 provider2) {
+        // The provider must yield a TransactionApi, or this cast throws.
+        return provide(appModule, (TransactionApi) provider2.get());
+    }
+
+    public static PendingListLoader provide(AppModule appModule, TransactionApi transactionApi) {
+        return (PendingListLoader) xf.d_2.b(appModule.provideFileCache(transactionApi), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

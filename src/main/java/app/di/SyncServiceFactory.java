@@ -1,0 +1,59 @@
+package app.di;
+
+import velbevia.VelbeVia;
+import velbevia.BannerTextSource;
+import app.network.SignatureApi;
+import com.google.gson.Gson;
+import zenvirel.api.DocumentApi;
+import zenvirel.api.FileApi;
+
+/**
+ * Builds SignatureApi via ServiceModule.provideAuthRepository from five dependencies. No result is
+ * cached, so each get() asks all five providers and the module again.
+ */
+public final class SyncServiceFactory implements xf.b_2 {
+    /**
+     * The fields are declared out of order. The constructor alone decides which provider is first
+     * through fifth.
+     */
+    private final hh.a_2 fourthProvider;
+    private final hh.a_2 thirdProvider;
+    private final hh.a_2 firstProvider;
+    private final hh.a_2 secondProvider;
+    private final hh.a_2 fifthProvider;
+    private final ServiceModule module;
+
+    public SyncServiceFactory(ServiceModule serviceModule, hh.a_2 provider, hh.a_2 provider2,
+                              hh.a_2 provider3, hh.a_2 provider4, hh.a_2 provider5) {
+        this.module = serviceModule;
+        this.firstProvider = provider;
+        this.secondProvider = provider2;
+        this.thirdProvider = provider3;
+        this.fourthProvider = provider4;
+        this.fifthProvider = provider5;
+    }
+
+    @Override
+    public SignatureApi get() {
+        return provideFromProviders(this.module, this.firstProvider, this.secondProvider, this.thirdProvider, this.fourthProvider, this.fifthProvider);
+    }
+
+    public static SyncServiceFactory create(ServiceModule serviceModule, hh.a_2 provider,
+                                            hh.a_2 provider2, hh.a_2 provider3,
+                                            hh.a_2 provider4, hh.a_2 provider5) {
+        return new SyncServiceFactory(serviceModule, provider, provider2, provider3, provider4, provider5);
+    }
+
+    public static SignatureApi provideFromProviders(ServiceModule serviceModule, hh.a_2 provider, hh.a_2 provider2,
+                                                    hh.a_2 provider3, hh.a_2 provider4, hh.a_2 provider5) {
+        // The argument order is fixed: the providers yield FileApi, DocumentApi, Gson,
+        // VelbeVia and BannerTextSource, in that order. Passing them to create in another
+        // order fails these casts when get() runs.
+        return provide(serviceModule, (FileApi) provider.get(), (DocumentApi) provider2.get(), (Gson) provider3.get(), (VelbeVia) provider4.get(), (BannerTextSource) provider5.get());
+    }
+
+    public static SignatureApi provide(ServiceModule serviceModule, FileApi fileApi, DocumentApi documentApi, Gson gson,
+                                       VelbeVia remoteSource, BannerTextSource authSource) {
+        return (SignatureApi) xf.d_2.b(serviceModule.provideAuthRepository(fileApi, documentApi, gson, remoteSource, authSource), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,119 @@
+package app.docinfo;
+
+import android.content.SharedPreferences;
+
+import app.document.viewmodel.DocumentFilePresenter;
+import app.document.viewmodel.FileOperationsViewModel;
+import app.document.viewmodel.RenameReimportViewModel;
+import app.base.ViewModelFactory;
+import app.prefs.SecurePreferences;
+import app.ui.DocumentDeleter;
+
+import com.auth0.android.authentication.storage.BaseCredentialsManager;
+import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
+import com.zalvetra.zenvirel.file_info_bottom_sheet.DocumentInfoBottomSheet;
+
+/**
+ * Static setters that write straight into DocumentInfoBottomSheet fields, so those fields must
+ * stay non-private and visible to this package. Each call overwrites any earlier value.
+ */
+public abstract class DocumentInfoBottomSheetInjector {
+
+    /**
+     * Inject auth0 credentials manager
+     *
+     * @param injectTarget DocumentInfo bottom sheet
+     * @param manager      credentials manager
+     */
+    public static void injectCredentialsManager(final DocumentInfoBottomSheet injectTarget, final BaseCredentialsManager manager) {
+        injectTarget.credentialsManager = manager;
+    }
+
+    /**
+     * Inject deletion api
+     *
+     * @param injectTarget DocumentInfo bottom sheet
+     * @param api          deletion api
+     */
+    public static void injectApi(final DocumentInfoBottomSheet injectTarget, final DocumentDeleter api) {
+        // The DocumentDeleter is stored in the api field.
+        injectTarget.api = api;
+    }
+
+    /**
+     * Inject secure preferences
+     *
+     * @param injectTarget DocumentInfo bottom sheet
+     * @param storage      secure storage
+     */
+    public static void injectStorage(final DocumentInfoBottomSheet injectTarget, final SecurePreferences storage) {
+        injectTarget.storage = storage;
+    }
+
+    /**
+     * Inject use case
+     *
+     * @param injectTarget DocumentInfo bottom sheet
+     * @param useCase      use case
+     */
+    public static void injectUseCase(final DocumentInfoBottomSheet injectTarget, final DocumentFilePresenter useCase) {
+        // A DocumentFilePresenter goes into the useCase field.
+        injectTarget.useCase = useCase;
+    }
+
+    /**
+     * Inject repository
+     *
+     * @param injectTarget DocumentInfo bottom sheet
+     * @param repository   repository
+     */
+    public static void injectRepository(final DocumentInfoBottomSheet injectTarget, final RenameReimportViewModel repository) {
+        // A RenameReimportViewModel goes into the repository field.
+        injectTarget.repository = repository;
+    }
+
+
+    /**
+     * Inject shared preferences
+     *
+     * @param injectTarget DocumentInfo bottom sheet
+     * @param preferences  shared preferences
+     */
+    public static void injectPreferences(final DocumentInfoBottomSheet injectTarget, final SharedPreferences preferences) {
+        injectTarget.preferences = preferences;
+    }
+
+    /**
+     * Inject database
+     *
+     * @param injectTarget DocumentInfo bottom sheet
+     * @param database     database
+     */
+    public static void injectDatabase(final DocumentInfoBottomSheet injectTarget, final SignEasyDatabase database) {
+        injectTarget.database = database;
+    }
+
+    /**
+     * Inject file operations view model
+     *
+     * @param injectTarget DocumentInfo bottom sheet
+     * @param analytics    file operations view model
+     */
+    public static void injectAnalytics(final DocumentInfoBottomSheet injectTarget, final FileOperationsViewModel analytics) {
+        // Despite the method and parameter names, the field written is viewModel, holding a
+        // FileOperationsViewModel.
+        injectTarget.viewModel = analytics;
+    }
+
+    /**
+     * Inject view model factory
+     *
+     * @param injectTarget DocumentInfo bottom sheet
+     * @param tracker      view model factory
+     */
+    public static void injectTracker(final DocumentInfoBottomSheet injectTarget, final ViewModelFactory tracker) {
+        // Despite the method and parameter names, this stores a ViewModelFactory in the tracker
+        // field.
+        injectTarget.tracker = tracker;
+    }
+}

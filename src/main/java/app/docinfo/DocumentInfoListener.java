@@ -1,0 +1,125 @@
+package app.docinfo;
+
+/**
+ * Callbacks for document info actions. The adapter hands one instance to every action and template
+ * link holder. edit() and delete() lack the onXClicked form, so search for both forms when
+ * renaming.
+ */
+public interface DocumentInfoListener {
+
+    /**
+     * Preview file
+     */
+    void onPreviewClicked();
+
+    /**
+     * Show info
+     */
+    void onInfoClicked();
+
+    /**
+     * Save
+     */
+    void onSaveClicked();
+
+    /**
+     * Tags
+     */
+    void onTagClicked();
+
+    /**
+     * History
+     */
+    void onHistoryClicked();
+
+    /**
+     * Favorite
+     */
+    void onFavoriteClicked();
+
+    /**
+     * Send
+     */
+    void onSendClicked();
+
+    /**
+     * Edit
+     */
+    void edit();
+
+    /**
+     * Open
+     */
+    void onOpenClicked();
+
+    /**
+     * Delete
+     */
+    void delete();
+
+    /**
+     * Copy
+     */
+    void onCopyClicked();
+
+    /**
+     * Print
+     */
+    void onPrintClicked();
+
+    /**
+     * Export
+     */
+    void onExportClicked();
+
+    /**
+     * Unlock
+     */
+    void onUnlockClicked();
+
+    /**
+     * Lock
+     */
+    void onLockClicked();
+
+
+    /**
+     * Close
+     */
+    void onCloseClicked();
+
+    /**
+     * refresh
+     */
+    void onRefreshClicked();
+
+    /**
+     * View
+     */
+    void onViewClicked();
+
+    /**
+     * Move
+     */
+    void onMoveClicked();
+
+    /**
+     * Sign
+     */
+    void onSignClicked();
+
+    /**
+     * Duplicate
+     */
+    void onDuplicateClicked();
+
+    /**
+     * Rename
+     */
+    void onRenameClicked();
+
+    /**
+     * Download
+     */
+    void onDownloadClicked();
+}

@@ -1,0 +1,574 @@
+package app.document;
+
+import bi.StringsKt;
+
+import com.zalvetra.zenvirel.model.common.BusinessException;
+import com.zalvetra.zenvirel.model.remote.document.DeviceInfo;
+import com.zalvetra.zenvirel.model.remote.document.FileDetails;
+import com.zalvetra.zenvirel.model.remote.document.FileDownloadRequest;
+import com.zalvetra.zenvirel.model.remote.document.FileDownloadResponse;
+import com.zalvetra.zenvirel.model.remote.document.FileUploadDetails;
+import com.zalvetra.zenvirel.model.remote.document.LegacySignerTokenDetails;
+import com.zalvetra.zenvirel.model.remote.document.PendingFileDetails;
+import com.zalvetra.zenvirel.model.remote.document.PendingFileUploadDetails;
+import com.zalvetra.zenvirel.model.remote.document.PendingFileUploadResponse;
+import com.zalvetra.zenvirel.model.remote.document.SignedFileDetails;
+import com.zalvetra.zenvirel.model.remote.document.rs.request.EditRsRequestBody;
+import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
+
+import hg.Observable;
+import hg.ObservableSource;
+import hg.Single;
+import hg.SingleSource;
+
+import ih.NoWhenBranchMatchedException;
+import ih.Pair;
+
+import java.io.File;
+import java.io.IOException;
+
+import app.purchase.data.PendingDocumentApi;
+
+import app.network.AttachmentApi;
+import app.network.EditApi;
+import app.network.SignedFileApi;
+
+import app.util2.Intrinsics;
+
+import twofa.api.PendingFileApi;
+
+/**
+ * Ties together the remote edit API, the signed-file cache, attachment storage and the
+ * verified-pending cache. Each public entry point checks its required arguments by name before
+ * building its chain.
+ */
+public final class DocumentRepository implements PendingDocumentApi {
+
+    private final EditApi remoteSource;
+    private final SignedFileApi cacheSource;
+    private final AttachmentApi storageSource;
+    private final PendingFileApi verifiedDalsaVo;
+
+    /**
+     * All four collaborators are required. The name passed with each argument is the parameter
+     * name, so a failure points at the right one.
+     */
+    public DocumentRepository(
+            EditApi filesRemote,
+            SignedFileApi filesCache,
+            AttachmentApi filesStorage,
+            PendingFileApi verifiedPendingDocumentCache
+    ) {
+        Intrinsics.f(filesRemote, "filesRemote");
+        Intrinsics.f(filesCache, "filesCache");
+        Intrinsics.f(filesStorage, "filesStorage");
+        Intrinsics.f(verifiedPendingDocumentCache, "verifiedPendingDocumentCache");
+        this.remoteSource = filesRemote;
+        this.cacheSource = filesCache;
+        this.storageSource = filesStorage;
+        this.verifiedDalsaVo = verifiedPendingDocumentCache;
+    }
+
+    @Override
+    public Single uploadPending(String fileId, String signerEmail) {
+        Intrinsics.f(fileId, "fileId");
+        Single result = remoteSource.getEditLink(fileId, signerEmail)
+                .o(it -> removeCacheAfterCancel(DocumentRepository.this, fileId, (Boolean) it));
+        Intrinsics.e(result, "filesRemote.cancelPendin\u2026Single.just(it)\n        }");
+        return result;
+    }
+
+    @Override
+    public Single updatePending(String fileId, String signerEmail) {
+        Intrinsics.f(fileId, "fileId");
+        Single result = remoteSource.updateEditLink(fileId, signerEmail)
+                .o(it -> removeCacheAfterDecline(DocumentRepository.this, fileId, (Boolean) it));
+        Intrinsics.e(result, "filesRemote.declinePendi\u2026Single.just(it)\n        }");
+        return result;
+    }
+
+    @Override
+    public Single deletePending(String pendingDocumentFileId) {
+        Intrinsics.f(pendingDocumentFileId, "pendingDocumentFileId");
+        return remoteSource.getEditSession(pendingDocumentFileId);
+    }
+
+    /**
+     * Order matters here. The pending details are attached to the response before the file is
+     * saved, so the save step and callers see one response that holds both.
+     */
+    public Observable downloadDocument(FileDownloadRequest fileDownloadRequest) {
+        Intrinsics.f(fileDownloadRequest, "fileDownloadRequest");
+        Observable result = remoteSource
+                .downloadEditFile(fileDownloadRequest)
+                .o(it -> fetchPendingDetailsIfNeeded(fileDownloadRequest, this, (FileDownloadResponse) it)).D()
+                .C(it -> saveDownloadedFile(DocumentRepository.this, fileDownloadRequest, (FileDownloadResponse) it));
+        Intrinsics.e(result, "filesRemote.downloadDocu\u2026      }\n                }");
+        return result;
+    }
+
+    @Override
+    public Single editPending(String fileId, EditRsRequestBody editRsRequestBody) {
+        Intrinsics.f(fileId, "fileId");
+        Intrinsics.f(editRsRequestBody, "editRsRequestBody");
+        return remoteSource.submitEdit(fileId, editRsRequestBody);
+    }
+
+    public Single getInPersonSignerToken2(String fileId, String email, DeviceInfo deviceInfo) {
+        Intrinsics.f(fileId, "fileId");
+        Intrinsics.f(email, "email");
+        Intrinsics.f(deviceInfo, "deviceInfo");
+        return remoteSource.finishEdit(fileId, email, deviceInfo);
+    }
+
+    @Override
+    public Single fetchPendingItem(String hash) {
+        Intrinsics.f(hash, "hash");
+        Single result = remoteSource.cancelEdit(hash)
+                .o(it -> verifyPendingFile(DocumentRepository.this, (PendingFileDetails) it));
+        Intrinsics.e(result, "filesRemote.getPendingFi\u2026pdateVerifiedStatus(it) }");
+        return result;
+    }
+
+    @Override
+    public Single submitPending(PendingFileUploadDetails fileUploadDetails, DeviceInfo deviceInfo) {
+        Intrinsics.f(fileUploadDetails, "fileUploadDetails");
+        Intrinsics.f(deviceInfo, "deviceInfo");
+        File rawFile = fileUploadDetails.getRawFile();
+        String absolutePath = rawFile != null ? rawFile.getAbsolutePath() : null;
+        Single result = storageSource
+                .uploadAttachment(absolutePath, absolutePath + ".gz")
+                .o(it -> uploadPendingFile(fileUploadDetails, this, deviceInfo, (File) it));
+        Intrinsics.e(result, "filesStorage.getGZippedF\u2026      }\n                }");
+        return result;
+    }
+
+    @Override
+    public Single cancelPending(String fileId) {
+        Intrinsics.f(fileId, "fileId");
+        Single result = remoteSource.getEditStatus(fileId)
+                .j(it -> removeCacheOnUnauthorized(this, fileId, (Throwable) it))
+                .o(it -> verifyPendingDocument(this, (PendingFileDetails) it))
+                .o(it -> cachePendingDetails(this, fileId, (PendingFileDetails) it));
+        Intrinsics.e(result, "filesRemote.getPendingFi\u2026tails))\n                }");
+        return result;
+    }
+
+    @Override
+    public Observable prepareDownload(FileDownloadRequest request) {
+        Intrinsics.f(request, "request");
+        Observable result = Observable.P(request.isInPersonSigning())
+                .C(it -> downloadForSigningMode(this, request, (Boolean) it));
+        Intrinsics.e(result, "just(request.isInPersonS\u2026      }\n                }");
+        return result;
+    }
+
+    @Override
+    public Observable prepareUpload(FileUploadDetails fileUploadDetails, DeviceInfo deviceInfo, FileDownloadRequest fileDownloadRequest) {
+        Intrinsics.f(fileUploadDetails, "fileUploadDetails");
+        Intrinsics.f(deviceInfo, "deviceInfo");
+        Intrinsics.f(fileDownloadRequest, "fileDownloadRequest");
+        Observable result = prepareOriginalUpload(fileUploadDetails, deviceInfo).D()
+                .C(it -> setFileIdAndDownload(fileDownloadRequest, this, (FileDetails) it));
+        Intrinsics.e(result, "uploadOriginalDocument(f\u2026equest)\n                }");
+        return result;
+    }
+
+    private static final SingleSource removeCacheAfterCancel(DocumentRepository this$0, String fileId, Boolean it) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(fileId, "$fileId");
+        Intrinsics.f(it, "it");
+        this$0.cacheSource.deleteSignedFile(fileId);
+        return Single.s(it);
+    }
+
+    private static final SingleSource removeCacheAfterDecline(DocumentRepository this$0, String fileId, Boolean it) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(fileId, "$fileId");
+        Intrinsics.f(it, "it");
+        this$0.cacheSource.deleteSignedFile(fileId);
+        return Single.s(it);
+    }
+
+    /**
+     * The file size is recorded in the cache against the request. A save failure removes the
+     * stored file by the request's file type and user file name.
+     */
+    private static final ObservableSource saveDownloadedFile(DocumentRepository this$0, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.f(fileDownloadResponse, "fileDownloadResponse");
+        return this$0.storageSource.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
+                .r(() -> storeFileSize(this$0, fileDownloadRequest, fileDownloadResponse))
+                .u(it -> onFileSaveError(this$0, fileDownloadRequest, (Throwable) it));
+    }
+
+    private static final void onFileSaveError(DocumentRepository this$0, FileDownloadRequest fileDownloadRequest, Throwable it) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(fileDownloadRequest, "$fileDownloadRequest");
+        // Drop the partially saved file before reporting the failure
+        this$0.storageSource.deleteAttachment(fileDownloadRequest.getFileType(), fileDownloadRequest.getUserFileName());
+        ErrorBody body = new ErrorBody("file_save_error", String.valueOf(it.getMessage()));
+        Observable.z(new BusinessException(body));
+    }
+
+    private static final void storeFileSize(DocumentRepository this$0, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.f(fileDownloadResponse, "$fileDownloadResponse");
+        SignedFileApi signedFileCache = this$0.cacheSource;
+        Integer fileSize = fileDownloadResponse.getFileSize();
+        Intrinsics.c(fileSize);
+        signedFileCache.downloadSignedFilePage(fileDownloadRequest, fileSize);
+    }
+
+    /**
+     * Only the exact file type name "pending" triggers the extra getEditStatus call. Every other
+     * type passes the response through unchanged.
+     */
+    private static final SingleSource fetchPendingDetailsIfNeeded(FileDownloadRequest fileDownloadRequest, DocumentRepository this$0, FileDownloadResponse it) {
+        Intrinsics.f(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(it, "it");
+        // Pending documents also carry their pending details in the response
+        return Intrinsics.a(fileDownloadRequest.getUserFileTypeName(), "pending")
+                ? this$0.remoteSource.getEditStatus(fileDownloadRequest.getFileId())
+                .o(it2 -> attachPendingFileDetails(it, (PendingFileDetails) it2)) : Single.s(it);
+    }
+
+    /**
+     * The response is changed in place, so the same object continues down the chain.
+     */
+    private static final SingleSource attachPendingFileDetails(FileDownloadResponse it, PendingFileDetails pendingFileDetails) {
+        Intrinsics.f(it, "$it");
+        Intrinsics.f(pendingFileDetails, "pendingFileDetails");
+        it.setPendingFileDetails(pendingFileDetails);
+        return Single.s(it);
+    }
+
+    /**
+     * Both unauthorized codes take the same action. Any other code, or an error that is not a
+     * BusinessException, leaves the cache alone. This method returns nothing.
+     */
+    private static final void removeCacheOnUnauthorized(DocumentRepository this$0, String fileId, Throwable it) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(fileId, "$fileId");
+        if (it instanceof BusinessException) {
+            if (Intrinsics.a(((BusinessException) it).getErrorBody().getError_code(), "unauthorized_resource")) {
+                this$0.cacheSource.deleteSignedFile(fileId);
+            } else if (Intrinsics.a(((BusinessException) it).getErrorBody().getError_code(), "unauthorized")) {
+                this$0.cacheSource.deleteSignedFile(fileId);
+            }
+        }
+    }
+
+    private static final SingleSource verifyPendingDocument(DocumentRepository this$0, PendingFileDetails it) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(it, "it");
+        return this$0.verifiedDalsaVo.fetchPendingFile(it);
+    }
+
+    private static final SingleSource cachePendingDetails(DocumentRepository this$0, String fileId, PendingFileDetails pendingDetails) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(fileId, "$fileId");
+        Intrinsics.f(pendingDetails, "pendingDetails");
+        return this$0.cacheSource.updatePendingFile(fileId, pendingDetails).e(Single.s(pendingDetails));
+    }
+
+    private static final SingleSource verifyPendingFile(DocumentRepository this$0, PendingFileDetails it) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(it, "it");
+        return this$0.verifiedDalsaVo.fetchPendingFile(it);
+    }
+
+    /**
+     * fileId and the in-person email are both required. The access token is written into details,
+     * so the later pending upload carries it.
+     */
+    private Single resolveInPersonSigner(PendingFileUploadDetails details, DeviceInfo info) {
+        String fileId = details.getFileId();
+        Intrinsics.c(fileId);
+        String inPersonEmailId = details.getInPersonEmailId();
+        Intrinsics.c(inPersonEmailId);
+        Single result = getInPersonSignerToken2(fileId, inPersonEmailId, info)
+                .o(it -> applyInPersonToken(details, (LegacySignerTokenDetails) it));
+        Intrinsics.e(result, "getInPersonSignerToken(f\u2026etails)\n                }");
+        return result;
+    }
+
+    private static final SingleSource applyInPersonToken(PendingFileUploadDetails fileUploadDetails, LegacySignerTokenDetails signerTokenDetails) {
+        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.f(signerTokenDetails, "signerTokenDetails");
+        fileUploadDetails.setInPersonToken(signerTokenDetails.getAccessToken());
+        return Single.s(fileUploadDetails);
+    }
+
+    /**
+     * The flag comes from the request and is non-null here. TRUE and FALSE are both handled, so
+     * the NoWhenBranchMatchedException branch is only a guard.
+     */
+    private static final ObservableSource downloadForSigningMode(DocumentRepository this$0, FileDownloadRequest request, Boolean isInPersonSigning) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(request, "$request");
+        Intrinsics.f(isInPersonSigning, "isInPersonSigning");
+        Observable result;
+        if (Intrinsics.a(isInPersonSigning, Boolean.TRUE)) {
+            // In-person signing needs a signer token before the download
+            String fileId = request.getFileId();
+            // Device info is required for the token call. fileId and the signer email are passed
+            // as they are.
+            String inPersonSignerEmailId = request.getInPersonSignerEmailId();
+            DeviceInfo deviceInfo = request.getDeviceInfo();
+            Intrinsics.c(deviceInfo);
+            result = this$0.getInPersonSignerToken2(fileId, inPersonSignerEmailId, deviceInfo).D()
+                    .C(it -> setTokenAndDownload(request, this$0, (LegacySignerTokenDetails) it));
+        } else {
+            if (!Intrinsics.a(isInPersonSigning, Boolean.FALSE)) {
+                throw new NoWhenBranchMatchedException();
+            }
+            result = this$0.downloadDocument(request);
+        }
+        return result;
+    }
+
+    /**
+     * The token must be set on the request before downloadDocument, because that download reads
+     * from the same request object.
+     */
+    private static final ObservableSource setTokenAndDownload(FileDownloadRequest request, DocumentRepository this$0, LegacySignerTokenDetails signerTokenDetails) {
+        Intrinsics.f(request, "$request");
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(signerTokenDetails, "signerTokenDetails");
+        request.setInPersonToken(signerTokenDetails.getAccessToken());
+        return this$0.downloadDocument(request);
+    }
+
+    /**
+     * The uploaded file's id replaces any id the request held before.
+     */
+    private static final ObservableSource setFileIdAndDownload(FileDownloadRequest fileDownloadRequest, DocumentRepository this$0, FileDetails fileDetails) {
+        Intrinsics.f(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(fileDetails, "fileDetails");
+        fileDownloadRequest.setFileId(fileDetails.getId());
+        return this$0.downloadDocument(fileDownloadRequest);
+    }
+
+    /**
+     * The cached lookup by user file name yields a Pair, and handleZipDecision decides from it.
+     */
+    private Single prepareOriginalUpload(FileUploadDetails details, DeviceInfo info) {
+        Single result = cacheSource.getSignedFile(details.getUserFileName())
+                .o(it -> handleZipDecision(details, this, info, (Pair) it));
+        Intrinsics.e(result, "filesCache.isOriginalFil\u2026      }\n                }");
+        return result;
+    }
+
+    private static final SingleSource handleZipDecision(FileUploadDetails fileUploadDetails, DocumentRepository this$0, DeviceInfo deviceInfo, Pair pair) {
+        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(deviceInfo, "$deviceInfo");
+        Intrinsics.f(pair, "pair");
+        // The first pair value allows the upload; otherwise the second holds the error
+        boolean booleanValue = (Boolean) pair.c();
+        String path = null;
+        Single result;
+        if (booleanValue) {
+            File rawFile = fileUploadDetails.getRawFile();
+            String absolutePath = rawFile != null ? rawFile.getAbsolutePath() : null;
+            result = this$0.storageSource.uploadAttachment(absolutePath, absolutePath + ".gz")
+                    .o(it -> uploadFile(fileUploadDetails, this$0, deviceInfo, (File) it));
+        } else {
+            // In the rejected case, the stored attachment for this file type and name is deleted
+            // before the failure is returned.
+            AttachmentApi attachmentStorage = this$0.storageSource;
+            File userFile = fileUploadDetails.getUserFile();
+            if (userFile != null) {
+                path = userFile.getAbsolutePath();
+            }
+            attachmentStorage.getAttachmentDetails(path);
+            this$0.storageSource.deleteAttachment(fileUploadDetails.getFileType(), fileUploadDetails.getUserFileName());
+            ErrorBody body = new ErrorBody((String) pair.d(), (String) pair.d());
+            result = Single.m(new BusinessException(body));
+        }
+        return result;
+    }
+
+    /**
+     * Upload flags and the chosen file are set on fileUploadDetails before the upload. Both the
+     * error and success handlers read the user file from it afterwards.
+     */
+    private static final SingleSource uploadFile(FileUploadDetails fileUploadDetails, DocumentRepository this$0, DeviceInfo deviceInfo, File file) {
+        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(deviceInfo, "$deviceInfo");
+        // Fall back to the raw file when no zipped copy was produced
+        if (file != null) {
+            fileUploadDetails.setZippedFile(true);
+            fileUploadDetails.setUserFile(file);
+        } else {
+            fileUploadDetails.setZippedFile(false);
+            fileUploadDetails.setUserFile(fileUploadDetails.getRawFile());
+        }
+        return this$0.remoteSource.uploadEditFile(fileUploadDetails, deviceInfo)
+                .j(it -> onUploadError(this$0, fileUploadDetails, (Throwable) it))
+                .l(it -> onUploadSuccess(this$0, fileUploadDetails, (FileDetails) it));
+    }
+
+    /**
+     * On a failed upload, attachment details and the list for this file type are read. No stored
+     * attachment is deleted here.
+     */
+    private static final void onUploadError(DocumentRepository this$0, FileUploadDetails fileUploadDetails, Throwable it) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
+        AttachmentApi attachmentStorage = this$0.storageSource;
+        File userFile = fileUploadDetails.getUserFile();
+        attachmentStorage.getAttachmentDetails(userFile != null ? userFile.getAbsolutePath() : null);
+        this$0.storageSource.getAttachmentsList(fileUploadDetails.getFileType());
+    }
+
+    /**
+     * Size and type come from the local upload details and overwrite the values in the server's
+     * FileDetails before it is cached.
+     */
+    private static final void onUploadSuccess(DocumentRepository this$0, FileUploadDetails fileUploadDetails, FileDetails details) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
+        AttachmentApi attachmentStorage = this$0.storageSource;
+        File userFile = fileUploadDetails.getUserFile();
+        attachmentStorage.getAttachmentDetails(userFile != null ? userFile.getAbsolutePath() : null);
+        details.setFileSize(fileUploadDetails.getFileSize());
+        details.setFileType(fileUploadDetails.getFileType());
+        SignedFileApi signedFileCache = this$0.cacheSource;
+        Intrinsics.e(details, "fileDetails");
+        signedFileCache.uploadSignedFileDetails(fileUploadDetails, details);
+        // The stored attachment is deleted only when the pdf check on its path fails. Otherwise it
+        // is kept.
+        if (!StringsKt.n(this$0.storageSource.getAttachmentPath(fileUploadDetails.getUserFileName()), "pdf", true)) {
+            this$0.storageSource.deleteAttachment(fileUploadDetails.getFileType(), fileUploadDetails.getUserFileName());
+        }
+        this$0.storageSource.getAttachmentsList(fileUploadDetails.getFileType());
+    }
+
+    /**
+     * Each step depends on the one before. The token must be on the details before the pending
+     * upload. The all-signed flag comes from the status fetched after the upload. The storage step
+     * is told that flag last.
+     */
+    private static final SingleSource uploadPendingFile(PendingFileUploadDetails fileUploadDetails, DocumentRepository this$0, DeviceInfo deviceInfo, File file) {
+        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(deviceInfo, "$deviceInfo");
+        // A null file means no compressed copy exists, so the raw file is uploaded uncompressed.
+        if (file != null) {
+            fileUploadDetails.setZippedFile(true);
+            fileUploadDetails.setUserFile(file);
+        } else {
+            fileUploadDetails.setZippedFile(false);
+            fileUploadDetails.setUserFile(fileUploadDetails.getRawFile());
+        }
+        return Single.s(fileUploadDetails)
+                .o(it -> handleInPersonSigning(this$0, fileUploadDetails, deviceInfo, (PendingFileUploadDetails) it))
+                .o(it -> uploadAsPending(this$0, deviceInfo, (FileUploadDetails) it))
+                .o(it -> fetchPendingAfterUpload(this$0, fileUploadDetails, (PendingFileUploadResponse) it))
+                .o(it -> checkAllSigned(this$0, fileUploadDetails, (PendingFileUploadResponse) it))
+                .o(it -> finalizeUploadedFile(this$0, fileUploadDetails, (PendingFileUploadResponse) it));
+    }
+
+    /**
+     * A token is requested only for in-person signing. Otherwise the details pass through
+     * unchanged.
+     */
+    private static final SingleSource handleInPersonSigning(DocumentRepository this$0, PendingFileUploadDetails fileUploadDetails, DeviceInfo deviceInfo, PendingFileUploadDetails it) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.f(deviceInfo, "$deviceInfo");
+        Intrinsics.f(it, "it");
+        Single result;
+        if (it.isInPersonSigning()) {
+            result = this$0.resolveInPersonSigner(fileUploadDetails, deviceInfo);
+        } else {
+            result = Single.s(it);
+            Intrinsics.e(result, "{\n                      \u2026                        }");
+        }
+        return result;
+    }
+
+    /**
+     * The cast holds because this step only receives the PendingFileUploadDetails passed on from
+     * uploadPendingFile.
+     */
+    private static final SingleSource uploadAsPending(DocumentRepository this$0, DeviceInfo deviceInfo, FileUploadDetails it) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(deviceInfo, "$deviceInfo");
+        Intrinsics.f(it, "it");
+        return this$0.remoteSource.uploadPendingEdit((PendingFileUploadDetails) it, deviceInfo);
+    }
+
+    /**
+     * Going through cancelPending means the fresh status is also verified and cached. An
+     * unauthorized error clears the cached signed file, as it does there. fileId is required.
+     */
+    private static final SingleSource fetchPendingAfterUpload(DocumentRepository this$0, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse pendingUploadResponse) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.f(pendingUploadResponse, "pendingUploadResponse");
+        String fileId = fileUploadDetails.getFileId();
+        Intrinsics.c(fileId);
+        return this$0.cancelPending(fileId)
+                .o(it -> attachSignedStatus(pendingUploadResponse, (PendingFileDetails) it));
+    }
+
+    /**
+     * The all-signed flag is copied from the freshly fetched status, not from the upload response,
+     * so checkAllSigned sees the state after this upload.
+     */
+    private static final SingleSource attachSignedStatus(PendingFileUploadResponse pendingUploadResponse, PendingFileDetails it) {
+        Intrinsics.f(pendingUploadResponse, "$pendingUploadResponse");
+        Intrinsics.f(it, "it");
+        pendingUploadResponse.setPendingFileDetails(it);
+        pendingUploadResponse.setHasEveryBodySigned(it.isEveryOneSigned());
+        return Single.s(pendingUploadResponse);
+    }
+
+    private static final SingleSource checkAllSigned(DocumentRepository this$0, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse pendingFileUploadResponse) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.f(pendingFileUploadResponse, "pendingFileUploadResponse");
+        Single result;
+        if (pendingFileUploadResponse.getHasEveryBodySigned()) {
+            // Once everybody signed, the signed file details get cached too
+            EditApi editApi = this$0.remoteSource;
+            String fileId = fileUploadDetails.getFileId();
+            Intrinsics.c(fileId);
+            result = editApi.deleteEdit(fileId)
+                    .o(it -> cacheSignedFile(this$0, pendingFileUploadResponse, (SignedFileDetails) it));
+        } else {
+            result = Single.s(pendingFileUploadResponse);
+        }
+        return result;
+    }
+
+    /**
+     * Caching the signed details does not change the response, which is passed on as is.
+     */
+    private static final SingleSource cacheSignedFile(DocumentRepository this$0, PendingFileUploadResponse pendingFileUploadResponse, SignedFileDetails it) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(pendingFileUploadResponse, "$pendingFileUploadResponse");
+        Intrinsics.f(it, "it");
+        this$0.cacheSource.saveSignedFile(it);
+        return Single.s(pendingFileUploadResponse);
+    }
+
+    /**
+     * The all-signed flag decides how storage treats the uploaded pending attachment. The response
+     * is passed on after that step.
+     */
+    private static final SingleSource finalizeUploadedFile(DocumentRepository this$0, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse it) throws IOException {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.f(it, "it");
+        return this$0.storageSource.uploadPendingAttachment(fileUploadDetails, it.getHasEveryBodySigned()).e(Single.s(it));
+    }
+}

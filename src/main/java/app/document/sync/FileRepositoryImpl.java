@@ -1,0 +1,295 @@
+package app.document.sync;
+
+import android.content.Context;
+
+import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
+import com.zalvetra.zenvirel.model.remote.document.FileDetails;
+import com.zalvetra.zenvirel.model.remote.document.FileDownloadRequest;
+import com.zalvetra.zenvirel.model.remote.document.FileUploadDetails;
+import com.zalvetra.zenvirel.model.remote.document.PendingFileDetails;
+import com.zalvetra.zenvirel.model.remote.document.PendingFileInfo;
+import com.zalvetra.zenvirel.model.remote.document.RecipientDetails;
+import com.zalvetra.zenvirel.model.remote.document.SignedFileDetails;
+import com.google.gson.Gson;
+
+import hg.b_2;
+import hg.f_2;
+import hg.w_2;
+
+import ih.l_2;
+
+import app.pending.dao.NysRecipientDao;
+
+import app.entity.OriginalEntity;
+import app.entity.SignedEntity;
+import app.entity.SignedRecipientEntity;
+
+import app.pending.PendingFileSync;
+import app.pending.GsonParser;
+
+import app.prefs.SecurePreferences;
+
+import app.network.SignedFileApi;
+
+import app.documents.FileUtilsKt;
+import app.documents.DocumentFileManager;
+
+import app.analytics.AnalyticsTracker;
+
+public class FileRepositoryImpl implements SignedFileApi {
+
+    private Context context;
+    private SecurePreferences userSession;
+    private Gson gson;
+    private DocumentFileManager fileLookup;
+    private SignEasyDatabase database;
+
+
+    public FileRepositoryImpl(Context context, SecurePreferences userSession, Gson gson, DocumentFileManager fileLookup,
+                              SignEasyDatabase database) {
+        this.context = context;
+        this.userSession = userSession;
+        this.gson = gson;
+        this.fileLookup = fileLookup;
+        this.database = database;
+    }
+
+    @Override
+    public w_2 validateFileName(String fileName) {
+        String message;
+        boolean filenameOk = fileLookup.isPdfFileName(fileName);
+
+        if (filenameOk) {
+            message = "";
+        } else {
+            message = "file_conversion_failure";
+        }
+        final String user = userSession.getUserEmail();
+        // A null user or sanitized name fails the check before any database lookup.
+        final String filename = fileLookup.sanitizeFileName(fileName);
+        if (user == null || filename == null) {
+            return w_2.m(new IllegalAccessError("user or filename can not be null"));
+        }
+        final NysRecipientDao dao = database.originalFileDao();
+        // The raw name, the sanitized name and the sanitized name plus ".pdf" all count as
+        // clashes. For example, "a.pdf" is caught if it was stored as "a".
+        final boolean exists1 = dao.exists(fileName, user);
+        final boolean exists2 = dao.exists(filename, user);
+        final boolean exists3 = dao.exists(filename + ".pdf", user);
+        boolean exists = exists1 || exists2 || exists3;
+        // A name clash replaces the conversion message, so "filename_exists" wins when both apply.
+        if (exists) {
+            message = "filename_exists";
+        }
+        // Valid only when the name passed the PDF check and matches no stored file.
+        if (filenameOk && !exists) {
+            filenameOk = true;
+        } else {
+            filenameOk = false;
+        }
+
+        final l_2 status = new l_2(filenameOk, message);
+        return w_2.s(status);
+    }
+
+    @Override
+    public b_2 saveSignedFile(SignedFileDetails fileDetails) {
+
+        // Any failure, such as a missing pending file or a non-numeric pending id, is printed and
+        // swallowed. The same result is returned either way. Rows inserted before the failure
+        // stay.
+        try {
+
+            final String user = userSession.getUserEmail();
+
+            database.signedFileDao().insert(new SignedEntity(fileDetails.getId(), String.valueOf(fileDetails.getId()), fileDetails.getName(),
+                    "1", String.valueOf(fileDetails.getCreatedTime()), String.valueOf(fileDetails.getLastModifiedTime()),
+                    null, null, fileDetails.getChecksum(), Long.parseLong(fileDetails.getPendingFile().getId()), null,
+                    user, fileDetails.getPendingFile().getCreatedTime(), fileDetails.getPendingFile().getOwnerEmail(),
+                    fileDetails.getPendingFile().getOwnerFirstName(), fileDetails.getPendingFile().getOwnerLastName(),
+                    fileDetails.getPendingFile().getHasMarkers(), fileDetails.getPendingFile().isInPerson(),
+                    fileDetails.getPendingFile().isOrdered(), fileDetails.getPendingFile().isEnvelope()));
+
+            // Recipient rows are keyed to the signed file id, so they are written after the signed
+            // row.
+            for (RecipientDetails details : fileDetails.getPendingFile().getRecipientList()) {
+
+                database.signedRecipientDao().insert(new SignedRecipientEntity(0L, details.getCreatedTime(), details.getModifiedTime(),
+                        fileDetails.getId(), details.getFirstName(), details.getLastName(),
+                        details.getOrderId(), details.getStatus(),
+                        details.getRecipientId(), details.getRecipientId(),
+                        details.getRecipientUserId(), details.getEmail(), details.getOtpType(),
+                        details.getCountryCode(), details
+                        .getPhoneNumber(),
+                        details.getVerificationStatus(), details.getVerificationTime(), countAttachments(details)));
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return b_2.f();
+    }
+
+    @Override
+    public b_2 saveUploadedFile(FileUploadDetails requestDetails, FileDetails responseDetails) {
+        final String user = userSession.getUserEmail();
+
+        // convert size in bytes to mb
+        int fileSizeNumber;
+        // Sizes are whole-KB truncated before the MB step. For example, 1,572,864 bytes gives 1536
+        // KB, 1.5 MB and "1.50".
+        fileSizeNumber = Integer.parseInt(responseDetails.getFileSize());
+        float f = fileSizeNumber / 1024; // kb
+        f = f / 1024; //mb
+        String fileSize = String.format("%.2f", f);
+
+        // Files too small to round above zero are shown as "0.01" rather than "0.00".
+        if (fileSize.equals("0.00")) {
+            fileSize = "0.01";
+        }
+
+        database.originalFileDao().insert(new OriginalEntity(Long.parseLong(responseDetails.getId()),
+                responseDetails.getId(), responseDetails.getName(), responseDetails.getFileType(),
+                responseDetails.getCreatedTime(), responseDetails.getModifiedUnixTime(), fileSize, null, "1", user));
+
+        logImport(requestDetails.getUserFileExtension(), requestDetails.getFileImportedFrom(), fileSize);
+
+        return b_2.f();
+    }
+
+    @Override
+    public void deleteFile(String fileId) {
+        PendingFileSync.deleteFileRecords(fileId, database);
+    }
+
+    private static Long countAttachments(RecipientDetails details) {
+
+        if (details.getAttachments() != null) {
+            // A recipient with no attachments object counts as 0.
+            return Long.valueOf(details.getAttachments().getFiles().size());
+        }
+        return 0L;
+    }
+
+    @Override
+    public b_2 updateDownloadedFileSize(FileDownloadRequest fileDownloadItem, int sizeBytes) {
+        int sizekb = sizeBytes;
+        sizekb = sizekb / 1024; // kb
+        float sizeMb = sizekb / 1024.0F; //mb
+        String fileSize = String.format("%.2f", sizeMb);
+
+        // Anything under 6,144 bytes (5 KB or less) formats as "0.00" and is shown as "0.01".
+        if (fileSize.equals("0.00")) {
+            fileSize = "0.01";
+        }
+
+        final String user = userSession.getUserEmail();
+        // With no signed-in user nothing is updated, yet the same result as success is returned.
+        if (user == null) {
+            return b_2.f();
+        }
+        // Each case returns on its own, so there is no fall-through. An unknown type updates
+        // nothing.
+        switch (fileDownloadItem.getUserFileTypeName()) {
+            case "signed": {
+                database.signedFileDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
+            }
+            return b_2.f();
+            case "original": {
+                database.originalFileDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
+            }
+            return b_2.f();
+            case "draft": {
+                // Drafts are matched by name without extension, not by file id.
+                final String doc = FileUtilsKt.stripExtension(fileDownloadItem.getUserFileName());
+
+                database.draftDao().updateDraftFileSize(fileSize, "0", user, doc);
+            }
+            return b_2.f();
+            case "pending": {
+                // A pending file may be listed in any of these three tables, so all three are
+                // updated.
+                database.pendingFileDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
+                database.ledgerFileDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
+                database.collectInPersonDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
+            }
+            return b_2.f();
+            case "template": {
+                database.templateDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
+            }
+            return b_2.f();
+            default:
+                return b_2.f();
+        }
+
+    }
+
+    @Override
+    public b_2 syncPendingFile(String pendingFileId, PendingFileDetails fileDetails) {
+        // The refresh is passed as a lambda, so none of it runs inside this method itself.
+        return b_2.j(() -> refreshPendingFile(fileDetails, pendingFileId));
+    }
+
+    private f_2 refreshPendingFile(PendingFileDetails fileDetails, String pendingFileId) {
+        final String user = userSession.getUserEmail();
+        if (user == null) {
+            return b_2.f();
+        }
+        final GsonParser parser = new GsonParser(gson);
+        // A null result or null status leaves every stored record unchanged.
+        final PendingFileInfo info = (PendingFileInfo) parser.convert(fileDetails, PendingFileInfo.class);
+
+        if (info != null && info.getStatus() != null && info.getStatus() != null) {
+
+            // The current id is copied into the old transaction id before any save below stores
+            // the info.
+            info.setOldTransactionId(info.getId());
+
+            // A completed file is removed from every list and nothing is saved again.
+            if (info.getStatus().equals("complete")) {
+                //completed
+                PendingFileSync.deleteFileRecords(pendingFileId, database);
+            } else {
+                //lapsed
+                if (info.isLapsed()) {
+                    // Delete first so the envelope record is the only one left for a lapsed file.
+                    PendingFileSync.deleteFileRecords(pendingFileId, database);
+                    PendingFileSync.saveEnvelopeFileInfo(user, info, database);
+                } else {
+                    //Journal Tab
+                    if (info.isNeedsYourAction()) {
+                        PendingFileSync.saveJournalFileInfo(user, info, database);
+                    } else {
+                        database.pendingFileDao().deleteById(pendingFileId);
+                    }
+
+                    //Ledger Tab
+                    if (info.isWaitingForOthers()) {
+                        PendingFileSync.saveLedgerFileInfo(user, info, database);
+                    } else {
+                        database.ledgerFileDao().deleteById(pendingFileId);
+                    }
+
+                    //CollectInPerson
+                    if (info.isCollectSignatureInPerson()) {
+                        PendingFileSync.saveFileInfo(user, info, database);
+                    } else {
+                        database.collectInPersonDao().deleteById(pendingFileId);
+                    }
+                }
+            }
+        }
+
+        return b_2.f();
+    }
+
+    private void logImport(String fileType, String importSource, String fileSize) {
+        final AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
+        // Properties are set before tracking so the event carries them. The import source fills
+        // both import_source and user_path.
+        tracker.setGlobalProperty("file_type", fileType);
+        tracker.setGlobalProperty("import_source", importSource);
+        tracker.setGlobalProperty("file_size_mb", fileSize);
+        tracker.setGlobalProperty("user_path", importSource);
+        tracker.trackFileImport(context);
+    }
+}

@@ -1,0 +1,95 @@
+package app.document.viewmodel;
+
+import com.zalvetra.zenvirel.model.remote.document.DeleteDocumentRequest;
+import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import app.attachment.DocumentFilesUseCase;
+
+import app.base.ErrorHandler;
+
+import app.resource.Resource;
+
+import app.resource.ResultStatus;
+
+import kg.b_2;
+
+import app.util2.j_2;
+
+/**
+ * Handles delete document requests and exposes results via callback.
+ */
+public final class DeleteDocumentViewModel extends ErrorHandler {
+    private final DocumentFilesUseCase fileUseCase;
+    /**
+     * This field is private to this class, so cancelDelete is the only place here that releases
+     * these subscriptions.
+     */
+    private final b_2 disposables;
+
+    private ErrorHandler.Callback2 callback;
+    private final Gson gson;
+
+    // This file defines a ViewModel that isn't using LiveData. Instead, it uses the ErrorHandler.Callback2 interface to communicate with the view layer.
+
+    private void setCallback(ErrorHandler.Callback2 callback) {
+        this.callback = callback;
+    }
+
+    private static void onDeleteSuccess(DeleteDocumentViewModel this$0, Boolean b1) throws IOException {
+        j_2.f(this$0, "this$0");
+        ErrorHandler.Callback2 callback = this$0.callback;
+        if (callback != null) {
+            callback.writeTo(new Resource(ResultStatus.SUCCESS, null, null, 6, null));
+        }
+    }
+
+    public DeleteDocumentViewModel(DocumentFilesUseCase filesUseCase, Gson gson) {
+        super(gson);
+        j_2.f(filesUseCase, "filesUseCase");
+        j_2.f(gson, "gson");
+        this.fileUseCase = filesUseCase;
+        this.gson = gson;
+        this.disposables = new b_2();
+    }
+
+    private static void onDeleteError(DeleteDocumentViewModel this$0, Throwable it) {
+        j_2.f(this$0, "this$0");
+        ErrorHandler.Callback2 callback = this$0.callback;
+        if (callback != null) {
+            j_2.e(it, "it");
+            ErrorResponse errorMsg = this$0.mapErrorBasic(it);
+            callback.onItem(new Resource(ResultStatus.FAILURE, errorMsg, null, 4, null));
+        }
+    }
+
+    /**
+     * The callback lives in a field, so a second call before the first finishes sends the first
+     * result to the new callback. onDone runs before the request is subscribed. A null callback is
+     * allowed and means nothing is reported.
+     */
+    public final void deleteDocument(DeleteDocumentRequest request, ErrorHandler.Callback2 callback) {
+        j_2.f(request, "request");
+        this.setCallback(callback);
+        if (this.callback != null) {
+            this.callback.onDone();
+        }
+        this.disposables.d(this.fileUseCase.deleteDocument(request).z((Boolean b1) -> {
+                                onDeleteSuccess(this, b1);
+                            },
+                (Throwable throwable) -> {
+                    onDeleteError(this, throwable);
+                }));
+    }
+
+    /**
+     * Pending work is released first and the callback is dropped afterwards. Any handler that
+     * still runs finds the callback null and reports nothing.
+     */
+    public final void cancelDelete() {
+        this.disposables.e();
+        this.setCallback(null);
+    }
+}

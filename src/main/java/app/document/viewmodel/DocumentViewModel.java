@@ -1,0 +1,265 @@
+package app.document.viewmodel;
+
+import com.zalvetra.zenvirel.model.remote.document.DeviceInfo;
+import com.zalvetra.zenvirel.model.remote.document.DocumentDownloadProgress;
+import com.zalvetra.zenvirel.model.remote.document.FileDownloadRequest;
+import com.zalvetra.zenvirel.model.remote.document.FileUploadDetails;
+import com.zalvetra.zenvirel.model.remote.document.OriginalFilesList;
+import com.zalvetra.zenvirel.model.remote.document.OriginalSelfSignPayload;
+import com.zalvetra.zenvirel.model.remote.document.RotateDocumentRequest;
+import com.zalvetra.zenvirel.model.remote.document.RotateDocumentResponse;
+import com.zalvetra.zenvirel.model.remote.document.SignedFileDetails;
+import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import app.attachment.DocumentFilesUseCase;
+
+import app.base.ErrorHandler;
+
+import app.resource.Resource;
+
+import app.resource.ResultStatus;
+
+import kg.b_2;
+
+import app.util2.j_2;
+
+/**
+ * Handles document file operations (listing, upload, download, rotation, self-signing).
+ */
+public final class DocumentViewModel extends ErrorHandler {
+    private final DocumentFilesUseCase fileUseCase;
+    /**
+     * Created in the constructor and released only through cancelAll.
+     */
+    private final b_2 disposables;
+
+    /**
+     * There is one callback slot per operation. Starting an operation replaces its slot and calls
+     * onDone on the new callback before subscribing. A result still in flight from an earlier call
+     * of the same kind therefore reaches the newest callback. Every handler checks for null, so an
+     * empty slot drops results silently.
+     */
+    private ErrorHandler.Callback2 listCallback;
+    private ErrorHandler.Callback2 progressCallback;
+    private ErrorHandler.Callback2 selfSignCallback;
+    private ErrorHandler.Callback2 rotateCallback;
+    private ErrorHandler.Callback2 downloadCallback;
+    private final Gson gson;
+
+    // This file defines a ViewModel that isn't using LiveData. Instead, it uses the ErrorHandler.Callback2 interface to communicate with the view layer.
+
+    public final void uploadAndDownload(
+                                        FileUploadDetails fileUploadDetails,
+                                        DeviceInfo deviceInfo,
+                                        FileDownloadRequest fileDownloadRequest,
+                                        ErrorHandler.Callback2 callback
+    ) {
+        j_2.f(fileUploadDetails, "fileUploadDetails");
+        j_2.f(deviceInfo, "deviceInfo");
+        j_2.f(fileDownloadRequest, "fileDownloadRequest");
+        // Results and failures of the combined upload and download go to progressCallback. As with
+        // download, failures are mapped with mapErrorDetailed.
+        this.progressCallback = callback;
+        if (callback != null) {
+            callback.onDone();
+        }
+        this.disposables.d(this.fileUseCase.uploadFileDetails(fileUploadDetails, deviceInfo, fileDownloadRequest).e0((DocumentDownloadProgress progress) -> {
+                                onProgressSuccess(this, progress);
+                            },
+                (Throwable error) -> {
+                    onProgressError(this, error);
+                }));
+    }
+
+    private static final void onRotateError(DocumentViewModel this$0, Throwable it) {
+        j_2.f(this$0, "this$0");
+        ErrorHandler.Callback2 callback = this$0.rotateCallback;
+        if (callback != null) {
+            ResultStatus status = ResultStatus.FAILURE;
+            j_2.e(it, "it");
+            ErrorResponse errorMsg = this$0.mapErrorBasic(it);
+            callback.onItem(new Resource(status, errorMsg, null, 4, null));
+        }
+    }
+
+    /**
+     * Releases the subscriptions through disposables.g(), then clears the list, download and
+     * progress callbacks. rotateCallback and selfSignCallback keep whatever they held.
+     */
+    public final void cancelAll() {
+        this.disposables.g();
+        this.setListCallback(null);
+        this.downloadCallback = null;
+        this.progressCallback = null;
+    }
+
+    /**
+     * This method takes no callback and uses the one set by setListCallback. If that has not been
+     * set first, the outcome goes unreported.
+     */
+    public final void fetchOriginalFiles() {
+        ErrorHandler.Callback2 callback = this.listCallback;
+        if (callback != null) {
+            callback.onDone();
+        }
+        this.disposables.d(this.fileUseCase.getOriginalFiles().z((OriginalFilesList result) -> {
+                                onListSuccess(this, result);
+                            },
+                (Throwable error) -> {
+                    onListError(this, error);
+                }));
+    }
+
+    public final void rotateDocument(long documentId, RotateDocumentRequest request, ErrorHandler.Callback2 callback) {
+        j_2.f(request, "request");
+        this.rotateCallback = callback;
+        if (callback != null) {
+            callback.onDone();
+        }
+        this.disposables.d(this.fileUseCase.rotateDocument(documentId, request).z((RotateDocumentResponse response) -> {
+                                onRotateSuccess(this, response);
+                            },
+                (Throwable error) -> {
+                    onRotateError(this, error);
+                }));
+    }
+
+    public final void selfSign(OriginalSelfSignPayload selfSignPayload, ErrorHandler.Callback2 callback) {
+        j_2.f(selfSignPayload, "selfSignPayload");
+        this.selfSignCallback = callback;
+        if (callback != null) {
+            callback.onDone();
+        }
+        this.disposables.d(this.fileUseCase.selfSignOriginal(selfSignPayload).z((SignedFileDetails details) -> {
+                                onSelfSignSuccess(this, details);
+                            },
+                (Throwable error) -> {
+                    onSelfSignError(this, error);
+                }));
+    }
+
+    private static final void onSelfSignError(DocumentViewModel this$0, Throwable it) {
+        j_2.f(this$0, "this$0");
+        ErrorHandler.Callback2 callback = this$0.selfSignCallback;
+        if (callback != null) {
+            ResultStatus status = ResultStatus.FAILURE;
+            j_2.e(it, "it");
+            ErrorResponse errorMsg = this$0.mapErrorBasic(it);
+            callback.onItem(new Resource(status, errorMsg, null, 4, null));
+        }
+    }
+
+    private static final void onSelfSignSuccess(DocumentViewModel this$0, SignedFileDetails details) throws IOException {
+        j_2.f(this$0, "this$0");
+        ErrorHandler.Callback2 callback = this$0.selfSignCallback;
+        if (callback != null) {
+            callback.writeTo(new Resource(ResultStatus.SUCCESS, details, null, 4, null));
+        }
+    }
+
+    private static final void onListSuccess(DocumentViewModel this$0, OriginalFilesList response) throws IOException {
+        j_2.f(this$0, "this$0");
+        ErrorHandler.Callback2 callback = this$0.listCallback;
+        if (callback != null) {
+            callback.writeTo(new Resource(ResultStatus.SUCCESS, response, null, 4, null));
+        }
+    }
+
+    private static final void onProgressSuccess(DocumentViewModel this$0, DocumentDownloadProgress progress) throws IOException {
+        j_2.f(this$0, "this$0");
+        ErrorHandler.Callback2 callback = this$0.progressCallback;
+        if (callback != null) {
+            callback.writeTo(new Resource(ResultStatus.SUCCESS, progress, null, 4, null));
+        }
+    }
+
+    private static final void onDownloadSuccess(DocumentViewModel this$0, DocumentDownloadProgress progress) throws IOException {
+        j_2.f(this$0, "this$0");
+        ErrorHandler.Callback2 callback = this$0.downloadCallback;
+        if (callback != null) {
+            callback.writeTo(new Resource(ResultStatus.SUCCESS, progress, null, 4, null));
+        }
+    }
+
+    private static final void onRotateSuccess(DocumentViewModel this$0, RotateDocumentResponse response) throws IOException {
+        j_2.f(this$0, "this$0");
+        ErrorHandler.Callback2 callback = this$0.rotateCallback;
+        if (callback != null) {
+            callback.writeTo(new Resource(ResultStatus.SUCCESS, response, null, 4, null));
+        }
+    }
+
+    /**
+     * Download and progress failures use mapErrorDetailed. List, rotate and self-sign failures use
+     * mapErrorBasic.
+     */
+    private static final void onDownloadError(DocumentViewModel this$0, Throwable it) {
+        j_2.f(this$0, "this$0");
+        ErrorHandler.Callback2 callback = this$0.downloadCallback;
+        if (callback != null) {
+            ResultStatus status = ResultStatus.FAILURE;
+            j_2.e(it, "it");
+            ErrorResponse errorMsg = this$0.mapErrorDetailed(it);
+            callback.onItem(new Resource(status, errorMsg, null, 4, null));
+        }
+    }
+
+    public DocumentViewModel(DocumentFilesUseCase filesUseCase, Gson gson) {
+        super(gson);
+        j_2.f(filesUseCase, "filesUseCase");
+        j_2.f(gson, "gson");
+        this.fileUseCase = filesUseCase;
+        this.gson = gson;
+        this.disposables = new b_2();
+    }
+
+    private static final void onProgressError(DocumentViewModel this$0, Throwable it) {
+        j_2.f(this$0, "this$0");
+        ErrorHandler.Callback2 callback = this$0.progressCallback;
+        if (callback != null) {
+            ResultStatus status = ResultStatus.FAILURE;
+            j_2.e(it, "it");
+            ErrorResponse errorMsg = this$0.mapErrorDetailed(it);
+            callback.onItem(new Resource(status, errorMsg, null, 4, null));
+        }
+    }
+
+    /**
+     * cancelAll also calls this with null to stop list reports.
+     */
+    public final void setListCallback(ErrorHandler.Callback2 callback) {
+        this.listCallback = callback;
+    }
+
+    /**
+     * Results go only to downloadCallback. progressCallback is left untouched, so an
+     * upload-and-download in progress keeps its own listener.
+     */
+    public final void download(FileDownloadRequest fileDownloadRequest, ErrorHandler.Callback2 callback) {
+        j_2.f(fileDownloadRequest, "fileDownloadRequest");
+        this.downloadCallback = callback;
+        if (callback != null) {
+            callback.onDone();
+        }
+        this.disposables.d(this.fileUseCase.getFileDownload(fileDownloadRequest).e0((DocumentDownloadProgress result) -> {
+                                onDownloadSuccess(this, result);
+                            },
+                (Throwable error) -> {
+                    onDownloadError(this, error);
+                }));
+    }
+
+    private static final void onListError(DocumentViewModel this$0, Throwable it) {
+        j_2.f(this$0, "this$0");
+        ErrorHandler.Callback2 callback = this$0.listCallback;
+        if (callback != null) {
+            ResultStatus status = ResultStatus.FAILURE;
+            j_2.e(it, "it");
+            ErrorResponse errorMsg = this$0.mapErrorBasic(it);
+            callback.onItem(new Resource(status, errorMsg, null, 4, null));
+        }
+    }
+}

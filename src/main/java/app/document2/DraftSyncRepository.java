@@ -1,0 +1,102 @@
+package app.document2;
+
+import android.text.TextUtils;
+
+import com.zalvetra.zenvirel.model.common.BusinessException;
+import com.zalvetra.zenvirel.model.remote.document.AnnotationPayload;
+import com.zalvetra.zenvirel.model.remote.document.FileDetails;
+import com.zalvetra.zenvirel.model.remote.document.SelfSignTransactionPayload;
+import com.zalvetra.zenvirel.model.remote.document.rs.TransactionResponse;
+
+import hg.a0_2;
+import hg.w_2;
+
+import app.purchase.data.AnnotationApi;
+import draftcache.DraftCacheListing;
+import app.network.AttachmentApi;
+import app.network.DocumentApi;
+import app.network.SignatureApi;
+
+/**
+ * Sends draft data to the server and caches the resulting file details locally.
+ */
+public final class DraftSyncRepository implements AnnotationApi {
+    private final DraftCacheListing draftCache;
+    private final SignatureApi filesRemote;
+    private final DocumentApi filesCache;
+    private final AttachmentApi filesStorage;
+
+    public DraftSyncRepository(DraftCacheListing draftCache, SignatureApi filesRemote, DocumentApi filesCache, AttachmentApi filesStorage) {
+        this.draftCache = draftCache;
+        this.filesRemote = filesRemote;
+        this.filesCache = filesCache;
+        this.filesStorage = filesStorage;
+    }
+
+    @Override
+    public w_2 saveAnnotation(long docId, AnnotationPayload syncPayload) {
+        // The cached file is renamed from the server's response, not from the payload that was
+        // sent.
+        return filesRemote.updateDraftData(docId, syncPayload).o(response -> {
+            FileDetails fileDetails = FileDetails.Companion.mapToFileDetails((TransactionResponse) response);
+            return filesCache.renameFile(fileDetails).e(w_2.s(true));
+        });
+    }
+
+    @Override
+    public w_2 fetchAnnotations() {
+        // Reads only the local draft cache and makes no server call.
+        return draftCache.listDrafts();
+    }
+
+    @Override
+    public w_2 saveSelfSignAnnotation(final long docId,
+                                      SelfSignTransactionPayload transactionPayload,
+                                      AnnotationPayload syncPayload) {
+        // The local docId is passed through on both paths. File details for the created draft are
+        // built with it, and the error path uses it to find the local document.
+        return filesRemote.createDraftData(transactionPayload, syncPayload)
+                .o(response -> cacheCreatedDraft(this, docId, (TransactionResponse) response))
+                .v(error -> handleCreateDraftError(this, transactionPayload, docId, (Throwable) error));
+    }
+
+    /**
+     * Handles error from draft creation.
+     */
+    private static a0_2 handleCreateDraftError(
+            final DraftSyncRepository repository,
+            final SelfSignTransactionPayload transactionPayload,
+            final long docId,
+            final Throwable error) {
+        // Only a business error with code DRAFT_FIELD_SYNC_FAILED and a non-empty message writes
+        // that message into the local document status, keyed by payload name and docId.
+        if (error instanceof BusinessException) {
+            BusinessException errorObj = (BusinessException) error;
+            if ("DRAFT_FIELD_SYNC_FAILED".equals(errorObj.getErrorBody().getError_code())
+                    && !TextUtils.isEmpty(errorObj.getErrorBody().getMessage())) {
+                return repository.filesCache.updateDocumentStatus(
+                        transactionPayload.getName(),
+                        docId,
+                        errorObj.getErrorBody().getMessage()
+                ).e(w_2.m(error));
+            }
+        }
+        // Every other error, including a business error with another code or an empty message,
+        // reaches callers as IllegalStateException holding only error.toString(), not its original
+        // type.
+        throw new IllegalStateException(error.toString());
+    }
+
+    /**
+     * Caches the created draft locally.
+     */
+    private static a0_2 cacheCreatedDraft(
+            final DraftSyncRepository repository,
+            final long docId,
+            final TransactionResponse response) {
+        FileDetails fileDetails = FileDetails.Companion.mapToFileDetails(docId, response);
+        // Uses replaceFile, where saveAnnotation uses renameFile, and builds the details with the
+        // local docId.
+        return repository.filesCache.replaceFile(fileDetails).e(w_2.s(true));
+    }
+}

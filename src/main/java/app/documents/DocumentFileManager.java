@@ -1,0 +1,674 @@
+package app.documents;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import bi.Charsets;
+import bi.StringsKt;
+
+import com.zalvetra.zenvirel.model.common.BusinessException;
+import com.zalvetra.zenvirel.model.remote.document.DocumentDownloadProgress;
+import com.zalvetra.zenvirel.model.remote.document.FileDownloadRequest;
+import com.zalvetra.zenvirel.model.remote.document.FileDownloadResponse;
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.AttachmentsDownloadResponse;
+import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
+
+import hg.Observable;
+import hg.ObservableEmitter;
+import hg.Single;
+import hg.SingleEmitter;
+
+import app.prefs.SecurePreferences;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.SocketException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.List;
+
+import jh.CollectionsKt;
+
+import app.util2.Intrinsics;
+
+import qh.FilesKt;
+
+/**
+ * Manager for all document file system operations.
+ * Handles file creation, storage, organization, and cleanup.
+ *
+ */
+
+public class DocumentFileManager {
+
+    private final Context context;
+    private final SecurePreferences prefs;
+
+    public DocumentFileManager(Context context, SecurePreferences sharedPref) {
+        Intrinsics.f(context, "context");
+        Intrinsics.f(sharedPref, "sharedPref");
+
+        this.context = context;
+        this.prefs = sharedPref;
+    }
+
+    public static File getDocumentFile$default(DocumentFileManager documentFileManager, String fileType, String folderName, String fileName, int mask, Object handler) {
+        if (handler != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getDocumentFile");
+        }
+        return documentFileManager.getDocumentFile(fileType, (mask & 2) != 0 ? "" : folderName, fileName);
+    }
+
+    public static String getDocumentTypePath$default(DocumentFileManager documentFileManager, String fileType, String folderName, String fileName, int mask, Object handler) {
+        if (handler != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getDocumentTypePath");
+        }
+        return documentFileManager.getDocumentTypePath(fileType, (mask & 2) != 0 ? "" : folderName, (mask & 4) != 0 ? "" : fileName);
+    }
+
+    private static final void createAttachmentDownload$lambda$10(DocumentFileManager manager, AttachmentsDownloadResponse response, SingleEmitter emitter) throws FileNotFoundException {
+        Intrinsics.f(manager, "this$0");
+        Intrinsics.f(response, "$response");
+        Intrinsics.f(emitter, "emitter");
+        File file = new File(getDocumentTypePath$default(manager, "9", null, null, 6, null));
+        manager.deleteFilesWithSuffix(file, ".zip");
+        String filePath = getDocumentTypePath$default(manager, "9", null, null, 6, null) + "/" + response.getFileName();
+        if (!isInsideDirectory(file, new File(filePath))) {
+            emitter.a(new FileNotFoundException(filePath));
+            return;
+        }
+        FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+        byte[] buffer = new byte[1024];
+        InputStream inputStream = response.getInputStream();
+        try {
+            while (true) {
+                Intrinsics.checkNotNull(inputStream);
+                int read = inputStream.read(buffer);
+                if (read >= 0) {
+                    fileOutputStream.write(buffer, 0, read);
+                } else {
+                    fileOutputStream.flush();
+                    String fileName = response.getFileName();
+                    if (fileName == null) {
+                        fileName = "";
+                    }
+                    emitter.onSuccess(fileName);
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            emitter.a(e);
+        } finally {
+            try {
+                fileOutputStream.close();
+                InputStream responseStream = response.getInputStream();
+                if (responseStream != null) {
+                    responseStream.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException closeError) {
+                emitter.a(closeError);
+            }
+        }
+    }
+
+    // Returns whether the file resolves to a location below the given directory.
+    private static boolean isInsideDirectory(File directory, File file) {
+        try {
+            String base = directory.getCanonicalPath();
+            return file.getCanonicalPath().startsWith(base + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    // Deletes the direct children of a non-empty directory whose path ends with the given suffix.
+    private final void deleteFilesWithSuffix(File directory, String suffix) {
+        if (directory.isDirectory()) {
+            File[] files = directory.listFiles();
+            if (files != null && files.length != 0) {
+                File[] children = directory.listFiles();
+                if (children != null) {
+                    for (File child : children) {
+                        String absolutePath = child.getAbsolutePath();
+                        if (StringsKt.m(absolutePath, suffix, false, 2, null)) {
+                            FileUtilsKt.deleteFile(child);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public final boolean isValidFileName(String fileName) {
+        return (fileName == null || fileName.length() == 0 || (StringsKt.G(fileName, ".", false, 2, null) && !FileUtilsKt.hasValidExtension(fileName))) ? false : true;
+    }
+
+    public final boolean isPdfFileName(String fileName) {
+        Boolean isPdf = fileName != null ? FileUtilsKt.isPdfFile(fileName) : null;
+        Intrinsics.checkNotNull(isPdf);
+        return isPdf.booleanValue();
+    }
+
+    public final boolean isValidPath(String path) {
+        return FileUtilsKt.isValidPath(path);
+    }
+
+    public final String sanitizeFileName(String fileName) {
+        if (fileName != null) {
+            return FileUtilsKt.sanitizeFileName(fileName);
+        }
+        return null;
+    }
+
+    public final String sanitizedPdfName(String fileName) {
+        return sanitizeFileName(fileName) + ".pdf";
+    }
+
+    public final void clearAllDocuments() {
+        for (String folder : (List<String>) CollectionsKt.i(new String[]{"Original_documents", "Draft_documents", "Signed_documents", "Pending_documents", "Template_documents", "upload_attachments"})) {
+            FilesKt.g(new File(getUserDocumentsDir() + "/" + folder));
+        }
+    }
+
+    public final void renameDraft(String currentName, String newName) {
+        Intrinsics.f(currentName, "currentName");
+        Intrinsics.f(newName, "newName");
+        File file = new File(getDocumentTypePath("2", null, currentName));
+        if (FileUtilsKt.fileExists(file)) {
+            file.renameTo(new File(getDocumentTypePath("2", null, newName)));
+        }
+    }
+
+    public final boolean moveFile(String sourcePath, String destPath) {
+        Intrinsics.f(sourcePath, "sourcePath");
+        Intrinsics.f(destPath, "destPath");
+        File file = new File(sourcePath);
+        File destFile = new File(destPath);
+        return file.exists() && file.renameTo(destFile);
+    }
+
+    public final Single createAttachmentDownload(final AttachmentsDownloadResponse response) {
+        Intrinsics.f(response, "response");
+        Single single = Single.create(emitter -> createAttachmentDownload$lambda$10(this, response, emitter));
+        Intrinsics.e(single, "create { emitter ->\n    …}\n            }\n        }");
+        return single;
+    }
+
+    private final void writeXfdfFile(String fileType, FileDownloadRequest request, String xfdfText) throws IOException {
+        File file;
+        if (Intrinsics.areEqual(fileType, "draft")) {
+            file = new File(getDocumentTypePath("2", request.getFileId(), null) + "/xfdf.json");
+        } else if (Intrinsics.areEqual(fileType, "template")) {
+            file = new File(getDocumentTypePath("7", request.getFileId(), null) + "/xfdf.json");
+        } else {
+            file = null;
+        }
+        if (file != null) {
+            FileUtilsKt.ensureFileExists(file);
+            writeTextToFile(file, xfdfText);
+        }
+    }
+
+    private static final void createDocumentDownload$lambda$33(final FileDownloadResponse response, final FileDownloadRequest request, final DocumentFileManager manager, final ObservableEmitter emitter) {
+        Intrinsics.f(response, "$response");
+        Intrinsics.f(request, "$request");
+        Intrinsics.f(manager, "this$0");
+        Intrinsics.f(emitter, "emitter");
+        Integer statusCode = response.getStatusCode();
+        if (statusCode == null || statusCode.intValue() != 200) {
+            Integer currentStatusCode = response.getStatusCode();
+            String message = "Error status " + (currentStatusCode == null ? "Unknown" : currentStatusCode) + ", file type : " + request.getFileType() + ", file size : ";
+            Integer reportedFileSize = response.getFileSize();
+            message = message + (reportedFileSize != null ? reportedFileSize : "Unknown") + ' ';
+            emitter.a(new BusinessException(new ErrorBody("file_save_unzip_error", message)));
+        }
+        InputStream inputStream = response.getInputStream();
+        FileOutputStream fileOutputStream = null;
+        try {
+            if (request.getUserEmail().length() == 0) {
+                emitter.a(new BusinessException(new ErrorBody("email_id_missing", "email_id_missing")));
+            }
+            File userDir = new File(manager.context.getFilesDir(), request.getUserEmail());
+            boolean exists = userDir.exists();
+            if (!(!exists ? userDir.mkdirs() : exists)) {
+                emitter.a(new BusinessException(new ErrorBody("file_creation_failed", "file_creation_failed")));
+            }
+            String userFileTypeName = request.getUserFileTypeName();
+            switch (userFileTypeName.hashCode()) {
+                case -1321546630:
+                    if (!userFileTypeName.equals("template")) {
+                        userFileTypeName = "";
+                        break;
+                    } else {
+                        userFileTypeName = "TemplateDocuments";
+                        break;
+                    }
+                case -902467812:
+                    if (!userFileTypeName.equals("signed")) {
+                        userFileTypeName = "";
+                        break;
+                    } else {
+                        userFileTypeName = "SignedDocuments";
+                        break;
+                    }
+                case -682587753:
+                    if (!userFileTypeName.equals("pending")) {
+                        userFileTypeName = "";
+                        break;
+                    } else {
+                        userFileTypeName = "PendingDocuments";
+                        break;
+                    }
+                case 95844769:
+                    if (!userFileTypeName.equals("draft")) {
+                        userFileTypeName = "";
+                        break;
+                    } else {
+                        userFileTypeName = "DraftDocuments";
+                        break;
+                    }
+                case 1379043793:
+                    if (!userFileTypeName.equals("original")) {
+                        userFileTypeName = "";
+                        break;
+                    } else {
+                        userFileTypeName = "OriginalDocuments";
+                        break;
+                    }
+                case 2092698397:
+                    if (!userFileTypeName.equals("rs_creation")) {
+                        userFileTypeName = "";
+                        break;
+                    } else {
+                        userFileTypeName = "request_signature_creation";
+                        break;
+                    }
+                default:
+                    userFileTypeName = "";
+                    break;
+            }
+            File typeDir = new File(userDir, userFileTypeName);
+            boolean typeDirExists = typeDir.exists();
+            if (!(!typeDirExists ? typeDir.mkdir() : typeDirExists)) {
+                emitter.a(new BusinessException(new ErrorBody("file_creation_failed", "file_creation_failed")));
+            }
+            int hashCode = userFileTypeName.hashCode();
+            String filePath;
+            if (hashCode == -1684123842) {
+                if (!userFileTypeName.equals("TemplateDocuments")) {
+                    filePath = typeDir.getAbsolutePath() + "/" + request.getFileNameToSave();
+                } else {
+                    File templateDir = new File(typeDir, request.getFileId());
+                    boolean templateDirExists = templateDir.exists();
+                    if (!(!templateDirExists ? templateDir.mkdir() : templateDirExists)) {
+                        emitter.a(new BusinessException(new ErrorBody("file_creation_failed", "file_creation_failed")));
+                    }
+                    String fileNameToSave = request.getFileNameToSave();
+                    if (fileNameToSave.length() == 0) {
+                        fileNameToSave = FileUtilsKt.sanitizeFileName(request.getUserFileName()) + ".pdf";
+                    }
+                    request.setFileNameToSave(fileNameToSave);
+                    filePath = templateDir.getAbsolutePath() + "/" + request.getFileNameToSave();
+                }
+            } else if (hashCode != -743962057) {
+                if (hashCode != 1157564161) {
+                    if (hashCode != -440272164 || !userFileTypeName.equals("SignedDocuments")) {
+                        filePath = typeDir.getAbsolutePath() + "/" + request.getFileNameToSave();
+                    } else {
+                        filePath = getDocumentTypePath$default(manager, "1", request.getFileId(), null, 4, null) + '/' + request.getFileNameToSave();
+                    }
+                } else if (!userFileTypeName.equals("PendingDocuments")) {
+                    filePath = typeDir.getAbsolutePath() + "/" + request.getFileNameToSave();
+                } else if (request.isReloadingDocument()) {
+                    filePath = typeDir.getAbsolutePath() + "/" + request.getFileNameToSave();
+                } else {
+                    filePath = typeDir.getAbsolutePath() + "/file_name_pending.pdf";
+                }
+            } else {
+                if (!userFileTypeName.equals("DraftDocuments")) {
+                    filePath = typeDir.getAbsolutePath() + "/" + request.getFileNameToSave();
+                } else {
+                    filePath = manager.getDocumentTypePath("2", null, request.getFileId()) + "/document.pdf";
+                }
+            }
+            fileOutputStream = new FileOutputStream(filePath);
+            Integer fileSize = response.getFileSize();
+            Intrinsics.checkNotNull(fileSize);
+            long totalSize = fileSize.intValue();
+            byte[] buffer = new byte[1024];
+            int bytesRead = 0;
+            float progress = 0.0f;
+            while (true) {
+                Intrinsics.checkNotNull(inputStream);
+                int read = inputStream.read(buffer);
+                if (read < 0) {
+                    break;
+                }
+                bytesRead += read;
+                progress = bytesRead / ((float) totalSize);
+                fileOutputStream.write(buffer, 0, read);
+                emitter.onNext(new DocumentDownloadProgress(false, Float.valueOf(progress), false, null, null, null, null, null, null, null, 1020, null));
+            }
+            fileOutputStream.flush();
+            if (CollectionsKt.i(new String[]{"DraftDocuments", "TemplateDocuments"}).contains(userFileTypeName) && response.getXfdfInString() != null) {
+                String requestFileTypeName = request.getUserFileTypeName();
+                String xfdfInString = response.getXfdfInString();
+                Intrinsics.checkNotNull(xfdfInString);
+                manager.writeXfdfFile(requestFileTypeName, request, xfdfInString);
+            }
+            emitter.onNext(new DocumentDownloadProgress(false, Float.valueOf(progress), true, Long.valueOf(totalSize), Long.valueOf(totalSize), response.getFileModifiedTime(), response.getPendingFileDetails(), response.getXfdfDetails(), request.getFileId(), response.getTransactionResponse()));
+            emitter.onComplete();
+        } catch (SocketException e) {
+            e.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+                if (response.getInputStream() != null) {
+                    InputStream responseStream = response.getInputStream();
+                    Intrinsics.checkNotNull(responseStream);
+                    responseStream.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
+        }
+    }
+
+    public final Observable createDocumentDownload(final FileDownloadRequest request, final FileDownloadResponse response) {
+        Intrinsics.f(request, "request");
+        Intrinsics.f(response, "response");
+        Observable observable = Observable.create(emitter -> createDocumentDownload$lambda$33(response, request, this, emitter));
+        Intrinsics.e(observable, "create { emitter ->\n    …\n\n            }\n        }");
+        return observable;
+    }
+
+    public final void writeTextToFile(File file, String text) throws IOException {
+        Intrinsics.f(file, "file");
+        Intrinsics.f(text, "text");
+        FileUtilsKt.ensureFileExists(file);
+        FilesKt.d(file, text, null, 2, null);
+    }
+
+    public final void clearTempFiles(String fileType) {
+        Intrinsics.f(fileType, "fileType");
+        File file = new File(getDocumentTypePath$default(this, fileType, null, null, 6, null) + "/temp");
+        if (file.exists() && file.isDirectory()) {
+            String[] list = file.list();
+            if (list != null) {
+                for (String name : list) {
+                    new File(file, name).delete();
+                }
+            }
+        }
+    }
+
+    public final void copyFile(File sourceFile, File destFile) throws IOException {
+        Intrinsics.f(sourceFile, "sourceFile");
+        Intrinsics.f(destFile, "destFile");
+        if (!destFile.exists()) {
+            destFile.createNewFile();
+        }
+        FileChannel channel = null;
+        FileChannel fileChannel = null;
+        try {
+            channel = new FileInputStream(sourceFile).getChannel();
+            fileChannel = new FileOutputStream(destFile).getChannel();
+            if (channel != null && fileChannel != null) {
+                fileChannel.transferFrom(channel, 0L, channel.size());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (channel != null) {
+                channel.close();
+            }
+            if (fileChannel != null) {
+                fileChannel.close();
+            }
+        }
+    }
+
+    public final boolean deleteDraft(String fileName) {
+        File file = new File(getDocumentTypePath("2", null, fileName));
+        return FilesKt.g(file);
+    }
+
+    public final boolean deleteFileOrDirectory(String absolutePath) {
+        Intrinsics.f(absolutePath, "absolutePath");
+        File file = new File(absolutePath);
+        return file.isDirectory() ? FilesKt.g(file) : FileUtilsKt.deleteFile(file);
+    }
+
+    public final void deleteFiles(String fileType, ArrayList fileNames) {
+        Intrinsics.f(fileType, "fileType");
+        Intrinsics.f(fileNames, "fileNames");
+        if (Intrinsics.areEqual(fileType, "2")) {
+            for (String fileName : (ArrayList<String>) fileNames) {
+                deleteDraft(fileName);
+            }
+            return;
+        }
+        String typePath = getDocumentTypePath$default(this, fileType, null, null, 6, null);
+        for (String fileName : (ArrayList<String>) fileNames) {
+            if (fileName != null) {
+                FileUtilsKt.deleteFile(new File(typePath, fileName));
+            }
+        }
+    }
+
+    public final void deleteInternalFile(String fileName) {
+        try {
+            File fileStreamPath = this.context.getFileStreamPath(fileName);
+            Intrinsics.e(fileStreamPath, "file");
+            FileUtilsKt.deleteFile(fileStreamPath);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void deleteTemplateFiles(List fileIds) {
+        Intrinsics.f(fileIds, "fileIds");
+        for (String fileId : (List<String>) fileIds) {
+            File file = new File(getDocumentTypePath$default(this, "7", fileId, null, 4, null));
+            FilesKt.g(file);
+        }
+    }
+
+    public final String getUserFolderName() {
+        String userEmail = this.prefs.getUserEmail();
+        return userEmail == null ? "" : userEmail;
+    }
+
+    public final File getDocumentFile(String fileType, String folderName, String fileName) {
+        File file;
+        Intrinsics.f(fileType, "fileType");
+        if (fileName == null || fileName.length() == 0) {
+            return null;
+        }
+        String fileNameWithExtension = (!StringsKt.G(fileName, ".", false, 2, null) || !FileUtilsKt.isPdfFile(fileName)) ? fileName + ".pdf" : fileName;
+        String documentTypePath = getDocumentTypePath(fileType, folderName, fileName);
+        if (Intrinsics.areEqual(fileType, "4")) {
+            file = new File(documentTypePath, "file_name_pending.pdf");
+        } else {
+            file = Intrinsics.areEqual(fileType, "2") ? new File(documentTypePath, "document.pdf") : new File(documentTypePath, fileNameWithExtension);
+        }
+        return file;
+    }
+
+    public final String getDocumentTypeRoot(String fileType) {
+        Intrinsics.f(fileType, "fileType");
+        return getDocumentTypePath$default(this, fileType, null, null, 6, null);
+    }
+
+    public final String getDocumentTypePathForId(String fileType, String folderName) {
+        Intrinsics.f(fileType, "fileType");
+        return getDocumentTypePath$default(this, fileType, folderName, null, 4, null);
+    }
+
+    public final String getDocumentTypePath(String fileType, String folderName, String fileName) {
+        String typeFolder;
+        Intrinsics.f(fileType, "fileType");
+        switch (fileType.hashCode()) {
+            case 48:
+                if (fileType.equals("0")) {
+                    typeFolder = "OriginalDocuments";
+                    break;
+                }
+                typeFolder = "";
+                break;
+            case 49:
+                if (fileType.equals("1")) {
+                    typeFolder = "SignedDocuments/" + folderName;
+                    break;
+                }
+                typeFolder = "";
+                break;
+            case 50:
+                if (fileType.equals("2")) {
+                    if (folderName == null || folderName.length() == 0) {
+                        folderName = FileUtilsKt.sanitizeFileName(fileName);
+                    }
+                    typeFolder = "DraftDocuments/" + folderName;
+                    break;
+                }
+                typeFolder = "";
+                break;
+            case 52:
+                if (fileType.equals("4")) {
+                    typeFolder = "PendingDocuments";
+                    break;
+                }
+                typeFolder = "";
+                break;
+            case 55:
+                if (fileType.equals("7")) {
+                    typeFolder = "TemplateDocuments/" + folderName;
+                    break;
+                }
+                typeFolder = "";
+                break;
+            case 56:
+                if (fileType.equals("8")) {
+                    typeFolder = "recent_images";
+                    break;
+                }
+                typeFolder = "";
+                break;
+            case 57:
+                if (fileType.equals("9")) {
+                    typeFolder = "UploadAttachments";
+                    break;
+                }
+                typeFolder = "";
+                break;
+            case 1567:
+                if (fileType.equals("10")) {
+                    typeFolder = "request_signature_creation";
+                    break;
+                }
+                typeFolder = "";
+                break;
+            default:
+                typeFolder = "";
+                break;
+        }
+        String path = getUserDocumentsDir() + "/" + typeFolder;
+        FileUtilsKt.ensureDirectory(new File(path));
+        return path;
+    }
+
+    private final String getUserDocumentsDir() {
+        String path = getFilesDirPath() + "/" + getUserFolderName();
+        File file = new File(path);
+        FileUtilsKt.createDirectory(file);
+        file.setReadable(true, true);
+        file.setExecutable(true, true);
+        return path;
+    }
+
+    public final String getFilesDirPath() {
+        String absolutePath = this.context.getFilesDir().getAbsolutePath();
+        Intrinsics.e(absolutePath, "context.filesDir.absolutePath");
+        return absolutePath;
+    }
+
+    public final String formatFileName(String displayName) {
+        return FileUtilsKt.formatFileName(displayName);
+    }
+
+    public final Uri saveQrCodeImage(Bitmap bitmap) {
+        try {
+            Intrinsics.f(bitmap, "bitmap");
+            File file = new File(this.context.getCacheDir(), "images");
+            FileUtilsKt.createDirectory(file);
+            File qrCodeFile = new File(file, "QRCode.jpg");
+            FileUtilsKt.deleteFile(qrCodeFile);
+            FileOutputStream fileOutputStream = new FileOutputStream(qrCodeFile);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                fileOutputStream.close();
+            }
+            return getFileUri(qrCodeFile);
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final String readXfdfText(String fileId) {
+        Intrinsics.f(fileId, "fileId");
+        File file = new File(getDocumentTypePath("7", fileId, null) + "/xfdf.json");
+        return FileUtilsKt.fileExists(file) ? FilesKt.readText(file, Charsets.b) : null;
+    }
+
+    public final Uri getFileUri(File file) {
+        Intrinsics.f(file, "file");
+        Uri uri = FileProvider.getUriForFile(this.context, this.context.getPackageName() + ".com.zalvetra.zenvirel.provider", file);
+        Intrinsics.e(uri, "getUriForFile(context, c…zenvirel.provider\", file)");
+        return uri;
+    }
+
+    public final boolean isDocumentFolderComplete(String folderName) {
+        Intrinsics.f(folderName, "folderName");
+        String documentTypePath = getDocumentTypePath("2", null, folderName);
+        return FileUtilsKt.fileExists(new File(documentTypePath)) && FileUtilsKt.fileExists(new File(documentTypePath + "/document.pdf")) && FileUtilsKt.fileExists(new File(documentTypePath + "/xfdf.json"));
+    }
+
+    public final boolean fileExists(String absolutePath) {
+        Intrinsics.f(absolutePath, "absolutePath");
+        return FileUtilsKt.fileExists(new File(absolutePath));
+    }
+
+    public final boolean isValidPdfFileName(String fileName) {
+        return (fileName == null || fileName.length() == 0 || (StringsKt.G(fileName, ".", false, 2, null) && !isPdfFileName(fileName))) ? false : true;
+    }
+
+    // Rethrows a checked exception without declaring it, as the Kotlin callers expect.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

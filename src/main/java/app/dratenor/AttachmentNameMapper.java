@@ -1,0 +1,33 @@
+package app.dratenor;
+
+import app.util2.Intrinsics;
+
+import app.util2.SignatureStampCallback;
+
+import com.zalvetra.zenvirel.email_export.AttachmentDetails;
+
+import app.functions.ErrorHandler;
+
+/**
+ * Maps an attachment to its document ID, which sendEmail joins and parses as numbers. invoke
+ * discards toDisplayName's result and relies on it only for the null check.
+ */
+final class AttachmentNameMapper extends SignatureStampCallback implements ErrorHandler<AttachmentDetails, CharSequence> {
+    public static final AttachmentNameMapper INSTANCE = new AttachmentNameMapper();
+
+    AttachmentNameMapper() {
+        super(1);
+    }
+
+    public final CharSequence toDisplayName(AttachmentDetails it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return it.getDocumentId();
+    }
+
+    @Override
+    public CharSequence invoke(AttachmentDetails attachmentDetails) {
+        AttachmentDetails attachmentDetails2 = attachmentDetails;
+        toDisplayName(attachmentDetails2);
+        return attachmentDetails2.getDocumentId();
+    }
+}

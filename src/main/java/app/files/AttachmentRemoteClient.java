@@ -1,0 +1,448 @@
+package app.files;
+
+import com.zalvetra.zenvirel.model.common.BusinessException;
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.AttachmentDeleteRequest;
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.AttachmentUploadRequest;
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.AttachmentsDownloadResponse;
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.DownloadUrlResponse;
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.PreSignedUrlRequest;
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.PreSignedUrlResponse;
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.UploadFinalizationRequest;
+import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
+import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
+import com.google.gson.Gson;
+
+import hg.Single;
+import hg.SingleSource;
+
+import java.io.File;
+import java.util.List;
+
+import jh.CollectionsKt;
+
+import app.attachments.AttachmentApi;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import zenvirel.api.DocumentApi;
+import zenvirel.api.ZenviRelService;
+
+import app.util2.Intrinsics;
+
+import velbevia.VelbeVia;
+import velbevia.BannerTextSource;
+
+import wi.HttpException;
+import wi.Response;
+
+/**
+ * Every public call first waits for a token from headerProvider.getBannerList(). It then builds
+ * its URL as endpointProvider.getBannerKey() followed by
+ * "/api/v1/transactions/<id>/attachments...". No request is made until the token Single succeeds.
+ */
+public final class AttachmentRemoteClient implements AttachmentApi {
+    private final ZenviRelService remoteService;
+    private final DocumentApi fileService;
+    private final Gson gson;
+    private final VelbeVia headerProvider;
+    private final BannerTextSource endpointProvider;
+    // Server error codes that are reported as a recalled document
+    private final List recallErrorCodes;
+
+    /**
+     * All collaborators are required. A null argument fails here rather than later inside a
+     * reactive chain.
+     */
+    public AttachmentRemoteClient(ZenviRelService service, DocumentApi fileService, Gson gson, VelbeVia headerProvider, BannerTextSource endpointProvider) {
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(fileService, "fileService");
+        Intrinsics.checkNotNullParameter(gson, "gson");
+        Intrinsics.checkNotNullParameter(headerProvider, "headerProvider");
+        Intrinsics.checkNotNullParameter(endpointProvider, "endpointProvider");
+        this.remoteService = service;
+        this.fileService = fileService;
+        this.gson = gson;
+        this.headerProvider = headerProvider;
+        this.endpointProvider = endpointProvider;
+        // Error codes are matched exactly as spelled here, against the error_code of a parsed
+        // error body. A match is reported as document_recalled_exception instead of the raw HTTP
+        // error.
+        this.recallErrorCodes = CollectionsKt.listOf(new String[]{"invalid-recipient-id", "invalid-pending-file-id", "attachment-file-id-not-found", "file_permission_denied_error", "attachment-file-not-found", "unathorized-attachments-info-action"});
+    }
+
+    private static final SingleSource deleteAttachment$lambda$10(AttachmentRemoteClient client, AttachmentDeleteRequest request, String token) {
+        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        // For example, base "B", pending file "P", signer "S" and attachment "F" give
+        // "B/api/v1/transactions/P/attachments/signers/S/files/F".
+        String endPointUrl = client.endpointProvider.getBannerKey() + "/api/v1/transactions/" + request.getPendingFileId() + "/attachments/signers/" + request.getSignerId() + "/files/" + request.getAttachmentFileId();
+        ZenviRelService zenviRelService = client.remoteService;
+        Intrinsics.checkNotNullExpressionValue(token, "accessToken");
+        Single deleteAttachmentFile = zenviRelService.deleteAttachmentFile(endPointUrl, token);
+        // Recall mapping covers only the delete call. Errors from the follow-up list refresh go
+        // through downloadAttachment's own mapping.
+        Single onErrorResumeNext = deleteAttachmentFile.onErrorResumeNext(throwable -> deleteAttachment$lambda$10$lambda$8(client, (Throwable) throwable));
+        return onErrorResumeNext.flatMap(response -> deleteAttachment$lambda$10$lambda$11(client, request, (Response) response));
+    }
+
+    /**
+     * Only HttpException bodies are inspected. Any other error is passed on unchanged. When the
+     * error body is absent or its error_code is null, contains() is false and the original
+     * HttpException is kept.
+     */
+    private static final SingleSource deleteAttachment$lambda$10$lambda$8(AttachmentRemoteClient this$0, Throwable th) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        SingleSource error;
+        if (th instanceof HttpException) {
+            Gson gson2 = this$0.gson;
+            HttpException httpException = (HttpException) th;
+            int code = httpException.response().code();
+            Response<?> response = httpException.response();
+            ErrorResponse parseErrorResponse = this$0.parseErrorResponse(gson2, code, response != null ? response.errorBody() : null);
+            List list = this$0.recallErrorCodes;
+            ErrorBody errorBody = parseErrorResponse.getErrorBody();
+            if (CollectionsKt.contains(list, errorBody != null ? errorBody.getError_code() : null)) {
+                error = Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
+            } else {
+                error = Single.error(th);
+            }
+        } else {
+            error = Single.error(th);
+        }
+        return error;
+    }
+
+    /**
+     * After a successful delete, the delete response is dropped and the caller gets the current
+     * attachment list for the pending file instead.
+     */
+    private static final SingleSource deleteAttachment$lambda$10$lambda$11(AttachmentRemoteClient client, AttachmentDeleteRequest request, Response it) {
+        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        return client.downloadAttachment(request.getPendingFileId());
+    }
+
+    /**
+     * Download takes two requests. The first asks the service for a download URL, and the second
+     * fetches the archive from that URL. Errors in this chain are not mapped to
+     * document_recalled_exception.
+     */
+    private static final SingleSource fetchAttachment$lambda$7(AttachmentRemoteClient client, String signedFileId, String token) {
+        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(signedFileId, "$signedFileId");
+        String endPointUrl = client.endpointProvider.getBannerKey() + "/api/v1/transactions/" + signedFileId + "/attachments/download";
+        ZenviRelService zenviRelService = client.remoteService;
+        Intrinsics.checkNotNullExpressionValue(token, "accessToken");
+        Single downloadUrl = zenviRelService.getDownloadUrl(endPointUrl, token);
+        return downloadUrl.flatMap(response -> fetchAttachment$lambda$7$lambda$5(client, signedFileId, (DownloadUrlResponse) response));
+    }
+
+    private static final SingleSource fetchAttachment$lambda$7$lambda$5(AttachmentRemoteClient client, String signedFileId, DownloadUrlResponse it) {
+        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(signedFileId, "$signedFileId");
+        return client.fileService.downloadOriginalDocument(it.getDownloadUrl()).flatMap(res -> fetchAttachment$lambda$7$lambda$5$lambda$4(signedFileId, (Response) res));
+    }
+
+    private static final SingleSource fetchAttachment$lambda$7$lambda$5$lambda$4(String signedFileId, Response res) {
+        Intrinsics.checkNotNullParameter(signedFileId, "$signedFileId");
+        Single error;
+        // Only 200 is treated as success. Any other code, including other 2xx codes, fails with an
+        // HttpException that wraps the response.
+        if (res.code() == 200) {
+            AttachmentsDownloadResponse response = new AttachmentsDownloadResponse();
+            ResponseBody responseBody = (ResponseBody) res.body();
+            // contentLength() is -1 when the length is unknown. A length above Integer.MAX_VALUE
+            // does not survive the int cast.
+            response.setFileSize(responseBody != null ? Integer.valueOf((int) responseBody.contentLength()) : null);
+            // For example, signedFileId "42" gives "attachment_files_42.zip".
+            response.setFileName("attachment_files_" + signedFileId + ".zip");
+            ResponseBody responseBody2 = (ResponseBody) res.body();
+            // The caller takes over this open stream. It must read and close it to release the
+            // underlying response.
+            response.setInputStream(responseBody2 != null ? responseBody2.byteStream() : null);
+            error = Single.just(response);
+        } else {
+            error = Single.error(new HttpException(res));
+        }
+        return error;
+    }
+
+    /**
+     * This never throws. Any parse exception becomes a body with code error_body_parse_error,
+     * which is never in recallErrorCodes, so the caller rethrows the original error. For example,
+     * status 500 gives the message "http exception : 500".
+     */
+    private final ErrorResponse parseErrorResponse(Gson gson2, int code, ResponseBody errorResponse) {
+        try {
+            return new ErrorResponse(code, (ErrorBody) gson2.fromJson(errorResponse != null ? errorResponse.charStream() : null, ErrorBody.class));
+        } catch (Exception e0) {
+            return new ErrorResponse(code, new ErrorBody("error_body_parse_error", "http exception : " + code));
+        }
+    }
+
+    /**
+     * The token is sent with the initiate call. Its request carries the file name, label and
+     * attachment file id from the upload request.
+     */
+    private final Single requestPreSignedUrl(String token, String pendingFileId, PreSignedUrlRequest request) {
+        String endPointUrl = this.endpointProvider.getBannerKey() + "/api/v1/transactions/" + pendingFileId + "/attachments/upload/initiate";
+        Single<Response<PreSignedUrlResponse>> generatePreSignedUrl = this.remoteService.generatePreSignedUrl(endPointUrl, token, request);
+        Single flatMap = generatePreSignedUrl.flatMap(response -> requestPreSignedUrl$lambda$15(this, response));
+        Intrinsics.checkNotNullExpressionValue(flatMap, "service.generatePreSigne\u2026          }\n            }");
+        return flatMap;
+    }
+
+    private static final SingleSource requestPreSignedUrl$lambda$15(AttachmentRemoteClient client, Response apiResponse) {
+        Intrinsics.checkNotNullParameter(client, "this$0");
+        // Both 200 and 201 count as success. A success without a usable upload URL is still an
+        // error, so later steps never see an empty URL.
+        if (apiResponse.code() == 200 || apiResponse.code() == 201) {
+            PreSignedUrlResponse preSignedUrl = (PreSignedUrlResponse) apiResponse.body();
+            String uploadUrl = preSignedUrl != null ? preSignedUrl.getUploadUrl() : null;
+            if (uploadUrl == null || uploadUrl.length() == 0) {
+                ErrorBody errorBody = new ErrorBody("no_presigned_url", "no_presigned_url");
+                return Single.error(new BusinessException(errorBody));
+            }
+            return Single.just(preSignedUrl);
+        } else {
+            // A non-success status with a recall code becomes document_recalled_exception. Any
+            // other failure keeps the response inside an HttpException, so its status code is
+            // preserved.
+            ErrorResponse errorResponse = client.parseErrorResponse(client.gson, apiResponse.code(), apiResponse.errorBody());
+            List list = client.recallErrorCodes;
+            ErrorBody errorBody2 = errorResponse.getErrorBody();
+            if (CollectionsKt.contains(list, errorBody2 != null ? errorBody2.getError_code() : null)) {
+                return Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
+            }
+            return Single.error(new HttpException(apiResponse));
+        }
+    }
+
+    /**
+     * The raw service result is emitted as is; only errors are rewritten.
+     */
+    private static final SingleSource downloadAttachment$lambda$14(AttachmentRemoteClient client, String pendingFile, String token) {
+        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(pendingFile, "$pendingFile");
+        String endPointUrl = client.endpointProvider.getBannerKey() + "/api/v1/transactions/" + pendingFile + "/attachments";
+        ZenviRelService zenviRelService = client.remoteService;
+        Intrinsics.checkNotNullExpressionValue(token, "accessToken");
+        Single attachments = zenviRelService.getAttachments(endPointUrl, token);
+        return attachments.onErrorResumeNext(throwable -> downloadAttachment$lambda$14$lambda$13(client, (Throwable) throwable));
+    }
+
+    /**
+     * This is the same mapping as for delete. Non-HTTP errors and HTTP errors without a recall
+     * code pass through unchanged.
+     */
+    private static final SingleSource downloadAttachment$lambda$14$lambda$13(AttachmentRemoteClient this$0, Throwable th) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        SingleSource error;
+        if (th instanceof HttpException) {
+            Gson gson2 = this$0.gson;
+            HttpException httpException = (HttpException) th;
+            int code = httpException.response().code();
+            Response<?> response = httpException.response();
+            ErrorResponse parseErrorResponse = this$0.parseErrorResponse(gson2, code, response != null ? response.errorBody() : null);
+            List list = this$0.recallErrorCodes;
+            ErrorBody errorBody = parseErrorResponse.getErrorBody();
+            if (CollectionsKt.contains(list, errorBody != null ? errorBody.getError_code() : null)) {
+                error = Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
+            } else {
+                error = Single.error(th);
+            }
+        } else {
+            error = Single.error(th);
+        }
+        return error;
+    }
+
+    /**
+     * Uploading takes four steps in order, and each needs the one before. First, initiate returns
+     * the upload URL, key and fileId. Then the file goes to that URL. Then pre_finalize is called
+     * with the key and fileId. Finally the attachment list is fetched again and emitted as the
+     * result.
+     */
+    private static final SingleSource submitAttachment$lambda$1(AttachmentUploadRequest request, AttachmentRemoteClient client, String token) {
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(client, "this$0");
+        PreSignedUrlRequest urlRequest = new PreSignedUrlRequest(request.getFileName(), request.getLabel(), request.getAttachmentFileId());
+        Intrinsics.checkNotNullExpressionValue(token, "accessToken");
+        Single requestPreSignedUrl = client.requestPreSignedUrl(token, request.getPendingFileId(), urlRequest);
+        return requestPreSignedUrl.flatMap(result -> submitAttachment$lambda$1$lambda$0(client, request, token, (PreSignedUrlResponse) result));
+    }
+
+    private static final SingleSource submitAttachment$lambda$1$lambda$0(AttachmentRemoteClient client, AttachmentUploadRequest request, String token, PreSignedUrlResponse result) {
+        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        String uploadUrl = result.getUploadUrl();
+        // This cannot fail: requestPreSignedUrl has already turned a null or empty upload URL into
+        // a no_presigned_url error.
+        Intrinsics.checkNotNull(uploadUrl);
+        Single uploadFile = client.uploadFile(uploadUrl, request.getMimeType(), request.getFile());
+        return uploadFile.flatMap(uploaded -> submitAttachment$lambda$1$lambda$0$lambda$18(client, token, request, result, (Boolean) uploaded));
+    }
+
+    private static final SingleSource submitAttachment$lambda$1$lambda$0$lambda$18(AttachmentRemoteClient client, String token, AttachmentUploadRequest request, PreSignedUrlResponse result, Boolean it) {
+        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullExpressionValue(token, "accessToken");
+        return client.preFinalizeUpload(token, request, result.getKey(), result.getFileId()).flatMap(finalized -> submitAttachment$lambda$1$lambda$0$lambda$19$lambda$17(request, client, (Boolean) finalized));
+    }
+
+    /**
+     * The pre-finalize result is ignored here. The caller receives the refreshed attachment list,
+     * which needs a second token lookup inside downloadAttachment.
+     */
+    private static final SingleSource submitAttachment$lambda$1$lambda$0$lambda$19$lambda$17(AttachmentUploadRequest request, AttachmentRemoteClient client, Boolean it) {
+        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        return client.downloadAttachment(request.getPendingFileId());
+    }
+
+    /**
+     * The MIME type from the request sets both the body's media type and the separate type
+     * argument of the upload call.
+     */
+    private final Single uploadFile(String uploadUrl, String mimeType, File file) {
+        RequestBody body = RequestBody.create(MediaType.parse(mimeType), file);
+        ZenviRelService zenviRelService = this.remoteService;
+        Intrinsics.checkNotNullExpressionValue(body, "body");
+        Single<Response<ResponseBody>> uploadFileToAmazon = zenviRelService.uploadFileToAmazon(uploadUrl, mimeType, body);
+        Single onErrorResumeNext = uploadFileToAmazon.doOnError(th -> uploadFile$lambda$24(th));
+        Single flatMap = onErrorResumeNext.flatMap(response -> uploadFile$lambda$25((Response) response));
+        Intrinsics.checkNotNullExpressionValue(flatMap, "service.uploadFileToAmaz\u2026ngle.just(true)\n        }");
+        return flatMap;
+    }
+
+    private static final void uploadFile$lambda$24(Throwable th) {
+        Single.just(true);
+    }
+
+    private static final SingleSource uploadFile$lambda$25(Response response) {
+        return Single.just(true);
+    }
+
+    private final Single preFinalizeUpload(String token, AttachmentUploadRequest request, String key, Long fileId) {
+        // A missing or empty key, or a null fileId, fails with invalid_key before any request is
+        // sent.
+        if (key == null || key.length() == 0 || fileId == null) {
+            Single error = Single.error(new BusinessException(new ErrorBody("invalid_key", "invalid_key")));
+            Intrinsics.checkNotNullExpressionValue(error, "error(BusinessException(\u2026id_key\", \"invalid_key\")))");
+            return error;
+        }
+        String endPointUrl = this.endpointProvider.getBannerKey() + "/api/v1/transactions/" + request.getPendingFileId() + "/attachments/upload/pre_finalize";
+        UploadFinalizationRequest finalization = new UploadFinalizationRequest(request.getFileName(), key, fileId);
+        Single uploadFinalization = this.remoteService.uploadFinalization(endPointUrl, token, finalization);
+        // Recall codes are mapped here only for the pre_finalize call. Errors from the earlier
+        // initiate step were already mapped in requestPreSignedUrl.
+        Single onErrorResumeNext = uploadFinalization.onErrorResumeNext(throwable -> preFinalizeUpload$lambda$21(this, (Throwable) throwable));
+        Single flatMap = onErrorResumeNext.flatMap(response -> preFinalizeUpload$lambda$28((PreSignedUrlResponse) response));
+        Intrinsics.checkNotNullExpressionValue(flatMap, "service.uploadFinalizati\u2026)\n            }\n        }");
+        return flatMap;
+    }
+
+    private static final SingleSource preFinalizeUpload$lambda$21(AttachmentRemoteClient this$0, Throwable th) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        SingleSource error;
+        if (th instanceof HttpException) {
+            Gson gson2 = this$0.gson;
+            HttpException httpException = (HttpException) th;
+            int code = httpException.response().code();
+            Response<?> response = httpException.response();
+            ErrorResponse parseErrorResponse = this$0.parseErrorResponse(gson2, code, response != null ? response.errorBody() : null);
+            List list = this$0.recallErrorCodes;
+            ErrorBody errorBody = parseErrorResponse.getErrorBody();
+            if (CollectionsKt.contains(list, errorBody != null ? errorBody.getError_code() : null)) {
+                error = Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
+            } else {
+                error = Single.error(th);
+            }
+        } else {
+            error = Single.error(th);
+        }
+        return error;
+    }
+
+    private static final SingleSource preFinalizeUpload$lambda$28(PreSignedUrlResponse response) {
+        SingleSource error;
+        // Only the exact status "pre_finalized" counts as success. Any other value, including
+        // null, becomes upload_failed.
+        if (Intrinsics.areEqual(response.getStatus(), "pre_finalized")) {
+            error = Single.just(true);
+        } else {
+            error = Single.error(new BusinessException(new ErrorBody("upload_failed", "upload_failed")));
+        }
+        return error;
+    }
+
+    /**
+     * For example, pending file "P" and recipient "R" give
+     * "B/api/v1/transactions/P/attachments/signers/R" with base "B".
+     */
+    private static final SingleSource listSignerAttachments$lambda$30(AttachmentRemoteClient client, String pendingFileId, String recipientId, String token) {
+        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
+        Intrinsics.checkNotNullParameter(recipientId, "$recipientId");
+        String endPointUrl = client.endpointProvider.getBannerKey() + "/api/v1/transactions/" + pendingFileId + "/attachments/signers/" + recipientId;
+        ZenviRelService zenviRelService = client.remoteService;
+        Intrinsics.checkNotNullExpressionValue(token, "accessToken");
+        Single signerAttachments = zenviRelService.listSignerAttachments(endPointUrl, token);
+        return signerAttachments.flatMap(response -> listSignerAttachments$lambda$30$lambda$29((Response) response));
+    }
+
+    private static final SingleSource listSignerAttachments$lambda$30$lambda$29(Response response) {
+        return Single.just(true);
+    }
+
+    /**
+     * Emits true once the signer attachment listing responds. The listing itself is not passed on.
+     */
+    @Override // app.attachments.AttachmentApi
+    public Single uploadAttachment(String pendingFileId, String recipientId) {
+        Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
+        Intrinsics.checkNotNullParameter(recipientId, "recipientId");
+        Single sessionToken = this.headerProvider.getBannerList();
+        Single result = sessionToken.flatMap(token -> listSignerAttachments$lambda$30(this, pendingFileId, recipientId, (String) token));
+        Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
+        return result;
+    }
+
+    @Override // app.attachments.AttachmentApi
+    public Single submitAttachment(AttachmentUploadRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Single sessionToken = this.headerProvider.getBannerList();
+        Single result = sessionToken.flatMap(token -> submitAttachment$lambda$1(request, this, (String) token));
+        Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
+        return result;
+    }
+
+    @Override // app.attachments.AttachmentApi
+    public Single fetchAttachment(String signedFileId) {
+        Intrinsics.checkNotNullParameter(signedFileId, "signedFileId");
+        Single sessionToken = this.headerProvider.getBannerList();
+        Single result = sessionToken.flatMap(token -> fetchAttachment$lambda$7(this, signedFileId, (String) token));
+        Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
+        return result;
+    }
+
+    @Override // app.attachments.AttachmentApi
+    public Single deleteAttachment(AttachmentDeleteRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Single sessionToken = this.headerProvider.getBannerList();
+        Single result = sessionToken.flatMap(token -> deleteAttachment$lambda$10(this, request, (String) token));
+        Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
+        return result;
+    }
+
+    @Override // app.attachments.AttachmentApi
+    public Single downloadAttachment(String pendingFile) {
+        Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
+        Single sessionToken = this.headerProvider.getBannerList();
+        Single result = sessionToken.flatMap(token -> downloadAttachment$lambda$14(this, pendingFile, (String) token));
+        Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
+        return result;
+    }
+}

@@ -1,0 +1,394 @@
+package app.files;
+
+import com.zalvetra.zenvirel.model.common.BusinessException;
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.DeleteAttachmentRequest;
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.LegacyAttachmentUploadRequest;
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.LegacyPreSignedUrlRequest;
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.LegacyPreSignedUrlResponse;
+import com.zalvetra.zenvirel.model.remote.document.upload_attachments.LegacyUploadFinalizationRequest;
+import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
+import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
+import com.google.gson.Gson;
+
+import hg.Single;
+import hg.SingleSource;
+
+import app.attachments.LegacyAttachmentApi;
+
+import zenvirel.api.AttachmentApi;
+
+import app.util2.Intrinsics;
+
+import java.io.File;
+import java.util.List;
+
+import jh.CollectionsKt;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import velbevia.VelbeVia;
+
+import wi.HttpException;
+import wi.Response;
+
+/**
+ * Implements LegacyAttachmentApi over AttachmentApi. Every public call first takes the String
+ * emitted by headerProvider.getBannerList() and passes it to the service as the access token.
+ */
+public final class AttachmentRepository implements LegacyAttachmentApi {
+    private final AttachmentApi legacyService;
+    private final Gson gson;
+    private final VelbeVia headerProvider;
+    // Server error codes that are reported as a recalled document
+    private final List recalledErrorCodes;
+
+    public AttachmentRepository(AttachmentApi legacyService, Gson gson, VelbeVia headerProvider) {
+        Intrinsics.f(legacyService, "legacyService");
+        Intrinsics.f(gson, "gson");
+        Intrinsics.f(headerProvider, "headerProvider");
+        this.legacyService = legacyService;
+        this.gson = gson;
+        this.headerProvider = headerProvider;
+        // Only these six server codes are turned into one BusinessException with code and message
+        // "document_recalled_exception". The list is shared by all four error mappers below, so
+        // editing it changes every one of them at once.
+        this.recalledErrorCodes = CollectionsKt.i(new String[]{"invalid-recipient-id", "invalid-pending-file-id", "attachment-file-id-not-found", "file_permission_denied_error", "attachment-file-not-found", "unathorized-attachments-info-action"});
+    }
+
+    /**
+     * Error mapper for the call in sendDeleteAttachmentRequest. Only an HttpException whose parsed
+     * error code is in recalledErrorCodes is replaced by document_recalled_exception. Any other
+     * HttpException, or any other throwable, is handed to Single.m unchanged.
+     */
+    private static final SingleSource mapDeleteAttachmentError(AttachmentRepository this$0, Throwable it) {
+        SingleSource singleSourceM;
+        Intrinsics.f(this$0, "this$0");
+        if (it instanceof HttpException) {
+            Gson gson = this$0.gson;
+            Response httpResponse = ((HttpException) it).d();
+            ErrorResponse response = this$0.parseErrorResponse(gson, ((HttpException) it).d().b(), httpResponse != null ? httpResponse.e() : null);
+            List list = this$0.recalledErrorCodes;
+            ErrorBody errorBody = response.getErrorBody();
+            if (CollectionsKt.A(list, errorBody != null ? errorBody.getError_code() : null)) {
+                singleSourceM = Single.m(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
+            } else {
+                singleSourceM = Single.m(it);
+            }
+        } else {
+            singleSourceM = Single.m(it);
+        }
+        return singleSourceM;
+    }
+
+    /**
+     * Ignores the delete response and continues with fetchLegacyAttachment for the same
+     * pendingFileId. The outer Single therefore carries that call's result, not the delete's.
+     */
+    private static final SingleSource deletePendingFileOnSuccess(AttachmentRepository this$0, String pendingFileId, Response it) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(pendingFileId, "$pendingFileId");
+        return this$0.fetchLegacyAttachment(pendingFileId);
+    }
+
+    /**
+     * Sends legacyService.c with the token and the pending file id. Failures go through
+     * mapDeletePendingError.
+     */
+    private static final SingleSource deletePendingFileWithToken(AttachmentRepository this$0, String pendingFile, String accessToken) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(pendingFile, "$pendingFile");
+        Intrinsics.e(accessToken, "accessToken");
+        Single responseSingle = this$0.legacyService.c(accessToken, pendingFile);
+        return responseSingle.v(given0 -> mapDeletePendingError(this$0, (Throwable) given0));
+    }
+
+    /**
+     * Same mapping as mapDeleteAttachmentError, applied to the call in deletePendingFileWithToken.
+     */
+    private static final SingleSource mapDeletePendingError(AttachmentRepository this$0, Throwable throwable) {
+        SingleSource singleSourceM;
+        Intrinsics.f(this$0, "this$0");
+        if (throwable instanceof HttpException) {
+            Gson gson = this$0.gson;
+            Response httpResponse = ((HttpException) throwable).d();
+            ErrorResponse response = this$0.parseErrorResponse(gson, ((HttpException) throwable).d().b(), httpResponse != null ? httpResponse.e() : null);
+            List list = this$0.recalledErrorCodes;
+            ErrorBody errorBody = response.getErrorBody();
+            if (CollectionsKt.A(list, errorBody != null ? errorBody.getError_code() : null)) {
+                singleSourceM = Single.m(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
+            } else {
+                singleSourceM = Single.m(throwable);
+            }
+        } else {
+            singleSourceM = Single.m(throwable);
+        }
+        return singleSourceM;
+    }
+
+    /**
+     * First step of submitLegacyAttachment, which runs in a fixed order. It requests a presigned
+     * URL, uploads the file to it, finalizes with the key and file id from the presigned response,
+     * then calls fetchLegacyAttachment for the pending file. Each step needs the previous one's
+     * output, so the steps cannot be reordered.
+     */
+    private static final SingleSource startAttachmentUpload(LegacyAttachmentUploadRequest request, AttachmentRepository this$0, String accessToken) {
+        Intrinsics.f(request, "$request");
+        Intrinsics.f(this$0, "this$0");
+        LegacyPreSignedUrlRequest legacyPreSignedUrlRequest = new LegacyPreSignedUrlRequest(request.getFileName(), request.getLabel());
+        Intrinsics.e(accessToken, "accessToken");
+        Single urlSingle = this$0.requestPresignedUrl(accessToken, request.getPendingFileId(), legacyPreSignedUrlRequest);
+        return urlSingle.o(given0 -> uploadToPresignedUrl(this$0, request, accessToken, (LegacyPreSignedUrlResponse) given0));
+    }
+
+    /**
+     * This response only comes through checkPresignedResponse, which has already rejected a null
+     * or empty getUploadUrl().
+     */
+    private static final SingleSource uploadToPresignedUrl(AttachmentRepository this$0, LegacyAttachmentUploadRequest request, String accessToken, LegacyPreSignedUrlResponse legacyPreSignedUrlResponse) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(request, "$request");
+        String presignedUrl = legacyPreSignedUrlResponse.getUploadUrl();
+        Intrinsics.c(presignedUrl);
+        Single uploadSingle = this$0.uploadFile(presignedUrl, request.getMimeType(), request.getFile());
+        return uploadSingle.o(given0 -> finalizeAfterPresignedUpload(this$0, accessToken, request, legacyPreSignedUrlResponse, (Boolean) given0));
+    }
+
+    /**
+     * The Boolean from uploadFile is ignored. Finalization only needs the key and file id from the
+     * presigned response.
+     */
+    private static final SingleSource finalizeAfterPresignedUpload(AttachmentRepository this$0, String accessToken, LegacyAttachmentUploadRequest request, LegacyPreSignedUrlResponse legacyPreSignedUrlResponse, Boolean bool) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(request, "$request");
+        Intrinsics.e(accessToken, "accessToken");
+        Single uploadSingle = this$0.finalizeUpload(accessToken, request, legacyPreSignedUrlResponse.getKey(), legacyPreSignedUrlResponse.getFileId());
+        return uploadSingle.o(given0 -> deletePendingAfterUpload(this$0, request, (Boolean) given0));
+    }
+
+    /**
+     * The finalize result is ignored. submitLegacyAttachment ends with whatever
+     * fetchLegacyAttachment yields for request.getPendingFileId().
+     */
+    private static final SingleSource deletePendingAfterUpload(AttachmentRepository this$0, LegacyAttachmentUploadRequest request, Boolean bool) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(request, "$request");
+        return this$0.fetchLegacyAttachment(request.getPendingFileId());
+    }
+
+    /**
+     * fileType serves both as the body's media type and as a separate argument to legacyService.b.
+     * MediaType.parse returns null for a string it cannot parse, and the body is then created
+     * without a media type.
+     */
+    private final Single uploadFile(String uploadUrl, String fileType, File file) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse(fileType), file);
+        Intrinsics.e(requestBody, "body");
+        Single singleJ = this.legacyService.b(uploadUrl, fileType, requestBody).j(given0 -> ignoreError((Throwable) given0));
+        // Any response is turned into Single.s(true) by acknowledgeUpload; its content is not
+        // inspected.
+        Single singleO = singleJ.o(given0 -> acknowledgeUpload((Response) given0));
+        Intrinsics.e(singleO, "legacyService.uploadFile…ngle.just(true)\n        }");
+        return singleO;
+    }
+
+    private static final void ignoreError(Throwable throwable) {
+        Single.s(true);
+    }
+
+    private static final SingleSource acknowledgeUpload(Response response) {
+        return Single.s(true);
+    }
+
+    /**
+     * A null or empty s3Key, or a null fileId, is rejected with BusinessException "invalid_key"
+     * before any request is made.
+     */
+    private final Single finalizeUpload(String accessToken, LegacyAttachmentUploadRequest request, String s3Key, Long fileId) {
+        if ((s3Key == null || s3Key.length() == 0) || fileId == null) {
+            Single error = Single.m(new BusinessException(new ErrorBody("invalid_key", "invalid_key")));
+            Intrinsics.e(error, "error(BusinessException(\u2026id_key\", \"invalid_key\")))");
+            return error;
+        }
+        LegacyUploadFinalizationRequest finalizationRequest = new LegacyUploadFinalizationRequest(request.getFileName(), s3Key, fileId);
+        Single finalizeSingle = this.legacyService.d(accessToken, request.getPendingFileId(), finalizationRequest);
+        // Same mapping as mapDeleteAttachmentError, applied to the finalize call.
+        Single vSingle = finalizeSingle.v(given0 -> mapFinalizeError(this, (Throwable) given0));
+        // A successful call still has to pass checkFinalizeStatus.
+        Single singleO = vSingle.o(given0 -> checkFinalizeStatus((LegacyPreSignedUrlResponse) given0));
+        Intrinsics.e(singleO, "legacyService.uploadFina…)\n            }\n        }");
+        return singleO;
+    }
+
+    private static final SingleSource mapFinalizeError(AttachmentRepository this$0, Throwable throwable) {
+        SingleSource singleSourceM;
+        Intrinsics.f(this$0, "this$0");
+        if (throwable instanceof HttpException) {
+            Gson gson = this$0.gson;
+            Response httpResponse = ((HttpException) throwable).d();
+            ErrorResponse response = this$0.parseErrorResponse(gson, ((HttpException) throwable).d().b(), httpResponse != null ? httpResponse.e() : null);
+            List list = this$0.recalledErrorCodes;
+            ErrorBody errorBody = response.getErrorBody();
+            if (CollectionsKt.A(list, errorBody != null ? errorBody.getError_code() : null)) {
+                singleSourceM = Single.m(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
+            } else {
+                singleSourceM = Single.m(throwable);
+            }
+        } else {
+            singleSourceM = Single.m(throwable);
+        }
+        return singleSourceM;
+    }
+
+    /**
+     * Only a status that passes Intrinsics.a against "pre_finalized" gives Single.s(true). Any
+     * other status becomes BusinessException "upload_failed".
+     */
+    private static final SingleSource checkFinalizeStatus(LegacyPreSignedUrlResponse legacyPreSignedUrlResponse) {
+        if (Intrinsics.a(legacyPreSignedUrlResponse.getStatus(), "pre_finalized")) {
+            return Single.s(true);
+        }
+        return Single.m(new BusinessException(new ErrorBody("upload_failed", "upload_failed")));
+    }
+
+    /**
+     * Builds an ErrorResponse for code i. Any exception thrown while parsing yields error code
+     * "error_body_parse_error" with the message "http exception : " + i; for example, 404 gives
+     * "http exception : 404". A parse that returns null leaves the body null, which is why callers
+     * null-check getErrorBody().
+     */
+    private final ErrorResponse parseErrorResponse(Gson gson, int i, ResponseBody responseBody) {
+        ErrorBody errorBody;
+        try {
+            errorBody = (ErrorBody) gson.fromJson(responseBody != null ? responseBody.charStream() : null, ErrorBody.class);
+        } catch (Exception e) {
+            return new ErrorResponse(i, new ErrorBody("error_body_parse_error", "http exception : " + i));
+        }
+        return new ErrorResponse(i, errorBody);
+    }
+
+    /**
+     * The raw response from legacyService.g is validated in checkPresignedResponse before anything
+     * is uploaded.
+     */
+    private final Single requestPresignedUrl(String accessToken, String pendingFileId, LegacyPreSignedUrlRequest request) {
+        Single responseSingle = this.legacyService.g(accessToken, pendingFileId, request);
+        Single singleO = responseSingle.o(given0 -> checkPresignedResponse(this, (Response) given0));
+        Intrinsics.e(singleO, "legacyService.generatePr…          }\n            }");
+        return singleO;
+    }
+
+    /**
+     * Accepts b() values 200 and 201 only, and only when getUploadUrl() is non-null and non-empty.
+     * A missing body or an empty URL gives "no_presigned_url". For any other value the body is
+     * parsed as an error: recalled codes become document_recalled_exception, and the rest a new
+     * HttpException wrapping this response.
+     */
+    private static final SingleSource checkPresignedResponse(AttachmentRepository this$0, Response response) {
+        SingleSource singleSourceM;
+        Intrinsics.f(this$0, "this$0");
+        if (response.b() == 200 || response.b() == 201) {
+            LegacyPreSignedUrlResponse urlResponse = (LegacyPreSignedUrlResponse) response.a();
+            CharSequence presignedUrl = urlResponse != null ? urlResponse.getUploadUrl() : null;
+            if (!(presignedUrl == null || presignedUrl.length() == 0)) {
+                singleSourceM = Single.s(urlResponse);
+            } else {
+                singleSourceM = Single.m(new BusinessException(new ErrorBody("no_presigned_url", "no_presigned_url")));
+            }
+        } else {
+            ErrorResponse response2 = this$0.parseErrorResponse(this$0.gson, response.b(), response.e());
+            List list = this$0.recalledErrorCodes;
+            ErrorBody errorBody = response2.getErrorBody();
+            if (CollectionsKt.A(list, errorBody != null ? errorBody.getError_code() : null)) {
+                singleSourceM = Single.m(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
+            } else {
+                singleSourceM = Single.m(new HttpException(response));
+            }
+        }
+        return singleSourceM;
+    }
+
+    /**
+     * Sends legacyService.e with the pending file id and the recipient id. Unlike the other calls,
+     * no error mapping is applied, and any response becomes Single.s(true).
+     */
+    private static final SingleSource deleteRecipientFile(AttachmentRepository this$0, String pendingFileId, String recipientId, String accessToken) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(pendingFileId, "$pendingFileId");
+        Intrinsics.f(recipientId, "$recipientId");
+        Intrinsics.e(accessToken, "accessToken");
+        Single responseSingle = this$0.legacyService.e(accessToken, pendingFileId, recipientId);
+        return responseSingle.o(given0 -> acknowledgeRecipientDelete((Response) given0));
+    }
+
+    private static final SingleSource acknowledgeRecipientDelete(Response response) {
+        return Single.s(true);
+    }
+
+    /**
+     * fileId is sent as its decimal string, so 42L becomes "42"; fileName goes in the
+     * DeleteAttachmentRequest body. Errors pass through mapDeleteAttachmentError, and the chain
+     * then continues with fetchLegacyAttachment.
+     */
+    private static final SingleSource sendDeleteAttachmentRequest(AttachmentRepository this$0, String pendingFileId, long fileId, String fileName, String accessToken) {
+        Intrinsics.f(this$0, "this$0");
+        Intrinsics.f(pendingFileId, "$pendingFileId");
+        Intrinsics.f(fileName, "$fileName");
+        Intrinsics.e(accessToken, "accessToken");
+        Single responseSingle = this$0.legacyService.f(accessToken, pendingFileId, String.valueOf(fileId), new DeleteAttachmentRequest(fileName));
+        Single vSingle = responseSingle.v(given0 -> mapDeleteAttachmentError(this$0, (Throwable) given0));
+        return vSingle.o(given0 -> deletePendingFileOnSuccess(this$0, pendingFileId, (Response) given0));
+    }
+
+    /**
+     * Goes through deleteRecipientFile.
+     */
+    @Override
+    public Single uploadLegacyAttachment(String pendingFileId, String recipientId) {
+        Intrinsics.f(pendingFileId, "pendingFileId");
+        Intrinsics.f(recipientId, "recipientId");
+        Single single = this.headerProvider.getBannerList();
+        Single result = single.o(given0 -> deleteRecipientFile(this, pendingFileId, recipientId, (String) given0));
+        Intrinsics.e(result, "headerProvider.getSessio\u2026)\n            }\n        }");
+        return result;
+    }
+
+    /**
+     * Also the last step of the upload chain and of updateLegacyAttachment, so changing it changes
+     * those results too.
+     */
+    @Override
+    public Single fetchLegacyAttachment(String pendingFile) {
+        Intrinsics.f(pendingFile, "pendingFile");
+        Single single = this.headerProvider.getBannerList();
+        Single result = single.o(given0 -> deletePendingFileWithToken(this, pendingFile, (String) given0));
+        Intrinsics.e(result, "headerProvider.getSessio\u2026}\n            }\n        }");
+        return result;
+    }
+
+    /**
+     * Goes through sendDeleteAttachmentRequest.
+     */
+    @Override
+    public Single updateLegacyAttachment(String pendingFileId, long fileId, String fileName) {
+        Intrinsics.f(pendingFileId, "pendingFileId");
+        Intrinsics.f(fileName, "fileName");
+        Single single = this.headerProvider.getBannerList();
+        Single result = single.o(given0 -> sendDeleteAttachmentRequest(this, pendingFileId, fileId, fileName, (String) given0));
+        Intrinsics.e(result, "headerProvider.getSessio\u2026)\n            }\n        }");
+        return result;
+    }
+
+    /**
+     * Entry to the upload chain that starts at startAttachmentUpload.
+     */
+    @Override
+    public Single submitLegacyAttachment(LegacyAttachmentUploadRequest request) {
+        Intrinsics.f(request, "request");
+        Single single = this.headerProvider.getBannerList();
+        Single result = single.o(given0 -> startAttachmentUpload(request, this, (String) given0));
+        Intrinsics.e(result, "headerProvider.getSessio\u2026}\n            }\n        }");
+        return result;
+    }
+}

@@ -1,0 +1,473 @@
+package app.files;
+
+import text.StringUtils;
+
+import com.zalvetra.zenvirel.model.remote.contacts.AdditionalInfo;
+import com.zalvetra.zenvirel.model.remote.contacts.Contact;
+import com.zalvetra.zenvirel.model.remote.contacts.ContactDetails;
+import com.zalvetra.zenvirel.model.remote.contacts.ContactToken;
+import com.zalvetra.zenvirel.model.remote.contacts.ContactTokenDetails;
+import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
+import com.zalvetra.zenvirel.model.remote.contacts.Contacts;
+import com.zalvetra.zenvirel.model.remote.contacts.EmailAddressEntry;
+import com.zalvetra.zenvirel.model.remote.contacts.EmailAddresses;
+import com.zalvetra.zenvirel.model.remote.contacts.GoogleContactsResponse;
+import com.zalvetra.zenvirel.model.remote.contacts.GoogleData;
+import com.zalvetra.zenvirel.model.remote.contacts.GoogleTokenDetails;
+import com.zalvetra.zenvirel.model.remote.contacts.GoogleTokenInfo;
+import com.zalvetra.zenvirel.model.remote.contacts.NameEntry;
+import com.zalvetra.zenvirel.model.remote.contacts.OutLookContactsFeed;
+import com.zalvetra.zenvirel.model.remote.contacts.OutlookContactsResponse;
+import com.zalvetra.zenvirel.model.remote.contacts.OutlookData;
+import com.zalvetra.zenvirel.model.remote.contacts.OutlookSaveTokenRequest;
+import com.zalvetra.zenvirel.model.remote.contacts.OutlookTokenDetails;
+import com.zalvetra.zenvirel.model.remote.contacts.OutlookTokenInfo;
+import com.zalvetra.zenvirel.model.remote.user.GoogleUserInfo;
+
+import rx.Single;
+import rx.SingleSource;
+
+import tuples.Pair;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import collections.ListUtils;
+import collections.MapFactory;
+
+import repository.ContactsRepository;
+
+import zenvirel.api.ContactsApi;
+
+import velbevia.VelbeVia;
+
+import http.Response;
+
+/**
+ * Calls that need the backend's auth value take it from headerProvider.getBannerList() before each
+ * request.
+ */
+public final class ContactImporter implements ContactsRepository {
+  private final VelbeVia headerProvider;
+
+  private final ContactsApi contactsService;
+
+  public ContactImporter(VelbeVia headerProvider,
+      ContactsApi contactsService) {
+    this.headerProvider = headerProvider;
+    this.contactsService = contactsService;
+  }
+
+  @Override
+  public Single<Boolean> checkOutlookStatus() {
+    // Calls deleteToken for "outlook" with the header value. The Single emits true only for a 200
+    // or 201 response and false for any other code, without erroring.
+    Single<Boolean> result = this.headerProvider.getBannerList().flatMap(str -> checkOutlookAccount(this, (String) str));
+    return result;
+  }
+
+  @Override
+  public Single<Contacts> fetchOutlookContacts(String token) {
+    // Token "abc" becomes the header "Bearer abc".
+    String accessToken = String.format("Bearer %s", new Object[] { token });
+    String OUTLOOK_BASE_URL = "https://graph.microsoft.com/v1.0/me/contacts";
+
+    // Graph OData options limit each contact to name and email fields, sorted by given name
+    // ascending.
+    Pair[] queryPairs = { new Pair("$select", "givenName,surname,emailAddresses"),
+
+    new Pair("$orderby", "givenName ASC") };
+    Map<String, String> RequestParams = MapFactory.mapOf(queryPairs);
+    Single<Contacts> result = this.contactsService
+        .getOutlookContacts(OUTLOOK_BASE_URL, accessToken, RequestParams).flatMap(
+      (obj) ->
+              buildOutlookContacts(this, (OutlookContactsResponse)obj));
+    return result;
+  }
+
+  @Override
+  public Single<Contacts> fetchGoogleContacts(String token) {
+    String accessToken = String.format("Bearer %s", new Object[] { token });
+    String GOOGLE_USERINFO_URL = "https://www.googleapis.com/oauth2/v1/userinfo?alt=json";
+    // A failed user-info request does not stop the import. The fallback user with id "0" lets the
+    // contact requests still run.
+    Single<GoogleUserInfo> getGoogleUser = this.contactsService.getGoogleUserInfo(GOOGLE_USERINFO_URL,
+            accessToken).onErrorResumeNext((obj) ->
+              // Function to handle error and emit GoogleUserInfo with Id 0
+      fallbackUserInfo((Throwable)obj));
+    Single <Contacts> result = getGoogleUser.flatMap((obj ) -> fetchGoogleConnections(this,
+            accessToken, (GoogleUserInfo)obj));
+
+    return result;
+  }
+
+  @Override
+  public Single<Boolean> submitOutlookToken(OutlookSaveTokenRequest request) {
+    Single<Boolean> saveOutlookTokens = this.headerProvider.getBannerList().flatMap((obj) ->
+      saveOutlookToken(this, request, (String)obj));
+
+    return saveOutlookTokens;
+  }
+
+  @Override
+  public Single<ContactTokenDetails> fetchContactTokens() {
+    // Created once per call, not per subscription. Subscribing the returned Single twice appends
+    // to the same list again.
+    List<ContactToken> tokens = new ArrayList();
+    Single<ContactTokenDetails> result = this.headerProvider.getBannerList().flatMap((str) ->
+            fetchGoogleTokens(this, tokens, (String)str));
+
+    return result;
+  }
+
+  private static final SingleSource fetchGoogleTokens(ContactImporter contactImporter, List<ContactToken> tokens,
+          String accessToken) {
+    Single<ContactToken> googleToken =contactImporter.contactsService.getGoogleTokens(
+            accessToken).flatMap((obj) ->
+              // Function to build GoogleToken object:
+      buildGoogleToken(tokens, (List)obj));
+
+    Single result;
+              // Function to request session token:
+      result = googleToken.flatMap((obj) ->   requestSessionToken(contactImporter, tokens, (ContactToken)obj));
+
+      return result;
+  }
+
+  private static final SingleSource buildGoogleToken(List<ContactToken> tokens, List<GoogleTokenDetails> it) {
+
+    GoogleTokenDetails firstElement;
+    // Only the first entry is used. An empty list, or any null field on the way, leaves the token
+    // or email as "".
+    firstElement = (GoogleTokenDetails) ListUtils.firstOrNull(it);
+    ContactType googleType = ContactType.GOOGLE;
+    String googleAccessToken = "";
+    String googleAccount = "";
+    if (firstElement != null) {
+      GoogleData info =firstElement.getInfo() ;
+      if (info != null) {
+        GoogleTokenInfo infoToken = info.getToken_info();
+        if (infoToken != null) {
+          String token = infoToken.getToken();
+          if (token != null) {
+            googleAccessToken = token;
+          }
+        }
+      }
+    }
+    if (firstElement != null) {
+      GoogleData info = firstElement.getInfo();
+      if (info != null) {
+        String email = info.getEmail();
+        if (email != null) {
+          googleAccount = email;
+        }
+      }
+    }
+    ContactToken t = new ContactToken(googleType, googleAccount, googleAccessToken, null, 8, null);
+
+      tokens.add(t);
+      Single s=Single.just(t);
+
+    return s;
+  }
+
+  private static final SingleSource requestSessionToken(ContactImporter contactImporter, List<ContactToken> tokens,
+                                                       ContactToken accessToken) {
+
+    Single s = contactImporter.headerProvider.getBannerList().flatMap((str) ->
+
+    fetchOutlookTokens(contactImporter, tokens, (String)str));
+    return s;
+  }
+
+  private static final SingleSource fetchOutlookTokens(ContactImporter contactImporter, List<ContactToken> tokens,
+                                                  String accessToken) {
+    Single result = contactImporter.contactsService.getOutlookTokens(accessToken).flatMap((obj) -> buildOutlookToken(tokens,
+            (List)obj));
+    return result;
+  }
+
+  private static final SingleSource buildOutlookToken(List<ContactToken> tokens, List<OutlookTokenDetails> detailsList) {
+    // The same rule applies here: only the first entry is read, and each of the three fields falls
+    // back to "" independently.
+    OutlookTokenDetails firstTokenDetails = (OutlookTokenDetails) ListUtils.firstOrNull(detailsList);
+
+    ContactType googleType = ContactType.OUTLOOK;
+
+    String accessToken = "";
+    String googleAccount = "";
+    String refreshToken = "";
+
+    if (firstTokenDetails != null) {
+      OutlookData info = firstTokenDetails.getInfo();
+      if (info != null) {
+        OutlookTokenInfo infoToken = info.getToken_info();
+        if (infoToken != null) {
+          String outlookAccessToken = infoToken.getAccess_token();
+          if (outlookAccessToken != null) {
+          accessToken = outlookAccessToken;
+                  }
+        }
+      }
+    }
+
+    if (firstTokenDetails != null) {
+      OutlookData info = firstTokenDetails.getInfo();
+      if (info != null) {
+        OutlookTokenInfo infoToken = info.getToken_info();
+        if (infoToken != null) {
+          AdditionalInfo info__tokensInfo = infoToken.getAdditional_info();
+          if (info__tokensInfo != null) {
+            String signIn_name = info__tokensInfo.getSignin_name();
+            if (signIn_name != null) {
+              googleAccount = signIn_name;
+            }
+          }
+        }
+      }
+    }
+
+
+    if (firstTokenDetails != null) {
+      OutlookData info = firstTokenDetails.getInfo();
+      if (info != null) {
+        OutlookTokenInfo infoToken = info.getToken_info();
+        if (infoToken != null) {
+          String outlookRefreshToken = infoToken.getRefresh_token();
+          if (outlookRefreshToken != null) {
+            refreshToken = outlookRefreshToken;
+          }
+        }
+      }
+    }
+    ContactToken t = new ContactToken(googleType, googleAccount, accessToken,refreshToken );
+
+    tokens.add(t);
+
+    // Emits every token collected in this chain, with Google first and Outlook second.
+    Single s=Single.just(new ContactTokenDetails(tokens));
+    return s;
+  }
+
+  private static final SingleSource fallbackUserInfo(Throwable i) {
+    Single<GoogleUserInfo> s=Single.just(
+            new GoogleUserInfo("0", "", null,
+                    null, null,
+                    28, null));
+
+    return s;
+  }
+
+  private static final SingleSource fetchGoogleConnections(
+          ContactImporter contactImporter,
+          String accessToken,
+          GoogleUserInfo info
+  ) {
+    String googleAccountEmail = info.getEmail();
+    // Only one page is requested, so at most 1000 connections are read.
+    String GOOGLE_CONTACTS_URL="https://people.googleapis.com/v1/people/me/connections?personFields=names,emailAddresses&pageSize=1000&alt=json";
+    Single result = contactImporter.contactsService.getGoogleContacts(GOOGLE_CONTACTS_URL, accessToken).flatMap((obj) ->
+
+      fetchGoogleOtherContacts(contactImporter, accessToken, googleAccountEmail, (GoogleContactsResponse)obj));
+    return result;
+  }
+
+  private static final void emitContacts(List<Contact> contactDetails, Throwable t) {
+    // Wraps the contacts collected so far in a Single that is not used further
+    Contacts con=new Contacts(contactDetails, null, 2, null);
+    Single.just(con);
+  }
+
+  private static final SingleSource fetchGoogleOtherContacts(ContactImporter contactImporter,
+          String accessToken, String ownerEmail, GoogleContactsResponse response) {
+    List<Contact> contactDetails = new ArrayList();
+
+    // Connections come first, and other contacts are appended after them in response order.
+    contactDetails.addAll(contactImporter.buildGoogleContacts(response.getConnections()));
+
+    String GOOGLE_OTHER_CONTACTS_URL="https://people.googleapis.com/v1/otherContacts?readMask=names,emailAddresses&pageSize=1000&alt=json";
+    Single result =
+            contactImporter.
+                    contactsService.getGoogleContacts (GOOGLE_OTHER_CONTACTS_URL,accessToken)
+            .doOnError((t) ->   emitContacts(contactDetails, (Throwable)t)).flatMap((obj) ->appendOtherContacts(contactDetails,
+                    contactImporter,
+                    ownerEmail,
+                    (GoogleContactsResponse)obj));
+
+
+    return result;
+  }
+
+  private static final SingleSource appendOtherContacts(List<Contact> contactDetails, ContactImporter contactImporter,
+          String ownerEmail, GoogleContactsResponse response) {
+    contactDetails.addAll(contactImporter.buildGoogleContacts(response.getOtherContacts()));
+    // The owner email is the one from the user-info step, which may come from the fallback user.
+    Contacts con= new Contacts(contactDetails,ownerEmail);
+    Single s=Single.just(con);
+    return s;
+  }
+
+  // Without a display name, the part of the email address before "@" is used
+  private final String deriveContactName(String contactDisplayName, String emailAddress) {
+    String derivedContactName = contactDisplayName;
+    String s1="@";
+    boolean flag;
+    flag = contactDisplayName == null
+            || contactDisplayName.length() == 0;
+    if (flag) {
+      flag = emailAddress == null || emailAddress.length() == 0;
+      if (!flag) {
+        derivedContactName = emailAddress.substring(0, StringUtils.indexOf(emailAddress, s1, 0, false,
+                6, (Object)null));
+      } else {
+        derivedContactName = "";
+      }
+    }
+    return derivedContactName;
+  }
+
+  private static final SingleSource buildOutlookContacts(
+          ContactImporter contactImporter,
+          OutlookContactsResponse it) {
+    List<Contact> tokens = new ArrayList();
+      // One Contact is created per email address, so an entry with no addresses adds nothing.
+      for( OutLookContactsFeed element : it.getFeed()) {
+        String contactDisplayName ;
+        // A contact with only a surname gets a name starting with a space. That name is non-empty,
+        // so deriveContactName keeps it instead of using the email.
+        contactDisplayName = contactImporter.joinNames(element.getGivenName(), element.getSurname());
+        Iterator i = element.getEmailAddresses().iterator();
+        while (i.hasNext()) {
+          EmailAddresses emailElement= (EmailAddresses)i.next();
+          String emailAddress = emailElement.getAddress();
+          contactDisplayName = contactImporter.deriveContactName(contactDisplayName, emailAddress);
+          Contact emailContact = new Contact(ContactType.OUTLOOK, contactDisplayName, emailAddress);
+          tokens.add(emailContact);
+        }
+      }
+
+    Contacts con=new Contacts(tokens, (String)null, 2, null);
+
+    Single s=Single.just(con);
+
+    return s;
+  }
+
+  /**
+   * Null parts become empty, and a space is added only before a non-null surname. ("Ann","Lee")
+   * gives "Ann Lee", (null,"Lee") gives " Lee", and (null,null) gives "".
+   */
+  private final String joinNames(String firstName, String lastName) {
+    StringBuilder fullName =new StringBuilder();
+    String empty = null;
+    fullName.append("");
+    String s;
+    empty = firstName;
+    if (empty != null) {
+      s = empty;
+    } else {
+      s = "";
+    }
+
+    fullName.append(s);
+    String suffix = null;
+    empty = lastName;
+    if (empty != null) {
+      suffix = " " + lastName;
+    }
+
+    if (suffix != null) {
+      s = suffix;
+    } else {
+      s = "";
+    }
+
+    fullName.append(s);
+    return fullName.toString();
+  }
+
+  // Function to save token (outlook)
+  private static final SingleSource saveOutlookToken(ContactImporter contactImporter,
+          OutlookSaveTokenRequest request, String t) {
+    Single<?> s=contactImporter.contactsService.saveOutlookToken(t, request).flatMap((obj) -> showToastOrDeleteAccount((Response)obj));
+    return s;
+  }
+
+  private static final SingleSource showToastOrDeleteAccount(Response errorResponses) {
+    // Single in which checking weather status Ok or Created
+    Single singleJust=Single.just(errorResponses.code() == 200 || errorResponses.code() == 201);
+    return singleJust;
+  }
+
+  private static final SingleSource checkOutlookAccount(ContactImporter contactImporter, String accessToken) {
+    Single<Boolean> singleB=contactImporter.
+          contactsService.deleteToken(accessToken, "outlook")
+          .flatMap((obj) -> checkResponse((Response)obj));
+
+    return singleB;
+  }
+
+  private static final SingleSource checkResponse(Response errorResponses) {
+    // Function to check the response and return a boolean Single observable:
+    Single<Boolean> singleJust= Single.just(errorResponses.code() == 200 || errorResponses.code() == 201);;
+
+    return singleJust;
+  }
+
+  private final List<Contact> buildGoogleContacts(List<ContactDetails> connectionsJson) {
+    List<Contact> contacts = new ArrayList();
+    if (connectionsJson != null) {
+      Iterator i = connectionsJson.iterator();
+      while (i.hasNext()) {
+        ContactDetails connection= (ContactDetails)i.next();
+        List<NameEntry> names = connection.getNames();
+        Iterator nameString;
+        if (names != null) {
+          int position = 0;
+          nameString = names.iterator();
+          do {
+            if (!nameString.hasNext()) {
+              break;
+            }
+
+            Object nameitem = nameString.next();
+            int index = position + 1;
+
+            NameEntry nameEntry = (NameEntry)nameitem;
+            EmailAddressEntry emailEntry;
+            List<EmailAddressEntry> emails = connection.getEmailAddresses();
+            if (emails != null) {
+              // Names and emails are paired by position. Names [A, B] with emails [a@x] give one
+              // contact (A, a@x). Extra emails beyond the name count are never read, and a person
+              // with no names yields nothing.
+              emailEntry = position<emails.size() ? emails.get(position) : null;
+            } else {
+              emailEntry = null;
+            }
+            if (emailEntry != null) {
+              String derivedContactName =deriveContactName(nameEntry.getName(), emailEntry.getEmailAddress());
+              ContactType key = ContactType.GOOGLE;
+              String emailAddress=emailEntry.getEmailAddress();
+              // A missing address is stored as "", while the name was already derived from the
+              // null value.
+              if (emailAddress==null) {
+                emailAddress = "";
+              }
+              Contact c = new Contact(key,derivedContactName, emailAddress);
+              contacts.add(c);
+            }
+            position = index;
+          }
+          while (true);
+        }
+      }
+
+    }
+
+    return (List)contacts;
+  }
+
+}

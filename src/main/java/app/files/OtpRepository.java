@@ -1,0 +1,171 @@
+package app.files;
+
+import com.zalvetra.zenvirel.model.remote.document.PendingFileDetails;
+import com.zalvetra.zenvirel.model.two_fa.SendOtpRequest;
+import com.zalvetra.zenvirel.model.two_fa.SendOtpResponse;
+import com.zalvetra.zenvirel.model.two_fa.VerifyOtpAPIRequest;
+import com.zalvetra.zenvirel.model.two_fa.VerifyOtpRequest;
+import com.zalvetra.zenvirel.model.two_fa.VerifyOtpResponse;
+import com.google.gson.Gson;
+
+import rx.Single;
+import rx.SingleSource;
+
+import okhttp3.ResponseBody;
+
+import zenvirel.api.VerifyOtpApi;
+
+import velbevia.VelbeVia;
+import velbevia.BannerTextSource;
+
+import http.HttpException;
+import http.Response;
+
+import twofa.api.LegacyTwoFaApi;
+
+/**
+ * Every request first takes the auth value from headerProvider.getBannerList(), then builds the
+ * transaction URL from endpointProvider.
+ */
+public final class OtpRepository implements LegacyTwoFaApi {
+
+    private final VerifyOtpApi twoFaService;
+    private final Gson gson;
+    private final VelbeVia headerProvider;
+    private final BannerTextSource endpointProvider;
+
+    public OtpRepository(VerifyOtpApi twoFaService, Gson gson, VelbeVia headerProvider, BannerTextSource endpointProvider) {
+        this.twoFaService = twoFaService;
+        this.gson = gson;
+        this.headerProvider = headerProvider;
+        this.endpointProvider = endpointProvider;
+    }
+
+    @Override
+    public Single<VerifyOtpResponse> verifyOtp(VerifyOtpRequest request) {
+        // Function to verify OTP using headerProvider:
+        Single<VerifyOtpResponse> verifyOtpResponse = this.headerProvider.getBannerList().flatMap((obj) ->
+                verifyOtpRequest(this, request, (String) obj));
+
+        return verifyOtpResponse;
+    }
+
+    @Override
+    public Single<SendOtpResponse> sendOtp(PendingFileDetails details,
+                                           SendOtpRequest request) {
+        // The pending file details pass through unchanged into whichever SendOtpResponse is built.
+        Single<SendOtpResponse> sendOtpResponse = this.headerProvider.getBannerList().flatMap((obj) ->
+                sendOtpRequest(this, request, details, (String) obj));
+        return sendOtpResponse;
+    }
+
+    /**
+     * A null body gives null instead of throwing. Otherwise the body is read as JSON by Gson.
+     */
+    private final VerifyOtpResponse parseVerifyResponse(ResponseBody body) {
+        if (body == null) {
+            return null;
+        }
+        return this.gson.fromJson(body.charStream(),
+                VerifyOtpResponse.class);
+    }
+
+    /**
+     * With pending file id 42, the target is "<base>/api/v1/transactions/42/verify-otp", where the
+     * base comes from endpointProvider.
+     */
+    private static final SingleSource verifyOtpRequest(OtpRepository otpRepository, VerifyOtpRequest request, String accessToken) {
+        // Function to retrieve transaction URL from request:
+        String transactionUrl = otpRepository.endpointProvider.getBaseUrl() + "/api/v1/transactions/" + request.getPending_file_id() + "/verify-otp";
+        VerifyOtpAPIRequest verifyRequest = new VerifyOtpAPIRequest(request.getOtp());
+        VerifyOtpApi verifyOtpApi = otpRepository.twoFaService;
+        Single<Object> verifyOtpResult =
+                verifyOtpApi.verifyOtp (
+                transactionUrl,
+                accessToken,
+                verifyRequest).flatMap((obj) -> handleResponse(otpRepository, (Response) obj));
+        return verifyOtpResult;
+    }
+
+    private static final SingleSource handleResponse(OtpRepository otpRepository, Response errorResponses) {
+        Single<VerifyOtpResponse> verifyVerifyOtpResponse;
+        Single<VerifyOtpResponse> verifyVerifyOtpResponseMsg;
+        Single<VerifyOtpResponse> singleVerifyOtpResponse;
+        VerifyOtpResponse verifyOtpResponseMessage;
+        VerifyOtpResponse verifyOtpResponse;
+        // Only 200, 400 and 429 produce a value. Every other status turns into an error.
+        switch (errorResponses.code()) {
+            case 200:
+                ResponseBody successVerifyOtpEntity = (ResponseBody)errorResponses.body();
+                // On success, the parsed body is marked verified. A missing body leaves nothing to
+                // mark.
+                verifyOtpResponse = otpRepository.parseVerifyResponse(successVerifyOtpEntity);
+                if (verifyOtpResponse != null) {
+                    verifyOtpResponse.setVerified(true);
+                }
+                singleVerifyOtpResponse = Single.just(verifyOtpResponse);
+                return singleVerifyOtpResponse;
+            case 400:
+                ResponseBody errorVerifyOtpEntity = errorResponses.errorBody();
+                // A 400 reads errorBody, not body, and marks the parsed message as not verified.
+                verifyOtpResponseMessage = otpRepository.parseVerifyResponse(errorVerifyOtpEntity);
+                if (verifyOtpResponseMessage != null) {
+                    verifyOtpResponseMessage.setVerified(false);
+                }
+                verifyVerifyOtpResponseMsg = Single.just(verifyOtpResponseMessage);
+                return verifyVerifyOtpResponseMsg;
+            case 429:
+                verifyOtpResponse = new VerifyOtpResponse(0);
+                verifyOtpResponse.setVerified(false);
+                // A 429 needs no body. The response is built locally and flagged as too many
+                // attempts.
+                verifyOtpResponse.setTooManyAttemptsError(true);
+                verifyVerifyOtpResponse = Single.just(verifyOtpResponse);
+                return verifyVerifyOtpResponse;
+            default:
+                // Other statuses fail the Single with HttpException, so callers must handle them
+                // on the error path.
+                HttpException verifyOtpApiError = new HttpException(errorResponses);
+                verifyVerifyOtpResponse = Single.error(verifyOtpApiError);
+                return verifyVerifyOtpResponse;
+        }
+    }
+
+    private static final SingleSource sendOtpRequest(OtpRepository otpRepository, SendOtpRequest request, PendingFileDetails pendingFiles, String accessToken) {
+        // Function to retrieve transaction URL from request:
+        String transactionUrl = otpRepository.endpointProvider.getBaseUrl() +
+                "/api/v1/transactions/"
+                + request.getPending_file_id() + "/send-otp";
+        VerifyOtpApi verifyOtpApi = otpRepository.twoFaService;
+        Single<SendOtpResponse> sendOtpResponseSingle=verifyOtpApi.requestOtp (transactionUrl, accessToken)
+                .flatMap((obj) -> buildResult(pendingFiles,
+                        (Response) obj) );
+        return sendOtpResponseSingle;
+    }
+
+    private static final SingleSource buildResult(PendingFileDetails pendingFiles, Response response) {
+        // Function to handle OTP response based on status code:
+        Single<SendOtpResponse> sendOtpResponseSingle;
+
+        // Only 200 counts as sent, and 429 sets the second flag. Any other status gives both flags
+        // false instead of an error.
+        switch (response.code()) {
+            case 200:
+            // In case of OtpRequestSuccess:
+                    sendOtpResponseSingle=Single.just(
+                        new SendOtpResponse(pendingFiles, true, false));
+                return sendOtpResponseSingle;
+            case 429:
+                    sendOtpResponseSingle = Single.just(
+                            new SendOtpResponse(pendingFiles, false, true));
+                    // Too many OTP requests
+                return sendOtpResponseSingle;
+            default:
+                break;
+        }
+                // Any other status: OTP not sent
+                sendOtpResponseSingle = Single.just( new SendOtpResponse( pendingFiles,
+                        false, false));
+        return sendOtpResponseSingle;
+    }
+}

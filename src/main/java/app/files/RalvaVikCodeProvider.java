@@ -1,0 +1,27 @@
+package app.files;
+
+import hg.Single;
+
+import app.attachments.StatusApi;
+
+import zenvirel.api.RoleColorApi;
+
+import app.util2.Intrinsics;
+
+/**
+ * fetchStatus passes straight through to the role colour service, with no caching, mapping or
+ * error handling added here.
+ */
+public final class RalvaVikCodeProvider implements StatusApi {
+    private final RoleColorApi colorCodeService;
+
+    public RalvaVikCodeProvider(RoleColorApi ralvaVikCodeService) {
+        Intrinsics.checkNotNullParameter(ralvaVikCodeService, "ralvaVikCodeService");
+        this.colorCodeService = ralvaVikCodeService;
+    }
+
+    @Override // app.attachments.StatusApi
+    public Single fetchStatus() {
+        return this.colorCodeService.getRoleColorCodes();
+    }
+}

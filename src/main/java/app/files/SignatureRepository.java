@@ -1,0 +1,89 @@
+package app.files;
+
+import com.zalvetra.zenvirel.model.remote.signature.SignatureUploadDetails;
+import app.signature.SignatureUploadRepository;
+import app.util2.Intrinsics;
+import zenvirel.api.SignatureApi;
+import reactive.Single;
+import reactive.SingleSource;
+import velbevia.VelbeVia;
+import network.ErrorResponses;
+
+/**
+ * Loads, uploads and deletes signatures through SignatureApi. Each call first obtains a token from
+ * headerProvider.
+ */
+public final class SignatureRepository implements SignatureUploadRepository {
+
+    private final SignatureApi signatureService;
+    private final VelbeVia headerProvider;
+
+    public SignatureRepository(SignatureApi signatureService, VelbeVia headerProvider) {
+        Intrinsics.checkNotNullParameter(signatureService, "signatureService");
+        Intrinsics.checkNotNullParameter(headerProvider, "headerProvider");
+        this.signatureService = signatureService;
+        this.headerProvider = headerProvider;
+    }
+
+    @Override
+    public Single loadSignatures() {
+        // A fresh token is fetched per call, and token-source errors end the Single.
+        Single single = headerProvider.getBannerList().flatMap(accessToken -> getSignatureTypesWithToken(this, accessToken));
+        Intrinsics.checkNotNullExpressionValue(single, "headerProvider.getSessio\u2026ls(accessToken)\n        }");
+        return single;
+    }
+
+    @Override
+    public Single uploadSignature(SignatureUploadDetails uploadDetails) {
+        Intrinsics.checkNotNullParameter(uploadDetails, "uploadDetails");
+        Single single = headerProvider.getBannerList().flatMap(accessToken -> uploadSignatureWithToken(uploadDetails, this, accessToken));
+        Intrinsics.checkNotNullExpressionValue(single, "headerProvider.getSessio\u2026, encodedImage)\n        }");
+        return single;
+    }
+
+    @Override
+    public Single deleteSignature(String signatureType) {
+        Intrinsics.checkNotNullParameter(signatureType, "signatureType");
+        // The result is a Boolean, not a Completable, so callers must check its value.
+        Single single = headerProvider.getBannerList().flatMap(accessToken -> checkSignatureWithToken(this, signatureType, accessToken));
+        Intrinsics.checkNotNullExpressionValue(single, "headerProvider.getSessio\u2026              }\n        }");
+        return single;
+    }
+
+    private static final SingleSource checkSignatureWithToken(SignatureRepository repository, String signatureType,
+                                                              String token) {
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(signatureType, "$signatureType");
+        SignatureApi signatureApi = repository.signatureService;
+        Intrinsics.checkNotNullExpressionValue(token, "accessToken");
+        // A non-204 response becomes false rather than an error, so only transport or token
+        // failures reach onError.
+        return signatureApi.deleteSignature(token, signatureType).flatMap(SignatureRepository::isNoContentResponse);
+    }
+
+    private static final SingleSource isNoContentResponse(ErrorResponses httpResponse) {
+        return Single.just(httpResponse.getStatusCode() == 204);
+    }
+
+    private static final SingleSource getSignatureTypesWithToken(SignatureRepository repository, String token) {
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        SignatureApi signatureApi = repository.signatureService;
+        Intrinsics.checkNotNullExpressionValue(token, "accessToken");
+        return signatureApi.getSignature(token);
+    }
+
+    private static final SingleSource uploadSignatureWithToken(SignatureUploadDetails uploadDetails,
+                                                               SignatureRepository repository, String token) {
+        Intrinsics.checkNotNullParameter(uploadDetails, "$uploadDetails");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        String signatureType = uploadDetails.getSignatureType();
+        // Throws before any request is made when the signature type is absent.
+        Intrinsics.checkNotNull(signatureType);
+        // The API gets a data URI, so the stored value must be bare base64 without a prefix: "abc"
+        // is sent as "data:image/png;base64,abc". A null image is concatenated as the text "null".
+        String encodedImage = "data:image/png;base64," + uploadDetails.getBase64EncodedImage();
+        SignatureApi signatureApi = repository.signatureService;
+        Intrinsics.checkNotNullExpressionValue(token, "accessToken");
+        return signatureApi.uploadSignature(token, signatureType, encodedImage);
+    }
+}

@@ -1,0 +1,92 @@
+package app.hubspot2;
+
+import com.zalvetra.zenvirel.model.remote.hubspot.request.HubSpotFormFields;
+import com.zalvetra.zenvirel.model.remote.hubspot.request.HubSpotFormRequest;
+import com.zalvetra.zenvirel.model.remote.hubspot.request.HubSpotFormRole;
+import com.zalvetra.zenvirel.model.remote.hubspot.request.HubspotEmployeeStrength;
+
+import app.purchase.data.HubSpotApi;
+import app.purchase.scheduler.SchedulerTransformer;
+
+import bi.g_2;
+
+import hg.b_2;
+
+import java.util.ArrayList;
+import java.util.StringTokenizer;
+
+import jh.k_2;
+
+import app.util2.j_2;
+
+/**
+ * Builds HubSpot form field lists and submits them, applying the scheduler built by
+ * schedulerProvider to each returned b_2.
+ */
+public final class HubSpotFormSubmitter {
+
+    private final HubSpotApi formRepository;
+
+    private final SchedulerTransformer.Builder schedulerProvider;
+
+    public HubSpotFormSubmitter(HubSpotApi hubspotFormRepository, SchedulerTransformer.Builder schedulerProvider) {
+        j_2.f(hubspotFormRepository, "hubspotFormRepository");
+        j_2.f(schedulerProvider, "schedulerProvider");
+        this.formRepository = hubspotFormRepository;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    public final b_2 submitEmployeeStrength(String portalId, String formGuid, HubspotEmployeeStrength employeeStrength) {
+        j_2.f(portalId, "portalId");
+        j_2.f(formGuid, "formGuid");
+        j_2.f(employeeStrength, "employeeStrength");
+        // Field names are the form's property keys. Each method sends its own fixed
+        // onboarding_journey value: VIEW_COMPANY_NAME_SCREEN here, VIEW_FULLNAME_SCREEN in
+        // submitRole.
+        ArrayList fields = k_2.c(
+                new HubSpotFormFields("company", employeeStrength.getCompanyName()),
+                new HubSpotFormFields("email", employeeStrength.getEmail()),
+                new HubSpotFormFields("numemployees", employeeStrength.getNumberOfEmployees()),
+                new HubSpotFormFields("onboarding_journey", "VIEW_COMPANY_NAME_SCREEN")
+        );
+
+        // The submission time comes from the input object, not from the time of this call.
+        HubSpotFormRequest formRequest = new HubSpotFormRequest(employeeStrength.getSubmittedAt(), fields);
+        b_2 completable = formRepository.submitEmployeeStrengthForm(portalId, formGuid, formRequest)
+                .g(schedulerProvider.build());
+        j_2.e(completable, "hubspotFormRepository.su\u2026er.create<Completable>())");
+        return completable;
+    }
+
+    public final b_2 submitRole(String portalId, String formGuid, HubSpotFormRole role) {
+        j_2.f(portalId, "portalId");
+        j_2.f(formGuid, "formGuid");
+        j_2.f(role, "role");
+        // The first space-separated token becomes the first name. An empty or all-space name has
+        // no token, so nextToken throws NoSuchElementException.
+        String fullName = role.getFullName();
+        StringTokenizer strTok = new StringTokenizer(fullName, " ");
+        String firstName = strTok.nextToken();
+        String lastName = "";
+        // The remaining tokens are joined with one space each plus a trailing space, so "Ana Maria
+        // Lopez" gives "Maria Lopez ". A one-word name leaves lastName empty.
+        while (strTok.hasMoreTokens()) {
+            lastName = lastName + strTok.nextToken() + " ";
+        }
+
+        ArrayList fields = k_2.c(
+                new HubSpotFormFields("firstname", firstName),
+                new HubSpotFormFields("lastname", g_2.I0(lastName).toString()),
+                new HubSpotFormFields("email", role.getEmail()),
+                new HubSpotFormFields("phone", role.getPhoneNumber()),
+                new HubSpotFormFields("leap__department", role.getRole()),
+                new HubSpotFormFields("onboarding_journey", "VIEW_FULLNAME_SCREEN")
+        );
+
+        HubSpotFormRequest contactForm = new HubSpotFormRequest(role.getSubmittedAt(), fields);
+        b_2 completable = formRepository.submitContactForm(portalId, formGuid, contactForm)
+                .g(schedulerProvider.build());
+        j_2.e(completable, "hubspotFormRepository.su\u2026er.create<Completable>())");
+        return completable;
+    }
+}

@@ -1,0 +1,117 @@
+package app.inperson;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.j_2;
+
+import melravik.DragHighlightable;
+import melravik.ItemMoveListener;
+
+/**
+ * Drag-only touch callback for the recipient list. Moves go to the ItemMoveListener host, and the
+ * list is refreshed after each drag.
+ */
+public class RecipientSwipeCallback extends j_2.e_2 {
+
+    private final ItemMoveListener host;
+
+    RecipientSwipeCallback(ItemMoveListener host) {
+        this.host = host;
+    }
+
+
+    private void refreshAfterLayout(final RecyclerView recyclerView, RecyclerView.h_2 adapter, Handler handler) {
+        // Calling notifyDataSetChanged while RecyclerView computes a layout is not allowed, so a
+        // busy view gets the refresh re-posted instead.
+        if (!recyclerView.x0())
+            adapter.notifyDataSetChanged();
+        else
+            postRefresh(handler, recyclerView, adapter);
+
+    }
+
+    // Retries the refresh on the handler until the RecyclerView is no longer computing its layout.
+    private void postRefresh(final Handler handler, final RecyclerView recyclerView, final RecyclerView.h_2 adapter) {
+
+        handler.post(() -> refreshAfterLayout(recyclerView, adapter, handler));
+    }
+
+    // Swiping disabled.
+    @Override
+    public boolean r() {
+        return false;
+    }
+
+    // Highlights the row once it leaves the idle state (0).
+    @Override
+    public void A(RecyclerView.c0_2 viewHolder, int actionState) {
+
+        // This also runs with state 0 when a drag ends; only the non-idle states add the
+        // highlight.
+        if (actionState != 0 && viewHolder instanceof DragHighlightable) {
+            final DragHighlightable dragHighlightable = (DragHighlightable) viewHolder;
+            dragHighlightable.showDragHighlight();
+        }
+
+        super.A(viewHolder, actionState);
+    }
+
+
+    // Only rows of the same view type can trade places.
+    @Override
+    public boolean y(RecyclerView recyclerView, RecyclerView.c0_2 source, RecyclerView.c0_2 target) {
+        if (source.getItemViewType() != target.getItemViewType()) {
+            return false;
+        }
+        // Returning true after forwarding tells the helper that the move has been applied.
+        this.host.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
+
+
+        return true;
+    }
+
+    /**
+     * Left empty, since the swipe flags from k are always 0.
+     */
+    @Override
+    public void B(RecyclerView.c0_2 viewHolder, int direction) {
+    }
+
+    // Refreshes the list and removes the highlight when the drag ends.
+    @Override
+    public void c(RecyclerView recyclerView, RecyclerView.c0_2 viewHolder) {
+        super.c(recyclerView, viewHolder);
+        // Posted on the main looper, so the full refresh runs after the current callback returns.
+        postRefresh(new Handler(Looper.getMainLooper()), recyclerView, recyclerView.getAdapter());
+
+        if (viewHolder instanceof DragHighlightable) {
+            final DragHighlightable dragHighlightable = (DragHighlightable) viewHolder;
+            dragHighlightable.clearDragHighlight();
+        }
+    }
+
+    // Movement flags: highlightable rows may be dragged up or down.
+    @Override
+    public int k(RecyclerView recyclerView, RecyclerView.c0_2 viewHolder) {
+
+        int dragFlags = 0;
+        int swipeFlags = 0;
+
+        if (viewHolder instanceof DragHighlightable) {
+            // up | down
+            dragFlags = 3;
+
+            swipeFlags = 0;
+        }
+
+        return j_2.e_2.t(dragFlags, swipeFlags);
+    }
+
+    // Long-press dragging enabled.
+    @Override
+    public boolean q() {
+        return true;
+    }
+}

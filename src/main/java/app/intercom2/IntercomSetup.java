@@ -1,0 +1,25 @@
+package app.intercom2;
+
+import app.purchase.data.IntercomApi;
+
+import app.purchase.scheduler.SchedulerTransformer;
+
+import app.util2.Intrinsics;
+
+public final class IntercomSetup {
+
+    private final IntercomApi intercomRepository;
+    private final SchedulerTransformer.Builder schedulerProvider;
+
+    /**
+     * Both arguments pass through Intrinsics.f with their parameter names before being stored in
+     * final fields.
+     */
+    public IntercomSetup(IntercomApi intercomRepository, SchedulerTransformer.Builder schedulerProvider) {
+        Intrinsics.f(intercomRepository, "intercomRepository");
+        Intrinsics.f(schedulerProvider, "schedulerProvider");
+        this.intercomRepository = intercomRepository;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.mapping;
+
+import app.entity.ContactsEntity;
+
+import com.zalvetra.zenvirel.model.remote.contacts.Contact;
+import com.zalvetra.zenvirel.model.remote.contacts.Contacts;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import jh.k_2;
+
+import app.util2.j_2;
+
+public final class ContactMapper {
+    /**
+     * Produces one entity per contact, in list order. Each entity gets id 0L, the fixed value 1,
+     * loggedInUser and a null last field. An empty contact list gives an empty list.
+     */
+    public final List toEntities(Contacts contacts, String loggedInUser) {
+        j_2.f(contacts, "contacts");
+        j_2.f(loggedInUser, "loggedInUser");
+        Iterable contactList = contacts.getContact();
+        Collection entities = (Collection<ContactsEntity>) new ArrayList(
+                k_2.p(contactList, 10)
+        );
+        for (Object element : contactList) {
+            Contact it = (Contact) element;
+            ContactsEntity entity =
+                    new ContactsEntity(
+                            0L,
+                            it.getType(),
+                            it.getName(),
+                            it.getEmail(),
+                            loggedInUser,
+                            1,
+                            null
+                    );
+            entities.add(entity);
+        }
+        return (List) entities;
+    }
+
+    /**
+     * Only type, name and email carry back; the other entity fields are dropped. Order follows the
+     * input.
+     */
+    public final Contacts toContacts(List entities) {
+        j_2.f(entities, "entities");
+        List contacts = new ArrayList();
+
+        Iterable entityList = entities;
+        Collection results = new ArrayList(k_2.p(entityList, 10));
+        for (Object element : entityList) {
+            ContactsEntity it = (ContactsEntity) element;
+            Object added = contacts.add(new Contact(it.getType(), it.getName(), it.getEmail()));
+            results.add(added);
+        }
+        return new Contacts(contacts, null, 2, null);
+    }
+
+}

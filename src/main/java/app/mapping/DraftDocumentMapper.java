@@ -1,0 +1,53 @@
+package app.mapping;
+
+import com.zalvetra.zenvirel.model.cache.DraftDocument;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import signing.tupple.DocumentNavigator;
+
+import jh.k_2;
+
+import app.util2.j_2;
+
+public final class DraftDocumentMapper {
+    /**
+     * This is a positional copy. The getters must stay in the constructor's parameter order, or
+     * fields of the same type swap silently.
+     */
+    private final DraftDocument toDraftDocument(DocumentNavigator tupple) {
+        return new DraftDocument(
+                tupple.getId(),
+                tupple.getFileId(),
+                tupple.getName(),
+                tupple.getType(),
+                tupple.getCreatedTime(),
+                tupple.getModifiedTime(),
+                tupple.getSize(),
+                tupple.getPageCount(),
+                tupple.getStatus(),
+                tupple.getSourceFileId()
+        );
+    }
+
+    /**
+     * Produces one document per element, in input order. An element that is not a
+     * DocumentNavigator throws ClassCastException.
+     */
+    public final List toDraftDocuments(List draftTupples) {
+        j_2.f(draftTupples, "draftTupples");
+        Iterable tupples = draftTupples;
+        Collection documents = (Collection<DraftDocument>) new ArrayList(
+                k_2.p(tupples, 10)
+        );
+        for (Object element : tupples) {
+            DocumentNavigator it = (DocumentNavigator) element;
+            DraftDocument document = this.toDraftDocument(it);
+            documents.add(document);
+        }
+        return (List) documents;
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.pending.dao;
+
+import app.entity.DismissedBannerEntity;
+
+/**
+ * Records dismissed banners and answers whether a banner id was dismissed.
+ */
+public interface DismissedBannerDao extends BaseDao {
+    boolean existsByBannerId(String bannerId);
+
+    hg.b_2 insertDismissedBanner(DismissedBannerEntity dismissedBannerEntity);
+}

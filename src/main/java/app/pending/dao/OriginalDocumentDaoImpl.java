@@ -1,0 +1,1305 @@
+package app.pending.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
+import app.entity.OriginalEntity;
+import signing.tupple.DocumentSummary;
+import signing.tupple.OriginalDocumentInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room DAO for the zenvirel_original_document table. Every statement object is built once in this
+ * constructor and reused by the methods below. Column names and placeholder order are fixed only
+ * in the SQL text, so a change to the table must be repeated here.
+ */
+public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
+  private final RoomDatabase __db;
+
+  private final t0.h_2<OriginalEntity> __insertionAdapterOfOriginalEntity;
+
+  private final t0.g_2<OriginalEntity> __deletionAdapterOfOriginalEntity;
+
+  private final t0.g_2<OriginalEntity> __updateAdapterOfOriginalEntity;
+
+  private final t0.n_2 __preparedStmtOfDeleteByOwnerAndFileId;
+
+  private final t0.n_2 __preparedStmtOfUpdatePageCountByName;
+
+  private final t0.n_2 __preparedStmtOfUpdatePageCountByOwnerAndFileId;
+
+  private final t0.n_2 __preparedStmtOfDeleteOwnerFile;
+
+  private final t0.n_2 __preparedStmtOfDeleteByOwnerAndName;
+
+  private final t0.n_2 __preparedStmtOfUpdateModifiedTimeAndName;
+
+  private final t0.n_2 __preparedStmtOfUpdateFileSize;
+
+  private final t0.n_2 __preparedStmtOfUpdateNameAndModifiedTime;
+
+  public OriginalDocumentDaoImpl(RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfOriginalEntity = new t0.h_2<OriginalEntity>(__db) {
+      @Override
+      public String d() {
+        // nullif(?, 0) turns an id of 0 into NULL, which makes SQLite assign a fresh rowid; any
+        // other id is stored as given. With OR REPLACE, an id already present, say 42, deletes row
+        // 42 and writes this entity in its place, so every column is overwritten, including ones
+        // the entity holds as null.
+        return "INSERT OR REPLACE INTO `zenvirel_original_document` (`_id`,`doc_file_id`,`doc_file_name`,`doc_type`,`file_created_time`,`file_modified_time`,`doc_file_size`,`doc_page_count`,`doc_upload_status`,`doc_owner`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
+      }
+
+      // Placeholder positions follow the column list in the INSERT text: 1 is _id, 2 doc_file_id,
+      // and so on up to 10, doc_owner, from getLoggedInUserEmail. Reordering one side without the
+      // other stores values under the wrong columns without any error.
+      @Override
+      public void g(y0.l_2 statement,
+          OriginalEntity entity) {
+        statement.K(1, entity.getId());
+        if (entity.getFileId() == null) {
+          statement.g0(2);
+        } else {
+          statement.n(2, entity.getFileId());
+        }
+        if (entity.getName() == null) {
+          statement.g0(3);
+        } else {
+          statement.n(3, entity.getName());
+        }
+        if (entity.getType() == null) {
+          statement.g0(4);
+        } else {
+          statement.n(4, entity.getType());
+        }
+        if (entity.getCreatedTime() == null) {
+          statement.g0(5);
+        } else {
+          statement.n(5, entity.getCreatedTime());
+        }
+        if (entity.getModifiedTime() == null) {
+          statement.g0(6);
+        } else {
+          statement.n(6, entity.getModifiedTime());
+        }
+        if (entity.getSize() == null) {
+          statement.g0(7);
+        } else {
+          statement.n(7, entity.getSize());
+        }
+        if (entity.getPageCount() == null) {
+          statement.g0(8);
+        } else {
+          statement.n(8, entity.getPageCount());
+        }
+        if (entity.getUploadStatus() == null) {
+          statement.g0(9);
+        } else {
+          statement.n(9, entity.getUploadStatus());
+        }
+        if (entity.getLoggedInUserEmail() == null) {
+          statement.g0(10);
+        } else {
+          statement.n(10, entity.getLoggedInUserEmail());
+        }
+      }
+    };
+    this.__deletionAdapterOfOriginalEntity = new t0.g_2<OriginalEntity>(__db) {
+      @Override
+      public String d() {
+        // Only the id is matched; the other fields are ignored, so an entity whose id has no row
+        // deletes nothing.
+        return "DELETE FROM `zenvirel_original_document` WHERE `_id` = ?";
+      }
+
+      @Override
+      public void g(y0.l_2 statement,
+          OriginalEntity entity) {
+        statement.K(1, entity.getId());
+      }
+    };
+    this.__updateAdapterOfOriginalEntity = new t0.g_2<OriginalEntity>(__db) {
+      @Override
+      public String d() {
+        // The eleventh placeholder repeats the id, so _id is set to its own value and the row key
+        // stays the same. If no row has that id, nothing is updated and no error is raised. OR
+        // ABORT makes a constraint clash undo this statement's changes and raise an error.
+        return "UPDATE OR ABORT `zenvirel_original_document` SET `_id` = ?,`doc_file_id` = ?,`doc_file_name` = ?,`doc_type` = ?,`file_created_time` = ?,`file_modified_time` = ?,`doc_file_size` = ?,`doc_page_count` = ?,`doc_upload_status` = ?,`doc_owner` = ? WHERE `_id` = ?";
+      }
+
+      @Override
+      public void g(y0.l_2 statement,
+          OriginalEntity entity) {
+        statement.K(1, entity.getId());
+        if (entity.getFileId() == null) {
+          statement.g0(2);
+        } else {
+          statement.n(2, entity.getFileId());
+        }
+        if (entity.getName() == null) {
+          statement.g0(3);
+        } else {
+          statement.n(3, entity.getName());
+        }
+        if (entity.getType() == null) {
+          statement.g0(4);
+        } else {
+          statement.n(4, entity.getType());
+        }
+        if (entity.getCreatedTime() == null) {
+          statement.g0(5);
+        } else {
+          statement.n(5, entity.getCreatedTime());
+        }
+        if (entity.getModifiedTime() == null) {
+          statement.g0(6);
+        } else {
+          statement.n(6, entity.getModifiedTime());
+        }
+        if (entity.getSize() == null) {
+          statement.g0(7);
+        } else {
+          statement.n(7, entity.getSize());
+        }
+        if (entity.getPageCount() == null) {
+          statement.g0(8);
+        } else {
+          statement.n(8, entity.getPageCount());
+        }
+        if (entity.getUploadStatus() == null) {
+          statement.g0(9);
+        } else {
+          statement.n(9, entity.getUploadStatus());
+        }
+        if (entity.getLoggedInUserEmail() == null) {
+          statement.g0(10);
+        } else {
+          statement.n(10, entity.getLoggedInUserEmail());
+        }
+        // Must be the same id bound at position 1; a different value here would move the row to a
+        // new key.
+        statement.K(11, entity.getId());
+      }
+    };
+    this.__preparedStmtOfDeleteByOwnerAndFileId = new t0.n_2(__db) {
+      @Override
+      public String d() {
+        // Same SQL as __preparedStmtOfDeleteOwnerFile. Rows are matched on owner and file id
+        // together, and a NULL in either matches nothing, since = NULL is never true in SQL.
+        final String _query = "DELETE from zenvirel_original_document WHERE doc_owner = ? and doc_file_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdatePageCountByName = new t0.n_2(__db) {
+      @Override
+      public String d() {
+        // Matches on file name alone, across all owners, so two owners with the same name both get
+        // the new page count.
+        final String _query = "UPDATE zenvirel_original_document SET doc_page_count = ? WHERE doc_file_name= ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdatePageCountByOwnerAndFileId = new t0.n_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "UPDATE zenvirel_original_document SET doc_page_count = ? WHERE doc_owner = ? and doc_file_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteOwnerFile = new t0.n_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE from zenvirel_original_document where doc_owner = ? and doc_file_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteByOwnerAndName = new t0.n_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "DELETE from zenvirel_original_document where doc_owner = ? and doc_file_name = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateModifiedTimeAndName = new t0.n_2(__db) {
+      @Override
+      public String d() {
+        // Placeholder order in this text is new modified time, new name, owner, file id.
+        final String _query = "UPDATE zenvirel_original_document SET file_modified_time = ?, doc_file_name =? WHERE doc_owner = ? and doc_file_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateFileSize = new t0.n_2(__db) {
+      @Override
+      public String d() {
+        final String _query = "UPDATE zenvirel_original_document SET doc_file_size =? WHERE doc_owner = ? and doc_file_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfUpdateNameAndModifiedTime = new t0.n_2(__db) {
+      @Override
+      public String d() {
+        // Placeholder order is new name, new modified time, current name. Rows are matched on the
+        // current name alone, across all owners.
+        final String _query = "UPDATE zenvirel_original_document SET doc_file_name = ?, file_modified_time = ? WHERE doc_file_name = ?";
+        return _query;
+      }
+    };
+  }
+
+  /**
+   * Empty because every column is read with getLong or getString, so no type converter is
+   * involved.
+   */
+  public static List requiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void insert(final OriginalEntity data) {
+    __db.d();
+    __db.e();
+    try {
+      __insertionAdapterOfOriginalEntity.h(data);
+      __db.C();
+    } finally {
+      __db.i();
+    }
+  }
+
+  @Override
+  public hg.w_2 observeSigned(final String loggerEmail) {
+    // COLLATE NOCASE only folds ASCII letters, so for times made of digits it orders like plain
+    // text. If the times are stored as text, comparison goes character by character, and "9" sorts
+    // after "10".
+    final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? ORDER BY file_modified_time COLLATE NOCASE DESC";
+    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    int _argIndex = 1;
+    if (loggerEmail == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, loggerEmail);
+    }
+    // call() runs again for each subscription, so the bound statement is kept until the callable
+    // is garbage collected and released from finalize, not after the first run.
+    return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
+        @Override
+        public List<OriginalDocumentInfo> call() throws Exception {
+          // Column indexes 0 to 7 follow the SELECT list. doc_upload_status and doc_owner are not
+          // selected, so they never reach OriginalDocumentInfo. Changing the SELECT means
+          // renumbering every read below.
+          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          try {
+            // Presized to the row count; no matching rows gives an empty list, never null.
+            final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+              final OriginalDocumentInfo _item;
+              final long _tmpId;
+              _tmpId = _cursor.getLong(0);
+              final String _tmpFileId;
+              // Cursor.getString on a NULL column is implementation-defined, so NULL is checked
+              // first and passed on as null.
+              if (_cursor.isNull(1)) {
+                _tmpFileId = null;
+              } else {
+                _tmpFileId = _cursor.getString(1);
+              }
+              final String _tmpName;
+              if (_cursor.isNull(2)) {
+                _tmpName = null;
+              } else {
+                _tmpName = _cursor.getString(2);
+              }
+              final String _tmpType;
+              if (_cursor.isNull(3)) {
+                _tmpType = null;
+              } else {
+                _tmpType = _cursor.getString(3);
+              }
+              final String _tmpCreatedTime;
+              if (_cursor.isNull(4)) {
+                _tmpCreatedTime = null;
+              } else {
+                _tmpCreatedTime = _cursor.getString(4);
+              }
+              final String _tmpModifiedTime;
+              if (_cursor.isNull(5)) {
+                _tmpModifiedTime = null;
+              } else {
+                _tmpModifiedTime = _cursor.getString(5);
+              }
+              final String _tmpSize;
+              if (_cursor.isNull(6)) {
+                _tmpSize = null;
+              } else {
+                _tmpSize = _cursor.getString(6);
+              }
+              final String _tmpPageCount;
+              if (_cursor.isNull(7)) {
+                _tmpPageCount = null;
+              } else {
+                _tmpPageCount = _cursor.getString(7);
+              }
+              // Argument order must match the OriginalDocumentInfo constructor. All but the id are
+              // Strings, so a swapped pair still compiles.
+              _item = new OriginalDocumentInfo(_tmpId,_tmpFileId,_tmpName,_tmpType,_tmpCreatedTime,_tmpModifiedTime,_tmpSize,_tmpPageCount);
+              _result.add(_item);
+            }
+            return _result;
+          } finally {
+            // Closed in finally so a failure while reading rows does not leak the cursor. The
+            // statement stays bound for the next run.
+            _cursor.close();
+          }
+        }
+
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+      });
+  }
+
+  @Override
+  public boolean exists(final String loggerEmail, final String filename) {
+    final String _sql = "SELECT EXISTS(SELECT * FROM zenvirel_original_document WHERE doc_file_name = ? and doc_owner = ?)";
+    final t0.m_2 _statement = t0.m_2.e(_sql, 2);
+    int _argIndex = 1;
+    if (loggerEmail == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, loggerEmail);
+    }
+    _argIndex = 2;
+    if (filename == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, filename);
+    }
+    __db.d();
+    final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+    try {
+      final boolean _result;
+      if(_cursor.moveToFirst()) {
+        final int _tmp;
+        _tmp = _cursor.getInt(0);
+        _result = _tmp != 0;
+      } else {
+        _result = false;
+      }
+      return _result;
+    } finally {
+      // Unlike the observe methods, this statement serves a single read, so it is released right
+      // after the cursor is closed.
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public hg.w_2 observeOrders(final String loggerEmail,
+      final long startCal, final long endCal) {
+    final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY doc_file_name COLLATE NOCASE DESC";
+    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    int _argIndex = 1;
+    if (loggerEmail == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, loggerEmail);
+    }
+    _argIndex = 2;
+    _statement.K(_argIndex, startCal);
+    _argIndex = 3;
+    _statement.K(_argIndex, endCal);
+    return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
+        @Override
+        public List<OriginalDocumentInfo> call() throws Exception {
+          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          try {
+            final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+              final OriginalDocumentInfo _item;
+              final long _tmpId;
+              _tmpId = _cursor.getLong(0);
+              final String _tmpFileId;
+              if (_cursor.isNull(1)) {
+                _tmpFileId = null;
+              } else {
+                _tmpFileId = _cursor.getString(1);
+              }
+              final String _tmpName;
+              if (_cursor.isNull(2)) {
+                _tmpName = null;
+              } else {
+                _tmpName = _cursor.getString(2);
+              }
+              final String _tmpType;
+              if (_cursor.isNull(3)) {
+                _tmpType = null;
+              } else {
+                _tmpType = _cursor.getString(3);
+              }
+              final String _tmpCreatedTime;
+              if (_cursor.isNull(4)) {
+                _tmpCreatedTime = null;
+              } else {
+                _tmpCreatedTime = _cursor.getString(4);
+              }
+              final String _tmpModifiedTime;
+              if (_cursor.isNull(5)) {
+                _tmpModifiedTime = null;
+              } else {
+                _tmpModifiedTime = _cursor.getString(5);
+              }
+              final String _tmpSize;
+              if (_cursor.isNull(6)) {
+                _tmpSize = null;
+              } else {
+                _tmpSize = _cursor.getString(6);
+              }
+              final String _tmpPageCount;
+              if (_cursor.isNull(7)) {
+                _tmpPageCount = null;
+              } else {
+                _tmpPageCount = _cursor.getString(7);
+              }
+              _item = new OriginalDocumentInfo(_tmpId,_tmpFileId,_tmpName,_tmpType,_tmpCreatedTime,_tmpModifiedTime,_tmpSize,_tmpPageCount);
+              _result.add(_item);
+            }
+            return _result;
+          } finally {
+            _cursor.close();
+          }
+        }
+
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+      });
+  }
+
+  @Override
+  public hg.w_2 observeCount(final String loggerEmail) {
+    final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? ORDER BY doc_file_name COLLATE NOCASE DESC";
+    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    int _argIndex = 1;
+    if (loggerEmail == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, loggerEmail);
+    }
+    return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
+        @Override
+        public List<OriginalDocumentInfo> call() throws Exception {
+          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          try {
+            final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+              final OriginalDocumentInfo _item;
+              final long _tmpId;
+              _tmpId = _cursor.getLong(0);
+              final String _tmpFileId;
+              if (_cursor.isNull(1)) {
+                _tmpFileId = null;
+              } else {
+                _tmpFileId = _cursor.getString(1);
+              }
+              final String _tmpName;
+              if (_cursor.isNull(2)) {
+                _tmpName = null;
+              } else {
+                _tmpName = _cursor.getString(2);
+              }
+              final String _tmpType;
+              if (_cursor.isNull(3)) {
+                _tmpType = null;
+              } else {
+                _tmpType = _cursor.getString(3);
+              }
+              final String _tmpCreatedTime;
+              if (_cursor.isNull(4)) {
+                _tmpCreatedTime = null;
+              } else {
+                _tmpCreatedTime = _cursor.getString(4);
+              }
+              final String _tmpModifiedTime;
+              if (_cursor.isNull(5)) {
+                _tmpModifiedTime = null;
+              } else {
+                _tmpModifiedTime = _cursor.getString(5);
+              }
+              final String _tmpSize;
+              if (_cursor.isNull(6)) {
+                _tmpSize = null;
+              } else {
+                _tmpSize = _cursor.getString(6);
+              }
+              final String _tmpPageCount;
+              if (_cursor.isNull(7)) {
+                _tmpPageCount = null;
+              } else {
+                _tmpPageCount = _cursor.getString(7);
+              }
+              _item = new OriginalDocumentInfo(_tmpId,_tmpFileId,_tmpName,_tmpType,_tmpCreatedTime,_tmpModifiedTime,_tmpSize,_tmpPageCount);
+              _result.add(_item);
+            }
+            return _result;
+          } finally {
+            _cursor.close();
+          }
+        }
+
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+      });
+  }
+
+  @Override
+  public hg.w_2 observeVerification(final String loggerEmail,
+      final long startCal, final long endCal) {
+    final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY file_modified_time COLLATE NOCASE ASC";
+    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    int _argIndex = 1;
+    if (loggerEmail == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, loggerEmail);
+    }
+    _argIndex = 2;
+    _statement.K(_argIndex, startCal);
+    _argIndex = 3;
+    _statement.K(_argIndex, endCal);
+    return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
+        @Override
+        public List<OriginalDocumentInfo> call() throws Exception {
+          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          try {
+            final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+              final OriginalDocumentInfo _item;
+              final long _tmpId;
+              _tmpId = _cursor.getLong(0);
+              final String _tmpFileId;
+              if (_cursor.isNull(1)) {
+                _tmpFileId = null;
+              } else {
+                _tmpFileId = _cursor.getString(1);
+              }
+              final String _tmpName;
+              if (_cursor.isNull(2)) {
+                _tmpName = null;
+              } else {
+                _tmpName = _cursor.getString(2);
+              }
+              final String _tmpType;
+              if (_cursor.isNull(3)) {
+                _tmpType = null;
+              } else {
+                _tmpType = _cursor.getString(3);
+              }
+              final String _tmpCreatedTime;
+              if (_cursor.isNull(4)) {
+                _tmpCreatedTime = null;
+              } else {
+                _tmpCreatedTime = _cursor.getString(4);
+              }
+              final String _tmpModifiedTime;
+              if (_cursor.isNull(5)) {
+                _tmpModifiedTime = null;
+              } else {
+                _tmpModifiedTime = _cursor.getString(5);
+              }
+              final String _tmpSize;
+              if (_cursor.isNull(6)) {
+                _tmpSize = null;
+              } else {
+                _tmpSize = _cursor.getString(6);
+              }
+              final String _tmpPageCount;
+              if (_cursor.isNull(7)) {
+                _tmpPageCount = null;
+              } else {
+                _tmpPageCount = _cursor.getString(7);
+              }
+              _item = new OriginalDocumentInfo(_tmpId,_tmpFileId,_tmpName,_tmpType,_tmpCreatedTime,_tmpModifiedTime,_tmpSize,_tmpPageCount);
+              _result.add(_item);
+            }
+            return _result;
+          } finally {
+            _cursor.close();
+          }
+        }
+
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+      });
+  }
+
+  @Override
+  public hg.w_2 observeEmail(final String loggerEmail) {
+    final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? ORDER BY doc_file_name COLLATE NOCASE ASC";
+    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    int _argIndex = 1;
+    if (loggerEmail == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, loggerEmail);
+    }
+    return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
+        @Override
+        public List<OriginalDocumentInfo> call() throws Exception {
+          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          try {
+            final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+              final OriginalDocumentInfo _item;
+              final long _tmpId;
+              _tmpId = _cursor.getLong(0);
+              final String _tmpFileId;
+              if (_cursor.isNull(1)) {
+                _tmpFileId = null;
+              } else {
+                _tmpFileId = _cursor.getString(1);
+              }
+              final String _tmpName;
+              if (_cursor.isNull(2)) {
+                _tmpName = null;
+              } else {
+                _tmpName = _cursor.getString(2);
+              }
+              final String _tmpType;
+              if (_cursor.isNull(3)) {
+                _tmpType = null;
+              } else {
+                _tmpType = _cursor.getString(3);
+              }
+              final String _tmpCreatedTime;
+              if (_cursor.isNull(4)) {
+                _tmpCreatedTime = null;
+              } else {
+                _tmpCreatedTime = _cursor.getString(4);
+              }
+              final String _tmpModifiedTime;
+              if (_cursor.isNull(5)) {
+                _tmpModifiedTime = null;
+              } else {
+                _tmpModifiedTime = _cursor.getString(5);
+              }
+              final String _tmpSize;
+              if (_cursor.isNull(6)) {
+                _tmpSize = null;
+              } else {
+                _tmpSize = _cursor.getString(6);
+              }
+              final String _tmpPageCount;
+              if (_cursor.isNull(7)) {
+                _tmpPageCount = null;
+              } else {
+                _tmpPageCount = _cursor.getString(7);
+              }
+              _item = new OriginalDocumentInfo(_tmpId,_tmpFileId,_tmpName,_tmpType,_tmpCreatedTime,_tmpModifiedTime,_tmpSize,_tmpPageCount);
+              _result.add(_item);
+            }
+            return _result;
+          } finally {
+            _cursor.close();
+          }
+        }
+
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+      });
+  }
+
+  @Override
+  public hg.w_2 observeAttachments(final String loggerEmail,
+      final long startCal, final long endCal) {
+    final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY file_modified_time COLLATE NOCASE DESC";
+    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    int _argIndex = 1;
+    if (loggerEmail == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, loggerEmail);
+    }
+    _argIndex = 2;
+    _statement.K(_argIndex, startCal);
+    _argIndex = 3;
+    _statement.K(_argIndex, endCal);
+    return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
+        @Override
+        public List<OriginalDocumentInfo> call() throws Exception {
+          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          try {
+            final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+              final OriginalDocumentInfo _item;
+              final long _tmpId;
+              _tmpId = _cursor.getLong(0);
+              final String _tmpFileId;
+              if (_cursor.isNull(1)) {
+                _tmpFileId = null;
+              } else {
+                _tmpFileId = _cursor.getString(1);
+              }
+              final String _tmpName;
+              if (_cursor.isNull(2)) {
+                _tmpName = null;
+              } else {
+                _tmpName = _cursor.getString(2);
+              }
+              final String _tmpType;
+              if (_cursor.isNull(3)) {
+                _tmpType = null;
+              } else {
+                _tmpType = _cursor.getString(3);
+              }
+              final String _tmpCreatedTime;
+              if (_cursor.isNull(4)) {
+                _tmpCreatedTime = null;
+              } else {
+                _tmpCreatedTime = _cursor.getString(4);
+              }
+              final String _tmpModifiedTime;
+              if (_cursor.isNull(5)) {
+                _tmpModifiedTime = null;
+              } else {
+                _tmpModifiedTime = _cursor.getString(5);
+              }
+              final String _tmpSize;
+              if (_cursor.isNull(6)) {
+                _tmpSize = null;
+              } else {
+                _tmpSize = _cursor.getString(6);
+              }
+              final String _tmpPageCount;
+              if (_cursor.isNull(7)) {
+                _tmpPageCount = null;
+              } else {
+                _tmpPageCount = _cursor.getString(7);
+              }
+              _item = new OriginalDocumentInfo(_tmpId,_tmpFileId,_tmpName,_tmpType,_tmpCreatedTime,_tmpModifiedTime,_tmpSize,_tmpPageCount);
+              _result.add(_item);
+            }
+            return _result;
+          } finally {
+            _cursor.close();
+          }
+        }
+
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+      });
+  }
+
+  @Override
+  public hg.w_2 observeRecipientsInRange(final String loggerEmail,
+      final long startCal, final long endCal) {
+    final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY doc_file_name COLLATE NOCASE ASC";
+    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    int _argIndex = 1;
+    if (loggerEmail == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, loggerEmail);
+    }
+    _argIndex = 2;
+    _statement.K(_argIndex, startCal);
+    _argIndex = 3;
+    _statement.K(_argIndex, endCal);
+    return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
+        @Override
+        public List<OriginalDocumentInfo> call() throws Exception {
+          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          try {
+            final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+              final OriginalDocumentInfo _item;
+              final long _tmpId;
+              _tmpId = _cursor.getLong(0);
+              final String _tmpFileId;
+              if (_cursor.isNull(1)) {
+                _tmpFileId = null;
+              } else {
+                _tmpFileId = _cursor.getString(1);
+              }
+              final String _tmpName;
+              if (_cursor.isNull(2)) {
+                _tmpName = null;
+              } else {
+                _tmpName = _cursor.getString(2);
+              }
+              final String _tmpType;
+              if (_cursor.isNull(3)) {
+                _tmpType = null;
+              } else {
+                _tmpType = _cursor.getString(3);
+              }
+              final String _tmpCreatedTime;
+              if (_cursor.isNull(4)) {
+                _tmpCreatedTime = null;
+              } else {
+                _tmpCreatedTime = _cursor.getString(4);
+              }
+              final String _tmpModifiedTime;
+              if (_cursor.isNull(5)) {
+                _tmpModifiedTime = null;
+              } else {
+                _tmpModifiedTime = _cursor.getString(5);
+              }
+              final String _tmpSize;
+              if (_cursor.isNull(6)) {
+                _tmpSize = null;
+              } else {
+                _tmpSize = _cursor.getString(6);
+              }
+              final String _tmpPageCount;
+              if (_cursor.isNull(7)) {
+                _tmpPageCount = null;
+              } else {
+                _tmpPageCount = _cursor.getString(7);
+              }
+              _item = new OriginalDocumentInfo(_tmpId,_tmpFileId,_tmpName,_tmpType,_tmpCreatedTime,_tmpModifiedTime,_tmpSize,_tmpPageCount);
+              _result.add(_item);
+            }
+            return _result;
+          } finally {
+            _cursor.close();
+          }
+        }
+
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+      });
+  }
+
+  @Override
+  public hg.w_2 observeStatus(final String loggerEmail) {
+    final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? ORDER BY file_modified_time COLLATE NOCASE ASC";
+    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    int _argIndex = 1;
+    if (loggerEmail == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, loggerEmail);
+    }
+    return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
+        @Override
+        public List<OriginalDocumentInfo> call() throws Exception {
+          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          try {
+            final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+              final OriginalDocumentInfo _item;
+              final long _tmpId;
+              _tmpId = _cursor.getLong(0);
+              final String _tmpFileId;
+              if (_cursor.isNull(1)) {
+                _tmpFileId = null;
+              } else {
+                _tmpFileId = _cursor.getString(1);
+              }
+              final String _tmpName;
+              if (_cursor.isNull(2)) {
+                _tmpName = null;
+              } else {
+                _tmpName = _cursor.getString(2);
+              }
+              final String _tmpType;
+              if (_cursor.isNull(3)) {
+                _tmpType = null;
+              } else {
+                _tmpType = _cursor.getString(3);
+              }
+              final String _tmpCreatedTime;
+              if (_cursor.isNull(4)) {
+                _tmpCreatedTime = null;
+              } else {
+                _tmpCreatedTime = _cursor.getString(4);
+              }
+              final String _tmpModifiedTime;
+              if (_cursor.isNull(5)) {
+                _tmpModifiedTime = null;
+              } else {
+                _tmpModifiedTime = _cursor.getString(5);
+              }
+              final String _tmpSize;
+              if (_cursor.isNull(6)) {
+                _tmpSize = null;
+              } else {
+                _tmpSize = _cursor.getString(6);
+              }
+              final String _tmpPageCount;
+              if (_cursor.isNull(7)) {
+                _tmpPageCount = null;
+              } else {
+                _tmpPageCount = _cursor.getString(7);
+              }
+              _item = new OriginalDocumentInfo(_tmpId,_tmpFileId,_tmpName,_tmpType,_tmpCreatedTime,_tmpModifiedTime,_tmpSize,_tmpPageCount);
+              _result.add(_item);
+            }
+            return _result;
+          } finally {
+            _cursor.close();
+          }
+        }
+
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+      });
+  }
+
+  @Override
+  public void deleteRecipient(final String loggerEmail, final String fileId) {
+    __db.d();
+    final y0.l_2 _stmt = __preparedStmtOfDeleteByOwnerAndFileId.a();
+    int _argIndex = 1;
+    if (loggerEmail == null) {
+      _stmt.g0(_argIndex);
+    } else {
+      _stmt.n(_argIndex, loggerEmail);
+    }
+    _argIndex = 2;
+    if (fileId == null) {
+      _stmt.g0(_argIndex);
+    } else {
+      _stmt.n(_argIndex, fileId);
+    }
+    __db.e();
+    try {
+      _stmt.s();
+      __db.C();
+    } finally {
+      // Runs whether or not the delete throws.
+      __db.i();
+      __preparedStmtOfDeleteByOwnerAndFileId.f(_stmt);
+    }
+  }
+
+  @Override
+  public List getRecipientIds(final String loggerEmail) {
+    final String _sql = "SELECT doc_file_id, doc_file_name, file_modified_time FROM zenvirel_original_document WHERE doc_owner = ?";
+    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    int _argIndex = 1;
+    if (loggerEmail == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, loggerEmail);
+    }
+    __db.d();
+    final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+    try {
+      final List<DocumentSummary> _result = new ArrayList<DocumentSummary>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final DocumentSummary _item;
+        final String _tmpFirst;
+        if (_cursor.isNull(0)) {
+          _tmpFirst = null;
+        } else {
+          _tmpFirst = _cursor.getString(0);
+        }
+        final String _tmpSecond;
+        if (_cursor.isNull(1)) {
+          _tmpSecond = null;
+        } else {
+          _tmpSecond = _cursor.getString(1);
+        }
+        final String _tmpThird;
+        if (_cursor.isNull(2)) {
+          _tmpThird = null;
+        } else {
+          _tmpThird = _cursor.getString(2);
+        }
+        _item = new DocumentSummary(_tmpFirst,_tmpSecond,_tmpThird);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public boolean hasRecipient(final String filename, final String secret) {
+    final String _sql = "SELECT EXISTS(SELECT * FROM zenvirel_original_document WHERE doc_file_name = ? and doc_owner = ? COLLATE NOCASE)";
+    final t0.m_2 _statement = t0.m_2.e(_sql, 2);
+    int _argIndex = 1;
+    if (filename == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, filename);
+    }
+    _argIndex = 2;
+    if (secret == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, secret);
+    }
+    __db.d();
+    final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+    try {
+      final boolean _result;
+      if(_cursor.moveToFirst()) {
+        final int _tmp;
+        _tmp = _cursor.getInt(0);
+        _result = _tmp != 0;
+      } else {
+        _result = false;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public hg.i_2 findRecipient(final String loggerEmail,
+      final String fileId) {
+    final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? and doc_file_name LIKE ?";
+    final t0.m_2 _statement = t0.m_2.e(_sql, 2);
+    int _argIndex = 1;
+    if (loggerEmail == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, loggerEmail);
+    }
+    _argIndex = 2;
+    if (fileId == null) {
+      _statement.g0(_argIndex);
+    } else {
+      _statement.n(_argIndex, fileId);
+    }
+    // Re-runs the query whenever the table changes
+    return RxRoom.a(__db, false, new String[]{"zenvirel_original_document"}, new Callable<List<OriginalDocumentInfo>>() {
+        @Override
+        public List<OriginalDocumentInfo> call() throws Exception {
+          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          try {
+            final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+              final OriginalDocumentInfo _item;
+              final long _tmpId;
+              _tmpId = _cursor.getLong(0);
+              final String _tmpFileId;
+              if (_cursor.isNull(1)) {
+                _tmpFileId = null;
+              } else {
+                _tmpFileId = _cursor.getString(1);
+              }
+              final String _tmpName;
+              if (_cursor.isNull(2)) {
+                _tmpName = null;
+              } else {
+                _tmpName = _cursor.getString(2);
+              }
+              final String _tmpType;
+              if (_cursor.isNull(3)) {
+                _tmpType = null;
+              } else {
+                _tmpType = _cursor.getString(3);
+              }
+              final String _tmpCreatedTime;
+              if (_cursor.isNull(4)) {
+                _tmpCreatedTime = null;
+              } else {
+                _tmpCreatedTime = _cursor.getString(4);
+              }
+              final String _tmpModifiedTime;
+              if (_cursor.isNull(5)) {
+                _tmpModifiedTime = null;
+              } else {
+                _tmpModifiedTime = _cursor.getString(5);
+              }
+              final String _tmpSize;
+              if (_cursor.isNull(6)) {
+                _tmpSize = null;
+              } else {
+                _tmpSize = _cursor.getString(6);
+              }
+              final String _tmpPageCount;
+              if (_cursor.isNull(7)) {
+                _tmpPageCount = null;
+              } else {
+                _tmpPageCount = _cursor.getString(7);
+              }
+              _item = new OriginalDocumentInfo(_tmpId,_tmpFileId,_tmpName,_tmpType,_tmpCreatedTime,_tmpModifiedTime,_tmpSize,_tmpPageCount);
+              _result.add(_item);
+            }
+            return _result;
+          } finally {
+            _cursor.close();
+          }
+        }
+
+        // The query may run many times, so the statement must stay bound until the callable itself
+        // is collected.
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+      });
+  }
+
+  @Override
+  public hg.b_2 insertRecipient(final String pageCount,
+      final String fileId, final String loggerEmail) {
+    return hg.b_2.m(new Callable<Void>() {
+      @Override
+      public Void call() throws Exception {
+        final y0.l_2 _stmt = __preparedStmtOfUpdatePageCountByOwnerAndFileId.a();
+        int _argIndex = 1;
+        if (pageCount == null) {
+          _stmt.g0(_argIndex);
+        } else {
+          _stmt.n(_argIndex, pageCount);
+        }
+        _argIndex = 2;
+        if (fileId == null) {
+          _stmt.g0(_argIndex);
+        } else {
+          _stmt.n(_argIndex, fileId);
+        }
+        _argIndex = 3;
+        if (loggerEmail == null) {
+          _stmt.g0(_argIndex);
+        } else {
+          _stmt.n(_argIndex, loggerEmail);
+        }
+        __db.e();
+        try {
+          _stmt.s();
+          __db.C();
+        } finally {
+          __db.i();
+          __preparedStmtOfUpdatePageCountByOwnerAndFileId.f(_stmt);
+        }
+        return null;
+      }
+    });
+  }
+
+  @Override
+  public void updateVerification(final String loggerEmail,
+      final String uploadStatus, final String fileName,
+      final String modifiedTime) {
+    __db.d();
+    final y0.l_2 _stmt = __preparedStmtOfUpdateModifiedTimeAndName.a();
+    int _argIndex = 1;
+    if (loggerEmail == null) {
+      _stmt.g0(_argIndex);
+    } else {
+      _stmt.n(_argIndex, loggerEmail);
+    }
+    _argIndex = 2;
+    if (uploadStatus == null) {
+      _stmt.g0(_argIndex);
+    } else {
+      _stmt.n(_argIndex, uploadStatus);
+    }
+    _argIndex = 3;
+    if (fileName == null) {
+      _stmt.g0(_argIndex);
+    } else {
+      _stmt.n(_argIndex, fileName);
+    }
+    _argIndex = 4;
+    if (modifiedTime == null) {
+      _stmt.g0(_argIndex);
+    } else {
+      _stmt.n(_argIndex, modifiedTime);
+    }
+    __db.e();
+    try {
+      _stmt.s();
+      __db.C();
+    } finally {
+      __db.i();
+      __preparedStmtOfUpdateModifiedTimeAndName.f(_stmt);
+    }
+  }
+
+  @Override
+  public void updateRecipient(final String sizeInBytes, final String loggerEmail,
+      final String fileId) {
+    __db.d();
+    final y0.l_2 _stmt = __preparedStmtOfUpdateFileSize.a();
+    int _argIndex = 1;
+    if (sizeInBytes == null) {
+      _stmt.g0(_argIndex);
+    } else {
+      _stmt.n(_argIndex, sizeInBytes);
+    }
+    _argIndex = 2;
+    if (loggerEmail == null) {
+      _stmt.g0(_argIndex);
+    } else {
+      _stmt.n(_argIndex, loggerEmail);
+    }
+    _argIndex = 3;
+    if (fileId == null) {
+      _stmt.g0(_argIndex);
+    } else {
+      _stmt.n(_argIndex, fileId);
+    }
+    __db.e();
+    try {
+      _stmt.s();
+      __db.C();
+    } finally {
+      __db.i();
+      __preparedStmtOfUpdateFileSize.f(_stmt);
+    }
+  }
+
+  @Override
+  public void saveRecipient(final String fileId, final String loggerEmail,
+      final String fileName) {
+    __db.d();
+    final y0.l_2 _stmt = __preparedStmtOfUpdateNameAndModifiedTime.a();
+    int _argIndex = 1;
+    if (fileId == null) {
+      _stmt.g0(_argIndex);
+    } else {
+      _stmt.n(_argIndex, fileId);
+    }
+    _argIndex = 2;
+    if (loggerEmail == null) {
+      _stmt.g0(_argIndex);
+    } else {
+      _stmt.n(_argIndex, loggerEmail);
+    }
+    _argIndex = 3;
+    if (fileName == null) {
+      _stmt.g0(_argIndex);
+    } else {
+      _stmt.n(_argIndex, fileName);
+    }
+    __db.e();
+    try {
+      _stmt.s();
+      __db.C();
+    } finally {
+      __db.i();
+      __preparedStmtOfUpdateNameAndModifiedTime.f(_stmt);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package app.purchase.data;
+
+import com.zalvetra.zenvirel.model.cache.request.PendingFileRequest;
+
+public interface PendingFileApi {
+  /**
+   * A single call that takes the whole PendingFileRequest as its body.
+   */
+  hg.w_2 savePendingFile(PendingFileRequest requestBody);
+}

@@ -1,0 +1,121 @@
+package app.repository;
+
+import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
+
+import reactive.ReactiveSource;
+
+import java.util.List;
+
+import app.pending.dao.SearchHistoryDao;
+
+import app.prefs.SecurePreferences;
+
+import app.api.SignedDocumentsCache;
+
+import app.mapping.SignedDocumentMapper;
+
+/**
+ * Each query streams rows for one user and maps every emitted list through signedMapper.
+ */
+public final class SignedDocumentRepository implements SignedDocumentsCache {
+
+    private final String userId;
+    private final SearchHistoryDao signedDao;
+    private final SignedDocumentMapper signedMapper;
+
+    public SignedDocumentRepository(SecurePreferences sharedPref, SignEasyDatabase signEasyDatabase, SignedDocumentMapper signedMapper) {
+        this.signedMapper = signedMapper;
+        // The email is read once, so this instance never sees a later change of user. Null becomes
+        // "", so the DAO never gets null.
+        String userEmail = sharedPref.getUserEmail();
+        this.userId = userEmail == null ? "" : userEmail;
+        this.signedDao = signEasyDatabase.signedDao();
+    }
+
+    @Override
+    public ReactiveSource getOldestSigned() {
+        // Each emission is cast to List, so a non-list emission throws ClassCastException when it
+        // arrives.
+        ReactiveSource t = this.signedDao.removeForUser(this.userId).map(it -> SignedDocumentRepository.mapOldestSigned(SignedDocumentRepository.this, (List) it));
+        return t;
+    }
+
+    @Override
+    public ReactiveSource getAllOldestSigned() {
+        ReactiveSource t = this.signedDao.fetchLatest(this.userId).map(it -> SignedDocumentRepository.mapAllOldestSigned(SignedDocumentRepository.this, (List) it));
+        return t;
+    }
+
+    @Override
+    public ReactiveSource getLatestSigned() {
+        ReactiveSource t = this.signedDao.clearForUser(this.userId).map(it -> SignedDocumentRepository.mapLatestSigned(SignedDocumentRepository.this, (List) it));
+        return t;
+    }
+
+    @Override
+    public ReactiveSource getLatestSignedInRange(long start, long end) {
+        // start and end are passed through unchecked, and start > end is forwarded as it is.
+        ReactiveSource t = this.signedDao.fetchPageByDate(this.userId, start, end).map(it -> SignedDocumentRepository.mapLatestSignedInRange(SignedDocumentRepository.this, (List) it));
+        return t;
+    }
+
+    @Override
+    public ReactiveSource getOldestSignedInRange(long start, long end) {
+        ReactiveSource t = this.signedDao.fetchRange(this.userId, start, end).map(it -> SignedDocumentRepository.mapOldestSignedInRange(SignedDocumentRepository.this, (List) it));
+        return t;
+    }
+
+    @Override
+    public ReactiveSource getAllLatestSigned() {
+        ReactiveSource t = this.signedDao.fetchRecent(this.userId).map(it -> SignedDocumentRepository.mapAllLatestSigned(SignedDocumentRepository.this, (List) it));
+        return t;
+    }
+
+    @Override
+    public ReactiveSource getLatestSignedWithin(long start, long end) {
+        ReactiveSource t = this.signedDao.fetchPage(this.userId, start, end).map(it -> SignedDocumentRepository.mapLatestSignedWithin(SignedDocumentRepository.this, (List) it));
+        return t;
+    }
+
+    @Override
+    public ReactiveSource getOldestSignedWithin(long start, long end) {
+        ReactiveSource t = this.signedDao.deleteOlderThan(this.userId, start, end).map(it -> SignedDocumentRepository.mapOldestSignedWithin(SignedDocumentRepository.this, (List) it));
+        return t;
+    }
+
+    /**
+     * These helpers are static and take the repository explicitly. All of them perform the same
+     * conversion.
+     */
+    private static final List mapLatestSignedWithin(SignedDocumentRepository this$0, List it) {
+        return this$0.signedMapper.toSignedDocuments(it);
+    }
+
+    private static final List mapAllLatestSigned(SignedDocumentRepository this$0, List it) {
+        return this$0.signedMapper.toSignedDocuments(it);
+    }
+
+    private static final List mapLatestSignedInRange(SignedDocumentRepository this$0, List it) {
+        return this$0.signedMapper.toSignedDocuments(it);
+    }
+
+    private static final List mapLatestSigned(SignedDocumentRepository this$0, List it) {
+        return this$0.signedMapper.toSignedDocuments(it);
+    }
+
+    private static final List mapOldestSignedWithin(SignedDocumentRepository this$0, List it) {
+        return this$0.signedMapper.toSignedDocuments(it);
+    }
+
+    private static final List mapOldestSigned(SignedDocumentRepository this$0, List it) {
+        return this$0.signedMapper.toSignedDocuments(it);
+    }
+
+    private static final List mapOldestSignedInRange(SignedDocumentRepository this$0, List it) {
+        return this$0.signedMapper.toSignedDocuments(it);
+    }
+
+    private static final List mapAllOldestSigned(SignedDocumentRepository this$0, List it) {
+        return this$0.signedMapper.toSignedDocuments(it);
+    }
+}

@@ -1,0 +1,113 @@
+package app.resource;
+
+import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
+
+import app.util2.g_2;
+import app.util2.j_2;
+
+/**
+ * Base for Loading, Success and Failure. Each subclass passes a null marker to the public
+ * constructor, which ignores it and delegates to the private one.
+ */
+public abstract class Result {
+    private Result() {
+    }
+
+    public Result(g_2 marker) {
+        this();
+    }
+
+    /**
+     * Loading has no state and does not override equals, so two Loading instances are equal only
+     * when they are the same object.
+     */
+    public static final class Loading extends Result {
+
+        public Loading() {
+            super((g_2)null);
+        }
+    }
+
+    public static final class Success extends Result {
+        private final Object data;
+
+        public final Object getData() {
+            return this.data;
+        }
+
+        /**
+         * data may be null, and hashCode then returns 0.
+         */
+        public Success(Object data) {
+            super((g_2)null);
+            this.data = data;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof Result.Success)) {
+                return false;
+            }
+            Result.Success success = (Result.Success) other;
+            if (!j_2.a(this.data, success.data)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            Object data = this.data;
+            return data == null ? 0 : data.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "Success(data=" + this.data + ")";
+        }
+    }
+
+    public static final class Failure extends Result {
+        private final ErrorResponse error;
+
+        public final ErrorResponse getError() {
+            return this.error;
+        }
+
+        public Failure(ErrorResponse error) {
+            super((g_2)null);
+            j_2.f(error, "error");
+            this.error = error;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof Result.Failure)) {
+                return false;
+            }
+            Result.Failure failure = (Result.Failure) other;
+            if (!j_2.a(this.error, failure.error)) {
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public int hashCode() {
+            // error goes through j_2.f in the constructor and is never reassigned, so hashCode
+            // calls it without a null branch.
+            return this.error.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "Failure(error=" + this.error + ")";
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.share;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.zalvetra.zenvirel.R;
+
+import app.delegates.Lazy;
+import app.delegates.LazyKt;
+
+import app.functions.ErrorHandler;
+
+import app.functions.Source;
+
+import app.util2.Intrinsics;
+
+import app.util2.SignatureStampCallback;
+
+import app.signdoc.binding.SignerType;
+
+import app.ui.SubscriptionHelper;
+
+import app.ui.dialog.ExpandedBottomSheetDialog;
+
+/**
+ * Reuses the signing-options layout but hides self signing. Only IN_PERSON or REMOTE can therefore
+ * be reported.
+ */
+public final class RemoteSigningOptionsBottomSheet extends ExpandedBottomSheetDialog implements View.OnClickListener {
+   private final View contentView;
+   private ErrorHandler signOptionListener;
+   // Creates the SubscriptionHelper on first use
+   private final Lazy lazyDelegate;
+
+   public RemoteSigningOptionsBottomSheet(Context context) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      super(context);
+      View view = LayoutInflater.from(context).inflate(R.layout.layout_bottom_sheet_signing_options, null);
+      Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.…et_signing_options, null)");
+      this.contentView = view;
+      this.lazyDelegate = LazyKt.lazy((Source)DefaultOptionsFactory.INSTANCE);
+      // 8 is View.GONE, so the self-signing row takes no space. Unlike the other two options, this
+      // view is not null-checked, so the layout must contain fl_sign_document.
+      this.contentView.findViewById(R.id.fl_sign_document).setVisibility(8);
+      View optionView = this.contentView.findViewById(R.id.fl_inperson_signing);
+      if (optionView != null) {
+         optionView.setOnClickListener(it -> onInPersonClicked(this, it));
+      }
+
+      optionView = this.contentView.findViewById(R.id.fl_send_for_signature);
+      if (optionView != null) {
+         optionView.setOnClickListener(it -> onRemoteClicked(this, it));
+      }
+
+      this.setContentView(this.contentView);
+      this.contentView.requestFocus();
+   }
+
+   private static final void onInPersonClicked(RemoteSigningOptionsBottomSheet this$0, View it) {
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
+      this$0.notifyOptionSelected(SignerType.IN_PERSON);
+   }
+
+   private static final void onRemoteClicked(RemoteSigningOptionsBottomSheet this$0, View it) {
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
+      this$0.notifyOptionSelected(SignerType.REMOTE);
+   }
+
+   private final void notifyOptionSelected(SignerType signerType) {
+      // Dismisses before notifying. If no listener has been set, the selection is lost.
+      this.dismiss();
+      ErrorHandler listener = this.signOptionListener;
+      if (listener != null) {
+         listener.invoke(signerType);
+      }
+
+   }
+
+   public final void setSignOptionListener(ErrorHandler signOptionListener) {
+      Intrinsics.checkNotNullParameter(signOptionListener, "signOptionListener");
+      this.signOptionListener = signOptionListener;
+   }
+
+   public void onClick(View v) {
+      this.dismiss();
+   }
+
+   /**
+    * Holds no state, so one shared INSTANCE serves every sheet. Each invoke builds a new
+    * SubscriptionHelper.
+    */
+   static final class DefaultOptionsFactory extends SignatureStampCallback implements Source {
+      public static final DefaultOptionsFactory INSTANCE = new DefaultOptionsFactory();
+
+      DefaultOptionsFactory() {
+         super(0);
+      }
+
+      public final SubscriptionHelper invoke() {
+         return new SubscriptionHelper();
+      }
+   }
+}

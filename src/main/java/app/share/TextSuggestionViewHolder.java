@@ -1,0 +1,54 @@
+package app.share;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvetra.zenvirel.R;
+
+import app.functions.ErrorHandler;
+
+import app.util2.Intrinsics;
+
+public final class TextSuggestionViewHolder extends RecyclerView.ViewHolder {
+   private final ErrorHandler onItemClickListener;
+   private final TextView valueView;
+   private final TextView typeView;
+
+   public TextSuggestionViewHolder(View itemView, ErrorHandler onItemClickListener) {
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
+      super(itemView);
+      this.onItemClickListener = onItemClickListener;
+      this.valueView = (TextView)itemView.findViewById(R.id.tv_value);
+      this.typeView = (TextView)itemView.findViewById(R.id.tv_type);
+   }
+
+   private static final void onItemClicked(TextSuggestionViewHolder this$0, TextSuggestionModel item, View it) {
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
+      this$0.onItemClickListener.invoke(item);
+   }
+
+   /**
+    * A null item hides the whole row with 8 (View.GONE). Its text views keep whatever was bound to
+    * them earlier.
+    */
+   public final void bind(TextSuggestionModel item) {
+      if (item != null) {
+         // The stored ints go straight to setVisibility, so they must be valid View visibility
+         // values.
+         this.itemView.setVisibility(item.getParentViewVisibility());
+         this.typeView.setVisibility(item.getTypeViewVisibility());
+         this.valueView.setText(item.getValue());
+         this.typeView.setText(item.getType());
+      } else {
+         this.itemView.setVisibility(8);
+      }
+
+      // The listener is replaced on every bind, so a recycled row reports its current item. For a
+      // null item it passes null to onItemClickListener.
+      this.itemView.setOnClickListener(it -> onItemClicked(this, item, it));
+   }
+
+}

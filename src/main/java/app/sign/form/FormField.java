@@ -1,0 +1,801 @@
+package app.sign.form;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import text.StringUtils;
+
+import com.zalvetra.zenvirel.markers.MarkerView;
+import com.soldebex.common.Matrix2D;
+import com.soldebex.common.PDFNetException;
+import com.soldebex.pdf.Annot;
+import com.soldebex.pdf.ElementBuilder;
+import com.soldebex.pdf.ElementWriter;
+import com.soldebex.pdf.Field;
+import com.soldebex.pdf.Image;
+import com.soldebex.pdf.PDFDoc;
+import com.soldebex.pdf.PDFViewCtrl;
+import com.soldebex.pdf.Page;
+import com.soldebex.pdf.Rect;
+import com.soldebex.pdf.j_2;
+import com.soldebex.pdf.annots.RadioButtonGroup;
+import com.soldebex.pdf.annots.RadioButtonWidget;
+import com.soldebex.pdf.annots.TextWidget;
+import com.soldebex.pdf.annots.Widget;
+import com.soldebex.pdf.utils.d1_2;
+import com.soldebex.sdf.Obj;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import util.NullChecks;
+
+/**
+ * One form field. Fields are chained through previousField and nextField, and each field keeps the
+ * widget annotations and marker views placed for it.
+ */
+public final class FormField {
+    @Nullable
+    private FormField nextField;
+    @Nullable
+    private FormField previousField;
+    @Nullable
+    private ArrayList markers;
+    @Nullable
+    private String fieldName;
+    @Nullable
+    private Bounds bounds;
+    private int pageNumber;
+    private boolean locked;
+    private boolean required;
+    @Nullable
+    private String tooltip;
+    @Nullable
+    private String label;
+    @Nullable
+    private String value;
+    @Nullable
+    private FieldType type;
+    /**
+     * The value -1 means no font size has been set yet. The first writeText or setText sets it to
+     * 12 and marks it as set, so later writes keep whatever size the widget then has.
+     */
+    private int fontSize = -1;
+    /**
+     * This list stays null until the first addAnnotation or addWidget. Both of those create it and
+     * add to it in one step, so once it exists it is never empty, and getFirstAnnot depends on
+     * that.
+     */
+    @Nullable
+    private ArrayList widgets;
+    private boolean hasValue;
+
+    //region Bounds
+    public final class Bounds {
+        @NonNull
+        private j_2 bottomLeft;
+        @NonNull
+        private j_2 topRight;
+
+        @NonNull
+        public final j_2 getBottomLeft() {
+            return this.bottomLeft;
+        }
+
+        @NonNull
+        public final j_2 getTopRight() {
+            return this.topRight;
+        }
+
+        public Bounds(double left, double bottom, double right, double top) {
+            this.bottomLeft = new j_2(left, bottom);
+            this.topRight = new j_2(right, top);
+        }
+
+        @NonNull
+        public String toString() {
+            return "Bottom-Left: (" + this.bottomLeft.a + ", " + this.bottomLeft.b + ") | Top-Right: (" + this.topRight.a + ", " + this.topRight.b + ")";
+        }
+    }
+    //endregion
+
+    public final void writeText(@NonNull PDFViewCtrl pdfView, @Nullable String text) {
+        NullChecks.checkNotNullParameter(pdfView, "pdfView");
+        // The document is only unlocked if the lock was actually acquired
+        boolean shouldUnlock = false;
+
+        // b2 runs in the finally block only after V1 has returned, because shouldUnlock is set on
+        // the line after V1.
+        try {
+            pdfView.V1(true);
+            shouldUnlock = true;
+            Annot annot = this.getFirstAnnot();
+            TextWidget atw = new TextWidget(annot);
+            // Only the first write applies the default size of 12. Once it is set, a size changed
+            // by growFont or shrinkFont survives later writes.
+            if (this.fontSize == -1) {
+                atw.U(12.0D);
+                this.fontSize = 12;
+            }
+
+            atw.Y(text);
+            atw.V(d1_2.v(-16777216), 3);
+            atw.A();
+            pdfView.q5(atw, this.pageNumber);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (shouldUnlock) {
+                pdfView.b2();
+            }
+        }
+    }
+
+    /**
+     * This copies the annotation's rect into bounds. If reading the rect throws PDFNetException,
+     * bounds keeps its previous value.
+     */
+    public final void captureBounds(@NonNull Annot annot) {
+        NullChecks.checkNotNullParameter(annot, "annot");
+
+        try {
+            double left = annot.r().g();
+            double bottom = annot.r().i();
+            double right = annot.r().h();
+            double top = annot.r().j();
+            this.setBounds(new Bounds(left, bottom, right, top));
+        } catch (PDFNetException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private final void setBounds(Bounds bounds) {
+        this.bounds = bounds;
+    }
+
+    private final void setType(@Nullable FieldType type) {
+        this.type = type;
+    }
+
+    @NonNull
+    public final Bitmap rotateBitmap(@NonNull Bitmap bitmap, float degrees) {
+        NullChecks.checkNotNullParameter(bitmap, "<this>");
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        NullChecks.checkNotNullValue(rotatedBitmap, "createBitmap(this, 0, 0,\u2026th, height, matrix, true)");
+        return rotatedBitmap;
+    }
+
+    public final void setValue(@Nullable String value) {
+        this.value = value;
+    }
+
+    public final void captureFieldBounds(@NonNull Field field) {
+        NullChecks.checkNotNullParameter(field, "field");
+
+        try {
+            Bounds newBounds;
+            // When p() returns 2, the field is handled as a radio group, and its bounds become the
+            // union of the rects of all buttons in the group.
+            if (field.p() == 2) {
+                RadioButtonWidget radioWidget = new RadioButtonWidget(field.n());
+                double left = field.q().g();
+                double bottom = field.q().i();
+                double right = field.q().h();
+                double top = field.q().j();
+                RadioButtonGroup radioGroup = radioWidget.W();
+                int radioCount = radioGroup.f();
+
+                // Grow the bounds to cover every button in the group
+                for (int i = 0; i < radioCount; ++i) {
+                    Widget radioButton = radioGroup.e(i);
+                    left = Math.min(radioButton.O().q().g(), left);
+                    bottom = Math.min(radioButton.O().q().i(), bottom);
+                    right = Math.max(radioButton.O().q().h(), right);
+                    top = Math.max(radioButton.O().q().j(), top);
+                }
+
+                newBounds = new Bounds(left, bottom, right, top);
+            } else {
+                double left = field.q().g();
+                double bottom = field.q().i();
+                double right = field.q().h();
+                double top = field.q().j();
+                newBounds = new Bounds(left, bottom, right, top);
+            }
+
+            this.setBounds(newBounds);
+        } catch (PDFNetException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public final void setLabel(@Nullable String label) {
+        this.label = label;
+    }
+
+    public final void setHasValue(boolean hasValue) {
+        this.hasValue = hasValue;
+    }
+
+    /**
+     * Matching here ignores case. A subtype that does not match leaves type unchanged, and STAMP
+     * cannot be set from here.
+     */
+    public final void setTypeFromSubtype(@NonNull String subtype) {
+        NullChecks.checkNotNullParameter(subtype, "subtype");
+        if (StringUtils.equals(subtype, "Signature", true)) {
+            this.setType(FieldType.SIGNATURE);
+        } else if (StringUtils.equals(subtype, "Date", true)) {
+            this.setType(FieldType.DATE);
+        } else if (StringUtils.equals(subtype, "Initials", true)) {
+            this.setType(FieldType.INITIALS);
+        } else if (StringUtils.equals(subtype, "Text", true)) {
+            this.setType(FieldType.TEXT);
+        } else if (StringUtils.equals(subtype, "Checkbox", true)) {
+            this.setType(FieldType.CHECK);
+        } else if (StringUtils.equals(subtype, "Choice", true)) {
+            this.setType(FieldType.CHOICE);
+        } else if (StringUtils.equals(subtype, "Radiogroup", true)) {
+            // FieldType.RADIO.toString() returns "Radio", not "Radiogroup", so that string does
+            // not map back to RADIO here.
+            this.setType(FieldType.RADIO);
+        } else if (StringUtils.equals(subtype, "Name", true)) {
+            this.setType(FieldType.NAME);
+        } else if (StringUtils.equals(subtype, "Email", true)) {
+            this.setType(FieldType.EMAIL);
+        }
+    }
+
+    public final void setPreviousField(@Nullable FormField previousField) {
+        this.previousField = previousField;
+    }
+
+    public final void setNextField(@Nullable FormField nextField) {
+        this.nextField = nextField;
+    }
+
+    public final void setMarkers(@Nullable ArrayList markers) {
+        this.markers = markers;
+    }
+
+    public final void setFieldName(@Nullable String fieldName) {
+        this.fieldName = fieldName;
+    }
+
+    public final void setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+
+    public final void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public final void setRequired(boolean required) {
+        this.required = required;
+    }
+
+    public final void setTooltip(@Nullable String tooltip) {
+        this.tooltip = tooltip;
+    }
+
+    /**
+     * Matching here is case-sensitive. A null or unknown "type" entry leaves type unchanged, and
+     * "choice" has no case, so CHOICE is never set from here.
+     */
+    public final void setTypeFromAnnot(@NonNull Annot annot) {
+        NullChecks.checkNotNullParameter(annot, "annot");
+        String annotType = annot.n("type");
+        if (annotType != null) {
+            switch (annotType) {
+                case "text":
+                    this.setType(FormField.FieldType.TEXT);
+                    break;
+                case "signature":
+                    this.setType(FormField.FieldType.SIGNATURE);
+                    break;
+                case "date":
+                    this.setType(FormField.FieldType.DATE);
+                    break;
+                case "stamp":
+                    this.setType(FormField.FieldType.STAMP);
+                    break;
+                case "initials":
+                    this.setType(FormField.FieldType.INITIALS);
+                    break;
+                case "checkbox":
+                    this.setType(FormField.FieldType.CHECK);
+                    break;
+                case "name":
+                    this.setType(FormField.FieldType.NAME);
+                    break;
+                case "radio":
+                    this.setType(FormField.FieldType.RADIO);
+                    break;
+                case "email":
+                    this.setType(FormField.FieldType.EMAIL);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+    }
+
+    public final void setTypeFromField(@NonNull Field field) {
+        NullChecks.checkNotNullParameter(field, "field");
+        // The field's n() object is wrapped as a Widget so the same "type" lookup as
+        // setTypeFromAnnot applies.
+        Widget widget = new Widget(field.n());
+        this.setTypeFromAnnot(widget);
+    }
+
+    public final boolean needsInput() {
+        if (!this.required) {
+            FieldType type = this.getType();
+            if (type != null) {
+                switch (type) {
+                    case NAME:
+                    case DATE:
+                    case TEXT:
+                    case EMAIL:
+                    case RADIO:
+                    case INITIALS:
+                    case SIGNATURE:
+                        if (!this.hasValue) {
+                            return true;
+                        } else {
+                            return false;
+                        }
+                    case CHECK:
+                    case CHOICE:
+                    case STAMP:
+                    default:
+
+                }
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * Annots added here that are not Widget instances are skipped by refreshFields.
+     */
+    public final void addAnnotation(@NonNull Annot annot) {
+        NullChecks.checkNotNullParameter(annot, "annot");
+        if (this.widgets == null) {
+            this.widgets = new ArrayList();
+        }
+
+        ArrayList widgetList = this.widgets;
+        if (widgetList != null) {
+            widgetList.add(annot);
+        }
+
+    }
+
+    public final void addWidget(@NonNull Field field) {
+        NullChecks.checkNotNullParameter(field, "field");
+        if (this.widgets == null) {
+            this.widgets = new ArrayList();
+        }
+
+        ArrayList widgetList = this.widgets;
+        if (widgetList != null) {
+            Widget widget = new Widget(field.n());
+            widgetList.add(widget);
+        }
+
+    }
+
+    public final void addMarker(@NonNull MarkerView view) {
+        NullChecks.checkNotNullParameter(view, "view");
+        if (this.markers == null) {
+            this.markers = new ArrayList();
+        }
+
+        ArrayList markerList = this.markers;
+        if (markerList != null) {
+            markerList.add(view);
+        }
+
+    }
+
+    // Builds a form XObject that draws the bitmap, turned to match the page rotation and scaled to fit the annotation rect
+    private final Obj createAppearanceStream(Bitmap origBitmap, PDFViewCtrl pdfView) {
+        try {
+            PDFDoc doc = pdfView.getDoc();
+            Annot first = this.getFirstAnnot();
+
+            Integer rotation = null;
+            if (first != null) {
+                Page page = first.q();
+                rotation = page != null ? page.r() : null;
+            }
+
+            // Mapping from r() to rotation: 1 turns the bitmap 270 degrees, 3 turns it 90, and 2
+            // turns it 180. Any other value, or a null one, takes the 0 degree path.
+            Bitmap bitmap;
+            if (rotation == null || rotation != 1) {
+                if (rotation != null && rotation == 3) {
+                    bitmap = this.rotateBitmap(origBitmap, 90.0F);
+                } else if (rotation != null && rotation == 2) {
+                    bitmap = this.rotateBitmap(origBitmap, 180.0F);
+                } else {
+                    bitmap = this.rotateBitmap(origBitmap, 0.0F);
+                }
+            } else {
+                bitmap = this.rotateBitmap(origBitmap, 270.0F);
+            }
+
+            // The width and height are read after rotation, so a quarter turn swaps them. For
+            // example, a 200x100 bitmap becomes 100x200.
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            ElementWriter writer = new ElementWriter();
+            ElementBuilder builder = new ElementBuilder();
+            writer.e(doc, true);
+            Image image = Image.b(doc, bitmap);
+            Annot annot = this.getFirstAnnot();
+            Rect annotRect = annot != null ? annot.r() : null;
+
+            // With no first widget or no rect, there is nothing to fit the image to, so no
+            // appearance is built.
+            if (annotRect == null) {
+                return null;
+            } else {
+                double imageSizeRatio = (double) width / (double) height;
+                double doubleAnnotSizeRatio = annotRect.f() / annotRect.e();
+                double reductionX = 1.0D;
+                double reductionY = 1.0D;
+                double resizeHeight;
+                double resizeWidth;
+                // Only one axis is reduced, so the image keeps its aspect ratio. For example, an
+                // image ratio of 2.0 against an annotation ratio of 1.0 gives reductionY = 0.5 and
+                // leaves reductionX at 1.0.
+                if (imageSizeRatio < doubleAnnotSizeRatio) {
+                    reductionX = imageSizeRatio / doubleAnnotSizeRatio;
+                } else if (imageSizeRatio > doubleAnnotSizeRatio) {
+                    reductionY = doubleAnnotSizeRatio / imageSizeRatio;
+                }
+
+                resizeWidth = annotRect.f() / (double) width;
+                resizeHeight = annotRect.e() / (double) height;
+                double resizeRatio = Math.min(resizeWidth, resizeHeight);
+
+                Matrix2D imageMatrix = new Matrix2D((double) width * reductionX, 0.0D, 0.0D, (double) height * reductionY, reductionX * 0.0D / resizeRatio, 0.0D);
+
+                writer.j(builder.d(image, imageMatrix));
+                Obj xObj = writer.h();
+                // The inner form is given a BBox of the bitmap's pixel size before it is wrapped
+                // in the outer form. The outer form gets the same BBox.
+                xObj.N("BBox", 0.0D, 0.0D, (double) width, (double) height);
+                xObj.L("Subtype", "Form");
+                xObj.L("Type", "XObject");
+                writer.d(doc);
+                writer.j(builder.c(xObj));
+                Obj img = writer.h();
+                img.N("BBox", 0.0D, 0.0D, (double) width, (double) height);
+                img.L("Subtype", "Form");
+                img.L("Type", "XObject");
+                return img;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * The old appearance is cleared first, and clearAppearance does its own V1/b2 pair, so that
+     * pair finishes before this one starts.
+     */
+    public final void stampImage(@NonNull PDFViewCtrl pdfView, @NonNull String imagePath) {
+        NullChecks.checkNotNullParameter(pdfView, "mPDFView");
+        NullChecks.checkNotNullParameter(imagePath, "imagePath");
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath, new BitmapFactory.Options());
+        this.clearAppearance(pdfView);
+
+        try {
+            pdfView.V1(true);
+            Widget widget = (Widget) this.getFirstAnnot();
+            if (widget != null) {
+                NullChecks.checkNotNullValue(bitmap, "bitmap");
+                Obj appearance = this.createAppearanceStream(bitmap, pdfView);
+                widget.C(appearance);
+            }
+
+            // field.v() runs only after the new appearance has been set on the widget.
+            if (widget != null) {
+                Field field = widget.O();
+                if (field != null) {
+                    field.v();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            pdfView.b2();
+        }
+    }
+
+    public final void shrinkFont(@NonNull PDFViewCtrl pdfView) {
+        NullChecks.checkNotNullParameter(pdfView, "pdfView");
+
+        try {
+            pdfView.V1(true);
+            Annot annot = this.getFirstAnnot();
+            TextWidget atw = new TextWidget(annot);
+            // Each call changes the size by 2. For example, 12 becomes 10.
+            atw.U((double) (atw.Q() - 2));
+            atw.A();
+            pdfView.q5(atw, this.pageNumber);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            pdfView.b2();
+        }
+    }
+
+    /**
+     * Unlike writeText, this only sets the text and colour. It does not call V1/b2, A() or q5.
+     */
+    public final void setText(@Nullable String text) {
+        try {
+            ArrayList widgetList = this.widgets;
+            Object first = widgetList != null ? widgetList.get(0) : null;
+            Annot annot = (Annot) first;
+            TextWidget atw = new TextWidget(annot);
+            if (this.fontSize == -1) {
+                atw.U(12.0D);
+                this.fontSize = 12;
+            }
+
+            atw.Y(text);
+            atw.V(d1_2.v(-16777216), 3);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Nullable
+    public final Annot getFirstAnnot() {
+        ArrayList widgetList = this.widgets;
+        // This returns null only when nothing has been added yet, because the list is never empty
+        // once created.
+        return widgetList != null ? (Annot) widgetList.get(0) : null;
+    }
+
+    @Nullable
+    public final String getValue() {
+        return this.value;
+    }
+
+    /**
+     * The box is widened by 1 on every side. For example, (10,20,30,40) becomes (9,19,31,41). If
+     * x() throws PDFNetException, the annotation's r() is used instead.
+     */
+    @NonNull
+    public final Rect getPaddedRect(@NonNull Annot annot) {
+        NullChecks.checkNotNullParameter(annot, "annot");
+        Rect rect;
+        try {
+            rect = annot.x();
+            NullChecks.checkNotNullValue(rect, "{\n            annot.visibleContentBox\n        }");
+        } catch (PDFNetException e) {
+            rect = annot.r();
+            NullChecks.checkNotNullValue(rect, "{\n            annot.rect\n        }");
+        }
+
+        return new Rect(rect.g() - (double) 1, rect.i() - (double) 1, rect.h() + (double) 1, rect.j() + (double) 1);
+    }
+
+    public final void clearAppearance(@NonNull PDFViewCtrl mPDFView) {
+        NullChecks.checkNotNullParameter(mPDFView, "mPDFView");
+
+        try {
+            mPDFView.V1(true);
+            Widget widget = (Widget) this.getFirstAnnot();
+            if (widget != null) {
+                // The "AP" entry is removed from the widget's dictionary before A() and q5 run.
+                widget.t().d("AP");
+                widget.A();
+                mPDFView.q5(widget, widget.q().l());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            mPDFView.b2();
+        }
+    }
+
+    /**
+     * This only acts on RADIO fields, and sets the field to "Off", the same value getSelectedState
+     * reports when nothing is chosen. Unlike the other methods, it rethrows PDFNetException
+     * unchecked instead of printing it.
+     */
+    public final void clearRadioSelection(@NonNull Field field) {
+        NullChecks.checkNotNullParameter(field, "field");
+        if (this.type == FieldType.RADIO) {
+            try {
+                field.A("Off");
+            } catch (PDFNetException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    @Nullable
+    public final ArrayList getWidgets() {
+        return this.widgets;
+    }
+
+    @Nullable
+    public final Bounds getBounds() {
+        return this.bounds;
+    }
+
+    @Nullable
+    public final String getLabel() {
+        return this.label;
+    }
+
+    @Nullable
+    public final FormField getPreviousField() {
+        return this.previousField;
+    }
+
+    @Nullable
+    public final FormField getNextField() {
+        return this.nextField;
+    }
+
+    @Nullable
+    public final ArrayList getMarkers() {
+        return this.markers;
+    }
+
+    @Nullable
+    public final String getFieldName() {
+        return this.fieldName;
+    }
+
+    public final int getPageNumber() {
+        return this.pageNumber;
+    }
+
+    public final boolean getLocked() {
+        return this.locked;
+    }
+
+    @Nullable
+    public final FieldType getType() {
+        return this.type;
+    }
+
+    /**
+     * This returns the active state of the first widget for which X() is true. It returns "Off"
+     * when there are no widgets or none matches.
+     */
+    @NonNull
+    public final String getSelectedState() {
+        ArrayList widgetList = this.widgets;
+        if (widgetList == null) {
+            return "Off";
+        } else {
+            Iterator iterator = widgetList.iterator();
+
+            while (iterator.hasNext()) {
+                Object element = iterator.next();
+                Annot annot = (Annot) element;
+                RadioButtonWidget widget = new RadioButtonWidget(annot);
+                if (widget.X()) {
+                    String activeStateString = widget.g();
+                    NullChecks.checkNotNullValue(activeStateString, "widget.activeAppearanceState");
+                    return activeStateString;
+                }
+            }
+
+            return "Off";
+        }
+    }
+
+    public final void growFont(@NonNull PDFViewCtrl pdfView) {
+        NullChecks.checkNotNullParameter(pdfView, "pdfView");
+
+        try {
+            pdfView.V1(true);
+            Annot annot = this.getFirstAnnot();
+            TextWidget atw = new TextWidget(annot);
+            // Each call changes the size by 2. For example, 12 becomes 14.
+            atw.U((double) (atw.Q() + 2));
+            atw.A();
+            pdfView.q5(atw, this.pageNumber);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            pdfView.b2();
+        }
+    }
+
+    /**
+     * Only TEXT, EMAIL and NAME count as text types. DATE and INITIALS do not.
+     */
+    public final boolean isTextType() {
+        return (this.type == FormField.FieldType.TEXT || this.type == FormField.FieldType.EMAIL || this.type == FormField.FieldType.NAME);
+    }
+
+    public final boolean getHasValue() {
+        return this.hasValue;
+    }
+
+    public final boolean getRequired() {
+        return this.required;
+    }
+
+    /**
+     * Only Widget entries are refreshed. Plain Annots added through addAnnotation are skipped.
+     */
+    public final void refreshFields() {
+        ArrayList widgetList = this.widgets;
+        if (widgetList != null) {
+            Iterator iterator = widgetList.iterator();
+
+            while (iterator.hasNext()) {
+                Object element = iterator.next();
+                Annot annot = (Annot) element;
+                if (annot instanceof Widget) {
+                    Field field = ((Widget) annot).O();
+                    field.v();
+                }
+            }
+        }
+
+    }
+
+    public enum FieldType {
+        SIGNATURE,
+        DATE,
+        TEXT,
+        EMAIL,
+        NAME,
+        INITIALS,
+        CHECK,
+        CHOICE,
+        RADIO,
+        STAMP;
+
+        @NonNull
+        public String toString() {
+            if (this == SIGNATURE) {
+                return "Signature";
+            } else if (this == DATE) {
+                return "Date";
+            } else if (this == TEXT) {
+                return "Text";
+            } else if (this == EMAIL) {
+                return "Email";
+            } else if (this == NAME) {
+                return "Name";
+            } else if (this == INITIALS) {
+                return "Initials";
+            } else if (this == CHECK) {
+                return "Checkbox";
+            } else if (this == CHOICE) {
+                return "Choice";
+            } else {
+                // STAMP has no case of its own, so it falls through to the enum name "STAMP".
+                return this == RADIO ? "Radio" : super.toString();
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.signer2;
+
+import app.attachments.StatusApi;
+
+import app.purchase.data.SimpleStatusApi;
+
+import app.reactive.Single;
+
+import app.util2.Intrinsics;
+
+/**
+ * Exposes the signer colour-code remote through SimpleStatusApi. fetchStatus passes straight
+ * through, with no scheduler transformer applied.
+ */
+public final class RalvaVikCodeAdapter implements SimpleStatusApi {
+   private final StatusApi ralvaVikCodeRemote;
+
+   public RalvaVikCodeAdapter(StatusApi ralvaVikCodeRemote) {
+      Intrinsics.checkNotNullParameter(ralvaVikCodeRemote, "ralvaVikCodeRemote");
+      super();
+      this.ralvaVikCodeRemote = ralvaVikCodeRemote;
+   }
+
+   public Single fetchStatus() {
+      return this.ralvaVikCodeRemote.fetchStatus();
+   }
+}

@@ -1,0 +1,75 @@
+package app.templateempty;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalvetra.zenvirel.R;
+
+import adapters.DocumentListAdapter;
+import adapters.HeaderItemAdapter;
+
+import app.documents.sort.ItemListSection;
+import app.documents.sort.ListItem;
+
+public final class HeaderViewHolder extends BaseItemViewHolder {
+
+    private final TextView titleView;
+    private final TextView countView;
+    private ImageView expandIcon;
+
+    public HeaderViewHolder(View itemView, DocumentListAdapter adapter) {
+        super(itemView, adapter);
+        View viewById = itemView.findViewById(R.id.text1);
+        this.titleView = (TextView) viewById;
+        View viewById2 = itemView.findViewById(R.id.tv_doc_count);
+        this.countView = (TextView) viewById2;
+        View viewById3 = itemView.findViewById(R.id.iv_expand_drawable);
+        this.expandIcon = (ImageView) viewById3;
+    }
+
+    /**
+     * listItem and itemListSection are the same bound object. Disabled headers ignore taps. The
+     * icon gets the pre-toggle expanded state. The adapter must be a HeaderItemAdapter, or the
+     * cast throws.
+     */
+    private static final void onHeaderClick(ListItem listItem, HeaderViewHolder headerViewHolder, ItemListSection itemListSection, View view) {
+        if (listItem.isEnabled()) {
+            headerViewHolder.updateExpandIcon(((ItemListSection) listItem).isExpanded());
+            ((HeaderItemAdapter) headerViewHolder.getAdapter()).expandHeader(headerViewHolder.getAdapterPosition(), itemListSection);
+        }
+    }
+
+    // shows the icon for the state the header is about to switch to
+    private void updateExpandIcon(boolean isExpanded) {
+        int i2 = R.drawable.ic_expand_less;
+        if (isExpanded) {
+            i2 = R.drawable.ic_expand_more;
+        }
+        ImageView imageView = this.expandIcon;
+        imageView.setImageDrawable(g.a_2.b(imageView.getContext(), i2));
+    }
+
+    @Override
+    public void bind(int position, final ListItem data) {
+        final ItemListSection itemListSection = (ItemListSection) data;
+        this.titleView.setText(itemListSection.getTitle());
+        this.countView.setText(String.valueOf(itemListSection.getCount()));
+        // Visibility comes from the section as a View visibility value, so sections can hide the
+        // icon.
+        this.expandIcon.setVisibility(itemListSection.getExpandIconVisibility());
+        // Expanded sections show the "less" icon and collapsed ones "more". A count of 12 displays
+        // as "12".
+        int i2 = R.drawable.ic_expand_more;
+        if (itemListSection.isExpanded()) {
+            i2 = R.drawable.ic_expand_less;
+        }
+        ImageView imageView = this.expandIcon;
+        imageView.setImageDrawable(g.a_2.b(imageView.getContext(), i2));
+        this.itemView.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                HeaderViewHolder.onHeaderClick(data, HeaderViewHolder.this, itemListSection, view);
+            }
+        });
+    }
+}

@@ -1,0 +1,266 @@
+package app.ui;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.UserHome;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import app.documents.PdfStorage;
+import app.importdialog.ImportType;
+import app.importdialog.ImportTypeKt;
+import app.util.MimeTypeUtils;
+import hg.p_2;
+import kg.b_2;
+import sh.l_2;
+import app.util2.j_2;
+
+/**
+ * Imports one file from a Uri. Constructing it already validates the file and, when supported,
+ * starts the copy.
+ */
+public final class FileImportHandler {
+    private final HomeActivity activity;
+    private final PdfStorage originalFileHelper;
+    private final boolean fromDashboard;
+    private final Uri uri;
+    private final String fileImportFrom;
+    private final ImportType importType;
+    private final String sourceTag;
+    private final b_2 disposables;
+
+    public FileImportHandler(HomeActivity context, PdfStorage originalFileHelper, boolean fromDashboard, Uri uri,
+                             String fileImportFrom, ImportType importType, l_2 handleError) {
+        j_2.f(context, "context");
+        j_2.f(originalFileHelper, "originalFileHelper");
+        j_2.f(uri, "uri");
+        j_2.f(fileImportFrom, "fileImportFrom");
+        j_2.f(importType, "importType");
+        j_2.f(handleError, "handleError");
+        this.activity = context;
+        this.originalFileHelper = originalFileHelper;
+        this.fromDashboard = fromDashboard;
+        this.uri = uri;
+        this.fileImportFrom = fileImportFrom;
+        this.importType = importType;
+        // Fixed, whatever the arguments.
+        this.sourceTag = "FileImportFromSdCard";
+        this.disposables = new b_2();
+
+        // Runs inside the constructor, so handleError may be called before the constructor
+        // returns.
+        validateAndImport(uri, handleError);
+    }
+
+    /**
+     * Content uris use DISPLAY_NAME, file uris the path's last part, and anything else "Unknown".
+     * The MIME type then adds an extension. A null result is reported to Crashlytics and still
+     * returned.
+     */
+    private final String resolveFileName(Uri uri) {
+        String scheme = uri.getScheme();
+        String name = "Unknown";
+        if (scheme != null) {
+            switch (scheme) {
+                case "content":
+                    try {
+                        Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
+                        if (cursor != null) {
+                            if (cursor.moveToFirst()) {
+                                // A missing column or a failed query lands in the catch, and the
+                                // name stays "Unknown".
+                                String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME));
+                                j_2.e(displayName, "getString(getColumnIndex\u2026bleColumns.DISPLAY_NAME))");
+                                name = lastPathSegment(displayName);
+                            }
+                            cursor.close();
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    break;
+                case "file":
+                    String path = uri.getPath();
+                    if (path != null) {
+                        File file = new File(path);
+                        name = file.getName();
+                        j_2.e(name, "File(path).name");
+                    }
+                    break;
+            }
+        }
+
+        String type = this.activity.getContentResolver().getType(uri);
+        String fileNameWithExtension = MimeTypeUtils.appendExtension(name, type);
+        if (fileNameWithExtension == null) {
+            FirebaseCrashlytics.getInstance().recordException(new NullPointerException("File name with extension is null, uri: " + uri + "  name : " + name + " mimetype: " + type));
+        }
+
+        return fileNameWithExtension;
+    }
+
+    /**
+     * Keeps only the final segment, so "a/b/report.pdf" becomes "report.pdf". Empty, "." and ".."
+     * become "Unknown" so the name cannot point at a directory.
+     */
+    private static String lastPathSegment(String name) {
+        String base = new File(name).getName();
+        if (base.isEmpty() || base.equals(".") || base.equals("..")) {
+            return "Unknown";
+        }
+        return base;
+    }
+
+    /**
+     * A null name is passed to hasOriginalFile as it is.
+     */
+    private final void validateAndImport(Uri uri, l_2 errorHandler) {
+        String fileName = resolveFileName(uri);
+        if (ImportTypeKt.hasOriginalFile(this.importType, this.originalFileHelper, fileName)) {
+            //proceed for further importing as file type is supported
+            j_2.c(fileName);
+            importInBackground(fileName);
+        } else {
+            AppLogger.error("ZenviRelLog", "File type to import is not supported: " + fileName);
+            errorHandler.invoke("File format is not yet supported.");
+        }
+    }
+
+    /**
+     * Copies in 4096-byte chunks until read returns -1, then closes both streams. Errors are
+     * printed, not thrown, and the File for outputPath is returned either way.
+     */
+    private final File copyStreamToFile(InputStream inputStream, String outputPath) {
+        FileOutputStream outputStream = null;
+        try
+        {
+            outputStream = new FileOutputStream(outputPath);
+            byte[] buffer = new byte[4096];
+            int bytesRead;
+            while ((bytesRead = (inputStream.read(buffer))) >= 0) {
+                outputStream.write(buffer, 0, bytesRead);
+            }
+            outputStream.flush();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        finally {
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+                inputStream.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        return new File(outputPath);
+    }
+
+    /**
+     * The subscription is kept in disposables. Results go to onImportSuccess, and errors,
+     * including a thrown FileNotFoundException, go to onImportError.
+     */
+    private final void importInBackground(String fileName) {
+        b_2 compositeDisposable = this.disposables;
+        FileImportHandler handler = this;
+        compositeDisposable.d(p_2.J(() -> copyFromUri(handler, fileName)).e0((result) -> {
+                    onImportSuccess(handler, fileName, (Boolean) result);
+                }, (error) ->  {
+                    onImportError(handler, (Throwable) error);
+                }));
+    }
+
+    /**
+     * Returns false when the resolver gives no stream.
+     */
+    private static final Boolean copyFromUri(FileImportHandler this$0, String $fileName) throws FileNotFoundException {
+        j_2.f(this$0, "this$0");
+        j_2.f($fileName, "$fileName");
+
+        InputStream inputStream = this$0.activity.getContentResolver().openInputStream(this$0.uri);
+
+        boolean copied;
+        if (inputStream != null) {
+            copied = this$0.writeImportedFile(inputStream, $fileName);
+        } else {
+            copied = false;
+        }
+
+        return copied;
+    }
+
+    private static final void onImportSuccess(FileImportHandler this$0, String $fileName, Boolean isSuccess) {
+        j_2.f(this$0, "this$0");
+        j_2.f($fileName, "$fileName");
+        j_2.e(isSuccess, "isSuccess");
+        // On false, nothing is opened and disposables are not cleared here.
+        if (isSuccess) {
+            if (this$0.importType == ImportType.UPLOAD_ATTACHMENT) {
+                this$0.activity.uploadAttachment($fileName);
+            } else {
+                Intent intent = new Intent(this$0.activity, UserHome.class);
+                // These static fields are set before startActivity, alongside the intent extras.
+                UserHome.importPending = true;
+                UserHome.importFileName = $fileName;
+                UserHome.importSource = this$0.fileImportFrom;
+                UserHome.importMode = "inapp_import";
+                // CLEAR_TOP finishes any activities above an existing UserHome instead of stacking
+                // a new one on top.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("DocImport", true);
+                intent.putExtra("import_doc_from_dashboard", this$0.fromDashboard);
+                intent.putExtra("FileOpen", $fileName);
+                this$0.activity.startActivity(intent);
+            }
+
+            this$0.disposables.e();
+        }
+    }
+
+    private static final void onImportError(FileImportHandler this$0, Throwable error) {
+        j_2.f(this$0, "this$0");
+        error.printStackTrace();
+        this$0.disposables.e();
+    }
+
+    /**
+     * Originals are written to getOutputFile first, then copied to the destination; other types go
+     * straight to the destination. copyStreamToFile catches its own errors, so only copyFile's
+     * IOException yields false.
+     */
+    private final boolean writeImportedFile(InputStream inputStream, String fileName) {
+        File destinationFile = ImportTypeKt.getImportFile(this.importType, this.originalFileHelper, fileName);
+        boolean isSuccess = true;
+
+        try {
+            if (this.importType == ImportType.IMPORT_ORIGINAL_DOCUMENT) {
+                File outputFile = this.originalFileHelper.getOutputFile(fileName);
+                String outputFilePath = outputFile.getAbsolutePath();
+                j_2.e(outputFilePath, "outputFilePath");
+
+                File file = copyStreamToFile(inputStream, outputFilePath);
+                this.originalFileHelper.copyFile(file, destinationFile);
+            } else {
+                String destinationFilePath = destinationFile.getAbsolutePath();
+                j_2.e(destinationFilePath, "destinationFile.absolutePath");
+                copyStreamToFile(inputStream, destinationFilePath);
+            }
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            isSuccess = false;
+        }
+        return isSuccess;
+    }
+}

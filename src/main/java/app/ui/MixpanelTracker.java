@@ -1,0 +1,165 @@
+package app.ui;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sd.g_2;
+
+/**
+ * Static facade over one shared g_2 instance. Most methods return early on a null Context.
+ */
+public abstract class MixpanelTracker {
+    /**
+     * Volatile, so an instance set on one thread is visible to the others.
+     */
+    private static volatile g_2 tracker;
+
+    public static void identify(Context context, String email) {
+        getInstance(context).v(email);
+    }
+
+    /**
+     * Null values are skipped, not cleared, so earlier values remain.
+     */
+    public static void setCompanyInfo(Context context, String noOfEmployee, String companyName) {
+        if (context == null)
+            return;
+
+        g_2.d_2 properties =getInstance(context).p();
+
+        if (noOfEmployee != null) {
+            properties.a("employee_count", noOfEmployee);
+        }
+        if (companyName != null) {
+            properties.a("Company_name", companyName);
+        }
+    }
+
+    public static void setUserProfile(Context context, String name, String occupation) {
+        if (context == null)
+            return;
+
+        g_2.d_2 properties =getInstance(context).p();
+
+        if (name != null) {
+            properties.a("Full_name", name);
+        }
+        if (occupation != null) {
+            properties.a("Occupation", occupation);
+        }
+    }
+
+    public static void setDomainRegistration(Context context, boolean isOfficial, String vppDate, String vppRegisteredUserCredential) {
+        if (context == null)
+            return;
+
+        g_2.d_2 userProperties = getInstance(context).p();
+        // official_domain is always written; the two fields below only when non-null.
+        userProperties.a("official_domain", isOfficial);
+        if (vppDate != null) {
+            userProperties.a("registration_date", vppDate);
+        }
+        if (vppRegisteredUserCredential != null) {
+            userProperties.a("Reg_source", vppRegisteredUserCredential);
+        }
+    }
+
+    /**
+     * Reads only the local preference flag; this class never sets it.
+     */
+    public static boolean isUserEmailSuperPropertySet(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_user_email_super_property", false);
+    }
+
+    public static void reset(Context context){
+        getInstance(context).i();
+    }
+
+    /**
+     * The instance is created from the first Context and the AppConfig checksum. Later calls reuse
+     * it and ignore their Context.
+     */
+    private static g_2 getInstance(Context context) {
+        if (tracker == null ) {
+            tracker = g_2.n(context, AppConfig.getInstance().getChecksum(),true);
+        }
+        return tracker;
+    }
+
+    public static void trackEvent(Context context, String eventName, Map<String, Object> eventProperties) {
+        if(context == null)
+            return;
+
+        JSONObject attributeObject = new JSONObject();
+        AppLogger.info("mixpanelevent", "events starts : " + eventName);
+        try {
+            if (eventProperties != null) {
+                for (Map.Entry<String, Object> entry : eventProperties.entrySet()) {
+                    // List values become JSONArray; all other values are put as they are.
+                    if (entry.getValue() instanceof ArrayList || entry.getValue() instanceof List) {
+                        JSONArray array = new JSONArray((List<String>) entry.getValue());
+                        attributeObject.put(entry.getKey(), array);
+                    } else {
+                        AppLogger.info("mixpanelevent", "event key : " + entry.getKey() + "events map : " + entry.getValue());
+                        attributeObject.put(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AppLogger.info("mixpanelevent", "events ends: " + eventName + "\n");
+        getInstance(context).L(eventName, attributeObject);
+    }
+
+    /**
+     * A null map registers an empty object.
+     */
+    public static void registerSuperProperties(Context context, Map<String, String> propertyMap){
+        JSONObject properties = new JSONObject();
+        try {
+            if (propertyMap != null) {
+                for (Map.Entry<String, String> entry : propertyMap.entrySet()) {
+                    AppLogger.info("property","event:: " + entry.getKey() + " : " + entry.getValue());
+                    properties.put(entry.getKey(), entry.getValue());
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        getInstance(context).G(properties);
+    }
+
+    /**
+     * Builds properties the same way as registerSuperProperties; only the final call differs.
+     */
+    public static void registerOnceProperties(Context context, Map<String,String> propertyMap){
+        JSONObject properties = new JSONObject();
+        try {
+            if (propertyMap != null) {
+                for (Map.Entry<String, String> entry : propertyMap.entrySet()) {
+                    AppLogger.debug("","Entry:: "+entry.getKey() + " : "+entry.getValue());
+                    properties.put(entry.getKey(), entry.getValue());
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        getInstance(context).H(properties);
+    }
+
+    public static void flush(Context context) {
+        if(context == null)
+            return;
+        getInstance(context).I();
+    }
+
+}

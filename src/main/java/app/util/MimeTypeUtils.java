@@ -1,0 +1,45 @@
+package app.util;
+
+import android.webkit.MimeTypeMap;
+
+import app.documents.FileUtilsKt;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds static helpers only and is never instantiated.
+ */
+public abstract class MimeTypeUtils {
+
+    private static final Map EXTENSION_MAP = createExtensionMap();
+
+    private static Map createExtensionMap() {
+
+        final Map map = new HashMap();
+
+        map.put("application/msexcel", "xls");
+        map.put("application/mspowerpoint", "ppt");
+        map.put("image/jpg", "jpg");
+
+        return map;
+    }
+
+    /**
+     * Image names come back unchanged even when mimeType is null. Any other name needs a type, or
+     * the result is null.
+     */
+    public static String appendExtension(String filename, String mimeType) {
+
+        if (!FileUtilsKt.isImageName(filename)) {
+
+            if (mimeType == null) {
+                return null;
+            }
+
+            filename = filename + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+        }
+
+        return filename;
+    }
+}

@@ -1,0 +1,64 @@
+package app.viewmodel;
+
+import com.zalvetra.zenvirel.model.remote.app_update.request.AppUpdateRequest;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import app.base.ErrorHandler;
+import app.resource.Resource;
+import app.resource.ResultStatus;
+import kotlin.jvm.internal.Intrinsics;
+import user.interactor.UserInteractor;
+
+/**
+ * Reports one app update request as a Boolean wrapped in a Resource. The caller passes the
+ * listener with each request, and no start notification is sent.
+ */
+public final class AppUpdateViewModel extends ErrorHandler {
+    private final kg.b_2 disposables;
+    private ErrorHandler.Callback2<Boolean> appUpdateListener;
+    private final UserInteractor userUseCase;
+    private final Gson gson;
+
+    public AppUpdateViewModel(UserInteractor userUseCase, Gson gson) {
+        super(gson);
+        Intrinsics.checkNotNullParameter(userUseCase, "userUseCase");
+        Intrinsics.checkNotNullParameter(gson, "gson");
+        this.userUseCase = userUseCase;
+        this.gson = gson;
+        this.disposables = new kg.b_2();
+    }
+
+    public final void updateApp(AppUpdateRequest appUpdateRequest, ErrorHandler.Callback2<Boolean> listener) {
+        Intrinsics.checkNotNullParameter(appUpdateRequest, "appUpdateRequest");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        // The newest listener replaces the previous one, so an earlier call still in flight
+        // reports to the newest listener.
+        this.appUpdateListener = listener;
+        final AppUpdateViewModel this$ = this;
+        disposables.d(userUseCase.updateApp(appUpdateRequest).z(
+                result -> updateApp$lambda(this$, (Boolean) result),
+                error -> updateApp$lambda(this$, (Throwable) error)));
+    }
+
+    private static final void updateApp$lambda(final AppUpdateViewModel this$0, Boolean it) throws IOException {
+        Callback2 listener = this$0.appUpdateListener;
+        if (listener != null) {
+            listener.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
+        }
+
+    }
+
+    private static final void updateApp$lambda(final AppUpdateViewModel this$0, Throwable it) {
+        Callback2 listener = this$0.appUpdateListener;
+        if (listener != null) {
+            ResultStatus status = ResultStatus.FAILURE;
+            Intrinsics.checkNotNullExpressionValue(it, "it");
+            // Errors are mapped through mapErrorBasic and delivered through onItem with FAILURE
+            // status.
+            listener.onItem(new Resource(status, this$0.mapErrorBasic(it), null, 4, null));
+        }
+
+    }
+}

@@ -1,0 +1,165 @@
+package app.viewmodel;
+
+import com.zalvetra.zenvirel.model.remote.user.UserDetails;
+import com.zalvetra.zenvirel.model.remote.user.request.ResendVerificationCodeRequestBody;
+import com.zalvetra.zenvirel.model.remote.user.request.VerifyEmailRequestBody;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import app.base.ErrorHandler;
+import app.resource.Resource;
+import app.resource.ResultStatus;
+import kotlin.jvm.internal.Intrinsics;
+import user.interactor.UserInteractor;
+
+/**
+ * Drives the email verification screen through three optional listeners, one per request. Each
+ * request reports its start, then success or failure, to whichever listener is set at that moment.
+ */
+public final class EmailVerificationViewModel extends ErrorHandler {
+    private final kg.b_2 disposables;
+    private final UserInteractor userUseCase;
+    private ErrorHandler.Callback2<UserDetails> userDetailsListener;
+    private ErrorHandler.Callback2<Object> resendListener;
+    private ErrorHandler.Callback2<Object> verifyListener;
+    private final Gson gson;
+
+    public EmailVerificationViewModel(UserInteractor userUseCase, Gson gson) {
+        super(gson);
+        Intrinsics.checkNotNullParameter(userUseCase, "userUseCase");
+        Intrinsics.checkNotNullParameter(gson, "gson");
+        this.userUseCase = userUseCase;
+        this.gson = gson;
+        this.disposables = new kg.b_2();
+    }
+
+    public final void setUserDetailsListener(ErrorHandler.Callback2<UserDetails> listener) {
+        this.userDetailsListener = listener;
+    }
+
+    public final void setResendListener(ErrorHandler.Callback2<Object> listener) {
+        this.resendListener = listener;
+    }
+
+    public final void setVerifyListener(ErrorHandler.Callback2<Object> listener) {
+        this.verifyListener = listener;
+    }
+
+    public final void release() {
+        this.disposables.g();
+        this.setUserDetailsListener((ErrorHandler.Callback2<UserDetails>)null);
+        this.setResendListener((ErrorHandler.Callback2<Object>)null);
+    }
+
+    /**
+     * The listener is told before the request is subscribed. With no listener set, the request
+     * still runs and its result is discarded.
+     */
+    public final void fetchUserDetails() {
+        ErrorHandler.Callback2 listener = this.userDetailsListener;
+        if (listener != null) {
+            listener.onDone();
+        }
+
+        final EmailVerificationViewModel this$ = this;
+        // Added to disposables so release() can cancel it while still pending.
+        disposables.d(userUseCase.getUserDetails().z(
+                details -> fetchUserDetails$lambda(this$, (UserDetails) details),
+                error -> fetchUserDetails$lambda(this$, (Throwable) error)));
+    }
+
+    private static final void fetchUserDetails$lambda(final EmailVerificationViewModel this$0, UserDetails details) throws IOException {
+        // The field is read when the result arrives, not when the request started, so a listener
+        // replaced or cleared in between decides who hears it.
+        Callback2 listener = this$0.userDetailsListener;
+        if (listener != null) {
+            listener.writeTo(new Resource(ResultStatus.SUCCESS, details, null, 4, null));
+        }
+
+    }
+
+    private static final void fetchUserDetails$lambda(final EmailVerificationViewModel this$0, Throwable it) {
+        Callback2 listener = this$0.userDetailsListener;
+        if (listener != null) {
+            ResultStatus status = ResultStatus.FAILURE;
+            Intrinsics.checkNotNullExpressionValue(it, "it");
+            // Failures reach the listener through onItem, with FAILURE status and the throwable
+            // mapped by mapErrorBasic, never as a thrown exception.
+            listener.onItem(new Resource(status, this$0.mapErrorBasic(it), null, 4, null));
+        }
+
+    }
+
+    /**
+     * A null userEmail throws here, before any listener is notified.
+     */
+    public final void resendVerificationCode(String userEmail) {
+        Intrinsics.checkNotNullParameter(userEmail, "userEmail");
+        ErrorHandler.Callback2 listener = this.resendListener;
+        if (listener != null) {
+            listener.onDone();
+        }
+
+        final EmailVerificationViewModel this$ = this;
+        disposables.d(userUseCase.resendVerificationCode(new ResendVerificationCodeRequestBody(userEmail)).r(
+                () -> resendVerificationCode$lambda(this$),
+                error -> resendVerificationCode$lambda(this$, (Throwable) error)));
+    }
+
+    private static final void resendVerificationCode$lambda(final EmailVerificationViewModel this$0) throws IOException {
+        Callback2 listener = this$0.resendListener;
+        if (listener != null) {
+            listener.writeTo(new Resource(ResultStatus.SUCCESS, null, null, 6, null));
+        }
+
+    }
+
+    private static final void resendVerificationCode$lambda(final EmailVerificationViewModel this$0, Throwable error) {
+        Callback2 listener = this$0.resendListener;
+        if (listener != null) {
+            ResultStatus status = ResultStatus.FAILURE;
+            Intrinsics.checkNotNullExpressionValue(error, "it");
+            listener.onItem(new Resource(status, this$0.mapErrorBasic(error), null, 4, null));
+        }
+
+    }
+
+    /**
+     * Both arguments are checked before the listener hears anything, so a null fails fast without
+     * a half-started state.
+     */
+    public final void verifyEmail(String code, String email) {
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(email, "email");
+        ErrorHandler.Callback2 listener = this.verifyListener;
+        if (listener != null) {
+            listener.onDone();
+        }
+        final EmailVerificationViewModel this$ = this;
+        kg.c_2 disposable = userUseCase.verifyEmail(new VerifyEmailRequestBody(code, email)).r(
+                () -> verifyEmail$lambda(this$),
+                error -> verifyEmail$lambda(this$, (Throwable) error));
+        // Fails fast if the chain hands back null instead of a subscription handle.
+        Intrinsics.checkNotNullExpressionValue(disposable, "userUseCase.verifyEmailV\u2026dleError(it)))\n        })");
+        disposables.d(disposable);
+    }
+
+    private static final void verifyEmail$lambda(final EmailVerificationViewModel this$0) throws IOException {
+        Callback2 listener = this$0.verifyListener;
+        if (listener != null) {
+            listener.writeTo(new Resource(ResultStatus.SUCCESS, null, null, 6, null));
+        }
+
+    }
+
+    private static final void verifyEmail$lambda(final EmailVerificationViewModel this$0, Throwable error) {
+        Callback2 listener = this$0.verifyListener;
+        if (listener != null) {
+            ResultStatus status = ResultStatus.FAILURE;
+            Intrinsics.checkNotNullExpressionValue(error, "it");
+            listener.onItem(new Resource(status, this$0.mapErrorBasic(error), null, 4, null));
+        }
+
+    }
+}

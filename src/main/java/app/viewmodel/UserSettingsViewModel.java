@@ -1,0 +1,197 @@
+package app.viewmodel;
+
+import com.zalvetra.zenvirel.model.remote.hubspot.request.HubSpotFormRole;
+import com.zalvetra.zenvirel.model.remote.hubspot.request.HubspotEmployeeStrength;
+import com.zalvetra.zenvirel.model.remote.user.ResetEmailResponse;
+import com.zalvetra.zenvirel.model.remote.user.UserPreferenceInfo;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import app.base.ErrorHandler;
+import app.hubspot2.HubSpotFormSubmitter;
+import app.resource.Resource;
+import app.resource.ResultStatus;
+import kotlin.jvm.internal.Intrinsics;
+import user.interactor.UserInteractor;
+
+/**
+ * Settings screen requests. Email reset, settings fetch and single key updates report through a
+ * per-request listener. The two form submissions report nothing.
+ */
+public final class UserSettingsViewModel extends ErrorHandler {
+    private final kg.b_2 disposables;
+    private final UserInteractor userUseCase;
+    private final HubSpotFormSubmitter formSubmissionUseCase;
+    private ErrorHandler.Callback2<ResetEmailResponse> resetEmailListener;
+    private ErrorHandler.Callback2<UserPreferenceInfo> preferenceListener;
+    private ErrorHandler.Callback2<Boolean> keyValueListener;
+    private final Gson gson;
+
+    public UserSettingsViewModel(UserInteractor userUseCase, HubSpotFormSubmitter formSubmissionUseCase, Gson gson) {
+        super(gson);
+        Intrinsics.checkNotNullParameter(userUseCase, "userUseCase");
+        Intrinsics.checkNotNullParameter(formSubmissionUseCase, "formSubmissionUseCase");
+        Intrinsics.checkNotNullParameter(gson, "gson");
+        this.userUseCase = userUseCase;
+        this.formSubmissionUseCase = formSubmissionUseCase;
+        this.gson = gson;
+        this.disposables = new kg.b_2();
+    }
+
+    /**
+     * Cancels all pending requests and clears the reset and preference listeners, so late results
+     * for those are dropped.
+     */
+    public final void release() {
+        this.disposables.g();
+        this.resetEmailListener = null;
+        this.preferenceListener = null;
+    }
+
+    public final void resetEmail(String newMailId, ErrorHandler.Callback2<ResetEmailResponse> listener) {
+        Intrinsics.checkNotNullParameter(newMailId, "newMailId");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        // Stored before notifying so the completion lambdas, which read the field, reach this
+        // listener. The null check below passes here because the parameter was already checked.
+        this.resetEmailListener = listener;
+        Callback2 callback = this.resetEmailListener;
+        if (callback != null) {
+            callback.onDone();
+        }
+
+        final UserSettingsViewModel this$ = this;
+        disposables.d(userUseCase.resetEmail(newMailId).z(
+                response -> resetEmail$lambda(this$, (ResetEmailResponse) response),
+                error -> resetEmail$lambda(this$, (Throwable) error)));
+    }
+
+    private static final void resetEmail$lambda(final UserSettingsViewModel this$0, ResetEmailResponse it) throws IOException {
+        // Read at completion time, so a second resetEmail call made before the first finishes
+        // sends both results to the second listener.
+        Callback2 listener = this$0.resetEmailListener;
+        if (listener != null) {
+            listener.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
+        }
+
+    }
+
+    private static final void resetEmail$lambda(final UserSettingsViewModel this$0, Throwable it) {
+        Callback2 listener = this$0.resetEmailListener;
+        if (listener != null) {
+            ResultStatus status = ResultStatus.FAILURE;
+            Intrinsics.checkNotNullExpressionValue(it, "it");
+            listener.onItem(new Resource(status, this$0.mapErrorBasic(it), null, 4, null));
+        }
+
+    }
+
+    /**
+     * Fire and forget: both outcomes go to empty handlers, so the caller learns nothing and
+     * failures are dropped.
+     */
+    public final void submitEmployeeStrength(final String portalId, final String formGuid, final HubspotEmployeeStrength request) {
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(formGuid, "formGuid");
+        Intrinsics.checkNotNullParameter(request, "request");
+        disposables.d(formSubmissionUseCase.submitEmployeeStrength(portalId, formGuid, request).r(
+                () -> submitEmployeeStrength$lambda(),
+                error -> submitEmployeeStrength$lambda((Throwable) error)));
+    }
+
+    private static final void submitEmployeeStrength$lambda() {
+    }
+
+    private static final void submitEmployeeStrength$lambda(Throwable error) {
+    }
+
+    /**
+     * Same as submitEmployeeStrength: the result and any error are ignored.
+     */
+    public final void submitFormRole(final String portalId, final String formGuid, final HubSpotFormRole request) {
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(formGuid, "formGuid");
+        Intrinsics.checkNotNullParameter(request, "request");
+        disposables.d(formSubmissionUseCase.submitRole(portalId, formGuid, request).r(
+                () -> submitFormRole$lambda(),
+                error -> submitFormRole$lambda((Throwable) error)));
+    }
+
+    private static final void submitFormRole$lambda() {
+    }
+
+    private static final void submitFormRole$lambda(Throwable error) {
+    }
+
+    public final void updateUserSetting(String key, String value, ErrorHandler.Callback2<Boolean> listener) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        // Same order as resetEmail: store, notify start, then subscribe. Overlapping updates
+        // report to the latest listener.
+        this.keyValueListener = listener;
+        Callback2 callback = this.keyValueListener;
+        if (callback != null) {
+            callback.onDone();
+        }
+
+        final UserSettingsViewModel this$ = this;
+        disposables.d(userUseCase.updateUserSetting(key, value).z(
+                result -> updateUserSetting$lambda(this$, (Boolean) result),
+                error -> updateUserSetting$lambda(this$, (Throwable) error)));
+    }
+
+    private static final void updateUserSetting$lambda(final UserSettingsViewModel this$0, Boolean it) throws IOException {
+        Callback2 listener = this$0.keyValueListener;
+        if (listener != null) {
+            listener.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
+        }
+
+    }
+
+    private static final void updateUserSetting$lambda(final UserSettingsViewModel this$0, Throwable it) {
+        Callback2 listener = this$0.keyValueListener;
+        if (listener != null) {
+            ResultStatus status = ResultStatus.FAILURE;
+            Intrinsics.checkNotNullExpressionValue(it, "it");
+            listener.onItem(new Resource(status, this$0.mapErrorBasic(it), null, 4, null));
+        }
+
+    }
+
+    /**
+     * Overlapping fetches likewise report to the latest listener.
+     */
+    public final void fetchUserSettings(ErrorHandler.Callback2<UserPreferenceInfo> listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        this.preferenceListener = listener;
+        Callback2 callback = this.preferenceListener;
+        if (callback != null) {
+            callback.onDone();
+        }
+
+        final UserSettingsViewModel this$ = this;
+        // Cancelled by release(), which also clears preferenceListener.
+        disposables.d(userUseCase.getUserSettings().z(
+                info -> fetchUserSettings$lambda(this$, (UserPreferenceInfo) info),
+                error -> fetchUserSettings$lambda(this$, (Throwable) error)));
+    }
+
+    private static final void fetchUserSettings$lambda(final UserSettingsViewModel this$0, UserPreferenceInfo info) throws IOException {
+        Callback2 listener = this$0.preferenceListener;
+        if (listener != null) {
+            listener.writeTo(new Resource(ResultStatus.SUCCESS, info, null, 4, null));
+        }
+
+    }
+
+    private static final void fetchUserSettings$lambda(final UserSettingsViewModel this$0, Throwable it) {
+        Callback2 listener = this$0.preferenceListener;
+        if (listener != null) {
+            ResultStatus status = ResultStatus.FAILURE;
+            Intrinsics.checkNotNullExpressionValue(it, "it");
+            listener.onItem(new Resource(status, this$0.mapErrorBasic(it), null, 4, null));
+        }
+
+    }
+}

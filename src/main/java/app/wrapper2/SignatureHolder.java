@@ -1,0 +1,14 @@
+package app.wrapper2;
+
+import repository.SignatureRepository;
+
+/**
+ * Holds one SignatureRepository, fixed at construction and never replaced.
+ */
+public class SignatureHolder {
+    private final SignatureRepository source;
+
+    public SignatureHolder(SignatureRepository source) {
+        this.source = source;
+    }
+}

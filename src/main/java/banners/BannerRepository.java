@@ -1,0 +1,239 @@
+package banners;
+
+import com.zalvetra.zenvirel.model.remote.multibanner.BannerItem;
+import com.zalvetra.zenvirel.model.remote.multibanner.BannerType;
+
+import app.banner3.BannerProvider;
+import app.banner3.BannerRules;
+import app.banner3.BannerSections;
+import hg.p_2;
+import jh.k_2;
+import app.purchase.data.BannerApi;
+import app.util2.j_2;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+public final class BannerRepository implements BannerApi {
+
+    private final BannerSections remote;
+
+    private final BannerRules planFilter;
+
+    private final BannerProvider dismissedCache;
+
+    public BannerRepository(
+            BannerSections multiBannerRemote,
+            BannerRules userPlanBannerFilter,
+            BannerProvider dismissedBannerCache
+    ) {
+        j_2.f(multiBannerRemote, "multiBannerRemote");
+        j_2.f(userPlanBannerFilter, "userPlanBannerFilter");
+        j_2.f(dismissedBannerCache, "dismissedBannerCache");
+        this.remote = multiBannerRemote;
+        this.planFilter = userPlanBannerFilter;
+        this.dismissedCache = dismissedBannerCache;
+    }
+
+    /**
+     * Returns the first GRACE banner in the list, so a grace banner wins over any other. Without
+     * one, it falls back to the element at index 0 through k_2.F.
+     */
+    private static final BannerItem selectGraceBanner(final List bannerItems) {
+        j_2.f(bannerItems, "bannerItems");
+
+        BannerItem itemGrace = null;
+
+        for (Object obj : (Iterable) bannerItems) {
+            BannerItem item = (BannerItem) obj;
+            if (j_2.a(item.getBannerItemDetails().getBannerType(), BannerType.GRACE.getBannerType())) {
+                itemGrace = item;
+                break;
+            }
+        }
+
+        return itemGrace != null ? itemGrace : (BannerItem) k_2.F(bannerItems, 0);
+    }
+
+    /**
+     * Picks the full-screen or in-app remote stream and maps each emitted list through
+     * filterBanners.
+     */
+    private final p_2 getBanners2(boolean fullScreen) {
+
+        p_2 remoteObservable;
+
+        if (fullScreen) {
+            remoteObservable = remote.fullScreenBanners();
+        } else {
+            remoteObservable = remote.inAppBanners();
+        }
+
+        p_2 map = remoteObservable
+                .T(fh.a_2.c())
+                .Q(given0 -> filterBanners(this, (List) given0));
+        j_2.e(map, "remoteObservable.observe\u2026)\n            }\n        }");
+        return map;
+    }
+
+    /**
+     * Two passes that keep input order. The first keeps items that pass all four planFilter checks
+     * and have a supported type. The second applies one gate per banner type, and a banner not of
+     * that type passes the gate untouched.
+     */
+    private static final List<BannerItem> filterBanners(final BannerRepository this$0, List it) {
+        j_2.f(this$0, "this$0");
+        j_2.f(it, "it");
+        Iterable $this$filterTo$iv = it;
+
+        ArrayList destination$iv = new ArrayList();
+        for (Object element$iv : $this$filterTo$iv) {
+            BannerItem it1 = (BannerItem) element$iv;
+            boolean matches = ((this$0.planFilter.isTargeted(it1))
+                    && (BannerType.Companion.isSupportedBannerType(it1.getBannerItemDetails().getBannerType())))
+                    && (this$0.planFilter.isExpired(it1))
+                    && (this$0.planFilter.isAlreadyShown(it1));
+            if (matches) {
+                destination$iv.add(element$iv);
+            }
+        }
+
+        ArrayList dismissalFilteredDestination = new ArrayList();
+        Iterator $this$filterTo$iv$iv = destination$iv.iterator();
+        // The gate flags are reset to false for every item, so each item is judged alone. Once one
+        // gate fails, every later flag stays false.
+        while (true) {
+            boolean hasNext = $this$filterTo$iv$iv.hasNext();
+            boolean isChurnedUser = false;
+            boolean isAccountHold = false;
+            boolean isMonthlyToYearlyDuplicate = false;
+            boolean isAutoRenewOff = false;
+            boolean isOfflineGrace = false;
+
+            if (hasNext) {
+                Object element$iv$iv = $this$filterTo$iv$iv.next();
+                BannerItem it2 = (BannerItem) element$iv$iv;
+                // Items for which shouldShow returns true are dropped at this first gate.
+                boolean isDismissed = this$0.dismissedCache.shouldShow(it2);
+
+                if (!isDismissed) {
+                    if (j_2.a(it2.getBannerItemDetails().getBannerType(), BannerType.GRACE.getBannerType())) {
+
+                        // A GRACE banner passes only when planFilter reports that the network is
+                        // available.
+                        isOfflineGrace = this$0.planFilter.isNetworkAvailable();
+
+                    } else {
+
+                        isOfflineGrace = true;
+                    }
+                }
+
+                if (isOfflineGrace) {
+
+                    if (j_2.a(it2.getBannerItemDetails().getBannerType(), BannerType.ACCOUNT_HOLD.getBannerType())) {
+
+                        isAccountHold = this$0.planFilter.isPremiumUser();
+
+                    } else {
+
+                        isAccountHold = true;
+                    }
+                }
+
+                if (isAccountHold) {
+
+                    if (j_2.a(it2.getBannerItemDetails().getBannerType(), BannerType.MONTHLY_TO_YEARLY.getBannerType())) {
+
+                        // The duplicate check is given the whole input list, not the filtered one.
+                        isMonthlyToYearlyDuplicate = this$0.planFilter.isDuplicate(it2, it);
+
+                    } else {
+
+                        isMonthlyToYearlyDuplicate = true;
+                    }
+                }
+
+                if (isMonthlyToYearlyDuplicate) {
+
+                    if (j_2.a(it2.getBannerItemDetails().getBannerType(), BannerType.AUTO_RENEW_OFF.getBannerType())) {
+
+                        isAutoRenewOff = this$0.planFilter.isDismissible(it2);
+
+                    } else {
+
+                        isAutoRenewOff = true;
+                    }
+                }
+
+                if (isAutoRenewOff) {
+
+                    if (j_2.a(it2.getBannerItemDetails().getBannerType(), BannerType.CHURNED_USER.getBannerType())) {
+
+                        isChurnedUser = this$0.planFilter.isDisabled(it2);
+
+                    } else {
+
+                        isChurnedUser = true;
+                    }
+                }
+
+                if (isChurnedUser) {
+
+                    dismissalFilteredDestination.add(element$iv$iv);
+                }
+
+            } else {
+                break;
+            }
+        }
+
+        return dismissalFilteredDestination;
+    }
+
+    /**
+     * Sorts by each item's order value, using kh.a_2.a as the comparison.
+     */
+    private static final List sortByOrder(List it) {
+        j_2.f(it, "it");
+
+        return k_2.Q((Iterable) it, new Comparator() {
+            @Override
+            public final int compare(Object first, Object second) {
+                return kh.a_2.a(
+                        ((BannerItem) first).getBannerItemDetails().getOrder(),
+                        ((BannerItem) second).getBannerItemDetails().getOrder()
+                );
+            }
+        });
+    }
+
+    @Override
+    public p_2 fetchBanner(String id) {
+        j_2.f(id, "id");
+
+        // bannersForPlacement(id) comes first, then the in-app stream through d. Unlike
+        // inAppBanners, this result is not sorted by order.
+        final p_2 map = this.dismissedCache.bannersForPlacement(id)
+                .d(getBanners2(false));
+
+        j_2.e(map, "dismissedBannerCache.sav\u2026id).andThen(getBanners())");
+        return map;
+    }
+
+    @Override
+    public p_2 fullScreenBanners() {
+        final p_2 map = getBanners2(true).Q(given0 -> selectGraceBanner((List) given0));
+        j_2.e(map, "getBanners(isFullScreen \u2026mentAtOrNull(0)\n        }");
+        return map;
+    }
+
+    @Override
+    public p_2 inAppBanners() {
+        final p_2 map = getBanners2(false).Q(given0 -> sortByOrder((List) given0));
+        j_2.e(map, "getBanners(isFullScreen \u2026r\n            }\n        }");
+        return map;
+    }
+}

@@ -1,0 +1,26 @@
+package billing;
+
+import reactive.DataStream;
+
+import app.purchase.data.ConfigSourceApi;
+
+import app.purchase.scheduler.SchedulerTransformer;
+
+public final class ProductBillingSource {
+
+    private final ConfigSourceApi repository;
+
+    private final SchedulerTransformer.Builder schedulerProvider;
+
+    public ProductBillingSource(ConfigSourceApi productRepository, SchedulerTransformer.Builder schedulerProvider) {
+        this.repository = productRepository;
+        this.schedulerProvider = schedulerProvider;
+    }
+
+    public final DataStream observeProducts() {
+        // Each call composes a transformer from schedulerProvider.build() onto the repository's
+        // config stream, so the builder decides its threading.
+        DataStream configs = repository.getConfig().compose(schedulerProvider.build());
+        return configs;
+    }
+}

@@ -1,0 +1,33 @@
+package cache.listing;
+
+import hg.w_2;
+
+import app.api.RecentCacheListing;
+import app.purchase.data.SyncApi;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adapts RecentCacheListing to SyncApi; both methods forward to the delegate unchanged.
+ */
+public final class RecentCacheListingWrapper implements SyncApi {
+    private final RecentCacheListing delegate;
+
+
+    public RecentCacheListingWrapper(RecentCacheListing recentCacheListing) {
+        super();
+
+        // A null listing fails at construction.
+        Intrinsics.checkNotNullParameter(recentCacheListing, "recentCacheListing");
+        delegate = recentCacheListing;
+    }
+
+    @Override
+    public w_2 syncRange(long id1, long id2) {
+        return delegate.syncRange(id1, id2);
+    }
+
+    @Override
+    public w_2 syncAll() {
+        return delegate.syncAll();
+    }
+}

@@ -1,0 +1,143 @@
+package com.zalvetra.zenvirel;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.zalvetra.zenvirel.Scribo.DebugHelper;
+import com.zalvetra.zenvirel.manager.WebserviceManager;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * After an app update, this reports the new version to the server, replaces the access token, and
+ * then restarts draft sync.
+ */
+public class OnUpgradeReciever extends BroadcastReceiver {
+    private final String TAG_CLASS_NAME = this.getClass().getSimpleName();
+    /**
+     * Kept in a field so the background thread and updateAppVersion can reach the context after
+     * onReceive returns.
+     */
+    public Context context1;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        context1 = context;
+        String action = intent.getAction();
+        android.util.Log.i("App Update", "App Updated starting process");
+        // Acts only on this app's own package replacement; any other action does nothing.
+        if (action.equals(Intent.ACTION_MY_PACKAGE_REPLACED)) {
+
+            // Network calls go on a new thread because onReceive runs on the main thread, where
+            // network access throws.
+            Runnable runnable = new Runnable() {
+                @Override
+                public void run() {
+                    HttpResponse response = null;
+                    // Token renewal runs only after the version update returns 204. Otherwise
+                    // nothing else happens.
+                    if (updateAppVersion()) { // successfully updated app version in the server // create a new access token for this user
+                        try {
+                            response = WebserviceManager.getWebserviceManager().createNewAccessToken(context1);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            DebugHelper.logRequest(TAG_CLASS_NAME, "Exception : " + e.getMessage(), 1);
+                        }
+                        if (response != null) {
+                            DebugHelper.logRequest(TAG_CLASS_NAME, "Response Code : " + response.getStatusLine().getStatusCode());
+                            switch (response.getStatusLine().getStatusCode()) {
+
+                                // Only a 201 response carries a new token. Any other status, or a
+                                // null response, leaves the stored token untouched.
+                                case HttpStatus.SC_CREATED:
+                                    String responseString = WebserviceManager.getWebserviceManager().getResponseData(response);
+
+                                    // Get the new access token
+                                    JSONObject jsonObject;
+                                    // This stays empty if the body fails to parse or lacks
+                                    // access_token. In that case nothing is stored and sync does
+                                    // not start.
+                                    String newAccess_token = "";
+                                    try {
+                                        jsonObject = new JSONObject(responseString);
+                                        newAccess_token = jsonObject.getString("access_token");
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                    // The old token is read from preferences before the new one is
+                                    // written, so the expire call targets the previous token.
+                                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context1);
+
+                                    // Expire the old existing access token no longer required
+                                    HttpResponse expireOldTokenResponse = WebserviceManager.getWebserviceManager().v4ExpireToken(context1, preferences.getString("access_token", ""));
+                                    // The expire result is only logged. The new token is stored
+                                    // whatever the server answers.
+                                    if (expireOldTokenResponse != null) {
+                                        DebugHelper.logRequest(TAG_CLASS_NAME, "Response Code : " + expireOldTokenResponse.getStatusLine().getStatusCode());
+                                        switch (expireOldTokenResponse.getStatusLine().getStatusCode()) {
+                                            case HttpStatus.SC_NO_CONTENT:
+                                                android.util.Log.i("App Update", "Old token Expired");
+                                                break;
+                                        }
+                                    }
+
+                                    // Store the new access token
+                                    if (!newAccess_token.isEmpty()) {
+                                        // commit writes synchronously, so the token is saved
+                                        // before the sync service starts.
+                                        preferences.edit().putString("access_token", newAccess_token).commit();
+                                        android.util.Log.i("App Update", "New access token created");
+
+                                        // Call draft sync only when a new access token has been created.
+                                        Intent intentSync = new Intent(context, DraftSyncService.class);
+                                        // This start carries the ACTION_DRAFT_SYNC action, unlike
+                                        // the start in the network receiver.
+                                        intentSync.setAction("ACTION_DRAFT_SYNC");
+                                        context.startService(intentSync);
+                                        DebugHelper.logRequest(TAG_CLASS_NAME, "DraftSync Service called from OnUpgradeReciever");
+                                    }
+                                    break;
+                                default:
+                                    android.util.Log.i("App Update", "Access token not created");
+                                    break;
+                            }
+                        }
+                    }
+                }
+            };
+
+            Thread checkUpdate = new Thread(runnable);
+            checkUpdate.start();
+
+        }
+    }
+
+    // update apps  version in the server.
+    private boolean updateAppVersion() {
+        HttpResponse reponse = WebserviceManager.getWebserviceManager().v4UpdateUserAppVersion(context1);
+
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context1);
+        if (reponse != null) {
+            switch (reponse.getStatusLine().getStatusCode()) {
+                case HttpStatus.SC_NO_CONTENT:
+                    // The version code is stored locally only after the server accepts the update.
+                    preferences.edit().putInt("APP_VERSION_CODE_SHARED_PREFERENCES", 17248901).commit();
+                    android.util.Log.i("App Update", "Sent to Server");
+
+                    return true;
+
+                default:
+                    android.util.Log.i("App Update", "Err...");
+            }
+        }
+        return false;
+    }
+}

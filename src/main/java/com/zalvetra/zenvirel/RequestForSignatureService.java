@@ -1,0 +1,164 @@
+package com.zalvetra.zenvirel;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import com.zalvetra.zenvirel.Scribo.DebugHelper;
+import com.zalvetra.zenvirel.manager.WebserviceManager;
+import com.zalvetra.zenvirel.model.requests.RequestForSignature;
+import com.zalvetra.zenvirel.util.ZenviRelUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.json.JSONObject;
+
+/**
+ * Creates a signature request from the extras and reports back through a local broadcast on the
+ * same action. RESPONSE_CODE is 201 (with pending_file_id), 401, or -1 for any other status.
+ */
+public class RequestForSignatureService extends IntentService {
+
+    private final String TAG_CLASS_NAME = this.getClass().getSimpleName();
+
+    public RequestForSignatureService() {
+        super("RequestForSignatureService");
+    }
+
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+		/*
+		 * creates a signature request from the Extras and broadcasts the result.
+		 */
+
+        String intentAction = intent.getAction();
+        // The intent action must be non-null, because a switch on a null String throws
+        // NullPointerException. Unknown actions are ignored.
+        switch (intentAction) {
+
+            case "BROADCAST_FILTER_CREATE_RS":
+                Bundle extras = intent.getExtras();
+                boolean hasMarkers = false;
+                String pageCount = "0";
+                int markerCount = 0;
+
+                // If the extras or request_object are missing, nothing is broadcast, so listeners
+                // get no reply.
+                if (null != extras) {
+
+                    /* Pull data out of the Bundle */
+                    RequestForSignature requestForSignature = extras.getParcelable(
+                            "request_object");
+
+                    hasMarkers = extras.getBoolean("hasMarkers", false);
+                    pageCount = extras.getString("page_cnt", "0");
+                    markerCount = extras.getInt("markerCount", 0);
+
+                    if (null != requestForSignature) {
+
+                        List<String> recipientEmails = requestForSignature.getmRecipientEmails();
+                        List<String> recipientNames = requestForSignature.getmRecipientNames();
+                        List<String> ccEmails = requestForSignature.getmCcEmails();
+                        String fileId = requestForSignature.getmFileId();
+                        String message = requestForSignature.getmMessage();
+                        boolean isOrdered = requestForSignature.isOrdered();
+
+                        WebserviceManager webserviceManager = WebserviceManager.getWebserviceManager();
+
+                        HttpResponse response;
+                        try {
+                            response = webserviceManager
+                                    .v4CreateRequestForPendingDocument(this,
+                                            fileId, recipientEmails,
+                                            recipientNames, message,
+                                            ccEmails, isOrdered);
+
+                            // A null response or any exception, including a JSON parse failure
+                            // after a 201, is only logged. No broadcast is sent in that case.
+                            int responseCode = response.getStatusLine().getStatusCode();
+                            DebugHelper.logRequest(TAG_CLASS_NAME, "Response Code : "
+                                    + responseCode);
+
+                            if (responseCode == 201) {
+                                String responseData = webserviceManager.getResponseData(response);
+
+                                JSONObject jobj = new JSONObject(responseData);
+                                String pendingFileId = jobj.get("pending_file_id")
+                                        .toString();
+
+                                Intent successIntent = new Intent();
+                                successIntent.putExtra("RESPONSE_CODE", 201);
+                                successIntent.putExtra("pending_file_id", pendingFileId);
+                                successIntent.setAction("BROADCAST_FILTER_CREATE_RS");
+                                ZenviRelUtil.sendLocalBroadcast(this, successIntent);
+                                fireEventForRSInitiated(recipientEmails,ccEmails,isOrdered,hasMarkers,markerCount,pageCount);
+                            } else if (responseCode == 401) {
+                                DebugHelper.logRequest(TAG_CLASS_NAME, "Unauthorised ",
+                                        1);
+
+                                Intent unAuthorisedBroadCastIntent = new Intent();
+                                unAuthorisedBroadCastIntent.putExtra("RESPONSE_CODE", 401);
+                                unAuthorisedBroadCastIntent.setAction("BROADCAST_FILTER_CREATE_RS");
+                                ZenviRelUtil.sendLocalBroadcast(RequestForSignatureService.this,
+                                        unAuthorisedBroadCastIntent);
+                                // Both 401 and other error statuses are recorded with the same
+                                // "server_failure" error type.
+                                fireMixpanelEventForRSFailure(recipientEmails,"server_failure",isOrdered);
+
+                            } else {
+                                DebugHelper.logRequest(TAG_CLASS_NAME, "Server Error ",
+                                        1);
+
+                                Intent serverErrordiawr = new Intent();
+                                serverErrordiawr.putExtra("RESPONSE_CODE", -1);
+                                serverErrordiawr.setAction("BROADCAST_FILTER_CREATE_RS");
+                                ZenviRelUtil.sendLocalBroadcast(RequestForSignatureService.this,
+                                        serverErrordiawr);
+                                fireMixpanelEventForRSFailure(recipientEmails,"server_failure",isOrdered);
+                            }
+                        } catch (Exception e) {
+                            DebugHelper.logRequest(TAG_CLASS_NAME, "Exception : "
+                                    + e.getMessage(), 1);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * recipientEmails and ccEmails must be non-null, because both are sized here.
+     */
+    private void fireEventForRSInitiated(List<String> recipientEmails, List<String> ccEmails, boolean isOrdered,boolean hasMarkers,int markerCount, String pageCount){
+        int recepientCount = recipientEmails.size();
+        String userEmail = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("SessionUser","");
+        // With no stored SessionUser, self_signer is false rather than matching an empty
+        // recipient. Otherwise it is an exact, case-sensitive match against the recipient list.
+        boolean isSelfSigner = !(userEmail.equals("")) ? recipientEmails.contains(userEmail) : false;
+        SignEasyEventsTracker.getInstance().track("signing_party_cnt",recepientCount);
+        SignEasyEventsTracker.getInstance().track("self_signer",isSelfSigner);
+        SignEasyEventsTracker.getInstance().track("cc_added",ccEmails.size() > 0 );
+        SignEasyEventsTracker.getInstance().track("request_type",isOrdered ? "sequential" : "parallel");
+        SignEasyEventsTracker.getInstance().track("has_markers",hasMarkers);
+        SignEasyEventsTracker.getInstance().track("total_markers",markerCount);
+        SignEasyEventsTracker.getInstance().track("page_cnt",pageCount);
+        SignEasyEventsTracker.getInstance().logEventRequestSignatureInitiated(this);
+    }
+
+    private void fireMixpanelEventForRSFailure(List<String> recipientEmails, String errorType , boolean isOrdered){
+        int recepientCount = recipientEmails.size();
+        String userEmail = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("SessionUser","");
+        boolean isSelfSigner = !userEmail.equals("") ? recipientEmails.contains(userEmail) : false;
+        Map<String, Object> mixpanel_props = new HashMap<String, Object>();
+        mixpanel_props.put("signing_party_cnt", recepientCount);
+        mixpanel_props.put("self_signer", isSelfSigner);
+        mixpanel_props.put("error_type", errorType);
+        mixpanel_props.put("request_type",isOrdered ? "sequential" : "parallel");
+        MixpanelEventLog.logEvent(this,"REQUEST_SIGNATURE_FAILURE",mixpanel_props);
+    }
+}

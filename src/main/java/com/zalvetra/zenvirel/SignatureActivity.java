@@ -1,0 +1,77 @@
+package com.zalvetra.zenvirel;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.zalvetra.zenvirel.util.DeviceUtils;
+
+/**
+ * Hosts the Signature fragment and passes it the "fileName" extra.
+ */
+public class SignatureActivity extends FragmentActivity {
+
+    private Signature signatureDialogFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_signature);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.app_background_color_dark));
+        }
+
+        signatureDialogFragment = new Signature();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Bundle extras = getIntent().getExtras();
+        // Empty string when the intent has no extras. If extras exist without the key, getString
+        // gives null.
+        String fileName = extras != null ? extras.getString("fileName") : "";
+        Bundle arguments = new Bundle();
+        arguments.putString("fileName", fileName);
+        signatureDialogFragment.setArguments(arguments);
+        fragmentManager.beginTransaction().replace(R.id.fragment_signature_container, signatureDialogFragment).commit();
+    }
+
+    /**
+     * Orientation switching applies only to phones running Oreo or later.
+     */
+    public boolean requestOrientation() {
+        return !getResources().getBoolean(R.bool.isTablet) && DeviceUtils.hasOreo();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Landscape while visible, so there is room to draw.
+        if(requestOrientation()) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if(requestOrientation()) {
+            // Returns to portrait when leaving, for the screen shown next.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Results of activities started from here arrive at the activity, so they are passed on to
+        // the fragment.
+        if (signatureDialogFragment != null) {
+            signatureDialogFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.zalvetra.zenvirel.di.module;
+
+import android.content.SharedPreferences;
+
+import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
+import com.zalvetra.zenvirel.data.repository.files.DalsaVo;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies DalsaVo from DataModule.provideDalsaVo. It takes shared preferences and the
+ * database, and keeps no instance of its own.
+ */
+public final class DataModule_ProvideDalsaVoFactory implements Factory<DalsaVo> {
+  private final DataModule module;
+
+  private final Provider<SharedPreferences> sharedPrefProvider;
+
+  private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
+
+  public DataModule_ProvideDalsaVoFactory(DataModule module,
+      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SignEasyDatabase> signEasyDatabaseProvider) {
+    this.module = module;
+    this.sharedPrefProvider = sharedPrefProvider;
+    this.signEasyDatabaseProvider = signEasyDatabaseProvider;
+  }
+
+  @Override
+  public DalsaVo get() {
+    // Nothing is cached here: every get() resolves both providers and calls the module again.
+    return provideInstance(module, sharedPrefProvider, signEasyDatabaseProvider);
+  }
+
+  public static DalsaVo provideInstance(DataModule module,
+      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SignEasyDatabase> signEasyDatabaseProvider) {
+    // Preferences are resolved first and the database second, in left-to-right argument order. An
+    // exception from the first leaves the second unresolved.
+    return proxyProvideDalsaVo(module, sharedPrefProvider.get(), signEasyDatabaseProvider.get());
+  }
+
+  public static DataModule_ProvideDalsaVoFactory create(DataModule module,
+      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SignEasyDatabase> signEasyDatabaseProvider) {
+    return new DataModule_ProvideDalsaVoFactory(module, sharedPrefProvider, signEasyDatabaseProvider);
+  }
+
+  public static DalsaVo proxyProvideDalsaVo(DataModule instance,
+      SharedPreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
+    // A null result from the module fails here with NullPointerException rather than being handed
+    // on.
+    return Preconditions.checkNotNull(instance.provideDalsaVo(sharedPref, mSignEasyDatabase), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,58 @@
+package com.zalvetra.zenvirel.di.module;
+
+import android.content.SharedPreferences;
+
+import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
+import com.zalvetra.zenvirel.data.repository.file_listing.DalsaVoListing;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies DalsaVoListing from DataModule.provideDalsaVoListing. It takes the same two
+ * inputs as the DalsaVo factory but yields a separate type, and it holds no instance itself.
+ */
+public final class DataModule_ProvideDalsaVoListingFactory implements Factory<DalsaVoListing> {
+  private final DataModule module;
+
+  private final Provider<SharedPreferences> sharedPrefProvider;
+
+  private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
+
+  public DataModule_ProvideDalsaVoListingFactory(DataModule module,
+      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SignEasyDatabase> signEasyDatabaseProvider) {
+    this.module = module;
+    this.sharedPrefProvider = sharedPrefProvider;
+    this.signEasyDatabaseProvider = signEasyDatabaseProvider;
+  }
+
+  @Override
+  public DalsaVoListing get() {
+    // Each get() builds anew through the module, so two calls can return different objects unless
+    // the module reuses one.
+    return provideInstance(module, sharedPrefProvider, signEasyDatabaseProvider);
+  }
+
+  public static DalsaVoListing provideInstance(DataModule module,
+      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SignEasyDatabase> signEasyDatabaseProvider) {
+    // The preferences provider is resolved before the database provider. If the first one throws,
+    // the database is never requested.
+    return proxyProvideDalsaVoListing(module, sharedPrefProvider.get(), signEasyDatabaseProvider.get());
+  }
+
+  public static DataModule_ProvideDalsaVoListingFactory create(DataModule module,
+      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SignEasyDatabase> signEasyDatabaseProvider) {
+    return new DataModule_ProvideDalsaVoListingFactory(module, sharedPrefProvider, signEasyDatabaseProvider);
+  }
+
+  public static DalsaVoListing proxyProvideDalsaVoListing(DataModule instance,
+      SharedPreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
+    // If the module returns null, a NullPointerException is thrown here so callers never see null.
+    return Preconditions.checkNotNull(instance.provideDalsaVoListing(sharedPref, mSignEasyDatabase), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,66 @@
+package com.zalvetra.zenvirel.di.module;
+
+import com.zalvetra.zenvirel.domain.repository.MultiBannerRepository;
+import com.zalvetra.zenvirel.domain.usecases.banner.FullScreenBannerMapper;
+import com.zalvetra.zenvirel.domain.usecases.banner.FullScreenImageLoader;
+import com.zalvetra.zenvirel.domain.usecases.banner.FullscreenBannerUseCase;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies a FullscreenBannerUseCase from the banner repository, the full-screen mapper and the
+ * image loader. A fresh set of dependencies is resolved for each get().
+ */
+public final class DomainModule_ProvideFullScreenBannerUseCaseFactory implements Factory<FullscreenBannerUseCase> {
+  private final DomainModule module;
+
+  private final Provider<MultiBannerRepository> multiBannerRepositoryProvider;
+
+  private final Provider<FullScreenBannerMapper> mapperProvider;
+
+  private final Provider<FullScreenImageLoader> imageLoaderProvider;
+
+  public DomainModule_ProvideFullScreenBannerUseCaseFactory(DomainModule module,
+      Provider<MultiBannerRepository> multiBannerRepositoryProvider,
+      Provider<FullScreenBannerMapper> mapperProvider,
+      Provider<FullScreenImageLoader> imageLoaderProvider) {
+    // The providers are stored without a null check. A missing one only surfaces as an exception
+    // on the first get().
+    this.module = module;
+    this.multiBannerRepositoryProvider = multiBannerRepositoryProvider;
+    this.mapperProvider = mapperProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
+  @Override
+  public FullscreenBannerUseCase get() {
+    return provideInstance(module, multiBannerRepositoryProvider, mapperProvider, imageLoaderProvider);
+  }
+
+  public static FullscreenBannerUseCase provideInstance(DomainModule module,
+      Provider<MultiBannerRepository> multiBannerRepositoryProvider,
+      Provider<FullScreenBannerMapper> mapperProvider,
+      Provider<FullScreenImageLoader> imageLoaderProvider) {
+    // Resolution order is repository, then mapper, then loader. Since the mapper and loader have
+    // their own factories, each call here can build new ones unless their providers share
+    // instances.
+    return proxyProvideFullScreenBannerUseCase(module, multiBannerRepositoryProvider.get(), mapperProvider.get(), imageLoaderProvider.get());
+  }
+
+  public static DomainModule_ProvideFullScreenBannerUseCaseFactory create(DomainModule module,
+      Provider<MultiBannerRepository> multiBannerRepositoryProvider,
+      Provider<FullScreenBannerMapper> mapperProvider,
+      Provider<FullScreenImageLoader> imageLoaderProvider) {
+    return new DomainModule_ProvideFullScreenBannerUseCaseFactory(module, multiBannerRepositoryProvider, mapperProvider, imageLoaderProvider);
+  }
+
+  public static FullscreenBannerUseCase proxyProvideFullScreenBannerUseCase(DomainModule instance,
+      MultiBannerRepository multiBannerRepository, FullScreenBannerMapper fullScreenBannerMapper,
+      FullScreenImageLoader fullScreenImageLoader) {
+    // A null from provideFullScreenBannerUseCase becomes a NullPointerException at this point.
+    return Preconditions.checkNotNull(instance.provideFullScreenBannerUseCase(multiBannerRepository, fullScreenBannerMapper, fullScreenImageLoader), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

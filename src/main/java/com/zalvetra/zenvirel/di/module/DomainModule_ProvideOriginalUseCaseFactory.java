@@ -1,0 +1,48 @@
+package com.zalvetra.zenvirel.di.module;
+
+import com.zalvetra.zenvirel.domain.repository.OriginalListRepository;
+import com.zalvetra.zenvirel.domain.usecases.file_listing.OriginalListUseCase;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger Factory for OriginalListUseCase. It holds the module and a provider, not a repository, so
+ * nothing is resolved until get() runs.
+ */
+public final class DomainModule_ProvideOriginalUseCaseFactory implements Factory<OriginalListUseCase> {
+  private final DomainModule module;
+
+  private final Provider<OriginalListRepository> originalListRepositoryProvider;
+
+  public DomainModule_ProvideOriginalUseCaseFactory(DomainModule module,
+      Provider<OriginalListRepository> originalListRepositoryProvider) {
+    this.module = module;
+    this.originalListRepositoryProvider = originalListRepositoryProvider;
+  }
+
+  @Override
+  public OriginalListUseCase get() {
+    // Nothing is cached here. Each call asks the module for a new use case.
+    return provideInstance(module, originalListRepositoryProvider);
+  }
+
+  public static OriginalListUseCase provideInstance(DomainModule module,
+      Provider<OriginalListRepository> originalListRepositoryProvider) {
+    return proxyProvideOriginalUseCase(module, originalListRepositoryProvider.get());
+  }
+
+  public static DomainModule_ProvideOriginalUseCaseFactory create(DomainModule module,
+      Provider<OriginalListRepository> originalListRepositoryProvider) {
+    return new DomainModule_ProvideOriginalUseCaseFactory(module, originalListRepositoryProvider);
+  }
+
+  public static OriginalListUseCase proxyProvideOriginalUseCase(DomainModule instance,
+      OriginalListRepository originalListRepository) {
+    // If the module method returns null, this throws NullPointerException with this message
+    // instead of handing null to callers.
+    return Preconditions.checkNotNull(instance.provideOriginalUseCase(originalListRepository), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,48 @@
+package com.zalvetra.zenvirel.di.module;
+
+import com.zalvetra.zenvirel.domain.repository.PendingListRepository;
+import com.zalvetra.zenvirel.domain.usecases.file_listing.PendingListUseCase;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger Factory for PendingListUseCase, taking its repository from a provider.
+ */
+public final class DomainModule_ProvidePendingListUseCaseFactory implements Factory<PendingListUseCase> {
+  private final DomainModule module;
+
+  private final Provider<PendingListRepository> pendingListRepositoryProvider;
+
+  public DomainModule_ProvidePendingListUseCaseFactory(DomainModule module,
+      Provider<PendingListRepository> pendingListRepositoryProvider) {
+    this.module = module;
+    this.pendingListRepositoryProvider = pendingListRepositoryProvider;
+  }
+
+  @Override
+  public PendingListUseCase get() {
+    // Nothing is cached here. Each call fetches the repository and asks the module again.
+    return provideInstance(module, pendingListRepositoryProvider);
+  }
+
+  public static PendingListUseCase provideInstance(DomainModule module,
+      Provider<PendingListRepository> pendingListRepositoryProvider) {
+    return proxyProvidePendingListUseCase(module, pendingListRepositoryProvider.get());
+  }
+
+  public static DomainModule_ProvidePendingListUseCaseFactory create(DomainModule module,
+      Provider<PendingListRepository> pendingListRepositoryProvider) {
+    // This only stores the provider. The repository is not resolved until get() or provideInstance
+    // runs.
+    return new DomainModule_ProvidePendingListUseCaseFactory(module, pendingListRepositoryProvider);
+  }
+
+  public static PendingListUseCase proxyProvidePendingListUseCase(DomainModule instance,
+      PendingListRepository pendingListRepository) {
+    // A null use case from the module throws NullPointerException with this message.
+    return Preconditions.checkNotNull(instance.providePendingListUseCase(pendingListRepository), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

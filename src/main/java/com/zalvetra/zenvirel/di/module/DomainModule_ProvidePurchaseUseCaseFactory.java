@@ -1,0 +1,36 @@
+package com.zalvetra.zenvirel.di.module;
+
+import com.zalvetra.zenvirel.domain.repository.PurchaseRepository;
+import com.zalvetra.zenvirel.domain.usecases.purchase.PurchaseUseCase;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger Factory for PurchaseUseCase, built from a PurchaseRepository.
+ */
+public final class DomainModule_ProvidePurchaseUseCaseFactory implements Factory<PurchaseUseCase> {
+  private DomainModule module;
+
+  private Provider<PurchaseRepository> purchaseRepositoryProvider;
+
+  @Override
+  public PurchaseUseCase get() {
+    return provideInstance(module, purchaseRepositoryProvider);
+  }
+
+  public static PurchaseUseCase provideInstance(DomainModule module,
+      Provider<PurchaseRepository> purchaseRepositoryProvider) {
+    // The repository is resolved on every call, so each use case gets whatever the provider
+    // returns then.
+    return proxyProvidePurchaseUseCase(module, purchaseRepositoryProvider.get());
+  }
+
+  public static PurchaseUseCase proxyProvidePurchaseUseCase(DomainModule instance,
+      PurchaseRepository purchaseRepository) {
+    // A null use case from the module throws NullPointerException with this message.
+    return Preconditions.checkNotNull(instance.providePurchaseUseCase(purchaseRepository), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

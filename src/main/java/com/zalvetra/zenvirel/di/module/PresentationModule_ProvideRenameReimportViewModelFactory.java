@@ -1,0 +1,44 @@
+package com.zalvetra.zenvirel.di.module;
+
+import com.zalvetra.zenvirel.domain.usecases.files.FilesUseCase;
+import com.zalvetra.zenvirel.presentation.viewmodel.files.RenameReimportViewModel;
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies RenameReimportViewModel from PresentationModule, passing it a FilesUseCase and a Gson.
+ */
+public final class PresentationModule_ProvideRenameReimportViewModelFactory implements Factory<RenameReimportViewModel> {
+  private PresentationModule module;
+
+  private Provider<FilesUseCase> filesUseCaseProvider;
+
+  private Provider<Gson> gsonProvider;
+
+  /**
+   * Nothing is cached here, so each call asks the module again.
+   */
+  @Override
+  public RenameReimportViewModel get() {
+    return provideInstance(module, filesUseCaseProvider, gsonProvider);
+  }
+
+  /**
+   * Both providers are resolved on every call, the use case first and then Gson.
+   */
+  public static RenameReimportViewModel provideInstance(PresentationModule module, Provider<FilesUseCase> filesUseCaseProvider, Provider<Gson> gsonProvider) {
+    return proxyProvideRenameReimportViewModel(module, filesUseCaseProvider.get(), gsonProvider.get());
+  }
+
+  /**
+   * Throws NullPointerException with this message if the module method returns null.
+   */
+  public static RenameReimportViewModel proxyProvideRenameReimportViewModel(
+      PresentationModule instance, FilesUseCase fuc, Gson gson) {
+    return Preconditions.checkNotNull(instance.provideRenameReimportViewModel(fuc, gson), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,44 @@
+package com.zalvetra.zenvirel.di.module;
+
+import com.zalvetra.zenvirel.domain.usecases.user.UserUseCase;
+import com.zalvetra.zenvirel.presentation.viewmodel.user.UserViewModel;
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies UserViewModel from PresentationModule, passing it a UserUseCase and a Gson.
+ */
+public final class PresentationModule_ProvideUserViewModelFactory implements Factory<UserViewModel> {
+  private PresentationModule module;
+
+  private Provider<UserUseCase> userUseCaseProvider;
+
+  private Provider<Gson> gsonProvider;
+
+  /**
+   * Nothing is cached here, so each call asks the module again.
+   */
+  @Override
+  public UserViewModel get() {
+    return provideInstance(module, userUseCaseProvider, gsonProvider);
+  }
+
+  /**
+   * Both providers are resolved on every call, the use case first and then Gson.
+   */
+  public static UserViewModel provideInstance(PresentationModule module, Provider<UserUseCase> userUseCaseProvider, Provider<Gson> gsonProvider) {
+    return proxyProvideUserViewModel(module, userUseCaseProvider.get(), gsonProvider.get());
+  }
+
+  /**
+   * Throws NullPointerException with this message if the module method returns null.
+   */
+  public static UserViewModel proxyProvideUserViewModel(PresentationModule instance,
+      UserUseCase uuc, Gson gson) {
+    return Preconditions.checkNotNull(instance.provideUserViewModel(uuc, gson), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,147 @@
+package com.zalvetra.zenvirel.model;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.zalvetra.zenvirel.model.adapter.ParallelPendingDocument;
+import com.zalvetra.zenvirel.model.adapter.PendingDocument;
+import com.zalvetra.zenvirel.model.adapter.RecipientInfo;
+import com.zalvetra.zenvirel.model.adapter.SequentialPendingDocument;
+import com.zalvetra.zenvirel.model.document.PendingFileInfo;
+import com.zalvetra.zenvirel.model.document.Recipient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This class is meant to convert deserialized
+ * objects to internal model classes
+ */
+public class ModelConverter {
+
+
+    /**
+     * We will use this method to convert the list of recipients to adapter model
+     *
+     * @param recipientList
+     */
+    public static ArrayList<RecipientInfo> convertToAdapterModel(List<Recipient> recipientList) {
+        // recipientList must not be null. An empty list gives an empty result, and input order is
+        // kept.
+        ArrayList<RecipientInfo> list = new ArrayList<RecipientInfo>();
+        for (Recipient recipient : recipientList) {
+            RecipientInfo temp = new RecipientInfo();
+            temp.setmCreatedTime(recipient.getCreatedTime());
+            temp.setmEmailId(recipient.getEmail());
+            temp.setmFirstName(recipient.getFirstName());
+            temp.setmLastName(recipient.getLastName());
+            temp.setmModifiedTime(recipient.getModifiedTime());
+            temp.setmOrderId(recipient.getOrderId());
+            temp.setmRecipientId(recipient.getRecipientId());
+            temp.setmRecipientUserId(recipient.getRecipientUserId());
+            temp.setmStatus(recipient.getStatus());
+            list.add(temp);
+        }
+
+        return list;
+    }
+
+    /**
+     * We will use this method to convert the current cursor row to a recipient model
+     *
+     * @param recipient
+     */
+    public static RecipientInfo convertToRecipientModel(Cursor recipient) {
+        // Reads fixed positions 17 to 25 of the current row, so the query's column order must
+        // match and the cursor must already sit on a row.
+        String firstname = recipient.getString(18);
+        String lastname = recipient.getString(19);
+        String tempid = recipient.getString(24);
+        String email = recipient.getString(17);
+        String status = recipient.getString(25);
+        String recipientid = recipient.getString(20);
+        String orderid = recipient.getString(21);
+        String moditem = recipient.getString(22);
+        String creek = recipient.getString(23);
+        // The argument order differs from the read order, for example tempid goes second and email
+        // goes seventh, so check the constructor before reordering.
+        RecipientInfo temp = new RecipientInfo(recipientid, tempid, firstname, lastname, orderid, moditem, email, creek, status);
+
+        return temp;
+    }
+
+    public static PendingDocument convertToAdapterModel(PendingFileInfo pendingFileInfo, Context context) {
+        PendingDocument pendingDocument;
+        // getIsOrdered must not be null. Only "1", ignoring case, gives a sequential document; any
+        // other value gives a parallel one.
+        if (pendingFileInfo.getIsOrdered().equalsIgnoreCase("1")) {
+            pendingDocument = new SequentialPendingDocument();
+        } else {
+            pendingDocument = new ParallelPendingDocument();
+        }
+        pendingDocument.setFileId(pendingFileInfo.getId());
+        pendingDocument.setFileName(pendingFileInfo.getName());
+
+        pendingDocument.setFileModifiedTime(pendingFileInfo.getLastModifiedTime());
+        pendingDocument.setFileCreatedTime(pendingFileInfo.getCreatedTime());
+        pendingDocument.setmPendingStatus(pendingFileInfo.getStatus());
+        pendingDocument.setGuestSigner(pendingFileInfo.isGuest());
+        // Status must not be null. Only an exact, case-sensitive "complete" gets type "1";
+        // everything else gets "4".
+        if (pendingDocument.getmPendingStatus().equals("complete")) {
+            pendingDocument.setFileType("1");
+        } else {
+            pendingDocument.setFileType("4");
+        }
+        pendingDocument.setmNextSignerId(pendingFileInfo.getNext());
+        pendingDocument.setmOwnerEmail(pendingFileInfo.getOwnerEmail());
+        pendingDocument.setmOwnerFirstName(pendingFileInfo.getOwnerFirstName());
+        pendingDocument.setmOwnerLastName(pendingFileInfo.getOwnerLastName());
+        pendingDocument.setmOwnerCompany(pendingFileInfo.getOwnerCompany());
+
+        // With no recipient list, recipients and both signer flags keep their defaults. The list
+        // is set first because both checks read it.
+        if (pendingFileInfo.getRecipientList() != null) {
+            ArrayList<RecipientInfo> temp1 = convertToAdapterModel(pendingFileInfo.getRecipientList());
+            pendingDocument.setAllRecipients(temp1);
+            pendingDocument.setIsPendingForYou(pendingDocument.isRecipientNextSigner(context));
+            pendingDocument.setIsRecipientLastSigner(pendingDocument.isRecipientLastSigner(context));
+        }
+        return pendingDocument;
+    }
+
+    public static PendingDocument convertToAdapterModel(Cursor cursor) {
+        PendingDocument pendingDocument;
+        // The column lookup only tests whether is_ordered exists, but position 8 is what gets
+        // read, so is_ordered must be at position 8. Without that column the document defaults to
+        // sequential.
+        if (cursor.getColumnIndex("is_ordered") != -1) {
+            if (cursor.getString(8).equalsIgnoreCase("1")) {
+                pendingDocument = new SequentialPendingDocument();
+            } else {
+                pendingDocument = new ParallelPendingDocument();
+            }
+        } else {
+            pendingDocument = new SequentialPendingDocument();
+        }
+
+        pendingDocument.setFileName(cursor.getString(1));
+        pendingDocument.setFileId(cursor.getString(7));
+        pendingDocument.setFileCreatedTime(cursor.getString(3));
+        pendingDocument.setFileModifiedTime(cursor.getString(4));
+        pendingDocument.setFileSize(cursor.getString(5));
+
+        pendingDocument.setFilePageCount(cursor.getString(6));
+        // The type is always "4" here, whatever the status read from position 15.
+        pendingDocument.setFileType("4");
+
+        //Set Owner Information
+        pendingDocument.setmOwnerEmail(cursor.getString(10));
+        pendingDocument.setmOwnerFirstName(cursor.getString(11));
+        pendingDocument.setmOwnerLastName(cursor.getString(12));
+        pendingDocument.setmOwnerCompany(cursor.getString(13));
+        pendingDocument.setmNextSignerId(cursor.getString(14));
+        pendingDocument.setmPendingStatus(cursor.getString(15));
+        return pendingDocument;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalvetra.zenvirel.model.remote.document;
+
+/**
+ * Declares no members, so a subclass gets no fields or behaviour from it.
+ */
+public abstract class DocumentBase {
+}

@@ -1,0 +1,56 @@
+package com.zalvetra.zenvirel.presentation.viewmodel.banner
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.zalvetra.zenvirel.domain.usecases.banner.FullScreenBannerItem
+import com.zalvetra.zenvirel.domain.usecases.banner.FullscreenBannerUseCase
+
+import io.reactivex.disposables.CompositeDisposable
+
+class FullScreenBannerViewModel(
+    private val fullscreenBannerUseCase: FullscreenBannerUseCase
+) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+    private val bannerItemLiveData = MutableLiveData<FullScreenBannerItem>()
+    var isBannerShown: Boolean = false
+
+    /**
+     * Returns null once isBannerShown is true, so callers must handle null. Each call adds another
+     * subscription.
+     */
+    fun fullScreenBanner(): LiveData<FullScreenBannerItem>? {
+        if (isBannerShown.not()) {
+            disposables.add(fullscreenBannerUseCase.fullScreenBanner()
+                .subscribe({ bannerItem ->
+                    // Only post while the banner has not been shown yet
+                    if (bannerItem != null && isBannerShown.not()) {
+                        bannerItemLiveData.postValue(bannerItem)
+                    }
+
+                }, {
+                    // Errors are ignored
+                }))
+            return bannerItemLiveData
+        }
+        return null
+    }
+
+    fun saveDismissedBannerIds(id: String) {
+        disposables.add(
+            fullscreenBannerUseCase
+                .saveDismissedBannerId(id)
+                .subscribe()
+        )
+    }
+
+    /**
+     * Disposing also cancels any pending dismissed-id save.
+     */
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+}

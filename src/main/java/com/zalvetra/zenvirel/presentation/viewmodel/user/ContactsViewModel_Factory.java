@@ -1,0 +1,47 @@
+package com.zalvetra.zenvirel.presentation.viewmodel.user;
+
+import com.zalvetra.zenvirel.domain.usecases.user.contacts.ContactsUseCase;
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for ContactsViewModel. The providers stay unresolved until get().
+ */
+public final class ContactsViewModel_Factory implements Factory<ContactsViewModel> {
+  private final Provider<ContactsUseCase> contactsUseCaseProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  public ContactsViewModel_Factory(Provider<ContactsUseCase> contactsUseCaseProvider,
+      Provider<Gson> gsonProvider) {
+    this.contactsUseCaseProvider = contactsUseCaseProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  /**
+   * Nothing is cached, so each call yields a separate ContactsViewModel.
+   */
+  @Override
+  public ContactsViewModel get() {
+    return provideInstance(contactsUseCaseProvider, gsonProvider);
+  }
+
+  /**
+   * Resolves ContactsUseCase and then Gson, in the constructor's order.
+   */
+  public static ContactsViewModel provideInstance(
+      Provider<ContactsUseCase> contactsUseCaseProvider, Provider<Gson> gsonProvider) {
+    return new ContactsViewModel(contactsUseCaseProvider.get(), gsonProvider.get());
+  }
+
+  /**
+   * Wraps the providers without resolving them.
+   */
+  public static ContactsViewModel_Factory create(
+      Provider<ContactsUseCase> contactsUseCaseProvider, Provider<Gson> gsonProvider) {
+    return new ContactsViewModel_Factory(contactsUseCaseProvider, gsonProvider);
+  }
+}

@@ -1,0 +1,176 @@
+package contacts;
+
+import app.purchase.data.ContactsApi;
+import com.zalvetra.zenvirel.model.remote.contacts.ContactToken;
+import com.zalvetra.zenvirel.model.remote.contacts.ContactTokenDetails;
+import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
+import com.zalvetra.zenvirel.model.remote.contacts.Contacts;
+import com.zalvetra.zenvirel.model.remote.contacts.OutlookSaveTokenRequest;
+
+import datasource.ContactsRemote;
+import datasource.ContactsSource;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
+import java.util.NoSuchElementException;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Contacts repository over a remote source and a local cache. Token and delete calls go to the
+ * remote; search and sync go to the cache.
+ */
+public final class ContactsRepositoryImpl implements ContactsApi {
+   private final ContactsRemote remote;
+   private final ContactsSource cache;
+
+   public ContactsRepositoryImpl(ContactsRemote contactsRemote, ContactsSource contactsCache) {
+      this.remote = contactsRemote;
+      this.cache = contactsCache;
+   }
+
+   /**
+    * Calls deleteOutlookToken on the remote, then clears cached OUTLOOK contacts, and emits the
+    * remote result only after that delete completes. A failed remote call skips the cache delete.
+    */
+   @Override
+   public Single fetchContacts() {
+      // The second argument of deleteContactsFromCache keeps its default value (mask 2).
+      return this.remote.deleteOutlookToken().flatMap(it ->
+            ContactsSource.Companion.deleteContactsFromCache$default(this.cache, ContactType.OUTLOOK, false, 2, null)
+                  .andThen(Single.just(it)));
+   }
+
+   @Override
+   public Completable syncContacts() {
+      return this.cache.syncContacts();
+   }
+
+   @Override
+   public Observable getContactDetails(String query) {
+      // The search Single becomes an Observable that emits at most one result.
+      return this.cache.searchContacts(query).toObservable();
+   }
+
+   @Override
+   public Single saveOutlookToken(OutlookSaveTokenRequest request) {
+      return this.remote.saveOutlookToken(request);
+   }
+
+   @Override
+   public Single fetchOutlookToken() {
+      return this.remote.getContactTokens();
+   }
+
+   /**
+    * Syncs Outlook, then Google, then local contacts. The Outlook token is read from the server's
+    * token list, while the Google token is read from the argument.
+    */
+   @Override
+   public Completable saveContactToken(ContactTokenDetails contactTokenDetails) {
+      // This lookup runs only when the returned Completable is subscribed, not when this method is
+      // called.
+      Completable outlook = this.remote.getContactTokens().flatMapCompletable(tokenDetails -> {
+         ContactToken outlookToken = null;
+         for (ContactToken token : tokenDetails.getTokens()) {
+            if (token.getType() == ContactType.OUTLOOK) {
+               outlookToken = token;
+               break;
+            }
+         }
+
+         // Only the first OUTLOOK token is used. With no such token, Outlook is skipped and its
+         // cache is left as is.
+         if (outlookToken != null) {
+            ContactToken firstOutlookToken = null;
+            for (ContactToken token : tokenDetails.getTokens()) {
+               if (token.getType() == ContactType.OUTLOOK) {
+                  firstOutlookToken = token;
+                  break;
+               }
+            }
+            if (firstOutlookToken == null) {
+               throw new NoSuchElementException("Collection contains no element matching the predicate.");
+            }
+            return this.fetchOutlookByToken(firstOutlookToken.getToken());
+         }
+         return Completable.complete();
+      });
+
+      // Unlike the Outlook lookup, this scan runs right away, on the caller's thread, before
+      // anything subscribes.
+      ContactToken googleToken = null;
+      for (ContactToken token : contactTokenDetails.getTokens()) {
+         if (token.getType() == ContactType.GOOGLE) {
+            googleToken = token;
+            break;
+         }
+      }
+
+      Completable google;
+      if (googleToken != null) {
+         ContactToken firstGoogleToken = null;
+         for (ContactToken token : contactTokenDetails.getTokens()) {
+            if (token.getType() == ContactType.GOOGLE) {
+               firstGoogleToken = token;
+               break;
+            }
+         }
+         if (firstGoogleToken == null) {
+            throw new NoSuchElementException("Collection contains no element matching the predicate.");
+         }
+         google = this.fetchGoogleByToken(firstGoogleToken.getToken());
+      } else {
+         google = Completable.complete();
+      }
+
+      Completable local = this.cache.syncLocalContacts();
+      // concat runs the steps one after another, so an error in Outlook also skips Google and
+      // local sync.
+      return Completable.concat(CollectionsKt.listOf(new Completable[]{outlook, google, local}));
+   }
+
+   @Override
+   public Completable deleteContacts(ContactType type) {
+      return ContactsSource.Companion.deleteContactsFromCache$default(this.cache, type, false, 2, null);
+   }
+
+   /**
+    * An empty token clears cached OUTLOOK contacts instead of calling the server.
+    */
+   private final Completable fetchOutlookByToken(String token) {
+      if (token.length() > 0) {
+         // A remote error becomes an empty contact list, so the chain still saves instead of
+         // failing. The old cache is deleted only when the reply has at least one contact.
+         return this.remote.getOutlookContacts(token).onErrorReturn(it -> {
+            this.cache.deleteContactsFromCache(ContactType.OUTLOOK, true);
+            return new Contacts(CollectionsKt.emptyList(), null, 2, null);
+         }).flatMap(it -> CollectionsKt.any(it.getContact())
+               ? ContactsSource.Companion.deleteContactsFromCache$default(this.cache, ContactType.OUTLOOK, false, 2, null).andThen(Single.just(it))
+               : Single.just(it)
+         ).flatMapCompletable(it -> this.cache.saveContacts(it, ContactType.OUTLOOK));
+      } else {
+         return ContactsSource.Companion.deleteContactsFromCache$default(this.cache, ContactType.OUTLOOK, false, 2, null);
+      }
+   }
+
+   /**
+    * Same flow as fetchOutlookByToken for GOOGLE, but an empty token clears the cache with the
+    * second argument true.
+    */
+   private final Completable fetchGoogleByToken(String token) {
+      if (token.length() > 0) {
+         return this.remote.getGoogleContacts(token).onErrorReturn(it -> {
+            this.cache.deleteContactsFromCache(ContactType.GOOGLE, true);
+            return new Contacts(CollectionsKt.emptyList(), null, 2, null);
+         }).flatMap(it -> CollectionsKt.any(it.getContact())
+               ? ContactsSource.Companion.deleteContactsFromCache$default(this.cache, ContactType.GOOGLE, false, 2, null).andThen(Single.just(it))
+               : Single.just(it)
+         ).flatMapCompletable(it -> this.cache.saveContacts(it, ContactType.GOOGLE));
+      } else {
+         return this.cache.deleteContactsFromCache(ContactType.GOOGLE, true);
+      }
+   }
+}

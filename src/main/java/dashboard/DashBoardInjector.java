@@ -1,0 +1,36 @@
+package dashboard;
+
+import android.content.SharedPreferences;
+
+import com.zalvetra.zenvirel.view.dashboard.DashBoardFragment;
+
+import app.base.ViewModelFactory;
+
+import app.prefs.SecurePreferences;
+
+import purchase.PurchaseViewModel;
+
+/**
+ * Each method writes one dependency straight into a DashBoardFragment field; none checks for null
+ * or for an earlier value.
+ */
+public abstract class DashBoardInjector {
+
+
+    public static void injectPresenter(DashBoardFragment fragment, PurchaseViewModel purchaseViewModel) {
+        fragment.purchaseViewModel = purchaseViewModel;
+    }
+
+
+    public static void injectTracker(DashBoardFragment fragment, ViewModelFactory viewModelFactory) {
+        fragment.viewModelFactory = viewModelFactory;
+    }
+
+    public static void injectNavigator(DashBoardFragment fragment, SecurePreferences securePreferences) {
+        fragment.securePreferences = securePreferences;
+    }
+
+    public static void injectPreferences(DashBoardFragment fragment, SharedPreferences sharedPreferences) {
+        fragment.sharedPreferences = sharedPreferences;
+    }
+}

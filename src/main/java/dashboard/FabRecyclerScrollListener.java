@@ -1,0 +1,45 @@
+package dashboard;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FabRecyclerScrollListener extends RecyclerView.OnScrollListener {
+    final ExtendedFloatingActionButton button;
+
+    FabRecyclerScrollListener(ExtendedFloatingActionButton extendedFloatingActionButton) {
+
+        this.button = extendedFloatingActionButton;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        Intrinsics.f(recyclerView, "recyclerView");
+        // State 0 is RecyclerView's idle state; when the list settles at offset 0 and z() is
+        // false, y() runs.
+        if (newState == 0) {
+            ExtendedFloatingActionButton button = this.button;
+            if ((button != null && !button.z()) && recyclerView.computeVerticalScrollOffset() == 0) {
+
+                this.button.y();
+            }
+        }
+        super.onScrollStateChanged(recyclerView, newState);
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        Intrinsics.f(recyclerView, "recyclerView");
+        // Any vertical move, up or down, calls G() while z() is true; a null button is skipped.
+        if (dy != 0) {
+            ExtendedFloatingActionButton button = this.button;
+            if ((button != null && button.z())) {
+
+                this.button.G();
+            }
+        }
+        super.onScrolled(recyclerView, dx, dy);
+    }
+}

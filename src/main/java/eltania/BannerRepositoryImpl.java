@@ -1,0 +1,38 @@
+package eltania;
+
+import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
+import com.zalvetra.zenvirel.model.remote.multibanner.BannerItem;
+
+import app.banner3.BannerProvider;
+
+import app.entity.DismissedBannerEntity;
+
+import hg.b_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Backs banner lookups with the dismissed-banner table.
+ */
+public final class BannerRepositoryImpl implements BannerProvider {
+    private final SignEasyDatabase database;
+
+    public BannerRepositoryImpl(SignEasyDatabase signEasyDatabase) {
+        Intrinsics.f(signEasyDatabase, "signEasyDatabase");
+        this.database = signEasyDatabase;
+    }
+
+    @Override
+    public b_2 bannersForPlacement(String bannerKey) {
+        Intrinsics.f(bannerKey, "bannerKey");
+        // Saves bannerKey as a new dismissed-banner record.
+        return this.database.dismissedBannerDao().insert(new DismissedBannerEntity(0L, bannerKey, 1, null));
+    }
+
+    @Override
+    public boolean shouldShow(BannerItem bannerItem) {
+        Intrinsics.f(bannerItem, "bannerItem");
+        // Returns the DAO's containsBanner answer for this banner's id.
+        return this.database.dismissedBannerDao().containsBanner(bannerItem.getBannerItemDetails().getBannerId());
+    }
+}

@@ -1,0 +1,19 @@
+package intercom2;
+
+import app.purchase.data.IntercomApi;
+
+import remote.IntercomRemote;
+
+import app.util2.Intrinsics;
+
+/**
+ * Implements IntercomApi over an IntercomRemote, which must not be null.
+ */
+public final class IntercomGateway implements IntercomApi {
+    private final IntercomRemote intercomRemote;
+
+    public IntercomGateway(IntercomRemote intercomRemote) {
+        Intrinsics.checkNotNullParameter(intercomRemote, "intercomRemote");
+        this.intercomRemote = intercomRemote;
+    }
+}

@@ -1,0 +1,67 @@
+package listing.tabs
+
+import adapters.DocumentListAdapter
+import com.zalvetra.zenvirel.file_listing.adapters.PendingAdapter
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProviders
+import app.documents.list.PendingListViewModel
+import app.documents.sort.DocumentSortDetails
+import app.resource.Result
+import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment
+import android.content.SharedPreferences
+
+class PendingFragment : DocumentListFragment() {
+
+    companion object Factory {
+        fun newInstance(docType: String): PendingFragment {
+            val fragment = PendingFragment()
+            val args = Bundle()
+            // Stored in the arguments bundle so the doc type survives the system recreating the
+            // fragment.
+            args.putString("doc_type", docType)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private val viewModel: PendingListViewModel by lazy {
+        ViewModelProviders.of(this, getViewModelFactory())[PendingListViewModel::class.java]
+    }
+
+    override fun createAdapter(): DocumentListAdapter? {
+        if (adapter == null) {
+            // Built once and reused; requireActivity throws if the fragment is not attached.
+            adapter = PendingAdapter(requireActivity(), securePreferences, this, this)
+        }
+        return adapter
+    }
+
+    private fun handleState(result: Result<List<Any>>) {
+        // Cleared for failures too, so a failed load does not leave loading set.
+        isLoading = false
+        when (result) {
+            is Result.Success -> {
+                // Assumes createAdapter already set a PendingAdapter; the cast below throws
+                // otherwise.
+                documents = result.data
+                (adapter as PendingAdapter).addInitialHeaders(result.data)
+            }
+
+            is Result.Failure -> {
+                val response = result.error
+                print(response)
+            }
+        }
+    }
+
+    lateinit var sharedPref: SharedPreferences
+
+    override fun onSortChanged(sortDetails: DocumentSortDetails) {
+        viewModel.load(sortDetails).observe(this) {
+            handleState(it)
+        }
+    }
+
+
+
+}

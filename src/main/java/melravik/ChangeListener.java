@@ -1,0 +1,13 @@
+package melravik;
+
+/**
+ * Listener for changes in recipients
+ */
+public interface ChangeListener {
+
+
+    /**
+     * Called when the recipients change
+     * */
+    public void onRecipientsChanged();
+}

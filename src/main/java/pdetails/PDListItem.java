@@ -1,0 +1,9 @@
+package pdetails;
+
+public interface PDListItem {
+   boolean hasBottomDivider();
+
+   int getViewType();
+
+   float getDividerLeftPadding();
+}

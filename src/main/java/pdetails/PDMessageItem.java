@@ -1,0 +1,56 @@
+package pdetails;
+
+import app.util2.j_2;
+
+public final class PDMessageItem implements PDListItem {
+   private final String title;
+   @Override
+   public boolean hasBottomDivider() {
+      return false;
+   }
+
+   @Override
+   public int getViewType() {
+      return 2;
+   }
+
+   @Override
+   public float getDividerLeftPadding() {
+      return 0.0F;
+   }
+
+   public PDMessageItem(String title) {
+      j_2.f(title, "title");
+      this.title = title;
+   }
+
+   public final String getTitle() {
+      return this.title;
+   }
+
+   @Override
+   public int hashCode() {
+      return this.title.hashCode();
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof PDMessageItem)) {
+         return false;
+      } else {
+         PDMessageItem item = (PDMessageItem)other;
+         if (!j_2.a(this.title, item.title)) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public String toString() {
+      return "PDMessageItem(title=" + this.title + ")";
+   }
+}

@@ -1,0 +1,24 @@
+package quavirio.injection;
+
+import android.content.SharedPreferences;
+
+import com.zalvetra.zenvirel.stop_app_usage.EngageWithChurnedUsersActivity;
+
+import purchase.PurchaseViewModel;
+
+/**
+ * Assigns the view model and preferences straight to the activity's fields. Nothing is checked or
+ * copied.
+ */
+public abstract class EngageWithChurnedUsersActivityInjector {
+
+    public static void injectTracker(EngageWithChurnedUsersActivity target, PurchaseViewModel purchaseViewModel) {
+        target.purchaseViewModel = purchaseViewModel;
+    }
+
+    public static void injectPreferences(EngageWithChurnedUsersActivity target, SharedPreferences preferences) {
+        target.sharedPreferences = preferences;
+    }
+
+
+}

@@ -1,0 +1,101 @@
+package transaction.viewmodel;
+
+import androidx.lifecycle.x_2;
+
+import app.resource.Result;
+
+import com.zalvetra.zenvirel.model.remote.document.rs.CreateTransactionResponse;
+import com.zalvetra.zenvirel.model.remote.document.rs.request.original.with_field.TransactionPayload;
+import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
+import com.google.gson.Gson;
+
+import app.attachment.DocumentFilesUseCase;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.ralvavik.RalvaVikProvider;
+
+import app.base.BaseViewModel;
+
+/**
+ * Runs transaction creation and signer color loading. Each reports through its own Result holder:
+ * first Loading, then Success or Error.
+ */
+public final class CreateTransactionViewModel extends BaseViewModel {
+
+    private final DocumentFilesUseCase fileUseCase;
+    private final RalvaVikProvider ralvaVikCodeUseCase;
+    @NotNull
+    private final x_2<Result<CreateTransactionResponse>> transactionResult;
+    @NotNull
+    private final x_2<Result<int[]>> colorCodeResult;
+
+    private static final void onTransactionCreated(CreateTransactionViewModel viewModel, CreateTransactionResponse response) {
+        viewModel.transactionResult.m(new Result.Success(response));
+    }
+
+    /**
+     * The base class turns the throwable into an ErrorResponse before it is reported.
+     */
+    private static final void onTransactionFailed(CreateTransactionViewModel viewModel, Throwable it) {
+        ErrorResponse response = viewModel.getErrorResponse(it);
+        viewModel.transactionResult.m(new Result.Error(response));
+    }
+
+    private static final void onColorCodesLoaded(CreateTransactionViewModel viewModel, int[] colorCodeList) {
+        viewModel.colorCodeResult.m(new Result.Success(colorCodeList));
+    }
+
+    private static final void onColorCodesFailed(CreateTransactionViewModel viewModel, Throwable it) {
+        ErrorResponse response = viewModel.getErrorResponse(it);
+        viewModel.colorCodeResult.m(new Result.Error(response));
+    }
+
+    /**
+     * Loading is passed before the request starts, so the Success or Error from the callbacks
+     * below always comes after it. The subscription is handed to getDisposables().
+     */
+    public final void createTransaction(@NotNull TransactionPayload transactionRequestBody) {
+        transactionResult.m(new Result.Loading());
+        getDisposables().d(fileUseCase.createTransaction(transactionRequestBody)
+                .z(response -> onTransactionCreated(this, (CreateTransactionResponse) response),
+                error -> onTransactionFailed(this, (Throwable) error)));
+    }
+
+    @NotNull
+    public final x_2<Result<CreateTransactionResponse>> getTransactionResult() {
+        return transactionResult;
+    }
+
+    @NotNull
+    public final x_2<Result<int[]>> getColorCodeResult() {
+        return colorCodeResult;
+    }
+
+    /**
+     * Same pattern as createTransaction: Loading first, then either Success with the color array
+     * or Error.
+     */
+    public final void loadColorCodes() {
+        colorCodeResult.m(new Result.Loading());
+        getDisposables().d(ralvaVikCodeUseCase.getColorCodes()
+                .z(colorCodes -> onColorCodesLoaded(this, (int[]) colorCodes),
+                error -> onColorCodesFailed(this, (Throwable) error)));
+    }
+
+    /**
+     * Both holders are created here and the fields are final, so the getters never return null.
+     */
+    public CreateTransactionViewModel(
+        @NotNull RalvaVikProvider ralvaVikCodeUseCase,
+        @NotNull DocumentFilesUseCase fileUseCase,
+        @NotNull Gson gson
+    ) {
+        super(gson);
+        this.ralvaVikCodeUseCase = ralvaVikCodeUseCase;
+        this.fileUseCase = fileUseCase;
+        this.colorCodeResult = new x_2();
+        this.transactionResult = new x_2();
+    }
+
+}

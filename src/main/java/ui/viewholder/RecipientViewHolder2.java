@@ -1,0 +1,43 @@
+package ui.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalvetra.zenvirel.R;
+
+import app.listitem.ListItem;
+import app.listitem.RoleItem;
+import app.util2.j_2;
+
+/**
+ * Binds a role row with a title and an icon. The layout must contain both tv_role_name and
+ * iv_recipient_drawable.
+ */
+public final class RecipientViewHolder2 extends BaseViewHolder {
+
+    private final TextView roleNameView;
+    private final ImageView recipientIconView;
+
+    public RecipientViewHolder2(View itemView) {
+        super(itemView);
+
+        View view = itemView.findViewById(R.id.tv_role_name);
+        j_2.e(view, "itemView.findViewById(R.id.tv_role_name)");
+        roleNameView = (TextView) view;
+        View findViewById = itemView.findViewById(R.id.iv_recipient_drawable);
+        j_2.e(findViewById, "itemView.findViewById(R.id.iv_recipient_drawable)");
+        this.recipientIconView = (ImageView) findViewById;
+    }
+
+    @Override
+    public void bind(ListItem item) {
+        j_2.f(item, "item");
+        // Only a RoleItem may be bound. Title and drawable are both set on every bind, so a
+        // recycled row keeps nothing from its last item.
+        RoleItem roleItem = (RoleItem) item;
+        roleNameView.setText(roleItem.getRoleTitle());
+        recipientIconView.setImageDrawable(roleItem.getRoleDrawable());
+    }
+
+}

@@ -1,0 +1,15 @@
+package zenvirel.api;
+
+import com.zalvetra.zenvirel.model.remote.in_app_product.ProductListResponse;
+
+import hg.w_2;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+public interface ProductApi {
+    /**
+     * Takes a full product URL and declares no Authorization header.
+     */
+    @GET w_2<ProductListResponse> getProducts(@Url String url);
+}

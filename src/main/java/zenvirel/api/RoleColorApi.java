@@ -1,0 +1,15 @@
+package zenvirel.api;
+
+import hg.w_2;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+
+public interface RoleColorApi {
+    /**
+     * Takes no arguments and declares no Authorization header; the result is a list of strings.
+     */
+    @Headers("Content-Encoding: gzip") @GET("v5/library/template/role-color-codes") w_2<List<String>> getRoleColorCodes();
+}
