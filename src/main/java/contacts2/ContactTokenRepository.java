@@ -9,22 +9,22 @@ import com.zalvetra.zenvirel.model.remote.contacts.ContactToken;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactTokenDetails;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
 
-import reactive.Single;
-import reactive.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import collections.MapFactory;
+import kotlin.collections.MapsKt;
 
-import clientauth.NoClientAuth;
+import net.openid.appauth.NoClientAuthentication;
 
 import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.AuthorizationServiceConfiguration;
 import net.openid.appauth.TokenRequest;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the contact token list by refreshing the Google access token from the stored refresh
@@ -107,11 +107,11 @@ public final class ContactTokenRepository {
                     .setGrantType("refresh_token")
                     .setScopes(Arrays.copyOf(scopes, scopes.length))
                     .setRefreshToken(refreshToken)
-                    .setAdditionalParameters(MapFactory.emptyMap())
+                    .setAdditionalParameters(MapsKt.emptyMap())
                     .build();
 
             Intrinsics.checkNotNullExpressionValue(tokenRequest, "Builder(authServiceConfi…\n                .build()");
-            service.performTokenRequest(tokenRequest, NoClientAuth.INSTANCE, (response, exception) -> {
+            service.performTokenRequest(tokenRequest, NoClientAuthentication.INSTANCE, (response, exception) -> {
                 Intrinsics.checkNotNullParameter(type, "$type");
                 Intrinsics.checkNotNullParameter(emitter, "$emitter");
                 // On success, a null response or null token fields become "", so the ContactToken

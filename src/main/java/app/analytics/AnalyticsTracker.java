@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import bi.g_2;
+import kotlin.text.StringsKt;
 
 import com.zalvetra.zenvirel.analytics.UpgradeEventParams;
 import com.zalvetra.zenvirel.model.remote.multibanner.BannerItem;
@@ -94,7 +94,7 @@ public final class AnalyticsTracker {
         planParams.put("subscription_period", billingCycle);
 
         /*-- trial users on a business plan are reported with a lower-cased _trial suffix --*/
-        if(g_2.n(accountType,
+        if(StringsKt.equals(accountType,
                 "Business", true) && SubscriptionPlans.hasPlusPromo(context)) {
             // For example, "Business" with the promo becomes "business_trial". Locale.ENGLISH
             // keeps the lower-casing the same on every device locale; under a Turkish locale, for

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel;
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 import com.google.gson.Gson;
 
-import kg.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for view models that turn failures into ErrorResponse through the shared
@@ -15,10 +15,10 @@ import app.util2.j_2;
  */
 public abstract class BaseViewModel extends ViewModel {
    private final Gson gson;
-   private final b_2 disposables = new b_2();
+   private final CompositeDisposable disposables = new CompositeDisposable();
 
    public BaseViewModel(Gson gson) {
-      j_2.f(gson, "gson");
+      Intrinsics.checkNotNullParameter(gson, "gson");
       this.gson = gson;
    }
 
@@ -27,15 +27,15 @@ public abstract class BaseViewModel extends ViewModel {
       super.onCleared();
       // The container is handled when the view model is discarded, after the superclass has
       // cleared.
-      this.disposables.e();
+      this.disposables.dispose();
    }
 
-   protected final b_2 getDisposables() {
+   protected final CompositeDisposable getDisposables() {
       return this.disposables;
    }
 
    protected final ErrorResponse mapError(Throwable throwable) {
-      j_2.f(throwable, "throwable");
+      Intrinsics.checkNotNullParameter(throwable, "throwable");
       return ErrorResponseMapper.INSTANCE.toErrorResponse(this.gson, throwable);
    }
 }

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import app.resource.Resource;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives subclasses the two mapping variants. They differ only for IOException: the basic one uses
@@ -17,17 +17,17 @@ public abstract class ErrorHandler {
    private final Gson gson;
 
    public ErrorHandler(Gson gson) {
-      j_2.f(gson, "gson");
+      Intrinsics.checkNotNullParameter(gson, "gson");
       this.gson = gson;
    }
 
    protected final ErrorResponse mapErrorBasic(Throwable throwable) {
-      j_2.f(throwable, "throwable");
+      Intrinsics.checkNotNullParameter(throwable, "throwable");
       return ErrorResponseMapper.INSTANCE.toErrorResponse(this.gson, throwable);
    }
 
    protected final ErrorResponse mapErrorDetailed(Throwable throwable) {
-      j_2.f(throwable, "throwable");
+      Intrinsics.checkNotNullParameter(throwable, "throwable");
       return ErrorResponseMapper.INSTANCE.toErrorResponseWithMessage(this.gson, throwable);
    }
 

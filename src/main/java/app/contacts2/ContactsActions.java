@@ -4,15 +4,15 @@ import com.zalvetra.zenvirel.model.remote.contacts.ContactTokenDetails;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
 import com.zalvetra.zenvirel.model.remote.contacts.OutlookSaveTokenRequest;
 
-import app.reactive.Completable;
-import app.reactive.Observable;
-import app.reactive.Single;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import app.purchase.data.ContactsApi;
 
 import app.purchase.scheduler.SchedulerTransformer;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles contacts-related actions.

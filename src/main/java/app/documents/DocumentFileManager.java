@@ -6,8 +6,8 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import bi.Charsets;
-import bi.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import com.zalvetra.zenvirel.model.common.BusinessException;
 import com.zalvetra.zenvirel.model.remote.document.DocumentDownloadProgress;
@@ -16,10 +16,10 @@ import com.zalvetra.zenvirel.model.remote.document.FileDownloadResponse;
 import com.zalvetra.zenvirel.model.remote.document.upload_attachments.AttachmentsDownloadResponse;
 import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
 
-import hg.Observable;
-import hg.ObservableEmitter;
-import hg.Single;
-import hg.SingleEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import app.prefs.SecurePreferences;
 
@@ -34,11 +34,11 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
 
-import jh.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import qh.FilesKt;
+import kotlin.io.FilesKt;
 
 /**
  * Manager for all document file system operations.
@@ -52,8 +52,8 @@ public class DocumentFileManager {
     private final SecurePreferences prefs;
 
     public DocumentFileManager(Context context, SecurePreferences sharedPref) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(sharedPref, "sharedPref");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sharedPref, "sharedPref");
 
         this.context = context;
         this.prefs = sharedPref;
@@ -74,14 +74,14 @@ public class DocumentFileManager {
     }
 
     private static final void createAttachmentDownload$lambda$10(DocumentFileManager manager, AttachmentsDownloadResponse response, SingleEmitter emitter) throws FileNotFoundException {
-        Intrinsics.f(manager, "this$0");
-        Intrinsics.f(response, "$response");
-        Intrinsics.f(emitter, "emitter");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(response, "$response");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         File file = new File(getDocumentTypePath$default(manager, "9", null, null, 6, null));
         manager.deleteFilesWithSuffix(file, ".zip");
         String filePath = getDocumentTypePath$default(manager, "9", null, null, 6, null) + "/" + response.getFileName();
         if (!isInsideDirectory(file, new File(filePath))) {
-            emitter.a(new FileNotFoundException(filePath));
+            emitter.onError(new FileNotFoundException(filePath));
             return;
         }
         FileOutputStream fileOutputStream = new FileOutputStream(filePath);
@@ -104,7 +104,7 @@ public class DocumentFileManager {
                 }
             }
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         } finally {
             try {
                 fileOutputStream.close();
@@ -116,7 +116,7 @@ public class DocumentFileManager {
                     inputStream.close();
                 }
             } catch (IOException closeError) {
-                emitter.a(closeError);
+                emitter.onError(closeError);
             }
         }
     }
@@ -140,7 +140,7 @@ public class DocumentFileManager {
                 if (children != null) {
                     for (File child : children) {
                         String absolutePath = child.getAbsolutePath();
-                        if (StringsKt.m(absolutePath, suffix, false, 2, null)) {
+                        if (StringsKt.endsWith(absolutePath, suffix, false)) {
                             FileUtilsKt.deleteFile(child);
                         }
                     }
@@ -150,7 +150,7 @@ public class DocumentFileManager {
     }
 
     public final boolean isValidFileName(String fileName) {
-        return (fileName == null || fileName.length() == 0 || (StringsKt.G(fileName, ".", false, 2, null) && !FileUtilsKt.hasValidExtension(fileName))) ? false : true;
+        return (fileName == null || fileName.length() == 0 || (StringsKt.contains(fileName, ".", false) && !FileUtilsKt.hasValidExtension(fileName))) ? false : true;
     }
 
     public final boolean isPdfFileName(String fileName) {
@@ -175,14 +175,14 @@ public class DocumentFileManager {
     }
 
     public final void clearAllDocuments() {
-        for (String folder : (List<String>) CollectionsKt.i(new String[]{"Original_documents", "Draft_documents", "Signed_documents", "Pending_documents", "Template_documents", "upload_attachments"})) {
-            FilesKt.g(new File(getUserDocumentsDir() + "/" + folder));
+        for (String folder : (List<String>) CollectionsKt.listOf(new String[]{"Original_documents", "Draft_documents", "Signed_documents", "Pending_documents", "Template_documents", "upload_attachments"})) {
+            FilesKt.deleteRecursively(new File(getUserDocumentsDir() + "/" + folder));
         }
     }
 
     public final void renameDraft(String currentName, String newName) {
-        Intrinsics.f(currentName, "currentName");
-        Intrinsics.f(newName, "newName");
+        Intrinsics.checkNotNullParameter(currentName, "currentName");
+        Intrinsics.checkNotNullParameter(newName, "newName");
         File file = new File(getDocumentTypePath("2", null, currentName));
         if (FileUtilsKt.fileExists(file)) {
             file.renameTo(new File(getDocumentTypePath("2", null, newName)));
@@ -190,17 +190,17 @@ public class DocumentFileManager {
     }
 
     public final boolean moveFile(String sourcePath, String destPath) {
-        Intrinsics.f(sourcePath, "sourcePath");
-        Intrinsics.f(destPath, "destPath");
+        Intrinsics.checkNotNullParameter(sourcePath, "sourcePath");
+        Intrinsics.checkNotNullParameter(destPath, "destPath");
         File file = new File(sourcePath);
         File destFile = new File(destPath);
         return file.exists() && file.renameTo(destFile);
     }
 
     public final Single createAttachmentDownload(final AttachmentsDownloadResponse response) {
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         Single single = Single.create(emitter -> createAttachmentDownload$lambda$10(this, response, emitter));
-        Intrinsics.e(single, "create { emitter ->\n    …}\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(single, "create { emitter ->\n    …}\n            }\n        }");
         return single;
     }
 
@@ -220,28 +220,28 @@ public class DocumentFileManager {
     }
 
     private static final void createDocumentDownload$lambda$33(final FileDownloadResponse response, final FileDownloadRequest request, final DocumentFileManager manager, final ObservableEmitter emitter) {
-        Intrinsics.f(response, "$response");
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(manager, "this$0");
-        Intrinsics.f(emitter, "emitter");
+        Intrinsics.checkNotNullParameter(response, "$response");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(emitter, "emitter");
         Integer statusCode = response.getStatusCode();
         if (statusCode == null || statusCode.intValue() != 200) {
             Integer currentStatusCode = response.getStatusCode();
             String message = "Error status " + (currentStatusCode == null ? "Unknown" : currentStatusCode) + ", file type : " + request.getFileType() + ", file size : ";
             Integer reportedFileSize = response.getFileSize();
             message = message + (reportedFileSize != null ? reportedFileSize : "Unknown") + ' ';
-            emitter.a(new BusinessException(new ErrorBody("file_save_unzip_error", message)));
+            emitter.onError(new BusinessException(new ErrorBody("file_save_unzip_error", message)));
         }
         InputStream inputStream = response.getInputStream();
         FileOutputStream fileOutputStream = null;
         try {
             if (request.getUserEmail().length() == 0) {
-                emitter.a(new BusinessException(new ErrorBody("email_id_missing", "email_id_missing")));
+                emitter.onError(new BusinessException(new ErrorBody("email_id_missing", "email_id_missing")));
             }
             File userDir = new File(manager.context.getFilesDir(), request.getUserEmail());
             boolean exists = userDir.exists();
             if (!(!exists ? userDir.mkdirs() : exists)) {
-                emitter.a(new BusinessException(new ErrorBody("file_creation_failed", "file_creation_failed")));
+                emitter.onError(new BusinessException(new ErrorBody("file_creation_failed", "file_creation_failed")));
             }
             String userFileTypeName = request.getUserFileTypeName();
             switch (userFileTypeName.hashCode()) {
@@ -300,7 +300,7 @@ public class DocumentFileManager {
             File typeDir = new File(userDir, userFileTypeName);
             boolean typeDirExists = typeDir.exists();
             if (!(!typeDirExists ? typeDir.mkdir() : typeDirExists)) {
-                emitter.a(new BusinessException(new ErrorBody("file_creation_failed", "file_creation_failed")));
+                emitter.onError(new BusinessException(new ErrorBody("file_creation_failed", "file_creation_failed")));
             }
             int hashCode = userFileTypeName.hashCode();
             String filePath;
@@ -311,7 +311,7 @@ public class DocumentFileManager {
                     File templateDir = new File(typeDir, request.getFileId());
                     boolean templateDirExists = templateDir.exists();
                     if (!(!templateDirExists ? templateDir.mkdir() : templateDirExists)) {
-                        emitter.a(new BusinessException(new ErrorBody("file_creation_failed", "file_creation_failed")));
+                        emitter.onError(new BusinessException(new ErrorBody("file_creation_failed", "file_creation_failed")));
                     }
                     String fileNameToSave = request.getFileNameToSave();
                     if (fileNameToSave.length() == 0) {
@@ -360,7 +360,7 @@ public class DocumentFileManager {
                 emitter.onNext(new DocumentDownloadProgress(false, Float.valueOf(progress), false, null, null, null, null, null, null, null, 1020, null));
             }
             fileOutputStream.flush();
-            if (CollectionsKt.i(new String[]{"DraftDocuments", "TemplateDocuments"}).contains(userFileTypeName) && response.getXfdfInString() != null) {
+            if (CollectionsKt.listOf(new String[]{"DraftDocuments", "TemplateDocuments"}).contains(userFileTypeName) && response.getXfdfInString() != null) {
                 String requestFileTypeName = request.getUserFileTypeName();
                 String xfdfInString = response.getXfdfInString();
                 Intrinsics.checkNotNull(xfdfInString);
@@ -396,22 +396,22 @@ public class DocumentFileManager {
     }
 
     public final Observable createDocumentDownload(final FileDownloadRequest request, final FileDownloadResponse response) {
-        Intrinsics.f(request, "request");
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Intrinsics.checkNotNullParameter(response, "response");
         Observable observable = Observable.create(emitter -> createDocumentDownload$lambda$33(response, request, this, emitter));
-        Intrinsics.e(observable, "create { emitter ->\n    …\n\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "create { emitter ->\n    …\n\n            }\n        }");
         return observable;
     }
 
     public final void writeTextToFile(File file, String text) throws IOException {
-        Intrinsics.f(file, "file");
-        Intrinsics.f(text, "text");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(text, "text");
         FileUtilsKt.ensureFileExists(file);
-        FilesKt.d(file, text, null, 2, null);
+        FilesKt.writeText(file, text, Charsets.UTF_8);
     }
 
     public final void clearTempFiles(String fileType) {
-        Intrinsics.f(fileType, "fileType");
+        Intrinsics.checkNotNullParameter(fileType, "fileType");
         File file = new File(getDocumentTypePath$default(this, fileType, null, null, 6, null) + "/temp");
         if (file.exists() && file.isDirectory()) {
             String[] list = file.list();
@@ -424,8 +424,8 @@ public class DocumentFileManager {
     }
 
     public final void copyFile(File sourceFile, File destFile) throws IOException {
-        Intrinsics.f(sourceFile, "sourceFile");
-        Intrinsics.f(destFile, "destFile");
+        Intrinsics.checkNotNullParameter(sourceFile, "sourceFile");
+        Intrinsics.checkNotNullParameter(destFile, "destFile");
         if (!destFile.exists()) {
             destFile.createNewFile();
         }
@@ -451,18 +451,18 @@ public class DocumentFileManager {
 
     public final boolean deleteDraft(String fileName) {
         File file = new File(getDocumentTypePath("2", null, fileName));
-        return FilesKt.g(file);
+        return FilesKt.deleteRecursively(file);
     }
 
     public final boolean deleteFileOrDirectory(String absolutePath) {
-        Intrinsics.f(absolutePath, "absolutePath");
+        Intrinsics.checkNotNullParameter(absolutePath, "absolutePath");
         File file = new File(absolutePath);
-        return file.isDirectory() ? FilesKt.g(file) : FileUtilsKt.deleteFile(file);
+        return file.isDirectory() ? FilesKt.deleteRecursively(file) : FileUtilsKt.deleteFile(file);
     }
 
     public final void deleteFiles(String fileType, ArrayList fileNames) {
-        Intrinsics.f(fileType, "fileType");
-        Intrinsics.f(fileNames, "fileNames");
+        Intrinsics.checkNotNullParameter(fileType, "fileType");
+        Intrinsics.checkNotNullParameter(fileNames, "fileNames");
         if (Intrinsics.areEqual(fileType, "2")) {
             for (String fileName : (ArrayList<String>) fileNames) {
                 deleteDraft(fileName);
@@ -480,7 +480,7 @@ public class DocumentFileManager {
     public final void deleteInternalFile(String fileName) {
         try {
             File fileStreamPath = this.context.getFileStreamPath(fileName);
-            Intrinsics.e(fileStreamPath, "file");
+            Intrinsics.checkNotNullExpressionValue(fileStreamPath, "file");
             FileUtilsKt.deleteFile(fileStreamPath);
         } catch (Exception e) {
             e.printStackTrace();
@@ -488,10 +488,10 @@ public class DocumentFileManager {
     }
 
     public final void deleteTemplateFiles(List fileIds) {
-        Intrinsics.f(fileIds, "fileIds");
+        Intrinsics.checkNotNullParameter(fileIds, "fileIds");
         for (String fileId : (List<String>) fileIds) {
             File file = new File(getDocumentTypePath$default(this, "7", fileId, null, 4, null));
-            FilesKt.g(file);
+            FilesKt.deleteRecursively(file);
         }
     }
 
@@ -502,11 +502,11 @@ public class DocumentFileManager {
 
     public final File getDocumentFile(String fileType, String folderName, String fileName) {
         File file;
-        Intrinsics.f(fileType, "fileType");
+        Intrinsics.checkNotNullParameter(fileType, "fileType");
         if (fileName == null || fileName.length() == 0) {
             return null;
         }
-        String fileNameWithExtension = (!StringsKt.G(fileName, ".", false, 2, null) || !FileUtilsKt.isPdfFile(fileName)) ? fileName + ".pdf" : fileName;
+        String fileNameWithExtension = (!StringsKt.contains(fileName, ".", false) || !FileUtilsKt.isPdfFile(fileName)) ? fileName + ".pdf" : fileName;
         String documentTypePath = getDocumentTypePath(fileType, folderName, fileName);
         if (Intrinsics.areEqual(fileType, "4")) {
             file = new File(documentTypePath, "file_name_pending.pdf");
@@ -517,18 +517,18 @@ public class DocumentFileManager {
     }
 
     public final String getDocumentTypeRoot(String fileType) {
-        Intrinsics.f(fileType, "fileType");
+        Intrinsics.checkNotNullParameter(fileType, "fileType");
         return getDocumentTypePath$default(this, fileType, null, null, 6, null);
     }
 
     public final String getDocumentTypePathForId(String fileType, String folderName) {
-        Intrinsics.f(fileType, "fileType");
+        Intrinsics.checkNotNullParameter(fileType, "fileType");
         return getDocumentTypePath$default(this, fileType, folderName, null, 4, null);
     }
 
     public final String getDocumentTypePath(String fileType, String folderName, String fileName) {
         String typeFolder;
-        Intrinsics.f(fileType, "fileType");
+        Intrinsics.checkNotNullParameter(fileType, "fileType");
         switch (fileType.hashCode()) {
             case 48:
                 if (fileType.equals("0")) {
@@ -609,7 +609,7 @@ public class DocumentFileManager {
 
     public final String getFilesDirPath() {
         String absolutePath = this.context.getFilesDir().getAbsolutePath();
-        Intrinsics.e(absolutePath, "context.filesDir.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(absolutePath, "context.filesDir.absolutePath");
         return absolutePath;
     }
 
@@ -619,7 +619,7 @@ public class DocumentFileManager {
 
     public final Uri saveQrCodeImage(Bitmap bitmap) {
         try {
-            Intrinsics.f(bitmap, "bitmap");
+            Intrinsics.checkNotNullParameter(bitmap, "bitmap");
             File file = new File(this.context.getCacheDir(), "images");
             FileUtilsKt.createDirectory(file);
             File qrCodeFile = new File(file, "QRCode.jpg");
@@ -639,31 +639,31 @@ public class DocumentFileManager {
     }
 
     public final String readXfdfText(String fileId) {
-        Intrinsics.f(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         File file = new File(getDocumentTypePath("7", fileId, null) + "/xfdf.json");
-        return FileUtilsKt.fileExists(file) ? FilesKt.readText(file, Charsets.b) : null;
+        return FileUtilsKt.fileExists(file) ? FilesKt.readText(file, Charsets.UTF_8) : null;
     }
 
     public final Uri getFileUri(File file) {
-        Intrinsics.f(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         Uri uri = FileProvider.getUriForFile(this.context, this.context.getPackageName() + ".com.zalvetra.zenvirel.provider", file);
-        Intrinsics.e(uri, "getUriForFile(context, c…zenvirel.provider\", file)");
+        Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(context, c…zenvirel.provider\", file)");
         return uri;
     }
 
     public final boolean isDocumentFolderComplete(String folderName) {
-        Intrinsics.f(folderName, "folderName");
+        Intrinsics.checkNotNullParameter(folderName, "folderName");
         String documentTypePath = getDocumentTypePath("2", null, folderName);
         return FileUtilsKt.fileExists(new File(documentTypePath)) && FileUtilsKt.fileExists(new File(documentTypePath + "/document.pdf")) && FileUtilsKt.fileExists(new File(documentTypePath + "/xfdf.json"));
     }
 
     public final boolean fileExists(String absolutePath) {
-        Intrinsics.f(absolutePath, "absolutePath");
+        Intrinsics.checkNotNullParameter(absolutePath, "absolutePath");
         return FileUtilsKt.fileExists(new File(absolutePath));
     }
 
     public final boolean isValidPdfFileName(String fileName) {
-        return (fileName == null || fileName.length() == 0 || (StringsKt.G(fileName, ".", false, 2, null) && !isPdfFileName(fileName))) ? false : true;
+        return (fileName == null || fileName.length() == 0 || (StringsKt.contains(fileName, ".", false) && !isPdfFileName(fileName))) ? false : true;
     }
 
     // Rethrows a checked exception without declaring it, as the Kotlin callers expect.

@@ -1,6 +1,6 @@
 package app.entity;
 
-import app.util2.EqualityUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder: every field is final and set once by the constructor. equals, hashCode
@@ -113,35 +113,35 @@ public final class LapsedEntity {
         }
         LapsedEntity lapsedEntity = (LapsedEntity) obj;
         // id is a primitive long, so it is compared with != instead of going through
-        // EqualityUtils.
+        // Intrinsics.areEqual.
         if (this.id != lapsedEntity.id) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.fileId, lapsedEntity.fileId)) {
+        if (!Intrinsics.areEqual(this.fileId, lapsedEntity.fileId)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.name, lapsedEntity.name)) {
+        if (!Intrinsics.areEqual(this.name, lapsedEntity.name)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.type, lapsedEntity.type)) {
+        if (!Intrinsics.areEqual(this.type, lapsedEntity.type)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.createdTime, lapsedEntity.createdTime)) {
+        if (!Intrinsics.areEqual(this.createdTime, lapsedEntity.createdTime)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.modifiedTime, lapsedEntity.modifiedTime)) {
+        if (!Intrinsics.areEqual(this.modifiedTime, lapsedEntity.modifiedTime)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.size, lapsedEntity.size)) {
+        if (!Intrinsics.areEqual(this.size, lapsedEntity.size)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.pageCount, lapsedEntity.pageCount)) {
+        if (!Intrinsics.areEqual(this.pageCount, lapsedEntity.pageCount)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.isOrdered, lapsedEntity.isOrdered)) {
+        if (!Intrinsics.areEqual(this.isOrdered, lapsedEntity.isOrdered)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.isInPerson, lapsedEntity.isInPerson)) {
+        if (!Intrinsics.areEqual(this.isInPerson, lapsedEntity.isInPerson)) {
             return false;
         }
         if (this.isEnvelope != lapsedEntity.isEnvelope) {
@@ -153,43 +153,43 @@ public final class LapsedEntity {
         if (this.envelopeSize != lapsedEntity.envelopeSize) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.hasMarkers, lapsedEntity.hasMarkers)) {
+        if (!Intrinsics.areEqual(this.hasMarkers, lapsedEntity.hasMarkers)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.ownerEmail, lapsedEntity.ownerEmail)) {
+        if (!Intrinsics.areEqual(this.ownerEmail, lapsedEntity.ownerEmail)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.ownerFirstName, lapsedEntity.ownerFirstName)) {
+        if (!Intrinsics.areEqual(this.ownerFirstName, lapsedEntity.ownerFirstName)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.ownerLastName, lapsedEntity.ownerLastName)) {
+        if (!Intrinsics.areEqual(this.ownerLastName, lapsedEntity.ownerLastName)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.ownerCompany, lapsedEntity.ownerCompany)) {
+        if (!Intrinsics.areEqual(this.ownerCompany, lapsedEntity.ownerCompany)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.ownerLogo, lapsedEntity.ownerLogo)) {
+        if (!Intrinsics.areEqual(this.ownerLogo, lapsedEntity.ownerLogo)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.nextSignerId, lapsedEntity.nextSignerId)) {
+        if (!Intrinsics.areEqual(this.nextSignerId, lapsedEntity.nextSignerId)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.pendingStatus, lapsedEntity.pendingStatus)) {
+        if (!Intrinsics.areEqual(this.pendingStatus, lapsedEntity.pendingStatus)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.loggedInUserEmail, lapsedEntity.loggedInUserEmail)) {
+        if (!Intrinsics.areEqual(this.loggedInUserEmail, lapsedEntity.loggedInUserEmail)) {
             return false;
         }
         if (this.hasRadioButtons != lapsedEntity.hasRadioButtons) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.message, lapsedEntity.message)) {
+        if (!Intrinsics.areEqual(this.message, lapsedEntity.message)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.expiryTime, lapsedEntity.expiryTime)) {
+        if (!Intrinsics.areEqual(this.expiryTime, lapsedEntity.expiryTime)) {
             return false;
         }
-        return EqualityUtils.areEqual(this.legacyPendingId, lapsedEntity.legacyPendingId);
+        return Intrinsics.areEqual(this.legacyPendingId, lapsedEntity.legacyPendingId);
     }
 
     public final int getHasRadioButtons() {

@@ -1,6 +1,6 @@
 package app.entity;
 
-import app.util2.EqualityUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LapsedRecipientEntity implements RecipientEntity {
     /**
@@ -94,57 +94,57 @@ public final class LapsedRecipientEntity implements RecipientEntity {
         if (this.id != lapsedRecipientEntity.id) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.recipientCreatedTime, lapsedRecipientEntity.recipientCreatedTime)) {
+        if (!Intrinsics.areEqual(this.recipientCreatedTime, lapsedRecipientEntity.recipientCreatedTime)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.recipientModifiedTime, lapsedRecipientEntity.recipientModifiedTime)) {
+        if (!Intrinsics.areEqual(this.recipientModifiedTime, lapsedRecipientEntity.recipientModifiedTime)) {
             return false;
         }
-        // pendingFileId is a Long, so it goes through EqualityUtils rather than !=, which would
+        // pendingFileId is a Long, so it goes through Intrinsics.areEqual rather than !=, which would
         // compare boxed references.
-        if (!EqualityUtils.areEqual(this.pendingFileId, lapsedRecipientEntity.pendingFileId)) {
+        if (!Intrinsics.areEqual(this.pendingFileId, lapsedRecipientEntity.pendingFileId)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.recipientFirstName, lapsedRecipientEntity.recipientFirstName)) {
+        if (!Intrinsics.areEqual(this.recipientFirstName, lapsedRecipientEntity.recipientFirstName)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.recipientLastName, lapsedRecipientEntity.recipientLastName)) {
+        if (!Intrinsics.areEqual(this.recipientLastName, lapsedRecipientEntity.recipientLastName)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.orderId, lapsedRecipientEntity.orderId)) {
+        if (!Intrinsics.areEqual(this.orderId, lapsedRecipientEntity.orderId)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.signedStatus, lapsedRecipientEntity.signedStatus)) {
+        if (!Intrinsics.areEqual(this.signedStatus, lapsedRecipientEntity.signedStatus)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.recipientSetId, lapsedRecipientEntity.recipientSetId)) {
+        if (!Intrinsics.areEqual(this.recipientSetId, lapsedRecipientEntity.recipientSetId)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.recipientId, lapsedRecipientEntity.recipientId)) {
+        if (!Intrinsics.areEqual(this.recipientId, lapsedRecipientEntity.recipientId)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.recipientUserId, lapsedRecipientEntity.recipientUserId)) {
+        if (!Intrinsics.areEqual(this.recipientUserId, lapsedRecipientEntity.recipientUserId)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.recipientEmail, lapsedRecipientEntity.recipientEmail)) {
+        if (!Intrinsics.areEqual(this.recipientEmail, lapsedRecipientEntity.recipientEmail)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.otpType, lapsedRecipientEntity.otpType)) {
+        if (!Intrinsics.areEqual(this.otpType, lapsedRecipientEntity.otpType)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.countryCode, lapsedRecipientEntity.countryCode)) {
+        if (!Intrinsics.areEqual(this.countryCode, lapsedRecipientEntity.countryCode)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.phoneNumber, lapsedRecipientEntity.phoneNumber)) {
+        if (!Intrinsics.areEqual(this.phoneNumber, lapsedRecipientEntity.phoneNumber)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.verificationStatus, lapsedRecipientEntity.verificationStatus)) {
+        if (!Intrinsics.areEqual(this.verificationStatus, lapsedRecipientEntity.verificationStatus)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.verificationTime, lapsedRecipientEntity.verificationTime)) {
+        if (!Intrinsics.areEqual(this.verificationTime, lapsedRecipientEntity.verificationTime)) {
             return false;
         }
-        return EqualityUtils.areEqual(this.attachmentsCount, lapsedRecipientEntity.attachmentsCount);
+        return Intrinsics.areEqual(this.attachmentsCount, lapsedRecipientEntity.attachmentsCount);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.entity;
 
-// j_2.a: null-safe equality check
-import app.util2.j_2;
+// Intrinsics.areEqual: null-safe equality check
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder for one recipient who still has to sign. Every field is final and is set
@@ -252,23 +252,23 @@ public final class NeedsSignatureRecipientEntity implements RecipientEntity {
                 // The primitive id is compared with ==; every other field goes through the
                 // null-safe check, so null fields are compared rather than dereferenced.
                 if (this.id == entity.id
-                        && j_2.a(this.recipientCreatedTime, entity.recipientCreatedTime)
-                        && j_2.a(this.recipientModifiedTime, entity.recipientModifiedTime)
-                        && j_2.a(this.pendingFileId, entity.pendingFileId)
-                        && j_2.a(this.recipientFirstName, entity.recipientFirstName)
-                        && j_2.a(this.recipientLastName, entity.recipientLastName)
-                        && j_2.a(this.orderId, entity.orderId)
-                        && j_2.a(this.signedStatus, entity.signedStatus)
-                        && j_2.a(this.recipientSetId, entity.recipientSetId)
-                        && j_2.a(this.recipientId, entity.recipientId)
-                        && j_2.a(this.recipientUserId, entity.recipientUserId)
-                        && j_2.a(this.recipientEmail, entity.recipientEmail)
-                        && j_2.a(this.otpType, entity.otpType)
-                        && j_2.a(this.countryCode, entity.countryCode)
-                        && j_2.a(this.phoneNumber, entity.phoneNumber)
-                        && j_2.a(this.verificationStatus, entity.verificationStatus)
-                        && j_2.a(this.verificationTime, entity.verificationTime)
-                        && j_2.a(this.attachmentsCount, entity.attachmentsCount)) {
+                        && Intrinsics.areEqual(this.recipientCreatedTime, entity.recipientCreatedTime)
+                        && Intrinsics.areEqual(this.recipientModifiedTime, entity.recipientModifiedTime)
+                        && Intrinsics.areEqual(this.pendingFileId, entity.pendingFileId)
+                        && Intrinsics.areEqual(this.recipientFirstName, entity.recipientFirstName)
+                        && Intrinsics.areEqual(this.recipientLastName, entity.recipientLastName)
+                        && Intrinsics.areEqual(this.orderId, entity.orderId)
+                        && Intrinsics.areEqual(this.signedStatus, entity.signedStatus)
+                        && Intrinsics.areEqual(this.recipientSetId, entity.recipientSetId)
+                        && Intrinsics.areEqual(this.recipientId, entity.recipientId)
+                        && Intrinsics.areEqual(this.recipientUserId, entity.recipientUserId)
+                        && Intrinsics.areEqual(this.recipientEmail, entity.recipientEmail)
+                        && Intrinsics.areEqual(this.otpType, entity.otpType)
+                        && Intrinsics.areEqual(this.countryCode, entity.countryCode)
+                        && Intrinsics.areEqual(this.phoneNumber, entity.phoneNumber)
+                        && Intrinsics.areEqual(this.verificationStatus, entity.verificationStatus)
+                        && Intrinsics.areEqual(this.verificationTime, entity.verificationTime)
+                        && Intrinsics.areEqual(this.attachmentsCount, entity.attachmentsCount)) {
                     return true;
                 }
 

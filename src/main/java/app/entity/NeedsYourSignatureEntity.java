@@ -1,6 +1,6 @@
 package app.entity;
 
-import app.util2.EqualityUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same field set as LapsedEntity, except that owner stands where LapsedEntity has ownerCompany.
@@ -110,31 +110,31 @@ public final class NeedsYourSignatureEntity {
         if (this.id != other.id) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.fileId, other.fileId)) {
+        if (!Intrinsics.areEqual(this.fileId, other.fileId)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.type, other.type)) {
+        if (!Intrinsics.areEqual(this.type, other.type)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.createdTime, other.createdTime)) {
+        if (!Intrinsics.areEqual(this.createdTime, other.createdTime)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.modifiedTime, other.modifiedTime)) {
+        if (!Intrinsics.areEqual(this.modifiedTime, other.modifiedTime)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.size, other.size)) {
+        if (!Intrinsics.areEqual(this.size, other.size)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.pageCount, other.pageCount)) {
+        if (!Intrinsics.areEqual(this.pageCount, other.pageCount)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.isOrdered, other.isOrdered)) {
+        if (!Intrinsics.areEqual(this.isOrdered, other.isOrdered)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.isInPerson, other.isInPerson)) {
+        if (!Intrinsics.areEqual(this.isInPerson, other.isInPerson)) {
             return false;
         }
         if (this.isEnvelope != other.isEnvelope) {
@@ -146,43 +146,43 @@ public final class NeedsYourSignatureEntity {
         if (this.envelopeSize != other.envelopeSize) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.hasMarkers, other.hasMarkers)) {
+        if (!Intrinsics.areEqual(this.hasMarkers, other.hasMarkers)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.ownerEmail, other.ownerEmail)) {
+        if (!Intrinsics.areEqual(this.ownerEmail, other.ownerEmail)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.ownerFirstName, other.ownerFirstName)) {
+        if (!Intrinsics.areEqual(this.ownerFirstName, other.ownerFirstName)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.ownerLastName, other.ownerLastName)) {
+        if (!Intrinsics.areEqual(this.ownerLastName, other.ownerLastName)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.owner, other.owner)) {
+        if (!Intrinsics.areEqual(this.owner, other.owner)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.ownerLogo, other.ownerLogo)) {
+        if (!Intrinsics.areEqual(this.ownerLogo, other.ownerLogo)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.nextSignerId, other.nextSignerId)) {
+        if (!Intrinsics.areEqual(this.nextSignerId, other.nextSignerId)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.pendingStatus, other.pendingStatus)) {
+        if (!Intrinsics.areEqual(this.pendingStatus, other.pendingStatus)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.loggedInUserEmail, other.loggedInUserEmail)) {
+        if (!Intrinsics.areEqual(this.loggedInUserEmail, other.loggedInUserEmail)) {
             return false;
         }
         if (this.hasRadioButtons != other.hasRadioButtons) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.message, other.message)) {
+        if (!Intrinsics.areEqual(this.message, other.message)) {
             return false;
         }
-        if (!EqualityUtils.areEqual(this.expiryTime, other.expiryTime)) {
+        if (!Intrinsics.areEqual(this.expiryTime, other.expiryTime)) {
             return false;
         }
-        return EqualityUtils.areEqual(this.legacyPendingId, other.legacyPendingId);
+        return Intrinsics.areEqual(this.legacyPendingId, other.legacyPendingId);
     }
 
     public final int getHasRadioButtons() {

@@ -1,7 +1,7 @@
 package app.entity;
 
-// j_2.a: null-safe equality check
-import app.util2.j_2;
+// Intrinsics.areEqual: null-safe equality check
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder for a signed file with its owner and flags. Every field is final, and any
@@ -172,7 +172,7 @@ public final class SignedEntity {
             if (other instanceof SignedEntity) {
                 SignedEntity entity = (SignedEntity) other;
                 // id is compared with ==; the remaining fields go through the null-safe check.
-                if (this.id == entity.id && j_2.a(this.fileId, entity.fileId) && j_2.a(this.name, entity.name) && j_2.a(this.type, entity.type) && j_2.a(this.createdTime, entity.createdTime) && j_2.a(this.modifiedTime, entity.modifiedTime) && j_2.a(this.size, entity.size) && j_2.a(this.pageCount, entity.pageCount) && j_2.a(this.checksum, entity.checksum) && j_2.a(this.pendingFileSourceFileId, entity.pendingFileSourceFileId) && j_2.a(this.uploadStatus, entity.uploadStatus) && j_2.a(this.loggedInUserEmail, entity.loggedInUserEmail) && j_2.a(this.initiatedTime, entity.initiatedTime) && j_2.a(this.ownerEmail, entity.ownerEmail) && j_2.a(this.ownerFirstName, entity.ownerFirstName) && j_2.a(this.ownerLastName, entity.ownerLastName) && j_2.a(this.hasMarkers, entity.hasMarkers) && j_2.a(this.isInPerson, entity.isInPerson) && j_2.a(this.isOrdered, entity.isOrdered) && j_2.a(this.isEnvelope, entity.isEnvelope)) {
+                if (this.id == entity.id && Intrinsics.areEqual(this.fileId, entity.fileId) && Intrinsics.areEqual(this.name, entity.name) && Intrinsics.areEqual(this.type, entity.type) && Intrinsics.areEqual(this.createdTime, entity.createdTime) && Intrinsics.areEqual(this.modifiedTime, entity.modifiedTime) && Intrinsics.areEqual(this.size, entity.size) && Intrinsics.areEqual(this.pageCount, entity.pageCount) && Intrinsics.areEqual(this.checksum, entity.checksum) && Intrinsics.areEqual(this.pendingFileSourceFileId, entity.pendingFileSourceFileId) && Intrinsics.areEqual(this.uploadStatus, entity.uploadStatus) && Intrinsics.areEqual(this.loggedInUserEmail, entity.loggedInUserEmail) && Intrinsics.areEqual(this.initiatedTime, entity.initiatedTime) && Intrinsics.areEqual(this.ownerEmail, entity.ownerEmail) && Intrinsics.areEqual(this.ownerFirstName, entity.ownerFirstName) && Intrinsics.areEqual(this.ownerLastName, entity.ownerLastName) && Intrinsics.areEqual(this.hasMarkers, entity.hasMarkers) && Intrinsics.areEqual(this.isInPerson, entity.isInPerson) && Intrinsics.areEqual(this.isOrdered, entity.isOrdered) && Intrinsics.areEqual(this.isEnvelope, entity.isEnvelope)) {
                     return true;
                 }
 

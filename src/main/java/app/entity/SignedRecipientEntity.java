@@ -1,7 +1,7 @@
 package app.entity;
 
-// j_2.a: null-safe equality check
-import app.util2.j_2;
+// Intrinsics.areEqual: null-safe equality check
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder for a recipient tied to a signed file. It has the same fields as
@@ -157,7 +157,7 @@ public final class SignedRecipientEntity {
             if (other instanceof SignedRecipientEntity) {
                 SignedRecipientEntity entity = (SignedRecipientEntity) other;
                 // The primitive id uses ==; the remaining fields use the null-safe check.
-                if (this.id == entity.id && j_2.a(this.recipientCreatedTime, entity.recipientCreatedTime) && j_2.a(this.recipientModifiedTime, entity.recipientModifiedTime) && j_2.a(this.signedFileId, entity.signedFileId) && j_2.a(this.recipientFirstName, entity.recipientFirstName) && j_2.a(this.recipientLastName, entity.recipientLastName) && j_2.a(this.orderId, entity.orderId) && j_2.a(this.signedStatus, entity.signedStatus) && j_2.a(this.recipientSetId, entity.recipientSetId) && j_2.a(this.recipientId, entity.recipientId) && j_2.a(this.recipientUserId, entity.recipientUserId) && j_2.a(this.recipientEmail, entity.recipientEmail) && j_2.a(this.otpType, entity.otpType) && j_2.a(this.countryCode, entity.countryCode) && j_2.a(this.phoneNumber, entity.phoneNumber) && j_2.a(this.verificationStatus, entity.verificationStatus) && j_2.a(this.verificationTime, entity.verificationTime) && j_2.a(this.attachmentsCount, entity.attachmentsCount)) {
+                if (this.id == entity.id && Intrinsics.areEqual(this.recipientCreatedTime, entity.recipientCreatedTime) && Intrinsics.areEqual(this.recipientModifiedTime, entity.recipientModifiedTime) && Intrinsics.areEqual(this.signedFileId, entity.signedFileId) && Intrinsics.areEqual(this.recipientFirstName, entity.recipientFirstName) && Intrinsics.areEqual(this.recipientLastName, entity.recipientLastName) && Intrinsics.areEqual(this.orderId, entity.orderId) && Intrinsics.areEqual(this.signedStatus, entity.signedStatus) && Intrinsics.areEqual(this.recipientSetId, entity.recipientSetId) && Intrinsics.areEqual(this.recipientId, entity.recipientId) && Intrinsics.areEqual(this.recipientUserId, entity.recipientUserId) && Intrinsics.areEqual(this.recipientEmail, entity.recipientEmail) && Intrinsics.areEqual(this.otpType, entity.otpType) && Intrinsics.areEqual(this.countryCode, entity.countryCode) && Intrinsics.areEqual(this.phoneNumber, entity.phoneNumber) && Intrinsics.areEqual(this.verificationStatus, entity.verificationStatus) && Intrinsics.areEqual(this.verificationTime, entity.verificationTime) && Intrinsics.areEqual(this.attachmentsCount, entity.attachmentsCount)) {
                     return true;
                 }
 

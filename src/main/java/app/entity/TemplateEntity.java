@@ -1,6 +1,6 @@
 package app.entity;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one template: every field is final and set once in the constructor, and
@@ -274,38 +274,38 @@ public final class TemplateEntity {
          TemplateEntity entity = (TemplateEntity)other;
          if (this.id != entity.id) {
             return false;
-         } else if (!j_2.a(this.fileId, entity.fileId)) {
+         } else if (!Intrinsics.areEqual(this.fileId, entity.fileId)) {
             return false;
-         } else if (!j_2.a(this.name, entity.name)) {
+         } else if (!Intrinsics.areEqual(this.name, entity.name)) {
             return false;
-         } else if (!j_2.a(this.type, entity.type)) {
+         } else if (!Intrinsics.areEqual(this.type, entity.type)) {
             return false;
-         } else if (!j_2.a(this.createdTime, entity.createdTime)) {
+         } else if (!Intrinsics.areEqual(this.createdTime, entity.createdTime)) {
             return false;
-         } else if (!j_2.a(this.modifiedTime, entity.modifiedTime)) {
+         } else if (!Intrinsics.areEqual(this.modifiedTime, entity.modifiedTime)) {
             return false;
-         } else if (!j_2.a(this.size, entity.size)) {
+         } else if (!Intrinsics.areEqual(this.size, entity.size)) {
             return false;
-         } else if (!j_2.a(this.pageCount, entity.pageCount)) {
+         } else if (!Intrinsics.areEqual(this.pageCount, entity.pageCount)) {
             return false;
-         } else if (!j_2.a(this.isOrdered, entity.isOrdered)) {
+         } else if (!Intrinsics.areEqual(this.isOrdered, entity.isOrdered)) {
             return false;
-         } else if (!j_2.a(this.isOwned, entity.isOwned)) {
+         } else if (!Intrinsics.areEqual(this.isOwned, entity.isOwned)) {
             return false;
-         } else if (!j_2.a(this.isPublic, entity.isPublic)) {
+         } else if (!Intrinsics.areEqual(this.isPublic, entity.isPublic)) {
             return false;
-         } else if (!j_2.a(this.isShared, entity.isShared)) {
+         } else if (!Intrinsics.areEqual(this.isShared, entity.isShared)) {
             return false;
-         } else if (!j_2.a(this.link, entity.link)) {
+         } else if (!Intrinsics.areEqual(this.link, entity.link)) {
             return false;
-         } else if (!j_2.a(this.message, entity.message)) {
+         } else if (!Intrinsics.areEqual(this.message, entity.message)) {
             return false;
-         } else if (!j_2.a(this.hash, entity.hash)) {
+         } else if (!Intrinsics.areEqual(this.hash, entity.hash)) {
             return false;
          } else if (this.hasRadioButtons != entity.hasRadioButtons) {
             return false;
          } else {
-            return j_2.a(this.loggedInUserEmail, entity.loggedInUserEmail);
+            return Intrinsics.areEqual(this.loggedInUserEmail, entity.loggedInUserEmail);
          }
       }
    }

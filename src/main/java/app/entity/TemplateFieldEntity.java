@@ -1,7 +1,7 @@
 package app.entity;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one field of a template. templateId is a nullable Long, so it may be absent;
@@ -29,7 +29,7 @@ public final class TemplateFieldEntity {
    }
 
    // Default-argument constructor: bit 0 of mask replaces id with 0.
-   public TemplateFieldEntity(long id, String fieldId, Long templateId, String dateFormat, Integer isRequired, String roleId, String type, String subType, int mask, g_2 marker) {
+   public TemplateFieldEntity(long id, String fieldId, Long templateId, String dateFormat, Integer isRequired, String roleId, String type, String subType, int mask, DefaultConstructorMarker marker) {
       // Only bit 0 of mask is read: mask 1 or 3 gives id 0, and mask 0 or 2 keeps the id passed
       // in. All other arguments pass through unchanged.
       this((mask & 1) != 0 ? 0L : id, fieldId, templateId, dateFormat, isRequired, roleId, type, subType);
@@ -149,20 +149,20 @@ public final class TemplateFieldEntity {
          TemplateFieldEntity entity = (TemplateFieldEntity)other;
          if (this.id != entity.id) {
             return false;
-         } else if (!j_2.a(this.fieldId, entity.fieldId)) {
+         } else if (!Intrinsics.areEqual(this.fieldId, entity.fieldId)) {
             return false;
-         } else if (!j_2.a(this.templateId, entity.templateId)) {
+         } else if (!Intrinsics.areEqual(this.templateId, entity.templateId)) {
             return false;
-         } else if (!j_2.a(this.dateFormat, entity.dateFormat)) {
+         } else if (!Intrinsics.areEqual(this.dateFormat, entity.dateFormat)) {
             return false;
-         } else if (!j_2.a(this.isRequired, entity.isRequired)) {
+         } else if (!Intrinsics.areEqual(this.isRequired, entity.isRequired)) {
             return false;
-         } else if (!j_2.a(this.roleId, entity.roleId)) {
+         } else if (!Intrinsics.areEqual(this.roleId, entity.roleId)) {
             return false;
-         } else if (!j_2.a(this.type, entity.type)) {
+         } else if (!Intrinsics.areEqual(this.type, entity.type)) {
             return false;
          } else {
-            return j_2.a(this.subType, entity.subType);
+            return Intrinsics.areEqual(this.subType, entity.subType);
          }
       }
    }

@@ -1,7 +1,7 @@
 package app.entity;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value for one role of a template; templateId is a nullable Long and only id is
@@ -23,7 +23,7 @@ public final class TemplateRoleEntity {
    }
 
    // Default-argument constructor: bit 0 of mask replaces id with 0.
-   public TemplateRoleEntity(long id, String roleId, Long templateId, String roleColor, String roleName, int mask, g_2 marker) {
+   public TemplateRoleEntity(long id, String roleId, Long templateId, String roleColor, String roleName, int mask, DefaultConstructorMarker marker) {
       // Only bit 0 of mask matters: mask 1 gives id 0, and mask 0 or 2 keeps the id passed in.
       this((mask & 1) != 0 ? 0L : id, roleId, templateId, roleColor, roleName);
    }
@@ -105,14 +105,14 @@ public final class TemplateRoleEntity {
          TemplateRoleEntity entity = (TemplateRoleEntity)other;
          if (this.id != entity.id) {
             return false;
-         } else if (!j_2.a(this.roleId, entity.roleId)) {
+         } else if (!Intrinsics.areEqual(this.roleId, entity.roleId)) {
             return false;
-         } else if (!j_2.a(this.templateId, entity.templateId)) {
+         } else if (!Intrinsics.areEqual(this.templateId, entity.templateId)) {
             return false;
-         } else if (!j_2.a(this.roleColor, entity.roleColor)) {
+         } else if (!Intrinsics.areEqual(this.roleColor, entity.roleColor)) {
             return false;
          } else {
-            return j_2.a(this.roleName, entity.roleName);
+            return Intrinsics.areEqual(this.roleName, entity.roleName);
          }
       }
    }

@@ -1,6 +1,6 @@
 package app.entity;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value of 26 fields. isEnvelope, publicLink, envelopeSize and hasRadioButtons are
@@ -382,23 +382,23 @@ public final class WaitingForOthersEntity {
          WaitingForOthersEntity entity = (WaitingForOthersEntity)other;
          if (this.id != entity.id) {
             return false;
-         } else if (!j_2.a(this.fileId, entity.fileId)) {
+         } else if (!Intrinsics.areEqual(this.fileId, entity.fileId)) {
             return false;
-         } else if (!j_2.a(this.name, entity.name)) {
+         } else if (!Intrinsics.areEqual(this.name, entity.name)) {
             return false;
-         } else if (!j_2.a(this.type, entity.type)) {
+         } else if (!Intrinsics.areEqual(this.type, entity.type)) {
             return false;
-         } else if (!j_2.a(this.createdTime, entity.createdTime)) {
+         } else if (!Intrinsics.areEqual(this.createdTime, entity.createdTime)) {
             return false;
-         } else if (!j_2.a(this.modifiedTime, entity.modifiedTime)) {
+         } else if (!Intrinsics.areEqual(this.modifiedTime, entity.modifiedTime)) {
             return false;
-         } else if (!j_2.a(this.size, entity.size)) {
+         } else if (!Intrinsics.areEqual(this.size, entity.size)) {
             return false;
-         } else if (!j_2.a(this.pageCount, entity.pageCount)) {
+         } else if (!Intrinsics.areEqual(this.pageCount, entity.pageCount)) {
             return false;
-         } else if (!j_2.a(this.isOrdered, entity.isOrdered)) {
+         } else if (!Intrinsics.areEqual(this.isOrdered, entity.isOrdered)) {
             return false;
-         } else if (!j_2.a(this.isInPerson, entity.isInPerson)) {
+         } else if (!Intrinsics.areEqual(this.isInPerson, entity.isInPerson)) {
             return false;
          } else if (this.isEnvelope != entity.isEnvelope) {
             return false;
@@ -406,32 +406,32 @@ public final class WaitingForOthersEntity {
             return false;
          } else if (this.envelopeSize != entity.envelopeSize) {
             return false;
-         } else if (!j_2.a(this.hasMarkers, entity.hasMarkers)) {
+         } else if (!Intrinsics.areEqual(this.hasMarkers, entity.hasMarkers)) {
             return false;
-         } else if (!j_2.a(this.ownerEmail, entity.ownerEmail)) {
+         } else if (!Intrinsics.areEqual(this.ownerEmail, entity.ownerEmail)) {
             return false;
-         } else if (!j_2.a(this.ownerFirstName, entity.ownerFirstName)) {
+         } else if (!Intrinsics.areEqual(this.ownerFirstName, entity.ownerFirstName)) {
             return false;
-         } else if (!j_2.a(this.ownerLastName, entity.ownerLastName)) {
+         } else if (!Intrinsics.areEqual(this.ownerLastName, entity.ownerLastName)) {
             return false;
-         } else if (!j_2.a(this.owner, entity.owner)) {
+         } else if (!Intrinsics.areEqual(this.owner, entity.owner)) {
             return false;
-         } else if (!j_2.a(this.ownerLogo, entity.ownerLogo)) {
+         } else if (!Intrinsics.areEqual(this.ownerLogo, entity.ownerLogo)) {
             return false;
-         } else if (!j_2.a(this.nextSignerId, entity.nextSignerId)) {
+         } else if (!Intrinsics.areEqual(this.nextSignerId, entity.nextSignerId)) {
             return false;
-         } else if (!j_2.a(this.pendingStatus, entity.pendingStatus)) {
+         } else if (!Intrinsics.areEqual(this.pendingStatus, entity.pendingStatus)) {
             return false;
-         } else if (!j_2.a(this.loggedInUserEmail, entity.loggedInUserEmail)) {
+         } else if (!Intrinsics.areEqual(this.loggedInUserEmail, entity.loggedInUserEmail)) {
             return false;
          } else if (this.hasRadioButtons != entity.hasRadioButtons) {
             return false;
-         } else if (!j_2.a(this.message, entity.message)) {
+         } else if (!Intrinsics.areEqual(this.message, entity.message)) {
             return false;
-         } else if (!j_2.a(this.expiryTime, entity.expiryTime)) {
+         } else if (!Intrinsics.areEqual(this.expiryTime, entity.expiryTime)) {
             return false;
          } else {
-            return j_2.a(this.legacyPendingId, entity.legacyPendingId);
+            return Intrinsics.areEqual(this.legacyPendingId, entity.legacyPendingId);
          }
       }
    }

@@ -8,20 +8,20 @@ import com.zalvetra.zenvirel.model.remote.hubspot.request.HubspotEmployeeStrengt
 import app.purchase.data.HubSpotApi;
 import app.purchase.scheduler.SchedulerTransformer;
 
-import bi.g_2;
+import kotlin.text.StringsKt;
 
-import hg.b_2;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.StringTokenizer;
 
-import jh.k_2;
+import kotlin.collections.CollectionsKt;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds HubSpot form field lists and submits them, applying the scheduler built by
- * schedulerProvider to each returned b_2.
+ * schedulerProvider to each returned Completable.
  */
 public final class HubSpotFormSubmitter {
 
@@ -30,20 +30,20 @@ public final class HubSpotFormSubmitter {
     private final SchedulerTransformer.Builder schedulerProvider;
 
     public HubSpotFormSubmitter(HubSpotApi hubspotFormRepository, SchedulerTransformer.Builder schedulerProvider) {
-        j_2.f(hubspotFormRepository, "hubspotFormRepository");
-        j_2.f(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(hubspotFormRepository, "hubspotFormRepository");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
         this.formRepository = hubspotFormRepository;
         this.schedulerProvider = schedulerProvider;
     }
 
-    public final b_2 submitEmployeeStrength(String portalId, String formGuid, HubspotEmployeeStrength employeeStrength) {
-        j_2.f(portalId, "portalId");
-        j_2.f(formGuid, "formGuid");
-        j_2.f(employeeStrength, "employeeStrength");
+    public final Completable submitEmployeeStrength(String portalId, String formGuid, HubspotEmployeeStrength employeeStrength) {
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(formGuid, "formGuid");
+        Intrinsics.checkNotNullParameter(employeeStrength, "employeeStrength");
         // Field names are the form's property keys. Each method sends its own fixed
         // onboarding_journey value: VIEW_COMPANY_NAME_SCREEN here, VIEW_FULLNAME_SCREEN in
         // submitRole.
-        ArrayList fields = k_2.c(
+        ArrayList fields = CollectionsKt.arrayListOf(
                 new HubSpotFormFields("company", employeeStrength.getCompanyName()),
                 new HubSpotFormFields("email", employeeStrength.getEmail()),
                 new HubSpotFormFields("numemployees", employeeStrength.getNumberOfEmployees()),
@@ -52,16 +52,16 @@ public final class HubSpotFormSubmitter {
 
         // The submission time comes from the input object, not from the time of this call.
         HubSpotFormRequest formRequest = new HubSpotFormRequest(employeeStrength.getSubmittedAt(), fields);
-        b_2 completable = formRepository.submitEmployeeStrengthForm(portalId, formGuid, formRequest)
-                .g(schedulerProvider.build());
-        j_2.e(completable, "hubspotFormRepository.su\u2026er.create<Completable>())");
+        Completable completable = formRepository.submitEmployeeStrengthForm(portalId, formGuid, formRequest)
+                .compose(schedulerProvider.build());
+        Intrinsics.checkNotNullExpressionValue(completable, "hubspotFormRepository.su\u2026er.create<Completable>())");
         return completable;
     }
 
-    public final b_2 submitRole(String portalId, String formGuid, HubSpotFormRole role) {
-        j_2.f(portalId, "portalId");
-        j_2.f(formGuid, "formGuid");
-        j_2.f(role, "role");
+    public final Completable submitRole(String portalId, String formGuid, HubSpotFormRole role) {
+        Intrinsics.checkNotNullParameter(portalId, "portalId");
+        Intrinsics.checkNotNullParameter(formGuid, "formGuid");
+        Intrinsics.checkNotNullParameter(role, "role");
         // The first space-separated token becomes the first name. An empty or all-space name has
         // no token, so nextToken throws NoSuchElementException.
         String fullName = role.getFullName();
@@ -74,9 +74,9 @@ public final class HubSpotFormSubmitter {
             lastName = lastName + strTok.nextToken() + " ";
         }
 
-        ArrayList fields = k_2.c(
+        ArrayList fields = CollectionsKt.arrayListOf(
                 new HubSpotFormFields("firstname", firstName),
-                new HubSpotFormFields("lastname", g_2.I0(lastName).toString()),
+                new HubSpotFormFields("lastname", StringsKt.trim(lastName).toString()),
                 new HubSpotFormFields("email", role.getEmail()),
                 new HubSpotFormFields("phone", role.getPhoneNumber()),
                 new HubSpotFormFields("leap__department", role.getRole()),
@@ -84,9 +84,9 @@ public final class HubSpotFormSubmitter {
         );
 
         HubSpotFormRequest contactForm = new HubSpotFormRequest(role.getSubmittedAt(), fields);
-        b_2 completable = formRepository.submitContactForm(portalId, formGuid, contactForm)
-                .g(schedulerProvider.build());
-        j_2.e(completable, "hubspotFormRepository.su\u2026er.create<Completable>())");
+        Completable completable = formRepository.submitContactForm(portalId, formGuid, contactForm)
+                .compose(schedulerProvider.build());
+        Intrinsics.checkNotNullExpressionValue(completable, "hubspotFormRepository.su\u2026er.create<Completable>())");
         return completable;
     }
 }

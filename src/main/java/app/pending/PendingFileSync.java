@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the local pending-file tables in line with server lists and relays presenter results as
@@ -56,9 +56,9 @@ public final class PendingFileSync extends BaseErrorHandler {
 
     public PendingFileSync(DocumentFilePresenter pendingViewModel, Context context, Gson gson) {
         super(context);
-        j_2.f(pendingViewModel, "pendingViewModel");
-        j_2.f(context, "context");
-        j_2.f(gson, "gson");
+        Intrinsics.checkNotNullParameter(pendingViewModel, "pendingViewModel");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(gson, "gson");
         this.pendingViewModel = pendingViewModel;
         this.appContext = context;
         this.gson = gson;
@@ -66,13 +66,13 @@ public final class PendingFileSync extends BaseErrorHandler {
                 new ResourceObserver.Callback2() {
                     @Override
                     public void onError(Resource error) {
-                        j_2.f(error, "error");
+                        Intrinsics.checkNotNullParameter(error, "error");
                         boolean unauthorized = false;
                         // Errors are acted on only while the network is connected. Offline
                         // failures produce neither error handling nor a broadcast.
                         if (ZenviRelUtils.isNetworkConnected(appContext)) {
                             Object data = error.getData();
-                            j_2.c(data);
+                            Intrinsics.checkNotNull(data);
                             // handleError runs for every connected error, including 401. A 401
                             // therefore gets both the error handling and the refresh broadcast
                             // below.
@@ -97,7 +97,7 @@ public final class PendingFileSync extends BaseErrorHandler {
 
                     @Override
                     public void onSuccess(Resource response) {
-                        j_2.f(response, "response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         // Every successful reset is followed by a refresh broadcast.
                         ZenviRelUtils.sendLocalBroadcast(
                                 appContext,
@@ -111,7 +111,7 @@ public final class PendingFileSync extends BaseErrorHandler {
                     @Override
                     public void onError(Resource error) {
                         String errorCode = null;
-                        j_2.f(error, "error");
+                        Intrinsics.checkNotNullParameter(error, "error");
                         if (ZenviRelUtils.isNetworkConnected(appContext)) {
                             ErrorResponse errorResponse = (ErrorResponse) error.getData();
                             if (errorResponse != null) {
@@ -126,11 +126,11 @@ public final class PendingFileSync extends BaseErrorHandler {
                             // response or body, goes to handleError.
                             if (errorCode != null && (errorCode.equals("invalid_credentials") || errorCode.equals("unauthorized") || errorCode.equals("unauthorized_resource"))) {
                                 Intent intent = new Intent().setAction("broadcast_refresh_pending").putExtra("fetch_files_error_msg", errorCode);
-                                j_2.e(intent, "Intent().setAction(EasyS\u2026T_FILTER_REFRESH_PENDING)");
+                                Intrinsics.checkNotNullExpressionValue(intent, "Intent().setAction(EasyS\u2026T_FILTER_REFRESH_PENDING)");
                                 ZenviRelUtils.sendLocalBroadcast(appContext, intent);
                             } else {
                                 Object data = error.getData();
-                                j_2.c(data);
+                                Intrinsics.checkNotNull(data);
                                 PendingFileSync.this.handleError((ErrorResponse) data);
                             }
                         }
@@ -142,7 +142,7 @@ public final class PendingFileSync extends BaseErrorHandler {
 
                     @Override
                     public void onSuccess(Resource response) {
-                        j_2.f(response, "response");
+                        Intrinsics.checkNotNullParameter(response, "response");
                         PendingItem data = (PendingItem) response.getData();
                         boolean hasEnvelopeId = false;
                         if (data != null && data.getEnvelopeId() != null) {
@@ -151,7 +151,7 @@ public final class PendingFileSync extends BaseErrorHandler {
                         // A response with no PendingItem or no envelope id sends no broadcast at
                         // all.
                         if (hasEnvelopeId) {
-                            if (j_2.a(data.getEnvelopeId(), "complete")) {
+                            if (Intrinsics.areEqual(data.getEnvelopeId(), "complete")) {
                                 // A failure to start the service is only printed, so the refresh
                                 // broadcast below is still sent.
                                 try {
@@ -181,7 +181,7 @@ public final class PendingFileSync extends BaseErrorHandler {
      * Static forwarders to the companion instance, for callers that use the class instead of
      * companion.
      */
-    public static final hg.b_2 deleteFileData(String fileId, SignEasyDatabase signEasyDatabase) {
+    public static final io.reactivex.Completable deleteFileData(String fileId, SignEasyDatabase signEasyDatabase) {
         return companion.deleteFileData(fileId, signEasyDatabase);
     }
 
@@ -189,7 +189,7 @@ public final class PendingFileSync extends BaseErrorHandler {
         companion.saveEnvelopeInfo(currentUser, pendingFileInfo, signEasyDatabase);
     }
 
-    public static final hg.b_2 deferEnvelopeSync(Context context, String currentUser, Pending pending, SignEasyDatabase signEasyDatabase) {
+    public static final io.reactivex.Completable deferEnvelopeSync(Context context, String currentUser, Pending pending, SignEasyDatabase signEasyDatabase) {
         return companion.deferEnvelopeSync(context, currentUser, pending, signEasyDatabase);
     }
 
@@ -197,7 +197,7 @@ public final class PendingFileSync extends BaseErrorHandler {
         companion.saveJournalInfo(currentUser, pendingFileInfo, signEasyDatabase);
     }
 
-    public static final hg.b_2 deferJournalSync(Context context, String currentUser, Pending pending, SignEasyDatabase signEasyDatabase) {
+    public static final io.reactivex.Completable deferJournalSync(Context context, String currentUser, Pending pending, SignEasyDatabase signEasyDatabase) {
         return companion.deferJournalSync(context, currentUser, pending, signEasyDatabase);
     }
 
@@ -205,11 +205,11 @@ public final class PendingFileSync extends BaseErrorHandler {
         companion.saveLedgerInfo(currentUser, pendingFileInfo, signEasyDatabase);
     }
 
-    public static final hg.b_2 deferLedgerSync(Context context, String currentUser, Pending pending, SignEasyDatabase signEasyDatabase) {
+    public static final io.reactivex.Completable deferLedgerSync(Context context, String currentUser, Pending pending, SignEasyDatabase signEasyDatabase) {
         return companion.deferLedgerSync(context, currentUser, pending, signEasyDatabase);
     }
 
-    public static final hg.b_2 deferWorkflowSync(Context context, String currentUser, Pending pending, SignEasyDatabase signEasyDatabase) {
+    public static final io.reactivex.Completable deferWorkflowSync(Context context, String currentUser, Pending pending, SignEasyDatabase signEasyDatabase) {
         return companion.deferWorkflowSync(context, currentUser, pending, signEasyDatabase);
     }
 
@@ -221,7 +221,7 @@ public final class PendingFileSync extends BaseErrorHandler {
      * Loads one file's details; the outcome arrives through refreshCallback.
      */
     public final void refreshPendingFile(String fileId, boolean fromProcessForOtherFile) {
-        j_2.f(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         // The listener is set before the load starts, so a result delivered during loadFileDetails
         // already reaches refreshCallback. Each call replaces the presenter's current file-details
         // listener.
@@ -247,7 +247,7 @@ public final class PendingFileSync extends BaseErrorHandler {
      * recipient DAO.
      */
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -256,10 +256,10 @@ public final class PendingFileSync extends BaseErrorHandler {
          * drops local rows not in that list, then saves each server file with its recipients,
          * broadcasting progress as it goes.
          */
-        private static final hg.f_2 syncEnvelopeFiles(Pending it, SignEasyDatabase signEasyDatabase, String currentUser, Context context) {
-            j_2.f(signEasyDatabase, "$signEasyDatabase");
-            j_2.f(currentUser, "$currentUser");
-            j_2.f(context, "$context");
+        private static final io.reactivex.CompletableSource syncEnvelopeFiles(Pending it, SignEasyDatabase signEasyDatabase, String currentUser, Context context) {
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "$signEasyDatabase");
+            Intrinsics.checkNotNullParameter(currentUser, "$currentUser");
+            Intrinsics.checkNotNullParameter(context, "$context");
             List<PendingFileInfo> fileInfo = it == null ? null : it.getFileInfos();
             ArrayList currentFileIdList = new ArrayList();
             int fileIndex = 0;
@@ -284,7 +284,7 @@ public final class PendingFileSync extends BaseErrorHandler {
                 // this pass starts. Stale rows are removed before any server file is saved, so
                 // this loop only sees rows that existed before this sync. A null Pending or a null
                 // file list still runs this pass, against an empty id list.
-                if (!jh.k_2.A(currentFileIdList, documentSignatureSummary.getDocumentId())) {
+                if (!kotlin.collections.CollectionsKt.contains(currentFileIdList, documentSignatureSummary.getDocumentId())) {
                     String documentId = documentSignatureSummary.getDocumentId();
                     // Local rows with a null document id are never deleted by this pass.
                     if (documentId != null) {
@@ -308,7 +308,7 @@ public final class PendingFileSync extends BaseErrorHandler {
                     fileIndex = nextFileIndex;
                 }
             }
-            hg.b_2 completableComplete = hg.b_2.f();
+            io.reactivex.Completable completableComplete = io.reactivex.Completable.complete();
             return completableComplete;
         }
 
@@ -334,7 +334,7 @@ public final class PendingFileSync extends BaseErrorHandler {
             ArrayList currentRecipientIds = new ArrayList();
             for (Recipient recipient : recipientsList) {
                 String recipientId = recipient.getRecipientId();
-                j_2.e(recipientId, "recipient.recipientId");
+                Intrinsics.checkNotNullExpressionValue(recipientId, "recipient.recipientId");
                 currentRecipientIds.add(recipientId);
                 if (recipientIds != null && recipientIds.contains(recipient.getRecipientId())) {
                     CollectSignatureInPersonRecipientDao recipientDao = signEasyDatabase.collectSignatureInPersonRecipientDao();
@@ -397,10 +397,10 @@ public final class PendingFileSync extends BaseErrorHandler {
         /**
          * Same steps as syncEnvelopeFiles, applied to the lapsed table through saveJournalInfo.
          */
-        private static final hg.f_2 syncJournalFiles(Pending pending, SignEasyDatabase signEasyDatabase, String currentUser, Context context) {
-            j_2.f(signEasyDatabase, "$signEasyDatabase");
-            j_2.f(currentUser, "$currentUser");
-            j_2.f(context, "$context");
+        private static final io.reactivex.CompletableSource syncJournalFiles(Pending pending, SignEasyDatabase signEasyDatabase, String currentUser, Context context) {
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "$signEasyDatabase");
+            Intrinsics.checkNotNullParameter(currentUser, "$currentUser");
+            Intrinsics.checkNotNullParameter(context, "$context");
             List<PendingFileInfo> fileInfo = pending == null ? null : pending.getFileInfos();
             ArrayList currentFileIdList = new ArrayList();
             int fileIndex = 0;
@@ -419,7 +419,7 @@ public final class PendingFileSync extends BaseErrorHandler {
             while (localIndex < localCount) {
                 int nextLocalIndex = localIndex + 1;
                 DocumentSummary documentSignatureSummary = localFileList.get(localIndex);
-                if (!jh.k_2.A(currentFileIdList, documentSignatureSummary.getDocumentId())) {
+                if (!kotlin.collections.CollectionsKt.contains(currentFileIdList, documentSignatureSummary.getDocumentId())) {
                     String documentId = documentSignatureSummary.getDocumentId();
                     if (documentId != null) {
                         signEasyDatabase.lapsedDao().deleteById(currentUser, documentId);
@@ -438,7 +438,7 @@ public final class PendingFileSync extends BaseErrorHandler {
                     fileIndex = nextFileIndex;
                 }
             }
-            hg.b_2 completableComplete = hg.b_2.f();
+            io.reactivex.Completable completableComplete = io.reactivex.Completable.complete();
             return completableComplete;
         }
 
@@ -457,7 +457,7 @@ public final class PendingFileSync extends BaseErrorHandler {
             ArrayList currentRecipientIds = new ArrayList();
             for (Recipient recipient : recipientsList) {
                 String recipientId = recipient.getRecipientId();
-                j_2.e(recipientId, "recipient.recipientId");
+                Intrinsics.checkNotNullExpressionValue(recipientId, "recipient.recipientId");
                 currentRecipientIds.add(recipientId);
                 // Each recipient gets its own try block, so a failed update or insert is logged
                 // and the loop moves on to the next one. The id was already added to
@@ -521,10 +521,10 @@ public final class PendingFileSync extends BaseErrorHandler {
          * Same steps as syncEnvelopeFiles, applied to the needs-your-signature table through
          * saveLedgerInfo.
          */
-        private static final hg.f_2 syncLedgerFiles(Pending pending, SignEasyDatabase signEasyDatabase, String currentUser, Context context) {
-            j_2.f(signEasyDatabase, "$signEasyDatabase");
-            j_2.f(currentUser, "$currentUser");
-            j_2.f(context, "$context");
+        private static final io.reactivex.CompletableSource syncLedgerFiles(Pending pending, SignEasyDatabase signEasyDatabase, String currentUser, Context context) {
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "$signEasyDatabase");
+            Intrinsics.checkNotNullParameter(currentUser, "$currentUser");
+            Intrinsics.checkNotNullParameter(context, "$context");
             List<PendingFileInfo> fileInfo = pending == null ? null : pending.getFileInfos();
             ArrayList currentFileIdList = new ArrayList();
             int fileIndex = 0;
@@ -543,7 +543,7 @@ public final class PendingFileSync extends BaseErrorHandler {
             while (localIndex < localCount) {
                 int nextLocalIndex = localIndex + 1;
                 DocumentSummary documentSignatureSummary = localFileList.get(localIndex);
-                if (!jh.k_2.A(currentFileIdList, documentSignatureSummary.getDocumentId())) {
+                if (!kotlin.collections.CollectionsKt.contains(currentFileIdList, documentSignatureSummary.getDocumentId())) {
                     String documentId = documentSignatureSummary.getDocumentId();
                     if (documentId != null) {
                         signEasyDatabase.needsYourSignatureDao().deleteById(currentUser, documentId);
@@ -562,7 +562,7 @@ public final class PendingFileSync extends BaseErrorHandler {
                     fileIndex = nextFileIndex;
                 }
             }
-            hg.b_2 completableComplete = hg.b_2.f();
+            io.reactivex.Completable completableComplete = io.reactivex.Completable.complete();
             return completableComplete;
         }
 
@@ -581,7 +581,7 @@ public final class PendingFileSync extends BaseErrorHandler {
             ArrayList currentRecipientIds = new ArrayList();
             for (Recipient recipient : recipientsList) {
                 String recipientId = recipient.getRecipientId();
-                j_2.e(recipientId, "recipient.recipientId");
+                Intrinsics.checkNotNullExpressionValue(recipientId, "recipient.recipientId");
                 currentRecipientIds.add(recipientId);
                 // Each recipient gets its own try block, so a failed update or insert, including a
                 // parse failure of the file id, is logged and the loop continues. The id is
@@ -644,10 +644,10 @@ public final class PendingFileSync extends BaseErrorHandler {
          * Same steps as syncEnvelopeFiles, applied to the waiting-for-others table through
          * saveWorkflowInfo.
          */
-        private static final hg.f_2 syncWorkflowFiles(Pending pending, SignEasyDatabase signEasyDatabase, String currentUser, Context context) {
-            j_2.f(signEasyDatabase, "$signEasyDatabase");
-            j_2.f(currentUser, "$currentUser");
-            j_2.f(context, "$context");
+        private static final io.reactivex.CompletableSource syncWorkflowFiles(Pending pending, SignEasyDatabase signEasyDatabase, String currentUser, Context context) {
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "$signEasyDatabase");
+            Intrinsics.checkNotNullParameter(currentUser, "$currentUser");
+            Intrinsics.checkNotNullParameter(context, "$context");
             List<PendingFileInfo> fileInfo = pending == null ? null : pending.getFileInfos();
             ArrayList currentFileIdList = new ArrayList();
             int fileIndex = 0;
@@ -666,7 +666,7 @@ public final class PendingFileSync extends BaseErrorHandler {
             while (localIndex < localCount) {
                 int nextLocalIndex = localIndex + 1;
                 DocumentSummary documentSignatureSummary = localFileList.get(localIndex);
-                if (!jh.k_2.A(currentFileIdList, documentSignatureSummary.getDocumentId())) {
+                if (!kotlin.collections.CollectionsKt.contains(currentFileIdList, documentSignatureSummary.getDocumentId())) {
                     String documentId = documentSignatureSummary.getDocumentId();
                     if (documentId != null) {
                         signEasyDatabase.waitingForOthersDao().deleteById(currentUser, documentId);
@@ -685,7 +685,7 @@ public final class PendingFileSync extends BaseErrorHandler {
                     fileIndex = nextFileIndex;
                 }
             }
-            hg.b_2 completableComplete = hg.b_2.f();
+            io.reactivex.Completable completableComplete = io.reactivex.Completable.complete();
             return completableComplete;
         }
 
@@ -704,7 +704,7 @@ public final class PendingFileSync extends BaseErrorHandler {
             ArrayList currentRecipientIds = new ArrayList();
             for (Recipient recipient : recipientsList) {
                 String recipientId = recipient.getRecipientId();
-                j_2.e(recipientId, "recipient.recipientId");
+                Intrinsics.checkNotNullExpressionValue(recipientId, "recipient.recipientId");
                 currentRecipientIds.add(recipientId);
                 if (recipientIds != null && recipientIds.contains(recipient.getRecipientId())) {
                     WfoRecipientDocumentDao recipientDao = signEasyDatabase.waitingForOthersRecipientDao();
@@ -763,21 +763,21 @@ public final class PendingFileSync extends BaseErrorHandler {
          * The deletes run as soon as this is called, not when the returned value is used. No user
          * is passed, unlike the per-user deleteById calls in the sync methods.
          */
-        public final hg.b_2 deleteFileData(String fileId, SignEasyDatabase signEasyDatabase) {
-            j_2.f(fileId, "fileId");
-            j_2.f(signEasyDatabase, "signEasyDatabase");
+        public final io.reactivex.Completable deleteFileData(String fileId, SignEasyDatabase signEasyDatabase) {
+            Intrinsics.checkNotNullParameter(fileId, "fileId");
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
             signEasyDatabase.waitingForOthersDao().deleteByFileId(fileId);
             signEasyDatabase.needsYourSignatureDao().deleteByFileId(fileId);
             signEasyDatabase.collectSignatureInPersonDao().deleteByFileId(fileId);
-            hg.b_2 completableComplete = hg.b_2.f();
-            j_2.e(completableComplete, "complete()");
+            io.reactivex.Completable completableComplete = io.reactivex.Completable.complete();
+            Intrinsics.checkNotNullExpressionValue(completableComplete, "complete()");
             return completableComplete;
         }
 
         public final void saveEnvelopeInfo(String currentUser, PendingFileInfo pendingFileInfo, SignEasyDatabase signEasyDatabase) {
-            j_2.f(currentUser, "currentUser");
-            j_2.f(pendingFileInfo, "pendingFileInfo");
-            j_2.f(signEasyDatabase, "signEasyDatabase");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
+            Intrinsics.checkNotNullParameter(pendingFileInfo, "pendingFileInfo");
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
             // Existence is checked by file id together with the current user, so the same file id
             // can have one row per user. An existing row is updated in place; otherwise a new one
             // is inserted.
@@ -795,15 +795,15 @@ public final class PendingFileSync extends BaseErrorHandler {
             syncEnvelopeRecipients(pendingFileInfo.getRecipientList(), pendingFileInfo.getId(), signEasyDatabase);
         }
 
-        public final hg.b_2 deferEnvelopeSync(final Context context, final String currentUser, final Pending it, final SignEasyDatabase signEasyDatabase) {
-            j_2.f(context, "context");
-            j_2.f(currentUser, "currentUser");
-            j_2.f(signEasyDatabase, "signEasyDatabase");
+        public final io.reactivex.Completable deferEnvelopeSync(final Context context, final String currentUser, final Pending it, final SignEasyDatabase signEasyDatabase) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
             // Nothing is read or written when this method runs. The sync happens only when the
-            // lambda passed to hg.b_2.j is invoked, and it uses the arguments captured here. The
+            // lambda passed to Completable.defer is invoked, and it uses the arguments captured here. The
             // Pending is not checked, because syncEnvelopeFiles accepts null.
-            hg.b_2 completable = hg.b_2.j(() -> syncEnvelopeFiles(it, signEasyDatabase, currentUser, context));
-            j_2.e(completable, "defer {\n                \u2026.complete()\n            }");
+            io.reactivex.Completable completable = io.reactivex.Completable.defer(() -> syncEnvelopeFiles(it, signEasyDatabase, currentUser, context));
+            Intrinsics.checkNotNullExpressionValue(completable, "defer {\n                \u2026.complete()\n            }");
             return completable;
         }
 
@@ -811,9 +811,9 @@ public final class PendingFileSync extends BaseErrorHandler {
          * Same upsert as saveEnvelopeInfo, against the lapsed table and its recipients.
          */
         public final void saveJournalInfo(String currentUser, PendingFileInfo pendingFileInfo, SignEasyDatabase signEasyDatabase) {
-            j_2.f(currentUser, "currentUser");
-            j_2.f(pendingFileInfo, "pendingFileInfo");
-            j_2.f(signEasyDatabase, "signEasyDatabase");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
+            Intrinsics.checkNotNullParameter(pendingFileInfo, "pendingFileInfo");
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
             if (signEasyDatabase.lapsedDao().exists(pendingFileInfo.getId(), currentUser)) {
                 signEasyDatabase.lapsedDao().updateFile(pendingFileInfo.getName(), pendingFileInfo.getCreatedTime(), pendingFileInfo.getLastModifiedTime(), pendingFileInfo.getIsOrdered(), pendingFileInfo.getIsInPerson(), pendingFileInfo.getIsEnvelope(), pendingFileInfo.getPublicLink(), pendingFileInfo.getEnvelopeSize(), pendingFileInfo.getHasMarkers(), pendingFileInfo.getOwnerEmail(), pendingFileInfo.getOwnerFirstName(), pendingFileInfo.getOwnerLastName(), pendingFileInfo.getOwnerCompany(), pendingFileInfo.getOwnerLogo(), pendingFileInfo.getNext(), pendingFileInfo.getStatus(), pendingFileInfo.getHasRadioButtons(), pendingFileInfo.getMessage(), pendingFileInfo.getExpiryTime(), pendingFileInfo.getOldTransactionId(), pendingFileInfo.getId(), currentUser);
             } else {
@@ -822,14 +822,14 @@ public final class PendingFileSync extends BaseErrorHandler {
             syncJournalRecipients(pendingFileInfo.getRecipientList(), pendingFileInfo.getId(), signEasyDatabase);
         }
 
-        public final hg.b_2 deferJournalSync(final Context context, final String currentUser, final Pending it, final SignEasyDatabase signEasyDatabase) {
-            j_2.f(context, "context");
-            j_2.f(currentUser, "currentUser");
-            j_2.f(signEasyDatabase, "signEasyDatabase");
+        public final io.reactivex.Completable deferJournalSync(final Context context, final String currentUser, final Pending it, final SignEasyDatabase signEasyDatabase) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
             // As in deferEnvelopeSync, the work happens only when the lambda is invoked, and a
             // null Pending is passed through to syncJournalFiles.
-            hg.b_2 completable = hg.b_2.j(() -> syncJournalFiles(it, signEasyDatabase, currentUser, context));
-            j_2.e(completable, "defer {\n                \u2026.complete()\n            }");
+            io.reactivex.Completable completable = io.reactivex.Completable.defer(() -> syncJournalFiles(it, signEasyDatabase, currentUser, context));
+            Intrinsics.checkNotNullExpressionValue(completable, "defer {\n                \u2026.complete()\n            }");
             return completable;
         }
 
@@ -838,9 +838,9 @@ public final class PendingFileSync extends BaseErrorHandler {
          * recipients.
          */
         public final void saveLedgerInfo(String currentUser, PendingFileInfo pendingFileInfo, SignEasyDatabase signEasyDatabase) {
-            j_2.f(currentUser, "currentUser");
-            j_2.f(pendingFileInfo, "pendingFileInfo");
-            j_2.f(signEasyDatabase, "signEasyDatabase");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
+            Intrinsics.checkNotNullParameter(pendingFileInfo, "pendingFileInfo");
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
             if (signEasyDatabase.needsYourSignatureDao().exists(pendingFileInfo.getId(), currentUser)) {
                 signEasyDatabase.needsYourSignatureDao().updateFile(pendingFileInfo.getName(), pendingFileInfo.getCreatedTime(), pendingFileInfo.getLastModifiedTime(), pendingFileInfo.getIsOrdered(), pendingFileInfo.getIsInPerson(), pendingFileInfo.getIsEnvelope(), pendingFileInfo.getPublicLink(), pendingFileInfo.getEnvelopeSize(), pendingFileInfo.getHasMarkers(), pendingFileInfo.getOwnerEmail(), pendingFileInfo.getOwnerFirstName(), pendingFileInfo.getOwnerLastName(), pendingFileInfo.getOwnerCompany(), pendingFileInfo.getOwnerLogo(), pendingFileInfo.getNext(), pendingFileInfo.getStatus(), pendingFileInfo.getHasRadioButtons(), pendingFileInfo.getMessage(), pendingFileInfo.getExpiryTime(), pendingFileInfo.getOldTransactionId(), pendingFileInfo.getId(), currentUser);
             } else {
@@ -849,25 +849,25 @@ public final class PendingFileSync extends BaseErrorHandler {
             syncLedgerRecipients(pendingFileInfo.getRecipientList(), pendingFileInfo.getId(), signEasyDatabase);
         }
 
-        public final hg.b_2 deferLedgerSync(final Context context, final String currentUser, final Pending it, final SignEasyDatabase signEasyDatabase) {
-            j_2.f(context, "context");
-            j_2.f(currentUser, "currentUser");
-            j_2.f(signEasyDatabase, "signEasyDatabase");
+        public final io.reactivex.Completable deferLedgerSync(final Context context, final String currentUser, final Pending it, final SignEasyDatabase signEasyDatabase) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
             // As in deferEnvelopeSync, the work happens only when the lambda is invoked, and a
             // null Pending is passed through to syncLedgerFiles.
-            hg.b_2 completable = hg.b_2.j(() -> syncLedgerFiles(it, signEasyDatabase, currentUser, context));
-            j_2.e(completable, "defer {\n                \u2026.complete()\n            }");
+            io.reactivex.Completable completable = io.reactivex.Completable.defer(() -> syncLedgerFiles(it, signEasyDatabase, currentUser, context));
+            Intrinsics.checkNotNullExpressionValue(completable, "defer {\n                \u2026.complete()\n            }");
             return completable;
         }
 
-        public final hg.b_2 deferWorkflowSync(final Context context, final String currentUser, final Pending it, final SignEasyDatabase signEasyDatabase) {
-            j_2.f(context, "context");
-            j_2.f(currentUser, "currentUser");
-            j_2.f(signEasyDatabase, "signEasyDatabase");
+        public final io.reactivex.Completable deferWorkflowSync(final Context context, final String currentUser, final Pending it, final SignEasyDatabase signEasyDatabase) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
             // As in deferEnvelopeSync, the work happens only when the lambda is invoked, and a
             // null Pending is passed through to syncWorkflowFiles.
-            hg.b_2 completable = hg.b_2.j(() -> syncWorkflowFiles(it, signEasyDatabase, currentUser, context));
-            j_2.e(completable, "defer {\n                \u2026.complete()\n            }");
+            io.reactivex.Completable completable = io.reactivex.Completable.defer(() -> syncWorkflowFiles(it, signEasyDatabase, currentUser, context));
+            Intrinsics.checkNotNullExpressionValue(completable, "defer {\n                \u2026.complete()\n            }");
             return completable;
         }
 
@@ -876,9 +876,9 @@ public final class PendingFileSync extends BaseErrorHandler {
          * recipients.
          */
         public final void saveWorkflowInfo(String currentUser, PendingFileInfo pendingFileInfo, SignEasyDatabase signEasyDatabase) {
-            j_2.f(currentUser, "currentUser");
-            j_2.f(pendingFileInfo, "pendingFileInfo");
-            j_2.f(signEasyDatabase, "signEasyDatabase");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
+            Intrinsics.checkNotNullParameter(pendingFileInfo, "pendingFileInfo");
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
             if (signEasyDatabase.waitingForOthersDao().exists(pendingFileInfo.getId(), currentUser)) {
                 signEasyDatabase.waitingForOthersDao().updateFile(pendingFileInfo.getName(), pendingFileInfo.getCreatedTime(), pendingFileInfo.getLastModifiedTime(), pendingFileInfo.getIsOrdered(), pendingFileInfo.getIsInPerson(), pendingFileInfo.getIsEnvelope(), pendingFileInfo.getPublicLink(), pendingFileInfo.getEnvelopeSize(), pendingFileInfo.getHasMarkers(), pendingFileInfo.getOwnerEmail(), pendingFileInfo.getOwnerFirstName(), pendingFileInfo.getOwnerLastName(), pendingFileInfo.getOwnerCompany(), pendingFileInfo.getOwnerLogo(), pendingFileInfo.getNext(), pendingFileInfo.getStatus(), pendingFileInfo.getHasRadioButtons(), pendingFileInfo.getMessage(), pendingFileInfo.getExpiryTime(), pendingFileInfo.getOldTransactionId(), pendingFileInfo.getId(), currentUser);
             } else {

@@ -22,17 +22,17 @@ import com.zalvetra.zenvirel.model.remote.document.Signed;
 import com.zalvetra.zenvirel.model.remote.document.SignedFile;
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 
-import hg.Completable;
-import hg.CompletableSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jh.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import signing.tupple.DocumentSummary;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the stored signed documents of one user in step with the remote list. Each remote file is

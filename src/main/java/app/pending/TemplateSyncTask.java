@@ -28,11 +28,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import jh.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import signing.tupple.DocumentSummary;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the stored templates of the signed-in email in step with the remote list, including each

@@ -1,7 +1,7 @@
 package app.resource;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Resource {
     private final ResultStatus state;
@@ -18,7 +18,7 @@ public final class Resource {
 
     public Resource(ResultStatus state, Object data, String message) {
         super();
-        j_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
         this.data = data;
         this.message = message;
@@ -36,10 +36,10 @@ public final class Resource {
         if (this.state != resource.state) {
             return false;
         }
-        if (!j_2.a(this.data, resource.data)) {
+        if (!Intrinsics.areEqual(this.data, resource.data)) {
             return false;
         }
-        if (!j_2.a(this.message, resource.message)) {
+        if (!Intrinsics.areEqual(this.message, resource.message)) {
             return false;
         }
         return true;
@@ -62,7 +62,7 @@ public final class Resource {
     }
 
     // Bits 2 and 4 of the mask replace data and message with null.
-    public Resource(ResultStatus state, Object data, String message, int mask, g_2 marker) {
+    public Resource(ResultStatus state, Object data, String message, int mask, DefaultConstructorMarker marker) {
         // Mask bits other than 2 and 4 are ignored, and marker is never read.
         this(state, (mask & 2) != 0 ? null : data, (mask & 4) != 0 ? null : message);
     }

@@ -2,8 +2,8 @@ package app.resource;
 
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for Loading, Success and Failure. Each subclass passes a null marker to the public
@@ -13,7 +13,7 @@ public abstract class Result {
     private Result() {
     }
 
-    public Result(g_2 marker) {
+    public Result(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -24,7 +24,7 @@ public abstract class Result {
     public static final class Loading extends Result {
 
         public Loading() {
-            super((g_2)null);
+            super((DefaultConstructorMarker)null);
         }
     }
 
@@ -39,7 +39,7 @@ public abstract class Result {
          * data may be null, and hashCode then returns 0.
          */
         public Success(Object data) {
-            super((g_2)null);
+            super((DefaultConstructorMarker)null);
             this.data = data;
         }
 
@@ -52,7 +52,7 @@ public abstract class Result {
                 return false;
             }
             Result.Success success = (Result.Success) other;
-            if (!j_2.a(this.data, success.data)) {
+            if (!Intrinsics.areEqual(this.data, success.data)) {
                 return false;
             }
             return true;
@@ -78,8 +78,8 @@ public abstract class Result {
         }
 
         public Failure(ErrorResponse error) {
-            super((g_2)null);
-            j_2.f(error, "error");
+            super((DefaultConstructorMarker)null);
+            Intrinsics.checkNotNullParameter(error, "error");
             this.error = error;
         }
 
@@ -92,7 +92,7 @@ public abstract class Result {
                 return false;
             }
             Result.Failure failure = (Result.Failure) other;
-            if (!j_2.a(this.error, failure.error)) {
+            if (!Intrinsics.areEqual(this.error, failure.error)) {
                 return false;
             }
             return true;
@@ -100,7 +100,7 @@ public abstract class Result {
 
         @Override
         public int hashCode() {
-            // error goes through j_2.f in the constructor and is never reassigned, so hashCode
+            // error goes through Intrinsics.checkNotNullParameter in the constructor and is never reassigned, so hashCode
             // calls it without a null branch.
             return this.error.hashCode();
         }

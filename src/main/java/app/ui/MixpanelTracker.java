@@ -11,19 +11,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sd.g_2;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 /**
- * Static facade over one shared g_2 instance. Most methods return early on a null Context.
+ * Static facade over one shared MixpanelAPI instance. Most methods return early on a null Context.
  */
 public abstract class MixpanelTracker {
     /**
      * Volatile, so an instance set on one thread is visible to the others.
      */
-    private static volatile g_2 tracker;
+    private static volatile MixpanelAPI tracker;
 
     public static void identify(Context context, String email) {
-        getInstance(context).v(email);
+        getInstance(context).identify(email);
     }
 
     /**
@@ -33,13 +33,13 @@ public abstract class MixpanelTracker {
         if (context == null)
             return;
 
-        g_2.d_2 properties =getInstance(context).p();
+        MixpanelAPI.People properties =getInstance(context).getPeople();
 
         if (noOfEmployee != null) {
-            properties.a("employee_count", noOfEmployee);
+            properties.set("employee_count", noOfEmployee);
         }
         if (companyName != null) {
-            properties.a("Company_name", companyName);
+            properties.set("Company_name", companyName);
         }
     }
 
@@ -47,13 +47,13 @@ public abstract class MixpanelTracker {
         if (context == null)
             return;
 
-        g_2.d_2 properties =getInstance(context).p();
+        MixpanelAPI.People properties =getInstance(context).getPeople();
 
         if (name != null) {
-            properties.a("Full_name", name);
+            properties.set("Full_name", name);
         }
         if (occupation != null) {
-            properties.a("Occupation", occupation);
+            properties.set("Occupation", occupation);
         }
     }
 
@@ -61,14 +61,14 @@ public abstract class MixpanelTracker {
         if (context == null)
             return;
 
-        g_2.d_2 userProperties = getInstance(context).p();
+        MixpanelAPI.People userProperties = getInstance(context).getPeople();
         // official_domain is always written; the two fields below only when non-null.
-        userProperties.a("official_domain", isOfficial);
+        userProperties.set("official_domain", isOfficial);
         if (vppDate != null) {
-            userProperties.a("registration_date", vppDate);
+            userProperties.set("registration_date", vppDate);
         }
         if (vppRegisteredUserCredential != null) {
-            userProperties.a("Reg_source", vppRegisteredUserCredential);
+            userProperties.set("Reg_source", vppRegisteredUserCredential);
         }
     }
 
@@ -80,16 +80,16 @@ public abstract class MixpanelTracker {
     }
 
     public static void reset(Context context){
-        getInstance(context).i();
+        getInstance(context).reset();
     }
 
     /**
      * The instance is created from the first Context and the AppConfig checksum. Later calls reuse
      * it and ignore their Context.
      */
-    private static g_2 getInstance(Context context) {
+    private static MixpanelAPI getInstance(Context context) {
         if (tracker == null ) {
-            tracker = g_2.n(context, AppConfig.getInstance().getChecksum(),true);
+            tracker = MixpanelAPI.getInstance(context, AppConfig.getInstance().getChecksum(),true);
         }
         return tracker;
     }
@@ -117,7 +117,7 @@ public abstract class MixpanelTracker {
             e.printStackTrace();
         }
         AppLogger.info("mixpanelevent", "events ends: " + eventName + "\n");
-        getInstance(context).L(eventName, attributeObject);
+        getInstance(context).track(eventName, attributeObject);
     }
 
     /**
@@ -135,7 +135,7 @@ public abstract class MixpanelTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getInstance(context).G(properties);
+        getInstance(context).registerSuperProperties(properties);
     }
 
     /**
@@ -153,13 +153,13 @@ public abstract class MixpanelTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        getInstance(context).H(properties);
+        getInstance(context).registerSuperPropertiesOnce(properties);
     }
 
     public static void flush(Context context) {
         if(context == null)
             return;
-        getInstance(context).I();
+        getInstance(context).flush();
     }
 
 }

@@ -20,9 +20,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Set;
 
-import sh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper functions to authenticate the user to Google Drive.
@@ -66,15 +66,15 @@ public final class GoogleDriveAuth {
      * @return {@code true} if the user already signed in and has all the specified scopes.
      */
     public final boolean hasPermissions(Context context, Scope... scopes) {
-        j_2.f(context, "context");
-        j_2.f(scopes, "scope");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(scopes, "scope");
         // Arrays.copyOf copies the varargs array before it is handed to GoogleSignIn.
         return GoogleSignIn.hasPermissions(
                 GoogleSignIn.getLastSignedInAccount(context), Arrays.copyOf(scopes, scopes.length));
     }
 
     public final GoogleSignInAccount getLastAccount(Context context) {
-        j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return GoogleSignIn.getLastSignedInAccount(context);
     }
 
@@ -83,29 +83,29 @@ public final class GoogleDriveAuth {
      * reported through the returned Task.
      */
     public final Task signOut2(Context context, Scope scope, Scope... scopes) {
-        j_2.f(context, "context");
-        j_2.f(scope, "scope");
-        j_2.f(scopes, "additionalScopes");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(scopes, "additionalScopes");
 
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestScopes(scope, Arrays.copyOf(scopes, scopes.length));
         GoogleSignInOptions options = builder.build();
 
-        j_2.e(options, "Builder(GoogleSignInOpti\u2026\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(options, "Builder(GoogleSignInOpti\u2026\n                .build()");
         GoogleSignInClient client = GoogleSignIn.getClient(context, options);
         Task task = client.signOut();
-        j_2.e(task, "client.signOut()");
+        Intrinsics.checkNotNullExpressionValue(task, "client.signOut()");
         return task;
     }
 
 
     public final void requestSignIn(final Activity activity, Scope scope, Scope... scopes) {
-        j_2.f(activity, "activity");
-        j_2.f(scope, "scope");
-        j_2.f(scopes, "additionalScopes");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(scopes, "additionalScopes");
         GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail().requestScopes(scope, Arrays.copyOf(scopes, scopes.length)).build();
 
-        j_2.e(options, "Builder(GoogleSignInOpti\u2026\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(options, "Builder(GoogleSignInOpti\u2026\n                .build()");
         GoogleSignInClient client = GoogleSignIn.getClient(activity, options);
         // Signing out clears the cached account, so the sign-in intent lets the user pick an
         // account again.
@@ -121,13 +121,13 @@ public final class GoogleDriveAuth {
      * leaves the selected account name null.
      */
     public final GoogleAccountCredential buildCredential(Context context, Scope scope, GoogleSignInAccount account) {
-        j_2.f(context, "context");
-        j_2.f(scope, "scope");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(scope, "scope");
         Set scopes = Collections.singleton(scope.getScopeUri());
         GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(context, scopes);
         Account selectedAccount = (account != null) ? account.getAccount() : null;
         credential.setSelectedAccountName((selectedAccount != null) ? selectedAccount.name : null);
-        j_2.e(credential, "credential.apply{\n      \u2026?.account?.name\n        }");
+        Intrinsics.checkNotNullExpressionValue(credential, "credential.apply{\n      \u2026?.account?.name\n        }");
         return credential;
     }
 
@@ -135,9 +135,9 @@ public final class GoogleDriveAuth {
      * Try to silently sign in the last signed-in account; returns null when there is none.
      */
     public final Task silentSignIn2(Context context, Scope scope, Scope... scopes) {
-        j_2.f(context, "context");
-        j_2.f(scope, "scope");
-        j_2.f(scopes, "additionalScopes");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(scopes, "additionalScopes");
         GoogleSignInClient client = null;
         GoogleSignInAccount account = GoogleDriveAuth.INSTANCE.getLastAccount(context);
         if (account != null) {
@@ -162,11 +162,11 @@ public final class GoogleDriveAuth {
             Context context,
             Intent result,// nullable
             Scope scope,
-            final l_2 receiver) {
+            final Function1 receiver) {
 
-        j_2.f(context, "context");
-        j_2.f(scope, "scope");
-        j_2.f(receiver, "receiver");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(receiver, "receiver");
 
         // A null result Intent is allowed. The Task then completes with a failure.
         Task task = GoogleSignIn.getSignedInAccountFromIntent(result);
@@ -178,7 +178,7 @@ public final class GoogleDriveAuth {
         task.addOnSuccessListener(onSuccessListener).addOnFailureListener(onFailureListener);
     }
 
-    private static final void onSignInSuccess(final Context context, Scope scope, final l_2 receiver, GoogleSignInAccount account) {
+    private static final void onSignInSuccess(final Context context, Scope scope, final Function1 receiver, GoogleSignInAccount account) {
         GoogleAccountCredential credential = INSTANCE.buildCredential(context, scope, account);
 
 

@@ -60,7 +60,7 @@ import app.text.TextEncoder;
 import advancedsettings.UserDataCleaner;
 import contacts2.ContactTokenRepository;
 import ui.subscription.SubscriptionPlans;
-import reactive.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1123,7 +1123,7 @@ public abstract class ZenviRelUtils {
         }
 
         final ContactTokenRepository repository = new ContactTokenRepository(context);
-        final DisposableGroup compositeDisposable = new DisposableGroup();
+        final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
         compositeDisposable.add(
                 repository.fetchContactTokens()

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zalvetra.zenvirel.model.remote.contacts.ContactTokenDetails;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
@@ -22,16 +22,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ContactsViewModel extends BaseViewModel {
     private final ContactsActions contactsUseCase;
-    private final x_2<Result<Contacts>> contactsState;
-    private final x_2<Result<ContactTokenDetails>> tokenDetailsState;
-    private final x_2<Result<Boolean>> tokenDetailsLoadingState;
-    private final x_2<Result<Boolean>> outlookSaveState;
-    private final gh.a_2<String> searchSubject;
-    private final x_2<Result<Boolean>> pendingState;
-    private final x_2<Result<Boolean>> spareState;
-    private final x_2<Result<Boolean>> permissionState;
-    private final x_2<Result<Boolean>> contactTypeDeleteState;
-    private final x_2<Result<Boolean>> accessState;
+    private final MutableLiveData<Result<Contacts>> contactsState;
+    private final MutableLiveData<Result<ContactTokenDetails>> tokenDetailsState;
+    private final MutableLiveData<Result<Boolean>> tokenDetailsLoadingState;
+    private final MutableLiveData<Result<Boolean>> outlookSaveState;
+    private final io.reactivex.subjects.PublishSubject<String> searchSubject;
+    private final MutableLiveData<Result<Boolean>> pendingState;
+    private final MutableLiveData<Result<Boolean>> spareState;
+    private final MutableLiveData<Result<Boolean>> permissionState;
+    private final MutableLiveData<Result<Boolean>> contactTypeDeleteState;
+    private final MutableLiveData<Result<Boolean>> accessState;
     private final Gson gson;
 
     public ContactsViewModel(ContactsActions contactsUseCase, Gson gson) {
@@ -40,18 +40,18 @@ public final class ContactsViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(gson, "gson");
         this.contactsUseCase = contactsUseCase;
         this.gson = gson;
-        this.tokenDetailsLoadingState = new x_2<Result<Boolean>>();
-        this.contactsState = new x_2<Result<Contacts>>();
-        this.tokenDetailsState = new x_2<Result<ContactTokenDetails>>();
-        this.outlookSaveState = new x_2<Result<Boolean>>();
-        this.pendingState = new x_2<Result<Boolean>>();
-        this.spareState = new x_2<Result<Boolean>>();
-        this.permissionState = new x_2<Result<Boolean>>();
-        this.contactTypeDeleteState = new x_2<Result<Boolean>>();
-        this.accessState = new x_2<Result<Boolean>>();
+        this.tokenDetailsLoadingState = new MutableLiveData<Result<Boolean>>();
+        this.contactsState = new MutableLiveData<Result<Contacts>>();
+        this.tokenDetailsState = new MutableLiveData<Result<ContactTokenDetails>>();
+        this.outlookSaveState = new MutableLiveData<Result<Boolean>>();
+        this.pendingState = new MutableLiveData<Result<Boolean>>();
+        this.spareState = new MutableLiveData<Result<Boolean>>();
+        this.permissionState = new MutableLiveData<Result<Boolean>>();
+        this.contactTypeDeleteState = new MutableLiveData<Result<Boolean>>();
+        this.accessState = new MutableLiveData<Result<Boolean>>();
         // The subject must exist before observeSearch() subscribes to it, so this assignment has
         // to stay above that call.
-        gh.a_2 it = gh.a_2.t0();
+        io.reactivex.subjects.PublishSubject it = io.reactivex.subjects.PublishSubject.create();
         Intrinsics.checkNotNullExpressionValue(it, "create()");
         this.searchSubject = it;
         // Subscribing in the constructor lets search() work from the first call with no extra
@@ -59,11 +59,11 @@ public final class ContactsViewModel extends BaseViewModel {
         this.observeSearch();
     }
 
-    public final x_2<Result<ContactTokenDetails>> getTokenDetailsState() {
+    public final MutableLiveData<Result<ContactTokenDetails>> getTokenDetailsState() {
         return this.tokenDetailsState;
     }
 
-    public final x_2<Result<Contacts>> getContacts() {
+    public final MutableLiveData<Result<Contacts>> getContacts() {
         return this.contactsState;
     }
 
@@ -72,12 +72,12 @@ public final class ContactsViewModel extends BaseViewModel {
      * newer call's Loading overwrites an older result.
      */
     public final LiveData<Result<Boolean>> requestAccess() {
-        accessState.m(new Result.Loading<Boolean>());
+        accessState.postValue(new Result.Loading<Boolean>());
 
         final ContactsViewModel this$ = this;
-        getDisposables().d(this.contactsUseCase
+        getDisposables().add(this.contactsUseCase
                 .deleteAllContacts()
-                .r(() -> onAccessGranted(this$), error -> onAccessError(this$, (Throwable) error)));
+                .subscribe(() -> onAccessGranted(this$), error -> onAccessError(this$, (Throwable) error)));
 
         return accessState;
     }
@@ -87,12 +87,12 @@ public final class ContactsViewModel extends BaseViewModel {
      */
     public final LiveData<Result<Boolean>> deleteContactType(ContactType type) {
         Intrinsics.checkNotNullParameter(type, "type");
-        contactTypeDeleteState.m(new Result.Loading<Boolean>());
+        contactTypeDeleteState.postValue(new Result.Loading<Boolean>());
 
         final ContactsViewModel this$ = this;
-        getDisposables().d(contactsUseCase
+        getDisposables().add(contactsUseCase
                 .deleteContactsOfType(type)
-                .r(() -> onContactTypeDeleted(this$), error -> onContactTypeDeleteError(this$, (Throwable) error)));
+                .subscribe(() -> onContactTypeDeleted(this$), error -> onContactTypeDeleteError(this$, (Throwable) error)));
 
         return contactTypeDeleteState;
     }
@@ -102,40 +102,40 @@ public final class ContactsViewModel extends BaseViewModel {
      * arrives as Success.
      */
     public final LiveData<Result<Boolean>> checkPermission() {
-        permissionState.m(new Result.Loading<Boolean>());
+        permissionState.postValue(new Result.Loading<Boolean>());
 
         final ContactsViewModel this$ = this;
-        getDisposables().d(contactsUseCase
+        getDisposables().add(contactsUseCase
                 .deleteAllContactsSingle()
-                .z(result -> onPermissionSuccess(this$, (Boolean) result),
+                .subscribe(result -> onPermissionSuccess(this$, (Boolean) result),
                         error -> onPermissionError(this$, (Throwable) error)));
 
         return permissionState;
     }
 
     /**
-     * Unlike the other requests, Loading is posted from the handler passed to k rather than before
+     * Unlike the other requests, Loading is posted from the handler passed to doOnSubscribe rather than before
      * the call. Results land in tokenDetailsState, read through getTokenDetailsState().
      */
     public final void fetchContactToken() {
-        getDisposables().d(this.contactsUseCase
+        getDisposables().add(this.contactsUseCase
                 .getContactList()
-                .k(disposable -> onTokenRequested(this, (kg.c_2) disposable))
-                .z(details -> onTokenSuccess(this, (ContactTokenDetails) details),
+                .doOnSubscribe(disposable -> onTokenRequested(this, (io.reactivex.disposables.Disposable) disposable))
+                .subscribe(details -> onTokenSuccess(this, (ContactTokenDetails) details),
                         error -> onTokenError(this, (Throwable) error)));
     }
 
-    private static final void onTokenRequested(ContactsViewModel this$, kg.c_2 disposable) {
-        this$.tokenDetailsState.m(new Result.Loading());
+    private static final void onTokenRequested(ContactsViewModel this$, io.reactivex.disposables.Disposable disposable) {
+        this$.tokenDetailsState.postValue(new Result.Loading());
     }
 
     private static final void onTokenSuccess(ContactsViewModel this$, ContactTokenDetails contactTokenDetails) {
-        this$.tokenDetailsState.m(new Result.Success(contactTokenDetails));
+        this$.tokenDetailsState.postValue(new Result.Success(contactTokenDetails));
     }
 
     private static final void onTokenError(ContactsViewModel this$, Throwable it) {
-        x_2<Result<ContactTokenDetails>> state = this$.tokenDetailsState;
-        state.m(new Result.Failure(this$.mapError(it)));
+        MutableLiveData<Result<ContactTokenDetails>> state = this$.tokenDetailsState;
+        state.postValue(new Result.Failure(this$.mapError(it)));
     }
 
     /**
@@ -144,44 +144,44 @@ public final class ContactsViewModel extends BaseViewModel {
      */
     public final LiveData<Result<Boolean>> saveContactToken(ContactTokenDetails contactTokenDetails) {
         Intrinsics.checkNotNullParameter(contactTokenDetails, "contactTokenDetails");
-        tokenDetailsLoadingState.m(new Result.Loading());
+        tokenDetailsLoadingState.postValue(new Result.Loading());
 
         final ContactsViewModel this$ = this;
-        getDisposables().d(contactsUseCase
+        getDisposables().add(contactsUseCase
                 .getContactToken(contactTokenDetails)
-                .r(() -> onContactSaved(this$), error -> onContactSaveError(this$, (Throwable) error)));
+                .subscribe(() -> onContactSaved(this$), error -> onContactSaveError(this$, (Throwable) error)));
 
         return tokenDetailsLoadingState;
     }
 
     private static final void onContactSaved(ContactsViewModel this$) {
-        this$.tokenDetailsLoadingState.m(new Result.Success(true));
+        this$.tokenDetailsLoadingState.postValue(new Result.Success(true));
     }
 
     private static final void onContactSaveError(ContactsViewModel this$, Throwable it) {
-        this$.tokenDetailsLoadingState.m(new Result.Failure(this$.mapError(it)));
+        this$.tokenDetailsLoadingState.postValue(new Result.Failure(this$.mapError(it)));
     }
 
     public final LiveData<Result<Boolean>> saveOutlookToken(OutlookSaveTokenRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        outlookSaveState.m(new Result.Loading());
+        outlookSaveState.postValue(new Result.Loading());
 
         final ContactsViewModel this$ = this;
-        getDisposables().d(contactsUseCase
+        getDisposables().add(contactsUseCase
                 .saveOutlookToken(request)
-                .z(result -> OutlookSuccessConsumer(this$, (Boolean) result),
+                .subscribe(result -> OutlookSuccessConsumer(this$, (Boolean) result),
                         error -> onOutlookSaveError(this$, (Throwable) error)));
 
         return outlookSaveState;
     }
 
     private static final void OutlookSuccessConsumer(ContactsViewModel this$, Boolean bool) {
-        this$.outlookSaveState.m(new Result.Success(bool));
+        this$.outlookSaveState.postValue(new Result.Success(bool));
     }
 
     private static final void onOutlookSaveError(ContactsViewModel this$, Throwable it) {
-        x_2<Result<Boolean>> state = this$.outlookSaveState;
-        state.m(new Result.Failure(this$.mapError(it)));
+        MutableLiveData<Result<Boolean>> state = this$.outlookSaveState;
+        state.postValue(new Result.Failure(this$.mapError(it)));
     }
 
     /**
@@ -190,61 +190,61 @@ public final class ContactsViewModel extends BaseViewModel {
      */
     public final void search(String query) {
         Intrinsics.checkNotNullParameter(query, "query");
-        this.searchSubject.d(query);
+        this.searchSubject.onNext(query);
     }
 
     private void observeSearch() {
         final ContactsViewModel this$ = this;
         // Each query passes a 700 ms timed step before it becomes a searchContacts call. Results
         // and errors are posted to contactsState.
-        getDisposables().d(searchSubject
-                .m(700L, TimeUnit.MILLISECONDS)
-                .p()
-                .j0(query -> switchLabelConsumer(this$, (String) query))
-                .i0(fh.a_2.c())
-                .T(jg.a_2.a())
-                .e0(contacts -> onContactsLoaded(this$, (Contacts) contacts),
+        getDisposables().add(searchSubject
+                .debounce(700L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .switchMap(query -> switchLabelConsumer(this$, (String) query))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(contacts -> onContactsLoaded(this$, (Contacts) contacts),
                         error -> onContactsFetchError(this$, (Throwable) error)));
     }
 
     // searchContacts()
-    private static final hg.s_2 switchLabelConsumer(ContactsViewModel this$, String it) {
+    private static final io.reactivex.ObservableSource switchLabelConsumer(ContactsViewModel this$, String it) {
         Intrinsics.checkNotNullParameter(it, "it");
         return this$.contactsUseCase.searchContacts(it);
     }
 
     private static final void onContactsLoaded(ContactsViewModel this$, Contacts contacts) {
-        this$.contactsState.m(new Result.Success(contacts));
+        this$.contactsState.postValue(new Result.Success(contacts));
     }
 
     private static final void onContactsFetchError(ContactsViewModel this$, Throwable it) {
-        x_2<Result<Contacts>> state = this$.contactsState;
-        state.m(new Result.Failure(this$.mapError(it)));
+        MutableLiveData<Result<Contacts>> state = this$.contactsState;
+        state.postValue(new Result.Failure(this$.mapError(it)));
     }
 
     private static final void onAccessGranted(ContactsViewModel this$) {
-        this$.accessState.m(new Result.Success(Boolean.TRUE));
+        this$.accessState.postValue(new Result.Success(Boolean.TRUE));
     }
 
     private static final void onAccessError(ContactsViewModel this$, Throwable it) {
-        x_2<Result<Boolean>> state = this$.accessState;
-        state.m(new Result.Failure(this$.mapError(it)));
+        MutableLiveData<Result<Boolean>> state = this$.accessState;
+        state.postValue(new Result.Failure(this$.mapError(it)));
     }
 
     private static final void onContactTypeDeleted(ContactsViewModel this$) {
-        this$.contactTypeDeleteState.m(new Result.Success(Boolean.TRUE));
+        this$.contactTypeDeleteState.postValue(new Result.Success(Boolean.TRUE));
     }
 
     private static final void onContactTypeDeleteError(ContactsViewModel this$, Throwable it) {
-        x_2<Result<Boolean>> state = this$.contactTypeDeleteState;
-        state.m(new Result.Failure(this$.mapError(it)));
+        MutableLiveData<Result<Boolean>> state = this$.contactTypeDeleteState;
+        state.postValue(new Result.Failure(this$.mapError(it)));
     }
 
     private static final void onPermissionSuccess(ContactsViewModel this$, Boolean bool) {
-        this$.permissionState.m(new Result.Success(bool));
+        this$.permissionState.postValue(new Result.Success(bool));
     }
 
     private static final void onPermissionError(final ContactsViewModel this$, Throwable it) {
-        this$.permissionState.m(new Result.Failure(this$.mapError(it)));
+        this$.permissionState.postValue(new Result.Failure(this$.mapError(it)));
     }
 }

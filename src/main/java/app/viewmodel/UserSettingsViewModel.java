@@ -20,7 +20,7 @@ import user.interactor.UserInteractor;
  * per-request listener. The two form submissions report nothing.
  */
 public final class UserSettingsViewModel extends ErrorHandler {
-    private final kg.b_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final UserInteractor userUseCase;
     private final HubSpotFormSubmitter formSubmissionUseCase;
     private ErrorHandler.Callback2<ResetEmailResponse> resetEmailListener;
@@ -36,7 +36,7 @@ public final class UserSettingsViewModel extends ErrorHandler {
         this.userUseCase = userUseCase;
         this.formSubmissionUseCase = formSubmissionUseCase;
         this.gson = gson;
-        this.disposables = new kg.b_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -44,7 +44,7 @@ public final class UserSettingsViewModel extends ErrorHandler {
      * for those are dropped.
      */
     public final void release() {
-        this.disposables.g();
+        this.disposables.clear();
         this.resetEmailListener = null;
         this.preferenceListener = null;
     }
@@ -61,7 +61,7 @@ public final class UserSettingsViewModel extends ErrorHandler {
         }
 
         final UserSettingsViewModel this$ = this;
-        disposables.d(userUseCase.resetEmail(newMailId).z(
+        disposables.add(userUseCase.resetEmail(newMailId).subscribe(
                 response -> resetEmail$lambda(this$, (ResetEmailResponse) response),
                 error -> resetEmail$lambda(this$, (Throwable) error)));
     }
@@ -94,7 +94,7 @@ public final class UserSettingsViewModel extends ErrorHandler {
         Intrinsics.checkNotNullParameter(portalId, "portalId");
         Intrinsics.checkNotNullParameter(formGuid, "formGuid");
         Intrinsics.checkNotNullParameter(request, "request");
-        disposables.d(formSubmissionUseCase.submitEmployeeStrength(portalId, formGuid, request).r(
+        disposables.add(formSubmissionUseCase.submitEmployeeStrength(portalId, formGuid, request).subscribe(
                 () -> submitEmployeeStrength$lambda(),
                 error -> submitEmployeeStrength$lambda((Throwable) error)));
     }
@@ -112,7 +112,7 @@ public final class UserSettingsViewModel extends ErrorHandler {
         Intrinsics.checkNotNullParameter(portalId, "portalId");
         Intrinsics.checkNotNullParameter(formGuid, "formGuid");
         Intrinsics.checkNotNullParameter(request, "request");
-        disposables.d(formSubmissionUseCase.submitRole(portalId, formGuid, request).r(
+        disposables.add(formSubmissionUseCase.submitRole(portalId, formGuid, request).subscribe(
                 () -> submitFormRole$lambda(),
                 error -> submitFormRole$lambda((Throwable) error)));
     }
@@ -136,7 +136,7 @@ public final class UserSettingsViewModel extends ErrorHandler {
         }
 
         final UserSettingsViewModel this$ = this;
-        disposables.d(userUseCase.updateUserSetting(key, value).z(
+        disposables.add(userUseCase.updateUserSetting(key, value).subscribe(
                 result -> updateUserSetting$lambda(this$, (Boolean) result),
                 error -> updateUserSetting$lambda(this$, (Throwable) error)));
     }
@@ -172,7 +172,7 @@ public final class UserSettingsViewModel extends ErrorHandler {
 
         final UserSettingsViewModel this$ = this;
         // Cancelled by release(), which also clears preferenceListener.
-        disposables.d(userUseCase.getUserSettings().z(
+        disposables.add(userUseCase.getUserSettings().subscribe(
                 info -> fetchUserSettings$lambda(this$, (UserPreferenceInfo) info),
                 error -> fetchUserSettings$lambda(this$, (Throwable) error)));
     }

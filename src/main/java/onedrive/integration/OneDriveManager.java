@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.onedrive.sdk.core.b_2;
+import com.onedrive.sdk.core.ClientException;
+import com.onedrive.sdk.core.DefaultClientConfig;
+import com.onedrive.sdk.core.IClientConfig;
 import com.onedrive.sdk.extensions.Folder;
 import com.onedrive.sdk.extensions.IOneDriveClient;
 import com.onedrive.sdk.extensions.Item;
@@ -20,19 +22,19 @@ import app.ui.MixpanelTracker;
 
 import app.util.AppUtils;
 
-import app.util2.ConstructorMarker;
-import app.util2.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import auth.AccountInfo;
-import auth.AccountKind;
-import auth.AuthListener;
-import auth.Authenticator;
+import com.onedrive.sdk.authentication.IAccountInfo;
+import com.onedrive.sdk.authentication.AccountType;
+import com.onedrive.sdk.authentication.MSAAuthenticator;
+import com.onedrive.sdk.authentication.IAuthenticator;
 
-import callbacks.ApiCallback;
+import com.onedrive.sdk.concurrency.ICallback;
 
-import logging.LogLevel;
+import com.onedrive.sdk.logger.LoggerLevel;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Holds one OneDrive client for the app. getClient throws until a login has stored a client.
@@ -50,7 +52,7 @@ public final class OneDriveManager {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -62,7 +64,7 @@ public final class OneDriveManager {
                 OneDriveManager.instance = new OneDriveManager();
             }
             OneDriveManager oneDriveManager = OneDriveManager.instance;
-            NullChecks.checkNotNull(oneDriveManager);
+            Intrinsics.checkNotNull(oneDriveManager);
             return oneDriveManager;
         }
     }
@@ -82,44 +84,44 @@ public final class OneDriveManager {
      * Uses the same client id and scopes as the default config, but this listener does not
      * override login.
      */
-    private final com.onedrive.sdk.core.d_2 createDebugConfig() {
-        com.onedrive.sdk.core.d_2 config = com.onedrive.sdk.core.c_2.a(new AuthListener() {
-            @Override // auth.AuthListener
+    private final IClientConfig createDebugConfig() {
+        IClientConfig config = DefaultClientConfig.createWithAuthenticator(new MSAAuthenticator() {
+            @Override // com.onedrive.sdk.authentication.MSAAuthenticator
             public String getClientId() {
                 return OneDriveManager.this.appId;
             }
 
-            @Override // auth.AuthListener
+            @Override // com.onedrive.sdk.authentication.MSAAuthenticator
             public String[] getScopes() {
                 return new String[]{"onedrive.readwrite", "onedrive.appfolder", "wl.offline_access"};
             }
         });
-        config.getLogger().setLoggingLevel(LogLevel.Debug);
-        NullChecks.checkExpressionNotNull(config, "config");
+        config.getLogger().setLoggingLevel(LoggerLevel.Debug);
+        Intrinsics.checkNotNullExpressionValue(config, "config");
         return config;
     }
 
-    private final com.onedrive.sdk.core.d_2 createDefaultConfig() {
+    private final IClientConfig createDefaultConfig() {
         // Unlike the debug config, this listener overrides login to return null. Both set Debug
         // logging.
-        com.onedrive.sdk.core.d_2 config = com.onedrive.sdk.core.c_2.a(new AuthListener() {
-            @Override // auth.AuthListener
-            public synchronized AccountInfo login(String str) {
+        IClientConfig config = DefaultClientConfig.createWithAuthenticator(new MSAAuthenticator() {
+            @Override // com.onedrive.sdk.authentication.MSAAuthenticator
+            public synchronized IAccountInfo login(String str) {
                 return null;
             }
 
-            @Override // auth.AuthListener
+            @Override // com.onedrive.sdk.authentication.MSAAuthenticator
             public String getClientId() {
                 return OneDriveManager.this.appId;
             }
 
-            @Override // auth.AuthListener
+            @Override // com.onedrive.sdk.authentication.MSAAuthenticator
             public String[] getScopes() {
                 return new String[]{"onedrive.readwrite", "onedrive.appfolder", "wl.offline_access"};
             }
         });
-        config.getLogger().setLoggingLevel(LogLevel.Debug);
-        NullChecks.checkExpressionNotNull(config, "config");
+        config.getLogger().setLoggingLevel(LoggerLevel.Debug);
+        Intrinsics.checkNotNullExpressionValue(config, "config");
         return config;
     }
 
@@ -128,13 +130,13 @@ public final class OneDriveManager {
      * Either way the callback gets the folder Item. getClient throws UnsupportedOperationException
      * when no client is stored.
      */
-    public final void getOrCreateBackupFolder(final ApiCallback apiCallback) {
-        NullChecks.checkParameterNotNull(apiCallback, "folderCreatedCallback");
+    public final void getOrCreateBackupFolder(final ICallback apiCallback) {
+        Intrinsics.checkNotNullParameter(apiCallback, "folderCreatedCallback");
         final IOneDriveClient oneDriveClient = getClient();
-        ApiCallback apiCallback2 = new ApiCallback() {
+        ICallback apiCallback2 = new ICallback() {
             public void onRootLoaded(Item item) {
                 Item item2;
-                NullChecks.checkParameterNotNull(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 // Only the current page of root children is searched, so a match on any other page
                 // counts as missing.
                 Iterator it = item.children.getCurrentPage().iterator();
@@ -145,7 +147,7 @@ public final class OneDriveManager {
                     }
                     item2 = (Item) it.next();
                     String str = item2.name;
-                    if (StringUtils.equals(str, "SignEasy-Backup", true)) {
+                    if (StringsKt.equals(str, "SignEasy-Backup", true)) {
                         break;
                     }
                 }
@@ -159,18 +161,18 @@ public final class OneDriveManager {
                     OneDriveManager.this.getClient().getDrive().getItems("root").getChildren().buildRequest().create(item3, folderCreateCallback);
                     return;
                 }
-                apiCallback.onSuccess(item2);
+                apiCallback.success(item2);
             }
 
-            @Override // callbacks.ApiCallback
-            public void onFailure(b_2 ex) {
-                NullChecks.checkParameterNotNull(ex, "ex");
-                apiCallback.onFailure(ex);
+            @Override // com.onedrive.sdk.concurrency.ICallback
+            public void failure(ClientException ex) {
+                Intrinsics.checkNotNullParameter(ex, "ex");
+                apiCallback.failure(ex);
                 AppLogger.log("OneDrive", "OneDrive Error: Could not get folder list");
             }
 
-            @Override // callbacks.ApiCallback
-            public void onSuccess(Object obj) {
+            @Override // com.onedrive.sdk.concurrency.ICallback
+            public void success(Object obj) {
                 onRootLoaded((Item) obj);
             }
         };
@@ -183,8 +185,8 @@ public final class OneDriveManager {
      * A null activity does nothing, and the callback is never called. z picks the debug config
      * over the default one.
      */
-    public final synchronized void login(Activity activity, ApiCallback apiCallback, boolean z) {
-        NullChecks.checkParameterNotNull(apiCallback, "serviceCreated");
+    public final synchronized void login(Activity activity, ICallback apiCallback, boolean z) {
+        Intrinsics.checkNotNullParameter(apiCallback, "serviceCreated");
         if (activity != null) {
             LoginCallback loginCallback = new LoginCallback(activity, this, apiCallback);
             new OneDriveClient.Builder().fromConfig((z ? createDebugConfig() : createDefaultConfig())).loginAndBuildClient(activity, loginCallback);
@@ -196,16 +198,16 @@ public final class OneDriveManager {
      * account type, including a null client, authenticator or account info, gets the plain query.
      */
     public final String getExpandQuery(IOneDriveClient iOneDriveClient) {
-        AccountKind accountType;
-        Authenticator authenticator;
-        AccountInfo accountInfo;
+        AccountType accountType;
+        IAuthenticator authenticator;
+        IAccountInfo accountInfo;
         if (iOneDriveClient != null && (authenticator = iOneDriveClient.getAuthenticator()) != null
                 && (accountInfo = authenticator.getAccountInfo()) != null) {
             accountType = accountInfo.getAccountType();
         } else {
             accountType = null;
         }
-        return accountType == AccountKind.MicrosoftAccount ? this.expandWithThumbnails : this.expandThumbnails;
+        return accountType == AccountType.MicrosoftAccount ? this.expandWithThumbnails : this.expandThumbnails;
     }
 
     /**
@@ -216,7 +218,7 @@ public final class OneDriveManager {
         if (this.clientRef.get() != null) {
             setSignedIn(true);
             IOneDriveClient client = this.clientRef.get();
-            NullChecks.checkExpressionNotNull(client, "mClient.get()");
+            Intrinsics.checkNotNullExpressionValue(client, "mClient.get()");
             return client;
         }
         throw new UnsupportedOperationException("Unable to generate a new service object");
@@ -239,7 +241,7 @@ public final class OneDriveManager {
     }
 
     public final void trackCloudType(Context context, String cloudType) {
-        NullChecks.checkParameterNotNull(cloudType, "cloudType");
+        Intrinsics.checkNotNullParameter(cloudType, "cloudType");
         HashMap hashMap = new HashMap();
         hashMap.put("cloud_type", cloudType);
         MixpanelTracker.trackEvent(context, "FEATURE_CLOUD_STORAGE", hashMap);
@@ -258,20 +260,20 @@ public final class OneDriveManager {
                 // This callback updates signedIn and the saved flag but leaves clientRef
                 // unchanged.
                 public void onClientReady(IOneDriveClient iOneDriveClient) {
-                    NullChecks.checkParameterNotNull(iOneDriveClient, "t");
+                    Intrinsics.checkNotNullParameter(iOneDriveClient, "t");
                     OneDriveManager.this.setSignedIn(true);
                     OneDriveManager.this.saveSessionState(activity, true);
                 }
 
-                @Override // callbacks.ApiCallback
-                public void onFailure(b_2 error) {
-                    NullChecks.checkParameterNotNull(error, "error");
+                @Override // com.onedrive.sdk.concurrency.ICallback
+                public void failure(ClientException error) {
+                    Intrinsics.checkNotNullParameter(error, "error");
                     OneDriveManager.this.setSignedIn(false);
                     OneDriveManager.this.saveSessionState(activity, false);
                 }
 
-                @Override // callbacks.ApiCallback
-                public void onSuccess(Object obj) {
+                @Override // com.onedrive.sdk.concurrency.ICallback
+                public void success(Object obj) {
                     onClientReady((IOneDriveClient) obj);
                 }
             };
@@ -294,18 +296,18 @@ public final class OneDriveManager {
         if (this.clientRef.get() == null) {
             setSignedIn(false);
         } else {
-            this.clientRef.get().getAuthenticator().logout(new ApiCallback() {
-                @Override // callbacks.ApiCallback
-                public void onFailure(b_2 ex) {
-                    NullChecks.checkParameterNotNull(ex, "ex");
+            this.clientRef.get().getAuthenticator().logout(new ICallback() {
+                @Override // com.onedrive.sdk.concurrency.ICallback
+                public void failure(ClientException ex) {
+                    Intrinsics.checkNotNullParameter(ex, "ex");
                 }
 
                 public void onLoggedOut(Void result) {
                     OneDriveManager.this.clientRef.set(null);
                 }
 
-                @Override // callbacks.ApiCallback
-                public void onSuccess(Object obj) {
+                @Override // com.onedrive.sdk.concurrency.ICallback
+                public void success(Object obj) {
                     onLoggedOut((Void) obj);
                 }
             });

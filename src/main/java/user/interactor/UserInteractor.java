@@ -6,14 +6,14 @@ import com.zalvetra.zenvirel.model.remote.in_app_message.PushTokenDeleteRequest;
 import com.zalvetra.zenvirel.model.remote.user.request.ResendVerificationCodeRequestBody;
 import com.zalvetra.zenvirel.model.remote.user.request.VerifyEmailRequestBody;
 
-import hg.b_2;
-import hg.w_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import app.purchase.data.UserAccountApi;
 
 import app.purchase.scheduler.SchedulerTransformer;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps UserAccountApi so that every call leaves with the transformer from
@@ -30,53 +30,53 @@ public final class UserInteractor {
      * create() is called again for every request.
      */
     public UserInteractor(UserAccountApi userRepository, SchedulerTransformer.Builder schedulerProvider) {
-        j_2.f(userRepository, "userRepository");
-        j_2.f(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(userRepository, "userRepository");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
         this.userRepository = userRepository;
         this.schedulerBuilder = schedulerProvider;
     }
 
-    public final b_2 deleteFirebaseToken(PushTokenDeleteRequest request) {
-        j_2.f(request, "request");
-        // Completable-style results (b_2) take the transformer through g; single-style results
-        // (w_2) use f below. The created transformer has to match the stream type it is applied
+    public final Completable deleteFirebaseToken(PushTokenDeleteRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        // Completable-style results (Completable) take the transformer through compose; single-style results
+        // (Single) use compose below. The created transformer has to match the stream type it is applied
         // to.
-        b_2 completable = userRepository.deleteFirebaseToken(request).g(schedulerBuilder.create());
-        j_2.e(completable, "userRepository.deleteFir\u2026er.create<Completable>())");
+        Completable completable = userRepository.deleteFirebaseToken(request).compose(schedulerBuilder.create());
+        Intrinsics.checkNotNullExpressionValue(completable, "userRepository.deleteFir\u2026er.create<Completable>())");
         return completable;
     }
 
-    public final b_2 resendVerificationCode(ResendVerificationCodeRequestBody request) {
-        j_2.f(request, "request");
-        b_2 completable = userRepository.resendVerificationCode(request).g(schedulerBuilder.create());
-        j_2.e(completable, "userRepository.resendVer\u2026er.create<Completable>())");
+    public final Completable resendVerificationCode(ResendVerificationCodeRequestBody request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Completable completable = userRepository.resendVerificationCode(request).compose(schedulerBuilder.create());
+        Intrinsics.checkNotNullExpressionValue(completable, "userRepository.resendVer\u2026er.create<Completable>())");
         return completable;
     }
 
     /**
      * The argument is passed as the new address, not the current one.
      */
-    public final w_2 resetEmail(String newMailId) {
-        j_2.f(newMailId, "newMailId");
-        w_2 single = userRepository.resetEmail(newMailId).f(schedulerBuilder.create());
-        j_2.e(single, "userRepository.resetEmai\u2026hedulerProvider.create())");
+    public final Single resetEmail(String newMailId) {
+        Intrinsics.checkNotNullParameter(newMailId, "newMailId");
+        Single single = userRepository.resetEmail(newMailId).compose(schedulerBuilder.create());
+        Intrinsics.checkNotNullExpressionValue(single, "userRepository.resetEmai\u2026hedulerProvider.create())");
         return single;
     }
 
-    public final w_2 saveFirebaseToken(PushMsgTokenRequest request) {
-        j_2.f(request, "request");
-        w_2 single = userRepository.saveFirebaseToken(request).f(schedulerBuilder.create());
-        j_2.e(single, "userRepository.saveFireb\u2026hedulerProvider.create())");
+    public final Single saveFirebaseToken(PushMsgTokenRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Single single = userRepository.saveFirebaseToken(request).compose(schedulerBuilder.create());
+        Intrinsics.checkNotNullExpressionValue(single, "userRepository.saveFireb\u2026hedulerProvider.create())");
         return single;
     }
 
     /**
      * This takes an AppUpdateRequest and hands it to UserAccountApi.updateApp unchanged.
      */
-    public final w_2 updateApp(AppUpdateRequest appUpdateRequest) {
-        j_2.f(appUpdateRequest, "appUpdateRequest");
-        w_2 single = userRepository.updateApp(appUpdateRequest).f(schedulerBuilder.create());
-        j_2.e(single, "userRepository.updateApp\u2026hedulerProvider.create())");
+    public final Single updateApp(AppUpdateRequest appUpdateRequest) {
+        Intrinsics.checkNotNullParameter(appUpdateRequest, "appUpdateRequest");
+        Single single = userRepository.updateApp(appUpdateRequest).compose(schedulerBuilder.create());
+        Intrinsics.checkNotNullExpressionValue(single, "userRepository.updateApp\u2026hedulerProvider.create())");
         return single;
     }
 
@@ -84,31 +84,31 @@ public final class UserInteractor {
      * Key and value go to the repository exactly as given. Any allowed keys are defined by the
      * repository side.
      */
-    public final w_2 updateUserSetting(String key, String value) {
-        j_2.f(key, "key");
-        j_2.f(value, "value");
-        w_2 single = userRepository.updateUserSetting(key, value).f(schedulerBuilder.create());
-        j_2.e(single, "userRepository.updateUse\u2026hedulerProvider.create())");
+    public final Single updateUserSetting(String key, String value) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Single single = userRepository.updateUserSetting(key, value).compose(schedulerBuilder.create());
+        Intrinsics.checkNotNullExpressionValue(single, "userRepository.updateUse\u2026hedulerProvider.create())");
         return single;
     }
 
-    public final w_2 getUserDetails() {
-        w_2 single = userRepository.getUserDetails().f(schedulerBuilder.create());
-        j_2.e(single, "userRepository.getUserDe\u2026hedulerProvider.create())");
+    public final Single getUserDetails() {
+        Single single = userRepository.getUserDetails().compose(schedulerBuilder.create());
+        Intrinsics.checkNotNullExpressionValue(single, "userRepository.getUserDe\u2026hedulerProvider.create())");
         return single;
     }
 
-    public final w_2 getUserSettings() {
+    public final Single getUserSettings() {
         // The repository member here is userSettings(), not getUserSettings().
-        w_2 single = userRepository.userSettings().f(schedulerBuilder.create());
-        j_2.e(single, "userRepository.userSetti\u2026hedulerProvider.create())");
+        Single single = userRepository.userSettings().compose(schedulerBuilder.create());
+        Intrinsics.checkNotNullExpressionValue(single, "userRepository.userSetti\u2026hedulerProvider.create())");
         return single;
     }
 
-    public final b_2 verifyEmail(VerifyEmailRequestBody request) {
-        j_2.f(request, "request");
-        b_2 completable = userRepository.verifyEmail(request).g(schedulerBuilder.create());
-        j_2.e(completable, "userRepository.verifyEma\u2026er.create<Completable>())");
+    public final Completable verifyEmail(VerifyEmailRequestBody request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        Completable completable = userRepository.verifyEmail(request).compose(schedulerBuilder.create());
+        Intrinsics.checkNotNullExpressionValue(completable, "userRepository.verifyEma\u2026er.create<Completable>())");
         return completable;
     }
 }

@@ -6,8 +6,8 @@ import app.document.mapping.DocumentEntityMapper;
 import app.documents.sort.ListItem;
 import app.resource.Resource;
 import app.resource.ResultStatus;
-import app.rx.CompositeDisposable;
-import app.util2.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalvetra.zenvirel.model.remote.document.DeviceInfo;
 import com.zalvetra.zenvirel.model.remote.document.PendingDocumnetReminderResponse;

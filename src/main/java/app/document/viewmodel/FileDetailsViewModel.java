@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.List;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Callbacks are registered apart from the loads. Each load reports to whatever is registered when

@@ -7,12 +7,12 @@ import app.resource.ResultStatus;
 
 import com.google.gson.Gson;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.io.IOException;
 import java.util.List;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * fetchFile and deleteFile share fileCallback. If they overlap, both outcomes reach the most

@@ -8,5 +8,5 @@ public interface BaseDao {
 
     void insert(Object entity);
 
-    hg.m_2 insertAsync(Object entity);
+    io.reactivex.Maybe insertAsync(Object entity);
 }

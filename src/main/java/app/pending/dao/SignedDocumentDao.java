@@ -13,13 +13,13 @@ public interface SignedDocumentDao extends BaseDao {
 
     void updateRecipientStatus(String fileId, int status, String email, String otpType, String phoneNumber);
 
-    hg.w_2 getDocumentsByFile(String fileId);
+    io.reactivex.Single getDocumentsByFile(String fileId);
 
-    hg.w_2 getDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Single getDocumentsPage(String docOwner, long limit, long offset);
 
-    hg.w_2 getDocumentByOwner(String docOwner);
+    io.reactivex.Single getDocumentByOwner(String docOwner);
 
-    hg.w_2 getFileById(String fileId);
+    io.reactivex.Single getFileById(String fileId);
 
     /**
      * Returns a raw List, so the element type is not checked at compile time.
@@ -28,19 +28,19 @@ public interface SignedDocumentDao extends BaseDao {
 
     void deleteRecipient(String fileId, String email);
 
-    hg.w_2 getPendingDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Single getPendingDocumentsPage(String docOwner, long limit, long offset);
 
-    hg.b_2 markRecipientSigned(String fileId, String recipientId, String email);
+    io.reactivex.Completable markRecipientSigned(String fileId, String recipientId, String email);
 
     void updateRecipientKey(String fileId, String recipientId, String email);
 
-    hg.w_2 getSignedDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Single getSignedDocumentsPage(String docOwner, long limit, long offset);
 
     void updateRecipientUserId(String userId, String email, String fileId);
 
-    hg.i_2 getFileRecord(String docOwner, String email);
+    io.reactivex.Flowable getFileRecord(String docOwner, String email);
 
-    hg.w_2 getSignedFileIds(String docOwner);
+    io.reactivex.Single getSignedFileIds(String docOwner);
 
     void updateStatus(String fileId, int status, String recipientId, String email);
 
@@ -48,7 +48,7 @@ public interface SignedDocumentDao extends BaseDao {
 
     boolean hasRecipient(String fileId, String recipientId);
 
-    hg.w_2 getUserDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Single getUserDocumentsPage(String docOwner, long limit, long offset);
 
     String getRecipientId(String fileId, String recipientEmail);
 }

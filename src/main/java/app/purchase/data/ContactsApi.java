@@ -6,20 +6,20 @@ import com.zalvetra.zenvirel.model.remote.contacts.OutlookSaveTokenRequest;
 
 public interface ContactsApi {
 
-  hg.w_2 fetchContacts();
+  io.reactivex.Single fetchContacts();
 
-  hg.b_2 syncContacts();
+  io.reactivex.Completable syncContacts();
 
-  hg.p_2 getContactDetails(String email);
+  io.reactivex.Observable getContactDetails(String email);
 
-  hg.w_2 saveOutlookToken(OutlookSaveTokenRequest body);
+  io.reactivex.Single saveOutlookToken(OutlookSaveTokenRequest body);
 
-  hg.w_2 fetchOutlookToken();
+  io.reactivex.Single fetchOutlookToken();
 
-  hg.b_2 saveContactToken(ContactTokenDetails body);
+  io.reactivex.Completable saveContactToken(ContactTokenDetails body);
 
   /**
    * Takes a single ContactType per call. The other writes take request objects or nothing.
    */
-  hg.b_2 deleteContacts(ContactType contactType);
+  io.reactivex.Completable deleteContacts(ContactType contactType);
 }

@@ -21,87 +21,87 @@ import java.io.File;
 public interface DocumentApi {
 
   /**
-   * prepareDownload and prepareUpload return hg.p_2 and clearDocuments returns hg.b_2. Everything
-   * else returns hg.w_2.
+   * prepareDownload and prepareUpload return Observable and clearDocuments returns Completable.
+   * Everything else returns Single.
    */
-  hg.p_2 prepareDownload(FileDownloadRequest requestBody);
+  io.reactivex.Observable prepareDownload(FileDownloadRequest requestBody);
 
-  hg.w_2 sendDocumentEmail(EmailRequest requestBody);
+  io.reactivex.Single sendDocumentEmail(EmailRequest requestBody);
 
   /**
    * The document file and the preview file are two separate File arguments, in that order.
    */
-  hg.w_2 uploadDocumentFiles(String document,
+  io.reactivex.Single uploadDocumentFiles(String document,
       File documentFile, File previewFile);
 
   /**
    * Same signature as PendingDocumentApi.prepareUpload.
    */
-  hg.p_2 prepareUpload(FileUploadDetails requestBody,
+  io.reactivex.Observable prepareUpload(FileUploadDetails requestBody,
       DeviceInfo info, FileDownloadRequest requestBody2);
 
-  hg.w_2 fetchDocumentCount();
+  io.reactivex.Single fetchDocumentCount();
 
-  hg.w_2 createFromTemplate(TemplateTransactionPayload requestBody);
+  io.reactivex.Single createFromTemplate(TemplateTransactionPayload requestBody);
 
-  hg.w_2 fetchDocumentStatus(String orderId, String email);
-  hg.w_2 signWithField(RSWithFieldSignPayload requestBody);
+  io.reactivex.Single fetchDocumentStatus(String orderId, String email);
+  io.reactivex.Single signWithField(RSWithFieldSignPayload requestBody);
 
-  hg.b_2 clearDocuments();
+  io.reactivex.Completable clearDocuments();
 
-  hg.w_2 fetchDocument(String documentId);
+  io.reactivex.Single fetchDocument(String documentId);
 
   /**
    * Takes the request body plus a String and a long. Keep their order as declared.
    */
-  hg.w_2 requestSignature(RequestSignatureWithFieldRequest requestBody,
+  io.reactivex.Single requestSignature(RequestSignatureWithFieldRequest requestBody,
       String success, long successMessage);
 
-  hg.w_2 fetchDocumentPreview(String documentId);
+  io.reactivex.Single fetchDocumentPreview(String documentId);
 
   /**
    * pageNo is a long, as is documentId in rotateDocument and fetchDocumentById. Other lookups here
    * take String ids.
    */
-  hg.w_2 fetchDocumentPage(String documentId, long pageNo);
+  io.reactivex.Single fetchDocumentPage(String documentId, long pageNo);
 
-  hg.w_2 deleteDocument(DeleteDocumentRequest requestBody);
+  io.reactivex.Single deleteDocument(DeleteDocumentRequest requestBody);
 
-  hg.w_2 renameDocument(String document, String renameRequest);
+  io.reactivex.Single renameDocument(String document, String renameRequest);
 
-  hg.w_2 reimportDocument(String documentId, String renameRequestFile);
+  io.reactivex.Single reimportDocument(String documentId, String renameRequestFile);
 
-  hg.w_2 downloadDocument(String document);
+  io.reactivex.Single downloadDocument(String document);
 
-  hg.w_2 editRequestSignature(String document, EditRsRequestBody file);
+  io.reactivex.Single editRequestSignature(String document, EditRsRequestBody file);
 
-  hg.w_2 cancelDocument(String document);
+  io.reactivex.Single cancelDocument(String document);
 
-  hg.w_2 signWithoutField(RSWithoutFieldSignPayload requestBody);
+  io.reactivex.Single signWithoutField(RSWithoutFieldSignPayload requestBody);
 
-  hg.w_2 rotateDocument(long documentId, RotateDocumentRequest requestBody);
+  io.reactivex.Single rotateDocument(long documentId, RotateDocumentRequest requestBody);
 
   /**
    * renameAndReimport, reimportRenamed and renameDocumentOnly all take the same
    * RenameReimportRequest type.
    */
-  hg.w_2 renameAndReimport(RenameReimportRequest requestBody);
+  io.reactivex.Single renameAndReimport(RenameReimportRequest requestBody);
 
-  hg.w_2 reimportRenamed(RenameReimportRequest requestBody);
+  io.reactivex.Single reimportRenamed(RenameReimportRequest requestBody);
 
-  hg.w_2 fetchDrafts();
+  io.reactivex.Single fetchDrafts();
 
-  hg.w_2 fetchPending();
+  io.reactivex.Single fetchPending();
 
-  hg.w_2 saveDraftSelfSign(DraftSelfSignPayload requestBody);
+  io.reactivex.Single saveDraftSelfSign(DraftSelfSignPayload requestBody);
 
-  hg.w_2 createTransaction(TransactionPayload requestBody);
+  io.reactivex.Single createTransaction(TransactionPayload requestBody);
 
-  hg.w_2 fetchTransactions();
+  io.reactivex.Single fetchTransactions();
 
-  hg.w_2 fetchDocumentById(long documentId);
+  io.reactivex.Single fetchDocumentById(long documentId);
 
-  hg.w_2 selfSignOriginal(OriginalSelfSignPayload requestBody);
+  io.reactivex.Single selfSignOriginal(OriginalSelfSignPayload requestBody);
 
-  hg.w_2 renameDocumentOnly(RenameReimportRequest requestBody);
+  io.reactivex.Single renameDocumentOnly(RenameReimportRequest requestBody);
 }

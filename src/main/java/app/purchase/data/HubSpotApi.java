@@ -6,8 +6,8 @@ public interface HubSpotApi {
   /**
    * Both submit methods share one signature. Only the method chosen tells them apart.
    */
-  hg.b_2 submitContactForm(String portalId, String formId,
+  io.reactivex.Completable submitContactForm(String portalId, String formId,
       HubSpotFormRequest requestBody);
-  hg.b_2 submitSupportForm(String portalId, String formId,
+  io.reactivex.Completable submitSupportForm(String portalId, String formId,
       HubSpotFormRequest requestBody);
 }

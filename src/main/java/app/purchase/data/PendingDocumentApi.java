@@ -10,26 +10,26 @@ public interface PendingDocumentApi {
   /**
    * prepareDownload and prepareUpload mirror DocumentApi's methods and use the same request types.
    */
-  hg.p_2 prepareDownload(FileDownloadRequest requestBody);
+  io.reactivex.Observable prepareDownload(FileDownloadRequest requestBody);
 
-  hg.w_2 uploadPending(String document, String file);
+  io.reactivex.Single uploadPending(String document, String file);
 
-  hg.w_2 updatePending(String dummyId, String dummy);
+  io.reactivex.Single updatePending(String dummyId, String dummy);
 
-  hg.w_2 deletePending(String dummyId);
+  io.reactivex.Single deletePending(String dummyId);
 
-  hg.p_2 prepareUpload(FileUploadDetails requestBody,
+  io.reactivex.Observable prepareUpload(FileUploadDetails requestBody,
       DeviceInfo info, FileDownloadRequest requestBody2);
 
-  hg.w_2 editPending(String document,
+  io.reactivex.Single editPending(String document,
       EditRsRequestBody editRsRequestBody);
 
-  hg.w_2 fetchPendingItem(String dummyId);
+  io.reactivex.Single fetchPendingItem(String dummyId);
 
   /**
-   * Unlike prepareUpload, submitPending takes a PendingFileUploadDetails and returns hg.w_2.
+   * Unlike prepareUpload, submitPending takes a PendingFileUploadDetails and returns Single.
    */
-  hg.w_2 submitPending(PendingFileUploadDetails requestBody, DeviceInfo info);
+  io.reactivex.Single submitPending(PendingFileUploadDetails requestBody, DeviceInfo info);
 
-  hg.w_2 cancelPending(String signSessionTransactionId);
+  io.reactivex.Single cancelPending(String signSessionTransactionId);
 }

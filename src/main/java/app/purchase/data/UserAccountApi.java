@@ -8,19 +8,19 @@ import com.zalvetra.zenvirel.model.remote.user.request.VerifyEmailRequestBody;
 
 public interface UserAccountApi {
   /**
-   * verifyEmail, resendVerificationCode and deletePushToken return hg.b_2. The rest return hg.w_2.
+   * verifyEmail, resendVerificationCode and deletePushToken return io.reactivex.Completable. The rest return io.reactivex.Single.
    */
-  hg.b_2 verifyEmail(VerifyEmailRequestBody requestBody);
-  hg.b_2 resendVerificationCode(ResendVerificationCodeRequestBody requestBody);
-  hg.b_2 deletePushToken(PushTokenDeleteRequest requestBody);
-  hg.w_2 fetchProfile(String userEmail);
+  io.reactivex.Completable verifyEmail(VerifyEmailRequestBody requestBody);
+  io.reactivex.Completable resendVerificationCode(ResendVerificationCodeRequestBody requestBody);
+  io.reactivex.Completable deletePushToken(PushTokenDeleteRequest requestBody);
+  io.reactivex.Single fetchProfile(String userEmail);
   /**
    * changePassword takes its request body as a plain String, not a request object.
    */
-  hg.w_2 changePassword(String userEmail,
+  io.reactivex.Single changePassword(String userEmail,
       String requestBody);
-  hg.w_2 logout();
-  hg.w_2 registerPushToken(PushMsgTokenRequest requestBody);
-  hg.w_2 fetchSettings();
-  hg.w_2 checkAppUpdate(AppUpdateRequest requestBody);
+  io.reactivex.Single logout();
+  io.reactivex.Single registerPushToken(PushMsgTokenRequest requestBody);
+  io.reactivex.Single fetchSettings();
+  io.reactivex.Single checkAppUpdate(AppUpdateRequest requestBody);
 }

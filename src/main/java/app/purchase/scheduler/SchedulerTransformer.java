@@ -1,26 +1,26 @@
 package app.purchase.scheduler;
 
-import hg.a0_2;
-import hg.b0_2;
-import hg.b_2;
-import hg.f_2;
-import hg.g_2;
-import hg.p_2;
-import hg.s_2;
-import hg.t_2;
-import hg.v_2;
-import hg.w_2;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 /**
  * Subscribes the upstream on one scheduler and observes it on another.
  */
-public final class SchedulerTransformer implements b0_2, t_2, g_2 {
+public final class SchedulerTransformer implements SingleTransformer, ObservableTransformer, CompletableTransformer {
 
-    private final v_2 subscribingScheduler;
+    private final Scheduler subscribingScheduler;
 
-    private final v_2 observingScheduler;
+    private final Scheduler observingScheduler;
 
-    public SchedulerTransformer(v_2 subscribingScheduler, v_2 observingScheduler) {
+    public SchedulerTransformer(Scheduler subscribingScheduler, Scheduler observingScheduler) {
         this.subscribingScheduler = subscribingScheduler;
         this.observingScheduler = observingScheduler;
     }
@@ -30,22 +30,22 @@ public final class SchedulerTransformer implements b0_2, t_2, g_2 {
      * first, then the observing one on the result.
      */
     @Override
-    public a0_2 a(w_2 upstream) {
+    public SingleSource apply(Single upstream) {
         // The observing call wraps the already-scheduled upstream. Swapping the calls changes
         // which scheduler each side runs on.
-        w_2 scheduled = upstream.B(this.subscribingScheduler).u(this.observingScheduler);
+        Single scheduled = upstream.subscribeOn(this.subscribingScheduler).observeOn(this.observingScheduler);
         return scheduled;
     }
 
     @Override
-    public s_2 b(p_2 upstream) {
-        p_2 scheduled = upstream.i0(this.subscribingScheduler).T(this.observingScheduler);
+    public ObservableSource apply(Observable upstream) {
+        Observable scheduled = upstream.subscribeOn(this.subscribingScheduler).observeOn(this.observingScheduler);
         return scheduled;
     }
 
     @Override
-    public f_2 c(b_2 upstream) {
-        b_2 scheduled = upstream.t(this.subscribingScheduler).o(this.observingScheduler);
+    public CompletableSource apply(Completable upstream) {
+        Completable scheduled = upstream.subscribeOn(this.subscribingScheduler).observeOn(this.observingScheduler);
         return scheduled;
     }
 
@@ -53,11 +53,11 @@ public final class SchedulerTransformer implements b0_2, t_2, g_2 {
      * Only holds the two schedulers. Each build() returns a new transformer.
      */
     public abstract static class Builder {
-        private final v_2 subscribingScheduler;
+        private final Scheduler subscribingScheduler;
 
-        private final v_2 observingScheduler;
+        private final Scheduler observingScheduler;
 
-        public Builder(v_2 subscribingScheduler, v_2 observingScheduler) {
+        public Builder(Scheduler subscribingScheduler, Scheduler observingScheduler) {
             this.subscribingScheduler = subscribingScheduler;
             this.observingScheduler = observingScheduler;
         }

@@ -2,8 +2,8 @@ package app.signdoc.binding;
 
 import java.util.Locale;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each constant is (keyword, category, signable, partyBound). Signatures and initials are signable
@@ -28,7 +28,7 @@ public enum SignFieldType {
    STAMP("stamp", "stamp", false, false),
    NONE("none", "none", false, false);
 
-   public static final SignFieldType.Companion Companion = new SignFieldType.Companion((g_2)null);
+   public static final SignFieldType.Companion Companion = new SignFieldType.Companion((DefaultConstructorMarker)null);
    private final String category;
    private final String keyword;
    private final boolean partyBound;
@@ -61,7 +61,7 @@ public enum SignFieldType {
       private Companion() {
       }
 
-      public Companion(g_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
@@ -71,52 +71,52 @@ public enum SignFieldType {
        * reordering the checks changes results.
        */
       public final SignFieldType fromName(String nameFieldString) {
-         j_2.f(nameFieldString, "nameFieldString");
+         Intrinsics.checkNotNullParameter(nameFieldString, "nameFieldString");
          // Lowercasing with ENGLISH keeps matching the same on devices whose default locale
          // changes case rules, such as Turkish 'I'.
          Locale locale = Locale.ENGLISH;
-         j_2.e(locale, "ENGLISH");
+         Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
          String lowerName = nameFieldString.toLowerCase(locale);
-         j_2.e(lowerName, "this as java.lang.String).toLowerCase(locale)");
+         Intrinsics.checkNotNullExpressionValue(lowerName, "this as java.lang.String).toLowerCase(locale)");
          // Keyword order is DATE, NAME, EMAIL, TEXT, FREE_STYLE, the three initials, the three
          // signatures, then CHECKBOX, RADIO, CROSS and IMAGE. STAMP and NONE are never tried by
          // keyword.
          SignFieldType result = DATE;
-         if (!bi.g_2.G(lowerName, result.getKeyword(), false, 2, null)) {
+         if (!kotlin.text.StringsKt.contains(lowerName, result.getKeyword(), false)) {
             result = NAME;
-            if (!bi.g_2.G(lowerName, result.getKeyword(), false, 2, null)) {
+            if (!kotlin.text.StringsKt.contains(lowerName, result.getKeyword(), false)) {
                result = EMAIL;
-               if (!bi.g_2.G(lowerName, result.getKeyword(), false, 2, null)) {
+               if (!kotlin.text.StringsKt.contains(lowerName, result.getKeyword(), false)) {
                   result = TEXT;
-                  if (!bi.g_2.G(lowerName, result.getKeyword(), false, 2, null)) {
+                  if (!kotlin.text.StringsKt.contains(lowerName, result.getKeyword(), false)) {
                      result = FREE_STYLE;
-                     if (!bi.g_2.G(lowerName, result.getKeyword(), false, 2, null)) {
+                     if (!kotlin.text.StringsKt.contains(lowerName, result.getKeyword(), false)) {
                         SignFieldType initials = INITIALS_SELF;
                         // Leaving this block sets the result to INITIALS_SELF. That happens both
                         // on the INITIALS_SELF keyword and on the bare "initials" category.
                         initialsMatch:
                         {
-                           if (!bi.g_2.G(lowerName, initials.getKeyword(), false, 2, null)) {
+                           if (!kotlin.text.StringsKt.contains(lowerName, initials.getKeyword(), false)) {
                               SignFieldType partyField = INITIALS_FIRST_PARTY;
-                              if (!bi.g_2.G(lowerName, partyField.getKeyword(), false, 2, null)) {
+                              if (!kotlin.text.StringsKt.contains(lowerName, partyField.getKeyword(), false)) {
                                  partyField = INITIALS_SECOND_PARTY;
-                                 if (!bi.g_2.G(lowerName, partyField.getKeyword(), false, 2, null)) {
+                                 if (!kotlin.text.StringsKt.contains(lowerName, partyField.getKeyword(), false)) {
                                     partyField = SIGNATURE_SELF;
-                                    if (!bi.g_2.G(lowerName, partyField.getKeyword(), false, 2, null)) {
+                                    if (!kotlin.text.StringsKt.contains(lowerName, partyField.getKeyword(), false)) {
                                        SignFieldType field = SIGNATURE_FIRST_PARTY;
-                                       if (!bi.g_2.G(lowerName, field.getKeyword(), false, 2, null)) {
+                                       if (!kotlin.text.StringsKt.contains(lowerName, field.getKeyword(), false)) {
                                           field = SIGNATURE_SECOND_PARTY;
-                                          if (!bi.g_2.G(lowerName, field.getKeyword(), false, 2, null)) {
+                                          if (!kotlin.text.StringsKt.contains(lowerName, field.getKeyword(), false)) {
                                              field = CHECKBOX;
-                                             if (!bi.g_2.G(lowerName, field.getKeyword(), false, 2, null)) {
+                                             if (!kotlin.text.StringsKt.contains(lowerName, field.getKeyword(), false)) {
                                                 field = RADIO;
-                                                if (!bi.g_2.G(lowerName, field.getKeyword(), false, 2, null)) {
+                                                if (!kotlin.text.StringsKt.contains(lowerName, field.getKeyword(), false)) {
                                                    field = CROSS;
-                                                   if (!bi.g_2.G(lowerName, field.getKeyword(), false, 2, null)) {
+                                                   if (!kotlin.text.StringsKt.contains(lowerName, field.getKeyword(), false)) {
                                                       field = IMAGE;
-                                                      if (!bi.g_2.G(lowerName, field.getKeyword(), false, 2, null)) {
+                                                      if (!kotlin.text.StringsKt.contains(lowerName, field.getKeyword(), false)) {
                                                          // No keyword matched: fall back to the category names.
-                                                         if (bi.g_2.G(lowerName, initials.getCategory(), false, 2, null)) {
+                                                         if (kotlin.text.StringsKt.contains(lowerName, initials.getCategory(), false)) {
                                                             // This yields INITIALS_SELF through the assignment
                                                             // after the labelled block.
                                                             break initialsMatch;
@@ -125,18 +125,18 @@ public enum SignFieldType {
                                                          // SIGNATURE_SELF by now, so the bare "signature"
                                                          // category maps to the self signature, not a party
                                                          // one.
-                                                         if (bi.g_2.G(lowerName, partyField.getCategory(), false, 2, null)) {
+                                                         if (kotlin.text.StringsKt.contains(lowerName, partyField.getCategory(), false)) {
                                                             return partyField;
                                                          }
                                                          // result still holds FREE_STYLE here, so this tests
                                                          // the "freestyle" category.
-                                                         if (bi.g_2.G(lowerName, result.getCategory(), false, 2, null)) {
+                                                         if (kotlin.text.StringsKt.contains(lowerName, result.getCategory(), false)) {
                                                             return result;
                                                          }
                                                          // STAMP is reachable only through this category
                                                          // check.
                                                          result = STAMP;
-                                                         if (bi.g_2.G(lowerName, result.getCategory(), false, 2, null)) {
+                                                         if (kotlin.text.StringsKt.contains(lowerName, result.getCategory(), false)) {
                                                             return result;
                                                          }
                                                          return NONE;

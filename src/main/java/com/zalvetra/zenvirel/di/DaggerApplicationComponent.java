@@ -1,18 +1,77 @@
 package com.zalvetra.zenvirel.di;
 
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
 import android.content.Context;
+import android.content.SharedPreferences;
+import androidx.lifecycle.ViewModel;
+import androidx.work.RxWorker;
+import com.google.common.collect.ImmutableMap;
+import com.google.gson.Gson;
+import com.zalvetra.zenvirel.DeclineReasonFragment;
+import com.zalvetra.zenvirel.DeclineReasonFragment_MembersInjector;
+import com.zalvetra.zenvirel.DeleteDocument;
+import com.zalvetra.zenvirel.DraftSyncService;
 import com.zalvetra.zenvirel.DraftSyncService_Factory_Factory;
+import com.zalvetra.zenvirel.FeatureAvailabilityHelper;
+import com.zalvetra.zenvirel.FeatureAvailabilityHelper_MembersInjector;
+import com.zalvetra.zenvirel.ForgotPassword;
+import com.zalvetra.zenvirel.ForgotPassword_MembersInjector;
+import com.zalvetra.zenvirel.HelpActivity;
+import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.HomeActivity_MembersInjector;
+import com.zalvetra.zenvirel.ImageGridActivity;
+import com.zalvetra.zenvirel.ImageGridActivity_MembersInjector;
+import com.zalvetra.zenvirel.LaunchActivity;
+import com.zalvetra.zenvirel.LaunchActivity_MembersInjector;
+import com.zalvetra.zenvirel.LoginRegisterActivity;
+import com.zalvetra.zenvirel.LoginRegisterActivity_MembersInjector;
+import com.zalvetra.zenvirel.OnUpgradeReciever;
+import com.zalvetra.zenvirel.OnUpgradeReciever_MembersInjector;
+import com.zalvetra.zenvirel.PendingFileStatusTask;
+import com.zalvetra.zenvirel.ReferralIntentService;
+import com.zalvetra.zenvirel.ReferralIntentService_MembersInjector;
+import com.zalvetra.zenvirel.RequestForSignatureService;
+import com.zalvetra.zenvirel.RequestForSignatureService_MembersInjector;
+import com.zalvetra.zenvirel.RequestSignatureFragment;
+import com.zalvetra.zenvirel.RequestSignatureFragment_MembersInjector;
+import com.zalvetra.zenvirel.SignUpOrLoginFragment;
+import com.zalvetra.zenvirel.SignUpOrLoginFragment_MembersInjector;
+import com.zalvetra.zenvirel.Signature;
+import com.zalvetra.zenvirel.SignatureSyncService;
+import com.zalvetra.zenvirel.SignatureSyncService_MembersInjector;
+import com.zalvetra.zenvirel.Signature_MembersInjector;
+import com.zalvetra.zenvirel.TemplateRequestForSignatureService;
+import com.zalvetra.zenvirel.TemplateRequestForSignatureService_MembersInjector;
+import com.zalvetra.zenvirel.VerifyEmailActivity;
+import com.zalvetra.zenvirel.VerifyEmailActivity_MembersInjector;
+import com.zalvetra.zenvirel.ZenviRelApplication;
+import com.zalvetra.zenvirel.ZenviRelApplication_MembersInjector;
 import com.zalvetra.zenvirel.cache.database.MigrationHelper;
 import com.zalvetra.zenvirel.cache.database.Migrations;
+import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.cache.fileStorage.utils.DraftFileHelper;
 import com.zalvetra.zenvirel.cache.fileStorage.utils.FileHelper;
 import com.zalvetra.zenvirel.cache.fileStorage.utils.ImageFileHelper;
 import com.zalvetra.zenvirel.cache.fileStorage.utils.OriginalFileHelper;
+import com.zalvetra.zenvirel.credits.CreditsUpdateService;
+import com.zalvetra.zenvirel.credits.CreditsUpdateService_MembersInjector;
+import com.zalvetra.zenvirel.data.provider.ZenviRelDataProvider;
+import com.zalvetra.zenvirel.data.provider.ZenviRelDataProvider_MembersInjector;
 import com.zalvetra.zenvirel.data.repository.contacts.ContactsCache;
 import com.zalvetra.zenvirel.data.repository.contacts.ContactsRemote;
+import com.zalvetra.zenvirel.data.repository.files.FilesCache;
 import com.zalvetra.zenvirel.data.repository.files.FilesRemote;
+import com.zalvetra.zenvirel.data.repository.files.FilesStorage;
+import com.zalvetra.zenvirel.data.repository.in_app_product.ProductRemote;
 import com.zalvetra.zenvirel.data.repository.multibanner.DismissedBannerCache;
 import com.zalvetra.zenvirel.data.repository.multibanner.MultiBannerRemote;
+import com.zalvetra.zenvirel.data.repository.purchase.PurchaseRemote;
+import com.zalvetra.zenvirel.data.repository.signature.SignatureRemote;
+import com.zalvetra.zenvirel.data.repository.user.UserRemote;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindAdvancedSettingsFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindBoxFilesActivity;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindCloudIntegrationFragment;
@@ -26,8 +85,8 @@ import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindDraftSignFrag
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindDriveFileListingActivity;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindDropboxAuthentication;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindDropboxImport;
-import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindZenviRelDataProvider;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindEditPendingSignersFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindEmptySignFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindEvernoteImport;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindFetchFilesService;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindForgotPasswordActivity;
@@ -44,6 +103,23 @@ import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindOneDriveFileL
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindOriginaSignFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindPasswordLockActivity;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindPersonalDetailsFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindReferralIntentService;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindRequestForSignatureService;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindRequestSignatureWithFieldSignFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindRequestSignatureWithoutFieldSignFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindSearchHistoryListFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindSecuritySettingsFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindSettingsListFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindSettingsMainFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindSignUpOrLoginFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindSignatureFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindSignatureSyncService;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindSignedSignFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindTemplateQRCodeFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindTemplateRequestForSignatureService;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindTemplateSignFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindVerifyMailActivity;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindZenviRelDataProvider;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsContactsIntegrationFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsDashboardRecentListFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsDocumentDetailsFragment;
@@ -55,15 +131,53 @@ import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsInPersonTemp
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsLibraryPagerFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsOriginalFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsPendingFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsRecentListFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsRenameReimportFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsRequestSignatureFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsSearchListFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsSignEnvelopeFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsSignedFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsTemplateFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_SearchResultsActivity;
 import com.zalvetra.zenvirel.di.module.ApplicationModule;
+import com.zalvetra.zenvirel.di.module.ApplicationModule_ProvideDeleteDocumentFactory;
+import com.zalvetra.zenvirel.di.module.ApplicationModule_ProvidePendingFileStatusTaskFactory;
+import com.zalvetra.zenvirel.di.module.ApplicationModule_ProvidesAllDocumentServiceFactory;
+import com.zalvetra.zenvirel.di.module.ApplicationModule_ProvidesDraftDocumentServiceFactory;
+import com.zalvetra.zenvirel.di.module.ApplicationModule_ProvidesOriginalDocumentServiceFactory;
+import com.zalvetra.zenvirel.di.module.ApplicationModule_ProvidesPendingDocumentServiceFactory;
+import com.zalvetra.zenvirel.di.module.ApplicationModule_ProvidesSignedDocumentServiceFactory;
+import com.zalvetra.zenvirel.di.module.ApplicationModule_ProvidesTemplateDocumentServiceFactory;
+import com.zalvetra.zenvirel.di.module.CacheModule;
+import com.zalvetra.zenvirel.di.module.CacheModule_ProvideContactsCacheFactory;
+import com.zalvetra.zenvirel.di.module.CacheModule_ProvideDismissedBannerCacheFactory;
+import com.zalvetra.zenvirel.di.module.CacheModule_ProvideDraftFileHelperFactory;
+import com.zalvetra.zenvirel.di.module.CacheModule_ProvideFileHelperFactory;
+import com.zalvetra.zenvirel.di.module.CacheModule_ProvideImageFileHelperFactory;
+import com.zalvetra.zenvirel.di.module.CacheModule_ProvideMigrationHelperFactory;
+import com.zalvetra.zenvirel.di.module.CacheModule_ProvideMigrationsFactory;
+import com.zalvetra.zenvirel.di.module.CacheModule_ProvideOriginalFileHelperFactory;
+import com.zalvetra.zenvirel.di.module.CacheModule_ProvideSignEasyDatabaseFactory;
+import com.zalvetra.zenvirel.di.module.CacheModule_ProvideUserCacheFactory;
+import com.zalvetra.zenvirel.di.module.CacheModule_ProvidesFilesStorageFactory;
 import com.zalvetra.zenvirel.di.module.DataModule;
-import com.zalvetra.zenvirel.di.module.DataModule_ProvideDocumentsCountCacheFactory;
-import com.zalvetra.zenvirel.di.module.DataModule_ProvideDraftCacheListingFactory;
-import com.zalvetra.zenvirel.di.module.DataModule_ProvideIntercomRemoteFactory;
-import com.zalvetra.zenvirel.di.module.DataModule_ProvideOriginalCacheListingFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvideContactsRemoteFactory;
 import com.zalvetra.zenvirel.di.module.DataModule_ProvideDalsaVoFactory;
 import com.zalvetra.zenvirel.di.module.DataModule_ProvideDalsaVoListingFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvideDocumentsCountCacheFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvideDraftCacheListingFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvideFilesRemoteFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvideIntercomRemoteFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvideMultiBannerRemoteFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvideOriginalCacheListingFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvideProductRemoteFactory;
 import com.zalvetra.zenvirel.di.module.DataModule_ProvidePurchaseRemoteFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvideRecentCacheListingFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvideSearchCacheListingFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvideSignatureRemoteFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvideSignedCacheListingFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvideTemplateCacheListingFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvideUserRemoteFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvideContactsRepositoryFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvideContactsUseCaseFactory;
@@ -72,6 +186,7 @@ import com.zalvetra.zenvirel.di.module.DomainModule_ProvideDocumentsCountReposit
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvideDraftListRepositoryFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvideDraftListUseCaseFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvideDraftSyncRepositoryFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideEmailAccessTokenUseCaseFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvideFilesRepositoryFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvideFilesUseCaseFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvideFullScreenBannerUseCaseFactory;
@@ -87,29 +202,308 @@ import com.zalvetra.zenvirel.di.module.DomainModule_ProvidePendingFileRepository
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvidePendingFileUseCaseFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvidePendingListRepositoryFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvidePendingListUseCaseFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideProductRepositoryFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideProductUseCaseFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvidePurchaseDataRepositoryFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvidePurchaseUseCaseFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideRecentListRepositoryFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideRecentListUseCaseFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideSearchListRepositoryFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideSearchListUseCaseFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideSignatureRepositoryFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideSignatureUseCaseFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideSignedListRepositoryFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideSignedListUseCaseFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideTemplateRepositoryFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideTemplateUseCaseFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideUserDetailsUseCaseFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideUserPlanBannerFilterFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideUserReferralUseCaseFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideUserRepositoryFactory;
 import com.zalvetra.zenvirel.di.module.PresentationModule;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideAccessTokenViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideAllDocumentsViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideAppUpdateViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideDeleteDocumentViewModelFactory;
 import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideDocumentViewMapperFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideDraftDocumentsViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideExpireTokenViewModelFactory;
 import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideFullScreenViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideGetUserDetailsViewModelFactory;
 import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideMultiBannerViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideOriginalDocumentsViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvidePendingDocumentsViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideProductViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvidePurchaseViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideRenameReimportViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideSignatureViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideSignedDocumentsViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideTemplateDocumentsViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideUserReferralViewModelFactory;
+import com.zalvetra.zenvirel.di.module.PresentationModule_ProvideUserViewModelFactory;
+import com.zalvetra.zenvirel.di.module.RemoteModule;
+import com.zalvetra.zenvirel.di.module.RemoteModule_ProvideBaseUrlFactory;
+import com.zalvetra.zenvirel.di.module.RemoteModule_ProvideBuildTypeFactory;
 import com.zalvetra.zenvirel.di.module.RemoteModule_ProvideContactsServiceFactory;
+import com.zalvetra.zenvirel.di.module.RemoteModule_ProvideCustomHttpInterceptorFactory;
 import com.zalvetra.zenvirel.di.module.RemoteModule_ProvideFilesServiceFactory;
+import com.zalvetra.zenvirel.di.module.RemoteModule_ProvideGsonFactory;
 import com.zalvetra.zenvirel.di.module.RemoteModule_ProvideIntercomServiceFactory;
 import com.zalvetra.zenvirel.di.module.RemoteModule_ProvideLoginServiceFactory;
+import com.zalvetra.zenvirel.di.module.RemoteModule_ProvideProductServiceFactory;
 import com.zalvetra.zenvirel.di.module.RemoteModule_ProvidePurchaseServiceFactory;
+import com.zalvetra.zenvirel.di.module.RemoteModule_ProvideRetrofitFactory;
+import com.zalvetra.zenvirel.di.module.RemoteModule_ProvideSignatureServiceFactory;
+import com.zalvetra.zenvirel.di.module.RemoteModule_ProvideTokenProviderFactory;
+import com.zalvetra.zenvirel.di.module.SharedPrefModule;
+import com.zalvetra.zenvirel.di.module.SharedPrefModule_ProvidesErrorHandlerFactory;
+import com.zalvetra.zenvirel.di.module.SharedPrefModule_ProvidesSharedPrefFactory;
+import com.zalvetra.zenvirel.dialogs.EnvelopeProgressDialog;
+import com.zalvetra.zenvirel.dialogs.EnvelopeProgressDialog_MembersInjector;
+import com.zalvetra.zenvirel.dialogs.RenameReimportDocumentDialog;
+import com.zalvetra.zenvirel.dialogs.RenameReimportDocumentDialog_MembersInjector;
+import com.zalvetra.zenvirel.dialogs.SignEnvelopDialog;
+import com.zalvetra.zenvirel.dialogs.SignEnvelopDialog_MembersInjector;
+import com.zalvetra.zenvirel.document_detail.DocumentDetailFragment;
+import com.zalvetra.zenvirel.document_detail.DocumentDetailFragment_MembersInjector;
+import com.zalvetra.zenvirel.documents.DocumentHostFragment;
+import com.zalvetra.zenvirel.documents.DocumentHostFragment_MembersInjector;
+import com.zalvetra.zenvirel.domain.repository.ContactsRepository;
+import com.zalvetra.zenvirel.domain.repository.FilesRepository;
+import com.zalvetra.zenvirel.domain.repository.ProductRepository;
+import com.zalvetra.zenvirel.domain.repository.PurchaseRepository;
+import com.zalvetra.zenvirel.domain.repository.SignatureRepository;
+import com.zalvetra.zenvirel.domain.repository.UserRepository;
+import com.zalvetra.zenvirel.domain.usecases.files.FilesUseCase;
+import com.zalvetra.zenvirel.domain.usecases.in_app_product.ProductUseCase;
+import com.zalvetra.zenvirel.domain.usecases.purchase.PurchaseUseCase;
+import com.zalvetra.zenvirel.domain.usecases.signature.SignatureUseCase;
+import com.zalvetra.zenvirel.domain.usecases.user.UserUseCase;
+import com.zalvetra.zenvirel.domain.usecases.user.contacts.ContactsUseCase;
+import com.zalvetra.zenvirel.domain.usecases.user.referral.UserReferralUseCase;
+import com.zalvetra.zenvirel.domain.usecases.user.token.AuthenticationUseCase;
+import com.zalvetra.zenvirel.edit_rs.edit.EditPendingSignersFragment;
+import com.zalvetra.zenvirel.edit_rs.edit.EditPendingSignersFragment_MembersInjector;
+import com.zalvetra.zenvirel.email_export.DrateNorFragment;
+import com.zalvetra.zenvirel.email_export.DrateNorFragment_MembersInjector;
+import com.zalvetra.zenvirel.evernote.EvernoteImport;
+import com.zalvetra.zenvirel.evernote.EvernoteImport_MembersInjector;
+import com.zalvetra.zenvirel.file_info_bottom_sheet.DocumentInfoBottomSheet;
+import com.zalvetra.zenvirel.file_info_bottom_sheet.DocumentInfoBottomSheet_MembersInjector;
+import com.zalvetra.zenvirel.file_listing.DocumentPagerFragment;
+import com.zalvetra.zenvirel.file_listing.LibraryPagerFragment;
+import com.zalvetra.zenvirel.file_listing.UserDocuments_MembersInjector;
+import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment_MembersInjector;
+import com.zalvetra.zenvirel.file_listing.fragments.DraftFragment;
+import com.zalvetra.zenvirel.file_listing.fragments.DraftFragment_MembersInjector;
+import com.zalvetra.zenvirel.file_listing.fragments.OriginalFragment;
+import com.zalvetra.zenvirel.file_listing.fragments.OriginalFragment_MembersInjector;
+import com.zalvetra.zenvirel.file_listing.fragments.PendingFragment;
+import com.zalvetra.zenvirel.file_listing.fragments.PendingFragment_MembersInjector;
+import com.zalvetra.zenvirel.file_listing.fragments.RecentListFragment;
+import com.zalvetra.zenvirel.file_listing.fragments.RecentListFragment_MembersInjector;
+import com.zalvetra.zenvirel.file_listing.fragments.SignedFragment;
+import com.zalvetra.zenvirel.file_listing.fragments.SignedFragment_MembersInjector;
+import com.zalvetra.zenvirel.file_listing.fragments.TemplateFragment;
+import com.zalvetra.zenvirel.file_listing.fragments.TemplateFragment_MembersInjector;
+import com.zalvetra.zenvirel.file_listing.search.SearchHistoryListFragment;
+import com.zalvetra.zenvirel.file_listing.search.SearchHistoryListFragment_MembersInjector;
+import com.zalvetra.zenvirel.file_listing.search.SearchListFragment;
+import com.zalvetra.zenvirel.file_listing.search.SearchListFragment_MembersInjector;
+import com.zalvetra.zenvirel.file_listing.search.SearchResultsActivity;
+import com.zalvetra.zenvirel.file_listing.search.SearchResultsActivity_MembersInjector;
+import com.zalvetra.zenvirel.file_service.AllDocumentService;
+import com.zalvetra.zenvirel.file_service.DraftDocumentService;
+import com.zalvetra.zenvirel.file_service.FetchFilesService;
+import com.zalvetra.zenvirel.file_service.FetchFilesService_MembersInjector;
+import com.zalvetra.zenvirel.file_service.OriginalDocumentService;
+import com.zalvetra.zenvirel.file_service.PendingDocumentService;
+import com.zalvetra.zenvirel.file_service.SignedDocumentService;
+import com.zalvetra.zenvirel.file_service.TemplateDocumentService;
+import com.zalvetra.zenvirel.iab.IabUpgradeFragment;
+import com.zalvetra.zenvirel.iab.IabUpgradeFragment_MembersInjector;
+import com.zalvetra.zenvirel.inPersonTemplate.InPersonTemplateReqFragment;
+import com.zalvetra.zenvirel.inPersonTemplate.InPersonTemplateReqFragment_MembersInjector;
+import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import com.zalvetra.zenvirel.presentation.viewmodel.banner.FullScreenBannerViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.banner.MultiBannerViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.dashboard.DashboardViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.dashboard.DashboardViewModel_Factory;
+import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.DraftListViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.DraftListViewModel_Factory;
+import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.OriginalListViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.OriginalListViewModel_Factory;
+import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.PendingListViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.PendingListViewModel_Factory;
+import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.RecentListViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.RecentListViewModel_Factory;
+import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.SearchListingViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.SearchListingViewModel_Factory;
+import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.SignedListViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.SignedListViewModel_Factory;
+import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.TemplateListViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.TemplateListViewModel_Factory;
+import com.zalvetra.zenvirel.presentation.viewmodel.files.AllDocumentsViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.files.DeleteDocumentViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.files.DraftDocumentsViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.files.FileOperationViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.files.OriginalDocumentsViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingDocumentsViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingViewModel_Factory;
+import com.zalvetra.zenvirel.presentation.viewmodel.files.RenameReimportViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.files.SendEmailViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.files.SendEmailViewModel_Factory;
+import com.zalvetra.zenvirel.presentation.viewmodel.files.SignedDocumentsViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.files.TemplateDocumentsViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.in_app_product.ProductViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.intercom.IntercomViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.intercom.IntercomViewModel_Factory;
+import com.zalvetra.zenvirel.presentation.viewmodel.purchase.PurchaseViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.signature.SignatureViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.token.AuthenticationViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.token.ExpireTokenViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.token.FirebaseTokenViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.token.FirebaseTokenViewModel_Factory;
+import com.zalvetra.zenvirel.presentation.viewmodel.user.AppUpdateViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.user.ContactsViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.user.ContactsViewModel_Factory;
+import com.zalvetra.zenvirel.presentation.viewmodel.user.UserDetailsViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.user.UserReferralViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.user.UserViewModel;
 import com.zalvetra.zenvirel.remote.factory.CustomHttpInterceptor;
+import com.zalvetra.zenvirel.remote.service.ProductService;
+import com.zalvetra.zenvirel.remote.service.PurchaseService;
+import com.zalvetra.zenvirel.remote.service.SignatureService;
+import com.zalvetra.zenvirel.signdoc.DraftSignFragment;
+import com.zalvetra.zenvirel.signdoc.InPersonRequestSignFragment;
+import com.zalvetra.zenvirel.signdoc.InPersonRequestSignFragment_MembersInjector;
+import com.zalvetra.zenvirel.signdoc.OriginalSignFragment;
+import com.zalvetra.zenvirel.signdoc.OriginalSignFragment_MembersInjector;
+import com.zalvetra.zenvirel.signdoc.PdfUiFragment_MembersInjector;
+import com.zalvetra.zenvirel.signdoc.RequestSignatureWithFieldSignFragment;
+import com.zalvetra.zenvirel.signdoc.RequestSignatureWithFieldSignFragment_MembersInjector;
+import com.zalvetra.zenvirel.signdoc.RequestSignatureWithoutFieldSignFragment;
+import com.zalvetra.zenvirel.signdoc.RequestSignatureWithoutFieldSignFragment_MembersInjector;
+import com.zalvetra.zenvirel.signdoc.SelectDocumentToPReviewFragment;
+import com.zalvetra.zenvirel.signdoc.SignedSignFragment;
+import com.zalvetra.zenvirel.signdoc.TemplateSignFragment;
+import com.zalvetra.zenvirel.templateQrCode.TemplateQRCodeFragment;
+import com.zalvetra.zenvirel.templateQrCode.TemplateQRCodeFragment_MembersInjector;
+import com.zalvetra.zenvirel.transaction.TransactionServiceKt;
 import com.zalvetra.zenvirel.transaction.TransactionServiceKt_Factory_Factory;
-import com.google.gson.Gson;
-
+import com.zalvetra.zenvirel.view.dashboard.DashBoardFragment;
+import com.zalvetra.zenvirel.view.dashboard.DashBoardFragment_MembersInjector;
+import com.zalvetra.zenvirel.view.dashboard.recentDocsList.DashboardRecentListFragment;
+import com.zalvetra.zenvirel.view.dashboard.recentDocsList.DashboardRecentListFragment_MembersInjector;
+import com.zalvetra.zenvirel.view.integrations.box.BoxFilesActivity;
+import com.zalvetra.zenvirel.view.integrations.box.BoxFilesActivity_MembersInjector;
+import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxAuthentication;
+import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxAuthentication_MembersInjector;
+import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxImport;
+import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxImport_MembersInjector;
+import com.zalvetra.zenvirel.view.integrations.googledrive.DriveFileListingActivity;
+import com.zalvetra.zenvirel.view.integrations.googledrive.DriveFileListingActivity_MembersInjector;
+import com.zalvetra.zenvirel.view.integrations.oneDrive.OneDriveFileList;
+import com.zalvetra.zenvirel.view.integrations.oneDrive.OneDriveFileList_MembersInjector;
+import com.zalvetra.zenvirel.view.settings.AdvancedSettingsFragment;
+import com.zalvetra.zenvirel.view.settings.AdvancedSettingsFragment_MembersInjector;
+import com.zalvetra.zenvirel.view.settings.CloudIntegrationFragment;
+import com.zalvetra.zenvirel.view.settings.CloudIntegrationFragment_MembersInjector;
+import com.zalvetra.zenvirel.view.settings.CustomDetailsHelper;
+import com.zalvetra.zenvirel.view.settings.Helper;
+import com.zalvetra.zenvirel.view.settings.Helper_MembersInjector;
+import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegrationActivity;
+import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegrationActivity_MembersInjector;
+import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegrationFragment;
+import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegrationFragment_MembersInjector;
+import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.ContactsSyncService;
+import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.ContactsSyncService_MembersInjector;
+import com.zalvetra.zenvirel.view.settings.formattingSettings.FormattingSettingsFragment;
+import com.zalvetra.zenvirel.view.settings.formattingSettings.FormattingSettingsFragment_MembersInjector;
+import com.zalvetra.zenvirel.view.settings.main.SettingsListFragment;
+import com.zalvetra.zenvirel.view.settings.main.SettingsListFragment_MembersInjector;
+import com.zalvetra.zenvirel.view.settings.main.SettingsMainFragment;
+import com.zalvetra.zenvirel.view.settings.main.SettingsMainFragment_MembersInjector;
+import com.zalvetra.zenvirel.view.settings.main.SettingsStateViewModel;
+import com.zalvetra.zenvirel.view.settings.main.SettingsStateViewModel_Factory;
+import com.zalvetra.zenvirel.view.settings.personalDetails.PersonalDetailsFragment;
+import com.zalvetra.zenvirel.view.settings.personalDetails.PersonalDetailsFragment_MembersInjector;
+import com.zalvetra.zenvirel.view.settings.securitySettings.PasswordLockActivity;
+import com.zalvetra.zenvirel.view.settings.securitySettings.PasswordLockActivity_MembersInjector;
+import com.zalvetra.zenvirel.view.settings.securitySettings.SecuritySettingsFragment;
+import com.zalvetra.zenvirel.view.settings.securitySettings.SecuritySettingsFragment_MembersInjector;
+import com.zalvetra.zenvirel.worker_factory.ChildWorkerFactory;
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import java.util.Map;
 import javax.inject.Provider;
+import retrofit2.Retrofit;
+
+/*
+ * Generated application component: holds the provider fields and the
+ * helpers that build the per-type injector maps for activities,
+ * broadcast receivers, fragments and services.
+ */
+
+/**
+ * Component that holds one subcomponent builder provider for each injectable Android class. It
+ * assembles the class-keyed maps that the dispatching injectors and the worker and ViewModel
+ * factories look up. The private getters below build new maps and factories on every call and do
+ * not cache them.
+ */
+
+/**
+ * Wires the app's object graph. Every private getter shown builds a fresh object on each call and
+ * caches nothing. Only what the Provider fields return may be shared, and that depends on how
+ * those providers were set up.
+ */
+
+/**
+ * Dagger component behind ApplicationComponent. Every provider field is filled once by initialize
+ * from a Builder, and the graph stays fixed after that. A binding wrapped in DoubleCheck is
+ * created on its first get() and then reused for the life of this component. An unwrapped binding
+ * calls its factory again on every get().
+ */
+
+/**
+ * Implements ApplicationComponent by holding one provider per dependency. Fields typed as a
+ * concrete factory are unscoped, so each get() calls the module's provide method again. Fields
+ * wrapped with DoubleCheck.provider return one memoized instance for the life of this component.
+ */
+
+/**
+ * Application-wide Dagger component. It fills fields in place through each class's MembersInjector
+ * rather than building objects itself. Every Impl/Builder pair below follows one pattern: the
+ * builder takes the seed instance and checks it, and the Impl writes that fragment's fields from
+ * the shared providers and getters of this outer class.
+ */
+
+/**
+ * Holds the shared providers plus one builder and implementation pair for each fragment or dialog
+ * type it can inject.
+ */
+
+/**
+ * Root component for the app's activities. Each activity type gets a builder and an impl. The
+ * builder is seeded with the activity, and the impl's inject method fills that activity's fields
+ * from the shared providers declared below.
+ */
+
+/**
+ * Root component for the app. The activity subcomponents are inner, non-static classes so they can
+ * read this component's module fields and providers directly.
+ */
+
+/**
+ * Raw Provider fields and unchecked generic calls in this class would otherwise raise compiler
+ * warnings. These annotations silence only those two warning kinds.
+ */
 
 /**
  * Holds the whole object graph behind ApplicationComponent: the module instances, one subcomponent
@@ -117,18 +511,30 @@ import javax.inject.Provider;
  * through repositories and use cases up to view models. No field is final, so each one stays null
  * until it is assigned, and dereferencing one before then throws NullPointerException.
  */
+@SuppressWarnings({"unchecked", "rawtypes"})
 public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * Only these four modules are held as instances. RemoteModule and AndroidComponentsModule have
    * no field here, so their bindings are reached only through the factory and builder fields
    * below.
    */
+  /**
+   * The getters pass these module fields into the factory proxies. They must be set before any
+   * getter runs, because a getter called earlier hands null modules to the proxies.
+   */
   private ApplicationModule applicationModule;
 
   private DataModule dataModule;
 
+  /**
+   * Taken from the builder near the end of initialize. It is null before that point.
+   */
   private PresentationModule presentationModule;
 
+  /**
+   * Taken from the builder near the end of initialize so module methods can be called directly. It
+   * stays null until that assignment runs.
+   */
   private DomainModule domainModule;
 
   /**
@@ -173,6 +579,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
               .DriveFileListingActivitySubcomponent.Builder>
       driveFileListingActivitySubcomponentBuilderProvider;
 
+  /**
+   * Unlike the other builders here, this one is registered in the content provider map and not in
+   * the fragment map.
+   */
   private Provider<
           AndroidComponentsModule_BindZenviRelDataProvider
               .ZenviRelDataProviderSubcomponent.Builder>
@@ -195,6 +605,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       .Builder>
       imageGridActivitySubcomponentBuilderProvider;
 
+  /**
+   * Every provider field below is assigned while the constructor runs. The injector helpers
+   * further down read these fields, so a helper called before construction finishes would put
+   * nulls into its map.
+   */
   private Provider<AndroidComponentsModule_BindLaunchActivity.LaunchActivitySubcomponent.Builder>
       launchActivitySubcomponentBuilderProvider;
 
@@ -219,6 +634,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       .Builder>
       passwordLockActivitySubcomponentBuilderProvider;
 
+  /**
+   * The builder providers are the values of the class-keyed maps below. A provider that is never
+   * placed under a key leaves its class without an injector.
+   */
   private Provider<AndroidComponentsModule_BindDashboardFragment.DashBoardFragmentSubcomponent
       .Builder>
       dashBoardFragmentSubcomponentBuilderProvider;
@@ -232,10 +651,18 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       .CloudIntegrationFragmentSubcomponent.Builder>
       cloudIntegrationFragmentSubcomponentBuilderProvider;
 
+  /**
+   * The module's name says EnvelopeProgressFragment, but this builder is registered under the
+   * EnvelopeProgressDialog key in the fragment map.
+   */
   private Provider<AndroidComponentsModule_BindsEnvelopeProgressFragment
       .EnvelopeProgressDialogSubcomponent.Builder>
       envelopeProgressDialogSubcomponentBuilderProvider;
 
+  /**
+   * Subcomponent builder providers like this one are never cached. Every get() returns a new
+   * builder, so each injected component gets its own subcomponent.
+   */
   private Provider<AndroidComponentsModule_BindForgotPasswordActivity.ForgotPasswordSubcomponent
       .Builder>
       forgotPasswordSubcomponentBuilderProvider;
@@ -347,8 +774,22 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private Provider<CustomHttpInterceptor> provideCustomHttpInterceptorProvider;
 
+  /**
+   * Providers are read with get() at the moment a getter runs, not when the component is built.
+   * They must be assigned before the first getter call.
+   */
   private Provider<Context> provideContextProvider;
 
+  /**
+   * These providers are read on every inject call inside the nested subcomponents. All of them
+   * must be assigned before the first fragment is injected; an unassigned one fails there with a
+   * NullPointerException.
+   */
+  /**
+   * These provider fields are read by every inner subcomponent when it injects. They must be
+   * assigned before the first inject call, or the get() on a null field throws
+   * NullPointerException.
+   */
   private Provider<Gson> provideGsonProvider;
 
   /**
@@ -390,6 +831,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * The base URL is a plain Provider<String>, declared just before the files service it precedes.
    */
+  /**
+   * Scoped, so the base URL is read from the remote module once and then fixed. Retrofit is built
+   * from this value, so a URL the module would return later never reaches the existing Retrofit
+   * instance.
+   */
   private Provider<String> provideBaseUrlProvider;
 
   private RemoteModule_ProvideFilesServiceFactory provideFilesServiceProvider;
@@ -415,10 +861,19 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Provider interfaces. Each one is declared next to the listing and repository fields for the
    * same document kind.
    */
+  /**
+   * These providers are shared by every activity subcomponent. SharedPreferences goes to all three
+   * activities; OriginalFileHelper goes only to LoginRegisterActivity.
+   */
   private Provider<OriginalFileHelper> provideOriginalFileHelperProvider;
 
   private DataModule_ProvideOriginalCacheListingFactory provideOriginalCacheListingProvider;
 
+  /**
+   * The nested subcomponent classes are non-static and read these provider fields each time they
+   * inject. The fields must be assigned before any inject call, and every injected field gets its
+   * own get() call.
+   */
   private Provider<FileHelper> provideFileHelperProvider;
 
   private DomainModule_ProvideOriginalRepositoryFactory provideOriginalRepositoryProvider;
@@ -489,8 +944,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * therefore takes a numeric suffix to keep the names distinct, and the digit has no other
    * meaning.
    */
+  /**
+   * Not wrapped in DoubleCheck, so each get() returns a new instance. Each one is built over the
+   * purchase data repository provider that initialize assigns in the same statement.
+   */
   private TransactionServiceKt_Factory_Factory factoryProvider;
 
+  /**
+   * Unscoped, like factoryProvider. It depends on the draft sync repository, shared preferences
+   * and the draft file helper, so it can only be created after all three are assigned.
+   */
   private DraftSyncService_Factory_Factory factoryProvider2;
 
   /**
@@ -512,4 +975,4421 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * nothing in this class shows a remote or repository layer built on it.
    */
   private RemoteModule_ProvideLoginServiceFactory provideLoginServiceProvider;
+
+  private Provider<AndroidComponentsModule_BindVerifyMailActivity.VerifyEmailActivitySubcomponent.Builder> verifyEmailActivitySubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_SearchResultsActivity.SearchResultsActivitySubcomponent.Builder> searchResultsActivitySubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindReferralIntentService.ReferralIntentServiceSubcomponent.Builder> referralIntentServiceSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindSignatureSyncService.SignatureSyncServiceSubcomponent.Builder> signatureSyncServiceSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindRequestForSignatureService.RequestForSignatureServiceSubcomponent.Builder> requestForSignatureServiceSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindTemplateRequestForSignatureService.TemplateRequestForSignatureServiceSubcomponent.Builder> templateRequestForSignatureServiceSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindsSearchListFragment.SearchListFragmentSubcomponent.Builder> searchListFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindsSignedFragment.SignedFragmentSubcomponent.Builder> signedFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindsRecentListFragment.RecentListFragmentSubcomponent.Builder> recentListFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindsTemplateFragment.TemplateFragmentSubcomponent.Builder> templateFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindSignUpOrLoginFragment.SignUpOrLoginFragmentSubcomponent.Builder> signUpOrLoginFragmentSubcomponentBuilderProvider;
+
+  /**
+   * The field is named after the subcomponent, SelectDocumentToPReview, not after the module's
+   * BindEmptySignFragment method. Search for the field by the subcomponent name.
+   */
+  private Provider<AndroidComponentsModule_BindEmptySignFragment.SelectDocumentToPReviewFragmentSubcomponent.Builder> selectDocumentToPReviewFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindTemplateQRCodeFragment.TemplateQRCodeFragmentSubcomponent.Builder> templateQRCodeFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindSignatureFragment.SignatureSubcomponent.Builder> signatureSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindSignedSignFragment.SignedSignFragmentSubcomponent.Builder> signedSignFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindsRequestSignatureFragment.RequestSignatureFragmentSubcomponent.Builder> requestSignatureFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindTemplateSignFragment.TemplateSignFragmentSubcomponent.Builder> templateSignFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindRequestSignatureWithoutFieldSignFragment.RequestSignatureWithoutFieldSignFragmentSubcomponent.Builder> requestSignatureWithoutFieldSignFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindRequestSignatureWithFieldSignFragment.RequestSignatureWithFieldSignFragmentSubcomponent.Builder> requestSignatureWithFieldSignFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindsSignEnvelopeFragment.SignEnvelopDialogSubcomponent.Builder> signEnvelopDialogSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindsRenameReimportFragment.RenameReimportDocumentDialogSubcomponent.Builder> renameReimportDocumentDialogSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindSecuritySettingsFragment.SecuritySettingsFragmentSubcomponent.Builder> securitySettingsFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindSettingsListFragment.SettingsListFragmentSubcomponent.Builder> settingsListFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindSearchHistoryListFragment.SearchHistoryListFragmentSubcomponent.Builder> searchHistoryListFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindSettingsMainFragment.SettingsMainFragmentSubcomponent.Builder> settingsMainFragmentSubcomponentBuilderProvider;
+
+  /**
+   * These fields have concrete generated factory types rather than Provider<T>. Any code that
+   * swaps one out must supply the same factory class.
+   */
+  private SendEmailViewModel_Factory sendEmailViewModelProvider;
+
+  private DomainModule_ProvideSignedListRepositoryFactory provideSignedListRepositoryProvider;
+
+  private DataModule_ProvideSignedCacheListingFactory provideSignedCacheListingProvider;
+
+  private SignedListViewModel_Factory signedListViewModelProvider;
+
+  private DomainModule_ProvideSearchListRepositoryFactory provideSearchListRepositoryProvider;
+
+  private DataModule_ProvideSearchCacheListingFactory provideSearchCacheListingProvider;
+
+  private SearchListingViewModel_Factory searchListingViewModelProvider;
+
+  private DomainModule_ProvideUserPlanBannerFilterFactory provideUserPlanBannerFilterProvider;
+
+  private DomainModule_ProvideTemplateRepositoryFactory provideTemplateRepositoryProvider;
+
+  private DataModule_ProvideTemplateCacheListingFactory provideTemplateCacheListingProvider;
+
+  private TemplateListViewModel_Factory templateListViewModelProvider;
+
+  private DomainModule_ProvideRecentListRepositoryFactory provideRecentListRepositoryProvider;
+
+  private DataModule_ProvideRecentCacheListingFactory provideRecentCacheListingProvider;
+
+  private RecentListViewModel_Factory recentListViewModelProvider;
+
+  private SharedPrefModule_ProvidesErrorHandlerFactory providesErrorHandlerProvider;
+
+  private RemoteModule_ProvideTokenProviderFactory provideTokenProvider;
+
+  private Provider<Retrofit> provideRetrofitProvider;
+
+  private Provider<UserRemote> provideUserRemoteProvider;
+
+  private DomainModule_ProvideUserRepositoryFactory provideUserRepositoryProvider;
+
+  private DomainModule_ProvideUserDetailsUseCaseFactory provideUserDetailsUseCaseProvider;
+
+  private DomainModule_ProvideRecentListUseCaseFactory provideRecentListUseCaseProvider;
+
+  private DomainModule_ProvideSearchListUseCaseFactory provideSearchListUseCaseProvider;
+
+  private DomainModule_ProvideSignedListUseCaseFactory provideSignedListUseCaseProvider;
+
+  private DomainModule_ProvideTemplateUseCaseFactory provideTemplateUseCaseProvider;
+
+  private Provider<SignEasyDatabase> provideSignEasyDatabaseProvider;
+
+  private Provider<FilesCache> provideUserCacheProvider;
+
+    /**
+     * Each injection calls get() on these providers when it runs, and this class caches nothing.
+     * Whether two classes receive the same instance depends on how each provider is scoped, not on
+     * this class.
+     */
+  // The five providers below are shared by every fragment subcomponent. Each inner class reads
+  // them through DaggerApplicationComponent.this, so a subcomponent only works while tied to a
+  // component instance whose providers are set.
+  /**
+   * These four providers are read by every subcomponent through the enclosing instance. If one is
+   * still null when an inject method reaches it, the get() call throws NullPointerException
+   * partway through injection.
+   */
+  private Provider<SharedPreferences> providesSharedPrefProvider;
+
+  private Provider<FilesStorage> providesFilesStorageProvider;
+
+  private Provider<ZenviRelApplication> seedInstanceProvider;
+
+  private RemoteModule remoteModule;
+
+  /**
+   * initialize runs before initialize2, so every field initialize sets is already assigned when
+   * initialize2 starts. Keep this order if fields move between the two methods.
+   */
+  private DaggerApplicationComponent(DaggerApplicationComponent.Builder builder) {
+    initialize(builder);
+    initialize2(builder);
+  }
+
+  /**
+   * Each call returns a new builder, and each built component holds its own set of providers. Two
+   * components built this way share no instances through this class.
+   */
+  public static ApplicationComponent.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Maps each activity class to the provider of its subcomponent builder. Lookup is by the exact
+   * runtime class, so a subclass of a listed activity has no entry and is not injected through
+   * this map.
+   */
+  private Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>> getMapOfClassOfAndProviderOfFactoryOf() {
+    // The expected size of 16 matches the sixteen put calls. It is only a sizing hint, so adding
+    // an entry without raising it still works, just with a resize. ImmutableMap.Builder.build
+    // throws IllegalArgumentException if the same class is put twice, so each activity class may
+    // appear only once. The raw (Provider) casts are unchecked. They hold only if each
+    // subcomponent builder really is an AndroidInjector.Factory for the class it is keyed under,
+    // and a mismatch shows up as a ClassCastException at injection time, not at compile time. The
+    // map stores providers, not builders, so no subcomponent builder is created until an activity
+    // of that class is injected.
+    return ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(16).put(LaunchActivity.class, (Provider) launchActivitySubcomponentBuilderProvider).put(LoginRegisterActivity.class, (Provider) loginRegisterActivitySubcomponentBuilderProvider).put(VerifyEmailActivity.class, (Provider) verifyEmailActivitySubcomponentBuilderProvider).put(ForgotPassword.class, (Provider) forgotPasswordSubcomponentBuilderProvider).put(HomeActivity.class, (Provider) homeActivitySubcomponentBuilderProvider).put(SearchResultsActivity.class, (Provider) searchResultsActivitySubcomponentBuilderProvider).put(HelpActivity.class, (Provider) helpActivitySubcomponentBuilderProvider).put(ImageGridActivity.class, (Provider) imageGridActivitySubcomponentBuilderProvider).put(ContactsIntegrationActivity.class, (Provider) contactsIntegrationActivitySubcomponentBuilderProvider).put(DropboxAuthentication.class, (Provider) dropboxAuthenticationSubcomponentBuilderProvider).put(DropboxImport.class, (Provider) dropboxImportSubcomponentBuilderProvider).put(BoxFilesActivity.class, (Provider) boxFilesActivitySubcomponentBuilderProvider).put(OneDriveFileList.class, (Provider) oneDriveFileListSubcomponentBuilderProvider).put(EvernoteImport.class, (Provider) evernoteImportSubcomponentBuilderProvider).put(DriveFileListingActivity.class, (Provider) driveFileListingActivitySubcomponentBuilderProvider).put(PasswordLockActivity.class, (Provider) passwordLockActivitySubcomponentBuilderProvider).build();
+  }
+
+  /**
+   * A new DispatchingAndroidInjector and a new map are built on every call. Nothing here caches
+   * them, so callers that inject often pay for the map each time.
+   */
+  private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity(
+      ) {
+    // An activity whose class is not a key in the map cannot be injected by this injector.
+    // dagger.android's inject throws IllegalArgumentException when no factory is found.
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
+  }
+
+  /**
+   * Holds one entry, so ImmutableMap.of is used instead of a builder. Adding a second receiver
+   * means either the two-pair of overload or switching to builderWithExpectedSize.
+   */
+  private Map<Class<? extends BroadcastReceiver>, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>> getMapOfClassOfAndProviderOfFactoryOf2(
+      ) {
+    // OnUpgradeReciever is the only receiver class that can be injected. Any other
+    // BroadcastReceiver passed to this injector has no factory. The spelling Reciever must match
+    // the class name exactly, because the class object is the key.
+    return ImmutableMap.<Class<? extends BroadcastReceiver>, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>>of(OnUpgradeReciever.class, (Provider) onUpgradeRecieverSubcomponentBuilderProvider);
+  }
+
+  /**
+   * Wraps the one-entry receiver map, so it carries the same exact-class rule as the activity
+   * injector.
+   */
+  private DispatchingAndroidInjector<BroadcastReceiver> getDispatchingAndroidInjectorOfBroadcastReceiver(
+      ) {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf2());
+  }
+
+  /**
+   * The key type is android.app.Fragment. A fragment from any other Fragment class hierarchy
+   * cannot be a key here, whatever its name.
+   */
+  private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment(
+      ) {
+    // The map is empty, so this injector has no factory for any android.app.Fragment. Every inject
+    // call through it fails, and maybeInject returns false.
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(ImmutableMap.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>of());
+  }
+
+  /**
+   * Maps each service class to the provider of its subcomponent builder. As with activities, the
+   * match is on the exact runtime class.
+   */
+  private Map<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>> getMapOfClassOfAndProviderOfFactoryOf3(
+      ) {
+    // The expected size of 7 matches the seven put calls and is only a sizing hint. Putting the
+    // same service class twice makes build throw IllegalArgumentException. The raw casts carry the
+    // same unchecked rule as the activity map: each builder must be an AndroidInjector.Factory for
+    // its key.
+    return ImmutableMap.<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>builderWithExpectedSize(7).put(CreditsUpdateService.class, (Provider) creditsUpdateServiceSubcomponentBuilderProvider).put(ReferralIntentService.class, (Provider) referralIntentServiceSubcomponentBuilderProvider).put(FetchFilesService.class, (Provider) fetchFilesServiceSubcomponentBuilderProvider).put(SignatureSyncService.class, (Provider) signatureSyncServiceSubcomponentBuilderProvider).put(RequestForSignatureService.class, (Provider) requestForSignatureServiceSubcomponentBuilderProvider).put(TemplateRequestForSignatureService.class, (Provider) templateRequestForSignatureServiceSubcomponentBuilderProvider).put(ContactsSyncService.class, (Provider) contactsSyncServiceSubcomponentBuilderProvider).build();
+  }
+
+  /**
+   * Builds a new WorkerModelFactory and a new worker map on each call.
+   */
+  private WorkerModelFactory getWorkerModelFactory() {
+    return new WorkerModelFactory(getMapOfClassOfAndProviderOfChildWorkerFactory());
+  }
+
+  /**
+   * Rebuilt on every call from the current value of provideUserRemoteProvider. Whether the remote
+   * object is shared between calls depends on how that provider is scoped.
+   */
+  private UserRepository getUserRepository() {
+    return DomainModule_ProvideUserRepositoryFactory.proxyProvideUserRepository(domainModule, provideUserRemoteProvider.get());
+  }
+
+  private UserUseCase getUserUseCase() {
+    return DomainModule_ProvideUserDetailsUseCaseFactory.proxyProvideUserDetailsUseCase(domainModule, getUserRepository());
+  }
+
+  /**
+   * Each call runs the whole chain from repository to use case to view model. Two calls therefore
+   * give two view models, each with its own repository, unless the module methods return shared
+   * objects. This view model does not go through the class-keyed ViewModel map.
+   */
+  private UserViewModel getUserViewModel() {
+    return PresentationModule_ProvideUserViewModelFactory.proxyProvideUserViewModel(presentationModule, getUserUseCase(), provideGsonProvider.get());
+  }
+
+  private FilesRepository getFilesRepository() {
+    // The arguments are positional: remote source, then user cache, then files storage. They must
+    // stay in the order of the module method's parameters.
+    return DomainModule_ProvideFilesRepositoryFactory.proxyProvideFilesRepository(domainModule, provideFilesRemoteProvider.get(), provideUserCacheProvider.get(), providesFilesStorageProvider.get());
+  }
+
+  private FilesUseCase getFilesUseCase() {
+    return DomainModule_ProvideFilesUseCaseFactory.proxyProvideFilesUseCase(domainModule, getFilesRepository());
+  }
+
+  /**
+   * Same shape as the user chain: files repository, then files use case, then view model, plus the
+   * Gson from provideGsonProvider. It comes straight from presentationModule and not from the
+   * ViewModel map.
+   */
+  private PendingDocumentsViewModel getPendingDocumentsViewModel() {
+    return PresentationModule_ProvidePendingDocumentsViewModelFactory.proxyProvidePendingDocumentsViewModel(presentationModule, getFilesUseCase(), provideGsonProvider.get());
+  }
+
+  /**
+   * Services resolve through their own map, separate from the content provider and fragment maps.
+   * A service class that is missing from that map cannot be injected by this dispatcher.
+   */
+  private DispatchingAndroidInjector<Service> getDispatchingAndroidInjectorOfService() {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf3());
+  }
+
+  private Map<Class<? extends ContentProvider>, Provider<AndroidInjector.Factory<? extends ContentProvider>>> getMapOfClassOfAndProviderOfFactoryOf4() {
+    // Holds a single pair, so ZenviRelDataProvider is the only content provider this dispatcher
+    // can inject. Any other ContentProvider class has no entry here.
+    return ImmutableMap.<Class<? extends ContentProvider>, Provider<AndroidInjector.Factory<? extends ContentProvider>>>of(ZenviRelDataProvider.class, (Provider) zenviRelDataProviderSubcomponentBuilderProvider);
+  }
+
+  /**
+   * Creates a new dispatcher over a newly built single-entry map on each call.
+   */
+  private DispatchingAndroidInjector<ContentProvider> getDispatchingAndroidInjectorOfContentProvider() {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf4());
+  }
+
+  private Map<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>> getMapOfClassOfAndProviderOfFactoryOf5() {
+    // Every fragment class injected through this dispatcher must appear here exactly once. build()
+    // throws IllegalArgumentException on a repeated key, and a class with no entry has no injector
+    // factory to look up. The 42 passed to builderWithExpectedSize matches the current number of
+    // pairs, but it only presizes the builder, so adding or removing a pair works without changing
+    // it. Each value is cast to a raw Provider because the builder providers do not match the
+    // map's generic value type. That cast is unchecked, so a builder that does not fit shows up
+    // when injection runs, not at compile time.
+    return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(42).put(DashBoardFragment.class, (Provider) dashBoardFragmentSubcomponentBuilderProvider).put(DocumentHostFragment.class, (Provider) documentHostFragmentSubcomponentBuilderProvider).put(SignUpOrLoginFragment.class, (Provider) signUpOrLoginFragmentSubcomponentBuilderProvider).put(RequestSignatureWithoutFieldSignFragment.class, (Provider) requestSignatureWithoutFieldSignFragmentSubcomponentBuilderProvider).put(RequestSignatureWithFieldSignFragment.class, (Provider) requestSignatureWithFieldSignFragmentSubcomponentBuilderProvider).put(InPersonRequestSignFragment.class, (Provider) inPersonRequestSignFragmentSubcomponentBuilderProvider).put(DraftSignFragment.class, (Provider) draftSignFragmentSubcomponentBuilderProvider).put(OriginalSignFragment.class, (Provider) originalSignFragmentSubcomponentBuilderProvider).put(TemplateSignFragment.class, (Provider) templateSignFragmentSubcomponentBuilderProvider).put(SignedSignFragment.class, (Provider) signedSignFragmentSubcomponentBuilderProvider).put(SelectDocumentToPReviewFragment.class, (Provider) selectDocumentToPReviewFragmentSubcomponentBuilderProvider).put(IabUpgradeFragment.class, (Provider) iabUpgradeFragmentSubcomponentBuilderProvider).put(DeclineReasonFragment.class, (Provider) declineReasonFragmentSubcomponentBuilderProvider).put(DocumentPagerFragment.class, (Provider) documentPagerFragmentSubcomponentBuilderProvider).put(LibraryPagerFragment.class, (Provider) libraryPagerFragmentSubcomponentBuilderProvider).put(DocumentDetailFragment.class, (Provider) documentDetailFragmentSubcomponentBuilderProvider).put(RenameReimportDocumentDialog.class, (Provider) renameReimportDocumentDialogSubcomponentBuilderProvider).put(OriginalFragment.class, (Provider) originalFragmentSubcomponentBuilderProvider).put(TemplateFragment.class, (Provider) templateFragmentSubcomponentBuilderProvider).put(DraftFragment.class, (Provider) draftFragmentSubcomponentBuilderProvider).put(SignedFragment.class, (Provider) signedFragmentSubcomponentBuilderProvider).put(PendingFragment.class, (Provider) pendingFragmentSubcomponentBuilderProvider).put(RecentListFragment.class, (Provider) recentListFragmentSubcomponentBuilderProvider).put(DashboardRecentListFragment.class, (Provider) dashboardRecentListFragmentSubcomponentBuilderProvider).put(SearchListFragment.class, (Provider) searchListFragmentSubcomponentBuilderProvider).put(SignEnvelopDialog.class, (Provider) signEnvelopDialogSubcomponentBuilderProvider).put(EnvelopeProgressDialog.class, (Provider) envelopeProgressDialogSubcomponentBuilderProvider).put(DrateNorFragment.class, (Provider) drateNorFragmentSubcomponentBuilderProvider).put(InPersonTemplateReqFragment.class, (Provider) inPersonTemplateReqFragmentSubcomponentBuilderProvider).put(RequestSignatureFragment.class, (Provider) requestSignatureFragmentSubcomponentBuilderProvider).put(ContactsIntegrationFragment.class, (Provider) contactsIntegrationFragmentSubcomponentBuilderProvider).put(PersonalDetailsFragment.class, (Provider) personalDetailsFragmentSubcomponentBuilderProvider).put(CloudIntegrationFragment.class, (Provider) cloudIntegrationFragmentSubcomponentBuilderProvider).put(SecuritySettingsFragment.class, (Provider) securitySettingsFragmentSubcomponentBuilderProvider).put(AdvancedSettingsFragment.class, (Provider) advancedSettingsFragmentSubcomponentBuilderProvider).put(FormattingSettingsFragment.class, (Provider) formattingSettingsFragmentSubcomponentBuilderProvider).put(SettingsMainFragment.class, (Provider) settingsMainFragmentSubcomponentBuilderProvider).put(SettingsListFragment.class, (Provider) settingsListFragmentSubcomponentBuilderProvider).put(SearchHistoryListFragment.class, (Provider) searchHistoryListFragmentSubcomponentBuilderProvider).put(Signature.class, (Provider) signatureSubcomponentBuilderProvider).put(EditPendingSignersFragment.class, (Provider) editPendingSignersFragmentSubcomponentBuilderProvider).put(TemplateQRCodeFragment.class, (Provider) templateQRCodeFragmentSubcomponentBuilderProvider).build();
+  }
+
+  /**
+   * Keys are androidx Fragment classes only, so framework android.app.Fragment subclasses are
+   * never found in this map. A new dispatcher and a new map are created on each call.
+   */
+  private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment2() {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf5());
+  }
+
+  private Map<Class<? extends RxWorker>, Provider<ChildWorkerFactory>> getMapOfClassOfAndProviderOfChildWorkerFactory() {
+    // Each worker class gets its own ChildWorkerFactory provider: TransactionServiceKt uses
+    // factoryProvider and DraftSyncService uses factoryProvider2. Because the values go through
+    // raw casts, swapping the two would still compile and would give each worker the other's
+    // factory. The two keys must differ, or of() throws IllegalArgumentException.
+    return ImmutableMap.<Class<? extends RxWorker>, Provider<ChildWorkerFactory>>of(TransactionServiceKt.class, (Provider) factoryProvider, DraftSyncService.class, (Provider) factoryProvider2);
+  }
+
+  private Map<Class<? extends ViewModel>, Provider<ViewModel>> getMapOfClassOfAndProviderOfViewModel() {
+    // Maps each ViewModel class to the provider that creates it. The 16 matches the current number
+    // of pairs and is only a sizing hint. Building the map stores providers only, so no ViewModel
+    // is constructed here. A class listed twice makes build() throw IllegalArgumentException.
+    return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builderWithExpectedSize(16).put(OriginalListViewModel.class, (Provider) originalListViewModelProvider).put(TemplateListViewModel.class, (Provider) templateListViewModelProvider).put(IntercomViewModel.class, (Provider) intercomViewModelProvider).put(DraftListViewModel.class, (Provider) draftListViewModelProvider).put(SignedListViewModel.class, (Provider) signedListViewModelProvider).put(PendingListViewModel.class, (Provider) pendingListViewModelProvider).put(RecentListViewModel.class, (Provider) recentListViewModelProvider).put(SearchListingViewModel.class, (Provider) searchListingViewModelProvider).put(PendingViewModel.class, (Provider) pendingViewModelProvider).put(DashboardViewModel.class, (Provider) dashboardViewModelProvider).put(FirebaseTokenViewModel.class, (Provider) firebaseTokenViewModelProvider).put(ContactsViewModel.class, (Provider) contactsViewModelProvider).put(SendEmailViewModel.class, (Provider) sendEmailViewModelProvider).put(SettingsStateViewModel.class, (Provider) SettingsStateViewModel_Factory.create()).put(MultiBannerViewModel.class, (Provider) provideMultiBannerViewModelProvider).put(FullScreenBannerViewModel.class, (Provider) provideFullScreenViewModelProvider).build();
+  }
+
+  /**
+   * Each call wraps a freshly built ViewModel map in a new ViewModelFactory. Factories obtained
+   * from separate calls do not share a map instance.
+   */
+  private ViewModelFactory getViewModelFactory() {
+    return new ViewModelFactory(getMapOfClassOfAndProviderOfViewModel());
+  }
+
+  /**
+   * Layering runs service, remote, repository, use case, view model. Each level calls the getter
+   * below it, so one view model request rebuilds the whole chain down to the service.
+   */
+  private ProductService getProductService() {
+    // A new ProductService is requested from the Retrofit instance on every call. Two
+    // ProductViewModel instances therefore do not share a service object created here.
+    return RemoteModule_ProvideProductServiceFactory.proxyProvideProductService(remoteModule, provideRetrofitProvider.get());
+  }
+
+  private ProductRemote getProductRemote() {
+    return DataModule_ProvideProductRemoteFactory.proxyProvideProductRemote(dataModule, getProductService());
+  }
+
+  private ProductRepository getProductRepository() {
+    return DomainModule_ProvideProductRepositoryFactory.proxyProvideProductRepository(domainModule, getProductRemote());
+  }
+
+  private ProductUseCase getProductUseCase() {
+    return DomainModule_ProvideProductUseCaseFactory.proxyProvideProductUseCase(domainModule, getProductRepository());
+  }
+
+  /**
+   * The Gson instance comes from a provider, unlike the rest of the chain, which this method
+   * creates anew.
+   */
+  private ProductViewModel getProductViewModel() {
+    return PresentationModule_ProvideProductViewModelFactory.proxyProvideProductViewModel(presentationModule, getProductUseCase(), provideGsonProvider.get());
+  }
+
+
+  private SignatureService getSignatureService() {
+    return RemoteModule_ProvideSignatureServiceFactory.proxyProvideSignatureService(remoteModule, provideRetrofitProvider.get());
+  }
+
+  private SignatureRemote getSignatureRemote() {
+    return DataModule_ProvideSignatureRemoteFactory.proxyProvideSignatureRemote(dataModule, getSignatureService());
+  }
+
+  private SignatureRepository getSignatureRepository() {
+    return DomainModule_ProvideSignatureRepositoryFactory.proxyProvideSignatureRepository(domainModule, getSignatureRemote());
+  }
+
+  private SignatureUseCase getSignatureUseCase() {
+    return DomainModule_ProvideSignatureUseCaseFactory.proxyProvideSignatureUseCase(domainModule, getSignatureRepository());
+  }
+
+  private SignatureViewModel getSignatureViewModel() {
+    return PresentationModule_ProvideSignatureViewModelFactory.proxyProvideSignatureViewModel(presentationModule, getSignatureUseCase(), provideGsonProvider.get());
+  }
+
+
+
+
+  /**
+   * This calls getPendingDocumentsViewModel itself. It does not reuse the view model handed to
+   * getPendingDocumentService, so sharing state between the two depends on what that getter
+   * returns.
+   */
+  private PendingFileStatusTask getPendingFileStatusTask() {
+    return ApplicationModule_ProvidePendingFileStatusTaskFactory.proxyProvidePendingFileStatusTask(applicationModule, getPendingDocumentsViewModel(), provideGsonProvider.get());
+  }
+
+
+  /**
+   * The view model argument is obtained independently of getPendingFileStatusTask. The task and
+   * the service are not tied together here.
+   */
+  private PendingDocumentService getPendingDocumentService() {
+    return ApplicationModule_ProvidesPendingDocumentServiceFactory.proxyProvidesPendingDocumentService(applicationModule, getPendingDocumentsViewModel(), provideContextProvider.get(), provideGsonProvider.get());
+  }
+
+  /**
+   * AuthenticationUseCase is produced by the email access token provider of DomainModule. Renaming
+   * that provider means changing this line.
+   */
+  private AuthenticationUseCase getAuthenticationUseCase() {
+    return DomainModule_ProvideEmailAccessTokenUseCaseFactory.proxyProvideEmailAccessTokenUseCase(domainModule, getUserRepository());
+  }
+
+  private AuthenticationViewModel getAuthenticationViewModel() {
+    return PresentationModule_ProvideAccessTokenViewModelFactory.proxyProvideAccessTokenViewModel(presentationModule, getAuthenticationUseCase(), provideGsonProvider.get());
+  }
+
+  private PurchaseService getPurchaseService() {
+    return RemoteModule_ProvidePurchaseServiceFactory
+        .proxyProvidePurchaseService(remoteModule, provideRetrofitProvider.get());
+  }
+
+  /**
+   * The argument order must match the proxy's parameter order: module, context, shared
+   * preferences, service, Gson. Context and SharedPreferences come from separate providers, and
+   * both must be set.
+   */
+  private PurchaseRemote getPurchaseRemote() {
+    return DataModule_ProvidePurchaseRemoteFactory.proxyProvidePurchaseRemote(
+        dataModule, provideContextProvider.get(), providesSharedPrefProvider.get(),
+        getPurchaseService(), provideGsonProvider.get());
+  }
+
+  private PurchaseRepository getPurchaseRepository() {
+    return DomainModule_ProvidePurchaseDataRepositoryFactory.proxyProvidePurchaseDataRepository(
+        domainModule, getPurchaseRemote());
+  }
+
+  private PurchaseUseCase getPurchaseUseCase() {
+    return DomainModule_ProvidePurchaseUseCaseFactory.proxyProvidePurchaseUseCase(
+        domainModule, getPurchaseRepository());
+  }
+
+  private PurchaseViewModel getPurchaseViewModel() {
+    return PresentationModule_ProvidePurchaseViewModelFactory.proxyProvidePurchaseViewModel(
+        presentationModule, getPurchaseUseCase(), provideGsonProvider.get());
+  }
+
+  /**
+   * This is built with its constructor rather than through PresentationModule. Changes to
+   * PresentationModule do not reach it, and constructor changes must be mirrored here.
+   */
+  private FirebaseTokenViewModel getFirebaseTokenViewModel() {
+    return new FirebaseTokenViewModel(getUserUseCase(), provideGsonProvider.get());
+  }
+
+  /**
+   * getSignedDocumentService calls this once per service it builds. Each service receives its own
+   * SignedDocumentsViewModel from this method.
+   */
+  private SignedDocumentsViewModel getSignedDocumentsViewModel() {
+    return PresentationModule_ProvideSignedDocumentsViewModelFactory.proxyProvideSignedDocumentsViewModel(presentationModule, getFilesUseCase(), provideGsonProvider.get());
+  }
+
+  /**
+   * This calls getAuthenticationUseCase separately from getAuthenticationViewModel. The two token
+   * view models get distinct use case instances from this component.
+   */
+  private ExpireTokenViewModel getExpireTokenViewModel() {
+    return PresentationModule_ProvideExpireTokenViewModelFactory.proxyProvideExpireTokenViewModel(presentationModule, getAuthenticationUseCase(), provideGsonProvider.get());
+  }
+
+  /**
+   * Remote and cache come from providers, while the repository itself is rebuilt on every call.
+   */
+  private ContactsRepository getContactsRepository() {
+    return DomainModule_ProvideContactsRepositoryFactory.proxyProvideContactsRepository(domainModule, provideContactsRemoteProvider.get(), provideContactsCacheProvider.get());
+  }
+
+  private ContactsUseCase getContactsUseCase() {
+    return DomainModule_ProvideContactsUseCaseFactory.proxyProvideContactsUseCase(domainModule, getContactsRepository());
+  }
+
+  /**
+   * Like FirebaseTokenViewModel, this bypasses PresentationModule and calls the constructor
+   * directly. Its dependencies must be kept in sync by hand.
+   */
+  private ContactsViewModel getContactsViewModel() {
+    return new ContactsViewModel(getContactsUseCase(), provideGsonProvider.get());
+  }
+
+
+  private AppUpdateViewModel getAppUpdateViewModel() {
+    return PresentationModule_ProvideAppUpdateViewModelFactory.proxyProvideAppUpdateViewModel(presentationModule, getUserUseCase(), provideGsonProvider.get());
+  }
+
+  /**
+   * This shares getUserRepository with getAuthenticationUseCase, but each call asks for the
+   * repository again. Whether they end up with one instance depends on that getter.
+   */
+  private UserReferralUseCase getUserReferralUseCase() {
+    return DomainModule_ProvideUserReferralUseCaseFactory.proxyProvideUserReferralUseCase(domainModule, getUserRepository());
+  }
+
+  private UserReferralViewModel getUserReferralViewModel() {
+    return PresentationModule_ProvideUserReferralViewModelFactory.proxyProvideUserReferralViewModel(presentationModule, getUserReferralUseCase(), provideGsonProvider.get());
+  }
+
+
+  /**
+   * Each document service is paired with a view model created for that call alone. Nothing here
+   * lets two services observe the same view model.
+   */
+  private AllDocumentService getAllDocumentService() {
+    return ApplicationModule_ProvidesAllDocumentServiceFactory.proxyProvidesAllDocumentService(applicationModule, getAllDocumentsViewModel(), provideContextProvider.get());
+  }
+
+  private SignedDocumentService getSignedDocumentService() {
+    return ApplicationModule_ProvidesSignedDocumentServiceFactory.proxyProvidesSignedDocumentService(applicationModule, getSignedDocumentsViewModel(), provideContextProvider.get());
+  }
+
+  private DraftDocumentService getDraftDocumentService() {
+    return ApplicationModule_ProvidesDraftDocumentServiceFactory.proxyProvidesDraftDocumentService(applicationModule, getDraftDocumentsViewModel(), provideContextProvider.get());
+  }
+
+  private OriginalDocumentService getOriginalDocumentService() {
+    return ApplicationModule_ProvidesOriginalDocumentServiceFactory.proxyProvidesOriginalDocumentService(applicationModule, getOriginalDocumentsViewModel(), provideContextProvider.get());
+  }
+
+  private TemplateDocumentService getTemplateDocumentService() {
+    return ApplicationModule_ProvidesTemplateDocumentServiceFactory.proxyProvidesTemplateDocumentService(applicationModule, getTemplateDocumentsViewModel(), provideContextProvider.get());
+  }
+
+  /**
+   * All document list view models take getFilesUseCase and Gson. A change to that use case's type
+   * affects every one of them.
+   */
+  private AllDocumentsViewModel getAllDocumentsViewModel() {
+    return PresentationModule_ProvideAllDocumentsViewModelFactory.proxyProvideAllDocumentsViewModel(presentationModule, getFilesUseCase(), provideGsonProvider.get());
+  }
+
+  private DraftDocumentsViewModel getDraftDocumentsViewModel() {
+    return PresentationModule_ProvideDraftDocumentsViewModelFactory.proxyProvideDraftDocumentsViewModel(presentationModule, getFilesUseCase(), provideGsonProvider.get());
+  }
+
+  private OriginalDocumentsViewModel getOriginalDocumentsViewModel() {
+    return PresentationModule_ProvideOriginalDocumentsViewModelFactory.proxyProvideOriginalDocumentsViewModel(presentationModule, getFilesUseCase(), provideGsonProvider.get());
+  }
+
+  private TemplateDocumentsViewModel getTemplateDocumentsViewModel() {
+    return PresentationModule_ProvideTemplateDocumentsViewModelFactory.proxyProvideTemplateDocumentsViewModel(presentationModule, getFilesUseCase(), provideGsonProvider.get());
+  }
+
+  /**
+   * getDeleteDocument wraps the result. Every DeleteDocument gets a newly built
+   * DeleteDocumentViewModel.
+   */
+  private DeleteDocumentViewModel getDeleteDocumentViewModel() {
+    return PresentationModule_ProvideDeleteDocumentViewModelFactory.proxyProvideDeleteDocumentViewModel(presentationModule, getFilesUseCase(), provideGsonProvider.get());
+  }
+
+  /**
+   * Only the view model is passed. DeleteDocument receives no Context or Gson from this component.
+   */
+  private DeleteDocument getDeleteDocument() {
+    return ApplicationModule_ProvideDeleteDocumentFactory.proxyProvideDeleteDocument(applicationModule, getDeleteDocumentViewModel());
+  }
+
+  private RenameReimportViewModel getRenameReimportViewModel() {
+    return PresentationModule_ProvideRenameReimportViewModelFactory.proxyProvideRenameReimportViewModel(presentationModule, getFilesUseCase(), provideGsonProvider.get());
+  }
+
+  private UserDetailsViewModel getUserDetailsViewModel() {
+    return PresentationModule_ProvideGetUserDetailsViewModelFactory.proxyProvideGetUserDetailsViewModel(presentationModule, getUserUseCase(), provideGsonProvider.get());
+  }
+
+  /** Wires the subcomponent builder providers and the core provider graph. */
+  private void initialize(final Builder builder) {
+
+    // None of these builder providers read the builder argument, and none creates anything until
+    // get() is called. Their order relative to each other does not matter. They only need to be
+    // assigned before any injection asks for them.
+    this.launchActivitySubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindLaunchActivity.LaunchActivitySubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindLaunchActivity.LaunchActivitySubcomponent.Builder get() {
+        return new LaunchActivitySubcomponentBuilder();
+      }
+    };
+    this.loginRegisterActivitySubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindLoginRegisterActivity.LoginRegisterActivitySubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindLoginRegisterActivity.LoginRegisterActivitySubcomponent.Builder get() {
+        return new LoginRegisterActivitySubcomponentBuilder();
+      }
+    };
+    this.verifyEmailActivitySubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindVerifyMailActivity.VerifyEmailActivitySubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindVerifyMailActivity.VerifyEmailActivitySubcomponent.Builder get() {
+        return new VerifyEmailActivitySubcomponentBuilder();
+      }
+    };
+    this.forgotPasswordSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindForgotPasswordActivity.ForgotPasswordSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindForgotPasswordActivity.ForgotPasswordSubcomponent.Builder get() {
+        return new ForgotPasswordSubcomponentBuilder();
+      }
+    };
+    this.homeActivitySubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindHomeActivity.HomeActivitySubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindHomeActivity.HomeActivitySubcomponent.Builder get() {
+        return new HomeActivitySubcomponentBuilder();
+      }
+    };
+    this.searchResultsActivitySubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_SearchResultsActivity.SearchResultsActivitySubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_SearchResultsActivity.SearchResultsActivitySubcomponent.Builder get() {
+        return new SearchResultsActivitySubcomponentBuilder();
+      }
+    };
+    this.helpActivitySubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindHelpActivity.HelpActivitySubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindHelpActivity.HelpActivitySubcomponent.Builder get() {
+        return new HelpActivitySubcomponentBuilder();
+      }
+    };
+    this.imageGridActivitySubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindImageGridActivity.ImageGridActivitySubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindImageGridActivity.ImageGridActivitySubcomponent.Builder get() {
+        return new ImageGridActivitySubcomponentBuilder();
+      }
+    };
+    this.contactsIntegrationActivitySubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindContactsIntegrationActivity.ContactsIntegrationActivitySubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindContactsIntegrationActivity.ContactsIntegrationActivitySubcomponent.Builder get() {
+        return new ContactsIntegrationActivitySubcomponentBuilder();
+      }
+    };
+    this.dropboxAuthenticationSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindDropboxAuthentication.DropboxAuthenticationSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindDropboxAuthentication.DropboxAuthenticationSubcomponent.Builder get() {
+        return new DropboxAuthenticationSubcomponentBuilder();
+      }
+    };
+    this.dropboxImportSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindDropboxImport.DropboxImportSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindDropboxImport.DropboxImportSubcomponent.Builder get() {
+        return new DropboxImportSubcomponentBuilder();
+      }
+    };
+    this.boxFilesActivitySubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindBoxFilesActivity.BoxFilesActivitySubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindBoxFilesActivity.BoxFilesActivitySubcomponent.Builder get() {
+        return new BoxFilesActivitySubcomponentBuilder();
+      }
+    };
+    this.oneDriveFileListSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindOneDriveFileList.OneDriveFileListSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindOneDriveFileList.OneDriveFileListSubcomponent.Builder get() {
+        return new OneDriveFileListSubcomponentBuilder();
+      }
+    };
+    this.evernoteImportSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindEvernoteImport.EvernoteImportSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindEvernoteImport.EvernoteImportSubcomponent.Builder get() {
+        return new EvernoteImportSubcomponentBuilder();
+      }
+    };
+    this.driveFileListingActivitySubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindDriveFileListingActivity.DriveFileListingActivitySubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindDriveFileListingActivity.DriveFileListingActivitySubcomponent.Builder get() {
+        return new DriveFileListingActivitySubcomponentBuilder();
+      }
+    };
+    this.passwordLockActivitySubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindPasswordLockActivity.PasswordLockActivitySubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindPasswordLockActivity.PasswordLockActivitySubcomponent.Builder get() {
+        return new PasswordLockActivitySubcomponentBuilder();
+      }
+    };
+    this.onUpgradeRecieverSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindOnUpgradeReceiver.OnUpgradeRecieverSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindOnUpgradeReceiver.OnUpgradeRecieverSubcomponent.Builder get() {
+        return new OnUpgradeRecieverSubcomponentBuilder();
+      }
+    };
+    this.creditsUpdateServiceSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindCreditUpdateService.CreditsUpdateServiceSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindCreditUpdateService.CreditsUpdateServiceSubcomponent.Builder get() {
+        return new CreditsUpdateServiceSubcomponentBuilder();
+      }
+    };
+    this.referralIntentServiceSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindReferralIntentService.ReferralIntentServiceSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindReferralIntentService.ReferralIntentServiceSubcomponent.Builder get() {
+        return new ReferralIntentServiceSubcomponentBuilder();
+      }
+    };
+    this.fetchFilesServiceSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindFetchFilesService.FetchFilesServiceSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindFetchFilesService.FetchFilesServiceSubcomponent.Builder get() {
+        return new FetchFilesServiceSubcomponentBuilder();
+      }
+    };
+    this.signatureSyncServiceSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindSignatureSyncService.SignatureSyncServiceSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindSignatureSyncService.SignatureSyncServiceSubcomponent.Builder get() {
+        return new SignatureSyncServiceSubcomponentBuilder();
+      }
+    };
+    this.requestForSignatureServiceSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindRequestForSignatureService.RequestForSignatureServiceSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindRequestForSignatureService.RequestForSignatureServiceSubcomponent.Builder get() {
+        return new RequestForSignatureServiceSubcomponentBuilder();
+      }
+    };
+    this.templateRequestForSignatureServiceSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindTemplateRequestForSignatureService.TemplateRequestForSignatureServiceSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindTemplateRequestForSignatureService.TemplateRequestForSignatureServiceSubcomponent.Builder get() {
+        return new TemplateRequestForSignatureServiceSubcomponentBuilder();
+      }
+    };
+    this.contactsSyncServiceSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindContactsSyncService.ContactsSyncServiceSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindContactsSyncService.ContactsSyncServiceSubcomponent.Builder get() {
+        return new ContactsSyncServiceSubcomponentBuilder();
+      }
+    };
+    this.zenviRelDataProviderSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindZenviRelDataProvider.ZenviRelDataProviderSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindZenviRelDataProvider.ZenviRelDataProviderSubcomponent.Builder get() {
+        return new ZenviRelDataProviderSubcomponentBuilder();
+      }
+    };
+    this.dashBoardFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindDashboardFragment.DashBoardFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindDashboardFragment.DashBoardFragmentSubcomponent.Builder get() {
+        return new DashBoardFragmentSubcomponentBuilder();
+      }
+    };
+    this.documentHostFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindDocumentHostFragment1.DocumentHostFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindDocumentHostFragment1.DocumentHostFragmentSubcomponent.Builder get() {
+        return new DocumentHostFragmentSubcomponentBuilder();
+      }
+    };
+    this.signUpOrLoginFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindSignUpOrLoginFragment.SignUpOrLoginFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindSignUpOrLoginFragment.SignUpOrLoginFragmentSubcomponent.Builder get() {
+        return new SignUpOrLoginFragmentSubcomponentBuilder();
+      }
+    };
+    this.requestSignatureWithoutFieldSignFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindRequestSignatureWithoutFieldSignFragment.RequestSignatureWithoutFieldSignFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindRequestSignatureWithoutFieldSignFragment.RequestSignatureWithoutFieldSignFragmentSubcomponent.Builder get(
+      ) {
+        return new RequestSignatureWithoutFieldSignFragmentSubcomponentBuilder();
+      }
+    };
+    this.requestSignatureWithFieldSignFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindRequestSignatureWithFieldSignFragment.RequestSignatureWithFieldSignFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindRequestSignatureWithFieldSignFragment.RequestSignatureWithFieldSignFragmentSubcomponent.Builder get() {
+        return new RequestSignatureWithFieldSignFragmentSubcomponentBuilder();
+      }
+    };
+    this.inPersonRequestSignFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindInPersonRequestSignFragment.InPersonRequestSignFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindInPersonRequestSignFragment.InPersonRequestSignFragmentSubcomponent.Builder get() {
+        return new InPersonRequestSignFragmentSubcomponentBuilder();
+      }
+    };
+    this.draftSignFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindDraftSignFragment.DraftSignFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindDraftSignFragment.DraftSignFragmentSubcomponent.Builder get() {
+        return new DraftSignFragmentSubcomponentBuilder();
+      }
+    };
+    this.originalSignFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindOriginaSignFragment.OriginalSignFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindOriginaSignFragment.OriginalSignFragmentSubcomponent.Builder get() {
+        return new OriginalSignFragmentSubcomponentBuilder();
+      }
+    };
+    this.templateSignFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindTemplateSignFragment.TemplateSignFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindTemplateSignFragment.TemplateSignFragmentSubcomponent.Builder get() {
+        return new TemplateSignFragmentSubcomponentBuilder();
+      }
+    };
+    this.signedSignFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindSignedSignFragment.SignedSignFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindSignedSignFragment.SignedSignFragmentSubcomponent.Builder get() {
+        return new SignedSignFragmentSubcomponentBuilder();
+      }
+    };
+    this.selectDocumentToPReviewFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindEmptySignFragment.SelectDocumentToPReviewFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindEmptySignFragment.SelectDocumentToPReviewFragmentSubcomponent.Builder get() {
+        return new SelectDocumentToPReviewFragmentSubcomponentBuilder();
+      }
+    };
+    this.iabUpgradeFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindIabUpgradeFragment.IabUpgradeFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindIabUpgradeFragment.IabUpgradeFragmentSubcomponent.Builder get() {
+        return new IabUpgradeFragmentSubcomponentBuilder();
+      }
+    };
+    this.declineReasonFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindDeclineReasonFragment.DeclineReasonFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindDeclineReasonFragment.DeclineReasonFragmentSubcomponent.Builder get() {
+        return new DeclineReasonFragmentSubcomponentBuilder();
+      }
+    };
+    this.documentPagerFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsDocumentsPagerFragment.DocumentPagerFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsDocumentsPagerFragment.DocumentPagerFragmentSubcomponent.Builder get() {
+        return new DocumentPagerFragmentSubcomponentBuilder();
+      }
+    };
+    this.libraryPagerFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsLibraryPagerFragment.LibraryPagerFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsLibraryPagerFragment.LibraryPagerFragmentSubcomponent.Builder get() {
+        return new LibraryPagerFragmentSubcomponentBuilder();
+      }
+    };
+    this.documentDetailFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsDocumentDetailsFragment.DocumentDetailFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsDocumentDetailsFragment.DocumentDetailFragmentSubcomponent.Builder get() {
+        return new DocumentDetailFragmentSubcomponentBuilder();
+      }
+    };
+    this.renameReimportDocumentDialogSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsRenameReimportFragment.RenameReimportDocumentDialogSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsRenameReimportFragment.RenameReimportDocumentDialogSubcomponent.Builder get() {
+        return new RenameReimportDocumentDialogSubcomponentBuilder();
+      }
+    };
+    this.originalFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsOriginalFragment.OriginalFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsOriginalFragment.OriginalFragmentSubcomponent.Builder get() {
+        return new OriginalFragmentSubcomponentBuilder();
+      }
+    };
+    this.templateFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsTemplateFragment.TemplateFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsTemplateFragment.TemplateFragmentSubcomponent.Builder get() {
+        return new TemplateFragmentSubcomponentBuilder();
+      }
+    };
+    this.draftFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsDraftFragment.DraftFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsDraftFragment.DraftFragmentSubcomponent.Builder get() {
+        return new DraftFragmentSubcomponentBuilder();
+      }
+    };
+    this.signedFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsSignedFragment.SignedFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsSignedFragment.SignedFragmentSubcomponent.Builder get() {
+        return new SignedFragmentSubcomponentBuilder();
+      }
+    };
+    this.pendingFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsPendingFragment.PendingFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsPendingFragment.PendingFragmentSubcomponent.Builder get() {
+        return new PendingFragmentSubcomponentBuilder();
+      }
+    };
+    this.recentListFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsRecentListFragment.RecentListFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsRecentListFragment.RecentListFragmentSubcomponent.Builder get() {
+        return new RecentListFragmentSubcomponentBuilder();
+      }
+    };
+    this.dashboardRecentListFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsDashboardRecentListFragment.DashboardRecentListFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsDashboardRecentListFragment.DashboardRecentListFragmentSubcomponent.Builder get() {
+        return new DashboardRecentListFragmentSubcomponentBuilder();
+      }
+    };
+    this.searchListFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsSearchListFragment.SearchListFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsSearchListFragment.SearchListFragmentSubcomponent.Builder get() {
+        return new SearchListFragmentSubcomponentBuilder();
+      }
+    };
+    this.signEnvelopDialogSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsSignEnvelopeFragment.SignEnvelopDialogSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsSignEnvelopeFragment.SignEnvelopDialogSubcomponent.Builder get() {
+        return new SignEnvelopDialogSubcomponentBuilder();
+      }
+    };
+    this.envelopeProgressDialogSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsEnvelopeProgressFragment.EnvelopeProgressDialogSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsEnvelopeProgressFragment.EnvelopeProgressDialogSubcomponent.Builder get() {
+        return new EnvelopeProgressDialogSubcomponentBuilder();
+      }
+    };
+    this.drateNorFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsDrateNorFragment.DrateNorFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsDrateNorFragment.DrateNorFragmentSubcomponent.Builder get() {
+        return new DrateNorFragmentSubcomponentBuilder();
+      }
+    };
+    this.inPersonTemplateReqFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsInPersonTemplateReqFragment.InPersonTemplateReqFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsInPersonTemplateReqFragment.InPersonTemplateReqFragmentSubcomponent.Builder get() {
+        return new InPersonTemplateReqFragmentSubcomponentBuilder();
+      }
+    };
+    this.requestSignatureFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsRequestSignatureFragment.RequestSignatureFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsRequestSignatureFragment.RequestSignatureFragmentSubcomponent.Builder get() {
+        return new RequestSignatureFragmentSubcomponentBuilder();
+      }
+    };
+    this.contactsIntegrationFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsContactsIntegrationFragment.ContactsIntegrationFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindsContactsIntegrationFragment.ContactsIntegrationFragmentSubcomponent.Builder get() {
+        return new ContactsIntegrationFragmentSubcomponentBuilder();
+      }
+    };
+    this.personalDetailsFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindPersonalDetailsFragment.PersonalDetailsFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindPersonalDetailsFragment.PersonalDetailsFragmentSubcomponent.Builder get() {
+        return new PersonalDetailsFragmentSubcomponentBuilder();
+      }
+    };
+    this.cloudIntegrationFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindCloudIntegrationFragment.CloudIntegrationFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindCloudIntegrationFragment.CloudIntegrationFragmentSubcomponent.Builder get() {
+        return new CloudIntegrationFragmentSubcomponentBuilder();
+      }
+    };
+    this.securitySettingsFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindSecuritySettingsFragment.SecuritySettingsFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindSecuritySettingsFragment.SecuritySettingsFragmentSubcomponent.Builder get() {
+        return new SecuritySettingsFragmentSubcomponentBuilder();
+      }
+    };
+    this.advancedSettingsFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindAdvancedSettingsFragment.AdvancedSettingsFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindAdvancedSettingsFragment.AdvancedSettingsFragmentSubcomponent.Builder get() {
+        return new AdvancedSettingsFragmentSubcomponentBuilder();
+      }
+    };
+    this.formattingSettingsFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindFormattingSettingsFragment.FormattingSettingsFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindFormattingSettingsFragment.FormattingSettingsFragmentSubcomponent.Builder get() {
+        return new FormattingSettingsFragmentSubcomponentBuilder();
+      }
+    };
+    this.settingsMainFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindSettingsMainFragment.SettingsMainFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindSettingsMainFragment.SettingsMainFragmentSubcomponent.Builder get() {
+        return new SettingsMainFragmentSubcomponentBuilder();
+      }
+    };
+    this.settingsListFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindSettingsListFragment.SettingsListFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindSettingsListFragment.SettingsListFragmentSubcomponent.Builder get() {
+        return new SettingsListFragmentSubcomponentBuilder();
+      }
+    };
+    this.searchHistoryListFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindSearchHistoryListFragment.SearchHistoryListFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindSearchHistoryListFragment.SearchHistoryListFragmentSubcomponent.Builder get() {
+        return new SearchHistoryListFragmentSubcomponentBuilder();
+      }
+    };
+    this.signatureSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindSignatureFragment.SignatureSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindSignatureFragment.SignatureSubcomponent.Builder get() {
+        return new SignatureSubcomponentBuilder();
+      }
+    };
+    this.editPendingSignersFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindEditPendingSignersFragment.EditPendingSignersFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindEditPendingSignersFragment.EditPendingSignersFragmentSubcomponent.Builder get() {
+        return new EditPendingSignersFragmentSubcomponentBuilder();
+      }
+    };
+    this.templateQRCodeFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindTemplateQRCodeFragment.TemplateQRCodeFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindTemplateQRCodeFragment.TemplateQRCodeFragmentSubcomponent.Builder get() {
+        return new TemplateQRCodeFragmentSubcomponentBuilder();
+      }
+    };
+    // Ordering rule for the rest of this method: a factory keeps the provider reference it is
+    // given. Each field must therefore be assigned before it is passed on, or the later get()
+    // fails on null. The seed instance is what the component was built with, and it serves as the
+    // context for every binding below. InstanceFactory.create rejects a null instance, so the
+    // builder must have received one. The inline assignment also stores the unwrapped instance
+    // provider in seedInstanceProvider.
+    this.provideContextProvider = DoubleCheck.provider(seedInstanceProvider = InstanceFactory.create(builder.seedInstance));
+    // Scoped, so one preferences object is shared by the token provider, migration helper, caches,
+    // draft sync and cache listings. It must come right after the context because all of those
+    // take it as input.
+    this.providesSharedPrefProvider = DoubleCheck.provider(SharedPrefModule_ProvidesSharedPrefFactory.create(builder.sharedPrefModule,
+        provideContextProvider));
+    // Scoped, so the URL is fixed for this component. Retrofit below depends on it.
+    this.provideBaseUrlProvider = DoubleCheck.provider(RemoteModule_ProvideBaseUrlFactory.create(builder.remoteModule));
+    // Scoped. Retrofit below depends on it as well.
+    this.provideBuildTypeProvider = DoubleCheck.provider(RemoteModule_ProvideBuildTypeFactory.create(builder.remoteModule));
+    // Unscoped, so each get() calls the module method again. The scoped interceptor and the scoped
+    // files remote each keep whatever instance they got first. They share one object only if the
+    // module itself returns the same one.
+    this.provideTokenProvider = RemoteModule_ProvideTokenProviderFactory.create(builder.remoteModule, providesSharedPrefProvider);
+    // Unscoped and built from the context. The interceptor is scoped, so it keeps the single
+    // instance it receives.
+    this.providesErrorHandlerProvider = SharedPrefModule_ProvidesErrorHandlerFactory.create(builder.sharedPrefModule, provideContextProvider);
+    // Scoped, so Retrofit and every service built from it go through one interceptor. The token
+    // provider and error handler fields must already be assigned here.
+    this.provideCustomHttpInterceptorProvider = DoubleCheck.provider(RemoteModule_ProvideCustomHttpInterceptorFactory.create(builder.remoteModule,
+        provideTokenProvider,
+        providesErrorHandlerProvider));
+    // Scoped single Retrofit instance. Base URL, build type and interceptor must all be assigned
+    // before this line. The purchase, files and login services below all build on this one
+    // instance.
+    this.provideRetrofitProvider = DoubleCheck.provider(RemoteModule_ProvideRetrofitFactory.create(builder.remoteModule, provideBaseUrlProvider, provideBuildTypeProvider, provideCustomHttpInterceptorProvider));
+    // Unscoped. Each get() asks the module for a service again, always from the same scoped
+    // Retrofit.
+    this.providePurchaseServiceProvider = RemoteModule_ProvidePurchaseServiceFactory.create(builder.remoteModule, provideRetrofitProvider);
+    // Scoped, so the purchase remote, files remote, user cache and user remote all share one Gson.
+    this.provideGsonProvider = DoubleCheck.provider(RemoteModule_ProvideGsonFactory.create(builder.remoteModule));
+    // Unscoped. Each get() builds a new purchase remote from the shared context, preferences and
+    // Gson, plus a service obtained from the service provider.
+    this.providePurchaseRemoteProvider = DataModule_ProvidePurchaseRemoteFactory.create(builder.dataModule,
+        provideContextProvider,
+        providesSharedPrefProvider,
+        providePurchaseServiceProvider,
+        provideGsonProvider);
+    // This line sets two fields. It assigns providePurchaseDataRepositoryProvider inline, then
+    // passes it to the transaction factory. The repository is unscoped, so each get() on it goes
+    // back through the purchase remote provider.
+    this.factoryProvider = TransactionServiceKt_Factory_Factory.create(providePurchaseDataRepositoryProvider = DomainModule_ProvidePurchaseDataRepositoryFactory.create(builder.domainModule,
+        providePurchaseRemoteProvider));
+    // Migration chain runs from helper to migrations to database, and each step needs the one
+    // before it. The helper reads shared preferences, so that field must already be set.
+    this.provideMigrationHelperProvider = DoubleCheck.provider(CacheModule_ProvideMigrationHelperFactory.create(builder.cacheModule, providesSharedPrefProvider));
+    // Scoped, so the database receives a single migrations object.
+    this.provideMigrationsProvider = DoubleCheck.provider(CacheModule_ProvideMigrationsFactory.create(builder.cacheModule, provideMigrationHelperProvider));
+    // Scoped, so there is one database per component. The draft and original cache listings are
+    // unscoped, but both open their data through this shared instance.
+    this.provideSignEasyDatabaseProvider = DoubleCheck.provider(CacheModule_ProvideSignEasyDatabaseFactory.create(builder.cacheModule, provideContextProvider, provideMigrationsProvider));
+    // Unscoped. Each get() makes a new draft cache listing over the shared preferences and
+    // database.
+    this.provideDraftCacheListingProvider = DataModule_ProvideDraftCacheListingFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    // Unscoped. Each get() asks the module again, using the same Retrofit.
+    this.provideFilesServiceProvider = RemoteModule_ProvideFilesServiceFactory.create(builder.remoteModule, provideRetrofitProvider);
+    // Scoped. The first files service and token provider it receives are kept for the life of the
+    // component.
+    this.provideFilesRemoteProvider = DoubleCheck.provider(DataModule_ProvideFilesRemoteFactory.create(builder.dataModule,
+        provideFilesServiceProvider,
+        provideGsonProvider,
+        provideTokenProvider));
+    // Scoped, so the user cache and files storage share one file helper. It must be assigned
+    // before either of them.
+    this.provideFileHelperProvider = DoubleCheck.provider(CacheModule_ProvideFileHelperFactory.create(builder.cacheModule, provideContextProvider, providesSharedPrefProvider));
+    // Scoped user cache built from context, preferences, Gson and the shared file helper.
+    this.provideUserCacheProvider = DoubleCheck.provider(CacheModule_ProvideUserCacheFactory.create(builder.cacheModule, provideContextProvider, providesSharedPrefProvider, provideGsonProvider, provideFileHelperProvider));
+    // Scoped files storage over the shared file helper.
+    this.providesFilesStorageProvider = DoubleCheck.provider(CacheModule_ProvidesFilesStorageFactory.create(builder.cacheModule, provideFileHelperProvider));
+    // Unscoped. Each get() builds a new repository with a fresh draft cache listing. The files
+    // remote, user cache and files storage behind it are scoped, so those stay shared.
+    this.provideDraftSyncRepositoryProvider = DomainModule_ProvideDraftSyncRepositoryFactory.create(builder.domainModule,
+        provideDraftCacheListingProvider,
+        provideFilesRemoteProvider,
+        provideUserCacheProvider,
+        providesFilesStorageProvider);
+    // Scoped, and a separate binding from provideFileHelperProvider. Draft sync uses this helper,
+    // not the shared file helper.
+    this.provideDraftFileHelperProvider = DoubleCheck.provider(CacheModule_ProvideDraftFileHelperFactory.create(builder.cacheModule, provideContextProvider, providesSharedPrefProvider));
+    // Last step of the draft chain. It needs the repository, preferences and draft file helper,
+    // which are all assigned above.
+    this.factoryProvider2 = DraftSyncService_Factory_Factory.create(provideDraftSyncRepositoryProvider, providesSharedPrefProvider, provideDraftFileHelperProvider);
+    // Module fields are copied only after the provider graph above is wired. Code that reads them
+    // must not run during initialize before this point.
+    this.presentationModule = builder.presentationModule;
+    this.domainModule = builder.domainModule;
+    // Unscoped login service taken from the shared Retrofit.
+    this.provideLoginServiceProvider = RemoteModule_ProvideLoginServiceFactory.create(builder.remoteModule, provideRetrofitProvider);
+    // Scoped. The user remote keeps the first login service and the shared Gson.
+    this.provideUserRemoteProvider = DoubleCheck.provider(DataModule_ProvideUserRemoteFactory.create(builder.dataModule,
+        provideLoginServiceProvider,
+        provideGsonProvider));
+    // Original chain runs from cache listing to repository to use case, all unscoped. Each use
+    // case get() builds a new repository and a new listing, both over the scoped database.
+    this.provideOriginalCacheListingProvider = DataModule_ProvideOriginalCacheListingFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    // Unscoped repository. Each get() wraps a new original cache listing.
+    this.provideOriginalRepositoryProvider = DomainModule_ProvideOriginalRepositoryFactory.create(builder.domainModule, provideOriginalCacheListingProvider);
+    // Unscoped use case. The original cache listing must be assigned before this line, because the
+    // repository provider it depends on reads it.
+    this.provideOriginalUseCaseProvider = DomainModule_ProvideOriginalUseCaseFactory.create(builder.domainModule, provideOriginalRepositoryProvider);
+  }
+
+  // Wires the view-model, use-case, repository and cache providers from the builder's modules.
+  private void initialize2(final Builder builder) {
+    // Order matters throughout this method. Each create() call stores the provider objects held in
+    // the fields at that moment, so a field read before it is assigned would be captured as null.
+    // The document view mapper comes first because every list view model below takes this same
+    // provider.
+    this.provideDocumentViewMapperProvider = PresentationModule_ProvideDocumentViewMapperFactory.create(builder.presentationModule, provideContextProvider, providesSharedPrefProvider);
+    this.originalListViewModelProvider = OriginalListViewModel_Factory.create(provideGsonProvider, provideOriginalUseCaseProvider, provideDocumentViewMapperProvider);
+    // Each listing follows the same chain: a cache built from shared preferences and the database,
+    // then a repository, then a use case. Last comes a view model that also takes Gson and the
+    // shared mapper, and each step must come after the one it wraps.
+    this.provideTemplateCacheListingProvider = DataModule_ProvideTemplateCacheListingFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    this.provideTemplateRepositoryProvider = DomainModule_ProvideTemplateRepositoryFactory.create(builder.domainModule, provideTemplateCacheListingProvider);
+    this.provideTemplateUseCaseProvider = DomainModule_ProvideTemplateUseCaseFactory.create(builder.domainModule, provideTemplateRepositoryProvider);
+    this.templateListViewModelProvider = TemplateListViewModel_Factory.create(provideGsonProvider, provideTemplateUseCaseProvider, provideDocumentViewMapperProvider);
+    // The Intercom service here and the contacts service below both come from the same Retrofit
+    // provider through the remote module.
+    this.provideIntercomServiceProvider = RemoteModule_ProvideIntercomServiceFactory.create(builder.remoteModule, provideRetrofitProvider);
+    this.provideIntercomRemoteProvider = DataModule_ProvideIntercomRemoteFactory.create(builder.dataModule, provideIntercomServiceProvider);
+    this.provideIntercomDataRepositoryProvider = DomainModule_ProvideIntercomDataRepositoryFactory.create(builder.domainModule, provideIntercomRemoteProvider);
+    this.provideIntercomUseCaseProvider = DomainModule_ProvideIntercomUseCaseFactory.create(builder.domainModule, provideIntercomDataRepositoryProvider);
+    this.intercomViewModelProvider = IntercomViewModel_Factory.create(provideIntercomUseCaseProvider, provideGsonProvider);
+    // provideDraftCacheListingProvider is not assigned in this method, so it must already be set
+    // before initialize2 runs. The same precondition holds for the context, shared preference,
+    // Gson, Retrofit, database, original use case, files remote, user remote, user cache and files
+    // storage providers read here.
+    this.provideDraftListRepositoryProvider = DomainModule_ProvideDraftListRepositoryFactory.create(builder.domainModule, provideDraftCacheListingProvider);
+    this.provideDraftListUseCaseProvider = DomainModule_ProvideDraftListUseCaseFactory.create(builder.domainModule, provideDraftListRepositoryProvider);
+    this.draftListViewModelProvider = DraftListViewModel_Factory.create(provideGsonProvider, provideDraftListUseCaseProvider, provideDocumentViewMapperProvider);
+    this.provideSignedCacheListingProvider = DataModule_ProvideSignedCacheListingFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    this.provideSignedListRepositoryProvider = DomainModule_ProvideSignedListRepositoryFactory.create(builder.domainModule, provideSignedCacheListingProvider);
+    this.provideSignedListUseCaseProvider = DomainModule_ProvideSignedListUseCaseFactory.create(builder.domainModule, provideSignedListRepositoryProvider);
+    this.signedListViewModelProvider = SignedListViewModel_Factory.create(provideGsonProvider, provideSignedListUseCaseProvider, provideDocumentViewMapperProvider);
+    this.provideDalsaVoListingProvider = DataModule_ProvideDalsaVoListingFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    this.providePendingListRepositoryProvider = DomainModule_ProvidePendingListRepositoryFactory.create(builder.domainModule, provideDalsaVoListingProvider);
+    this.providePendingListUseCaseProvider = DomainModule_ProvidePendingListUseCaseFactory.create(builder.domainModule, providePendingListRepositoryProvider);
+    this.pendingListViewModelProvider = PendingListViewModel_Factory.create(provideGsonProvider, providePendingListUseCaseProvider, provideDocumentViewMapperProvider);
+    this.provideRecentCacheListingProvider = DataModule_ProvideRecentCacheListingFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    this.provideRecentListRepositoryProvider = DomainModule_ProvideRecentListRepositoryFactory.create(builder.domainModule, provideRecentCacheListingProvider);
+    this.provideRecentListUseCaseProvider = DomainModule_ProvideRecentListUseCaseFactory.create(builder.domainModule, provideRecentListRepositoryProvider);
+    this.recentListViewModelProvider = RecentListViewModel_Factory.create(provideGsonProvider, provideRecentListUseCaseProvider, provideDocumentViewMapperProvider);
+    this.provideSearchCacheListingProvider = DataModule_ProvideSearchCacheListingFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    this.provideSearchListRepositoryProvider = DomainModule_ProvideSearchListRepositoryFactory.create(builder.domainModule, provideSearchCacheListingProvider);
+    this.provideSearchListUseCaseProvider = DomainModule_ProvideSearchListUseCaseFactory.create(builder.domainModule, provideSearchListRepositoryProvider);
+    this.searchListingViewModelProvider = SearchListingViewModel_Factory.create(provideGsonProvider, provideSearchListUseCaseProvider, provideDocumentViewMapperProvider);
+    this.provideDalsaVoProvider = DataModule_ProvideDalsaVoFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    // Combines the pending cache with the files remote. provideFilesRemoteProvider is captured
+    // here by value, so it must be assigned before this line.
+    this.providePendingFileRepositoryProvider = DomainModule_ProvidePendingFileRepositoryFactory.create(builder.domainModule, provideDalsaVoProvider, provideFilesRemoteProvider);
+    this.providePendingFileUseCaseProvider = DomainModule_ProvidePendingFileUseCaseFactory.create(builder.domainModule, providePendingFileRepositoryProvider);
+    this.pendingViewModelProvider = PendingViewModel_Factory.create(provideGsonProvider, providePendingFileUseCaseProvider, provideDocumentViewMapperProvider);
+    // Takes the pending listing cache provider, so this line must stay after that provider is
+    // assigned above. The count cache and the pending list repository then share that provider.
+    this.provideDocumentsCountCacheProvider = DataModule_ProvideDocumentsCountCacheFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider, provideDalsaVoListingProvider);
+    this.provideDocumentsCountRepositoryProvider = DomainModule_ProvideDocumentsCountRepositoryFactory.create(builder.domainModule, provideDocumentsCountCacheProvider);
+    this.provideDocumentCountUseCaseProvider = DomainModule_ProvideDocumentCountUseCaseFactory.create(builder.domainModule, provideDocumentsCountRepositoryProvider);
+    this.dashboardViewModelProvider = DashboardViewModel_Factory.create(provideGsonProvider, provideDocumentCountUseCaseProvider);
+    this.provideUserRepositoryProvider = DomainModule_ProvideUserRepositoryFactory.create(builder.domainModule, provideUserRemoteProvider);
+    this.provideUserDetailsUseCaseProvider = DomainModule_ProvideUserDetailsUseCaseFactory.create(builder.domainModule, provideUserRepositoryProvider);
+    this.firebaseTokenViewModelProvider = FirebaseTokenViewModel_Factory.create(provideUserDetailsUseCaseProvider, provideGsonProvider);
+    this.provideContactsServiceProvider = RemoteModule_ProvideContactsServiceFactory.create(builder.remoteModule, provideRetrofitProvider);
+    // DoubleCheck memoizes the wrapped factory, so every get() returns the same contacts remote
+    // within this component. The contacts cache on the next line is wrapped the same way.
+    this.provideContactsRemoteProvider = DoubleCheck.provider(DataModule_ProvideContactsRemoteFactory.create(builder.dataModule, provideContactsServiceProvider));
+    this.provideContactsCacheProvider = DoubleCheck.provider(CacheModule_ProvideContactsCacheFactory.create(builder.cacheModule, provideContextProvider, providesSharedPrefProvider, provideSignEasyDatabaseProvider));
+    // Unscoped, so each request builds a new repository. Each one still receives the single
+    // memoized remote and cache from the two lines above.
+    this.provideContactsRepositoryProvider = DomainModule_ProvideContactsRepositoryFactory.create(builder.domainModule, provideContactsRemoteProvider, provideContactsCacheProvider);
+    this.provideContactsUseCaseProvider = DomainModule_ProvideContactsUseCaseFactory.create(builder.domainModule, provideContactsRepositoryProvider);
+    this.contactsViewModelProvider = ContactsViewModel_Factory.create(provideContactsUseCaseProvider, provideGsonProvider);
+    this.provideFilesRepositoryProvider = DomainModule_ProvideFilesRepositoryFactory.create(builder.domainModule, provideFilesRemoteProvider, provideUserCacheProvider, providesFilesStorageProvider);
+    this.provideFilesUseCaseProvider = DomainModule_ProvideFilesUseCaseFactory.create(builder.domainModule, provideFilesRepositoryProvider);
+    this.sendEmailViewModelProvider = SendEmailViewModel_Factory.create(provideGsonProvider, provideFilesUseCaseProvider);
+    // One memoized instance per component. This factory takes only the data module, with no
+    // Retrofit, context or database provider.
+    this.provideMultiBannerRemoteProvider = DoubleCheck.provider(DataModule_ProvideMultiBannerRemoteFactory.create(builder.dataModule));
+    // Unscoped, and needs only the context provider; it feeds the multi-banner repository two
+    // lines down.
+    this.provideUserPlanBannerFilterProvider = DomainModule_ProvideUserPlanBannerFilterFactory.create(builder.domainModule, provideContextProvider);
+    this.provideDismissedBannerCacheProvider = DoubleCheck.provider(CacheModule_ProvideDismissedBannerCacheFactory.create(builder.cacheModule, provideSignEasyDatabaseProvider));
+    // The repository is rebuilt on each request. Its remote and dismissed-banner cache are the
+    // memoized instances above, so every repository shares one remote and one dismissed-banner
+    // cache.
+    this.provideMultiBannerRepositoryRepositoryProvider = DomainModule_ProvideMultiBannerRepositoryRepositoryFactory.create(builder.domainModule, provideMultiBannerRemoteProvider, provideUserPlanBannerFilterProvider, provideDismissedBannerCacheProvider);
+    this.provideMultiBannerUseCaseProvider = DomainModule_ProvideMultiBannerUseCaseFactory.create(builder.domainModule, provideMultiBannerRepositoryRepositoryProvider);
+    this.provideMultiBannerViewModelProvider = PresentationModule_ProvideMultiBannerViewModelFactory.create(builder.presentationModule, provideMultiBannerUseCaseProvider);
+    this.provideFullScreenMapperProvider = DomainModule_ProvideFullScreenMapperFactory.create(builder.domainModule, provideContextProvider, providesSharedPrefProvider);
+    this.provideFullScreenImageLoaderProvider = DomainModule_ProvideFullScreenImageLoaderFactory.create(builder.domainModule, provideContextProvider);
+    // Reuses the multi-banner repository provider, so the full-screen and multi-banner use cases
+    // draw on the same remote and dismissed-banner cache.
+    this.provideFullScreenBannerUseCaseProvider = DomainModule_ProvideFullScreenBannerUseCaseFactory.create(builder.domainModule, provideMultiBannerRepositoryRepositoryProvider, provideFullScreenMapperProvider, provideFullScreenImageLoaderProvider);
+    this.provideFullScreenViewModelProvider = PresentationModule_ProvideFullScreenViewModelFactory.create(builder.presentationModule, provideFullScreenBannerUseCaseProvider);
+    this.applicationModule = builder.applicationModule;
+    // Memoized like the other cache-module helpers. Both file helpers take the context and shared
+    // preference providers but not the database.
+    this.provideOriginalFileHelperProvider = DoubleCheck.provider(CacheModule_ProvideOriginalFileHelperFactory.create(builder.cacheModule, provideContextProvider, providesSharedPrefProvider));
+    this.dataModule = builder.dataModule;
+    this.remoteModule = builder.remoteModule;
+    this.provideImageFileHelperProvider = DoubleCheck.provider(CacheModule_ProvideImageFileHelperFactory.create(builder.cacheModule, provideContextProvider, providesSharedPrefProvider));
+  }
+
+    /**
+     * Entry points for objects the framework does not create through a subcomponent, so their
+     * owners must call these themselves before using any injected field.
+     */
+    @Override
+    public void inject(ZenviRelApplication app) {
+        injectZenviRelApplication(app);
+    }
+
+    @Override
+    public void inject(Helper settingsHelper) {
+        injectHelper(settingsHelper);
+    }
+
+    @Override
+    public void inject(DocumentInfoBottomSheet bottomSheet) {
+        injectDocumentInfoBottomSheet(bottomSheet);
+    }
+
+    @Override
+    public void inject(FeatureAvailabilityHelper availabilityHelper) {
+        injectFeatureAvailabilityHelper(availabilityHelper);
+    }
+
+    /**
+     * The returned instance is the same object that was passed in. Callers here ignore it.
+     */
+    private ZenviRelApplication injectZenviRelApplication(
+            ZenviRelApplication instance) {
+        // The five framework injectors are set first. Activity, receiver, fragment, service and
+        // content-provider injection all go through the application, so these must be in place
+        // before any of those components asks for injection.
+        DaggerApplication_MembersInjector.injectActivityInjector(
+                instance,
+                getDispatchingAndroidInjectorOfActivity());
+        DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(
+                instance,
+                getDispatchingAndroidInjectorOfBroadcastReceiver());
+        DaggerApplication_MembersInjector.injectFragmentInjector(
+                instance,
+                getDispatchingAndroidInjectorOfFragment());
+        DaggerApplication_MembersInjector.injectServiceInjector(
+                instance,
+                getDispatchingAndroidInjectorOfService());
+        DaggerApplication_MembersInjector.injectContentProviderInjector(
+                instance,
+                getDispatchingAndroidInjectorOfContentProvider());
+        // Runs only after the five injectors above are assigned, so the injected flag is set only
+        // once they are ready. If it were moved earlier, a check of that flag could pass while
+        // those fields are still unset.
+        DaggerApplication_MembersInjector.injectSetInjected(instance);
+        // This is a separate fragment injector field on ZenviRelApplication, fed from a different
+        // getter than the one handed to DaggerApplication above. Changing one does not affect the
+        // other.
+        ZenviRelApplication_MembersInjector
+                .injectFragmentInjector(
+                        instance,
+                        getDispatchingAndroidInjectorOfFragment2());
+        // Set last because it is the app's own field and does not depend on the DaggerApplication
+        // fields above.
+        ZenviRelApplication_MembersInjector
+                .injectWorkerModelFactory(instance, getWorkerModelFactory());
+        return instance;
+    }
+
+    /**
+     * Settings helper needs both the user view model and the shared preferences before any of its
+     * methods run.
+     */
+    private Helper injectHelper(Helper instance) {
+        Helper_MembersInjector.injectUserViewModel(instance, getUserViewModel());
+        Helper_MembersInjector
+                .injectSharedPref(instance, providesSharedPrefProvider.get());
+        return instance;
+    }
+
+    /**
+     * The bottom sheet gets both ready-made view models and a view model factory. Each view model
+     * here is fetched anew on every injection.
+     */
+    private DocumentInfoBottomSheet injectDocumentInfoBottomSheet(
+            DocumentInfoBottomSheet instance) {
+        DocumentInfoBottomSheet_MembersInjector
+                .injectSharedPref(instance, providesSharedPrefProvider.get());
+        DocumentInfoBottomSheet_MembersInjector
+                .injectPendingViewModel(instance, getPendingDocumentsViewModel());
+        DocumentInfoBottomSheet_MembersInjector
+                .injectViewModelFactory(instance, getViewModelFactory());
+        DocumentInfoBottomSheet_MembersInjector
+                .injectRenameReimportViewModel(instance, getRenameReimportViewModel());
+        DocumentInfoBottomSheet_MembersInjector
+                .injectDeleteDocument(instance, getDeleteDocument());
+        DocumentInfoBottomSheet_MembersInjector.injectTemplateDocumentsViewModel(
+                instance, getTemplateDocumentsViewModel());
+        return instance;
+    }
+
+    /**
+     * Needs both preferences and a Context. Both come from component-wide providers, not from the
+     * object being injected.
+     */
+    private FeatureAvailabilityHelper injectFeatureAvailabilityHelper(
+            FeatureAvailabilityHelper instance) {
+        FeatureAvailabilityHelper_MembersInjector
+                .injectSharedPref(instance, providesSharedPrefProvider.get());
+        FeatureAvailabilityHelper_MembersInjector
+                .injectContext(instance, provideContextProvider.get());
+        return instance;
+    }
+
+    /**
+     * Inner, not static, so it can reach the outer providers. It keeps nothing from its builder:
+     * the seed fragment is only checked, never stored.
+     */
+    private final class TemplateQRCodeFragmentSubcomponentImpl
+            implements
+            AndroidComponentsModule_BindTemplateQRCodeFragment.TemplateQRCodeFragmentSubcomponent {
+
+        private TemplateQRCodeFragmentSubcomponentImpl(
+                TemplateQRCodeFragmentSubcomponentBuilder builder) {
+        }
+
+        @Override
+        public void inject(TemplateQRCodeFragment qrCodeFragment) {
+            injectTemplateQRCodeFragment(qrCodeFragment);
+        }
+
+        /**
+         * The QR code fragment depends on FileHelper alone. Shared preferences are not injected
+         * here.
+         */
+        private TemplateQRCodeFragment injectTemplateQRCodeFragment(
+                TemplateQRCodeFragment instance) {
+            TemplateQRCodeFragment_MembersInjector
+                    .injectFileHelper(instance, provideFileHelperProvider.get());
+            return instance;
+        }
+    }
+
+    /**
+     * Builder for the QR code subcomponent. seedInstance must be called with a non-null fragment
+     * before build().
+     */
+    private final class TemplateQRCodeFragmentSubcomponentBuilder
+            extends
+            AndroidComponentsModule_BindTemplateQRCodeFragment.TemplateQRCodeFragmentSubcomponent.Builder {
+        /**
+         * Stays null until seedInstance is called, and build() treats null as not set.
+         */
+        private TemplateQRCodeFragment seedInstance;
+
+        @Override
+        public AndroidComponentsModule_BindTemplateQRCodeFragment.TemplateQRCodeFragmentSubcomponent build() {
+            // Fails fast with the fragment's class name if build() is called before seedInstance,
+            // instead of creating a subcomponent with no target.
+            if (seedInstance == null) {
+                throw new IllegalStateException(
+                        TemplateQRCodeFragment.class.getCanonicalName() + " must be set");
+            }
+            return new TemplateQRCodeFragmentSubcomponentImpl(this);
+        }
+
+        /**
+         * A null argument is rejected here by Preconditions.checkNotNull, which throws a
+         * NullPointerException, so seedInstance never holds an explicit null.
+         */
+        @Override
+        public void seedInstance(TemplateQRCodeFragment qrCodeFragment) {
+            this.seedInstance = Preconditions.checkNotNull(qrCodeFragment);
+        }
+    }
+
+    /**
+     * Subcomponent for the pending-signers fragment. It keeps no state of its own and ignores the
+     * builder after construction.
+     */
+    private final class EditPendingSignersFragmentSubcomponentImpl
+            implements
+            AndroidComponentsModule_BindEditPendingSignersFragment.EditPendingSignersFragmentSubcomponent {
+        private EditPendingSignersFragmentSubcomponentImpl(
+                EditPendingSignersFragmentSubcomponentBuilder builder) {
+        }
+
+
+        @Override
+        public void inject(EditPendingSignersFragment signersFragment) {
+            injectEditPendingSignersFragment(signersFragment);
+        }
+
+        /**
+         * The view model factory is set before the shared preferences. Both are required fields of
+         * the fragment.
+         */
+        private EditPendingSignersFragment injectEditPendingSignersFragment(
+                EditPendingSignersFragment instance) {
+            EditPendingSignersFragment_MembersInjector
+                    .injectViewModelFactory(instance, getViewModelFactory());
+            EditPendingSignersFragment_MembersInjector
+                    .injectSharedPref(instance, providesSharedPrefProvider.get());
+            return instance;
+        }
+    }
+
+    /**
+     * Same rule as the other builders: build() throws IllegalStateException until a non-null
+     * fragment is seeded.
+     */
+    private final class EditPendingSignersFragmentSubcomponentBuilder
+            extends
+            AndroidComponentsModule_BindEditPendingSignersFragment.EditPendingSignersFragmentSubcomponent.Builder {
+        private EditPendingSignersFragment seedInstance;
+
+        @Override
+        public AndroidComponentsModule_BindEditPendingSignersFragment.EditPendingSignersFragmentSubcomponent build() {
+            if (seedInstance == null) {
+                throw new IllegalStateException(
+                        EditPendingSignersFragment.class.getCanonicalName() + " must be set");
+            }
+            return new EditPendingSignersFragmentSubcomponentImpl(this);
+        }
+
+        @Override
+        public void seedInstance(EditPendingSignersFragment signersFragment) {
+            this.seedInstance = Preconditions.checkNotNull(signersFragment);
+        }
+    }
+
+    /**
+     * Subcomponent for the Signature fragment. Signature is bound through the
+     * BindSignatureFragment module even though the class name has no Fragment suffix.
+     */
+    private final class SignatureSubcomponentImpl
+            implements AndroidComponentsModule_BindSignatureFragment.SignatureSubcomponent {
+        private SignatureSubcomponentImpl(SignatureSubcomponentBuilder builder) {
+        }
+
+
+        @Override
+        public void inject(Signature signatureFragment) {
+            injectSignature(signatureFragment);
+        }
+
+        /**
+         * Signature needs ImageFileHelper in addition to preferences. AdvancedSettingsFragment is
+         * the only other class here that uses that provider.
+         */
+        private Signature injectSignature(Signature instance) {
+            Signature_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+            Signature_MembersInjector
+                    .injectImageFileHelper(instance, provideImageFileHelperProvider.get());
+            return instance;
+        }
+    }
+
+    /**
+     * Builder for the Signature subcomponent. Seeding with null throws at once, and building
+     * without a seed throws IllegalStateException.
+     */
+    private final class SignatureSubcomponentBuilder
+            extends AndroidComponentsModule_BindSignatureFragment.SignatureSubcomponent.Builder {
+        private Signature seedInstance;
+
+        @Override
+        public AndroidComponentsModule_BindSignatureFragment.SignatureSubcomponent build() {
+            if (seedInstance == null) {
+                throw new IllegalStateException(Signature.class.getCanonicalName() + " must be set");
+            }
+            return new SignatureSubcomponentImpl(this);
+        }
+
+        @Override
+        public void seedInstance(Signature signatureFragment) {
+            this.seedInstance = Preconditions.checkNotNull(signatureFragment);
+        }
+    }
+
+    /**
+     * The search history fragment receives only a view model factory. It gets no preferences and
+     * no direct view model.
+     */
+    private final class SearchHistoryListFragmentSubcomponentImpl
+            implements AndroidComponentsModule_BindSearchHistoryListFragment.SearchHistoryListFragmentSubcomponent {
+        private SearchHistoryListFragmentSubcomponentImpl(
+                SearchHistoryListFragmentSubcomponentBuilder builder) {
+        }
+
+
+        @Override
+        public void inject(SearchHistoryListFragment historyFragment) {
+            injectSearchHistoryListFragment(historyFragment);
+        }
+
+        private SearchHistoryListFragment injectSearchHistoryListFragment(
+                SearchHistoryListFragment instance) {
+            SearchHistoryListFragment_MembersInjector
+                    .injectViewModelFactory(instance, getViewModelFactory());
+            return instance;
+        }
+    }
+
+    /**
+     * Requires a seeded SearchHistoryListFragment before build().
+     */
+    private final class SearchHistoryListFragmentSubcomponentBuilder
+            extends
+            AndroidComponentsModule_BindSearchHistoryListFragment.SearchHistoryListFragmentSubcomponent.Builder {
+        private SearchHistoryListFragment seedInstance;
+
+        @Override
+        public AndroidComponentsModule_BindSearchHistoryListFragment.SearchHistoryListFragmentSubcomponent build() {
+            if (seedInstance == null) {
+                throw new IllegalStateException(
+                        SearchHistoryListFragment.class.getCanonicalName() + " must be set");
+            }
+            return new SearchHistoryListFragmentSubcomponentImpl(this);
+        }
+
+        @Override
+        public void seedInstance(SearchHistoryListFragment historyFragment) {
+            this.seedInstance = Preconditions.checkNotNull(historyFragment);
+        }
+    }
+
+    /**
+     * The settings list fragment depends only on shared preferences.
+     */
+    private final class SettingsListFragmentSubcomponentImpl
+            implements AndroidComponentsModule_BindSettingsListFragment.SettingsListFragmentSubcomponent {
+
+        private SettingsListFragmentSubcomponentImpl(
+                SettingsListFragmentSubcomponentBuilder builder) {
+        }
+
+        @Override
+        public void inject(SettingsListFragment listFragment) {
+            injectSettingsListFragment(listFragment);
+        }
+
+        private SettingsListFragment injectSettingsListFragment(
+                SettingsListFragment instance) {
+            SettingsListFragment_MembersInjector
+                    .injectSharedPref(instance, providesSharedPrefProvider.get());
+            return instance;
+        }
+    }
+
+    /**
+     * Requires a seeded SettingsListFragment before build().
+     */
+    private final class SettingsListFragmentSubcomponentBuilder
+            extends
+            AndroidComponentsModule_BindSettingsListFragment.SettingsListFragmentSubcomponent.Builder {
+        private SettingsListFragment seedInstance;
+
+        @Override
+        public AndroidComponentsModule_BindSettingsListFragment.SettingsListFragmentSubcomponent build() {
+            if (seedInstance == null) {
+                throw new IllegalStateException(
+                        SettingsListFragment.class.getCanonicalName() + " must be set");
+            }
+            return new SettingsListFragmentSubcomponentImpl(this);
+        }
+
+        @Override
+        public void seedInstance(SettingsListFragment listFragment) {
+            this.seedInstance = Preconditions.checkNotNull(listFragment);
+        }
+    }
+
+    /**
+     * Subcomponent for the main settings screen, which has the widest set of fields among the
+     * settings fragments.
+     */
+    private final class SettingsMainFragmentSubcomponentImpl
+            implements AndroidComponentsModule_BindSettingsMainFragment.SettingsMainFragmentSubcomponent {
+        private SettingsMainFragmentSubcomponentImpl(
+                SettingsMainFragmentSubcomponentBuilder builder) {
+        }
+
+        @Override
+        public void inject(SettingsMainFragment mainFragment) {
+            injectSettingsMainFragment(mainFragment);
+        }
+
+        /**
+         * The main settings fragment gets user and expire-token view models directly and a factory
+         * as well. All four fields must be set before the fragment uses any of them.
+         */
+        private SettingsMainFragment injectSettingsMainFragment(
+                SettingsMainFragment instance) {
+            SettingsMainFragment_MembersInjector
+                    .injectSharedPref(instance, providesSharedPrefProvider.get());
+            SettingsMainFragment_MembersInjector
+                    .injectUserViewModel(instance, getUserViewModel());
+            SettingsMainFragment_MembersInjector
+                    .injectExpireTokenViewModel(instance, getExpireTokenViewModel());
+            SettingsMainFragment_MembersInjector
+                    .injectViewModelFactory(instance, getViewModelFactory());
+            return instance;
+        }
+    }
+
+    /**
+     * Requires a seeded SettingsMainFragment before build().
+     */
+    private final class SettingsMainFragmentSubcomponentBuilder
+            extends
+            AndroidComponentsModule_BindSettingsMainFragment.SettingsMainFragmentSubcomponent.Builder {
+        private SettingsMainFragment seedInstance;
+
+        @Override
+        public AndroidComponentsModule_BindSettingsMainFragment.SettingsMainFragmentSubcomponent build() {
+            if (seedInstance == null) {
+                throw new IllegalStateException(
+                        SettingsMainFragment.class.getCanonicalName() + " must be set");
+            }
+            return new SettingsMainFragmentSubcomponentImpl(this);
+        }
+
+        @Override
+        public void seedInstance(SettingsMainFragment mainFragment) {
+            this.seedInstance = Preconditions.checkNotNull(mainFragment);
+        }
+    }
+
+    /**
+     * The formatting settings fragment reads preferences and the user view model.
+     */
+    private final class FormattingSettingsFragmentSubcomponentImpl
+            implements
+            AndroidComponentsModule_BindFormattingSettingsFragment.FormattingSettingsFragmentSubcomponent {
+
+        private FormattingSettingsFragmentSubcomponentImpl(
+                FormattingSettingsFragmentSubcomponentBuilder builder) {
+        }
+
+        @Override
+        public void inject(FormattingSettingsFragment formattingFragment) {
+            injectFormattingSettingsFragment(formattingFragment);
+        }
+
+        private FormattingSettingsFragment injectFormattingSettingsFragment(
+                FormattingSettingsFragment instance) {
+            FormattingSettingsFragment_MembersInjector
+                    .injectSharedPref(instance, providesSharedPrefProvider.get());
+            FormattingSettingsFragment_MembersInjector
+                    .injectUserViewModel(instance, getUserViewModel());
+            return instance;
+        }
+    }
+
+    /**
+     * Requires a seeded FormattingSettingsFragment before build().
+     */
+    private final class FormattingSettingsFragmentSubcomponentBuilder
+            extends
+            AndroidComponentsModule_BindFormattingSettingsFragment.FormattingSettingsFragmentSubcomponent.Builder {
+        private FormattingSettingsFragment seedInstance;
+
+        @Override
+        public AndroidComponentsModule_BindFormattingSettingsFragment.FormattingSettingsFragmentSubcomponent build() {
+            if (seedInstance == null) {
+                throw new IllegalStateException(
+                        FormattingSettingsFragment.class.getCanonicalName() + " must be set");
+            }
+            return new FormattingSettingsFragmentSubcomponentImpl(this);
+        }
+
+        @Override
+        public void seedInstance(FormattingSettingsFragment formattingFragment) {
+            this.seedInstance = Preconditions.checkNotNull(formattingFragment);
+        }
+    }
+
+    /**
+     * Subcomponent for advanced settings. It is the only settings fragment here that also receives
+     * ImageFileHelper.
+     */
+    private final class AdvancedSettingsFragmentSubcomponentImpl
+            implements
+            AndroidComponentsModule_BindAdvancedSettingsFragment.AdvancedSettingsFragmentSubcomponent {
+
+        private AdvancedSettingsFragmentSubcomponentImpl(
+                AdvancedSettingsFragmentSubcomponentBuilder builder) {
+        }
+
+        @Override
+        public void inject(AdvancedSettingsFragment advancedFragment) {
+            injectAdvancedSettingsFragment(advancedFragment);
+        }
+
+        /**
+         * Order is preferences, user view model, then image helper. Each is an independent field,
+         * so the order carries no dependency between them.
+         */
+        private AdvancedSettingsFragment injectAdvancedSettingsFragment(
+                AdvancedSettingsFragment instance) {
+            AdvancedSettingsFragment_MembersInjector
+                    .injectSharedPref(instance, providesSharedPrefProvider.get());
+            AdvancedSettingsFragment_MembersInjector
+                    .injectUserViewModel(instance, getUserViewModel());
+            AdvancedSettingsFragment_MembersInjector
+                    .injectImageFileHelper(instance, provideImageFileHelperProvider.get());
+            return instance;
+        }
+    }
+
+    /**
+     * Requires a seeded AdvancedSettingsFragment before build().
+     */
+    private final class AdvancedSettingsFragmentSubcomponentBuilder
+            extends
+            AndroidComponentsModule_BindAdvancedSettingsFragment.AdvancedSettingsFragmentSubcomponent.Builder {
+
+        private AdvancedSettingsFragment seedInstance;
+
+        @Override
+        public AndroidComponentsModule_BindAdvancedSettingsFragment.AdvancedSettingsFragmentSubcomponent build() {
+            if (seedInstance == null) {
+                throw new IllegalStateException(
+                        AdvancedSettingsFragment.class.getCanonicalName() + " must be set");
+            }
+            return new AdvancedSettingsFragmentSubcomponentImpl(this);
+        }
+
+        @Override
+        public void seedInstance(AdvancedSettingsFragment advancedFragment) {
+            this.seedInstance = Preconditions.checkNotNull(advancedFragment);
+        }
+    }
+
+    /**
+     * The security settings fragment depends only on shared preferences.
+     */
+    private final class SecuritySettingsFragmentSubcomponentImpl
+            implements
+            AndroidComponentsModule_BindSecuritySettingsFragment.SecuritySettingsFragmentSubcomponent {
+
+        private SecuritySettingsFragmentSubcomponentImpl(
+                SecuritySettingsFragmentSubcomponentBuilder builder) {
+        }
+
+        @Override
+        public void inject(SecuritySettingsFragment securityFragment) {
+            injectSecuritySettingsFragment(securityFragment);
+        }
+
+        private SecuritySettingsFragment injectSecuritySettingsFragment(
+                SecuritySettingsFragment instance) {
+            SecuritySettingsFragment_MembersInjector
+                    .injectSharedPref(instance, providesSharedPrefProvider.get());
+            return instance;
+        }
+    }
+
+    /**
+     * Requires a seeded SecuritySettingsFragment before build().
+     */
+    private final class SecuritySettingsFragmentSubcomponentBuilder
+            extends
+            AndroidComponentsModule_BindSecuritySettingsFragment.SecuritySettingsFragmentSubcomponent.Builder {
+        private SecuritySettingsFragment seedInstance;
+
+        @Override
+        public AndroidComponentsModule_BindSecuritySettingsFragment.SecuritySettingsFragmentSubcomponent build() {
+            if (seedInstance == null) {
+                throw new IllegalStateException(
+                        SecuritySettingsFragment.class.getCanonicalName() + " must be set");
+            }
+            return new SecuritySettingsFragmentSubcomponentImpl(this);
+        }
+
+        @Override
+        public void seedInstance(SecuritySettingsFragment securityFragment) {
+            this.seedInstance = Preconditions.checkNotNull(securityFragment);
+        }
+    }
+
+    /**
+     * The cloud integration fragment depends only on shared preferences.
+     */
+    private final class CloudIntegrationFragmentSubcomponentImpl
+            implements
+            AndroidComponentsModule_BindCloudIntegrationFragment.CloudIntegrationFragmentSubcomponent {
+
+        private CloudIntegrationFragmentSubcomponentImpl(
+                CloudIntegrationFragmentSubcomponentBuilder builder) {
+        }
+
+        @Override
+        public void inject(CloudIntegrationFragment cloudFragment) {
+            injectCloudIntegrationFragment(cloudFragment);
+        }
+
+        private CloudIntegrationFragment injectCloudIntegrationFragment(
+                CloudIntegrationFragment instance) {
+            CloudIntegrationFragment_MembersInjector
+                    .injectSharedPref(instance, providesSharedPrefProvider.get());
+            return instance;
+        }
+    }
+
+    /**
+     * Requires a seeded CloudIntegrationFragment before build().
+     */
+    private final class CloudIntegrationFragmentSubcomponentBuilder
+            extends
+            AndroidComponentsModule_BindCloudIntegrationFragment.CloudIntegrationFragmentSubcomponent.Builder {
+
+        private CloudIntegrationFragment seedInstance;
+
+        @Override
+        public AndroidComponentsModule_BindCloudIntegrationFragment.CloudIntegrationFragmentSubcomponent build() {
+            if (seedInstance == null) {
+                throw new IllegalStateException(
+                        CloudIntegrationFragment.class.getCanonicalName() + " must be set");
+            }
+            return new CloudIntegrationFragmentSubcomponentImpl(this);
+        }
+
+        @Override
+        public void seedInstance(CloudIntegrationFragment cloudFragment) {
+            this.seedInstance = Preconditions.checkNotNull(cloudFragment);
+        }
+    }
+
+  /**
+   * Subcomponent that fills the fields of PersonalDetailsFragment. It holds no state of its own,
+   * so nothing it does depends on which builder created it.
+   */
+    /**
+     * Subcomponent for the personal details fragment. Like the others, it keeps nothing from its
+     * builder.
+     */
+    private final class PersonalDetailsFragmentSubcomponentImpl
+            implements
+            AndroidComponentsModule_BindPersonalDetailsFragment.PersonalDetailsFragmentSubcomponent {
+
+    /**
+     * The builder is accepted, but none of its state is read. Every dependency comes from the
+     * enclosing component's providers and getters at the moment inject runs.
+     */
+    private PersonalDetailsFragmentSubcomponentImpl(
+        PersonalDetailsFragmentSubcomponentBuilder builder) {
+
+    }
+
+    @Override
+    public void inject(PersonalDetailsFragment fragment) {
+      injectPersonalDetailsFragment(fragment);
+    }
+
+    /**
+     * The fields are filled in this order: shared preferences, user view model, authentication
+     * view model, custom details helper. The method returns the same fragment it received, but
+     * inject() ignores that result.
+     */
+    private PersonalDetailsFragment injectPersonalDetailsFragment(
+        PersonalDetailsFragment fragment) {
+      PersonalDetailsFragment_MembersInjector.injectSharedPref(fragment,
+          providesSharedPrefProvider.get());
+      PersonalDetailsFragment_MembersInjector.injectUserViewModel(fragment, getUserViewModel());
+      PersonalDetailsFragment_MembersInjector
+          .injectAuthenticationViewModel(fragment, getAuthenticationViewModel());
+      PersonalDetailsFragment_MembersInjector
+          .injectCustomDetailsHelper(fragment, getCustomDetailsHelper());
+      return fragment;
+    }
+
+    /**
+     * A new CustomDetailsHelper is constructed on every call from the current context and shared
+     * preferences, so each PersonalDetailsFragment injection gets its own helper.
+     */
+    private CustomDetailsHelper getCustomDetailsHelper() {
+      return new CustomDetailsHelper(provideContextProvider.get(), providesSharedPrefProvider.get());
+    }
+  }
+
+  /**
+   * Collects the PersonalDetailsFragment the subcomponent is built for. seedInstance must be
+   * called with a non-null fragment before build().
+   */
+  private final class PersonalDetailsFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindPersonalDetailsFragment.PersonalDetailsFragmentSubcomponent.Builder {
+    private PersonalDetailsFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindPersonalDetailsFragment.PersonalDetailsFragmentSubcomponent build() {
+      // build() refuses to create the subcomponent until a fragment has been seeded. The
+      // IllegalStateException names the fragment class, so a missing seed fails here rather than
+      // later during injection.
+      if (seedInstance == null) {
+        throw new IllegalStateException(PersonalDetailsFragment.class.getCanonicalName()
+            + " must be set");
+      }
+      return new PersonalDetailsFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(PersonalDetailsFragment fragment) {
+      // checkNotNull rejects a null fragment here by throwing NullPointerException. The null check
+      // in build() can therefore only fire when seedInstance was never called at all.
+      this.seedInstance = Preconditions.checkNotNull(fragment);
+    }
+  }
+
+  /**
+   * Subcomponent for ContactsIntegrationFragment. It supplies only a view model factory; shared
+   * preferences and the file helper are not injected here.
+   */
+  private final class ContactsIntegrationFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindsContactsIntegrationFragment.ContactsIntegrationFragmentSubcomponent {
+
+    private ContactsIntegrationFragmentSubcomponentImpl(
+        ContactsIntegrationFragmentSubcomponentBuilder builder) {
+
+    }
+
+    @Override
+    public void inject(ContactsIntegrationFragment fragment) {
+      injectContactsIntegrationFragment(fragment);
+    }
+
+    private ContactsIntegrationFragment injectContactsIntegrationFragment(
+        ContactsIntegrationFragment fragment) {
+      ContactsIntegrationFragment_MembersInjector.injectViewModelFactory(fragment,
+          getViewModelFactory());
+      return fragment;
+    }
+  }
+
+  private final class ContactsIntegrationFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindsContactsIntegrationFragment.ContactsIntegrationFragmentSubcomponent.Builder {
+    private ContactsIntegrationFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsContactsIntegrationFragment.ContactsIntegrationFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ContactsIntegrationFragment.class.getCanonicalName()
+            + " must be set");
+      }
+      return new ContactsIntegrationFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ContactsIntegrationFragment fragment) {
+      this.seedInstance = Preconditions.checkNotNull(fragment);
+    }
+  }
+
+  private final class RequestSignatureFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindsRequestSignatureFragment.RequestSignatureFragmentSubcomponent {
+
+    private RequestSignatureFragmentSubcomponentImpl(
+        RequestSignatureFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(RequestSignatureFragment fragment) {
+      injectRequestSignatureFragment(fragment);
+    }
+
+    /**
+     * Three values are taken from separate sources at call time: the view model factory, shared
+     * preferences and the file helper. The subcomponent caches none of them, so a later inject may
+     * receive different instances if the providers are unscoped.
+     */
+    private RequestSignatureFragment injectRequestSignatureFragment(RequestSignatureFragment fragment) {
+      RequestSignatureFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
+      RequestSignatureFragment_MembersInjector.injectSharedPref(fragment,
+          providesSharedPrefProvider.get());
+      RequestSignatureFragment_MembersInjector.injectFileHelper(fragment,
+          provideFileHelperProvider.get());
+      return fragment;
+    }
+  }
+
+  private final class RequestSignatureFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindsRequestSignatureFragment.RequestSignatureFragmentSubcomponent.Builder {
+    private RequestSignatureFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsRequestSignatureFragment.RequestSignatureFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(RequestSignatureFragment.class.getCanonicalName()
+            + " must be set");
+      }
+      return new RequestSignatureFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(RequestSignatureFragment fragment) {
+      this.seedInstance = Preconditions.checkNotNull(fragment);
+    }
+  }
+
+  /**
+   * Subcomponent for InPersonTemplateReqFragment. It supplies the view model factory and the file
+   * helper, but no shared preferences.
+   */
+  private final class InPersonTemplateReqFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindsInPersonTemplateReqFragment.InPersonTemplateReqFragmentSubcomponent {
+
+    private InPersonTemplateReqFragmentSubcomponentImpl(
+        InPersonTemplateReqFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(InPersonTemplateReqFragment fragment) {
+      injectInPersonTemplateReqFragment(fragment);
+    }
+
+    private InPersonTemplateReqFragment injectInPersonTemplateReqFragment(
+        InPersonTemplateReqFragment fragment) {
+      InPersonTemplateReqFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
+      InPersonTemplateReqFragment_MembersInjector.injectFileHelper(fragment,
+          provideFileHelperProvider.get());
+      return fragment;
+    }
+  }
+
+  private final class InPersonTemplateReqFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindsInPersonTemplateReqFragment.InPersonTemplateReqFragmentSubcomponent.Builder {
+    private InPersonTemplateReqFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsInPersonTemplateReqFragment.InPersonTemplateReqFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(InPersonTemplateReqFragment.class.getCanonicalName()
+            + " must be set");
+      }
+      return new InPersonTemplateReqFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(InPersonTemplateReqFragment fragment) {
+      this.seedInstance = Preconditions.checkNotNull(fragment);
+    }
+  }
+
+  /**
+   * Subcomponent for DrateNorFragment. It supplies the view model factory and shared
+   * preferences.
+   */
+  private final class DrateNorFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindsDrateNorFragment.DrateNorFragmentSubcomponent {
+
+    private DrateNorFragmentSubcomponentImpl(DrateNorFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(DrateNorFragment fragment) {
+      injectDrateNorFragment(fragment);
+    }
+
+    private DrateNorFragment injectDrateNorFragment(DrateNorFragment fragment) {
+      DrateNorFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
+      DrateNorFragment_MembersInjector.injectSharedPref(fragment,
+          providesSharedPrefProvider.get());
+      return fragment;
+    }
+  }
+
+  private final class DrateNorFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindsDrateNorFragment.DrateNorFragmentSubcomponent.Builder {
+    private DrateNorFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsDrateNorFragment.DrateNorFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DrateNorFragment.class.getCanonicalName()
+            + " must be set");
+      }
+      return new DrateNorFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DrateNorFragment fragment) {
+      this.seedInstance = Preconditions.checkNotNull(fragment);
+    }
+  }
+
+  /**
+   * Subcomponent for EnvelopeProgressDialog. Unlike the other dialog, it receives a pending
+   * documents view model directly rather than a view model factory.
+   */
+  private final class EnvelopeProgressDialogSubcomponentImpl
+      implements AndroidComponentsModule_BindsEnvelopeProgressFragment.EnvelopeProgressDialogSubcomponent {
+
+    private EnvelopeProgressDialogSubcomponentImpl(
+        EnvelopeProgressDialogSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(EnvelopeProgressDialog dialog) {
+      injectEnvelopeProgressDialog(dialog);
+    }
+
+    /**
+     * getPendingDocumentsViewModel() is called once per injection, and its result is handed
+     * straight to the dialog.
+     */
+    private EnvelopeProgressDialog injectEnvelopeProgressDialog(EnvelopeProgressDialog dialog) {
+      EnvelopeProgressDialog_MembersInjector.injectPendingDocumentsViewModel(dialog,
+          getPendingDocumentsViewModel());
+      return dialog;
+    }
+  }
+
+  private final class EnvelopeProgressDialogSubcomponentBuilder
+      extends AndroidComponentsModule_BindsEnvelopeProgressFragment.EnvelopeProgressDialogSubcomponent.Builder {
+    private EnvelopeProgressDialog seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsEnvelopeProgressFragment.EnvelopeProgressDialogSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EnvelopeProgressDialog.class.getCanonicalName()
+            + " must be set");
+      }
+      return new EnvelopeProgressDialogSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EnvelopeProgressDialog dialog) {
+      this.seedInstance = Preconditions.checkNotNull(dialog);
+    }
+  }
+
+  /**
+   * Subcomponent for SignEnvelopDialog. Its only dependency is the view model factory.
+   */
+  private final class SignEnvelopDialogSubcomponentImpl
+      implements AndroidComponentsModule_BindsSignEnvelopeFragment.SignEnvelopDialogSubcomponent {
+
+    private SignEnvelopDialogSubcomponentImpl(SignEnvelopDialogSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(SignEnvelopDialog dialog) {
+      injectSignEnvelopDialog(dialog);
+    }
+
+    private SignEnvelopDialog injectSignEnvelopDialog(SignEnvelopDialog dialog) {
+      SignEnvelopDialog_MembersInjector.injectViewModelFactory(dialog, getViewModelFactory());
+      return dialog;
+    }
+  }
+
+  private final class SignEnvelopDialogSubcomponentBuilder
+      extends AndroidComponentsModule_BindsSignEnvelopeFragment.SignEnvelopDialogSubcomponent.Builder {
+    private SignEnvelopDialog seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsSignEnvelopeFragment.SignEnvelopDialogSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SignEnvelopDialog.class.getCanonicalName()
+            + " must be set");
+      }
+      return new SignEnvelopDialogSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SignEnvelopDialog dialog) {
+      this.seedInstance = Preconditions.checkNotNull(dialog);
+    }
+  }
+
+  private final class SearchListFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindsSearchListFragment.SearchListFragmentSubcomponent {
+
+    private SearchListFragmentSubcomponentImpl(SearchListFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(SearchListFragment fragment) {
+      injectSearchListFragment(fragment);
+    }
+
+    /**
+     * Base-class members from DocumentListFragment_MembersInjector are set first, then the
+     * fragment's own view model factory. The dashboard, recent, pending and signed list fragments
+     * below follow the same base-then-subclass order, so keep it when adding a field to either
+     * level.
+     */
+    private SearchListFragment injectSearchListFragment(SearchListFragment fragment) {
+      DocumentListFragment_MembersInjector.injectPreferences(fragment, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(fragment,
+          getPendingDocumentsViewModel());
+      SearchListFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
+      return fragment;
+    }
+  }
+
+  private final class SearchListFragmentSubcomponentBuilder extends
+      AndroidComponentsModule_BindsSearchListFragment.SearchListFragmentSubcomponent.Builder {
+    private SearchListFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsSearchListFragment.SearchListFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SearchListFragment.class.getCanonicalName()
+            + " must be set");
+      }
+      return new SearchListFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SearchListFragment fragment) {
+      this.seedInstance = Preconditions.checkNotNull(fragment);
+    }
+  }
+
+  /**
+   * Subcomponent for DashboardRecentListFragment. It fills the shared DocumentListFragment members
+   * first, then the fragment's own factory.
+   */
+  private final class DashboardRecentListFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindsDashboardRecentListFragment.DashboardRecentListFragmentSubcomponent {
+
+    private DashboardRecentListFragmentSubcomponentImpl(
+        DashboardRecentListFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(DashboardRecentListFragment fragment) {
+      injectDashboardRecentListFragment(fragment);
+    }
+
+    /**
+     * The preferences and the pending documents view model go to base-class fields. The view model
+     * factory belongs to DashboardRecentListFragment itself.
+     */
+    private DashboardRecentListFragment injectDashboardRecentListFragment(
+        DashboardRecentListFragment fragment) {
+      DocumentListFragment_MembersInjector.injectPreferences(fragment, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(fragment,
+          getPendingDocumentsViewModel());
+      DashboardRecentListFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
+      return fragment;
+    }
+  }
+
+  private final class DashboardRecentListFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindsDashboardRecentListFragment.DashboardRecentListFragmentSubcomponent.Builder {
+    private DashboardRecentListFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsDashboardRecentListFragment.DashboardRecentListFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DashboardRecentListFragment.class.getCanonicalName()
+            + " must be set");
+      }
+      return new DashboardRecentListFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DashboardRecentListFragment fragment) {
+      this.seedInstance = Preconditions.checkNotNull(fragment);
+    }
+  }
+
+  /**
+   * Subcomponent for RecentListFragment, built on the same base-then-subclass injection sequence
+   * as the other document lists.
+   */
+  private final class RecentListFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindsRecentListFragment.RecentListFragmentSubcomponent {
+
+    private RecentListFragmentSubcomponentImpl(RecentListFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(RecentListFragment fragment) {
+      injectRecentListFragment(fragment);
+    }
+
+    private RecentListFragment injectRecentListFragment(RecentListFragment fragment) {
+      DocumentListFragment_MembersInjector.injectPreferences(fragment, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(fragment,
+          getPendingDocumentsViewModel());
+      RecentListFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
+      return fragment;
+    }
+  }
+
+  private final class RecentListFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindsRecentListFragment.RecentListFragmentSubcomponent.Builder {
+    private RecentListFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsRecentListFragment.RecentListFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(RecentListFragment.class.getCanonicalName()
+            + " must be set");
+      }
+      return new RecentListFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(RecentListFragment fragment) {
+      this.seedInstance = Preconditions.checkNotNull(fragment);
+    }
+  }
+
+  /**
+   * Subcomponent for PendingFragment. It is the only list fragment that also sets its own
+   * SharedPreferences field in addition to the base-class one.
+   */
+  private final class PendingFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindsPendingFragment.PendingFragmentSubcomponent {
+
+    private PendingFragmentSubcomponentImpl(PendingFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(PendingFragment fragment) {
+      injectPendingFragment(fragment);
+    }
+
+    /**
+     * PendingFragment is given SharedPreferences twice: once for the base-class field through
+     * DocumentListFragment_MembersInjector and once for its own field through injectSharedPref.
+     * Each call asks providesSharedPrefProvider separately. The two fields therefore hold the same
+     * object only if that provider returns a shared instance.
+     */
+    private PendingFragment injectPendingFragment(PendingFragment fragment) {
+      DocumentListFragment_MembersInjector.injectPreferences(fragment, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(fragment,
+          getPendingDocumentsViewModel());
+      PendingFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
+      PendingFragment_MembersInjector.injectSharedPref(fragment, providesSharedPrefProvider.get());
+      return fragment;
+    }
+  }
+
+  private final class PendingFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindsPendingFragment.PendingFragmentSubcomponent.Builder {
+    private PendingFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsPendingFragment.PendingFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(PendingFragment.class.getCanonicalName()
+            + " must be set");
+      }
+      return new PendingFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(PendingFragment fragment) {
+      this.seedInstance = Preconditions.checkNotNull(fragment);
+    }
+  }
+
+  /**
+   * Subcomponent for SignedFragment. It injects the base-class members and then its own view model
+   * factory, with no second preferences field.
+   */
+  private final class SignedFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindsSignedFragment.SignedFragmentSubcomponent {
+
+    private SignedFragmentSubcomponentImpl(SignedFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(SignedFragment fragment) {
+      injectSignedFragment(fragment);
+    }
+
+    /**
+     * The base-class fields are filled before SignedFragment's factory, matching the order used by
+     * the other document-list subcomponents.
+     */
+    private SignedFragment injectSignedFragment(SignedFragment fragment) {
+      DocumentListFragment_MembersInjector.injectPreferences(fragment, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(fragment,
+          getPendingDocumentsViewModel());
+      SignedFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
+      return fragment;
+    }
+  }
+
+  /**
+   * Holds the fragment being injected until build(). seedInstance must be called first, or build()
+   * throws.
+   */
+  private final class SignedFragmentSubcomponentBuilder extends AndroidComponentsModule_BindsSignedFragment.SignedFragmentSubcomponent.Builder {
+    private SignedFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsSignedFragment.SignedFragmentSubcomponent build() {
+      // An unseeded builder fails here with an IllegalStateException naming the class, e.g.
+      // "com.zalvetra.zenvirel.file_listing.fragments.SignedFragment must be set".
+      if (seedInstance == null) {
+        throw new IllegalStateException(SignedFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SignedFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SignedFragment instance) {
+      // Null is rejected right away by Preconditions.checkNotNull with a NullPointerException. The
+      // check in build() therefore only catches a builder that was never seeded.
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * Non-static inner class, so it can reach the outer component's providers and view-model
+   * getters. It keeps no state of its own.
+   */
+  private final class DraftFragmentSubcomponentImpl implements AndroidComponentsModule_BindsDraftFragment.DraftFragmentSubcomponent {
+
+    /**
+     * The builder is accepted but nothing is copied from it. Injection works only on the instance
+     * handed to inject().
+     */
+    private DraftFragmentSubcomponentImpl(DraftFragmentSubcomponentBuilder builder) {
+
+    }
+
+    @Override
+    public void inject(DraftFragment instance) {
+      injectDraftFragment(instance);
+    }
+
+    /**
+     * DocumentListFragment members (preferences, pending-documents view model) are set before the
+     * DraftFragment's own view model factory, so supertype fields are populated first. Every
+     * provider get() runs at inject time, not when the subcomponent is built.
+     */
+    private DraftFragment injectDraftFragment(DraftFragment instance) {
+      DocumentListFragment_MembersInjector.injectPreferences(instance, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(instance, getPendingDocumentsViewModel());
+      DraftFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+  }
+
+  private final class DraftFragmentSubcomponentBuilder extends AndroidComponentsModule_BindsDraftFragment.DraftFragmentSubcomponent.Builder {
+    private DraftFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsDraftFragment.DraftFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DraftFragment.class.getCanonicalName() + " must be set");
+      }
+      return new DraftFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DraftFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class TemplateFragmentSubcomponentImpl implements AndroidComponentsModule_BindsTemplateFragment.TemplateFragmentSubcomponent {
+
+    private TemplateFragmentSubcomponentImpl(TemplateFragmentSubcomponentBuilder builder) {
+
+    }
+
+    @Override
+    public void inject(TemplateFragment instance) {
+      injectTemplateFragment(instance);
+    }
+
+    /**
+     * Same order as the draft fragment: DocumentListFragment members first, then
+     * TemplateFragment's own factory.
+     */
+    private TemplateFragment injectTemplateFragment(TemplateFragment instance) {
+      DocumentListFragment_MembersInjector.injectPreferences(instance, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(instance, getPendingDocumentsViewModel());
+      TemplateFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+  }
+
+  private final class TemplateFragmentSubcomponentBuilder extends AndroidComponentsModule_BindsTemplateFragment.TemplateFragmentSubcomponent.Builder {
+    private TemplateFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsTemplateFragment.TemplateFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(TemplateFragment.class.getCanonicalName() + " must be set");
+      }
+      return new TemplateFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(TemplateFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class OriginalFragmentSubcomponentImpl implements AndroidComponentsModule_BindsOriginalFragment.OriginalFragmentSubcomponent {
+
+    private OriginalFragmentSubcomponentImpl(OriginalFragmentSubcomponentBuilder builder) {
+
+    }
+
+    @Override
+    public void inject(OriginalFragment instance) {
+      injectOriginalFragment(instance);
+    }
+
+    /**
+     * Same order as the draft fragment: DocumentListFragment members first, then
+     * OriginalFragment's own factory.
+     */
+    private OriginalFragment injectOriginalFragment(OriginalFragment instance) {
+      DocumentListFragment_MembersInjector.injectPreferences(instance, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(instance, getPendingDocumentsViewModel());
+      OriginalFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+  }
+
+  private final class OriginalFragmentSubcomponentBuilder extends AndroidComponentsModule_BindsOriginalFragment.OriginalFragmentSubcomponent.Builder {
+    private OriginalFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsOriginalFragment.OriginalFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(OriginalFragment.class.getCanonicalName() + " must be set");
+      }
+      return new OriginalFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(OriginalFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class RenameReimportDocumentDialogSubcomponentImpl implements AndroidComponentsModule_BindsRenameReimportFragment.RenameReimportDocumentDialogSubcomponent {
+
+    private RenameReimportDocumentDialogSubcomponentImpl(RenameReimportDocumentDialogSubcomponentBuilder builder) {
+
+    }
+
+    @Override
+    public void inject(RenameReimportDocumentDialog instance) {
+      injectRenameReimportDocumentDialog(instance);
+    }
+
+    /**
+     * The file helper comes from the same provider used by DocumentDetailFragment and the PDF
+     * preview fragment.
+     */
+    private RenameReimportDocumentDialog injectRenameReimportDocumentDialog(RenameReimportDocumentDialog instance) {
+      RenameReimportDocumentDialog_MembersInjector.injectRenameReimportViewModel(instance, getRenameReimportViewModel());
+      RenameReimportDocumentDialog_MembersInjector.injectFileHelper(instance, provideFileHelperProvider.get());
+      return instance;
+    }
+  }
+
+  private final class RenameReimportDocumentDialogSubcomponentBuilder extends AndroidComponentsModule_BindsRenameReimportFragment.RenameReimportDocumentDialogSubcomponent.Builder {
+    private RenameReimportDocumentDialog seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsRenameReimportFragment.RenameReimportDocumentDialogSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(RenameReimportDocumentDialog.class.getCanonicalName() + " must be set");
+      }
+      return new RenameReimportDocumentDialogSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(RenameReimportDocumentDialog instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class DocumentDetailFragmentSubcomponentImpl implements AndroidComponentsModule_BindsDocumentDetailsFragment.DocumentDetailFragmentSubcomponent {
+
+    private DocumentDetailFragmentSubcomponentImpl(DocumentDetailFragmentSubcomponentBuilder builder) {
+
+    }
+
+    @Override
+    public void inject(DocumentDetailFragment instance) {
+      injectDocumentDetailFragment(instance);
+    }
+
+    /**
+     * Six members in one pass. Each view-model getter and the file helper provider is called once
+     * per injection, in the order listed.
+     */
+    private DocumentDetailFragment injectDocumentDetailFragment(DocumentDetailFragment instance) {
+      DocumentDetailFragment_MembersInjector.injectPendingViewModel(instance, getPendingDocumentsViewModel());
+      DocumentDetailFragment_MembersInjector.injectDeleteDocumentViewModel(instance, getDeleteDocumentViewModel());
+      DocumentDetailFragment_MembersInjector.injectRenameReimportViewModel(instance, getRenameReimportViewModel());
+      DocumentDetailFragment_MembersInjector.injectTemplateDocumentsViewModel(instance, getTemplateDocumentsViewModel());
+      DocumentDetailFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
+      DocumentDetailFragment_MembersInjector.injectFileHelper(instance, provideFileHelperProvider.get());
+      return instance;
+    }
+  }
+
+  private final class DocumentDetailFragmentSubcomponentBuilder extends AndroidComponentsModule_BindsDocumentDetailsFragment.DocumentDetailFragmentSubcomponent.Builder {
+    private DocumentDetailFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsDocumentDetailsFragment.DocumentDetailFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DocumentDetailFragment.class.getCanonicalName() + " must be set");
+      }
+      return new DocumentDetailFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DocumentDetailFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class LibraryPagerFragmentSubcomponentImpl implements AndroidComponentsModule_BindsLibraryPagerFragment.LibraryPagerFragmentSubcomponent {
+
+    private LibraryPagerFragmentSubcomponentImpl(LibraryPagerFragmentSubcomponentBuilder builder) {
+
+    }
+
+    @Override
+    public void inject(LibraryPagerFragment instance) {
+      injectLibraryPagerFragment(instance);
+    }
+
+    /**
+     * Sets the same two members as DocumentPagerFragment, through the shared UserDocuments
+     * injector. Both pager fragments are populated identically, so a change to the UserDocuments
+     * members affects both.
+     */
+    private LibraryPagerFragment injectLibraryPagerFragment(LibraryPagerFragment instance) {
+      UserDocuments_MembersInjector.injectDeleteDocument(instance, getDeleteDocument());
+      UserDocuments_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      return instance;
+    }
+  }
+
+  private final class LibraryPagerFragmentSubcomponentBuilder extends AndroidComponentsModule_BindsLibraryPagerFragment.LibraryPagerFragmentSubcomponent.Builder {
+    private LibraryPagerFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsLibraryPagerFragment.LibraryPagerFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(LibraryPagerFragment.class.getCanonicalName() + " must be set");
+      }
+      return new LibraryPagerFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(LibraryPagerFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class DocumentPagerFragmentSubcomponentImpl implements AndroidComponentsModule_BindsDocumentsPagerFragment.DocumentPagerFragmentSubcomponent {
+
+    private DocumentPagerFragmentSubcomponentImpl(DocumentPagerFragmentSubcomponentBuilder builder) {
+
+    }
+
+    @Override
+    public void inject(DocumentPagerFragment instance) {
+      injectDocumentPagerFragment(instance);
+    }
+
+    /**
+     * Mirrors the library pager fragment: delete-document member first, then shared preferences.
+     */
+    private DocumentPagerFragment injectDocumentPagerFragment(DocumentPagerFragment instance) {
+      UserDocuments_MembersInjector.injectDeleteDocument(instance, getDeleteDocument());
+      UserDocuments_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      return instance;
+    }
+  }
+
+  private final class DocumentPagerFragmentSubcomponentBuilder extends AndroidComponentsModule_BindsDocumentsPagerFragment.DocumentPagerFragmentSubcomponent.Builder {
+    private DocumentPagerFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindsDocumentsPagerFragment.DocumentPagerFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DocumentPagerFragment.class.getCanonicalName() + " must be set");
+      }
+      return new DocumentPagerFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DocumentPagerFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class DeclineReasonFragmentSubcomponentImpl implements AndroidComponentsModule_BindDeclineReasonFragment.DeclineReasonFragmentSubcomponent {
+
+    private DeclineReasonFragmentSubcomponentImpl(DeclineReasonFragmentSubcomponentBuilder builder) {
+
+    }
+
+    @Override
+    public void inject(DeclineReasonFragment instance) {
+      injectDeclineReasonFragment(instance);
+    }
+
+    /**
+     * The pending-documents view model is the only member set for this fragment. It gets no
+     * preferences or view model factory.
+     */
+    private DeclineReasonFragment injectDeclineReasonFragment(DeclineReasonFragment instance) {
+      DeclineReasonFragment_MembersInjector.injectPendingDocumentsViewModel(instance, getPendingDocumentsViewModel());
+      return instance;
+    }
+  }
+
+  private final class DeclineReasonFragmentSubcomponentBuilder extends AndroidComponentsModule_BindDeclineReasonFragment.DeclineReasonFragmentSubcomponent.Builder {
+    private DeclineReasonFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindDeclineReasonFragment.DeclineReasonFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DeclineReasonFragment.class.getCanonicalName() + " must be set");
+      }
+      return new DeclineReasonFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DeclineReasonFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class IabUpgradeFragmentSubcomponentImpl implements AndroidComponentsModule_BindIabUpgradeFragment.IabUpgradeFragmentSubcomponent {
+
+    private IabUpgradeFragmentSubcomponentImpl(IabUpgradeFragmentSubcomponentBuilder builder) {
+
+    }
+
+    @Override
+    public void inject(IabUpgradeFragment instance) {
+      injectIabUpgradeFragment(instance);
+    }
+
+    /**
+     * The purchase view model is set before the product view model.
+     */
+    private IabUpgradeFragment injectIabUpgradeFragment(IabUpgradeFragment instance) {
+      IabUpgradeFragment_MembersInjector.injectPurchaseViewModel(instance, getPurchaseViewModel());
+      IabUpgradeFragment_MembersInjector.injectProductViewModel(instance, getProductViewModel());
+      return instance;
+    }
+  }
+
+  private final class IabUpgradeFragmentSubcomponentBuilder extends AndroidComponentsModule_BindIabUpgradeFragment.IabUpgradeFragmentSubcomponent.Builder {
+    private IabUpgradeFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindIabUpgradeFragment.IabUpgradeFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(IabUpgradeFragment.class.getCanonicalName() + " must be set");
+      }
+      return new IabUpgradeFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(IabUpgradeFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * The module binding is named BindEmptySignFragment, while the injected type is
+   * SelectDocumentToPReviewFragment. A search by either name leads here.
+   */
+  private final class SelectDocumentToPReviewFragmentSubcomponentImpl implements AndroidComponentsModule_BindEmptySignFragment.SelectDocumentToPReviewFragmentSubcomponent {
+
+    private SelectDocumentToPReviewFragmentSubcomponentImpl(SelectDocumentToPReviewFragmentSubcomponentBuilder builder) {
+
+    }
+
+      /**
+       * Builds a new FileOperationViewModel on every call, so each injection gets its own instance
+       * and none is reused. Its Gson comes from the same provider as the fragment's own Gson
+       * field. Whether the two share one object depends on how provideGsonProvider is bound.
+       */
+      private FileOperationViewModel getFileOperationViewModel() {
+        return new FileOperationViewModel(getFilesUseCase(), provideGsonProvider.get());
+      }
+
+    @Override
+    public void inject(SelectDocumentToPReviewFragment instance) {
+      injectSelectDocumentToPReviewFragment(instance);
+    }
+
+    /**
+     * The members set here are the PdfUiFragment ones, in the order listed. The
+     * FileOperationViewModel is built before any of the fragment's helper or Gson fields are set.
+     */
+    private SelectDocumentToPReviewFragment injectSelectDocumentToPReviewFragment(SelectDocumentToPReviewFragment instance) {
+      PdfUiFragment_MembersInjector.injectFileOperationViewModel(instance, getFileOperationViewModel());
+      PdfUiFragment_MembersInjector.injectOriginalDocumentsViewModel(instance, getOriginalDocumentsViewModel());
+      // Gson is fetched again here, separately from the one passed into the FileOperationViewModel
+      // above.
+      PdfUiFragment_MembersInjector.injectGson(instance, provideGsonProvider.get());
+      PdfUiFragment_MembersInjector.injectSharedPreferences(instance, providesSharedPrefProvider.get());
+      PdfUiFragment_MembersInjector.injectFileHelper(instance, provideFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, provideOriginalFileHelperProvider.get());
+      return instance;
+    }
+  }
+
+  private final class SelectDocumentToPReviewFragmentSubcomponentBuilder extends AndroidComponentsModule_BindEmptySignFragment.SelectDocumentToPReviewFragmentSubcomponent.Builder {
+    private SelectDocumentToPReviewFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindEmptySignFragment.SelectDocumentToPReviewFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SelectDocumentToPReviewFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SelectDocumentToPReviewFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SelectDocumentToPReviewFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // SignedSignFragment gets only the shared PdfUiFragment members: two view models, Gson,
+  // preferences and the three file helpers. It receives none of the signed or pending document
+  // view models that other fragments get.
+  private final class SignedSignFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindSignedSignFragment.SignedSignFragmentSubcomponent {
+    private SignedSignFragmentSubcomponentImpl(SignedSignFragmentSubcomponentBuilder builder) {
+
+    }
+
+    @Override
+    public void inject(SignedSignFragment fragment) {
+      injectSignedSignFragment(fragment);
+    }
+
+    /**
+     * Each injector call writes one independent field, so their order does not matter. The
+     * fragment must not read any of these fields until inject has returned. The returned instance
+     * is the argument itself, and inject discards it.
+     */
+    private SignedSignFragment injectSignedSignFragment(
+        SignedSignFragment instance) {
+      // This runs in every subcomponent. The PdfUiFragment members are always set first, before
+      // any subclass-specific member.
+      PdfUiFragment_MembersInjector.injectFileOperationViewModel(instance, getFileOperationViewModel());
+      PdfUiFragment_MembersInjector.injectOriginalDocumentsViewModel(instance, DaggerApplicationComponent.this.getOriginalDocumentsViewModel());
+      PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
+      PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+      PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      return instance;
+    }
+
+      /**
+       * Same construction as the getter in the preview subcomponent. Each call yields a new
+       * FileOperationViewModel with a Gson fetched from provideGsonProvider.
+       */
+      private FileOperationViewModel getFileOperationViewModel() {
+        return new FileOperationViewModel(getFilesUseCase(), provideGsonProvider.get());
+      }
+  }
+
+  // Subcomponent for SignUpOrLoginFragment. Its inject method hands the whole job to a
+  // member-injection helper and adds nothing of its own.
+  private final class SignUpOrLoginFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindSignUpOrLoginFragment.SignUpOrLoginFragmentSubcomponent {
+    /**
+     * The builder argument is accepted but not kept, so the seeded fragment is not stored.
+     * Everything injected comes from the outer component's providers and getter methods, not from
+     * the fragment.
+     */
+    private SignUpOrLoginFragmentSubcomponentImpl(SignUpOrLoginFragmentSubcomponentBuilder builder) {
+
+    }
+
+    /**
+     * Fills the fragment's fields in place. Nothing is created or returned here.
+     */
+    @Override
+    public void inject(SignUpOrLoginFragment fragment) {
+      // The helper returns the same instance, but the result is dropped. Injection works only by
+      // setting fields on the passed fragment.
+      injectSignUpOrLoginFragment(fragment);
+    }
+
+    private SignUpOrLoginFragment injectSignUpOrLoginFragment(SignUpOrLoginFragment instance) {
+      // Fields are filled in the order listed, and every get() or getter call is made afresh for
+      // each injection. A fragment recreated and injected again therefore receives whatever those
+      // calls return at that moment.
+      SignUpOrLoginFragment_MembersInjector.injectSharedPreferences(instance, providesSharedPrefProvider.get());
+      SignUpOrLoginFragment_MembersInjector.injectViewModel(instance, getUserDetailsViewModel());
+      SignUpOrLoginFragment_MembersInjector.injectAccessTokenViewModel(instance, getAuthenticationViewModel());
+      return instance;
+    }
+  }
+
+  // Builder for the SignedSignFragment subcomponent. A fragment must be seeded before build(), and
+  // each builder holds at most one seed.
+  private final class SignedSignFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindSignedSignFragment.SignedSignFragmentSubcomponent.Builder {
+    private SignedSignFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindSignedSignFragment.SignedSignFragmentSubcomponent build() {
+      // seedInstance already rejects null, so a null here means seedInstance was never called. The
+      // message names the fragment type, making it clear which binding was built unseeded.
+      if (seedInstance == null) {
+        throw new IllegalStateException(SignedSignFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SignedSignFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SignedSignFragment instance) {
+      // Fails right away on a null fragment, so the IllegalStateException in build() only covers
+      // the case where seeding was skipped.
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Same seeding rules as the other builders: seedInstance rejects null, and build() rejects a
+  // missing seed.
+  private final class TemplateSignFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindTemplateSignFragment.TemplateSignFragmentSubcomponent.Builder {
+    private TemplateSignFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindTemplateSignFragment.TemplateSignFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(TemplateSignFragment.class.getCanonicalName() + " must be set");
+      }
+      return new TemplateSignFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(TemplateSignFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // TemplateSignFragment, like SignedSignFragment, receives only the PdfUiFragment members.
+  private final class TemplateSignFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindTemplateSignFragment.TemplateSignFragmentSubcomponent {
+    private TemplateSignFragmentSubcomponentImpl(TemplateSignFragmentSubcomponentBuilder builder) {
+
+    }
+
+
+    /**
+     * Each call makes a new FileOperationViewModel. Two fragments injected by this subcomponent
+     * therefore never share one. Whether Gson is shared depends on how provideGsonProvider is
+     * bound.
+     */
+    private FileOperationViewModel getFileOperationViewModel() {
+      return new FileOperationViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
+    }
+
+    @Override
+    public void inject(TemplateSignFragment fragment) {
+      injectTemplateSignFragment(fragment);
+    }
+
+    /**
+     * Order and ownership match the SignedSignFragment injector. The FileOperationViewModel passed
+     * here belongs to this one fragment.
+     */
+    private TemplateSignFragment injectTemplateSignFragment(
+        TemplateSignFragment instance) {
+      PdfUiFragment_MembersInjector.injectFileOperationViewModel(instance, getFileOperationViewModel());
+      PdfUiFragment_MembersInjector.injectOriginalDocumentsViewModel(instance, DaggerApplicationComponent.this.getOriginalDocumentsViewModel());
+      PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
+      PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+      PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      return instance;
+    }
+  }
+
+  // Builder for OriginalSignFragment. The module type is spelled BindOriginaSignFragment, and
+  // references to it must use that exact name.
+  private final class OriginalSignFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindOriginaSignFragment.OriginalSignFragmentSubcomponent.Builder {
+    private OriginalSignFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindOriginaSignFragment.OriginalSignFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(OriginalSignFragment.class.getCanonicalName() + " must be set");
+      }
+      return new OriginalSignFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(OriginalSignFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // OriginalSignFragment gets the PdfUiFragment members plus a signed-documents view model.
+  private final class OriginalSignFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindOriginaSignFragment.OriginalSignFragmentSubcomponent {
+    private OriginalSignFragmentSubcomponentImpl(OriginalSignFragmentSubcomponentBuilder builder) {
+
+    }
+
+
+    /**
+     * Makes a new instance per injection, as in the other subcomponents.
+     */
+    private FileOperationViewModel getFileOperationViewModel() {
+      return new FileOperationViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
+    }
+
+    @Override
+    public void inject(OriginalSignFragment fragment) {
+      injectOriginalSignFragment(fragment);
+    }
+
+    /**
+     * The PdfUiFragment fields are set first. The OriginalSignFragment field is set last, so every
+     * field is assigned before inject returns.
+     */
+    private OriginalSignFragment injectOriginalSignFragment(
+        OriginalSignFragment instance) {
+      PdfUiFragment_MembersInjector.injectFileOperationViewModel(instance, getFileOperationViewModel());
+      PdfUiFragment_MembersInjector.injectOriginalDocumentsViewModel(instance, DaggerApplicationComponent.this.getOriginalDocumentsViewModel());
+      PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
+      PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+      PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      // Only OriginalSignFragment and DraftSignFragment receive the signed-documents view model.
+      OriginalSignFragment_MembersInjector.injectSignedDocumentsViewModel(instance, DaggerApplicationComponent.this.getSignedDocumentsViewModel());
+      return instance;
+    }
+  }
+
+  // Builder for DraftSignFragment. A missing or null seed fails in the same way as in the other
+  // builders.
+  private final class DraftSignFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindDraftSignFragment.DraftSignFragmentSubcomponent.Builder {
+    private DraftSignFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindDraftSignFragment.DraftSignFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DraftSignFragment.class.getCanonicalName() + " must be set");
+      }
+      return new DraftSignFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DraftSignFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // DraftSignFragment receives the same set of members as OriginalSignFragment, including the
+  // signed-documents view model.
+  private final class DraftSignFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindDraftSignFragment.DraftSignFragmentSubcomponent {
+    private DraftSignFragmentSubcomponentImpl(DraftSignFragmentSubcomponentBuilder builder) {
+
+    }
+
+
+    private FileOperationViewModel getFileOperationViewModel() {
+      return new FileOperationViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
+    }
+
+    @Override
+    public void inject(DraftSignFragment fragment) {
+      injectDraftSignFragment(fragment);
+    }
+
+    /**
+     * Same member set and order as injectOriginalSignFragment.
+     */
+    private DraftSignFragment injectDraftSignFragment(
+        DraftSignFragment instance) {
+      PdfUiFragment_MembersInjector.injectFileOperationViewModel(instance, getFileOperationViewModel());
+      PdfUiFragment_MembersInjector.injectOriginalDocumentsViewModel(instance, DaggerApplicationComponent.this.getOriginalDocumentsViewModel());
+      PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
+      PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+      PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      // DraftSignFragment's extra member is set through OriginalSignFragment_MembersInjector, not
+      // an injector of its own. If the signed-documents member of OriginalSignFragment changes,
+      // this line changes with it.
+      OriginalSignFragment_MembersInjector.injectSignedDocumentsViewModel(instance, DaggerApplicationComponent.this.getSignedDocumentsViewModel());
+      return instance;
+    }
+  }
+
+  // Builder for InPersonRequestSignFragment, with the same null and unseeded checks.
+  private final class InPersonRequestSignFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindInPersonRequestSignFragment.InPersonRequestSignFragmentSubcomponent.Builder {
+    private InPersonRequestSignFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindInPersonRequestSignFragment.InPersonRequestSignFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(InPersonRequestSignFragment.class.getCanonicalName() + " must be set");
+      }
+      return new InPersonRequestSignFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(InPersonRequestSignFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Request-style fragments get the PdfUiFragment members plus a pending-documents view model, not
+  // the signed-documents one.
+  private final class InPersonRequestSignFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindInPersonRequestSignFragment.InPersonRequestSignFragmentSubcomponent {
+    private InPersonRequestSignFragmentSubcomponentImpl(InPersonRequestSignFragmentSubcomponentBuilder builder) {
+
+    }
+
+
+    private FileOperationViewModel getFileOperationViewModel() {
+      return new FileOperationViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
+    }
+
+    @Override
+    public void inject(InPersonRequestSignFragment fragment) {
+      injectInPersonRequestSignFragment(fragment);
+    }
+
+    /**
+     * The shared members are set first. The pending-documents view model is set last by this
+     * fragment's own injector.
+     */
+    private InPersonRequestSignFragment injectInPersonRequestSignFragment(
+        InPersonRequestSignFragment instance) {
+      PdfUiFragment_MembersInjector.injectFileOperationViewModel(instance, getFileOperationViewModel());
+      PdfUiFragment_MembersInjector.injectOriginalDocumentsViewModel(instance, DaggerApplicationComponent.this.getOriginalDocumentsViewModel());
+      PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
+      PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+      PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      // The in-person and both request-signature fragments each set the pending-documents view
+      // model through their own injector class. Changing that member means changing all three
+      // calls.
+      InPersonRequestSignFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
+      return instance;
+    }
+  }
+
+  // Builder for RequestSignatureWithFieldSignFragment, with the same seeding rules.
+  private final class RequestSignatureWithFieldSignFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindRequestSignatureWithFieldSignFragment.RequestSignatureWithFieldSignFragmentSubcomponent.Builder {
+    private RequestSignatureWithFieldSignFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindRequestSignatureWithFieldSignFragment.RequestSignatureWithFieldSignFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(RequestSignatureWithFieldSignFragment.class.getCanonicalName() + " must be set");
+      }
+      return new RequestSignatureWithFieldSignFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(RequestSignatureWithFieldSignFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Same member set as the in-person subcomponent: the shared members plus the pending-documents
+  // view model.
+  private final class RequestSignatureWithFieldSignFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindRequestSignatureWithFieldSignFragment.RequestSignatureWithFieldSignFragmentSubcomponent {
+    private RequestSignatureWithFieldSignFragmentSubcomponentImpl(RequestSignatureWithFieldSignFragmentSubcomponentBuilder builder) {
+
+    }
+
+
+    private FileOperationViewModel getFileOperationViewModel() {
+      return new FileOperationViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
+    }
+
+    @Override
+    public void inject(RequestSignatureWithFieldSignFragment fragment) {
+      injectRequestSignatureWithFieldSignFragment(fragment);
+    }
+
+    private RequestSignatureWithFieldSignFragment injectRequestSignatureWithFieldSignFragment(
+        RequestSignatureWithFieldSignFragment instance) {
+      PdfUiFragment_MembersInjector.injectFileOperationViewModel(instance, getFileOperationViewModel());
+      PdfUiFragment_MembersInjector.injectOriginalDocumentsViewModel(instance, DaggerApplicationComponent.this.getOriginalDocumentsViewModel());
+      PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
+      PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+      PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      // Comes from RequestSignatureWithFieldSignFragment_MembersInjector, not the in-person
+      // injector, even though the member has the same name.
+      RequestSignatureWithFieldSignFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
+      return instance;
+    }
+  }
+
+  // Builder for RequestSignatureWithoutFieldSignFragment, with the same seeding rules.
+  private final class RequestSignatureWithoutFieldSignFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindRequestSignatureWithoutFieldSignFragment.RequestSignatureWithoutFieldSignFragmentSubcomponent.Builder {
+    private RequestSignatureWithoutFieldSignFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindRequestSignatureWithoutFieldSignFragment.RequestSignatureWithoutFieldSignFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(RequestSignatureWithoutFieldSignFragment.class.getCanonicalName() + " must be set");
+      }
+      return new RequestSignatureWithoutFieldSignFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(RequestSignatureWithoutFieldSignFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Mirrors the with-field subcomponent. Only the fragment type and its injector class differ.
+  private final class RequestSignatureWithoutFieldSignFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindRequestSignatureWithoutFieldSignFragment.RequestSignatureWithoutFieldSignFragmentSubcomponent {
+    private RequestSignatureWithoutFieldSignFragmentSubcomponentImpl(RequestSignatureWithoutFieldSignFragmentSubcomponentBuilder builder) {
+
+    }
+
+
+    private FileOperationViewModel getFileOperationViewModel() {
+      return new FileOperationViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
+    }
+
+    @Override
+    public void inject(RequestSignatureWithoutFieldSignFragment fragment) {
+      injectRequestSignatureWithoutFieldSignFragment(fragment);
+    }
+
+    private RequestSignatureWithoutFieldSignFragment injectRequestSignatureWithoutFieldSignFragment(
+        RequestSignatureWithoutFieldSignFragment instance) {
+      PdfUiFragment_MembersInjector.injectFileOperationViewModel(instance, getFileOperationViewModel());
+      PdfUiFragment_MembersInjector.injectOriginalDocumentsViewModel(instance, DaggerApplicationComponent.this.getOriginalDocumentsViewModel());
+      PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
+      PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+      PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      // The pending-documents view model is set after all shared members, as in the other
+      // request-style fragments.
+      RequestSignatureWithoutFieldSignFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
+      return instance;
+    }
+  }
+
+  /**
+   * Builder handed to the Android injector. It must receive seedInstance before build; the
+   * instance is kept only so build can check that it was supplied.
+   */
+  private final class SignUpOrLoginFragmentSubcomponentBuilder extends AndroidComponentsModule_BindSignUpOrLoginFragment.SignUpOrLoginFragmentSubcomponent.Builder {
+    /**
+     * Held only for the non-null check in build; the subcomponent built from this builder never
+     * reads it.
+     */
+    private SignUpOrLoginFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindSignUpOrLoginFragment.SignUpOrLoginFragmentSubcomponent build() {
+      // Calling build before seedInstance throws IllegalStateException with the class's canonical
+      // name, so a forgotten seed fails here rather than during injection.
+      if (seedInstance == null) {
+        throw new IllegalStateException(SignUpOrLoginFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SignUpOrLoginFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SignUpOrLoginFragment fragment) {
+      // checkNotNull rejects a null fragment at seeding time, so a null never reaches build.
+      this.seedInstance = Preconditions.checkNotNull(fragment);
+    }
+  }
+
+  /**
+   * Same seed-then-build rule as the sign-up builder: null is rejected at seeding, and build
+   * before seeding throws IllegalStateException.
+   */
+  private final class DocumentHostFragmentSubcomponentBuilder extends AndroidComponentsModule_BindDocumentHostFragment1.DocumentHostFragmentSubcomponent.Builder {
+    private DocumentHostFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindDocumentHostFragment1.DocumentHostFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DocumentHostFragment.class.getCanonicalName() + " must be set");
+      }
+      return new DocumentHostFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DocumentHostFragment fragment) {
+      this.seedInstance = Preconditions.checkNotNull(fragment);
+    }
+  }
+
+  /**
+   * Suppresses warnings for members with no readers, such as the builder parameters that the
+   * subcomponent constructors ignore.
+   */
+  @SuppressWarnings("unused")
+  private final class DocumentHostFragmentSubcomponentImpl implements AndroidComponentsModule_BindDocumentHostFragment1.DocumentHostFragmentSubcomponent {
+    private DocumentHostFragmentSubcomponentImpl(DocumentHostFragmentSubcomponentBuilder builder) {  }
+
+    @Override
+    public void inject(DocumentHostFragment fragment) {
+      injectDocumentHostFragment(fragment);
+    }
+
+    private DocumentHostFragment injectDocumentHostFragment(DocumentHostFragment instance) {
+      DocumentHostFragment_MembersInjector.injectPreferences(instance, providesSharedPrefProvider.get());
+      // Receives a view-model factory rather than individual view models, unlike the sign-up
+      // fragment, which gets its view models directly.
+      DocumentHostFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+  }
+
+  private final class DashBoardFragmentSubcomponentBuilder extends AndroidComponentsModule_BindDashboardFragment.DashBoardFragmentSubcomponent.Builder {
+    private DashBoardFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindDashboardFragment.DashBoardFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DashBoardFragment.class.getCanonicalName() + " must be set");
+      }
+      return new DashBoardFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DashBoardFragment fragment) {
+      this.seedInstance = Preconditions.checkNotNull(fragment);
+    }
+  }
+
+  private final class DashBoardFragmentSubcomponentImpl implements AndroidComponentsModule_BindDashboardFragment.DashBoardFragmentSubcomponent {
+    private DashBoardFragmentSubcomponentImpl(DashBoardFragmentSubcomponentBuilder builder) {  }
+
+    @Override
+    public void inject(DashBoardFragment fragment) {
+      injectDashBoardFragment(fragment);
+    }
+
+    private DashBoardFragment injectDashBoardFragment(DashBoardFragment instance) {
+      // The factory is set before the shared preferences here, the reverse of the document host
+      // fragment's order. Neither assignment reads the other.
+      DashBoardFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
+      DashBoardFragment_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Seeded with a content provider instead of a fragment or service; otherwise the same
+   * seed-then-build rule applies.
+   */
+  private final class ZenviRelDataProviderSubcomponentBuilder extends AndroidComponentsModule_BindZenviRelDataProvider.ZenviRelDataProviderSubcomponent.Builder {
+    private ZenviRelDataProvider seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindZenviRelDataProvider.ZenviRelDataProviderSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ZenviRelDataProvider.class.getCanonicalName() + " must be set");
+      }
+      return new ZenviRelDataProviderSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ZenviRelDataProvider provider) {
+      this.seedInstance = Preconditions.checkNotNull(provider);
+    }
+  }
+
+  private final class ZenviRelDataProviderSubcomponentImpl implements AndroidComponentsModule_BindZenviRelDataProvider.ZenviRelDataProviderSubcomponent {
+    private ZenviRelDataProviderSubcomponentImpl(ZenviRelDataProviderSubcomponentBuilder builder) {  }
+
+    @Override
+    public void inject(ZenviRelDataProvider provider) {
+      injectZenviRelDataProvider(provider);
+    }
+
+    private ZenviRelDataProvider injectZenviRelDataProvider(ZenviRelDataProvider instance) {
+      // The provider's only dependency is the database, taken from the shared provider field on
+      // every injection.
+      ZenviRelDataProvider_MembersInjector.injectSignEasyDatabase(instance, provideSignEasyDatabaseProvider.get());
+      return instance;
+    }
+  }
+
+  private final class ContactsSyncServiceSubcomponentBuilder extends AndroidComponentsModule_BindContactsSyncService.ContactsSyncServiceSubcomponent.Builder {
+    private ContactsSyncService seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindContactsSyncService.ContactsSyncServiceSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ContactsSyncService.class.getCanonicalName() + " must be set");
+      }
+      return new ContactsSyncServiceSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ContactsSyncService service) {
+      this.seedInstance = Preconditions.checkNotNull(service);
+    }
+  }
+
+  private final class ContactsSyncServiceSubcomponentImpl implements AndroidComponentsModule_BindContactsSyncService.ContactsSyncServiceSubcomponent {
+    private ContactsSyncServiceSubcomponentImpl(ContactsSyncServiceSubcomponentBuilder builder) {  }
+
+    @Override
+    public void inject(ContactsSyncService service) {
+      injectContactsSyncService(service);
+    }
+
+    private ContactsSyncService injectContactsSyncService(ContactsSyncService instance) {
+      // The sync service gets a single use case from getContactsUseCase and no shared preferences.
+      ContactsSyncService_MembersInjector.injectContactsUseCase(instance, getContactsUseCase());
+      return instance;
+    }
+  }
+
+  private final class TemplateRequestForSignatureServiceSubcomponentBuilder extends AndroidComponentsModule_BindTemplateRequestForSignatureService.TemplateRequestForSignatureServiceSubcomponent.Builder {
+    private TemplateRequestForSignatureService seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindTemplateRequestForSignatureService.TemplateRequestForSignatureServiceSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(TemplateRequestForSignatureService.class.getCanonicalName() + " must be set");
+      }
+      return new TemplateRequestForSignatureServiceSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(TemplateRequestForSignatureService service) {
+      this.seedInstance = Preconditions.checkNotNull(service);
+    }
+  }
+
+  private final class TemplateRequestForSignatureServiceSubcomponentImpl implements AndroidComponentsModule_BindTemplateRequestForSignatureService.TemplateRequestForSignatureServiceSubcomponent {
+    private TemplateRequestForSignatureServiceSubcomponentImpl(TemplateRequestForSignatureServiceSubcomponentBuilder builder) {  }
+
+    @Override
+    public void inject(TemplateRequestForSignatureService service) {
+      injectTemplateRequestForSignatureService(service);
+    }
+
+    private TemplateRequestForSignatureService injectTemplateRequestForSignatureService(TemplateRequestForSignatureService instance) {
+      // The template request service gets only the pending-documents view model; unlike the plain
+      // request service, it receives no shared preferences.
+      TemplateRequestForSignatureService_MembersInjector.injectPendingDocumentsViewModel(instance, getPendingDocumentsViewModel());
+      return instance;
+    }
+  }
+
+  private final class RequestForSignatureServiceSubcomponentBuilder extends AndroidComponentsModule_BindRequestForSignatureService.RequestForSignatureServiceSubcomponent.Builder {
+    private RequestForSignatureService seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindRequestForSignatureService.RequestForSignatureServiceSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(RequestForSignatureService.class.getCanonicalName() + " must be set");
+      }
+      return new RequestForSignatureServiceSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(RequestForSignatureService service) {
+      this.seedInstance = Preconditions.checkNotNull(service);
+    }
+  }
+
+  private final class RequestForSignatureServiceSubcomponentImpl implements AndroidComponentsModule_BindRequestForSignatureService.RequestForSignatureServiceSubcomponent {
+    private RequestForSignatureServiceSubcomponentImpl(RequestForSignatureServiceSubcomponentBuilder builder) {  }
+
+    @Override
+    public void inject(RequestForSignatureService service) {
+      injectRequestForSignatureService(service);
+    }
+
+    private RequestForSignatureService injectRequestForSignatureService(RequestForSignatureService instance) {
+      // Uses the same getter as the template request service, called separately for each
+      // injection.
+      RequestForSignatureService_MembersInjector.injectPendingDocumentsViewModel(instance, getPendingDocumentsViewModel());
+      RequestForSignatureService_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      return instance;
+    }
+  }
+
+  private final class SignatureSyncServiceSubcomponentBuilder extends AndroidComponentsModule_BindSignatureSyncService.SignatureSyncServiceSubcomponent.Builder {
+    private SignatureSyncService seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindSignatureSyncService.SignatureSyncServiceSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SignatureSyncService.class.getCanonicalName() + " must be set");
+      }
+      return new SignatureSyncServiceSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SignatureSyncService service) {
+      this.seedInstance = Preconditions.checkNotNull(service);
+    }
+  }
+
+  private final class SignatureSyncServiceSubcomponentImpl implements AndroidComponentsModule_BindSignatureSyncService.SignatureSyncServiceSubcomponent {
+    private SignatureSyncServiceSubcomponentImpl(SignatureSyncServiceSubcomponentBuilder builder) {  }
+
+    @Override
+    public void inject(SignatureSyncService service) {
+      injectSignatureSyncService(service);
+    }
+
+    /**
+     * Three of the four fields come from the shared provider fields and one from a getter. If a
+     * field is added to this service, an injector call for it must be added here too, or it stays
+     * unset.
+     */
+    private SignatureSyncService injectSignatureSyncService(SignatureSyncService instance) {
+      SignatureSyncService_MembersInjector.injectSignatureViewModel(instance, getSignatureViewModel());
+      SignatureSyncService_MembersInjector.injectGson(instance, provideGsonProvider.get());
+      SignatureSyncService_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      SignatureSyncService_MembersInjector.injectImageFileHelper(instance, provideImageFileHelperProvider.get());
+      return instance;
+    }
+  }
+
+  private final class FetchFilesServiceSubcomponentBuilder extends AndroidComponentsModule_BindFetchFilesService.FetchFilesServiceSubcomponent.Builder {
+    private FetchFilesService seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindFetchFilesService.FetchFilesServiceSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(FetchFilesService.class.getCanonicalName() + " must be set");
+      }
+      return new FetchFilesServiceSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(FetchFilesService service) {
+      this.seedInstance = Preconditions.checkNotNull(service);
+    }
+  }
+
+  private final class FetchFilesServiceSubcomponentImpl implements AndroidComponentsModule_BindFetchFilesService.FetchFilesServiceSubcomponent {
+    private FetchFilesServiceSubcomponentImpl(FetchFilesServiceSubcomponentBuilder builder) {  }
+
+    @Override
+    public void inject(FetchFilesService service) {
+      injectFetchFilesService(service);
+    }
+
+    private FetchFilesService injectFetchFilesService(FetchFilesService instance) {
+      // Six document services are set one after another, each from its own getter call. Any getter
+      // that throws leaves the later fields unset on this instance.
+      FetchFilesService_MembersInjector.injectAllDocumentService(instance, getAllDocumentService());
+      FetchFilesService_MembersInjector.injectSignedDocumentService(instance, getSignedDocumentService());
+      FetchFilesService_MembersInjector.injectDraftDocumentService(instance, getDraftDocumentService());
+      FetchFilesService_MembersInjector.injectOriginalDocumentService(instance, getOriginalDocumentService());
+      FetchFilesService_MembersInjector.injectTemplateDocumentService(instance, getTemplateDocumentService());
+      FetchFilesService_MembersInjector.injectPendingDocumentService(instance, getPendingDocumentService());
+      return instance;
+    }
+  }
+
+  private final class ReferralIntentServiceSubcomponentBuilder extends AndroidComponentsModule_BindReferralIntentService.ReferralIntentServiceSubcomponent.Builder {
+    private ReferralIntentService seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindReferralIntentService.ReferralIntentServiceSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ReferralIntentService.class.getCanonicalName() + " must be set");
+      }
+      return new ReferralIntentServiceSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ReferralIntentService service) {
+      this.seedInstance = Preconditions.checkNotNull(service);
+    }
+  }
+
+  private final class ReferralIntentServiceSubcomponentImpl implements AndroidComponentsModule_BindReferralIntentService.ReferralIntentServiceSubcomponent {
+    private ReferralIntentServiceSubcomponentImpl(ReferralIntentServiceSubcomponentBuilder builder) {  }
+
+    @Override
+    public void inject(ReferralIntentService service) {
+      injectReferralIntentService(service);
+    }
+
+    private ReferralIntentService injectReferralIntentService(ReferralIntentService instance) {
+      // The user-details view model comes from the same getter that the sign-up fragment and the
+      // credits service use, called separately for each of them.
+      ReferralIntentService_MembersInjector.injectUserDetailsViewModel(instance, getUserDetailsViewModel());
+      ReferralIntentService_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      ReferralIntentService_MembersInjector.injectUserReferralViewModel(instance, getUserReferralViewModel());
+      return instance;
+    }
+  }
+
+  private final class CreditsUpdateServiceSubcomponentBuilder extends AndroidComponentsModule_BindCreditUpdateService.CreditsUpdateServiceSubcomponent.Builder {
+    private CreditsUpdateService seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindCreditUpdateService.CreditsUpdateServiceSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CreditsUpdateService.class.getCanonicalName() + " must be set");
+      }
+      return new CreditsUpdateServiceSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(CreditsUpdateService service) {
+      this.seedInstance = Preconditions.checkNotNull(service);
+    }
+  }
+
+  private final class CreditsUpdateServiceSubcomponentImpl implements AndroidComponentsModule_BindCreditUpdateService.CreditsUpdateServiceSubcomponent {
+    private CreditsUpdateServiceSubcomponentImpl(CreditsUpdateServiceSubcomponentBuilder builder) {  }
+
+    @Override
+    public void inject(CreditsUpdateService service) {
+      injectCreditsUpdateService(service);
+    }
+
+    private CreditsUpdateService injectCreditsUpdateService(CreditsUpdateService instance) {
+      // The slot named "user view model" is filled from getUserDetailsViewModel, the same getter
+      // used for the referral and sign-up injections.
+      CreditsUpdateService_MembersInjector.injectUserViewModel(instance, getUserDetailsViewModel());
+      CreditsUpdateService_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      return instance;
+    }
+  }
+
+  private final class OnUpgradeRecieverSubcomponentBuilder extends AndroidComponentsModule_BindOnUpgradeReceiver.OnUpgradeRecieverSubcomponent.Builder {
+    private OnUpgradeReciever seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindOnUpgradeReceiver.OnUpgradeRecieverSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(OnUpgradeReciever.class.getCanonicalName() + " must be set");
+      }
+      return new OnUpgradeRecieverSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(OnUpgradeReciever reciever) {
+      // Rejects a null receiver at seeding, the same rule as every other builder here.
+      this.seedInstance = Preconditions.checkNotNull(reciever);
+    }
+  }
+
+  private final class OnUpgradeRecieverSubcomponentImpl implements AndroidComponentsModule_BindOnUpgradeReceiver.OnUpgradeRecieverSubcomponent {
+    private OnUpgradeRecieverSubcomponentImpl(OnUpgradeRecieverSubcomponentBuilder builder) {  }
+
+    @Override
+    public void inject(OnUpgradeReciever reciever) {
+      injectOnUpgradeReciever(reciever);
+    }
+
+    private OnUpgradeReciever injectOnUpgradeReciever(OnUpgradeReciever instance) {
+      // Shared preferences are set before the app-update view model; both are fetched at the
+      // moment the receiver is injected.
+      OnUpgradeReciever_MembersInjector.injectSharedPreferences(instance, providesSharedPrefProvider.get());
+      OnUpgradeReciever_MembersInjector.injectAppUpdateViewModel(instance, getAppUpdateViewModel());
+      return instance;
+    }
+  }
+
+  /**
+   * Holds no state of its own. Every dependency is read from the enclosing component when inject
+   * is called, not when the subcomponent is built.
+   */
+  /**
+   * Activity subcomponent. Its constructor ignores the builder, and inject forwards to a helper
+   * that fills the activity's fields, as in the other subcomponents.
+   */
+  private final class PasswordLockActivitySubcomponentImpl implements AndroidComponentsModule_BindPasswordLockActivity.PasswordLockActivitySubcomponent {
+    private PasswordLockActivitySubcomponentImpl(PasswordLockActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(PasswordLockActivity activity) {
+      injectPasswordLockActivity(activity);
+    }
+
+    /**
+     * Returns the same activity it was given, with its preferences field set.
+     */
+    private PasswordLockActivity injectPasswordLockActivity(PasswordLockActivity instance) {
+      // The provider is asked again on every injection. Whether two activities share one
+      // SharedPreferences object depends on what the provider returns, not on this code.
+      PasswordLockActivity_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Builder for the PasswordLockActivity subcomponent. Every builder below follows the same
+   * pattern, so a change to one usually belongs in all of them.
+   */
+  private final class PasswordLockActivitySubcomponentBuilder extends AndroidComponentsModule_BindPasswordLockActivity.PasswordLockActivitySubcomponent.Builder {
+    private PasswordLockActivity seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindPasswordLockActivity.PasswordLockActivitySubcomponent build() {
+      // build() refuses to run until seedInstance has been called. It throws IllegalStateException
+      // with the activity's canonical name followed by " must be set".
+      if (seedInstance == null) {
+        throw new IllegalStateException(PasswordLockActivity.class.getCanonicalName() + " must be set");
+      }
+      return new PasswordLockActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(PasswordLockActivity instance) {
+      // Null is rejected here with NullPointerException, so seedInstance is either unset or
+      // non-null. Calling this twice keeps only the last activity passed in.
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class DriveFileListingActivitySubcomponentBuilder extends AndroidComponentsModule_BindDriveFileListingActivity.DriveFileListingActivitySubcomponent.Builder {
+    private DriveFileListingActivity seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindDriveFileListingActivity.DriveFileListingActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DriveFileListingActivity.class.getCanonicalName() + " must be set");
+      }
+      return new DriveFileListingActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DriveFileListingActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class DriveFileListingActivitySubcomponentImpl implements AndroidComponentsModule_BindDriveFileListingActivity.DriveFileListingActivitySubcomponent {
+    private DriveFileListingActivitySubcomponentImpl(DriveFileListingActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(DriveFileListingActivity instance) {
+      injectDriveFileListingActivity(instance);
+    }
+
+    private DriveFileListingActivity injectDriveFileListingActivity(DriveFileListingActivity instance) {
+      // The Drive, Evernote, OneDrive and Box listing screens each receive only the original-file
+      // helper. A new dependency for one of them has to be added to its own inject method.
+      DriveFileListingActivity_MembersInjector.injectOriginalFileHelper(instance, provideOriginalFileHelperProvider.get());
+      return instance;
+    }
+  }
+
+  private final class EvernoteImportSubcomponentBuilder extends AndroidComponentsModule_BindEvernoteImport.EvernoteImportSubcomponent.Builder {
+    private EvernoteImport seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindEvernoteImport.EvernoteImportSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EvernoteImport.class.getCanonicalName() + " must be set");
+      }
+      return new EvernoteImportSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EvernoteImport instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class EvernoteImportSubcomponentImpl implements AndroidComponentsModule_BindEvernoteImport.EvernoteImportSubcomponent {
+    private EvernoteImportSubcomponentImpl(EvernoteImportSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(EvernoteImport instance) {
+      injectEvernoteImport(instance);
+    }
+
+    private EvernoteImport injectEvernoteImport(EvernoteImport instance) {
+      EvernoteImport_MembersInjector.injectOriginalFileHelper(instance, provideOriginalFileHelperProvider.get());
+      return instance;
+    }
+  }
+
+  private final class OneDriveFileListSubcomponentBuilder extends AndroidComponentsModule_BindOneDriveFileList.OneDriveFileListSubcomponent.Builder {
+    private OneDriveFileList seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindOneDriveFileList.OneDriveFileListSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(OneDriveFileList.class.getCanonicalName() + " must be set");
+      }
+      return new OneDriveFileListSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(OneDriveFileList instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class OneDriveFileListSubcomponentImpl implements AndroidComponentsModule_BindOneDriveFileList.OneDriveFileListSubcomponent {
+    private OneDriveFileListSubcomponentImpl(OneDriveFileListSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(OneDriveFileList instance) {
+      injectOneDriveFileList(instance);
+    }
+
+    private OneDriveFileList injectOneDriveFileList(OneDriveFileList instance) {
+      OneDriveFileList_MembersInjector.injectOriginalFileHelper(instance, provideOriginalFileHelperProvider.get());
+      return instance;
+    }
+  }
+
+  private final class BoxFilesActivitySubcomponentBuilder extends AndroidComponentsModule_BindBoxFilesActivity.BoxFilesActivitySubcomponent.Builder {
+    private BoxFilesActivity seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindBoxFilesActivity.BoxFilesActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(BoxFilesActivity.class.getCanonicalName() + " must be set");
+      }
+      return new BoxFilesActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(BoxFilesActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class BoxFilesActivitySubcomponentImpl implements AndroidComponentsModule_BindBoxFilesActivity.BoxFilesActivitySubcomponent {
+    private BoxFilesActivitySubcomponentImpl(BoxFilesActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(BoxFilesActivity instance) {
+      injectBoxFilesActivity(instance);
+    }
+
+    private BoxFilesActivity injectBoxFilesActivity(BoxFilesActivity instance) {
+      BoxFilesActivity_MembersInjector.injectOriginalFileHelper(instance, provideOriginalFileHelperProvider.get());
+      return instance;
+    }
+  }
+
+  private final class DropboxImportSubcomponentBuilder extends AndroidComponentsModule_BindDropboxImport.DropboxImportSubcomponent.Builder {
+    private DropboxImport seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindDropboxImport.DropboxImportSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DropboxImport.class.getCanonicalName() + " must be set");
+      }
+      return new DropboxImportSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DropboxImport instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class DropboxImportSubcomponentImpl implements AndroidComponentsModule_BindDropboxImport.DropboxImportSubcomponent {
+    private DropboxImportSubcomponentImpl(DropboxImportSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(DropboxImport instance) {
+      injectDropboxImport(instance);
+    }
+
+    private DropboxImport injectDropboxImport(DropboxImport instance) {
+      // Preferences are set before the file helper. If the second provider throws, the activity is
+      // left with preferences set and the helper at its default value.
+      DropboxImport_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      DropboxImport_MembersInjector.injectOriginalFileHelper(instance, provideOriginalFileHelperProvider.get());
+      return instance;
+    }
+  }
+
+  private final class DropboxAuthenticationSubcomponentBuilder extends AndroidComponentsModule_BindDropboxAuthentication.DropboxAuthenticationSubcomponent.Builder {
+    private DropboxAuthentication seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindDropboxAuthentication.DropboxAuthenticationSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DropboxAuthentication.class.getCanonicalName() + " must be set");
+      }
+      return new DropboxAuthenticationSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DropboxAuthentication instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class DropboxAuthenticationSubcomponentImpl implements AndroidComponentsModule_BindDropboxAuthentication.DropboxAuthenticationSubcomponent {
+    private DropboxAuthenticationSubcomponentImpl(DropboxAuthenticationSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(DropboxAuthentication instance) {
+      injectDropboxAuthentication(instance);
+    }
+
+    private DropboxAuthentication injectDropboxAuthentication(DropboxAuthentication instance) {
+      // DropboxAuthentication gets only the preferences. DropboxImport, above, gets both the
+      // preferences and the original-file helper.
+      DropboxAuthentication_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      return instance;
+    }
+  }
+
+  private final class ContactsIntegrationActivitySubcomponentBuilder extends AndroidComponentsModule_BindContactsIntegrationActivity.ContactsIntegrationActivitySubcomponent.Builder {
+    private ContactsIntegrationActivity seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindContactsIntegrationActivity.ContactsIntegrationActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ContactsIntegrationActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ContactsIntegrationActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ContactsIntegrationActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class ContactsIntegrationActivitySubcomponentImpl implements AndroidComponentsModule_BindContactsIntegrationActivity.ContactsIntegrationActivitySubcomponent {
+    private ContactsIntegrationActivitySubcomponentImpl(ContactsIntegrationActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(ContactsIntegrationActivity instance) {
+      injectContactsIntegrationActivity(instance);
+    }
+
+    private ContactsIntegrationActivity injectContactsIntegrationActivity(ContactsIntegrationActivity instance) {
+      // The view model comes from getContactsViewModel on the enclosing component. That getter
+      // runs once per injection, so each new activity instance asks for a fresh value.
+      ContactsIntegrationActivity_MembersInjector.injectContactsViewModel(instance, getContactsViewModel());
+      return instance;
+    }
+  }
+
+  private final class ImageGridActivitySubcomponentBuilder extends AndroidComponentsModule_BindImageGridActivity.ImageGridActivitySubcomponent.Builder {
+    private ImageGridActivity seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindImageGridActivity.ImageGridActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ImageGridActivity.class.getCanonicalName() + " must be set");
+      }
+      return new ImageGridActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ImageGridActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class ImageGridActivitySubcomponentImpl implements AndroidComponentsModule_BindImageGridActivity.ImageGridActivitySubcomponent {
+    private ImageGridActivitySubcomponentImpl(ImageGridActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(ImageGridActivity instance) {
+      injectImageGridActivity(instance);
+    }
+
+    private ImageGridActivity injectImageGridActivity(ImageGridActivity instance) {
+      // This is the only activity here that receives the image-file helper. Every other
+      // file-handling screen receives the original-file helper instead.
+      ImageGridActivity_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      ImageGridActivity_MembersInjector.injectImageFileHelper(instance, provideImageFileHelperProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * A seed is still required to build this subcomponent, even though inject does nothing with it.
+   */
+  private final class HelpActivitySubcomponentBuilder extends AndroidComponentsModule_BindHelpActivity.HelpActivitySubcomponent.Builder {
+    private HelpActivity seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindHelpActivity.HelpActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(HelpActivity.class.getCanonicalName() + " must be set");
+      }
+      return new HelpActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(HelpActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class HelpActivitySubcomponentImpl implements AndroidComponentsModule_BindHelpActivity.HelpActivitySubcomponent {
+    private HelpActivitySubcomponentImpl(HelpActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(HelpActivity instance) {
+      // HelpActivity has no injected members.
+    }
+  }
+
+  private final class SearchResultsActivitySubcomponentBuilder extends AndroidComponentsModule_SearchResultsActivity.SearchResultsActivitySubcomponent.Builder {
+    private SearchResultsActivity seedInstance;
+
+    @Override
+    public AndroidComponentsModule_SearchResultsActivity.SearchResultsActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SearchResultsActivity.class.getCanonicalName() + " must be set");
+      }
+      return new SearchResultsActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SearchResultsActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class SearchResultsActivitySubcomponentImpl implements AndroidComponentsModule_SearchResultsActivity.SearchResultsActivitySubcomponent {
+    private SearchResultsActivitySubcomponentImpl(SearchResultsActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(SearchResultsActivity instance) {
+      injectSearchResultsActivity(instance);
+    }
+
+    private SearchResultsActivity injectSearchResultsActivity(SearchResultsActivity instance) {
+      // The delete-document dependency is set first, then the view model factory. Both getters on
+      // the enclosing component run on each injection.
+      SearchResultsActivity_MembersInjector.injectDeleteDocument(instance, getDeleteDocument());
+      SearchResultsActivity_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
+      return instance;
+    }
+  }
+
+  private final class HomeActivitySubcomponentBuilder extends AndroidComponentsModule_BindHomeActivity.HomeActivitySubcomponent.Builder {
+    private HomeActivity seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindHomeActivity.HomeActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(HomeActivity.class.getCanonicalName() + " must be set");
+      }
+      return new HomeActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(HomeActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class HomeActivitySubcomponentImpl implements AndroidComponentsModule_BindHomeActivity.HomeActivitySubcomponent {
+    private HomeActivitySubcomponentImpl(HomeActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(HomeActivity instance) {
+      injectHomeActivity(instance);
+    }
+
+    /**
+     * HomeActivity receives ten members in the order listed. Each provider get() and each getter
+     * runs once per injection. An exception from any of them stops the sequence, leaving earlier
+     * fields set and later ones at their defaults. Reordering these lines changes which fields are
+     * populated when that happens.
+     */
+    private HomeActivity injectHomeActivity(HomeActivity instance) {
+      HomeActivity_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
+      HomeActivity_MembersInjector.injectPreferences(instance, providesSharedPrefProvider.get());
+      // The purchase, token, pending, signed and expire-token view models each come from a
+      // separate getter. Each is called once here, so every HomeActivity instance asks for its own
+      // set.
+      HomeActivity_MembersInjector.injectPurchaseViewModel(instance, getPurchaseViewModel());
+      HomeActivity_MembersInjector.injectFirebaseTokenViewModel(instance, getFirebaseTokenViewModel());
+      HomeActivity_MembersInjector.injectPendingDocumentsViewModel(instance, getPendingDocumentsViewModel());
+      HomeActivity_MembersInjector.injectSignedDocumentsViewModel(instance, getSignedDocumentsViewModel());
+      // Of the activities wired here, only HomeActivity receives Gson. It comes from the same
+      // shared provider field as the other component-level dependencies.
+      HomeActivity_MembersInjector.injectGson(instance, provideGsonProvider.get());
+      HomeActivity_MembersInjector.injectExpireTokenViewModel(instance, getExpireTokenViewModel());
+      HomeActivity_MembersInjector.injectPendingFileStatusTask(instance, getPendingFileStatusTask());
+      // The original-file helper is set last. A failure in any earlier step leaves this field
+      // unset.
+      HomeActivity_MembersInjector.injectOriginalFileHelper(instance, provideOriginalFileHelperProvider.get());
+      return instance;
+    }
+  }
+
+  private final class ForgotPasswordSubcomponentBuilder extends AndroidComponentsModule_BindForgotPasswordActivity.ForgotPasswordSubcomponent.Builder {
+    private ForgotPassword seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindForgotPasswordActivity.ForgotPasswordSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ForgotPassword.class.getCanonicalName() + " must be set");
+      }
+      return new ForgotPasswordSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ForgotPassword instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class ForgotPasswordSubcomponentImpl implements AndroidComponentsModule_BindForgotPasswordActivity.ForgotPasswordSubcomponent {
+    private ForgotPasswordSubcomponentImpl(ForgotPasswordSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(ForgotPassword instance) {
+      injectForgotPassword(instance);
+    }
+
+    private ForgotPassword injectForgotPassword(ForgotPassword instance) {
+      // ForgotPassword receives only the authentication view model. The getter runs on each
+      // injection.
+      ForgotPassword_MembersInjector.injectAuthenticationViewModel(instance, getAuthenticationViewModel());
+      return instance;
+    }
+  }
+
+  private final class VerifyEmailActivitySubcomponentImpl
+      implements AndroidComponentsModule_BindVerifyMailActivity.VerifyEmailActivitySubcomponent {
+    /**
+     * The builder is not read here. Its seed instance matters only for the null check in build().
+     */
+    private VerifyEmailActivitySubcomponentImpl(VerifyEmailActivitySubcomponentBuilder builder) {
+    }
+
+    /**
+     * Delegates to injectVerifyEmailActivity, the same way the other impls delegate to their own
+     * inject helpers.
+     */
+    @Override
+    public void inject(VerifyEmailActivity activity) {
+      injectVerifyEmailActivity(activity);
+    }
+
+    /**
+     * Each call asks the providers again for every dependency. The activity is returned so the
+     * call can be chained, but inject() ignores that value.
+     */
+    private VerifyEmailActivity injectVerifyEmailActivity(VerifyEmailActivity instance) {
+      VerifyEmailActivity_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      VerifyEmailActivity_MembersInjector.injectAuthenticationViewModel(instance, getAuthenticationViewModel());
+      return instance;
+    }
+  }
+
+  private final class VerifyEmailActivitySubcomponentBuilder
+      extends AndroidComponentsModule_BindVerifyMailActivity.VerifyEmailActivitySubcomponent.Builder {
+    private VerifyEmailActivity seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindVerifyMailActivity.VerifyEmailActivitySubcomponent build() {
+      // Only seedInstance can be missing at this point, because seedInstance() rejects null right
+      // away. Building without seeding fails here instead of handing out an unbound subcomponent.
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+              VerifyEmailActivity.class.getCanonicalName() + " must be set");
+      }
+      return new VerifyEmailActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(VerifyEmailActivity instance) {
+      // Null fails at once with checkNotNull. That way a null can never be stored and get past the
+      // check in build().
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class LoginRegisterActivitySubcomponentImpl
+      implements AndroidComponentsModule_BindLoginRegisterActivity.LoginRegisterActivitySubcomponent {
+    private LoginRegisterActivitySubcomponentImpl(LoginRegisterActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(LoginRegisterActivity activity) {
+      injectLoginRegisterActivity(activity);
+    }
+
+    private LoginRegisterActivity injectLoginRegisterActivity(LoginRegisterActivity instance) {
+      LoginRegisterActivity_MembersInjector.injectViewModel(instance, getUserDetailsViewModel());
+      // The authentication view model is injected under the token view model slot.
+      LoginRegisterActivity_MembersInjector.injectTokenViewModel(instance, getAuthenticationViewModel());
+      LoginRegisterActivity_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      LoginRegisterActivity_MembersInjector.injectOriginalFileHelper(instance, provideOriginalFileHelperProvider.get());
+      return instance;
+    }
+  }
+
+  private final class LoginRegisterActivitySubcomponentBuilder
+      extends AndroidComponentsModule_BindLoginRegisterActivity.LoginRegisterActivitySubcomponent.Builder {
+    private LoginRegisterActivity seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindLoginRegisterActivity.LoginRegisterActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+              LoginRegisterActivity.class.getCanonicalName() + " must be set");
+      }
+      return new LoginRegisterActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(LoginRegisterActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  private final class LaunchActivitySubcomponentImpl
+      implements AndroidComponentsModule_BindLaunchActivity.LaunchActivitySubcomponent {
+    private LaunchActivitySubcomponentImpl(LaunchActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(LaunchActivity launchActivity) {
+      injectLaunchActivity(launchActivity);
+    }
+
+    /**
+     * The user details view model, the settings prefs and the pending file status task are set in
+     * that order, and all are set before the instance is returned.
+     */
+    private LaunchActivity injectLaunchActivity(LaunchActivity instance) {
+      LaunchActivity_MembersInjector.injectViewModel(instance, getUserDetailsViewModel());
+      LaunchActivity_MembersInjector.injectSettings(instance, providesSharedPrefProvider.get());
+      LaunchActivity_MembersInjector.injectPendingFileStatusTask(instance, getPendingFileStatusTask());
+      return instance;
+    }
+  }
+
+  private final class LaunchActivitySubcomponentBuilder
+      extends AndroidComponentsModule_BindLaunchActivity.LaunchActivitySubcomponent.Builder {
+    private LaunchActivity seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindLaunchActivity.LaunchActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+              LaunchActivity.class.getCanonicalName() + " must be set");
+      }
+      return new LaunchActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(LaunchActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * This class is static because it has to run before any component instance exists. Every module
+   * is optional here; only the application instance is required.
+   */
+  private static final class Builder extends ApplicationComponent.Builder {
+    private ApplicationModule applicationModule;
+
+    private DomainModule domainModule;
+
+    private RemoteModule remoteModule;
+
+    private DataModule dataModule;
+
+    private CacheModule cacheModule;
+
+    private PresentationModule presentationModule;
+
+    private SharedPrefModule sharedPrefModule;
+
+    private ZenviRelApplication seedInstance;
+
+    @Override
+    public ApplicationComponent build() {
+      // Modules not supplied by the caller fall back to default instances.
+      if (sharedPrefModule == null) {
+        this.sharedPrefModule = new SharedPrefModule();
+      }
+      if (remoteModule == null) {
+        this.remoteModule = new RemoteModule();
+      }
+      if (dataModule == null) {
+        this.dataModule = new DataModule();
+      }
+      if (domainModule == null) {
+        this.domainModule = new DomainModule();
+      }
+      if (cacheModule == null) {
+        this.cacheModule = new CacheModule();
+      }
+      if (presentationModule == null) {
+        this.presentationModule = new PresentationModule();
+      }
+      if (applicationModule == null) {
+        this.applicationModule = new ApplicationModule();
+      }
+      // Unlike the modules, the application has no default. The modules above are already created
+      // by the time a missing seed throws.
+      if (seedInstance == null) {
+        throw new IllegalStateException(
+              ZenviRelApplication.class.getCanonicalName() + " must be set");
+      }
+      // The component is built from this builder, with every module field now non-null.
+      return new DaggerApplicationComponent(this);
+    }
+
+    @Override
+    public void seedInstance(ZenviRelApplication instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
 }

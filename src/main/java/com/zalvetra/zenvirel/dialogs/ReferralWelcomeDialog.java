@@ -3,8 +3,8 @@ package com.zalvetra.zenvirel.dialogs;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.content.res.AppCompatResources;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso;
  * Welcome dialog for a referred user. It reads the referrer name and an optional Google or
  * Facebook picture URL from its arguments.
  */
-public class ReferralWelcomeDialog extends android.support.v4.app.DialogFragment{
+public class ReferralWelcomeDialog extends androidx.fragment.app.DialogFragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

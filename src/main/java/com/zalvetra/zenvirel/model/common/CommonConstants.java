@@ -2,7 +2,7 @@ package com.zalvetra.zenvirel.model.common;
 
 import java.util.List;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * These are shared string keys and codes. The private constructor means INSTANCE is the only
@@ -139,7 +139,7 @@ public final class CommonConstants {
     /**
      * Only expired and canceled count as lapsed. Complete, declined and incomplete are left out.
      */
-    private static final List<String> lapsedList = ListUtils.listOf(new String[]{PENDING_STATUS_EXPIRED, PENDING_STATUS_CANCELED});
+    private static final List<String> lapsedList = CollectionsKt.listOf(new String[]{PENDING_STATUS_EXPIRED, PENDING_STATUS_CANCELED});
 
     private CommonConstants() {
     }

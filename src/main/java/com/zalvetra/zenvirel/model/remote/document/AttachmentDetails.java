@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class AttachmentDetails {
 
@@ -25,7 +25,7 @@ public final class AttachmentDetails {
      * null or setFiles(null) still leaves it null.
      */
     @SerializedName("files")
-    private List<FileAttachmentDetails> files = ListUtils.emptyList();
+    private List<FileAttachmentDetails> files = CollectionsKt.emptyList();
 
     public final List<FileAttachmentDetails> getFiles() {
         return this.files;
