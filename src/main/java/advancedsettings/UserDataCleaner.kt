@@ -14,7 +14,7 @@ import app.nudge.NudgeStateStore
 import app.prefs.SecurePreferences
 import app.resource.Resource
 import app.ui.AppConfig
-import ui.AppLogger
+import app.ui.AppLogger
 import app.util.GoogleDriveAuth
 import app.viewmodel.UserSettingsViewModel
 import onedrive.integration.OneDriveManager
@@ -41,7 +41,7 @@ class UserDataCleaner(private val context: Context) {
     init {
         // Injection runs in init so the lateinit fields are set before any method runs; reading
         // one earlier throws UninitializedPropertyAccessException.
-        ZenviRelApplication.getAppComponent().inject(this)
+        ZenviRelApplication.getAppComponent().injectContactsFragment(this)
     }
 
 
@@ -155,7 +155,7 @@ class UserDataCleaner(private val context: Context) {
      * applyUserPreferences as null and writes nothing, and errors are ignored.
      */
     fun fetchUserPreferences() {
-        userViewModel.loadUserPreferences(object : ErrorHandler.Callback2 {
+        userViewModel.fetchUserSettings(object : ErrorHandler.Callback2 {
             override fun writeTo(response: Resource) {
                 val userPreferenceInfo = response.data as UserPreferenceInfo?
                 applyUserPreferences(userPreferenceInfo)
@@ -181,17 +181,17 @@ class UserDataCleaner(private val context: Context) {
 
     private fun clearFileStore() {
         // Google Drive sign-out is only attempted when the app holds Drive permissions.
-        if (GoogleDriveAuth.hasPermissions(context)) {
-            GoogleDriveAuth.signOut2(
-                context, GoogleDriveAuth.getReadonlyScope(),
-                GoogleDriveAuth.getFileScope()
+        if (GoogleDriveAuth.INSTANCE.hasPermissions(context)) {
+            GoogleDriveAuth.INSTANCE.signOut2(
+                context, GoogleDriveAuth.INSTANCE.getReadonlyScope(),
+                GoogleDriveAuth.INSTANCE.getFileScope()
             )
         }
     }
 
     // logs out the OneDrive user if signed in
     private fun clearCachedDocuments() {
-        if (OneDriveManager.getInstance().isSignedIn()) OneDriveManager.getInstance()
+        if (OneDriveManager.companion.getInstance().isSignedIn()) OneDriveManager.companion.getInstance()
             .logout()
     }
 

@@ -1,6 +1,6 @@
 package billing;
 
-import reactive.DataStream;
+import io.reactivex.Observable;
 
 import app.purchase.data.ConfigSourceApi;
 
@@ -17,10 +17,10 @@ public final class ProductBillingSource {
         this.schedulerProvider = schedulerProvider;
     }
 
-    public final DataStream observeProducts() {
+    public final Observable observeProducts() {
         // Each call composes a transformer from schedulerProvider.build() onto the repository's
         // config stream, so the builder decides its threading.
-        DataStream configs = repository.getConfig().compose(schedulerProvider.build());
+        Observable configs = repository.getConfig().compose(schedulerProvider.build());
         return configs;
     }
 }

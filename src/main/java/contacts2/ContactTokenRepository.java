@@ -58,7 +58,7 @@ public final class ContactTokenRepository {
      */
     private static final SingleSource fallbackGoogleToken(Throwable it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return Single.just(new ContactToken(ContactType.GOOGLE, "", "", null, 8, null));
+        return Single.just(new ContactToken(ContactType.GOOGLE, "", "", null));
     }
 
     /**

@@ -7,10 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.view.View;
 
-import com.google.android.material.internal.m_2;
-
-import fa.d_2;
-import fa.l_2;
+import com.google.android.material.R;
+import com.google.android.material.internal.ThemeEnforcement;
 
 public abstract class DialogUtils {
 
@@ -20,28 +18,28 @@ public abstract class DialogUtils {
    */
   public static Rect createInsets(Context context, int defStyleAttr, int defStyleRes) {
     TypedArray backgroundStyle =
-        m_2.h(
+        ThemeEnforcement.obtainStyledAttributes(
             context,
             null,
-            l_2.I3,
+            R.styleable.MaterialAlertDialog,
             defStyleAttr,
             defStyleRes);
     int backgroundInsetStart =
         backgroundStyle.getDimensionPixelSize(
-            l_2.L3,
-            context.getResources().getDimensionPixelSize(d_2.K));
+            R.styleable.MaterialAlertDialog_backgroundInsetStart,
+            context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
     int backgroundInsetTop =
         backgroundStyle.getDimensionPixelSize(
-            l_2.M3,
-            context.getResources().getDimensionPixelSize(d_2.L));
+            R.styleable.MaterialAlertDialog_backgroundInsetTop,
+            context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
     int backgroundInsetEnd =
         backgroundStyle.getDimensionPixelSize(
-            l_2.K3,
-            context.getResources().getDimensionPixelSize(d_2.J));
+            R.styleable.MaterialAlertDialog_backgroundInsetEnd,
+            context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
     int backgroundInsetBottom =
         backgroundStyle.getDimensionPixelSize(
-            l_2.J3,
-            context.getResources().getDimensionPixelSize(d_2.I));
+            R.styleable.MaterialAlertDialog_backgroundInsetBottom,
+            context.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
     // Recycled only after the last read, because the TypedArray must not be used afterward.
     backgroundStyle.recycle();
 

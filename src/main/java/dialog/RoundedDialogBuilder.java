@@ -16,9 +16,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.view.ViewCompat;
 
-import fa.k_2;
-
-import ta.h_2;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * AlertDialog builder that draws an inset, rounded background and treats touches in the inset
@@ -26,9 +28,9 @@ import ta.h_2;
  */
 public class RoundedDialogBuilder extends AlertDialog.Builder {
 
-  private static final int defaultStyleAttr = fa.b_2.a;
-  private static final int defaultStyleRes = k_2.b;
-  private static final int overlayAttr = fa.b_2.E;
+  private static final int defaultStyleAttr = R.attr.alertDialogStyle;
+  private static final int defaultStyleRes = R.style.MaterialAlertDialog_MaterialComponents;
+  private static final int overlayAttr = R.attr.materialAlertDialogTheme;
 
   private Drawable background;
   private final Rect backgroundInsets;
@@ -42,12 +44,12 @@ public class RoundedDialogBuilder extends AlertDialog.Builder {
     // The insets are computed once and reused for both the window background and the touch
     // listener. This keeps the tappable area in line with the drawn area.
     backgroundInsets = DialogUtils.createInsets(mContext, defaultStyleAttr, defaultStyleRes);
-    int colorSurface = ia.a_2.c(mContext, fa.b_2.u, getClass().getCanonicalName());
+    int colorSurface = MaterialColors.getColor(mContext, R.attr.colorSurface, getClass().getCanonicalName());
 
-    h_2 backgroundDrawable =
-        new h_2(mContext, null, defaultStyleAttr, defaultStyleRes);
-    backgroundDrawable.Q(mContext);
-    backgroundDrawable.b0(ColorStateList.valueOf(colorSurface));
+    MaterialShapeDrawable backgroundDrawable =
+        new MaterialShapeDrawable(mContext, null, defaultStyleAttr, defaultStyleRes);
+    backgroundDrawable.initializeElevationOverlay(mContext);
+    backgroundDrawable.setFillColor(ColorStateList.valueOf(colorSurface));
 
     // On API 28+, use the platform dialog corner radius when the theme defines one.
     if (Build.VERSION.SDK_INT >= 28) {
@@ -59,7 +61,7 @@ public class RoundedDialogBuilder extends AlertDialog.Builder {
       // Otherwise the drawable keeps its existing shape.
       if (dialogCornerRadiusValue.type == TypedValue.TYPE_DIMENSION
           && dialogCornerRadius >= 0) {
-        backgroundDrawable.Y(dialogCornerRadius);
+        backgroundDrawable.setCornerSize(dialogCornerRadius);
       }
     }
 
@@ -68,7 +70,7 @@ public class RoundedDialogBuilder extends AlertDialog.Builder {
 
   private static Context createThemedContext(Context context) {
     int themeOverlayResId = getThemeOverlayResId(context);
-    context = ua.a_2.c(context, null, defaultStyleAttr, defaultStyleRes);
+    context = MaterialThemeOverlay.wrap(context, null, defaultStyleAttr, defaultStyleRes);
     // 0 means the theme defines no overlay, so the context is returned without wrapping.
     if (themeOverlayResId == 0) {
       return context;
@@ -77,7 +79,7 @@ public class RoundedDialogBuilder extends AlertDialog.Builder {
   }
 
   private static int getThemeOverlayResId(Context context) {
-    TypedValue value = qa.b_2.a(context, overlayAttr);
+    TypedValue value = MaterialAttributes.resolve(context, overlayAttr);
     // A null lookup means the attribute is not in the theme, which yields 0.
     return value == null ? 0 : value.data;
   }
@@ -92,8 +94,8 @@ public class RoundedDialogBuilder extends AlertDialog.Builder {
    * type.
    */
   @Override
-  public RoundedDialogBuilder f(Drawable icon) {
-    return (RoundedDialogBuilder) super.f(icon);
+  public RoundedDialogBuilder setIcon(Drawable icon) {
+    return (RoundedDialogBuilder) super.setIcon(icon);
   }
 
   @Override
@@ -103,24 +105,24 @@ public class RoundedDialogBuilder extends AlertDialog.Builder {
   }
 
   @Override
-  public RoundedDialogBuilder h(CharSequence message) {
-    return (RoundedDialogBuilder) super.h(message);
+  public RoundedDialogBuilder setMessage(CharSequence message) {
+    return (RoundedDialogBuilder) super.setMessage(message);
   }
 
   @Override
-  public RoundedDialogBuilder i(
+  public RoundedDialogBuilder setNegativeButton(
       int negativeButtonTextId, DialogInterface.OnClickListener listener) {
-    return (RoundedDialogBuilder) super.i(negativeButtonTextId, listener);
+    return (RoundedDialogBuilder) super.setNegativeButton(negativeButtonTextId, listener);
   }
 
   @Override
-  public RoundedDialogBuilder j(
+  public RoundedDialogBuilder setNegativeButton(
       CharSequence negativeButtonText, DialogInterface.OnClickListener listener) {
-    return (RoundedDialogBuilder) super.j(negativeButtonText, listener);
+    return (RoundedDialogBuilder) super.setNegativeButton(negativeButtonText, listener);
   }
 
   public RoundedDialogBuilder setNeutralButton(CharSequence neutralButtonText, DialogInterface.OnClickListener listener) {
-    return (RoundedDialogBuilder) super.k(neutralButtonText, listener);
+    return (RoundedDialogBuilder) super.setNeutralButton(neutralButtonText, listener);
   }
 
   @Override
@@ -134,15 +136,15 @@ public class RoundedDialogBuilder extends AlertDialog.Builder {
   }
 
   @Override
-  public RoundedDialogBuilder n(
+  public RoundedDialogBuilder setPositiveButton(
       int positiveButtonTextId, DialogInterface.OnClickListener listener) {
-    return (RoundedDialogBuilder) super.n(positiveButtonTextId, listener);
+    return (RoundedDialogBuilder) super.setPositiveButton(positiveButtonTextId, listener);
   }
 
   @Override
-  public RoundedDialogBuilder o(
+  public RoundedDialogBuilder setPositiveButton(
       CharSequence positiveButtonText, DialogInterface.OnClickListener listener) {
-    return (RoundedDialogBuilder) super.o(positiveButtonText, listener);
+    return (RoundedDialogBuilder) super.setPositiveButton(positiveButtonText, listener);
   }
 
   @Override
@@ -152,30 +154,30 @@ public class RoundedDialogBuilder extends AlertDialog.Builder {
   }
 
   @Override
-  public RoundedDialogBuilder q(int titleId) {
-    return (RoundedDialogBuilder) super.q(titleId);
+  public RoundedDialogBuilder setTitle(int titleId) {
+    return (RoundedDialogBuilder) super.setTitle(titleId);
   }
 
   @Override
-  public RoundedDialogBuilder r(CharSequence title) {
-    return (RoundedDialogBuilder) super.r(title);
+  public RoundedDialogBuilder setTitle(CharSequence title) {
+    return (RoundedDialogBuilder) super.setTitle(title);
   }
 
   @Override
-  public RoundedDialogBuilder s(View customTitleView) {
-    return (RoundedDialogBuilder) super.s(customTitleView);
+  public RoundedDialogBuilder setCustomTitle(View customTitleView) {
+    return (RoundedDialogBuilder) super.setCustomTitle(customTitleView);
   }
 
   @Override
-  public AlertDialog a() {
-    AlertDialog dialog = super.a();
+  public AlertDialog create() {
+    AlertDialog dialog = super.create();
     // The window is taken from the built dialog, so the background and listener must be set after
-    // super.a().
+    // super.create().
     Window window = dialog.getWindow();
 
     View decor = window.getDecorView();
-    if (background instanceof h_2) {
-      ((h_2) background).a0(ViewCompat.w(decor));
+    if (background instanceof MaterialShapeDrawable) {
+      ((MaterialShapeDrawable) background).setElevation(ViewCompat.getElevation(decor));
     }
     // InsetDrawable leaves the inset margin without background, so only the inner area is painted.
     window.setBackgroundDrawable(DialogUtils.createInsetDrawable(background, backgroundInsets));
@@ -193,12 +195,12 @@ public class RoundedDialogBuilder extends AlertDialog.Builder {
   }
 
   @Override
-  public RoundedDialogBuilder d(boolean cancelable) {
-    return (RoundedDialogBuilder) super.d(cancelable);
+  public RoundedDialogBuilder setCancelable(boolean cancelable) {
+    return (RoundedDialogBuilder) super.setCancelable(cancelable);
   }
 
   @Override
-  public RoundedDialogBuilder e(View view) {
-    return (RoundedDialogBuilder) super.e(view);
+  public RoundedDialogBuilder setView(View view) {
+    return (RoundedDialogBuilder) super.setView(view);
   }
 }

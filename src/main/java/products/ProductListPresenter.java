@@ -8,9 +8,9 @@ import java.io.IOException;
 import app.base.ErrorHandler;
 import app.resource.Resource;
 import app.resource.ResultStatus;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import billing.ProductBillingSource;
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Forwards product list results to one listener; after clear() both the subscriptions and the

@@ -22,11 +22,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import banner.BannerItem2;
+import bannermodel.BannerItem2;
 import kotlin.jvm.internal.Intrinsics;
 import app.signdoc.binding.SignFieldType;
 import ui.subscription.SubscriptionPlans;
-import tracking.AppLogger;
+import app.ui.AppLogger;
 import app.ui.MixpanelTracker;
 import app.util.ZenviRelUtils;
 
@@ -988,7 +988,7 @@ public final class AnalyticsTracker {
         final Map<String, Object> updateProps = new HashMap<>();
 
         final boolean isPaid = SubscriptionPlans.isPaidUser(context);
-        final String accountType = SubscriptionPlans.getUserAccountTypeValue(context);
+        final String accountType = SubscriptionPlans.getAccountType(context);
         // The same plan name is written under both user_type and plan. The second call below
         // recomputes the identical value from the same isPaid and accountType.
         final String planName = getPlanName(isPaid, accountType);
@@ -1224,14 +1224,14 @@ public final class AnalyticsTracker {
 
         // params may be null. user_path and feature_usage_intend are then sent as null, while
         // utm_source falls back to "NA".
-        final UserPath userPath = params != null ? params.getUserPath() : null;
+        final UpgradeSource userPath = params != null ? params.getUserPath() : null;
         // getKey is read only when the path is non-null. Otherwise user_path is put as null rather
         // than left out.
         purchaseTappedProps.put("user_path", userPath != null ? userPath.getKey() : null);
         purchaseTappedProps.put("plan_type", plan);
         // The billing cycle is stored as given and not checked against "monthly" or "annual".
         purchaseTappedProps.put("subscription_period", billingCycle); //monthly or annual
-        final FeatureUsageIntend featureUsageIntend = params != null ? params.getFeatureUsageIntend() : null;
+        final FeatureFlag featureUsageIntend = params != null ? params.getFeatureUsageIntend() : null;
         purchaseTappedProps.put("feature_usage_intend", featureUsageIntend != null ? featureUsageIntend.getKey() : null);
         final String utmSource = params != null ? params.getUtmSource() : null;
         // The null fallback is "NA" for utm_source only. The other two keys keep null.

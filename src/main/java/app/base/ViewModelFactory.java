@@ -2,15 +2,14 @@ package app.base;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.o0_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import java.util.Iterator;
 import java.util.Map;
 
-import hh.a_2;
+import javax.inject.Provider;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates view models from a map of class to provider. An exact key is tried first, then the first
@@ -21,14 +20,14 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
    private final Map viewModels;
 
    public ViewModelFactory(Map viewModels) {
-      j_2.f(viewModels, "viewModels");
+      Intrinsics.checkNotNullParameter(viewModels, "viewModels");
       this.viewModels = viewModels;
    }
 
    @Override
    public ViewModel create(Class modelClass) {
-      j_2.f(modelClass, "modelClass");
-      a_2 provider = (a_2)this.viewModels.get(modelClass);
+      Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+      Provider provider = (Provider)this.viewModels.get(modelClass);
       if (provider == null) {
          // Fall back to the first registered class that is a subtype of the requested one.
          Iterator iterator = this.viewModels.entrySet().iterator();
@@ -36,7 +35,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
          while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry)iterator.next();
             Class key = (Class)entry.getKey();
-            a_2 value = (a_2)entry.getValue();
+            Provider value = (Provider)entry.getValue();
             if (modelClass.isAssignableFrom(key)) {
                provider = value;
                break;
@@ -60,6 +59,6 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
 
    @Override
    public ViewModel create(Class modelClass, CreationExtras extras) {
-      return o0_2.b(this, modelClass, extras);
+      return ViewModelProvider.Factory.super.create(modelClass, extras);
    }
 }

@@ -1,6 +1,8 @@
 package app.billing;
 
-import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.ProductDetails;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs product details with one chosen offer and pricing phase. pricingPhase and offer may be
@@ -8,21 +10,21 @@ import com.android.billingclient.api.j_2;
  */
 public final class AppProductDetails {
 
-    private final j_2 productDetails;
+    private final ProductDetails productDetails;
 
-    private final j_2.b_2 pricingPhase;
+    private final ProductDetails.PricingPhase pricingPhase;
 
-    private final j_2.d_2 offer;
+    private final ProductDetails.SubscriptionOfferDetails offer;
 
-    public AppProductDetails(j_2 productDetails, j_2.b_2 pricingPhase, j_2.d_2 offer) {
-        th.j_2.f(productDetails, "productDetails");
+    public AppProductDetails(ProductDetails productDetails, ProductDetails.PricingPhase pricingPhase, ProductDetails.SubscriptionOfferDetails offer) {
+        Intrinsics.checkNotNullParameter(productDetails, "productDetails");
         this.productDetails = productDetails;
         this.pricingPhase = pricingPhase;
         this.offer = offer;
     }
 
-    public final j_2.d_2 getOffer() { return this.offer; }
-    public final j_2.b_2 getPricingPhase() { return this.pricingPhase; }
+    public final ProductDetails.SubscriptionOfferDetails getOffer() { return this.offer; }
+    public final ProductDetails.PricingPhase getPricingPhase() { return this.pricingPhase; }
 
     public boolean equals(Object o) {
         if (this == o) {
@@ -32,13 +34,13 @@ public final class AppProductDetails {
             return false;
         }
         AppProductDetails appProductDetails = (AppProductDetails) o;
-        if (!th.j_2.a(this.productDetails, appProductDetails.productDetails)) {
+        if (!Intrinsics.areEqual(this.productDetails, appProductDetails.productDetails)) {
             return false;
         }
-        if (!th.j_2.a(this.pricingPhase, appProductDetails.pricingPhase)) {
+        if (!Intrinsics.areEqual(this.pricingPhase, appProductDetails.pricingPhase)) {
             return false;
         }
-        if (!th.j_2.a(this.offer, appProductDetails.offer)) {
+        if (!Intrinsics.areEqual(this.offer, appProductDetails.offer)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package app.billing;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A purchase flow outcome. data and message are optional; state must not be null, since hashCode
@@ -16,7 +16,7 @@ public final class BillingPurchaseResponse {
     private final String message;
 
     public BillingPurchaseResponse(BillingPurchaseState state, Object data, String message) {
-        j_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
         this.data = data;
         this.message = message;
@@ -26,7 +26,7 @@ public final class BillingPurchaseResponse {
      * Default-argument constructor. Bit 2 of the mask nulls obj and bit 4 nulls str. Mask 2 keeps
      * the message and drops the data.
      */
-    public /* synthetic */ BillingPurchaseResponse(BillingPurchaseState billingPurchaseState, Object obj, String str, int i, g_2 defaultConstructorMarker) {
+    public /* synthetic */ BillingPurchaseResponse(BillingPurchaseState billingPurchaseState, Object obj, String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(billingPurchaseState, (i & 2) != 0 ? null : obj, (i & 4) != 0 ? null : str);
     }
 
@@ -53,10 +53,10 @@ public final class BillingPurchaseResponse {
         if (this.state != billingPurchaseResponse.state) {
             return false;
         }
-        if (!j_2.a(this.data, billingPurchaseResponse.data)) {
+        if (!Intrinsics.areEqual(this.data, billingPurchaseResponse.data)) {
             return false;
         }
-        if (!j_2.a(this.message, billingPurchaseResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, billingPurchaseResponse.message)) {
             return false;
         }
         return true;

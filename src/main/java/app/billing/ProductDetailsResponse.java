@@ -1,7 +1,7 @@
 package app.billing;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A product details outcome. data and message may be null; state must not be, since hashCode
@@ -16,7 +16,7 @@ public final class ProductDetailsResponse {
     private final String message;
 
     public ProductDetailsResponse(ProductDetailsState state, Object data, String message) {
-        j_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
         this.data = data;
         this.message = message;
@@ -25,7 +25,7 @@ public final class ProductDetailsResponse {
     /**
      * Default-argument constructor. Bit 2 of the mask nulls obj and bit 4 nulls str.
      */
-    public /* synthetic */ ProductDetailsResponse(ProductDetailsState productDetailsState, Object obj, String str, int i, g_2 defaultConstructorMarker) {
+    public /* synthetic */ ProductDetailsResponse(ProductDetailsState productDetailsState, Object obj, String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(productDetailsState, (i & 2) != 0 ? null : obj, (i & 4) != 0 ? null : str);
     }
 
@@ -43,10 +43,10 @@ public final class ProductDetailsResponse {
         if (this.state != productDetailsResponse.state) {
             return false;
         }
-        if (!j_2.a(this.data, productDetailsResponse.data)) {
+        if (!Intrinsics.areEqual(this.data, productDetailsResponse.data)) {
             return false;
         }
-        if (!j_2.a(this.message, productDetailsResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, productDetailsResponse.message)) {
             return false;
         }
         return true;

@@ -1,12 +1,13 @@
 package app.billing;
 
-import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import jh.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helpers that pick an offer and a pricing phase from billing product details. The String and long
@@ -23,18 +24,18 @@ public final class ProductDetailsUtils {
      * that token is null. With one offer getCheapestOffer returns null, so the single offer is
      * used through getMostExpensiveOffer. With no offers the result is "".
      */
-    public final String getOfferToken(j_2 productDetails) {
-        th.j_2.f(productDetails, "<this>");
+    public final String getOfferToken(ProductDetails productDetails) {
+        Intrinsics.checkNotNullParameter(productDetails, "<this>");
         String str_token = "";
         if (getCheapestOffer(productDetails) != null) {
             AppProductDetails cheapestOffer = getCheapestOffer(productDetails);
             if (cheapestOffer != null) {
-                j_2.d_2 offer = cheapestOffer.getOffer();
+                ProductDetails.SubscriptionOfferDetails offer = cheapestOffer.getOffer();
                 if (offer == null) {
                     return str_token;
                 }
 
-                String token = offer.a();
+                String token = offer.getOfferToken();
                 if (token == null) {
                     return str_token;
                 }
@@ -49,12 +50,12 @@ public final class ProductDetailsUtils {
             return str_token;
         }
 
-        j_2.d_2 offer2 = mostExpensiveOffer.getOffer();
+        ProductDetails.SubscriptionOfferDetails offer2 = mostExpensiveOffer.getOffer();
         if (offer2 == null) {
             return str_token;
         }
 
-        String token2 = offer2.a();
+        String token2 = offer2.getOfferToken();
         if (token2 == null) {
             return str_token;
         }
@@ -67,20 +68,20 @@ public final class ProductDetailsUtils {
      * Any null along the offer, pricing-phases and phase chain yields "", so the result is never
      * null.
      */
-    public final String getFormattedPrice(j_2 productDetails) {
+    public final String getFormattedPrice(ProductDetails productDetails) {
         String formattedPrice;
-        th.j_2.f(productDetails, "<this>");
-        List subscriptionOfferDetails = productDetails.e();
+        Intrinsics.checkNotNullParameter(productDetails, "<this>");
+        List subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
         if (subscriptionOfferDetails != null) {
-            j_2.d_2 firstSubscriptionOfferDetails = (j_2.d_2) k_2.E(subscriptionOfferDetails);
+            ProductDetails.SubscriptionOfferDetails firstSubscriptionOfferDetails = (ProductDetails.SubscriptionOfferDetails) CollectionsKt.firstOrNull(subscriptionOfferDetails);
             if (firstSubscriptionOfferDetails != null) {
-                j_2.c_2 pricingPhases = firstSubscriptionOfferDetails.b();
+                ProductDetails.PricingPhases pricingPhases = firstSubscriptionOfferDetails.getPricingPhases();
                 if (pricingPhases != null) {
-                    List list = pricingPhases.a();
+                    List list = pricingPhases.getPricingPhaseList();
                     if (list != null) {
-                        j_2.b_2 firstPricingPhase = (j_2.b_2) k_2.E(list);
+                        ProductDetails.PricingPhase firstPricingPhase = (ProductDetails.PricingPhase) CollectionsKt.firstOrNull(list);
                         if (firstPricingPhase != null) {
-                            formattedPrice = firstPricingPhase.b();
+                            formattedPrice = firstPricingPhase.getFormattedPrice();
                             return formattedPrice == null ? "" : formattedPrice;
                         }
                     }
@@ -94,20 +95,20 @@ public final class ProductDetailsUtils {
      * Follows the same chain as getFormattedPrice but ends at e() instead of b(); any null yields
      * "".
      */
-    public final String getBillingPeriod(j_2 productDetails) {
+    public final String getBillingPeriod(ProductDetails productDetails) {
         String billingPeriod;
-        th.j_2.f(productDetails, "<this>");
-        List subscriptionOfferDetails = productDetails.e();
+        Intrinsics.checkNotNullParameter(productDetails, "<this>");
+        List subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
         if (subscriptionOfferDetails != null) {
-            j_2.d_2 firstSubscriptionOfferDetails = (j_2.d_2) k_2.E(subscriptionOfferDetails);
+            ProductDetails.SubscriptionOfferDetails firstSubscriptionOfferDetails = (ProductDetails.SubscriptionOfferDetails) CollectionsKt.firstOrNull(subscriptionOfferDetails);
             if (firstSubscriptionOfferDetails != null) {
-                j_2.c_2 pricingPhases = firstSubscriptionOfferDetails.b();
+                ProductDetails.PricingPhases pricingPhases = firstSubscriptionOfferDetails.getPricingPhases();
                 if (pricingPhases != null) {
-                    List list = pricingPhases.a();
+                    List list = pricingPhases.getPricingPhaseList();
                     if (list != null) {
-                        j_2.b_2 firstPricingPhase = (j_2.b_2) k_2.E(list);
+                        ProductDetails.PricingPhase firstPricingPhase = (ProductDetails.PricingPhase) CollectionsKt.firstOrNull(list);
                         if (firstPricingPhase != null) {
-                            billingPeriod = firstPricingPhase.e();
+                            billingPeriod = firstPricingPhase.getBillingPeriod();
                             return billingPeriod == null ? "" : billingPeriod;
                         }
                     }
@@ -122,9 +123,9 @@ public final class ProductDetailsUtils {
      * offer and keeps the lowest d(); the strict < keeps the first of equal values. Example:
      * phases 0 and 9990000 in one offer and 4990000 in another pick the 0 phase.
      */
-    public final AppProductDetails getCheapestOffer(j_2 productDetails) {
-        th.j_2.f(productDetails, "<this>");
-        List list = productDetails.e();
+    public final AppProductDetails getCheapestOffer(ProductDetails productDetails) {
+        Intrinsics.checkNotNullParameter(productDetails, "<this>");
+        List list = productDetails.getSubscriptionOfferDetails();
         Collection collection = (Collection) list;
         int i = 1;
         if (collection == null || collection.isEmpty()) {
@@ -136,20 +137,20 @@ public final class ProductDetailsUtils {
         }
 
         Iterator iteratorOffer = list.iterator();
-        j_2.d_2 offerCheapest;
-        j_2.b_2 offerCheapestPricing;
+        ProductDetails.SubscriptionOfferDetails offerCheapest;
+        ProductDetails.PricingPhase offerCheapestPricing;
         long j = Long.MAX_VALUE;
         offerCheapest = null;
         offerCheapestPricing = null;
         while (iteratorOffer.hasNext()) {
-            j_2.d_2 offer = (j_2.d_2) iteratorOffer.next();
+            ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) iteratorOffer.next();
             // Every offer must return non-null b() and b().a() here, or this loop throws
             // NullPointerException.
-            Iterator it2 = offer.b().a().iterator();
+            Iterator it2 = offer.getPricingPhases().getPricingPhaseList().iterator();
             while (it2.hasNext()) {
-                j_2.b_2 pricing = (j_2.b_2) it2.next();
-                if (pricing.d() < j) {
-                    j = pricing.d();
+                ProductDetails.PricingPhase pricing = (ProductDetails.PricingPhase) it2.next();
+                if (pricing.getPriceAmountMicros() < j) {
+                    j = pricing.getPriceAmountMicros();
                     offerCheapest = offer;
                     offerCheapestPricing = pricing;
                 }
@@ -162,11 +163,11 @@ public final class ProductDetailsUtils {
      * Needs only one offer. Keeps the highest d() across all phases; the strict > keeps the first
      * of equal values.
      */
-    public final AppProductDetails getMostExpensiveOffer(j_2 productDetails) {
-        th.j_2.f(productDetails, "<this>");
-        List list = productDetails.e();
-        j_2.d_2 offerExpensive;
-        j_2.b_2 offerExpensivePricing;
+    public final AppProductDetails getMostExpensiveOffer(ProductDetails productDetails) {
+        Intrinsics.checkNotNullParameter(productDetails, "<this>");
+        List list = productDetails.getSubscriptionOfferDetails();
+        ProductDetails.SubscriptionOfferDetails offerExpensive;
+        ProductDetails.PricingPhase offerExpensivePricing;
         Collection collection = (Collection) list;
         if (collection == null || collection.isEmpty()) {
             return null;
@@ -177,12 +178,12 @@ public final class ProductDetailsUtils {
         offerExpensivePricing = null;
         Iterator iteratorOffer = list.iterator();
         while (iteratorOffer.hasNext()) {
-            j_2.d_2 offer = (j_2.d_2) iteratorOffer.next();
-            Iterator it2 = offer.b().a().iterator();
+            ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) iteratorOffer.next();
+            Iterator it2 = offer.getPricingPhases().getPricingPhaseList().iterator();
             while (it2.hasNext()) {
-                j_2.b_2 pricing = (j_2.b_2) it2.next();
-                if (pricing.d() > j) {
-                    j = pricing.d();
+                ProductDetails.PricingPhase pricing = (ProductDetails.PricingPhase) it2.next();
+                if (pricing.getPriceAmountMicros() > j) {
+                    j = pricing.getPriceAmountMicros();
                     offerExpensive = offer;
                     offerExpensivePricing = pricing;
                 }
@@ -195,13 +196,13 @@ public final class ProductDetailsUtils {
      * Uses the same selection as getOfferToken: the cheapest phase among two or more offers,
      * otherwise the single offer's highest phase. Returns 0 when nothing is found.
      */
-    public final long getPriceMicros(j_2 productDetails) {
-        th.j_2.f(productDetails, "<this>");
+    public final long getPriceMicros(ProductDetails productDetails) {
+        Intrinsics.checkNotNullParameter(productDetails, "<this>");
         if (getCheapestOffer(productDetails) != null) {
             AppProductDetails cheapestOffer = getCheapestOffer(productDetails);
             if (cheapestOffer != null) {
-                j_2.b_2 pricingPhase = cheapestOffer.getPricingPhase();
-                return pricingPhase != null ? pricingPhase.d() : 0L;
+                ProductDetails.PricingPhase pricingPhase = cheapestOffer.getPricingPhase();
+                return pricingPhase != null ? pricingPhase.getPriceAmountMicros() : 0L;
             }
 
             return 0L;
@@ -209,8 +210,8 @@ public final class ProductDetailsUtils {
 
         AppProductDetails mostExpensiveOffer = getMostExpensiveOffer(productDetails);
         if (mostExpensiveOffer != null) {
-            j_2.b_2 expensivePricingPhase = mostExpensiveOffer.getPricingPhase();
-            return expensivePricingPhase != null ? expensivePricingPhase.d() : 0L;
+            ProductDetails.PricingPhase expensivePricingPhase = mostExpensiveOffer.getPricingPhase();
+            return expensivePricingPhase != null ? expensivePricingPhase.getPriceAmountMicros() : 0L;
         }
 
         return 0L;

@@ -15,7 +15,7 @@ import products.ProductListPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the server product list into InAppProductDetail objects and hands them to the listener.
@@ -52,7 +52,7 @@ public final class ProductMapper {
         List<SubscriptionItemResponse> productlist;
         // Only a value equal to "global" selects the global list; any other value selects the
         // regional list.
-        if (j_2.a(productItemResponse.getGlobalOrRegional(), "global")) {
+        if (Intrinsics.areEqual(productItemResponse.getGlobalOrRegional(), "global")) {
             productlist = productItemResponse.getGlobal();
         } else {
             productlist = productItemResponse.getRegional();
@@ -69,7 +69,7 @@ public final class ProductMapper {
                     z = is_discounted.booleanValue();
                 }
 
-                SubscriptionPlan plan = SubscriptionPlan.COMPANION.fromId(subscriptionItemResponse.getId());
+                SubscriptionPlan plan = SubscriptionPlan.COMPANION.fromCode(subscriptionItemResponse.getId());
                 // The eighth argument is always true for subscriptions, while consumables pass
                 // false.
                 InAppProductDetail inAppProductDetail = new InAppProductDetail(
@@ -98,9 +98,9 @@ public final class ProductMapper {
         ArrayList arrayList = new ArrayList();
         for (ProductItemResponse productItemResponse : plist) {
             String type = productItemResponse.getType();
-            if (j_2.a(type, consumablesType)) {
+            if (Intrinsics.areEqual(type, consumablesType)) {
                 addConsumableProduct(productItemResponse, arrayList);
-            } else if (j_2.a(type, this.subscriptionsType)) {
+            } else if (Intrinsics.areEqual(type, this.subscriptionsType)) {
                 addSubscriptionProducts(productItemResponse, arrayList);
             }
         }
@@ -112,12 +112,12 @@ public final class ProductMapper {
      * mapped list, which may be empty. onDone does nothing.
      */
     public final void loadProducts(ProductListPresenter productViewModel, final ProductListCallback listener) {
-        j_2.f(productViewModel, "productViewModel");
-        j_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(productViewModel, "productViewModel");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         productViewModel.loadProducts(new ErrorHandler.Callback2() {
             @Override
             public void onItem(Resource error) {
-                j_2.f(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 listener.onProductsLoaded(null);
             }
 
@@ -127,7 +127,7 @@ public final class ProductMapper {
 
             @Override
             public void writeTo(Resource response) {
-                j_2.f(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ProductListResponse productListResponse = (ProductListResponse) response.getData();
                 if (productListResponse != null) {
                     List inAppProductDetails = mapProducts(productListResponse);

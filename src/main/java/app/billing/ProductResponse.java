@@ -2,7 +2,7 @@ package app.billing;
 
 import java.util.List;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an id list that may be null. Equality and hash follow the list, and a null list hashes to
@@ -28,7 +28,7 @@ public final class ProductResponse {
             return false;
         }
 
-        if (!j_2.a(this.iapIds, ((ProductResponse) obj).iapIds)) {
+        if (!Intrinsics.areEqual(this.iapIds, ((ProductResponse) obj).iapIds)) {
             return false;
         }
         return true;

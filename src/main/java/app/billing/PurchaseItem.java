@@ -2,7 +2,7 @@ package app.billing;
 
 import com.android.billingclient.api.Purchase;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A purchase paired with its sku type string. hashCode dereferences both fields, so both must be
@@ -15,8 +15,8 @@ public final class PurchaseItem {
     private final String skuType;
 
     public PurchaseItem(Purchase purchase, String skuType) {
-        j_2.f(purchase, "purchase");
-        j_2.f(skuType, "skuType");
+        Intrinsics.checkNotNullParameter(purchase, "purchase");
+        Intrinsics.checkNotNullParameter(skuType, "skuType");
         this.purchase = purchase;
         this.skuType = skuType;
     }
@@ -31,10 +31,10 @@ public final class PurchaseItem {
         if (!(obj instanceof PurchaseItem)) {
             return false;
         }
-        if (!j_2.a(this.purchase, ((PurchaseItem) obj).purchase)) {
+        if (!Intrinsics.areEqual(this.purchase, ((PurchaseItem) obj).purchase)) {
             return false;
         }
-        if (!j_2.a(this.skuType, ((PurchaseItem) obj).skuType)) {
+        if (!Intrinsics.areEqual(this.skuType, ((PurchaseItem) obj).skuType)) {
             return false;
         }
         return true;

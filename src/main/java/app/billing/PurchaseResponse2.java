@@ -2,8 +2,8 @@ package app.billing;
 
 import java.util.List;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A raw response code with an optional purchases list; toString labels it PurchaseResponse.
@@ -22,7 +22,7 @@ public final class PurchaseResponse2 {
     /**
      * Default-argument constructor: bit 2 of the mask replaces list with null.
      */
-    public /* synthetic */ PurchaseResponse2(int i, List list, int i2, g_2 defaultConstructorMarker) {
+    public /* synthetic */ PurchaseResponse2(int i, List list, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this(i, (i2 & 2) != 0 ? null : list);
     }
 
@@ -46,7 +46,7 @@ public final class PurchaseResponse2 {
         if (this.responseCode != purchaseResponse.responseCode) {
             return false;
         }
-        if (!j_2.a(this.purchases, purchaseResponse.purchases)) {
+        if (!Intrinsics.areEqual(this.purchases, purchaseResponse.purchases)) {
             return false;
         }
         return true;

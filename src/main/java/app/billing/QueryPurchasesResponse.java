@@ -1,7 +1,7 @@
 package app.billing;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A query outcome with an optional payload and message. data and message may be null; state must
@@ -16,7 +16,7 @@ public final class QueryPurchasesResponse {
     private final String message;
 
     public QueryPurchasesResponse(QueryState state, Object data, String message) {
-        j_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
         this.data = data;
         this.message = message;
@@ -26,7 +26,7 @@ public final class QueryPurchasesResponse {
      * Default-argument constructor. Bit 2 of the mask replaces obj with null and bit 4 replaces
      * str with null. Mask 6 nulls both; mask 0 keeps both.
      */
-    public /* synthetic */ QueryPurchasesResponse(QueryState queryState, Object obj, String str, int i, g_2 defaultConstructorMarker) {
+    public /* synthetic */ QueryPurchasesResponse(QueryState queryState, Object obj, String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(queryState, (i & 2) != 0 ? null : obj, (i & 4) != 0 ? null : str);
     }
 
@@ -45,10 +45,10 @@ public final class QueryPurchasesResponse {
         if (this.state != queryPurchasesResponse.state) {
             return false;
         }
-        if (!j_2.a(this.data, queryPurchasesResponse.data)) {
+        if (!Intrinsics.areEqual(this.data, queryPurchasesResponse.data)) {
             return false;
         }
-        if (!j_2.a(this.message, queryPurchasesResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, queryPurchasesResponse.message)) {
             return false;
         }
         return true;

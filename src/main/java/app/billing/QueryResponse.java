@@ -2,7 +2,7 @@ package app.billing;
 
 import java.util.List;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a purchases list that may be null. Equality and hash follow the list, and a null list
@@ -27,7 +27,7 @@ public final class QueryResponse {
         if (!(obj instanceof QueryResponse)) {
             return false;
         }
-        if (!j_2.a(this.purchases, ((QueryResponse) obj).purchases)) {
+        if (!Intrinsics.areEqual(this.purchases, ((QueryResponse) obj).purchases)) {
             return false;
         }
         return true;

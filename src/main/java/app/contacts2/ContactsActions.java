@@ -29,9 +29,9 @@ public final class ContactsActions {
      * goes through the same step without any shared state.
      */
     public ContactsActions(ContactsApi contactsRepository, SchedulerTransformer.Builder schedulerProvider) {
+        super();
         Intrinsics.checkNotNullParameter(contactsRepository, "contactsRepository");
         Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
-        super();
         this.contactsRepository = contactsRepository;
         this.schedulerProvider = schedulerProvider;
     }
@@ -70,7 +70,7 @@ public final class ContactsActions {
      * @return A [Single] representing the result of the operation.
      */
     public final Single deleteAllContactsSingle() {
-        Single result = this.contactsRepository.fetchStatus().compose(this.schedulerProvider.build());
+        Single result = this.contactsRepository.fetchOutlookToken().compose(this.schedulerProvider.build());
         Intrinsics.checkNotNullExpressionValue(result, "contactsRepository.delet\u2026hedulerProvider.create())");
         return result;
     }

@@ -141,7 +141,7 @@ public class DocumentFileManager {
                     for (File child : children) {
                         String absolutePath = child.getAbsolutePath();
                         if (StringsKt.endsWith(absolutePath, suffix, false)) {
-                            FileUtilsKt.deleteFile(child);
+                            FileUtilsKt.deleteIfExists(child);
                         }
                     }
                 }
@@ -160,7 +160,7 @@ public class DocumentFileManager {
     }
 
     public final boolean isValidPath(String path) {
-        return FileUtilsKt.isValidPath(path);
+        return FileUtilsKt.isValidFileName(path);
     }
 
     public final String sanitizeFileName(String fileName) {
@@ -214,7 +214,7 @@ public class DocumentFileManager {
             file = null;
         }
         if (file != null) {
-            FileUtilsKt.ensureFileExists(file);
+            FileUtilsKt.createFileIfAbsent(file);
             writeTextToFile(file, xfdfText);
         }
     }
@@ -357,7 +357,7 @@ public class DocumentFileManager {
                 bytesRead += read;
                 progress = bytesRead / ((float) totalSize);
                 fileOutputStream.write(buffer, 0, read);
-                emitter.onNext(new DocumentDownloadProgress(false, Float.valueOf(progress), false, null, null, null, null, null, null, null, 1020, null));
+                emitter.onNext(new DocumentDownloadProgress(false, Float.valueOf(progress), false, null, null, null, null, null, null, null));
             }
             fileOutputStream.flush();
             if (CollectionsKt.listOf(new String[]{"DraftDocuments", "TemplateDocuments"}).contains(userFileTypeName) && response.getXfdfInString() != null) {
@@ -406,7 +406,7 @@ public class DocumentFileManager {
     public final void writeTextToFile(File file, String text) throws IOException {
         Intrinsics.checkNotNullParameter(file, "file");
         Intrinsics.checkNotNullParameter(text, "text");
-        FileUtilsKt.ensureFileExists(file);
+        FileUtilsKt.createFileIfAbsent(file);
         FilesKt.writeText(file, text, Charsets.UTF_8);
     }
 
@@ -457,7 +457,7 @@ public class DocumentFileManager {
     public final boolean deleteFileOrDirectory(String absolutePath) {
         Intrinsics.checkNotNullParameter(absolutePath, "absolutePath");
         File file = new File(absolutePath);
-        return file.isDirectory() ? FilesKt.deleteRecursively(file) : FileUtilsKt.deleteFile(file);
+        return file.isDirectory() ? FilesKt.deleteRecursively(file) : FileUtilsKt.deleteIfExists(file);
     }
 
     public final void deleteFiles(String fileType, ArrayList fileNames) {
@@ -472,7 +472,7 @@ public class DocumentFileManager {
         String typePath = getDocumentTypePath$default(this, fileType, null, null, 6, null);
         for (String fileName : (ArrayList<String>) fileNames) {
             if (fileName != null) {
-                FileUtilsKt.deleteFile(new File(typePath, fileName));
+                FileUtilsKt.deleteIfExists(new File(typePath, fileName));
             }
         }
     }
@@ -481,7 +481,7 @@ public class DocumentFileManager {
         try {
             File fileStreamPath = this.context.getFileStreamPath(fileName);
             Intrinsics.checkNotNullExpressionValue(fileStreamPath, "file");
-            FileUtilsKt.deleteFile(fileStreamPath);
+            FileUtilsKt.deleteIfExists(fileStreamPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -594,14 +594,14 @@ public class DocumentFileManager {
                 break;
         }
         String path = getUserDocumentsDir() + "/" + typeFolder;
-        FileUtilsKt.ensureDirectory(new File(path));
+        FileUtilsKt.createDirectoriesIfAbsent(new File(path));
         return path;
     }
 
     private final String getUserDocumentsDir() {
         String path = getFilesDirPath() + "/" + getUserFolderName();
         File file = new File(path);
-        FileUtilsKt.createDirectory(file);
+        FileUtilsKt.createDirectoryIfAbsent(file);
         file.setReadable(true, true);
         file.setExecutable(true, true);
         return path;
@@ -621,9 +621,9 @@ public class DocumentFileManager {
         try {
             Intrinsics.checkNotNullParameter(bitmap, "bitmap");
             File file = new File(this.context.getCacheDir(), "images");
-            FileUtilsKt.createDirectory(file);
+            FileUtilsKt.createDirectoryIfAbsent(file);
             File qrCodeFile = new File(file, "QRCode.jpg");
-            FileUtilsKt.deleteFile(qrCodeFile);
+            FileUtilsKt.deleteIfExists(qrCodeFile);
             FileOutputStream fileOutputStream = new FileOutputStream(qrCodeFile);
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);

@@ -3,16 +3,16 @@ package app.documents;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import bi.g_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import jh.e_2;
+import kotlin.collections.ArraysKt;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FileUtilsKt {
     /**
@@ -35,7 +35,7 @@ public abstract class FileUtilsKt {
      */
     public static final String ensurePdfExtension(final String str) {
         // A null string passes through unchanged.
-        return str == null || g_2.m(str, ".pdf", false, 2, null)
+        return str == null || StringsKt.endsWith(str, ".pdf", false)
             ?str:String.valueOf(withPdfExtension(str));
     }
 
@@ -67,10 +67,10 @@ public abstract class FileUtilsKt {
     public static final String getFileExtension(
         final String uri
     ) {
-        boolean uriContainsExtension = uri != null && g_2.G(uri, ".", false, 2, null);
+        boolean uriContainsExtension = uri != null && StringsKt.contains(uri, ".", false);
         if (!uriContainsExtension)
             return "";
-        int indexOfExtension = g_2.W(uri, ".", 0, false, 6, null);
+        int indexOfExtension = StringsKt.lastIndexOf(uri, ".", StringsKt.getLastIndex(uri), false);
         if (indexOfExtension == -1)
             return "";
         final String substring = uri.substring(indexOfExtension + 1);
@@ -147,7 +147,7 @@ public abstract class FileUtilsKt {
         final Locale locale = Locale.getDefault();
         final String lowercaseExtension = extension.toLowerCase(locale);
 
-        return e_2.m(
+        return ArraysKt.contains(
             extensions, lowercaseExtension
 
         );
@@ -167,7 +167,7 @@ public abstract class FileUtilsKt {
         final Locale locale = Locale.getDefault();
         final String lowercaseExtension = extension.toLowerCase(locale);
 
-        return e_2.m(
+        return ArraysKt.contains(
             extensions, lowercaseExtension
 
         );
@@ -183,8 +183,8 @@ public abstract class FileUtilsKt {
                 Pattern.compile("[\\\\\\/:\\*\\?\"<>\\|\\x01-\\x1F\\x7F]", 2)
                     .matcher(fileName).find()
             )
-                && !j_2.a(".", fileName)
-                && !j_2.a("..", fileName)
+                && !Intrinsics.areEqual(".", fileName)
+                && !Intrinsics.areEqual("..", fileName)
         );
     }
 
@@ -204,11 +204,11 @@ public abstract class FileUtilsKt {
      */
     public static final String stripExtension(final String str) {
         String localString = str;
-        if (str != null && g_2.G(str, ".", false, 2, null)) {
+        if (str != null && StringsKt.contains(str, ".", false)) {
             String localString2 = str;
             boolean hasImageExtension = isImageName(str);
             if (hasImageExtension) {
-                int dotIndex = g_2.W(str, ".", 0, false, 6, null);
+                int dotIndex = StringsKt.lastIndexOf(str, ".", StringsKt.getLastIndex(str), false);
                 boolean extensionFound = dotIndex > -1;
                 if (extensionFound) {
                     localString2 = str.substring(0, dotIndex);
@@ -218,5 +218,47 @@ public abstract class FileUtilsKt {
         }
 
         return localString;
+    }
+
+    public static final boolean fileExists(File file) {
+        // Files and directories both count.
+        return file != null && file.exists();
+    }
+
+    /**
+     * True when the name ends in a ".pdf" extension, in any letter case.
+     */
+    public static final boolean isPdfFile(final String fileName) {
+        return "pdf".equals(getFileExtension(fileName));
+    }
+
+    /**
+     * True when the extension is one of the document and image types guessMimeType knows, so
+     * "a.docx" passes and "a.xyz" does not.
+     */
+    public static final boolean hasValidExtension(final String fileName) {
+        return !"application/octet-stream".equals(guessMimeType(fileName));
+    }
+
+    /**
+     * Drops a trailing ".pdf" (any letter case), so "a.pdf" and "a" give the same stored name.
+     * Other extensions are kept.
+     */
+    public static final String sanitizeFileName(final String fileName) {
+        if (fileName != null && isPdfFile(fileName)) {
+            return fileName.substring(0, fileName.length() - ".pdf".length());
+        }
+        return fileName;
+    }
+
+    /**
+     * Replaces each character that isValidFileName rejects with '_' and trims the result. A null
+     * name stays null.
+     */
+    public static final String formatFileName(final String displayName) {
+        if (displayName == null) {
+            return null;
+        }
+        return displayName.replaceAll("[\\\\\\/:\\*\\?\"<>\\|\\x01-\\x1F\\x7F]", "_").trim();
     }
 }

@@ -3,7 +3,7 @@ package app.documents;
 import android.content.Context;
 
 import app.prefs.SecurePreferences;
-import bi.d_2;
+import kotlin.text.Charsets;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -12,9 +12,9 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import qh.c_2;
-import qh.h_2;
-import qh.m_2;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
 
 public final class FormStorage
     extends DocumentFileManager {
@@ -41,21 +41,21 @@ public final class FormStorage
         // Throws FileNotFoundException when fields.json is absent, after the directory has already
         // been created.
         InputStream is = new FileInputStream(file);
-        InputStreamReader isr = new InputStreamReader(is, d_2.b);
+        InputStreamReader isr = new InputStreamReader(is, Charsets.UTF_8);
         BufferedReader reader = (Object)isr instanceof BufferedReader
             ?(BufferedReader)(Object)isr:new BufferedReader(isr, 8192);
         String text;
 
         try {
-            text = m_2.c(reader);
+            text = TextStreamsKt.readText(reader);
         } catch (Throwable e) {
             try {
                 throw e;
             } finally {
-                c_2.a(reader, e);
+                CloseableKt.closeFinally(reader, e);
             }
         }
-        c_2.a(reader, null);
+        CloseableKt.closeFinally(reader, null);
 
         return text;
     }
@@ -65,7 +65,7 @@ public final class FormStorage
         File file = new File(directory.getAbsolutePath() + "/xfdf.json");
         // Returns null, not an empty string, when xfdf.json is missing or has zero length.
         return FileUtilsKt.isNonEmptyFile(file)
-            ? h_2.a(file, d_2.b)
+            ? FilesKt.readText(file, Charsets.UTF_8)
             : null;
     }
 }

@@ -103,28 +103,25 @@ public final class CollectSignatureInPersonRecipientEntity implements RecipientE
         return this.verificationTime;
     }
 
-    @Override
     public String otpType() {
         return this.otpType;
     }
 
     @Override
-    public String verificationStatus() {
+    public String getVerificationStatus() {
         return this.verificationStatus;
     }
 
-    @Override
     public String phoneNumber() {
         return this.phoneNumber;
     }
 
-    @Override
     public String orderId() {
         return this.orderId;
     }
 
     @Override
-    public String signedStatus() {
+    public String getSignedStatus() {
         return this.signedStatus;
     }
 
@@ -146,18 +143,16 @@ public final class CollectSignatureInPersonRecipientEntity implements RecipientE
         return this.id == collectSignatureInPersonRecipientEntity.id && Intrinsics.areEqual(this.recipientCreatedTime, collectSignatureInPersonRecipientEntity.recipientCreatedTime) && Intrinsics.areEqual(this.recipientModifiedTime, collectSignatureInPersonRecipientEntity.recipientModifiedTime) && Intrinsics.areEqual(this.pendingFileId, collectSignatureInPersonRecipientEntity.pendingFileId) && Intrinsics.areEqual(this.recipientFirstName, collectSignatureInPersonRecipientEntity.recipientFirstName) && Intrinsics.areEqual(this.recipientLastName, collectSignatureInPersonRecipientEntity.recipientLastName) && Intrinsics.areEqual(this.orderId, collectSignatureInPersonRecipientEntity.orderId) && Intrinsics.areEqual(this.signedStatus, collectSignatureInPersonRecipientEntity.signedStatus) && Intrinsics.areEqual(this.recipientSetId, collectSignatureInPersonRecipientEntity.recipientSetId) && Intrinsics.areEqual(this.recipientId, collectSignatureInPersonRecipientEntity.recipientId) && Intrinsics.areEqual(this.recipientUserId, collectSignatureInPersonRecipientEntity.recipientUserId) && Intrinsics.areEqual(this.recipientEmail, collectSignatureInPersonRecipientEntity.recipientEmail) && Intrinsics.areEqual(this.otpType, collectSignatureInPersonRecipientEntity.otpType) && Intrinsics.areEqual(this.countryCode, collectSignatureInPersonRecipientEntity.countryCode) && Intrinsics.areEqual(this.phoneNumber, collectSignatureInPersonRecipientEntity.phoneNumber) && Intrinsics.areEqual(this.verificationStatus, collectSignatureInPersonRecipientEntity.verificationStatus) && Intrinsics.areEqual(this.verificationTime, collectSignatureInPersonRecipientEntity.verificationTime) && Intrinsics.areEqual(this.attachmentsCount, collectSignatureInPersonRecipientEntity.attachmentsCount);
     }
 
-    @Override
     public String firstName() {
         return this.recipientFirstName;
     }
 
-    @Override
     public Long pendingFileId() {
         return this.pendingFileId;
     }
 
     @Override
-    public String recipientId() {
+    public String getRecipientId() {
         return this.recipientId;
     }
 
@@ -306,7 +301,6 @@ public final class CollectSignatureInPersonRecipientEntity implements RecipientE
         return ((((((((((((((((hash * 31 + hashCode2) * 31 + hashCode3) * 31 + hashCode4) * 31 + hashCode5) * 31 + hashCode6) * 31 + hashCode7) * 31 + hashCode8) * 31 + hashCode9) * 31 + hashCode10) * 31 + hashCode11) * 31 + hashCode12) * 31 + hashCode13) * 31 + hashCode14) * 31 + hashCode15) * 31 + hashCode16) * 31 + hashCode17) * 31 + hashCode;
     }
 
-    @Override
     public Long attachmentsCount() {
         return this.attachmentsCount;
     }
@@ -316,38 +310,35 @@ public final class CollectSignatureInPersonRecipientEntity implements RecipientE
         return this.id;
     }
 
-    @Override
     public String countryCode() {
         return this.countryCode;
     }
 
     @Override
-    public String lastName() {
+    public String getRecipientLastName() {
         return this.recipientLastName;
     }
 
     @Override
-    public String verificationTime() {
+    public String getVerificationTime() {
         return this.verificationTime;
     }
 
-    @Override
     public String email() {
         return this.recipientEmail;
     }
 
-    @Override
     public String createdTime() {
         return this.recipientCreatedTime;
     }
 
     @Override
-    public String userId() {
+    public String getRecipientUserId() {
         return this.recipientUserId;
     }
 
     @Override
-    public String modifiedTime() {
+    public String getRecipientModifiedTime() {
         return this.recipientModifiedTime;
     }
 

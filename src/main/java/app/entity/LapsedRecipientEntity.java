@@ -52,27 +52,22 @@ public final class LapsedRecipientEntity implements RecipientEntity {
         this.attachmentsCount = attachmentsCount;
     }
 
-    @Override
     public String otpType() {
         return this.otpType;
     }
 
-    @Override
     public String verificationStatus() {
         return this.verificationStatus;
     }
 
-    @Override
     public String phoneNumber() {
         return this.phoneNumber;
     }
 
-    @Override
     public String orderId() {
         return this.orderId;
     }
 
-    @Override
     public String signedStatus() {
         return this.signedStatus;
     }
@@ -147,17 +142,14 @@ public final class LapsedRecipientEntity implements RecipientEntity {
         return Intrinsics.areEqual(this.attachmentsCount, lapsedRecipientEntity.attachmentsCount);
     }
 
-    @Override
     public String recipientFirstName() {
         return this.recipientFirstName;
     }
 
-    @Override
     public Long pendingFileId() {
         return this.pendingFileId;
     }
 
-    @Override
     public String recipientId() {
         return this.recipientId;
     }
@@ -197,7 +189,6 @@ public final class LapsedRecipientEntity implements RecipientEntity {
         return result + i;
     }
 
-    @Override
     public Long attachmentsCount() {
         return this.attachmentsCount;
     }
@@ -207,37 +198,30 @@ public final class LapsedRecipientEntity implements RecipientEntity {
         return this.id;
     }
 
-    @Override
     public String countryCode() {
         return this.countryCode;
     }
 
-    @Override
     public String recipientLastName() {
         return this.recipientLastName;
     }
 
-    @Override
     public String verificationTime() {
         return this.verificationTime;
     }
 
-    @Override
     public String recipientEmail() {
         return this.recipientEmail;
     }
 
-    @Override
     public String recipientCreatedTime() {
         return this.recipientCreatedTime;
     }
 
-    @Override
     public String recipientUserId() {
         return this.recipientUserId;
     }
 
-    @Override
     public String recipientModifiedTime() {
         return this.recipientModifiedTime;
     }

@@ -107,7 +107,6 @@ public final class NeedsSignatureRecipientEntity implements RecipientEntity {
      * Returns recipientId under the interface's name; getRecipientId and this method always yield
      * the same value.
      */
-    @Override
     public String getRecipientIdentifier() {
         return this.recipientId;
     }

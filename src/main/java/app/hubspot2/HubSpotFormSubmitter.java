@@ -52,7 +52,7 @@ public final class HubSpotFormSubmitter {
 
         // The submission time comes from the input object, not from the time of this call.
         HubSpotFormRequest formRequest = new HubSpotFormRequest(employeeStrength.getSubmittedAt(), fields);
-        Completable completable = formRepository.submitEmployeeStrengthForm(portalId, formGuid, formRequest)
+        Completable completable = formRepository.submitSupportForm(portalId, formGuid, formRequest)
                 .compose(schedulerProvider.build());
         Intrinsics.checkNotNullExpressionValue(completable, "hubspotFormRepository.su\u2026er.create<Completable>())");
         return completable;

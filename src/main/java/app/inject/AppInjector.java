@@ -2,7 +2,7 @@ package app.inject;
 
 import advancedsettings.UserDataCleaner;
 
-import app.di.Injector;
+import dagger.android.AndroidInjector;
 
 import app.purchase.UpgradeDialog;
 
@@ -16,9 +16,9 @@ import com.zalvetra.zenvirel.file_info_bottom_sheet.DocumentInfoBottomSheet;
  * Each method fills the injected members of the instance it receives; the parameter type, not the
  * method name, says which class is served.
  */
-public interface AppInjector extends Injector {
+public interface AppInjector extends AndroidInjector {
 
-    public static abstract class Builder extends Injector.Builder {
+    public static abstract class Builder extends AndroidInjector.Builder {
     }
 
     void injectBaseFragment(AppConfig appConfig);

@@ -3,7 +3,7 @@ package app.pending;
 import android.content.Context;
 import android.content.Intent;
 
-import app.callback.ResourceObserver;
+import app.base.ErrorHandler;
 import app.document.viewmodel.DocumentFilePresenter;
 import app.entity.CollectSignatureInPersonEntity;
 import app.entity.CollectSignatureInPersonRecipientEntity;
@@ -49,9 +49,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PendingFileSync extends BaseErrorHandler {
     public static final Companion companion = new Companion(null);
     private final Context appContext;
-    private final ResourceObserver.Callback2 fetchCallback;
+    private final ErrorHandler.Callback2 fetchCallback;
     private final Gson gson;
-    private final ResourceObserver.Callback2 refreshCallback;
+    private final ErrorHandler.Callback2 refreshCallback;
     private final DocumentFilePresenter pendingViewModel;
 
     public PendingFileSync(DocumentFilePresenter pendingViewModel, Context context, Gson gson) {
@@ -63,9 +63,9 @@ public final class PendingFileSync extends BaseErrorHandler {
         this.appContext = context;
         this.gson = gson;
         this.fetchCallback =
-                new ResourceObserver.Callback2() {
+                new ErrorHandler.Callback2() {
                     @Override
-                    public void onError(Resource error) {
+                    public void onItem(Resource error) {
                         Intrinsics.checkNotNullParameter(error, "error");
                         boolean unauthorized = false;
                         // Errors are acted on only while the network is connected. Offline
@@ -92,11 +92,11 @@ public final class PendingFileSync extends BaseErrorHandler {
                     }
 
                     @Override
-                    public void onLoading() {
+                    public void onDone() {
                     }
 
                     @Override
-                    public void onSuccess(Resource response) {
+                    public void writeTo(Resource response) {
                         Intrinsics.checkNotNullParameter(response, "response");
                         // Every successful reset is followed by a refresh broadcast.
                         ZenviRelUtils.sendLocalBroadcast(
@@ -107,9 +107,9 @@ public final class PendingFileSync extends BaseErrorHandler {
                     }
                 };
         this.refreshCallback =
-                new ResourceObserver.Callback2() {
+                new ErrorHandler.Callback2() {
                     @Override
-                    public void onError(Resource error) {
+                    public void onItem(Resource error) {
                         String errorCode = null;
                         Intrinsics.checkNotNullParameter(error, "error");
                         if (ZenviRelUtils.isNetworkConnected(appContext)) {
@@ -137,11 +137,11 @@ public final class PendingFileSync extends BaseErrorHandler {
                     }
 
                     @Override
-                    public void onLoading() {
+                    public void onDone() {
                     }
 
                     @Override
-                    public void onSuccess(Resource response) {
+                    public void writeTo(Resource response) {
                         Intrinsics.checkNotNullParameter(response, "response");
                         PendingItem data = (PendingItem) response.getData();
                         boolean hasEnvelopeId = false;
@@ -155,11 +155,11 @@ public final class PendingFileSync extends BaseErrorHandler {
                                 // A failure to start the service is only printed, so the refresh
                                 // broadcast below is still sent.
                                 try {
-                                    FetchFilesService.Companion serviceCompanion = FetchFilesService.Companion;
+                                    FetchFilesService.Companion serviceCompanion = FetchFilesService.companion;
                                     Context serviceContext = appContext;
                                     DocumentSource documentSource = DocumentSource.SIGNED;
-                                    // Mask 12 leaves the two trailing optional arguments at their defaults.
-                                    FetchFilesService.Companion.startService$default(serviceCompanion, serviceContext, documentSource, null, null, 12, null);
+                                    // The two trailing arguments are the defaults: not a legacy file, no file id.
+                                    serviceCompanion.startService(serviceContext, documentSource, false, null);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

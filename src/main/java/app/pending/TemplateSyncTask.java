@@ -353,7 +353,7 @@ public final class TemplateSyncTask extends BaseErrorHandler {
                     }
 
                     if (noneMatch) {
-                        database.templateRoleDao().deleteRecipient(roleId, templateId);
+                        database.templateRoleDao().deleteRecipientsForDocument(roleId, templateId);
                     }
              }
           }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Base for Loading, Success and Failure. Each subclass passes a null marker to the public
  * constructor, which ignores it and delegates to the private one.
  */
-public abstract class Result {
+public abstract class Result<T> {
     private Result() {
     }
 
@@ -21,24 +21,24 @@ public abstract class Result {
      * Loading has no state and does not override equals, so two Loading instances are equal only
      * when they are the same object.
      */
-    public static final class Loading extends Result {
+    public static final class Loading<T> extends Result<T> {
 
         public Loading() {
             super((DefaultConstructorMarker)null);
         }
     }
 
-    public static final class Success extends Result {
-        private final Object data;
+    public static final class Success<T> extends Result<T> {
+        private final T data;
 
-        public final Object getData() {
+        public final T getData() {
             return this.data;
         }
 
         /**
          * data may be null, and hashCode then returns 0.
          */
-        public Success(Object data) {
+        public Success(T data) {
             super((DefaultConstructorMarker)null);
             this.data = data;
         }
@@ -70,7 +70,7 @@ public abstract class Result {
         }
     }
 
-    public static final class Failure extends Result {
+    public static final class Failure<T> extends Result<T> {
         private final ErrorResponse error;
 
         public final ErrorResponse getError() {

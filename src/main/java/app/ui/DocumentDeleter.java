@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import app.base.ErrorHandler;
 import app.document.viewmodel.DeleteDocumentViewModel;
 import app.resource.Resource;
@@ -13,8 +15,6 @@ import app.util.ZenviRelUtils;
 
 import com.auth0.android.authentication.storage.BaseCredentialsManager;
 import com.zalvetra.zenvirel.R;
-import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment;
-import com.zalvetra.zenvirel.file_listing.search.SearchListFragment;
 import com.zalvetra.zenvirel.model.remote.document.DeleteDocumentDetails;
 import com.zalvetra.zenvirel.model.remote.document.DeleteDocumentRequest;
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
@@ -35,8 +35,8 @@ public class DocumentDeleter {
      * Progress dialog to show while we communicate with server
      */
     private ProgressDialog progressDialog;
-    private DocumentListFragment fragment;
-    private SearchListFragment listFragment;
+    private Fragment fragment;
+    private RefreshableList listFragment;
     private DeleteListener listener = null;
     private BaseCredentialsManager credentialsManager;
     private DeleteDocumentViewModel deleteClient;
@@ -197,14 +197,14 @@ public class DocumentDeleter {
      * These fields are overwritten on each call and read by the callbacks, so one deleter handles
      * one batch at a time.
      */
-    public void deleteFromListFragment(DocumentListFragment fragment, Context context, List documents) {
+    public void deleteFromListFragment(Fragment fragment, Context context, List documents) {
         this.documents = documents;
         this.context = context;
         this.fragment = fragment;
         deleteDocuments();
     }
 
-    public void deleteFromSearchList(SearchListFragment fragment, Context context, List documents) {
+    public void deleteFromSearchList(RefreshableList fragment, Context context, List documents) {
         this.documents = documents;
         this.context = context;
         this.listFragment = fragment;
@@ -217,5 +217,13 @@ public class DocumentDeleter {
 
     public interface DeleteListener {
         void onDeleted(boolean isDeleted);
+    }
+
+    /**
+     * The search results list (file_listing.search.SearchListFragment) that deleteFromSearchList
+     * refreshes directly once a delete has finished, on success and on failure alike.
+     */
+    public interface RefreshableList {
+        void refreshList();
     }
 }

@@ -123,11 +123,11 @@ public abstract class MixpanelTracker {
     /**
      * A null map registers an empty object.
      */
-    public static void registerSuperProperties(Context context, Map<String, String> propertyMap){
+    public static void registerSuperProperties(Context context, Map<String, ?> propertyMap){
         JSONObject properties = new JSONObject();
         try {
             if (propertyMap != null) {
-                for (Map.Entry<String, String> entry : propertyMap.entrySet()) {
+                for (Map.Entry<String, ?> entry : propertyMap.entrySet()) {
                     AppLogger.info("property","event:: " + entry.getKey() + " : " + entry.getValue());
                     properties.put(entry.getKey(), entry.getValue());
                 }
@@ -154,6 +154,22 @@ public abstract class MixpanelTracker {
             e.printStackTrace();
         }
         getInstance(context).registerSuperPropertiesOnce(properties);
+    }
+
+    /**
+     * Sets each entry on the current user's people profile, replacing earlier values of the same
+     * keys. A null map sets nothing.
+     */
+    public static void setUserProperties(Context context, Map<String, Object> propertyMap) {
+        if (context == null)
+            return;
+
+        if (propertyMap != null) {
+            for (Map.Entry<String, Object> entry : propertyMap.entrySet()) {
+                AppLogger.info("property", "user property:: " + entry.getKey() + " : " + entry.getValue());
+            }
+            getInstance(context).getPeople().setMap(propertyMap);
+        }
     }
 
     public static void flush(Context context) {

@@ -3,16 +3,16 @@ package app.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import sh.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Thread-hop helpers. */
 public abstract class MainThread {
 
     /** Execute on the main thread. If already on main, executes in place; otherwise posts. */
-    public static final void runOnMainThread(a_2 callback) {
-        j_2.f(callback, "callback");
+    public static final void runOnMainThread(Function0 callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // On the main thread the callback finishes before this method returns. Elsewhere it is
         // posted and runs later.
         if (isMainThread()) {
@@ -22,14 +22,14 @@ public abstract class MainThread {
         }
     }
 
-    private static final void invokeCallback(a_2 callback) {
-        j_2.f(callback, "$tmp0");
+    private static final void invokeCallback(Function0 callback) {
+        Intrinsics.checkNotNullParameter(callback, "$tmp0");
         callback.invoke();
     }
 
     /** @return true when the calling thread is the main thread. */
     public static final boolean isMainThread() {
         // Looper.myLooper() is null on threads without a looper, so they never count as main.
-        return j_2.a(Looper.myLooper(), Looper.getMainLooper());
+        return Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
     }
 }

@@ -40,7 +40,7 @@ import com.auth0.android.authentication.storage.BaseCredentialsManager;
 import com.zalvetra.zenvirel.LaunchActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.analytics.UpgradeEventParams;
-import com.zalvetra.zenvirel.authentication.LoginRegisterActivity;
+import com.zalvetra.zenvirel.LoginRegisterActivity;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactToken;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactTokenDetails;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
@@ -54,8 +54,8 @@ import app.ui.AppLogger;
 import app.resource.Result;
 import app.viewmodel.ContactsViewModel;
 import app.iap.upgrade.UpgradeLauncher;
-import app.broadcast.LocalBroadcaster;
-import app.contacts.ContactObserver;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.observers.DisposableSingleObserver;
 import app.text.TextEncoder;
 import advancedsettings.UserDataCleaner;
 import contacts2.ContactTokenRepository;
@@ -515,7 +515,7 @@ public abstract class ZenviRelUtils {
     }
 
     public static void sendLocalBroadcast(Context context, Intent intent) {
-        LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static boolean hasPngFile(final Context context, final String uuid) {
@@ -824,11 +824,11 @@ public abstract class ZenviRelUtils {
     }
 
     public static RectF toScreenRect(PDFViewCtrl pdfViewCtrl, Rect r, int pageNum) {
-        r.m();
-        double x1 = r.g(), y1 = r.i(), x2 = r.h(), y2 = r.j();
+        r.normalize();
+        double x1 = r.getX1(), y1 = r.getY1(), x2 = r.getX2(), y2 = r.getY2();
 
-        double[] pt1 = pdfViewCtrl.K1(x1, y1, pageNum);
-        double[] pt2 = pdfViewCtrl.K1(x2, y2, pageNum);
+        double[] pt1 = pdfViewCtrl.convPagePtToScreenPt(x1, y1, pageNum);
+        double[] pt2 = pdfViewCtrl.convPagePtToScreenPt(x2, y2, pageNum);
 
         return new RectF((float) pt1[0], (float) pt1[1], (float) pt2[0], (float) pt2[1]);
     }
@@ -949,7 +949,7 @@ public abstract class ZenviRelUtils {
         bodyBuilder.append("\nphone manufacture : ").append(Build.MANUFACTURER);
         bodyBuilder.append("\nphone model : ").append(Build.MODEL);
         bodyBuilder.append("\nOS version : ").append(Build.VERSION.RELEASE);
-        bodyBuilder.append("\ncurrent plan : ").append(SubscriptionPlans.getPlanDisplayName(context));
+        bodyBuilder.append("\ncurrent plan : ").append(SubscriptionPlans.getUserAccountType(context));
 
         final Intent i = new Intent(Intent.ACTION_SENDTO);
         i.setData(Uri.parse("mailto:")); // only email apps should handle this
@@ -974,9 +974,9 @@ public abstract class ZenviRelUtils {
         final String contactsRefreshToken = sharedPreferences.getString("GOOGLE_CONTACTS_REFRESH_TOKEN", "");
 
         final boolean isLinked = !TextUtils.isEmpty(contactsRefreshToken);
-        final boolean phoneContactsEnabled = PermissionHelper.hasPermission(context, Manifest.permission.READ_CONTACTS) && sharedPreferences.getBoolean("PHONE_CONTACTS_ENABLED", false);
+        final boolean phoneContactsEnabled = PermissionHelper.instance.hasPermission(context, Manifest.permission.READ_CONTACTS) && sharedPreferences.getBoolean("PHONE_CONTACTS_ENABLED", false);
 
-        contactsViewModel.getContactTokenState().observe(viewLifecycleOwner, (result -> {
+        contactsViewModel.getTokenDetailsState().observe(viewLifecycleOwner, (result -> {
             updateContactsLinkedPref(sharedPreferences, isLinked, phoneContactsEnabled, (Result) result);
         }));
 
@@ -1126,8 +1126,8 @@ public abstract class ZenviRelUtils {
         final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
         compositeDisposable.add(
-                repository.fetchContactTokens()
-                        .subscribeWith(new ContactObserver() {
+                (io.reactivex.disposables.Disposable) repository.fetchContactTokens()
+                        .subscribeWith(new DisposableSingleObserver() {
                             @Override
                             public void onError(Throwable e) {
                                 compositeDisposable.dispose();

@@ -23,9 +23,9 @@ public final class UserSettingsViewModel extends ErrorHandler {
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final UserInteractor userUseCase;
     private final HubSpotFormSubmitter formSubmissionUseCase;
-    private ErrorHandler.Callback2<ResetEmailResponse> resetEmailListener;
-    private ErrorHandler.Callback2<UserPreferenceInfo> preferenceListener;
-    private ErrorHandler.Callback2<Boolean> keyValueListener;
+    private ErrorHandler.Callback2 resetEmailListener;
+    private ErrorHandler.Callback2 preferenceListener;
+    private ErrorHandler.Callback2 keyValueListener;
     private final Gson gson;
 
     public UserSettingsViewModel(UserInteractor userUseCase, HubSpotFormSubmitter formSubmissionUseCase, Gson gson) {
@@ -49,7 +49,7 @@ public final class UserSettingsViewModel extends ErrorHandler {
         this.preferenceListener = null;
     }
 
-    public final void resetEmail(String newMailId, ErrorHandler.Callback2<ResetEmailResponse> listener) {
+    public final void resetEmail(String newMailId, ErrorHandler.Callback2 listener) {
         Intrinsics.checkNotNullParameter(newMailId, "newMailId");
         Intrinsics.checkNotNullParameter(listener, "listener");
         // Stored before notifying so the completion lambdas, which read the field, reach this
@@ -123,7 +123,7 @@ public final class UserSettingsViewModel extends ErrorHandler {
     private static final void submitFormRole$lambda(Throwable error) {
     }
 
-    public final void updateUserSetting(String key, String value, ErrorHandler.Callback2<Boolean> listener) {
+    public final void updateUserSetting(String key, String value, ErrorHandler.Callback2 listener) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(value, "value");
         Intrinsics.checkNotNullParameter(listener, "listener");
@@ -162,7 +162,7 @@ public final class UserSettingsViewModel extends ErrorHandler {
     /**
      * Overlapping fetches likewise report to the latest listener.
      */
-    public final void fetchUserSettings(ErrorHandler.Callback2<UserPreferenceInfo> listener) {
+    public final void fetchUserSettings(ErrorHandler.Callback2 listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.preferenceListener = listener;
         Callback2 callback = this.preferenceListener;

@@ -2,13 +2,13 @@ package onedrive.integration;
 
 import android.content.Context;
 
-import callbacks.ApiCallback;
+import com.onedrive.sdk.concurrency.ICallback;
 
 /**
  * Base for login callbacks. It stores context and message, and subclasses implement the callback
  * methods.
  */
-public abstract class OneDriveLoginCallback implements ApiCallback {
+public abstract class OneDriveLoginCallback implements ICallback {
     private final Context context;
     private final String message;
 

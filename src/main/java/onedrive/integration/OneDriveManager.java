@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.ui.AppLogger;
 import app.ui.MixpanelTracker;
 
-import app.util.AppUtils;
+import app.util.ZenviRelUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -255,7 +255,7 @@ public final class OneDriveManager {
      * Runs only with a non-null activity and a network connection; otherwise it does nothing.
      */
     public final void restoreSession(final Activity activity) {
-        if (activity != null && AppUtils.isNetworkConnected(activity.getBaseContext())) {
+        if (activity != null && ZenviRelUtils.isNetworkConnected(activity.getBaseContext())) {
             OneDriveLoginCallback oneDriveLoginCallback = new OneDriveLoginCallback(activity.getBaseContext()) {
                 // This callback updates signedIn and the saved flag but leaves clientRef
                 // unchanged.

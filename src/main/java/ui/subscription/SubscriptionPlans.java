@@ -93,7 +93,7 @@ public abstract class SubscriptionPlans {
         return -1;
     }
 
-    public static int billingCycleInMonths(Context context) {
+    public static int getBillingCycle(Context context) {
         SharedPreferences preferences =
                 PreferenceManager.getDefaultSharedPreferences(context);
 
@@ -299,7 +299,7 @@ public abstract class SubscriptionPlans {
         SharedPreferences saved = PreferenceManager
                 .getDefaultSharedPreferences(context);
         boolean isCancelled = isCancelled(context);
-        boolean offerApplicable = isOfferEligiblePlan(context) && (!getSubscriptionStatus(context).isRenewable) && billingCycleInMonths(context) == 1;
+        boolean offerApplicable = isOfferEligiblePlan(context) && (!getSubscriptionStatus(context).isRenewable) && getBillingCycle(context) == 1;
         boolean isFirstTimeMonthlyToYearlyOffer = saved.getBoolean("IS_FIRST_TIME_MONTHLY_TO_YEARLY_OFFER", true);
         boolean showOffer = false;
         if(isFirstTimeMonthlyToYearlyOffer){
@@ -334,12 +334,12 @@ public abstract class SubscriptionPlans {
     {
         // Professional counts as advanced only on a 12-month cycle. The other three count on any
         // cycle.
-        return isBusinessPlan(context)|| isBusinessPlusPlan(context) || isTeamPlan(context) || (isProfessionalPlan(context) && billingCycleInMonths(context) == 12);
+        return isBusinessPlan(context)|| isBusinessPlusPlan(context) || isTeamPlan(context) || (isProfessionalPlan(context) && getBillingCycle(context) == 12);
     }
 
     public static boolean isMonthlyBilling(Context context)
     {
-        return billingCycleInMonths(context) == 1;
+        return getBillingCycle(context) == 1;
     }
 
     public static int getRemainingRsCount(Context context) {
@@ -349,7 +349,7 @@ public abstract class SubscriptionPlans {
         return saved.getInt("PREFS_REMAINING_RS_COUNT", 0);
     }
 
-    public static String getPlanDisplayName(Context context) {
+    public static String getUserAccountType(Context context) {
         String planName = getAccountType(context);
 
         return planDisplayName(context, planName);
@@ -481,7 +481,7 @@ public abstract class SubscriptionPlans {
                 .getDefaultSharedPreferences(context).getBoolean("is_guest", false);
         // Guests never queue a credits update. The flag defaults to not guest.
         if (!isGuest) {
-            CreditsUpdateService.enqueueWork(context,
+            context.startService(
                     new Intent(context, CreditsUpdateService.class));
         }
     }
@@ -503,9 +503,9 @@ public abstract class SubscriptionPlans {
                 listener.onCreditsRefreshed();
             }
         }
-        String displayName = getPlanDisplayName(context);
+        String displayName = getUserAccountType(context);
         if(!displayName.equals("None")){
-            AnalyticsTracker.Companion.trackUserProperties(context,
+            AnalyticsTracker.instance.trackUserProperties(context,
                     PreferenceManager.getDefaultSharedPreferences(
                             context),
                     userInfo.getEmail());
@@ -560,12 +560,12 @@ public abstract class SubscriptionPlans {
         ACTIVE("Active", false),
         CANCELLED("Cancelled", false);
 
-        public String displayName;
+        public String subscriptionStatus;
         public boolean isRenewable;
 
         SubscriptionStatus(String displayName, boolean isRenewable)
         {
-            this.displayName = displayName;
+            this.subscriptionStatus = displayName;
             this.isRenewable = isRenewable;
         }
         /**

@@ -41,14 +41,14 @@ public final class UserInteractor {
         // Completable-style results (Completable) take the transformer through compose; single-style results
         // (Single) use compose below. The created transformer has to match the stream type it is applied
         // to.
-        Completable completable = userRepository.deleteFirebaseToken(request).compose(schedulerBuilder.create());
+        Completable completable = userRepository.deletePushToken(request).compose(schedulerBuilder.build());
         Intrinsics.checkNotNullExpressionValue(completable, "userRepository.deleteFir\u2026er.create<Completable>())");
         return completable;
     }
 
     public final Completable resendVerificationCode(ResendVerificationCodeRequestBody request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Completable completable = userRepository.resendVerificationCode(request).compose(schedulerBuilder.create());
+        Completable completable = userRepository.resendVerificationCode(request).compose(schedulerBuilder.build());
         Intrinsics.checkNotNullExpressionValue(completable, "userRepository.resendVer\u2026er.create<Completable>())");
         return completable;
     }
@@ -58,14 +58,14 @@ public final class UserInteractor {
      */
     public final Single resetEmail(String newMailId) {
         Intrinsics.checkNotNullParameter(newMailId, "newMailId");
-        Single single = userRepository.resetEmail(newMailId).compose(schedulerBuilder.create());
+        Single single = userRepository.resetEmail(newMailId).compose(schedulerBuilder.build());
         Intrinsics.checkNotNullExpressionValue(single, "userRepository.resetEmai\u2026hedulerProvider.create())");
         return single;
     }
 
     public final Single saveFirebaseToken(PushMsgTokenRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Single single = userRepository.saveFirebaseToken(request).compose(schedulerBuilder.create());
+        Single single = userRepository.registerPushToken(request).compose(schedulerBuilder.build());
         Intrinsics.checkNotNullExpressionValue(single, "userRepository.saveFireb\u2026hedulerProvider.create())");
         return single;
     }
@@ -75,7 +75,7 @@ public final class UserInteractor {
      */
     public final Single updateApp(AppUpdateRequest appUpdateRequest) {
         Intrinsics.checkNotNullParameter(appUpdateRequest, "appUpdateRequest");
-        Single single = userRepository.updateApp(appUpdateRequest).compose(schedulerBuilder.create());
+        Single single = userRepository.checkAppUpdate(appUpdateRequest).compose(schedulerBuilder.build());
         Intrinsics.checkNotNullExpressionValue(single, "userRepository.updateApp\u2026hedulerProvider.create())");
         return single;
     }
@@ -87,27 +87,27 @@ public final class UserInteractor {
     public final Single updateUserSetting(String key, String value) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(value, "value");
-        Single single = userRepository.updateUserSetting(key, value).compose(schedulerBuilder.create());
+        Single single = userRepository.updateUserSetting(key, value).compose(schedulerBuilder.build());
         Intrinsics.checkNotNullExpressionValue(single, "userRepository.updateUse\u2026hedulerProvider.create())");
         return single;
     }
 
     public final Single getUserDetails() {
-        Single single = userRepository.getUserDetails().compose(schedulerBuilder.create());
+        Single single = userRepository.getUserDetails().compose(schedulerBuilder.build());
         Intrinsics.checkNotNullExpressionValue(single, "userRepository.getUserDe\u2026hedulerProvider.create())");
         return single;
     }
 
     public final Single getUserSettings() {
         // The repository member here is userSettings(), not getUserSettings().
-        Single single = userRepository.userSettings().compose(schedulerBuilder.create());
+        Single single = userRepository.fetchSettings().compose(schedulerBuilder.build());
         Intrinsics.checkNotNullExpressionValue(single, "userRepository.userSetti\u2026hedulerProvider.create())");
         return single;
     }
 
     public final Completable verifyEmail(VerifyEmailRequestBody request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Completable completable = userRepository.verifyEmail(request).compose(schedulerBuilder.create());
+        Completable completable = userRepository.verifyEmail(request).compose(schedulerBuilder.build());
         Intrinsics.checkNotNullExpressionValue(completable, "userRepository.verifyEma\u2026er.create<Completable>())");
         return completable;
     }

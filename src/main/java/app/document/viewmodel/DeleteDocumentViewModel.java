@@ -4,6 +4,8 @@ import com.zalvetra.zenvirel.model.remote.document.DeleteDocumentRequest;
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 import com.google.gson.Gson;
 
+import io.reactivex.Single;
+
 import java.io.IOException;
 
 import app.attachment.DocumentFilesUseCase;
@@ -14,9 +16,9 @@ import app.resource.Resource;
 
 import app.resource.ResultStatus;
 
-import kg.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles delete document requests and exposes results via callback.
@@ -27,7 +29,7 @@ public final class DeleteDocumentViewModel extends ErrorHandler {
      * This field is private to this class, so cancelDelete is the only place here that releases
      * these subscriptions.
      */
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
 
     private ErrorHandler.Callback2 callback;
     private final Gson gson;
@@ -39,7 +41,7 @@ public final class DeleteDocumentViewModel extends ErrorHandler {
     }
 
     private static void onDeleteSuccess(DeleteDocumentViewModel this$0, Boolean b1) throws IOException {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ErrorHandler.Callback2 callback = this$0.callback;
         if (callback != null) {
             callback.writeTo(new Resource(ResultStatus.SUCCESS, null, null, 6, null));
@@ -48,18 +50,18 @@ public final class DeleteDocumentViewModel extends ErrorHandler {
 
     public DeleteDocumentViewModel(DocumentFilesUseCase filesUseCase, Gson gson) {
         super(gson);
-        j_2.f(filesUseCase, "filesUseCase");
-        j_2.f(gson, "gson");
+        Intrinsics.checkNotNullParameter(filesUseCase, "filesUseCase");
+        Intrinsics.checkNotNullParameter(gson, "gson");
         this.fileUseCase = filesUseCase;
         this.gson = gson;
-        this.disposables = new b_2();
+        this.disposables = new CompositeDisposable();
     }
 
     private static void onDeleteError(DeleteDocumentViewModel this$0, Throwable it) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ErrorHandler.Callback2 callback = this$0.callback;
         if (callback != null) {
-            j_2.e(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             ErrorResponse errorMsg = this$0.mapErrorBasic(it);
             callback.onItem(new Resource(ResultStatus.FAILURE, errorMsg, null, 4, null));
         }
@@ -71,12 +73,12 @@ public final class DeleteDocumentViewModel extends ErrorHandler {
      * allowed and means nothing is reported.
      */
     public final void deleteDocument(DeleteDocumentRequest request, ErrorHandler.Callback2 callback) {
-        j_2.f(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         this.setCallback(callback);
         if (this.callback != null) {
             this.callback.onDone();
         }
-        this.disposables.d(this.fileUseCase.deleteDocument(request).z((Boolean b1) -> {
+        this.disposables.add(((Single<Boolean>) this.fileUseCase.deleteDocument(request)).subscribe((Boolean b1) -> {
                                 onDeleteSuccess(this, b1);
                             },
                 (Throwable throwable) -> {
@@ -89,7 +91,7 @@ public final class DeleteDocumentViewModel extends ErrorHandler {
      * still runs finds the callback null and reports nothing.
      */
     public final void cancelDelete() {
-        this.disposables.e();
+        this.disposables.dispose();
         this.setCallback(null);
     }
 }

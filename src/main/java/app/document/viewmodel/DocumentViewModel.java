@@ -12,6 +12,9 @@ import com.zalvetra.zenvirel.model.remote.document.SignedFileDetails;
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 import com.google.gson.Gson;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+
 import java.io.IOException;
 
 import app.attachment.DocumentFilesUseCase;
@@ -22,9 +25,9 @@ import app.resource.Resource;
 
 import app.resource.ResultStatus;
 
-import kg.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles document file operations (listing, upload, download, rotation, self-signing).
@@ -34,7 +37,7 @@ public final class DocumentViewModel extends ErrorHandler {
     /**
      * Created in the constructor and released only through cancelAll.
      */
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
 
     /**
      * There is one callback slot per operation. Starting an operation replaces its slot and calls
@@ -57,16 +60,16 @@ public final class DocumentViewModel extends ErrorHandler {
                                         FileDownloadRequest fileDownloadRequest,
                                         ErrorHandler.Callback2 callback
     ) {
-        j_2.f(fileUploadDetails, "fileUploadDetails");
-        j_2.f(deviceInfo, "deviceInfo");
-        j_2.f(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         // Results and failures of the combined upload and download go to progressCallback. As with
         // download, failures are mapped with mapErrorDetailed.
         this.progressCallback = callback;
         if (callback != null) {
             callback.onDone();
         }
-        this.disposables.d(this.fileUseCase.uploadFileDetails(fileUploadDetails, deviceInfo, fileDownloadRequest).e0((DocumentDownloadProgress progress) -> {
+        this.disposables.add(((Observable<DocumentDownloadProgress>) this.fileUseCase.uploadFileDetails(fileUploadDetails, deviceInfo, fileDownloadRequest)).subscribe((DocumentDownloadProgress progress) -> {
                                 onProgressSuccess(this, progress);
                             },
                 (Throwable error) -> {
@@ -75,11 +78,11 @@ public final class DocumentViewModel extends ErrorHandler {
     }
 
     private static final void onRotateError(DocumentViewModel this$0, Throwable it) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ErrorHandler.Callback2 callback = this$0.rotateCallback;
         if (callback != null) {
             ResultStatus status = ResultStatus.FAILURE;
-            j_2.e(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             ErrorResponse errorMsg = this$0.mapErrorBasic(it);
             callback.onItem(new Resource(status, errorMsg, null, 4, null));
         }
@@ -90,7 +93,7 @@ public final class DocumentViewModel extends ErrorHandler {
      * progress callbacks. rotateCallback and selfSignCallback keep whatever they held.
      */
     public final void cancelAll() {
-        this.disposables.g();
+        this.disposables.clear();
         this.setListCallback(null);
         this.downloadCallback = null;
         this.progressCallback = null;
@@ -105,7 +108,7 @@ public final class DocumentViewModel extends ErrorHandler {
         if (callback != null) {
             callback.onDone();
         }
-        this.disposables.d(this.fileUseCase.getOriginalFiles().z((OriginalFilesList result) -> {
+        this.disposables.add(((Single<OriginalFilesList>) this.fileUseCase.getOriginalFiles()).subscribe((OriginalFilesList result) -> {
                                 onListSuccess(this, result);
                             },
                 (Throwable error) -> {
@@ -114,12 +117,12 @@ public final class DocumentViewModel extends ErrorHandler {
     }
 
     public final void rotateDocument(long documentId, RotateDocumentRequest request, ErrorHandler.Callback2 callback) {
-        j_2.f(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         this.rotateCallback = callback;
         if (callback != null) {
             callback.onDone();
         }
-        this.disposables.d(this.fileUseCase.rotateDocument(documentId, request).z((RotateDocumentResponse response) -> {
+        this.disposables.add(((Single<RotateDocumentResponse>) this.fileUseCase.rotateDocument(documentId, request)).subscribe((RotateDocumentResponse response) -> {
                                 onRotateSuccess(this, response);
                             },
                 (Throwable error) -> {
@@ -128,12 +131,12 @@ public final class DocumentViewModel extends ErrorHandler {
     }
 
     public final void selfSign(OriginalSelfSignPayload selfSignPayload, ErrorHandler.Callback2 callback) {
-        j_2.f(selfSignPayload, "selfSignPayload");
+        Intrinsics.checkNotNullParameter(selfSignPayload, "selfSignPayload");
         this.selfSignCallback = callback;
         if (callback != null) {
             callback.onDone();
         }
-        this.disposables.d(this.fileUseCase.selfSignOriginal(selfSignPayload).z((SignedFileDetails details) -> {
+        this.disposables.add(((Single<SignedFileDetails>) this.fileUseCase.selfSignOriginal(selfSignPayload)).subscribe((SignedFileDetails details) -> {
                                 onSelfSignSuccess(this, details);
                             },
                 (Throwable error) -> {
@@ -142,18 +145,18 @@ public final class DocumentViewModel extends ErrorHandler {
     }
 
     private static final void onSelfSignError(DocumentViewModel this$0, Throwable it) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ErrorHandler.Callback2 callback = this$0.selfSignCallback;
         if (callback != null) {
             ResultStatus status = ResultStatus.FAILURE;
-            j_2.e(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             ErrorResponse errorMsg = this$0.mapErrorBasic(it);
             callback.onItem(new Resource(status, errorMsg, null, 4, null));
         }
     }
 
     private static final void onSelfSignSuccess(DocumentViewModel this$0, SignedFileDetails details) throws IOException {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ErrorHandler.Callback2 callback = this$0.selfSignCallback;
         if (callback != null) {
             callback.writeTo(new Resource(ResultStatus.SUCCESS, details, null, 4, null));
@@ -161,7 +164,7 @@ public final class DocumentViewModel extends ErrorHandler {
     }
 
     private static final void onListSuccess(DocumentViewModel this$0, OriginalFilesList response) throws IOException {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ErrorHandler.Callback2 callback = this$0.listCallback;
         if (callback != null) {
             callback.writeTo(new Resource(ResultStatus.SUCCESS, response, null, 4, null));
@@ -169,7 +172,7 @@ public final class DocumentViewModel extends ErrorHandler {
     }
 
     private static final void onProgressSuccess(DocumentViewModel this$0, DocumentDownloadProgress progress) throws IOException {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ErrorHandler.Callback2 callback = this$0.progressCallback;
         if (callback != null) {
             callback.writeTo(new Resource(ResultStatus.SUCCESS, progress, null, 4, null));
@@ -177,7 +180,7 @@ public final class DocumentViewModel extends ErrorHandler {
     }
 
     private static final void onDownloadSuccess(DocumentViewModel this$0, DocumentDownloadProgress progress) throws IOException {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ErrorHandler.Callback2 callback = this$0.downloadCallback;
         if (callback != null) {
             callback.writeTo(new Resource(ResultStatus.SUCCESS, progress, null, 4, null));
@@ -185,7 +188,7 @@ public final class DocumentViewModel extends ErrorHandler {
     }
 
     private static final void onRotateSuccess(DocumentViewModel this$0, RotateDocumentResponse response) throws IOException {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ErrorHandler.Callback2 callback = this$0.rotateCallback;
         if (callback != null) {
             callback.writeTo(new Resource(ResultStatus.SUCCESS, response, null, 4, null));
@@ -197,11 +200,11 @@ public final class DocumentViewModel extends ErrorHandler {
      * mapErrorBasic.
      */
     private static final void onDownloadError(DocumentViewModel this$0, Throwable it) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ErrorHandler.Callback2 callback = this$0.downloadCallback;
         if (callback != null) {
             ResultStatus status = ResultStatus.FAILURE;
-            j_2.e(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             ErrorResponse errorMsg = this$0.mapErrorDetailed(it);
             callback.onItem(new Resource(status, errorMsg, null, 4, null));
         }
@@ -209,19 +212,19 @@ public final class DocumentViewModel extends ErrorHandler {
 
     public DocumentViewModel(DocumentFilesUseCase filesUseCase, Gson gson) {
         super(gson);
-        j_2.f(filesUseCase, "filesUseCase");
-        j_2.f(gson, "gson");
+        Intrinsics.checkNotNullParameter(filesUseCase, "filesUseCase");
+        Intrinsics.checkNotNullParameter(gson, "gson");
         this.fileUseCase = filesUseCase;
         this.gson = gson;
-        this.disposables = new b_2();
+        this.disposables = new CompositeDisposable();
     }
 
     private static final void onProgressError(DocumentViewModel this$0, Throwable it) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ErrorHandler.Callback2 callback = this$0.progressCallback;
         if (callback != null) {
             ResultStatus status = ResultStatus.FAILURE;
-            j_2.e(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             ErrorResponse errorMsg = this$0.mapErrorDetailed(it);
             callback.onItem(new Resource(status, errorMsg, null, 4, null));
         }
@@ -239,12 +242,12 @@ public final class DocumentViewModel extends ErrorHandler {
      * upload-and-download in progress keeps its own listener.
      */
     public final void download(FileDownloadRequest fileDownloadRequest, ErrorHandler.Callback2 callback) {
-        j_2.f(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         this.downloadCallback = callback;
         if (callback != null) {
             callback.onDone();
         }
-        this.disposables.d(this.fileUseCase.getFileDownload(fileDownloadRequest).e0((DocumentDownloadProgress result) -> {
+        this.disposables.add(((Observable<DocumentDownloadProgress>) this.fileUseCase.getFileDownload(fileDownloadRequest)).subscribe((DocumentDownloadProgress result) -> {
                                 onDownloadSuccess(this, result);
                             },
                 (Throwable error) -> {
@@ -253,11 +256,11 @@ public final class DocumentViewModel extends ErrorHandler {
     }
 
     private static final void onListError(DocumentViewModel this$0, Throwable it) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ErrorHandler.Callback2 callback = this$0.listCallback;
         if (callback != null) {
             ResultStatus status = ResultStatus.FAILURE;
-            j_2.e(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             ErrorResponse errorMsg = this$0.mapErrorBasic(it);
             callback.onItem(new Resource(status, errorMsg, null, 4, null));
         }

@@ -63,8 +63,8 @@ public final class FileDetailsViewModel extends ErrorHandler {
 
         disposables.add(
                 filesUseCase.getSignedFile(fileId, loggedInUserEmail)
-                        .subscribe(details -> notifyDetailsSuccess(this, details),
-                                throwable -> notifyDetailsFailure(this, throwable))
+                        .subscribe(details -> notifyDetailsSuccess(this, (SignedFileDetails) details),
+                                throwable -> notifyDetailsFailure(this, (Throwable) throwable))
         );
     }
 
@@ -78,8 +78,8 @@ public final class FileDetailsViewModel extends ErrorHandler {
         }
 
         disposables.add(
-                filesUseCase.getSignedFiles().subscribe(list -> notifyListSuccess(this, list),
-                        throwable -> notifyListFailure(this, throwable))
+                filesUseCase.getSignedFiles().subscribe(list -> notifyListSuccess(this, (List) list),
+                        throwable -> notifyListFailure(this, (Throwable) throwable))
         );
     }
 

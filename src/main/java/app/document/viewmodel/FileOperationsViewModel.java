@@ -66,8 +66,8 @@ public final class FileOperationsViewModel extends ErrorHandler {
         }
 
         disposables.add(filesUseCase.getTemplates()
-                .subscribe(list -> notifyListSuccess(this, list),
-                        throwable -> notifyListFailure(this, throwable))
+                .subscribe(list -> notifyListSuccess(this, (List) list),
+                        throwable -> notifyListFailure(this, (Throwable) throwable))
         );
     }
 
@@ -98,8 +98,8 @@ public final class FileOperationsViewModel extends ErrorHandler {
 
         disposables.add(
             filesUseCase.fetchDocument(fileId)
-                .subscribe(it -> notifyFileSuccess(this, it),
-                        throwable -> notifyFileFailure(this, throwable))
+                .subscribe(it -> notifyFileSuccess(this, (Unit) it),
+                        throwable -> notifyFileFailure(this, (Throwable) throwable))
         );
     }
 
@@ -131,8 +131,8 @@ public final class FileOperationsViewModel extends ErrorHandler {
 
         disposables.add(
                 filesUseCase.fetchOriginalDocument(fileId)
-                        .subscribe(it -> notifyDeleteSuccess(this, it),
-                                throwable -> notifyDeleteFailure(this, throwable))
+                        .subscribe(it -> notifyDeleteSuccess(this, (Unit) it),
+                                throwable -> notifyDeleteFailure(this, (Throwable) throwable))
         );
     }
 

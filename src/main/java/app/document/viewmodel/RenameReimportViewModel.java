@@ -11,7 +11,8 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import disposables.CompositeDisposable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * One callback serves all three operations, and each call replaces it. If operations overlap,
@@ -57,7 +58,7 @@ public final class RenameReimportViewModel extends ErrorHandler {
         }
 
         disposables.add(
-                filesUseCase.reimportDocument(request).subscribe(response -> notifyRenameSuccess(this, response),
+                ((Single<RenameReImportResponse>) filesUseCase.reimportDocument(request)).subscribe(response -> notifyRenameSuccess(this, response),
                         throwable -> notifyRenameFailure(this, throwable))
         );
     }
@@ -74,7 +75,7 @@ public final class RenameReimportViewModel extends ErrorHandler {
         }
 
         disposables.add(
-                filesUseCase.renameDocument(request).subscribe(response -> notifyReimportSuccess(this, response),
+                ((Single<RenameReImportResponse>) filesUseCase.renameDocument(request)).subscribe(response -> notifyReimportSuccess(this, response),
                         throwable -> notifyReimportFailure(this, throwable))
         );
     }
@@ -90,7 +91,7 @@ public final class RenameReimportViewModel extends ErrorHandler {
         }
 
         disposables.add(
-                filesUseCase.renameTemplate(request).subscribe(response -> notifyRenameAndReimportSuccess(this, response),
+                ((Single<RenameReImportResponse>) filesUseCase.renameTemplate(request)).subscribe(response -> notifyRenameAndReimportSuccess(this, response),
                         throwable -> notifyRenameAndReimportFailure(this, throwable))
         );
     }

@@ -12,7 +12,8 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.List;
 
-import disposables.CompositeDisposable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Each request's callback is stored in a field and read again when the result arrives. The result
@@ -46,7 +47,7 @@ public final class SelfSignViewModel extends ErrorHandler {
         }
 
         disposables.add(
-                filesUseCase.getDraftFiles().subscribe(list -> notifyListSuccess(this, list),
+                ((Single<List>) filesUseCase.getDraftFiles()).subscribe(list -> notifyListSuccess(this, list),
                         throwable -> notifyListFailure(this, throwable))
         );
     }
@@ -62,7 +63,7 @@ public final class SelfSignViewModel extends ErrorHandler {
         }
 
         disposables.add(
-                filesUseCase.selfSignDraft(draftPayload).subscribe(details -> notifyDetailsSuccess(this, details),
+                ((Single<SignedFileDetails>) filesUseCase.selfSignDraft(draftPayload)).subscribe(details -> notifyDetailsSuccess(this, details),
                         throwable -> notifyDetailsFailure(this, throwable))
         );
     }

@@ -2,6 +2,8 @@ package app.pending.dao;
 
 import java.util.List;
 
+import signing.tupple.DocumentSummary;
+
 /**
  * Paging methods take limit before offset. Many methods take fileId, recipientId and email as
  * neighbouring Strings, and updateRecipientUserId puts fileId last, so swapped arguments still
@@ -40,7 +42,7 @@ public interface SignedDocumentDao extends BaseDao {
 
     io.reactivex.Flowable getFileRecord(String docOwner, String email);
 
-    io.reactivex.Single getSignedFileIds(String docOwner);
+    List<DocumentSummary> getSignedFileIds(String docOwner);
 
     void updateStatus(String fileId, int status, String recipientId, String email);
 

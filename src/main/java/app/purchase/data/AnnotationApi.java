@@ -5,15 +5,15 @@ import com.zalvetra.zenvirel.model.remote.document.SelfSignTransactionPayload;
 
 public interface AnnotationApi {
 
-  hg.w_2 saveAnnotation(long signatureId, AnnotationPayload requestBody);
+  io.reactivex.Single saveAnnotation(long signatureId, AnnotationPayload requestBody);
 
-  hg.w_2 fetchAnnotations();
+  io.reactivex.Single fetchAnnotations();
 
   /**
    * Takes two body objects, a SelfSignTransactionPayload and then an AnnotationPayload, after the
    * page number.
    */
-  hg.w_2 saveSelfSignAnnotation(
+  io.reactivex.Single saveSelfSignAnnotation(
       long pageNumber, SelfSignTransactionPayload requestBody,
       AnnotationPayload requestBody2);
 }

@@ -4,5 +4,5 @@ public interface ConfigSourceApi {
   /**
    * Same shape as AppConfigApi.getAppConfig: it takes no arguments and returns hg.p_2.
    */
-  hg.p_2 getConfig();
+  io.reactivex.Observable getConfig();
 }

@@ -6,5 +6,5 @@ public interface PendingFileApi {
   /**
    * A single call that takes the whole PendingFileRequest as its body.
    */
-  hg.w_2 savePendingFile(PendingFileRequest requestBody);
+  io.reactivex.Single savePendingFile(PendingFileRequest requestBody);
 }

@@ -1,12 +1,13 @@
 package app.purchase.data;
 
+import com.zalvetra.zenvirel.model.remote.purchase.AllPurchaseResponse;
 import com.zalvetra.zenvirel.model.remote.purchase.request.PurchaseVerifyRequest;
 
 public interface PurchaseApi {
-  hg.w_2 fetchPlans();
+  io.reactivex.Single fetchPlans();
   /**
    * Paging arguments are int here, where the other APIs use long.
    */
-  hg.w_2 fetchPurchaseHistory(int page, int pageSize);
-  hg.w_2 verifyPurchase(PurchaseVerifyRequest body);
+  io.reactivex.Single<AllPurchaseResponse> fetchPurchaseHistory(int page, int pageSize);
+  io.reactivex.Single verifyPurchase(PurchaseVerifyRequest body);
 }

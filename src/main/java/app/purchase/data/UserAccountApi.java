@@ -13,13 +13,13 @@ public interface UserAccountApi {
   io.reactivex.Completable verifyEmail(VerifyEmailRequestBody requestBody);
   io.reactivex.Completable resendVerificationCode(ResendVerificationCodeRequestBody requestBody);
   io.reactivex.Completable deletePushToken(PushTokenDeleteRequest requestBody);
-  io.reactivex.Single fetchProfile(String userEmail);
+  io.reactivex.Single resetEmail(String userEmail);
   /**
    * changePassword takes its request body as a plain String, not a request object.
    */
-  io.reactivex.Single changePassword(String userEmail,
+  io.reactivex.Single updateUserSetting(String userEmail,
       String requestBody);
-  io.reactivex.Single logout();
+  io.reactivex.Single getUserDetails();
   io.reactivex.Single registerPushToken(PushMsgTokenRequest requestBody);
   io.reactivex.Single fetchSettings();
   io.reactivex.Single checkAppUpdate(AppUpdateRequest requestBody);

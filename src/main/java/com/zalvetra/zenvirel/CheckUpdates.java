@@ -9,12 +9,11 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.design.widget.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import android.view.View;
 
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
-import com.zalvetra.zenvirel.util.SignEasyConfigUtil;
-import com.zalvetra.zenvirel.util.XmlUtil;
+import app.util.ConfigFetcher;
 
 /**
  * 最新のアップデートのチェックを行う
@@ -43,7 +42,7 @@ public class CheckUpdates {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String configXml = SignEasyConfigUtil.getInstance().getConfigurationXML();
+                final String configXml = ConfigFetcher.getInstance().getContent();
                 // A null or empty configuration ends the check silently, with no dialog and no
                 // preference change.
                 if (isValidConfig(configXml)) {
@@ -66,7 +65,7 @@ public class CheckUpdates {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String configXml = SignEasyConfigUtil.getInstance().getConfigurationXML();
+                String configXml = ConfigFetcher.getInstance().getContent();
 
                 if (isValidConfig(configXml)) {
 
@@ -76,10 +75,10 @@ public class CheckUpdates {
                     int mSecondLimit = 6;
 
                     try {
-                        String firstLimit = SignEasyConfigUtil.getInstance()
-                                            .parseConfiguration(configXml, "appRaterAndroid", "firstLimit");
-                        String secondLimit = SignEasyConfigUtil.getInstance()
-                                            .parseConfiguration(configXml, "appRaterAndroid", "secondLimit");
+                        String firstLimit = ConfigFetcher.getInstance()
+                                            .extractValue(configXml, "appRaterAndroid", "firstLimit");
+                        String secondLimit = ConfigFetcher.getInstance()
+                                            .extractValue(configXml, "appRaterAndroid", "secondLimit");
                         if (null != firstLimit) {
                             // If firstLimit is not a number, parseInt throws before secondLimit is
                             // read, so secondLimit keeps 6 even when it is valid. For example,
@@ -113,17 +112,17 @@ public class CheckUpdates {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String configXml = SignEasyConfigUtil.getInstance().getConfigurationXML();
+                String configXml = ConfigFetcher.getInstance().getContent();
 
                 if (isValidConfig(configXml)) {
 
                     String mProTrialMessage = null;
                     String mProTrialTitle = null;
                     try {
-                        mProTrialTitle = SignEasyConfigUtil.getInstance().parseConfiguration(configXml,
+                        mProTrialTitle = ConfigFetcher.getInstance().extractValue(configXml,
                                 "ProTrialNotification",
                                 "AndroidTitle");
-                        mProTrialMessage = SignEasyConfigUtil.getInstance().parseConfiguration(configXml,
+                        mProTrialMessage = ConfigFetcher.getInstance().extractValue(configXml,
                                 "ProTrialNotification",
                                 "AndroidMessage");
 
@@ -173,11 +172,11 @@ public class CheckUpdates {
      */
     private boolean shouldShowUpdateMessage(String configXml) {
         // ＸＭＬから最新バージョンをチェック
-        latestVersion = XmlUtil.parseConfiguration(configXml, "version",
+        latestVersion = ConfigFetcher.getInstance().extractValue(configXml, "version",
                 "androidUpdate");
         // The notice is considered only when testMode equals TEST_MODE_OFF, ignoring case. A
         // missing testMode never shows it, because equalsIgnoreCase(null) is false.
-        String testmode = XmlUtil.parseConfiguration(configXml, "testMode",
+        String testmode = ConfigFetcher.getInstance().extractValue(configXml, "testMode",
                 "androidUpdate");
 
         // テストモードがOFFの時のみ通知を表示する
@@ -211,9 +210,9 @@ public class CheckUpdates {
      * @param configXml 設定ファイル
      */
     private void showUpdateMessage(String configXml) {
-        final String updateUrl = XmlUtil.parseConfiguration(configXml, "updateUrl",
+        final String updateUrl = ConfigFetcher.getInstance().extractValue(configXml, "updateUrl",
                 "androidUpdate");
-        final String updateMessage = XmlUtil.parseConfiguration(configXml, "updateMessage",
+        final String updateMessage = ConfigFetcher.getInstance().extractValue(configXml, "updateMessage",
                 "androidUpdate");
 
         AlertDialog.Builder alert  = new AlertDialog.Builder(activity);
@@ -266,14 +265,14 @@ public class CheckUpdates {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String configXml = SignEasyConfigUtil.getInstance().getConfigurationXML();
+                final String configXml = ConfigFetcher.getInstance().getContent();
                 if (isValidConfig(configXml)) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (!checkSystemHealth(configXml)) {
-                                String serverDownMsg = SignEasyConfigUtil.getInstance()
-                                        .parseConfiguration(configXml, "serverStatusMessage", "serverHealthStatus");
+                                String serverDownMsg = ConfigFetcher.getInstance()
+                                        .extractValue(configXml, "serverStatusMessage", "serverHealthStatus");
                                 Snackbar.make(v, serverDownMsg, Snackbar.LENGTH_LONG).show();
                             }
                         }
@@ -290,7 +289,7 @@ public class CheckUpdates {
      */
     private boolean checkSystemHealth(String configXml) {
         final String serverHealthStatusCode =
-                XmlUtil.parseConfiguration(configXml, "serverStatusCode", "serverHealthStatus");
+                ConfigFetcher.getInstance().extractValue(configXml, "serverStatusCode", "serverHealthStatus");
         Log.i("ZenviRelLog", "-HealthStatusCode-:" + serverHealthStatusCode);
 
         // A missing status code counts as unhealthy, so a configuration without serverHealthStatus
@@ -305,13 +304,13 @@ public class CheckUpdates {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String configXml = SignEasyConfigUtil.getInstance().getConfigurationXML();
+                String configXml = ConfigFetcher.getInstance().getContent();
 
                 if (isValidConfig(configXml)) {
 
                     String requestSignature = null;
                     try {
-                        requestSignature = SignEasyConfigUtil.getInstance().parseConfigForTwoLevels(configXml,
+                        requestSignature = ConfigFetcher.getInstance().extractNestedValue(configXml,
                                 "RequestSignatureCreation", "android", "features");
                         // An absent value leaves the stored flag unchanged.
                         if (requestSignature != null) {
@@ -341,12 +340,12 @@ public class CheckUpdates {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String configXml = SignEasyConfigUtil.getInstance().getConfigurationXML();
+                String configXml = ConfigFetcher.getInstance().getContent();
 
                 if (isValidConfig(configXml)) {
                     String videoUrl;
                     try {
-                        videoUrl = XmlUtil.parseConfiguration(configXml, "FeaturePreview", "android");
+                        videoUrl = ConfigFetcher.getInstance().extractValue(configXml, "FeaturePreview", "android");
                         // A missing URL keeps the previously stored one.
                         if (videoUrl != null) {
                             // プリファレンスにセット
@@ -368,16 +367,16 @@ public class CheckUpdates {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String configXml = SignEasyConfigUtil.getInstance().getConfigurationXML();
+                String configXml = ConfigFetcher.getInstance().getContent();
                 if (isValidConfig(configXml)) {
 
                     String enable;
                     String link;
                     try {
-                        enable = SignEasyConfigUtil.getInstance()
-                                .parseConfigForTwoLevels(configXml, "enable", "android", "VPPBanner");
-                        link = SignEasyConfigUtil.getInstance()
-                                .parseConfigForTwoLevels(configXml, "link", "android", "VPPBanner");
+                        enable = ConfigFetcher.getInstance()
+                                .extractNestedValue(configXml, "enable", "android", "VPPBanner");
+                        link = ConfigFetcher.getInstance()
+                                .extractNestedValue(configXml, "link", "android", "VPPBanner");
                         SharedPreferences.Editor editor = PreferenceManager
                                 .getDefaultSharedPreferences(activity.getApplicationContext()).edit();
                         // Only the text "1" enables the banner. Any other present value, such as
@@ -407,7 +406,7 @@ public class CheckUpdates {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String configXml = SignEasyConfigUtil.getInstance().getConfigurationXML(forceDownload);
+                String configXml = ConfigFetcher.getInstance().fetchContent(forceDownload);
                 if (isValidConfig(configXml)) {
 
                     String callForAppVersion;
@@ -418,19 +417,19 @@ public class CheckUpdates {
                     String configUpdateMessageForce;
                     String configUpdateUrl;
                     try {
-                        callForApiVersion = SignEasyConfigUtil.getInstance().parseConfigForTwoLevels(configXml,
+                        callForApiVersion = ConfigFetcher.getInstance().extractNestedValue(configXml,
                                 "minRequiredAndroidAPIVersion", "NotSupportedBelowVersion", "androidUpdate");
-                        callForAppVersion = SignEasyConfigUtil.getInstance().parseConfigForTwoLevels(configXml,
+                        callForAppVersion = ConfigFetcher.getInstance().extractNestedValue(configXml,
                                 "minRequiredAppVersion", "NotSupportedBelowVersion", "androidUpdate");
-                        updateApp = SignEasyConfigUtil.getInstance().parseConfigForTwoLevels(configXml,
+                        updateApp = ConfigFetcher.getInstance().extractNestedValue(configXml,
                                 "minRequiredAppVersion", "FaultyVersion", "androidUpdate");
-                        updateApi = SignEasyConfigUtil.getInstance().parseConfigForTwoLevels(configXml,
+                        updateApi = ConfigFetcher.getInstance().extractNestedValue(configXml,
                                 "minRequiredAndroidAPIVersion", "FaultyVersion", "androidUpdate");
-                        configUpdateMessageSupport = SignEasyConfigUtil.getInstance().parseConfigForTwoLevels(configXml,
+                        configUpdateMessageSupport = ConfigFetcher.getInstance().extractNestedValue(configXml,
                                 "message", "NotSupportedBelowVersion", "androidUpdate");
-                        configUpdateMessageForce = SignEasyConfigUtil.getInstance().parseConfigForTwoLevels(configXml,
+                        configUpdateMessageForce = ConfigFetcher.getInstance().extractNestedValue(configXml,
                                 "message", "FaultyVersion", "androidUpdate");
-                        configUpdateUrl = XmlUtil.parseConfiguration(configXml, "updateUrl", "androidUpdate");
+                        configUpdateUrl = ConfigFetcher.getInstance().extractValue(configXml, "updateUrl", "androidUpdate");
 
                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
                                 activity.getApplicationContext()).edit();

@@ -47,7 +47,7 @@ public class FetchFilesService extends IntentService {
                 final WebserviceManager webserviceManager = WebserviceManager.getWebserviceManager();
                 // The result arrives in onComplete below. A null response sends no broadcast at
                 // all, so listeners get no completion signal.
-                webserviceManager.v4GetFiles(this, null, null, false, new WebserviceManager.ServerDocumentListener() {
+                webserviceManager.v4GetFiles(this, null, null, new WebserviceManager.ServerDocumentListener() {
 
 
                     // Set from the server lists during the loop below, one count per document

@@ -14,14 +14,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.zalvetra.zenvirel.analytics.AnalyticsLogger
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse
-import com.zalvetra.zenvirel.presentation.base.callback.ResponseCallback
-import com.zalvetra.zenvirel.presentation.model.ApiResponse
-import com.zalvetra.zenvirel.presentation.viewmodel.authentication.AuthenticationViewModel
-import com.zalvetra.zenvirel.util.hideKeyboard
-import com.zalvetra.zenvirel.util.isOnline
-import com.zalvetra.zenvirel.util.isValidEmail
-import com.zalvetra.zenvirel.util.setStatusBarColor
-import com.zalvetra.zenvirel.util.showKeyboard
+import com.zalvetra.zenvirel.presentation.common.PresenterManager
+import com.zalvetra.zenvirel.presentation.state.Resource
+import com.zalvetra.zenvirel.presentation.viewmodel.token.AuthenticationViewModel
+import com.zalvetra.zenvirel.util.ZenviRelUtil.checkEmailValidity
+import com.zalvetra.zenvirel.util.ZenviRelUtil.hide_keyboard
+import com.zalvetra.zenvirel.util.ZenviRelUtil.isConnectingToInternet
+import com.zalvetra.zenvirel.util.ZenviRelUtil.setStatusBarColor
+import com.zalvetra.zenvirel.util.ZenviRelUtil.showKeyboard
 import com.zalvetra.zenvirel.util.showMessage
 import dagger.android.AndroidInjection
 import javax.inject.Inject
@@ -50,19 +50,19 @@ class ForgotPassword : AppCompatActivity() {
         // set the status bar color to match with the theme
         setStatusBarColor(this, R.color.colorPrimary)
 
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.b(null)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
+        toolbar.setNavigationIcon(null)
         setSupportActionBar(toolbar)
-        supportActionBar?.b(false)
-        supportActionBar?.a(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         // use the close icon on the toolbar
-        toolbar.b(ContextCompat.getDrawable(toolbar.context, R.drawable.ic_close))
+        toolbar.setNavigationIcon(ContextCompat.getDrawable(toolbar.context, R.drawable.ic_close))
 
         // close the screen when the toolbar navigation button is pressed
         toolbar.setNavigationOnClickListener(ToolbarNavigationListener(this@ForgotPassword))
 
-        tvEmail = findViewById(R.id.email)
+        tvEmail = findViewById<EditText>(R.id.email)!!
         // The "email" extra is optional. A missing or empty value leaves the field blank for the
         // user to fill in.
         if (intent != null) {
@@ -76,13 +76,13 @@ class ForgotPassword : AppCompatActivity() {
         tvEmail.requestFocus()
         showKeyboard(tvEmail, context)
         tvEmail.setOnEditorActionListener(EditorActionHandler(this@ForgotPassword))
-        findViewById<View>(R.id.tv_back_to_login).setOnClickListener(BackToLoginClickListener(this@ForgotPassword))
-        findViewById<View>(R.id.tv_send_instruction).setOnClickListener(SendInstructionsClickListener(this@ForgotPassword))
+        findViewById<View>(R.id.tv_back_to_login)!!.setOnClickListener(BackToLoginClickListener(this@ForgotPassword))
+        findViewById<View>(R.id.tv_send_instruction)!!.setOnClickListener(SendInstructionsClickListener(this@ForgotPassword))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.release()
+        presenter?.dispose()
     }
 
     fun lockPortrait() {
@@ -95,12 +95,12 @@ class ForgotPassword : AppCompatActivity() {
         email = tvEmail.text.toString().trim()
         // An empty or malformed address only shows a toast. No request is made and the keyboard
         // stays open.
-        if (email!!.isEmpty() || !email!!.isValidEmail()) {
+        if (email!!.isEmpty() || !checkEmailValidity(email!!)) {
             Toast.makeText(context, getString(R.string.email_validation_message), Toast.LENGTH_SHORT)
                     .show()
         } else {
-            if (context.isOnline()) {
-                hideKeyboard(this@ForgotPassword)
+            if (isConnectingToInternet(context)) {
+                hide_keyboard(this@ForgotPassword)
                 // Each submit builds a new request object, so each request gets its own callback
                 // and progress dialog.
                 val resetRequest = PasswordResetRequest()
@@ -116,7 +116,7 @@ class ForgotPassword : AppCompatActivity() {
     }
 
     fun closeScreen() {
-        hideKeyboard(this@ForgotPassword)
+        hide_keyboard(this@ForgotPassword)
         finish()
     }
 
@@ -129,12 +129,12 @@ class ForgotPassword : AppCompatActivity() {
          * onStart shows a dialog that cannot be cancelled, so both onSuccess and onError must
          * dismiss it.
          */
-        private val callback = object : ResponseCallback<Void, ErrorResponse> {
-            override fun onStart() {
+        private val callback = object : PresenterManager.Listener<Void?, ErrorResponse> {
+            override fun onLoading() {
                 showProgress()
             }
 
-            override fun onSuccess(response: ApiResponse<Void>) {
+            override fun onSuccess(response: Resource<Void?>) {
                 hideProgress()
                 val emailSentMessage = String.format(getString(R.string.message_email_sent_with_instructions), email)
                 Toast.makeText(context, emailSentMessage, Toast.LENGTH_SHORT).show()
@@ -146,7 +146,7 @@ class ForgotPassword : AppCompatActivity() {
                 finish()
             }
 
-            override fun onError(error: ApiResponse<ErrorResponse>) {
+            override fun onError(error: Resource<ErrorResponse>) {
                 hideProgress()
                 Toast.makeText(context, getString(R.string.forgotpwd_error_message), Toast.LENGTH_LONG).show()
             }
@@ -158,8 +158,8 @@ class ForgotPassword : AppCompatActivity() {
         fun requestReset(email: String) {
             // The callback is set before the request is made so that this request's start, success
             // and error reach this object.
-            presenter?.setCallback(callback)
-            presenter?.requestPasswordReset(email)
+            presenter?.setResetPasswordListener(callback)
+            presenter?.resetPassword(email)
         }
 
         private fun showProgress() {

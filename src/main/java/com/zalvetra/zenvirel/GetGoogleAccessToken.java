@@ -10,9 +10,13 @@ import android.preference.PreferenceManager;
 
 import com.zalvetra.zenvirel.Scribo.DebugHelper;
 import com.zalvetra.zenvirel.manager.WebserviceManager;
+import com.zalvetra.zenvirel.model.remote.user.AccessTokenResponse;
+import com.zalvetra.zenvirel.presentation.viewmodel.token.AuthenticationViewModel;
+import com.zalvetra.zenvirel.presentation.viewmodel.user.UserDetailsViewModel;
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.auth.UserRecoverableAuthException;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
@@ -36,16 +40,24 @@ class GetGoogleAccessToken extends AsyncTask {
 	//details after receiving the token.
 	Uri mDeeplinkingUri;
 	String mReferralCode;
+	//The login screen's view models and preferences, which finish the login or registration.
+	UserDetailsViewModel mUserDetailsViewModel;
+	AuthenticationViewModel mAuthenticationViewModel;
+	SharedPreferences mSharedPreferences;
 	private final String TAG_CLASS_NAME = this.getClass().getSimpleName();
 	
 
 	public GetGoogleAccessToken(Activity activity, String mEmail, String mScope, 
-			Uri uri, String referralCode) {
+			Uri uri, String referralCode, UserDetailsViewModel userDetailsViewModel,
+			AuthenticationViewModel authenticationViewModel, SharedPreferences sharedPreferences) {
 		this.mActivity = activity;
 		this.mScope = mScope;
 		this.mEmail = mEmail;
 		this.mDeeplinkingUri = uri;
 		this.mReferralCode = referralCode;
+		this.mUserDetailsViewModel = userDetailsViewModel;
+		this.mAuthenticationViewModel = authenticationViewModel;
+		this.mSharedPreferences = sharedPreferences;
 	}
 
 	/**
@@ -95,7 +107,10 @@ class GetGoogleAccessToken extends AsyncTask {
 					trackingBundle.putString("referral_code", mReferralCode);
 				}
 				//LoginRegisterUtil method used to handle the zenvirel web service response
-				LoginRegisterUtil.doLoginOrRegister(zenviRelResponse, "google", token, mEmail, null, mActivity, trackingBundle);
+				AccessTokenResponse accessTokenResponse = zenviRelResponse == null ? null : new Gson().fromJson(
+						WebserviceManager.getWebserviceManager().getResponseData(zenviRelResponse), AccessTokenResponse.class);
+				LoginRegisterUtil.doLoginOrRegister(accessTokenResponse, "google", token, mEmail, null, mActivity, trackingBundle,
+						mSharedPreferences, mUserDetailsViewModel, mAuthenticationViewModel);
 			}
 		} catch (IOException e) {
 			// IOException from getToken or either request is only logged, and the UI is not told.

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -44,7 +45,7 @@ import com.zalvetra.zenvirel.manager.WebserviceManager;
 import com.zalvetra.zenvirel.model.adapter.PendingDocument;
 import com.zalvetra.zenvirel.transaction.TransactionsService;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
-import com.zalvetra.zenvirel.util.FreshChatUtil;
+import app.util.FreshchatHelper;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -122,8 +123,8 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
         setContentView(R.layout.launch_screen);
 
         Fabric.with(this, new Crashlytics());
-        FreshChatUtil.init(getApplicationContext());
-        FreshChatUtil.setFreshChatNotificationConfig(getApplicationContext());
+        FreshchatHelper.initFreshchat(getApplicationContext());
+        FreshchatHelper.configureNotifications(getApplicationContext());
 
 
         // Phones are held in portrait, but not in multi-window mode, where forcing an orientation
@@ -395,7 +396,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
                     if (screen != null && extraVal != null) {
                         if (screen.equals("purchase_plans")) {
                             Intent mIntent = new Intent(getApplicationContext(),
-                                    DashboardActivity.class);
+                                    HomeActivity.class);
                             // CLEAR_TASK together with NEW_TASK makes the dashboard the only
                             // activity in the task.
                             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -407,7 +408,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
                             finish();
                         } else if (screen.equals("referral_screen")) {
                             Intent mIntent = new Intent(getApplicationContext(),
-                                    DashboardActivity.class);
+                                    HomeActivity.class);
                             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             mIntent.putExtra("screen", screen);
                             mIntent.putExtra("extra_detail", extraVal);
@@ -434,7 +435,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
                                         docType.equalsIgnoreCase("signed")) {
 
                                     Intent mIntent = new Intent(getApplicationContext(),
-                                            DashboardActivity.class);
+                                            HomeActivity.class);
                                     mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     mIntent.putExtra("screen", screen);
                                     mIntent.putExtra("extra_detail", extraVal);
@@ -452,7 +453,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
                             }
 
 
-                            Intent mIntent = new Intent(getApplicationContext(), MainActivity.class);
+                            Intent mIntent = new Intent(getApplicationContext(), HomeActivity.class);
                             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             mIntent.putExtra("screen", screen);
                             mIntent.putExtra("extra_detail", extraVal);
@@ -464,7 +465,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
                         }
                     } else {
                         Intent mIntent = new Intent(getApplicationContext(),
-                                DashboardActivity.class);
+                                HomeActivity.class);
                         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         initAppServices();
                         startActivity(mIntent);
@@ -474,7 +475,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
                 // the event below can get a null title.
                 title = title == null ? "" : title;
             } else {
-                Intent mIntent = new Intent(getApplicationContext(), DashboardActivity.class);
+                Intent mIntent = new Intent(getApplicationContext(), HomeActivity.class);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 initAppServices();
                 startActivity(mIntent);
@@ -483,7 +484,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
             fireMixpanelPushOpenEvent(title, mixpanelCat, mixpanelSubCat);
 
         } catch (Exception e) {
-            Intent mIntent = new Intent(getApplicationContext(), DashboardActivity.class);
+            Intent mIntent = new Intent(getApplicationContext(), HomeActivity.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(mIntent);
         }
@@ -661,7 +662,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
 
                 SignEasyEventsTracker.getInstance().trackUserProfile("Install Date", new Date());
 
-                GoogleAnalyticsHelper.sendEvent(mContext, "APP_INSTALL", "Install");
+                GoogleAnalyticsHelper.sendEvent(LaunchActivity.this, "APP_INSTALL", "Install");
 
                 // Install and launch are logged here only if the guest pending-file check has
                 // already finished. Otherwise the Branch callback logs them once
@@ -755,7 +756,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
                 if (isDBMigrated) {
                     Intent intent = new Intent(this, DraftSyncService.class);
                     intent.setAction("BROADCAST_FILTER_START_DRAFT_SYNC");
-                    startService(intent);
+                    WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(DraftSyncService.class));
                     DebugHelper.logRequest(TAG_CLASS_NAME,
                             "DraftSync Service called from Launch Activity");
 
@@ -764,7 +765,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
 
                 initAppServices();
 
-                i = new Intent(LaunchActivity.this, DashboardActivity.class);
+                i = new Intent(LaunchActivity.this, HomeActivity.class);
 
                 Uri data = prevIntent.getData();
                 if (data != null) {
@@ -1107,7 +1108,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
                                                 }
 
                                                 Intent intent = new Intent(getApplicationContext(),
-                                                        MainActivity.class);
+                                                        HomeActivity.class);
                                                 intent.putExtra("is_guest", true);
                                                 intent.putExtra("DOCUMENT_OBJECT", resultPendingFile);
                                                 startActivity(intent);

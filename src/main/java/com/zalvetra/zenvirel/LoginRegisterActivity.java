@@ -35,7 +35,7 @@ import com.facebook.GraphRequest;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.zalvetra.zenvirel.cache.fileStorage.utils.OriginalFileHelper;
+import app.documents.PdfStorage;
 import com.zalvetra.zenvirel.file_service.FetchFilesService;
 import com.zalvetra.zenvirel.model.remote.user.AccessTokenResponse;
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
@@ -68,7 +68,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements
     public SharedPreferences sharedPref;
 
     @Inject
-    OriginalFileHelper originalFileHelper;
+    PdfStorage originalFileHelper;
 
 
     private RobotoRegular mTabLogin;

@@ -6,8 +6,10 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,7 +17,8 @@ import android.preference.PreferenceManager;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
 
-import com.zalvetra.zenvirel.cache.fileStorage.utils.OriginalFileHelper;
+import app.documents.PdfStorage;
+import app.util.MimeTypeUtils;
 import com.zalvetra.zenvirel.credits.CreditsManager;
 import com.zalvetra.zenvirel.file_service.FetchFilesService;
 import com.zalvetra.zenvirel.model.remote.user.AccessTokenResponse;
@@ -24,8 +27,7 @@ import com.zalvetra.zenvirel.presentation.viewmodel.user.UserDetailsViewModel;
 import com.zalvetra.zenvirel.transaction.TransactionServiceKt;
 import com.zalvetra.zenvirel.util.DeviceUtils;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
-import com.zalvetra.zenvirel.util.MimeTypeUtil;
-import com.zalvetra.zenvirel.view.settings.Helper;
+import com.zalvetra.zenvirel.settings.v2.Helper;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.branch.referral.Branch;
@@ -151,7 +153,7 @@ public class LoginRegisterUtil {
                     ex.printStackTrace();
                 }
 
-                TransactionServiceKt.Companion.enqueueUniqueWork(context.getApplication());
+                TransactionServiceKt.Companion.enqueue(context.getApplication());
 
 
                 if (UserHome.isFileImportNeeded) {
@@ -190,12 +192,12 @@ public class LoginRegisterUtil {
     }
 
 
-    static void saveFile(InputStream fis, String filename, OriginalFileHelper originalFileHelper) {
+    static void saveFile(InputStream fis, String filename, PdfStorage originalFileHelper) {
 
         FileOutputStream fs = null;
 
         try {
-            String phyisicalFile = originalFileHelper.getOriginalDirPathToSaveFile(filename).getAbsolutePath();
+            String phyisicalFile = originalFileHelper.getPrivateFile(filename).getAbsolutePath();
             File savedFile = new File(phyisicalFile);
             fs = new FileOutputStream(phyisicalFile);
 
@@ -204,7 +206,7 @@ public class LoginRegisterUtil {
             while ((len = fis.read(buffer)) > 0) {
                 fs.write(buffer, 0, len);
             }
-            originalFileHelper.copyFileToOriginalTempDir(filename, savedFile);
+            originalFileHelper.copyToTempDirectory(filename, savedFile);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,7 +224,7 @@ public class LoginRegisterUtil {
         }
     }
 
-    static void saveAndProcessFile(Uri fileURI, String fileName, OriginalFileHelper originalFileHelper) {
+    static void saveAndProcessFile(Uri fileURI, String fileName, PdfStorage originalFileHelper) {
         Log.v("", ":::Save and proccess file nmae: " + fileName);
         try {
             String authorityValue = fileURI.getEncodedAuthority();
@@ -260,7 +262,7 @@ public class LoginRegisterUtil {
             if (TextUtils.isEmpty(name)) {
                 name = ZenviRelUtil.getAttachmentName();
             }
-            fileName = MimeTypeUtil.getFileNameWithExtension(name, resolver.getType(uri));
+            fileName = MimeTypeUtils.appendExtension(name, resolver.getType(uri));
         } catch (Exception ex) {
             triggerException("file name retrieval : " + uri);
         }
@@ -287,9 +289,31 @@ public class LoginRegisterUtil {
         context.startActivity(intent);
     }
 
+    /**
+     * true holds the screen in its current orientation while a request runs, so a rotation cannot
+     * recreate the screen; false gives rotation back: portrait on phones, the sensor on tablets.
+     * Does nothing once the login screen is gone.
+     */
+    public static void setLockScreenOrientation(boolean lock) {
+        if (context == null) {
+            return;
+        }
+        if (lock) {
+            if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            } else {
+                context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+            }
+        } else if (context.getResources().getBoolean(R.bool.isTablet)) {
+            context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+        } else {
+            context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+
     public static void registrationParametersAndExecuteAsync(HashMap<String, String> parameters, final Activity activity, final AuthenticationViewModel authenticationViewModel) {
-        Register mRegister = new Register(activity, parameters);
-        mRegister.registerUser(authenticationViewModel);
+        Register mRegister = new Register(false, activity, parameters);
+        mRegister.execute();
     }
 
     public static void loginParametersAndExecuteAsync(HashMap<String, String> parameters, Activity activity, final Bundle extras, final SharedPreferences sharedPreferences,
@@ -299,7 +323,7 @@ public class LoginRegisterUtil {
     }
 
     public static void GetGoogleAccessTokenAsync(Activity activity, String login_source, String SE_APPLICATION_KEY, Uri redirect_url, String CALLER_PLATFORM, final UserDetailsViewModel userDetailsViewModel, final AuthenticationViewModel authenticationViewModel, final SharedPreferences sharedPreferences) {
-        new GetGoogleAccessToken(activity, login_source, SE_APPLICATION_KEY, redirect_url, CALLER_PLATFORM, userDetailsViewModel, authenticationViewModel, sharedPreferences).fetchToken();
+        new GetGoogleAccessToken(activity, login_source, SE_APPLICATION_KEY, redirect_url, CALLER_PLATFORM, userDetailsViewModel, authenticationViewModel, sharedPreferences).execute();
     }
 
     public static boolean doValidate(HashMap<String, String> request, Activity activity, int register) {
@@ -364,7 +388,7 @@ public class LoginRegisterUtil {
             } catch (Exception ex) {
                 triggerException("mime type invalid : " + uri);
             }
-            return MimeTypeUtil.getFileNameWithExtension(name, mimeType);
+            return MimeTypeUtils.appendExtension(name, mimeType);
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(new Exception("Login Register util : failure in getting filename : " +
                     "GetContentNameMethod()" + ex.getLocalizedMessage()));

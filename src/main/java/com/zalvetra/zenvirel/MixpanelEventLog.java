@@ -70,7 +70,7 @@ public class MixpanelEventLog {
     getInstance(context).registerSuperProperties(props);
   }
 
-  public static void logEventSuperPropertyOnce(Activity context, Map<String, Object> eventProperties) {
+  public static void logEventSuperPropertyOnce(Context context, Map<String, Object> eventProperties) {
     JSONObject props = new JSONObject();
     if (eventProperties != null) {
       try {

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.zalvetra.zenvirel.Scribo.DebugHelper;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
@@ -30,7 +33,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // start sync work
                 Intent intent = new Intent(context, DraftSyncService.class);
                 // The service is started on every connected event.
-                context.startService(intent);
+                WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(DraftSyncService.class));
                 DebugHelper.logRequest(this.TAG_CLASS_NAME, "DraftSync Service called from NetworkChangeReceiver");
 
                 // This broadcast is sent only after the sync service has been asked to start.

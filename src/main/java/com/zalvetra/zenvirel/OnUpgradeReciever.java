@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.zalvetra.zenvirel.Scribo.DebugHelper;
 import com.zalvetra.zenvirel.manager.WebserviceManager;
 
@@ -101,7 +104,7 @@ public class OnUpgradeReciever extends BroadcastReceiver {
                                         // This start carries the ACTION_DRAFT_SYNC action, unlike
                                         // the start in the network receiver.
                                         intentSync.setAction("ACTION_DRAFT_SYNC");
-                                        context.startService(intentSync);
+                                        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(DraftSyncService.class));
                                         DebugHelper.logRequest(TAG_CLASS_NAME, "DraftSync Service called from OnUpgradeReciever");
                                     }
                                     break;

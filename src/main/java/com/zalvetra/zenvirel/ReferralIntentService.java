@@ -61,7 +61,7 @@ public class ReferralIntentService extends IntentService {
                     WebserviceManager webserviceManager = WebserviceManager.getWebserviceManager();
 
                     HttpResponse responseForSendReferralInvitations = webserviceManager.v4SendReferralInvitations
-                            (this, recipients, shareBody, null);
+                            (recipients, shareBody, null);
 
                     if (responseForSendReferralInvitations != null) {
 

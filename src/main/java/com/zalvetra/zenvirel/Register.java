@@ -13,10 +13,14 @@ import com.crashlytics.android.Crashlytics;
 import com.facebook.appevents.AppEventsLogger;
 import com.zalvetra.zenvirel.Scribo.DebugHelper;
 import com.zalvetra.zenvirel.credits.CreditsManager;
+import com.zalvetra.zenvirel.file_listing.UserDocuments;
 import com.zalvetra.zenvirel.manager.WebserviceManager;
 import com.zalvetra.zenvirel.manager.bean.RegistrationParameter;
+import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
+import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 import com.zalvetra.zenvirel.transaction.TransactionsService;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
+import com.google.gson.Gson;
 
 import io.branch.referral.Branch;
 import io.fabric.sdk.android.Fabric;
@@ -264,7 +268,7 @@ class Register extends AsyncTask<String, Void, Void> {
                     transServiceIntent.setAction(TransactionsService.ACTION_LATEST_TRANSACTION);
                     context.startService(transServiceIntent);
 
-                    Intent dashboardIntent = new Intent(context, DashboardActivity.class);
+                    Intent dashboardIntent = new Intent(context, HomeActivity.class);
                     dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(dashboardIntent);
@@ -283,7 +287,7 @@ class Register extends AsyncTask<String, Void, Void> {
                 @Override
                 public void run() {
                     ZenviRelUtil.showErrorMessageForRegistrationFailure(context,
-                            responseData);
+                            new ErrorResponse(responseCode, new Gson().fromJson(responseData, ErrorBody.class)));
                     LoginRegisterUtil.setLockScreenOrientation(false);
                 }
             });

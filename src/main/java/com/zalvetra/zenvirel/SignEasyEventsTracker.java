@@ -5,6 +5,11 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.zalvetra.zenvirel.credits.CreditsManager;
+import com.zalvetra.zenvirel.model.remote.user.UserDetails;
+import com.zalvetra.zenvirel.util.TimeUtils;
+import com.zalvetra.zenvirel.util.ZenviRelUtil;
+
 import io.intercom.android.sdk.Intercom;
 
 import java.util.HashMap;
@@ -24,6 +29,9 @@ public class SignEasyEventsTracker {
      */
     private Map<String, Object> mBreadcrumbs = new HashMap<>();
     private Map<String, Object> mUserProfileProperties = new HashMap<>();
+
+    /** The shared instance, for callers that use the object form (SignEasyEventsTracker.INSTANCE). */
+    public static final SignEasyEventsTracker INSTANCE = getInstance();
 
     /**
      * The constructor is private, so instances come only from getInstance().
@@ -430,6 +438,27 @@ public class SignEasyEventsTracker {
         boolean isIntercomUserAdded = prefs.getBoolean("intercom_user_status", false);
         if (isIntercomUserAdded) {
             Intercom.client().logEvent("VIEW_SCREEN_PURCHASE", breadcrumbMap);
+        }
+    }
+
+    /**
+     * Records the signed-in user's account details as profile properties. A null userDetail
+     * records nothing, and the profile properties set earlier stay as they were.
+     */
+    public void trackUserDetails(Context context, UserDetails userDetail) {
+        if (userDetail != null) {
+            String userName = ZenviRelUtil.getFullName(userDetail.getFirstName(), userDetail.getLastName());
+            trackUserProfile("Name", userName);
+            trackUserProfile("Credit Count", userDetail.getDocumentCredits());
+            trackUserProfile("Total Imported", userDetail.getImportedFileCount());
+            // Any value other than the string "0" counts as paid, including null.
+            trackUserProfile("Is Paid", !"0".equals(userDetail.isPaid()));
+            trackUserProfile("Subscription Expiry Date", TimeUtils.getDateObj(userDetail.getSubscriptionExpiryTime()));
+            trackUserProfile("Total Signed", userDetail.getSignedFileCount());
+            // Verified only when email_verified is exactly 1.
+            trackUserProfile("Is Verified", userDetail.getEmailVerified() == 1);
+            trackUserProfile("User Type", CreditsManager.getUserAccountType(context));
+            trackUserProfile("Registration Date", TimeUtils.getDateObj(userDetail.getCreatedTime()));
         }
     }
 

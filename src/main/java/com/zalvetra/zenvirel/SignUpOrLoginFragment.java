@@ -29,10 +29,12 @@ import com.facebook.AccessToken;
 import com.facebook.login.widget.LoginButton;
 import com.zalvetra.zenvirel.Scribo.DebugHelper;
 import com.zalvetra.zenvirel.manager.WebserviceManager;
+import com.zalvetra.zenvirel.model.remote.user.AccessTokenResponse;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 import com.zalvetra.zenvirel.util.validate.OnEnableButtonListener;
 import com.zalvetra.zenvirel.util.validate.SignInValidator;
 import com.zalvetra.zenvirel.util.validate.SignUpValidator;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -349,7 +351,7 @@ public class SignUpOrLoginFragment extends Fragment implements
                 break;
 
             case R.id.forgot_password:
-                LoginRegisterUtil.forgotPassword(v);
+                LoginRegisterUtil.forgotPassword(mETEmail.getText().toString().trim());
                 break;
 
             case R.id.tv_have_referral_code:
@@ -482,7 +484,7 @@ public class SignUpOrLoginFragment extends Fragment implements
                         final String email = inputFields.get("mail_id");
 
                         if (loginOrRegister == 0) {
-                            LoginRegisterUtil.registrationParametersAndExecuteAsync(inputFields, context);
+                            LoginRegisterUtil.registrationParametersAndExecuteAsync(inputFields, context, ((LoginRegisterActivity) context).tokenViewModel);
                         } else {
                             if (loginOrRegister == 1) {
                                 // Kept in a field so the worker thread can dismiss it.
@@ -513,8 +515,12 @@ public class SignUpOrLoginFragment extends Fragment implements
                                                                 "DEEPLINKING_URL",
                                                                 mDeeplinkingUri);
                                                     }
-                                                    LoginRegisterUtil.doLoginOrRegister(response,
-                                                            "email", null, email, password, getActivity(), b);
+                                                    LoginRegisterActivity host = (LoginRegisterActivity) getActivity();
+                                                    AccessTokenResponse accessTokenResponse = new Gson().fromJson(
+                                                            WebserviceManager.getWebserviceManager().getResponseData(response), AccessTokenResponse.class);
+                                                    LoginRegisterUtil.doLoginOrRegister(accessTokenResponse,
+                                                            "email", null, email, password, getActivity(), b,
+                                                            host.sharedPref, host.viewModel, host.tokenViewModel);
                                                 } else {
                                                     // Error UI and the orientation unlock are posted to
                                                     // the handler created in onCreate, because views may

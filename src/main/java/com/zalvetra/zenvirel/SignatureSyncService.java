@@ -399,7 +399,7 @@ public class SignatureSyncService extends IntentService {
                 Gson gson = new Gson();
                 serverReceivedTime = gson.fromJson(responseString, SignatureUploadModel.class).getLastModifiedTime();
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             DebugHelper.logRequest(TAG_CLASS_NAME, "Exception : " + e.getMessage(), 1);
             e.printStackTrace();
         }
@@ -607,7 +607,7 @@ public class SignatureSyncService extends IntentService {
             response = webserviceManager.deleteSignatureFromServer(getApplicationContext(), signatureType);
             isUploaded = isSuccess(response, 1);
 
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             DebugHelper.logRequest(TAG_CLASS_NAME, "Exception : " + e.getMessage(), 1);
             e.printStackTrace();
         }

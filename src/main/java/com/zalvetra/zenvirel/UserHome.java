@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.zalvetra.zenvirel.credits.CreditsManager;
+import com.zalvetra.zenvirel.file_listing.UserDocuments;
 
 /**
  * Credit callbacks are registered in onStart and dropped in onStop, so creditsChanged only arrives
@@ -42,7 +43,7 @@ public class UserHome extends Activity implements	View.OnClickListener, CreditsM
 		if(UserHome.isFileImportNeeded){
 			isFileImportNeeded = false;
 			UserDocuments.isSynchExecute=false;
-			Intent intent=new Intent(UserHome.this,MainActivity.class);
+			Intent intent=new Intent(UserHome.this,HomeActivity.class);
 			// Comparing from the literal side also covers a null source. Opens from another app
 			// start a fresh task that wipes existing screens, while other sources only clear
 			// activities above MainActivity.

@@ -2,13 +2,72 @@ package com.zalvetra.zenvirel;
 
 import android.app.Application;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import app.inject.AppInjector;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.zalvetra.zenvirel.iab.billing.BillingClientLifecycle;
+
+import io.branch.referral.Branch;
+import io.intercom.android.sdk.Intercom;
+
+import java.util.HashMap;
+
+import products.ProductListPresenter;
+
 /**
- * The program's start: the Application class that the manifest names.
+ * The program's start: the Application class that the manifest names. It starts the SDKs that the
+ * launcher talks to on its first screen and keeps the analytics trackers.
  */
-public class ZenviRelApplication extends Application {
+public class ZenviRelApplication extends Application implements Configuration.Provider {
+
+    /** The trackers that GoogleAnalyticsHelper asks for. */
+    public enum TrackerName {
+        APP_TRACKER
+    }
+
+    private static ZenviRelApplication instance;
+
+    private final HashMap<TrackerName, Tracker> mTrackers = new HashMap<>();
+
+    /** Filled by dependency injection (ZenviRelApplicationInjector). */
+    AppInjector dispatchingInjector;
+    ProductListPresenter billingFactory;
+
+    /** The injector for classes that fill their own fields, e.g. UserDataCleaner. */
+    public static AppInjector getAppComponent() {
+        return instance.dispatchingInjector;
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
+        // LaunchActivity schedules its log cleaner through WorkManager.getInstance(), which needs
+        // WorkManager set up (from getWorkManagerConfiguration) before any screen starts.
+        WorkManager.getInstance(this);
+        Intercom.initialize(this, "YOUR_INTERCOM_API_KEY", "YOUR_INTERCOM_APP_ID");
+        Branch.getAutoInstance(this);
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
+    public BillingClientLifecycle getBillingClientLifecycle() {
+        return BillingClientLifecycle.companion.getInstance(this, billingFactory);
+    }
+
+    public synchronized Tracker getTracker(TrackerName trackerId) {
+        Tracker tracker = mTrackers.get(trackerId);
+        if (tracker == null) {
+            tracker = GoogleAnalytics.getInstance(this).newTracker("YOUR_GA_TRACKING_ID");
+            mTrackers.put(trackerId, tracker);
+        }
+        return tracker;
     }
 }

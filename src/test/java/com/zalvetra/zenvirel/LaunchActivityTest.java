@@ -1,16 +1,55 @@
 package com.zalvetra.zenvirel;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
+
     @Test
-    public void applicationStarts() {
+    public void firstLaunchShowsTheWalkthroughAndSwipingMovesTheDot() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ZenviRelApplication);
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+
+        ViewPager pager = activity.findViewById(R.id.launch_pager);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(View.GONE, activity.findViewById(R.id.splash_image).getVisibility());
+        assertEquals("Sign up", ((TextView) activity.findViewById(R.id.register_send)).getText().toString());
+        assertEquals("Sign in", ((TextView) activity.findViewById(R.id.login_send)).getText().toString());
+
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        assertSame(activity.selectedDot, ((ImageView) activity.findViewById(R.id.centerdot1)).getDrawable());
+        assertSame(activity.fadedDot, ((ImageView) activity.findViewById(R.id.leftDot)).getDrawable());
+    }
+
+    @Test
+    public void theWelcomePageOpensSignUpAfterItsDelay() {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginRegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("loginorregister", -1));
+        assertTrue(activity.isFinishing());
     }
 }

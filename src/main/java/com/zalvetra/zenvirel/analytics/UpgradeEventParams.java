@@ -3,8 +3,8 @@ package com.zalvetra.zenvirel.analytics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import analytics.FeatureUsageIntend;
-import analytics.UserPath;
+import app.analytics.FeatureFlag;
+import app.analytics.UpgradeSource;
 
 /**
  * Analytics parameters for an upgrade event, passed between components as a Parcelable.
@@ -13,11 +13,11 @@ public final class UpgradeEventParams implements Parcelable {
 
     public static final ParcelCreator CREATOR = new ParcelCreator();
 
-    private final UserPath userPath;
-    private final FeatureUsageIntend featureUsageIntend;
+    private final UpgradeSource userPath;
+    private final FeatureFlag featureUsageIntend;
     private final String utmSource;
 
-    public UpgradeEventParams(UserPath userPath, FeatureUsageIntend featureUsageIntend, String utmSource) {
+    public UpgradeEventParams(UpgradeSource userPath, FeatureFlag featureUsageIntend, String utmSource) {
         this.userPath = userPath;
         this.featureUsageIntend = featureUsageIntend;
         this.utmSource = utmSource;
@@ -27,7 +27,7 @@ public final class UpgradeEventParams implements Parcelable {
      * Uses "NA" as the UTM source when none is given, the same value the parcel constructor falls
      * back to.
      */
-    public UpgradeEventParams(UserPath userPath, FeatureUsageIntend featureUsageIntend) {
+    public UpgradeEventParams(UpgradeSource userPath, FeatureFlag featureUsageIntend) {
         this(
             userPath,
             featureUsageIntend,
@@ -42,8 +42,8 @@ public final class UpgradeEventParams implements Parcelable {
      */
     public UpgradeEventParams(Parcel parcel) {
         this(
-            UserPath.valueOf(orDefault(parcel.readString(), UserPath.UNKNOWN.name())),
-            FeatureUsageIntend.valueOf(orDefault(parcel.readString(), FeatureUsageIntend.UNKNOWN.name())),
+            UpgradeSource.valueOf(orDefault(parcel.readString(), UpgradeSource.UNKNOWN.name())),
+            FeatureFlag.valueOf(orDefault(parcel.readString(), FeatureFlag.UNKNOWN.name())),
             orDefault(parcel.readString(), "NA")
         );
     }
@@ -53,11 +53,11 @@ public final class UpgradeEventParams implements Parcelable {
         return value == null ? fallback : value;
     }
 
-    public final FeatureUsageIntend getFeatureUsageIntend() {
+    public final FeatureFlag getFeatureUsageIntend() {
         return featureUsageIntend;
     }
 
-    public final UserPath getUserPath() {
+    public final UpgradeSource getUserPath() {
         return userPath;
     }
 

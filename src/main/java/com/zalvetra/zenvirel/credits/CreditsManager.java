@@ -298,7 +298,7 @@ public class CreditsManager {
             HttpResponse response = null;
             try {
                 response = wsManager.v4UpdateIABTransaction(context, userID, note_id, packageID, orderID);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
                 DebugHelper.logRequest("CreditsManager", "Exception : " + e.getMessage(),
                         1);

@@ -72,7 +72,7 @@ public class ReferralWelcomeDialog extends androidx.fragment.app.DialogFragment{
             // and error images.
             if (imagePlaceHolder != null) {
 
-                Picasso.with(getActivity())
+                Picasso.get()
                         .load(googleURL)
                         .error(imagePlaceHolder)
                         .placeholder(imagePlaceHolder)
@@ -80,7 +80,7 @@ public class ReferralWelcomeDialog extends androidx.fragment.app.DialogFragment{
                         .into(imageView);
             } else {
 
-                Picasso.with(getActivity())
+                Picasso.get()
                         .load(googleURL)
                         .transform(new CircleTransform())
                         .into(imageView);
@@ -89,7 +89,7 @@ public class ReferralWelcomeDialog extends androidx.fragment.app.DialogFragment{
             Drawable imagePlaceHolder = AppCompatResources.getDrawable(getActivity(),R.drawable.ic_placeholder_user);
             if (imagePlaceHolder != null) {
 
-                Picasso.with(getActivity())
+                Picasso.get()
                         .load(fbURL)
                         .error(imagePlaceHolder)
                         .placeholder(imagePlaceHolder)
@@ -97,7 +97,7 @@ public class ReferralWelcomeDialog extends androidx.fragment.app.DialogFragment{
                         .into(imageView);
             } else {
 
-                Picasso.with(getActivity())
+                Picasso.get()
                         .load(fbURL)
                         .transform(new CircleTransform())
                         .into(imageView);

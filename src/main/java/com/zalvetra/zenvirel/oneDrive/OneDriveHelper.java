@@ -323,7 +323,7 @@ public class OneDriveHelper {
      * Intercom event.
      */
     public void sendAnalyticsCloudLinkingEvent(Context context, String cloudType) {
-            Map<String, String> analyticsPropertyMap = new HashMap<>();
+            Map<String, Object> analyticsPropertyMap = new HashMap<>();
 
             analyticsPropertyMap.put("cloud_type", cloudType);
             MixpanelEventLog.logEvent(context, "FEATURE_CLOUD_STORAGE", analyticsPropertyMap);

@@ -65,7 +65,7 @@ public class LastTransactionUtil {
                         // the date is sent as null.
                         SignEasyEventsTracker.getInstance().trackUserProfile("Last Purchase Date", getDateObj(purchase.getmCreatedTime() + ""));
                         if (purchase.getmType().equalsIgnoreCase("promo") && CreditsManager.isBusinessTrial(context)) {
-                            Map<String, String> commonProps = new HashMap<>();
+                            Map<String, Object> commonProps = new HashMap<>();
                             commonProps.put("user_type", "Business_trial".toLowerCase());
                             // This put overwrites the one above under the same key, so only the
                             // enterprise trial value is sent.

@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters
 import com.zalvetra.zenvirel.ZenviRelApplication
 import com.zalvetra.zenvirel.model.remote.purchase.AllPurchaseResponse
 import io.reactivex.Single
-import logging.AppLogger
+import app.ui.AppLogger
 import app.purchase.data.PurchaseApi
 import app.work.RxWorkerFactory
 
@@ -62,7 +62,7 @@ class TransactionServiceKt(
                     // The cast requires the application to be ZenviRelApplication, otherwise the
                     // work throws.
                     val application = context.applicationContext as ZenviRelApplication
-                    application.getBillingClientLifecycle().setLatestSku(latest.iap_id)
+                    application.getBillingClientLifecycle().launchSubscriptionUpgrade(latest.iap_id)
                 }
             }
         }

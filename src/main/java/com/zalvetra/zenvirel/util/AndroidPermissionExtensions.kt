@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.view.settings.DialogHelper
+import advancedsettings.DialogHelper
 
 /**
  * Kotlin extension helpers for runtime permissions. They are exposed as statics for Java callers.
@@ -59,12 +59,14 @@ object AndroidPermissionExtensions {
         val buttonTitle = getString(R.string.allow)
         val cancelTitle = getString(R.string.cancel)
 
-        DialogHelper.showAlertDialog(
-                context = this,
-                title = title,
-                message = content,
-                positiveButtonTitle = buttonTitle,
-                handlePositiveBtnClick = {
+        DialogHelper.showDialog(
+                this,
+                title,
+                content,
+                true,
+                R.style.AlertDialogTheme,
+                buttonTitle,
+                {
                     val isTargetSdkNProcess = fragment == null
                     if (isTargetSdkNProcess) {
                         requestPermission(permission, requestCode)
@@ -72,9 +74,9 @@ object AndroidPermissionExtensions {
                         fragment?.requestPermission(permission, requestCode)
                     }
                 },
-                setNegativeButton = true,
-                negativeButtonTitle = cancelTitle,
-                handleNegativeBtnClick = handleNegativeBtnClick
+                true,
+                cancelTitle,
+                handleNegativeBtnClick
         )
     }
 
@@ -129,20 +131,22 @@ object AndroidPermissionExtensions {
         val title = getString(R.string.permission_denied)
         val positiveButtonTitle = getString(R.string.visit_settings)
         val cancelTitle = getString(R.string.cancel)
-        DialogHelper.showAlertDialog(
-                context = this,
-                title = title,
-                message = content,
-                positiveButtonTitle = positiveButtonTitle,
-                handlePositiveBtnClick = {
+        DialogHelper.showDialog(
+                this,
+                title,
+                content,
+                true,
+                R.style.AlertDialogTheme,
+                positiveButtonTitle,
+                {
                     val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     val uri = Uri.fromParts("package", packageName, null)
                     intent.data = uri
                     startActivity(intent)
                 },
-                setNegativeButton = true,
-                negativeButtonTitle = cancelTitle,
-                handleNegativeBtnClick = handleNegativeBtnClick)
+                true,
+                cancelTitle,
+                handleNegativeBtnClick)
     }
 
     @JvmStatic
@@ -155,15 +159,17 @@ object AndroidPermissionExtensions {
         val title = getString(R.string.permission_required_title)
         val positiveButtonTitle = getString(R.string.yes)
         val cancelTitle = getString(R.string.no)
-        DialogHelper.showAlertDialog(
-                context = this,
-                title = title,
-                message = content,
-                positiveButtonTitle = positiveButtonTitle,
-                handlePositiveBtnClick = handlePositiveBtnClick,
-                setNegativeButton = true,
-                negativeButtonTitle = cancelTitle,
-                handleNegativeBtnClick = handleNegativeBtnClick)
+        DialogHelper.showDialog(
+                this,
+                title,
+                content,
+                true,
+                R.style.AlertDialogTheme,
+                positiveButtonTitle,
+                handlePositiveBtnClick,
+                true,
+                cancelTitle,
+                handleNegativeBtnClick)
     }
 
     /**

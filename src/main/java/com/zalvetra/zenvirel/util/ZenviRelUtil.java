@@ -41,6 +41,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import advancedsettings.DialogHelper;
+
 import com.facebook.login.LoginManager;
 import com.zalvetra.zenvirel.LaunchActivity;
 import com.zalvetra.zenvirel.Log;
@@ -52,19 +54,22 @@ import com.zalvetra.zenvirel.dialogs.SignEnvelopDialog;
 import com.zalvetra.zenvirel.file_info_bottom_sheet.GetPendingDocumentByFileId;
 import com.zalvetra.zenvirel.file_listing.UserDocuments;
 import com.zalvetra.zenvirel.iab.IAPActivity;
+import com.zalvetra.zenvirel.manager.bean.LoginParameter;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactToken;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactTokenDetails;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 import com.zalvetra.zenvirel.model.remote.user.UserDetails;
+import com.zalvetra.zenvirel.model.inapp_messaging.InAppMessage;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
 import com.zalvetra.zenvirel.presentation.state.Response;
 import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.user.ContactsViewModel;
-import com.zalvetra.zenvirel.view.settings.DialogHelper;
-import com.zalvetra.zenvirel.view.settings.Helper;
+import com.zalvetra.zenvirel.settings.v2.Helper;
 import com.uxcam.UXCam;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -78,6 +83,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
 import org.json.JSONObject;
 
 @SuppressWarnings({"PMD.ImplicitFunctionalInterface", "PMD.CommentDefaultAccessModifier", "PMD.AvoidUsingHardCodedIP"})
@@ -123,6 +130,33 @@ public class ZenviRelUtil {
 
     private static String getUserSessionMailId(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("SessionUser", "");
+    }
+
+    /**
+     * Authorization header of the logged-in user, built from the stored access token. Null when no
+     * token is stored, so the request goes out without one.
+     */
+    public static Header getHeader(Context context) {
+        String accessToken = PreferenceManager.getDefaultSharedPreferences(context).getString("access_token", "");
+        if (TextUtils.isEmpty(accessToken)) {
+            return null;
+        }
+        return getHeader(accessToken);
+    }
+
+    /**
+     * Authorization header built from the given value in the access-token form (value as user,
+     * encoded placeholder as password), e.g. an in-person signer's token or identity.
+     */
+    public static Header getHeader(String accessToken) {
+        return new BasicHeader("Authorization", Base64EncodeUtils.encodeToken(accessToken));
+    }
+
+    /**
+     * Authorization header carrying the email and password of an email login.
+     */
+    public static Header getHeader(LoginParameter loginParameter) {
+        return new BasicHeader("Authorization", Base64EncodeUtils.encodeToken(loginParameter));
     }
 
     public static boolean isConnectingToInternet(Context context) {
@@ -214,41 +248,43 @@ public class ZenviRelUtil {
 
             editor.putString("UserId", details.getId());
 
-            String firstName = details.getFirst_name() != null ? details.getFirst_name() : "";
+            String firstName = details.getFirstName() != null ? details.getFirstName() : "";
             // The server may send the literal text "null"; it is stored as an empty name.
             if (!firstName.equalsIgnoreCase("null")) {
-                editor.putString("SessionUserName", details.getFirst_name());
+                editor.putString("SessionUserName", details.getFirstName());
             } else {
                 editor.putString("SessionUserName", "");
             }
 
-            String lastName = details.getLast_name() != null ? details.getLast_name() : "";
+            String lastName = details.getLastName() != null ? details.getLastName() : "";
             if (!lastName.equalsIgnoreCase("null")) {
                 editor.putString("SessionUserLastName", lastName);
             } else {
                 editor.putString("SessionUserLastName", "");
             }
-            editor.putInt("PREFS_CREDITS_KEY", details.getDocument_credits());
-            editor.putString("PREFS_MY_REFERRER_CODE", details.getReferrer_code());
-            editor.putString("PREFS_CREATED_TIME", details.getCreated_time());
+            editor.putInt("PREFS_CREDITS_KEY", details.getDocumentCredits());
+            editor.putString("PREFS_MY_REFERRER_CODE", details.getReferrerCode());
+            editor.putString("PREFS_CREATED_TIME", details.getCreatedTime());
             // Any value other than "0" counts as paid, including "2" or an empty string.
-            editor.putBoolean("PREFS_PAIDUSER_KEY", !details.is_paid().equals("0"));
-            editor.putString("PREFS_SUBEXPIRY_KEY", details.getSubscription_expiry_time());
-            editor.putBoolean("PREFS_SUBEXPIRY_STATUS", isSubscriptionExpired(details.getSubscription_expiry_time()));
-            editor.putInt("PREFS_PROUSER_KEY", details.getAccount_type());
+            editor.putBoolean("PREFS_PAIDUSER_KEY", !details.isPaid().equals("0"));
+            editor.putString("PREFS_SUBEXPIRY_KEY", details.getSubscriptionExpiryTime());
+            editor.putBoolean("PREFS_SUBEXPIRY_STATUS", isSubscriptionExpired(details.getSubscriptionExpiryTime()));
+            // account_type is kept as text; this path stores it as the numeric plan code, and a
+            // missing or non-numeric value throws and takes the logout path below.
+            editor.putInt("PREFS_PROUSER_KEY", Integer.parseInt(details.getAccountType()));
             editor.putString("PREFS_SUBSCRIPTION_STATUS", details.getSubscriptionStatus());
-            editor.putBoolean("PREFS_IS_ORIGINAL_RS_ALLOWED_KEY", details.is_original_rs_allowed() == null ? false : details.is_original_rs_allowed());
+            editor.putBoolean("PREFS_IS_ORIGINAL_RS_ALLOWED_KEY", details.isOriginalRsAllowed() == null ? false : details.isOriginalRsAllowed());
             // -1 is stored when the server omits the count, so readers can tell "unknown" apart
             // from 0.
-            editor.putInt("PREFS_REMAINING_RS_COUNT", details.getRemaining_rs_count() == null ? -1 : details.getRemaining_rs_count());
-            editor.putInt("PREFS_BILLED_BY", details.is_billed_by() != null ? details.is_billed_by() : -1);
-            editor.putInt("PREFS_BILLING_CYCLE", CreditsManager.getBillingCycle(details.getBilling_cycle()));
-            editor.putInt("PREFS_SIGNED_FILES_COUNT", details.getSigned_file_count());
-            editor.putBoolean("PREFS_IS_AUTO_RENEW", isAutoRenew(details.is_auto_renew()));
+            editor.putInt("PREFS_REMAINING_RS_COUNT", details.getRemainingRsCount() == null ? -1 : details.getRemainingRsCount());
+            editor.putInt("PREFS_BILLED_BY", details.isBilledBy() != null ? details.isBilledBy() : -1);
+            editor.putInt("PREFS_BILLING_CYCLE", CreditsManager.getBillingCycle(details.getBillingCycle()));
+            editor.putInt("PREFS_SIGNED_FILES_COUNT", details.getSignedFileCount());
+            editor.putBoolean("PREFS_IS_AUTO_RENEW", isAutoRenew(details.isAutoRenew()));
             editor.putBoolean("SessionValid", true);
             // Only the value 1 counts as verified.
-            editor.putBoolean("PREFS_IS_EMAIL_VERIFIED", details.getEmail_verified() == 1);
-            editor.putBoolean("PREFS_IS_ELIGIBLE_FOR_ANNUAL_PLAN_TRIGGER", details.getEligible_for_yearly_plan() != null ? details.getEligible_for_yearly_plan() : false);
+            editor.putBoolean("PREFS_IS_EMAIL_VERIFIED", details.getEmailVerified() == 1);
+            editor.putBoolean("PREFS_IS_ELIGIBLE_FOR_ANNUAL_PLAN_TRIGGER", details.getEligibleForYearlyPlan() != null ? details.getEligibleForYearlyPlan() : false);
 
             editor.apply();
 
@@ -259,6 +295,20 @@ public class ZenviRelUtil {
             e.printStackTrace();
             logUserOut(context);
         }
+    }
+
+    /**
+     * Same as the UserDetails overload, for the raw JSON body of the user details response. A
+     * body that cannot be parsed reaches that overload as null and takes its logout path.
+     */
+    public static void updateSharedPreferences(Context context, String userDetailsJson) {
+        UserDetails details = null;
+        try {
+            details = new Gson().fromJson(userDetailsJson, UserDetails.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        updateSharedPreferences(context, details);
     }
 
     public static void closeCursor(Cursor cursor) {
@@ -385,7 +435,7 @@ public class ZenviRelUtil {
         // cycle". An enterprise user on any cycle skips the purchase screen, while a professional
         // user on a 1-month cycle still sees it.
         boolean isBillingPaid = CreditsManager.isEnterpriseUser(mContext) ||
-                CreditsManager.isProfessionalUser(mContext)
+                CreditsManager.isProUser(mContext)
                         && CreditsManager.getUserBillingCycle(mContext) == 12;
 
         if (!isBillingPaid) {
@@ -442,6 +492,44 @@ public class ZenviRelUtil {
         // show it
         alertDialog.show();
         setDialogButtonSize(alertDialog);
+    }
+
+    /**
+     * Keeps the latest in-app message in the default preferences: the whole message as JSON, and
+     * its id under INAPP_MSG_MESSAGE_ID, which the next fetch sends back. A null message clears
+     * what is stored.
+     */
+    public static void storeInAppMessageInPreferences(Context context, InAppMessage inAppMessage) {
+        if (inAppMessage == null) {
+            clearInAppMessageFromPreferences(context);
+            return;
+        }
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("INAPP_MSG", new Gson().toJson(inAppMessage))
+                .putInt("INAPP_MSG_MESSAGE_ID", inAppMessage.getmMessageId())
+                .apply();
+    }
+
+    /**
+     * The stored in-app message, or null when none is stored or it cannot be read back.
+     */
+    public static InAppMessage getInAppMessageFromPreferences(Context context) {
+        String inAppMessageJson = PreferenceManager.getDefaultSharedPreferences(context).getString("INAPP_MSG", null);
+        if (TextUtils.isEmpty(inAppMessageJson)) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(inAppMessageJson, InAppMessage.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
+
+    public static void clearInAppMessageFromPreferences(Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .remove("INAPP_MSG")
+                .remove("INAPP_MSG_MESSAGE_ID")
+                .apply();
     }
 
     public static void sendLocalBroadcast(Context context, Intent intent) {
@@ -879,6 +967,20 @@ public class ZenviRelUtil {
     }
 
     /**
+     * True on tablet layouts, as chosen by the isTablet bool resource for the screen size.
+     */
+    public static boolean isDeviceTablet(Context context) {
+        return context.getResources().getBoolean(R.bool.isTablet);
+    }
+
+    /**
+     * True when the activity shares the screen with another app (Android N and above).
+     */
+    public static boolean isInMultiWindow(Activity activity) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode();
+    }
+
+    /**
      * Method to check the layout direction
      *
      * @return True if RTL, else False
@@ -1142,6 +1244,18 @@ public class ZenviRelUtil {
     }
 
 
+    /**
+     * Drops the text from the last dot on: "report.final.pdf" gives "report.final". A name without
+     * a dot, or null, is returned as it is.
+     */
+    public static String removeFileExtension(String fileName) {
+        if (fileName == null) {
+            return null;
+        }
+        int extensionStart = fileName.lastIndexOf('.');
+        return extensionStart == -1 ? fileName : fileName.substring(0, extensionStart);
+    }
+
     public static String convertFileType(String currentType) {
         String fileType;
         // Only codes 0, 1, 2, 4 and 7 are mapped. Any other number throws RuntimeException, and
@@ -1201,7 +1315,7 @@ public class ZenviRelUtil {
                         if (success) {
                             SignEnvelopDialog.Companion.showEnvelopDialog(activityContext.getSupportFragmentManager(), pendingItem);
                         } else {
-                            DialogHelper.showAlertDialog(activityContext, activityContext.getString(R.string.signeasyAppTheme), activityContext.getString(R.string.envelope_document_open_error_msg), true, R.style.signeasyDialogTheme, activityContext.getString(R.string.ok));
+                            DialogHelper.showSimpleDialog(activityContext, activityContext.getString(R.string.signeasyAppTheme), activityContext.getString(R.string.envelope_document_open_error_msg), true, R.style.signeasyDialogTheme, activityContext.getString(R.string.ok));
                         }
                     }
             );

@@ -24,9 +24,9 @@ import app.billing.QueryPurchasesResponse;
 import app.billing.QueryResponse;
 import app.billing.QueryState;
 
-import logging.AppLogger;
+import app.ui.AppLogger;
 
-import util.AppUtils;
+import app.util.ZenviRelUtils;
 import app.util.MainThread;
 
 import com.android.billingclient.api.BillingClient;
@@ -48,8 +48,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import products.ProductListPresenter;
 
-import ih.l_2;
-import ih.s_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,11 +58,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import sh.a_2;
+import kotlin.jvm.functions.Function0;
 
 import ui.subscription.SubscriptionPlans;
 
-import app.util2.k_2;
+import kotlin.jvm.internal.Lambda;
 
 public final class BillingClientLifecycle implements LifecycleObserver, PurchasesUpdatedListener {
 
@@ -72,7 +72,7 @@ public final class BillingClientLifecycle implements LifecycleObserver, Purchase
   public BillingClient billingClient;
 
   // Product id and purchase token of the subscription to be replaced
-  private l_2 oldPurchase;
+  private Pair oldPurchase;
 
   private final Application app;
 
@@ -116,7 +116,7 @@ public final class BillingClientLifecycle implements LifecycleObserver, Purchase
   private final void queryProductDetails(final List inAppProductDetails, Set skuList, final String productType, final Runnable onComplete) {
     queryProductDetailsInternal(productType, skuList, (result, productDetailsList) -> {
 
-        final class ProductDetailsTask extends k_2 implements a_2 {
+        final class ProductDetailsTask extends Lambda implements Function0 {
 
           final BillingResult result;
           final List inAppProductDetails;
@@ -165,7 +165,7 @@ public final class BillingClientLifecycle implements LifecycleObserver, Purchase
           @Override
           public Object invoke() {
             handleProductDetails();
-            return s_2.a;
+            return Unit.INSTANCE;
           }
         }
         MainThread.runOnMainThread(new ProductDetailsTask(result, inAppProductDetails, productDetailsList, onComplete));
@@ -180,7 +180,7 @@ public final class BillingClientLifecycle implements LifecycleObserver, Purchase
 
     queryPurchasesByType(skuType, (billingResult, purchases) -> {
 
-        final class PurchasesTask extends k_2 implements a_2 {
+        final class PurchasesTask extends Lambda implements Function0 {
 
           final BillingResult billingResult;
           final List purchases;
@@ -231,7 +231,7 @@ public final class BillingClientLifecycle implements LifecycleObserver, Purchase
           @Override
           public Object invoke() {
             handlePurchases();
-            return s_2.a;
+            return Unit.INSTANCE;
           }
         }
 
@@ -455,7 +455,7 @@ public final class BillingClientLifecycle implements LifecycleObserver, Purchase
   public final void consumeInAppPurchases(List purchases) {
     if (purchases!=null) {
       for (PurchaseItem purchaseItem : (List<PurchaseItem>) purchases) {
-        if (purchaseItem.getPurchase().c() == 1 && "inapp".equals(purchaseItem.getSkuType())) {
+        if (purchaseItem.getPurchase().getPurchaseState() == 1 && "inapp".equals(purchaseItem.getSkuType())) {
           String purchaseToken = purchaseItem.getPurchase().getPurchaseToken();
           this.consumePurchase(purchaseToken);
         }
@@ -517,7 +517,7 @@ public final class BillingClientLifecycle implements LifecycleObserver, Purchase
    */
   public final void launchPurchaseFlow(final Activity activity, ProductDetail detail, BillingPurchaseCallback listener) {
     this.purchaseListener = listener;
-    if (!AppUtils.isNetworkConnected(activity)) {
+    if (!ZenviRelUtils.isNetworkConnected(activity)) {
       BillingPurchaseCallback callback = this.purchaseListener;
       if (callback != null) {
         callback.onPurchaseResponse(new BillingPurchaseResponse(BillingPurchaseState.NO_INTERNET, null, null, 6, null));
@@ -539,14 +539,14 @@ public final class BillingClientLifecycle implements LifecycleObserver, Purchase
   private void launchBillingFlow(ProductDetails productDetails, Activity activity) {
     String offerToken = ProductDetailsUtils.INSTANCE.getOfferToken(productDetails);
     BillingFlowParams.Builder productDetailsParams =
-            BillingFlowParams.newBuilder().setProductDetailsParamsList(jh.k_2.b(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).setOfferToken(offerToken).build()));
+            BillingFlowParams.newBuilder().setProductDetailsParamsList(kotlin.collections.CollectionsKt.listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).setOfferToken(offerToken).build()));
 
     // The subscription update params are added only when an earlier launchSubscriptionUpgrade
     // stored oldPurchase with both fields non-empty. They carry that purchase's data into this
     // flow.
-    l_2 previousPurchase = this.oldPurchase;
-    if (previousPurchase != null && !TextUtils.isEmpty((CharSequence) previousPurchase.c()) && !TextUtils.isEmpty((CharSequence) previousPurchase.d())) {
-      BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder().f(1).b((String) previousPurchase.d())
+    Pair previousPurchase = this.oldPurchase;
+    if (previousPurchase != null && !TextUtils.isEmpty((CharSequence) previousPurchase.getFirst()) && !TextUtils.isEmpty((CharSequence) previousPurchase.getSecond())) {
+      BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder().setReplaceProrationMode(1).setOldPurchaseToken((String) previousPurchase.getSecond())
               .build();
       productDetailsParams.setSubscriptionUpdateParams(subscriptionUpdateParams);
     }
@@ -564,7 +564,7 @@ public final class BillingClientLifecycle implements LifecycleObserver, Purchase
   private boolean isWithinOneDay() {
     boolean isWithin = false;
     try {
-      String expiryTimeStamp = SubscriptionPlans.getExpiryTimestamp(this.app.getApplicationContext());
+      String expiryTimeStamp = SubscriptionPlans.getSubscriptionExpiry(this.app.getApplicationContext());
 
         long expiryTime = Long.parseLong(expiryTimeStamp);
         Date date = new Date(expiryTime * 1000);
@@ -600,12 +600,12 @@ public final class BillingClientLifecycle implements LifecycleObserver, Purchase
               for (Purchase purchase : (List<Purchase>) purchasesList) {
                 for (String it : (List<String>) purchase.getProducts()) {
                   if (skuId.equals(it)) {
-                    if (purchase.h() == true) {
+                    if (purchase.isAutoRenewing() == true) {
                       String purchaseToken = purchase.getPurchaseToken();
-                      oldPurchase = new l_2(skuId, purchaseToken);
+                      oldPurchase = new Pair(skuId, purchaseToken);
                     } else if (isWithinOneDay() == false) {
                       String purchaseToken = purchase.getPurchaseToken();
-                      oldPurchase = new l_2(skuId, purchaseToken);
+                      oldPurchase = new Pair(skuId, purchaseToken);
                     }
                   }
                 }

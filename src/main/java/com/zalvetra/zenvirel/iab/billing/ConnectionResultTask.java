@@ -2,17 +2,17 @@ package com.zalvetra.zenvirel.iab.billing;
 
 import com.android.billingclient.api.BillingResult;
 
-import ih.s_2;
+import kotlin.Unit;
 
 import app.billing.ProductDetailsCallback;
 import app.billing.ProductDetailsResponse;
 import app.billing.ProductDetailsState;
 
-import sh.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.util2.k_2;
+import kotlin.jvm.internal.Lambda;
 
-final class ConnectionResultTask extends k_2 implements a_2 {
+final class ConnectionResultTask extends Lambda implements Function0 {
 
     final BillingResult billingResult;
 
@@ -52,6 +52,6 @@ final class ConnectionResultTask extends k_2 implements a_2 {
     @Override
     public Object invoke() {
         handleConnectionResult();
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

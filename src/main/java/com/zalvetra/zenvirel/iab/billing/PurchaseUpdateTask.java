@@ -6,18 +6,18 @@ import com.android.billingclient.api.Purchase;
 import app.billing.BillingPurchaseCallback;
 import app.billing.BillingPurchaseResponse;
 import app.billing.BillingPurchaseState;
-import billing.PurchaseResponse;
+import app.billing.PurchaseResponse2;
 
-import ih.s_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sh.a_2;
+import kotlin.jvm.functions.Function0;
 
-import app.util2.k_2;
+import kotlin.jvm.internal.Lambda;
 
-final class PurchaseUpdateTask extends k_2 implements a_2 {
+final class PurchaseUpdateTask extends Lambda implements Function0 {
 
     final BillingResult billingResult;
 
@@ -45,13 +45,13 @@ final class PurchaseUpdateTask extends k_2 implements a_2 {
                 List arrayList = new ArrayList();
                 for (Purchase purchase : (List<Purchase>) this.purchases) {
 
-                    if (purchase.c() == 1) {
+                    if (purchase.getPurchaseState() == 1) {
                         arrayList.add(list);
                     }
                 }
                 BillingPurchaseState state = BillingPurchaseState.PURCHASE_UPDATED;
                 // The response carries the full purchases list as received.
-                PurchaseResponse purchaseResponse = new PurchaseResponse(this.billingResult.getResponseCode(), list);
+                PurchaseResponse2 purchaseResponse = new PurchaseResponse2(this.billingResult.getResponseCode(), list);
                 BillingPurchaseResponse response = new BillingPurchaseResponse(state, purchaseResponse, null, 4, null);
                 billingPurchaseCallback = BillingClientLifecycle.getPurchaseListener(lifecycle);
                 if (billingPurchaseCallback != null) {
@@ -60,7 +60,7 @@ final class PurchaseUpdateTask extends k_2 implements a_2 {
             }
         } else if (responseCode != 1) {
             BillingPurchaseState state1 = BillingPurchaseState.PURCHASE_FAILED;
-            PurchaseResponse purchaseResponse1 = new PurchaseResponse(this.billingResult.getResponseCode(), null, 2, null);
+            PurchaseResponse2 purchaseResponse1 = new PurchaseResponse2(this.billingResult.getResponseCode(), null, 2, null);
             String responseText = BillingClientLifecycle.responseCodeText(lifecycle, this.billingResult.getResponseCode());
             BillingPurchaseResponse response1 = new BillingPurchaseResponse(state1, purchaseResponse1, responseText);
             billingPurchaseCallback = BillingClientLifecycle.getPurchaseListener(lifecycle);
@@ -78,6 +78,6 @@ final class PurchaseUpdateTask extends k_2 implements a_2 {
     @Override
     public Object invoke() {
         handlePurchaseUpdate();
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -36,4 +36,16 @@ public class FileInfo {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setLastModifiedTime(int lastModifiedTime) {
+        this.lastModifiedTime = lastModifiedTime;
+    }
+
 }

@@ -15,6 +15,9 @@ public class Original {
     /**
      * Starts empty, so getFileInfos returns an empty list rather than null when "files" is absent.
      */
+    @SerializedName("count")
+    int count;
+
     @SerializedName("files")
     List<FileInfo> fileInfos = new ArrayList<>();
 
@@ -25,5 +28,12 @@ public class Original {
      */
     public List<FileInfo> getFileInfos() {
         return fileInfos;
+    }
+
+    /**
+     * Number of original files the server reports.
+     */
+    public int getCount() {
+        return count;
     }
 }

@@ -2,6 +2,7 @@ package com.zalvetra.zenvirel.model.document;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,7 +18,10 @@ public class Signed {
     @SerializedName("files")
     List<SignedFile> fileInfos;
 
-    public List<SignedFile> getFileInfos() {
-        return fileInfos;
+    /**
+     * The signed files as plain FileInfo entries, in a new list; null when "files" was absent.
+     */
+    public List<FileInfo> getFileInfos() {
+        return fileInfos == null ? null : new ArrayList<FileInfo>(fileInfos);
     }
 }

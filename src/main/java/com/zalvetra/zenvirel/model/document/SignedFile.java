@@ -2,30 +2,16 @@ package com.zalvetra.zenvirel.model.document;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.util.HashMap;
-
 /**
  * SignedFile file modal.
  */
 
-public class SignedFile {
+public class SignedFile extends FileInfo {
 
     /**
-     * Times and id are ints here, unlike the string fields of PendingFileInfo. A JSON value beyond
-     * int range fails Gson parsing.
+     * created_time, last_modified_time, id and name are the FileInfo fields; a signed file adds
+     * its checksum and, for a signature request, the pending details.
      */
-    @SerializedName("created_time")
-    int createdTime;
-
-    @SerializedName("last_modified_time")
-    int lastModifiedTime;
-
-    @SerializedName("id")
-    int id;
-
-    @SerializedName("name")
-    String name;
-
     @SerializedName("checksum")
     String checksum;
 
@@ -34,8 +20,6 @@ public class SignedFile {
      */
     @SerializedName("pending_file")
     PendingFileInfo pendingFile;
-
-    HashMap<String, Object> additionalProperties = new HashMap<>();
 
     public int getCreatedTime() {
         return createdTime;

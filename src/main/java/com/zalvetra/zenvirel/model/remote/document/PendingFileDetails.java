@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.model.remote.document;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -346,7 +346,7 @@ public final class PendingFileDetails {
         public final boolean isEveryOneSigned() {
                 if (recipientList != null) {
                         for (RecipientDetails recipientDetails : recipientList) {
-                                if (!StringUtils.contains(recipientDetails.getStatus(), "finalized", false, 2, null)) {
+                                if (!StringsKt.contains(recipientDetails.getStatus(), "finalized", false)) {
                                         return false;
                                 }
                         }

@@ -118,6 +118,14 @@ public final class PendingItem extends DocumentItem {
         return this.editable;
     }
 
+    /**
+     * The envelope flag: FileListingMapper passes isEnvelope in the isEditable position, so both
+     * getters read the same value.
+     */
+    public final boolean isEnvelope() {
+        return this.editable;
+    }
+
     public final boolean isLocked() {
         return this.locked;
     }

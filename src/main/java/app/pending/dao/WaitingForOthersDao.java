@@ -1,0 +1,41 @@
+package app.pending.dao;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import java.util.List;
+
+import signing.tupple.DocumentSummary;
+
+/**
+ * Documents the signed-in user sent that wait for other signers. Rows are keyed by doc_file_id
+ * together with doc_owner. New rows go through BaseDao.insert.
+ */
+@Dao
+public interface WaitingForOthersDao extends BaseDao {
+
+    /**
+     * Id, name and modified time of every stored document of docOwner, read on the calling thread.
+     */
+    @Query("SELECT doc_file_id, doc_file_name, file_modified_time FROM zenvirel_waiting_for_others WHERE doc_owner = :docOwner")
+    List<DocumentSummary> getWaitingForOthersDocumentIds(String docOwner);
+
+    @Query("DELETE from zenvirel_waiting_for_others WHERE doc_owner = :docOwner and doc_file_id = :fileId")
+    void deleteById(String docOwner, String fileId);
+
+    /**
+     * Removes the file for every owner.
+     */
+    @Query("DELETE from zenvirel_waiting_for_others WHERE doc_file_id = :fileId")
+    void deleteByFileId(String fileId);
+
+    @Query("SELECT EXISTS(SELECT * FROM zenvirel_waiting_for_others WHERE doc_file_id = :fileId and doc_owner = :docOwner)")
+    boolean exists(String fileId, String docOwner);
+
+    /**
+     * Rewrites the server-side fields of one stored file. The row's id, doc_file_id, doc_type,
+     * doc_file_size, doc_page_count and doc_owner stay as they are; a null String clears its column.
+     */
+    @Query("UPDATE zenvirel_waiting_for_others SET message=:message, has_radio_buttons=:hasRadioButtons, pending_status=:status, next_recipient_id=:nextRecipientId, owner_logo=:ownerLogo, owner_company=:ownerCompany, owner_last_name=:ownerLastName, owner_first_name=:ownerFirstName, owner_email=:ownerEmail, has_markers=:hasMarkers, envelope_size=:envelopeSize, public_link=:publicLink, is_envelope=:isEnvelope, is_in_person=:isInPerson, is_ordered=:isOrdered, file_modified_time=:modifiedTime, file_created_time=:createdTime, doc_file_name=:name, expiry_time=:expiryTime, legacy_pending_file_id = :legacyPendingFileId WHERE doc_file_id = :fileId and doc_owner = :docOwner")
+    void updateFile(String name, String createdTime, String modifiedTime, String isOrdered, String isInPerson, int isEnvelope, int publicLink, int envelopeSize, String hasMarkers, String ownerEmail, String ownerFirstName, String ownerLastName, String ownerCompany, String ownerLogo, String nextRecipientId, String status, int hasRadioButtons, String message, String expiryTime, String legacyPendingFileId, String fileId, String docOwner);
+}

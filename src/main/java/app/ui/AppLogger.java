@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.util.Log;
+
+/**
+ * The app's logging front. Each call takes a tag and a message, like android.util.Log, and passes
+ * them on to the platform log at the matching level. A null message is logged as "null".
+ */
+public final class AppLogger {
+
+    private AppLogger() {
+    }
+
+    /**
+     * General-purpose log line, written at debug level.
+     */
+    public static void log(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+}

@@ -1,0 +1,169 @@
+package com.zalvetra.zenvirel.presentation.model.file_listing;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+/**
+ * One recipient of a listed envelope, as shown in the file list. attachmentLabels names the
+ * attachments requested from this recipient and may be null.
+ */
+public final class RecipientItem implements Parcelable {
+    public static final RecipientItemCreator CREATOR = new RecipientItemCreator();
+    private final String createdTime;
+    private final String email;
+    private final String firstName;
+    private final String lastName;
+    private final String modifiedTime;
+    private final String orderId;
+    private final String recipientId;
+    private final String signedStatus;
+    private final String userId;
+    private final String otpType;
+    private final String countryCode;
+    private final String phoneNumber;
+    private final String verificationStatus;
+    private final String verificationTime;
+    private final Long attachmentsCount;
+    private final String color;
+    private final List<String> attachmentLabels;
+
+    public RecipientItem(String createdTime, String email, String firstName, String lastName, String modifiedTime, String orderId, String recipientId, String signedStatus, String userId, String otpType, String countryCode, String phoneNumber, String verificationStatus, String verificationTime, Long attachmentsCount, String color, List<String> attachmentLabels) {
+        this.createdTime = createdTime;
+        this.email = email;
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.modifiedTime = modifiedTime;
+        this.orderId = orderId;
+        this.recipientId = recipientId;
+        this.signedStatus = signedStatus;
+        this.userId = userId;
+        this.otpType = otpType;
+        this.countryCode = countryCode;
+        this.phoneNumber = phoneNumber;
+        this.verificationStatus = verificationStatus;
+        this.verificationTime = verificationTime;
+        this.attachmentsCount = attachmentsCount;
+        this.color = color;
+        this.attachmentLabels = attachmentLabels;
+    }
+
+    public final String getCreatedTime() {
+        return this.createdTime;
+    }
+
+    public final String getEmail() {
+        return this.email;
+    }
+
+    public final String getFirstName() {
+        return this.firstName;
+    }
+
+    public final String getLastName() {
+        return this.lastName;
+    }
+
+    public final String getModifiedTime() {
+        return this.modifiedTime;
+    }
+
+    public final String getOrderId() {
+        return this.orderId;
+    }
+
+    public final String getRecipientId() {
+        return this.recipientId;
+    }
+
+    public final String getSignedStatus() {
+        return this.signedStatus;
+    }
+
+    public final String getUserId() {
+        return this.userId;
+    }
+
+    public final String getOtpType() {
+        return this.otpType;
+    }
+
+    public final String getCountryCode() {
+        return this.countryCode;
+    }
+
+    public final String getPhoneNumber() {
+        return this.phoneNumber;
+    }
+
+    public final String getVerificationStatus() {
+        return this.verificationStatus;
+    }
+
+    public final String getVerificationTime() {
+        return this.verificationTime;
+    }
+
+    public final Long getAttachmentsCount() {
+        return this.attachmentsCount;
+    }
+
+    public final String getColor() {
+        return this.color;
+    }
+
+    public final List<String> getAttachmentLabels() {
+        return this.attachmentLabels;
+    }
+
+    /**
+     * The order must match the Parcel constructor. A null count is written as -1 and read back as
+     * null.
+     */
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.createdTime);
+        parcel.writeString(this.email);
+        parcel.writeString(this.firstName);
+        parcel.writeString(this.lastName);
+        parcel.writeString(this.modifiedTime);
+        parcel.writeString(this.orderId);
+        parcel.writeString(this.recipientId);
+        parcel.writeString(this.signedStatus);
+        parcel.writeString(this.userId);
+        parcel.writeString(this.otpType);
+        parcel.writeString(this.countryCode);
+        parcel.writeString(this.phoneNumber);
+        parcel.writeString(this.verificationStatus);
+        parcel.writeString(this.verificationTime);
+        parcel.writeLong(this.attachmentsCount == null ? -1L : this.attachmentsCount);
+        parcel.writeString(this.color);
+        parcel.writeStringList(this.attachmentLabels);
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public RecipientItem(Parcel parcel) {
+        this(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), readCount(parcel), parcel.readString(), parcel.createStringArrayList());
+    }
+
+    private static Long readCount(Parcel parcel) {
+        long count = parcel.readLong();
+        return count == -1L ? null : count;
+    }
+
+    public static final class RecipientItemCreator implements Parcelable.Creator<RecipientItem> {
+        private RecipientItemCreator() {
+        }
+
+        public RecipientItem createFromParcel(Parcel parcel) {
+            return new RecipientItem(parcel);
+        }
+
+        public RecipientItem[] newArray(int i) {
+            return new RecipientItem[i];
+        }
+    }
+}

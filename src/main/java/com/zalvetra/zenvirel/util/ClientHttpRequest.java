@@ -1,0 +1,154 @@
+package com.zalvetra.zenvirel.util;
+
+import android.content.Context;
+
+import com.zalvetra.zenvirel.Log;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Plain HTTP calls of the v4/v5 web service. Every call builds a new client, adds the given
+ * Authorization header when it is not null, and returns the raw response. A failed request is
+ * printed and gives null; nothing is rethrown.
+ */
+public class ClientHttpRequest {
+    /**
+     * Status code of the last call, shared by every caller. Each call resets it to 0 and sets it
+     * when a response arrives.
+     */
+    public static int responseCode = 0;
+
+    /**
+     * POSTs the pairs as a form (UTF-8). A null list sends an empty body.
+     */
+    public static HttpResponse getPostResponse(String url, List<NameValuePair> nameValuePairs, Header header) {
+        HttpPost httpPost = new HttpPost(url);
+        if (nameValuePairs != null && !setFormEntity(httpPost, nameValuePairs)) {
+            return null;
+        }
+        return execute(httpPost, header);
+    }
+
+    /**
+     * PUTs the pairs as a form (UTF-8). A null list sends an empty body.
+     */
+    public static HttpResponse getPutResponse(String url, List<NameValuePair> nameValuePairs, Header header) {
+        HttpPut httpPut = new HttpPut(url);
+        if (nameValuePairs != null && !setFormEntity(httpPut, nameValuePairs)) {
+            return null;
+        }
+        return execute(httpPut, header);
+    }
+
+    public static HttpResponse getGetResponse(Context context, String url, Header header) {
+        return execute(new HttpGet(url), header);
+    }
+
+    /**
+     * GETs the url with the logged-in user's header and returns the body as text, or null when
+     * the request or the read fails.
+     */
+    public static String getGetResponse(Context context, String url) {
+        HttpResponse response = getGetResponse(context, url, ZenviRelUtil.getHeader(context));
+        if (response == null || response.getEntity() == null) {
+            return null;
+        }
+        try {
+            return EntityUtils.toString(response.getEntity(), "UTF-8");
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * The entity must already carry its JSON content type; it is sent as is.
+     */
+    public static HttpResponse getPostResponseWithJSONContentType(String url, HttpEntity jsonEntity, Header header) {
+        return execute(withJsonEntity(new HttpPost(url), jsonEntity), header);
+    }
+
+    public static HttpResponse getPutResponseWithJSONContentType(String url, HttpEntity jsonEntity, Header header) {
+        return execute(withJsonEntity(new HttpPut(url), jsonEntity), header);
+    }
+
+    /**
+     * DELETE with an optional JSON body; a null entity sends a DELETE without a body.
+     */
+    public static HttpResponse getDeleteResponseWithJSONContentType(String url, HttpEntity jsonEntity, Header header) {
+        return execute(withJsonEntity(new HttpDeleteWithBody(url), jsonEntity), header);
+    }
+
+    public static HttpResponse getPostResponseForFiles(String url, MultipartEntity multipartEntity, Header header) {
+        HttpPost httpPost = new HttpPost(url);
+        httpPost.setEntity(multipartEntity);
+        return execute(httpPost, header);
+    }
+
+    public static HttpResponse getPostResponseForFiles(Context context, String url, MultipartEntity multipartEntity, Header header) {
+        return getPostResponseForFiles(url, multipartEntity, header);
+    }
+
+    public static HttpResponse getPutResponseForFiles(String url, MultipartEntity multipartEntity, Header header) {
+        HttpPut httpPut = new HttpPut(url);
+        httpPut.setEntity(multipartEntity);
+        return execute(httpPut, header);
+    }
+
+    /**
+     * POSTs a multipart form of plain fields, such as the token request.
+     */
+    public static HttpResponse getPostResponseWithMultiPart(String url, MultipartEntity multipartEntity, Header header) {
+        return getPostResponseForFiles(url, multipartEntity, header);
+    }
+
+    private static boolean setFormEntity(HttpEntityEnclosingRequestBase request, List<NameValuePair> nameValuePairs) {
+        try {
+            request.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
+            return true;
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private static HttpEntityEnclosingRequestBase withJsonEntity(HttpEntityEnclosingRequestBase request, HttpEntity jsonEntity) {
+        if (jsonEntity != null) {
+            request.setEntity(jsonEntity);
+        }
+        return request;
+    }
+
+    private static HttpResponse execute(HttpUriRequest request, Header header) {
+        DefaultHttpClient httpClient = new DefaultHttpClient();
+        HttpResponse response = null;
+        responseCode = 0;
+        if (header != null) {
+            request.setHeader(header);
+        }
+        try {
+            response = httpClient.execute(request);
+            responseCode = response.getStatusLine().getStatusCode();
+            Log.v("", ":::webserviceUrl response:" + responseCode + ":" + request.getURI());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+}

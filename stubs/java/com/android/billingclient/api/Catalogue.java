@@ -1,0 +1,108 @@
+// Part of the Google Play Billing stand-in, not of the library: the products and prices that the
+// stand-in's BillingClient answers with. A run or a test fills it; it starts empty, so a product
+// query finds nothing until something is put here. It holds prices only: nothing in it, and no
+// call of the stand-in, ever makes a product owned or a purchase happen.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Catalogue {
+
+    /** Keyed by product type and id, in the order put. */
+    private static final Map<String, Entry> ENTRIES = new LinkedHashMap<>();
+
+    private Catalogue() {
+    }
+
+    /**
+     * Puts (or replaces) a subscription with one base-plan offer that recurs every billingPeriod
+     * (ISO 8601, e.g. "P1M", "P1Y") at the given price.
+     */
+    public static synchronized void putSubscription(String productId, String title, String formattedPrice,
+                                                    long priceAmountMicros, String priceCurrencyCode, String billingPeriod) {
+        put(new Entry(productId, BillingClient.ProductType.SUBS, title, formattedPrice, priceAmountMicros, priceCurrencyCode, billingPeriod));
+    }
+
+    /** Puts (or replaces) a one-time (consumable) product. */
+    public static synchronized void putInApp(String productId, String title, String formattedPrice,
+                                             long priceAmountMicros, String priceCurrencyCode) {
+        put(new Entry(productId, BillingClient.ProductType.INAPP, title, formattedPrice, priceAmountMicros, priceCurrencyCode, null));
+    }
+
+    public static synchronized void clear() {
+        ENTRIES.clear();
+    }
+
+    private static void put(Entry entry) {
+        if (entry.productId == null || entry.productId.isEmpty()) {
+            throw new IllegalArgumentException("A catalogue product needs an id");
+        }
+        ENTRIES.put(entry.productType + ":" + entry.productId, entry);
+    }
+
+    /** The details of the given ids of one type that the catalogue holds, in the order asked. */
+    static synchronized List<ProductDetails> productDetails(String productType, List<String> productIds) {
+        List<ProductDetails> found = new ArrayList<>();
+        for (String productId : productIds) {
+            Entry entry = ENTRIES.get(productType + ":" + productId);
+            if (entry != null) {
+                found.add(entry.toProductDetails());
+            }
+        }
+        return found;
+    }
+
+    static synchronized List<SkuDetails> skuDetails(String skuType, List<String> skus) {
+        List<SkuDetails> found = new ArrayList<>();
+        for (String sku : skus) {
+            Entry entry = ENTRIES.get(skuType + ":" + sku);
+            if (entry != null) {
+                found.add(new SkuDetails(entry.productId, entry.productType, entry.title, entry.formattedPrice,
+                        entry.priceAmountMicros, entry.priceCurrencyCode));
+            }
+        }
+        return found;
+    }
+
+    static synchronized boolean contains(String productType, String productId) {
+        return ENTRIES.containsKey(productType + ":" + productId);
+    }
+
+    private static final class Entry {
+        final String productId;
+        final String productType;
+        final String title;
+        final String formattedPrice;
+        final long priceAmountMicros;
+        final String priceCurrencyCode;
+        final String billingPeriod;
+
+        Entry(String productId, String productType, String title, String formattedPrice, long priceAmountMicros,
+              String priceCurrencyCode, String billingPeriod) {
+            this.productId = productId;
+            this.productType = productType;
+            this.title = title;
+            this.formattedPrice = formattedPrice;
+            this.priceAmountMicros = priceAmountMicros;
+            this.priceCurrencyCode = priceCurrencyCode;
+            this.billingPeriod = billingPeriod;
+        }
+
+        ProductDetails toProductDetails() {
+            if (BillingClient.ProductType.SUBS.equals(productType)) {
+                ProductDetails.PricingPhase phase = new ProductDetails.PricingPhase(formattedPrice, priceAmountMicros,
+                        priceCurrencyCode, billingPeriod, 0);
+                ProductDetails.SubscriptionOfferDetails offer = new ProductDetails.SubscriptionOfferDetails(
+                        "offer:" + productId, new ProductDetails.PricingPhases(Collections.singletonList(phase)));
+                return new ProductDetails(productId, productType, title, null, Collections.singletonList(offer));
+            }
+            ProductDetails.OneTimePurchaseOfferDetails offer = new ProductDetails.OneTimePurchaseOfferDetails(formattedPrice,
+                    priceAmountMicros, priceCurrencyCode);
+            return new ProductDetails(productId, productType, title, offer, null);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Facebook SDK (com.facebook.FacebookException): the unchecked error that the
+// login and Graph stand-ins report.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+
+    public FacebookException() {
+        super();
+    }
+
+    public FacebookException(String message) {
+        super(message);
+    }
+
+    public FacebookException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public FacebookException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,95 @@
+// Stand-in for the Freshchat SDK (com.freshchat.consumer.sdk.Freshchat): one instance per process
+// that keeps its config, notification config, push token and user in memory. It reaches no chat
+// server and shows no screens; showFAQs only records the request.
+package com.freshchat.consumer.sdk;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.freshchat.consumer.sdk.exception.MethodNotAllowedException;
+
+public class Freshchat {
+
+    private static final String TAG = "Freshchat";
+    private static Freshchat instance;
+
+    private final Context context;
+    private FreshchatConfig config;
+    private FreshchatNotificationConfig notificationConfig;
+    private String pushRegistrationToken;
+    private FreshchatUser user;
+    private FaqOptions lastFaqRequest;
+
+    private Freshchat(Context context) {
+        this.context = context;
+    }
+
+    public static Freshchat getInstance(Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("context must not be null");
+        }
+        synchronized (Freshchat.class) {
+            if (instance == null) {
+                Context app = context.getApplicationContext();
+                instance = new Freshchat(app != null ? app : context);
+            }
+            return instance;
+        }
+    }
+
+    public synchronized void init(FreshchatConfig config) {
+        if (config == null || isEmpty(config.getAppId()) || isEmpty(config.getAppKey())) {
+            Log.e(TAG, "Freshchat.init needs an app id and app key");
+            return;
+        }
+        this.config = config;
+    }
+
+    public synchronized void setNotificationConfig(FreshchatNotificationConfig notificationConfig) {
+        this.notificationConfig = notificationConfig;
+    }
+
+    public synchronized void setPushRegistrationToken(String token) {
+        this.pushRegistrationToken = token;
+    }
+
+    /** The current user's details; empty until setUser stores some. */
+    public synchronized FreshchatUser getUser() {
+        return user != null ? user.copy() : new FreshchatUser();
+    }
+
+    /** Stores the user's details. Not allowed before init. */
+    public synchronized void setUser(FreshchatUser user) throws MethodNotAllowedException {
+        if (config == null) {
+            throw new MethodNotAllowedException("Freshchat.setUser called before Freshchat.init");
+        }
+        this.user = user != null ? user.copy() : null;
+    }
+
+    /** Forgets the current user's details. */
+    public static void resetUser(Context context) {
+        Freshchat freshchat = getInstance(context);
+        synchronized (freshchat) {
+            freshchat.user = null;
+        }
+    }
+
+    public static void showFAQs(Context context, FaqOptions options) {
+        Freshchat freshchat = getInstance(context);
+        synchronized (freshchat) {
+            freshchat.lastFaqRequest = options;
+        }
+        Log.i(TAG, "FAQ screens are not available in this build: " + options);
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    @Override
+    public synchronized String toString() {
+        return "Freshchat{package=" + context.getPackageName() + ", initialized=" + (config != null)
+                + ", user=" + user + ", pushToken=" + (pushRegistrationToken != null)
+                + ", notificationConfig=" + notificationConfig + ", lastFaqRequest=" + lastFaqRequest + "}";
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for the PDF SDK's rectangle class (com.soldebex.pdf.Rect): two corner points in PDF
+// page space. Only what the compiled files use is here.
+package com.soldebex.pdf;
+
+public class Rect {
+
+    private double x1;
+    private double y1;
+    private double x2;
+    private double y2;
+
+    public Rect() {
+    }
+
+    public Rect(double x1, double y1, double x2, double y2) {
+        this.x1 = x1;
+        this.y1 = y1;
+        this.x2 = x2;
+        this.y2 = y2;
+    }
+
+    public double getX1() {
+        return x1;
+    }
+
+    public double getY1() {
+        return y1;
+    }
+
+    public double getX2() {
+        return x2;
+    }
+
+    public double getY2() {
+        return y2;
+    }
+
+    /** Swaps the corners as needed so that x1 <= x2 and y1 <= y2. */
+    public void normalize() {
+        if (x1 > x2) {
+            double t = x1;
+            x1 = x2;
+            x2 = t;
+        }
+        if (y1 > y2) {
+            double t = y1;
+            y1 = y2;
+            y2 = t;
+        }
+    }
+
+    public double getWidth() {
+        return Math.abs(x2 - x1);
+    }
+
+    public double getHeight() {
+        return Math.abs(y2 - y1);
+    }
+
+    @Override
+    public String toString() {
+        return "Rect(" + x1 + ", " + y1 + ", " + x2 + ", " + y2 + ")";
+    }
+}
