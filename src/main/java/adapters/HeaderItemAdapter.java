@@ -6,7 +6,7 @@ import app.documents.sort.ItemListSection;
 import app.documents.sort.ListItem;
 import app.prefs.SecurePreferences;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment;
 import com.zalvetra.zenvirel.file_listing.search.SearchListFragment;
@@ -71,8 +71,8 @@ public abstract class HeaderItemAdapter extends DocumentListAdapter {
     }
 
     public final void addInitialHeaders(List<? extends ListItem> items) {
-        if ((!items.isEmpty()) && (ListUtils.last(items) instanceof ItemListSection)) {
-            expandHeader(0, (ItemListSection) ListUtils.last(items));
+        if ((!items.isEmpty()) && (CollectionsKt.last(items) instanceof ItemListSection)) {
+            expandHeader(0, (ItemListSection) CollectionsKt.last(items));
         }
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
 
-import androidx.core.view.l0_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.util.ZenviRelUtils
@@ -39,7 +39,7 @@ class ListDividerDecoration constructor(context: Context) :
         state: RecyclerView.State
     ) = divider?.let {
         // The adapter must be a ValueProvider. With no adapter, the row gets no divider space.
-        val isVisible = (parent.adapter as ValueProvider?)?.isVisibleAt(parent.f0(view))
+        val isVisible = (parent.adapter as ValueProvider?)?.isVisibleAt(parent.getChildAdapterPosition(view))
             ?: false
         if (isVisible) outRect.set(0, 0, 0, it.intrinsicHeight)
         else outRect.setEmpty()
@@ -54,7 +54,7 @@ class ListDividerDecoration constructor(context: Context) :
                 val start = parent.paddingLeft
                 val end = parent.width - parent.paddingRight
                 for (i in 0 until childCount) {
-                    val position = parent.f0(parent.getChildAt(i))
+                    val position = parent.getChildAdapterPosition(parent.getChildAt(i))
                     val view = parent.getChildAt(i)
                     val isVisible = valueProvider.isVisibleAt(position)
                     if (isVisible) {
@@ -62,7 +62,7 @@ class ListDividerDecoration constructor(context: Context) :
                             view.layoutParams as RecyclerView.LayoutParams
                         // the divider follows the child's vertical translation
                         val top =
-                            view.bottom + params.bottomMargin + l0_2.L(
+                            view.bottom + params.bottomMargin + ViewCompat.getTranslationZ(
                                 view
                             ).roundToInt()
                         divider?.let { drawable ->

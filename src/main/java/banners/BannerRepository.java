@@ -6,10 +6,10 @@ import com.zalvetra.zenvirel.model.remote.multibanner.BannerType;
 import app.banner3.BannerProvider;
 import app.banner3.BannerRules;
 import app.banner3.BannerSections;
-import hg.p_2;
-import jh.k_2;
+import io.reactivex.Observable;
+import kotlin.collections.CollectionsKt;
 import app.purchase.data.BannerApi;
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -29,9 +29,9 @@ public final class BannerRepository implements BannerApi {
             BannerRules userPlanBannerFilter,
             BannerProvider dismissedBannerCache
     ) {
-        j_2.f(multiBannerRemote, "multiBannerRemote");
-        j_2.f(userPlanBannerFilter, "userPlanBannerFilter");
-        j_2.f(dismissedBannerCache, "dismissedBannerCache");
+        Intrinsics.checkNotNullParameter(multiBannerRemote, "multiBannerRemote");
+        Intrinsics.checkNotNullParameter(userPlanBannerFilter, "userPlanBannerFilter");
+        Intrinsics.checkNotNullParameter(dismissedBannerCache, "dismissedBannerCache");
         this.remote = multiBannerRemote;
         this.planFilter = userPlanBannerFilter;
         this.dismissedCache = dismissedBannerCache;
@@ -39,31 +39,31 @@ public final class BannerRepository implements BannerApi {
 
     /**
      * Returns the first GRACE banner in the list, so a grace banner wins over any other. Without
-     * one, it falls back to the element at index 0 through k_2.F.
+     * one, it falls back to the element at index 0 through CollectionsKt.getOrNull.
      */
     private static final BannerItem selectGraceBanner(final List bannerItems) {
-        j_2.f(bannerItems, "bannerItems");
+        Intrinsics.checkNotNullParameter(bannerItems, "bannerItems");
 
         BannerItem itemGrace = null;
 
         for (Object obj : (Iterable) bannerItems) {
             BannerItem item = (BannerItem) obj;
-            if (j_2.a(item.getBannerItemDetails().getBannerType(), BannerType.GRACE.getBannerType())) {
+            if (Intrinsics.areEqual(item.getBannerItemDetails().getBannerType(), BannerType.GRACE.getBannerType())) {
                 itemGrace = item;
                 break;
             }
         }
 
-        return itemGrace != null ? itemGrace : (BannerItem) k_2.F(bannerItems, 0);
+        return itemGrace != null ? itemGrace : (BannerItem) CollectionsKt.getOrNull(bannerItems, 0);
     }
 
     /**
      * Picks the full-screen or in-app remote stream and maps each emitted list through
      * filterBanners.
      */
-    private final p_2 getBanners2(boolean fullScreen) {
+    private final Observable getBanners2(boolean fullScreen) {
 
-        p_2 remoteObservable;
+        Observable remoteObservable;
 
         if (fullScreen) {
             remoteObservable = remote.fullScreenBanners();
@@ -71,10 +71,10 @@ public final class BannerRepository implements BannerApi {
             remoteObservable = remote.inAppBanners();
         }
 
-        p_2 map = remoteObservable
-                .T(fh.a_2.c())
-                .Q(given0 -> filterBanners(this, (List) given0));
-        j_2.e(map, "remoteObservable.observe\u2026)\n            }\n        }");
+        Observable map = remoteObservable
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(given0 -> filterBanners(this, (List) given0));
+        Intrinsics.checkNotNullExpressionValue(map, "remoteObservable.observe\u2026)\n            }\n        }");
         return map;
     }
 
@@ -84,8 +84,8 @@ public final class BannerRepository implements BannerApi {
      * that type passes the gate untouched.
      */
     private static final List<BannerItem> filterBanners(final BannerRepository this$0, List it) {
-        j_2.f(this$0, "this$0");
-        j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         Iterable $this$filterTo$iv = it;
 
         ArrayList destination$iv = new ArrayList();
@@ -119,7 +119,7 @@ public final class BannerRepository implements BannerApi {
                 boolean isDismissed = this$0.dismissedCache.shouldShow(it2);
 
                 if (!isDismissed) {
-                    if (j_2.a(it2.getBannerItemDetails().getBannerType(), BannerType.GRACE.getBannerType())) {
+                    if (Intrinsics.areEqual(it2.getBannerItemDetails().getBannerType(), BannerType.GRACE.getBannerType())) {
 
                         // A GRACE banner passes only when planFilter reports that the network is
                         // available.
@@ -133,7 +133,7 @@ public final class BannerRepository implements BannerApi {
 
                 if (isOfflineGrace) {
 
-                    if (j_2.a(it2.getBannerItemDetails().getBannerType(), BannerType.ACCOUNT_HOLD.getBannerType())) {
+                    if (Intrinsics.areEqual(it2.getBannerItemDetails().getBannerType(), BannerType.ACCOUNT_HOLD.getBannerType())) {
 
                         isAccountHold = this$0.planFilter.isPremiumUser();
 
@@ -145,7 +145,7 @@ public final class BannerRepository implements BannerApi {
 
                 if (isAccountHold) {
 
-                    if (j_2.a(it2.getBannerItemDetails().getBannerType(), BannerType.MONTHLY_TO_YEARLY.getBannerType())) {
+                    if (Intrinsics.areEqual(it2.getBannerItemDetails().getBannerType(), BannerType.MONTHLY_TO_YEARLY.getBannerType())) {
 
                         // The duplicate check is given the whole input list, not the filtered one.
                         isMonthlyToYearlyDuplicate = this$0.planFilter.isDuplicate(it2, it);
@@ -158,7 +158,7 @@ public final class BannerRepository implements BannerApi {
 
                 if (isMonthlyToYearlyDuplicate) {
 
-                    if (j_2.a(it2.getBannerItemDetails().getBannerType(), BannerType.AUTO_RENEW_OFF.getBannerType())) {
+                    if (Intrinsics.areEqual(it2.getBannerItemDetails().getBannerType(), BannerType.AUTO_RENEW_OFF.getBannerType())) {
 
                         isAutoRenewOff = this$0.planFilter.isDismissible(it2);
 
@@ -170,7 +170,7 @@ public final class BannerRepository implements BannerApi {
 
                 if (isAutoRenewOff) {
 
-                    if (j_2.a(it2.getBannerItemDetails().getBannerType(), BannerType.CHURNED_USER.getBannerType())) {
+                    if (Intrinsics.areEqual(it2.getBannerItemDetails().getBannerType(), BannerType.CHURNED_USER.getBannerType())) {
 
                         isChurnedUser = this$0.planFilter.isDisabled(it2);
 
@@ -194,15 +194,15 @@ public final class BannerRepository implements BannerApi {
     }
 
     /**
-     * Sorts by each item's order value, using kh.a_2.a as the comparison.
+     * Sorts by each item's order value, using ComparisonsKt.compareValues as the comparison.
      */
     private static final List sortByOrder(List it) {
-        j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
 
-        return k_2.Q((Iterable) it, new Comparator() {
+        return CollectionsKt.sortedWith((Iterable) it, new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
-                return kh.a_2.a(
+                return kotlin.comparisons.ComparisonsKt.compareValues(
                         ((BannerItem) first).getBannerItemDetails().getOrder(),
                         ((BannerItem) second).getBannerItemDetails().getOrder()
                 );
@@ -211,29 +211,29 @@ public final class BannerRepository implements BannerApi {
     }
 
     @Override
-    public p_2 fetchBanner(String id) {
-        j_2.f(id, "id");
+    public Observable fetchBanner(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
 
-        // bannersForPlacement(id) comes first, then the in-app stream through d. Unlike
+        // bannersForPlacement(id) comes first, then the in-app stream through andThen. Unlike
         // inAppBanners, this result is not sorted by order.
-        final p_2 map = this.dismissedCache.bannersForPlacement(id)
-                .d(getBanners2(false));
+        final Observable map = this.dismissedCache.bannersForPlacement(id)
+                .andThen(getBanners2(false));
 
-        j_2.e(map, "dismissedBannerCache.sav\u2026id).andThen(getBanners())");
+        Intrinsics.checkNotNullExpressionValue(map, "dismissedBannerCache.sav\u2026id).andThen(getBanners())");
         return map;
     }
 
     @Override
-    public p_2 fullScreenBanners() {
-        final p_2 map = getBanners2(true).Q(given0 -> selectGraceBanner((List) given0));
-        j_2.e(map, "getBanners(isFullScreen \u2026mentAtOrNull(0)\n        }");
+    public Observable fullScreenBanners() {
+        final Observable map = getBanners2(true).map(given0 -> selectGraceBanner((List) given0));
+        Intrinsics.checkNotNullExpressionValue(map, "getBanners(isFullScreen \u2026mentAtOrNull(0)\n        }");
         return map;
     }
 
     @Override
-    public p_2 inAppBanners() {
-        final p_2 map = getBanners2(false).Q(given0 -> sortByOrder((List) given0));
-        j_2.e(map, "getBanners(isFullScreen \u2026r\n            }\n        }");
+    public Observable inAppBanners() {
+        final Observable map = getBanners2(false).map(given0 -> sortByOrder((List) given0));
+        Intrinsics.checkNotNullExpressionValue(map, "getBanners(isFullScreen \u2026r\n            }\n        }");
         return map;
     }
 }

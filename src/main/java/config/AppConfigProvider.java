@@ -1,11 +1,11 @@
 package config;
 
-import hg.p_2;
+import io.reactivex.Observable;
 
 /**
  * Single accessor for the app configuration object.
  */
 public interface AppConfigProvider {
 
-    p_2 getAppConfig();
+    Observable getAppConfig();
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.viewmodel.ContactsViewModel;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes each action to one of three handlers built with the same activity, view model and

@@ -11,8 +11,8 @@ import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.Co
 
 import app.viewmodel.ContactsViewModel;
 
-import app.util2.DefaultConstructorMarker;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a received token, starts ContactsSyncService to reload contacts and reports GOOGLE as

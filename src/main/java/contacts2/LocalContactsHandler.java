@@ -13,7 +13,7 @@ import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
 import java.util.HashMap;
 import java.util.Map;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.viewmodel.ContactsViewModel;
 
@@ -23,12 +23,12 @@ import app.ui.MixpanelTracker;
 
 import app.resource.Result;
 
-import app.util2.DefaultConstructorMarker;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the phone contacts source: the READ_CONTACTS permission, registering the source through
@@ -136,7 +136,7 @@ public final class LocalContactsHandler {
      */
     private final void requestContactTokens() {
         contactsViewModel.saveContactToken(
-                new ContactTokenDetails(ListUtils.emptyList())
+                new ContactTokenDetails(CollectionsKt.emptyList())
         ).observe(activity, (it) -> {
             if(it instanceof Result.Loading) {
                 return;

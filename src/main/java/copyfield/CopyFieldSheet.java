@@ -13,41 +13,41 @@ import com.zalvetra.zenvirel.signdoc.RequestSignatureCreatorFragment;
 import app.analytics.AnalyticsTracker;
 import app.ui.dialog.ExpandedBottomSheetDialog;
 
-import sh.a_2;
-import sh.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CopyFieldSheet extends ExpandedBottomSheetDialog {
 
    private final View contentView;
-   private l_2 onRequiredChanged;
-   private a_2 onDismissed;
-   private l_2 onCopyModeSelected;
+   private Function1 onRequiredChanged;
+   private Function0 onDismissed;
+   private Function1 onCopyModeSelected;
 
    /**
     * The old state is read before the flip, so the listener receives the new value, which is the
     * negation of checked.
     */
    private static final void toggleRequired(SwitchCompat switchView, CopyFieldSheet sheet, View view) {
-      j_2.f(sheet, "this$0");
+      Intrinsics.checkNotNullParameter(sheet, "this$0");
       boolean checked = switchView.isChecked();
       switchView.setChecked(checked ^ true);
-      l_2 listener = sheet.onRequiredChanged;
+      Function1 listener = sheet.onRequiredChanged;
       if (listener != null) {
          listener.invoke(checked ^ true);
       }
    }
 
    private static final void onCopyToAllClicked(CopyFieldSheet sheet, Context context, RequestSignatureCreatorFragment.FieldType type, boolean required, int pageCount, View view) {
-      j_2.f(sheet, "this$0");
-      j_2.f(context, "$context");
-      j_2.f(type, "$type");
+      Intrinsics.checkNotNullParameter(sheet, "this$0");
+      Intrinsics.checkNotNullParameter(context, "$context");
+      Intrinsics.checkNotNullParameter(type, "$type");
       // The sheet is dismissed before the listener runs. Analytics gets the required flag captured
       // at construction, not the switch's current state after toggling.
       sheet.dismiss();
-      l_2 listener = sheet.onCopyModeSelected;
+      Function1 listener = sheet.onCopyModeSelected;
       if (listener != null) {
          listener.invoke(CopyMode.COPY_TO_ALL);
       }
@@ -56,11 +56,11 @@ public final class CopyFieldSheet extends ExpandedBottomSheetDialog {
    }
 
    private static final void onCopyToFollowingClicked(CopyFieldSheet sheet, Context context, RequestSignatureCreatorFragment.FieldType type, boolean required, int pageCount, View view) {
-      j_2.f(sheet, "this$0");
-      j_2.f(context, "$context");
-      j_2.f(type, "$type");
+      Intrinsics.checkNotNullParameter(sheet, "this$0");
+      Intrinsics.checkNotNullParameter(context, "$context");
+      Intrinsics.checkNotNullParameter(type, "$type");
       sheet.dismiss();
-      l_2 listener = sheet.onCopyModeSelected;
+      Function1 listener = sheet.onCopyModeSelected;
       if (listener != null) {
          listener.invoke(CopyMode.COPY_TO_FOLLOWING);
       }
@@ -73,9 +73,9 @@ public final class CopyFieldSheet extends ExpandedBottomSheetDialog {
     * onCopyModeSelected.
     */
    private static final void onDateClicked(CopyFieldSheet sheet, View view) {
-      j_2.f(sheet, "this$0");
+      Intrinsics.checkNotNullParameter(sheet, "this$0");
       sheet.dismiss();
-      a_2 listener = sheet.onDismissed;
+      Function0 listener = sheet.onDismissed;
       if (listener != null) {
          listener.invoke();
       }
@@ -85,20 +85,20 @@ public final class CopyFieldSheet extends ExpandedBottomSheetDialog {
     * All listeners are optional. When one is null, the click still dismisses or toggles but
     * notifies nobody.
     */
-   public final void setOnCopyModeSelected(l_2 listener) {
+   public final void setOnCopyModeSelected(Function1 listener) {
       this.onCopyModeSelected = listener;
    }
 
-   public final void setOnDismissed(a_2 listener) {
+   public final void setOnDismissed(Function0 listener) {
       this.onDismissed = listener;
    }
 
-   public final void setOnRequiredChanged(l_2 listener) {
+   public final void setOnRequiredChanged(Function1 listener) {
       this.onRequiredChanged = listener;
    }
 
    // Bits 8 and 16 of the mask fall back to no page count and no date format.
-   public CopyFieldSheet(Context context, RequestSignatureCreatorFragment.FieldType type, boolean required, int pageCount, String dateFormat, int mask, g_2 marker) {
+   public CopyFieldSheet(Context context, RequestSignatureCreatorFragment.FieldType type, boolean required, int pageCount, String dateFormat, int mask, DefaultConstructorMarker marker) {
       // The fallback pageCount of 0 hides the copy options, since they need more than one page.
       this(context, type, required, (mask & 8) != 0 ? 0 : pageCount, (mask & 16) != 0 ? null : dateFormat);
    }
@@ -106,14 +106,14 @@ public final class CopyFieldSheet extends ExpandedBottomSheetDialog {
    public CopyFieldSheet(Context context, RequestSignatureCreatorFragment.FieldType type, boolean required, int pageCount, String dateFormat) {
 
         super(context);
-        j_2.f(context, "context");
-        j_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(type, "type");
 
 
         contentView = LayoutInflater.from(context).inflate(R.layout.item_more_bottom_sheet_rs_creation,null);
 
 
-        j_2.e(contentView, "from(context).inflate(R.\u2026_sheet_rs_creation, null)");
+        Intrinsics.checkNotNullExpressionValue(contentView, "from(context).inflate(R.\u2026_sheet_rs_creation, null)");
 
         View containedRequiredField = contentView.findViewById(R.id.contained_required_field);
 

@@ -13,7 +13,7 @@ import com.zalvetra.zenvirel.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateFormatAdapter extends RecyclerView.Adapter {
     private final Map dateFormats;

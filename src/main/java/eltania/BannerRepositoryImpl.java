@@ -7,7 +7,7 @@ import app.banner3.BannerProvider;
 
 import app.entity.DismissedBannerEntity;
 
-import hg.b_2;
+import io.reactivex.Completable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,20 +18,20 @@ public final class BannerRepositoryImpl implements BannerProvider {
     private final SignEasyDatabase database;
 
     public BannerRepositoryImpl(SignEasyDatabase signEasyDatabase) {
-        Intrinsics.f(signEasyDatabase, "signEasyDatabase");
+        Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
         this.database = signEasyDatabase;
     }
 
     @Override
-    public b_2 bannersForPlacement(String bannerKey) {
-        Intrinsics.f(bannerKey, "bannerKey");
+    public Completable bannersForPlacement(String bannerKey) {
+        Intrinsics.checkNotNullParameter(bannerKey, "bannerKey");
         // Saves bannerKey as a new dismissed-banner record.
         return this.database.dismissedBannerDao().insert(new DismissedBannerEntity(0L, bannerKey, 1, null));
     }
 
     @Override
     public boolean shouldShow(BannerItem bannerItem) {
-        Intrinsics.f(bannerItem, "bannerItem");
+        Intrinsics.checkNotNullParameter(bannerItem, "bannerItem");
         // Returns the DAO's containsBanner answer for this banner's id.
         return this.database.dismissedBannerDao().containsBanner(bannerItem.getBannerItemDetails().getBannerId());
     }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.signdoc.utils.TextAnnotationProperties;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display lists and pattern lists are parallel: entry i of a display list goes with entry i of its

@@ -6,8 +6,8 @@ import android.content.res.Resources;
 
 import com.zalvetra.zenvirel.R;
 
-import app.util2.DefaultConstructorMarker;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum FontStyle {
     NORMAL("Helvetica"),

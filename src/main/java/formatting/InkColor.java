@@ -8,8 +8,8 @@ import com.zalvetra.zenvirel.R;
 
 import java.util.Locale;
 
-import app.util2.DefaultConstructorMarker;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each code equals the constant's position (0, 1, 2), and fromCode relies on that order.

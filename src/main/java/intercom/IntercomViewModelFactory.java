@@ -1,26 +1,26 @@
 package intercom;
 
 import app.intercom2.IntercomSetup;
-import providers.DependencyProvider;
-import factories.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
 public final class IntercomViewModelFactory implements Factory {
 
-    private final DependencyProvider intercomUseCaseProvider;
-    private final DependencyProvider gsonProvider;
+    private final Provider intercomUseCaseProvider;
+    private final Provider gsonProvider;
 
     public IntercomViewModelFactory(
-            DependencyProvider intercomUseCaseProvider,
-            DependencyProvider gsonProvider) {
+            Provider intercomUseCaseProvider,
+            Provider gsonProvider) {
         this.intercomUseCaseProvider = intercomUseCaseProvider;
         this.gsonProvider = gsonProvider;
     }
 
     public static IntercomViewModelFactory create(
-            DependencyProvider intercomUseCaseProvider,
-            DependencyProvider gsonProvider) {
+            Provider intercomUseCaseProvider,
+            Provider gsonProvider) {
         return new IntercomViewModelFactory(intercomUseCaseProvider, gsonProvider);
     }
 
@@ -29,8 +29,8 @@ public final class IntercomViewModelFactory implements Factory {
      * return at that moment.
      */
     public static IntercomViewModel newInstance(
-            DependencyProvider intercomUseCaseProvider,
-            DependencyProvider gsonProvider) {
+            Provider intercomUseCaseProvider,
+            Provider gsonProvider) {
         // The casts throw ClassCastException if a provider returns some other type.
         return new IntercomViewModel((IntercomSetup) intercomUseCaseProvider.get(), (Gson) gsonProvider.get());
     }

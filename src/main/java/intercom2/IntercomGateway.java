@@ -4,7 +4,7 @@ import app.purchase.data.IntercomApi;
 
 import remote.IntercomRemote;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implements IntercomApi over an IntercomRemote, which must not be null.

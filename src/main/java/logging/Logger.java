@@ -2,7 +2,7 @@ package logging;
 
 import android.util.Log;
 
-import gi.e_2;
+import net.openid.appauth.Preconditions;
 
 /**
  * Writes log messages through a LogSink under the "AppAuth" tag, skipping levels
@@ -34,7 +34,7 @@ public final class Logger {
     }
 
     Logger(LogSink sink) {
-        this.sink = (LogSink) e_2.d(sink);
+        this.sink = (LogSink) Preconditions.checkNotNull(sink);
 
         int level = Log.ASSERT;
         // Walks down from ASSERT while the sink accepts each level and stops at the first refused

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.y_2;
+import androidx.core.view.MotionEventCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.customfonts.RobotoRegular;
@@ -327,7 +327,7 @@ public class SignersAdapter extends BaseRecipientAdapter {
         public boolean onTouch(View v, MotionEvent event) {
 
             // The drag starts when the gesture begins (ACTION_DOWN).
-            if (y_2.a(event) == MotionEvent.ACTION_DOWN) {
+            if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                 selectionListener.startDrag(this);
             }
 

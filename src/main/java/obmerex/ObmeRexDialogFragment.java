@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.zalvetra.zenvirel.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ObmeRexDialogFragment extends DialogFragment {
 
@@ -22,7 +22,7 @@ public final class ObmeRexDialogFragment extends DialogFragment {
     * finishes the whole hosting activity.
     */
    private static final void closeDialog(ObmeRexDialogFragment fragment, View view) {
-      j_2.f(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
       if (fragment.getShowsDialog()) {
          Dialog dialog = fragment.getDialog();
          if (dialog != null) {
@@ -45,7 +45,7 @@ public final class ObmeRexDialogFragment extends DialogFragment {
    @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
       Dialog dialog = super.onCreateDialog(savedInstanceState);
-      j_2.e(dialog, "super.onCreateDialog(savedInstanceState)");
+      Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
       Window window = dialog.getWindow();
       if (window != null) {
          // 1 is Window.FEATURE_NO_TITLE. It must be requested before content is added, which is
@@ -58,7 +58,7 @@ public final class ObmeRexDialogFragment extends DialogFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      j_2.f(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       View view = inflater.inflate(R.layout.import_email_new, container, false);
       MaterialToolbar toolbar = view.findViewById(R.id.toolbar);
       (toolbar).setTitle(this.getString(R.string.import_from_email));

@@ -2,8 +2,8 @@ package pdetails;
 
 import android.graphics.drawable.Drawable;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PDDetailsItem implements PDListItem {
    private final PDDetailsField key;
@@ -30,10 +30,10 @@ public final class PDDetailsItem implements PDListItem {
    }
 
    public PDDetailsItem(PDDetailsField key, String title, String subtitle, Drawable iconDrawable, boolean hasBottomDivider, float dividerLeftPadding, String secondaryKey, int itemViewHeight) {
-      j_2.f(key, "key");
-      j_2.f(title, "title");
-      j_2.f(subtitle, "subtitle");
-      j_2.f(secondaryKey, "secondaryKey");
+      Intrinsics.checkNotNullParameter(key, "key");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(subtitle, "subtitle");
+      Intrinsics.checkNotNullParameter(secondaryKey, "secondaryKey");
       this.key = key;
       this.title = title;
       this.subtitle = subtitle;
@@ -45,7 +45,7 @@ public final class PDDetailsItem implements PDListItem {
    }
 
    // Uses default values for the parameters whose bits are set in defaultsMask.
-   public PDDetailsItem(PDDetailsField key, String title, String subtitle, Drawable iconDrawable, boolean hasBottomDivider, float dividerLeftPadding, String secondaryKey, int itemViewHeight, int defaultsMask, g_2 marker) {
+   public PDDetailsItem(PDDetailsField key, String title, String subtitle, Drawable iconDrawable, boolean hasBottomDivider, float dividerLeftPadding, String secondaryKey, int itemViewHeight, int defaultsMask, DefaultConstructorMarker marker) {
       this(key, title, subtitle, iconDrawable, hasBottomDivider, (defaultsMask & 32) != 0 ? 0.0F : dividerLeftPadding, (defaultsMask & 64) != 0 ? "" : secondaryKey, (defaultsMask & 128) != 0 ? 0 : itemViewHeight);
    }
 
@@ -93,17 +93,17 @@ public final class PDDetailsItem implements PDListItem {
          PDDetailsItem item = (PDDetailsItem)other;
          if (this.key != item.key) {
             return false;
-         } else if (!j_2.a(this.title, item.title)) {
+         } else if (!Intrinsics.areEqual(this.title, item.title)) {
             return false;
-         } else if (!j_2.a(this.subtitle, item.subtitle)) {
+         } else if (!Intrinsics.areEqual(this.subtitle, item.subtitle)) {
             return false;
-         } else if (!j_2.a(this.iconDrawable, item.iconDrawable)) {
+         } else if (!Intrinsics.areEqual(this.iconDrawable, item.iconDrawable)) {
             return false;
          } else if (this.hasBottomDivider != item.hasBottomDivider) {
             return false;
-         } else if (!j_2.a(this.dividerLeftPadding, item.dividerLeftPadding)) {
+         } else if (!Intrinsics.areEqual(this.dividerLeftPadding, item.dividerLeftPadding)) {
             return false;
-         } else if (!j_2.a(this.secondaryKey, item.secondaryKey)) {
+         } else if (!Intrinsics.areEqual(this.secondaryKey, item.secondaryKey)) {
             return false;
          } else {
             return this.itemViewHeight == item.itemViewHeight;

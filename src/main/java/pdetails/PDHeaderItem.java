@@ -1,6 +1,6 @@
 package pdetails;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PDHeaderItem implements PDListItem {
    private final String title;
@@ -20,7 +20,7 @@ public final class PDHeaderItem implements PDListItem {
    }
 
    public PDHeaderItem(String title) {
-      j_2.f(title, "title");
+      Intrinsics.checkNotNullParameter(title, "title");
       this.title = title;
    }
 
@@ -41,7 +41,7 @@ public final class PDHeaderItem implements PDListItem {
          return false;
       } else {
          PDHeaderItem item = (PDHeaderItem)other;
-         if (!j_2.a(this.title, item.title)) {
+         if (!Intrinsics.areEqual(this.title, item.title)) {
             return false;
          } else {
             return true;

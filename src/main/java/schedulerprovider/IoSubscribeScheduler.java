@@ -2,13 +2,13 @@ package schedulerprovider;
 
 import app.purchase.scheduler.SchedulerTransformer;
 
-import fh.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * Passes the same a_2.c() value as both super arguments.
+ * Passes the same Schedulers.io() value as both super arguments.
  */
 public final class IoSubscribeScheduler extends SchedulerTransformer.Builder {
     public IoSubscribeScheduler() {
-        super(a_2.c(), a_2.c());
+        super(Schedulers.io(), Schedulers.io());
     }
 }

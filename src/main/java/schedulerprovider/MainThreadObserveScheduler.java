@@ -1,6 +1,6 @@
 package schedulerprovider;
 
-import hg.v_2;
+import io.reactivex.Scheduler;
 
 import app.purchase.scheduler.SchedulerTransformer;
 
@@ -13,9 +13,9 @@ public final class MainThreadObserveScheduler extends SchedulerTransformer.Build
      */
     public static final SchedulerFactory FACTORY = new SchedulerFactory(null);
 
-    public MainThreadObserveScheduler(v_2 subscribingScheduler) {
-        super(subscribingScheduler, jg.a_2.a());
-        Intrinsics.f(subscribingScheduler, "subscribingScheduler");
+    public MainThreadObserveScheduler(Scheduler subscribingScheduler) {
+        super(subscribingScheduler, io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Intrinsics.checkNotNullParameter(subscribingScheduler, "subscribingScheduler");
     }
 
     public static final class SchedulerFactory {
@@ -28,11 +28,11 @@ public final class MainThreadObserveScheduler extends SchedulerTransformer.Build
         }
 
         /**
-         * Each call returns a new builder whose first argument comes from fh.a_2.c().
+         * Each call returns a new builder whose first argument comes from Schedulers.io().
          */
         public final SchedulerTransformer.Builder create() {
-            v_2 item = fh.a_2.c();
-            Intrinsics.e(item, "io()");
+            Scheduler item = io.reactivex.schedulers.Schedulers.io();
+            Intrinsics.checkNotNullExpressionValue(item, "io()");
             return new MainThreadObserveScheduler(item);
         }
     }

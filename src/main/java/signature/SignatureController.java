@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SignatureController extends ErrorHandler {
    private final SignatureInteractor signatureUseCase;
    private final Gson gson;
-   private final kg.b_2 disposables;
+   private final io.reactivex.disposables.CompositeDisposable disposables;
    private ErrorHandler.Callback2 signCallback;
    private ErrorHandler.Callback2 detailsCallback;
    private ErrorHandler.Callback2 uploadCallback;
@@ -31,7 +31,7 @@ public final class SignatureController extends ErrorHandler {
       Intrinsics.checkNotNullParameter(gson, "gson");
       this.signatureUseCase = signatureUseCase;
       this.gson = gson;
-      this.disposables = new kg.b_2();
+      this.disposables = new io.reactivex.disposables.CompositeDisposable();
    }
 
    /**
@@ -118,7 +118,7 @@ public final class SignatureController extends ErrorHandler {
 
       // The handlers read the callback field when the result arrives, not the argument passed
       // here.
-      this.disposables.d(this.signatureUseCase.deleteSignature(signatureType).z(
+      this.disposables.add(this.signatureUseCase.deleteSignature(signatureType).subscribe(
             result -> onSignSuccess(this, (Boolean) result),
             error -> onSignError(this, (Throwable) error)));
    }
@@ -129,7 +129,7 @@ public final class SignatureController extends ErrorHandler {
          callback.onDone();
       }
 
-      this.disposables.d(this.signatureUseCase.getSignatures().z(
+      this.disposables.add(this.signatureUseCase.getSignatures().subscribe(
             result -> onDetailsSuccess(this, (SignatureDetails) result),
             error -> onDetailsError(this, (Throwable) error)));
    }
@@ -141,7 +141,7 @@ public final class SignatureController extends ErrorHandler {
          callback.onDone();
       }
 
-      this.disposables.d(this.signatureUseCase.uploadSignature(uploadDetails).z(
+      this.disposables.add(this.signatureUseCase.uploadSignature(uploadDetails).subscribe(
             result -> onUploadSuccess(this, (SignatureUploadResponse) result),
             error -> onUploadError(this, (Throwable) error)));
    }

@@ -2,7 +2,7 @@ package signature2;
 
 import com.zalvetra.zenvirel.model.remote.signature.SignatureUploadDetails;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import app.purchase.data.SignatureUploadApi;
 
@@ -20,35 +20,35 @@ public final class SignatureInteractor {
 
     public SignatureInteractor(SignatureUploadApi signatureRepository,
                                SchedulerTransformer.Builder observeOnIoThreadScheduler) {
-        Intrinsics.f(signatureRepository, "signatureRepository");
-        Intrinsics.f(observeOnIoThreadScheduler, "observeOnIoThreadScheduler");
+        Intrinsics.checkNotNullParameter(signatureRepository, "signatureRepository");
+        Intrinsics.checkNotNullParameter(observeOnIoThreadScheduler, "observeOnIoThreadScheduler");
         repository = signatureRepository;
         scheduler = observeOnIoThreadScheduler;
     }
 
 
-    public final w_2 deleteSignature(String signatureType) {
-        Intrinsics.f(signatureType, "signatureType");
+    public final Single deleteSignature(String signatureType) {
+        Intrinsics.checkNotNullParameter(signatureType, "signatureType");
         // build() is called once per request rather than cached here.
-        w_2 result = repository.deleteSignature(signatureType)
-                .f(scheduler.build());
-        Intrinsics.e(result, "signatureRepository.dele…ThreadScheduler.create())");
+        Single result = repository.deleteSignature(signatureType)
+                .compose(scheduler.build());
+        Intrinsics.checkNotNullExpressionValue(result, "signatureRepository.dele…ThreadScheduler.create())");
         return result;
     }
 
 
-    public final w_2 getSignatures() {
-        w_2 result = repository.fetchSignatures().f(scheduler.build());
-        Intrinsics.e(result, "signatureRepository.getS…ThreadScheduler.create())");
+    public final Single getSignatures() {
+        Single result = repository.fetchSignatures().compose(scheduler.build());
+        Intrinsics.checkNotNullExpressionValue(result, "signatureRepository.getS…ThreadScheduler.create())");
         return result;
     }
 
 
-    public final w_2 uploadSignature(SignatureUploadDetails uploadDetails) {
-        Intrinsics.f(uploadDetails, "uploadDetails");
-        w_2 result = repository.uploadSignature(uploadDetails)
-                .f(scheduler.build());
-        Intrinsics.e(result, "signatureRepository.uplo…ThreadScheduler.create())");
+    public final Single uploadSignature(SignatureUploadDetails uploadDetails) {
+        Intrinsics.checkNotNullParameter(uploadDetails, "uploadDetails");
+        Single result = repository.uploadSignature(uploadDetails)
+                .compose(scheduler.build());
+        Intrinsics.checkNotNullExpressionValue(result, "signatureRepository.uplo…ThreadScheduler.create())");
         return result;
     }
 }

@@ -2,24 +2,24 @@ package storage;
 
 import android.content.Context;
 
-import storage.f_2;
-import hh.a_2;
-import v9.b_2;
-import v9.d_2;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule;
+import javax.inject.Provider;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
-public final class ContextStringProvider implements b_2 {
-    private final a_2 contextProvider;
+public final class ContextStringProvider implements Factory {
+    private final Provider contextProvider;
 
-    public ContextStringProvider(a_2 contextProvider) {
+    public ContextStringProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ContextStringProvider create(a_2 contextProvider) {
+    public static ContextStringProvider create(Provider contextProvider) {
         return new ContextStringProvider(contextProvider);
     }
 
     public static String provideString(Context context) {
-        return (String) d_2.c(f_2.b(context), "Cannot return null from a non-@Nullable @Provides method");
+        return (String) Preconditions.checkNotNull(EventStoreModule.packageName(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

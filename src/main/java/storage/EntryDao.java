@@ -2,8 +2,8 @@ package storage;
 
 import java.io.Closeable;
 
-import storage.k_2;
-import t9.o_2;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Closeable, so a holder should close it after use, for example with try-with-resources.
@@ -12,19 +12,19 @@ public interface EntryDao extends Closeable {
 
    Iterable loadAll();
 
-   void updateTime(o_2 key, long time);
+   void updateTime(TransportContext key, long time);
 
-   long insertRow(o_2 key);
+   long insertRow(TransportContext key);
 
-   boolean exists(o_2 key);
+   boolean exists(TransportContext key);
 
    int size();
 
    void deleteAll(Iterable entries);
 
-   Iterable findAllBy(o_2 key);
+   Iterable findAllBy(TransportContext key);
 
    void saveAll(Iterable entries);
 
-   k_2 queryWith(o_2 key, t9.i_2 entry);
+   PersistedEvent queryWith(TransportContext key, com.google.android.datatransport.runtime.EventInternal entry);
 }

@@ -1,16 +1,16 @@
 package storage;
 
-import storage.e_2;
-import storage.m0_2;
-import storage.t0_2;
-import hh.a_2;
-import v9.b_2;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager;
+import javax.inject.Provider;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-public final class StoreFactory implements b_2 {
-    private final a_2 firstProvider;
-    private final a_2 secondProvider;
+public final class StoreFactory implements Factory {
+    private final Provider firstProvider;
+    private final Provider secondProvider;
 
-    public StoreFactory(a_2 firstProvider, a_2 secondProvider, a_2 thirdProvider, a_2 fourthProvider, a_2 fifthProvider) {
+    public StoreFactory(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;
@@ -18,30 +18,30 @@ public final class StoreFactory implements b_2 {
         this.fifthProvider = fifthProvider;
     }
 
-    private final a_2 thirdProvider;
+    private final Provider thirdProvider;
 
-    public static StoreFactory create(a_2 firstProvider, a_2 secondProvider, a_2 thirdProvider, a_2 fourthProvider, a_2 fifthProvider) {
+    public static StoreFactory create(Provider firstProvider, Provider secondProvider, Provider thirdProvider, Provider fourthProvider, Provider fifthProvider) {
         return new StoreFactory(firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider);
     }
 
-    private final a_2 fourthProvider;
+    private final Provider fourthProvider;
 
     /**
-     * third and fourth are cast to e_2 and t0_2. A provider yielding another type throws
+     * third and fourth are cast to EventStoreConfig and SchemaManager. A provider yielding another type throws
      * ClassCastException here.
      */
-    public static m0_2 provideInstance(da.a_2 first, da.a_2 second, Object third, Object fourth, a_2 fifthProvider) {
-        return new m0_2(first, second, (e_2) third, (t0_2) fourth, fifthProvider);
+    public static SQLiteEventStore provideInstance(com.google.android.datatransport.runtime.time.Clock first, com.google.android.datatransport.runtime.time.Clock second, Object third, Object fourth, Provider fifthProvider) {
+        return new SQLiteEventStore(first, second, (EventStoreConfig) third, (SchemaManager) fourth, fifthProvider);
     }
 
 
 
-    private final a_2 fifthProvider;
+    private final Provider fifthProvider;
 
     @Override
-    public m0_2 get() {
+    public SQLiteEventStore get() {
         // Four providers are resolved on each call, and the fifth is passed on unresolved. Every
-        // get() builds a new m0_2.
-        return provideInstance((da.a_2) this.firstProvider.get(), (da.a_2) this.secondProvider.get(), thirdProvider.get(), fourthProvider.get(), fifthProvider);
+        // get() builds a new SQLiteEventStore.
+        return provideInstance((com.google.android.datatransport.runtime.time.Clock) this.firstProvider.get(), (com.google.android.datatransport.runtime.time.Clock) this.secondProvider.get(), thirdProvider.get(), fourthProvider.get(), fifthProvider);
     }
 }

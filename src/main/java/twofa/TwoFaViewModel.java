@@ -1,7 +1,7 @@
 package twofa;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.resource.Result;
 
@@ -13,112 +13,112 @@ import com.zalvetra.zenvirel.model.two_fa.VerifyOtpResponse;
 import com.google.gson.Gson;
 
 import app.base.BaseViewModel;
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import twofa.repository.TwoFaCoordinator;
 
 public final class TwoFaViewModel extends BaseViewModel {
    private final TwoFaCoordinator twoFaUseCase;
-   private final x_2 sendOtpResult;
-   private final x_2 resendOtpResult;
-   private final x_2 verifyOtpResult;
+   private final MutableLiveData sendOtpResult;
+   private final MutableLiveData resendOtpResult;
+   private final MutableLiveData verifyOtpResult;
    private final void onSendOtpSuccess(SendOtpResponse it) {
-      j_2.f(this, "");
-      this.sendOtpResult.m(new Result.Success(it));
+      Intrinsics.checkNotNullParameter(this, "");
+      this.sendOtpResult.postValue(new Result.Success(it));
    }
 
    private final void onSendOtpError(Throwable it) {
-      j_2.f(this, "");
-      x_2 result = this.sendOtpResult;
-      j_2.e(it, "");
+      Intrinsics.checkNotNullParameter(this, "");
+      MutableLiveData result = this.sendOtpResult;
+      Intrinsics.checkNotNullExpressionValue(it, "");
       ErrorResponse response = this.mapError(it);
-      result.m((new Result.Failure(response)));
+      result.postValue((new Result.Failure(response)));
    }
 
    private final void onResendOtpSuccess(SendOtpResponse it) {
-      j_2.f(this, "");
-      this.resendOtpResult.m(new Result.Success(it));
+      Intrinsics.checkNotNullParameter(this, "");
+      this.resendOtpResult.postValue(new Result.Success(it));
    }
 
    private final void onResendOtpError(Throwable it) {
-      j_2.f(this, "");
-      x_2 result = this.resendOtpResult;
-      j_2.e(it, "");
+      Intrinsics.checkNotNullParameter(this, "");
+      MutableLiveData result = this.resendOtpResult;
+      Intrinsics.checkNotNullExpressionValue(it, "");
       ErrorResponse response = this.mapError(it);
-      result.m((new Result.Failure(response)));
+      result.postValue((new Result.Failure(response)));
    }
 
    private final void onVerifyOtpSuccess(VerifyOtpResponse it) {
-      j_2.f(this, "");
-      this.verifyOtpResult.m(new Result.Success(it));
+      Intrinsics.checkNotNullParameter(this, "");
+      this.verifyOtpResult.postValue(new Result.Success(it));
    }
 
    private final void onVerifyOtpError(Throwable it) {
-      j_2.f(this, "");
-      x_2 result = this.verifyOtpResult;
-      j_2.e(it, "");
+      Intrinsics.checkNotNullParameter(this, "");
+      MutableLiveData result = this.verifyOtpResult;
+      Intrinsics.checkNotNullExpressionValue(it, "");
       ErrorResponse response = this.mapError(it);
-      result.m((new Result.Failure(response)));
+      result.postValue((new Result.Failure(response)));
    }
 
    public TwoFaViewModel(Gson gson, TwoFaCoordinator twoFaUseCase) {
-      j_2.f(gson, "gson");
-      j_2.f(twoFaUseCase, "twoFaUseCase");
+      Intrinsics.checkNotNullParameter(gson, "gson");
+      Intrinsics.checkNotNullParameter(twoFaUseCase, "twoFaUseCase");
       super(gson);
       this.twoFaUseCase = twoFaUseCase;
-      this.sendOtpResult = new x_2();
-      this.resendOtpResult = new x_2();
-      this.verifyOtpResult = new x_2();
+      this.sendOtpResult = new MutableLiveData();
+      this.resendOtpResult = new MutableLiveData();
+      this.verifyOtpResult = new MutableLiveData();
    }
 
-   public final x_2 getSendOtpResult() {
+   public final MutableLiveData getSendOtpResult() {
       return this.sendOtpResult;
    }
 
-   public final x_2 getResendOtpResult() {
+   public final MutableLiveData getResendOtpResult() {
       return this.resendOtpResult;
    }
 
-   public final x_2 getVerifyOtpResult() {
+   public final MutableLiveData getVerifyOtpResult() {
       return this.verifyOtpResult;
    }
 
    public final void removeRecipient(String pendingFileId, String recipientId) {
-      j_2.f(pendingFileId, "pendingFileId");
-      j_2.f(recipientId, "recipientId");
-      this.getDisposables().d(this.twoFaUseCase.saveVerification(pendingFileId, recipientId).p());
+      Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
+      Intrinsics.checkNotNullParameter(recipientId, "recipientId");
+      this.getDisposables().add(this.twoFaUseCase.saveVerification(pendingFileId, recipientId).subscribe());
    }
 
    public final LiveData sendOtp(String pendingFileId, String pendingFileName, boolean isTwilioViaSlack) {
-      j_2.f(pendingFileId, "pendingFileId");
-      j_2.f(pendingFileName, "pendingFileName");
+      Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
+      Intrinsics.checkNotNullParameter(pendingFileName, "pendingFileName");
       SendOtpRequest model = new SendOtpRequest(pendingFileId, pendingFileName);
-      this.sendOtpResult.m(new Result.Loading());
-      this.getDisposables().d(this.twoFaUseCase.sendOtp(model, isTwilioViaSlack).z(response -> onSendOtpSuccess((SendOtpResponse) response), error -> onSendOtpError((Throwable) error)));
+      this.sendOtpResult.postValue(new Result.Loading());
+      this.getDisposables().add(this.twoFaUseCase.sendOtp(model, isTwilioViaSlack).subscribe(response -> onSendOtpSuccess((SendOtpResponse) response), error -> onSendOtpError((Throwable) error)));
       return this.sendOtpResult;
    }
 
    public final LiveData resendOtp(String pendingFileId, String pendingFileName, boolean isTwilioViaSlack) {
-      j_2.f(pendingFileId, "pendingFileId");
-      j_2.f(pendingFileName, "pendingFileName");
+      Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
+      Intrinsics.checkNotNullParameter(pendingFileName, "pendingFileName");
       SendOtpRequest model = new SendOtpRequest(pendingFileId, pendingFileName);
-      this.resendOtpResult.m(new Result.Loading());
-      this.getDisposables().d(this.twoFaUseCase.resendOtp(model, isTwilioViaSlack).z(response -> onResendOtpSuccess((SendOtpResponse) response), error -> onResendOtpError((Throwable) error)));
+      this.resendOtpResult.postValue(new Result.Loading());
+      this.getDisposables().add(this.twoFaUseCase.resendOtp(model, isTwilioViaSlack).subscribe(response -> onResendOtpSuccess((SendOtpResponse) response), error -> onResendOtpError((Throwable) error)));
       return this.resendOtpResult;
    }
 
    public final LiveData verifyOtp(String code, String pendingFileId, boolean isTwilioViaSlack) {
-      j_2.f(code, "");
-      j_2.f(pendingFileId, "pendingFileId");
+      Intrinsics.checkNotNullParameter(code, "");
+      Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
       VerifyOtpRequest model = new VerifyOtpRequest(code, pendingFileId);
-      this.verifyOtpResult.m(new Result.Loading());
-      this.getDisposables().d(this.twoFaUseCase.verifyOtp(model, isTwilioViaSlack).z(response -> onVerifyOtpSuccess((VerifyOtpResponse) response), error -> onVerifyOtpError((Throwable) error)));
+      this.verifyOtpResult.postValue(new Result.Loading());
+      this.getDisposables().add(this.twoFaUseCase.verifyOtp(model, isTwilioViaSlack).subscribe(response -> onVerifyOtpSuccess((VerifyOtpResponse) response), error -> onVerifyOtpError((Throwable) error)));
       return this.verifyOtpResult;
    }
 
    @Override
    protected void onCleared() {
-      this.getDisposables().e();
+      this.getDisposables().dispose();
       super.onCleared();
    }
 }

@@ -2,26 +2,26 @@ package twofa;
 
 import com.google.gson.Gson;
 
-import hh.a_2;
+import javax.inject.Provider;
 
 import twofa.repository.TwoFaCoordinator;
 
-import xf.b_2;
+import dagger.internal.Factory;
 
-public final class TwoFaViewModelProvider implements b_2 {
-   private final a_2 gsonProvider;
-   private final a_2 useCaseProvider;
+public final class TwoFaViewModelProvider implements Factory {
+   private final Provider gsonProvider;
+   private final Provider useCaseProvider;
 
-   public TwoFaViewModelProvider(a_2 gsonProvider, a_2 useCaseProvider) {
+   public TwoFaViewModelProvider(Provider gsonProvider, Provider useCaseProvider) {
       this.gsonProvider = gsonProvider;
       this.useCaseProvider = useCaseProvider;
    }
 
-   public static TwoFaViewModelProvider create(a_2 gsonProvider, a_2 useCaseProvider) {
+   public static TwoFaViewModelProvider create(Provider gsonProvider, Provider useCaseProvider) {
       return new TwoFaViewModelProvider(gsonProvider, useCaseProvider);
    }
 
-   public static TwoFaViewModel createViewModel(a_2 gsonProvider, a_2 useCaseProvider) {
+   public static TwoFaViewModel createViewModel(Provider gsonProvider, Provider useCaseProvider) {
       return new TwoFaViewModel((Gson) gsonProvider.get(), (TwoFaCoordinator) useCaseProvider.get());
    }
 

@@ -1,12 +1,12 @@
 package velbevia;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 /**
  * Gives the banner key and looks up banners, all or by key.
  */
 public  interface VelbeVia {
     String getBannerKey();
-    w_2 getBannerList();
-    w_2 getBannerRemote(String bannerKey);
+    Single getBannerList();
+    Single getBannerRemote(String bannerKey);
 }

@@ -1,26 +1,26 @@
 package app.api;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 /**
- * Every method returns w_2; the arguments are contact, document or page ids.
+ * Every method returns Single; the arguments are contact, document or page ids.
  */
 public interface ServiceQueryA {
-    w_2 a();
+    Single a();
 
-    w_2 b(long contactId, long documentId);
+    Single b(long contactId, long documentId);
 
-    w_2 c(long contactId, long documentId);
+    Single c(long contactId, long documentId);
 
-    w_2 d();
+    Single d();
 
-    w_2 e();
+    Single e();
 
-    w_2 f(long contactId, long documentId);
+    Single f(long contactId, long documentId);
 
-    w_2 g(long documentId, long page);
+    Single g(long documentId, long page);
 
-    w_2 h();
+    Single h();
 
-    w_2 i();
+    Single i();
 }

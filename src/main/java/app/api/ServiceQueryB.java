@@ -1,24 +1,24 @@
 package app.api;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 /**
- * Every method returns w_2; the arguments are long ids or paging values.
+ * Every method returns Single; the arguments are long ids or paging values.
  */
 public interface ServiceQueryB {
-    w_2 a();
+    Single a();
 
-    w_2 b(long documentId, long div);
+    Single b(long documentId, long div);
 
-    w_2 c(long contactId, long page);
+    Single c(long contactId, long page);
 
-    w_2 d();
+    Single d();
 
-    w_2 e(long documentId, long page);
+    Single e(long documentId, long page);
 
-    w_2 f();
+    Single f();
 
-    w_2 g(long contactId, long docId);
+    Single g(long contactId, long docId);
 
-    w_2 h();
+    Single h();
 }

@@ -1,24 +1,24 @@
 package app.api;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 /**
- * Every method returns w_2; the arguments are long ids or counts.
+ * Every method returns Single; the arguments are long ids or counts.
  */
 public interface ServiceQueryC {
-    w_2 a();
+    Single a();
 
-    w_2 b();
+    Single b();
 
-    w_2 c(long contactId, long docId);
+    Single c(long contactId, long docId);
 
-    w_2 d(long division, long count);
+    Single d(long division, long count);
 
-    w_2 e();
+    Single e();
 
-    w_2 f();
+    Single f();
 
-    w_2 g(long contactId,long isSigner);
+    Single g(long contactId,long isSigner);
 
-    w_2 h(long contactId, long i);
+    Single h(long contactId, long i);
 }

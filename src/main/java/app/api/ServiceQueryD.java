@@ -1,27 +1,27 @@
 package app.api;
 
-import hg.i_2;
-import hg.w_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 /**
- * Methods return w_2, except i, which returns i_2; the arguments are long ids.
+ * Methods return Single, except i, which returns Flowable; the arguments are long ids.
  */
 public interface ServiceQueryD {
-    w_2 a(long contactId, long page);
+    Single a(long contactId, long page);
 
-    w_2 b(long contactId, long documentId);
+    Single b(long contactId, long documentId);
 
-    w_2 c(long contactId, long page);
+    Single c(long contactId, long page);
 
-    w_2 d();
+    Single d();
 
-    w_2 e();
+    Single e();
 
-    w_2 f();
+    Single f();
 
-    w_2 g();
+    Single g();
 
-    w_2 h(long contactId, long page);
+    Single h(long contactId, long page);
 
-    i_2 i();
+    Flowable i();
 }

@@ -1,12 +1,12 @@
 package app.api;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 /**
- * Both methods return w_2; a takes contact and document ids.
+ * Both methods return Single; a takes contact and document ids.
  */
 public interface ServiceQueryE {
-    w_2 a(long contactId, long documentId);
+    Single a(long contactId, long documentId);
 
-    w_2 b();
+    Single b();
 }

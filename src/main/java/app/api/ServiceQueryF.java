@@ -1,18 +1,18 @@
 package app.api;
 
-import hg.b_2;
-import hg.i_2;
-import hg.w_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 /**
- * a and p return b_2, c returns i_2, and b returns w_2.
+ * a and p return Completable, c returns Flowable, and b returns Single.
  */
 public interface ServiceQueryF {
-    b_2 a(String fcmToken);
+    Completable a(String fcmToken);
 
-    w_2 b();
+    Single b();
 
-    i_2 c(String token);
+    Flowable c(String token);
 
-    b_2 p(long contactId);
+    Completable p(long contactId);
 }

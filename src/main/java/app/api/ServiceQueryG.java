@@ -1,24 +1,24 @@
 package app.api;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 /**
- * Every method returns w_2; the parameterized methods take contact and page.
+ * Every method returns Single; the parameterized methods take contact and page.
  */
 public interface ServiceQueryG {
-    w_2 a();
+    Single a();
 
-    w_2 b();
+    Single b();
 
-    w_2 c();
+    Single c();
 
-    w_2 d(long contactId, long page);
+    Single d(long contactId, long page);
 
-    w_2 e(long contactId, long page);
+    Single e(long contactId, long page);
 
-    w_2 f();
+    Single f();
 
-    w_2 g(long contactId, long page);
+    Single g(long contactId, long page);
 
-    w_2 h(long contactId, long page);
+    Single h(long contactId, long page);
 }

@@ -1,24 +1,24 @@
 package app.api;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 /**
- * Every method returns w_2; the parameterized methods take an id and a page.
+ * Every method returns Single; the parameterized methods take an id and a page.
  */
 public interface ServiceQueryH {
-    w_2 a(long contactId, long page);
+    Single a(long contactId, long page);
 
-    w_2 b(long div, long page);
+    Single b(long div, long page);
 
-    w_2 c();
+    Single c();
 
-    w_2 d(long contactId, long page);
+    Single d(long contactId, long page);
 
-    w_2 e();
+    Single e();
 
-    w_2 f();
+    Single f();
 
-    w_2 g(long contactId, long page);
+    Single g(long contactId, long page);
 
-    w_2 h();
+    Single h();
 }

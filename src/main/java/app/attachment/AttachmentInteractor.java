@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 import app.purchase.data.AttachmentTransferApi;
 import app.purchase.scheduler.SchedulerTransformer;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 /**
- * Thin wrapper over AttachmentTransferApi. Every method passes the repository result through f
+ * Thin wrapper over AttachmentTransferApi. Every method passes the repository result through compose
  * with a value from schedulerProvider.create(), so callers get results that already have that
  * value applied.
  */
@@ -29,41 +29,41 @@ public final class AttachmentInteractor {
      * Both ids are null-checked before the repository is touched. A null id throws here and never
      * reaches the API.
      */
-    public final w_2 deleteAllAttachments(String pendingFileId, String recipientId) {
+    public final Single deleteAllAttachments(String pendingFileId, String recipientId) {
         Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
         Intrinsics.checkNotNullParameter(recipientId, "recipientId");
         // create() is called on every request rather than once in the constructor.
-        w_2 execute = this.repository.deleteAllAttachments(pendingFileId, recipientId).f(this.schedulerProvider.create());
+        Single execute = this.repository.deleteAllAttachments(pendingFileId, recipientId).compose(this.schedulerProvider.create());
         // Throws if the composed result is null, so callers can rely on a non-null return. Every
         // method below follows the same check.
         Intrinsics.checkNotNullExpressionValue(execute, "repository.deleteAllAtta…hedulerProvider.create())");
         return execute;
     }
 
-    public final w_2 deleteAttachment(AttachmentDeleteRequest request) {
+    public final Single deleteAttachment(AttachmentDeleteRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        w_2 execute = this.repository.deleteAttachment(request).f(this.schedulerProvider.create());
+        Single execute = this.repository.deleteAttachment(request).compose(this.schedulerProvider.create());
         Intrinsics.checkNotNullExpressionValue(execute, "repository.deleteAttachm…hedulerProvider.create())");
         return execute;
     }
 
-    public final w_2 downloadAllAttachments(String fileId) {
+    public final Single downloadAllAttachments(String fileId) {
         Intrinsics.checkNotNullParameter(fileId, "fileId");
-        w_2 execute = this.repository.downloadAllAttachments(fileId).f(this.schedulerProvider.create());
+        Single execute = this.repository.downloadAllAttachments(fileId).compose(this.schedulerProvider.create());
         Intrinsics.checkNotNullExpressionValue(execute, "repository.downloadAllAt…hedulerProvider.create())");
         return execute;
     }
 
-    public final w_2 getAttachment(String pendingFile) {
+    public final Single getAttachment(String pendingFile) {
         Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
-        w_2 execute = this.repository.getAttachment(pendingFile).f(this.schedulerProvider.create());
+        Single execute = this.repository.getAttachment(pendingFile).compose(this.schedulerProvider.create());
         Intrinsics.checkNotNullExpressionValue(execute, "repository.getAttachment…hedulerProvider.create())");
         return execute;
     }
 
-    public final w_2 uploadAttachment(AttachmentUploadRequest request) {
+    public final Single uploadAttachment(AttachmentUploadRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        w_2 execute = this.repository.uploadAttachment(request).f(this.schedulerProvider.create());
+        Single execute = this.repository.uploadAttachment(request).compose(this.schedulerProvider.create());
         Intrinsics.checkNotNullExpressionValue(execute, "repository.uploadAttachm…hedulerProvider.create())");
         return execute;
     }

@@ -16,7 +16,7 @@ public final class DocumentsCountUseCase {
      * Returns getFlags() from the repository as is. No scheduler is applied here, so the caller
      * decides threading.
      */
-    public final hg.i_2 getDocumentsCount() {
+    public final io.reactivex.Flowable getDocumentsCount() {
         return this.documentsCountRepository.getFlags();
     }
 }

@@ -1,10 +1,10 @@
 package app.attachments;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 public interface StatusApi {
   /**
    * Takes no arguments. It has the same shape as SimpleStatusApi.getStatus.
    */
-  w_2 getStatus();
+  Single getStatus();
 }

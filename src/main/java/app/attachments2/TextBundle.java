@@ -1,6 +1,6 @@
 package app.attachments2;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field starts as an empty string, so each getter returns empty text until its setter has
@@ -27,17 +27,17 @@ public final class TextBundle {
 	}
 
 	public final void setName(String name) {
-		NullChecks.checkParameterNotNull(name, "<set-?>");
+		Intrinsics.checkNotNullParameter(name, "<set-?>");
 		this.name = name;
 	}
 
 	public final void setTitle(String title) {
-		NullChecks.checkParameterNotNull(title, "<set-?>");
+		Intrinsics.checkNotNullParameter(title, "<set-?>");
 		this.title = title;
 	}
 
 	public final void setSummary(String summary) {
-		NullChecks.checkParameterNotNull(summary, "<set-?>");
+		Intrinsics.checkNotNullParameter(summary, "<set-?>");
 		this.summary = summary;
 	}
 }

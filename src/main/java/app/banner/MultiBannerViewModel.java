@@ -2,13 +2,13 @@ package app.banner;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zalvetra.zenvirel.model.remote.multibanner.BannerItem;
 
 import java.util.List;
 
-import kg.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.collections.CollectionsKt;
 
@@ -17,9 +17,9 @@ import usecase.MultiBannerUseCase;
 public final class MultiBannerViewModel extends ViewModel {
     private final MultiBannerUseCase multiBannerUseCase;
 
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
-    private final x_2 banners = new x_2();
+    private final MutableLiveData banners = new MutableLiveData();
 
     public MultiBannerViewModel(MultiBannerUseCase multiBannerUseCase) {
         super();
@@ -27,30 +27,30 @@ public final class MultiBannerViewModel extends ViewModel {
     }
 
     private static final void onBannersLoaded(MultiBannerViewModel this$0, List it) {
-        this$0.banners.m(it);
+        this$0.banners.postValue(it);
     }
 
     /**
      * On failure observers get an empty list rather than a stale one.
      */
     private static final void onLoadError(MultiBannerViewModel this$0, Throwable t) {
-        this$0.banners.m(CollectionsKt.emptyList());
+        this$0.banners.postValue(CollectionsKt.emptyList());
     }
 
     private static final void onBannersUpdated(MultiBannerViewModel this$0, List it) {
-        this$0.banners.m(it);
+        this$0.banners.postValue(it);
     }
 
     /**
      * A failed dismissal also empties the list, hiding every banner, not just the dismissed one.
      */
     private static final void onUpdateError(MultiBannerViewModel this$0, Throwable t) {
-        this$0.banners.m(CollectionsKt.emptyList());
+        this$0.banners.postValue(CollectionsKt.emptyList());
     }
 
     @Override
     protected void onCleared() {
-        this.disposables.e();
+        this.disposables.dispose();
         super.onCleared();
     }
 
@@ -58,13 +58,13 @@ public final class MultiBannerViewModel extends ViewModel {
      * Every call invokes getBanners again and returns the same LiveData instance.
      */
     public final LiveData loadBanners() {
-        this.disposables.d(this.multiBannerUseCase.getBanners().e0(it ->
+        this.disposables.add(this.multiBannerUseCase.getBanners().subscribe(it ->
                 onBannersLoaded(this, (List) it), t -> onLoadError(this, (Throwable) t)));
         return this.banners;
     }
 
     public final LiveData dismissBanner(BannerItem bannerItem) {
-        this.disposables.d(this.multiBannerUseCase.dismissBanner(bannerItem).e0(it ->
+        this.disposables.add(this.multiBannerUseCase.dismissBanner(bannerItem).subscribe(it ->
                 onBannersUpdated(this, (List) it), t -> onUpdateError(this, (Throwable) t)));
         // Same instance as loadBanners returns, so existing observers see the updated list.
         return this.banners;

@@ -2,19 +2,19 @@ package app.banner;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
-import kg.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import usecase.BannerItem2;
 import usecase.FullscreenBannerUseCase;
 
 public final class PageBannerViewModel extends ViewModel {
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private final FullscreenBannerUseCase fullscreenBannerUseCase;
 
-    private final x_2 fullscreenBanner = new x_2();
+    private final MutableLiveData fullscreenBanner = new MutableLiveData();
 
     /**
      * While true, loadFullscreenBanner returns null and banners that arrive are dropped.
@@ -31,7 +31,7 @@ public final class PageBannerViewModel extends ViewModel {
             // Checked when the banner arrives, so setting loading after a request started still
             // suppresses its result.
             if (!this$0.loading) {
-                this$0.fullscreenBanner.m(it);
+                this$0.fullscreenBanner.postValue(it);
             }
         }
     }
@@ -42,13 +42,13 @@ public final class PageBannerViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        disposables.e();
+        disposables.dispose();
         super.onCleared();
     }
 
     public final LiveData loadFullscreenBanner() {
         if (!this.loading) {
-            this.disposables.d(this.fullscreenBannerUseCase.getFullscreenBanner().e0(it ->
+            this.disposables.add(this.fullscreenBannerUseCase.getFullscreenBanner().subscribe(it ->
                 onBannerLoaded(this, (BannerItem2) it), t -> onBannerError((Throwable) t)));
             return this.fullscreenBanner;
         }
@@ -57,7 +57,7 @@ public final class PageBannerViewModel extends ViewModel {
 
     public final void dismissBanner(String bannerId) {
         // Does not touch fullscreenBanner, so its last value stays.
-        this.disposables.d(this.fullscreenBannerUseCase.dismissBanner(bannerId).p());
+        this.disposables.add(this.fullscreenBannerUseCase.dismissBanner(bannerId).subscribe());
     }
 
     public final void setLoading(boolean loading) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.zalvetra.zenvirel.model.remote.multibanner.BannerItem;
 import com.squareup.picasso.Picasso;
 
-import hg.p_2;
-import hg.q_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import bannermodel.BannerPreloader;
 
@@ -22,10 +22,10 @@ public final class BannerImagePreloader implements BannerPreloader {
     }
 
     @Override
-    public p_2 preloadBackground(final BannerItem bannerItem) {
+    public Observable preloadBackground(final BannerItem bannerItem) {
         // Each preload emits the banner item itself, not an image, so the caller only learns that
         // loading has ended.
-        return p_2.l(emitter -> {
+        return Observable.create(emitter -> {
             String backgroundUrl = bannerItem.getBannerItemDetails().getBackgroundUrl();
             // With no URL there is nothing to load, so the item is emitted at once.
             if (backgroundUrl == null) {
@@ -36,8 +36,8 @@ public final class BannerImagePreloader implements BannerPreloader {
     }
 
     @Override
-    public p_2 preloadIconBackground(final BannerItem bannerItem) {
-        return p_2.l(emitter -> {
+    public Observable preloadIconBackground(final BannerItem bannerItem) {
+        return Observable.create(emitter -> {
             String iconBackgroundUrl = bannerItem.getBannerItemDetails().getIconBackgroundUrl();
             if (iconBackgroundUrl == null) {
                 emitIfNotDisposed(bannerItem, emitter);
@@ -47,8 +47,8 @@ public final class BannerImagePreloader implements BannerPreloader {
     }
 
     @Override
-    public p_2 preloadIcon(final BannerItem bannerItem) {
-        return p_2.l(emitter -> {
+    public Observable preloadIcon(final BannerItem bannerItem) {
+        return Observable.create(emitter -> {
             String iconUrl = bannerItem.getBannerItemDetails().getIconUrl();
             if (iconUrl == null) {
                 emitIfNotDisposed(bannerItem, emitter);
@@ -60,19 +60,19 @@ public final class BannerImagePreloader implements BannerPreloader {
     /**
      * Loads the image and emits the banner item on success or failure.
      */
-    private void loadImage(final BannerItem bannerItem, final String url, final q_2 emitter) {
+    private void loadImage(final BannerItem bannerItem, final String url, final ObservableEmitter emitter) {
         // Failure and success emit the same item, so one missing image never holds the banner back
         // and the caller cannot tell the two apart.
         Picasso.get()
-                .l(url)
-                .f(new uf.b_2() {
+                .load(url)
+                .fetch(new com.squareup.picasso.Callback() {
                     @Override
-                    public void a(final Exception e) {
+                    public void onError(final Exception e) {
                         emitIfNotDisposed(bannerItem, emitter);
                     }
 
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                         emitIfNotDisposed(bannerItem, emitter);
                     }
                 });
@@ -81,11 +81,11 @@ public final class BannerImagePreloader implements BannerPreloader {
     /**
      * Emits banner item if emitter is not disposed.
      */
-    private void emitIfNotDisposed(final BannerItem bannerItem, final q_2 emitter) {
+    private void emitIfNotDisposed(final BannerItem bannerItem, final ObservableEmitter emitter) {
         // Picasso calls back later, possibly after the subscriber has gone, so every emit passes
         // through this check.
-        if (!emitter.c()) {
-            emitter.d(bannerItem);
+        if (!emitter.isDisposed()) {
+            emitter.onNext(bannerItem);
         }
     }
 }

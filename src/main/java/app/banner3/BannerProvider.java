@@ -8,7 +8,7 @@ import com.zalvetra.zenvirel.model.remote.multibanner.BannerItem;
  */
 public interface BannerProvider {
 
-    hg.b_2 bannersForPlacement(String placement);
+    io.reactivex.Completable bannersForPlacement(String placement);
 
     /**
      * A per-banner decision, kept separate from which banners a placement offers.

@@ -1,14 +1,14 @@
 package app.banner3;
 
-import hg.p_2;
+import io.reactivex.Observable;
 
 /**
  * Splits banners into full-screen and in-app groups.
  */
 public interface BannerSections {
 
-    p_2 fullScreenBanners();
+    Observable fullScreenBanners();
 
-    p_2 inAppBanners();
+    Observable inAppBanners();
 
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.contacts.ContactsAdapter;
 import app.settings.contacts.ContactsCallback;
 import app.util.ZenviRelUtils;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewmodel.ContactsViewModel;
 
 import com.zalvetra.zenvirel.R;

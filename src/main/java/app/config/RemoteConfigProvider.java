@@ -2,9 +2,9 @@ package app.config;
 
 import app.purchase.data.AppConfigApi;
 
-import app.reactive.Observable;
+import io.reactivex.Observable;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import config.AppConfigProvider;
 

@@ -3,7 +3,7 @@ package app.config2;
 import app.purchase.data.AppConfigApi;
 import app.purchase.scheduler.SchedulerTransformer;
 
-import hg.p_2;
+import io.reactivex.Observable;
 
 public final class AppConfigUseCase {
 
@@ -19,8 +19,8 @@ public final class AppConfigUseCase {
   /**
    * create() is called on every request, and its transformer is applied to the repository stream.
    */
-  public final p_2 getAppConfig() {
+  public final Observable getAppConfig() {
     return configRepository.getAppConfig()
-            .i(schedulerProvider.create());
+            .compose(schedulerProvider.create());
   }
 }

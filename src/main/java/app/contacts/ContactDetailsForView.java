@@ -2,7 +2,7 @@ package app.contacts;
 
 import com.zalvetra.zenvirel.model.remote.contacts.Contact;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter row: a view type plus an optional contact. LINK_ACCOUNTS rows are bound without

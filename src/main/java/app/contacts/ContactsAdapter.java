@@ -13,7 +13,7 @@ import com.zalvetra.zenvirel.model.remote.contacts.Contact;
 
 import java.util.List;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a mixed list of ContactDetailsForView rows. Each row's ContactViewType picks the holder,

@@ -4,7 +4,7 @@ import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.model.cache.PendingDocument;
 import com.zalvetra.zenvirel.model.cache.request.PendingFileRequest;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import app.pending.dao.TemplateDao;
 
@@ -44,34 +44,34 @@ public final class PendingDocumentRepository implements PendingDocumentSource{
    * status flags.
    */
   @Override
-  public w_2<PendingDocument> getPendingDocument(PendingFileRequest pendingFileRequest){
+  public Single<PendingDocument> getPendingDocument(PendingFileRequest pendingFileRequest){
     // The flags are checked in this fixed order: lapsed, in-person, needs signature, waiting. A
     // request with more than one flag set is served by the first match.
     if (pendingFileRequest.isLapsed()){
-      w_2<PendingDocument> single =
+      Single<PendingDocument> single =
           database.lapsedDao().getByEmailAndFileId(userEmail, pendingFileRequest.getFileId())
-              .t(document -> {
+              .map(document -> {
                 return pendingMapper
                     .toPendingDocument(document.getDocument(), document.getRecipients(), pendingDao, userEmail);
               });
       return single;
     } else if (pendingFileRequest.isInPerson()){
-      w_2<PendingDocument> single = database.inPersonDao().getByEmailAndFileId(userEmail, pendingFileRequest.getFileId())
-          .t(document -> {
+      Single<PendingDocument> single = database.inPersonDao().getByEmailAndFileId(userEmail, pendingFileRequest.getFileId())
+          .map(document -> {
             return pendingMapper
                 .toPendingDocument(document.getDocument(), document.getRecipients(), pendingDao, userEmail);
           });
       return single;
     } else if (pendingFileRequest.isNeedsYourSignature()){
-      w_2<PendingDocument> single = database.needsSignatureDao().getByEmailAndFileId(userEmail, pendingFileRequest.getFileId())
-          .t(document -> {
+      Single<PendingDocument> single = database.needsSignatureDao().getByEmailAndFileId(userEmail, pendingFileRequest.getFileId())
+          .map(document -> {
             return pendingMapper
                 .toPendingDocument(document.getDocument(), document.getRecipients(), pendingDao, userEmail);
           });
       return single;
     } else if (pendingFileRequest.isWaitingForOther()){
-      w_2<PendingDocument> single = database.waitingDao().getByEmailAndFileId(userEmail, pendingFileRequest.getFileId())
-          .t(document -> {
+      Single<PendingDocument> single = database.waitingDao().getByEmailAndFileId(userEmail, pendingFileRequest.getFileId())
+          .map(document -> {
             // Waiting rows expose their data through getPendingTupple and getTupples, not
             // getDocument and getRecipients, so this branch cannot share the mapping used above.
             return pendingMapper
@@ -81,7 +81,7 @@ public final class PendingDocumentRepository implements PendingDocumentSource{
     } else {
       // A request with none of the four flags set gets no lookup. An IllegalStateException is
       // wrapped in the returned value rather than thrown.
-      w_2<PendingDocument> single = w_2.m(new IllegalStateException("Error retrieving the data"));
+      Single<PendingDocument> single = Single.error(new IllegalStateException("Error retrieving the data"));
       return single;
     }
   }

@@ -3,7 +3,7 @@ package app.dalsavo;
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.model.cache.DocumentsCount;
 
-import hg.i_2;
+import io.reactivex.Flowable;
 
 import api.PendingCacheListing;
 
@@ -33,15 +33,15 @@ public final class PendingDocumentsCountRepository implements PendingDocumentsCo
   }
 
   @Override
-  public i_2<DocumentsCount> getPendingDocumentsCount() {
-    i_2<DocumentsCount> pendingDocumentsCount = dalsaVoListing.fetchPendingDocuments()
-        .e(pendingCount -> {
+  public Flowable<DocumentsCount> getPendingDocumentsCount() {
+    Flowable<DocumentsCount> pendingDocumentsCount = dalsaVoListing.fetchPendingDocuments()
+        .flatMap(pendingCount -> {
           // The email is read inside the lambda rather than in the constructor, so it reflects the
           // stored email at the time the lambda runs.
           String userEmail = preferences.getUserEmail();
           // Null becomes the empty string, so countByEmail never receives null.
           String email = userEmail == null ? "" : userEmail;
-          return database.documentsCountDao().countByEmail(email).e(count -> i_2.i(
+          return database.documentsCountDao().countByEmail(email).flatMap(count -> Flowable.just(
               new DocumentsCount(pendingCount, count)
           ));
         });

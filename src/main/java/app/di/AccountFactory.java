@@ -3,14 +3,14 @@ package app.di;
 import zenvirel.api.FileApi;
 
 /**
- * Builds FileApi via AuthModule.provideFileApi from the wi.d0_2 value that the provider yields.
+ * Builds FileApi via AuthModule.provideFileApi from the retrofit2.Retrofit value that the provider yields.
  * This is SyncServiceFactory's first input type.
  */
-public final class AccountFactory implements xf.b_2 {
+public final class AccountFactory implements dagger.internal.Factory {
     private final AuthModule component;
-    private final hh.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public AccountFactory(AuthModule authModule, hh.a_2 provider2) {
+    public AccountFactory(AuthModule authModule, javax.inject.Provider provider2) {
         this.component = authModule;
         this.provider = provider2;
     }
@@ -20,15 +20,15 @@ public final class AccountFactory implements xf.b_2 {
         return provideFromProviders(this.component, this.provider);
     }
 
-    public static AccountFactory create(AuthModule authModule, hh.a_2 provider2) {
+    public static AccountFactory create(AuthModule authModule, javax.inject.Provider provider2) {
         return new AccountFactory(authModule, provider2);
     }
 
-    public static FileApi provideFromProviders(AuthModule authModule, hh.a_2 provider2) {
-        return provide(authModule, (wi.d0_2) provider2.get());
+    public static FileApi provideFromProviders(AuthModule authModule, javax.inject.Provider provider2) {
+        return provide(authModule, (retrofit2.Retrofit) provider2.get());
     }
 
-    public static FileApi provide(AuthModule authModule, wi.d0_2 retrofit) {
-        return (FileApi) xf.d_2.b(authModule.provideFileApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+    public static FileApi provide(AuthModule authModule, retrofit2.Retrofit retrofit) {
+        return (FileApi) dagger.internal.Preconditions.checkNotNull(authModule.provideFileApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,7 +6,7 @@ import velbevia.BannerTextSource;
  * Builds a BannerTextSource from AuthModule.provideAuthApi alone. It takes no provider, and each
  * get() calls the module again.
  */
-public final class ApiClientFactory implements xf.b_2 {
+public final class ApiClientFactory implements dagger.internal.Factory {
     private final AuthModule component;
 
     public ApiClientFactory(AuthModule authModule) {
@@ -27,6 +27,6 @@ public final class ApiClientFactory implements xf.b_2 {
     }
 
     public static BannerTextSource provide(AuthModule authModule) {
-        return (BannerTextSource) xf.d_2.b(authModule.provideAuthApi(), "Cannot return null from a non-@Nullable @Provides method");
+        return (BannerTextSource) dagger.internal.Preconditions.checkNotNull(authModule.provideAuthApi(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

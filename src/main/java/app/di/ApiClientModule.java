@@ -3,19 +3,19 @@ package app.di;
 import billing.ProductBillingSource;
 import com.google.gson.Gson;
 import products.ProductListPresenter;
-import xf.b_2;
-import xf.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Static helper; provide forwards a ProductBillingSource and a Gson to
  * RepositoryModule.newSignatureStore.
  */
-public abstract class ApiClientModule implements b_2 {
+public abstract class ApiClientModule implements Factory {
   public static ProductListPresenter provide(RepositoryModule instance,
                                              ProductBillingSource firstParam,
                                              Gson secondParam) {
-    return d_2
-            .b(instance.newSignatureStore(firstParam, secondParam),
+    return Preconditions
+            .checkNotNull(instance.newSignatureStore(firstParam, secondParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
-import xf.Factory;
-import xf.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The type is the boxed Boolean because a generic type argument cannot be a primitive. The flag is

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.SecurePreferences;
-import hh.a_2;
-import xf.Factory;
-import xf.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds SecurePreferences through PreferencesModule.provideSettings. Each get() asks the module
@@ -15,14 +15,14 @@ import xf.Preconditions;
 public final class CacheFactory implements Factory<SecurePreferences> {
   private final PreferencesModule cacheModule;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SharedPreferences> prefsProvider;
+  private final Provider<SharedPreferences> prefsProvider;
 
   public CacheFactory(
       PreferencesModule cacheModule,
-      a_2<Context> contextProvider,
-      a_2<SharedPreferences> prefsProvider) {
+      Provider<Context> contextProvider,
+      Provider<SharedPreferences> prefsProvider) {
     this.cacheModule = cacheModule;
     this.contextProvider = contextProvider;
     this.prefsProvider = prefsProvider;
@@ -30,15 +30,15 @@ public final class CacheFactory implements Factory<SecurePreferences> {
 
   public static CacheFactory create(
       PreferencesModule cacheModule,
-      a_2<Context> contextProvider,
-      a_2<SharedPreferences> prefsProvider) {
+      Provider<Context> contextProvider,
+      Provider<SharedPreferences> prefsProvider) {
     return new CacheFactory(cacheModule, contextProvider, prefsProvider);
   }
 
   public static SecurePreferences provideInstance(
       PreferencesModule cacheModule,
-      a_2<Context> contextProvider,
-      a_2<SharedPreferences> prefsProvider) {
+      Provider<Context> contextProvider,
+      Provider<SharedPreferences> prefsProvider) {
     // Java evaluates these get() calls left to right, so the Context is resolved before the
     // SharedPreferences, and both before the module method runs.
     return provideChecked(cacheModule, contextProvider.get(), prefsProvider.get());

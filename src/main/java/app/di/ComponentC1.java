@@ -1,13 +1,13 @@
 package app.di;
 
 /**
- * Declares no members of its own; everything comes from vf.b_2.
+ * Declares no members of its own; everything comes from dagger.android.AndroidInjector.
  */
-public interface ComponentC1 extends vf.b_2 {
+public interface ComponentC1 extends dagger.android.AndroidInjector {
 
     /**
-     * Adds nothing beyond what vf.b_2.a_2 already declares.
+     * Adds nothing beyond what dagger.android.AndroidInjector.Builder already declares.
      */
-    abstract class Builder extends vf.b_2.a_2 {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder {
     }
 }

@@ -1,8 +1,8 @@
 package app.di;
 
 import config.AppConfigProvider;
-import xf.Factory;
-import xf.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no providers. provideConfigRemote reads the AppConfig environment on each get(), so every

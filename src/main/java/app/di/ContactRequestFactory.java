@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import zenvirel.api.VerifyOtpApi;
 import javax.inject.Provider;
-import wi.d0_2;
+import retrofit2.Retrofit;
 
 /**
  * Holds only the module and a client provider, so each get() fetches a client and calls
@@ -26,12 +26,12 @@ public final class ContactRequestFactory implements Factory<VerifyOtpApi> {
   }
 
   public static VerifyOtpApi provideInstance(AuthModule module, Provider clientProvider) {
-    // The cast to d0_2 fails with ClassCastException on any other type; a null API fails with
+    // The cast to Retrofit fails with ClassCastException on any other type; a null API fails with
     // NullPointerException.
-    return proxyProvideContactRequest(module, (d0_2) clientProvider.get());
+    return proxyProvideContactRequest(module, (Retrofit) clientProvider.get());
   }
 
-  public static VerifyOtpApi proxyProvideContactRequest(AuthModule instance, d0_2 client) {
+  public static VerifyOtpApi proxyProvideContactRequest(AuthModule instance, Retrofit client) {
     return (VerifyOtpApi) Preconditions.checkNotNull(instance.provideVerifyOtpApi(client), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -3,25 +3,25 @@ package app.di;
 import android.content.Context;
 import app.documents.FormStorage;
 import app.prefs.SecurePreferences;
-import hh.a_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies FormStorage from DatabaseModule.createAccountCache, taking a Context and
  * SecurePreferences from two raw providers.
  */
-public final class ContextDatabaseProviderFactory implements b_2 {
+public final class ContextDatabaseProviderFactory implements Factory {
   private final DatabaseModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
-  private final a_2 secondProvider;
+  private final Provider secondProvider;
 
   public ContextDatabaseProviderFactory(
       DatabaseModule module,
-      a_2 firstProvider,
-      a_2 secondProvider) {
+      Provider firstProvider,
+      Provider secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -29,14 +29,14 @@ public final class ContextDatabaseProviderFactory implements b_2 {
 
   public static ContextDatabaseProviderFactory create(
       DatabaseModule module,
-      a_2 firstProvider,
-      a_2 secondProvider) {
+      Provider firstProvider,
+      Provider secondProvider) {
     return new ContextDatabaseProviderFactory(module, firstProvider, secondProvider);
   }
 
   public static FormStorage proxyProvide(
-      DatabaseModule instance, a_2 firstParam,
-      a_2 secondParam) {
+      DatabaseModule instance, Provider firstParam,
+      Provider secondParam) {
     // Order matters: the first provider must yield a Context and the second SecurePreferences, or
     // the cast throws ClassCastException.
     return provide(instance, (Context) firstParam.get(), (SecurePreferences) secondParam.get());
@@ -44,8 +44,8 @@ public final class ContextDatabaseProviderFactory implements b_2 {
 
   public static FormStorage provide(DatabaseModule instance, Context firstParam,
                                     SecurePreferences secondParam) {
-    return d_2
-            .b(instance.createAccountCache(firstParam, secondParam),
+    return Preconditions
+            .checkNotNull(instance.createAccountCache(firstParam, secondParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -3,25 +3,25 @@ package app.di;
 import android.content.Context;
 import app.documents.DocumentFileManager;
 import app.prefs.SecurePreferences;
-import hh.a_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies DocumentFileManager from DatabaseModule.createUserCache, taking a Context and
  * SecurePreferences from two raw providers.
  */
-public final class ContextFormProviderFactory implements b_2 {
+public final class ContextFormProviderFactory implements Factory {
   private final DatabaseModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
-  private final a_2 secondProvider;
+  private final Provider secondProvider;
 
   public ContextFormProviderFactory(
       DatabaseModule module,
-      a_2 firstProvider,
-      a_2 secondProvider) {
+      Provider firstProvider,
+      Provider secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -29,14 +29,14 @@ public final class ContextFormProviderFactory implements b_2 {
 
   public static ContextFormProviderFactory create(
       DatabaseModule module,
-      a_2 firstProvider,
-      a_2 secondProvider) {
+      Provider firstProvider,
+      Provider secondProvider) {
     return new ContextFormProviderFactory(module, firstProvider, secondProvider);
   }
 
   public static DocumentFileManager proxyProvide(
-      DatabaseModule instance, a_2 firstParam,
-      a_2 secondParam) {
+      DatabaseModule instance, Provider firstParam,
+      Provider secondParam) {
     // The Context provider is asked before the preferences one; a provider of the wrong type
     // throws ClassCastException.
     return provide(instance, (Context) firstParam.get(), (SecurePreferences) secondParam.get());
@@ -44,8 +44,8 @@ public final class ContextFormProviderFactory implements b_2 {
 
   public static DocumentFileManager provide(DatabaseModule instance, Context firstParam,
                                             SecurePreferences secondParam) {
-    return d_2
-            .b(instance.createUserCache(firstParam, secondParam),
+    return Preconditions
+            .checkNotNull(instance.createUserCache(firstParam, secondParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 

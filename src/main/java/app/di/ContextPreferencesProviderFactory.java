@@ -3,25 +3,25 @@ package app.di;
 import android.content.Context;
 import app.documents.ImageStorage;
 import app.prefs.SecurePreferences;
-import hh.a_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ImageStorage from DatabaseModule.createSignCache, taking a Context and
  * SecurePreferences from two raw providers.
  */
-public final class ContextPreferencesProviderFactory implements b_2 {
+public final class ContextPreferencesProviderFactory implements Factory {
   private final DatabaseModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
-  private final a_2 secondProvider;
+  private final Provider secondProvider;
 
   public ContextPreferencesProviderFactory(
       DatabaseModule module,
-      a_2 firstProvider,
-      a_2 secondProvider) {
+      Provider firstProvider,
+      Provider secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -29,14 +29,14 @@ public final class ContextPreferencesProviderFactory implements b_2 {
 
   public static ContextPreferencesProviderFactory create(
       DatabaseModule module,
-      a_2 firstProvider,
-      a_2 secondProvider) {
+      Provider firstProvider,
+      Provider secondProvider) {
     return new ContextPreferencesProviderFactory(module, firstProvider, secondProvider);
   }
 
   public static ImageStorage proxyProvide(
-      DatabaseModule instance, a_2 firstParam,
-      a_2 secondParam) {
+      DatabaseModule instance, Provider firstParam,
+      Provider secondParam) {
     // Provider order must match, with Context first and SecurePreferences second; otherwise the
     // cast throws ClassCastException.
     return provide(instance, (Context) firstParam.get(), (SecurePreferences) secondParam.get());
@@ -44,8 +44,8 @@ public final class ContextPreferencesProviderFactory implements b_2 {
 
   public static ImageStorage provide(DatabaseModule instance, Context firstParam,
                                      SecurePreferences secondParam) {
-    return d_2
-            .b(instance.createSignCache(firstParam, secondParam),
+    return Preconditions
+            .checkNotNull(instance.createSignCache(firstParam, secondParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -2,40 +2,40 @@ package app.di;
 
 import android.content.Context;
 import app.session.AuthPreferences;
-import hh.a_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AuthPreferences from AppModule.provideAuthPreferences with a single Context provider.
  */
-public final class ContextProviderFactory implements b_2 {
+public final class ContextProviderFactory implements Factory {
   private final AppModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
   public ContextProviderFactory(
       AppModule module,
-      a_2 firstProvider) {
+      Provider firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
 
   public static ContextProviderFactory create(
       AppModule module,
-      a_2 firstProvider) {
+      Provider firstProvider) {
     return new ContextProviderFactory(module, firstProvider);
   }
 
   public static AuthPreferences proxyProvide(
-      AppModule instance, a_2 firstParam) {
+      AppModule instance, Provider firstParam) {
     // A provider yielding anything other than a Context throws ClassCastException.
     return provide(instance, (Context) firstParam.get());
   }
 
   public static AuthPreferences provide(AppModule instance, Context firstParam) {
-    return d_2
-            .b(instance.provideAuthPreferences(firstParam),
+    return Preconditions
+            .checkNotNull(instance.provideAuthPreferences(firstParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 

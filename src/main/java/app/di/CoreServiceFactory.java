@@ -7,11 +7,11 @@ import app.purchase.data.ShareApi;
  * Builds an OriginalListLoader through AppModule.provideCredentialsCache from a ShareApi. Nothing
  * is cached here, so every get() calls the module again.
  */
-public final class CoreServiceFactory implements xf.b_2 {
+public final class CoreServiceFactory implements dagger.internal.Factory {
     private final AppModule module;
-    private final hh.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public CoreServiceFactory(AppModule appModule, hh.a_2 provider2) {
+    public CoreServiceFactory(AppModule appModule, javax.inject.Provider provider2) {
         this.module = appModule;
         this.provider = provider2;
     }
@@ -21,17 +21,17 @@ public final class CoreServiceFactory implements xf.b_2 {
         return provideFromProviders(this.module, this.provider);
     }
 
-    public static CoreServiceFactory create(AppModule appModule, hh.a_2 provider2) {
+    public static CoreServiceFactory create(AppModule appModule, javax.inject.Provider provider2) {
         return new CoreServiceFactory(appModule, provider2);
     }
 
-    public static OriginalListLoader provideFromProviders(AppModule appModule, hh.a_2 provider2) {
+    public static OriginalListLoader provideFromProviders(AppModule appModule, javax.inject.Provider provider2) {
         // The provider must yield a ShareApi. Any other type fails this cast with a
         // ClassCastException when get() runs.
         return provide(appModule, (ShareApi) provider2.get());
     }
 
     public static OriginalListLoader provide(AppModule appModule, ShareApi shareApi) {
-        return (OriginalListLoader) xf.d_2.b(appModule.provideCredentialsCache(shareApi), "Cannot return null from a non-@Nullable @Provides method");
+        return (OriginalListLoader) dagger.internal.Preconditions.checkNotNull(appModule.provideCredentialsCache(shareApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import zenvirel.api.ApiService;
 import javax.inject.Provider;
-import wi.d0_2;
+import retrofit2.Retrofit;
 
 /**
  * Builds ApiService through AuthModule.provideAuthComponent, taking the client binding from its
@@ -13,10 +13,10 @@ import wi.d0_2;
 public final class CredentialsModuleProvideFactory implements Factory<ApiService> {
   private final AuthModule module;
 
-  private final Provider<d0_2> clientProvider;
+  private final Provider<Retrofit> clientProvider;
 
   public CredentialsModuleProvideFactory(AuthModule module,
-      Provider<d0_2> clientProvider) {
+      Provider<Retrofit> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -27,17 +27,17 @@ public final class CredentialsModuleProvideFactory implements Factory<ApiService
   }
 
   public static ApiService provideInstance(AuthModule module,
-      Provider<d0_2> clientProvider) {
+      Provider<Retrofit> clientProvider) {
     return proxyProvideCredentials(module, clientProvider.get());
   }
 
   public static CredentialsModuleProvideFactory create(AuthModule module,
-      Provider<d0_2> clientProvider) {
+      Provider<Retrofit> clientProvider) {
     return new CredentialsModuleProvideFactory(module, clientProvider);
   }
 
   public static ApiService proxyProvideCredentials(AuthModule instance,
-      d0_2 client) {
+      Retrofit client) {
     return Preconditions.<ApiService>checkNotNull(instance.provideAuthComponent(client), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

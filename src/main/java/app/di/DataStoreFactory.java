@@ -7,11 +7,11 @@ import zenvirel.api.HubSpotApi;
  * Builds HubSpotFormSubmitter via ServiceModule.provideUploadRepo from a HubSpotApi, the type that
  * CryptoKeyFactory.get() returns. Each get() calls the module again.
  */
-public final class DataStoreFactory implements xf.b_2 {
+public final class DataStoreFactory implements dagger.internal.Factory {
     private final ServiceModule module;
-    private final hh.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public DataStoreFactory(ServiceModule serviceModule, hh.a_2 provider2) {
+    public DataStoreFactory(ServiceModule serviceModule, javax.inject.Provider provider2) {
         this.module = serviceModule;
         this.provider = provider2;
     }
@@ -21,16 +21,16 @@ public final class DataStoreFactory implements xf.b_2 {
         return provideFromProviders(this.module, this.provider);
     }
 
-    public static DataStoreFactory create(ServiceModule serviceModule, hh.a_2 provider2) {
+    public static DataStoreFactory create(ServiceModule serviceModule, javax.inject.Provider provider2) {
         return new DataStoreFactory(serviceModule, provider2);
     }
 
-    public static HubSpotFormSubmitter provideFromProviders(ServiceModule serviceModule, hh.a_2 provider2) {
+    public static HubSpotFormSubmitter provideFromProviders(ServiceModule serviceModule, javax.inject.Provider provider2) {
         // The provider must yield a HubSpotApi, or this cast throws.
         return provide(serviceModule, (HubSpotApi) provider2.get());
     }
 
     public static HubSpotFormSubmitter provide(ServiceModule serviceModule, HubSpotApi hubSpotApi) {
-        return (HubSpotFormSubmitter) xf.d_2.b(serviceModule.provideUploadRepo(hubSpotApi), "Cannot return null from a non-@Nullable @Provides method");
+        return (HubSpotFormSubmitter) dagger.internal.Preconditions.checkNotNull(serviceModule.provideUploadRepo(hubSpotApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,38 +3,38 @@ package app.di;
 import app.network.PendingDocumentSource;
 import app.prefs.SecurePreferences;
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import hh.a_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies PendingDocumentSource from ServiceModule.provideSyncDao with SecurePreferences and
  * SignEasyDatabase.
  */
-public final class DatabaseProviderFactory implements b_2 {
+public final class DatabaseProviderFactory implements Factory {
   private final ServiceModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
-  private final a_2 secondProvider;
+  private final Provider secondProvider;
 
   public DatabaseProviderFactory(
-      ServiceModule module, a_2 firstProvider,
-      a_2 secondProvider) {
+      ServiceModule module, Provider firstProvider,
+      Provider secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
   public static DatabaseProviderFactory create(
-      ServiceModule module, a_2 firstProvider,
-      a_2 secondProvider) {
+      ServiceModule module, Provider firstProvider,
+      Provider secondProvider) {
     return new DatabaseProviderFactory(module, firstProvider, secondProvider);
   }
 
   public static PendingDocumentSource proxyProvide(
-      ServiceModule instance, a_2 firstParam,
-      a_2 secondParam) {
+      ServiceModule instance, Provider firstParam,
+      Provider secondParam) {
     // The preferences provider is resolved before the database one, because Java evaluates
     // arguments left to right. A mismatched type throws ClassCastException.
     return provide(instance, (SecurePreferences) firstParam.get(),
@@ -43,8 +43,8 @@ public final class DatabaseProviderFactory implements b_2 {
 
   public static PendingDocumentSource provide(ServiceModule instance, SecurePreferences firstParam,
                                               SignEasyDatabase secondParam) {
-    return d_2
-            .b(instance.provideSyncDao(firstParam, secondParam),
+    return Preconditions
+            .checkNotNull(instance.provideSyncDao(firstParam, secondParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -2,33 +2,33 @@ package app.di;
 
 import app.api.ServiceQueryE;
 import app.purchase.data.SyncApi;
-import hh.a_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SyncApi from AppModule.provideSignatureCache using one ServiceQueryE provider.
  */
-public final class DocumentStoreProviderFactory implements b_2 {
+public final class DocumentStoreProviderFactory implements Factory {
   private final AppModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
   public DocumentStoreProviderFactory(
       AppModule module,
-      a_2 firstProvider) {
+      Provider firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
 
   public static DocumentStoreProviderFactory create(
       AppModule module,
-      a_2 firstProvider) {
+      Provider firstProvider) {
     return new DocumentStoreProviderFactory(module, firstProvider);
   }
 
   public static SyncApi proxyProvide(
-      AppModule instance, a_2 firstParam) {
+      AppModule instance, Provider firstParam) {
     // A provider returning another type fails with ClassCastException; null passes the cast
     // unchanged.
     return provide(instance, (ServiceQueryE) firstParam.get());
@@ -36,8 +36,8 @@ public final class DocumentStoreProviderFactory implements b_2 {
 
   public static SyncApi provide(AppModule instance,
                                 ServiceQueryE firstParam) {
-    return d_2
-            .b(instance.provideSignatureCache(firstParam),
+    return Preconditions
+            .checkNotNull(instance.provideSignatureCache(firstParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 

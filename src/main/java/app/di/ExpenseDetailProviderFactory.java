@@ -2,40 +2,40 @@ package app.di;
 
 import app.lists.SearchListLoader;
 import app.purchase.data.DocumentSyncApi;
-import hh.a_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SearchListLoader from AppModule.provideUserStore, using one DocumentSyncApi provider.
  */
-public final class ExpenseDetailProviderFactory implements b_2 {
+public final class ExpenseDetailProviderFactory implements Factory {
   private final AppModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
   public ExpenseDetailProviderFactory(
       AppModule module,
-      a_2 firstProvider) {
+      Provider firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
 
   public static ExpenseDetailProviderFactory create(
       AppModule module,
-      a_2 firstProvider) {
+      Provider firstProvider) {
     return new ExpenseDetailProviderFactory(module, firstProvider);
   }
 
   public static SearchListLoader proxyProvide(
-      AppModule instance, a_2 firstParam) {
+      AppModule instance, Provider firstParam) {
     // The raw provider must yield a DocumentSyncApi, or the cast throws ClassCastException.
     return provide(instance, (DocumentSyncApi) firstParam.get());
   }
 
   public static SearchListLoader provide(AppModule instance, DocumentSyncApi firstParam) {
-    return d_2
-            .b(instance.provideUserStore(firstParam),
+    return Preconditions
+            .checkNotNull(instance.provideUserStore(firstParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 

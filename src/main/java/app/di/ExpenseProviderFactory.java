@@ -2,40 +2,40 @@ package app.di;
 
 import app.lists.RecentListLoader;
 import app.purchase.data.SyncApi;
-import hh.a_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies RecentListLoader from AppModule.provideSignatureStore, using one SyncApi provider.
  */
-public final class ExpenseProviderFactory implements b_2 {
+public final class ExpenseProviderFactory implements Factory {
   private final AppModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
   public ExpenseProviderFactory(
       AppModule module,
-      a_2 firstProvider) {
+      Provider firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
 
   public static ExpenseProviderFactory create(
       AppModule module,
-      a_2 firstProvider) {
+      Provider firstProvider) {
     return new ExpenseProviderFactory(module, firstProvider);
   }
 
   public static RecentListLoader proxyProvide(
-      AppModule instance, a_2 firstParam) {
+      AppModule instance, Provider firstParam) {
     // The raw provider must yield a SyncApi; any other type throws ClassCastException.
     return provide(instance, (SyncApi) firstParam.get());
   }
 
   public static RecentListLoader provide(AppModule instance, SyncApi firstParam) {
-    return d_2
-            .b(instance.provideSignatureStore(firstParam),
+    return Preconditions
+            .checkNotNull(instance.provideSignatureStore(firstParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 

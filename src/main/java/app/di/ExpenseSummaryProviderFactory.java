@@ -2,41 +2,41 @@ package app.di;
 
 import app.api.ServiceQueryF;
 import app.purchase.data.DocumentSyncApi;
-import hh.a_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies DocumentSyncApi from AppModule.provideUserRepository, using one ServiceQueryF provider.
  */
-public final class ExpenseSummaryProviderFactory implements b_2 {
+public final class ExpenseSummaryProviderFactory implements Factory {
   private final AppModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
   public ExpenseSummaryProviderFactory(
       AppModule module,
-      a_2 firstProvider) {
+      Provider firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
 
   public static ExpenseSummaryProviderFactory create(
       AppModule module,
-      a_2 firstProvider) {
+      Provider firstProvider) {
     return new ExpenseSummaryProviderFactory(module, firstProvider);
   }
 
   public static DocumentSyncApi proxyProvide(
-      AppModule instance, a_2 firstParam) {
+      AppModule instance, Provider firstParam) {
     // The cast is the sole type check on the raw provider; null passes through unchanged.
     return provide(instance, (ServiceQueryF) firstParam.get());
   }
 
   public static DocumentSyncApi provide(AppModule instance,
                                         ServiceQueryF firstParam) {
-    return d_2
-            .b(instance.provideUserRepository(firstParam),
+    return Preconditions
+            .checkNotNull(instance.provideUserRepository(firstParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import zenvirel.api.GroupApi;
 import javax.inject.Provider;
-import wi.d0_2;
+import retrofit2.Retrofit;
 
 /**
  * Keeps the module and a client provider, so every get() fetches a client and calls
@@ -27,12 +27,12 @@ public final class GroupRequestFactory implements Factory<GroupApi> {
 
   public static GroupApi provideInstance(AuthModule module,
       Provider clientProvider) {
-    // The raw result is cast to d0_2; another type throws ClassCastException, and a null GroupApi
+    // The raw result is cast to Retrofit; another type throws ClassCastException, and a null GroupApi
     // throws NullPointerException.
-    return proxyProvideGroupRequest(module, (d0_2) clientProvider.get());
+    return proxyProvideGroupRequest(module, (Retrofit) clientProvider.get());
   }
 
-  public static GroupApi proxyProvideGroupRequest(AuthModule instance, d0_2 client) {
+  public static GroupApi proxyProvideGroupRequest(AuthModule instance, Retrofit client) {
     return (GroupApi) Preconditions.checkNotNull(instance.provideGroupApi(client), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
  * Takes no provider. Each get() calls AuthModule.provideGson again, and this class holds no Gson
  * of its own.
  */
-public final class GsonFactory2 implements xf.b_2 {
+public final class GsonFactory2 implements dagger.internal.Factory {
     private final AuthModule component;
 
     public GsonFactory2(AuthModule authModule) {
@@ -27,6 +27,6 @@ public final class GsonFactory2 implements xf.b_2 {
     }
 
     public static Gson provide(AuthModule authModule) {
-        return (Gson) xf.d_2.b(authModule.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+        return (Gson) dagger.internal.Preconditions.checkNotNull(authModule.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -4,7 +4,7 @@ import app.attachment.DocumentFilesUseCase;
 import app.document.viewmodel.DeleteDocumentViewModel;
 import com.google.gson.Gson;
 
-public abstract class LocalSourceProvider implements xf.b_2 {
+public abstract class LocalSourceProvider implements dagger.internal.Factory {
 
 
     /**
@@ -12,6 +12,6 @@ public abstract class LocalSourceProvider implements xf.b_2 {
      * app.di. Callers supply both arguments.
      */
     public static DeleteDocumentViewModel provideLocalSource(RepositoryModule repositoryModule, DocumentFilesUseCase documentFilesUseCase, Gson gson) {
-        return (DeleteDocumentViewModel) xf.d_2.b(repositoryModule.newLocalSource(documentFilesUseCase, gson), "Cannot return null from a non-@Nullable @Provides method");
+        return (DeleteDocumentViewModel) dagger.internal.Preconditions.checkNotNull(repositoryModule.newLocalSource(documentFilesUseCase, gson), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

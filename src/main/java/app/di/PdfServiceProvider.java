@@ -4,7 +4,7 @@ import android.content.Context;
 import app.document.viewmodel.SelfSignViewModel;
 import app.pending.PdfService;
 
-public abstract class PdfServiceProvider implements xf.b_2 {
+public abstract class PdfServiceProvider implements dagger.internal.Factory {
 
 
     /**
@@ -12,6 +12,6 @@ public abstract class PdfServiceProvider implements xf.b_2 {
      * and the Context.
      */
     public static PdfService providePdfService(AuthModule2 authModule2, SelfSignViewModel selfSignViewModel, Context context) {
-        return (PdfService) xf.d_2.b(authModule2.provideFileStore(selfSignViewModel, context), "Cannot return null from a non-@Nullable @Provides method");
+        return (PdfService) dagger.internal.Preconditions.checkNotNull(authModule2.provideFileStore(selfSignViewModel, context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -3,9 +3,9 @@ package app.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import hh.a_2;
-import xf.Factory;
-import xf.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SharedPreferences from PreferencesModule.provideSharedPreferences, using the Context
@@ -14,21 +14,21 @@ import xf.Preconditions;
 public final class PrefsFactory implements Factory<SharedPreferences> {
   private final PreferencesModule storageModule;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public PrefsFactory(PreferencesModule storageModule,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.storageModule = storageModule;
     this.contextProvider = contextProvider;
   }
 
   public static PrefsFactory create(PreferencesModule storageModule,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new PrefsFactory(storageModule, contextProvider);
   }
 
   public static SharedPreferences provideInstance(PreferencesModule storageModule,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return provideChecked(storageModule, contextProvider.get());
   }
 

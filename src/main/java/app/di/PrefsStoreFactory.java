@@ -3,9 +3,9 @@ package app.di;
 import android.content.SharedPreferences;
 
 import app.selection.Checkable;
-import hh.a_2;
-import xf.Factory;
-import xf.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies Checkable through PreferencesModule.provideSettingsStore. The SharedPreferences
@@ -14,21 +14,21 @@ import xf.Preconditions;
 public final class PrefsStoreFactory implements Factory<Checkable> {
   private final PreferencesModule storageModule;
 
-  private final a_2<SharedPreferences> prefsProvider;
+  private final Provider<SharedPreferences> prefsProvider;
 
   public PrefsStoreFactory(PreferencesModule storageModule,
-      a_2<SharedPreferences> prefsProvider) {
+      Provider<SharedPreferences> prefsProvider) {
     this.storageModule = storageModule;
     this.prefsProvider = prefsProvider;
   }
 
   public static PrefsStoreFactory create(PreferencesModule storageModule,
-      a_2<SharedPreferences> prefsProvider) {
+      Provider<SharedPreferences> prefsProvider) {
     return new PrefsStoreFactory(storageModule, prefsProvider);
   }
 
   public static Checkable provideInstance(PreferencesModule storageModule,
-      a_2<SharedPreferences> prefsProvider) {
+      Provider<SharedPreferences> prefsProvider) {
     return provideChecked(storageModule, prefsProvider.get());
   }
 

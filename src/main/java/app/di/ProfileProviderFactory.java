@@ -6,37 +6,37 @@ import app.network.SignedFileApi;
 import app.prefs.SecurePreferences;
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.google.gson.Gson;
-import hh.a_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SignedFileApi from DatabaseModule.createDocumentStore, which needs five dependencies:
  * Context, SecurePreferences, Gson, DocumentFileManager and SignEasyDatabase.
  */
-public final class ProfileProviderFactory implements b_2 {
+public final class ProfileProviderFactory implements Factory {
   private final DatabaseModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
-  private final a_2 secondProvider;
+  private final Provider secondProvider;
 
-  private final a_2 thirdProvider;
+  private final Provider thirdProvider;
 
-  private final a_2 fourthProvider;
+  private final Provider fourthProvider;
 
-  private final a_2 fifthProvider;
+  private final Provider fifthProvider;
 
   /**
    * The five providers must be passed in the same order that the casts in proxyProvide expect.
    */
   public ProfileProviderFactory(
       DatabaseModule module,
-      a_2 firstProvider,
-      a_2 secondProvider,
-      a_2 thirdProvider,
-      a_2 fourthProvider,
-      a_2 fifthProvider) {
+      Provider firstProvider,
+      Provider secondProvider,
+      Provider thirdProvider,
+      Provider fourthProvider,
+      Provider fifthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -47,19 +47,19 @@ public final class ProfileProviderFactory implements b_2 {
 
   public static ProfileProviderFactory create(
       DatabaseModule module,
-      a_2 firstProvider,
-      a_2 secondProvider,
-      a_2 thirdProvider,
-      a_2 fourthProvider,
-      a_2 fifthProvider) {
+      Provider firstProvider,
+      Provider secondProvider,
+      Provider thirdProvider,
+      Provider fourthProvider,
+      Provider fifthProvider) {
     return new ProfileProviderFactory(module, firstProvider, secondProvider, thirdProvider,
         fourthProvider, fifthProvider);
   }
 
   public static SignedFileApi proxyProvide(
-      DatabaseModule instance, a_2 firstParam,
-      a_2 secondParam, a_2 thirdParam,
-      a_2 fourthParam, a_2 fifthParam) {
+      DatabaseModule instance, Provider firstParam,
+      Provider secondParam, Provider thirdParam,
+      Provider fourthParam, Provider fifthParam) {
     // Providers are resolved first to fifth, left to right. A provider in the wrong slot throws
     // ClassCastException before createDocumentStore runs.
     return provide(instance, (Context) firstParam.get(), (SecurePreferences) secondParam.get(),
@@ -72,8 +72,8 @@ public final class ProfileProviderFactory implements b_2 {
                                       Gson thirdParam,
                                       DocumentFileManager fourthParam,
                                       SignEasyDatabase fifthParam) {
-    return d_2
-            .b(instance.createDocumentStore(firstParam, secondParam, thirdParam,
+    return Preconditions
+            .checkNotNull(instance.createDocumentStore(firstParam, secondParam, thirdParam,
                     fourthParam, fifthParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }

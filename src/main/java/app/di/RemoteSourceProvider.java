@@ -4,7 +4,7 @@ import app.viewmodel.AppUpdateViewModel;
 import com.google.gson.Gson;
 import user.interactor.UserInteractor;
 
-public abstract class RemoteSourceProvider implements xf.b_2 {
+public abstract class RemoteSourceProvider implements dagger.internal.Factory {
 
 
     /**
@@ -12,6 +12,6 @@ public abstract class RemoteSourceProvider implements xf.b_2 {
      * app.di.
      */
     public static AppUpdateViewModel provideRemoteSource(RepositoryModule repositoryModule, UserInteractor userInteractor, Gson gson) {
-        return (AppUpdateViewModel) xf.d_2.b(repositoryModule.newRemoteSource(userInteractor, gson), "Cannot return null from a non-@Nullable @Provides method");
+        return (AppUpdateViewModel) dagger.internal.Preconditions.checkNotNull(repositoryModule.newRemoteSource(userInteractor, gson), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

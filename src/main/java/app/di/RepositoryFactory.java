@@ -2,9 +2,9 @@ package app.di;
 
 import app.documents.DocumentFileManager;
 import app.network.AttachmentApi;
-import hh.a_2;
-import xf.Factory;
-import xf.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies app.network.AttachmentApi. This is a different type from the
@@ -13,23 +13,23 @@ import xf.Preconditions;
 public final class RepositoryFactory implements Factory<AttachmentApi> {
   private final DatabaseModule repositoryModule;
 
-  private final a_2<DocumentFileManager> recordProvider;
+  private final Provider<DocumentFileManager> recordProvider;
 
   public RepositoryFactory(
       DatabaseModule repositoryModule,
-      a_2<DocumentFileManager> recordProvider) {
+      Provider<DocumentFileManager> recordProvider) {
     this.repositoryModule = repositoryModule;
     this.recordProvider = recordProvider;
   }
 
   public static RepositoryFactory create(
       DatabaseModule repositoryModule,
-      a_2<DocumentFileManager> recordProvider) {
+      Provider<DocumentFileManager> recordProvider) {
     return new RepositoryFactory(repositoryModule, recordProvider);
   }
 
   public static AttachmentApi provideInstance(DatabaseModule repositoryModule,
-      a_2<DocumentFileManager> recordProvider) {
+      Provider<DocumentFileManager> recordProvider) {
     // The manager is resolved again on every call and handed straight to createQueue. No instance
     // is held between calls.
     return provideChecked(repositoryModule, recordProvider.get());

@@ -3,25 +3,25 @@ package app.di;
 import app.attachment.DocumentFilesUseCase;
 import app.purchase.data.DocumentApi;
 import app.purchase.data.PendingDocumentApi;
-import hh.a_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies DocumentFilesUseCase from AppModule.provideDocumentUploader, fed by a DocumentApi
  * provider and a PendingDocumentApi provider.
  */
-public final class RepositoryProviderFactory implements b_2 {
+public final class RepositoryProviderFactory implements Factory {
   private final AppModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
-  private final a_2 secondProvider;
+  private final Provider secondProvider;
 
   public RepositoryProviderFactory(
       AppModule module,
-      a_2 firstProvider,
-      a_2 secondProvider) {
+      Provider firstProvider,
+      Provider secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -29,14 +29,14 @@ public final class RepositoryProviderFactory implements b_2 {
 
   public static RepositoryProviderFactory create(
       AppModule module,
-      a_2 firstProvider,
-      a_2 secondProvider) {
+      Provider firstProvider,
+      Provider secondProvider) {
     return new RepositoryProviderFactory(module, firstProvider, secondProvider);
   }
 
   public static DocumentFilesUseCase proxyProvide(
-      AppModule instance, a_2 firstParam,
-      a_2 secondParam) {
+      AppModule instance, Provider firstParam,
+      Provider secondParam) {
     // The providers are raw, so these casts are the only type check. A wrongly wired provider
     // throws ClassCastException here, while null passes through.
     return provide(instance, (DocumentApi) firstParam.get(),
@@ -45,8 +45,8 @@ public final class RepositoryProviderFactory implements b_2 {
 
   public static DocumentFilesUseCase provide(AppModule instance, DocumentApi firstParam,
                                              PendingDocumentApi secondParam) {
-    return d_2
-            .b(instance.provideDocumentUploader(firstParam, secondParam),
+    return Preconditions
+            .checkNotNull(instance.provideDocumentUploader(firstParam, secondParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import zenvirel.api.RoleColorApi;
 import javax.inject.Provider;
-import wi.d0_2;
+import retrofit2.Retrofit;
 
 /**
  * Keeps only the module and one provider, so every get() fetches a client and calls
@@ -26,11 +26,11 @@ public final class RequestFactory implements Factory<RoleColorApi> {
 
   public static RoleColorApi provideInstance(AuthModule module,
       Provider clientProvider) {
-    // The raw provider's result is cast to d0_2; any other type throws ClassCastException.
-    return proxyProvideRequest(module, (d0_2) clientProvider.get());
+    // The raw provider's result is cast to Retrofit; any other type throws ClassCastException.
+    return proxyProvideRequest(module, (Retrofit) clientProvider.get());
   }
 
-  public static RoleColorApi proxyProvideRequest(AuthModule instance, d0_2 client) {
+  public static RoleColorApi proxyProvideRequest(AuthModule instance, Retrofit client) {
     return (RoleColorApi) Preconditions.checkNotNull(instance.provideRoleColorApi(client), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -7,11 +7,11 @@ import app.purchase.data.TransactionApi;
  * Builds PendingListLoader via AppModule.provideFileCache from a TransactionApi, the type that
  * ResultQueueFactory.get() returns.
  */
-public final class ResultIndexFactory implements xf.b_2 {
+public final class ResultIndexFactory implements dagger.internal.Factory {
     private final AppModule module;
-    private final hh.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public ResultIndexFactory(AppModule appModule, hh.a_2 provider2) {
+    public ResultIndexFactory(AppModule appModule, javax.inject.Provider provider2) {
         this.module = appModule;
         this.provider = provider2;
     }
@@ -21,16 +21,16 @@ public final class ResultIndexFactory implements xf.b_2 {
         return provideFromProviders(this.module, this.provider);
     }
 
-    public static ResultIndexFactory create(AppModule appModule, hh.a_2 provider2) {
+    public static ResultIndexFactory create(AppModule appModule, javax.inject.Provider provider2) {
         return new ResultIndexFactory(appModule, provider2);
     }
 
-    public static PendingListLoader provideFromProviders(AppModule appModule, hh.a_2 provider2) {
+    public static PendingListLoader provideFromProviders(AppModule appModule, javax.inject.Provider provider2) {
         // The provider must yield a TransactionApi, or this cast throws.
         return provide(appModule, (TransactionApi) provider2.get());
     }
 
     public static PendingListLoader provide(AppModule appModule, TransactionApi transactionApi) {
-        return (PendingListLoader) xf.d_2.b(appModule.provideFileCache(transactionApi), "Cannot return null from a non-@Nullable @Provides method");
+        return (PendingListLoader) dagger.internal.Preconditions.checkNotNull(appModule.provideFileCache(transactionApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

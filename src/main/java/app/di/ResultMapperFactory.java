@@ -7,11 +7,11 @@ import app.purchase.data.ContactsApi;
  * Builds ContactsActions via AppModule.provideSecureStore from a ContactsApi, the type that
  * ProviderCatalogFactory.get() returns. Nothing is cached here.
  */
-public final class ResultMapperFactory implements xf.b_2 {
+public final class ResultMapperFactory implements dagger.internal.Factory {
     private final AppModule module;
-    private final hh.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public ResultMapperFactory(AppModule appModule, hh.a_2 provider2) {
+    public ResultMapperFactory(AppModule appModule, javax.inject.Provider provider2) {
         this.module = appModule;
         this.provider = provider2;
     }
@@ -21,16 +21,16 @@ public final class ResultMapperFactory implements xf.b_2 {
         return provideFromProviders(this.module, this.provider);
     }
 
-    public static ResultMapperFactory create(AppModule appModule, hh.a_2 provider2) {
+    public static ResultMapperFactory create(AppModule appModule, javax.inject.Provider provider2) {
         return new ResultMapperFactory(appModule, provider2);
     }
 
-    public static ContactsActions provideFromProviders(AppModule appModule, hh.a_2 provider2) {
+    public static ContactsActions provideFromProviders(AppModule appModule, javax.inject.Provider provider2) {
         // The provider must yield a ContactsApi, or this cast throws.
         return provide(appModule, (ContactsApi) provider2.get());
     }
 
     public static ContactsActions provide(AppModule appModule, ContactsApi contactsApi) {
-        return (ContactsActions) xf.d_2.b(appModule.provideSecureStore(contactsApi), "Cannot return null from a non-@Nullable @Provides method");
+        return (ContactsActions) dagger.internal.Preconditions.checkNotNull(appModule.provideSecureStore(contactsApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -7,11 +7,11 @@ import app.purchase.data.TransactionApi;
  * Builds TransactionApi via AppModule.provideFileRepository from a ServiceQueryD.
  * ResultIndexFactory takes this type as its input.
  */
-public final class ResultQueueFactory implements xf.b_2 {
+public final class ResultQueueFactory implements dagger.internal.Factory {
     private final AppModule module;
-    private final hh.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public ResultQueueFactory(AppModule appModule, hh.a_2 provider2) {
+    public ResultQueueFactory(AppModule appModule, javax.inject.Provider provider2) {
         this.module = appModule;
         this.provider = provider2;
     }
@@ -21,16 +21,16 @@ public final class ResultQueueFactory implements xf.b_2 {
         return provideFromProviders(this.module, this.provider);
     }
 
-    public static ResultQueueFactory create(AppModule appModule, hh.a_2 provider2) {
+    public static ResultQueueFactory create(AppModule appModule, javax.inject.Provider provider2) {
         return new ResultQueueFactory(appModule, provider2);
     }
 
-    public static TransactionApi provideFromProviders(AppModule appModule, hh.a_2 provider2) {
+    public static TransactionApi provideFromProviders(AppModule appModule, javax.inject.Provider provider2) {
         // The provider must yield a ServiceQueryD, or this cast throws.
         return provide(appModule, (ServiceQueryD) provider2.get());
     }
 
     public static TransactionApi provide(AppModule appModule, ServiceQueryD serviceQueryD) {
-        return (TransactionApi) xf.d_2.b(appModule.provideFileRepository(serviceQueryD), "Cannot return null from a non-@Nullable @Provides method");
+        return (TransactionApi) dagger.internal.Preconditions.checkNotNull(appModule.provideFileRepository(serviceQueryD), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

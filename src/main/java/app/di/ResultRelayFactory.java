@@ -7,11 +7,11 @@ import app.purchase.data.FeatureFlagApi;
  * Builds DocumentsCountUseCase via AppModule.provideEncryptedStore from a FeatureFlagApi, the type
  * that ResultCacheFactory.get() returns.
  */
-public final class ResultRelayFactory implements xf.b_2 {
+public final class ResultRelayFactory implements dagger.internal.Factory {
     private final AppModule module;
-    private final hh.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public ResultRelayFactory(AppModule appModule, hh.a_2 provider2) {
+    public ResultRelayFactory(AppModule appModule, javax.inject.Provider provider2) {
         this.module = appModule;
         this.provider = provider2;
     }
@@ -21,16 +21,16 @@ public final class ResultRelayFactory implements xf.b_2 {
         return provideFromProviders(this.module, this.provider);
     }
 
-    public static ResultRelayFactory create(AppModule appModule, hh.a_2 provider2) {
+    public static ResultRelayFactory create(AppModule appModule, javax.inject.Provider provider2) {
         return new ResultRelayFactory(appModule, provider2);
     }
 
-    public static DocumentsCountUseCase provideFromProviders(AppModule appModule, hh.a_2 provider2) {
+    public static DocumentsCountUseCase provideFromProviders(AppModule appModule, javax.inject.Provider provider2) {
         // The provider must yield a FeatureFlagApi, or this cast throws.
         return provide(appModule, (FeatureFlagApi) provider2.get());
     }
 
     public static DocumentsCountUseCase provide(AppModule appModule, FeatureFlagApi featureFlagApi) {
-        return (DocumentsCountUseCase) xf.d_2.b(appModule.provideEncryptedStore(featureFlagApi), "Cannot return null from a non-@Nullable @Provides method");
+        return (DocumentsCountUseCase) dagger.internal.Preconditions.checkNotNull(appModule.provideEncryptedStore(featureFlagApi), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,11 +2,11 @@ package app.di;
 
 import app.network.SignatureApi;
 import app.purchase.data.TwoFactorAuthApi;
-import hh.a_2;
+import javax.inject.Provider;
 import twofa.api.LegacyTwoFaApi;
 import twofa.api.PendingFileApi;
-import xf.Factory;
-import xf.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TwoFactorAuthApi from AppModule.provideDocumentSync. The SignatureApi here is
@@ -16,17 +16,17 @@ import xf.Preconditions;
 public final class ServiceFactory implements Factory<TwoFactorAuthApi> {
   private final AppModule viewModule;
 
-  private final a_2<SignatureApi> firstProvider;
+  private final Provider<SignatureApi> firstProvider;
 
-  private final a_2<LegacyTwoFaApi> secondProvider;
+  private final Provider<LegacyTwoFaApi> secondProvider;
 
-  private final a_2<PendingFileApi> thirdProvider;
+  private final Provider<PendingFileApi> thirdProvider;
 
   public ServiceFactory(
       AppModule viewModule,
-      a_2<SignatureApi> firstProvider,
-      a_2<LegacyTwoFaApi> secondProvider,
-      a_2<PendingFileApi> thirdProvider) {
+      Provider<SignatureApi> firstProvider,
+      Provider<LegacyTwoFaApi> secondProvider,
+      Provider<PendingFileApi> thirdProvider) {
     this.viewModule = viewModule;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -35,17 +35,17 @@ public final class ServiceFactory implements Factory<TwoFactorAuthApi> {
 
   public static ServiceFactory create(
       AppModule viewModule,
-      a_2<SignatureApi> firstProvider,
-      a_2<LegacyTwoFaApi> secondProvider,
-      a_2<PendingFileApi> thirdProvider) {
+      Provider<SignatureApi> firstProvider,
+      Provider<LegacyTwoFaApi> secondProvider,
+      Provider<PendingFileApi> thirdProvider) {
     return new ServiceFactory(viewModule, firstProvider, secondProvider, thirdProvider);
   }
 
   public static TwoFactorAuthApi provideInstance(
       AppModule viewModule,
-      a_2<SignatureApi> firstProvider,
-      a_2<LegacyTwoFaApi> secondProvider,
-      a_2<PendingFileApi> thirdProvider
+      Provider<SignatureApi> firstProvider,
+      Provider<LegacyTwoFaApi> secondProvider,
+      Provider<PendingFileApi> thirdProvider
   ) {
     // Providers are resolved left to right on every call, in the same order as the parameters of
     // provideDocumentSync. get() keeps no instance.

@@ -1,17 +1,17 @@
 package app.di;
 
 import zenvirel.api.ProductApi;
-import wi.d0_2;
-import xf.b_2;
-import xf.d_2;
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Static helper that forwards a d0_2 unchanged to AuthModule.provideProductApi.
+ * Static helper that forwards a Retrofit unchanged to AuthModule.provideProductApi.
  */
-public abstract class SessionModule implements b_2 {
-  public static ProductApi provide(AuthModule instance, d0_2 firstParam) {
-    return d_2
-            .b(instance.provideProductApi(firstParam),
+public abstract class SessionModule implements Factory {
+  public static ProductApi provide(AuthModule instance, Retrofit firstParam) {
+    return Preconditions
+            .checkNotNull(instance.provideProductApi(firstParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,41 +1,41 @@
 package app.di;
 
 import zenvirel.api.PurchaseApi;
-import hh.a_2;
-import wi.d0_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies PurchaseApi from AuthModule.providePurchaseApi, given one d0_2 provider.
+ * Supplies PurchaseApi from AuthModule.providePurchaseApi, given one Retrofit provider.
  */
-public final class SessionStoreProviderFactory implements b_2 {
+public final class SessionStoreProviderFactory implements Factory {
   private final AuthModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
   public SessionStoreProviderFactory(
       AuthModule module,
-      a_2 firstProvider) {
+      Provider firstProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
   }
 
   public static SessionStoreProviderFactory create(
       AuthModule module,
-      a_2 firstProvider) {
+      Provider firstProvider) {
     return new SessionStoreProviderFactory(module, firstProvider);
   }
 
   public static PurchaseApi proxyProvide(
-      AuthModule instance, a_2 firstParam) {
-    // The raw provider must yield a d0_2, or the cast throws ClassCastException.
-    return provide(instance, (d0_2) firstParam.get());
+      AuthModule instance, Provider firstParam) {
+    // The raw provider must yield a Retrofit, or the cast throws ClassCastException.
+    return provide(instance, (Retrofit) firstParam.get());
   }
 
-  public static PurchaseApi provide(AuthModule instance, d0_2 firstParam) {
-    return d_2
-            .b(instance.providePurchaseApi(firstParam),
+  public static PurchaseApi provide(AuthModule instance, Retrofit firstParam) {
+    return Preconditions
+            .checkNotNull(instance.providePurchaseApi(firstParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 

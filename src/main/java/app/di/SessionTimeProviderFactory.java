@@ -1,29 +1,29 @@
 package app.di;
 
 import app.network2.HeaderInterceptor;
-import hh.a_2;
-import wi.d0_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies d0_2 from AuthModule.provideRetrofit, built from a String provider, a Boolean provider
+ * Supplies Retrofit from AuthModule.provideRetrofit, built from a String provider, a Boolean provider
  * and a HeaderInterceptor provider.
  */
-public final class SessionTimeProviderFactory implements b_2 {
+public final class SessionTimeProviderFactory implements Factory {
   private final AuthModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
-  private final a_2 secondProvider;
+  private final Provider secondProvider;
 
-  private final a_2 thirdProvider;
+  private final Provider thirdProvider;
 
   public SessionTimeProviderFactory(
       AuthModule module,
-      a_2 firstProvider,
-      a_2 secondProvider,
-      a_2 thirdProvider) {
+      Provider firstProvider,
+      Provider secondProvider,
+      Provider thirdProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -32,30 +32,30 @@ public final class SessionTimeProviderFactory implements b_2 {
 
   public static SessionTimeProviderFactory create(
       AuthModule module,
-      a_2 firstProvider,
-      a_2 secondProvider,
-      a_2 thirdProvider) {
+      Provider firstProvider,
+      Provider secondProvider,
+      Provider thirdProvider) {
     return new SessionTimeProviderFactory(module, firstProvider, secondProvider, thirdProvider);
   }
 
-  public static d0_2 proxyProvide(
-      AuthModule instance, a_2 firstParam,
-      a_2 secondParam, a_2 thirdParam) {
+  public static Retrofit proxyProvide(
+      AuthModule instance, Provider firstParam,
+      Provider secondParam, Provider thirdParam) {
     // Providers are resolved in order. The Boolean stays boxed, so a null from the second provider
     // reaches provideRetrofit without unboxing.
     return provide(instance, (String) firstParam.get(), (Boolean) secondParam.get(),
         (HeaderInterceptor) thirdParam.get());
   }
 
-  public static d0_2 provide(AuthModule instance, String firstParam, Boolean secondParam,
+  public static Retrofit provide(AuthModule instance, String firstParam, Boolean secondParam,
                              HeaderInterceptor thirdParam) {
-    return d_2
-            .b(instance.provideRetrofit(firstParam, secondParam, thirdParam),
+    return Preconditions
+            .checkNotNull(instance.provideRetrofit(firstParam, secondParam, thirdParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public d0_2 get() {
+  public Retrofit get() {
     // Each call re-resolves all three providers.
     return proxyProvide(module, firstProvider, secondProvider, thirdProvider);
   }

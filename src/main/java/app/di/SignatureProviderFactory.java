@@ -3,25 +3,25 @@ package app.di;
 import app.api.ServiceQueryD;
 import app.prefs.SecurePreferences;
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import hh.a_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ServiceQueryD from ServiceModule.provideEnvelopeDao, fed by SecurePreferences and
  * SignEasyDatabase providers.
  */
-public final class SignatureProviderFactory implements b_2 {
+public final class SignatureProviderFactory implements Factory {
   private final ServiceModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
-  private final a_2 secondProvider;
+  private final Provider secondProvider;
 
   public SignatureProviderFactory(
       ServiceModule module,
-      a_2 firstProvider,
-      a_2 secondProvider) {
+      Provider firstProvider,
+      Provider secondProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -29,14 +29,14 @@ public final class SignatureProviderFactory implements b_2 {
 
   public static SignatureProviderFactory create(
       ServiceModule module,
-      a_2 firstProvider,
-      a_2 secondProvider) {
+      Provider firstProvider,
+      Provider secondProvider) {
     return new SignatureProviderFactory(module, firstProvider, secondProvider);
   }
 
   public static ServiceQueryD proxyProvide(
-      ServiceModule instance, a_2 firstParam,
-      a_2 secondParam) {
+      ServiceModule instance, Provider firstParam,
+      Provider secondParam) {
     // Argument order is fixed, with preferences first and the database second. Mixing them up in
     // create throws ClassCastException here.
     return provide(instance, (SecurePreferences) firstParam.get(),
@@ -45,8 +45,8 @@ public final class SignatureProviderFactory implements b_2 {
 
   public static ServiceQueryD provide(ServiceModule instance, SecurePreferences firstParam,
                                       SignEasyDatabase secondParam) {
-    return d_2
-            .b(instance.provideEnvelopeDao(firstParam, secondParam),
+    return Preconditions
+            .checkNotNull(instance.provideEnvelopeDao(firstParam, secondParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -5,7 +5,7 @@ import app.document.viewmodel.DocumentFilePresenter;
 import app.pending.PendingFileSync;
 import com.google.gson.Gson;
 
-public abstract class StorageServiceProvider implements xf.b_2 {
+public abstract class StorageServiceProvider implements dagger.internal.Factory {
 
 
 
@@ -14,6 +14,6 @@ public abstract class StorageServiceProvider implements xf.b_2 {
      * supplies the presenter, the Context and Gson.
      */
     public static PendingFileSync provideStorageService(AuthModule2 authModule2, DocumentFilePresenter documentFilePresenter, Context context, Gson gson) {
-        return (PendingFileSync) xf.d_2.b(authModule2.provideDocumentStoreClient(documentFilePresenter, context, gson), "Cannot return null from a non-@Nullable @Provides method");
+        return (PendingFileSync) dagger.internal.Preconditions.checkNotNull(authModule2.provideDocumentStoreClient(documentFilePresenter, context, gson), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
-import xf.Factory;
-import xf.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no providers: the String comes from AuthModule.getApiKey on every get(). The result is

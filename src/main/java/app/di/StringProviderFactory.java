@@ -1,12 +1,12 @@
 package app.di;
 
-import xf.b_2;
-import xf.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the String returned by AuthModule.getApiKey and takes no providers.
  */
-public final class StringProviderFactory implements b_2 {
+public final class StringProviderFactory implements Factory {
   private final AuthModule module;
 
   public StringProviderFactory(AuthModule module) {
@@ -23,8 +23,8 @@ public final class StringProviderFactory implements b_2 {
   }
 
   public static String provide(AuthModule instance) {
-    return d_2
-            .b(instance.getApiKey(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions
+            .checkNotNull(instance.getApiKey(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,11 +1,11 @@
 package app.di;
 
-import vf.b_2;
+import dagger.android.AndroidInjector;
 
 /**
- * Adds no members to b_2; Builder is an empty b_2.a_2 subclass.
+ * Adds no members to AndroidInjector; Builder is an empty AndroidInjector.Builder subclass.
  */
-public interface SubcomponentBindingS1 extends b_2 {
-  abstract class Builder extends b_2.a_2 {
+public interface SubcomponentBindingS1 extends AndroidInjector {
+  abstract class Builder extends AndroidInjector.Builder {
   }
 }

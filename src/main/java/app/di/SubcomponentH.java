@@ -1,9 +1,9 @@
 package app.di;
 
 /**
- * Adds no members of its own. The empty abstract Builder takes everything from vf.b_2.a_2.
+ * Adds no members of its own. The empty abstract Builder takes everything from dagger.android.AndroidInjector.Builder.
  */
-public interface SubcomponentH extends vf.b_2 {
-    abstract class Builder extends vf.b_2.a_2 {
+public interface SubcomponentH extends dagger.android.AndroidInjector {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder {
     }
 }

@@ -1,9 +1,9 @@
 package app.di;
 
 /**
- * Adds nothing to vf.b_2. The nested Builder stays empty and abstract.
+ * Adds nothing to dagger.android.AndroidInjector. The nested Builder stays empty and abstract.
  */
-public interface SubcomponentI extends vf.b_2 {
-    abstract class Builder extends vf.b_2.a_2 {
+public interface SubcomponentI extends dagger.android.AndroidInjector {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder {
     }
 }

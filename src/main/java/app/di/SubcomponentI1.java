@@ -1,9 +1,9 @@
 package app.di;
 
 /**
- * Has no members of its own. Builder only extends vf.b_2.a_2.
+ * Has no members of its own. Builder only extends dagger.android.AndroidInjector.Builder.
  */
-public interface SubcomponentI1 extends vf.b_2 {
-    abstract class Builder extends vf.b_2.a_2 {
+public interface SubcomponentI1 extends dagger.android.AndroidInjector {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder {
     }
 }

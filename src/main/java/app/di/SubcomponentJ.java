@@ -1,9 +1,9 @@
 package app.di;
 
 /**
- * Adds no members. The empty abstract Builder extends vf.b_2.a_2.
+ * Adds no members. The empty abstract Builder extends dagger.android.AndroidInjector.Builder.
  */
-public interface SubcomponentJ extends vf.b_2 {
-    abstract class Builder extends vf.b_2.a_2 {
+public interface SubcomponentJ extends dagger.android.AndroidInjector {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder {
     }
 }

@@ -1,9 +1,9 @@
 package app.di;
 
 /**
- * Declares nothing of its own beyond vf.b_2 and Builder.
+ * Declares nothing of its own beyond dagger.android.AndroidInjector and Builder.
  */
-public interface SubcomponentK0 extends vf.b_2 {
-    abstract class Builder extends vf.b_2.a_2 {
+public interface SubcomponentK0 extends dagger.android.AndroidInjector {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder {
     }
 }

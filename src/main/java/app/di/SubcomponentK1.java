@@ -1,9 +1,9 @@
 package app.di;
 
 /**
- * Adds nothing to vf.b_2. Its Builder is empty and abstract.
+ * Adds nothing to dagger.android.AndroidInjector. Its Builder is empty and abstract.
  */
-public interface SubcomponentK1 extends vf.b_2 {
-    abstract class Builder extends vf.b_2.a_2 {
+public interface SubcomponentK1 extends dagger.android.AndroidInjector {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder {
     }
 }

@@ -1,9 +1,9 @@
 package app.di;
 
 /**
- * Declares no members. The nested Builder inherits all from vf.b_2.a_2.
+ * Declares no members. The nested Builder inherits all from dagger.android.AndroidInjector.Builder.
  */
-public interface SubcomponentL0 extends vf.b_2 {
-    abstract class Builder extends vf.b_2.a_2 {
+public interface SubcomponentL0 extends dagger.android.AndroidInjector {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder {
     }
 }

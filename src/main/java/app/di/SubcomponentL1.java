@@ -1,9 +1,9 @@
 package app.di;
 
 /**
- * Has nothing beyond vf.b_2 and an empty abstract Builder.
+ * Has nothing beyond dagger.android.AndroidInjector and an empty abstract Builder.
  */
-public interface SubcomponentL1 extends vf.b_2 {
-    abstract class Builder extends vf.b_2.a_2 {
+public interface SubcomponentL1 extends dagger.android.AndroidInjector {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder {
     }
 }

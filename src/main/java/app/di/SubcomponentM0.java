@@ -1,9 +1,9 @@
 package app.di;
 
 /**
- * Declares nothing beyond vf.b_2. Its Builder stays empty.
+ * Declares nothing beyond dagger.android.AndroidInjector. Its Builder stays empty.
  */
-public interface SubcomponentM0 extends vf.b_2 {
-    abstract class Builder extends vf.b_2.a_2 {
+public interface SubcomponentM0 extends dagger.android.AndroidInjector {
+    abstract class Builder extends dagger.android.AndroidInjector.Builder {
     }
 }

@@ -2,13 +2,13 @@ package app.di;
 
 import app.attachments.AttachmentApi;
 import com.google.gson.Gson;
-import hh.a_2;
+import javax.inject.Provider;
 import zenvirel.api.DocumentApi;
 import remote.api.SignerAttachmentApi;
 import velbevia.VelbeVia;
 import velbevia.BannerTextSource;
-import xf.Factory;
-import xf.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies app.attachments.AttachmentApi through ServiceModule.provideSettingsRepo, which builds a
@@ -17,22 +17,22 @@ import xf.Preconditions;
 public final class SyncRepositoryFactory2 implements Factory<AttachmentApi> {
   private final ServiceModule serviceModule;
 
-  private final a_2<SignerAttachmentApi> queryProvider;
+  private final Provider<SignerAttachmentApi> queryProvider;
 
-  private final a_2<DocumentApi> transformProvider;
+  private final Provider<DocumentApi> transformProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final a_2<VelbeVia> eventProvider;
+  private final Provider<VelbeVia> eventProvider;
 
-  private final a_2<BannerTextSource> callbackProvider;
+  private final Provider<BannerTextSource> callbackProvider;
 
   public SyncRepositoryFactory2(
       ServiceModule serviceModule,
-      a_2<SignerAttachmentApi> queryProvider,
-      a_2<DocumentApi> transformProvider,
-      a_2<Gson> gsonProvider, a_2<VelbeVia> eventProvider,
-      a_2<BannerTextSource> callbackProvider) {
+      Provider<SignerAttachmentApi> queryProvider,
+      Provider<DocumentApi> transformProvider,
+      Provider<Gson> gsonProvider, Provider<VelbeVia> eventProvider,
+      Provider<BannerTextSource> callbackProvider) {
     this.serviceModule = serviceModule;
     this.queryProvider = queryProvider;
     this.transformProvider = transformProvider;
@@ -42,21 +42,21 @@ public final class SyncRepositoryFactory2 implements Factory<AttachmentApi> {
   }
 
   public static SyncRepositoryFactory2 create(ServiceModule serviceModule,
-      a_2<SignerAttachmentApi> queryProvider,
-      a_2<DocumentApi> transformProvider,
-      a_2<Gson> gsonProvider, a_2<VelbeVia> eventProvider,
-      a_2<BannerTextSource> callbackProvider) {
+      Provider<SignerAttachmentApi> queryProvider,
+      Provider<DocumentApi> transformProvider,
+      Provider<Gson> gsonProvider, Provider<VelbeVia> eventProvider,
+      Provider<BannerTextSource> callbackProvider) {
     return new SyncRepositoryFactory2(serviceModule, queryProvider, transformProvider, gsonProvider,
         eventProvider, callbackProvider);
   }
 
   public static AttachmentApi provideInstance(
         ServiceModule serviceModule,
-        a_2<SignerAttachmentApi> queryProvider,
-        a_2<DocumentApi> transformProvider,
-        a_2<Gson> gsonProvider,
-        a_2<VelbeVia> eventProvider,
-        a_2<BannerTextSource> callbackProvider
+        Provider<SignerAttachmentApi> queryProvider,
+        Provider<DocumentApi> transformProvider,
+        Provider<Gson> gsonProvider,
+        Provider<VelbeVia> eventProvider,
+        Provider<BannerTextSource> callbackProvider
   ) {
     // The five providers are resolved left to right before the module method runs. If one throws,
     // the providers after it are never asked.

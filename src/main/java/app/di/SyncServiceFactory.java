@@ -11,20 +11,20 @@ import zenvirel.api.FileApi;
  * Builds SignatureApi via ServiceModule.provideAuthRepository from five dependencies. No result is
  * cached, so each get() asks all five providers and the module again.
  */
-public final class SyncServiceFactory implements xf.b_2 {
+public final class SyncServiceFactory implements dagger.internal.Factory {
     /**
      * The fields are declared out of order. The constructor alone decides which provider is first
      * through fifth.
      */
-    private final hh.a_2 fourthProvider;
-    private final hh.a_2 thirdProvider;
-    private final hh.a_2 firstProvider;
-    private final hh.a_2 secondProvider;
-    private final hh.a_2 fifthProvider;
+    private final javax.inject.Provider fourthProvider;
+    private final javax.inject.Provider thirdProvider;
+    private final javax.inject.Provider firstProvider;
+    private final javax.inject.Provider secondProvider;
+    private final javax.inject.Provider fifthProvider;
     private final ServiceModule module;
 
-    public SyncServiceFactory(ServiceModule serviceModule, hh.a_2 provider, hh.a_2 provider2,
-                              hh.a_2 provider3, hh.a_2 provider4, hh.a_2 provider5) {
+    public SyncServiceFactory(ServiceModule serviceModule, javax.inject.Provider provider, javax.inject.Provider provider2,
+                              javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5) {
         this.module = serviceModule;
         this.firstProvider = provider;
         this.secondProvider = provider2;
@@ -38,14 +38,14 @@ public final class SyncServiceFactory implements xf.b_2 {
         return provideFromProviders(this.module, this.firstProvider, this.secondProvider, this.thirdProvider, this.fourthProvider, this.fifthProvider);
     }
 
-    public static SyncServiceFactory create(ServiceModule serviceModule, hh.a_2 provider,
-                                            hh.a_2 provider2, hh.a_2 provider3,
-                                            hh.a_2 provider4, hh.a_2 provider5) {
+    public static SyncServiceFactory create(ServiceModule serviceModule, javax.inject.Provider provider,
+                                            javax.inject.Provider provider2, javax.inject.Provider provider3,
+                                            javax.inject.Provider provider4, javax.inject.Provider provider5) {
         return new SyncServiceFactory(serviceModule, provider, provider2, provider3, provider4, provider5);
     }
 
-    public static SignatureApi provideFromProviders(ServiceModule serviceModule, hh.a_2 provider, hh.a_2 provider2,
-                                                    hh.a_2 provider3, hh.a_2 provider4, hh.a_2 provider5) {
+    public static SignatureApi provideFromProviders(ServiceModule serviceModule, javax.inject.Provider provider, javax.inject.Provider provider2,
+                                                    javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5) {
         // The argument order is fixed: the providers yield FileApi, DocumentApi, Gson,
         // VelbeVia and BannerTextSource, in that order. Passing them to create in another
         // order fails these casts when get() runs.
@@ -54,6 +54,6 @@ public final class SyncServiceFactory implements xf.b_2 {
 
     public static SignatureApi provide(ServiceModule serviceModule, FileApi fileApi, DocumentApi documentApi, Gson gson,
                                        VelbeVia remoteSource, BannerTextSource authSource) {
-        return (SignatureApi) xf.d_2.b(serviceModule.provideAuthRepository(fileApi, documentApi, gson, remoteSource, authSource), "Cannot return null from a non-@Nullable @Provides method");
+        return (SignatureApi) dagger.internal.Preconditions.checkNotNull(serviceModule.provideAuthRepository(fileApi, documentApi, gson, remoteSource, authSource), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

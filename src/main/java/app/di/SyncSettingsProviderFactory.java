@@ -6,26 +6,26 @@ import velbevia.VelbeVia;
 import app.purchase.port.PurchaseService;
 import com.google.gson.Gson;
 import zenvirel.api.PurchaseApi;
-import hh.a_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies PurchaseService from ServiceModule.provideUserPrefs using Context, SharedPreferences,
  * PurchaseApi, Gson and VelbeVia providers.
  */
-public final class SyncSettingsProviderFactory implements b_2 {
+public final class SyncSettingsProviderFactory implements Factory {
   private final ServiceModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
-  private final a_2 secondProvider;
+  private final Provider secondProvider;
 
-  private final a_2 thirdProvider;
+  private final Provider thirdProvider;
 
-  private final a_2 fourthProvider;
+  private final Provider fourthProvider;
 
-  private final a_2 fifthProvider;
+  private final Provider fifthProvider;
 
   /**
    * Provider order is positional and must match the cast order in proxyProvide, because raw types
@@ -33,11 +33,11 @@ public final class SyncSettingsProviderFactory implements b_2 {
    */
   public SyncSettingsProviderFactory(
       ServiceModule module,
-      a_2 firstProvider,
-      a_2 secondProvider,
-      a_2 thirdProvider,
-      a_2 fourthProvider,
-      a_2 fifthProvider) {
+      Provider firstProvider,
+      Provider secondProvider,
+      Provider thirdProvider,
+      Provider fourthProvider,
+      Provider fifthProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -48,19 +48,19 @@ public final class SyncSettingsProviderFactory implements b_2 {
 
   public static SyncSettingsProviderFactory create(
       ServiceModule module,
-      a_2 firstProvider,
-      a_2 secondProvider,
-      a_2 thirdProvider,
-      a_2 fourthProvider,
-      a_2 fifthProvider) {
+      Provider firstProvider,
+      Provider secondProvider,
+      Provider thirdProvider,
+      Provider fourthProvider,
+      Provider fifthProvider) {
     return new SyncSettingsProviderFactory(module, firstProvider, secondProvider, thirdProvider,
         fourthProvider, fifthProvider);
   }
 
   public static PurchaseService proxyProvide(
-      ServiceModule instance, a_2 firstParam,
-      a_2 secondParam, a_2 thirdParam,
-      a_2 fourthParam, a_2 fifthParam) {
+      ServiceModule instance, Provider firstParam,
+      Provider secondParam, Provider thirdParam,
+      Provider fourthParam, Provider fifthParam) {
     // All five get calls run left to right before provideUserPrefs; a misordered provider throws
     // ClassCastException here.
     return provide(instance, (Context) firstParam.get(), (SharedPreferences) secondParam.get(),
@@ -72,8 +72,8 @@ public final class SyncSettingsProviderFactory implements b_2 {
                                         SharedPreferences secondParam,
                                         PurchaseApi thirdParam, Gson fourthParam,
                                         VelbeVia fifthParam) {
-    return d_2
-            .b(instance
+    return Preconditions
+            .checkNotNull(instance
                     .provideUserPrefs(firstParam, secondParam, thirdParam, fourthParam, fifthParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -4,28 +4,28 @@ import app.purchase.data.BannerApi;
 import app.session.AuthPreferences;
 import app.session.AuthSession;
 import app.session.SharedPreferencesStore;
-import hh.a_2;
-import xf.b_2;
-import xf.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies AuthSession from AppModule.provideAuthSession, built from BannerApi,
  * SharedPreferencesStore and AuthPreferences providers in that order.
  */
-public final class ThreeDependencyProviderFactory implements b_2 {
+public final class ThreeDependencyProviderFactory implements Factory {
   private final AppModule module;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
-  private final a_2 secondProvider;
+  private final Provider secondProvider;
 
-  private final a_2 thirdProvider;
+  private final Provider thirdProvider;
 
   public ThreeDependencyProviderFactory(
       AppModule module,
-      a_2 firstProvider,
-      a_2 secondProvider,
-      a_2 thirdProvider) {
+      Provider firstProvider,
+      Provider secondProvider,
+      Provider thirdProvider) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -34,15 +34,15 @@ public final class ThreeDependencyProviderFactory implements b_2 {
 
   public static ThreeDependencyProviderFactory create(
       AppModule module,
-      a_2 firstProvider,
-      a_2 secondProvider,
-      a_2 thirdProvider) {
+      Provider firstProvider,
+      Provider secondProvider,
+      Provider thirdProvider) {
     return new ThreeDependencyProviderFactory(module, firstProvider, secondProvider, thirdProvider);
   }
 
   public static AuthSession proxyProvide(
-      AppModule instance, a_2 firstParam,
-      a_2 secondParam, a_2 thirdParam) {
+      AppModule instance, Provider firstParam,
+      Provider secondParam, Provider thirdParam) {
     // Providers are resolved first, second, then third. Swapping two of them in create still
     // compiles but throws ClassCastException here.
     return provide(instance, (BannerApi) firstParam.get(),
@@ -52,8 +52,8 @@ public final class ThreeDependencyProviderFactory implements b_2 {
   public static AuthSession provide(AppModule instance, BannerApi firstParam,
                                     SharedPreferencesStore secondParam,
                                     AuthPreferences thirdParam) {
-    return d_2
-            .b(instance.provideAuthSession(firstParam, secondParam, thirdParam),
+    return Preconditions
+            .checkNotNull(instance.provideAuthSession(firstParam, secondParam, thirdParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import app.document.viewmodel.DocumentViewModel;
 import app.pending.ThumbnailService;
 
-public abstract class ThumbnailServiceProvider implements xf.b_2 {
+public abstract class ThumbnailServiceProvider implements dagger.internal.Factory {
 
 
     /**
@@ -12,6 +12,6 @@ public abstract class ThumbnailServiceProvider implements xf.b_2 {
      * DocumentViewModel and a Context.
      */
     public static ThumbnailService provideThumbnailService(AuthModule2 authModule2, DocumentViewModel documentViewModel, Context context) {
-        return (ThumbnailService) xf.d_2.b(authModule2.provideKeyStore(documentViewModel, context), "Cannot return null from a non-@Nullable @Provides method");
+        return (ThumbnailService) dagger.internal.Preconditions.checkNotNull(authModule2.provideKeyStore(documentViewModel, context), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -2,18 +2,18 @@ package app.di;
 
 import app.source.PaymentSourceProvider;
 import zenvirel.api.ProductApi;
-import xf.b_2;
-import xf.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Static helper that passes a ProductApi and a String, in that order, to
  * ServiceModule.provideKeyRepo.
  */
-public abstract class TokenModule implements b_2 {
+public abstract class TokenModule implements Factory {
   public static PaymentSourceProvider provide(ServiceModule instance, ProductApi firstParam,
                                               String secondParam) {
-    return d_2
-            .b(instance.provideKeyRepo(firstParam, secondParam),
+    return Preconditions
+            .checkNotNull(instance.provideKeyRepo(firstParam, secondParam),
                     "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,9 +4,9 @@ import app.attachments.LegacyAttachmentApi;
 import app.network.AttachmentApi;
 import app.network.EditApi;
 import app.purchase.data.LegacyUploadApi;
-import hh.a_2;
-import xf.Factory;
-import xf.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies LegacyUploadApi from AppModule.provideSyncWorker. The third dependency is
@@ -15,17 +15,17 @@ import xf.Preconditions;
 public final class UseCaseFactory implements Factory<LegacyUploadApi> {
   private final AppModule viewModule;
 
-  private final a_2<LegacyAttachmentApi> firstProvider;
+  private final Provider<LegacyAttachmentApi> firstProvider;
 
-  private final a_2<EditApi> secondProvider;
+  private final Provider<EditApi> secondProvider;
 
-  private final a_2<AttachmentApi> thirdProvider;
+  private final Provider<AttachmentApi> thirdProvider;
 
   public UseCaseFactory(
       AppModule viewModule,
-      a_2<LegacyAttachmentApi> firstProvider,
-      a_2<EditApi> secondProvider,
-      a_2<AttachmentApi> thirdProvider) {
+      Provider<LegacyAttachmentApi> firstProvider,
+      Provider<EditApi> secondProvider,
+      Provider<AttachmentApi> thirdProvider) {
     this.viewModule = viewModule;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -34,13 +34,13 @@ public final class UseCaseFactory implements Factory<LegacyUploadApi> {
 
   public static UseCaseFactory create(
       AppModule viewModule,
-      a_2<LegacyAttachmentApi> firstProvider,
-      a_2<EditApi> secondProvider,
-      a_2<AttachmentApi> thirdProvider) {
+      Provider<LegacyAttachmentApi> firstProvider,
+      Provider<EditApi> secondProvider,
+      Provider<AttachmentApi> thirdProvider) {
     return new UseCaseFactory(viewModule, firstProvider, secondProvider, thirdProvider);
   }
 
-  public static LegacyUploadApi provideInstance(AppModule viewModule, a_2<LegacyAttachmentApi> firstProvider, a_2<EditApi> secondProvider, a_2<AttachmentApi> thirdProvider) {
+  public static LegacyUploadApi provideInstance(AppModule viewModule, Provider<LegacyAttachmentApi> firstProvider, Provider<EditApi> secondProvider, Provider<AttachmentApi> thirdProvider) {
     // All three providers are resolved in order on every call, then the module is called. Nothing
     // is cached, so repeated get() calls reach the module each time.
     return provideChecked(viewModule, firstProvider.get(), secondProvider.get(), thirdProvider.get());

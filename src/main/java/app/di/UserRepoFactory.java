@@ -1,12 +1,12 @@
 package app.di;
 
 import com.google.gson.Gson;
-import hh.a_2;
+import javax.inject.Provider;
 import remote.api.UserApi;
 import user.api.UserRepository;
 import velbevia.VelbeVia;
-import xf.Factory;
-import xf.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies UserRepository through ServiceModule.provideUserRepo, which builds a new
@@ -15,15 +15,15 @@ import xf.Preconditions;
 public final class UserRepoFactory implements Factory<UserRepository> {
   private final ServiceModule serviceModule;
 
-  private final a_2<UserApi> recordProvider;
+  private final Provider<UserApi> recordProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final a_2<VelbeVia> eventProvider;
+  private final Provider<VelbeVia> eventProvider;
 
   public UserRepoFactory(ServiceModule serviceModule,
-      a_2<UserApi> recordProvider, a_2<Gson> gsonProvider,
-      a_2<VelbeVia> eventProvider) {
+      Provider<UserApi> recordProvider, Provider<Gson> gsonProvider,
+      Provider<VelbeVia> eventProvider) {
     this.serviceModule = serviceModule;
     this.recordProvider = recordProvider;
     this.gsonProvider = gsonProvider;
@@ -31,14 +31,14 @@ public final class UserRepoFactory implements Factory<UserRepository> {
   }
 
   public static UserRepoFactory create(ServiceModule serviceModule,
-      a_2<UserApi> recordProvider, a_2<Gson> gsonProvider,
-      a_2<VelbeVia> eventProvider) {
+      Provider<UserApi> recordProvider, Provider<Gson> gsonProvider,
+      Provider<VelbeVia> eventProvider) {
     return new UserRepoFactory(serviceModule, recordProvider, gsonProvider, eventProvider);
   }
 
   public static UserRepository provideInstance(ServiceModule serviceModule,
-      a_2<UserApi> recordProvider, a_2<Gson> gsonProvider,
-      a_2<VelbeVia> eventProvider) {
+      Provider<UserApi> recordProvider, Provider<Gson> gsonProvider,
+      Provider<VelbeVia> eventProvider) {
     // UserApi, Gson and VelbeVia are fetched left to right before the module runs. If one
     // provider throws, the providers after it are never asked.
     return provideChecked(serviceModule, recordProvider.get(), gsonProvider.get(), eventProvider.get());

@@ -2,9 +2,9 @@ package app.di;
 
 import app.attachment.LegacyAttachmentsUseCase;
 import app.purchase.data.LegacyUploadApi;
-import hh.a_2;
-import xf.Factory;
-import xf.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies LegacyAttachmentsUseCase from AppModule.provideTaskCache. It is fed the LegacyUploadApi
@@ -13,21 +13,21 @@ import xf.Preconditions;
 public final class ViewModelFactory implements Factory<LegacyAttachmentsUseCase> {
   private final AppModule viewModule;
 
-  private final a_2<LegacyUploadApi> stateProvider;
+  private final Provider<LegacyUploadApi> stateProvider;
 
   public ViewModelFactory(AppModule viewModule,
-      a_2<LegacyUploadApi> stateProvider) {
+      Provider<LegacyUploadApi> stateProvider) {
     this.viewModule = viewModule;
     this.stateProvider = stateProvider;
   }
 
   public static ViewModelFactory create(AppModule viewModule,
-      a_2<LegacyUploadApi> stateProvider) {
+      Provider<LegacyUploadApi> stateProvider) {
     return new ViewModelFactory(viewModule, stateProvider);
   }
 
   public static LegacyAttachmentsUseCase provideInstance(AppModule viewModule,
-      a_2<LegacyUploadApi> stateProvider) {
+      Provider<LegacyUploadApi> stateProvider) {
     // The provider is resolved on every call, so no LegacyUploadApi is held between get() calls.
     return provideChecked(viewModule, stateProvider.get());
   }

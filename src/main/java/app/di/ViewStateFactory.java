@@ -3,10 +3,10 @@ package app.di;
 import app.purchase.data.OtpApi;
 import app.purchase.data.PendingDocumentApi;
 import app.purchase.data.TwoFactorAuthApi;
-import hh.a_2;
+import javax.inject.Provider;
 import twofa.repository.TwoFaCoordinator;
-import xf.Factory;
-import xf.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TwoFaCoordinator from AppModule.provideDocumentWorker. The OtpApi here is
@@ -15,17 +15,17 @@ import xf.Preconditions;
 public final class ViewStateFactory implements Factory<TwoFaCoordinator> {
   private final AppModule viewModule;
 
-  private final a_2<PendingDocumentApi> firstProvider;
+  private final Provider<PendingDocumentApi> firstProvider;
 
-  private final a_2<TwoFactorAuthApi> secondProvider;
+  private final Provider<TwoFactorAuthApi> secondProvider;
 
-  private final a_2<OtpApi> thirdProvider;
+  private final Provider<OtpApi> thirdProvider;
 
   public ViewStateFactory(
       AppModule viewModule,
-      a_2<PendingDocumentApi> firstProvider,
-      a_2<TwoFactorAuthApi> secondProvider,
-      a_2<OtpApi> thirdProvider) {
+      Provider<PendingDocumentApi> firstProvider,
+      Provider<TwoFactorAuthApi> secondProvider,
+      Provider<OtpApi> thirdProvider) {
     this.viewModule = viewModule;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -34,16 +34,16 @@ public final class ViewStateFactory implements Factory<TwoFaCoordinator> {
 
   public static ViewStateFactory create(
       AppModule viewModule,
-      a_2<PendingDocumentApi> firstProvider,
-      a_2<TwoFactorAuthApi> secondProvider,
-      a_2<OtpApi> thirdProvider) {
+      Provider<PendingDocumentApi> firstProvider,
+      Provider<TwoFactorAuthApi> secondProvider,
+      Provider<OtpApi> thirdProvider) {
     return new ViewStateFactory(viewModule, firstProvider, secondProvider, thirdProvider);
   }
 
   public static TwoFaCoordinator provideInstance(AppModule viewModule,
-      a_2<PendingDocumentApi> firstProvider,
-      a_2<TwoFactorAuthApi> secondProvider,
-      a_2<OtpApi> thirdProvider) {
+      Provider<PendingDocumentApi> firstProvider,
+      Provider<TwoFactorAuthApi> secondProvider,
+      Provider<OtpApi> thirdProvider) {
     // Arguments go by position: the pending-document API first, then the two-factor API, then the
     // OTP API. Each is resolved afresh on every get().
     return provideChecked(viewModule, firstProvider.get(), secondProvider.get(), thirdProvider.get());

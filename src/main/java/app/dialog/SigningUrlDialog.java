@@ -44,7 +44,7 @@ public final class SigningUrlDialog extends InjectableDialogFragment {
     /**
      * Yields null whenever the dialog has no view.
      */
-    private final ih.g_2 progressView$delegate = ih.h_2.a(() -> {
+    private final kotlin.Lazy progressView$delegate = kotlin.LazyKt.lazy(() -> {
         View view = getView();
         return view != null ? view.findViewById(R.id.ll_signing_url_progress) : null;
     });
@@ -146,7 +146,7 @@ public final class SigningUrlDialog extends InjectableDialogFragment {
                     pendingItem.setEnvelopeInfos(updatedDetails.getEnvelopeInfos());
                     List updatedRecipients = updatedDetails.getRecipients();
                     Iterator updatedIterator =
-                            (updatedRecipients != null ? updatedRecipients : jh.k_2.g()).iterator();
+                            (updatedRecipients != null ? updatedRecipients : kotlin.collections.CollectionsKt.emptyList()).iterator();
                     while (updatedIterator.hasNext()) {
                         RecipientItem updatedRecipient = (RecipientItem) updatedIterator.next();
                         List recipients = pendingItem.getRecipients();
@@ -191,7 +191,7 @@ public final class SigningUrlDialog extends InjectableDialogFragment {
                     signedItem.setEnvelopeInfos(updatedDetails.getEnvelopeInfos());
                     List updatedRecipients = updatedDetails.getRecipients();
                     Iterator updatedIterator =
-                            (updatedRecipients != null ? updatedRecipients : jh.k_2.g()).iterator();
+                            (updatedRecipients != null ? updatedRecipients : kotlin.collections.CollectionsKt.emptyList()).iterator();
                     while (updatedIterator.hasNext()) {
                         RecipientItem updatedRecipient = (RecipientItem) updatedIterator.next();
                         List recipients = signedItem.getRecipients();
@@ -359,7 +359,7 @@ public final class SigningUrlDialog extends InjectableDialogFragment {
                 while (iterator.hasNext()) {
                     RecipientItem recipient = (RecipientItem) iterator.next();
                     String email = recipient.getEmail();
-                    if (email != null && bi.g_2.n(email, currentUserEmail, true)) {
+                    if (email != null && kotlin.text.StringsKt.equals(email, currentUserEmail, true)) {
                         selfRecipient = recipient;
                         break;
                     }

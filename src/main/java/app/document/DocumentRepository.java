@@ -1,6 +1,6 @@
 package app.document;
 
-import bi.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.zalvetra.zenvirel.model.common.BusinessException;
 import com.zalvetra.zenvirel.model.remote.document.DeviceInfo;
@@ -16,13 +16,13 @@ import com.zalvetra.zenvirel.model.remote.document.SignedFileDetails;
 import com.zalvetra.zenvirel.model.remote.document.rs.request.EditRsRequestBody;
 import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
 
-import hg.Observable;
-import hg.ObservableSource;
-import hg.Single;
-import hg.SingleSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import ih.NoWhenBranchMatchedException;
-import ih.Pair;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +33,7 @@ import app.network.AttachmentApi;
 import app.network.EditApi;
 import app.network.SignedFileApi;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import twofa.api.PendingFileApi;
 
@@ -59,10 +59,10 @@ public final class DocumentRepository implements PendingDocumentApi {
             AttachmentApi filesStorage,
             PendingFileApi verifiedPendingDocumentCache
     ) {
-        Intrinsics.f(filesRemote, "filesRemote");
-        Intrinsics.f(filesCache, "filesCache");
-        Intrinsics.f(filesStorage, "filesStorage");
-        Intrinsics.f(verifiedPendingDocumentCache, "verifiedPendingDocumentCache");
+        Intrinsics.checkNotNullParameter(filesRemote, "filesRemote");
+        Intrinsics.checkNotNullParameter(filesCache, "filesCache");
+        Intrinsics.checkNotNullParameter(filesStorage, "filesStorage");
+        Intrinsics.checkNotNullParameter(verifiedPendingDocumentCache, "verifiedPendingDocumentCache");
         this.remoteSource = filesRemote;
         this.cacheSource = filesCache;
         this.storageSource = filesStorage;
@@ -71,25 +71,25 @@ public final class DocumentRepository implements PendingDocumentApi {
 
     @Override
     public Single uploadPending(String fileId, String signerEmail) {
-        Intrinsics.f(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         Single result = remoteSource.getEditLink(fileId, signerEmail)
-                .o(it -> removeCacheAfterCancel(DocumentRepository.this, fileId, (Boolean) it));
-        Intrinsics.e(result, "filesRemote.cancelPendin\u2026Single.just(it)\n        }");
+                .flatMap(it -> removeCacheAfterCancel(DocumentRepository.this, fileId, (Boolean) it));
+        Intrinsics.checkNotNullExpressionValue(result, "filesRemote.cancelPendin\u2026Single.just(it)\n        }");
         return result;
     }
 
     @Override
     public Single updatePending(String fileId, String signerEmail) {
-        Intrinsics.f(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         Single result = remoteSource.updateEditLink(fileId, signerEmail)
-                .o(it -> removeCacheAfterDecline(DocumentRepository.this, fileId, (Boolean) it));
-        Intrinsics.e(result, "filesRemote.declinePendi\u2026Single.just(it)\n        }");
+                .flatMap(it -> removeCacheAfterDecline(DocumentRepository.this, fileId, (Boolean) it));
+        Intrinsics.checkNotNullExpressionValue(result, "filesRemote.declinePendi\u2026Single.just(it)\n        }");
         return result;
     }
 
     @Override
     public Single deletePending(String pendingDocumentFileId) {
-        Intrinsics.f(pendingDocumentFileId, "pendingDocumentFileId");
+        Intrinsics.checkNotNullParameter(pendingDocumentFileId, "pendingDocumentFileId");
         return remoteSource.getEditSession(pendingDocumentFileId);
     }
 
@@ -98,96 +98,96 @@ public final class DocumentRepository implements PendingDocumentApi {
      * saved, so the save step and callers see one response that holds both.
      */
     public Observable downloadDocument(FileDownloadRequest fileDownloadRequest) {
-        Intrinsics.f(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         Observable result = remoteSource
                 .downloadEditFile(fileDownloadRequest)
-                .o(it -> fetchPendingDetailsIfNeeded(fileDownloadRequest, this, (FileDownloadResponse) it)).D()
-                .C(it -> saveDownloadedFile(DocumentRepository.this, fileDownloadRequest, (FileDownloadResponse) it));
-        Intrinsics.e(result, "filesRemote.downloadDocu\u2026      }\n                }");
+                .flatMap(it -> fetchPendingDetailsIfNeeded(fileDownloadRequest, this, (FileDownloadResponse) it)).toObservable()
+                .flatMap(it -> saveDownloadedFile(DocumentRepository.this, fileDownloadRequest, (FileDownloadResponse) it));
+        Intrinsics.checkNotNullExpressionValue(result, "filesRemote.downloadDocu\u2026      }\n                }");
         return result;
     }
 
     @Override
     public Single editPending(String fileId, EditRsRequestBody editRsRequestBody) {
-        Intrinsics.f(fileId, "fileId");
-        Intrinsics.f(editRsRequestBody, "editRsRequestBody");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(editRsRequestBody, "editRsRequestBody");
         return remoteSource.submitEdit(fileId, editRsRequestBody);
     }
 
     public Single getInPersonSignerToken2(String fileId, String email, DeviceInfo deviceInfo) {
-        Intrinsics.f(fileId, "fileId");
-        Intrinsics.f(email, "email");
-        Intrinsics.f(deviceInfo, "deviceInfo");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         return remoteSource.finishEdit(fileId, email, deviceInfo);
     }
 
     @Override
     public Single fetchPendingItem(String hash) {
-        Intrinsics.f(hash, "hash");
+        Intrinsics.checkNotNullParameter(hash, "hash");
         Single result = remoteSource.cancelEdit(hash)
-                .o(it -> verifyPendingFile(DocumentRepository.this, (PendingFileDetails) it));
-        Intrinsics.e(result, "filesRemote.getPendingFi\u2026pdateVerifiedStatus(it) }");
+                .flatMap(it -> verifyPendingFile(DocumentRepository.this, (PendingFileDetails) it));
+        Intrinsics.checkNotNullExpressionValue(result, "filesRemote.getPendingFi\u2026pdateVerifiedStatus(it) }");
         return result;
     }
 
     @Override
     public Single submitPending(PendingFileUploadDetails fileUploadDetails, DeviceInfo deviceInfo) {
-        Intrinsics.f(fileUploadDetails, "fileUploadDetails");
-        Intrinsics.f(deviceInfo, "deviceInfo");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         File rawFile = fileUploadDetails.getRawFile();
         String absolutePath = rawFile != null ? rawFile.getAbsolutePath() : null;
         Single result = storageSource
                 .uploadAttachment(absolutePath, absolutePath + ".gz")
-                .o(it -> uploadPendingFile(fileUploadDetails, this, deviceInfo, (File) it));
-        Intrinsics.e(result, "filesStorage.getGZippedF\u2026      }\n                }");
+                .flatMap(it -> uploadPendingFile(fileUploadDetails, this, deviceInfo, (File) it));
+        Intrinsics.checkNotNullExpressionValue(result, "filesStorage.getGZippedF\u2026      }\n                }");
         return result;
     }
 
     @Override
     public Single cancelPending(String fileId) {
-        Intrinsics.f(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         Single result = remoteSource.getEditStatus(fileId)
-                .j(it -> removeCacheOnUnauthorized(this, fileId, (Throwable) it))
-                .o(it -> verifyPendingDocument(this, (PendingFileDetails) it))
-                .o(it -> cachePendingDetails(this, fileId, (PendingFileDetails) it));
-        Intrinsics.e(result, "filesRemote.getPendingFi\u2026tails))\n                }");
+                .doOnError(it -> removeCacheOnUnauthorized(this, fileId, (Throwable) it))
+                .flatMap(it -> verifyPendingDocument(this, (PendingFileDetails) it))
+                .flatMap(it -> cachePendingDetails(this, fileId, (PendingFileDetails) it));
+        Intrinsics.checkNotNullExpressionValue(result, "filesRemote.getPendingFi\u2026tails))\n                }");
         return result;
     }
 
     @Override
     public Observable prepareDownload(FileDownloadRequest request) {
-        Intrinsics.f(request, "request");
-        Observable result = Observable.P(request.isInPersonSigning())
-                .C(it -> downloadForSigningMode(this, request, (Boolean) it));
-        Intrinsics.e(result, "just(request.isInPersonS\u2026      }\n                }");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Observable result = Observable.just(request.isInPersonSigning())
+                .flatMap(it -> downloadForSigningMode(this, request, (Boolean) it));
+        Intrinsics.checkNotNullExpressionValue(result, "just(request.isInPersonS\u2026      }\n                }");
         return result;
     }
 
     @Override
     public Observable prepareUpload(FileUploadDetails fileUploadDetails, DeviceInfo deviceInfo, FileDownloadRequest fileDownloadRequest) {
-        Intrinsics.f(fileUploadDetails, "fileUploadDetails");
-        Intrinsics.f(deviceInfo, "deviceInfo");
-        Intrinsics.f(fileDownloadRequest, "fileDownloadRequest");
-        Observable result = prepareOriginalUpload(fileUploadDetails, deviceInfo).D()
-                .C(it -> setFileIdAndDownload(fileDownloadRequest, this, (FileDetails) it));
-        Intrinsics.e(result, "uploadOriginalDocument(f\u2026equest)\n                }");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        Observable result = prepareOriginalUpload(fileUploadDetails, deviceInfo).toObservable()
+                .flatMap(it -> setFileIdAndDownload(fileDownloadRequest, this, (FileDetails) it));
+        Intrinsics.checkNotNullExpressionValue(result, "uploadOriginalDocument(f\u2026equest)\n                }");
         return result;
     }
 
     private static final SingleSource removeCacheAfterCancel(DocumentRepository this$0, String fileId, Boolean it) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(fileId, "$fileId");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(it, "it");
         this$0.cacheSource.deleteSignedFile(fileId);
-        return Single.s(it);
+        return Single.just(it);
     }
 
     private static final SingleSource removeCacheAfterDecline(DocumentRepository this$0, String fileId, Boolean it) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(fileId, "$fileId");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(it, "it");
         this$0.cacheSource.deleteSignedFile(fileId);
-        return Single.s(it);
+        return Single.just(it);
     }
 
     /**
@@ -195,30 +195,30 @@ public final class DocumentRepository implements PendingDocumentApi {
      * stored file by the request's file type and user file name.
      */
     private static final ObservableSource saveDownloadedFile(DocumentRepository this$0, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f(fileDownloadResponse, "fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return this$0.storageSource.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
-                .r(() -> storeFileSize(this$0, fileDownloadRequest, fileDownloadResponse))
-                .u(it -> onFileSaveError(this$0, fileDownloadRequest, (Throwable) it));
+                .doOnComplete(() -> storeFileSize(this$0, fileDownloadRequest, fileDownloadResponse))
+                .doOnError(it -> onFileSaveError(this$0, fileDownloadRequest, (Throwable) it));
     }
 
     private static final void onFileSaveError(DocumentRepository this$0, FileDownloadRequest fileDownloadRequest, Throwable it) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
         // Drop the partially saved file before reporting the failure
         this$0.storageSource.deleteAttachment(fileDownloadRequest.getFileType(), fileDownloadRequest.getUserFileName());
         ErrorBody body = new ErrorBody("file_save_error", String.valueOf(it.getMessage()));
-        Observable.z(new BusinessException(body));
+        Observable.error(new BusinessException(body));
     }
 
     private static final void storeFileSize(DocumentRepository this$0, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f(fileDownloadResponse, "$fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "$fileDownloadResponse");
         SignedFileApi signedFileCache = this$0.cacheSource;
         Integer fileSize = fileDownloadResponse.getFileSize();
-        Intrinsics.c(fileSize);
+        Intrinsics.checkNotNull(fileSize);
         signedFileCache.downloadSignedFilePage(fileDownloadRequest, fileSize);
     }
 
@@ -227,23 +227,23 @@ public final class DocumentRepository implements PendingDocumentApi {
      * type passes the response through unchanged.
      */
     private static final SingleSource fetchPendingDetailsIfNeeded(FileDownloadRequest fileDownloadRequest, DocumentRepository this$0, FileDownloadResponse it) {
-        Intrinsics.f(fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Pending documents also carry their pending details in the response
-        return Intrinsics.a(fileDownloadRequest.getUserFileTypeName(), "pending")
+        return Intrinsics.areEqual(fileDownloadRequest.getUserFileTypeName(), "pending")
                 ? this$0.remoteSource.getEditStatus(fileDownloadRequest.getFileId())
-                .o(it2 -> attachPendingFileDetails(it, (PendingFileDetails) it2)) : Single.s(it);
+                .flatMap(it2 -> attachPendingFileDetails(it, (PendingFileDetails) it2)) : Single.just(it);
     }
 
     /**
      * The response is changed in place, so the same object continues down the chain.
      */
     private static final SingleSource attachPendingFileDetails(FileDownloadResponse it, PendingFileDetails pendingFileDetails) {
-        Intrinsics.f(it, "$it");
-        Intrinsics.f(pendingFileDetails, "pendingFileDetails");
+        Intrinsics.checkNotNullParameter(it, "$it");
+        Intrinsics.checkNotNullParameter(pendingFileDetails, "pendingFileDetails");
         it.setPendingFileDetails(pendingFileDetails);
-        return Single.s(it);
+        return Single.just(it);
     }
 
     /**
@@ -251,33 +251,33 @@ public final class DocumentRepository implements PendingDocumentApi {
      * BusinessException, leaves the cache alone. This method returns nothing.
      */
     private static final void removeCacheOnUnauthorized(DocumentRepository this$0, String fileId, Throwable it) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileId, "$fileId");
         if (it instanceof BusinessException) {
-            if (Intrinsics.a(((BusinessException) it).getErrorBody().getError_code(), "unauthorized_resource")) {
+            if (Intrinsics.areEqual(((BusinessException) it).getErrorBody().getError_code(), "unauthorized_resource")) {
                 this$0.cacheSource.deleteSignedFile(fileId);
-            } else if (Intrinsics.a(((BusinessException) it).getErrorBody().getError_code(), "unauthorized")) {
+            } else if (Intrinsics.areEqual(((BusinessException) it).getErrorBody().getError_code(), "unauthorized")) {
                 this$0.cacheSource.deleteSignedFile(fileId);
             }
         }
     }
 
     private static final SingleSource verifyPendingDocument(DocumentRepository this$0, PendingFileDetails it) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         return this$0.verifiedDalsaVo.fetchPendingFile(it);
     }
 
     private static final SingleSource cachePendingDetails(DocumentRepository this$0, String fileId, PendingFileDetails pendingDetails) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(fileId, "$fileId");
-        Intrinsics.f(pendingDetails, "pendingDetails");
-        return this$0.cacheSource.updatePendingFile(fileId, pendingDetails).e(Single.s(pendingDetails));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(pendingDetails, "pendingDetails");
+        return this$0.cacheSource.updatePendingFile(fileId, pendingDetails).andThen(Single.just(pendingDetails));
     }
 
     private static final SingleSource verifyPendingFile(DocumentRepository this$0, PendingFileDetails it) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         return this$0.verifiedDalsaVo.fetchPendingFile(it);
     }
 
@@ -287,20 +287,20 @@ public final class DocumentRepository implements PendingDocumentApi {
      */
     private Single resolveInPersonSigner(PendingFileUploadDetails details, DeviceInfo info) {
         String fileId = details.getFileId();
-        Intrinsics.c(fileId);
+        Intrinsics.checkNotNull(fileId);
         String inPersonEmailId = details.getInPersonEmailId();
-        Intrinsics.c(inPersonEmailId);
+        Intrinsics.checkNotNull(inPersonEmailId);
         Single result = getInPersonSignerToken2(fileId, inPersonEmailId, info)
-                .o(it -> applyInPersonToken(details, (LegacySignerTokenDetails) it));
-        Intrinsics.e(result, "getInPersonSignerToken(f\u2026etails)\n                }");
+                .flatMap(it -> applyInPersonToken(details, (LegacySignerTokenDetails) it));
+        Intrinsics.checkNotNullExpressionValue(result, "getInPersonSignerToken(f\u2026etails)\n                }");
         return result;
     }
 
     private static final SingleSource applyInPersonToken(PendingFileUploadDetails fileUploadDetails, LegacySignerTokenDetails signerTokenDetails) {
-        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.f(signerTokenDetails, "signerTokenDetails");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(signerTokenDetails, "signerTokenDetails");
         fileUploadDetails.setInPersonToken(signerTokenDetails.getAccessToken());
-        return Single.s(fileUploadDetails);
+        return Single.just(fileUploadDetails);
     }
 
     /**
@@ -308,22 +308,22 @@ public final class DocumentRepository implements PendingDocumentApi {
      * the NoWhenBranchMatchedException branch is only a guard.
      */
     private static final ObservableSource downloadForSigningMode(DocumentRepository this$0, FileDownloadRequest request, Boolean isInPersonSigning) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(isInPersonSigning, "isInPersonSigning");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(isInPersonSigning, "isInPersonSigning");
         Observable result;
-        if (Intrinsics.a(isInPersonSigning, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(isInPersonSigning, Boolean.TRUE)) {
             // In-person signing needs a signer token before the download
             String fileId = request.getFileId();
             // Device info is required for the token call. fileId and the signer email are passed
             // as they are.
             String inPersonSignerEmailId = request.getInPersonSignerEmailId();
             DeviceInfo deviceInfo = request.getDeviceInfo();
-            Intrinsics.c(deviceInfo);
-            result = this$0.getInPersonSignerToken2(fileId, inPersonSignerEmailId, deviceInfo).D()
-                    .C(it -> setTokenAndDownload(request, this$0, (LegacySignerTokenDetails) it));
+            Intrinsics.checkNotNull(deviceInfo);
+            result = this$0.getInPersonSignerToken2(fileId, inPersonSignerEmailId, deviceInfo).toObservable()
+                    .flatMap(it -> setTokenAndDownload(request, this$0, (LegacySignerTokenDetails) it));
         } else {
-            if (!Intrinsics.a(isInPersonSigning, Boolean.FALSE)) {
+            if (!Intrinsics.areEqual(isInPersonSigning, Boolean.FALSE)) {
                 throw new NoWhenBranchMatchedException();
             }
             result = this$0.downloadDocument(request);
@@ -336,9 +336,9 @@ public final class DocumentRepository implements PendingDocumentApi {
      * from the same request object.
      */
     private static final ObservableSource setTokenAndDownload(FileDownloadRequest request, DocumentRepository this$0, LegacySignerTokenDetails signerTokenDetails) {
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(signerTokenDetails, "signerTokenDetails");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(signerTokenDetails, "signerTokenDetails");
         request.setInPersonToken(signerTokenDetails.getAccessToken());
         return this$0.downloadDocument(request);
     }
@@ -347,9 +347,9 @@ public final class DocumentRepository implements PendingDocumentApi {
      * The uploaded file's id replaces any id the request held before.
      */
     private static final ObservableSource setFileIdAndDownload(FileDownloadRequest fileDownloadRequest, DocumentRepository this$0, FileDetails fileDetails) {
-        Intrinsics.f(fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(fileDetails, "fileDetails");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileDetails, "fileDetails");
         fileDownloadRequest.setFileId(fileDetails.getId());
         return this$0.downloadDocument(fileDownloadRequest);
     }
@@ -359,25 +359,25 @@ public final class DocumentRepository implements PendingDocumentApi {
      */
     private Single prepareOriginalUpload(FileUploadDetails details, DeviceInfo info) {
         Single result = cacheSource.getSignedFile(details.getUserFileName())
-                .o(it -> handleZipDecision(details, this, info, (Pair) it));
-        Intrinsics.e(result, "filesCache.isOriginalFil\u2026      }\n                }");
+                .flatMap(it -> handleZipDecision(details, this, info, (Pair) it));
+        Intrinsics.checkNotNullExpressionValue(result, "filesCache.isOriginalFil\u2026      }\n                }");
         return result;
     }
 
     private static final SingleSource handleZipDecision(FileUploadDetails fileUploadDetails, DocumentRepository this$0, DeviceInfo deviceInfo, Pair pair) {
-        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(deviceInfo, "$deviceInfo");
-        Intrinsics.f(pair, "pair");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(pair, "pair");
         // The first pair value allows the upload; otherwise the second holds the error
-        boolean booleanValue = (Boolean) pair.c();
+        boolean booleanValue = (Boolean) pair.getFirst();
         String path = null;
         Single result;
         if (booleanValue) {
             File rawFile = fileUploadDetails.getRawFile();
             String absolutePath = rawFile != null ? rawFile.getAbsolutePath() : null;
             result = this$0.storageSource.uploadAttachment(absolutePath, absolutePath + ".gz")
-                    .o(it -> uploadFile(fileUploadDetails, this$0, deviceInfo, (File) it));
+                    .flatMap(it -> uploadFile(fileUploadDetails, this$0, deviceInfo, (File) it));
         } else {
             // In the rejected case, the stored attachment for this file type and name is deleted
             // before the failure is returned.
@@ -388,8 +388,8 @@ public final class DocumentRepository implements PendingDocumentApi {
             }
             attachmentStorage.getAttachmentDetails(path);
             this$0.storageSource.deleteAttachment(fileUploadDetails.getFileType(), fileUploadDetails.getUserFileName());
-            ErrorBody body = new ErrorBody((String) pair.d(), (String) pair.d());
-            result = Single.m(new BusinessException(body));
+            ErrorBody body = new ErrorBody((String) pair.getSecond(), (String) pair.getSecond());
+            result = Single.error(new BusinessException(body));
         }
         return result;
     }
@@ -399,9 +399,9 @@ public final class DocumentRepository implements PendingDocumentApi {
      * error and success handlers read the user file from it afterwards.
      */
     private static final SingleSource uploadFile(FileUploadDetails fileUploadDetails, DocumentRepository this$0, DeviceInfo deviceInfo, File file) {
-        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
         // Fall back to the raw file when no zipped copy was produced
         if (file != null) {
             fileUploadDetails.setZippedFile(true);
@@ -411,8 +411,8 @@ public final class DocumentRepository implements PendingDocumentApi {
             fileUploadDetails.setUserFile(fileUploadDetails.getRawFile());
         }
         return this$0.remoteSource.uploadEditFile(fileUploadDetails, deviceInfo)
-                .j(it -> onUploadError(this$0, fileUploadDetails, (Throwable) it))
-                .l(it -> onUploadSuccess(this$0, fileUploadDetails, (FileDetails) it));
+                .doOnError(it -> onUploadError(this$0, fileUploadDetails, (Throwable) it))
+                .doOnSuccess(it -> onUploadSuccess(this$0, fileUploadDetails, (FileDetails) it));
     }
 
     /**
@@ -420,8 +420,8 @@ public final class DocumentRepository implements PendingDocumentApi {
      * attachment is deleted here.
      */
     private static final void onUploadError(DocumentRepository this$0, FileUploadDetails fileUploadDetails, Throwable it) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
         AttachmentApi attachmentStorage = this$0.storageSource;
         File userFile = fileUploadDetails.getUserFile();
         attachmentStorage.getAttachmentDetails(userFile != null ? userFile.getAbsolutePath() : null);
@@ -433,19 +433,19 @@ public final class DocumentRepository implements PendingDocumentApi {
      * FileDetails before it is cached.
      */
     private static final void onUploadSuccess(DocumentRepository this$0, FileUploadDetails fileUploadDetails, FileDetails details) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
         AttachmentApi attachmentStorage = this$0.storageSource;
         File userFile = fileUploadDetails.getUserFile();
         attachmentStorage.getAttachmentDetails(userFile != null ? userFile.getAbsolutePath() : null);
         details.setFileSize(fileUploadDetails.getFileSize());
         details.setFileType(fileUploadDetails.getFileType());
         SignedFileApi signedFileCache = this$0.cacheSource;
-        Intrinsics.e(details, "fileDetails");
+        Intrinsics.checkNotNullExpressionValue(details, "fileDetails");
         signedFileCache.uploadSignedFileDetails(fileUploadDetails, details);
         // The stored attachment is deleted only when the pdf check on its path fails. Otherwise it
         // is kept.
-        if (!StringsKt.n(this$0.storageSource.getAttachmentPath(fileUploadDetails.getUserFileName()), "pdf", true)) {
+        if (!StringsKt.equals(this$0.storageSource.getAttachmentPath(fileUploadDetails.getUserFileName()), "pdf", true)) {
             this$0.storageSource.deleteAttachment(fileUploadDetails.getFileType(), fileUploadDetails.getUserFileName());
         }
         this$0.storageSource.getAttachmentsList(fileUploadDetails.getFileType());
@@ -457,9 +457,9 @@ public final class DocumentRepository implements PendingDocumentApi {
      * is told that flag last.
      */
     private static final SingleSource uploadPendingFile(PendingFileUploadDetails fileUploadDetails, DocumentRepository this$0, DeviceInfo deviceInfo, File file) {
-        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
         // A null file means no compressed copy exists, so the raw file is uploaded uncompressed.
         if (file != null) {
             fileUploadDetails.setZippedFile(true);
@@ -468,12 +468,12 @@ public final class DocumentRepository implements PendingDocumentApi {
             fileUploadDetails.setZippedFile(false);
             fileUploadDetails.setUserFile(fileUploadDetails.getRawFile());
         }
-        return Single.s(fileUploadDetails)
-                .o(it -> handleInPersonSigning(this$0, fileUploadDetails, deviceInfo, (PendingFileUploadDetails) it))
-                .o(it -> uploadAsPending(this$0, deviceInfo, (FileUploadDetails) it))
-                .o(it -> fetchPendingAfterUpload(this$0, fileUploadDetails, (PendingFileUploadResponse) it))
-                .o(it -> checkAllSigned(this$0, fileUploadDetails, (PendingFileUploadResponse) it))
-                .o(it -> finalizeUploadedFile(this$0, fileUploadDetails, (PendingFileUploadResponse) it));
+        return Single.just(fileUploadDetails)
+                .flatMap(it -> handleInPersonSigning(this$0, fileUploadDetails, deviceInfo, (PendingFileUploadDetails) it))
+                .flatMap(it -> uploadAsPending(this$0, deviceInfo, (FileUploadDetails) it))
+                .flatMap(it -> fetchPendingAfterUpload(this$0, fileUploadDetails, (PendingFileUploadResponse) it))
+                .flatMap(it -> checkAllSigned(this$0, fileUploadDetails, (PendingFileUploadResponse) it))
+                .flatMap(it -> finalizeUploadedFile(this$0, fileUploadDetails, (PendingFileUploadResponse) it));
     }
 
     /**
@@ -481,16 +481,16 @@ public final class DocumentRepository implements PendingDocumentApi {
      * unchanged.
      */
     private static final SingleSource handleInPersonSigning(DocumentRepository this$0, PendingFileUploadDetails fileUploadDetails, DeviceInfo deviceInfo, PendingFileUploadDetails it) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.f(deviceInfo, "$deviceInfo");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(it, "it");
         Single result;
         if (it.isInPersonSigning()) {
             result = this$0.resolveInPersonSigner(fileUploadDetails, deviceInfo);
         } else {
-            result = Single.s(it);
-            Intrinsics.e(result, "{\n                      \u2026                        }");
+            result = Single.just(it);
+            Intrinsics.checkNotNullExpressionValue(result, "{\n                      \u2026                        }");
         }
         return result;
     }
@@ -500,9 +500,9 @@ public final class DocumentRepository implements PendingDocumentApi {
      * uploadPendingFile.
      */
     private static final SingleSource uploadAsPending(DocumentRepository this$0, DeviceInfo deviceInfo, FileUploadDetails it) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(deviceInfo, "$deviceInfo");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(it, "it");
         return this$0.remoteSource.uploadPendingEdit((PendingFileUploadDetails) it, deviceInfo);
     }
 
@@ -511,13 +511,13 @@ public final class DocumentRepository implements PendingDocumentApi {
      * unauthorized error clears the cached signed file, as it does there. fileId is required.
      */
     private static final SingleSource fetchPendingAfterUpload(DocumentRepository this$0, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse pendingUploadResponse) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.f(pendingUploadResponse, "pendingUploadResponse");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(pendingUploadResponse, "pendingUploadResponse");
         String fileId = fileUploadDetails.getFileId();
-        Intrinsics.c(fileId);
+        Intrinsics.checkNotNull(fileId);
         return this$0.cancelPending(fileId)
-                .o(it -> attachSignedStatus(pendingUploadResponse, (PendingFileDetails) it));
+                .flatMap(it -> attachSignedStatus(pendingUploadResponse, (PendingFileDetails) it));
     }
 
     /**
@@ -525,27 +525,27 @@ public final class DocumentRepository implements PendingDocumentApi {
      * so checkAllSigned sees the state after this upload.
      */
     private static final SingleSource attachSignedStatus(PendingFileUploadResponse pendingUploadResponse, PendingFileDetails it) {
-        Intrinsics.f(pendingUploadResponse, "$pendingUploadResponse");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(pendingUploadResponse, "$pendingUploadResponse");
+        Intrinsics.checkNotNullParameter(it, "it");
         pendingUploadResponse.setPendingFileDetails(it);
         pendingUploadResponse.setHasEveryBodySigned(it.isEveryOneSigned());
-        return Single.s(pendingUploadResponse);
+        return Single.just(pendingUploadResponse);
     }
 
     private static final SingleSource checkAllSigned(DocumentRepository this$0, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse pendingFileUploadResponse) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.f(pendingFileUploadResponse, "pendingFileUploadResponse");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(pendingFileUploadResponse, "pendingFileUploadResponse");
         Single result;
         if (pendingFileUploadResponse.getHasEveryBodySigned()) {
             // Once everybody signed, the signed file details get cached too
             EditApi editApi = this$0.remoteSource;
             String fileId = fileUploadDetails.getFileId();
-            Intrinsics.c(fileId);
+            Intrinsics.checkNotNull(fileId);
             result = editApi.deleteEdit(fileId)
-                    .o(it -> cacheSignedFile(this$0, pendingFileUploadResponse, (SignedFileDetails) it));
+                    .flatMap(it -> cacheSignedFile(this$0, pendingFileUploadResponse, (SignedFileDetails) it));
         } else {
-            result = Single.s(pendingFileUploadResponse);
+            result = Single.just(pendingFileUploadResponse);
         }
         return result;
     }
@@ -554,11 +554,11 @@ public final class DocumentRepository implements PendingDocumentApi {
      * Caching the signed details does not change the response, which is passed on as is.
      */
     private static final SingleSource cacheSignedFile(DocumentRepository this$0, PendingFileUploadResponse pendingFileUploadResponse, SignedFileDetails it) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(pendingFileUploadResponse, "$pendingFileUploadResponse");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(pendingFileUploadResponse, "$pendingFileUploadResponse");
+        Intrinsics.checkNotNullParameter(it, "it");
         this$0.cacheSource.saveSignedFile(it);
-        return Single.s(pendingFileUploadResponse);
+        return Single.just(pendingFileUploadResponse);
     }
 
     /**
@@ -566,9 +566,9 @@ public final class DocumentRepository implements PendingDocumentApi {
      * is passed on after that step.
      */
     private static final SingleSource finalizeUploadedFile(DocumentRepository this$0, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse it) throws IOException {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.f(it, "it");
-        return this$0.storageSource.uploadPendingAttachment(fileUploadDetails, it.getHasEveryBodySigned()).e(Single.s(it));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return this$0.storageSource.uploadPendingAttachment(fileUploadDetails, it.getHasEveryBodySigned()).andThen(Single.just(it));
     }
 }

@@ -1,6 +1,6 @@
 package app.document;
 
-import bi.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.zalvetra.zenvirel.model.common.BusinessException;
 import com.zalvetra.zenvirel.model.common.CommonConstants;
@@ -37,28 +37,28 @@ import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
 
 import data.DocumentApi;
 
-import hg.Completable;
-import hg.CompletableSource;
-import hg.Observable;
-import hg.ObservableSource;
-import hg.Single;
-import hg.SingleSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import ih.NoWhenBranchMatchedException;
-import ih.Pair;
-import ih.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.List;
 
-import jh.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.network.AttachmentApi;
 import app.network.SignatureApi;
 
 import twofa.api.PendingFileApi;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Document repository behind DocumentApi. It combines the server API (remote), the document cache
@@ -87,30 +87,30 @@ public final class FileRepository implements DocumentApi {
         // An empty or null signatureId goes straight to the document signatures. Any other id
         // first asks getSignatureStatus, and the signatures are loaded only when that reports
         // true.
-        if (Intrinsics.a((Object) signatureId, (Object) "") || signatureId == null) {
+        if (Intrinsics.areEqual((Object) signatureId, (Object) "") || signatureId == null) {
             return remote.getDocumentSignatures(transactionId);
         } else {
-            return remote.getSignatureStatus(signatureId, transactionId).o(is_signature_updated -> {
+            return remote.getSignatureStatus(signatureId, transactionId).flatMap(is_signature_updated -> {
                 return getTransactionIfUpdated(this, transactionId, (Boolean) is_signature_updated);
             });
         }
     }
 
     private static final SingleSource getTransactionIfUpdated(FileRepository repository, long transactionId, Boolean it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (it.booleanValue()) {
             return repository.remote.getDocumentSignatures(transactionId);
         }
         // A false status becomes an internal_server_error BusinessException, using that string as
         // both code and message.
-        return Single.m(new BusinessException(new ErrorBody("internal_server_error", "internal_server_error")));
+        return Single.error(new BusinessException(new ErrorBody("internal_server_error", "internal_server_error")));
     }
 
 
     public Single requestInPersonToken(String fileId, String email) {
-        Intrinsics.f(fileId, "fileId");
-        Intrinsics.f(email, "email");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(email, "email");
         return remote.getSignerStatus(fileId, email);
     }
 
@@ -119,36 +119,36 @@ public final class FileRepository implements DocumentApi {
         // while this method builds the chain, before any request is made. The same holds for the
         // draft, pending and signed downloads below.
         Observable observable = getTransaction(Long.parseLong(fileDownloadRequest.getFileId()))
-                .o(transactionResponse -> fetchTransactionFile(this, (TransactionResponse) transactionResponse))
-                .D()
-                .C(fileDownloadResponse -> cacheRsCreationFile(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse));
-        Intrinsics.e(observable, "getTransaction(fileDownl…      }\n                }");
+                .flatMap(transactionResponse -> fetchTransactionFile(this, (TransactionResponse) transactionResponse))
+                .toObservable()
+                .flatMap(fileDownloadResponse -> cacheRsCreationFile(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse));
+        Intrinsics.checkNotNullExpressionValue(observable, "getTransaction(fileDownl…      }\n                }");
         return observable;
     }
 
     private static final SingleSource fetchTransactionFile(FileRepository repository, TransactionResponse transactionResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(transactionResponse, "transactionResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(transactionResponse, "transactionResponse");
         return repository.remote.submitTransaction(transactionResponse);
     }
 
     public Observable downloadDraftFile(FileDownloadRequest fileDownloadRequest) {
-        Intrinsics.f(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         // Draft downloads always fetch the xfdf. Unlike downloadPendingFile, there is no
         // canViewDocument check and no lapsed-state recovery around that fetch.
         Observable observable = getTransaction(Long.parseLong(fileDownloadRequest.getFileId()))
-                .o(pendingFileDetails -> downloadPendingDocument(this, (TransactionResponse) pendingFileDetails))
-                .o(fileDownloadResponse -> downloadXfdf(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse))
-                .D()
-                .C(fileDownloadResponse -> cacheDraftFile(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse))
-                .u(throwable -> logErrorMessage((Throwable) throwable));
-        Intrinsics.e(observable, "getTransaction(fileDownl…dMessage}\")\n            }");
+                .flatMap(pendingFileDetails -> downloadPendingDocument(this, (TransactionResponse) pendingFileDetails))
+                .flatMap(fileDownloadResponse -> downloadXfdf(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse))
+                .toObservable()
+                .flatMap(fileDownloadResponse -> cacheDraftFile(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse))
+                .doOnError(throwable -> logErrorMessage((Throwable) throwable));
+        Intrinsics.checkNotNullExpressionValue(observable, "getTransaction(fileDownl…dMessage}\")\n            }");
         return observable;
     }
 
     private static final SingleSource downloadPendingDocument(FileRepository repository, TransactionResponse pendingFileDetails) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(pendingFileDetails, "pendingFileDetails");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(pendingFileDetails, "pendingFileDetails");
         return repository.remote.getSignatureLink(pendingFileDetails.getDocument_url());
     }
 
@@ -158,22 +158,22 @@ public final class FileRepository implements DocumentApi {
      * the one stored.
      */
     private static final ObservableSource cacheDraftFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f($fileDownloadResponse, "$fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         // The file is written to storage first. cacheDraftFileNow then records it in the cache,
         // and reportDraftSaveError deletes the stored file named by the request's file type and
         // user file name. The default, original, pending, signed, template and rs_creation
         // downloads repeat this same storage, cache and cleanup pattern.
         return repository.storage.saveDownloadedFile($fileDownloadRequest, $fileDownloadResponse)
-                .r(() -> cacheDraftFileNow(repository, $fileDownloadRequest, $fileDownloadResponse))
-                .u(error -> reportDraftSaveError(repository, $fileDownloadRequest, (Throwable) error));
+                .doOnComplete(() -> cacheDraftFileNow(repository, $fileDownloadRequest, $fileDownloadResponse))
+                .doOnError(error -> reportDraftSaveError(repository, $fileDownloadRequest, (Throwable) error));
     }
 
     private static final void cacheDraftFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f($fileDownloadResponse, "$fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
     }
 
@@ -182,136 +182,136 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void reportDraftSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         // The file to delete is found from the request, not the response, so the path must match
         // what saveDownloadedFile used for the same request.
         repository.storage.deleteFile($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
-        Observable.z(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
+        Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
     public Observable downloadDocument(FileDownloadRequest fileDownloadRequest) {
-        Intrinsics.f(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         Observable observable = remote.downloadDocument(fileDownloadRequest)
-                .o(fileDownloadResponse -> emitDownloadResponse((FileDownloadResponse) fileDownloadResponse))
-                .D()
-                .C(fileDownloadResponse -> saveDefaultFile(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse));
-        Intrinsics.e(observable, "filesRemote.downloadDocu…      }\n                }");
+                .flatMap(fileDownloadResponse -> emitDownloadResponse((FileDownloadResponse) fileDownloadResponse))
+                .toObservable()
+                .flatMap(fileDownloadResponse -> saveDefaultFile(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse));
+        Intrinsics.checkNotNullExpressionValue(observable, "filesRemote.downloadDocu…      }\n                }");
         return observable;
     }
 
     private static final ObservableSource saveDefaultFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f($fileDownloadResponse, "fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter($fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.saveDownloadedFile($fileDownloadRequest, $fileDownloadResponse)
-                .r(() -> cacheDefaultFile(repository, $fileDownloadRequest, $fileDownloadResponse))
-                .u(error -> reportDefaultSaveError(repository, $fileDownloadRequest, (Throwable) error));
+                .doOnComplete(() -> cacheDefaultFile(repository, $fileDownloadRequest, $fileDownloadResponse))
+                .doOnError(error -> reportDefaultSaveError(repository, $fileDownloadRequest, (Throwable) error));
     }
 
     private static final SingleSource emitDownloadResponse(FileDownloadResponse it) {
-        Intrinsics.f(it, "it");
-        return Single.s(it);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Single.just(it);
     }
 
     private static final void cacheDefaultFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f($fileDownloadResponse, "$fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
     }
 
     private static final void reportDefaultSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         repository.storage.deleteFile($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
-        Observable.z(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
+        Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
     public Observable downloadOriginalFile(FileDownloadRequest fileDownloadRequest) {
-        Intrinsics.f(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         Observable observable = remote.getOriginalFile(fileDownloadRequest.getFileId())
-                .o(pendingFileDetails -> downloadOriginalFileUrl(this, (OriginalFileDetails) pendingFileDetails))
-                .D()
-                .C(fileDownloadResponse -> saveOriginalFile(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse));
-        Intrinsics.e(observable, "filesRemote.getOriginalF…          }\n            }");
+                .flatMap(pendingFileDetails -> downloadOriginalFileUrl(this, (OriginalFileDetails) pendingFileDetails))
+                .toObservable()
+                .flatMap(fileDownloadResponse -> saveOriginalFile(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse));
+        Intrinsics.checkNotNullExpressionValue(observable, "filesRemote.getOriginalF…          }\n            }");
         return observable;
     }
 
     private static final SingleSource downloadOriginalFileUrl(FileRepository repository, OriginalFileDetails pendingFileDetails) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(pendingFileDetails, "pendingFileDetails");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(pendingFileDetails, "pendingFileDetails");
         SignatureApi signatureApi = repository.remote;
         String downloadUrl = pendingFileDetails.getDownloadUrl();
-        Intrinsics.c(downloadUrl);
+        Intrinsics.checkNotNull(downloadUrl);
         return signatureApi.getSignatureLink(downloadUrl);
     }
 
     private static final ObservableSource saveOriginalFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f(fileDownloadResponse, "fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.saveDownloadedFile($fileDownloadRequest, fileDownloadResponse)
-                .r(() -> cacheOriginalFile(repository, $fileDownloadRequest, fileDownloadResponse))
-                .u(error -> reportOriginalSaveError(repository, $fileDownloadRequest, (Throwable) error));
+                .doOnComplete(() -> cacheOriginalFile(repository, $fileDownloadRequest, fileDownloadResponse))
+                .doOnError(error -> reportOriginalSaveError(repository, $fileDownloadRequest, (Throwable) error));
     }
 
     private static final void cacheOriginalFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f($fileDownloadResponse, "$fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
     }
 
     private static final void reportOriginalSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         repository.storage.deleteFile($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
-        Observable.z(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
+        Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
     public Observable downloadPendingFile(FileDownloadRequest fileDownloadRequest) {
-        Intrinsics.f(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         // Pending downloads load the transaction, fetch the document through
         // cancelSignatureRequest, then fetch the xfdf only when canViewDocument says it is needed.
         Observable observable = getTransaction(Long.parseLong(fileDownloadRequest.getFileId()))
-                .o(transactionResponse -> fetchTransactionDocument(this, (TransactionResponse) transactionResponse))
-                .o(fileDownloadResponse -> fetchXfdfIfNeeded(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse))
-                .D()
-                .C(fileDownloadResponse -> savePendingFile(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse));
-        Intrinsics.e(observable, "getTransaction(fileDownl…          }\n            }");
+                .flatMap(transactionResponse -> fetchTransactionDocument(this, (TransactionResponse) transactionResponse))
+                .flatMap(fileDownloadResponse -> fetchXfdfIfNeeded(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse))
+                .toObservable()
+                .flatMap(fileDownloadResponse -> savePendingFile(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse));
+        Intrinsics.checkNotNullExpressionValue(observable, "getTransaction(fileDownl…          }\n            }");
         return observable;
     }
 
     private static final SingleSource fetchTransactionDocument(FileRepository repository, TransactionResponse transactionResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(transactionResponse, "transactionResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(transactionResponse, "transactionResponse");
         // The transaction is attached to the download response because fetchXfdfIfNeeded,
         // canViewDocument and recoverLapsedTransaction read its state, markers, owner and signers
         // from it. Without it, every transaction-based check in those methods sees null.
         return repository.remote.cancelSignatureRequest(transactionResponse.getDocument_url())
-                .o(fileDownloadResponse -> attachTransactionResponse(transactionResponse, (FileDownloadResponse) fileDownloadResponse));
+                .flatMap(fileDownloadResponse -> attachTransactionResponse(transactionResponse, (FileDownloadResponse) fileDownloadResponse));
     }
 
     private static final SingleSource attachTransactionResponse(TransactionResponse $transactionResponse, FileDownloadResponse it) {
-        Intrinsics.f($transactionResponse, "$transactionResponse");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter($transactionResponse, "$transactionResponse");
+        Intrinsics.checkNotNullParameter(it, "it");
         it.setTransactionResponse($transactionResponse);
-        return Single.s(it);
+        return Single.just(it);
     }
 
     private static final SingleSource fetchXfdfIfNeeded(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f($fileDownloadResponse, "fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter($fileDownloadResponse, "fileDownloadResponse");
         // When the document can be viewed as is, the response goes on without any xfdf details
         // set.
         if (repository.canViewDocument($fileDownloadRequest, $fileDownloadResponse)) {
-            return Single.s($fileDownloadResponse);
+            return Single.just($fileDownloadResponse);
         }
         return repository.remote.downloadSignedFile($fileDownloadRequest)
-                .o(xfdfDetails -> attachXfdfOnFetch($fileDownloadResponse, (XfdfDetails) xfdfDetails))
-                .v(throwable -> recoverLapsedTransaction($fileDownloadResponse, (Throwable) throwable));
+                .flatMap(xfdfDetails -> attachXfdfOnFetch($fileDownloadResponse, (XfdfDetails) xfdfDetails))
+                .onErrorResumeNext(throwable -> recoverLapsedTransaction($fileDownloadResponse, (Throwable) throwable));
     }
 
     // True when the document can be shown without fetching its xfdf annotations.
@@ -320,7 +320,7 @@ public final class FileRepository implements DocumentApi {
         // and an in-person view all skip the xfdf fetch before the owner check runs, so an owner
         // also skips it in those three cases. Past that point a matching owner email always needs
         // the xfdf, even when the owner also appears below as a finalized signer.
-        if (Intrinsics.a((Object) (($fileDownloadResponse.getTransactionResponse()) != null ? $fileDownloadResponse.getTransactionResponse().getState() : null), (Object) "recipient_declined")) {
+        if (Intrinsics.areEqual((Object) (($fileDownloadResponse.getTransactionResponse()) != null ? $fileDownloadResponse.getTransactionResponse().getState() : null), (Object) "recipient_declined")) {
             return true;
         }
 
@@ -336,7 +336,7 @@ public final class FileRepository implements DocumentApi {
             return true;
         }
 
-        if (Intrinsics.a((Object) (($fileDownloadResponse.getTransactionResponse()) != null ? $fileDownloadResponse.getTransactionResponse().getOwner_email() : null), (Object) $fileDownloadRequest.getUserEmail())) {
+        if (Intrinsics.areEqual((Object) (($fileDownloadResponse.getTransactionResponse()) != null ? $fileDownloadResponse.getTransactionResponse().getOwner_email() : null), (Object) $fileDownloadRequest.getUserEmail())) {
             return false;
         }
 
@@ -345,7 +345,7 @@ public final class FileRepository implements DocumentApi {
         // list falls through to false.
         if ($fileDownloadResponse.getTransactionResponse() != null && $fileDownloadResponse.getTransactionResponse().getSigners() != null) {
             for (SignersResponse item : $fileDownloadResponse.getTransactionResponse().getSigners()) {
-                if (Intrinsics.a((Object) item.getEmail(), (Object) $fileDownloadRequest.getUserEmail()) && Intrinsics.a((Object) item.getState(), (Object) "finalized")) {
+                if (Intrinsics.areEqual((Object) item.getEmail(), (Object) $fileDownloadRequest.getUserEmail()) && Intrinsics.areEqual((Object) item.getState(), (Object) "finalized")) {
                     return true;
                 }
             }
@@ -354,175 +354,175 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource recoverLapsedTransaction(FileDownloadResponse $fileDownloadResponse, Throwable it) {
-        Intrinsics.f($fileDownloadResponse, "$fileDownloadResponse");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A failed xfdf fetch is tolerated only when the transaction state is in CommonConstants'
         // lapsed list. The response then goes on without xfdf details. Any other state, or a
         // response with no transaction attached, hands the original error back.
-        return CollectionsKt.A((Iterable) CommonConstants.INSTANCE.getLapsedList(), $fileDownloadResponse.getTransactionResponse() != null ? $fileDownloadResponse.getTransactionResponse().getState() : null)
-                ? Single.s($fileDownloadResponse) : Single.m(it);
+        return CollectionsKt.contains((Iterable) CommonConstants.INSTANCE.getLapsedList(), $fileDownloadResponse.getTransactionResponse() != null ? $fileDownloadResponse.getTransactionResponse().getState() : null)
+                ? Single.just($fileDownloadResponse) : Single.error(it);
     }
 
     private static final SingleSource attachXfdfOnFetch(FileDownloadResponse $fileDownloadResponse, XfdfDetails xfdfDetails) {
-        Intrinsics.f($fileDownloadResponse, "$fileDownloadResponse");
-        Intrinsics.f(xfdfDetails, "xfdfDetails");
+        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(xfdfDetails, "xfdfDetails");
         $fileDownloadResponse.setXfdfDetails(xfdfDetails);
-        return Single.s($fileDownloadResponse);
+        return Single.just($fileDownloadResponse);
     }
 
     private static final ObservableSource savePendingFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f(fileDownloadResponse, "fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.saveDownloadedFile($fileDownloadRequest, fileDownloadResponse)
-                .r(() -> cachePendingFile(repository, $fileDownloadRequest, fileDownloadResponse))
-                .u(error -> reportPendingSaveError(repository, $fileDownloadRequest, (Throwable) error));
+                .doOnComplete(() -> cachePendingFile(repository, $fileDownloadRequest, fileDownloadResponse))
+                .doOnError(error -> reportPendingSaveError(repository, $fileDownloadRequest, (Throwable) error));
     }
 
     private static final void cachePendingFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f($fileDownloadResponse, "$fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
     }
 
     private static final void reportPendingSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         repository.storage.deleteFile($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
-        Observable.z(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
+        Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
     private Observable downloadSignedFile(FileDownloadRequest fileDownloadRequest) {
         Observable observable = getTransaction(Long.parseLong(fileDownloadRequest.getFileId()))
-                .o(transactionResponse -> fetchSignedDocument(this, (TransactionResponse) transactionResponse))
-                .D()
-                .C(downloadResponse -> saveSignedFile(this, fileDownloadRequest, (FileDownloadResponse) downloadResponse));
-        Intrinsics.e(observable, "getTransaction(fileDownl…          }\n            }");
+                .flatMap(transactionResponse -> fetchSignedDocument(this, (TransactionResponse) transactionResponse))
+                .toObservable()
+                .flatMap(downloadResponse -> saveSignedFile(this, fileDownloadRequest, (FileDownloadResponse) downloadResponse));
+        Intrinsics.checkNotNullExpressionValue(observable, "getTransaction(fileDownl…          }\n            }");
         return observable;
     }
 
     private static final SingleSource fetchSignedDocument(FileRepository repository, TransactionResponse pendingFileDetails) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(pendingFileDetails, "pendingFileDetails");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(pendingFileDetails, "pendingFileDetails");
         return repository.remote.getSignatureLink(pendingFileDetails.getDocument_url());
     }
 
     private static final ObservableSource saveSignedFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f(fileDownloadResponse, "fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.saveDownloadedFile($fileDownloadRequest, fileDownloadResponse)
-                .r(() -> cacheSignedFileNow(repository, $fileDownloadRequest, fileDownloadResponse))
-                .u(error -> reportSignedSaveError(repository, $fileDownloadRequest, (Throwable) error));
+                .doOnComplete(() -> cacheSignedFileNow(repository, $fileDownloadRequest, fileDownloadResponse))
+                .doOnError(error -> reportSignedSaveError(repository, $fileDownloadRequest, (Throwable) error));
     }
 
     private static final void cacheSignedFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f($fileDownloadResponse, "$fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
     }
 
     private static final void reportSignedSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         repository.storage.deleteFile($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
-        Observable.z(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
+        Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
     private static final SingleSource downloadXfdf(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f(fileDownloadResponse, "fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.remote.downloadSignedFile($fileDownloadRequest)
-                .o(xfdfDetails -> attachXfdfToResponse(fileDownloadResponse, (XfdfDetails) xfdfDetails));
+                .flatMap(xfdfDetails -> attachXfdfToResponse(fileDownloadResponse, (XfdfDetails) xfdfDetails));
     }
 
     private static final SingleSource attachXfdfToResponse(FileDownloadResponse $fileDownloadResponse, XfdfDetails it) {
-        Intrinsics.f($fileDownloadResponse, "$fileDownloadResponse");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(it, "it");
         $fileDownloadResponse.setXfdfDetails(it);
-        return Single.s($fileDownloadResponse);
+        return Single.just($fileDownloadResponse);
     }
 
     public Observable downloadTemplateDocument(FileDownloadRequest fileDownloadRequest) {
-        Intrinsics.f(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         Observable observable = remote.getTemplateFile(fileDownloadRequest.getFileId())
-                .o(templateDetails -> downloadTemplateFile(this, (TemplateDetails) templateDetails))
-                .D()
-                .C(fileDownloadResponse -> saveTemplateFile(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse));
-        Intrinsics.e(observable, "filesRemote.getTemplateF…          }\n            }");
+                .flatMap(templateDetails -> downloadTemplateFile(this, (TemplateDetails) templateDetails))
+                .toObservable()
+                .flatMap(fileDownloadResponse -> saveTemplateFile(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse));
+        Intrinsics.checkNotNullExpressionValue(observable, "filesRemote.getTemplateF…          }\n            }");
         return observable;
     }
 
     private static final SingleSource downloadTemplateFile(FileRepository repository, TemplateDetails templateDetails) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(templateDetails, "templateDetails");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(templateDetails, "templateDetails");
         SignatureApi signatureApi = repository.remote;
         String downloadUrl = templateDetails.getDownloadUrl();
-        Intrinsics.c(downloadUrl);
+        Intrinsics.checkNotNull(downloadUrl);
         return signatureApi.getSignatureLink(downloadUrl)
-                .o(downloadResponse -> attachTemplateXfdf(templateDetails, (FileDownloadResponse) downloadResponse));
+                .flatMap(downloadResponse -> attachTemplateXfdf(templateDetails, (FileDownloadResponse) downloadResponse));
     }
 
     private static final SingleSource attachTemplateXfdf(TemplateDetails $templateDetails, FileDownloadResponse downloadResponse) {
-        Intrinsics.f($templateDetails, "$templateDetails");
-        Intrinsics.f(downloadResponse, "downloadResponse");
+        Intrinsics.checkNotNullParameter($templateDetails, "$templateDetails");
+        Intrinsics.checkNotNullParameter(downloadResponse, "downloadResponse");
         // Template xfdf comes from the template details already fetched, not from
         // downloadSignedFile. A new XfdfDetails wraps it every time.
         XfdfDetails details = new XfdfDetails();
         details.setXfdf($templateDetails.getXfdf());
         downloadResponse.setXfdfDetails(details);
-        return Single.s(downloadResponse);
+        return Single.just(downloadResponse);
     }
 
     private static final ObservableSource saveTemplateFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f(fileDownloadResponse, "fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.saveDownloadedFile($fileDownloadRequest, fileDownloadResponse)
-                .r(() -> cacheTemplateFileNow(repository, $fileDownloadRequest, fileDownloadResponse))
-                .u(error -> reportTemplateSaveError(repository, $fileDownloadRequest, (Throwable) error));
+                .doOnComplete(() -> cacheTemplateFileNow(repository, $fileDownloadRequest, fileDownloadResponse))
+                .doOnError(error -> reportTemplateSaveError(repository, $fileDownloadRequest, (Throwable) error));
     }
 
     private static final void cacheTemplateFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f($fileDownloadResponse, "$fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
     }
 
     private static final void reportTemplateSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         repository.storage.deleteFile($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
-        Observable.z(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
+        Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
     @Override
     public Observable prepareDownload(FileDownloadRequest fileDownloadRequest) {
-        Intrinsics.f(fileDownloadRequest, "request");
-        Observable observable = Observable.P(fileDownloadRequest.isInPersonSigning())
-                .C(isInPersonSigning -> downloadFileByType(this, fileDownloadRequest, (Boolean) isInPersonSigning));
-        Intrinsics.e(observable, "just(request.isInPersonS…      }\n                }");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "request");
+        Observable observable = Observable.just(fileDownloadRequest.isInPersonSigning())
+                .flatMap(isInPersonSigning -> downloadFileByType(this, fileDownloadRequest, (Boolean) isInPersonSigning));
+        Intrinsics.checkNotNullExpressionValue(observable, "just(request.isInPersonS…      }\n                }");
         return observable;
     }
 
     private static final ObservableSource downloadFileByType(FileRepository repository, FileDownloadRequest request, Boolean isInPersonSigning) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(isInPersonSigning, "isInPersonSigning");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(isInPersonSigning, "isInPersonSigning");
 
         // For in-person signing the file type name is ignored. The signer token is requested for
         // the file id and the in-person signer email, and downloadWithSignerToken always takes the
         // pending download path.
-        if (Intrinsics.a((Object) isInPersonSigning, (Object) Boolean.TRUE)) {
+        if (Intrinsics.areEqual((Object) isInPersonSigning, (Object) Boolean.TRUE)) {
             return repository.requestInPersonToken(request.getFileId(), request.getInPersonSignerEmailId())
-                    .D()
-                    .C(signerTokenDetails -> downloadWithSignerToken(request, repository, (SignerTokenDetails) signerTokenDetails));
+                    .toObservable()
+                    .flatMap(signerTokenDetails -> downloadWithSignerToken(request, repository, (SignerTokenDetails) signerTokenDetails));
         }
-        if (!Intrinsics.a((Object) isInPersonSigning, (Object) Boolean.FALSE)) {
+        if (!Intrinsics.areEqual((Object) isInPersonSigning, (Object) Boolean.FALSE)) {
             throw new NoWhenBranchMatchedException();
         }
         // A null type name throws NullPointerException from the switch. Any name not listed,
@@ -546,9 +546,9 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final ObservableSource downloadWithSignerToken(FileDownloadRequest $request, FileRepository repository, SignerTokenDetails signerTokenDetails) {
-        Intrinsics.f($request, "$request");
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(signerTokenDetails, "signerTokenDetails");
+        Intrinsics.checkNotNullParameter($request, "$request");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(signerTokenDetails, "signerTokenDetails");
         // The token is written into the caller's request object, so the request keeps it after
         // this download.
         $request.setInPersonToken(signerTokenDetails.accessToken);
@@ -556,28 +556,28 @@ public final class FileRepository implements DocumentApi {
     }
 
     public Single uploadOriginalDocument(final FileUploadDetails fileUploadDetails, final DeviceInfo deviceInfo) {
-        Intrinsics.f(fileUploadDetails, "fileUploadDetails");
-        Intrinsics.f(deviceInfo, "deviceInfo");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         Single single = cache.isOriginalFileValid(fileUploadDetails.getUserFileName())
-                .o(pair -> zipAndUploadIfNeeded(fileUploadDetails, this, deviceInfo, (Pair) pair));
-        Intrinsics.e(single, "filesCache.isOriginalFil…      }\n                }");
+                .flatMap(pair -> zipAndUploadIfNeeded(fileUploadDetails, this, deviceInfo, (Pair) pair));
+        Intrinsics.checkNotNullExpressionValue(single, "filesCache.isOriginalFil…      }\n                }");
         return single;
     }
 
     // The pair holds whether the file may be uploaded and, if not, the error code.
     private static final SingleSource zipAndUploadIfNeeded(FileUploadDetails $fileUploadDetails, FileRepository repository, DeviceInfo $deviceInfo, Pair pair) {
-        Intrinsics.f($fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($deviceInfo, "$deviceInfo");
-        Intrinsics.f(pair, "pair");
+        Intrinsics.checkNotNullParameter($fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(pair, "pair");
         // The first element of the pair decides between compressing and uploading, or rejecting.
-        if ((Boolean) pair.c()) {
+        if ((Boolean) pair.getFirst()) {
             File rawFile = $fileUploadDetails.getRawFile();
             String absolutePath = rawFile != null ? rawFile.getAbsolutePath() : null;
             // The compressed target sits next to the raw file, with ".gz" appended to its absolute
             // path.
             return repository.storage.compressFile(absolutePath, absolutePath + ".gz")
-                    .o(compressedFile -> uploadFile($fileUploadDetails, repository, $deviceInfo, (File) compressedFile));
+                    .flatMap(compressedFile -> uploadFile($fileUploadDetails, repository, $deviceInfo, (File) compressedFile));
         }
         // A rejected file is removed twice: once at the user file's path and once from storage by
         // file type and user file name.
@@ -586,13 +586,13 @@ public final class FileRepository implements DocumentApi {
         attachmentApi.deleteFileAtPath(userFile != null ? userFile.getAbsolutePath() : null);
         repository.storage.deleteFile($fileUploadDetails.getFileType(), $fileUploadDetails.getUserFileName());
         // The pair's second element serves as both the error code and the message.
-        return Single.m(new BusinessException(new ErrorBody((String) pair.d(), (String) pair.d())));
+        return Single.error(new BusinessException(new ErrorBody((String) pair.getSecond(), (String) pair.getSecond())));
     }
 
     private static final SingleSource uploadFile(FileUploadDetails $fileUploadDetails, FileRepository repository, DeviceInfo $deviceInfo, File file) {
-        Intrinsics.f($fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter($fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($deviceInfo, "$deviceInfo");
         // With no compressed file, the raw file is uploaded with zippedFile false. Either way the
         // upload details are changed in place, and userFile no longer points at the original user
         // file.
@@ -604,8 +604,8 @@ public final class FileRepository implements DocumentApi {
             $fileUploadDetails.setUserFile($fileUploadDetails.getRawFile());
         }
         return repository.remote.uploadSignatureFile($fileUploadDetails, $deviceInfo)
-                .j(error -> resetUploadState(repository, $fileUploadDetails, (Throwable) error))
-                .l(fileDetails -> finishUpload(repository, $fileUploadDetails, (FileDetails) fileDetails));
+                .doOnError(error -> resetUploadState(repository, $fileUploadDetails, (Throwable) error))
+                .doOnSuccess(fileDetails -> finishUpload(repository, $fileUploadDetails, (FileDetails) fileDetails));
     }
 
     /**
@@ -614,8 +614,8 @@ public final class FileRepository implements DocumentApi {
      * file type.
      */
     private static final void resetUploadState(FileRepository repository, FileUploadDetails $fileUploadDetails, Throwable error) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileUploadDetails, "$fileUploadDetails");
         AttachmentApi attachmentApi = repository.storage;
         File userFile = $fileUploadDetails.getUserFile();
         attachmentApi.deleteFileAtPath(userFile != null ? userFile.getAbsolutePath() : null);
@@ -627,199 +627,199 @@ public final class FileRepository implements DocumentApi {
      * size and type from the upload details before cache.uploadFile stores it.
      */
     private static final void finishUpload(FileRepository repository, FileUploadDetails $fileUploadDetails, FileDetails fileDetails) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileUploadDetails, "$fileUploadDetails");
         AttachmentApi attachmentApi = repository.storage;
         File userFile = $fileUploadDetails.getUserFile();
         attachmentApi.deleteFileAtPath(userFile != null ? userFile.getAbsolutePath() : null);
         fileDetails.setFileSize($fileUploadDetails.getFileSize());
         fileDetails.setFileType($fileUploadDetails.getFileType());
         network.DocumentApi documentCache = repository.cache;
-        Intrinsics.e(fileDetails, "fileDetails");
+        Intrinsics.checkNotNullExpressionValue(fileDetails, "fileDetails");
         documentCache.uploadFile($fileUploadDetails, fileDetails);
         // The stored copy under the file type and user file name is kept when the extension check
         // against "pdf" passes and is deleted otherwise. Temp files for the type are cleared in
         // both cases.
-        if (!StringsKt.n(repository.storage.getFileExtension($fileUploadDetails.getUserFileName()), "pdf", true)) {
+        if (!StringsKt.equals(repository.storage.getFileExtension($fileUploadDetails.getUserFileName()), "pdf", true)) {
             repository.storage.deleteFile($fileUploadDetails.getFileType(), $fileUploadDetails.getUserFileName());
         }
         repository.storage.clearTempFiles($fileUploadDetails.getFileType());
     }
 
     private static final ObservableSource cacheRsCreationFile(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f(fileDownloadResponse, "fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.saveDownloadedFile(fileDownloadRequest, fileDownloadResponse)
-                .r(() -> cacheRsCreationFileNow(repository, fileDownloadRequest, fileDownloadResponse))
-                .u(error -> reportRsCreationSaveError(repository, fileDownloadRequest, (Throwable) error));
+                .doOnComplete(() -> cacheRsCreationFileNow(repository, fileDownloadRequest, fileDownloadResponse))
+                .doOnError(error -> reportRsCreationSaveError(repository, fileDownloadRequest, (Throwable) error));
     }
 
     private static final void cacheRsCreationFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f($fileDownloadResponse, "$fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
     }
 
     private static final void reportRsCreationSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         repository.storage.deleteFile($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
-        Observable.z(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
+        Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
     @Override
     public Single cancelDocument(final String hash) {
-        Intrinsics.f(hash, "hash");
+        Intrinsics.checkNotNullParameter(hash, "hash");
         return remote.verifySignature(hash);
     }
 
     @Override
     public Single renameDocument(String fileId, String email) {
-        Intrinsics.f(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         // The cache entry for fileId is cancelled whatever Boolean the server returns. The value
         // is passed on but never checked.
         Single isReImported = remote.cancelPendingDocument(fileId, email)
-                .o(is_re_imported -> evictCacheAfterCancel(this, fileId, (Boolean) is_re_imported));
-        Intrinsics.e(isReImported, "filesRemote.cancelPendin…Single.just(it)\n        }");
+                .flatMap(is_re_imported -> evictCacheAfterCancel(this, fileId, (Boolean) is_re_imported));
+        Intrinsics.checkNotNullExpressionValue(isReImported, "filesRemote.cancelPendin…Single.just(it)\n        }");
         return isReImported;
     }
 
     private static final SingleSource evictCacheAfterCancel(FileRepository repository, String fileId, Boolean it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(fileId, "$fileId");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(it, "it");
         repository.cache.cancelDocument(fileId);
-        return Single.s(it);
+        return Single.just(it);
     }
 
     @Override
     public Single reimportDocument(String fileId, String email) {
-        Intrinsics.f(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         Single removedSignatureRequest = remote.declinePendingDocument(fileId, email)
-                .j(error -> evictCacheOnUnauthorized(this, fileId, (Throwable) error));
-        Intrinsics.e(removedSignatureRequest, "filesRemote.declinePendi…          }\n            }");
+                .doOnError(error -> evictCacheOnUnauthorized(this, fileId, (Throwable) error));
+        Intrinsics.checkNotNullExpressionValue(removedSignatureRequest, "filesRemote.declinePendi…          }\n            }");
         return removedSignatureRequest;
     }
 
     private static final void evictCacheOnUnauthorized(FileRepository repository, String fileId, Throwable error) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(fileId, "$fileId");
         // Only a BusinessException whose error code is "unauthorized" evicts the cache entry. Any
         // other error leaves the cache untouched.
-        if (error instanceof BusinessException && Intrinsics.a(((BusinessException) error).getErrorBody().getError_code(), "unauthorized")) {
+        if (error instanceof BusinessException && Intrinsics.areEqual(((BusinessException) error).getErrorBody().getError_code(), "unauthorized")) {
             repository.cache.cancelDocument(fileId);
         }
     }
 
     @Override
     public Single sendDocumentEmail(EmailRequest emailRequest) {
-        Intrinsics.f(emailRequest, "emailRequest");
+        Intrinsics.checkNotNullParameter(emailRequest, "emailRequest");
         return remote.sendSignatureEmail(emailRequest);
     }
 
     @Override
     public Single renameAndReimport(RenameReimportRequest renameRequestBody) {
-        Intrinsics.f(renameRequestBody, "renameRequestBody");
+        Intrinsics.checkNotNullParameter(renameRequestBody, "renameRequestBody");
         // The duplicate-name check uses only the local cache and happens before any server call. A
         // name already present fails with filename_exists, using that string as both code and
         // message, and renameDocument is never called.
         Single isReImported = cache.isFileNameAlreadyExists(renameRequestBody.getFileType(), renameRequestBody.getNewFileName())
-                .o(isFileExists -> renameOrRejectExisting(this, renameRequestBody, (Boolean) isFileExists));
-        Intrinsics.e(isReImported, "filesCache.isFileNameAlr…      }\n                }");
+                .flatMap(isFileExists -> renameOrRejectExisting(this, renameRequestBody, (Boolean) isFileExists));
+        Intrinsics.checkNotNullExpressionValue(isReImported, "filesCache.isFileNameAlr…      }\n                }");
         return isReImported;
     }
 
     private static final SingleSource renameOrRejectExisting(FileRepository repository, RenameReimportRequest $renameRequestBody, Boolean isFileExists) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($renameRequestBody, "$renameRequestBody");
-        Intrinsics.f(isFileExists, "isFileExists");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($renameRequestBody, "$renameRequestBody");
+        Intrinsics.checkNotNullParameter(isFileExists, "isFileExists");
 
         if (!isFileExists) {
             return repository.remote.renameDocument($renameRequestBody)
-                    .o(reImportedFile -> cacheRenamedTemplate(repository, (RenameReImportResponse) reImportedFile));
+                    .flatMap(reImportedFile -> cacheRenamedTemplate(repository, (RenameReImportResponse) reImportedFile));
         }
-        return Single.m(new BusinessException(new ErrorBody("filename_exists", "filename_exists")));
+        return Single.error(new BusinessException(new ErrorBody("filename_exists", "filename_exists")));
     }
 
     private static final SingleSource cacheRenamedTemplate(FileRepository repository, RenameReImportResponse it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The cache is updated with the server response before that same response is returned.
         // renameTemplate and reimportRenamed follow the same order.
-        return repository.cache.applyRenameReImport(it).e(Single.s(it));
+        return repository.cache.applyRenameReImport(it).andThen(Single.just(it));
     }
 
     @Override
     public Single reimportRenamed(RenameReimportRequest renameRequestBody) {
-        Intrinsics.f(renameRequestBody, "renameRequestBody");
+        Intrinsics.checkNotNullParameter(renameRequestBody, "renameRequestBody");
         Single signatureRequest = remote.reImportDocument(renameRequestBody)
-                .o(reImportedFile -> cacheReimportedFile(this, (RenameReImportResponse) reImportedFile));
-        Intrinsics.e(signatureRequest, "filesRemote.reImportDocu…st(it))\n                }");
+                .flatMap(reImportedFile -> cacheReimportedFile(this, (RenameReImportResponse) reImportedFile));
+        Intrinsics.checkNotNullExpressionValue(signatureRequest, "filesRemote.reImportDocu…st(it))\n                }");
         return signatureRequest;
     }
 
     private static final SingleSource cacheReimportedFile(FileRepository repository, RenameReImportResponse response) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(response, "response");
-        return repository.cache.reImportRenamedDocument(response).e(Single.s(response));
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(response, "response");
+        return repository.cache.reImportRenamedDocument(response).andThen(Single.just(response));
     }
 
     @Override
     public Single renameTemplate(RenameReimportRequest renameRequestBody) {
-        Intrinsics.f(renameRequestBody, "renameRequestBody");
+        Intrinsics.checkNotNullParameter(renameRequestBody, "renameRequestBody");
         Single renamedTemplate = remote.renameTemplate(renameRequestBody)
-                .o(response -> cacheRenamedTemplateResponse(this, (RenameReImportResponse) response));
-        Intrinsics.e(renamedTemplate, "filesRemote.renameTempla…st(it))\n                }");
+                .flatMap(response -> cacheRenamedTemplateResponse(this, (RenameReImportResponse) response));
+        Intrinsics.checkNotNullExpressionValue(renamedTemplate, "filesRemote.renameTempla…st(it))\n                }");
         return renamedTemplate;
     }
 
     private static final SingleSource cacheRenamedTemplateResponse(FileRepository repository, RenameReImportResponse it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(it, "it");
-        return repository.cache.applyRenameReImport(it).e(Single.s(it));
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return repository.cache.applyRenameReImport(it).andThen(Single.just(it));
     }
 
 
     @Override
     public Single selfSignDraft(DraftSelfSignPayload draftPayload) {
-        Intrinsics.f(draftPayload, "draftPayload");
+        Intrinsics.checkNotNullParameter(draftPayload, "draftPayload");
         Single draftFile = remote.selfSignDraft(draftPayload)
-                .o(fileDetails -> selfSignDraftFile(this, draftPayload, (FileDetails) fileDetails));
-        Intrinsics.e(draftFile, "filesRemote.selfSignDraf…          }\n            }");
+                .flatMap(fileDetails -> selfSignDraftFile(this, draftPayload, (FileDetails) fileDetails));
+        Intrinsics.checkNotNullExpressionValue(draftFile, "filesRemote.selfSignDraf…          }\n            }");
         return draftFile;
     }
 
     private static final SingleSource selfSignDraftFile(FileRepository repository, DraftSelfSignPayload $draftPayload, FileDetails fileDetails) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($draftPayload, "$draftPayload");
-        Intrinsics.f(fileDetails, "fileDetails");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($draftPayload, "$draftPayload");
+        Intrinsics.checkNotNullParameter(fileDetails, "fileDetails");
         // The status refresh uses the id returned by the server's self-sign together with the
         // payload's logged-in email.
         return repository.remote.updateSignatureStatus(fileDetails.getId(), $draftPayload.getLoggedInUserEmail())
-                .o(signedFileDetails -> cleanUpSignedFile(fileDetails, repository, (SignedFileDetails) signedFileDetails));
+                .flatMap(signedFileDetails -> cleanUpSignedFile(fileDetails, repository, (SignedFileDetails) signedFileDetails));
     }
 
     private static final SingleSource cleanUpSignedFile(FileDetails $fileDetails, FileRepository repository, SignedFileDetails it) {
-        Intrinsics.f($fileDetails, "$fileDetails");
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter($fileDetails, "$fileDetails");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The delete set holds just the one draft id, and it is passed with true. The signed file
         // is stored in the cache first, then the draft is permanently deleted from it.
         DeleteDocumentDetails deleteDocumentDetails = new DeleteDocumentDetails();
         deleteDocumentDetails.getFileIds().add($fileDetails.getId());
         return repository.cache.uploadSignedFile(it)
-                .b(repository.cache.permanentlyDeleteDocument(deleteDocumentDetails, true))
-                .e(Single.s(it));
+                .andThen(repository.cache.permanentlyDeleteDocument(deleteDocumentDetails, true))
+                .andThen(Single.just(it));
     }
 
     @Override
     public Single selfSignOriginal(OriginalSelfSignPayload selfSignPayload) {
-        Intrinsics.f(selfSignPayload, "selfSignPayload");
+        Intrinsics.checkNotNullParameter(selfSignPayload, "selfSignPayload");
         Single originalFile = remote.selfSignOriginal(selfSignPayload)
-                .o(fileDetails -> selfSignOriginalFile(this, selfSignPayload, (FileDetails) fileDetails));
-        Intrinsics.e(originalFile, "filesRemote.selfSignOrig…          }\n            }");
+                .flatMap(fileDetails -> selfSignOriginalFile(this, selfSignPayload, (FileDetails) fileDetails));
+        Intrinsics.checkNotNullExpressionValue(originalFile, "filesRemote.selfSignOrig…          }\n            }");
         return originalFile;
     }
 
@@ -828,41 +828,41 @@ public final class FileRepository implements DocumentApi {
      * self-signing. Only the signed file is added.
      */
     private static final SingleSource selfSignOriginalFile(FileRepository repository, OriginalSelfSignPayload $selfSignPayload, FileDetails fileDetails) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($selfSignPayload, "$selfSignPayload");
-        Intrinsics.f(fileDetails, "fileDetails");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($selfSignPayload, "$selfSignPayload");
+        Intrinsics.checkNotNullParameter(fileDetails, "fileDetails");
         return repository.remote.updateSignatureStatus(fileDetails.getId(), $selfSignPayload.getLoggedInUserEmail())
-                .o(signedFileDetails -> cacheSelfSignedFile(repository, (SignedFileDetails) signedFileDetails));
+                .flatMap(signedFileDetails -> cacheSelfSignedFile(repository, (SignedFileDetails) signedFileDetails));
     }
 
     private static final SingleSource cacheSelfSignedFile(FileRepository repository, SignedFileDetails it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(it, "it");
-        return repository.cache.uploadSignedFile(it).e(Single.s(it));
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return repository.cache.uploadSignedFile(it).andThen(Single.just(it));
     }
 
     @Override
     public Single rotateDocument(long fileId, RotateDocumentRequest request) {
-        Intrinsics.f(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         return remote.rotateDocument(fileId, request);
     }
 
     @Override
     public Observable prepareUpload(FileUploadDetails fileUploadDetails, DeviceInfo deviceInfo, FileDownloadRequest fileDownloadRequest) {
-        Intrinsics.f(fileUploadDetails, "fileUploadDetails");
-        Intrinsics.f(deviceInfo, "deviceInfo");
-        Intrinsics.f(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         Observable observable = uploadOriginalDocument(fileUploadDetails, deviceInfo)
-                .D()
-                .C(fileDetails -> downloadFileForDetails(fileDownloadRequest, this, (FileDetails) fileDetails));
-        Intrinsics.e(observable, "uploadOriginalDocument(f…      }\n                }");
+                .toObservable()
+                .flatMap(fileDetails -> downloadFileForDetails(fileDownloadRequest, this, (FileDetails) fileDetails));
+        Intrinsics.checkNotNullExpressionValue(observable, "uploadOriginalDocument(f…      }\n                }");
         return observable;
     }
 
     private static final ObservableSource downloadFileForDetails(FileDownloadRequest $fileDownloadRequest, FileRepository repository, FileDetails fileDetails) {
-        Intrinsics.f($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(fileDetails, "fileDetails");
+        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(fileDetails, "fileDetails");
         // The request's fileId is overwritten in place with the id the server assigned to the
         // upload. The download then fetches the new server copy.
         $fileDownloadRequest.setFileId(fileDetails.getId());
@@ -888,69 +888,69 @@ public final class FileRepository implements DocumentApi {
 
     @Override
     public Single getPendingDocument(String pendingDocumentFileId) {
-        Intrinsics.f(pendingDocumentFileId, "pendingDocumentFileId");
+        Intrinsics.checkNotNullParameter(pendingDocumentFileId, "pendingDocumentFileId");
         return remote.getPendingDocument(pendingDocumentFileId);
     }
 
     @Override
     public Single renameFile(String newFileName, File originalFile, File tempFile) {
-        Intrinsics.f(newFileName, "newFileName");
-        Intrinsics.f(originalFile, "originalFile");
-        Intrinsics.f(tempFile, "tempFile");
+        Intrinsics.checkNotNullParameter(newFileName, "newFileName");
+        Intrinsics.checkNotNullParameter(originalFile, "originalFile");
+        Intrinsics.checkNotNullParameter(tempFile, "tempFile");
         // The storage rename happens right here, during this call. The returned Single only
         // carries newFileName, so a failed rename does not show up in it.
         storage.renameFile(newFileName, originalFile, tempFile);
-        Single renamed = Single.s(newFileName);
-        Intrinsics.e(renamed, "just(newFileName)");
+        Single renamed = Single.just(newFileName);
+        Intrinsics.checkNotNullExpressionValue(renamed, "just(newFileName)");
         return renamed;
     }
 
     @Override
     public Single createFromTemplate(TemplateTransactionPayload transactionPayload) {
-        Intrinsics.f(transactionPayload, "transactionPayload");
+        Intrinsics.checkNotNullParameter(transactionPayload, "transactionPayload");
         return remote.submitTemplateTransaction(transactionPayload);
     }
 
     @Override
     public Single requestSignature(final RequestSignatureWithFieldRequest rsRequestBody, String signatureId, long transactionId) {
-        Intrinsics.f(rsRequestBody, "rsRequestBody");
+        Intrinsics.checkNotNullParameter(rsRequestBody, "rsRequestBody");
         // Same rule as fetchDocumentPage. An empty or null signatureId sends at once. Otherwise
         // the status check must report true, and false becomes internal_server_error.
-        if (Intrinsics.a((Object) signatureId, (Object) "") || signatureId == null) {
+        if (Intrinsics.areEqual((Object) signatureId, (Object) "") || signatureId == null) {
             return remote.sendSignatureRequestWithField(rsRequestBody, transactionId);
         }
         return remote.getSignatureStatus(signatureId, transactionId)
-                .o(isUpdated -> requestSignatureWithField(this, rsRequestBody, transactionId, (Boolean) isUpdated));
+                .flatMap(isUpdated -> requestSignatureWithField(this, rsRequestBody, transactionId, (Boolean) isUpdated));
     }
 
     private static final SingleSource requestSignatureWithField(FileRepository repository, RequestSignatureWithFieldRequest $rsRequestBody, long transactionId, Boolean isMessageUpdated) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f($rsRequestBody, "$rsRequestBody");
-        Intrinsics.f(isMessageUpdated, "isMessageUpdated");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter($rsRequestBody, "$rsRequestBody");
+        Intrinsics.checkNotNullParameter(isMessageUpdated, "isMessageUpdated");
         if (isMessageUpdated.booleanValue()) {
             return repository.remote.sendSignatureRequestWithField($rsRequestBody, transactionId);
         }
-        return Single.m(new BusinessException(new ErrorBody("internal_server_error", "internal_server_error")));
+        return Single.error(new BusinessException(new ErrorBody("internal_server_error", "internal_server_error")));
     }
 
     private static final SingleSource cacheTemplateDetails(FileRepository repository, String fileId, Unit it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(fileId, "$fileId");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.getTemplateFile(fileId)
-                .l(templateDetails -> cacheTemplate(repository, fileId, (TemplateDetails) templateDetails));
+                .doOnSuccess(templateDetails -> cacheTemplate(repository, fileId, (TemplateDetails) templateDetails));
     }
 
     private static final void cacheTemplate(FileRepository repository, String fileId, TemplateDetails templateDetails) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(fileId, "$fileId");
         repository.cache.createTemplate(fileId, templateDetails);
     }
 
     @Override
     public Single editRequestSignature(String fileId, EditRsRequestBody editRsRequestBody) {
-        Intrinsics.f(fileId, "fileId");
-        Intrinsics.f(editRsRequestBody, "editRsRequestBody");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(editRsRequestBody, "editRsRequestBody");
         return remote.editSignatureRequest(fileId, editRsRequestBody);
     }
 
@@ -959,23 +959,23 @@ public final class FileRepository implements DocumentApi {
         // The four list syncs are built independently and combined into one Completable. Each list
         // is written with its own cache save method.
         Completable needsYourSignatureCompletable = remote.getNeedsYourSignatureFiles()
-                .v(error -> recoverNeedsYourSignature((Throwable) error))
-                .p(needsYourSignatureFiles -> saveNeedsYourSignatureFiles(this, (List) needsYourSignatureFiles));
-        Intrinsics.e(needsYourSignatureCompletable, "filesRemote.getNeedsYour…sYourSignatureFiles(it) }");
+                .onErrorResumeNext(error -> recoverNeedsYourSignature((Throwable) error))
+                .flatMapCompletable(needsYourSignatureFiles -> saveNeedsYourSignatureFiles(this, (List) needsYourSignatureFiles));
+        Intrinsics.checkNotNullExpressionValue(needsYourSignatureCompletable, "filesRemote.getNeedsYour…sYourSignatureFiles(it) }");
         Completable waitingForOtherCompletable = remote.getWaitingForOtherFiles()
-                .v(error -> recoverWaitingForOther((Throwable) error))
-                .p(waitingForOtherFiles -> saveWaitingForOtherFiles(this, (List) waitingForOtherFiles));
-        Intrinsics.e(waitingForOtherCompletable, "filesRemote.getWaitingFo…aitingForOtherFiles(it) }");
+                .onErrorResumeNext(error -> recoverWaitingForOther((Throwable) error))
+                .flatMapCompletable(waitingForOtherFiles -> saveWaitingForOtherFiles(this, (List) waitingForOtherFiles));
+        Intrinsics.checkNotNullExpressionValue(waitingForOtherCompletable, "filesRemote.getWaitingFo…aitingForOtherFiles(it) }");
         Completable inPersonCompletable = remote.getInPersonFiles()
-                .v(error -> recoverInPersonFiles((Throwable) error))
-                .p(inPersonFiles -> saveInPersonFiles(this, (List) inPersonFiles));
-        Intrinsics.e(inPersonCompletable, "filesRemote.getInPersonF…e.saveInPersonFiles(it) }");
+                .onErrorResumeNext(error -> recoverInPersonFiles((Throwable) error))
+                .flatMapCompletable(inPersonFiles -> saveInPersonFiles(this, (List) inPersonFiles));
+        Intrinsics.checkNotNullExpressionValue(inPersonCompletable, "filesRemote.getInPersonF…e.saveInPersonFiles(it) }");
         Completable lapsedCompletable = remote.getLapsedFiles()
-                .v(error -> recoverLapsedFiles((Throwable) error))
-                .p(lapsedFiles -> saveLapsedFiles(this, (List) lapsedFiles));
-        Intrinsics.e(lapsedCompletable, "filesRemote.getLapsedFil…che.saveLapsedFiles(it) }");
-        Completable listenToOnlineStateOfNeedYourSignatureFiles = Completable.n(needsYourSignatureCompletable, waitingForOtherCompletable, inPersonCompletable, lapsedCompletable);
-        Intrinsics.e(listenToOnlineStateOfNeedYourSignatureFiles, "mergeArray(needsYourSign…table, lapsedCompletable)");
+                .onErrorResumeNext(error -> recoverLapsedFiles((Throwable) error))
+                .flatMapCompletable(lapsedFiles -> saveLapsedFiles(this, (List) lapsedFiles));
+        Intrinsics.checkNotNullExpressionValue(lapsedCompletable, "filesRemote.getLapsedFil…che.saveLapsedFiles(it) }");
+        Completable listenToOnlineStateOfNeedYourSignatureFiles = Completable.mergeArray(needsYourSignatureCompletable, waitingForOtherCompletable, inPersonCompletable, lapsedCompletable);
+        Intrinsics.checkNotNullExpressionValue(listenToOnlineStateOfNeedYourSignatureFiles, "mergeArray(needsYourSign…table, lapsedCompletable)");
         return listenToOnlineStateOfNeedYourSignatureFiles;
     }
 
@@ -985,13 +985,13 @@ public final class FileRepository implements DocumentApi {
      * save.
      */
     private static final SingleSource recoverNeedsYourSignature(Throwable it) {
-        Intrinsics.f(it, "it");
-        return Single.s(CollectionsKt.g());
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Single.just(CollectionsKt.emptyList());
     }
 
     private static final CompletableSource saveNeedsYourSignatureFiles(FileRepository repository, List it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         return repository.cache.saveNeedsYourSignatureFiles(it);
     }
 
@@ -1000,8 +1000,8 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final CompletableSource saveWaitingForOtherFiles(FileRepository repository, List it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         return repository.cache.saveWaitingForOtherFiles(it);
     }
 
@@ -1010,8 +1010,8 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final CompletableSource saveInPersonFiles(FileRepository repository, List it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         return repository.cache.saveInPersonFiles(it);
     }
 
@@ -1020,8 +1020,8 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final CompletableSource saveLapsedFiles(FileRepository repository, List it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         return repository.cache.saveLapsedFiles(it);
     }
 
@@ -1030,41 +1030,41 @@ public final class FileRepository implements DocumentApi {
         // The server list is handed to cache.syncDocuments, and the same list object is the
         // result. fetchPending, fetchTransactions and fetchDrafts follow the same rule with
         // duplicateDocuments, markDocumentsRead and uploadOriginalFiles.
-        Single temp = remote.getDraftFiles().o(apiFilesDraft -> cacheDraftDocs(this, (List) apiFilesDraft));
-        Intrinsics.e(temp, "filesRemote.getDraftFile…tDocs))\n                }");
+        Single temp = remote.getDraftFiles().flatMap(apiFilesDraft -> cacheDraftDocs(this, (List) apiFilesDraft));
+        Intrinsics.checkNotNullExpressionValue(temp, "filesRemote.getDraftFile…tDocs))\n                }");
         return temp;
     }
 
     private static final SingleSource cacheDraftDocs(FileRepository repository, List draftDocs) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(draftDocs, "draftDocs");
-        return repository.cache.syncDocuments(draftDocs).e(Single.s(draftDocs));
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(draftDocs, "draftDocs");
+        return repository.cache.syncDocuments(draftDocs).andThen(Single.just(draftDocs));
     }
 
     @Override
     public Single fetchPending() {
-        Single temp = remote.getTemplateFiles().o(apiFilesPending -> cacheTemplateDocs(this, (List) apiFilesPending));
-        Intrinsics.e(temp, "filesRemote.getTemplateF…eDocs))\n                }");
+        Single temp = remote.getTemplateFiles().flatMap(apiFilesPending -> cacheTemplateDocs(this, (List) apiFilesPending));
+        Intrinsics.checkNotNullExpressionValue(temp, "filesRemote.getTemplateF…eDocs))\n                }");
         return temp;
     }
 
     private static final SingleSource cacheTemplateDocs(FileRepository repository, List templateDocs) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(templateDocs, "templateDocs");
-        return repository.cache.duplicateDocuments(templateDocs).e(Single.s(templateDocs));
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(templateDocs, "templateDocs");
+        return repository.cache.duplicateDocuments(templateDocs).andThen(Single.just(templateDocs));
     }
 
     @Override
     public Single fetchTransactions() {
-        Single temp = remote.getSignedFiles().o(apiFilesSignedList -> cacheSignedDocs(this, (List) apiFilesSignedList));
-        Intrinsics.e(temp, "filesRemote.getSignedFil…dDocs))\n                }");
+        Single temp = remote.getSignedFiles().flatMap(apiFilesSignedList -> cacheSignedDocs(this, (List) apiFilesSignedList));
+        Intrinsics.checkNotNullExpressionValue(temp, "filesRemote.getSignedFil…dDocs))\n                }");
         return temp;
     }
 
     private static final SingleSource cacheSignedDocs(FileRepository repository, List savedDocs) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(savedDocs, "savedDocs");
-        return repository.cache.markDocumentsRead(savedDocs).e(Single.s(savedDocs));
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(savedDocs, "savedDocs");
+        return repository.cache.markDocumentsRead(savedDocs).andThen(Single.just(savedDocs));
     }
 
     @Override
@@ -1073,28 +1073,28 @@ public final class FileRepository implements DocumentApi {
         // Transaction-based downloads and signing recovery all call this, so they all refresh the
         // cache as a side effect.
         Single latestPendingStatus = remote.getTransaction(transactionId)
-                .o(transactionResponse -> cacheTransaction(this, (TransactionResponse) transactionResponse))
-                .j(th -> onFilePermissionDenied(this, transactionId, (Throwable) th));
-        Intrinsics.e(latestPendingStatus, "filesRemote.getTransacti…)\n            }\n        }");
+                .flatMap(transactionResponse -> cacheTransaction(this, (TransactionResponse) transactionResponse))
+                .doOnError(th -> onFilePermissionDenied(this, transactionId, (Throwable) th));
+        Intrinsics.checkNotNullExpressionValue(latestPendingStatus, "filesRemote.getTransacti…)\n            }\n        }");
         return latestPendingStatus;
     }
 
     private static final SingleSource cacheTransaction(FileRepository repository, TransactionResponse it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(it, "it");
-        return repository.cache.saveTransaction(it).e(Single.s(it));
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return repository.cache.saveTransaction(it).andThen(Single.just(it));
     }
 
     @Override
     public Single fetchDocumentStatus(String fileId, String loggedInUserEmail) {
-        Intrinsics.f(fileId, "fileId");
-        Intrinsics.f(loggedInUserEmail, "loggedInUserEmail");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(loggedInUserEmail, "loggedInUserEmail");
         Single temp = remote.updateSignatureStatus(fileId, loggedInUserEmail);
         return temp;
     }
 
     private static final void onFilePermissionDenied(FileRepository repository, long transactionId, Throwable th) {
-        Intrinsics.f(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
         String error_code = null;
         BusinessException businessException = th instanceof BusinessException ? (BusinessException) th : null;
         // A non-business error, or a BusinessException with no error body, leaves error_code null
@@ -1104,7 +1104,7 @@ public final class FileRepository implements DocumentApi {
         }
         // Only file_permission_denied_error evicts. The cache entry is keyed by the transaction id
         // in decimal string form, for example 1042 becomes "1042".
-        if (Intrinsics.a((Object) error_code, (Object) "file_permission_denied_error")) {
+        if (Intrinsics.areEqual((Object) error_code, (Object) "file_permission_denied_error")) {
             repository.cache.cancelDocument(String.valueOf(transactionId));
         }
     }
@@ -1112,97 +1112,97 @@ public final class FileRepository implements DocumentApi {
 
     @Override
     public Single deleteDocument(final DeleteDocumentRequest request) {
-        Intrinsics.f(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         // Deletion runs category by category in a fixed order: original, draft, signed, template,
         // then voided pending. Each category's server Boolean goes to a different cache operation:
         // deleteDocument, permanentlyDeleteDocument, trashDocument, archiveDocumentDetails and
         // removeDocument. The remove*Remote helpers ignore the previous Boolean, so a false in one
         // category does not skip the later ones.
         Single deletedSignedDocs = remote.deleteDocuments("original", request.getOriginalDocs().getFileIds())
-                .l(originalFilesDeleteSuccess -> onOriginalDocsDeleted(this, request, (Boolean) originalFilesDeleteSuccess))
-                .o(originalDocsDeleteSuccess -> removeDraftDocsRemote(this, request, (Boolean) originalDocsDeleteSuccess))
-                .l(draftFilesDeleteSuccess -> onDraftDocsDeleted(this, request, (Boolean) draftFilesDeleteSuccess))
-                .o(draftDocsDeleteSuccess -> removeSignedDocsRemote(this, request, (Boolean) draftDocsDeleteSuccess))
-                .l(signedFilesDeleteSuccess -> onSignedDocsDeleted(this, request, (Boolean) signedFilesDeleteSuccess))
-                .o(signedDocsDeleteSuccess -> removeTemplateDocsRemote(this, request, (Boolean) signedDocsDeleteSuccess))
-                .l(templateFilesDeleteSuccess -> onTemplateDocsDeleted(this, request, (Boolean) templateFilesDeleteSuccess))
-                .o(templateDocsDeleteSuccess -> removeVoidedPendingDocsRemote(this, request, (Boolean) templateDocsDeleteSuccess))
-                .l(voidedFilesDeleteSuccess -> onVoidedPendingDocsDeleted(this, request, (Boolean) voidedFilesDeleteSuccess))
-                .o(it -> emitBoolean((Boolean) it));
-        Intrinsics.e(deletedSignedDocs, "filesRemote.deleteDocume…ust(it)\n                }");
+                .doOnSuccess(originalFilesDeleteSuccess -> onOriginalDocsDeleted(this, request, (Boolean) originalFilesDeleteSuccess))
+                .flatMap(originalDocsDeleteSuccess -> removeDraftDocsRemote(this, request, (Boolean) originalDocsDeleteSuccess))
+                .doOnSuccess(draftFilesDeleteSuccess -> onDraftDocsDeleted(this, request, (Boolean) draftFilesDeleteSuccess))
+                .flatMap(draftDocsDeleteSuccess -> removeSignedDocsRemote(this, request, (Boolean) draftDocsDeleteSuccess))
+                .doOnSuccess(signedFilesDeleteSuccess -> onSignedDocsDeleted(this, request, (Boolean) signedFilesDeleteSuccess))
+                .flatMap(signedDocsDeleteSuccess -> removeTemplateDocsRemote(this, request, (Boolean) signedDocsDeleteSuccess))
+                .doOnSuccess(templateFilesDeleteSuccess -> onTemplateDocsDeleted(this, request, (Boolean) templateFilesDeleteSuccess))
+                .flatMap(templateDocsDeleteSuccess -> removeVoidedPendingDocsRemote(this, request, (Boolean) templateDocsDeleteSuccess))
+                .doOnSuccess(voidedFilesDeleteSuccess -> onVoidedPendingDocsDeleted(this, request, (Boolean) voidedFilesDeleteSuccess))
+                .flatMap(it -> emitBoolean((Boolean) it));
+        Intrinsics.checkNotNullExpressionValue(deletedSignedDocs, "filesRemote.deleteDocume…ust(it)\n                }");
         return deletedSignedDocs;
     }
 
     private static final void onOriginalDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean originalFilesDeleteSuccess) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
         network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails originalDocs = request.getOriginalDocs();
-        Intrinsics.e(originalFilesDeleteSuccess, "originalFilesDeleteSuccess");
+        Intrinsics.checkNotNullExpressionValue(originalFilesDeleteSuccess, "originalFilesDeleteSuccess");
         documentApi.deleteDocument(originalDocs, originalFilesDeleteSuccess);
     }
 
     private static final SingleSource removeDraftDocsRemote(FileRepository repository, DeleteDocumentRequest request, Boolean it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.deleteDocuments("draft", request.getDraftDocs().getFileIds());
     }
 
     private static final void onDraftDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean draftFilesDeleteSuccess) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
         network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails draftDocs = request.getDraftDocs();
-        Intrinsics.e(draftFilesDeleteSuccess, "draftFilesDeleteSuccess");
+        Intrinsics.checkNotNullExpressionValue(draftFilesDeleteSuccess, "draftFilesDeleteSuccess");
         documentApi.permanentlyDeleteDocument(draftDocs, draftFilesDeleteSuccess);
     }
 
     private static final SingleSource removeSignedDocsRemote(FileRepository repository, DeleteDocumentRequest request, Boolean it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.deleteDocuments("signed", request.getSignedDocs().getFileIds());
     }
 
     private static final void onSignedDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean signedFilesDeleteSuccess) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
         network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails signedDocs = request.getSignedDocs();
-        Intrinsics.e(signedFilesDeleteSuccess, "signedFilesDeleteSuccess");
+        Intrinsics.checkNotNullExpressionValue(signedFilesDeleteSuccess, "signedFilesDeleteSuccess");
         documentApi.trashDocument(signedDocs, signedFilesDeleteSuccess);
     }
 
     private static final SingleSource removeTemplateDocsRemote(FileRepository repository, DeleteDocumentRequest request, Boolean it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.deleteDocuments("template", request.getTemplateDocs().getFileIds());
     }
 
     private static final void onTemplateDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean templateFilesDeleteSuccess) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
         network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails templateDocs = request.getTemplateDocs();
-        Intrinsics.e(templateFilesDeleteSuccess, "templateFilesDeleteSuccess");
+        Intrinsics.checkNotNullExpressionValue(templateFilesDeleteSuccess, "templateFilesDeleteSuccess");
         documentApi.archiveDocumentDetails(templateDocs, templateFilesDeleteSuccess);
     }
 
     private static final SingleSource removeVoidedPendingDocsRemote(FileRepository repository, DeleteDocumentRequest request, Boolean it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.deleteDocuments("pending", request.getVoidedPendingDocs().getFileIds());
     }
 
     private static final void onVoidedPendingDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean voidedFilesDeleteSuccess) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
         network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails voidedPendingDocs = request.getVoidedPendingDocs();
-        Intrinsics.e(voidedFilesDeleteSuccess, "voidedFilesDeleteSuccess");
+        Intrinsics.checkNotNullExpressionValue(voidedFilesDeleteSuccess, "voidedFilesDeleteSuccess");
         documentApi.removeDocument(voidedPendingDocs, voidedFilesDeleteSuccess);
     }
 
@@ -1210,32 +1210,32 @@ public final class FileRepository implements DocumentApi {
      * The final pending-category Boolean is emitted as the single result of deleteDocument.
      */
     private static final SingleSource emitBoolean(Boolean it) {
-        Intrinsics.f(it, "it");
-        return Single.s(it);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Single.just(it);
     }
 
     @Override
     public Single fetchDrafts() {
-        Single temp = remote.getOriginalFiles().o(originalDocs -> cacheOriginalDocs(this, (OriginalFilesList) originalDocs));
-        Intrinsics.e(temp, "filesRemote.getOriginalF…lDocs))\n                }");
+        Single temp = remote.getOriginalFiles().flatMap(originalDocs -> cacheOriginalDocs(this, (OriginalFilesList) originalDocs));
+        Intrinsics.checkNotNullExpressionValue(temp, "filesRemote.getOriginalF…lDocs))\n                }");
         return temp;
     }
 
     private static final SingleSource cacheOriginalDocs(FileRepository repository, OriginalFilesList originalDocs) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(originalDocs, "originalDocs");
-        return repository.cache.uploadOriginalFiles(originalDocs).e(Single.s(originalDocs));
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(originalDocs, "originalDocs");
+        return repository.cache.uploadOriginalFiles(originalDocs).andThen(Single.just(originalDocs));
     }
 
     @Override
     public Single fetchDocumentPreview(final String fileId) {
-        Intrinsics.f(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         // After enabling sharing, cacheTemplateDetails reloads the template and stores it with
         // cache.createTemplate. The caller receives only Unit, never the template details.
         TemplateLinkSharingRequest shareTemplateLinkRequestBody = new TemplateLinkSharingRequest(true, "");
-        Single temp = remote.templateLinkSharing(fileId, shareTemplateLinkRequestBody).o(unit -> cacheTemplateDetails(this, fileId, (Unit) unit))
-                .o(templateDetails -> toUnitResult((TemplateDetails) templateDetails));
-        Intrinsics.e(temp, "filesRemote.templateLink…t(Unit)\n                }");
+        Single temp = remote.templateLinkSharing(fileId, shareTemplateLinkRequestBody).flatMap(unit -> cacheTemplateDetails(this, fileId, (Unit) unit))
+                .flatMap(templateDetails -> toUnitResult((TemplateDetails) templateDetails));
+        Intrinsics.checkNotNullExpressionValue(temp, "filesRemote.templateLink…t(Unit)\n                }");
         return temp;
     }
 
@@ -1243,30 +1243,30 @@ public final class FileRepository implements DocumentApi {
      * The template details are dropped here, and only Unit is returned to the caller.
      */
     private static final SingleSource toUnitResult(TemplateDetails it) {
-        Intrinsics.f(it, "it");
-        return Single.s(Unit.a);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Single.just(Unit.INSTANCE);
     }
 
     @Override
     public Single createTransaction(TransactionPayload transactionRequestBody) {
-        Intrinsics.f(transactionRequestBody, "transactionRequestBody");
+        Intrinsics.checkNotNullParameter(transactionRequestBody, "transactionRequestBody");
         return remote.submitSignatureTransaction(transactionRequestBody);
     }
 
     @Override
     public Single signWithField(RSWithFieldSignPayload request) {
-        Intrinsics.f(request, "request");
-        Single started = Single.s(request.isInPersonSigning())
-                .o(is_in_person_signing -> requestSignerToken(this, request, (Boolean) is_in_person_signing))
-                .o(signerTokenDetails -> sendFieldSignature(this, request, (SignerTokenDetails) signerTokenDetails));
-        Intrinsics.e(started, "just(request.isInPersonS…      }\n                }");
+        Intrinsics.checkNotNullParameter(request, "request");
+        Single started = Single.just(request.isInPersonSigning())
+                .flatMap(is_in_person_signing -> requestSignerToken(this, request, (Boolean) is_in_person_signing))
+                .flatMap(signerTokenDetails -> sendFieldSignature(this, request, (SignerTokenDetails) signerTokenDetails));
+        Intrinsics.checkNotNullExpressionValue(started, "just(request.isInPersonS…      }\n                }");
         return started;
     }
 
     private static final SingleSource requestSignerToken(FileRepository repository, RSWithFieldSignPayload request, Boolean inPerson) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(inPerson, "inPerson");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(inPerson, "inPerson");
 
         // In-person signing gets a signer token through requestInPersonToken, using the
         // transaction id as the file id along with the request's emailId. Otherwise token details
@@ -1277,109 +1277,109 @@ public final class FileRepository implements DocumentApi {
         }
         SignerTokenDetails details = new SignerTokenDetails();
         details.accessToken = null;
-        return Single.s(details);
+        return Single.just(details);
     }
 
     private static final SingleSource sendFieldSignature(FileRepository repository, RSWithFieldSignPayload request, SignerTokenDetails it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.sendSignatureWithField(request, it)
-                .o(isAllSigned -> finalizeRsWithField(repository, request, (Boolean) isAllSigned))
-                .v(throwable -> recoverFieldSignError(repository, request, (Throwable) throwable));
+                .flatMap(isAllSigned -> finalizeRsWithField(repository, request, (Boolean) isAllSigned))
+                .onErrorResumeNext(throwable -> recoverFieldSignError(repository, request, (Throwable) throwable));
     }
 
     private static final SingleSource finalizeRsWithField(FileRepository repository, RSWithFieldSignPayload request, Boolean success) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(success, "success");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(success, "success");
         // A false from the server yields RSFinaliseResponse(false, null) without reloading
         // anything. A true reloads the transaction, which also caches it, and wraps it with true.
         return success ? repository.getTransaction(request.getTransactionId())
-                .o((transactionResponse) -> toFinalizedResponse((TransactionResponse) transactionResponse))
-                : Single.s(new RSFinaliseResponse(false, (TransactionResponse) null));
+                .flatMap((transactionResponse) -> toFinalizedResponse((TransactionResponse) transactionResponse))
+                : Single.just(new RSFinaliseResponse(false, (TransactionResponse) null));
     }
 
     private static final SingleSource toFinalizedResponse(TransactionResponse transactionResponse) {
-        Intrinsics.f(transactionResponse, "transactionResponse");
-        return Single.s(new RSFinaliseResponse(true, transactionResponse));
+        Intrinsics.checkNotNullParameter(transactionResponse, "transactionResponse");
+        return Single.just(new RSFinaliseResponse(true, transactionResponse));
     }
 
     private static final SingleSource recoverFieldSignError(FileRepository repository, RSWithFieldSignPayload request, Throwable throwable) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         return repository.recoverTransactionError(throwable, request.getTransactionId(), request.getEmailId());
     }
 
     @Override
     public Single signWithoutField(final RSWithoutFieldSignPayload request) {
-        Intrinsics.f(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         // This has the same shape as signWithField, except that error recovery looks the signer up
         // by getSignerEmail instead of getEmailId.
         Single received = remote.finalizePendingDocument(request)
-                .o(success -> finalizeRsWithoutField(this, request, (Boolean) success))
-                .v(throwable -> recoverWithoutFieldError(this, request, (Throwable) throwable));
-        Intrinsics.e(received, "filesRemote.finalizePend…rEmail)\n                }");
+                .flatMap(success -> finalizeRsWithoutField(this, request, (Boolean) success))
+                .onErrorResumeNext(throwable -> recoverWithoutFieldError(this, request, (Throwable) throwable));
+        Intrinsics.checkNotNullExpressionValue(received, "filesRemote.finalizePend…rEmail)\n                }");
         return received;
     }
 
     private static final SingleSource finalizeRsWithoutField(FileRepository repository, RSWithoutFieldSignPayload request, Boolean success) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(success, "success");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(success, "success");
         return success ? repository.getTransaction(request.getTransactionId())
-               .o((transactionResponse -> finalizedResponse((TransactionResponse) transactionResponse)))
-                : Single.s(new RSFinaliseResponse(false, (TransactionResponse) null));
+               .flatMap((transactionResponse -> finalizedResponse((TransactionResponse) transactionResponse)))
+                : Single.just(new RSFinaliseResponse(false, (TransactionResponse) null));
     }
 
     private static final SingleSource finalizedResponse(TransactionResponse transactionResponse) {
-        Intrinsics.f(transactionResponse, "transactionResponse");
-        return Single.s(new RSFinaliseResponse(true, transactionResponse));
+        Intrinsics.checkNotNullParameter(transactionResponse, "transactionResponse");
+        return Single.just(new RSFinaliseResponse(true, transactionResponse));
     }
 
     private static final SingleSource recoverWithoutFieldError(FileRepository repository, RSWithoutFieldSignPayload request, Throwable throwable) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         return repository.recoverTransactionError(throwable, request.getTransactionId(), request.getSignerEmail());
     }
 
     @Override
     public Single fetchDocument(String fileId) {
-        Intrinsics.f(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         // The hash comes from the cache first. An empty cached hash is fetched from the template
         // details, and if that is still empty disableLinkSharing throws hash_empty_error before
         // any sharing request is made.
         Single lastOpenedPage = cache.getTemplateHash(fileId)
-                .o(it -> ensureTemplateHash(this, fileId, (String) it))
-                .o(it -> disableLinkSharing(this, fileId, (String) it))
-                .l(it -> clearTemplateHash(this, fileId, (Unit) it));
-        Intrinsics.e(lastOpenedPage, "filesCache.getTemplateHa…fileId)\n                }");
+                .flatMap(it -> ensureTemplateHash(this, fileId, (String) it))
+                .flatMap(it -> disableLinkSharing(this, fileId, (String) it))
+                .doOnSuccess(it -> clearTemplateHash(this, fileId, (Unit) it));
+        Intrinsics.checkNotNullExpressionValue(lastOpenedPage, "filesCache.getTemplateHa…fileId)\n                }");
         return lastOpenedPage;
     }
 
     // An empty cached hash is fetched again from the template details.
     private static final SingleSource ensureTemplateHash(FileRepository repository, String fileId, String it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(fileId, "$fileId");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (it.length() == 0) {
             return repository.remote.getTemplateFile(fileId)
-                    .o(templateDetails -> toTemplateHash((TemplateDetails) templateDetails));
+                    .flatMap(templateDetails -> toTemplateHash((TemplateDetails) templateDetails));
         }
-        return Single.s(it);
+        return Single.just(it);
     }
 
     private static final SingleSource toTemplateHash(TemplateDetails templateDetails) {
-        Intrinsics.f(templateDetails, "templateDetails");
-        return Single.s(templateDetails.getHash());
+        Intrinsics.checkNotNullParameter(templateDetails, "templateDetails");
+        return Single.just(templateDetails.getHash());
     }
 
     private static final SingleSource disableLinkSharing(FileRepository repository, String fileId, String it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(fileId, "$fileId");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (it.length() == 0) {
             throw new BusinessException(new ErrorBody("hash_empty_error",
                     "Hash can't be empty for disabling template link sharing"));
@@ -1391,26 +1391,26 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void clearTemplateHash(FileRepository repository, String fileId, Unit it) {
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(fileId, "$fileId");
         repository.cache.fetchFileById(fileId);
     }
 
     /**
      * This reloads the transaction through getTransaction, which also re-caches it, and rewrites
      * the signing failure into a more specific error. Every branch of resolveSignerRecallError
-     * ends in Single.m with an exception, so a failure is never turned into a result here.
+     * ends in Single.error with an exception, so a failure is never turned into a result here.
      */
     private Single recoverTransactionError(Throwable throwable, long transactionId, String signerEmail) {
-        Single single = getTransaction(transactionId).o(transactionResp -> resolveSignerRecallError(throwable, signerEmail, (TransactionResponse) transactionResp));
-        Intrinsics.e(single, "getTransaction(transacti…}\n            }\n        }");
+        Single single = getTransaction(transactionId).flatMap(transactionResp -> resolveSignerRecallError(throwable, signerEmail, (TransactionResponse) transactionResp));
+        Intrinsics.checkNotNullExpressionValue(single, "getTransaction(transacti…}\n            }\n        }");
         return single;
     }
 
     private static final SingleSource resolveSignerRecallError(Throwable throwable, String signerEmail, TransactionResponse transactionResp) {
-        Intrinsics.f(throwable, "$throwable");
-        Intrinsics.f(signerEmail, "$signerEmail");
-        Intrinsics.f(transactionResp, "transactionResp");
+        Intrinsics.checkNotNullParameter(throwable, "$throwable");
+        Intrinsics.checkNotNullParameter(signerEmail, "$signerEmail");
+        Intrinsics.checkNotNullParameter(transactionResp, "transactionResp");
         // A null state throws NullPointerException from hashCode before any branch is taken.
         String state = transactionResp.getState();
         int hashCode = state.hashCode();
@@ -1421,13 +1421,13 @@ public final class FileRepository implements DocumentApi {
         if (hashCode != -1309235419) {
             if (hashCode != -217184364) {
                 if (hashCode == -123173735 && state.equals("canceled")) {
-                    return Single.m(new BusinessException(new ErrorBody("canceled", "")));
+                    return Single.error(new BusinessException(new ErrorBody("canceled", "")));
                 }
             } else if (state.equals("recipient_declined")) {
-                return Single.m(new BusinessException(new ErrorBody("recipient_declined", "")));
+                return Single.error(new BusinessException(new ErrorBody("recipient_declined", "")));
             }
         } else if (state.equals("expired")) {
-            return Single.m(new BusinessException(new ErrorBody("expired", "")));
+            return Single.error(new BusinessException(new ErrorBody("expired", "")));
         }
         // The first entry with role "signer" and the given email is taken. Entries in other roles
         // with the same email are ignored. No match gives document_recalled_exception, and a match
@@ -1436,15 +1436,15 @@ public final class FileRepository implements DocumentApi {
         SignersResponse findSigner = null;
         if (transactionResp.getSigners() != null) {
             for (SignersResponse it : transactionResp.getSigners()) {
-                if (Intrinsics.a((Object) it.getRole(), (Object) "signer") && Intrinsics.a((Object) signerEmail, (Object) it.getEmail())) {
+                if (Intrinsics.areEqual((Object) it.getRole(), (Object) "signer") && Intrinsics.areEqual((Object) signerEmail, (Object) it.getEmail())) {
                     findSigner = it;
                     break;
                 }
             }
         }
         if (findSigner == null) {
-            return Single.m(new BusinessException(new ErrorBody("document_recalled_exception", "")));
+            return Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "")));
         }
-        return Intrinsics.a((Object) findSigner.getState(), (Object) "finalized") ? Single.m(new BusinessException(new ErrorBody("finalized", ""))) : Single.m(throwable);
+        return Intrinsics.areEqual((Object) findSigner.getState(), (Object) "finalized") ? Single.error(new BusinessException(new ErrorBody("finalized", ""))) : Single.error(throwable);
     }
 }

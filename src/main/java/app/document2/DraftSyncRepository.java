@@ -8,8 +8,8 @@ import com.zalvetra.zenvirel.model.remote.document.FileDetails;
 import com.zalvetra.zenvirel.model.remote.document.SelfSignTransactionPayload;
 import com.zalvetra.zenvirel.model.remote.document.rs.TransactionResponse;
 
-import hg.a0_2;
-import hg.w_2;
+import io.reactivex.SingleSource;
+import io.reactivex.Single;
 
 import app.purchase.data.AnnotationApi;
 import draftcache.DraftCacheListing;
@@ -34,36 +34,36 @@ public final class DraftSyncRepository implements AnnotationApi {
     }
 
     @Override
-    public w_2 saveAnnotation(long docId, AnnotationPayload syncPayload) {
+    public Single saveAnnotation(long docId, AnnotationPayload syncPayload) {
         // The cached file is renamed from the server's response, not from the payload that was
         // sent.
-        return filesRemote.updateDraftData(docId, syncPayload).o(response -> {
+        return filesRemote.updateDraftData(docId, syncPayload).flatMap(response -> {
             FileDetails fileDetails = FileDetails.Companion.mapToFileDetails((TransactionResponse) response);
-            return filesCache.renameFile(fileDetails).e(w_2.s(true));
+            return filesCache.renameFile(fileDetails).andThen(Single.just(true));
         });
     }
 
     @Override
-    public w_2 fetchAnnotations() {
+    public Single fetchAnnotations() {
         // Reads only the local draft cache and makes no server call.
         return draftCache.listDrafts();
     }
 
     @Override
-    public w_2 saveSelfSignAnnotation(final long docId,
+    public Single saveSelfSignAnnotation(final long docId,
                                       SelfSignTransactionPayload transactionPayload,
                                       AnnotationPayload syncPayload) {
         // The local docId is passed through on both paths. File details for the created draft are
         // built with it, and the error path uses it to find the local document.
         return filesRemote.createDraftData(transactionPayload, syncPayload)
-                .o(response -> cacheCreatedDraft(this, docId, (TransactionResponse) response))
-                .v(error -> handleCreateDraftError(this, transactionPayload, docId, (Throwable) error));
+                .flatMap(response -> cacheCreatedDraft(this, docId, (TransactionResponse) response))
+                .onErrorResumeNext(error -> handleCreateDraftError(this, transactionPayload, docId, (Throwable) error));
     }
 
     /**
      * Handles error from draft creation.
      */
-    private static a0_2 handleCreateDraftError(
+    private static SingleSource handleCreateDraftError(
             final DraftSyncRepository repository,
             final SelfSignTransactionPayload transactionPayload,
             final long docId,
@@ -78,7 +78,7 @@ public final class DraftSyncRepository implements AnnotationApi {
                         transactionPayload.getName(),
                         docId,
                         errorObj.getErrorBody().getMessage()
-                ).e(w_2.m(error));
+                ).andThen(Single.error(error));
             }
         }
         // Every other error, including a business error with another code or an empty message,
@@ -90,13 +90,13 @@ public final class DraftSyncRepository implements AnnotationApi {
     /**
      * Caches the created draft locally.
      */
-    private static a0_2 cacheCreatedDraft(
+    private static SingleSource cacheCreatedDraft(
             final DraftSyncRepository repository,
             final long docId,
             final TransactionResponse response) {
         FileDetails fileDetails = FileDetails.Companion.mapToFileDetails(docId, response);
         // Uses replaceFile, where saveAnnotation uses renameFile, and builds the details with the
         // local docId.
-        return repository.filesCache.replaceFile(fileDetails).e(w_2.s(true));
+        return repository.filesCache.replaceFile(fileDetails).andThen(Single.just(true));
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import documentdetail.items.ActionItem;
 import documentdetail.items.DetailItem;
 import documentdetail.items.DocumentAction;
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Actions for a draft. The list is fixed, so currentUser is checked for null but never read.
@@ -23,9 +23,9 @@ public final class DraftActionProvider implements ActionProvider {
 
     @Override
     public List<Object> buildActions(Context context, DocumentItem document, String currentUser) {
-        j_2.f(context, "context");
-        j_2.f(document, "document");
-        j_2.f(currentUser, "currentUser");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(document, "document");
+        Intrinsics.checkNotNullParameter(currentUser, "currentUser");
 
         // The header row goes first and the action rows follow in the order they are added.
         List<Object> items = new ArrayList<>();
@@ -39,23 +39,23 @@ public final class DraftActionProvider implements ActionProvider {
 
         DocumentAction action = DocumentAction.DETAILS_AND_ACTIVITY;
         String label = context.getString(R.string.title_document_details_and_activity);
-        j_2.e(label, "context.getString(R.stri…ent_details_and_activity)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.stri…ent_details_and_activity)");
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_activity, false, 8, null));
 
         action = DocumentAction.EDIT;
         label = context.getString(R.string.edit);
-        j_2.e(label, "context.getString(R.string.edit)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.edit)");
         // Edit is the only row here built with the four-argument constructor, passing true.
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_edit, true));
 
         action = DocumentAction.RENAME;
         label = context.getString(R.string.rename);
-        j_2.e(label, "context.getString(R.string.rename)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.rename)");
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_rename, false, 8, null));
 
         action = DocumentAction.DELETE;
         label = context.getString(R.string.delete);
-        j_2.e(label, "context.getString(R.string.delete)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.delete)");
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_delete, false, 8, null));
 
         return items;

@@ -11,7 +11,7 @@ import java.util.List;
 import documentdetail.items.ActionItem;
 import documentdetail.items.DetailItem;
 import documentdetail.items.DocumentAction;
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Actions for an original. Self-sign, sign in person and request signature use the ORIGINAL action
@@ -24,10 +24,10 @@ public final class OriginalActionProvider implements ActionProvider {
 
     @Override
     public List<Object> buildActions(Context context, DocumentItem document, String currentUser) {
-        j_2.f(context, "context");
-        j_2.f(document, "document");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(document, "document");
         // currentUser is checked for null but not used, so every user gets the same six rows.
-        j_2.f(currentUser, "currentUser");
+        Intrinsics.checkNotNullParameter(currentUser, "currentUser");
 
         List<Object> items = new ArrayList<>();
 
@@ -40,34 +40,34 @@ public final class OriginalActionProvider implements ActionProvider {
 
         DocumentAction action = DocumentAction.DETAILS_AND_ACTIVITY;
         String label = context.getString(R.string.title_document_details_and_activity);
-        j_2.e(label, "context.getString(R.stri…ent_details_and_activity)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.stri…ent_details_and_activity)");
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_activity, false, 8, null));
 
         action = DocumentAction.SIGN_YOURSELF_ORIGINAL;
         label = context.getString(R.string.self_signature);
-        j_2.e(label, "context.getString(R.string.self_signature)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.self_signature)");
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_sign_yourself, false, 8, null));
 
         action = DocumentAction.SIGN_IN_PERSON_ORIGINAL;
         label = context.getString(R.string.title_sign_in_person);
-        j_2.e(label, "context.getString(R.string.title_sign_in_person)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_sign_in_person)");
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_sign_in_person, false, 8, null));
 
         action = DocumentAction.REQUEST_SIGNATURE_ORIGINAL;
         label = context.getString(R.string.title_send_for_signature);
-        j_2.e(label, "context.getString(R.stri…title_send_for_signature)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.stri…title_send_for_signature)");
         // Request signature is the only row here passed true through the four-argument
         // constructor; the other action rows use the longer form.
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_request_signature, true));
 
         action = DocumentAction.RENAME;
         label = context.getString(R.string.rename);
-        j_2.e(label, "context.getString(R.string.rename)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.rename)");
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_rename, false, 8, null));
 
         action = DocumentAction.DELETE;
         label = context.getString(R.string.delete);
-        j_2.e(label, "context.getString(R.string.delete)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.delete)");
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_delete, false, 8, null));
 
         return items;

@@ -14,8 +14,8 @@ import app.util.StatusMessages;
 import documentdetail.items.ActionItem;
 import documentdetail.items.DetailItem;
 import documentdetail.items.DocumentAction;
-import bi.g_2;
-import app.util2.j_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Actions for a pending document. The header row and the details-and-activity row always come
@@ -29,9 +29,9 @@ public final class PendingActionProvider implements ActionProvider {
 
     @Override
     public List<Object> buildActions(Context context, DocumentItem document, String currentUser) {
-        j_2.f(context, "context");
-        j_2.f(document, "document");
-        j_2.f(currentUser, "currentUser");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(document, "document");
+        Intrinsics.checkNotNullParameter(currentUser, "currentUser");
 
         List<Object> items = new ArrayList<>();
 
@@ -48,7 +48,7 @@ public final class PendingActionProvider implements ActionProvider {
 
         DocumentAction action = DocumentAction.DETAILS_AND_ACTIVITY;
         String label = context.getString(R.string.title_document_details_and_activity);
-        j_2.e(label, "context.getString(R.stri…ent_details_and_activity)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.stri…ent_details_and_activity)");
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_activity, false, 8, null));
 
         // When buildPendingActions returns an empty list, only the header and details rows remain.
@@ -78,11 +78,11 @@ public final class PendingActionProvider implements ActionProvider {
                 String recipientId = recipient.getRecipientId();
                 // currentRecipient is found by recipient id against currentUser. nextRecipient is
                 // found by recipient name against the next signer's name.
-                if (recipientId != null && g_2.n(recipientId, currentUser, true)) {
+                if (recipientId != null && StringsKt.equals(recipientId, currentUser, true)) {
                     currentRecipient = recipient;
                 }
                 String recipientName = recipient.getRecipientName();
-                if (recipientName != null && g_2.n(recipientName, subject, true)) {
+                if (recipientName != null && StringsKt.equals(recipientName, subject, true)) {
                     nextRecipient = recipient;
                 }
             }
@@ -90,28 +90,28 @@ public final class PendingActionProvider implements ActionProvider {
 
         // A null sender is treated as someone else's document, so the user only gets recipient
         // actions.
-        if (sender == null || !g_2.n(sender, currentUser, true)) {
+        if (sender == null || !StringsKt.equals(sender, currentUser, true)) {
             String status = document.getStatus();
             // Once a recipient has declined, a user who is not the sender gets no actions at all.
-            if (status != null && g_2.n(status, "recipient_declined", true)) {
+            if (status != null && StringsKt.equals(status, "recipient_declined", true)) {
                 return items;
             } else if (document.isSequentialSigning()) {
                 // In sequential signing only the next signer may act. Anyone else falls through to
                 // the empty list returned at the end.
                 if (nextRecipient != null) {
                     String recipientId = nextRecipient.getRecipientId();
-                    if (recipientId != null && g_2.n(recipientId, currentUser, true)) {
+                    if (recipientId != null && StringsKt.equals(recipientId, currentUser, true)) {
                         // Decline is still offered when verification has failed; only Sign is
                         // withheld.
                         if (!StatusMessages.isVerificationFailed(nextRecipient)) {
                             DocumentAction action = DocumentAction.SIGN_PENDING;
                             String label = context.getString(R.string.sign);
-                            j_2.e(label, "context.getString(R.string.sign)");
+                            Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.sign)");
                             items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_sign_yourself, true));
                         }
                         DocumentAction action = DocumentAction.DECLINE;
                         String label = context.getString(R.string.decline);
-                        j_2.e(label, "context.getString(R.string.decline)");
+                        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.decline)");
                         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_decline, false, 8, null));
                         return items;
                     }
@@ -121,9 +121,9 @@ public final class PendingActionProvider implements ActionProvider {
                     String viewingStatus = currentRecipient.getViewingStatus();
                     // Only a viewing status of not_viewed or viewed allows acting. A null or any
                     // other status returns an empty list.
-                    if (viewingStatus == null || !g_2.n(viewingStatus, "not_viewed", true)) {
+                    if (viewingStatus == null || !StringsKt.equals(viewingStatus, "not_viewed", true)) {
                         viewingStatus = currentRecipient.getViewingStatus();
-                        if (viewingStatus == null || !g_2.n(viewingStatus, "viewed", true)) {
+                        if (viewingStatus == null || !StringsKt.equals(viewingStatus, "viewed", true)) {
                             return items;
                         }
                     }
@@ -132,48 +132,48 @@ public final class PendingActionProvider implements ActionProvider {
                     if (!StatusMessages.isVerificationFailed(currentRecipient)) {
                         DocumentAction action = DocumentAction.SIGN_PENDING;
                         String label = context.getString(R.string.sign);
-                        j_2.e(label, "context.getString(R.string.sign)");
+                        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.sign)");
                         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_sign_yourself, true));
                     }
                     DocumentAction action = DocumentAction.DECLINE;
                     String label = context.getString(R.string.decline);
-                    j_2.e(label, "context.getString(R.string.decline)");
+                    Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.decline)");
                     items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_decline, false, 8, null));
                 }
             }
         } else {
             // From here on the current user is the sender.
             String status = document.getStatus();
-            if (status != null && g_2.n(status, "recipient_declined", true)) {
+            if (status != null && StringsKt.equals(status, "recipient_declined", true)) {
                 // When a recipient has declined, the sender can only void.
                 DocumentAction action = DocumentAction.VOID;
                 String label = context.getString(R.string.title_void);
-                j_2.e(label, "context.getString(R.string.title_void)");
+                Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_void)");
                 items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_void, false, 8, null));
             } else {
                 String status2 = document.getStatus();
-                if (status2 != null && g_2.n(status2, "incomplete", true)) {
+                if (status2 != null && StringsKt.equals(status2, "incomplete", true)) {
                     // In-person documents skip the routing and recipient checks. The sender always
                     // gets sign, view documents, edit signers and void, in that order.
                     if (document.isInPerson()) {
                         DocumentAction action = DocumentAction.SIGN_IN_PERSON_PENDING;
                         String label = context.getString(R.string.sign);
-                        j_2.e(label, "context.getString(R.string.sign)");
+                        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.sign)");
                         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_sign_yourself, true));
 
                         action = DocumentAction.VIEW_IN_PERSON_DOCUMENT;
                         label = context.getString(R.string.title_view_documents);
-                        j_2.e(label, "context.getString(R.string.title_view_documents)");
+                        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_view_documents)");
                         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_view_document, false, 8, null));
 
                         action = DocumentAction.EDIT_SIGNERS;
                         label = context.getString(R.string.edit_signers_title);
-                        j_2.e(label, "context.getString(R.string.edit_signers_title)");
+                        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.edit_signers_title)");
                         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_edit_signers, false, 8, null));
 
                         action = DocumentAction.VOID;
                         label = context.getString(R.string.title_void);
-                        j_2.e(label, "context.getString(R.string.title_void)");
+                        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_void)");
                         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_void, false, 8, null));
                     } else if (document.isSequentialSigning()) {
                         // Only routing order 0 offers signing or reminding. Any other order leaves
@@ -184,20 +184,20 @@ public final class PendingActionProvider implements ActionProvider {
                                 // When the sender is also the next signer, sign replaces remind.
                                 // The early return keeps the remind rows below from being added as
                                 // well.
-                                if (recipientId != null && g_2.n(recipientId, currentUser, true)) {
+                                if (recipientId != null && StringsKt.equals(recipientId, currentUser, true)) {
                                     DocumentAction action = DocumentAction.SIGN_PENDING;
                                     String label = context.getString(R.string.sign);
-                                    j_2.e(label, "context.getString(R.string.sign)");
+                                    Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.sign)");
                                     items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_sign_yourself, true));
 
                                     action = DocumentAction.EDIT_SIGNERS;
                                     label = context.getString(R.string.edit_signers_title);
-                                    j_2.e(label, "context.getString(R.string.edit_signers_title)");
+                                    Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.edit_signers_title)");
                                     items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_edit_signers, false, 8, null));
 
                                     action = DocumentAction.VOID;
                                     label = context.getString(R.string.title_void);
-                                    j_2.e(label, "context.getString(R.string.title_void)");
+                                    Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_void)");
                                     items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_void, false, 8, null));
                                     return items;
                                 }
@@ -207,23 +207,23 @@ public final class PendingActionProvider implements ActionProvider {
                             if (nextRecipient != null) {
                                 DocumentAction action = DocumentAction.REMIND;
                                 String label = context.getString(R.string.title_send_reminder);
-                                j_2.e(label, "context.getString(R.string.title_send_reminder)");
+                                Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_send_reminder)");
                                 items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_send_reminder, true));
 
                                 action = DocumentAction.EDIT_SIGNERS;
                                 label = context.getString(R.string.edit_signers_title);
-                                j_2.e(label, "context.getString(R.string.edit_signers_title)");
+                                Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.edit_signers_title)");
                                 items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_edit_signers, false, 8, null));
 
                                 action = DocumentAction.VOID;
                                 label = context.getString(R.string.title_void);
-                                j_2.e(label, "context.getString(R.string.title_void)");
+                                Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_void)");
                                 items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_void, false, 8, null));
                             }
                         } else {
                             DocumentAction action = DocumentAction.VOID;
                             String label = context.getString(R.string.title_void);
-                            j_2.e(label, "context.getString(R.string.title_void)");
+                            Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_void)");
                             items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_void, false, 8, null));
                         }
                     } else {
@@ -234,7 +234,7 @@ public final class PendingActionProvider implements ActionProvider {
                             if (routingOrder != 2) {
                                 DocumentAction action = DocumentAction.VOID;
                                 String label = context.getString(R.string.title_void);
-                                j_2.e(label, "context.getString(R.string.title_void)");
+                                Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_void)");
                                 items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_void, false, 8, null));
                             } else {
                                 // This sign does not look at the recipient's viewing or
@@ -242,65 +242,65 @@ public final class PendingActionProvider implements ActionProvider {
                                 if (currentRecipient != null) {
                                     DocumentAction action = DocumentAction.SIGN_PENDING;
                                     String label = context.getString(R.string.sign);
-                                    j_2.e(label, "context.getString(R.string.sign)");
+                                    Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.sign)");
                                     items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_sign_yourself, true));
                                 }
                                 DocumentAction action = DocumentAction.VOID;
                                 String label = context.getString(R.string.title_void);
-                                j_2.e(label, "context.getString(R.string.title_void)");
+                                Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_void)");
                                 items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_void, false, 8, null));
                             }
                         } else if (currentRecipient != null) {
                             // The sender is listed as a recipient: sign when the copy is
                             // not_viewed or viewed, otherwise remind.
                             String viewingStatus = currentRecipient.getViewingStatus();
-                            if (viewingStatus != null && g_2.n(viewingStatus, "not_viewed", true)) {
+                            if (viewingStatus != null && StringsKt.equals(viewingStatus, "not_viewed", true)) {
                                 DocumentAction action = DocumentAction.SIGN_PENDING;
                                 String label = context.getString(R.string.sign);
-                                j_2.e(label, "context.getString(R.string.sign)");
+                                Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.sign)");
                                 items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_sign_yourself, true));
                             } else {
                                 viewingStatus = currentRecipient.getViewingStatus();
-                                if (viewingStatus != null && g_2.n(viewingStatus, "viewed", true)) {
+                                if (viewingStatus != null && StringsKt.equals(viewingStatus, "viewed", true)) {
                                     DocumentAction action = DocumentAction.SIGN_PENDING;
                                     String label = context.getString(R.string.sign);
-                                    j_2.e(label, "context.getString(R.string.sign)");
+                                    Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.sign)");
                                     items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_sign_yourself, true));
                                 } else {
                                     DocumentAction action = DocumentAction.REMIND;
                                     String label = context.getString(R.string.title_send_reminder);
-                                    j_2.e(label, "context.getString(R.string.title_send_reminder)");
+                                    Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_send_reminder)");
                                     items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_send_reminder, true));
                                 }
                             }
 
                             DocumentAction action = DocumentAction.EDIT_SIGNERS;
                             String label = context.getString(R.string.edit_signers_title);
-                            j_2.e(label, "context.getString(R.string.edit_signers_title)");
+                            Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.edit_signers_title)");
                             items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_edit_signers, false, 8, null));
 
                             action = DocumentAction.VOID;
                             label = context.getString(R.string.title_void);
-                            j_2.e(label, "context.getString(R.string.title_void)");
+                            Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_void)");
                             items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_void, false, 8, null));
                         } else {
                             // The sender is not among the recipients. Remind and void are always
                             // added; edit signers is added only while signers are not locked.
                             DocumentAction action = DocumentAction.REMIND;
                             String label = context.getString(R.string.title_send_reminder);
-                            j_2.e(label, "context.getString(R.string.title_send_reminder)");
+                            Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_send_reminder)");
                             items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_send_reminder, true));
 
                             if (!document.isSignersLocked()) {
                                 action = DocumentAction.EDIT_SIGNERS;
                                 label = context.getString(R.string.edit_signers_title);
-                                j_2.e(label, "context.getString(R.string.edit_signers_title)");
+                                Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.edit_signers_title)");
                                 items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_edit_signers, false, 8, null));
                             }
 
                             action = DocumentAction.VOID;
                             label = context.getString(R.string.title_void);
-                            j_2.e(label, "context.getString(R.string.title_void)");
+                            Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_void)");
                             items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_void, false, 8, null));
                         }
                     }
@@ -308,11 +308,11 @@ public final class PendingActionProvider implements ActionProvider {
                     // Statuses other than recipient_declined, incomplete and canceled give the
                     // sender no actions.
                     String status3 = document.getStatus();
-                    if (status3 != null && g_2.n(status3, "canceled", true)) {
+                    if (status3 != null && StringsKt.equals(status3, "canceled", true)) {
                         // A canceled document can only be deleted.
                         DocumentAction action = DocumentAction.DELETE;
                         String label = context.getString(R.string.delete);
-                        j_2.e(label, "context.getString(R.string.delete)");
+                        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.delete)");
                         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_delete, false, 8, null));
                     }
                 }

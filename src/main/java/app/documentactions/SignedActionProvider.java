@@ -12,7 +12,7 @@ import java.util.List;
 import documentdetail.items.ActionItem;
 import documentdetail.items.DetailItem;
 import documentdetail.items.DocumentAction;
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Actions for a signed document. Unlike the pending provider, it accepts any DocumentItem without
@@ -35,9 +35,9 @@ public final class SignedActionProvider implements ActionProvider {
 
     @Override
     public List<Object> buildActions(Context context, DocumentItem document, String currentUser) {
-        j_2.f(context, "context");
-        j_2.f(document, "document");
-        j_2.f(currentUser, "currentUser");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(document, "document");
+        Intrinsics.checkNotNullParameter(currentUser, "currentUser");
 
         List<Object> items = new ArrayList<>();
 
@@ -51,28 +51,28 @@ public final class SignedActionProvider implements ActionProvider {
 
         DocumentAction action = DocumentAction.DETAILS_AND_ACTIVITY;
         String label = context.getString(R.string.title_document_details_and_activity);
-        j_2.e(label, "context.getString(R.stri…ent_details_and_activity)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.stri…ent_details_and_activity)");
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_activity, false, 8, null));
 
         action = DocumentAction.EMAIL;
         label = context.getString(R.string.email);
-        j_2.e(label, "context.getString(R.string.email)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.email)");
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_email, false, 8, null));
 
         action = DocumentAction.REIMPORT;
         label = context.getString(R.string.reimport);
-        j_2.e(label, "context.getString(R.string.reimport)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.reimport)");
         // Reimport is the only row here passed true through the four-argument constructor.
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_reimport, true));
 
         action = DocumentAction.RENAME;
         label = context.getString(R.string.rename);
-        j_2.e(label, "context.getString(R.string.rename)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.rename)");
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_rename, false, 8, null));
 
         action = DocumentAction.DELETE;
         label = context.getString(R.string.delete);
-        j_2.e(label, "context.getString(R.string.delete)");
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.delete)");
         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_delete, false, 8, null));
 
         return items;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.SubscriptionHelper;
-import app.util2.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import documentdetail.items.ActionItem;
 import documentdetail.items.DetailItem;
@@ -50,9 +50,9 @@ public final class TemplateActionProvider implements ActionProvider {
     @Override // app.documentactions.ActionProvider
     public List buildActions(Context context, DocumentItem document, String currentUser) {
         String str;
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(document, "document");
-        NullChecks.checkParameterNotNull(currentUser, "currentUser");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(document, "document");
+        Intrinsics.checkNotNullParameter(currentUser, "currentUser");
         ArrayList arrayList = new ArrayList();
         TemplateItem templateItem = (TemplateItem) document;
         String name = templateItem.getName();
@@ -70,15 +70,15 @@ public final class TemplateActionProvider implements ActionProvider {
         arrayList.add(new DetailItem(str, R.drawable.ic_template, str3, null, 8, null));
         DocumentAction documentAction = DocumentAction.DETAILS_AND_ACTIVITY;
         String string = context.getString(R.string.title_document_details_and_activity);
-        NullChecks.checkExpressionNotNull(string, "context.getString(R.stri\u2026ent_details_and_activity)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026ent_details_and_activity)");
         arrayList.add(new ActionItem(documentAction, string, R.drawable.ic_document_detail_action_activity, false, 8, null));
         DocumentAction documentAction2 = DocumentAction.SIGN_IN_PERSON_TEMPLATE;
         String string2 = context.getString(R.string.title_sign_in_person);
-        NullChecks.checkExpressionNotNull(string2, "context.getString(R.string.title_sign_in_person)");
+        Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.title_sign_in_person)");
         arrayList.add(new ActionItem(documentAction2, string2, R.drawable.ic_document_detail_action_sign_in_person, false, 8, null));
         DocumentAction documentAction3 = DocumentAction.REQUEST_SIGNATURE_TEMPLATE;
         String string3 = context.getString(R.string.title_send_for_signature);
-        NullChecks.checkExpressionNotNull(string3, "context.getString(R.stri\u2026title_send_for_signature)");
+        Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.stri\u2026title_send_for_signature)");
         // Only this row uses the four-argument constructor and passes true. The others pass false,
         // 8 and null.
         arrayList.add(new ActionItem(documentAction3, string3, R.drawable.ic_document_detail_action_request_signature, true));
@@ -87,20 +87,20 @@ public final class TemplateActionProvider implements ActionProvider {
         List roles = templateItem.getRoles();
         if (roles != null) {
             List roles2 = templateItem.getRoles();
-            NullChecks.checkNotNull(roles2);
+            Intrinsics.checkNotNull(roles2);
             arrayList.add(buildTemplateState(roles2, templateItem));
         }
         DocumentAction documentAction4 = DocumentAction.VIEW_TEMPLATE;
         String string4 = context.getString(R.string.title_view_template);
-        NullChecks.checkExpressionNotNull(string4, "context.getString(R.string.title_view_template)");
+        Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.string.title_view_template)");
         arrayList.add(new ActionItem(documentAction4, string4, R.drawable.ic_document_detail_action_view_document, false, 8, null));
         DocumentAction documentAction5 = DocumentAction.RENAME;
         String string5 = context.getString(R.string.rename);
-        NullChecks.checkExpressionNotNull(string5, "context.getString(R.string.rename)");
+        Intrinsics.checkNotNullExpressionValue(string5, "context.getString(R.string.rename)");
         arrayList.add(new ActionItem(documentAction5, string5, R.drawable.ic_document_detail_action_rename, false, 8, null));
         DocumentAction documentAction6 = DocumentAction.DELETE;
         String string6 = context.getString(R.string.delete);
-        NullChecks.checkExpressionNotNull(string6, "context.getString(R.string.delete)");
+        Intrinsics.checkNotNullExpressionValue(string6, "context.getString(R.string.delete)");
         arrayList.add(new ActionItem(documentAction6, string6, R.drawable.ic_document_detail_action_delete, false, 8, null));
         return arrayList;
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
@@ -24,12 +24,12 @@ import app.listitem.StatusItem;
 import app.prefs.SecurePreferences;
 import app.util.ZenviRelUtils;
 import app.util.StatusMessages;
-import app.util2.Intrinsics;
-import app.util2.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
-import resources.DrawableProvider;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +64,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.initiated_on)");
         String initiationSection = String.format(string, Arrays.copyOf(new Object[]{timeStamp}, 1));
         Intrinsics.checkNotNullExpressionValue(initiationSection, "format(format, *args)");
-        Drawable profileIcon = DrawableProvider.getDrawable(context, R.drawable.ic_document_detail_initiator_place_holder);
+        Drawable profileIcon = AppCompatResources.getDrawable(context, R.drawable.ic_document_detail_initiator_place_holder);
 
         String ownerEmail = item.getOwnerEmail();
         RecipientRow recipientRow = new RecipientRow((RecipientItem) null, ownerName, ownerEmail != null ? ownerEmail : "", initiationSection, profileIcon, "", 8, false, false, 0.0f, false, 0, null, 6144, null);
@@ -92,7 +92,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.signed_on)");
         String signSection = String.format(string, Arrays.copyOf(new Object[]{timeStamp}, 1));
         Intrinsics.checkNotNullExpressionValue(signSection, "format(format, *args)");
-        Drawable statusIcon = DrawableProvider.getDrawable(context, R.drawable.ic_document_detail_recipient_status_signed);
+        Drawable statusIcon = AppCompatResources.getDrawable(context, R.drawable.ic_document_detail_recipient_status_signed);
 
         // Unlike the owner row, this row is flagged as last and gets dimen_ten extra padding,
         // because it closes the signed summary block.
@@ -111,14 +111,14 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.signed_on)");
         String signSection = String.format(string, Arrays.copyOf(new Object[]{ZenviRelUtils.formatTimestamp(recipient.getSignedDate(), true)}, 1));
         Intrinsics.checkNotNullExpressionValue(signSection, "format(format, *args)");
-        Drawable  statusIcon = DrawableProvider.getDrawable(context, R.drawable.ic_document_detail_recipient_status_signed);
+        Drawable  statusIcon = AppCompatResources.getDrawable(context, R.drawable.ic_document_detail_recipient_status_signed);
 
         // Only the final recipient row gets the dimen_ten extra padding. Every other row gets 0.
         float extraPadding = isLast ? context.getResources().getDimension(R.dimen.dimen_ten) : 0.0f;
 
         String email = "";
         String recipientEmail = recipient.getEmail();
-        if (recipientEmail != null && StringUtils.equalsIgnoreCase(recipientEmail, myEmailId, true)) {
+        if (recipientEmail != null && StringsKt.equals(recipientEmail, myEmailId, true)) {
             StringBuilder sb = new StringBuilder();
             String ownEmail = recipient.getEmail();
             if (ownEmail == null) {
@@ -222,7 +222,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
                     String myEmailId = encryptedSharedPreferenceManager.getUserEmail();
                     String title = "";
                     String recipientEmail = recipient.getEmail();
-                    if (recipientEmail != null && StringUtils.equalsIgnoreCase(recipientEmail, myEmailId, true)) {
+                    if (recipientEmail != null && StringsKt.equals(recipientEmail, myEmailId, true)) {
                         StringBuilder sb = new StringBuilder();
                         String email = recipient.getEmail();
                         if (email == null) {
@@ -253,7 +253,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
                     String joined;
                     // Names are numbered from 1, one per line. For example, ["a.pdf", "b.png"]
                     // becomes "1. a.pdf\n2. b.png". A null list gives "".
-                    if (!(attachmentNames == null || (indexedNames = ListUtils.withIndex((Iterable) attachmentNames)) == null || (joined = ListUtils.joinToString(indexedNames, "\n", null, null, 0, null, IndexedLineFormatter.INSTANCE, 30, null)) == null)) {
+                    if (!(attachmentNames == null || (indexedNames = CollectionsKt.withIndex((Iterable) attachmentNames)) == null || (joined = CollectionsKt.joinToString(indexedNames, "\n", "", "", -1, "...", IndexedLineFormatter.INSTANCE)) == null)) {
                         joinedNames = joined;
                     }
                     String attachmentNamesText = joinedNames;
@@ -374,7 +374,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
         items.add(new HeaderItem(string, true, context.getResources().getDimension(R.dimen.dimen_twelve)));
         // Envelopes are shown in ascending count order and numbered from 1. For example, the first
         // becomes "1. " plus its title, with "" for a null title.
-        List list = ListUtils.sortedWith((Iterable) envelopeInfos, (Comparator<EnvelopeInfoItem>) (first, second) -> compareEnvelopes(first, second));
+        List list = CollectionsKt.sortedWith((Iterable) envelopeInfos, (Comparator<EnvelopeInfoItem>) (first, second) -> compareEnvelopes(first, second));
         int size = list.size();
         for (int index = 0; index < size; ) {
             // Only the final envelope row gets the dimen_twenty extra padding.
@@ -425,9 +425,9 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
 
         // Recipients are ordered by numeric recipient id, so the displayed numbers follow that
         // order, not the collection order.
-        List list = ListUtils.sortedWith((Iterable) collection, new RecipientIdComparator());
+        List list = CollectionsKt.sortedWith((Iterable) collection, new RecipientIdComparator());
 
-        int lastIndex = ListUtils.getLastIndex(list);
+        int lastIndex = CollectionsKt.getLastIndex(list);
         int size = list.size();
         for (int i = 0; i < size; i++) {
             // A missing user email is passed as "", so no recipient row gets the "you" label.

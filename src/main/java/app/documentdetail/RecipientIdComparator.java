@@ -4,7 +4,7 @@ import com.zalvetra.zenvirel.presentation.model.file_listing.RecipientItem;
 
 import java.util.Comparator;
 
-import comparisons.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders recipients by recipient id read as an integer, so "10" sorts after "9". A non-numeric id

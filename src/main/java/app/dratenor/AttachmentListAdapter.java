@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.email_export.AttachmentDetails;

@@ -1,18 +1,18 @@
 package app.dratenor;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util2.SignatureStampCallback;
+import kotlin.jvm.internal.Lambda;
 
 import com.zalvetra.zenvirel.email_export.AttachmentDetails;
 
-import app.functions.ErrorHandler;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps an attachment to its document ID, which sendEmail joins and parses as numbers. invoke
  * discards toDisplayName's result and relies on it only for the null check.
  */
-final class AttachmentNameMapper extends SignatureStampCallback implements ErrorHandler<AttachmentDetails, CharSequence> {
+final class AttachmentNameMapper extends Lambda implements Function1<AttachmentDetails, CharSequence> {
     public static final AttachmentNameMapper INSTANCE = new AttachmentNameMapper();
 
     AttachmentNameMapper() {

@@ -2,14 +2,14 @@ package app.dratenor;
 
 import app.ui.SubscriptionHelper;
 
-import app.util2.SignatureStampCallback;
+import kotlin.jvm.internal.Lambda;
 
-import app.functions.Source;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke creates a new SubscriptionHelper; the caller's lazy holder keeps a single one.
  */
-final class ConfigFactory extends SignatureStampCallback implements Source<SubscriptionHelper> {
+final class ConfigFactory extends Lambda implements Function0<SubscriptionHelper> {
     public static final ConfigFactory INSTANCE = new ConfigFactory();
 
     ConfigFactory() {

@@ -33,14 +33,14 @@ import app.ui.InjectableDialogFragment;
 import app.ui.SubscriptionHelper;
 import app.util.ZenviRelUtils;
 import app.util.SnackbarUtils;
-import app.util2.DefaultConstructorMarker;
-import app.util2.Intrinsics;
-import app.util2.SignatureStampCallback;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.viewmodel.ContactsViewModel;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
-import app.text.Regex;
+import kotlin.text.Regex;
 
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.email_export.AttachmentDetails;
@@ -52,16 +52,16 @@ import com.zalvetra.zenvirel.model.remote.contacts.Contact;
 import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
 import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegrationActivity;
 
-import app.lazy.Lazy;
-import app.lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import app.functions.Source;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dialog screen that emails one or more documents as attachments. DrateNorInjector sets the
@@ -105,7 +105,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
      */
     private final Lazy featureConfig$delegate = LazyKt.lazy(ConfigFactory.INSTANCE);
 
-    private final class SendEmailViewModelProvider extends SignatureStampCallback implements Source<EmailViewModel> {
+    private final class SendEmailViewModelProvider extends Lambda implements Function0<EmailViewModel> {
         public SendEmailViewModelProvider() {
             super(0);
         }
@@ -116,7 +116,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
         }
     }
 
-    private final class ShareViewModelProvider extends SignatureStampCallback implements Source<ContactsViewModel> {
+    private final class ShareViewModelProvider extends Lambda implements Function0<ContactsViewModel> {
         public ShareViewModelProvider() {
             super(0);
         }
@@ -392,30 +392,30 @@ public final class DrateNorFragment extends InjectableDialogFragment {
         if (this.attachments.size() <= 0) {
             return;
         }
-        List emailParts = StringUtils.split(normalizeEmails(getCacvToEmail().getEmailText()), new String[]{","}, false, 0, 6, null);
-        ArrayList arrayList = new ArrayList(ListUtils.collectionSizeOrDefault(emailParts, 10));
+        List emailParts = StringsKt.split(normalizeEmails(getCacvToEmail().getEmailText()), new String[]{","}, false, 0);
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(emailParts, 10));
         Iterator it = emailParts.iterator();
         while (it.hasNext()) {
-            arrayList.add(StringUtils.trim((String) it.next()).toString());
+            arrayList.add(StringsKt.trim((String) it.next()).toString());
         }
         // Document IDs are joined with "," and split again, then each part is parsed as a Long.
         // For example, IDs "12" and "34" give [12, 34]. A non-numeric ID throws
         // NumberFormatException.
-        List idParts = StringUtils.split(ListUtils.joinToString(this.attachments, ",", null, null, 0, null, AttachmentNameMapper.INSTANCE, 30, null), new String[]{","}, false, 0, 6, null);
-        ArrayList arrayList2 = new ArrayList(ListUtils.collectionSizeOrDefault(idParts, 10));
+        List idParts = StringsKt.split(CollectionsKt.joinToString(this.attachments, ",", "", "", -1, "...", AttachmentNameMapper.INSTANCE), new String[]{","}, false, 0);
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(idParts, 10));
         Iterator it2 = idParts.iterator();
         while (it2.hasNext()) {
             arrayList2.add(Long.valueOf(Long.parseLong((String) it2.next())));
         }
-        String message = StringUtils.trim(getEtEnterMessage().getText().toString()).toString();
+        String message = StringsKt.trim(getEtEnterMessage().getText().toString()).toString();
         // Document type and signed flag come from the first attachment only; a null type is sent
         // as "".
-        AttachmentDetails firstAttachment = (AttachmentDetails) ListUtils.firstOrNull(this.attachments);
+        AttachmentDetails firstAttachment = (AttachmentDetails) CollectionsKt.firstOrNull(this.attachments);
         if (firstAttachment == null || (documentType = firstAttachment.getDocumentType()) == null) {
             documentType = "";
         }
         EmailViewModel sendEmailViewModel = getSendEmailViewModel();
-        AttachmentDetails firstAttachment2 = (AttachmentDetails) ListUtils.firstOrNull(this.attachments);
+        AttachmentDetails firstAttachment2 = (AttachmentDetails) CollectionsKt.firstOrNull(this.attachments);
         // Observed with the view's lifecycle, so results stop arriving once the view is destroyed.
         sendEmailViewModel.sendEmail(arrayList, str, message, documentType, arrayList2, firstAttachment2 != null ? firstAttachment2.isSigned() : false)
                 .observe(getViewLifecycleOwner(), result -> sendEmail$lambda$2(this, (Result) result));
@@ -456,7 +456,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
 
     // Removes all whitespace, then the "," delimiter at the end
     private final String normalizeEmails(String str) {
-        return StringUtils.removeSuffix(new Regex("\\s").replace(str, ""), ",");
+        return StringsKt.removeSuffix(new Regex("\\s").replace(str, ""), ",");
     }
 
     /**

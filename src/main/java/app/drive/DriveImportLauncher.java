@@ -7,7 +7,7 @@ import com.zalvetra.zenvirel.view.integrations.googledrive.DriveFileListingActiv
 
 import app.importdialog.ImportType;
 import app.importdialog.ImportTypeKt;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DriveImportLauncher {
     public static final DriveImportLauncher INSTANCE = new DriveImportLauncher();

@@ -13,10 +13,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ui.AppLogger;
-import app.util2.DefaultConstructorMarker;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs blocking Drive calls on one background thread, so uploads and queries never overlap and run
@@ -83,7 +83,7 @@ public final class DriveServiceHelper {
         com.google.api.services.drive.model.File fileMeta;
         if (folderId == null) {
             fileMeta = new com.google.api.services.drive.model.File()
-                    .setParents(ListUtils.singletonList("root"))
+                    .setParents(CollectionsKt.listOf("root"))
                     .setMimeType("application/vnd.google-apps.folder")
                     .setName(folderName);
             // The new folder is created under the root, and only its id is requested back.
@@ -92,7 +92,7 @@ public final class DriveServiceHelper {
         }
 
         fileMeta = new com.google.api.services.drive.model.File()
-                .setParents(ListUtils.singletonList(folderId))
+                .setParents(CollectionsKt.listOf(folderId))
                 .setMimeType("application/pdf")
                 .setName(fileName);
 

@@ -3,8 +3,8 @@ package app.duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import oi.c_2;
-import oi.d_2;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.Validate;
 
 /**
  * <p>Formats durations given in milliseconds using a pattern of field letters.</p>
@@ -127,7 +127,7 @@ public abstract class DurationFormatter {
          */
         @Override
         public String toString() {
-            return c_2.f(this.value.toString(), this.count);
+            return StringUtils.repeat(this.value.toString(), this.count);
         }
     }
 
@@ -225,7 +225,7 @@ public abstract class DurationFormatter {
      */
     public static String formatDurationWithPadding
             (final long durationMillis, final String formatter, final boolean padWithZeros) {
-        d_2.a(0, Long.MAX_VALUE, durationMillis, "durationMillis must not be negative");
+        Validate.inclusiveBetween(0, Long.MAX_VALUE, durationMillis, "durationMillis must not be negative");
         Token[] tokens = parseTokens(formatter);
 
         long days = 0;
@@ -346,6 +346,6 @@ public abstract class DurationFormatter {
     private static String padNumber(final long val, final boolean padWithZeroes, final int count) {
         final String longString = Long.toString(val);
         // Without padding the count is ignored and the bare digits are returned.
-        return padWithZeroes?c_2.c(longString, count, '0'):longString;
+        return padWithZeroes?StringUtils.leftPad(longString, count, '0'):longString;
     }
 }

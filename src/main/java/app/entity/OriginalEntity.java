@@ -1,7 +1,7 @@
 package app.entity;
 
-// j_2.a: null-safe equality check
-import app.util2.j_2;
+// Intrinsics.areEqual: null-safe equality check
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder; all fields are final, set once in the constructor, and any reference
@@ -97,7 +97,7 @@ public final class OriginalEntity {
         if (this != other) {
             if (other instanceof OriginalEntity) {
                 OriginalEntity entity = (OriginalEntity) other;
-                if (this.id == entity.id && j_2.a(this.fileId, entity.fileId) && j_2.a(this.name, entity.name) && j_2.a(this.type, entity.type) && j_2.a(this.createdTime, entity.createdTime) && j_2.a(this.modifiedTime, entity.modifiedTime) && j_2.a(this.size, entity.size) && j_2.a(this.pageCount, entity.pageCount) && j_2.a(this.uploadStatus, entity.uploadStatus) && j_2.a(this.loggedInUserEmail, entity.loggedInUserEmail)) {
+                if (this.id == entity.id && Intrinsics.areEqual(this.fileId, entity.fileId) && Intrinsics.areEqual(this.name, entity.name) && Intrinsics.areEqual(this.type, entity.type) && Intrinsics.areEqual(this.createdTime, entity.createdTime) && Intrinsics.areEqual(this.modifiedTime, entity.modifiedTime) && Intrinsics.areEqual(this.size, entity.size) && Intrinsics.areEqual(this.pageCount, entity.pageCount) && Intrinsics.areEqual(this.uploadStatus, entity.uploadStatus) && Intrinsics.areEqual(this.loggedInUserEmail, entity.loggedInUserEmail)) {
                     return true;
                 }
                 return false;

@@ -1,6 +1,6 @@
 package app.entity;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextHistoryEntity {
    private final long id;
@@ -8,10 +8,10 @@ public final class TextHistoryEntity {
    private final String userEmail;
 
    public TextHistoryEntity(long id, String text, String userEmail) {
-      // Both strings go through j_2.f before any field is set. hashCode reads them with no null
+      // Both strings go through Intrinsics.checkNotNullParameter before any field is set. hashCode reads them with no null
       // guard, so both must be non-null.
-      j_2.f(text, "text");
-      j_2.f(userEmail, "userEmail");
+      Intrinsics.checkNotNullParameter(text, "text");
+      Intrinsics.checkNotNullParameter(userEmail, "userEmail");
       this.id = id;
       this.text = text;
       this.userEmail = userEmail;
@@ -48,10 +48,10 @@ public final class TextHistoryEntity {
          TextHistoryEntity entity = (TextHistoryEntity)other;
          if (this.id != entity.id) {
             return false;
-         } else if (!j_2.a(this.text, entity.text)) {
+         } else if (!Intrinsics.areEqual(this.text, entity.text)) {
             return false;
          } else {
-            return j_2.a(this.userEmail, entity.userEmail);
+            return Intrinsics.areEqual(this.userEmail, entity.userEmail);
          }
       }
    }

@@ -1,7 +1,7 @@
 package app.entity;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VerifiedPendingEntity {
    private final String fileId;
@@ -9,17 +9,17 @@ public final class VerifiedPendingEntity {
    private final String recipientId;
 
    public VerifiedPendingEntity(long id, String fileId, String recipientId) {
-      // Both strings go through j_2.f before assignment. hashCode dereferences them unguarded, so
+      // Both strings go through Intrinsics.checkNotNullParameter before assignment. hashCode dereferences them unguarded, so
       // they must be non-null.
-      j_2.f(fileId, "fileId");
-      j_2.f(recipientId, "recipientId");
+      Intrinsics.checkNotNullParameter(fileId, "fileId");
+      Intrinsics.checkNotNullParameter(recipientId, "recipientId");
       this.id = id;
       this.fileId = fileId;
       this.recipientId = recipientId;
    }
 
    // Default-argument constructor: bit 0 of mask replaces id with 0.
-   public VerifiedPendingEntity(long id, String fileId, String recipientId, int mask, g_2 marker) {
+   public VerifiedPendingEntity(long id, String fileId, String recipientId, int mask, DefaultConstructorMarker marker) {
       // mask 1 gives id 0 and mask 0 keeps it; bits above bit 0 are ignored.
       this((mask & 1) != 0 ? 0L : id, fileId, recipientId);
    }
@@ -55,10 +55,10 @@ public final class VerifiedPendingEntity {
          VerifiedPendingEntity entity = (VerifiedPendingEntity)other;
          if (this.id != entity.id) {
             return false;
-         } else if (!j_2.a(this.fileId, entity.fileId)) {
+         } else if (!Intrinsics.areEqual(this.fileId, entity.fileId)) {
             return false;
          } else {
-            return j_2.a(this.recipientId, entity.recipientId);
+            return Intrinsics.areEqual(this.recipientId, entity.recipientId);
          }
       }
    }

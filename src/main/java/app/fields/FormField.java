@@ -2,7 +2,7 @@ package app.fields;
 
 import com.soldebex.pdf.Annot;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One form field on a PDF page, tied to its SoldeBex Annot. markerTitle and annotation are

@@ -11,10 +11,10 @@ import com.zalvetra.zenvirel.presentation.model.file_listing.TemplateItem
 import com.zalvetra.zenvirel.presentation.model.file_listing.TemplateRoleItem
 import com.zalvetra.zenvirel.signdoc.BaseSignDocFragment
 import com.soldebex.pdf.Annot
-import fh.a_2
-import hg.w_2
-import jg.AndroidSchedulers
-import kg.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Loads and displays existing template signing markers (form fields) from the PDF document.
@@ -43,10 +43,10 @@ class TemplateMarkerLoader(
         disposables.clear()
         
         // Load markers on a background thread and display them on the UI thread
-        val subscription = w_2.r { loadAnnotationsByPage(this) }
-            .B(a_2.c())                            // Background thread
-            .u(AndroidSchedulers.mainThread()) // Return to UI thread for UI updates
-            .y { markers -> deliverMarkers(this, markers) }
+        val subscription = Single.fromCallable { loadAnnotationsByPage(this) }
+            .subscribeOn(Schedulers.io())                            // Background thread
+            .observeOn(AndroidSchedulers.mainThread()) // Return to UI thread for UI updates
+            .subscribe { markers -> deliverMarkers(this, markers) }
         
         // Kept so the next load() can clear it. clear() disposes the earlier subscription, so a
         // slower previous load never delivers its markers after a newer one has started.

@@ -12,13 +12,13 @@ import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 import com.google.gson.Gson;
 
-import hg.Single;
-import hg.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.io.File;
 import java.util.List;
 
-import jh.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.attachments.AttachmentApi;
 
@@ -29,13 +29,13 @@ import okhttp3.ResponseBody;
 import zenvirel.api.DocumentApi;
 import zenvirel.api.ZenviRelService;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import velbevia.VelbeVia;
 import velbevia.BannerTextSource;
 
-import wi.HttpException;
-import wi.Response;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
  * Every public call first waits for a token from headerProvider.getBannerList(). It then builds

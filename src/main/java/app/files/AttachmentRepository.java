@@ -10,19 +10,19 @@ import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 import com.google.gson.Gson;
 
-import hg.Single;
-import hg.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import app.attachments.LegacyAttachmentApi;
 
 import zenvirel.api.AttachmentApi;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
 
-import jh.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -30,8 +30,8 @@ import okhttp3.ResponseBody;
 
 import velbevia.VelbeVia;
 
-import wi.HttpException;
-import wi.Response;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
  * Implements LegacyAttachmentApi over AttachmentApi. Every public call first takes the String
@@ -45,39 +45,39 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
     private final List recalledErrorCodes;
 
     public AttachmentRepository(AttachmentApi legacyService, Gson gson, VelbeVia headerProvider) {
-        Intrinsics.f(legacyService, "legacyService");
-        Intrinsics.f(gson, "gson");
-        Intrinsics.f(headerProvider, "headerProvider");
+        Intrinsics.checkNotNullParameter(legacyService, "legacyService");
+        Intrinsics.checkNotNullParameter(gson, "gson");
+        Intrinsics.checkNotNullParameter(headerProvider, "headerProvider");
         this.legacyService = legacyService;
         this.gson = gson;
         this.headerProvider = headerProvider;
         // Only these six server codes are turned into one BusinessException with code and message
         // "document_recalled_exception". The list is shared by all four error mappers below, so
         // editing it changes every one of them at once.
-        this.recalledErrorCodes = CollectionsKt.i(new String[]{"invalid-recipient-id", "invalid-pending-file-id", "attachment-file-id-not-found", "file_permission_denied_error", "attachment-file-not-found", "unathorized-attachments-info-action"});
+        this.recalledErrorCodes = CollectionsKt.listOf(new String[]{"invalid-recipient-id", "invalid-pending-file-id", "attachment-file-id-not-found", "file_permission_denied_error", "attachment-file-not-found", "unathorized-attachments-info-action"});
     }
 
     /**
      * Error mapper for the call in sendDeleteAttachmentRequest. Only an HttpException whose parsed
      * error code is in recalledErrorCodes is replaced by document_recalled_exception. Any other
-     * HttpException, or any other throwable, is handed to Single.m unchanged.
+     * HttpException, or any other throwable, is handed to Single.error unchanged.
      */
     private static final SingleSource mapDeleteAttachmentError(AttachmentRepository this$0, Throwable it) {
         SingleSource singleSourceM;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (it instanceof HttpException) {
             Gson gson = this$0.gson;
-            Response httpResponse = ((HttpException) it).d();
-            ErrorResponse response = this$0.parseErrorResponse(gson, ((HttpException) it).d().b(), httpResponse != null ? httpResponse.e() : null);
+            Response httpResponse = ((HttpException) it).response();
+            ErrorResponse response = this$0.parseErrorResponse(gson, ((HttpException) it).response().code(), httpResponse != null ? httpResponse.errorBody() : null);
             List list = this$0.recalledErrorCodes;
             ErrorBody errorBody = response.getErrorBody();
-            if (CollectionsKt.A(list, errorBody != null ? errorBody.getError_code() : null)) {
-                singleSourceM = Single.m(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
+            if (CollectionsKt.contains(list, errorBody != null ? errorBody.getError_code() : null)) {
+                singleSourceM = Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
             } else {
-                singleSourceM = Single.m(it);
+                singleSourceM = Single.error(it);
             }
         } else {
-            singleSourceM = Single.m(it);
+            singleSourceM = Single.error(it);
         }
         return singleSourceM;
     }
@@ -87,8 +87,8 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * pendingFileId. The outer Single therefore carries that call's result, not the delete's.
      */
     private static final SingleSource deletePendingFileOnSuccess(AttachmentRepository this$0, String pendingFileId, Response it) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(pendingFileId, "$pendingFileId");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
         return this$0.fetchLegacyAttachment(pendingFileId);
     }
 
@@ -97,11 +97,11 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * mapDeletePendingError.
      */
     private static final SingleSource deletePendingFileWithToken(AttachmentRepository this$0, String pendingFile, String accessToken) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(pendingFile, "$pendingFile");
-        Intrinsics.e(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(pendingFile, "$pendingFile");
+        Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
         Single responseSingle = this$0.legacyService.c(accessToken, pendingFile);
-        return responseSingle.v(given0 -> mapDeletePendingError(this$0, (Throwable) given0));
+        return responseSingle.onErrorResumeNext(given0 -> mapDeletePendingError(this$0, (Throwable) given0));
     }
 
     /**
@@ -109,20 +109,20 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     private static final SingleSource mapDeletePendingError(AttachmentRepository this$0, Throwable throwable) {
         SingleSource singleSourceM;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (throwable instanceof HttpException) {
             Gson gson = this$0.gson;
-            Response httpResponse = ((HttpException) throwable).d();
-            ErrorResponse response = this$0.parseErrorResponse(gson, ((HttpException) throwable).d().b(), httpResponse != null ? httpResponse.e() : null);
+            Response httpResponse = ((HttpException) throwable).response();
+            ErrorResponse response = this$0.parseErrorResponse(gson, ((HttpException) throwable).response().code(), httpResponse != null ? httpResponse.errorBody() : null);
             List list = this$0.recalledErrorCodes;
             ErrorBody errorBody = response.getErrorBody();
-            if (CollectionsKt.A(list, errorBody != null ? errorBody.getError_code() : null)) {
-                singleSourceM = Single.m(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
+            if (CollectionsKt.contains(list, errorBody != null ? errorBody.getError_code() : null)) {
+                singleSourceM = Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
             } else {
-                singleSourceM = Single.m(throwable);
+                singleSourceM = Single.error(throwable);
             }
         } else {
-            singleSourceM = Single.m(throwable);
+            singleSourceM = Single.error(throwable);
         }
         return singleSourceM;
     }
@@ -134,12 +134,12 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * output, so the steps cannot be reordered.
      */
     private static final SingleSource startAttachmentUpload(LegacyAttachmentUploadRequest request, AttachmentRepository this$0, String accessToken) {
-        Intrinsics.f(request, "$request");
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         LegacyPreSignedUrlRequest legacyPreSignedUrlRequest = new LegacyPreSignedUrlRequest(request.getFileName(), request.getLabel());
-        Intrinsics.e(accessToken, "accessToken");
+        Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
         Single urlSingle = this$0.requestPresignedUrl(accessToken, request.getPendingFileId(), legacyPreSignedUrlRequest);
-        return urlSingle.o(given0 -> uploadToPresignedUrl(this$0, request, accessToken, (LegacyPreSignedUrlResponse) given0));
+        return urlSingle.flatMap(given0 -> uploadToPresignedUrl(this$0, request, accessToken, (LegacyPreSignedUrlResponse) given0));
     }
 
     /**
@@ -147,12 +147,12 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * or empty getUploadUrl().
      */
     private static final SingleSource uploadToPresignedUrl(AttachmentRepository this$0, LegacyAttachmentUploadRequest request, String accessToken, LegacyPreSignedUrlResponse legacyPreSignedUrlResponse) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(request, "$request");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
         String presignedUrl = legacyPreSignedUrlResponse.getUploadUrl();
-        Intrinsics.c(presignedUrl);
+        Intrinsics.checkNotNull(presignedUrl);
         Single uploadSingle = this$0.uploadFile(presignedUrl, request.getMimeType(), request.getFile());
-        return uploadSingle.o(given0 -> finalizeAfterPresignedUpload(this$0, accessToken, request, legacyPreSignedUrlResponse, (Boolean) given0));
+        return uploadSingle.flatMap(given0 -> finalizeAfterPresignedUpload(this$0, accessToken, request, legacyPreSignedUrlResponse, (Boolean) given0));
     }
 
     /**
@@ -160,11 +160,11 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * presigned response.
      */
     private static final SingleSource finalizeAfterPresignedUpload(AttachmentRepository this$0, String accessToken, LegacyAttachmentUploadRequest request, LegacyPreSignedUrlResponse legacyPreSignedUrlResponse, Boolean bool) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(request, "$request");
-        Intrinsics.e(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
         Single uploadSingle = this$0.finalizeUpload(accessToken, request, legacyPreSignedUrlResponse.getKey(), legacyPreSignedUrlResponse.getFileId());
-        return uploadSingle.o(given0 -> deletePendingAfterUpload(this$0, request, (Boolean) given0));
+        return uploadSingle.flatMap(given0 -> deletePendingAfterUpload(this$0, request, (Boolean) given0));
     }
 
     /**
@@ -172,8 +172,8 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * fetchLegacyAttachment yields for request.getPendingFileId().
      */
     private static final SingleSource deletePendingAfterUpload(AttachmentRepository this$0, LegacyAttachmentUploadRequest request, Boolean bool) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(request, "$request");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(request, "$request");
         return this$0.fetchLegacyAttachment(request.getPendingFileId());
     }
 
@@ -184,21 +184,21 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     private final Single uploadFile(String uploadUrl, String fileType, File file) {
         RequestBody requestBody = RequestBody.create(MediaType.parse(fileType), file);
-        Intrinsics.e(requestBody, "body");
-        Single singleJ = this.legacyService.b(uploadUrl, fileType, requestBody).j(given0 -> ignoreError((Throwable) given0));
-        // Any response is turned into Single.s(true) by acknowledgeUpload; its content is not
+        Intrinsics.checkNotNullExpressionValue(requestBody, "body");
+        Single singleJ = this.legacyService.b(uploadUrl, fileType, requestBody).doOnError(given0 -> ignoreError((Throwable) given0));
+        // Any response is turned into Single.just(true) by acknowledgeUpload; its content is not
         // inspected.
-        Single singleO = singleJ.o(given0 -> acknowledgeUpload((Response) given0));
-        Intrinsics.e(singleO, "legacyService.uploadFile…ngle.just(true)\n        }");
+        Single singleO = singleJ.flatMap(given0 -> acknowledgeUpload((Response) given0));
+        Intrinsics.checkNotNullExpressionValue(singleO, "legacyService.uploadFile…ngle.just(true)\n        }");
         return singleO;
     }
 
     private static final void ignoreError(Throwable throwable) {
-        Single.s(true);
+        Single.just(true);
     }
 
     private static final SingleSource acknowledgeUpload(Response response) {
-        return Single.s(true);
+        return Single.just(true);
     }
 
     /**
@@ -207,49 +207,49 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     private final Single finalizeUpload(String accessToken, LegacyAttachmentUploadRequest request, String s3Key, Long fileId) {
         if ((s3Key == null || s3Key.length() == 0) || fileId == null) {
-            Single error = Single.m(new BusinessException(new ErrorBody("invalid_key", "invalid_key")));
-            Intrinsics.e(error, "error(BusinessException(\u2026id_key\", \"invalid_key\")))");
+            Single error = Single.error(new BusinessException(new ErrorBody("invalid_key", "invalid_key")));
+            Intrinsics.checkNotNullExpressionValue(error, "error(BusinessException(\u2026id_key\", \"invalid_key\")))");
             return error;
         }
         LegacyUploadFinalizationRequest finalizationRequest = new LegacyUploadFinalizationRequest(request.getFileName(), s3Key, fileId);
         Single finalizeSingle = this.legacyService.d(accessToken, request.getPendingFileId(), finalizationRequest);
         // Same mapping as mapDeleteAttachmentError, applied to the finalize call.
-        Single vSingle = finalizeSingle.v(given0 -> mapFinalizeError(this, (Throwable) given0));
+        Single vSingle = finalizeSingle.onErrorResumeNext(given0 -> mapFinalizeError(this, (Throwable) given0));
         // A successful call still has to pass checkFinalizeStatus.
-        Single singleO = vSingle.o(given0 -> checkFinalizeStatus((LegacyPreSignedUrlResponse) given0));
-        Intrinsics.e(singleO, "legacyService.uploadFina…)\n            }\n        }");
+        Single singleO = vSingle.flatMap(given0 -> checkFinalizeStatus((LegacyPreSignedUrlResponse) given0));
+        Intrinsics.checkNotNullExpressionValue(singleO, "legacyService.uploadFina…)\n            }\n        }");
         return singleO;
     }
 
     private static final SingleSource mapFinalizeError(AttachmentRepository this$0, Throwable throwable) {
         SingleSource singleSourceM;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (throwable instanceof HttpException) {
             Gson gson = this$0.gson;
-            Response httpResponse = ((HttpException) throwable).d();
-            ErrorResponse response = this$0.parseErrorResponse(gson, ((HttpException) throwable).d().b(), httpResponse != null ? httpResponse.e() : null);
+            Response httpResponse = ((HttpException) throwable).response();
+            ErrorResponse response = this$0.parseErrorResponse(gson, ((HttpException) throwable).response().code(), httpResponse != null ? httpResponse.errorBody() : null);
             List list = this$0.recalledErrorCodes;
             ErrorBody errorBody = response.getErrorBody();
-            if (CollectionsKt.A(list, errorBody != null ? errorBody.getError_code() : null)) {
-                singleSourceM = Single.m(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
+            if (CollectionsKt.contains(list, errorBody != null ? errorBody.getError_code() : null)) {
+                singleSourceM = Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
             } else {
-                singleSourceM = Single.m(throwable);
+                singleSourceM = Single.error(throwable);
             }
         } else {
-            singleSourceM = Single.m(throwable);
+            singleSourceM = Single.error(throwable);
         }
         return singleSourceM;
     }
 
     /**
-     * Only a status that passes Intrinsics.a against "pre_finalized" gives Single.s(true). Any
+     * Only a status that passes Intrinsics.areEqual against "pre_finalized" gives Single.just(true). Any
      * other status becomes BusinessException "upload_failed".
      */
     private static final SingleSource checkFinalizeStatus(LegacyPreSignedUrlResponse legacyPreSignedUrlResponse) {
-        if (Intrinsics.a(legacyPreSignedUrlResponse.getStatus(), "pre_finalized")) {
-            return Single.s(true);
+        if (Intrinsics.areEqual(legacyPreSignedUrlResponse.getStatus(), "pre_finalized")) {
+            return Single.just(true);
         }
-        return Single.m(new BusinessException(new ErrorBody("upload_failed", "upload_failed")));
+        return Single.error(new BusinessException(new ErrorBody("upload_failed", "upload_failed")));
     }
 
     /**
@@ -274,36 +274,36 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     private final Single requestPresignedUrl(String accessToken, String pendingFileId, LegacyPreSignedUrlRequest request) {
         Single responseSingle = this.legacyService.g(accessToken, pendingFileId, request);
-        Single singleO = responseSingle.o(given0 -> checkPresignedResponse(this, (Response) given0));
-        Intrinsics.e(singleO, "legacyService.generatePr…          }\n            }");
+        Single singleO = responseSingle.flatMap(given0 -> checkPresignedResponse(this, (Response) given0));
+        Intrinsics.checkNotNullExpressionValue(singleO, "legacyService.generatePr…          }\n            }");
         return singleO;
     }
 
     /**
-     * Accepts b() values 200 and 201 only, and only when getUploadUrl() is non-null and non-empty.
+     * Accepts code() values 200 and 201 only, and only when getUploadUrl() is non-null and non-empty.
      * A missing body or an empty URL gives "no_presigned_url". For any other value the body is
      * parsed as an error: recalled codes become document_recalled_exception, and the rest a new
      * HttpException wrapping this response.
      */
     private static final SingleSource checkPresignedResponse(AttachmentRepository this$0, Response response) {
         SingleSource singleSourceM;
-        Intrinsics.f(this$0, "this$0");
-        if (response.b() == 200 || response.b() == 201) {
-            LegacyPreSignedUrlResponse urlResponse = (LegacyPreSignedUrlResponse) response.a();
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        if (response.code() == 200 || response.code() == 201) {
+            LegacyPreSignedUrlResponse urlResponse = (LegacyPreSignedUrlResponse) response.body();
             CharSequence presignedUrl = urlResponse != null ? urlResponse.getUploadUrl() : null;
             if (!(presignedUrl == null || presignedUrl.length() == 0)) {
-                singleSourceM = Single.s(urlResponse);
+                singleSourceM = Single.just(urlResponse);
             } else {
-                singleSourceM = Single.m(new BusinessException(new ErrorBody("no_presigned_url", "no_presigned_url")));
+                singleSourceM = Single.error(new BusinessException(new ErrorBody("no_presigned_url", "no_presigned_url")));
             }
         } else {
-            ErrorResponse response2 = this$0.parseErrorResponse(this$0.gson, response.b(), response.e());
+            ErrorResponse response2 = this$0.parseErrorResponse(this$0.gson, response.code(), response.errorBody());
             List list = this$0.recalledErrorCodes;
             ErrorBody errorBody = response2.getErrorBody();
-            if (CollectionsKt.A(list, errorBody != null ? errorBody.getError_code() : null)) {
-                singleSourceM = Single.m(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
+            if (CollectionsKt.contains(list, errorBody != null ? errorBody.getError_code() : null)) {
+                singleSourceM = Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
             } else {
-                singleSourceM = Single.m(new HttpException(response));
+                singleSourceM = Single.error(new HttpException(response));
             }
         }
         return singleSourceM;
@@ -311,19 +311,19 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
 
     /**
      * Sends legacyService.e with the pending file id and the recipient id. Unlike the other calls,
-     * no error mapping is applied, and any response becomes Single.s(true).
+     * no error mapping is applied, and any response becomes Single.just(true).
      */
     private static final SingleSource deleteRecipientFile(AttachmentRepository this$0, String pendingFileId, String recipientId, String accessToken) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(pendingFileId, "$pendingFileId");
-        Intrinsics.f(recipientId, "$recipientId");
-        Intrinsics.e(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
+        Intrinsics.checkNotNullParameter(recipientId, "$recipientId");
+        Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
         Single responseSingle = this$0.legacyService.e(accessToken, pendingFileId, recipientId);
-        return responseSingle.o(given0 -> acknowledgeRecipientDelete((Response) given0));
+        return responseSingle.flatMap(given0 -> acknowledgeRecipientDelete((Response) given0));
     }
 
     private static final SingleSource acknowledgeRecipientDelete(Response response) {
-        return Single.s(true);
+        return Single.just(true);
     }
 
     /**
@@ -332,13 +332,13 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * then continues with fetchLegacyAttachment.
      */
     private static final SingleSource sendDeleteAttachmentRequest(AttachmentRepository this$0, String pendingFileId, long fileId, String fileName, String accessToken) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(pendingFileId, "$pendingFileId");
-        Intrinsics.f(fileName, "$fileName");
-        Intrinsics.e(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
+        Intrinsics.checkNotNullParameter(fileName, "$fileName");
+        Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
         Single responseSingle = this$0.legacyService.f(accessToken, pendingFileId, String.valueOf(fileId), new DeleteAttachmentRequest(fileName));
-        Single vSingle = responseSingle.v(given0 -> mapDeleteAttachmentError(this$0, (Throwable) given0));
-        return vSingle.o(given0 -> deletePendingFileOnSuccess(this$0, pendingFileId, (Response) given0));
+        Single vSingle = responseSingle.onErrorResumeNext(given0 -> mapDeleteAttachmentError(this$0, (Throwable) given0));
+        return vSingle.flatMap(given0 -> deletePendingFileOnSuccess(this$0, pendingFileId, (Response) given0));
     }
 
     /**
@@ -346,11 +346,11 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     @Override
     public Single uploadLegacyAttachment(String pendingFileId, String recipientId) {
-        Intrinsics.f(pendingFileId, "pendingFileId");
-        Intrinsics.f(recipientId, "recipientId");
+        Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
+        Intrinsics.checkNotNullParameter(recipientId, "recipientId");
         Single single = this.headerProvider.getBannerList();
-        Single result = single.o(given0 -> deleteRecipientFile(this, pendingFileId, recipientId, (String) given0));
-        Intrinsics.e(result, "headerProvider.getSessio\u2026)\n            }\n        }");
+        Single result = single.flatMap(given0 -> deleteRecipientFile(this, pendingFileId, recipientId, (String) given0));
+        Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
         return result;
     }
 
@@ -360,10 +360,10 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     @Override
     public Single fetchLegacyAttachment(String pendingFile) {
-        Intrinsics.f(pendingFile, "pendingFile");
+        Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
         Single single = this.headerProvider.getBannerList();
-        Single result = single.o(given0 -> deletePendingFileWithToken(this, pendingFile, (String) given0));
-        Intrinsics.e(result, "headerProvider.getSessio\u2026}\n            }\n        }");
+        Single result = single.flatMap(given0 -> deletePendingFileWithToken(this, pendingFile, (String) given0));
+        Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;
     }
 
@@ -372,11 +372,11 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     @Override
     public Single updateLegacyAttachment(String pendingFileId, long fileId, String fileName) {
-        Intrinsics.f(pendingFileId, "pendingFileId");
-        Intrinsics.f(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         Single single = this.headerProvider.getBannerList();
-        Single result = single.o(given0 -> sendDeleteAttachmentRequest(this, pendingFileId, fileId, fileName, (String) given0));
-        Intrinsics.e(result, "headerProvider.getSessio\u2026)\n            }\n        }");
+        Single result = single.flatMap(given0 -> sendDeleteAttachmentRequest(this, pendingFileId, fileId, fileName, (String) given0));
+        Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
         return result;
     }
 
@@ -385,10 +385,10 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     @Override
     public Single submitLegacyAttachment(LegacyAttachmentUploadRequest request) {
-        Intrinsics.f(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Single single = this.headerProvider.getBannerList();
-        Single result = single.o(given0 -> startAttachmentUpload(request, this, (String) given0));
-        Intrinsics.e(result, "headerProvider.getSessio\u2026}\n            }\n        }");
+        Single result = single.flatMap(given0 -> startAttachmentUpload(request, this, (String) given0));
+        Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;
     }
 }

@@ -1,6 +1,6 @@
 package app.files;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.zalvetra.zenvirel.model.remote.contacts.AdditionalInfo;
 import com.zalvetra.zenvirel.model.remote.contacts.Contact;
@@ -24,18 +24,18 @@ import com.zalvetra.zenvirel.model.remote.contacts.OutlookTokenDetails;
 import com.zalvetra.zenvirel.model.remote.contacts.OutlookTokenInfo;
 import com.zalvetra.zenvirel.model.remote.user.GoogleUserInfo;
 
-import rx.Single;
-import rx.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import collections.ListUtils;
-import collections.MapFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import repository.ContactsRepository;
 
@@ -43,7 +43,7 @@ import zenvirel.api.ContactsApi;
 
 import velbevia.VelbeVia;
 
-import http.Response;
+import retrofit2.Response;
 
 /**
  * Calls that need the backend's auth value take it from headerProvider.getBannerList() before each
@@ -79,7 +79,7 @@ public final class ContactImporter implements ContactsRepository {
     Pair[] queryPairs = { new Pair("$select", "givenName,surname,emailAddresses"),
 
     new Pair("$orderby", "givenName ASC") };
-    Map<String, String> RequestParams = MapFactory.mapOf(queryPairs);
+    Map<String, String> RequestParams = MapsKt.mapOf(queryPairs);
     Single<Contacts> result = this.contactsService
         .getOutlookContacts(OUTLOOK_BASE_URL, accessToken, RequestParams).flatMap(
       (obj) ->
@@ -141,7 +141,7 @@ public final class ContactImporter implements ContactsRepository {
     GoogleTokenDetails firstElement;
     // Only the first entry is used. An empty list, or any null field on the way, leaves the token
     // or email as "".
-    firstElement = (GoogleTokenDetails) ListUtils.firstOrNull(it);
+    firstElement = (GoogleTokenDetails) CollectionsKt.firstOrNull(it);
     ContactType googleType = ContactType.GOOGLE;
     String googleAccessToken = "";
     String googleAccount = "";
@@ -193,7 +193,7 @@ public final class ContactImporter implements ContactsRepository {
   private static final SingleSource buildOutlookToken(List<ContactToken> tokens, List<OutlookTokenDetails> detailsList) {
     // The same rule applies here: only the first entry is read, and each of the three fields falls
     // back to "" independently.
-    OutlookTokenDetails firstTokenDetails = (OutlookTokenDetails) ListUtils.firstOrNull(detailsList);
+    OutlookTokenDetails firstTokenDetails = (OutlookTokenDetails) CollectionsKt.firstOrNull(detailsList);
 
     ContactType googleType = ContactType.OUTLOOK;
 
@@ -320,8 +320,7 @@ public final class ContactImporter implements ContactsRepository {
     if (flag) {
       flag = emailAddress == null || emailAddress.length() == 0;
       if (!flag) {
-        derivedContactName = emailAddress.substring(0, StringUtils.indexOf(emailAddress, s1, 0, false,
-                6, (Object)null));
+        derivedContactName = emailAddress.substring(0, StringsKt.indexOf(emailAddress, s1, 0, false));
       } else {
         derivedContactName = "";
       }

@@ -52,7 +52,7 @@ import com.zalvetra.zenvirel.model.remote.document.rs.getFileName
 import com.zalvetra.zenvirel.model.remote.document.rs.mapToPendingFileDetails
 import com.google.gson.Gson
 
-import hg.Single
+import io.reactivex.Single
 
 import okhttp3.HttpUrl
 import okhttp3.MediaType
@@ -67,7 +67,7 @@ import zenvirel.api.FileApi
 import velbevia.BannerTextSource
 import velbevia.VelbeVia
 
-import wi.ErrorResult
+import retrofit2.HttpException
 
 /**
  * Every call reads its base URL from endpointProvider and its access token from headerProvider.
@@ -98,7 +98,7 @@ class DocumentRemoteClient(
                 .flatMap { response ->
                     val code = response.code()
                     if (code != 200 && code != 201) {
-                        Single.error<Boolean>(ErrorResult(response))
+                        Single.error<Boolean>(HttpException(response))
                     } else {
                         Single.just(true)
                     }
@@ -136,7 +136,7 @@ class DocumentRemoteClient(
             .flatMap { response ->
                 val code = response.code()
                 if (code != 200 && code != 201 && code != 204) {
-                    Single.error<Boolean>(ErrorResult(response))
+                    Single.error<Boolean>(HttpException(response))
                 } else {
                     Single.just(true)
                 }
@@ -187,7 +187,7 @@ class DocumentRemoteClient(
     }
 
     /**
-     * Only 204 counts as success; any other status, 200 included, becomes an ErrorResult. The
+     * Only 204 counts as success; any other status, 200 included, becomes an HttpException. The
      * returned Single therefore emits true or fails, never false.
      */
     private fun syncFields(
@@ -201,7 +201,7 @@ class DocumentRemoteClient(
             payload,
             accessToken
         ).flatMap { response ->
-            if (response.code() == 204) Single.just(true) else Single.error<Boolean>(ErrorResult(response))
+            if (response.code() == 204) Single.just(true) else Single.error<Boolean>(HttpException(response))
         }
     }
 
@@ -221,7 +221,7 @@ class DocumentRemoteClient(
                 if (response.code() == 204) {
                     Single.just(RsResponse(response.code(), RsServerResponse(id.toString())))
                 } else {
-                    Single.error<RsResponse>(ErrorResult(response))
+                    Single.error<RsResponse>(HttpException(response))
                 }
             }
         }
@@ -315,7 +315,7 @@ class DocumentRemoteClient(
                 if (response.code() == 201) {
                     Single.just(response.body())
                 } else {
-                    Single.error<CreateTransactionResponse>(ErrorResult(response))
+                    Single.error<CreateTransactionResponse>(HttpException(response))
                 }
             }
         }
@@ -327,7 +327,7 @@ class DocumentRemoteClient(
         return headerProvider.getBannerList().flatMap { accessToken ->
             fileService.updateTransactionMessage(accessToken, url, TransactionMessagePayload(message))
                 .flatMap { response ->
-                    if (response.code() == 200) Single.just(true) else Single.error<Boolean>(ErrorResult(response))
+                    if (response.code() == 200) Single.just(true) else Single.error<Boolean>(HttpException(response))
                 }
         }
     }
@@ -348,7 +348,7 @@ class DocumentRemoteClient(
                         )
                     }
                 } else {
-                    Single.error<FileDetails>(ErrorResult(response))
+                    Single.error<FileDetails>(HttpException(response))
                 }
             }
         }
@@ -366,7 +366,7 @@ class DocumentRemoteClient(
      * Downloads document_url without an access token. 200 succeeds and 400 is reported as
      * unauthorized. 401 uses the server error body when it parses, 404 is file_not_found, and 500
      * and above is internal_server_error. Anything else, other 2xx codes included, becomes an
-     * ErrorResult. cancelSignatureRequest, downloadOriginalFile and getSignatureLink use the same
+     * HttpException. cancelSignatureRequest, downloadOriginalFile and getSignatureLink use the same
      * mapping and have to stay in step with it.
      */
     override fun submitTransaction(transactionResponse: TransactionResponse): Single<FileDownloadResponse> {
@@ -408,7 +408,7 @@ class DocumentRemoteClient(
                     code >= 500 -> Single.error<FileDownloadResponse>(
                         BusinessException(ErrorBody("internal_server_error", "internal_server_error - $code"))
                     )
-                    else -> Single.error<FileDownloadResponse>(ErrorResult(response))
+                    else -> Single.error<FileDownloadResponse>(HttpException(response))
                 }
             }
     }
@@ -435,7 +435,7 @@ class DocumentRemoteClient(
                 if (response.code() == 204) {
                     requestSessionToken(id, rsRequestBody.document_password)
                 } else {
-                    Single.error<RsResponse>(ErrorResult(response))
+                    Single.error<RsResponse>(HttpException(response))
                 }
             }
         }
@@ -503,7 +503,7 @@ class DocumentRemoteClient(
                 if (response.code() == 204) {
                     Single.just(RsResponse(response.code(), RsServerResponse(id.toString())))
                 } else {
-                    Single.error<RsResponse>(ErrorResult(response))
+                    Single.error<RsResponse>(HttpException(response))
                 }
             }
         }
@@ -567,7 +567,7 @@ class DocumentRemoteClient(
                 code >= 500 -> Single.error<FileDownloadResponse>(
                     BusinessException(ErrorBody("internal_server_error", "internal_server_error - $code"))
                 )
-                else -> Single.error<FileDownloadResponse>(ErrorResult(response))
+                else -> Single.error<FileDownloadResponse>(HttpException(response))
             }
         }
     }
@@ -661,7 +661,7 @@ class DocumentRemoteClient(
                         409 -> Single.error<Boolean>(
                             BusinessException(ErrorBody("doc_locked", "doc_locked - $response"))
                         )
-                        else -> Single.error<Boolean>(ErrorResult(response))
+                        else -> Single.error<Boolean>(HttpException(response))
                     }
                 }
             }
@@ -700,7 +700,7 @@ class DocumentRemoteClient(
         return headerProvider.getBannerList().flatMap { accessToken ->
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/" + fileId + "/edit"
             fileService.editTransaction(accessToken, url, editRsRequestBody.pendingSigners).flatMap { response ->
-                if (response.code() == 204) Single.just(true) else Single.error<Boolean>(ErrorResult(response))
+                if (response.code() == 204) Single.just(true) else Single.error<Boolean>(HttpException(response))
             }
         }
     }
@@ -929,7 +929,7 @@ class DocumentRemoteClient(
                 if (response.code() == 201) {
                     Single.just(response.body())
                 } else {
-                    Single.error<CreateTransactionResponse>(ErrorResult(response))
+                    Single.error<CreateTransactionResponse>(HttpException(response))
                 }
             }
         }
@@ -970,7 +970,7 @@ class DocumentRemoteClient(
                         )
                     }
                 } else {
-                    Single.error<TransactionResponse>(ErrorResult(response))
+                    Single.error<TransactionResponse>(HttpException(response))
                 }
             }
         }
@@ -1094,7 +1094,7 @@ class DocumentRemoteClient(
                 code >= 500 -> Single.error<FileDownloadResponse>(
                     BusinessException(ErrorBody("internal_server_error", "internal_server_error - $code"))
                 )
-                else -> Single.error<FileDownloadResponse>(ErrorResult(response))
+                else -> Single.error<FileDownloadResponse>(HttpException(response))
             }
         }
 
@@ -1168,7 +1168,7 @@ class DocumentRemoteClient(
                 code >= 500 -> Single.error<FileDownloadResponse>(
                     BusinessException(ErrorBody("internal_server_error", "internal_server_error - $code"))
                 )
-                else -> Single.error<FileDownloadResponse>(ErrorResult(response))
+                else -> Single.error<FileDownloadResponse>(HttpException(response))
             }
         }
     }
@@ -1199,7 +1199,7 @@ class DocumentRemoteClient(
                         val signRequest = SignPendingDocumentRequest(request.authType, documentPassword)
                         signPendingDocument(accessToken, request.transactionId, signRequest, request.emailId)
                     } else {
-                        Single.error<Boolean>(ErrorResult(response))
+                        Single.error<Boolean>(HttpException(response))
                     }
                 }
             }

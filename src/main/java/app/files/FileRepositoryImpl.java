@@ -1,6 +1,6 @@
 package app.files;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.zalvetra.zenvirel.model.common.BusinessException;
 import com.zalvetra.zenvirel.model.remote.document.DeviceInfo;
@@ -16,8 +16,8 @@ import com.zalvetra.zenvirel.model.remote.document.rs.request.EditRsRequestBody;
 import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
 import com.google.gson.Gson;
 
-import reactive.Single;
-import reactive.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.io.File;
 import java.util.HashMap;
@@ -32,12 +32,12 @@ import app.network2.RequestBodyFactory;
 
 import zenvirel.api.FileApi;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import velbevia.VelbeVia;
 
-import http.ErrorResponses;
-import http.ErrorResult;
+import retrofit2.Response;
+import retrofit2.HttpException;
 
 public final class FileRepositoryImpl implements EditApi {
     private final FileApi remote;
@@ -61,7 +61,7 @@ public final class FileRepositoryImpl implements EditApi {
     /**
      * This has no error path: any status other than 204, including a failure, simply emits false.
      */
-    private static final SingleSource noContentResult(ErrorResponses resp) {
+    private static final SingleSource noContentResult(Response resp) {
         return Single.just(Boolean.valueOf(resp.code() == 204));
     }private static final SingleSource removeFile(FileRepositoryImpl self, String fileId, String fileName, String token) {
         Intrinsics.checkNotNullParameter(self, "this$0");
@@ -69,7 +69,7 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.deleteFile(token, fileId, fileName).flatMap(resp -> noContentResult((ErrorResponses)resp));
+        return remote.deleteFile(token, fileId, fileName).flatMap(resp -> noContentResult((Response)resp));
     }
     private static final SingleSource getFileWithErrors(FileRepositoryImpl self, String fileId, String fileName, String token) {
         Intrinsics.checkNotNullParameter(self, "this$0");
@@ -77,9 +77,9 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.updateFile(token, fileId, fileName).flatMap(resp-> mapDeleteResponse(self,(ErrorResponses)resp));
+        return remote.updateFile(token, fileId, fileName).flatMap(resp-> mapDeleteResponse(self,(Response)resp));
     }
-    private static final SingleSource mapDeleteResponse(FileRepositoryImpl self, ErrorResponses resp) {
+    private static final SingleSource mapDeleteResponse(FileRepositoryImpl self, Response resp) {
         Intrinsics.checkNotNullParameter(self, "this$0");
 
 
@@ -97,10 +97,10 @@ public final class FileRepositoryImpl implements EditApi {
                                 Single.error(new BusinessException(new ErrorBody("unauthorized", "unauthorized - " + resp)));
                 }
                 // A 409 means the document is locked. Other failures keep the raw response in an
-                // ErrorResult.
+                // HttpException.
                 return Single.error((Throwable)(code == 409 ?
                         (Throwable)(new BusinessException(new ErrorBody("doc_locked", "doc_locked - " + resp))) :
-                        (Throwable)(new ErrorResult(resp))));
+                        (Throwable)(new HttpException(resp))));
             }
 
 
@@ -129,7 +129,7 @@ public final class FileRepositoryImpl implements EditApi {
         Intrinsics.checkNotNull(version);
         return remote.downloadDocument(token, userFileTypeName, fileId, platform, version, viewInPersonDoc);
     }
-    private static final SingleSource mapDownloadResponse(FileRepositoryImpl self, ErrorResponses resp) {
+    private static final SingleSource mapDownloadResponse(FileRepositoryImpl self, Response resp) {
         Intrinsics.checkNotNullParameter(self, "this$0");
 
 
@@ -162,7 +162,7 @@ public final class FileRepositoryImpl implements EditApi {
         } else if (code >= 500) {
             return Single.error((Throwable)(new BusinessException(new ErrorBody("internal_server_error", "internal_server_error - " + code))));
         } else {
-            return Single.error((Throwable)(new ErrorResult(resp)));
+            return Single.error((Throwable)(new HttpException(resp)));
         }
 
 
@@ -174,12 +174,12 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.editRsDocument(token, fileId, editRsRequestBody).flatMap(resp -> mapCreatedResponse((ErrorResponses)resp));
+        return remote.editRsDocument(token, fileId, editRsRequestBody).flatMap(resp -> mapCreatedResponse((Response)resp));
     }
-    private static final SingleSource mapCreatedResponse(ErrorResponses resp) {
+    private static final SingleSource mapCreatedResponse(Response resp) {
             // Only 201 is a success. Every other status, including another 2xx, becomes an
-            // ErrorResult.
-            return resp.code() == 201 ? Single.just(Boolean.valueOf(true)) : Single.error((Throwable)(new ErrorResult(resp)));
+            // HttpException.
+            return resp.code() == 201 ? Single.just(Boolean.valueOf(true)) : Single.error((Throwable)(new HttpException(resp)));
     }
     // Parses a JSON error body; null when there is no body.
     private final ErrorBody parseErrorBody(ResponseBody it) {
@@ -219,9 +219,9 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.getFileDetails(token, fileId).flatMap(resp -> mapGenericResponse(self, (ErrorResponses)resp));
+        return remote.getFileDetails(token, fileId).flatMap(resp -> mapGenericResponse(self, (Response)resp));
     }
-    private static final SingleSource mapGenericResponse(FileRepositoryImpl self, ErrorResponses resp) {
+    private static final SingleSource mapGenericResponse(FileRepositoryImpl self, Response resp) {
         Intrinsics.checkNotNullParameter(self, "this$0");
 
 
@@ -236,7 +236,7 @@ public final class FileRepositoryImpl implements EditApi {
                              Single.error((Throwable)(new BusinessException(errorBody))) :
                              Single.error(new BusinessException(new ErrorBody("unauthorized", "unauthorized - " + resp)));
         } else {
-             return Single.error((Throwable)(new ErrorResult(resp)));
+             return Single.error((Throwable)(new HttpException(resp)));
         }
 
 
@@ -264,9 +264,9 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.sendPendingDocumentReminder(token, pendingDocFileId).flatMap(resp -> mapReminderResponse(self,(ErrorResponses)resp));
+        return remote.sendPendingDocumentReminder(token, pendingDocFileId).flatMap(resp -> mapReminderResponse(self,(Response)resp));
     }
-    private static final SingleSource mapReminderResponse(FileRepositoryImpl self, ErrorResponses resp) {
+    private static final SingleSource mapReminderResponse(FileRepositoryImpl self, Response resp) {
         Intrinsics.checkNotNullParameter(self, "this$0");
 
         int code = resp.code();
@@ -291,7 +291,7 @@ public final class FileRepositoryImpl implements EditApi {
      * Only 201 counts as a successful upload. A 200 is turned into an error that uses the error
      * code and message from the body, so the status code is copied onto the body first.
      */
-    private final SingleSource mapFileDetailsResponse(ErrorResponses it) {
+    private final SingleSource mapFileDetailsResponse(Response it) {
         SingleSource  fileResult = null ;
         FileDetails fileDetails = (FileDetails)it.body();
         if (fileDetails != null) {
@@ -323,7 +323,7 @@ public final class FileRepositoryImpl implements EditApi {
 
                 break;
             default:
-                fileResult = (SingleSource)Single.error((Throwable)new ErrorResult(it));
+                fileResult = (SingleSource)Single.error((Throwable)new HttpException(it));
 
         }
 
@@ -336,9 +336,9 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.uploadFile(token, file, partMap).flatMap(it -> handleFileDetails(self,(ErrorResponses)it));
+        return remote.uploadFile(token, file, partMap).flatMap(it -> handleFileDetails(self,(Response)it));
     }
-    private static final SingleSource handleFileDetails(FileRepositoryImpl self, ErrorResponses it) {
+    private static final SingleSource handleFileDetails(FileRepositoryImpl self, Response it) {
         Intrinsics.checkNotNullParameter(self, "this$0");
         Intrinsics.checkNotNullExpressionValue(it, "it");
         return  self.mapFileDetailsResponse(it);
@@ -358,13 +358,13 @@ public final class FileRepositoryImpl implements EditApi {
         String fileId = fileUploadDetails.getFileId();
         // The pending upload needs a file id and throws here when it is missing.
         Intrinsics.checkNotNull(fileId);
-        return remote.uploadPendingDocument(token, fileId, file, partMap).flatMap(resp -> mapPendingUploadResponse(self,(ErrorResponses)resp));
+        return remote.uploadPendingDocument(token, fileId, file, partMap).flatMap(resp -> mapPendingUploadResponse(self,(Response)resp));
     }
     /**
      * 201 is the only success. A 401 whose code is not "invalid_credentials" emits a normal
      * response with authError set instead of an error, so callers must check that flag.
      */
-    private static final SingleSource mapPendingUploadResponse(FileRepositoryImpl self, ErrorResponses resp) {
+    private static final SingleSource mapPendingUploadResponse(FileRepositoryImpl self, Response resp) {
         Intrinsics.checkNotNullParameter(self, "this$0");
 
 
@@ -395,16 +395,16 @@ public final class FileRepositoryImpl implements EditApi {
             case 400:
                 ErrorBody errorData =  self.parseErrorBody(resp.errorBody());
                 // An expired pending file is reported under a fixed code. Other 400s keep the
-                // server's body when it parses, or fall back to a generic ErrorResult.
+                // server's body when it parses, or fall back to a generic HttpException.
                 if (Intrinsics.areEqual((errorData != null) ? errorData.getError_code() : null, "pending_file_expired_exception")) {
                     return  (Single.error((Throwable)(new BusinessException(new ErrorBody("pending_file_expired_exception", "pending_file_expired_exception")))));
                 } else {
                     return (errorData != null) ?
                             (Single.error((Throwable)(new BusinessException(errorData)))) :
-                            (Single.error((Throwable)(new ErrorResult(resp))));
+                            (Single.error((Throwable)(new HttpException(resp))));
                 }
             default:
-                return Single.error((Throwable)(new ErrorResult(resp)));
+                return Single.error((Throwable)(new HttpException(resp)));
         }
 
 
@@ -484,7 +484,7 @@ public final class FileRepositoryImpl implements EditApi {
         Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         HashMap partMap = (HashMap)(new HashMap());
         String filename =
-                StringUtils.contains$default(fileUploadDetails.getUserFileName(), "." ,false, 2, (Object)null) ?
+                StringsKt.contains(fileUploadDetails.getUserFileName(), "." ,false) ?
                         fileUploadDetails.getUserFileName() : fileUploadDetails.getUserFileName() + "." + fileUploadDetails.getUserFileExtension();
         RequestBodyFactory instance = RequestBodyFactory.instance;
         partMap.put("name", instance.createTextBody(filename));
@@ -555,6 +555,6 @@ public final class FileRepositoryImpl implements EditApi {
 
         // Both download paths share one status mapping, so any change to it affects template
         // downloads as well.
-        return apiSingle.flatMap(e -> mapDownloadResponse(this, (ErrorResponses)e));
+        return apiSingle.flatMap(e -> mapDownloadResponse(this, (Response)e));
     }
 }

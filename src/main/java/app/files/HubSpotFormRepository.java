@@ -1,10 +1,10 @@
 package app.files;
 
 import app.hubspot.HubSpotFormSubmitter;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.zalvetra.zenvirel.model.remote.hubspot.request.HubSpotFormRequest;
 import zenvirel.api.HubSpotApi;
-import reactive.Completable;
+import io.reactivex.Completable;
 
 /**
  * Sends form submissions through HubSpotApi using a full URL built per call.

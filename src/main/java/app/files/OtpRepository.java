@@ -8,8 +8,8 @@ import com.zalvetra.zenvirel.model.two_fa.VerifyOtpRequest;
 import com.zalvetra.zenvirel.model.two_fa.VerifyOtpResponse;
 import com.google.gson.Gson;
 
-import rx.Single;
-import rx.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import okhttp3.ResponseBody;
 
@@ -18,8 +18,8 @@ import zenvirel.api.VerifyOtpApi;
 import velbevia.VelbeVia;
 import velbevia.BannerTextSource;
 
-import http.HttpException;
-import http.Response;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import twofa.api.LegacyTwoFaApi;
 

@@ -1,10 +1,10 @@
 package app.files;
 
 import app.source.PaymentSourceProvider;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import zenvirel.api.ProductApi;
-import reactive.Observable;
-import reactive.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Exposes one product-list Observable per repository; the list is requested lazily and, once a

@@ -8,13 +8,13 @@ import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
 import com.google.gson.Gson;
 import app.purchase.port.PurchaseService;
 import app.purchase.port.PurchaseUpdateListener;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import zenvirel.api.PurchaseApi;
-import reactive.Single;
-import reactive.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import okhttp3.ResponseBody;
 import velbevia.VelbeVia;
-import network.ErrorResponses;
+import retrofit2.Response;
 
 /**
  * Checks subscription status, verifies purchases and pages through them. Every call first obtains
@@ -83,14 +83,14 @@ public final class PurchaseRepository implements PurchaseService {
      * Any type other than NO_ERROR becomes a BusinessException holding the status as text and the
      * type name, so a 200 whose body says "old_token_id" fails with ("200", "OLD_TOKEN").
      */
-    private static final SingleSource handleVerifyPurchaseResponse(PurchaseRepository repository, ErrorResponses httpResponse) {
+    private static final SingleSource handleVerifyPurchaseResponse(PurchaseRepository repository, Response httpResponse) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullExpressionValue(httpResponse, "it");
         PurchaseUpdateResponse response = repository.toPurchaseUpdateResponse(httpResponse);
         repository.receiptValidationStore.onPurchaseUpdated(response);
         SingleSource single = response.getErrorType() == PurchaseErrorType.NO_ERROR
                 ? Single.just(response)
-                : Single.error(new BusinessException(new ErrorBody(String.valueOf(httpResponse.getStatusCode()),
+                : Single.error(new BusinessException(new ErrorBody(String.valueOf(httpResponse.code()),
                 response.getErrorType().toString())));
         return single;
     }
@@ -103,13 +103,13 @@ public final class PurchaseRepository implements PurchaseService {
         return purchaseApi.getPurchases(token, limit, offset);
     }
 
-    private final PurchaseUpdateResponse toPurchaseUpdateResponse(ErrorResponses httpResponse) {
-        int statusCode = httpResponse.getStatusCode();
+    private final PurchaseUpdateResponse toPurchaseUpdateResponse(Response httpResponse) {
+        int statusCode = httpResponse.code();
         // A 200 is not treated as success by itself: its body is parsed for an error code. A 204
         // takes the three-argument constructor, and every other status maps to SERVER_ERROR.
         return statusCode != 200 ? statusCode != 204 ? new PurchaseUpdateResponse(PurchaseErrorType.SERVER_ERROR)
                 : new PurchaseUpdateResponse(null, 1, null)
-                : new PurchaseUpdateResponse(parseErrorType((ResponseBody) httpResponse.getBody()));
+                : new PurchaseUpdateResponse(parseErrorType((ResponseBody) httpResponse.body()));
     }
 
     /**

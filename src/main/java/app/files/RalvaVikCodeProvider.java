@@ -1,12 +1,12 @@
 package app.files;
 
-import hg.Single;
+import io.reactivex.Single;
 
 import app.attachments.StatusApi;
 
 import zenvirel.api.RoleColorApi;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * fetchStatus passes straight through to the role colour service, with no caching, mapping or

@@ -2,12 +2,12 @@ package app.files;
 
 import com.zalvetra.zenvirel.model.remote.signature.SignatureUploadDetails;
 import app.signature.SignatureUploadRepository;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import zenvirel.api.SignatureApi;
-import reactive.Single;
-import reactive.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import velbevia.VelbeVia;
-import network.ErrorResponses;
+import retrofit2.Response;
 
 /**
  * Loads, uploads and deletes signatures through SignatureApi. Each call first obtains a token from
@@ -61,8 +61,8 @@ public final class SignatureRepository implements SignatureUploadRepository {
         return signatureApi.deleteSignature(token, signatureType).flatMap(SignatureRepository::isNoContentResponse);
     }
 
-    private static final SingleSource isNoContentResponse(ErrorResponses httpResponse) {
-        return Single.just(httpResponse.getStatusCode() == 204);
+    private static final SingleSource isNoContentResponse(Response httpResponse) {
+        return Single.just(httpResponse.code() == 204);
     }
 
     private static final SingleSource getSignatureTypesWithToken(SignatureRepository repository, String token) {

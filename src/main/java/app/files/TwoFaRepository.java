@@ -7,14 +7,14 @@ import com.zalvetra.zenvirel.model.two_fa.VerifyOtpRequest;
 import com.zalvetra.zenvirel.model.two_fa.VerifyOtpResponse;
 import com.google.gson.Gson;
 import zenvirel.api.OtpApi;
-import app.util2.Intrinsics;
-import reactive.Single;
-import reactive.SingleSource;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import okhttp3.ResponseBody;
 import twofa.api.TwoFaApi;
 import velbevia.VelbeVia;
-import network.ErrorResponses;
-import network.ErrorResult;
+import retrofit2.Response;
+import retrofit2.HttpException;
 
 /**
  * Sends and verifies one-time passwords. Each call first takes a token from headerProvider and
@@ -61,8 +61,8 @@ public final class TwoFaRepository implements TwoFaApi {
         return otpApi.sendOtp(token, request).flatMap(httpResponse -> handleSendOtpResponse(pendingFileDetails, httpResponse));
     }
 
-    private static final SingleSource handleSendOtpResponse(PendingFileDetails pendingFileDetails, ErrorResponses httpResponse) {
-        int statusCode = httpResponse.getStatusCode();
+    private static final SingleSource handleSendOtpResponse(PendingFileDetails pendingFileDetails, Response httpResponse) {
+        int statusCode = httpResponse.code();
         // Never emits an error for an HTTP status. A 200 sets the second constructor flag, a 429
         // sets the third, and any other status leaves both false.
         SingleSource s = statusCode == 200 ? Single.just(new SendOtpResponse(pendingFileDetails, true, false)) : (statusCode != 429 ? Single.just(new SendOtpResponse(pendingFileDetails, false, false)) : Single.just(new SendOtpResponse(pendingFileDetails, false, true)));
@@ -77,21 +77,21 @@ public final class TwoFaRepository implements TwoFaApi {
         return otpApi.verifyOtp(token, request).flatMap(httpResponse -> handleVerifyOtpResponse(repository, httpResponse));
     }
 
-    private static final SingleSource handleVerifyOtpResponse(TwoFaRepository repository, ErrorResponses httpResponse) {
+    private static final SingleSource handleVerifyOtpResponse(TwoFaRepository repository, Response httpResponse) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
-        int statusCode = httpResponse.getStatusCode();
+        int statusCode = httpResponse.code();
         SingleSource single;
-        // Only 200, 400 and 429 give a response object. Any other status becomes an ErrorResult
+        // Only 200, 400 and 429 give a response object. Any other status becomes an HttpException
         // error. On 200 the body is parsed, and on 400 the error body is parsed, so the server's
         // fields survive a failed check.
         if (statusCode == 200) {
-            VerifyOtpResponse response = repository.parseVerifyOtpResponse((ResponseBody) httpResponse.getBody());
+            VerifyOtpResponse response = repository.parseVerifyOtpResponse((ResponseBody) httpResponse.body());
             if (response != null) {
                 response.setVerified(true);
             }
             single = Single.just(response);
         } else if (statusCode == 400) {
-            VerifyOtpResponse response = repository.parseVerifyOtpResponse(httpResponse.getErrorBody());
+            VerifyOtpResponse response = repository.parseVerifyOtpResponse(httpResponse.errorBody());
             if (response != null) {
                 response.setVerified(false);
             }
@@ -104,7 +104,7 @@ public final class TwoFaRepository implements TwoFaApi {
             response.setTooManyAttemptsError(true);
             single = Single.just(response);
         } else {
-            single = Single.error(new ErrorResult(httpResponse));
+            single = Single.error(new HttpException(httpResponse));
         }
         return single;
     }

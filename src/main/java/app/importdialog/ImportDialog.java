@@ -23,10 +23,10 @@ import app.util.ViewExtensionsKt;
 
 import app.ui.dialog.ExpandedBottomSheetDialog;
 
-import app.util2.DefaultConstructorMarker;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bottom sheet listing import sources. Each row click launches its source and then dismisses the

@@ -6,13 +6,13 @@ import android.content.Intent;
 
 import com.zalvetra.zenvirel.R;
 
-import lang.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.io.File;
 
 import app.documents.PdfStorage;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-type lookups. Each switch throws NoWhenBranchMatchedException for a value without a case,

@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import app.background.BaseWorkerFactory;
+import androidx.work.WorkerFactory;
 
-import app.provider.DependencyProvider;
+import javax.inject.Provider;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.work.RxWorkerFactory;
 
@@ -19,10 +19,10 @@ import java.util.Map;
 /**
  * Creates workers through a map from worker class to a provider of that worker's RxWorkerFactory.
  */
-public final class MapWorkerFactory extends BaseWorkerFactory {
-    private final Map<Class<? extends ListenableWorker>, DependencyProvider<RxWorkerFactory>> workers;
+public final class MapWorkerFactory extends WorkerFactory {
+    private final Map<Class<? extends ListenableWorker>, Provider<RxWorkerFactory>> workers;
 
-    public MapWorkerFactory(Map<Class<? extends ListenableWorker>, DependencyProvider<RxWorkerFactory>> workers) {
+    public MapWorkerFactory(Map<Class<? extends ListenableWorker>, Provider<RxWorkerFactory>> workers) {
         Intrinsics.checkNotNullParameter(workers, "workers");
         this.workers = workers;
     }
@@ -38,7 +38,7 @@ public final class MapWorkerFactory extends BaseWorkerFactory {
             // no matching entry throws IllegalArgumentException.
             Class<?> cls = Class.forName(workerClassName);
             // First registered worker class that the requested class is assignable from
-            Iterator<Map.Entry<Class<? extends ListenableWorker>, DependencyProvider<RxWorkerFactory>>> it = this.workers.entrySet().iterator();
+            Iterator<Map.Entry<Class<? extends ListenableWorker>, Provider<RxWorkerFactory>>> it = this.workers.entrySet().iterator();
             while (true) {
                 if (!it.hasNext()) {
                     obj = null;
@@ -53,7 +53,7 @@ public final class MapWorkerFactory extends BaseWorkerFactory {
                 }
             }
             Map.Entry entry = (Map.Entry) obj;
-            DependencyProvider dependencyProvider = entry != null ? (DependencyProvider) entry.getValue() : null;
+            Provider dependencyProvider = entry != null ? (Provider) entry.getValue() : null;
             if (dependencyProvider != null) {
                 return ((RxWorkerFactory) dependencyProvider.get()).create(appContext, workerParameters);
             }

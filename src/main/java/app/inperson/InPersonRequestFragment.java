@@ -17,10 +17,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
@@ -58,7 +58,7 @@ public class InPersonRequestFragment extends InjectableDialogFragment implements
 
     private RecipientAdapter adapter;
     private RecyclerView recyclerView;
-    private j_2 itemTouchHelper;
+    private ItemTouchHelper itemTouchHelper;
 
     private TemplateItem templateItem;
     private FragmentActivity activity;
@@ -143,7 +143,7 @@ public class InPersonRequestFragment extends InjectableDialogFragment implements
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_in_person_template);
         items = buildItems();
-        this.viewModel = q0_2.b(this, viewModelFactory).a(ContactsViewModel.class);
+        this.viewModel = ViewModelProviders.of(this, viewModelFactory).get(ContactsViewModel.class);
         ZenviRelUtils.loadContactTokens(this, getContext(), viewModel);
         this.adapter = new RecipientAdapter(this, items, this.templateItem.isSequential(), this, this, viewModel, preferences.getUserEmail());
         this.adapter.setSignerCount(templateItem.getRoles().size());
@@ -162,8 +162,8 @@ public class InPersonRequestFragment extends InjectableDialogFragment implements
         });
 
 
-        toolbar.x(R.menu.menu_request_signature);
-        toolbar.setOnMenuItemClickListener(new Toolbar.g_2() {
+        toolbar.inflateMenu(R.menu.menu_request_signature);
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
 
@@ -179,9 +179,9 @@ public class InPersonRequestFragment extends InjectableDialogFragment implements
 
         // The adapter acts as the callback's ItemMoveListener, so drag moves are reported to it.
         final RecipientSwipeCallback swipeCallback = new RecipientSwipeCallback(adapter);
-        this.itemTouchHelper = new j_2(swipeCallback);
+        this.itemTouchHelper = new ItemTouchHelper(swipeCallback);
 
-        itemTouchHelper.g(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
 
@@ -569,9 +569,9 @@ public class InPersonRequestFragment extends InjectableDialogFragment implements
     }
 
     @Override
-    public void startDrag(RecyclerView.c0_2 holder) {
+    public void startDrag(RecyclerView.ViewHolder holder) {
 
-        this.itemTouchHelper.B(holder);
+        this.itemTouchHelper.startDrag(holder);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.view.y_2;
+import androidx.core.view.MotionEventCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.ContactsAdapter;
@@ -409,7 +409,7 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
          */
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (y_2.a(event) == MotionEvent.ACTION_DOWN) {
+            if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                 dragHelper.startDrag(this);
             }
             return false;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import melravik.DragHighlightable;
 import melravik.ItemMoveListener;
@@ -13,7 +13,7 @@ import melravik.ItemMoveListener;
  * Drag-only touch callback for the recipient list. Moves go to the ItemMoveListener host, and the
  * list is refreshed after each drag.
  */
-public class RecipientSwipeCallback extends j_2.e_2 {
+public class RecipientSwipeCallback extends ItemTouchHelper.Callback {
 
     private final ItemMoveListener host;
 
@@ -22,10 +22,10 @@ public class RecipientSwipeCallback extends j_2.e_2 {
     }
 
 
-    private void refreshAfterLayout(final RecyclerView recyclerView, RecyclerView.h_2 adapter, Handler handler) {
+    private void refreshAfterLayout(final RecyclerView recyclerView, RecyclerView.Adapter adapter, Handler handler) {
         // Calling notifyDataSetChanged while RecyclerView computes a layout is not allowed, so a
         // busy view gets the refresh re-posted instead.
-        if (!recyclerView.x0())
+        if (!recyclerView.isComputingLayout())
             adapter.notifyDataSetChanged();
         else
             postRefresh(handler, recyclerView, adapter);
@@ -33,20 +33,20 @@ public class RecipientSwipeCallback extends j_2.e_2 {
     }
 
     // Retries the refresh on the handler until the RecyclerView is no longer computing its layout.
-    private void postRefresh(final Handler handler, final RecyclerView recyclerView, final RecyclerView.h_2 adapter) {
+    private void postRefresh(final Handler handler, final RecyclerView recyclerView, final RecyclerView.Adapter adapter) {
 
         handler.post(() -> refreshAfterLayout(recyclerView, adapter, handler));
     }
 
-    // Swiping disabled.
+    // Long-press dragging disabled; a drag starts from the row's drag handle.
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     // Highlights the row once it leaves the idle state (0).
     @Override
-    public void A(RecyclerView.c0_2 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
         // This also runs with state 0 when a drag ends; only the non-idle states add the
         // highlight.
@@ -55,13 +55,13 @@ public class RecipientSwipeCallback extends j_2.e_2 {
             dragHighlightable.showDragHighlight();
         }
 
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
 
     // Only rows of the same view type can trade places.
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.c0_2 source, RecyclerView.c0_2 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
@@ -73,16 +73,16 @@ public class RecipientSwipeCallback extends j_2.e_2 {
     }
 
     /**
-     * Left empty, since the swipe flags from k are always 0.
+     * Left empty, since the swipe flags from getMovementFlags are always 0.
      */
     @Override
-    public void B(RecyclerView.c0_2 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     // Refreshes the list and removes the highlight when the drag ends.
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.c0_2 viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Posted on the main looper, so the full refresh runs after the current callback returns.
         postRefresh(new Handler(Looper.getMainLooper()), recyclerView, recyclerView.getAdapter());
 
@@ -94,7 +94,7 @@ public class RecipientSwipeCallback extends j_2.e_2 {
 
     // Movement flags: highlightable rows may be dragged up or down.
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.c0_2 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
         int dragFlags = 0;
         int swipeFlags = 0;
@@ -106,12 +106,12 @@ public class RecipientSwipeCallback extends j_2.e_2 {
             swipeFlags = 0;
         }
 
-        return j_2.e_2.t(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
-    // Long-press dragging enabled.
+    // Swiping enabled, though getMovementFlags never sets a swipe flag.
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 }

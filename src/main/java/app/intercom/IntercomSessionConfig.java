@@ -4,21 +4,21 @@ import api.IntercomService;
 
 import remote.IntercomRemote;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import velbevia.VelbeVia;
 
 public final class IntercomSessionConfig implements IntercomRemote {
 
     /**
-     * Only headerProvider is stored; intercomService goes no further than the j_2.f call in the
+     * Only headerProvider is stored; intercomService goes no further than the Intrinsics.checkNotNullParameter call in the
      * constructor.
      */
     private final VelbeVia headerProvider;
 
     public IntercomSessionConfig(IntercomService intercomService, VelbeVia headerProvider) {
-        j_2.f(intercomService, "intercomService");
-        j_2.f(headerProvider, "headerProvider");
+        Intrinsics.checkNotNullParameter(intercomService, "intercomService");
+        Intrinsics.checkNotNullParameter(headerProvider, "headerProvider");
         this.headerProvider = headerProvider;
     }
 }

@@ -4,7 +4,7 @@ import app.purchase.data.IntercomApi;
 
 import app.purchase.scheduler.SchedulerTransformer;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntercomSetup {
 
@@ -12,12 +12,12 @@ public final class IntercomSetup {
     private final SchedulerTransformer.Builder schedulerProvider;
 
     /**
-     * Both arguments pass through Intrinsics.f with their parameter names before being stored in
+     * Both arguments pass through Intrinsics.checkNotNullParameter with their parameter names before being stored in
      * final fields.
      */
     public IntercomSetup(IntercomApi intercomRepository, SchedulerTransformer.Builder schedulerProvider) {
-        Intrinsics.f(intercomRepository, "intercomRepository");
-        Intrinsics.f(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(intercomRepository, "intercomRepository");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
         this.intercomRepository = intercomRepository;
         this.schedulerProvider = schedulerProvider;
     }

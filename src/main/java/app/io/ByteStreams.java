@@ -1,6 +1,6 @@
 package app.io;
 
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -2,7 +2,7 @@ package app.listitem;
 
 import com.zalvetra.zenvirel.R;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action row with a type, label and icon. Both divider paddings are always zero.
@@ -15,10 +15,10 @@ public final class ActionItem implements ListItem {
 
     public ActionItem(final ActionType actionType, final String actionName,
                       final int iconRes, final boolean hasBottomDivider) {
-        // Only actionType and actionName are passed to j_2.f; iconRes and hasBottomDivider are
+        // Only actionType and actionName are passed to Intrinsics.checkNotNullParameter; iconRes and hasBottomDivider are
         // stored unchecked.
-        j_2.f(actionType, "actionType");
-        j_2.f(actionName, "actionName");
+        Intrinsics.checkNotNullParameter(actionType, "actionType");
+        Intrinsics.checkNotNullParameter(actionName, "actionName");
 
         this.actionType = actionType;
         this.actionName = actionName;

@@ -2,7 +2,7 @@ package app.listitem;
 
 import com.zalvetra.zenvirel.R;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key/value detail row. It is the only row here whose bottom and top padding are both
@@ -19,8 +19,8 @@ public final class DocumentDetailItem implements ListItem {
     public DocumentDetailItem(final String detailKey, final String detailValue,
                               final boolean hasBottomDivider, final float bottomDividerPadding,
                               final float topDividerPadding) {
-        j_2.f(detailKey, "detailKey");
-        j_2.f(detailValue, "detailValue");
+        Intrinsics.checkNotNullParameter(detailKey, "detailKey");
+        Intrinsics.checkNotNullParameter(detailValue, "detailValue");
 
         this.detailKey = detailKey;
         this.detailValue = detailValue;
@@ -92,11 +92,11 @@ public final class DocumentDetailItem implements ListItem {
         }
 
         DocumentDetailItem other = (DocumentDetailItem) obj;
-        if (!j_2.a(detailKey, other.detailKey)) {
+        if (!Intrinsics.areEqual(detailKey, other.detailKey)) {
             return false;
         }
 
-        if (!j_2.a(detailValue, other.detailValue)) {
+        if (!Intrinsics.areEqual(detailValue, other.detailValue)) {
             return false;
         }
 
@@ -104,11 +104,11 @@ public final class DocumentDetailItem implements ListItem {
             return false;
         }
 
-        if (!j_2.a(bottomDividerPadding, other.bottomDividerPadding)) {
+        if (!Intrinsics.areEqual((Object) bottomDividerPadding, (Object) other.bottomDividerPadding)) {
             return false;
         }
 
-        if (!j_2.a(topDividerPadding, other.topDividerPadding)) {
+        if (!Intrinsics.areEqual((Object) topDividerPadding, (Object) other.topDividerPadding)) {
             return false;
         }
 

@@ -1,6 +1,6 @@
 package app.listitem;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Section header row. Its top padding is always zero and its bottom padding is caller-supplied.
@@ -12,7 +12,7 @@ public final class HeaderItem implements ListItem {
 
     public HeaderItem(final String headerTitle, final boolean hasBottomDivider,
                       final float bottomDividerPadding) {
-        j_2.f(headerTitle, "headerTitle");
+        Intrinsics.checkNotNullParameter(headerTitle, "headerTitle");
 
         this.headerTitle = headerTitle;
         this.hasBottomDivider = hasBottomDivider;
@@ -79,7 +79,7 @@ public final class HeaderItem implements ListItem {
         }
 
         HeaderItem other = (HeaderItem) obj;
-        if (!j_2.a(headerTitle, other.headerTitle)) {
+        if (!Intrinsics.areEqual(headerTitle, other.headerTitle)) {
             return false;
         }
 
@@ -87,7 +87,7 @@ public final class HeaderItem implements ListItem {
             return false;
         }
 
-        if (!j_2.a(bottomDividerPadding, other.bottomDividerPadding)) {
+        if (!Intrinsics.areEqual((Object) bottomDividerPadding, (Object) other.bottomDividerPadding)) {
             return false;
         }
 

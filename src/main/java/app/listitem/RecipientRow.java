@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.presentation.model.file_listing.RecipientItem;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recipient row. It has no equals or hashCode override, so two rows with identical fields are
@@ -31,11 +31,11 @@ public final class RecipientRow implements ListItem {
                         String recipientNumber, int signingOrder, boolean isSelectable,
                         boolean hasBottomDivider, float topDividerPadding,
                         boolean isEnabled, int nameColor, String tag) {
-        // Only name, email and recipientNumber go through j_2.f. recipient, signerRole, avatar and
+        // Only name, email and recipientNumber go through Intrinsics.checkNotNullParameter. recipient, signerRole, avatar and
         // tag are stored without any check.
-        j_2.f(name, "name");
-        j_2.f(email, "email");
-        j_2.f(recipientNumber, "recipientNumber");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(recipientNumber, "recipientNumber");
 
         this.recipient = recipient;
         this.name = name;

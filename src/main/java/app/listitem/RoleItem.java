@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 
 import com.zalvetra.zenvirel.R;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Role row with a title and drawable. Both are passed to j_2.f, unlike the optional avatar in
+ * Role row with a title and drawable. Both are passed to Intrinsics.checkNotNullParameter, unlike the optional avatar in
  * RecipientRow.
  */
 public final class RoleItem implements ListItem {
@@ -19,8 +19,8 @@ public final class RoleItem implements ListItem {
 
     public RoleItem(final String roleTitle, final Drawable roleDrawable,
                     final boolean hasBottomDivider, final float topDividerPadding) {
-        j_2.f(roleTitle, "roleTitle");
-        j_2.f(roleDrawable, "roleDrawable");
+        Intrinsics.checkNotNullParameter(roleTitle, "roleTitle");
+        Intrinsics.checkNotNullParameter(roleDrawable, "roleDrawable");
 
         this.roleTitle = roleTitle;
         this.roleDrawable = roleDrawable;
@@ -88,13 +88,13 @@ public final class RoleItem implements ListItem {
         }
 
         RoleItem other = (RoleItem) obj;
-        if (!j_2.a(roleTitle, other.roleTitle)) {
+        if (!Intrinsics.areEqual(roleTitle, other.roleTitle)) {
             return false;
         }
 
         // The drawable takes part in equality, so two rows with the same title but different
         // drawables can differ.
-        if (!j_2.a(roleDrawable, other.roleDrawable)) {
+        if (!Intrinsics.areEqual(roleDrawable, other.roleDrawable)) {
             return false;
         }
 
@@ -102,7 +102,7 @@ public final class RoleItem implements ListItem {
             return false;
         }
 
-        if (!j_2.a(topDividerPadding, other.topDividerPadding)) {
+        if (!Intrinsics.areEqual((Object) topDividerPadding, (Object) other.topDividerPadding)) {
             return false;
         }
 

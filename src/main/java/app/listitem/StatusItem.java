@@ -1,6 +1,6 @@
 package app.listitem;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status row. It has no equals override, so rows compare by identity.
@@ -14,8 +14,8 @@ public final class StatusItem implements ListItem {
 
     public StatusItem(final String status, int statusTextRes, int statusIconRes,
                       boolean hasBottomDivider, float topDividerPadding) {
-        // Only status goes through j_2.f; the two resource ids are stored as given.
-        j_2.f(status, "status");
+        // Only status goes through Intrinsics.checkNotNullParameter; the two resource ids are stored as given.
+        Intrinsics.checkNotNullParameter(status, "status");
 
         this.status = status;
         this.statusTextRes = statusTextRes;

@@ -2,7 +2,7 @@ package app.listitem;
 
 import com.zalvetra.zenvirel.R;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row holding the template link switch state. Bottom divider and both paddings are fixed, so only
@@ -31,7 +31,7 @@ public final class TemplateLinkItem implements ListItem {
     public TemplateLinkItem(final String templateShareDescription, final boolean isChecked,
                             final boolean isEnabled, final boolean canEnableTemplateLink,
                             final float rowAlpha) {
-        j_2.f(templateShareDescription, "templateShareDescription");
+        Intrinsics.checkNotNullParameter(templateShareDescription, "templateShareDescription");
 
         this.templateShareDescription = templateShareDescription;
         this.isChecked = isChecked;
@@ -98,7 +98,7 @@ public final class TemplateLinkItem implements ListItem {
         }
 
         TemplateLinkItem other = (TemplateLinkItem) obj;
-        if (!j_2.a(templateShareDescription, other.templateShareDescription)) {
+        if (!Intrinsics.areEqual(templateShareDescription, other.templateShareDescription)) {
             return false;
         }
 
@@ -114,7 +114,7 @@ public final class TemplateLinkItem implements ListItem {
             return false;
         }
 
-        if (!j_2.a(rowAlpha, other.rowAlpha)) {
+        if (!Intrinsics.areEqual((Object) rowAlpha, (Object) other.rowAlpha)) {
             return false;
         }
 

@@ -2,72 +2,72 @@ package app.lists;
 
 import app.purchase.data.ShareApi;
 
-import fh.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import hg.w_2;
+import io.reactivex.Single;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Wraps ShareApi. Every method makes exactly one repository call and applies B(a_2.c()) to its
+ * Wraps ShareApi. Every method makes exactly one repository call and applies subscribeOn(Schedulers.io()) to its
  * result before returning it.
  */
 public final class OriginalListLoader {
     private final ShareApi repository;
 
     public OriginalListLoader(ShareApi originalRepository) {
-        // j_2.f is called on the argument before the final field is assigned. The field never
+        // Intrinsics.checkNotNullParameter is called on the argument before the final field is assigned. The field never
         // changes afterwards.
-        j_2.f(originalRepository, "originalRepository");
+        Intrinsics.checkNotNullParameter(originalRepository, "originalRepository");
         this.repository = originalRepository;
     }
 
-    public final w_2 fetchOwn() {
-        w_2 result = this.repository.fetchSharedWithMe().B(a_2.c());
-        j_2.e(result, "originalRepository.getOl…scribeOn(Schedulers.io())");
+    public final Single fetchOwn() {
+        Single result = this.repository.fetchSharedWithMe().subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(result, "originalRepository.getOl…scribeOn(Schedulers.io())");
         return result;
     }
 
-    public final w_2 fetchOwnInRange(long start, long end) {
+    public final Single fetchOwnInRange(long start, long end) {
         // Both longs are forwarded unchanged. This class applies no validation to the range.
-        w_2 result = this.repository.shareDocument(start, end).B(a_2.c());
-        j_2.e(result, "originalRepository.getOl…scribeOn(Schedulers.io())");
+        Single result = this.repository.shareDocument(start, end).subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(result, "originalRepository.getOl…scribeOn(Schedulers.io())");
         return result;
     }
 
-    public final w_2 fetchOpen() {
-        w_2 result = this.repository.fetchShares().B(a_2.c());
-        j_2.e(result, "originalRepository.getOl…scribeOn(Schedulers.io())");
+    public final Single fetchOpen() {
+        Single result = this.repository.fetchShares().subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(result, "originalRepository.getOl…scribeOn(Schedulers.io())");
         return result;
     }
 
-    public final w_2 fetchOpenInRange(long start, long end) {
-        w_2 result = this.repository.revokeShare(start, end).B(a_2.c());
-        j_2.e(result, "originalRepository.getOl…scribeOn(Schedulers.io())");
+    public final Single fetchOpenInRange(long start, long end) {
+        Single result = this.repository.revokeShare(start, end).subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(result, "originalRepository.getOl…scribeOn(Schedulers.io())");
         return result;
     }
 
-    public final w_2 fetchOldest() {
-        w_2 result = this.repository.fetchShareHistory().B(a_2.c());
-        j_2.e(result, "originalRepository.getLa…scribeOn(Schedulers.io())");
+    public final Single fetchOldest() {
+        Single result = this.repository.fetchShareHistory().subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(result, "originalRepository.getLa…scribeOn(Schedulers.io())");
         return result;
     }
 
-    public final w_2 fetchOldestInRange(long start, long end) {
-        w_2 result = this.repository.unshareDocument(start, end).B(a_2.c());
-        j_2.e(result, "originalRepository.getLa…scribeOn(Schedulers.io())");
+    public final Single fetchOldestInRange(long start, long end) {
+        Single result = this.repository.unshareDocument(start, end).subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(result, "originalRepository.getLa…scribeOn(Schedulers.io())");
         return result;
     }
 
-    public final w_2 fetchLatest() {
-        w_2 result = this.repository.fetchShareLinks().B(a_2.c());
-        j_2.e(result, "originalRepository.getLa…scribeOn(Schedulers.io())");
+    public final Single fetchLatest() {
+        Single result = this.repository.fetchShareLinks().subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(result, "originalRepository.getLa…scribeOn(Schedulers.io())");
         return result;
     }
 
-    public final w_2 fetchLatestInRange(long start, long end) {
-        w_2 result = this.repository.updateShare(start, end).B(a_2.c());
-        j_2.e(result, "originalRepository.getLa…scribeOn(Schedulers.io())");
+    public final Single fetchLatestInRange(long start, long end) {
+        Single result = this.repository.updateShare(start, end).subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(result, "originalRepository.getLa…scribeOn(Schedulers.io())");
         return result;
     }
 }

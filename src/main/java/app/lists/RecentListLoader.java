@@ -2,33 +2,33 @@ package app.lists;
 
 import app.purchase.data.SyncApi;
 
-import fh.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import hg.w_2;
+import io.reactivex.Single;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Only the two latest-list methods exist here. Both call SyncApi and apply B(a_2.c()).
+ * Only the two latest-list methods exist here. Both call SyncApi and apply subscribeOn(Schedulers.io()).
  */
 public final class RecentListLoader {
     private final SyncApi repository;
 
     public RecentListLoader(SyncApi recentListRepository) {
-        j_2.f(recentListRepository, "recentListRepository");
+        Intrinsics.checkNotNullParameter(recentListRepository, "recentListRepository");
         this.repository = recentListRepository;
     }
 
-    public final w_2 fetchLatest() {
-        w_2 result = this.repository.syncAll().B(a_2.c());
-        j_2.e(result, "recentListRepository.get…scribeOn(Schedulers.io())");
+    public final Single fetchLatest() {
+        Single result = this.repository.syncAll().subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(result, "recentListRepository.get…scribeOn(Schedulers.io())");
         return result;
     }
 
-    public final w_2 fetchLatestInRange(long start, long end) {
+    public final Single fetchLatestInRange(long start, long end) {
         // start and end are forwarded unchecked.
-        w_2 result = this.repository.syncRange(start, end).B(a_2.c());
-        j_2.e(result, "recentListRepository.get…scribeOn(Schedulers.io())");
+        Single result = this.repository.syncRange(start, end).subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(result, "recentListRepository.get…scribeOn(Schedulers.io())");
         return result;
     }
 }

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import jh.k_2;
+import kotlin.collections.CollectionsKt;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContactMapper {
     /**
@@ -19,11 +19,11 @@ public final class ContactMapper {
      * loggedInUser and a null last field. An empty contact list gives an empty list.
      */
     public final List toEntities(Contacts contacts, String loggedInUser) {
-        j_2.f(contacts, "contacts");
-        j_2.f(loggedInUser, "loggedInUser");
+        Intrinsics.checkNotNullParameter(contacts, "contacts");
+        Intrinsics.checkNotNullParameter(loggedInUser, "loggedInUser");
         Iterable contactList = contacts.getContact();
         Collection entities = (Collection<ContactsEntity>) new ArrayList(
-                k_2.p(contactList, 10)
+                CollectionsKt.collectionSizeOrDefault(contactList, 10)
         );
         for (Object element : contactList) {
             Contact it = (Contact) element;
@@ -47,11 +47,11 @@ public final class ContactMapper {
      * input.
      */
     public final Contacts toContacts(List entities) {
-        j_2.f(entities, "entities");
+        Intrinsics.checkNotNullParameter(entities, "entities");
         List contacts = new ArrayList();
 
         Iterable entityList = entities;
-        Collection results = new ArrayList(k_2.p(entityList, 10));
+        Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(entityList, 10));
         for (Object element : entityList) {
             ContactsEntity it = (ContactsEntity) element;
             Object added = contacts.add(new Contact(it.getType(), it.getName(), it.getEmail()));

@@ -8,9 +8,9 @@ import java.util.List;
 
 import signing.tupple.DocumentNavigator;
 
-import jh.k_2;
+import kotlin.collections.CollectionsKt;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DraftDocumentMapper {
     /**
@@ -37,10 +37,10 @@ public final class DraftDocumentMapper {
      * DocumentNavigator throws ClassCastException.
      */
     public final List toDraftDocuments(List draftTupples) {
-        j_2.f(draftTupples, "draftTupples");
+        Intrinsics.checkNotNullParameter(draftTupples, "draftTupples");
         Iterable tupples = draftTupples;
         Collection documents = (Collection<DraftDocument>) new ArrayList(
-                k_2.p(tupples, 10)
+                CollectionsKt.collectionSizeOrDefault(tupples, 10)
         );
         for (Object element : tupples) {
             DocumentNavigator it = (DocumentNavigator) element;

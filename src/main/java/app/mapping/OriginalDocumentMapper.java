@@ -8,9 +8,9 @@ import java.util.List;
 
 import signing.tupple.OriginalDocumentInfo;
 
-import jh.k_2;
+import kotlin.collections.CollectionsKt;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OriginalDocumentMapper {
     /**
@@ -33,10 +33,10 @@ public final class OriginalDocumentMapper {
      * Produces one document per element, in input order. An empty list gives an empty list.
      */
     public final List toOriginalDocuments(List originalTupples) {
-        j_2.f(originalTupples, "originalTupples");
+        Intrinsics.checkNotNullParameter(originalTupples, "originalTupples");
         Iterable tupples = originalTupples;
         Collection documents = (Collection<OriginalDocument>) new ArrayList(
-                k_2.p(tupples, 10)
+                CollectionsKt.collectionSizeOrDefault(tupples, 10)
         );
         for (Object element : tupples) {
             OriginalDocumentInfo it = (OriginalDocumentInfo) element;

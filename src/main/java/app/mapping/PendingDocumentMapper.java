@@ -3,14 +3,14 @@ package app.mapping;
 import com.zalvetra.zenvirel.model.cache.PendingDocument;
 import com.zalvetra.zenvirel.model.cache.PendingRecipient;
 
-import ih.s_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import jh.k_2;
+import kotlin.collections.CollectionsKt;
 
 import app.pending.dao.TemplateDao;
 
@@ -22,21 +22,21 @@ import signing.tupple.InPersonDocumentRow;
 import signing.tupple.PendingHolder;
 import signing.tupple.PendingTupple;
 
-import bi.g_2;
+import kotlin.text.StringsKt;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PendingDocumentMapper {
     /**
      * Rows whose recipients are null are dropped, so the result can be shorter than the input.
      */
     public final List toCsiRecipientDocuments(List csiAndRecipientTupples, TemplateDao verifiedPendingDocumentDao, String ownerEmail) {
-        j_2.f(csiAndRecipientTupples, "csiAndRecipientTupples");
-        j_2.f(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
+        Intrinsics.checkNotNullParameter(csiAndRecipientTupples, "csiAndRecipientTupples");
+        Intrinsics.checkNotNullParameter(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
         List<PendingDocument> result = new ArrayList<>();
         Iterable tupples = csiAndRecipientTupples;
         Collection units = new ArrayList(
-                k_2.p(tupples, 10)
+                CollectionsKt.collectionSizeOrDefault(tupples, 10)
         );
         for (Object element : tupples) {
             InPersonDocumentRow it = (InPersonDocumentRow) element;
@@ -46,7 +46,7 @@ public final class PendingDocumentMapper {
                         this.toPendingDocument(it.getPendingTupple(), (List) recipientEntities, verifiedPendingDocumentDao, ownerEmail)
                 );
             }
-            Object unit = s_2.a;
+            Object unit = Unit.INSTANCE;
             units.add(unit);
         }
         return result;
@@ -56,12 +56,12 @@ public final class PendingDocumentMapper {
      * Follows the same null-recipient rule as toCsiRecipientDocuments.
      */
     public final List toLapsedRecipientDocuments(List lapsedRecipientTupples, TemplateDao verifiedPendingDocumentDao, String ownerEmail) {
-        j_2.f(lapsedRecipientTupples, "lapsedRecipientTupples");
-        j_2.f(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
+        Intrinsics.checkNotNullParameter(lapsedRecipientTupples, "lapsedRecipientTupples");
+        Intrinsics.checkNotNullParameter(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
         List result = new ArrayList();
         Iterable tupples = lapsedRecipientTupples;
         Collection units = new ArrayList(
-                k_2.p(tupples, 10)
+                CollectionsKt.collectionSizeOrDefault(tupples, 10)
         );
         for (Object element : tupples) {
             DocumentWithRecipients it = (DocumentWithRecipients) element;
@@ -71,7 +71,7 @@ public final class PendingDocumentMapper {
                         this.toPendingDocument(it.getPendingTupple(), (List) recipientEntities, verifiedPendingDocumentDao, ownerEmail)
                 );
             }
-            Object unit = s_2.a;
+            Object unit = Unit.INSTANCE;
             units.add(unit);
         }
         return result;
@@ -81,12 +81,12 @@ public final class PendingDocumentMapper {
      * Follows the same null-recipient rule as toCsiRecipientDocuments.
      */
     public final List toNysRecipientDocuments(List nysRecipientTupples, TemplateDao verifiedPendingDocumentDao, String ownerEmail) {
-        j_2.f(nysRecipientTupples, "nysRecipientTupples");
-        j_2.f(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
+        Intrinsics.checkNotNullParameter(nysRecipientTupples, "nysRecipientTupples");
+        Intrinsics.checkNotNullParameter(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
         List result = new ArrayList();
         Iterable tupples = nysRecipientTupples;
         Collection units = new ArrayList(
-                k_2.p(tupples, 10)
+                CollectionsKt.collectionSizeOrDefault(tupples, 10)
         );
         for (Object element : tupples) {
             DocumentWithRecipients2 it = (DocumentWithRecipients2) element;
@@ -96,7 +96,7 @@ public final class PendingDocumentMapper {
                         this.toPendingDocument(it.getPendingTupple(), (List) recipientEntities, verifiedPendingDocumentDao, ownerEmail)
                 );
             }
-            Object unit = s_2.a;
+            Object unit = Unit.INSTANCE;
             units.add(unit);
         }
         return result;
@@ -106,15 +106,15 @@ public final class PendingDocumentMapper {
      * A null recipientEntities stays null in the result rather than becoming an empty list.
      */
     public final PendingDocument toPendingDocument(PendingTupple pendingTupple, List recipientEntities, TemplateDao verifiedPendingDocumentDao, String ownerEmail) {
-        j_2.f(pendingTupple, "pendingTupple");
-        j_2.f(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
+        Intrinsics.checkNotNullParameter(pendingTupple, "pendingTupple");
+        Intrinsics.checkNotNullParameter(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
 
         List recipients;
 
         if (recipientEntities != null) {
             Iterable entities = recipientEntities;
             Collection mapped = (Collection<PendingRecipient>) new ArrayList(
-                    k_2.p(entities, 10)
+                    CollectionsKt.collectionSizeOrDefault(entities, 10)
             );
             for (Object element : entities) {
                 RecipientEntity it = (RecipientEntity) element;
@@ -124,7 +124,7 @@ public final class PendingDocumentMapper {
                 boolean shouldVerify = (otpType == null || ((CharSequence) otpType).length() == 0)
                         ? true : false;
                 // Only the logged-in recipient with an OTP type is checked against verified documents
-                shouldVerify = !shouldVerify && g_2.n(it.getRecipientEmail(), ownerEmail, true);
+                shouldVerify = !shouldVerify && StringsKt.equals(it.getRecipientEmail(), ownerEmail, true);
                 String verificationStatus;
                 if (shouldVerify) {
                     String fileId = pendingTupple.getFileId();
@@ -176,7 +176,7 @@ public final class PendingDocumentMapper {
             recipients = null;
         }
 
-        // Takes the first recipient whose email passes j_2.a against ownerEmail. It stays null
+        // Takes the first recipient whose email passes Intrinsics.areEqual against ownerEmail. It stays null
         // when recipients is null or none passes, which leaves the document unsignable.
         PendingRecipient recipient = null;
         if (recipients != null) {
@@ -189,7 +189,7 @@ public final class PendingDocumentMapper {
                 }
                 match = iterator.next();
                 PendingRecipient currentSigner = (PendingRecipient) match;
-                if (j_2.a((Object) currentSigner.getEmail(), (Object) ownerEmail)) {
+                if (Intrinsics.areEqual((Object) currentSigner.getEmail(), (Object) ownerEmail)) {
                     break;
                 }
             }
@@ -200,16 +200,16 @@ public final class PendingDocumentMapper {
         // against nextSignerId. Any other isOrdered value is treated as unordered, and then the
         // recipient's status must be neither "finalized" nor "declined".
         boolean signable;
-        if (j_2.a(pendingTupple.getIsOrdered(), "1")) {
+        if (Intrinsics.areEqual(pendingTupple.getIsOrdered(), "1")) {
             if (recipient != null) {
-                signable = j_2.a(pendingTupple.getNextSignerId(), recipient.getRecipientId());
+                signable = Intrinsics.areEqual(pendingTupple.getNextSignerId(), recipient.getRecipientId());
             } else {
                 signable = false;
             }
         } else if (recipient != null) {
             String signedStatus = recipient.getSignedStatus();
-            signable = !j_2.a(signedStatus, "finalized")
-                    && !j_2.a(signedStatus, "declined");
+            signable = !Intrinsics.areEqual(signedStatus, "finalized")
+                    && !Intrinsics.areEqual(signedStatus, "declined");
         } else {
             signable = false;
         }
@@ -232,10 +232,10 @@ public final class PendingDocumentMapper {
                 pendingTupple.getOwnerFirstName(),
                 pendingTupple.getOwnerLastName(),
                 pendingTupple.getOwner(),
-                j_2.a(pendingTupple.getIsInPerson(), "1"),
-                j_2.a(pendingTupple.getHasMarkers(), "1"),
+                Intrinsics.areEqual(pendingTupple.getIsInPerson(), "1"),
+                Intrinsics.areEqual(pendingTupple.getHasMarkers(), "1"),
                 pendingTupple.getIsEnvelope() == 1,
-                j_2.a(pendingTupple.getIsOrdered(), "1"),
+                Intrinsics.areEqual(pendingTupple.getIsOrdered(), "1"),
                 pendingTupple.getPublicLink() == 1,
                 recipients,
                 0,
@@ -253,12 +253,12 @@ public final class PendingDocumentMapper {
      * Follows the same null-recipient rule as toCsiRecipientDocuments.
      */
     public final List toWaitingForOthersDocuments(List waitingForOthersTupples, TemplateDao verifiedPendingDocumentDao, String ownerEmail) {
-        j_2.f(waitingForOthersTupples, "waitingForOthersTupples");
-        j_2.f(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
+        Intrinsics.checkNotNullParameter(waitingForOthersTupples, "waitingForOthersTupples");
+        Intrinsics.checkNotNullParameter(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
         List result = new ArrayList();
         Iterable tupples = waitingForOthersTupples;
         Collection units = new ArrayList(
-                k_2.p(tupples, 10)
+                CollectionsKt.collectionSizeOrDefault(tupples, 10)
         );
         for (Object element : tupples) {
             PendingHolder it = (PendingHolder) element;
@@ -268,7 +268,7 @@ public final class PendingDocumentMapper {
                         this.toPendingDocument(it.getPendingTupple(), (List) recipientEntities, verifiedPendingDocumentDao, ownerEmail)
                 );
             }
-            Object unit = s_2.a;
+            Object unit = Unit.INSTANCE;
             units.add(unit);
         }
         return result;

@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import jh.k_2;
+import kotlin.collections.CollectionsKt;
 
 import app.entity.SignedRecipientEntity;
 
 import signing.tupple.SignedContainer;
 import signing.tupple.SignedTupple;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignedDocumentMapper {
     /**
@@ -26,7 +26,7 @@ public final class SignedDocumentMapper {
         if (recipientEntities != null) {
             Iterable entities = recipientEntities;
             Collection recipients = (Collection<PendingRecipient>) new ArrayList(
-                    k_2.p(entities, 10)
+                    CollectionsKt.collectionSizeOrDefault(entities, 10)
             );
             for (Object element : entities) {
                 SignedRecipientEntity it = (SignedRecipientEntity) element;
@@ -80,9 +80,9 @@ public final class SignedDocumentMapper {
                 signedTupple.getOwnerEmail(),
                 signedTupple.getOwnerFirstName(),
                 signedTupple.getOwnerLastName(),
-                j_2.a(signedTupple.getHasMarkers(), "1"),
-                j_2.a(signedTupple.getIsInPerson(), "1"),
-                j_2.a(signedTupple.getIsOrdered(), "1"),
+                Intrinsics.areEqual(signedTupple.getHasMarkers(), "1"),
+                Intrinsics.areEqual(signedTupple.getIsInPerson(), "1"),
+                Intrinsics.areEqual(signedTupple.getIsOrdered(), "1"),
                 signedTupple.getInitiatedTime(),
                 (isEnvelope = signedTupple.getIsEnvelope()) != null && isEnvelope == 1,
                 pendingRecipients
@@ -93,10 +93,10 @@ public final class SignedDocumentMapper {
      * Produces one document per container, in input order. An empty list gives an empty list.
      */
     public final List toSignedDocuments(List signedTupples) {
-        j_2.f(signedTupples, "signedTupples");
+        Intrinsics.checkNotNullParameter(signedTupples, "signedTupples");
         Iterable tupples = signedTupples;
         Collection documents = (Collection<SignedDocument>) new ArrayList(
-                k_2.p(tupples, 10)
+                CollectionsKt.collectionSizeOrDefault(tupples, 10)
         );
         for (Object element : tupples) {
             SignedContainer it = (SignedContainer) element;

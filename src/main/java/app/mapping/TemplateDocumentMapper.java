@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import jh.k_2;
+import kotlin.collections.CollectionsKt;
 
 import app.entity.TemplateRoleEntity;
 
 import signing.tupple.TemplateHolder;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TemplateDocumentMapper {
     /**
@@ -21,11 +21,11 @@ public final class TemplateDocumentMapper {
      * name.
      */
     public final TemplateDocument toTemplateDocument(TemplateHolder source) {
-        j_2.f(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
 
         Iterable items = source.getItems();
         Collection mapped = (Collection<TemplateRole>) new ArrayList(
-                k_2.p(items, 10)
+                CollectionsKt.collectionSizeOrDefault(items, 10)
         );
         for (Object element : items) {
             TemplateRoleEntity it = (TemplateRoleEntity) element;

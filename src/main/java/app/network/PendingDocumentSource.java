@@ -3,12 +3,12 @@ package app.network;
 import com.zalvetra.zenvirel.model.cache.PendingDocument;
 import com.zalvetra.zenvirel.model.cache.request.PendingFileRequest;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 public interface PendingDocumentSource {
 
   /**
    * Implemented by PendingDocumentRepository, which picks the table from the request's flags.
    */
-  public w_2<PendingDocument> getPendingDocument(PendingFileRequest pendingFileRequest);
+  public Single<PendingDocument> getPendingDocument(PendingFileRequest pendingFileRequest);
 }

@@ -2,12 +2,12 @@ package app.network;
 
 import com.zalvetra.zenvirel.model.cache.DocumentsCount;
 
-import hg.i_2;
+import io.reactivex.Flowable;
 
 /**
  * Gateway for pending document counts, implemented by PendingDocumentsCountRepository.
  */
 public interface PendingDocumentsCountSource {
 
-  i_2<DocumentsCount> getPendingDocumentsCount();
+  Flowable<DocumentsCount> getPendingDocumentsCount();
 }

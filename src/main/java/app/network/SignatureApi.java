@@ -20,123 +20,123 @@ import com.zalvetra.zenvirel.model.remote.document.rs.request.original.with_fiel
 import com.zalvetra.zenvirel.model.remote.document.template.request.TemplateLinkSharingRequest;
 import com.zalvetra.zenvirel.model.remote.send_email.EmailRequest;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
 /**
- * Signature operations, all returning an untyped w_2.
+ * Signature operations, all returning an untyped Single.
  */
 public interface SignatureApi {
 
-  w_2 uploadSignatureFile(FileUploadDetails fileUploadDetails, DeviceInfo deviceInfo);
+  Single uploadSignatureFile(FileUploadDetails fileUploadDetails, DeviceInfo deviceInfo);
 
   /**
    * The file id is a long here and in getDocumentSignatures, addAnnotation and
    * deleteSignatureRequest. Elsewhere in this interface it is a String, so ids may need converting
    * between calls.
    */
-  w_2 rotateDocument(long fileId, RotateDocumentRequest rotateDocumentRequest);
+  Single rotateDocument(long fileId, RotateDocumentRequest rotateDocumentRequest);
 
-  w_2 signDocument(String fileId, String email);
+  Single signDocument(String fileId, String email);
 
-  w_2 renameDocument(RenameReimportRequest renameReimportRequest);
+  Single renameDocument(RenameReimportRequest renameReimportRequest);
 
-  w_2 reimportDocument(RenameReimportRequest renameReimportRequest);
+  Single reimportDocument(RenameReimportRequest renameReimportRequest);
 
-  w_2 getSignatureLink(String fileId);
+  Single getSignatureLink(String fileId);
 
   /**
    * Keyed by transaction id plus a long signer id, not by file id.
    */
-  w_2 getSignatureStatus(String transactionId, long signerId);
+  Single getSignatureStatus(String transactionId, long signerId);
 
-  w_2 getSignatureRequest(String fileId);
+  Single getSignatureRequest(String fileId);
 
-  w_2 shareTemplateLink(String templateId,
+  Single shareTemplateLink(String templateId,
       TemplateLinkSharingRequest templateLinkSharingRequest);
 
-  w_2 getRsTransaction(String fileId);
+  Single getRsTransaction(String fileId);
 
-  w_2 saveRsTransaction(TransactionResponse transactionResponse);
+  Single saveRsTransaction(TransactionResponse transactionResponse);
 
-  w_2 sendSignatureRequestWithField(
+  Single sendSignatureRequestWithField(
       RequestSignatureWithFieldRequest requestSignatureWithFieldRequest, long userId);
 
-  w_2 downloadSignedFile(FileDownloadRequest fileDownloadRequest);
+  Single downloadSignedFile(FileDownloadRequest fileDownloadRequest);
 
-  w_2 sendSignatureEmailRequest(EmailRequest emailRequest);
+  Single sendSignatureEmailRequest(EmailRequest emailRequest);
 
-  w_2 getSignerStatus(String fileId, String tag);
+  Single getSignerStatus(String fileId, String tag);
 
-  w_2 getSignatureCount();
+  Single getSignatureCount();
 
-  w_2 downloadOriginalFile(FileDownloadRequest fileDownloadRequest);
+  Single downloadOriginalFile(FileDownloadRequest fileDownloadRequest);
 
-  w_2 renameOriginalDocument(RenameReimportRequest renameReimportRequest);
+  Single renameOriginalDocument(RenameReimportRequest renameReimportRequest);
 
-  w_2 submitOriginalSelfSign(OriginalSelfSignPayload originalSelfSignPayload);
+  Single submitOriginalSelfSign(OriginalSelfSignPayload originalSelfSignPayload);
 
   /**
    * Keyed by transaction id, like resendSignatureLink and getSignatureStatus.
    */
-  w_2 editSignatureRequest(String transactionId,
+  Single editSignatureRequest(String transactionId,
       EditRsRequestBody editRsRequestBody);
 
   /**
    * The signers list carries no element type, so the compiler does not check its contents.
    */
-  w_2 updateSigners(String fileId, List signers);
+  Single updateSigners(String fileId, List signers);
 
-  w_2 getPendingSignatures();
+  Single getPendingSignatures();
 
-  w_2 getSignedDocuments();
+  Single getSignedDocuments();
 
-  w_2 getSignatureHistory();
+  Single getSignatureHistory();
 
-  w_2 updateSignatureStatus(String id, String email);
+  Single updateSignatureStatus(String id, String email);
 
-  w_2 saveDraftSelfSign(DraftSelfSignPayload draftSelfSignPayload);
+  Single saveDraftSelfSign(DraftSelfSignPayload draftSelfSignPayload);
 
   /**
    * Needs both the transaction payload and the annotation payload in one call.
    */
-  w_2 submitSelfSign(SelfSignTransactionPayload selfSignTransactionPayload,
+  Single submitSelfSign(SelfSignTransactionPayload selfSignTransactionPayload,
       AnnotationPayload annotationPayload);
 
-  w_2 getDocumentSignatures(long fileId);
+  Single getDocumentSignatures(long fileId);
 
-  w_2 addAnnotation(long fileId,
+  Single addAnnotation(long fileId,
       AnnotationPayload annotationPayload);
 
-  w_2 getSignatureSettings();
+  Single getSignatureSettings();
 
-  w_2 resendSignatureLink(String transactionId);
+  Single resendSignatureLink(String transactionId);
 
   /**
    * Takes the signer's token details alongside the payload, unlike signDocumentWithoutField.
    */
-  w_2 sendSignatureWithField(RSWithFieldSignPayload rsWithFieldSignPayload,
+  Single sendSignatureWithField(RSWithFieldSignPayload rsWithFieldSignPayload,
       SignerTokenDetails signerTokenDetails);
 
-  w_2 signDocumentWithoutField(RSWithoutFieldSignPayload rsWithoutFieldSignPayload);
+  Single signDocumentWithoutField(RSWithoutFieldSignPayload rsWithoutFieldSignPayload);
 
-  w_2 deleteSignatureRequest(long fileId);
+  Single deleteSignatureRequest(long fileId);
 
-  w_2 getSignatureTemplates();
+  Single getSignatureTemplates();
 
-  w_2 submitSignatureTransaction(TransactionPayload transactionPayload);
+  Single submitSignatureTransaction(TransactionPayload transactionPayload);
 
-  w_2 submitTemplateTransaction(
+  Single submitTemplateTransaction(
       TemplateTransactionPayload templateTransactionPayload);
 
-  w_2 verifySignature(String fileId);
+  Single verifySignature(String fileId);
 
-  w_2 getSignatureFields();
+  Single getSignatureFields();
 
-  w_2 cancelSignatureRequest(String fileId);
+  Single cancelSignatureRequest(String fileId);
 
-  w_2 declineSignature(String fileId, String email);
+  Single declineSignature(String fileId, String email);
 
-  w_2 getSignatureReminders();
+  Single getSignatureReminders();
 }

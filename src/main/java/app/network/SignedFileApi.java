@@ -6,29 +6,29 @@ import com.zalvetra.zenvirel.model.remote.document.FileUploadDetails;
 import com.zalvetra.zenvirel.model.remote.document.PendingFileDetails;
 import com.zalvetra.zenvirel.model.remote.document.SignedFileDetails;
 
-import hg.b_2;
-import hg.w_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * The public modifiers are implicit for interface members.
  */
 public interface SignedFileApi {
 
-  public b_2 uploadSignedFileDetails(
+  public Completable uploadSignedFileDetails(
       FileUploadDetails signedFileUploadRequest, FileDetails fileDetails);
 
-  public w_2 getSignedFile(String fileId);
+  public Single getSignedFile(String fileId);
 
   /**
    * The page count is an int supplied by the caller.
    */
-  public b_2 downloadSignedFilePage(
+  public Completable downloadSignedFilePage(
       FileDownloadRequest pageDownloadRequest, int pageCount);
 
-  public b_2 updatePendingFile(String userId,
+  public Completable updatePendingFile(String userId,
       PendingFileDetails pendingFileDetails);
 
-  public b_2 saveSignedFile(SignedFileDetails signedFileDetails);
+  public Completable saveSignedFile(SignedFileDetails signedFileDetails);
 
   /**
    * Takes a file path, not a file id, and returns nothing.

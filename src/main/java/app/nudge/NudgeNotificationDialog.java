@@ -9,7 +9,7 @@ import com.zalvetra.zenvirel.R;
 import app.analytics.AnalyticsTracker;
 import app.ui.dialog.FullScreenBottomSheetDialog;
 
-import sh.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet asking to turn notifications on. It reports true for "turn on" and false for "not
@@ -19,7 +19,7 @@ public final class NudgeNotificationDialog extends FullScreenBottomSheetDialog {
 
     private final View view;
     private final String userPath;
-    private l_2 callback;
+    private Function1 callback;
 
     public NudgeNotificationDialog(Context context, String userPath) {
         super(context);
@@ -70,7 +70,7 @@ public final class NudgeNotificationDialog extends FullScreenBottomSheetDialog {
      */
     private final void dismissWithChoice(boolean z) {
         dismiss();
-        l_2 invoke = this.callback;
+        Function1 invoke = this.callback;
         if (invoke != null) {
             String str = z ? "enable" : "later";
             AnalyticsTracker.INSTANCE.trackNotificationPromptTapped(getContext(), str, this.userPath);
@@ -81,7 +81,7 @@ public final class NudgeNotificationDialog extends FullScreenBottomSheetDialog {
     /**
      * Setting null silently drops the choice and the tap event.
      */
-    public final void setCallback(l_2 invoke) {
+    public final void setCallback(Function1 invoke) {
         this.callback = invoke;
     }
 }

@@ -9,7 +9,7 @@ import com.zalvetra.zenvirel.R;
 import app.analytics.AnalyticsTracker;
 import app.ui.dialog.FullScreenBottomSheetDialog;
 
-import sh.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet that offers to set up security. The callback gets true for "set security", and
@@ -17,7 +17,7 @@ import sh.l_2;
  */
 public final class NudgePasscodeDialog extends FullScreenBottomSheetDialog {
 
-    private l_2 callback;
+    private Function1 callback;
     private final View view;
 
     public NudgePasscodeDialog(Context context) {
@@ -69,7 +69,7 @@ public final class NudgePasscodeDialog extends FullScreenBottomSheetDialog {
      */
     private final void dismissWithChoice(boolean z) {
         dismiss();
-        l_2 invoke = this.callback;
+        Function1 invoke = this.callback;
         if (invoke != null) {
             String str = z ? "enable" : "later";
             AnalyticsTracker.INSTANCE.trackFaceIdPromptTapped(getContext(), str);
@@ -80,7 +80,7 @@ public final class NudgePasscodeDialog extends FullScreenBottomSheetDialog {
     /**
      * Can be replaced at any time. Setting null stops both the callback and the tap tracking.
      */
-    public final void setCallback(l_2 invoke) {
+    public final void setCallback(Function1 invoke) {
         this.callback = invoke;
     }
 }

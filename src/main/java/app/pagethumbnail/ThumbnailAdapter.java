@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvetra.zenvirel.R;
 import com.soldebex.pdf.PDFViewCtrl;
 
-import listeners.ErrorHandler;
+import kotlin.jvm.functions.Function1;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThumbnailAdapter extends RecyclerView.Adapter {
 
@@ -20,9 +20,9 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
     private int selectedPage;
     private int thumbnailWidth;
 
-    private final ErrorHandler thumbnailClickListener;
+    private final Function1 thumbnailClickListener;
 
-    public ThumbnailAdapter(Context context, PDFViewCtrl pdfView, ErrorHandler thumbnailClickListener) {
+    public ThumbnailAdapter(Context context, PDFViewCtrl pdfView, Function1 thumbnailClickListener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(pdfView, "pdfView");
         Intrinsics.checkNotNullParameter(thumbnailClickListener, "thumbnailClickListener");
@@ -79,7 +79,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_thumbnail_item, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        final ErrorHandler errorHandler = this.thumbnailClickListener;
+        final Function1 errorHandler = this.thumbnailClickListener;
         return new PageThumbnailViewHolder(view, errorHandler);
     }
 

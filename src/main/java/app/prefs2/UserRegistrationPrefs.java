@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 
 import app.selection.Checkable;
 
-import app.util2.DefaultConstructorMarker;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes the registered-user flag as a Checkable, stored in SharedPreferences under one key.
@@ -19,7 +19,7 @@ public final class UserRegistrationPrefs implements Checkable {
     private final SharedPreferences prefs;
 
     public UserRegistrationPrefs(SharedPreferences sharedPreferences) {
-        Intrinsics.f(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         prefs = sharedPreferences;
     }
 

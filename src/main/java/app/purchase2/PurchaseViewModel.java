@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Results are delivered through two settable callbacks. While a callback is null, its results are
@@ -22,17 +22,17 @@ public final class PurchaseViewModel extends ErrorHandler {
 
     private final PurchaseUseCase purchaseUseCase;
     private final Gson gson;
-    private final kg.b_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private ErrorHandler.Callback2 verifyCallback;
     private ErrorHandler.Callback2 purchaseCallback;
 
     public PurchaseViewModel(PurchaseUseCase purchaseUseCase, Gson gson) {
         super(gson);
-        j_2.f(purchaseUseCase, "purchaseUseCase");
-        j_2.f(gson, "gson");
+        Intrinsics.checkNotNullParameter(purchaseUseCase, "purchaseUseCase");
+        Intrinsics.checkNotNullParameter(gson, "gson");
         this.purchaseUseCase = purchaseUseCase;
         this.gson = gson;
-        this.disposables = new kg.b_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -40,7 +40,7 @@ public final class PurchaseViewModel extends ErrorHandler {
      * nowhere.
      */
     public final void reset() {
-        disposables.g();
+        disposables.clear();
         setVerifyCallback(null);
         setPurchaseCallback(null);
     }
@@ -49,8 +49,8 @@ public final class PurchaseViewModel extends ErrorHandler {
      * PayG status is reported through purchaseCallback, not a callback of its own.
      */
     public final void fetchPayGStatus() {
-        disposables.d(purchaseUseCase.isUserSubscribed()
-                .z(it -> notifyPayGSuccess(PurchaseViewModel.this, it),
+        disposables.add(purchaseUseCase.isUserSubscribed()
+                .subscribe(it -> notifyPayGSuccess(PurchaseViewModel.this, it),
                 throwable -> notifyPayGFailure(PurchaseViewModel.this, throwable)));
     }
 
@@ -63,7 +63,7 @@ public final class PurchaseViewModel extends ErrorHandler {
     }
 
     public final void verifyPurchase(PurchaseVerifyRequest request) {
-        j_2.f(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         // onDone fires before the verify request is subscribed, not when it finishes.
         if (this.verifyCallback != null) {
             Callback2 callback = this.verifyCallback;
@@ -71,13 +71,13 @@ public final class PurchaseViewModel extends ErrorHandler {
                 callback.onDone();
             }
         }
-        disposables.d(purchaseUseCase.verifyPurchase(request)
-                .z(response -> notifyVerifySuccess(PurchaseViewModel.this, response),
+        disposables.add(purchaseUseCase.verifyPurchase(request)
+                .subscribe(response -> notifyVerifySuccess(PurchaseViewModel.this, response),
                 throwable -> notifyVerifyFailure(PurchaseViewModel.this, throwable)));
     }
 
     private static final void notifyPayGSuccess(PurchaseViewModel this$0, PayGStatus it) throws IOException {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Callback2 callback2 = this$0.purchaseCallback;
         if (callback2 != null) {
             callback2.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
@@ -89,17 +89,17 @@ public final class PurchaseViewModel extends ErrorHandler {
      * response.
      */
     private static final void notifyPayGFailure(PurchaseViewModel this$0, Throwable it) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Callback2 callback2 = this$0.purchaseCallback;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
-            j_2.e(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             callback2.onItem(new Resource(resultStatus, this$0.mapErrorBasic(it), null, 4, null));
         }
     }
 
     private static final void notifyVerifySuccess(PurchaseViewModel this$0, PurchaseUpdateResponse it) throws IOException {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Callback2 callback2 = this$0.verifyCallback;
         if (callback2 != null) {
             callback2.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
@@ -107,11 +107,11 @@ public final class PurchaseViewModel extends ErrorHandler {
     }
 
     private static final void notifyVerifyFailure(PurchaseViewModel this$0, Throwable it) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Callback2 callback2 = this$0.verifyCallback;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
-            j_2.e(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             callback2.onItem(new Resource(resultStatus, this$0.mapErrorBasic(it), null, 4, null));
         }
     }

@@ -6,9 +6,9 @@ import java.util.List;
 
 import app.purchase.data.SimpleStatusApi;
 import app.purchase.scheduler.SchedulerTransformer;
-import hg.w_2;
-import jh.k_2;
-import app.util2.j_2;
+import io.reactivex.Single;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies one int per color string, taken from the repository, or from the built-in palette when
@@ -24,9 +24,9 @@ public final class RalvaVikProvider {
                               ColorCodeMapper colorCodeMapper,
                               SchedulerTransformer.Builder schedulerProvider) {
 
-    j_2.f(ralvaVikCodeRepository, "ralvaVikCodeRepository");
-    j_2.f(colorCodeMapper, "colorCodeMapper");
-    j_2.f(schedulerProvider, "schedulerProvider");
+    Intrinsics.checkNotNullParameter(ralvaVikCodeRepository, "ralvaVikCodeRepository");
+    Intrinsics.checkNotNullParameter(colorCodeMapper, "colorCodeMapper");
+    Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
 
     this.ralvaVikCodeRepository = ralvaVikCodeRepository;
     this.colorCodeMapper = colorCodeMapper;
@@ -34,7 +34,7 @@ public final class RalvaVikProvider {
 
     // Built-in palette of 45 strings. It is only returned through fallbackColors, so its entries
     // go through parseColor like fetched ones.
-    this.colorStrings = k_2.i(
+    this.colorStrings = CollectionsKt.listOf(
             "(255, 101, 230, 0.2)", "(78, 116, 243, 0.2)", "(29, 207, 151, 0.2)",
             "(219, 119, 26, 0.2)",  "(200, 200, 74, 0.2)", "(104, 102, 102, 0.2)",
             "(121, 39, 255, 0.2)",  "(64, 197, 255, 0.2)", "(86, 141, 115, 0.2)",
@@ -55,8 +55,8 @@ public final class RalvaVikProvider {
 
   // On error the built-in palette is used instead
   private static final List fallbackColors(RalvaVikProvider this$0, Throwable throwable) {
-    j_2.f(this$0, "this$0");
-    j_2.f(throwable, "it");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(throwable, "it");
     return this$0.colorStrings;
   }
 
@@ -64,27 +64,27 @@ public final class RalvaVikProvider {
    * The result keeps input order, one int per string, so callers can index signers by position.
    */
   private static final int[] mapToColorCodes(RalvaVikProvider this$0, List colorStrings) {
-    j_2.f(this$0, "this$0");
-    j_2.f(colorStrings, "ralvaVikCodeStrings");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(colorStrings, "ralvaVikCodeStrings");
 
-    Collection colorCodes = new ArrayList(k_2.p((Iterable) colorStrings, 10));
+    Collection colorCodes = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) colorStrings, 10));
 
     for (String colorCode : (Iterable<String>) colorStrings) {
       colorCodes.add(this$0.colorCodeMapper.parseColor(colorCode));
     }
 
-    return k_2.T(colorCodes);
+    return CollectionsKt.toIntArray(colorCodes);
   }
 
-  public final w_2 getSignerColors() {
+  public final Single getSignerColors() {
     // The error handler comes before the mapping step, so the fallback palette is mapped too.
     // Errors raised inside parseColor are not replaced by it.
-    w_2 result = ralvaVikCodeRepository.fetchStatus()
-            .w((error) -> fallbackColors(this, (Throwable) error))
-            .t((colorList) -> mapToColorCodes(this, (List) colorList));
+    Single result = ralvaVikCodeRepository.fetchStatus()
+            .onErrorReturn((error) -> fallbackColors(this, (Throwable) error))
+            .map((colorList) -> mapToColorCodes(this, (List) colorList));
 
-    w_2 scheduled = result.f(this.schedulerProvider.build());
-    j_2.e(scheduled, "ralvaVikCodeRepositor\u2026hedulerProvider.create())");
+    Single scheduled = result.compose(this.schedulerProvider.build());
+    Intrinsics.checkNotNullExpressionValue(scheduled, "ralvaVikCodeRepositor\u2026hedulerProvider.create())");
     return scheduled;
   }
 }

@@ -1,8 +1,8 @@
 package app.repository;
 
 import api.RecentDocumentsSource;
-import collections.CollectionsKt;
-import app.util2.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.mapping.DraftDocumentMapper;
 import app.mapping.OriginalDocumentMapper;
 import app.mapping.PendingDocumentMapper;
@@ -13,7 +13,7 @@ import app.prefs.SecurePreferences;
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.model.cache.PendingDocument;
 
-import reactivex.Single;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collection;

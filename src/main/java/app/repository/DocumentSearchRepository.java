@@ -5,10 +5,10 @@ import com.zalvetra.zenvirel.model.cache.Document;
 import com.zalvetra.zenvirel.model.cache.PendingDocument;
 import com.zalvetra.zenvirel.model.cache.SearchHistory;
 
-import hg.b_2;
-import hg.f_2;
-import hg.i_2;
-import hg.w_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,7 +16,8 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 
-import jh.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.api.SearchCache;
 import app.entity.UserText;
@@ -45,13 +46,13 @@ public final class DocumentSearchRepository implements SearchCache {
             SignEasyDatabase signEasyDatabase, OriginalDocumentMapper originalMapper, 
             DraftDocumentMapper draftMapper, PendingDocumentMapper pendingMapper, 
             SignedDocumentMapper signedMapper, TemplateDocumentMapper templateMapper) {
-        th.j_2.f(sharedPref, "sharedPref");
-        th.j_2.f(signEasyDatabase, "signEasyDatabase");
-        th.j_2.f(originalMapper, "originalMapper");
-        th.j_2.f(draftMapper, "draftMapper");
-        th.j_2.f(pendingMapper, "pendingMapper");
-        th.j_2.f(signedMapper, "signedMapper");
-        th.j_2.f(templateMapper, "templateMapper");
+        Intrinsics.checkNotNullParameter(sharedPref, "sharedPref");
+        Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
+        Intrinsics.checkNotNullParameter(originalMapper, "originalMapper");
+        Intrinsics.checkNotNullParameter(draftMapper, "draftMapper");
+        Intrinsics.checkNotNullParameter(pendingMapper, "pendingMapper");
+        Intrinsics.checkNotNullParameter(signedMapper, "signedMapper");
+        Intrinsics.checkNotNullParameter(templateMapper, "templateMapper");
         this.sharedPref = sharedPref;
         this.signEasyDatabase = signEasyDatabase;
         this.originalMapper = originalMapper;
@@ -65,17 +66,17 @@ public final class DocumentSearchRepository implements SearchCache {
      * The deleted-row count is ignored, so deleting an id that matched no row still completes
      * normally.
      */
-    private static final f_2 onSearchHistoryDeleted(Integer it) {
-        th.j_2.f(it, "it");
-        return b_2.f();
+    private static final CompletableSource onSearchHistoryDeleted(Integer it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Completable.complete();
     }
 
     /**
      * The new row id is ignored. Callers only learn that the insert finished.
      */
-    private static final f_2 onSearchTextSaved(Long it) {
-        th.j_2.f(it, "it");
-        return b_2.f();
+    private static final CompletableSource onSearchTextSaved(Long it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Completable.complete();
     }
 
     /**
@@ -83,7 +84,7 @@ public final class DocumentSearchRepository implements SearchCache {
      * gives an empty list.
      */
     private static final List toSearchHistoryList(List it) {
-        th.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         List searchHistories = new ArrayList();
         for (UserText userText : (List<UserText>) it) {
             searchHistories.add(new SearchHistory(userText.getId(), 
@@ -100,16 +101,16 @@ public final class DocumentSearchRepository implements SearchCache {
             String loggedInUserEmail, List originals, List drafts, List nysFiles, 
             List wfoFiles, List inPersonFiles, List signedFiles, List templateFiles,
                     List lapsedFiles) {
-        th.j_2.f(documentSearchRepository, "this$0");
-        th.j_2.f(loggedInUserEmail, "$loggedInUserEmail");
-        th.j_2.f(originals, "originals");
-        th.j_2.f(drafts, "drafts");
-        th.j_2.f(nysFiles, "nysFiles");
-        th.j_2.f(wfoFiles, "wfoFiles");
-        th.j_2.f(inPersonFiles, "inPersonFiles");
-        th.j_2.f(signedFiles, "signedFiles");
-        th.j_2.f(templateFiles, "templateFiles");
-        th.j_2.f(lapsedFiles, "lapsedFiles");
+        Intrinsics.checkNotNullParameter(documentSearchRepository, "this$0");
+        Intrinsics.checkNotNullParameter(loggedInUserEmail, "$loggedInUserEmail");
+        Intrinsics.checkNotNullParameter(originals, "originals");
+        Intrinsics.checkNotNullParameter(drafts, "drafts");
+        Intrinsics.checkNotNullParameter(nysFiles, "nysFiles");
+        Intrinsics.checkNotNullParameter(wfoFiles, "wfoFiles");
+        Intrinsics.checkNotNullParameter(inPersonFiles, "inPersonFiles");
+        Intrinsics.checkNotNullParameter(signedFiles, "signedFiles");
+        Intrinsics.checkNotNullParameter(templateFiles, "templateFiles");
+        Intrinsics.checkNotNullParameter(lapsedFiles, "lapsedFiles");
         List combinedDocuments = new ArrayList();
         if (!originals.isEmpty()) {
             combinedDocuments.addAll(documentSearchRepository.originalMapper.toOriginalDocuments(originals));
@@ -160,7 +161,7 @@ public final class DocumentSearchRepository implements SearchCache {
         }
         if (!templateFiles.isEmpty()) {
             Iterable templates = (Iterable) templateFiles;
-            Collection templateDocuments = new ArrayList(k_2.p(templates, 10));
+            Collection templateDocuments = new ArrayList(CollectionsKt.collectionSizeOrDefault(templates, 10));
             for (TemplateHolder template : (Iterable<TemplateHolder>) templates) {
                 templateDocuments.add(documentSearchRepository.templateMapper
                     .toTemplateDocument(template));
@@ -168,41 +169,41 @@ public final class DocumentSearchRepository implements SearchCache {
             combinedDocuments.addAll(templateDocuments);
         }
         // Most recently modified documents first
-        Comparator<Document> comparatorDescending = (first, second) -> kh.a_2.a(second.getFileModifiedTime(),
+        Comparator<Document> comparatorDescending = (first, second) -> kotlin.comparisons.ComparisonsKt.compareValues(second.getFileModifiedTime(),
                 first.getFileModifiedTime());
         // The comparator passes second before first, which gives descending order. For example,
         // modified times 5, 9 and 7 come out as 9, 7, 5.
-        return k_2.Q(combinedDocuments, comparatorDescending);
+        return CollectionsKt.sortedWith(combinedDocuments, comparatorDescending);
     }
 
     @Override
-    public b_2 addSearchHistory(String text) {
-        th.j_2.f(text, "text");
+    public Completable addSearchHistory(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
         String userEmail = this.sharedPref.getUserEmail();
         // A missing email is stored as the empty string, so the history entry is filed under that
         // empty user.
         String loggedInUserEmail = userEmail == null ? "" : userEmail;
-        b_2 completable = this.signEasyDatabase.searchHistoryDao()
+        Completable completable = this.signEasyDatabase.searchHistoryDao()
                 .insert(new UserText(0L, text, loggedInUserEmail))
-                .b(id -> onSearchTextSaved((Long) id));
-        th.j_2.e(completable, "signEasyDatabase.searchH\u2026plete()\n                }");
+                .flatMapCompletable(id -> onSearchTextSaved((Long) id));
+        Intrinsics.checkNotNullExpressionValue(completable, "signEasyDatabase.searchH\u2026plete()\n                }");
         return completable;
     }
 
     @Override
-    public w_2 getSearchHistory() {
+    public Single getSearchHistory() {
         String userEmail = this.sharedPref.getUserEmail();
         String loggedInUserEmail = userEmail == null ? "" : userEmail;
-        w_2 searchHistoryList = this.signEasyDatabase.searchHistoryDao()
+        Single searchHistoryList = this.signEasyDatabase.searchHistoryDao()
                 .getSearchHistory(loggedInUserEmail)
-                .t(histories -> toSearchHistoryList((List) histories));
-        th.j_2.e(searchHistoryList, "signEasyDatabase.searchH\u2026oryList\n                }");
+                .map(histories -> toSearchHistoryList((List) histories));
+        Intrinsics.checkNotNullExpressionValue(searchHistoryList, "signEasyDatabase.searchH\u2026oryList\n                }");
         return searchHistoryList;
     }
 
     @Override
-    public i_2 searchDocuments(String queryString) {
-        th.j_2.f(queryString, "queryString");
+    public Flowable searchDocuments(String queryString) {
+        Intrinsics.checkNotNullParameter(queryString, "queryString");
         // Surrounds the query with % so it can match anywhere in a field. For example, "tax"
         // becomes "%tax%". An empty query gives "%%".
         String searchPattern = "%" + queryString + "%";
@@ -215,7 +216,7 @@ public final class DocumentSearchRepository implements SearchCache {
         String loggedInUserEmail = userEmail;
         // Each lambda argument is cast by position, so the order of these eight sources must stay
         // the same as the lambda's parameter order.
-        i_2 zipSingle = i_2.y(this.signEasyDatabase.originalDao().searchOriginals(userEmail, searchPattern),
+        Flowable zipSingle = Flowable.zip(this.signEasyDatabase.originalDao().searchOriginals(userEmail, searchPattern),
                 this.signEasyDatabase.draftDao().searchDrafts(userEmail, searchPattern),
                 this.signEasyDatabase.nysDao().searchNysFiles(userEmail, searchPattern),
                 this.signEasyDatabase.wfoDao().searchWfoFiles(userEmail, searchPattern),
@@ -227,17 +228,17 @@ public final class DocumentSearchRepository implements SearchCache {
                         combineAllFiles(this, loggedInUserEmail, (List) originals, (List) drafts,
                                 (List) nysFiles, (List) wfoFiles, (List) inPersonFiles, (List) signedFiles,
                                 (List) templateFiles, (List) lapsedFiles));
-        th.j_2.e(zipSingle, "zip(\n                sig\u2026odifiedTime() }\n        }");
+        Intrinsics.checkNotNullExpressionValue(zipSingle, "zip(\n                sig\u2026odifiedTime() }\n        }");
         return zipSingle;
     }
 
     @Override
-    public b_2 deleteSearchHistory(long id) {
+    public Completable deleteSearchHistory(long id) {
         // The delete is by row id alone. The user email is not part of this call.
-        b_2 deleteSearchHistory = this.signEasyDatabase.searchHistoryDao()
+        Completable deleteSearchHistory = this.signEasyDatabase.searchHistoryDao()
                 .delete(id)
-                .p(count -> onSearchHistoryDeleted((Integer) count));
-        th.j_2.e(deleteSearchHistory, "signEasyDatabase.searchH\u2026plete()\n                }");
+                .flatMapCompletable(count -> onSearchHistoryDeleted((Integer) count));
+        Intrinsics.checkNotNullExpressionValue(deleteSearchHistory, "signEasyDatabase.searchH\u2026plete()\n                }");
         return deleteSearchHistory;
     }
 }

@@ -2,11 +2,11 @@ package app.repository;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 
-import reactive.ReactiveSource;
+import io.reactivex.Single;
 
 import java.util.List;
 
-import app.util.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.api.DraftDocumentsCache;
 
@@ -35,62 +35,62 @@ public final class DraftRepository implements DraftDocumentsCache {
     }
 
     @Override
-    public ReactiveSource getOldestDrafts() {
+    public Single getOldestDrafts() {
         // Each emission is cast to List, so a non-list emission throws ClassCastException when it
         // arrives.
-        ReactiveSource t = this.draftDao.observeSignedRecipients(this.userId).map(it -> DraftRepository.mapOldestDrafts(DraftRepository.this, (List) it));
+        Single t = this.draftDao.observeSignedRecipients(this.userId).map(it -> DraftRepository.mapOldestDrafts(DraftRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getOldestDraftsWithin(long start, long end) {
+    public Single getOldestDraftsWithin(long start, long end) {
         // start and end are passed through unchecked, and start > end is forwarded as it is.
-        ReactiveSource t = this.draftDao.observeRecent(this.userId, start, end).map(it -> DraftRepository.mapOldestDraftsWithin(DraftRepository.this, (List) it));
+        Single t = this.draftDao.observeRecent(this.userId, start, end).map(it -> DraftRepository.mapOldestDraftsWithin(DraftRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getOldestDraftsInRange(long start, long end) {
-        ReactiveSource t = this.draftDao.observeCreated(this.userId, start, end).map(it -> DraftRepository.mapOldestDraftsInRange(DraftRepository.this, (List) it));
+    public Single getOldestDraftsInRange(long start, long end) {
+        Single t = this.draftDao.observeCreated(this.userId, start, end).map(it -> DraftRepository.mapOldestDraftsInRange(DraftRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getLatestDrafts() {
-        ReactiveSource t = this.draftDao.observeDocument(this.userId).map(it -> DraftRepository.mapLatestDrafts(DraftRepository.this, (List) it));
+    public Single getLatestDrafts() {
+        Single t = this.draftDao.observeDocument(this.userId).map(it -> DraftRepository.mapLatestDrafts(DraftRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getAllLatestDrafts() {
-        ReactiveSource t = this.draftDao.observeSigned(this.userId).map(it -> DraftRepository.mapAllLatestDrafts(DraftRepository.this, (List) it));
+    public Single getAllLatestDrafts() {
+        Single t = this.draftDao.observeSigned(this.userId).map(it -> DraftRepository.mapAllLatestDrafts(DraftRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getLatestDraftsInRange(long start, long end) {
-        ReactiveSource t = this.draftDao.observeOrdered(this.userId, start, end).map(it -> DraftRepository.mapLatestDraftsInRange(DraftRepository.this, (List) it));
+    public Single getLatestDraftsInRange(long start, long end) {
+        Single t = this.draftDao.observeOrdered(this.userId, start, end).map(it -> DraftRepository.mapLatestDraftsInRange(DraftRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getLatestDraftsWithin(long start, long end) {
-        ReactiveSource t = this.draftDao.observePageByTime(this.userId, start, end).map(it -> DraftRepository.mapLatestDraftsWithin(DraftRepository.this, (List) it));
+    public Single getLatestDraftsWithin(long start, long end) {
+        Single t = this.draftDao.observePageByTime(this.userId, start, end).map(it -> DraftRepository.mapLatestDraftsWithin(DraftRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getAllOldestDrafts() {
-        ReactiveSource t = this.draftDao.observeFileIds(this.userId).map(it -> DraftRepository.mapAllOldestDrafts(DraftRepository.this, (List) it));
+    public Single getAllOldestDrafts() {
+        Single t = this.draftDao.observeFileIds(this.userId).map(it -> DraftRepository.mapAllOldestDrafts(DraftRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getDraftDocuments() {
+    public Single getDraftDocuments() {
         // The id list is fixed at "1" and "3" and built anew on every call. Changing it changes
         // which rows observeByIds returns.
-        List<String> drafts = ListUtils.listOf(new String[]{"1", "3"});
-        ReactiveSource t = this.draftDao.observeByIds(this.userId, drafts).map(it -> DraftRepository.mapDraftDocuments(DraftRepository.this, (List) it));
+        List<String> drafts = CollectionsKt.listOf(new String[]{"1", "3"});
+        Single t = this.draftDao.observeByIds(this.userId, drafts).map(it -> DraftRepository.mapDraftDocuments(DraftRepository.this, (List) it));
         return t;
     }
 

@@ -3,10 +3,11 @@ package app.repository;
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.model.cache.LapsedDetails;
 
-import hg.a0_2;
-import hg.w_2;
+import io.reactivex.SingleSource;
+import io.reactivex.Single;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.api.LapsedCache;
 import app.mapping.PendingDocumentMapper;
@@ -30,9 +31,9 @@ public final class LapsedFilesRepository implements LapsedCache {
      */
     public LapsedFilesRepository(SecurePreferences sharedPref, SignEasyDatabase signEasyDatabase, 
             PendingDocumentMapper pendingMapper) {
-        th.j_2.f(sharedPref, "sharedPref");
-        th.j_2.f(signEasyDatabase, "signEasyDatabase");
-        th.j_2.f(pendingMapper, "pendingMapper");
+        Intrinsics.checkNotNullParameter(sharedPref, "sharedPref");
+        Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
+        Intrinsics.checkNotNullParameter(pendingMapper, "pendingMapper");
         this.pendingMapper = pendingMapper;
         String email = sharedPref.getUserEmail();
         // A missing stored email becomes the empty string, so the queries always get a non-null
@@ -48,84 +49,84 @@ public final class LapsedFilesRepository implements LapsedCache {
      * email. The seven helpers below have the same body, so which rows are used and in what order
      * depends only on the DAO query that feeds each helper.
      */
-    private static final a0_2 toOldestDetails(LapsedFilesRepository 
+    private static final SingleSource toOldestDetails(LapsedFilesRepository 
             lapsedFilesRepository, List it) {
-        th.j_2.f(lapsedFilesRepository, "this$0");
-        th.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
                         lapsedFilesRepository.userEmail);
-        return w_2.s(new LapsedDetails(pendingDocuments));
+        return Single.just(new LapsedDetails(pendingDocuments));
     }
 
-    private static final a0_2 toLatestDetails(LapsedFilesRepository lapsedFilesRepository, 
+    private static final SingleSource toLatestDetails(LapsedFilesRepository lapsedFilesRepository, 
             List it) {
-        th.j_2.f(lapsedFilesRepository, "this$0");
-        th.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
                         lapsedFilesRepository.userEmail);
-        return w_2.s(new LapsedDetails(pendingDocuments));
+        return Single.just(new LapsedDetails(pendingDocuments));
     }
 
-    private static final a0_2 toLatestDetailsBetween(LapsedFilesRepository 
+    private static final SingleSource toLatestDetailsBetween(LapsedFilesRepository 
             lapsedFilesRepository, List it) {
-        th.j_2.f(lapsedFilesRepository, "this$0");
-        th.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
                         lapsedFilesRepository.userEmail);
-        return w_2.s(new LapsedDetails(pendingDocuments));
+        return Single.just(new LapsedDetails(pendingDocuments));
     }
 
-    private static final a0_2 toLatestDetailsAll(LapsedFilesRepository lapsedFilesRepository, 
+    private static final SingleSource toLatestDetailsAll(LapsedFilesRepository lapsedFilesRepository, 
             List it) {
-        th.j_2.f(lapsedFilesRepository, "this$0");
-        th.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
                         lapsedFilesRepository.userEmail);
-        return w_2.s(new LapsedDetails(pendingDocuments));
+        return Single.just(new LapsedDetails(pendingDocuments));
     }
 
-    private static final a0_2 toOldestDetailsAll(LapsedFilesRepository 
+    private static final SingleSource toOldestDetailsAll(LapsedFilesRepository 
             lapsedFilesRepository, List it) {
-        th.j_2.f(lapsedFilesRepository, "this$0");
-        th.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
                         lapsedFilesRepository.userEmail);
-        return w_2.s(new LapsedDetails(pendingDocuments));
+        return Single.just(new LapsedDetails(pendingDocuments));
     }
 
-    private static final a0_2 toOldestDetailsBetween(LapsedFilesRepository 
+    private static final SingleSource toOldestDetailsBetween(LapsedFilesRepository 
             lapsedFilesRepository, List it) {
-        th.j_2.f(lapsedFilesRepository, "this$0");
-        th.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
                         lapsedFilesRepository.userEmail);
-        return w_2.s(new LapsedDetails(pendingDocuments));
+        return Single.just(new LapsedDetails(pendingDocuments));
     }
 
-    private static final a0_2 toOldestDetailsInRange(LapsedFilesRepository 
+    private static final SingleSource toOldestDetailsInRange(LapsedFilesRepository 
             lapsedFilesRepository, List it) {
-        th.j_2.f(lapsedFilesRepository, "this$0");
-        th.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
                         lapsedFilesRepository.userEmail);
-        return w_2.s(new LapsedDetails(pendingDocuments));
+        return Single.just(new LapsedDetails(pendingDocuments));
     }
 
-    private static final a0_2 toLatestDetailsInRange(LapsedFilesRepository 
+    private static final SingleSource toLatestDetailsInRange(LapsedFilesRepository 
             lapsedFilesRepository, List it) {
-        th.j_2.f(lapsedFilesRepository, "this$0");
-        th.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
                         lapsedFilesRepository.userEmail);
-        return w_2.s(new LapsedDetails(pendingDocuments));
+        return Single.just(new LapsedDetails(pendingDocuments));
     }
 
     /**
@@ -133,71 +134,71 @@ public final class LapsedFilesRepository implements LapsedCache {
      * and keep the user email as the first query argument.
      */
     @Override
-    public w_2 getOldestFiles() {
-        w_2 oldest = this.lapsedDao.countPending(this.userEmail)
-                .o(files -> toOldestDetails(this, (List) files));
-        th.j_2.e(oldest, "lapsedDao.getOldestFiles\u2026ls(lapsedDocs))\n        }");
+    public Single getOldestFiles() {
+        Single oldest = this.lapsedDao.countPending(this.userEmail)
+                .flatMap(files -> toOldestDetails(this, (List) files));
+        Intrinsics.checkNotNullExpressionValue(oldest, "lapsedDao.getOldestFiles\u2026ls(lapsedDocs))\n        }");
         return oldest;
     }
 
     @Override
-    public w_2 getOldestFilesInRange(long rangeStart, long rangeEnd) {
+    public Single getOldestFilesInRange(long rangeStart, long rangeEnd) {
         // rangeStart and rangeEnd go to the DAO unchecked. A start after the end is not rejected
         // or swapped here.
-        w_2 oldest = this.lapsedDao.updateRecipient(this.userEmail, 
-                rangeStart, rangeEnd).o(files -> toOldestDetailsInRange(this, (List) files));
-        th.j_2.e(oldest, "lapsedDao.getOldestFiles\u2026ls(lapsedDocs))\n        }");
+        Single oldest = this.lapsedDao.updateRecipient(this.userEmail, 
+                rangeStart, rangeEnd).flatMap(files -> toOldestDetailsInRange(this, (List) files));
+        Intrinsics.checkNotNullExpressionValue(oldest, "lapsedDao.getOldestFiles\u2026ls(lapsedDocs))\n        }");
         return oldest;
     }
 
     @Override
-    public w_2 getOldestFilesBetween(long rangeStart, long rangeEnd) {
+    public Single getOldestFilesBetween(long rangeStart, long rangeEnd) {
         // The range is passed through as given, as in the other range queries.
-        w_2 oldest = this.lapsedDao.updateRange(this.userEmail, 
-                rangeStart, rangeEnd).o(files -> toOldestDetailsBetween(this, (List) files));
-        th.j_2.e(oldest, "lapsedDao.getOldestFiles\u2026ls(lapsedDocs))\n        }");
+        Single oldest = this.lapsedDao.updateRange(this.userEmail, 
+                rangeStart, rangeEnd).flatMap(files -> toOldestDetailsBetween(this, (List) files));
+        Intrinsics.checkNotNullExpressionValue(oldest, "lapsedDao.getOldestFiles\u2026ls(lapsedDocs))\n        }");
         return oldest;
     }
 
     @Override
-    public w_2 getOldestFilesAll() {
-        w_2 oldest = this.lapsedDao.deleteOrder(this.userEmail)
-                .o(files -> toOldestDetailsAll(this, (List) files));
-        th.j_2.e(oldest, "lapsedDao.getOldestFiles\u2026ls(lapsedDocs))\n        }");
+    public Single getOldestFilesAll() {
+        Single oldest = this.lapsedDao.deleteOrder(this.userEmail)
+                .flatMap(files -> toOldestDetailsAll(this, (List) files));
+        Intrinsics.checkNotNullExpressionValue(oldest, "lapsedDao.getOldestFiles\u2026ls(lapsedDocs))\n        }");
         return oldest;
     }
 
     @Override
-    public w_2 getLatestFilesInRange(long rangeStart, long rangeEnd) {
+    public Single getLatestFilesInRange(long rangeStart, long rangeEnd) {
         // Same argument order as the oldest-first range queries: user email, then the range start,
         // then the range end.
-        w_2 latest = this.lapsedDao.getRange(this.userEmail, 
-                rangeStart, rangeEnd).o(files -> toLatestDetailsInRange(this, (List) files));
-        th.j_2.e(latest, "lapsedDao.getLatestFiles\u2026ls(lapsedDocs))\n        }");
+        Single latest = this.lapsedDao.getRange(this.userEmail, 
+                rangeStart, rangeEnd).flatMap(files -> toLatestDetailsInRange(this, (List) files));
+        Intrinsics.checkNotNullExpressionValue(latest, "lapsedDao.getLatestFiles\u2026ls(lapsedDocs))\n        }");
         return latest;
     }
 
     @Override
-    public w_2 getLatestFiles() {
-        w_2 latest = this.lapsedDao.getPendingFile(this.userEmail)
-                .o(files -> toLatestDetails(this, (List) files));
-        th.j_2.e(latest, "lapsedDao.getLatestFiles\u2026ls(lapsedDocs))\n        }");
+    public Single getLatestFiles() {
+        Single latest = this.lapsedDao.getPendingFile(this.userEmail)
+                .flatMap(files -> toLatestDetails(this, (List) files));
+        Intrinsics.checkNotNullExpressionValue(latest, "lapsedDao.getLatestFiles\u2026ls(lapsedDocs))\n        }");
         return latest;
     }
 
     @Override
-    public w_2 getLatestFilesBetween(long rangeStart, long rangeEnd) {
-        w_2 latest = this.lapsedDao.updateAttachments(this.userEmail, 
-                rangeStart, rangeEnd).o(files -> toLatestDetailsBetween(this, (List) files));
-        th.j_2.e(latest, "lapsedDao.getLatestFiles\u2026ls(lapsedDocs))\n        }");
+    public Single getLatestFilesBetween(long rangeStart, long rangeEnd) {
+        Single latest = this.lapsedDao.updateAttachments(this.userEmail, 
+                rangeStart, rangeEnd).flatMap(files -> toLatestDetailsBetween(this, (List) files));
+        Intrinsics.checkNotNullExpressionValue(latest, "lapsedDao.getLatestFiles\u2026ls(lapsedDocs))\n        }");
         return latest;
     }
 
     @Override
-    public w_2 getLatestFilesAll() {
-        w_2 latest = this.lapsedDao.findRecipientsByOrder(this.userEmail)
-                .o(files -> toLatestDetailsAll(this, (List) files));
-        th.j_2.e(latest, "lapsedDao.getLatestFiles\u2026ls(lapsedDocs))\n        }");
+    public Single getLatestFilesAll() {
+        Single latest = this.lapsedDao.findRecipientsByOrder(this.userEmail)
+                .flatMap(files -> toLatestDetailsAll(this, (List) files));
+        Intrinsics.checkNotNullExpressionValue(latest, "lapsedDao.getLatestFiles\u2026ls(lapsedDocs))\n        }");
         return latest;
     }
 }

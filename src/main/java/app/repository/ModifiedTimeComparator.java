@@ -4,7 +4,7 @@ import com.zalvetra.zenvirel.model.cache.Document;
 
 import java.util.Comparator;
 
-import comparisons.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders documents by modification time, newest first.
 public final class ModifiedTimeComparator implements Comparator {

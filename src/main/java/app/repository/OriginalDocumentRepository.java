@@ -2,7 +2,7 @@ package app.repository;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 
-import reactive.ReactiveSource;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -33,53 +33,53 @@ public final class OriginalDocumentRepository implements OriginalDocumentsCache 
     }
 
     @Override
-    public ReactiveSource getOldestOriginals() {
+    public Single getOldestOriginals() {
         // Each emission is cast to List, so a non-list emission throws ClassCastException when it
         // arrives rather than at subscribe.
-        ReactiveSource t = this.originalDao.observeSigned(this.userId).map(it -> OriginalDocumentRepository.mapOldestOriginals(OriginalDocumentRepository.this, (List) it));
+        Single t = this.originalDao.observeSigned(this.userId).map(it -> OriginalDocumentRepository.mapOldestOriginals(OriginalDocumentRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getAllOldestOriginals() {
-        ReactiveSource t = this.originalDao.observeCount(this.userId).map(it -> OriginalDocumentRepository.mapAllOldestOriginals(OriginalDocumentRepository.this, (List) it));
+    public Single getAllOldestOriginals() {
+        Single t = this.originalDao.observeCount(this.userId).map(it -> OriginalDocumentRepository.mapAllOldestOriginals(OriginalDocumentRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getOldestOriginalsInRange(long start, long end) {
+    public Single getOldestOriginalsInRange(long start, long end) {
         // start and end are passed through unchecked, and start > end is forwarded as it is.
-        ReactiveSource t = this.originalDao.observeOrders(this.userId, start, end).map(it -> OriginalDocumentRepository.mapOldestOriginalsInRange(OriginalDocumentRepository.this, (List) it));
+        Single t = this.originalDao.observeOrders(this.userId, start, end).map(it -> OriginalDocumentRepository.mapOldestOriginalsInRange(OriginalDocumentRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getLatestOriginalsInRange(long start, long end) {
-        ReactiveSource t = this.originalDao.observeRecipientsInRange(this.userId, start, end).map(it -> OriginalDocumentRepository.mapLatestOriginalsInRange(OriginalDocumentRepository.this, (List) it));
+    public Single getLatestOriginalsInRange(long start, long end) {
+        Single t = this.originalDao.observeRecipientsInRange(this.userId, start, end).map(it -> OriginalDocumentRepository.mapLatestOriginalsInRange(OriginalDocumentRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getLatestOriginals() {
-        ReactiveSource t = this.originalDao.observeStatus(this.userId).map(it -> OriginalDocumentRepository.mapLatestOriginals(OriginalDocumentRepository.this, (List) it));
+    public Single getLatestOriginals() {
+        Single t = this.originalDao.observeStatus(this.userId).map(it -> OriginalDocumentRepository.mapLatestOriginals(OriginalDocumentRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getAllLatestOriginals() {
-        ReactiveSource t = this.originalDao.observeEmail(this.userId).map(it -> OriginalDocumentRepository.mapAllLatestOriginals(OriginalDocumentRepository.this, (List) it));
+    public Single getAllLatestOriginals() {
+        Single t = this.originalDao.observeEmail(this.userId).map(it -> OriginalDocumentRepository.mapAllLatestOriginals(OriginalDocumentRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getLatestOriginalsWithin(long start, long end) {
-        ReactiveSource t = this.originalDao.observeVerification(this.userId, start, end).map(it -> OriginalDocumentRepository.mapLatestOriginalsWithin(OriginalDocumentRepository.this, (List) it));
+    public Single getLatestOriginalsWithin(long start, long end) {
+        Single t = this.originalDao.observeVerification(this.userId, start, end).map(it -> OriginalDocumentRepository.mapLatestOriginalsWithin(OriginalDocumentRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getOldestOriginalsWithin(long start, long end) {
-        ReactiveSource t = this.originalDao.observeAttachments(this.userId, start, end).map(it -> OriginalDocumentRepository.mapOldestOriginalsWithin(OriginalDocumentRepository.this, (List) it));
+    public Single getOldestOriginalsWithin(long start, long end) {
+        Single t = this.originalDao.observeAttachments(this.userId, start, end).map(it -> OriginalDocumentRepository.mapOldestOriginalsWithin(OriginalDocumentRepository.this, (List) it));
         return t;
     }
 

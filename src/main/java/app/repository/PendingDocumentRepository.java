@@ -5,7 +5,7 @@ import app.pending.dao.LapsedRecipientDocumentDao;
 import app.pending.dao.SigningDocumentDao;
 import app.pending.dao.TemplateDao;
 import app.pending.dao.WfoRecipientDocumentQueries;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.mapping.PendingDocumentMapper;
 import app.prefs.SecurePreferences;
 
@@ -13,8 +13,8 @@ import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.model.cache.PendingDetails;
 import com.zalvetra.zenvirel.model.cache.PendingDocumentsCount;
 
-import reactivex.Flowable;
-import reactivex.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.repository;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 
-import reactive.ReactiveSource;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -33,53 +33,53 @@ public final class SignedDocumentRepository implements SignedDocumentsCache {
     }
 
     @Override
-    public ReactiveSource getOldestSigned() {
+    public Single getOldestSigned() {
         // Each emission is cast to List, so a non-list emission throws ClassCastException when it
         // arrives.
-        ReactiveSource t = this.signedDao.removeForUser(this.userId).map(it -> SignedDocumentRepository.mapOldestSigned(SignedDocumentRepository.this, (List) it));
+        Single t = this.signedDao.removeForUser(this.userId).map(it -> SignedDocumentRepository.mapOldestSigned(SignedDocumentRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getAllOldestSigned() {
-        ReactiveSource t = this.signedDao.fetchLatest(this.userId).map(it -> SignedDocumentRepository.mapAllOldestSigned(SignedDocumentRepository.this, (List) it));
+    public Single getAllOldestSigned() {
+        Single t = this.signedDao.fetchLatest(this.userId).map(it -> SignedDocumentRepository.mapAllOldestSigned(SignedDocumentRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getLatestSigned() {
-        ReactiveSource t = this.signedDao.clearForUser(this.userId).map(it -> SignedDocumentRepository.mapLatestSigned(SignedDocumentRepository.this, (List) it));
+    public Single getLatestSigned() {
+        Single t = this.signedDao.clearForUser(this.userId).map(it -> SignedDocumentRepository.mapLatestSigned(SignedDocumentRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getLatestSignedInRange(long start, long end) {
+    public Single getLatestSignedInRange(long start, long end) {
         // start and end are passed through unchecked, and start > end is forwarded as it is.
-        ReactiveSource t = this.signedDao.fetchPageByDate(this.userId, start, end).map(it -> SignedDocumentRepository.mapLatestSignedInRange(SignedDocumentRepository.this, (List) it));
+        Single t = this.signedDao.fetchPageByDate(this.userId, start, end).map(it -> SignedDocumentRepository.mapLatestSignedInRange(SignedDocumentRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getOldestSignedInRange(long start, long end) {
-        ReactiveSource t = this.signedDao.fetchRange(this.userId, start, end).map(it -> SignedDocumentRepository.mapOldestSignedInRange(SignedDocumentRepository.this, (List) it));
+    public Single getOldestSignedInRange(long start, long end) {
+        Single t = this.signedDao.fetchRange(this.userId, start, end).map(it -> SignedDocumentRepository.mapOldestSignedInRange(SignedDocumentRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getAllLatestSigned() {
-        ReactiveSource t = this.signedDao.fetchRecent(this.userId).map(it -> SignedDocumentRepository.mapAllLatestSigned(SignedDocumentRepository.this, (List) it));
+    public Single getAllLatestSigned() {
+        Single t = this.signedDao.fetchRecent(this.userId).map(it -> SignedDocumentRepository.mapAllLatestSigned(SignedDocumentRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getLatestSignedWithin(long start, long end) {
-        ReactiveSource t = this.signedDao.fetchPage(this.userId, start, end).map(it -> SignedDocumentRepository.mapLatestSignedWithin(SignedDocumentRepository.this, (List) it));
+    public Single getLatestSignedWithin(long start, long end) {
+        Single t = this.signedDao.fetchPage(this.userId, start, end).map(it -> SignedDocumentRepository.mapLatestSignedWithin(SignedDocumentRepository.this, (List) it));
         return t;
     }
 
     @Override
-    public ReactiveSource getOldestSignedWithin(long start, long end) {
-        ReactiveSource t = this.signedDao.deleteOlderThan(this.userId, start, end).map(it -> SignedDocumentRepository.mapOldestSignedWithin(SignedDocumentRepository.this, (List) it));
+    public Single getOldestSignedWithin(long start, long end) {
+        Single t = this.signedDao.deleteOlderThan(this.userId, start, end).map(it -> SignedDocumentRepository.mapOldestSignedWithin(SignedDocumentRepository.this, (List) it));
         return t;
     }
 

@@ -1,14 +1,14 @@
 package app.repository;
 
 import api.TemplatesSource;
-import collections.CollectionsKt;
-import app.util2.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.mapping.TemplateDocumentMapper;
 import app.prefs.SecurePreferences;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 
-import reactivex.Single;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import app.ui.dialog.ExpandedBottomSheetDialog;
 
 import app.functions.AddToAllPageOptionsListener;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks whether a signature or initials annotation is copied to all pages or only to the following

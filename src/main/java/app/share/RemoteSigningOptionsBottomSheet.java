@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.zalvetra.zenvirel.R;
 
-import app.delegates.Lazy;
-import app.delegates.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import app.functions.ErrorHandler;
+import kotlin.jvm.functions.Function1;
 
-import app.functions.Source;
+import kotlin.jvm.functions.Function0;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util2.SignatureStampCallback;
+import kotlin.jvm.internal.Lambda;
 
 import app.signdoc.binding.SignerType;
 
@@ -29,7 +29,7 @@ import app.ui.dialog.ExpandedBottomSheetDialog;
  */
 public final class RemoteSigningOptionsBottomSheet extends ExpandedBottomSheetDialog implements View.OnClickListener {
    private final View contentView;
-   private ErrorHandler signOptionListener;
+   private Function1 signOptionListener;
    // Creates the SubscriptionHelper on first use
    private final Lazy lazyDelegate;
 
@@ -39,7 +39,7 @@ public final class RemoteSigningOptionsBottomSheet extends ExpandedBottomSheetDi
       View view = LayoutInflater.from(context).inflate(R.layout.layout_bottom_sheet_signing_options, null);
       Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.…et_signing_options, null)");
       this.contentView = view;
-      this.lazyDelegate = LazyKt.lazy((Source)DefaultOptionsFactory.INSTANCE);
+      this.lazyDelegate = LazyKt.lazy((Function0)DefaultOptionsFactory.INSTANCE);
       // 8 is View.GONE, so the self-signing row takes no space. Unlike the other two options, this
       // view is not null-checked, so the layout must contain fl_sign_document.
       this.contentView.findViewById(R.id.fl_sign_document).setVisibility(8);
@@ -70,14 +70,14 @@ public final class RemoteSigningOptionsBottomSheet extends ExpandedBottomSheetDi
    private final void notifyOptionSelected(SignerType signerType) {
       // Dismisses before notifying. If no listener has been set, the selection is lost.
       this.dismiss();
-      ErrorHandler listener = this.signOptionListener;
+      Function1 listener = this.signOptionListener;
       if (listener != null) {
          listener.invoke(signerType);
       }
 
    }
 
-   public final void setSignOptionListener(ErrorHandler signOptionListener) {
+   public final void setSignOptionListener(Function1 signOptionListener) {
       Intrinsics.checkNotNullParameter(signOptionListener, "signOptionListener");
       this.signOptionListener = signOptionListener;
    }
@@ -90,7 +90,7 @@ public final class RemoteSigningOptionsBottomSheet extends ExpandedBottomSheetDi
     * Holds no state, so one shared INSTANCE serves every sheet. Each invoke builds a new
     * SubscriptionHelper.
     */
-   static final class DefaultOptionsFactory extends SignatureStampCallback implements Source {
+   static final class DefaultOptionsFactory extends Lambda implements Function0 {
       public static final DefaultOptionsFactory INSTANCE = new DefaultOptionsFactory();
 
       DefaultOptionsFactory() {

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.zalvetra.zenvirel.R;
 
-import app.functions.ErrorHandler;
+import kotlin.jvm.functions.Function1;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.signdoc.binding.SignerType;
 
@@ -20,7 +20,7 @@ import app.ui.dialog.ExpandedBottomSheetDialog;
  */
 public final class SigningOptionsBottomSheet extends ExpandedBottomSheetDialog implements View.OnClickListener {
    private final View contentView;
-   private ErrorHandler signOptionListener;
+   private Function1 signOptionListener;
 
    public SigningOptionsBottomSheet(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
@@ -67,14 +67,14 @@ public final class SigningOptionsBottomSheet extends ExpandedBottomSheetDialog i
    private final void notifyOptionSelected(SignerType signerType) {
       // Dismisses before notifying. If no listener has been set, the selection is lost.
       this.dismiss();
-      ErrorHandler listener = this.signOptionListener;
+      Function1 listener = this.signOptionListener;
       if (listener != null) {
          listener.invoke(signerType);
       }
 
    }
 
-   public final void setSignOptionListener(ErrorHandler signOptionListener) {
+   public final void setSignOptionListener(Function1 signOptionListener) {
       Intrinsics.checkNotNullParameter(signOptionListener, "signOptionListener");
       this.signOptionListener = signOptionListener;
    }

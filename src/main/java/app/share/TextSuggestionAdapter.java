@@ -10,18 +10,18 @@ import com.zalvetra.zenvirel.R;
 
 import java.util.List;
 
-import app.functions.ErrorHandler;
+import kotlin.jvm.functions.Function1;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * items may be null and is then treated as an empty list.
  */
 public final class TextSuggestionAdapter extends RecyclerView.Adapter {
    private final List items;
-   private final ErrorHandler onItemClickListener;
+   private final Function1 onItemClickListener;
 
-   public TextSuggestionAdapter(List items, ErrorHandler onItemClickListener) {
+   public TextSuggestionAdapter(List items, Function1 onItemClickListener) {
       Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
       super();
       this.items = items;

@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvetra.zenvirel.R;
 
-import app.functions.ErrorHandler;
+import kotlin.jvm.functions.Function1;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextSuggestionViewHolder extends RecyclerView.ViewHolder {
-   private final ErrorHandler onItemClickListener;
+   private final Function1 onItemClickListener;
    private final TextView valueView;
    private final TextView typeView;
 
-   public TextSuggestionViewHolder(View itemView, ErrorHandler onItemClickListener) {
+   public TextSuggestionViewHolder(View itemView, Function1 onItemClickListener) {
       Intrinsics.checkNotNullParameter(itemView, "itemView");
       Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
       super(itemView);

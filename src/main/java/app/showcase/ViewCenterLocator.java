@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Point;
 import android.view.View;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewCenterLocator {
     private final View targetView;

@@ -7,10 +7,10 @@ import com.zalvetra.zenvirel.model.remote.document.RecipientDetails;
 import app.entity.VerifiedPendingEntity;
 import app.pending.dao.TemplateDao;
 import app.prefs.SecurePreferences;
-import hg.a0_2;
-import hg.b_2;
-import hg.w_2;
-import app.util2.j_2;
+import io.reactivex.SingleSource;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import kotlin.jvm.internal.Intrinsics;
 import twofa.api.PendingFileApi;
 
 import java.util.List;
@@ -20,8 +20,8 @@ public final class SignatureVerificationRepository implements PendingFileApi {
   private final SignEasyDatabase database;
 
   public SignatureVerificationRepository(SecurePreferences sharedPref, SignEasyDatabase signEasyDatabase) {
-    j_2.f(sharedPref, "sharedPref");
-    j_2.f(signEasyDatabase, "signEasyDatabase");
+    Intrinsics.checkNotNullParameter(sharedPref, "sharedPref");
+    Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
 
     this.preferences = sharedPref;
     this.database = signEasyDatabase;
@@ -36,14 +36,14 @@ public final class SignatureVerificationRepository implements PendingFileApi {
    * them. When verified, only the first recipient whose email matches the current user is marked
    * "succeeded".
    */
-  private static final a0_2 updateRecipientStatuses(
+  private static final SingleSource updateRecipientStatuses(
           final PendingFileDetails $pendingFileDetails,
           final SignatureVerificationRepository this$0,
           Boolean isVerified
   ) {
-    j_2.f($pendingFileDetails, "$pendingFileDetails");
-    j_2.f(this$0, "this$0");
-    j_2.f(isVerified, "isVerified");
+    Intrinsics.checkNotNullParameter($pendingFileDetails, "$pendingFileDetails");
+    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(isVerified, "isVerified");
 
     if (isVerified) {
       RecipientDetails current = null;
@@ -51,7 +51,7 @@ public final class SignatureVerificationRepository implements PendingFileApi {
 
       if (recipients != null) {
         for (RecipientDetails recipient : recipients) {
-          if (j_2.a(recipient.getEmail(), this$0.currentUserEmail())) {
+          if (Intrinsics.areEqual(recipient.getEmail(), this$0.currentUserEmail())) {
             current = recipient;
             break;
           }
@@ -93,12 +93,12 @@ public final class SignatureVerificationRepository implements PendingFileApi {
       }
     }
 
-    return w_2.s($pendingFileDetails);
+    return Single.just($pendingFileDetails);
   }
 
   @Override
-  public w_2 fetchPendingFile(PendingFileDetails pendingFileDetails) {
-    j_2.f(pendingFileDetails, "pendingFileDetails");
+  public Single fetchPendingFile(PendingFileDetails pendingFileDetails) {
+    Intrinsics.checkNotNullParameter(pendingFileDetails, "pendingFileDetails");
 
     TemplateDao templateDao = this.database.templateDao();
     String fileId = pendingFileDetails.getId();
@@ -115,7 +115,7 @@ public final class SignatureVerificationRepository implements PendingFileApi {
 
     if (recipients != null) {
       for (RecipientDetails recipient : recipients) {
-        boolean match = j_2.a(recipient.getEmail(), this.currentUserEmail());
+        boolean match = Intrinsics.areEqual(recipient.getEmail(), this.currentUserEmail());
         if (match) {
           RecipientDetails found = recipient;
           recipientId = found != null ? found.getRecipientId() : null;
@@ -128,19 +128,19 @@ public final class SignatureVerificationRepository implements PendingFileApi {
       recipientId = "";
     }
 
-    w_2 verificationStatus = templateDao.observeRoles(fileId, recipientId);
+    Single verificationStatus = templateDao.observeRoles(fileId, recipientId);
 
-    w_2 result = verificationStatus
-            .o((isVerified) -> updateRecipientStatuses(pendingFileDetails, this, (Boolean) isVerified));
+    Single result = verificationStatus
+            .flatMap((isVerified) -> updateRecipientStatuses(pendingFileDetails, this, (Boolean) isVerified));
 
-    j_2.e(result, "signEasyDatabase.verifie\u2026ileDetails)\n            }");
+    Intrinsics.checkNotNullExpressionValue(result, "signEasyDatabase.verifie\u2026ileDetails)\n            }");
     return result;
   }
 
   @Override
-  public b_2 saveVerification(String pendingFileId, String recipientId) {
-    j_2.f(pendingFileId, "pendingFileId");
-    j_2.f(recipientId, "recipientId");
+  public Completable saveVerification(String pendingFileId, String recipientId) {
+    Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
+    Intrinsics.checkNotNullParameter(recipientId, "recipientId");
 
     VerifiedPendingEntity entity = new VerifiedPendingEntity(
             0L,

@@ -4,9 +4,9 @@ import app.attachments.StatusApi;
 
 import app.purchase.data.SimpleStatusApi;
 
-import app.reactive.Single;
+import io.reactivex.Single;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes the signer colour-code remote through SimpleStatusApi. fetchStatus passes straight

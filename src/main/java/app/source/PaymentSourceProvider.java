@@ -1,10 +1,10 @@
 package app.source;
 
-import hg.p_2;
+import io.reactivex.Observable;
 
 /**
- * Implementations supply the p_2 value; the interface states no other contract.
+ * Implementations supply the Observable value; the interface states no other contract.
  */
 public interface PaymentSourceProvider {
-    p_2 getSource();
+    Observable getSource();
 }

@@ -13,6 +13,7 @@ import adapters.DocumentListAdapter;
 import app.documents.sort.ListItem;
 
 import util.VersionUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared row for document items. bind expects a DocumentItem; subclasses call super.bind first and
@@ -122,14 +123,14 @@ public abstract class DocumentViewHolder extends BaseItemViewHolder {
         this.unreadIndicator.setVisibility(8);
         // highlight the item whose id and type match the adapter's selected key, type "7" excluded
         boolean isSelected = false;
-        if (!th.j_2.a(documentItem.getType(), "7")) {
+        if (!Intrinsics.areEqual(documentItem.getType(), "7")) {
             String documentId = documentItem.getId();
             // The key is the id followed by the type: id "42" with type "3" gives "423". A null id
             // appends "null".
             StringBuilder sb = new StringBuilder();
             sb.append(documentId);
             sb.append(documentItem.getType());
-            if (th.j_2.a(sb.toString(), DocumentListAdapter.Companion.getSelectedDocumentKey())) {
+            if (Intrinsics.areEqual(sb.toString(), DocumentListAdapter.Companion.getSelectedDocumentKey())) {
                 isSelected = true;
             }
         }

@@ -16,6 +16,7 @@ import adapters.DocumentListAdapter;
 import app.documents.sort.ListItem;
 
 import app.util.ZenviRelUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DraftViewHolder extends DocumentViewHolder {
 
@@ -38,7 +39,7 @@ public final class DraftViewHolder extends DocumentViewHolder {
         DraftItem draftItem = (DraftItem) data;
         Context context = this.itemView.getContext();
         // Offline, or with a null sync status, the row always gets the normal state below.
-        if (ZenviRelUtils.isNetworkConnected(context) && draftItem.getSyncStatus() != null && (!th.j_2.a(draftItem.getSyncStatus(), "0") && !th.j_2.a(draftItem.getSyncStatus(), "2"))) {
+        if (ZenviRelUtils.isNetworkConnected(context) && draftItem.getSyncStatus() != null && (!Intrinsics.areEqual(draftItem.getSyncStatus(), "0") && !Intrinsics.areEqual(draftItem.getSyncStatus(), "2"))) {
             getParentView().setEnabled(false);
             getInfoIcon().setEnabled(false);
             getInfoIcon().setVisibility(8);

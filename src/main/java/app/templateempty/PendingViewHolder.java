@@ -21,6 +21,9 @@ import app.util.ViewExtensionsKt;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Row for pending envelopes. currentUser is the identity used by every sender and recipient check
@@ -68,7 +71,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
     }
 
     /**
-     * Returns the requested attachment count of the first recipient passing bi.g_2.o against str.
+     * Returns the requested attachment count of the first recipient passing StringsKt.equals against str.
      * Returns 0 when recipients is null, no recipient passes, or the count is null.
      */
     private final long getAttachmentsRequested(PendingItem pendingItem, String str) {
@@ -81,7 +84,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
                     break;
                 }
                 RecipientItem next = it.next();
-                if (bi.g_2.o(next.getEmail(), str, false, 2, null)) {
+                if (StringsKt.equals(next.getEmail(), str, false)) {
                     match = next;
                     break;
                 }
@@ -98,7 +101,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
     }
 
     /**
-     * Position 0: sign when the recipient's view status passes bi.g_2.n against "not_viewed" or
+     * Position 0: sign when the recipient's view status passes StringsKt.equals against "not_viewed" or
      * "viewed", otherwise reminder, including for a null recipient. Position 2: sign on the same
      * test, else nothing. Other positions: nothing. str is not read.
      */
@@ -109,9 +112,9 @@ public final class PendingViewHolder extends DocumentViewHolder {
                 if (recipientItem != null) {
                     String viewStatus = recipientItem.getViewStatus();
                     boolean z = true;
-                    if (viewStatus == null || !bi.g_2.n(viewStatus, "not_viewed", true)) {
+                    if (viewStatus == null || !StringsKt.equals(viewStatus, "not_viewed", true)) {
                         String viewStatus2 = recipientItem.getViewStatus();
-                        if (viewStatus2 == null || !bi.g_2.n(viewStatus2, "viewed", true)) {
+                        if (viewStatus2 == null || !StringsKt.equals(viewStatus2, "viewed", true)) {
                             z = false;
                         }
                         if (!z) {
@@ -127,12 +130,12 @@ public final class PendingViewHolder extends DocumentViewHolder {
         }
         if (recipientItem != null) {
             String viewStatus3 = recipientItem.getViewStatus();
-            if (viewStatus3 != null && bi.g_2.n(viewStatus3, "not_viewed", true)) {
+            if (viewStatus3 != null && StringsKt.equals(viewStatus3, "not_viewed", true)) {
                 setAction(PendingAction.SIGN_PENDING);
                 return;
             }
             String viewStatus4 = recipientItem.getViewStatus();
-            if (viewStatus4 != null && bi.g_2.n(viewStatus4, "viewed", true)) {
+            if (viewStatus4 != null && StringsKt.equals(viewStatus4, "viewed", true)) {
                 setAction(PendingAction.SIGN_PENDING);
                 return;
             }
@@ -165,9 +168,9 @@ public final class PendingViewHolder extends DocumentViewHolder {
             if (position != 1) {
                 String viewStatus = recipientItem.getViewStatus();
                 boolean z = true;
-                if (viewStatus == null || !bi.g_2.n(viewStatus, "not_viewed", true)) {
+                if (viewStatus == null || !StringsKt.equals(viewStatus, "not_viewed", true)) {
                     String viewStatus2 = recipientItem.getViewStatus();
-                    if (viewStatus2 == null || !bi.g_2.n(viewStatus2, "viewed", true)) {
+                    if (viewStatus2 == null || !StringsKt.equals(viewStatus2, "viewed", true)) {
                         z = false;
                     }
                     if (!z) {
@@ -180,13 +183,13 @@ public final class PendingViewHolder extends DocumentViewHolder {
     }
 
     /**
-     * Sign action only when the recipient's email passes bi.g_2.n against str. A null recipient
+     * Sign action only when the recipient's email passes StringsKt.equals against str. A null recipient
      * leaves the action hidden.
      */
     private void applySignerMatch(String str, PendingItem pendingItem, RecipientItem recipientItem) {
         if (recipientItem != null) {
             String email = recipientItem.getEmail();
-            if (email != null && bi.g_2.n(email, str, true)) {
+            if (email != null && StringsKt.equals(email, str, true)) {
                 setAction(PendingAction.SIGN_PENDING);
             }
         }
@@ -201,7 +204,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
         if (pendingItem.getPosition() == 0) {
             if (recipientItem != null) {
                 String email = recipientItem.getEmail();
-                if (email == null || !bi.g_2.n(email, str, true)) {
+                if (email == null || !StringsKt.equals(email, str, true)) {
                     z = false;
                 }
                 if (z) {
@@ -238,7 +241,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
                 RecipientItem recipientItem4 = it.next();
                 String email = recipientItem4.getEmail();
                 boolean z = false;
-                if (email != null && bi.g_2.n(email, str, true)) {
+                if (email != null && StringsKt.equals(email, str, true)) {
                     z = true;
                 }
                 if (z) {
@@ -246,7 +249,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
                 }
                 String recipientId = recipientItem4.getRecipientId();
                 boolean z2 = false;
-                if (recipientId != null && bi.g_2.n(recipientId, subject, true)) {
+                if (recipientId != null && StringsKt.equals(recipientId, subject, true)) {
                     z2 = true;
                 }
                 if (z2) {
@@ -257,19 +260,19 @@ public final class PendingViewHolder extends DocumentViewHolder {
         // Sender path. Declined or lapsed envelopes hide the action. For "incomplete": sign when
         // locked, the recipient-id match when shared, else the default rules. Any other envelope
         // value stays hidden.
-        if (senderId != null && bi.g_2.n(senderId, str, true)) {
+        if (senderId != null && StringsKt.equals(senderId, str, true)) {
             String envelopeId = pendingItem.getEnvelopeId();
             boolean z3 = false;
-            if (envelopeId != null && bi.g_2.n(envelopeId, "recipient_declined", true)) {
+            if (envelopeId != null && StringsKt.equals(envelopeId, "recipient_declined", true)) {
                 z3 = true;
             }
-            if (z3 || jh.k_2.A((Iterable) CommonConstants.INSTANCE.getLapsedList(), pendingItem.getEnvelopeId())) {
+            if (z3 || CollectionsKt.contains((Iterable) CommonConstants.INSTANCE.getLapsedList(), pendingItem.getEnvelopeId())) {
                 ViewExtensionsKt.hide(this.quickActionView);
                 return;
             }
             String envelopeId2 = pendingItem.getEnvelopeId();
             boolean z4 = false;
-            if (envelopeId2 != null && bi.g_2.n(envelopeId2, "incomplete", true)) {
+            if (envelopeId2 != null && StringsKt.equals(envelopeId2, "incomplete", true)) {
                 z4 = true;
             }
             if (z4) {
@@ -286,10 +289,10 @@ public final class PendingViewHolder extends DocumentViewHolder {
             // others use the email match's view status.
             String envelopeId3 = pendingItem.getEnvelopeId();
             boolean z5 = false;
-            if (envelopeId3 != null && bi.g_2.n(envelopeId3, "recipient_declined", true)) {
+            if (envelopeId3 != null && StringsKt.equals(envelopeId3, "recipient_declined", true)) {
                 z5 = true;
             }
-            if (z5 || jh.k_2.A((Iterable) CommonConstants.INSTANCE.getLapsedList(), pendingItem.getEnvelopeId())) {
+            if (z5 || CollectionsKt.contains((Iterable) CommonConstants.INSTANCE.getLapsedList(), pendingItem.getEnvelopeId())) {
                 ViewExtensionsKt.hide(this.quickActionView);
             } else if (pendingItem.isShared()) {
                 applySignerMatch(str, pendingItem, recipientItem2);
@@ -321,7 +324,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
         super.bind(position, data);
         final PendingItem pendingItem = (PendingItem) data;
         // Lapsed envelopes hide the create time and the unread indicator.
-        boolean z = jh.k_2.A((Iterable) CommonConstants.INSTANCE.getLapsedList(), pendingItem.getEnvelopeId());
+        boolean z = CollectionsKt.contains((Iterable) CommonConstants.INSTANCE.getLapsedList(), pendingItem.getEnvelopeId());
         getCreateTimeView().setText(pendingItem.getCreateTime());
         ViewExtensionsKt.setVisible(getCreateTimeView(), !z);
         this.statusView.setText(pendingItem.getNote());
@@ -360,7 +363,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
                 } else {
                     l2 = null;
                 }
-                th.j_2.c(l2);
+                Intrinsics.checkNotNull(l2);
                 String expiryText;
                 // One day or fewer, including 0 and negatives, gives the plain expiring-soon text.
                 // For 5 days, 5 is passed to expiring_soon_on.

@@ -2,9 +2,9 @@ package app.tracking;
 
 import android.content.Context;
 
-import executors.ExecutorProvider;
-import listeners.StateListener;
-import logging.AppLogger;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,39 +18,39 @@ import java.util.Set;
  */
 public abstract class ConstraintTracker{
 
-    private static final String tag = AppLogger.createTag("ConstraintTracker");
+    private static final String tag = Logger.tagWithPrefix("ConstraintTracker");
 
-    protected final ExecutorProvider taskExecutor;
+    protected final TaskExecutor taskExecutor;
     protected final Context appContext;
 
     private final Object lock = new Object();
     private final Set listeners = new LinkedHashSet();
     Object state;
 
-    ConstraintTracker(Context context, ExecutorProvider taskExecutor) {
+    ConstraintTracker(Context context, TaskExecutor taskExecutor) {
         // Keeps the application context so the tracker does not hold on to the caller's context.
         this.appContext = context.getApplicationContext();
         this.taskExecutor = taskExecutor;
     }
 
-    public void addListener(StateListener listener) {
+    public void addListener(ConstraintListener listener) {
         synchronized(this.lock) {
             if (this.listeners.add(listener)) {
                 // The first listener triggers the initial state fetch before tracking starts.
                 if (this.listeners.size() == 1) {
                     this.state = this.getInitialState();
-                    AppLogger.getInstance().log(tag, String.format("%s: initial state = %s", this.getClass().getSimpleName(), this.state));
+                    Logger.get().debug(tag, String.format("%s: initial state = %s", this.getClass().getSimpleName(), this.state));
                     this.onStartTracking();
                 }
 
                 // Runs synchronously while the lock is held. A duplicate add returns false above
                 // and gets no callback.
-                listener.onStateChanged(this.state);
+                listener.onConstraintChanged(this.state);
             }
         }
     }
 
-    public void removeListener(StateListener listener) {
+    public void removeListener(ConstraintListener listener) {
         synchronized(this.lock) {
             // Removing an unknown listener does nothing. Tracking stops only when the last
             // listener leaves.
@@ -70,14 +70,14 @@ public abstract class ConstraintTracker{
                 // Snapshot, so add or remove calls made after this point do not change who
                 // receives this update.
                 final List listenersCopy = new ArrayList(this.listeners);
-                this.taskExecutor.getExecutor().execute(new Runnable() {
+                this.taskExecutor.getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         Iterator iterator = listenersCopy.iterator();
 
                         while(iterator.hasNext()) {
-                            StateListener listener = (StateListener)iterator.next();
-                            listener.onStateChanged(ConstraintTracker.this.state);
+                            ConstraintListener listener = (ConstraintListener)iterator.next();
+                            listener.onConstraintChanged(ConstraintTracker.this.state);
                         }
 
                     }

@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.Menu;
 
-import androidx.appcompat.view.b_2;
+import androidx.appcompat.view.ActionMode;
 
 /**
- * a marks the host inactive and resets it. c resets it while firstTime holds, marks it active and
+ * onDestroyActionMode marks the host inactive and resets it. onPrepareActionMode resets it while firstTime holds, marks it active and
  * returns false.
  */
-public abstract class ActionModeCallback implements b_2.a_2 {
+public abstract class ActionModeCallback implements ActionMode.Callback {
     private boolean firstTime = true;
 
     private ActionModeHost callback;
@@ -18,13 +18,13 @@ public abstract class ActionModeCallback implements b_2.a_2 {
     }
 
     @Override
-    public void a(b_2 actionMode) {
+    public void onDestroyActionMode(ActionMode actionMode) {
         callback.setActionModeActive(false);
         callback.reset();
     }
 
     @Override
-    public boolean c(b_2 actionMode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         if (firstTime)
             callback.reset();
         callback.setActionModeActive(true);

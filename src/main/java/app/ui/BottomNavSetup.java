@@ -5,16 +5,16 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.navigation.NavController;
-import androidx.navigation.g_2;
-import androidx.navigation.h_2;
-import androidx.navigation.k_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
 
 import com.zalvetra.zenvirel.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.lang.ref.WeakReference;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers that link a BottomNavigationView menu and a NavController in both directions:
@@ -23,17 +23,17 @@ import app.util2.j_2;
 public abstract class BottomNavSetup {
 
     /**
-     * Never returns an h_2. If a lookup along the way yields null, the loop stops and null is
+     * Never returns a NavGraph. If a lookup along the way yields null, the loop stops and null is
      * returned, which is why onNavItemSelected checks the result for null.
      */
-    public static final g_2 getLeafDestination(h_2 graph) {
-        j_2.f(graph, "graph");
+    public static final NavDestination getLeafDestination(NavGraph graph) {
+        Intrinsics.checkNotNullParameter(graph, "graph");
 
         // Descend through nested graphs until a destination that is not a graph is reached.
-        g_2 currentNode = graph;
-        while (currentNode instanceof h_2) {
-            h_2 navGraph = (h_2) currentNode;
-            currentNode = navGraph.y(navGraph.D());
+        NavDestination currentNode = graph;
+        while (currentNode instanceof NavGraph) {
+            NavGraph navGraph = (NavGraph) currentNode;
+            currentNode = navGraph.findNode(navGraph.getStartDestinationId());
         }
 
         return currentNode;
@@ -44,35 +44,35 @@ public abstract class BottomNavSetup {
      * navigate call throws IllegalArgumentException.
      */
     public static final boolean onNavItemSelected(BottomNavigationView bottomNavigationView, MenuItem item, NavController navController, OnDestinationSelectedCallback navigationDestinationSelectedCallback) {
-        j_2.f(bottomNavigationView, "<this>");
-        j_2.f(item, "item");
-        j_2.f(navController, "navController");
-        j_2.f(navigationDestinationSelectedCallback, "navigationDestinationSelectedCallback");
+        Intrinsics.checkNotNullParameter(bottomNavigationView, "<this>");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(navController, "navController");
+        Intrinsics.checkNotNullParameter(navigationDestinationSelectedCallback, "navigationDestinationSelectedCallback");
 
         navigationDestinationSelectedCallback.onDestinationSelected(item, navController);
-        k_2.a_2 builder = new k_2.a_2();
+        NavOptions.Builder builder = new NavOptions.Builder();
         // Single-top, so selecting the current item does not push a second copy of it.
-        k_2.a_2 singleTopBuilder = builder.d(true);
-        j_2.e(singleTopBuilder, "Builder().setLaunchSingleTop(true)");
+        NavOptions.Builder singleTopBuilder = builder.setLaunchSingleTop(true);
+        Intrinsics.checkNotNullExpressionValue(singleTopBuilder, "Builder().setLaunchSingleTop(true)");
 
         // Items outside the secondary category pop up to the graph's leaf destination.
         if ((item.getOrder() & Menu.CATEGORY_SECONDARY) == 0) {
-            h_2 graph = navController.h();
-            j_2.e(graph, "navController.graph");
-            g_2 leaf = getLeafDestination(graph);
+            NavGraph graph = navController.getGraph();
+            Intrinsics.checkNotNullExpressionValue(graph, "navController.graph");
+            NavDestination leaf = getLeafDestination(graph);
             if (leaf != null) {
                 // The pop target applies only when a leaf was found; with a null leaf the options
                 // carry only single-top.
-                singleTopBuilder.g(leaf.l(), false);
+                singleTopBuilder.setPopUpTo(leaf.getId(), false);
             }
         }
-        k_2 options = singleTopBuilder.a();
-        j_2.e(options, "builder.build()");
+        NavOptions options = singleTopBuilder.build();
+        Intrinsics.checkNotNullExpressionValue(options, "builder.build()");
 
         // Stays true unless the navigate call throws.
         boolean navigated = true;
         try {
-            navController.n(item.getItemId(), null, options);
+            navController.navigate(item.getItemId(), null, options);
         } catch (IllegalArgumentException e) {
             navigated = false;
         }
@@ -83,9 +83,9 @@ public abstract class BottomNavSetup {
      * Taps go through selectItem. Each later destination change re-checks the matching menu item.
      */
     public static final void setupNavController(BottomNavigationView bottomNavigationView, NavController navController, OnDestinationSelectedCallback navigationDestinationSelectedCallback) {
-        j_2.f(bottomNavigationView, "<this>");
-        j_2.f(navController, "navController");
-        j_2.f(navigationDestinationSelectedCallback, "navigationDestinationSelectedCallback");
+        Intrinsics.checkNotNullParameter(bottomNavigationView, "<this>");
+        Intrinsics.checkNotNullParameter(navController, "navController");
+        Intrinsics.checkNotNullParameter(navigationDestinationSelectedCallback, "navigationDestinationSelectedCallback");
 
         bottomNavigationView.setOnNavigationItemSelectedListener(item ->{
             return selectItem(bottomNavigationView,navController, navigationDestinationSelectedCallback,item);
@@ -94,19 +94,19 @@ public abstract class BottomNavSetup {
         // Held weakly so the controller does not keep a discarded view alive. Once it is gone, the
         // listener removes itself on the next destination change.
         WeakReference viewRef = new WeakReference<BottomNavigationView>(bottomNavigationView);
-        navController.a(new NavController.b_2() {
+        navController.addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
             @Override
-            public void a(NavController controller, g_2 destination, Bundle bundle) {
-                j_2.f(controller, "controller");
-                j_2.f(destination, "destination");
+            public void onDestinationChanged(NavController controller, NavDestination destination, Bundle bundle) {
+                Intrinsics.checkNotNullParameter(controller, "controller");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 BottomNavigationView view = (BottomNavigationView)viewRef.get();
                 if (view == null) {
-                    navController.u(this);
+                    navController.removeOnDestinationChangedListener(this);
                     return;
                 }
 
                 // A destination with no matching menu id leaves the checked item as it is.
-                MenuItem item = bottomNavigationView.getMenu().findItem(destination.l());
+                MenuItem item = bottomNavigationView.getMenu().findItem(destination.getId());
                 if (item != null) {
                     MenuItem target;
                     // Only these four ids are re-checked; any other matching id is ignored.
@@ -141,10 +141,10 @@ public abstract class BottomNavSetup {
      * Adapter for the item-selected listener. It forwards its arguments unchanged.
      */
     private static final boolean selectItem(BottomNavigationView $this_setupNavController, NavController $navController, OnDestinationSelectedCallback $navigationDestinationSelectedCallback, MenuItem item) {
-        j_2.f($this_setupNavController, "$this_setupNavController");
-        j_2.f($navController, "$navController");
-        j_2.f($navigationDestinationSelectedCallback, "$navigationDestinationSelectedCallback");
-        j_2.f(item, "item");
+        Intrinsics.checkNotNullParameter($this_setupNavController, "$this_setupNavController");
+        Intrinsics.checkNotNullParameter($navController, "$navController");
+        Intrinsics.checkNotNullParameter($navigationDestinationSelectedCallback, "$navigationDestinationSelectedCallback");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         return onNavItemSelected($this_setupNavController, item, $navController, $navigationDestinationSelectedCallback);
     }

@@ -19,10 +19,10 @@ import app.documents.PdfStorage;
 import app.importdialog.ImportType;
 import app.importdialog.ImportTypeKt;
 import app.util.MimeTypeUtils;
-import hg.p_2;
-import kg.b_2;
-import sh.l_2;
-import app.util2.j_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Imports one file from a Uri. Constructing it already validates the file and, when supported,
@@ -36,16 +36,16 @@ public final class FileImportHandler {
     private final String fileImportFrom;
     private final ImportType importType;
     private final String sourceTag;
-    private final b_2 disposables;
+    private final CompositeDisposable disposables;
 
     public FileImportHandler(HomeActivity context, PdfStorage originalFileHelper, boolean fromDashboard, Uri uri,
-                             String fileImportFrom, ImportType importType, l_2 handleError) {
-        j_2.f(context, "context");
-        j_2.f(originalFileHelper, "originalFileHelper");
-        j_2.f(uri, "uri");
-        j_2.f(fileImportFrom, "fileImportFrom");
-        j_2.f(importType, "importType");
-        j_2.f(handleError, "handleError");
+                             String fileImportFrom, ImportType importType, Function1 handleError) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(originalFileHelper, "originalFileHelper");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(fileImportFrom, "fileImportFrom");
+        Intrinsics.checkNotNullParameter(importType, "importType");
+        Intrinsics.checkNotNullParameter(handleError, "handleError");
         this.activity = context;
         this.originalFileHelper = originalFileHelper;
         this.fromDashboard = fromDashboard;
@@ -54,7 +54,7 @@ public final class FileImportHandler {
         this.importType = importType;
         // Fixed, whatever the arguments.
         this.sourceTag = "FileImportFromSdCard";
-        this.disposables = new b_2();
+        this.disposables = new CompositeDisposable();
 
         // Runs inside the constructor, so handleError may be called before the constructor
         // returns.
@@ -79,7 +79,7 @@ public final class FileImportHandler {
                                 // A missing column or a failed query lands in the catch, and the
                                 // name stays "Unknown".
                                 String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME));
-                                j_2.e(displayName, "getString(getColumnIndex\u2026bleColumns.DISPLAY_NAME))");
+                                Intrinsics.checkNotNullExpressionValue(displayName, "getString(getColumnIndex\u2026bleColumns.DISPLAY_NAME))");
                                 name = lastPathSegment(displayName);
                             }
                             cursor.close();
@@ -93,7 +93,7 @@ public final class FileImportHandler {
                     if (path != null) {
                         File file = new File(path);
                         name = file.getName();
-                        j_2.e(name, "File(path).name");
+                        Intrinsics.checkNotNullExpressionValue(name, "File(path).name");
                     }
                     break;
             }
@@ -123,11 +123,11 @@ public final class FileImportHandler {
     /**
      * A null name is passed to hasOriginalFile as it is.
      */
-    private final void validateAndImport(Uri uri, l_2 errorHandler) {
+    private final void validateAndImport(Uri uri, Function1 errorHandler) {
         String fileName = resolveFileName(uri);
         if (ImportTypeKt.hasOriginalFile(this.importType, this.originalFileHelper, fileName)) {
             //proceed for further importing as file type is supported
-            j_2.c(fileName);
+            Intrinsics.checkNotNull(fileName);
             importInBackground(fileName);
         } else {
             AppLogger.error("ZenviRelLog", "File type to import is not supported: " + fileName);
@@ -173,9 +173,9 @@ public final class FileImportHandler {
      * including a thrown FileNotFoundException, go to onImportError.
      */
     private final void importInBackground(String fileName) {
-        b_2 compositeDisposable = this.disposables;
+        CompositeDisposable compositeDisposable = this.disposables;
         FileImportHandler handler = this;
-        compositeDisposable.d(p_2.J(() -> copyFromUri(handler, fileName)).e0((result) -> {
+        compositeDisposable.add(Observable.fromCallable(() -> copyFromUri(handler, fileName)).subscribe((result) -> {
                     onImportSuccess(handler, fileName, (Boolean) result);
                 }, (error) ->  {
                     onImportError(handler, (Throwable) error);
@@ -186,8 +186,8 @@ public final class FileImportHandler {
      * Returns false when the resolver gives no stream.
      */
     private static final Boolean copyFromUri(FileImportHandler this$0, String $fileName) throws FileNotFoundException {
-        j_2.f(this$0, "this$0");
-        j_2.f($fileName, "$fileName");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($fileName, "$fileName");
 
         InputStream inputStream = this$0.activity.getContentResolver().openInputStream(this$0.uri);
 
@@ -202,9 +202,9 @@ public final class FileImportHandler {
     }
 
     private static final void onImportSuccess(FileImportHandler this$0, String $fileName, Boolean isSuccess) {
-        j_2.f(this$0, "this$0");
-        j_2.f($fileName, "$fileName");
-        j_2.e(isSuccess, "isSuccess");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($fileName, "$fileName");
+        Intrinsics.checkNotNullExpressionValue(isSuccess, "isSuccess");
         // On false, nothing is opened and disposables are not cleared here.
         if (isSuccess) {
             if (this$0.importType == ImportType.UPLOAD_ATTACHMENT) {
@@ -225,14 +225,14 @@ public final class FileImportHandler {
                 this$0.activity.startActivity(intent);
             }
 
-            this$0.disposables.e();
+            this$0.disposables.dispose();
         }
     }
 
     private static final void onImportError(FileImportHandler this$0, Throwable error) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         error.printStackTrace();
-        this$0.disposables.e();
+        this$0.disposables.dispose();
     }
 
     /**
@@ -248,13 +248,13 @@ public final class FileImportHandler {
             if (this.importType == ImportType.IMPORT_ORIGINAL_DOCUMENT) {
                 File outputFile = this.originalFileHelper.getOutputFile(fileName);
                 String outputFilePath = outputFile.getAbsolutePath();
-                j_2.e(outputFilePath, "outputFilePath");
+                Intrinsics.checkNotNullExpressionValue(outputFilePath, "outputFilePath");
 
                 File file = copyStreamToFile(inputStream, outputFilePath);
                 this.originalFileHelper.copyFile(file, destinationFile);
             } else {
                 String destinationFilePath = destinationFile.getAbsolutePath();
-                j_2.e(destinationFilePath, "destinationFile.absolutePath");
+                Intrinsics.checkNotNullExpressionValue(destinationFilePath, "destinationFile.absolutePath");
                 copyStreamToFile(inputStream, destinationFilePath);
             }
         } catch (IOException ex) {

@@ -11,9 +11,9 @@ import androidx.core.content.pm.PackageInfoCompat;
 
 import app.analytics.AnalyticsTracker;
 
-import bi.d_2;
+import kotlin.text.Charsets;
 
-import jh.k_2;
+import kotlin.collections.CollectionsKt;
 
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
@@ -70,7 +70,7 @@ public final class SignatureCipher {
     private final Cipher createCipher(int mode, String key) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         if (key.length() == 32) {
             Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            Charset charset = d_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = key.getBytes(charset);
             SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, "AES");
             String substring = key.substring(0, 16);
@@ -118,13 +118,13 @@ public final class SignatureCipher {
             }
             return arrayList;
         } catch (Exception e) {
-            return k_2.g();
+            return CollectionsKt.emptyList();
         }
     }
 
     // The key is the hex MD5 hash of the first signing certificate, or empty if none.
     private final String getSecretKey(Context context) throws PackageManager.NameNotFoundException {
-        String key = (String) k_2.E(getSignatureHashes(context));
+        String key = (String) CollectionsKt.firstOrNull(getSignatureHashes(context));
         return key == null ? "" : key;
     }
 
@@ -133,7 +133,7 @@ public final class SignatureCipher {
      */
     public final String decrypt(Context context, String str) {
         try {
-            Charset charset = d_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = str.getBytes(charset);
             byte[] decode = Base64.decode(bytes, 0);
             Cipher cipher = createCipher(2, getSecretKey(context));

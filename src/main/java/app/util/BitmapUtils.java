@@ -7,8 +7,8 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.exifinterface.media.ExifInterface;
 
-import ih.l_2;
-import ih.p_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.io.IOException;
 
@@ -25,9 +25,9 @@ public abstract class BitmapUtils {
             int reqWidth,
             int reqHeight) {
         // Raw height and width of image
-        l_2 dimensions = p_2.a(options.outHeight, options.outWidth);
-        int height = (Integer)dimensions.a();
-        int width = (Integer)dimensions.b();
+        Pair dimensions = TuplesKt.to(options.outHeight, options.outWidth);
+        int height = (Integer)dimensions.component1();
+        int width = (Integer)dimensions.component2();
         int inSampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
             height /= 2;

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import res.DrawableProvider;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public abstract class ColorUtils {
 
@@ -37,7 +37,7 @@ public abstract class ColorUtils {
      * Puts the drawable in the right-hand slot.
      */
     public static void setStartDrawable(int id, TextView textView) {
-        Drawable playOverlay = DrawableProvider.getDrawable(textView.getContext(), id);
+        Drawable playOverlay = AppCompatResources.getDrawable(textView.getContext(), id);
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, playOverlay, null);
     }
 
@@ -45,7 +45,7 @@ public abstract class ColorUtils {
      * Puts the drawable in the left-hand slot.
      */
     public static void setEndDrawable(int id, TextView textView) {
-        Drawable playOverlay = DrawableProvider.getDrawable(textView.getContext(), id);
+        Drawable playOverlay = AppCompatResources.getDrawable(textView.getContext(), id);
         textView.setCompoundDrawablesWithIntrinsicBounds(playOverlay, null, null, null);
     }
 }

@@ -21,8 +21,8 @@ import com.zalvetra.zenvirel.presentation.model.file_listing.RecipientItem;
 
 import app.util.ZenviRelUtils;
 
-import ih.s_2;
-import app.util2.j_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen shown when identity verification fails. The close button and back press both end the host
@@ -103,7 +103,7 @@ public final class VerificationFailedFragment extends Fragment {
                         senderId2 = "";
                     }
                     // Case-insensitive match of the current user against the sender
-                    if (bi.g_2.n(str, senderId2, true)) {
+                    if (kotlin.text.StringsKt.equals(str, senderId2, true)) {
                         z = true;
                     }
                 }
@@ -148,7 +148,7 @@ public final class VerificationFailedFragment extends Fragment {
      * extra.
      */
     private static final void onCloseClicked(VerificationFailedFragment this$0, View it) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intent intent = new Intent();
         intent.putExtra("extra_verification_successful", 4);
         Activity activity = this$0.getActivity();
@@ -177,9 +177,9 @@ public final class VerificationFailedFragment extends Fragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         OnBackPressedDispatcher onBackPressedDispatcher = requireActivity().getOnBackPressedDispatcher();
-        j_2.e(onBackPressedDispatcher, "requireActivity().onBackPressedDispatcher");
+        Intrinsics.checkNotNullExpressionValue(onBackPressedDispatcher, "requireActivity().onBackPressedDispatcher");
         // Back press closes the screen with the same result as the close button
-        final class BackPressHandler extends th.k_2 implements sh.l_2 {
+        final class BackPressHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             BackPressHandler() {
                 super(1);
             }
@@ -187,11 +187,11 @@ public final class VerificationFailedFragment extends Fragment {
             @Override
             public Object invoke(Object p1) {
                 handleBack((OnBackPressedCallback) p1);
-                return s_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void handleBack(OnBackPressedCallback callback) {
-                j_2.f(callback, "$this$addCallback");
+                Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 Intent intent = new Intent();
                 intent.putExtra("extra_verification_successful", 4);
                 Activity activity = VerificationFailedFragment.this.getActivity();
@@ -206,18 +206,18 @@ public final class VerificationFailedFragment extends Fragment {
         }
         // Registered with this fragment as lifecycle owner, so the handler is removed once the
         // fragment is destroyed.
-        OnBackPressedDispatcherKt.addCallback$default(onBackPressedDispatcher, this, false, new BackPressHandler(), 2, null);
+        OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher, this, true, new BackPressHandler());
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j_2.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_verification_failed, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        j_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Views must be bound before showVerificationFailure, which writes into them.
         bindViews(view);
@@ -247,7 +247,7 @@ public final class VerificationFailedFragment extends Fragment {
         private Companion() {
         }
 
-        public Companion(th.g_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -256,8 +256,8 @@ public final class VerificationFailedFragment extends Fragment {
          * null; the sender then gets the sender label.
          */
         public final VerificationFailedFragment newInstance(PendingItem pendingDocumentItem, RecipientItem recipientItem, String currentUser) {
-            j_2.f(pendingDocumentItem, "pendingDocumentItem");
-            j_2.f(recipientItem, "recipientItem");
+            Intrinsics.checkNotNullParameter(pendingDocumentItem, "pendingDocumentItem");
+            Intrinsics.checkNotNullParameter(recipientItem, "recipientItem");
 
             Bundle bundle = new Bundle();
             bundle.putParcelable("DOCUMENT_OBJECT", pendingDocumentItem);

@@ -16,7 +16,7 @@ import user.interactor.UserInteractor;
  * listener with each request, and no start notification is sent.
  */
 public final class AppUpdateViewModel extends ErrorHandler {
-    private final kg.b_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private ErrorHandler.Callback2<Boolean> appUpdateListener;
     private final UserInteractor userUseCase;
     private final Gson gson;
@@ -27,7 +27,7 @@ public final class AppUpdateViewModel extends ErrorHandler {
         Intrinsics.checkNotNullParameter(gson, "gson");
         this.userUseCase = userUseCase;
         this.gson = gson;
-        this.disposables = new kg.b_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public final void updateApp(AppUpdateRequest appUpdateRequest, ErrorHandler.Callback2<Boolean> listener) {
@@ -37,7 +37,7 @@ public final class AppUpdateViewModel extends ErrorHandler {
         // reports to the newest listener.
         this.appUpdateListener = listener;
         final AppUpdateViewModel this$ = this;
-        disposables.d(userUseCase.updateApp(appUpdateRequest).z(
+        disposables.add(userUseCase.updateApp(appUpdateRequest).subscribe(
                 result -> updateApp$lambda(this$, (Boolean) result),
                 error -> updateApp$lambda(this$, (Throwable) error)));
     }

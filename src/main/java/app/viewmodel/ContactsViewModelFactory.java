@@ -2,19 +2,19 @@ package app.viewmodel;
 
 import com.google.gson.Gson;
 
-import hh.a_2;
-import xf.b_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import app.contacts2.ContactsActions;
 
 /**
  * Builds a new ContactsViewModel on every get(), and nothing is cached.
  */
-public final class ContactsViewModelFactory implements b_2 {
-    private final a_2 contactsUseCaseProvider;
-    private final a_2 gsonProvider;
+public final class ContactsViewModelFactory implements Factory {
+    private final Provider contactsUseCaseProvider;
+    private final Provider gsonProvider;
 
-    public ContactsViewModelFactory(a_2 contactsUseCaseProvider, a_2 gsonProvider) {
+    public ContactsViewModelFactory(Provider contactsUseCaseProvider, Provider gsonProvider) {
         this.contactsUseCaseProvider = contactsUseCaseProvider;
         this.gsonProvider = gsonProvider;
     }
@@ -24,7 +24,7 @@ public final class ContactsViewModelFactory implements b_2 {
         return newInstance(contactsUseCaseProvider, gsonProvider);
     }
 
-    public static ContactsViewModelFactory create(a_2 contactsUseCaseProvider, a_2 gsonProvider) {
+    public static ContactsViewModelFactory create(Provider contactsUseCaseProvider, Provider gsonProvider) {
         return new ContactsViewModelFactory(contactsUseCaseProvider, gsonProvider);
     }
 
@@ -32,7 +32,7 @@ public final class ContactsViewModelFactory implements b_2 {
      * Both providers are resolved on every call. A provider yielding the wrong type fails here
      * with ClassCastException.
      */
-    public static ContactsViewModel newInstance(a_2 contactsUseCaseProvider, a_2 gsonProvider) {
+    public static ContactsViewModel newInstance(Provider contactsUseCaseProvider, Provider gsonProvider) {
         return new ContactsViewModel((ContactsActions) contactsUseCaseProvider.get(), (Gson) gsonProvider.get());
     }
 }

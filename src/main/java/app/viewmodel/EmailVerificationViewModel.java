@@ -18,7 +18,7 @@ import user.interactor.UserInteractor;
  * request reports its start, then success or failure, to whichever listener is set at that moment.
  */
 public final class EmailVerificationViewModel extends ErrorHandler {
-    private final kg.b_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final UserInteractor userUseCase;
     private ErrorHandler.Callback2<UserDetails> userDetailsListener;
     private ErrorHandler.Callback2<Object> resendListener;
@@ -31,7 +31,7 @@ public final class EmailVerificationViewModel extends ErrorHandler {
         Intrinsics.checkNotNullParameter(gson, "gson");
         this.userUseCase = userUseCase;
         this.gson = gson;
-        this.disposables = new kg.b_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public final void setUserDetailsListener(ErrorHandler.Callback2<UserDetails> listener) {
@@ -47,7 +47,7 @@ public final class EmailVerificationViewModel extends ErrorHandler {
     }
 
     public final void release() {
-        this.disposables.g();
+        this.disposables.clear();
         this.setUserDetailsListener((ErrorHandler.Callback2<UserDetails>)null);
         this.setResendListener((ErrorHandler.Callback2<Object>)null);
     }
@@ -64,7 +64,7 @@ public final class EmailVerificationViewModel extends ErrorHandler {
 
         final EmailVerificationViewModel this$ = this;
         // Added to disposables so release() can cancel it while still pending.
-        disposables.d(userUseCase.getUserDetails().z(
+        disposables.add(userUseCase.getUserDetails().subscribe(
                 details -> fetchUserDetails$lambda(this$, (UserDetails) details),
                 error -> fetchUserDetails$lambda(this$, (Throwable) error)));
     }
@@ -102,7 +102,7 @@ public final class EmailVerificationViewModel extends ErrorHandler {
         }
 
         final EmailVerificationViewModel this$ = this;
-        disposables.d(userUseCase.resendVerificationCode(new ResendVerificationCodeRequestBody(userEmail)).r(
+        disposables.add(userUseCase.resendVerificationCode(new ResendVerificationCodeRequestBody(userEmail)).subscribe(
                 () -> resendVerificationCode$lambda(this$),
                 error -> resendVerificationCode$lambda(this$, (Throwable) error)));
     }
@@ -137,12 +137,12 @@ public final class EmailVerificationViewModel extends ErrorHandler {
             listener.onDone();
         }
         final EmailVerificationViewModel this$ = this;
-        kg.c_2 disposable = userUseCase.verifyEmail(new VerifyEmailRequestBody(code, email)).r(
+        io.reactivex.disposables.Disposable disposable = userUseCase.verifyEmail(new VerifyEmailRequestBody(code, email)).subscribe(
                 () -> verifyEmail$lambda(this$),
                 error -> verifyEmail$lambda(this$, (Throwable) error));
         // Fails fast if the chain hands back null instead of a subscription handle.
         Intrinsics.checkNotNullExpressionValue(disposable, "userUseCase.verifyEmailV\u2026dleError(it)))\n        })");
-        disposables.d(disposable);
+        disposables.add(disposable);
     }
 
     private static final void verifyEmail$lambda(final EmailVerificationViewModel this$0) throws IOException {

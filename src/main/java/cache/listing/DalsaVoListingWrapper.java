@@ -1,6 +1,6 @@
 package cache.listing;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import app.api.DalsaVoListing;
 import app.purchase.data.TransactionApi;
@@ -24,42 +24,42 @@ public final class DalsaVoListingWrapper implements TransactionApi {
     }
 
     @Override
-    public w_2 startTransaction(long id1, long id2) {
+    public Single startTransaction(long id1, long id2) {
         return delegate.startTransaction(id1, id2);
     }
 
     @Override
-    public w_2 completeTransaction(long id1, long id2) {
+    public Single completeTransaction(long id1, long id2) {
         return delegate.completeTransaction(id1, id2);
     }
 
     @Override
-    public w_2 cancelTransaction(long id1, long id2) {
+    public Single cancelTransaction(long id1, long id2) {
         return delegate.cancelTransaction(id1, id2);
     }
 
     @Override
-    public w_2 fetchTransactionStatus() {
+    public Single fetchTransactionStatus() {
         return delegate.fetchTransactionStatus();
     }
 
     @Override
-    public w_2 fetchTransactionList() {
+    public Single fetchTransactionList() {
         return delegate.fetchTransactionList();
     }
 
     @Override
-    public w_2 fetchTransactionHistory() {
+    public Single fetchTransactionHistory() {
         return delegate.fetchTransactionHistory();
     }
 
     @Override
-    public w_2 fetchTransactionSummary() {
+    public Single fetchTransactionSummary() {
         return delegate.fetchTransactionSummary();
     }
 
     @Override
-    public w_2 resumeTransaction(long id1, long id2) {
+    public Single resumeTransaction(long id1, long id2) {
         return delegate.resumeTransaction(id1, id2);
     }
 }

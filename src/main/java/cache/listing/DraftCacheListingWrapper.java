@@ -1,6 +1,6 @@
 package cache.listing;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import app.api.DraftCacheListing;
 import app.purchase.data.ReportApi;
@@ -23,42 +23,42 @@ public final class DraftCacheListingWrapper implements ReportApi {
     }
 
     @Override
-    public w_2 fetchReportSummary() {
+    public Single fetchReportSummary() {
         return delegate.fetchReportSummary();
     }
 
     @Override
-    public w_2 fetchReportByRange(long id1, long id2) {
+    public Single fetchReportByRange(long id1, long id2) {
         return delegate.fetchReportByRange(id1, id2);
     }
 
     @Override
-    public w_2 fetchReportTotals(long id1, long id2) {
+    public Single fetchReportTotals(long id1, long id2) {
         return delegate.fetchReportTotals(id1, id2);
     }
 
     @Override
-    public w_2 fetchReportDetails() {
+    public Single fetchReportDetails() {
         return delegate.fetchReportDetails();
     }
 
     @Override
-    public w_2 fetchReportStatus() {
+    public Single fetchReportStatus() {
         return delegate.fetchReportStatus();
     }
 
     @Override
-    public w_2 fetchReportPage(long id1, long id2) {
+    public Single fetchReportPage(long id1, long id2) {
         return delegate.fetchReportPage(id1, id2);
     }
 
     @Override
-    public w_2 fetchReportHistory(long id1, long id2) {
+    public Single fetchReportHistory(long id1, long id2) {
         return delegate.fetchReportHistory(id1, id2);
     }
 
     @Override
-    public w_2 fetchReportExport() {
+    public Single fetchReportExport() {
         return delegate.fetchReportExport();
     }
 }

@@ -1,6 +1,6 @@
 package cache.listing;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import app.api.LapsedCacheListing;
 import app.purchase.data.InboxApi;
@@ -23,42 +23,42 @@ public final class LapsedCacheListingWrapper implements InboxApi {
     }
 
     @Override
-    public w_2 fetchInbox() {
+    public Single fetchInbox() {
         return delegate.fetchInbox();
     }
 
     @Override
-    public w_2 fetchInboxRange(long id1, long id2) {
+    public Single fetchInboxRange(long id1, long id2) {
         return delegate.fetchInboxRange(id1, id2);
     }
 
     @Override
-    public w_2 markInboxRead(long id1, long id2) {
+    public Single markInboxRead(long id1, long id2) {
         return delegate.markInboxRead(id1, id2);
     }
 
     @Override
-    public w_2 clearInbox() {
+    public Single clearInbox() {
         return delegate.clearInbox();
     }
 
     @Override
-    public w_2 fetchInboxPage(long id1, long id2) {
+    public Single fetchInboxPage(long id1, long id2) {
         return delegate.fetchInboxPage(id1, id2);
     }
 
     @Override
-    public w_2 fetchInboxCount() {
+    public Single fetchInboxCount() {
         return delegate.fetchInboxCount();
     }
 
     @Override
-    public w_2 archiveInbox(long id1, long id2) {
+    public Single archiveInbox(long id1, long id2) {
         return delegate.archiveInbox(id1, id2);
     }
 
     @Override
-    public w_2 refreshInbox() {
+    public Single refreshInbox() {
         return delegate.refreshInbox();
     }
 }

@@ -1,6 +1,6 @@
 package cache.listing;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import app.api.OriginalCacheListing;
 import app.purchase.data.ShareApi;
@@ -23,42 +23,42 @@ public final class OriginalCacheListingWrapper implements ShareApi {
     }
 
     @Override
-    public w_2 fetchShares() {
+    public Single fetchShares() {
         return delegate.fetchShares();
     }
 
     @Override
-    public w_2 fetchSharedWithMe() {
+    public Single fetchSharedWithMe() {
         return delegate.fetchSharedWithMe();
     }
 
     @Override
-    public w_2 shareDocument(long id1, long id2) {
+    public Single shareDocument(long id1, long id2) {
         return delegate.shareDocument(id1, id2);
     }
 
     @Override
-    public w_2 unshareDocument(long id1, long id2) {
+    public Single unshareDocument(long id1, long id2) {
         return delegate.unshareDocument(id1, id2);
     }
 
     @Override
-    public w_2 fetchShareLinks() {
+    public Single fetchShareLinks() {
         return delegate.fetchShareLinks();
     }
 
     @Override
-    public w_2 fetchShareHistory() {
+    public Single fetchShareHistory() {
         return delegate.fetchShareHistory();
     }
 
     @Override
-    public w_2 updateShare(long id1, long id2) {
+    public Single updateShare(long id1, long id2) {
         return delegate.updateShare(id1, id2);
     }
 
     @Override
-    public w_2 revokeShare(long id1, long id2) {
+    public Single revokeShare(long id1, long id2) {
         return delegate.revokeShare(id1, id2);
     }
 }

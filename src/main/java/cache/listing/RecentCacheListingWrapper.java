@@ -1,6 +1,6 @@
 package cache.listing;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import app.api.RecentCacheListing;
 import app.purchase.data.SyncApi;
@@ -22,12 +22,12 @@ public final class RecentCacheListingWrapper implements SyncApi {
     }
 
     @Override
-    public w_2 syncRange(long id1, long id2) {
+    public Single syncRange(long id1, long id2) {
         return delegate.syncRange(id1, id2);
     }
 
     @Override
-    public w_2 syncAll() {
+    public Single syncAll() {
         return delegate.syncAll();
     }
 }

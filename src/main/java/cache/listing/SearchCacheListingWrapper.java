@@ -1,8 +1,8 @@
 package cache.listing;
 
-import hg.Observable;
-import hg.b_2;
-import hg.w_2;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import app.api.SearchCacheListing;
 import app.purchase.data.DocumentSyncApi;
@@ -23,14 +23,14 @@ public final class SearchCacheListingWrapper implements DocumentSyncApi {
     }
 
     @Override
-    public b_2 syncDocument(String text) {
+    public Completable syncDocument(String text) {
         // A null text fails here before it reaches the delegate.
         Intrinsics.checkNotNullParameter(text, "text");
         return delegate.syncDocument(text);
     }
 
     @Override
-    public w_2 syncAllDocuments() {
+    public Single syncAllDocuments() {
         return delegate.syncAllDocuments();
     }
 
@@ -48,7 +48,7 @@ public final class SearchCacheListingWrapper implements DocumentSyncApi {
      * No check is needed because a long cannot be null.
      */
     @Override
-    public b_2 syncById(long id) {
+    public Completable syncById(long id) {
         return delegate.syncById(id);
     }
 }

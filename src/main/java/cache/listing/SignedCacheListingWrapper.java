@@ -1,6 +1,6 @@
 package cache.listing;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import app.api.SignedCacheListing;
 import app.purchase.data.FolderApi;
@@ -18,42 +18,42 @@ public final class SignedCacheListingWrapper implements FolderApi {
     }
 
     @Override
-    public w_2 fetchFolders() {
+    public Single fetchFolders() {
         return delegate.fetchFolders();
     }
 
     @Override
-    public w_2 fetchRootFolder() {
+    public Single fetchRootFolder() {
         return delegate.fetchRootFolder();
     }
 
     @Override
-    public w_2 createFolder() {
+    public Single createFolder() {
         return delegate.createFolder();
     }
 
     @Override
-    public w_2 moveFolder(long id1, long id2) {
+    public Single moveFolder(long id1, long id2) {
         return delegate.moveFolder(id1, id2);
     }
 
     @Override
-    public w_2 renameFolder(long id1, long id2) {
+    public Single renameFolder(long id1, long id2) {
         return delegate.renameFolder(id1, id2);
     }
 
     @Override
-    public w_2 fetchFolderTree() {
+    public Single fetchFolderTree() {
         return delegate.fetchFolderTree();
     }
 
     @Override
-    public w_2 deleteFolder(long id1, long id2) {
+    public Single deleteFolder(long id1, long id2) {
         return delegate.deleteFolder(id1, id2);
     }
 
     @Override
-    public w_2 copyFolder(long id1, long id2) {
+    public Single copyFolder(long id1, long id2) {
         return delegate.copyFolder(id1, id2);
     }
 }

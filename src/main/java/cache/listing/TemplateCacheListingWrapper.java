@@ -1,6 +1,6 @@
 package cache.listing;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import app.api.TemplateCacheListing;
 import app.purchase.data.MediaApi;
@@ -18,42 +18,42 @@ public final class TemplateCacheListingWrapper implements MediaApi {
     }
 
     @Override
-    public w_2 fetchMedia(long id1, long id2) {
+    public Single fetchMedia(long id1, long id2) {
         return delegate.fetchMedia(id1, id2);
     }
 
     @Override
-    public w_2 uploadMedia(long id1, long id2) {
+    public Single uploadMedia(long id1, long id2) {
         return delegate.uploadMedia(id1, id2);
     }
 
     @Override
-    public w_2 fetchMediaList() {
+    public Single fetchMediaList() {
         return delegate.fetchMediaList();
     }
 
     @Override
-    public w_2 deleteMedia(long id1, long id2) {
+    public Single deleteMedia(long id1, long id2) {
         return delegate.deleteMedia(id1, id2);
     }
 
     @Override
-    public w_2 fetchMediaCount() {
+    public Single fetchMediaCount() {
         return delegate.fetchMediaCount();
     }
 
     @Override
-    public w_2 fetchMediaThumbnails() {
+    public Single fetchMediaThumbnails() {
         return delegate.fetchMediaThumbnails();
     }
 
     @Override
-    public w_2 updateMedia(long id1, long id2) {
+    public Single updateMedia(long id1, long id2) {
         return delegate.updateMedia(id1, id2);
     }
 
     @Override
-    public w_2 clearMedia() {
+    public Single clearMedia() {
         return delegate.clearMedia();
     }
 }

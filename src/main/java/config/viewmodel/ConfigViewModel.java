@@ -1,14 +1,14 @@
 package config.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zalvetra.zenvirel.model.remote.config.ConfigItem;
 
 import app.config2.AppConfigUseCase;
-import app.util2.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import reactive.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Exposes the app config through getConfig. Subscriptions live in disposables and end with this
@@ -16,19 +16,19 @@ import reactive.DisposableGroup;
  */
 public final class ConfigViewModel extends ViewModel {
     private final AppConfigUseCase configUseCase;
-    private final x_2 configLiveData;
-    private final DisposableGroup disposables = new DisposableGroup();
+    private final MutableLiveData configLiveData;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public ConfigViewModel(AppConfigUseCase configUseCase) {
-        NullChecks.checkParameterNotNull(configUseCase, "configUseCase");
+        Intrinsics.checkNotNullParameter(configUseCase, "configUseCase");
         this.configUseCase = configUseCase;
-        this.configLiveData = new x_2();
+        this.configLiveData = new MutableLiveData();
     }
 
     private static final void postConfig(ConfigViewModel configViewModel, ConfigItem configItem) {
-        NullChecks.checkParameterNotNull(configViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(configViewModel, "this$0");
         // Each emitted config replaces the value held by the live data.
-        configViewModel.configLiveData.m(configItem);
+        configViewModel.configLiveData.postValue(configItem);
     }
 
     /**
@@ -54,7 +54,7 @@ public final class ConfigViewModel extends ViewModel {
                 .subscribe(item -> postConfig(this, (ConfigItem) item), throwable -> onConfigError((Throwable) throwable)));
     }
 
-    public final x_2 getConfig() {
+    public final MutableLiveData getConfig() {
         return this.configLiveData;
     }
 }

@@ -13,13 +13,13 @@ import com.zalvetra.zenvirel.model.remote.contacts.Contact;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
 import com.zalvetra.zenvirel.model.remote.contacts.Contacts;
 
-import hg.b_2;
-import hg.i_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jh.k_2;
+import kotlin.collections.CollectionsKt;
 
 import app.mapping.ContactMapper;
 import app.prefs.SecurePreferences;
@@ -45,7 +45,7 @@ public final class ContactsRepositoryImpl implements ContactsSource {
     }
 
     @Override
-    public b_2 insertContacts(Contacts contacts, ContactType type) {
+    public Completable insertContacts(Contacts contacts, ContactType type) {
         String userEmail = encryptedPreferences.getUserEmail();
         // A missing user email becomes "" so the mapper always receives a non-null string.
         if (userEmail == null) userEmail = "";
@@ -62,18 +62,18 @@ public final class ContactsRepositoryImpl implements ContactsSource {
             }
         }
 
-        b_2 result = database.contactDao().insertAll(contactsMapper.toEntities(contacts, userEmail)).b(entities -> b_2.f());
+        Completable result = database.contactDao().insertAll(contactsMapper.toEntities(contacts, userEmail)).flatMapCompletable(entities -> Completable.complete());
         return result;
     }
 
     @Override
-    public b_2 loadAllContacts() {
+    public Completable loadAllContacts() {
         return database.contactDao().loadAll();
     }
 
     @Override
-    public i_2 searchContacts(String query) {
-        i_2 result;
+    public Flowable searchContacts(String query) {
+        Flowable result;
         // The query must not be null. An empty query never reaches the database. Otherwise it is
         // wrapped for a contains match: "ann" becomes "%ann%".
         if (query.length() > 0) {
@@ -82,17 +82,17 @@ public final class ContactsRepositoryImpl implements ContactsSource {
             String userEmail = encryptedPreferences.getUserEmail();
             if (userEmail == null) userEmail = "";
 
-            result = database.contactDao().search(queryString, userEmail).e(entities -> {
-                return i_2.i(contactsMapper.toContacts((List) entities));
+            result = database.contactDao().search(queryString, userEmail).flatMap(entities -> {
+                return Flowable.just(contactsMapper.toContacts((List) entities));
             });
         } else {
-            result = i_2.i(new Contacts(k_2.g(), null, 2, null));
+            result = Flowable.just(new Contacts(CollectionsKt.emptyList(), null, 2, null));
         }
         return result;
     }
 
     @Override
-    public b_2 clearContacts(ContactType type, boolean removeGoogleAccount) {
+    public Completable clearContacts(ContactType type, boolean removeGoogleAccount) {
         String userEmail = encryptedPreferences.getUserEmail();
 
         if (userEmail == null) userEmail = "";
@@ -110,13 +110,13 @@ public final class ContactsRepositoryImpl implements ContactsSource {
     }
 
     @Override
-    public b_2 importLocalContacts() {
+    public Completable importLocalContacts() {
         //if permissions are accepted.
         int PERMISSION_GRANTED = 0;
         // Device contacts are read only when READ_CONTACTS is granted and the user has enabled
         // phone contacts. That preference defaults to false. Otherwise nothing is read or
         // inserted.
-        boolean PermBoolean = (androidx.core.content.a_2.checkSelfPermission(context,
+        boolean PermBoolean = (androidx.core.content.ContextCompat.checkSelfPermission(context,
                 Manifest.permission.READ_CONTACTS) == PERMISSION_GRANTED);
 
         //user can disable device phone contacts.
@@ -161,7 +161,7 @@ public final class ContactsRepositoryImpl implements ContactsSource {
             }
             return insertContacts(new Contacts(localContacts, null, 2, null), ContactType.LOCAL);
         } else {
-            b_2 complete = b_2.f();
+            Completable complete = Completable.complete();
             return complete;
         }
     }

@@ -9,8 +9,8 @@ import app.documents.DocumentFileManager;
 
 import app.prefs.SecurePreferences;
 
-import y0.g_2;
-import y0.k_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 /**
  * Builds and upgrades the zenvirel SQLite schema. Each public method is one migration step, and
@@ -134,7 +134,7 @@ public final class DatabaseMigrator {
 
     // Copies the current user's rows of the legacy zenvirel_document table into the
     // original/draft tables, then drops the legacy table.
-    public void migrateLegacyDocuments(g_2 db) {
+    public void migrateLegacyDocuments(SupportSQLiteDatabase db) {
         try {
             // The draft table is rebuilt before the CREATE statements run. CREATE TABLE IF NOT
             // EXISTS leaves an existing old-schema draft table untouched, and the copy loop below
@@ -148,8 +148,8 @@ public final class DatabaseMigrator {
             // A null email is treated as empty. With no email nothing is copied, but the legacy
             // table is still dropped.
             if (!email.equals("")) {
-                k_2 query = k_2.c("zenvirel_document").f("doc_owner = ?", new String[]{email});
-                Cursor c = db.Z(query.d());
+                SupportSQLiteQueryBuilder query = SupportSQLiteQueryBuilder.builder("zenvirel_document").selection("doc_owner = ?", new String[]{email});
+                Cursor c = db.query(query.create());
                 if (c != null) {
                     while (c.moveToNext()) {
                         // getColumnIndex returns -1 for an absent column. All seven columns read
@@ -172,13 +172,13 @@ public final class DatabaseMigrator {
                         // the draft table. Rows with any other doc_type are not copied, and they
                         // are lost when the legacy table is dropped.
                         if ("0".equals(docType)) {
-                            db.W("zenvirel_original_document", 5, values);
+                            db.insert("zenvirel_original_document", 5, values);
                         } else if ("2".equals(docType)) {
                             // The legacy draft_status value is stored under the new name
                             // draft_sync_status.
                             values.put("draft_sync_status", draftStatus);
                             values.put("doc_source_file_id", sourceID);
-                            db.W("zenvirel_draft_document", 5, values);
+                            db.insert("zenvirel_draft_document", 5, values);
                         }
                     }
                 }
@@ -196,29 +196,29 @@ public final class DatabaseMigrator {
         }
         // The DROP runs before endTransaction, so it belongs to the same transaction as the
         // copies.
-        db.m("DROP TABLE IF EXISTS zenvirel_document");
+        db.execSQL("DROP TABLE IF EXISTS zenvirel_document");
         db.endTransaction();
     }
 
     /**
      * Each step catches its own failure, so the second step still runs when the first one fails.
      */
-    public void migratePendingAndRecipientColumns(g_2 db) {
+    public void migratePendingAndRecipientColumns(SupportSQLiteDatabase db) {
         migratePendingOrderedAndMarkers(db);
         migrateRecipientUserId(db);
     }
 
-    public void createTemplateTables(g_2 db) {
-        db.m(createTemplateDocumentTableSql);
-        db.m(createTemplateFieldTableSql);
-        db.m(createTemplateRoleTableSql);
+    public void createTemplateTables(SupportSQLiteDatabase db) {
+        db.execSQL(createTemplateDocumentTableSql);
+        db.execSQL(createTemplateFieldTableSql);
+        db.execSQL(createTemplateRoleTableSql);
     }
 
-    public void migrateTemplateHashColumn(g_2 db) {
+    public void migrateTemplateHashColumn(SupportSQLiteDatabase db) {
         migrateTemplateHash(db);
     }
 
-    public void migrateInPersonColumnOnly(g_2 db) {
+    public void migrateInPersonColumnOnly(SupportSQLiteDatabase db) {
         migrateInPersonColumn(db);
     }
 
@@ -226,89 +226,89 @@ public final class DatabaseMigrator {
      * This runs the same rebuild as recreateCoreTablesOnUpgrade. Both discard the pending,
      * recipient and template rows.
      */
-    public void resetCoreTables(g_2 db) {
+    public void resetCoreTables(SupportSQLiteDatabase db) {
         rebuildCoreTables(db);
     }
 
-    public void recreateCoreTablesOnUpgrade(g_2 db) {
+    public void recreateCoreTablesOnUpgrade(SupportSQLiteDatabase db) {
         rebuildCoreTables(db);
     }
 
-    public void migrateContactsTable(g_2 db) {
+    public void migrateContactsTable(SupportSQLiteDatabase db) {
         createContactsTable(db);
     }
 
-    public void migrateEnvelopeColumnsOnly(g_2 db) {
+    public void migrateEnvelopeColumnsOnly(SupportSQLiteDatabase db) {
         migrateEnvelopeColumns(db);
     }
 
-    public void migrateSearchHistoryTable(g_2 db) {
+    public void migrateSearchHistoryTable(SupportSQLiteDatabase db) {
         createSearchHistoryTable(db);
     }
 
-    public void migrateDismissedBanner(g_2 db) {
+    public void migrateDismissedBanner(SupportSQLiteDatabase db) {
         createDismissedBannerTable(db);
     }
 
-    public void migratePublicLinkColumn(g_2 db) {
+    public void migratePublicLinkColumn(SupportSQLiteDatabase db) {
         migratePendingPublicLink(db);
     }
 
-    public void migrateRecipientVerificationTables(g_2 db) {
+    public void migrateRecipientVerificationTables(SupportSQLiteDatabase db) {
         migrateRecipientVerification(db);
         createVerifiedPendingTable(db);
     }
 
-    public void migrateRadioButtonsOnly(g_2 db) {
+    public void migrateRadioButtonsOnly(SupportSQLiteDatabase db) {
         migrateRadioButtons(db);
     }
 
-    public void migrateMessageColumnOnly(g_2 db) {
+    public void migrateMessageColumnOnly(SupportSQLiteDatabase db) {
         migrateMessageColumn(db);
     }
 
-    public void migrateSigningTablesOnly(g_2 db) {
+    public void migrateSigningTablesOnly(SupportSQLiteDatabase db) {
         migrateSigningTables(db);
     }
 
-    public void migrateAttachmentsCountOnly(g_2 db) {
+    public void migrateAttachmentsCountOnly(SupportSQLiteDatabase db) {
         migrateAttachmentsCount(db);
     }
 
-    public void migrateExpiryTimeOnly(g_2 db) {
+    public void migrateExpiryTimeOnly(SupportSQLiteDatabase db) {
         migrateExpiryTime(db);
     }
 
-    public void migrateLapsedTablesOnly(g_2 db) {
+    public void migrateLapsedTablesOnly(SupportSQLiteDatabase db) {
         createLapsedTables(db);
     }
 
-    public void migrateLegacyFileIdsOnly(g_2 db) {
+    public void migrateLegacyFileIdsOnly(SupportSQLiteDatabase db) {
         migrateLegacyFileIds(db);
     }
 
-    private boolean isColumnMissing(g_2 db, String tableName, String columnName) {
+    private boolean isColumnMissing(SupportSQLiteDatabase db, String tableName, String columnName) {
         // LIMIT 0,1 reads at most one row, and the column list comes from the cursor even when the
         // table is empty, so an empty table still reports its columns. The table name is
         // concatenated into the SQL, so it must be a literal like the ones passed in this class,
         // and the table must exist.
-        Cursor cursor = db.j("SELECT * FROM " + tableName + " LIMIT 0,1", null);
+        Cursor cursor = db.query("SELECT * FROM " + tableName + " LIMIT 0,1", null);
         return (cursor.getColumnIndex(columnName) == -1);
     }
 
     // Adds expiry_time columns to the pending signing tables
-    private void migrateExpiryTime(g_2 db) {
+    private void migrateExpiryTime(SupportSQLiteDatabase db) {
         try {
             // Each column is checked on its own, so a rerun after a partial upgrade adds only what
             // is still missing. One failure skips the remaining checks.
             if (isColumnMissing(db, "zenvirel_needs_your_signature", "expiry_time")) {
-                db.m("ALTER TABLE zenvirel_needs_your_signature ADD COLUMN expiry_time TEXT DEFAULT NULL;");
+                db.execSQL("ALTER TABLE zenvirel_needs_your_signature ADD COLUMN expiry_time TEXT DEFAULT NULL;");
             }
             if (isColumnMissing(db, "zenvirel_waiting_for_others", "expiry_time")) {
-                db.m("ALTER TABLE zenvirel_waiting_for_others ADD COLUMN expiry_time TEXT DEFAULT NULL;");
+                db.execSQL("ALTER TABLE zenvirel_waiting_for_others ADD COLUMN expiry_time TEXT DEFAULT NULL;");
             }
             if (isColumnMissing(db, "zenvirel_collect_signature_in_person", "expiry_time")) {
-                db.m("ALTER TABLE zenvirel_collect_signature_in_person ADD COLUMN expiry_time TEXT DEFAULT NULL;");
+                db.execSQL("ALTER TABLE zenvirel_collect_signature_in_person ADD COLUMN expiry_time TEXT DEFAULT NULL;");
             }
         } catch (Exception e) {
             String t = this.tag;
@@ -318,38 +318,38 @@ public final class DatabaseMigrator {
 
     // Clears the document tables, then adds legacy_pending_file_id to the pending/lapsed tables
     // and a NOT NULL recipient_id (default '') to verified_pending
-    private void migrateLegacyFileIds(g_2 db) {
+    private void migrateLegacyFileIds(SupportSQLiteDatabase db) {
         try {
             fileHelper.clearAllDocuments();
 
             // The clears run before the ALTERs, and everything sits in one try. If any step
             // throws, every later step is skipped and only logged.
-            db.c("zenvirel_needs_your_signature", null, null);
-            db.c("zenvirel_waiting_for_others", null, null);
-            db.c("zenvirel_collect_signature_in_person", null, null);
-            db.c("zenvirel_lapsed", null, null);
-            db.c("zenvirel_completed_document_V2", null, null);
-            db.c("zenvirel_original_document", null, null);
-            db.c("zenvirel_draft_document", null, null);
-            db.c("zenvirel_template_document", null, null);
-            db.c("zenvirel_verified_pending", null, null);
+            db.delete("zenvirel_needs_your_signature", null, null);
+            db.delete("zenvirel_waiting_for_others", null, null);
+            db.delete("zenvirel_collect_signature_in_person", null, null);
+            db.delete("zenvirel_lapsed", null, null);
+            db.delete("zenvirel_completed_document_V2", null, null);
+            db.delete("zenvirel_original_document", null, null);
+            db.delete("zenvirel_draft_document", null, null);
+            db.delete("zenvirel_template_document", null, null);
+            db.delete("zenvirel_verified_pending", null, null);
 
             if (isColumnMissing(db, "zenvirel_needs_your_signature", "legacy_pending_file_id")) {
-                db.m("ALTER TABLE zenvirel_needs_your_signature ADD COLUMN legacy_pending_file_id TEXT DEFAULT NULL;");
+                db.execSQL("ALTER TABLE zenvirel_needs_your_signature ADD COLUMN legacy_pending_file_id TEXT DEFAULT NULL;");
             }
             if (isColumnMissing(db, "zenvirel_waiting_for_others", "legacy_pending_file_id")) {
-                db.m("ALTER TABLE zenvirel_waiting_for_others ADD COLUMN legacy_pending_file_id TEXT DEFAULT NULL;");
+                db.execSQL("ALTER TABLE zenvirel_waiting_for_others ADD COLUMN legacy_pending_file_id TEXT DEFAULT NULL;");
             }
             if (isColumnMissing(db, "zenvirel_collect_signature_in_person", "legacy_pending_file_id")) {
-                db.m("ALTER TABLE zenvirel_collect_signature_in_person ADD COLUMN legacy_pending_file_id TEXT DEFAULT NULL;");
+                db.execSQL("ALTER TABLE zenvirel_collect_signature_in_person ADD COLUMN legacy_pending_file_id TEXT DEFAULT NULL;");
             }
             if (isColumnMissing(db, "zenvirel_lapsed", "legacy_pending_file_id")) {
-                db.m("ALTER TABLE zenvirel_lapsed ADD COLUMN legacy_pending_file_id TEXT DEFAULT NULL;");
+                db.execSQL("ALTER TABLE zenvirel_lapsed ADD COLUMN legacy_pending_file_id TEXT DEFAULT NULL;");
             }
             if (isColumnMissing(db, "zenvirel_verified_pending", "recipient_id")) {
                 // SQLite accepts ADD COLUMN with NOT NULL only when a non-null default is given.
                 // Existing rows get ''.
-                db.m("ALTER TABLE zenvirel_verified_pending ADD COLUMN recipient_id TEXT NOT NULL DEFAULT '';");
+                db.execSQL("ALTER TABLE zenvirel_verified_pending ADD COLUMN recipient_id TEXT NOT NULL DEFAULT '';");
             }
         } catch (Exception e) {
             String t = this.tag;
@@ -358,14 +358,14 @@ public final class DatabaseMigrator {
     }
 
     // Adds is_ordered + has_markers to the pending table
-    private void migratePendingOrderedAndMarkers(g_2 db) {
+    private void migratePendingOrderedAndMarkers(SupportSQLiteDatabase db) {
         try {
             if (isColumnMissing(db, "zenvirel_pending_document", "is_ordered")) {
                 // Existing rows get the text '1' in both columns.
-                db.m("ALTER TABLE zenvirel_pending_document ADD COLUMN is_ordered TEXT DEFAULT '1';");
+                db.execSQL("ALTER TABLE zenvirel_pending_document ADD COLUMN is_ordered TEXT DEFAULT '1';");
             }
             if (isColumnMissing(db, "zenvirel_pending_document", "has_markers")) {
-                db.m("ALTER TABLE zenvirel_pending_document ADD COLUMN has_markers TEXT DEFAULT '1';");
+                db.execSQL("ALTER TABLE zenvirel_pending_document ADD COLUMN has_markers TEXT DEFAULT '1';");
             }
         } catch (Exception e) {
             String t = this.tag;
@@ -374,13 +374,13 @@ public final class DatabaseMigrator {
     }
 
     // Envelope support: adds is_envelope and envelope_size to the pending table
-    private void migrateEnvelopeColumns(g_2 db) {
+    private void migrateEnvelopeColumns(SupportSQLiteDatabase db) {
         try {
             if (isColumnMissing(db, "zenvirel_pending_document", "is_envelope")) {
                 // envelope_size is added only in the same branch as is_envelope, and its own
                 // presence is not checked. Both columns need DEFAULT 0 because they are NOT NULL.
-                db.m("ALTER TABLE zenvirel_pending_document ADD COLUMN is_envelope INTEGER NOT NULL DEFAULT 0;");
-                db.m("ALTER TABLE zenvirel_pending_document ADD COLUMN envelope_size INTEGER NOT NULL DEFAULT 0;");
+                db.execSQL("ALTER TABLE zenvirel_pending_document ADD COLUMN is_envelope INTEGER NOT NULL DEFAULT 0;");
+                db.execSQL("ALTER TABLE zenvirel_pending_document ADD COLUMN envelope_size INTEGER NOT NULL DEFAULT 0;");
             }
         } catch (Exception e) {
             String t = this.tag;
@@ -389,10 +389,10 @@ public final class DatabaseMigrator {
     }
 
     // Adds the 'message' column to the pending table
-    private void migrateMessageColumn(g_2 db) {
+    private void migrateMessageColumn(SupportSQLiteDatabase db) {
         try {
             if (isColumnMissing(db, "zenvirel_pending_document", "message")) {
-                db.m("ALTER TABLE zenvirel_pending_document ADD COLUMN message TEXT DEFAULT NULL;");
+                db.execSQL("ALTER TABLE zenvirel_pending_document ADD COLUMN message TEXT DEFAULT NULL;");
             }
         } catch (Exception e) {
             String t = this.tag;
@@ -401,14 +401,14 @@ public final class DatabaseMigrator {
     }
 
     // Adds has_radio_buttons to the pending and template tables
-    private void migrateRadioButtons(g_2 db) {
+    private void migrateRadioButtons(SupportSQLiteDatabase db) {
         try {
             if (isColumnMissing(db, "zenvirel_pending_document", "has_radio_buttons")) {
                 // A NOT NULL column added by ALTER needs a non-null default. Existing rows get 0.
-                db.m("ALTER TABLE zenvirel_pending_document ADD COLUMN has_radio_buttons INTEGER NOT NULL DEFAULT 0;");
+                db.execSQL("ALTER TABLE zenvirel_pending_document ADD COLUMN has_radio_buttons INTEGER NOT NULL DEFAULT 0;");
             }
             if (isColumnMissing(db, "zenvirel_template_document", "has_radio_buttons")) {
-                db.m("ALTER TABLE zenvirel_template_document ADD COLUMN has_radio_buttons INTEGER NOT NULL DEFAULT 0;");
+                db.execSQL("ALTER TABLE zenvirel_template_document ADD COLUMN has_radio_buttons INTEGER NOT NULL DEFAULT 0;");
             }
         } catch (Exception e) {
             String t = this.tag;
@@ -417,11 +417,11 @@ public final class DatabaseMigrator {
     }
 
     // Adds is_in_person to the pending table
-    private void migrateInPersonColumn(g_2 db) {
+    private void migrateInPersonColumn(SupportSQLiteDatabase db) {
         try {
             if (isColumnMissing(db, "zenvirel_pending_document", "is_in_person")) {
                 // Existing rows get the text '0'.
-                db.m("ALTER TABLE zenvirel_pending_document ADD COLUMN is_in_person TEXT DEFAULT '0';");
+                db.execSQL("ALTER TABLE zenvirel_pending_document ADD COLUMN is_in_person TEXT DEFAULT '0';");
             }
         } catch (Exception e) {
             String t = this.tag;
@@ -430,11 +430,11 @@ public final class DatabaseMigrator {
     }
 
     // Adds recipient_user_id to the recipient table
-    private void migrateRecipientUserId(g_2 db) {
+    private void migrateRecipientUserId(SupportSQLiteDatabase db) {
         try {
             if (isColumnMissing(db, "zenvirel_recipient_document", "recipient_user_id")) {
                 // Existing rows get the text '0'.
-                db.m("ALTER TABLE zenvirel_recipient_document ADD COLUMN recipient_user_id TEXT DEFAULT '0';");
+                db.execSQL("ALTER TABLE zenvirel_recipient_document ADD COLUMN recipient_user_id TEXT DEFAULT '0';");
             }
         } catch (Exception e) {
             String t = this.tag;
@@ -443,25 +443,25 @@ public final class DatabaseMigrator {
     }
 
     // Adds verification columns to the recipient table
-    private void migrateRecipientVerification(g_2 db) {
+    private void migrateRecipientVerification(SupportSQLiteDatabase db) {
         try {
             if (isColumnMissing(db, "zenvirel_recipient_document", "two_fa_enabled")) {
-                db.m("ALTER TABLE zenvirel_recipient_document ADD COLUMN two_fa_enabled INTEGER NOT NULL DEFAULT 0;");
+                db.execSQL("ALTER TABLE zenvirel_recipient_document ADD COLUMN two_fa_enabled INTEGER NOT NULL DEFAULT 0;");
             }
             if (isColumnMissing(db, "zenvirel_recipient_document", "phone_number")) {
-                db.m("ALTER TABLE zenvirel_recipient_document ADD COLUMN phone_number TEXT DEFAULT NULL;");
+                db.execSQL("ALTER TABLE zenvirel_recipient_document ADD COLUMN phone_number TEXT DEFAULT NULL;");
             }
             if (isColumnMissing(db, "zenvirel_recipient_document", "country_code")) {
-                db.m("ALTER TABLE zenvirel_recipient_document ADD COLUMN country_code TEXT DEFAULT NULL;");
+                db.execSQL("ALTER TABLE zenvirel_recipient_document ADD COLUMN country_code TEXT DEFAULT NULL;");
             }
             if (isColumnMissing(db, "zenvirel_recipient_document", "verification_status")) {
-                db.m("ALTER TABLE zenvirel_recipient_document ADD COLUMN verification_status TEXT DEFAULT NULL;");
+                db.execSQL("ALTER TABLE zenvirel_recipient_document ADD COLUMN verification_status TEXT DEFAULT NULL;");
             }
             // Tables built from createRecipientDocumentTableSql already have the first four
             // columns, so for them only verification_time is added. Tables built in
             // rebuildCoreTables lack all five.
             if (isColumnMissing(db, "zenvirel_recipient_document", "verification_time")) {
-                db.m("ALTER TABLE zenvirel_recipient_document ADD COLUMN verification_time TEXT DEFAULT NULL;");
+                db.execSQL("ALTER TABLE zenvirel_recipient_document ADD COLUMN verification_time TEXT DEFAULT NULL;");
             }
         } catch (Exception e) {
             String t = this.tag;
@@ -470,20 +470,20 @@ public final class DatabaseMigrator {
     }
     
     // Adds the templates hash column
-    private void migrateTemplateHash(g_2 db) {
+    private void migrateTemplateHash(SupportSQLiteDatabase db) {
         // There is no try here, so a failure reaches the caller, unlike in the sibling migrations.
         // Tables built from createTemplateDocumentTableSql already have hash.
         if (isColumnMissing(db, "zenvirel_template_document", "hash")) {
-            db.m("ALTER TABLE zenvirel_template_document ADD COLUMN hash TEXT DEFAULT NULL;");
+            db.execSQL("ALTER TABLE zenvirel_template_document ADD COLUMN hash TEXT DEFAULT NULL;");
         }
     }
 
-    private void createLapsedTables(g_2 db) {
+    private void createLapsedTables(SupportSQLiteDatabase db) {
         try {
             // The lapsed table has the same columns as the signing tables plus expiry_time. The
             // lapsed recipient table already has attachments_count in its CREATE statement.
-            db.m("CREATE TABLE IF NOT EXISTS `zenvirel_lapsed` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `is_ordered` TEXT, `is_in_person` TEXT, `is_envelope` INTEGER NOT NULL, `public_link` INTEGER NOT NULL, `envelope_size` INTEGER NOT NULL, `has_markers` TEXT, `owner_email` TEXT, `owner_first_name` TEXT, `owner_last_name` TEXT, `owner_company` TEXT, `owner_logo` TEXT, `next_recipient_id` TEXT, `pending_status` TEXT, `doc_owner` TEXT, `has_radio_buttons` INTEGER NOT NULL, `message` TEXT, `expiry_time` TEXT)");
-            db.m("CREATE TABLE IF NOT EXISTS `zenvirel_lapsed_recipient_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_time` TEXT, `modified_time` TEXT, `pending_file_id` INTEGER, `recipient_first_name` TEXT, `recipient_last_name` TEXT, `order_id` TEXT, `signed_status` TEXT, `recipient_set_id` TEXT, `recipient_id` TEXT, `recipient_user_id` TEXT, `recipient_email` TEXT, `otp_type` TEXT, `country_code` TEXT, `phone_number` TEXT, `verification_status` TEXT, `verification_time` TEXT, `attachments_count` INTEGER, FOREIGN KEY(`pending_file_id`) REFERENCES `zenvirel_lapsed`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_lapsed` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `is_ordered` TEXT, `is_in_person` TEXT, `is_envelope` INTEGER NOT NULL, `public_link` INTEGER NOT NULL, `envelope_size` INTEGER NOT NULL, `has_markers` TEXT, `owner_email` TEXT, `owner_first_name` TEXT, `owner_last_name` TEXT, `owner_company` TEXT, `owner_logo` TEXT, `next_recipient_id` TEXT, `pending_status` TEXT, `doc_owner` TEXT, `has_radio_buttons` INTEGER NOT NULL, `message` TEXT, `expiry_time` TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_lapsed_recipient_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_time` TEXT, `modified_time` TEXT, `pending_file_id` INTEGER, `recipient_first_name` TEXT, `recipient_last_name` TEXT, `order_id` TEXT, `signed_status` TEXT, `recipient_set_id` TEXT, `recipient_id` TEXT, `recipient_user_id` TEXT, `recipient_email` TEXT, `otp_type` TEXT, `country_code` TEXT, `phone_number` TEXT, `verification_status` TEXT, `verification_time` TEXT, `attachments_count` INTEGER, FOREIGN KEY(`pending_file_id`) REFERENCES `zenvirel_lapsed`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         } catch (Exception e) {
             String t = this.tag;
             Log.d(t, "Exception while creating lapsed tables - " + e.getLocalizedMessage());
@@ -492,54 +492,54 @@ public final class DatabaseMigrator {
 
     // Drops the pending/recipient/template tables, recreates them and rebuilds
     // the text history and draft tables with their current schema
-    private void rebuildCoreTables(g_2 db) {
+    private void rebuildCoreTables(SupportSQLiteDatabase db) {
         // Child tables are dropped before the tables their foreign keys reference. Pending,
         // recipient and template rows are discarded; only text history and draft rows are carried
         // over below.
-        db.m("DROP TABLE IF EXISTS `zenvirel_recipient_document`");
-        db.m("DROP TABLE IF EXISTS `zenvirel_pending_document`");
-        db.m("DROP TABLE IF EXISTS `zenvirel_template_field`");
-        db.m("DROP TABLE IF EXISTS `zenvirel_template_role`");
-        db.m("DROP TABLE IF EXISTS `zenvirel_template_document`");
-        db.m("DROP TABLE IF EXISTS `zenvirel_template_document`");
+        db.execSQL("DROP TABLE IF EXISTS `zenvirel_recipient_document`");
+        db.execSQL("DROP TABLE IF EXISTS `zenvirel_pending_document`");
+        db.execSQL("DROP TABLE IF EXISTS `zenvirel_template_field`");
+        db.execSQL("DROP TABLE IF EXISTS `zenvirel_template_role`");
+        db.execSQL("DROP TABLE IF EXISTS `zenvirel_template_document`");
+        db.execSQL("DROP TABLE IF EXISTS `zenvirel_template_document`");
         // This pending table has an INTEGER _id and lacks is_envelope, envelope_size, public_link,
         // message and has_radio_buttons. The column migrations check for each of these separately.
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_pending_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `is_ordered` TEXT, `is_in_person` TEXT, `has_markers` TEXT, `owner_email` TEXT, `owner_first_name` TEXT, `owner_last_name` TEXT, `owner_company` TEXT, `owner_logo` TEXT, `next_recipient_id` TEXT, `pending_status` TEXT, `doc_owner` TEXT)");
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_recipient_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_time` TEXT, `modified_time` TEXT, `pending_file_id` INTEGER, `recipient_first_name` TEXT, `recipient_last_name` TEXT, `order_id` TEXT, `signed_status` TEXT, `recipient_set_id` TEXT, `recipient_id` TEXT, `recipient_user_id` TEXT, `recipient_email` TEXT, FOREIGN KEY(`pending_file_id`) REFERENCES `zenvirel_pending_document`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_template_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `is_ordered` INTEGER, `is_owned` INTEGER, `is_public` INTEGER, `is_shared` INTEGER, `link` TEXT, `message` TEXT, `hash` TEXT, `doc_owner` TEXT)");
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_template_field` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `field_id` TEXT, `template_id` INTEGER, `date_format` TEXT, `is_required` INTEGER, `role_id` TEXT, `type` TEXT, `sub_type` TEXT, FOREIGN KEY(`template_id`) REFERENCES `zenvirel_template_document`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_template_role` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `role_id` TEXT, `template_id` INTEGER, `role_color` TEXT, `role_name` TEXT, FOREIGN KEY(`template_id`) REFERENCES `zenvirel_template_document`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_pending_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `is_ordered` TEXT, `is_in_person` TEXT, `has_markers` TEXT, `owner_email` TEXT, `owner_first_name` TEXT, `owner_last_name` TEXT, `owner_company` TEXT, `owner_logo` TEXT, `next_recipient_id` TEXT, `pending_status` TEXT, `doc_owner` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_recipient_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_time` TEXT, `modified_time` TEXT, `pending_file_id` INTEGER, `recipient_first_name` TEXT, `recipient_last_name` TEXT, `order_id` TEXT, `signed_status` TEXT, `recipient_set_id` TEXT, `recipient_id` TEXT, `recipient_user_id` TEXT, `recipient_email` TEXT, FOREIGN KEY(`pending_file_id`) REFERENCES `zenvirel_pending_document`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_template_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `is_ordered` INTEGER, `is_owned` INTEGER, `is_public` INTEGER, `is_shared` INTEGER, `link` TEXT, `message` TEXT, `hash` TEXT, `doc_owner` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_template_field` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `field_id` TEXT, `template_id` INTEGER, `date_format` TEXT, `is_required` INTEGER, `role_id` TEXT, `type` TEXT, `sub_type` TEXT, FOREIGN KEY(`template_id`) REFERENCES `zenvirel_template_document`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_template_role` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `role_id` TEXT, `template_id` INTEGER, `role_color` TEXT, `role_name` TEXT, FOREIGN KEY(`template_id`) REFERENCES `zenvirel_template_document`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         // Copying and renaming keeps the _id values. The new table has no UNIQUE on text;
         // uniqueness comes from the named index created after the rename.
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_text_history_new` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `useremail` TEXT NOT NULL)");
-        db.m("INSERT INTO zenvirel_text_history_new (_id, text, useremail) SELECT _id, text, useremail FROM zenvirel_text_history");
-        db.m("DROP TABLE IF EXISTS `zenvirel_text_history`");
-        db.m("ALTER TABLE zenvirel_text_history_new RENAME TO zenvirel_text_history");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_text_history_new` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `useremail` TEXT NOT NULL)");
+        db.execSQL("INSERT INTO zenvirel_text_history_new (_id, text, useremail) SELECT _id, text, useremail FROM zenvirel_text_history");
+        db.execSQL("DROP TABLE IF EXISTS `zenvirel_text_history`");
+        db.execSQL("ALTER TABLE zenvirel_text_history_new RENAME TO zenvirel_text_history");
         // Dropping the old table drops its indexes too, so this index name is free on every run
         // even without IF NOT EXISTS.
-        db.m("CREATE UNIQUE INDEX `index_zenvirel_text_history_text` ON `zenvirel_text_history` (`text`)");
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_draft_document_new` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `file_modified_pst_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `draft_sync_status` TEXT, `doc_source_file_id` TEXT, `parent_file_id` TEXT, `doc_upload_status` TEXT, `doc_owner` TEXT)");
+        db.execSQL("CREATE UNIQUE INDEX `index_zenvirel_text_history_text` ON `zenvirel_text_history` (`text`)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_draft_document_new` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `file_modified_pst_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `draft_sync_status` TEXT, `doc_source_file_id` TEXT, `parent_file_id` TEXT, `doc_upload_status` TEXT, `doc_owner` TEXT)");
         // _id is not copied, so drafts get new ids from AUTOINCREMENT in insertion order.
-        db.m("INSERT INTO zenvirel_draft_document_new (doc_file_id,doc_file_name,doc_type,file_created_time,file_modified_time,file_modified_pst_time,doc_file_size,doc_page_count,draft_sync_status,doc_source_file_id,parent_file_id,doc_upload_status,doc_owner) SELECT doc_file_id,doc_file_name,doc_type,file_created_time,file_modified_time,file_modified_pst_time,doc_file_size,doc_page_count,draft_sync_status,doc_source_file_id,parent_file_id,doc_upload_status,doc_owner FROM zenvirel_draft_document");
-        db.m("DROP TABLE IF EXISTS `zenvirel_draft_document`");
-        db.m("ALTER TABLE zenvirel_draft_document_new RENAME TO zenvirel_draft_document");
+        db.execSQL("INSERT INTO zenvirel_draft_document_new (doc_file_id,doc_file_name,doc_type,file_created_time,file_modified_time,file_modified_pst_time,doc_file_size,doc_page_count,draft_sync_status,doc_source_file_id,parent_file_id,doc_upload_status,doc_owner) SELECT doc_file_id,doc_file_name,doc_type,file_created_time,file_modified_time,file_modified_pst_time,doc_file_size,doc_page_count,draft_sync_status,doc_source_file_id,parent_file_id,doc_upload_status,doc_owner FROM zenvirel_draft_document");
+        db.execSQL("DROP TABLE IF EXISTS `zenvirel_draft_document`");
+        db.execSQL("ALTER TABLE zenvirel_draft_document_new RENAME TO zenvirel_draft_document");
     }
 
-    private void migrateAttachmentsCount(g_2 db) {
+    private void migrateAttachmentsCount(SupportSQLiteDatabase db) {
         try {
             // Only these four recipient tables get the count here, because the lapsed recipient
             // table is created with it.
             if (isColumnMissing(db, "zenvirel_nys_recipient_document", "attachments_count")) {
-                db.m("ALTER TABLE zenvirel_nys_recipient_document ADD COLUMN attachments_count INTEGER DEFAULT 0;");
+                db.execSQL("ALTER TABLE zenvirel_nys_recipient_document ADD COLUMN attachments_count INTEGER DEFAULT 0;");
             }
             if (isColumnMissing(db, "zenvirel_wfo_recipient_document", "attachments_count")) {
-                db.m("ALTER TABLE zenvirel_wfo_recipient_document ADD COLUMN attachments_count INTEGER DEFAULT 0;");
+                db.execSQL("ALTER TABLE zenvirel_wfo_recipient_document ADD COLUMN attachments_count INTEGER DEFAULT 0;");
             }
             if (isColumnMissing(db, "zenvirel_csi_recipient_document", "attachments_count")) {
-                db.m("ALTER TABLE zenvirel_csi_recipient_document ADD COLUMN attachments_count INTEGER DEFAULT 0;");
+                db.execSQL("ALTER TABLE zenvirel_csi_recipient_document ADD COLUMN attachments_count INTEGER DEFAULT 0;");
             }
             if (isColumnMissing(db, "zenvirel_signed_recipient_document", "attachments_count")) {
-                db.m("ALTER TABLE zenvirel_signed_recipient_document ADD COLUMN attachments_count INTEGER DEFAULT 0;");
+                db.execSQL("ALTER TABLE zenvirel_signed_recipient_document ADD COLUMN attachments_count INTEGER DEFAULT 0;");
             }
         } catch (Exception e) {
             String t = this.tag;
@@ -547,7 +547,7 @@ public final class DatabaseMigrator {
         }
     }
 
-    private void migrateDraftDocumentIfNeeded(g_2 db) {
+    private void migrateDraftDocumentIfNeeded(SupportSQLiteDatabase db) {
         boolean isSyncStatusMissing = isColumnMissing(db, "zenvirel_draft_document", "draft_sync_status");
         // A draft table without draft_sync_status is treated as the old schema. A table built from
         // createDraftDocumentTableSql already has that column and is left alone.
@@ -558,7 +558,7 @@ public final class DatabaseMigrator {
 
     // Recreates the draft table, carrying over draft_status as draft_sync_status and the
     // optional parent/source id columns when they exist
-    private void rebuildDraftDocumentTable(g_2 db) {
+    private void rebuildDraftDocumentTable(SupportSQLiteDatabase db) {
         // Each id stays empty unless the old table has that column, because naming an absent
         // column in the SELECT would make the whole copy fail.
         String sourceID = "";
@@ -571,8 +571,8 @@ public final class DatabaseMigrator {
         }
         String oldTable = "easy_sign_draft_document_old";
         try {
-            db.m("ALTER TABLE zenvirel_draft_document RENAME TO " + oldTable + ';');
-            db.m("CREATE TABLE zenvirel_draft_document(_id INT PRIMARY KEY, " +
+            db.execSQL("ALTER TABLE zenvirel_draft_document RENAME TO " + oldTable + ';');
+            db.execSQL("CREATE TABLE zenvirel_draft_document(_id INT PRIMARY KEY, " +
                     "doc_file_id TEXT,doc_file_name TEXT,doc_type TEXT,file_created_time TEXT," +
                     "file_modified_time TEXT,file_modified_pst_time TEXT,doc_file_size TEXT,doc_page_count TEXT,doc_owner TEXT," +
                     "draft_sync_status TEXT,doc_source_file_id TEXT,parent_file_id TEXT,doc_upload_status TEXT);");
@@ -583,24 +583,24 @@ public final class DatabaseMigrator {
             // With neither present, both lists go straight to doc_upload_status. The old table
             // must still have draft_status, doc_upload_status, doc_owner and
             // file_modified_pst_time.
-            db.m("INSERT INTO zenvirel_draft_document(doc_file_id,doc_file_name,doc_type," +
+            db.execSQL("INSERT INTO zenvirel_draft_document(doc_file_id,doc_file_name,doc_type," +
                     "file_created_time,file_modified_time,file_modified_pst_time,doc_file_size,doc_page_count,doc_owner,draft_sync_status" +
                     sourceID + parentID +
                     ",doc_upload_status) SELECT doc_file_id,doc_file_name,doc_type," +
                     "file_created_time,file_modified_time,file_modified_pst_time,doc_file_size,doc_page_count,doc_owner,draft_status" +
                     sourceID + parentID +
                     ",doc_upload_status FROM " + oldTable + ";");
-            db.m("DROP TABLE " + oldTable);
+            db.execSQL("DROP TABLE " + oldTable);
         } catch (Exception e) {
             // ignore
         }
     }
 
-    private void migratePendingPublicLink(g_2 db) {
+    private void migratePendingPublicLink(SupportSQLiteDatabase db) {
         try {
             if (isColumnMissing(db, "zenvirel_pending_document", "public_link")) {
                 // The column is NOT NULL, so it needs a default; existing rows get 0.
-                db.m("ALTER TABLE zenvirel_pending_document ADD COLUMN public_link INTEGER NOT NULL DEFAULT 0;");
+                db.execSQL("ALTER TABLE zenvirel_pending_document ADD COLUMN public_link INTEGER NOT NULL DEFAULT 0;");
             }
         } catch (Exception e) {
             String t = this.tag;
@@ -609,67 +609,67 @@ public final class DatabaseMigrator {
     }
 
     // Replaces the pending/recipient/completed tables with the per-category signing tables
-    private void migrateSigningTables(g_2 db) {
+    private void migrateSigningTables(SupportSQLiteDatabase db) {
         // Existing pending, recipient and completed rows are discarded, not copied. The recipient
         // table goes first because it references the pending table.
-        db.m("DROP TABLE IF EXISTS `zenvirel_recipient_document`");
-        db.m("DROP TABLE IF EXISTS `zenvirel_pending_document`");
-        db.m("DROP TABLE IF EXISTS `zenvirel_completed_document`");
+        db.execSQL("DROP TABLE IF EXISTS `zenvirel_recipient_document`");
+        db.execSQL("DROP TABLE IF EXISTS `zenvirel_pending_document`");
+        db.execSQL("DROP TABLE IF EXISTS `zenvirel_completed_document`");
         // These tables lack expiry_time and legacy_pending_file_id. migrateExpiryTime and
         // migrateLegacyFileIds add them one column at a time.
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_needs_your_signature` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `is_ordered` TEXT, `is_in_person` TEXT, `is_envelope` INTEGER NOT NULL, `public_link` INTEGER NOT NULL, `envelope_size` INTEGER NOT NULL, `has_markers` TEXT, `owner_email` TEXT, `owner_first_name` TEXT, `owner_last_name` TEXT, `owner_company` TEXT, `owner_logo` TEXT, `next_recipient_id` TEXT, `pending_status` TEXT, `doc_owner` TEXT, `has_radio_buttons` INTEGER NOT NULL, `message` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_needs_your_signature` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `is_ordered` TEXT, `is_in_person` TEXT, `is_envelope` INTEGER NOT NULL, `public_link` INTEGER NOT NULL, `envelope_size` INTEGER NOT NULL, `has_markers` TEXT, `owner_email` TEXT, `owner_first_name` TEXT, `owner_last_name` TEXT, `owner_company` TEXT, `owner_logo` TEXT, `next_recipient_id` TEXT, `pending_status` TEXT, `doc_owner` TEXT, `has_radio_buttons` INTEGER NOT NULL, `message` TEXT)");
         // Each recipient table references its own parent table. The cascade deletes apply only
         // when SQLite foreign-key enforcement is on for the connection.
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_nys_recipient_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_time` TEXT, `modified_time` TEXT, `pending_file_id` INTEGER, `recipient_first_name` TEXT, `recipient_last_name` TEXT, `order_id` TEXT, `signed_status` TEXT, `recipient_set_id` TEXT, `recipient_id` TEXT, `recipient_user_id` TEXT, `recipient_email` TEXT, `otp_type` TEXT, `country_code` TEXT, `phone_number` TEXT, `verification_status` TEXT, `verification_time` TEXT, FOREIGN KEY(`pending_file_id`) REFERENCES `zenvirel_needs_your_signature`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_waiting_for_others` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `is_ordered` TEXT, `is_in_person` TEXT, `is_envelope` INTEGER NOT NULL, `public_link` INTEGER NOT NULL, `envelope_size` INTEGER NOT NULL, `has_markers` TEXT, `owner_email` TEXT, `owner_first_name` TEXT, `owner_last_name` TEXT, `owner_company` TEXT, `owner_logo` TEXT, `next_recipient_id` TEXT, `pending_status` TEXT, `doc_owner` TEXT, `has_radio_buttons` INTEGER NOT NULL, `message` TEXT)");
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_wfo_recipient_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_time` TEXT, `modified_time` TEXT, `pending_file_id` INTEGER, `recipient_first_name` TEXT, `recipient_last_name` TEXT, `order_id` TEXT, `signed_status` TEXT, `recipient_set_id` TEXT, `recipient_id` TEXT, `recipient_user_id` TEXT, `recipient_email` TEXT, `otp_type` TEXT, `country_code` TEXT, `phone_number` TEXT, `verification_status` TEXT, `verification_time` TEXT, FOREIGN KEY(`pending_file_id`) REFERENCES `zenvirel_waiting_for_others`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_collect_signature_in_person` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `is_ordered` TEXT, `is_in_person` TEXT, `is_envelope` INTEGER NOT NULL, `public_link` INTEGER NOT NULL, `envelope_size` INTEGER NOT NULL, `has_markers` TEXT, `owner_email` TEXT, `owner_first_name` TEXT, `owner_last_name` TEXT, `owner_company` TEXT, `owner_logo` TEXT, `next_recipient_id` TEXT, `pending_status` TEXT, `doc_owner` TEXT, `has_radio_buttons` INTEGER NOT NULL, `message` TEXT)");
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_csi_recipient_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_time` TEXT, `modified_time` TEXT, `pending_file_id` INTEGER, `recipient_first_name` TEXT, `recipient_last_name` TEXT, `order_id` TEXT, `signed_status` TEXT, `recipient_set_id` TEXT, `recipient_id` TEXT, `recipient_user_id` TEXT, `recipient_email` TEXT, `otp_type` TEXT, `country_code` TEXT, `phone_number` TEXT, `verification_status` TEXT, `verification_time` TEXT, FOREIGN KEY(`pending_file_id`) REFERENCES `zenvirel_collect_signature_in_person`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_completed_document_V2` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `checksum` TEXT, `pending_source_file_id` INTEGER, `doc_upload_status` TEXT, `doc_owner` TEXT, `initiated_time` TEXT, `owner_email` TEXT, `owner_first_name` TEXT, `owner_last_name` TEXT, `has_markers` TEXT, `is_in_person` TEXT, `is_ordered` TEXT, `is_envelope` INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_nys_recipient_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_time` TEXT, `modified_time` TEXT, `pending_file_id` INTEGER, `recipient_first_name` TEXT, `recipient_last_name` TEXT, `order_id` TEXT, `signed_status` TEXT, `recipient_set_id` TEXT, `recipient_id` TEXT, `recipient_user_id` TEXT, `recipient_email` TEXT, `otp_type` TEXT, `country_code` TEXT, `phone_number` TEXT, `verification_status` TEXT, `verification_time` TEXT, FOREIGN KEY(`pending_file_id`) REFERENCES `zenvirel_needs_your_signature`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_waiting_for_others` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `is_ordered` TEXT, `is_in_person` TEXT, `is_envelope` INTEGER NOT NULL, `public_link` INTEGER NOT NULL, `envelope_size` INTEGER NOT NULL, `has_markers` TEXT, `owner_email` TEXT, `owner_first_name` TEXT, `owner_last_name` TEXT, `owner_company` TEXT, `owner_logo` TEXT, `next_recipient_id` TEXT, `pending_status` TEXT, `doc_owner` TEXT, `has_radio_buttons` INTEGER NOT NULL, `message` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_wfo_recipient_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_time` TEXT, `modified_time` TEXT, `pending_file_id` INTEGER, `recipient_first_name` TEXT, `recipient_last_name` TEXT, `order_id` TEXT, `signed_status` TEXT, `recipient_set_id` TEXT, `recipient_id` TEXT, `recipient_user_id` TEXT, `recipient_email` TEXT, `otp_type` TEXT, `country_code` TEXT, `phone_number` TEXT, `verification_status` TEXT, `verification_time` TEXT, FOREIGN KEY(`pending_file_id`) REFERENCES `zenvirel_waiting_for_others`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_collect_signature_in_person` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `is_ordered` TEXT, `is_in_person` TEXT, `is_envelope` INTEGER NOT NULL, `public_link` INTEGER NOT NULL, `envelope_size` INTEGER NOT NULL, `has_markers` TEXT, `owner_email` TEXT, `owner_first_name` TEXT, `owner_last_name` TEXT, `owner_company` TEXT, `owner_logo` TEXT, `next_recipient_id` TEXT, `pending_status` TEXT, `doc_owner` TEXT, `has_radio_buttons` INTEGER NOT NULL, `message` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_csi_recipient_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_time` TEXT, `modified_time` TEXT, `pending_file_id` INTEGER, `recipient_first_name` TEXT, `recipient_last_name` TEXT, `order_id` TEXT, `signed_status` TEXT, `recipient_set_id` TEXT, `recipient_id` TEXT, `recipient_user_id` TEXT, `recipient_email` TEXT, `otp_type` TEXT, `country_code` TEXT, `phone_number` TEXT, `verification_status` TEXT, `verification_time` TEXT, FOREIGN KEY(`pending_file_id`) REFERENCES `zenvirel_collect_signature_in_person`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_completed_document_V2` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT, `doc_file_name` TEXT, `doc_type` TEXT, `file_created_time` TEXT, `file_modified_time` TEXT, `doc_file_size` TEXT, `doc_page_count` TEXT, `checksum` TEXT, `pending_source_file_id` INTEGER, `doc_upload_status` TEXT, `doc_owner` TEXT, `initiated_time` TEXT, `owner_email` TEXT, `owner_first_name` TEXT, `owner_last_name` TEXT, `has_markers` TEXT, `is_in_person` TEXT, `is_ordered` TEXT, `is_envelope` INTEGER)");
         // Here the link column is signed_file_id, not pending_file_id.
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_signed_recipient_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_time` TEXT, `modified_time` TEXT, `signed_file_id` INTEGER, `recipient_first_name` TEXT, `recipient_last_name` TEXT, `order_id` TEXT, `signed_status` TEXT, `recipient_set_id` TEXT, `recipient_id` TEXT, `recipient_user_id` TEXT, `recipient_email` TEXT, `otp_type` TEXT, `country_code` TEXT, `phone_number` TEXT, `verification_status` TEXT, `verification_time` TEXT, FOREIGN KEY(`signed_file_id`) REFERENCES `zenvirel_completed_document_V2`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_signed_recipient_document` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `created_time` TEXT, `modified_time` TEXT, `signed_file_id` INTEGER, `recipient_first_name` TEXT, `recipient_last_name` TEXT, `order_id` TEXT, `signed_status` TEXT, `recipient_set_id` TEXT, `recipient_id` TEXT, `recipient_user_id` TEXT, `recipient_email` TEXT, `otp_type` TEXT, `country_code` TEXT, `phone_number` TEXT, `verification_status` TEXT, `verification_time` TEXT, FOREIGN KEY(`signed_file_id`) REFERENCES `zenvirel_completed_document_V2`(`_id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
     }
 
-    private void createContactsTable(g_2 db) {
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_contacts` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `email` TEXT NOT NULL, `doc_owner` TEXT)");
+    private void createContactsTable(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_contacts` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT NOT NULL, `name` TEXT NOT NULL, `email` TEXT NOT NULL, `doc_owner` TEXT)");
         // The unique index is on email alone, so there is one row per email across all doc_owner
         // values.
-        db.m("CREATE UNIQUE INDEX `index_zenvirel_contacts_email` ON `zenvirel_contacts` (`email`)");
+        db.execSQL("CREATE UNIQUE INDEX `index_zenvirel_contacts_email` ON `zenvirel_contacts` (`email`)");
     }
 
-    private void createDismissedBannerTable(g_2 db) {
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_dismissed_banner` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `banner_id` TEXT NOT NULL)");
+    private void createDismissedBannerTable(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_dismissed_banner` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `banner_id` TEXT NOT NULL)");
         // At most one row per banner_id.
-        db.m("CREATE UNIQUE INDEX `index_zenvirel_dismissed_banner_banner_id` ON `zenvirel_dismissed_banner` (`banner_id`)");
+        db.execSQL("CREATE UNIQUE INDEX `index_zenvirel_dismissed_banner_banner_id` ON `zenvirel_dismissed_banner` (`banner_id`)");
     }
 
-    private void createSearchHistoryTable(g_2 db) {
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_search_history` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `useremail` TEXT NOT NULL)");
+    private void createSearchHistoryTable(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_search_history` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `text` TEXT NOT NULL, `useremail` TEXT NOT NULL)");
         // The index is unique on text alone, not on text together with useremail, so the same text
         // from two users cannot coexist.
-        db.m("CREATE UNIQUE INDEX `index_zenvirel_search_history_text` ON `zenvirel_search_history` (`text`)");
+        db.execSQL("CREATE UNIQUE INDEX `index_zenvirel_search_history_text` ON `zenvirel_search_history` (`text`)");
     }
 
-    private void createAllTables(g_2 db) {
+    private void createAllTables(SupportSQLiteDatabase db) {
         // zenvirel_document is created first so the legacy query has a table to read even on a
         // database that never had one.
-        db.m(this.createDocumentTableSql);
-        db.m(this.createTextHistoryTableSql);
-        db.m(this.createOriginalDocumentTableSql);
-        db.m(this.createDraftDocumentTableSql);
-        db.m(this.createCompletedDocumentTableSql);
-        db.m(this.createPendingDocumentTableSql);
-        db.m(this.createRecipientDocumentTableSql);
-        db.m(this.createTemplateDocumentTableSql);
-        db.m(this.createTemplateFieldTableSql);
-        db.m(this.createTemplateRoleTableSql);
+        db.execSQL(this.createDocumentTableSql);
+        db.execSQL(this.createTextHistoryTableSql);
+        db.execSQL(this.createOriginalDocumentTableSql);
+        db.execSQL(this.createDraftDocumentTableSql);
+        db.execSQL(this.createCompletedDocumentTableSql);
+        db.execSQL(this.createPendingDocumentTableSql);
+        db.execSQL(this.createRecipientDocumentTableSql);
+        db.execSQL(this.createTemplateDocumentTableSql);
+        db.execSQL(this.createTemplateFieldTableSql);
+        db.execSQL(this.createTemplateRoleTableSql);
     }
 
-    private void createVerifiedPendingTable(g_2 db) {
-        db.m("CREATE TABLE IF NOT EXISTS `zenvirel_verified_pending` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT NOT NULL)");
+    private void createVerifiedPendingTable(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `zenvirel_verified_pending` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `doc_file_id` TEXT NOT NULL)");
         // At most one row per doc_file_id. The recipient_id column is added later by
         // migrateLegacyFileIds.
-        db.m("CREATE UNIQUE INDEX `index_zenvirel_verified_pending_doc_file_id` ON `zenvirel_verified_pending` (`doc_file_id`)");
+        db.execSQL("CREATE UNIQUE INDEX `index_zenvirel_verified_pending_doc_file_id` ON `zenvirel_verified_pending` (`doc_file_id`)");
     }
 
 }

@@ -1,10 +1,10 @@
 package database.migration;
 
-import roomdb.Migration;
+import androidx.room.migration.Migration;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import sqlite.SqliteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Supplies the schema migrations for versions 1 through 29. Each one only forwards the database to
@@ -54,7 +54,7 @@ public final class Migrations {
         // helper method.
         this.migration28To29 = new Migration(28, 29) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 // Throws if the database is null; the same check opens every migrate method below.
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateLegacyFileIdsOnly(database);
@@ -62,84 +62,84 @@ public final class Migrations {
         };
         this.migration27To28 = new Migration(27, 28) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateLapsedTablesOnly(database);
             }
         };
         this.migration26To27 = new Migration(26, 27) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateExpiryTimeOnly(database);
             }
         };
         this.migration25To26 = new Migration(25, 26) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateAttachmentsCountOnly(database);
             }
         };
         this.migration24To25 = new Migration(24, 25) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateSigningTablesOnly(database);
             }
         };
         this.migration23To24 = new Migration(23, 24) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateMessageColumnOnly(database);
             }
         };
         this.migration22To23 = new Migration(22, 23) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateRadioButtonsOnly(database);
             }
         };
         this.migration21To22 = new Migration(21, 22) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateRecipientVerificationTables(database);
             }
         };
         this.migration20To21 = new Migration(20, 21) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migratePublicLinkColumn(database);
             }
         };
         this.migration19To20 = new Migration(19, 20) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateDismissedBanner(database);
             }
         };
         this.migration18To19 = new Migration(18, 19) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateSearchHistoryTable(database);
             }
         };
         this.migration17To18 = new Migration(17, 18) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateEnvelopeColumnsOnly(database);
             }
         };
         this.migration16To17 = new Migration(16, 17) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateContactsTable(database);
             }
@@ -148,14 +148,14 @@ public final class Migrations {
         // same result whether the database starts at version 14 or 15.
         this.migration15To16 = new Migration(15, 16) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).recreateCoreTablesOnUpgrade(database);
             }
         };
         this.migration14To16 = new Migration(14, 16) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).recreateCoreTablesOnUpgrade(database);
             }
@@ -165,28 +165,28 @@ public final class Migrations {
         // leave a version-16 schema that the later steps accept.
         this.migration14To15 = new Migration(14, 15) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).resetCoreTables(database);
             }
         };
         this.migration13To14 = new Migration(13, 14) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateInPersonColumnOnly(database);
             }
         };
         this.migration12To13 = new Migration(12, 13) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateTemplateHashColumn(database);
             }
         };
         this.migration11To12 = new Migration(11, 12) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).createTemplateTables(database);
             }
@@ -195,14 +195,14 @@ public final class Migrations {
         // starting points and must end at 11 from either.
         this.migration10To11 = new Migration(10, 11) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migratePendingAndRecipientColumns(database);
             }
         };
         this.migration9To11 = new Migration(9, 11) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migratePendingAndRecipientColumns(database);
             }
@@ -211,56 +211,56 @@ public final class Migrations {
         // method must cope with any of those older schemas.
         this.migration8To9 = new Migration(8, 9) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateLegacyDocuments(database);
             }
         };
         this.migration7To9 = new Migration(7, 9) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateLegacyDocuments(database);
             }
         };
         this.migration6To9 = new Migration(6, 9) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateLegacyDocuments(database);
             }
         };
         this.migration5To9 = new Migration(5, 9) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateLegacyDocuments(database);
             }
         };
         this.migration4To9 = new Migration(4, 9) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateLegacyDocuments(database);
             }
         };
         this.migration3To9 = new Migration(3, 9) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateLegacyDocuments(database);
             }
         };
         this.migration2To9 = new Migration(2, 9) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateLegacyDocuments(database);
             }
         };
         this.migration1To9 = new Migration(1, 9) {
             @Override
-            public void migrate(SqliteDatabase database) {
+            public void migrate(SupportSQLiteDatabase database) {
                 Intrinsics.checkNotNullParameter(database, "database");
                 Migrations.getMigrationHelper(Migrations.this).migrateLegacyDocuments(database);
             }

@@ -1,6 +1,6 @@
 package documents.repository;
 
-import hg.i_2;
+import io.reactivex.Flowable;
 
 import app.network.PendingDocumentsCountSource;
 import app.purchase.data.FeatureFlagApi;
@@ -20,7 +20,7 @@ public final class DocumentsCountRepositoryImpl implements FeatureFlagApi {
    }
 
    @Override
-   public i_2 getFlags() {
+   public Flowable getFlags() {
       return this.documentsCountCache.getPendingDocumentsCount();
    }
 }

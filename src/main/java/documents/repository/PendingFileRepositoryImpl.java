@@ -2,7 +2,7 @@ package documents.repository;
 
 import com.zalvetra.zenvirel.model.cache.request.PendingFileRequest;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import app.network.PendingDocumentSource;
 import app.network.SignatureApi;
@@ -25,7 +25,7 @@ public final class PendingFileRepositoryImpl implements PendingFileApi {
    }
 
    @Override
-   public w_2 savePendingFile(PendingFileRequest pendingFileRequest) {
+   public Single savePendingFile(PendingFileRequest pendingFileRequest) {
       Intrinsics.checkNotNullParameter(pendingFileRequest, "pendingFileRequest");
       return this.dalsaVo.getPendingDocument(pendingFileRequest);
    }

@@ -1,6 +1,6 @@
 package product.data;
 
-import hg.p_2;
+import io.reactivex.Observable;
 
 import app.purchase.data.ConfigSourceApi;
 import app.source.PaymentSourceProvider;
@@ -19,7 +19,7 @@ public final class ProductRepositoryImpl implements ConfigSourceApi {
      * Passes the remote source straight through; nothing is cached or mapped here.
      */
     @Override
-    public p_2 getConfig() {
+    public Observable getConfig() {
         return productRemote.getSource();
     }
 }

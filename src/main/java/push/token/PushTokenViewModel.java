@@ -1,7 +1,7 @@
 package push.token;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.resource.Result;
 
@@ -19,14 +19,14 @@ public final class PushTokenViewModel extends BaseViewModel {
 
     private final Gson gson;
 
-    private final x_2 resultLiveData;
+    private final MutableLiveData resultLiveData;
 
     public PushTokenViewModel(final UserInteractor userUseCase, final Gson gson) {
         // The same Gson instance also goes to BaseViewModel.
         super(gson);
         this.userUseCase = userUseCase;
         this.gson = gson;
-        this.resultLiveData = new x_2();
+        this.resultLiveData = new MutableLiveData();
     }
 
     private static final void doNothing() {
@@ -36,7 +36,7 @@ public final class PushTokenViewModel extends BaseViewModel {
      * Boolean results from saving are posted as Success.
      */
     private static final void postSuccess(final PushTokenViewModel pushTokenViewModel, final Boolean saved) {
-        pushTokenViewModel.resultLiveData.m(new Result.Success(saved));
+        pushTokenViewModel.resultLiveData.postValue(new Result.Success(saved));
     }
 
     private static final void logError(final Throwable t) {
@@ -47,17 +47,17 @@ public final class PushTokenViewModel extends BaseViewModel {
      * exception.
      */
     private static final void postError(final PushTokenViewModel pushTokenViewModel, final Throwable t) {
-        final x_2 liveData = pushTokenViewModel.resultLiveData;
+        final MutableLiveData liveData = pushTokenViewModel.resultLiveData;
         final ErrorResponse response = pushTokenViewModel.mapError(t);
-        liveData.m(new Result.Failure(response));
+        liveData.postValue(new Result.Failure(response));
     }
 
     /**
      * Fire-and-forget: completion and errors are both ignored, and nothing reaches resultLiveData.
      */
     public final void deletePushToken(final PushTokenDeleteRequest pushTokenDeleteRequest) {
-        this.getDisposables().d(this.userUseCase.deleteFirebaseToken(pushTokenDeleteRequest)
-                .r(() -> doNothing(), t -> logError((Throwable) t)));
+        this.getDisposables().add(this.userUseCase.deleteFirebaseToken(pushTokenDeleteRequest)
+                .subscribe(() -> doNothing(), t -> logError((Throwable) t)));
     }
 
     /**
@@ -65,8 +65,8 @@ public final class PushTokenViewModel extends BaseViewModel {
      * registrations.
      */
     public final LiveData registerPushToken(final PushMsgTokenRequest pushMsgTokenRequest) {
-        this.getDisposables().d(this.userUseCase.saveFirebaseToken(pushMsgTokenRequest)
-                .z(t -> postSuccess(this, (Boolean) t), t -> postError(this, (Throwable) t)));
+        this.getDisposables().add(this.userUseCase.saveFirebaseToken(pushMsgTokenRequest)
+                .subscribe(t -> postSuccess(this, (Boolean) t), t -> postError(this, (Throwable) t)));
         return this.resultLiveData;
     }
 }

@@ -2,9 +2,9 @@ package push.token;
 
 import com.google.gson.Gson;
 
-import hh.a_2;
+import javax.inject.Provider;
 
-import xf.b_2;
+import dagger.internal.Factory;
 
 import user.interactor.UserInteractor;
 
@@ -12,18 +12,18 @@ import user.interactor.UserInteractor;
  * Builds a new PushTokenViewModel on every get(), pulling both dependencies from their providers
  * at that moment.
  */
-public final class PushTokenViewModelFactory implements b_2 {
+public final class PushTokenViewModelFactory implements Factory {
 
-    private final a_2 userUseCaseProvider;
+    private final Provider userUseCaseProvider;
 
-    private final a_2 gsonProvider;
+    private final Provider gsonProvider;
 
-    public PushTokenViewModelFactory(a_2 userUseCaseProvider, a_2 gsonProvider) {
+    public PushTokenViewModelFactory(Provider userUseCaseProvider, Provider gsonProvider) {
         this.userUseCaseProvider = userUseCaseProvider;
         this.gsonProvider = gsonProvider;
     }
 
-    public static PushTokenViewModelFactory create(a_2 userUseCaseProvider, a_2 gsonProvider) {
+    public static PushTokenViewModelFactory create(Provider userUseCaseProvider, Provider gsonProvider) {
         return new PushTokenViewModelFactory(userUseCaseProvider, gsonProvider);
     }
 
@@ -31,7 +31,7 @@ public final class PushTokenViewModelFactory implements b_2 {
      * Calls get() on both providers each time. Whether the dependencies are shared depends on the
      * providers.
      */
-    public static PushTokenViewModel newInstance(a_2 userUseCaseProvider, a_2 gsonProvider) {
+    public static PushTokenViewModel newInstance(Provider userUseCaseProvider, Provider gsonProvider) {
         return new PushTokenViewModel((UserInteractor) userUseCaseProvider.get(), (Gson) gsonProvider.get());
     }
 

@@ -1,6 +1,6 @@
 package transaction.viewmodel;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.resource.Result;
 
@@ -26,12 +26,12 @@ public final class CreateTransactionViewModel extends BaseViewModel {
     private final DocumentFilesUseCase fileUseCase;
     private final RalvaVikProvider ralvaVikCodeUseCase;
     @NotNull
-    private final x_2<Result<CreateTransactionResponse>> transactionResult;
+    private final MutableLiveData<Result<CreateTransactionResponse>> transactionResult;
     @NotNull
-    private final x_2<Result<int[]>> colorCodeResult;
+    private final MutableLiveData<Result<int[]>> colorCodeResult;
 
     private static final void onTransactionCreated(CreateTransactionViewModel viewModel, CreateTransactionResponse response) {
-        viewModel.transactionResult.m(new Result.Success(response));
+        viewModel.transactionResult.postValue(new Result.Success(response));
     }
 
     /**
@@ -39,16 +39,16 @@ public final class CreateTransactionViewModel extends BaseViewModel {
      */
     private static final void onTransactionFailed(CreateTransactionViewModel viewModel, Throwable it) {
         ErrorResponse response = viewModel.getErrorResponse(it);
-        viewModel.transactionResult.m(new Result.Error(response));
+        viewModel.transactionResult.postValue(new Result.Error(response));
     }
 
     private static final void onColorCodesLoaded(CreateTransactionViewModel viewModel, int[] colorCodeList) {
-        viewModel.colorCodeResult.m(new Result.Success(colorCodeList));
+        viewModel.colorCodeResult.postValue(new Result.Success(colorCodeList));
     }
 
     private static final void onColorCodesFailed(CreateTransactionViewModel viewModel, Throwable it) {
         ErrorResponse response = viewModel.getErrorResponse(it);
-        viewModel.colorCodeResult.m(new Result.Error(response));
+        viewModel.colorCodeResult.postValue(new Result.Error(response));
     }
 
     /**
@@ -56,19 +56,19 @@ public final class CreateTransactionViewModel extends BaseViewModel {
      * below always comes after it. The subscription is handed to getDisposables().
      */
     public final void createTransaction(@NotNull TransactionPayload transactionRequestBody) {
-        transactionResult.m(new Result.Loading());
-        getDisposables().d(fileUseCase.createTransaction(transactionRequestBody)
-                .z(response -> onTransactionCreated(this, (CreateTransactionResponse) response),
+        transactionResult.postValue(new Result.Loading());
+        getDisposables().add(fileUseCase.createTransaction(transactionRequestBody)
+                .subscribe(response -> onTransactionCreated(this, (CreateTransactionResponse) response),
                 error -> onTransactionFailed(this, (Throwable) error)));
     }
 
     @NotNull
-    public final x_2<Result<CreateTransactionResponse>> getTransactionResult() {
+    public final MutableLiveData<Result<CreateTransactionResponse>> getTransactionResult() {
         return transactionResult;
     }
 
     @NotNull
-    public final x_2<Result<int[]>> getColorCodeResult() {
+    public final MutableLiveData<Result<int[]>> getColorCodeResult() {
         return colorCodeResult;
     }
 
@@ -77,9 +77,9 @@ public final class CreateTransactionViewModel extends BaseViewModel {
      * or Error.
      */
     public final void loadColorCodes() {
-        colorCodeResult.m(new Result.Loading());
-        getDisposables().d(ralvaVikCodeUseCase.getColorCodes()
-                .z(colorCodes -> onColorCodesLoaded(this, (int[]) colorCodes),
+        colorCodeResult.postValue(new Result.Loading());
+        getDisposables().add(ralvaVikCodeUseCase.getColorCodes()
+                .subscribe(colorCodes -> onColorCodesLoaded(this, (int[]) colorCodes),
                 error -> onColorCodesFailed(this, (Throwable) error)));
     }
 
@@ -94,8 +94,8 @@ public final class CreateTransactionViewModel extends BaseViewModel {
         super(gson);
         this.ralvaVikCodeUseCase = ralvaVikCodeUseCase;
         this.fileUseCase = fileUseCase;
-        this.colorCodeResult = new x_2();
-        this.transactionResult = new x_2();
+        this.colorCodeResult = new MutableLiveData();
+        this.transactionResult = new MutableLiveData();
     }
 
 }

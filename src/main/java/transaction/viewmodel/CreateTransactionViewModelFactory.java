@@ -2,33 +2,33 @@ package transaction.viewmodel;
 
 import com.google.gson.Gson;
 
-import hh.a_2;
+import javax.inject.Provider;
 
 import app.ralvavik.RalvaVikProvider;
 
 import org.jetbrains.annotations.NotNull;
 
-import xf.b_2;
+import dagger.internal.Factory;
 
 import app.attachment.DocumentFilesUseCase;
 
 /**
  * Builds CreateTransactionViewModel from three providers. Every get() call makes a new instance.
  */
-public final class CreateTransactionViewModelFactory implements b_2 {
+public final class CreateTransactionViewModelFactory implements Factory {
 
-    private final a_2 colorCodeProvider;
+    private final Provider colorCodeProvider;
 
-    private final a_2 fileUseCaseProvider;
+    private final Provider fileUseCaseProvider;
 
-    private final a_2 gsonProvider;
+    private final Provider gsonProvider;
 
     @Override
     public CreateTransactionViewModel get() {
         return (CreateTransactionViewModel) newCreateTransactionViewModel(this.colorCodeProvider, this.fileUseCaseProvider, this.gsonProvider);
     }
 
-    public static CreateTransactionViewModelFactory create(a_2 colorCodeProvider, a_2 fileUseCaseProvider, a_2 gsonProvider) {
+    public static CreateTransactionViewModelFactory create(Provider colorCodeProvider, Provider fileUseCaseProvider, Provider gsonProvider) {
         return new CreateTransactionViewModelFactory(colorCodeProvider, fileUseCaseProvider, gsonProvider);
     }
 
@@ -37,14 +37,14 @@ public final class CreateTransactionViewModelFactory implements b_2 {
      * constructor's order. Any other type fails the cast with ClassCastException. Each provider is
      * asked once per call.
      */
-    public static CreateTransactionViewModel newCreateTransactionViewModel(a_2 colorCodeProvider, a_2 fileUseCaseProvider, a_2 gsonProvider) {
+    public static CreateTransactionViewModel newCreateTransactionViewModel(Provider colorCodeProvider, Provider fileUseCaseProvider, Provider gsonProvider) {
         return new CreateTransactionViewModel((RalvaVikProvider) colorCodeProvider.get(), (DocumentFilesUseCase) fileUseCaseProvider.get(), (Gson) gsonProvider.get());
     }
 
     public CreateTransactionViewModelFactory(
-        @NotNull a_2 colorCodeProvider,
-        @NotNull a_2 fileUseCaseProvider,
-        @NotNull a_2 gsonProvider
+        @NotNull Provider colorCodeProvider,
+        @NotNull Provider fileUseCaseProvider,
+        @NotNull Provider gsonProvider
     ) {
         this.colorCodeProvider = colorCodeProvider;
         this.fileUseCaseProvider = fileUseCaseProvider;

@@ -4,12 +4,12 @@ import com.zalvetra.zenvirel.model.remote.document.PendingFileDetails;
 import com.zalvetra.zenvirel.model.two_fa.SendOtpRequest;
 import com.zalvetra.zenvirel.model.two_fa.VerifyOtpRequest;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 /**
  * Same two calls as TwoFaApi; sendOtp also takes the pending file details.
  */
 public interface LegacyTwoFaApi {
-    w_2 verifyOtp(VerifyOtpRequest request);
-    w_2 sendOtp(PendingFileDetails pendingFileDetails , SendOtpRequest payload);
+    Single verifyOtp(VerifyOtpRequest request);
+    Single sendOtp(PendingFileDetails pendingFileDetails , SendOtpRequest payload);
 }

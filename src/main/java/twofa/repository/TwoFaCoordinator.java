@@ -9,8 +9,8 @@ import app.purchase.data.PendingDocumentApi;
 import app.purchase.data.TwoFactorAuthApi;
 import app.purchase.scheduler.SchedulerTransformer;
 
-import hg.b_2;
-import hg.w_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Routes each OTP call to the legacy or current repository by the isLegacyFile flag. Both paths
@@ -39,11 +39,11 @@ public final class TwoFaCoordinator {
     /**
      * Saves the verification of the pending file for the recipient, subscribed on the IO scheduler.
      */
-    public final b_2 saveVerification(String pendingFileId,
+    public final Completable saveVerification(String pendingFileId,
                                       String recipientId) {
         // The ids are passed on in the same order: pending file first, then recipient.
         return twoFaRepository.saveVerification(pendingFileId, recipientId)
-                    .t(fh.a_2.c());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 
@@ -52,9 +52,9 @@ public final class TwoFaCoordinator {
      * isLegacyFile picks OtpApi.sendOtp over TwoFactorAuthApi.sendTwoFactor. The flag has to match
      * the file, or the request goes to the wrong service.
      */
-    public final w_2 sendOtp(SendOtpRequest request, boolean isLegacyFile) {
+    public final Single sendOtp(SendOtpRequest request, boolean isLegacyFile) {
 
-        w_2 response;
+        Single response;
 
         if(isLegacyFile) {
             response = legacyTwoFaRepository.sendOtp(request);
@@ -63,15 +63,15 @@ public final class TwoFaCoordinator {
         }
 
         // A new transformer is built from the builder on every call; none is shared between calls.
-        return response.f(schedulerProvider.create());
+        return response.compose(schedulerProvider.create());
     }
 
     /**
      * Same routing as sendOtp, but through the resend endpoints of each repository.
      */
-    public final w_2 resendOtp(SendOtpRequest request, boolean isLegacyFile) {
+    public final Single resendOtp(SendOtpRequest request, boolean isLegacyFile) {
 
-        w_2 response;
+        Single response;
 
         if(isLegacyFile) {
             response = legacyTwoFaRepository.resendOtp(request);
@@ -79,7 +79,7 @@ public final class TwoFaCoordinator {
             response = twoFaRepository.resendTwoFactor(request);
         }
 
-        return response.f(schedulerProvider.create());
+        return response.compose(schedulerProvider.create());
     }
 
 
@@ -87,13 +87,13 @@ public final class TwoFaCoordinator {
      * Only the legacy path looks at remaining attempts; the current path passes its result through
      * unchanged.
      */
-    public final w_2 verifyOtp(VerifyOtpRequest request, boolean isLegacyFile) {
+    public final Single verifyOtp(VerifyOtpRequest request, boolean isLegacyFile) {
 
-        w_2 response;
+        Single response;
 
         if(isLegacyFile) {
             response = legacyTwoFaRepository.verifyOtp(request)
-                    .o(result -> {
+                    .flatMap(result -> {
                                 // The cast assumes the legacy verify call emits a
                                 // VerifyOtpResponse. Any other type throws ClassCastException
                                 // here.
@@ -105,16 +105,16 @@ public final class TwoFaCoordinator {
                                     // is emitted. A null attempt count does not trigger the
                                     // cancel; only exactly 0 does.
                                     return legacyFilesRepo.cancelPending(request.getPending_file_id())
-                                            .o(pendingFileDetails -> w_2.s(otpResponse));
+                                            .flatMap(pendingFileDetails -> Single.just(otpResponse));
                                 }
-                                return w_2.s(otpResponse);
+                                return Single.just(otpResponse);
                             });
         }else {
             // No pending-file cancel happens on this path, whatever the attempt count.
             response = twoFaRepository.verifyTwoFactor(request)
-                    .o(w_2::s);
+                    .flatMap(Single::just);
         }
 
-        return response.f(schedulerProvider.create());
+        return response.compose(schedulerProvider.create());
     }
 }

@@ -13,7 +13,7 @@ import app.listitem.ListItem;
 
 import app.util.ColorUtils;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One tappable action row. It shows the action name with its icon at the end of the text and

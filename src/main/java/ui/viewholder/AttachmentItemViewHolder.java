@@ -13,11 +13,11 @@ import app.listitem.ListItem;
 
 import app.util.ViewExtensionsKt;
 
-import resources.DrawableProvider;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.zalvetra.zenvirel.R;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for one recipient's attachments: an email header, the attachment count, and a list of names
@@ -110,7 +110,7 @@ public final class AttachmentItemViewHolder extends BaseViewHolder {
             drawable = R.drawable.ic_expand_more;
         }
         ImageView expandIcon = this.expandIcon;
-        expandIcon.setImageDrawable(DrawableProvider.getDrawable(expandIcon.getContext(), drawable));
+        expandIcon.setImageDrawable(AppCompatResources.getDrawable(expandIcon.getContext(), drawable));
     }
 
     /**

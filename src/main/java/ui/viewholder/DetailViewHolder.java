@@ -8,7 +8,7 @@ import com.zalvetra.zenvirel.R;
 import app.listitem.DocumentDetailItem;
 import app.listitem.ListItem;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain key and value row in the document details list.

@@ -7,7 +7,7 @@ import com.zalvetra.zenvirel.R;
 
 import app.documentdetail.EnvelopeDetailItem;
 import app.listitem.ListItem;
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a row that shows one document name. The layout must contain tv_document_name as a
@@ -20,13 +20,13 @@ public final class DocumentNameViewHolder extends BaseViewHolder {
     public DocumentNameViewHolder(View itemView) {
         super(itemView);
         View view = itemView.findViewById(R.id.tv_document_name);
-        j_2.e(view, "itemView.findViewById(R.id.tv_document_name)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.tv_document_name)");
         this.documentNameView = (TextView) view;
     }
 
     @Override
     public void bind(ListItem item) {
-        j_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only an EnvelopeDetailItem may be bound here; any other ListItem throws
         // ClassCastException.
         EnvelopeDetailItem envelopeItem = (EnvelopeDetailItem) item;

@@ -7,7 +7,7 @@ import com.zalvetra.zenvirel.R;
 
 import app.listitem.HeaderItem;
 import app.listitem.ListItem;
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a section header row. The layout must contain tv_header as a TextView.
@@ -19,13 +19,13 @@ public final class HeaderViewHolder extends BaseViewHolder {
     public HeaderViewHolder(View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.tv_header);
-        j_2.e(findViewById, "itemView.findViewById(R.id.tv_header)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_header)");
         this.headerView = (TextView) findViewById;
     }
 
     @Override
     public void bind(ListItem item) {
-        j_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only a HeaderItem may be bound here; any other ListItem throws ClassCastException.
         HeaderItem headerItem = (HeaderItem) item;
         headerView.setText(headerItem.getHeaderTitle());

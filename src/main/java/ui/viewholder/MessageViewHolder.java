@@ -1,13 +1,12 @@
 package ui.viewholder;
 
-import android.support.v4.media.a_2;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalvetra.zenvirel.R;
 
 import app.listitem.ListItem;
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message row holder. The layout must contain tv_message as a TextView, or the constructor's cast
@@ -20,14 +19,14 @@ public final class MessageViewHolder extends BaseViewHolder {
     public MessageViewHolder(View itemView) {
         super(itemView);
         View findViewById = itemView.findViewById(R.id.tv_message);
-        j_2.e(findViewById, "itemView.findViewById(R.id.tv_message)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_message)");
         this.messageView = (TextView) findViewById;
     }
 
     @Override
     public void bind(ListItem item) {
-        j_2.f(item, "item");
-        a_2.a(item);
+        Intrinsics.checkNotNullParameter(item, "item");
+        java.util.Objects.requireNonNull(item);
         throw null;
     }
 

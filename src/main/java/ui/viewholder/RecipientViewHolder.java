@@ -17,7 +17,7 @@ import app.listitem.RecipientRow;
 
 import app.util.ViewExtensionsKt;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One recipient row: an order number or avatar, the name, the email, an optional signer role and

@@ -8,7 +8,7 @@ import com.zalvetra.zenvirel.R;
 
 import app.listitem.ListItem;
 import app.listitem.RoleItem;
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a role row with a title and an icon. The layout must contain both tv_role_name and
@@ -23,16 +23,16 @@ public final class RecipientViewHolder2 extends BaseViewHolder {
         super(itemView);
 
         View view = itemView.findViewById(R.id.tv_role_name);
-        j_2.e(view, "itemView.findViewById(R.id.tv_role_name)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.tv_role_name)");
         roleNameView = (TextView) view;
         View findViewById = itemView.findViewById(R.id.iv_recipient_drawable);
-        j_2.e(findViewById, "itemView.findViewById(R.id.iv_recipient_drawable)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_recipient_drawable)");
         this.recipientIconView = (ImageView) findViewById;
     }
 
     @Override
     public void bind(ListItem item) {
-        j_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only a RoleItem may be bound. Title and drawable are both set on every bind, so a
         // recycled row keeps nothing from its last item.
         RoleItem roleItem = (RoleItem) item;

@@ -12,7 +12,7 @@ import com.zalvetra.zenvirel.R;
 import app.listitem.ListItem;
 import app.listitem.StatusItem;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status banner made of a background, the status text, and an icon tinted to the text colour.

@@ -11,7 +11,7 @@ import documentdetail.DocumentDetailListener;
 
 import app.listitem.ListItem;
 import app.listitem.TemplateLinkItem;
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Template share-link row. Each click is forwarded to an optional listener; with a null listener,
@@ -31,30 +31,30 @@ public final class TemplateLinkViewHolder extends BaseViewHolder {
 
     public TemplateLinkViewHolder(View itemView, DocumentDetailListener listener) {
         super(itemView);
-        j_2.f(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
 
         this.listener = listener;
 
         View view = itemView.findViewById(R.id.tv_template_link);
-        j_2.e(view, "itemView.findViewById(R.id.tv_template_link)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.tv_template_link)");
         this.linkView = (TextView) view;
         View findViewById = itemView.findViewById(R.id.tv_template_link_description);
-        j_2.e(findViewById, "itemView.findViewById(R.\u2026emplate_link_description)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.\u2026emplate_link_description)");
         this.linkDescriptionView = (TextView) findViewById;
         View findViewById2 = itemView.findViewById(R.id.switch_share);
-        j_2.e(findViewById2, "itemView.findViewById(R.id.switch_share)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.switch_share)");
         this.shareSwitch = (SwitchCompat) findViewById2;
         View findViewById3 = itemView.findViewById(R.id.tv_copy_share_link);
-        j_2.e(findViewById3, "itemView.findViewById(R.id.tv_copy_share_link)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tv_copy_share_link)");
         this.copyLinkView = findViewById3;
         View findViewById4 = itemView.findViewById(R.id.copy_link_divider);
-        j_2.e(findViewById4, "itemView.findViewById(R.id.copy_link_divider)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.copy_link_divider)");
         this.copyLinkDivider = findViewById4;
         View findViewById5 = itemView.findViewById(R.id.ll_generate_qr_code);
-        j_2.e(findViewById5, "itemView.findViewById(R.id.ll_generate_qr_code)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.ll_generate_qr_code)");
         this.qrCodeLayout = findViewById5;
         View findViewById6 = itemView.findViewById(R.id.qr_code_divider);
-        j_2.e(findViewById6, "itemView.findViewById(R.id.qr_code_divider)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.qr_code_divider)");
         this.qrCodeDivider = findViewById6;
 
 
@@ -64,7 +64,7 @@ public final class TemplateLinkViewHolder extends BaseViewHolder {
      * Click on the copy-link row; it reports through listener.onViewClick.
      */
     private static final void onShareClick(TemplateLinkViewHolder this$0, View view) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         DocumentDetailListener listener = this$0.listener;
         if (listener != null) {
             listener.onViewClick();
@@ -75,7 +75,7 @@ public final class TemplateLinkViewHolder extends BaseViewHolder {
      * Click on the QR-code row; it reports through listener.onCalteTecClick.
      */
     private static final void onGenerateQrClick(TemplateLinkViewHolder this$0, View view) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         DocumentDetailListener listener = this$0.listener;
         if (listener != null) {
             listener.onCalteTecClick();
@@ -87,8 +87,8 @@ public final class TemplateLinkViewHolder extends BaseViewHolder {
      * current state.
      */
     private static final void onLinkItemClick(TemplateLinkItem templateLinkItem, TemplateLinkViewHolder this$0, View view) {
-        j_2.f(templateLinkItem, "$templateLinkItem");
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(templateLinkItem, "$templateLinkItem");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (templateLinkItem.canEnableTemplateLink()) {
             if (templateLinkItem.isChecked()) {
                 DocumentDetailListener listener = this$0.listener;
@@ -116,7 +116,7 @@ public final class TemplateLinkViewHolder extends BaseViewHolder {
 
     @Override
     public void bind(ListItem item) {
-        j_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         final TemplateLinkItem templateLinkItem = (TemplateLinkItem) item;
         this.linkDescriptionView.setText(templateLinkItem.getTemplateShareDescription());
         this.shareSwitch.setChecked(templateLinkItem.isChecked());

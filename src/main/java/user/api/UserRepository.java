@@ -6,30 +6,30 @@ import com.zalvetra.zenvirel.model.remote.in_app_message.PushTokenDeleteRequest;
 import com.zalvetra.zenvirel.model.remote.user.request.ResendVerificationCodeRequestBody;
 import com.zalvetra.zenvirel.model.remote.user.request.VerifyEmailRequestBody;
 
-import hg.b_2;
-import hg.w_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
- * Verify, resend and token deletion return b_2; the others return w_2. resetEmail takes the new
+ * Verify, resend and token deletion return Completable; the others return Single. resetEmail takes the new
  * address as a plain string rather than a request body.
  */
 public interface UserRepository {
 
-    b_2 verifyEmail(VerifyEmailRequestBody requestBody);
+    Completable verifyEmail(VerifyEmailRequestBody requestBody);
 
-    b_2 resendVerificationCode(ResendVerificationCodeRequestBody request);
+    Completable resendVerificationCode(ResendVerificationCodeRequestBody request);
 
-    b_2 deleteFirebaseToken(PushTokenDeleteRequest pushTokenDeleteRequest);
+    Completable deleteFirebaseToken(PushTokenDeleteRequest pushTokenDeleteRequest);
 
-    w_2 resetEmail(String emailId);
+    Single resetEmail(String emailId);
 
-    w_2 updateUserSetting(String key, String value);
+    Single updateUserSetting(String key, String value);
 
-    w_2 getUserDetails();
+    Single getUserDetails();
 
-    w_2 saveFirebaseToken(PushMsgTokenRequest pushMsgTokenRequest);
+    Single saveFirebaseToken(PushMsgTokenRequest pushMsgTokenRequest);
 
-    w_2 getUserSettings();
+    Single getUserSettings();
 
-    w_2 updateApp(UpdateRequestBody updateRequestBody);
+    Single updateApp(UpdateRequestBody updateRequestBody);
 }

@@ -1,6 +1,6 @@
 package viewmodel.count;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zalvetra.zenvirel.model.cache.DocumentsCount;
 import com.google.gson.Gson;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Result.Failure.
  */
 public final class DocumentCountViewModel extends BaseViewModel {
-   private final x_2 countResult;
+   private final MutableLiveData countResult;
    private final DocumentsCountUseCase documentCountUseCase;
 
    public DocumentCountViewModel(Gson gson, DocumentsCountUseCase documentCountUseCase) {
@@ -23,31 +23,31 @@ public final class DocumentCountViewModel extends BaseViewModel {
       Intrinsics.checkNotNullParameter(gson, "gson");
       Intrinsics.checkNotNullParameter(documentCountUseCase, "documentCountUseCase");
       this.documentCountUseCase = documentCountUseCase;
-      this.countResult = new x_2();
+      this.countResult = new MutableLiveData();
    }
 
-   public final x_2 getCountResult() {
+   public final MutableLiveData getCountResult() {
       return this.countResult;
    }
 
    private static final void onDocumentCountLoaded(DocumentCountViewModel viewModel, DocumentsCount it) {
       Intrinsics.checkNotNullParameter(viewModel, "this$0");
-      viewModel.countResult.m(new Result.Success(it));
+      viewModel.countResult.postValue(new Result.Success(it));
    }
 
    private static final void onDocumentCountError(DocumentCountViewModel viewModel, Throwable it) {
       Intrinsics.checkNotNullParameter(viewModel, "this$0");
-      x_2 countResult = viewModel.countResult;
+      MutableLiveData countResult = viewModel.countResult;
       Intrinsics.checkNotNullExpressionValue(it, "it");
       // The error passes through mapError first, so observers get the mapped value and not the raw
       // Throwable.
-      countResult.m(new Result.Failure(viewModel.mapError(it)));
+      countResult.postValue(new Result.Failure(viewModel.mapError(it)));
    }
 
    public final void loadDocumentCount() {
       // Each call adds one more subscription to the view model's disposables. Both success and
       // error end in countResult.
-      this.getDisposables().d(this.documentCountUseCase.getDocumentsCount().p(
+      this.getDisposables().add(this.documentCountUseCase.getDocumentsCount().subscribe(
               count -> onDocumentCountLoaded(this, (DocumentsCount) count),
               error -> onDocumentCountError(this, (Throwable) error)));
    }

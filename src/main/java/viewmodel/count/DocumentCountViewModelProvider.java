@@ -4,19 +4,19 @@ import com.google.gson.Gson;
 
 import app.attachment.DocumentsCountUseCase;
 
-import hh.a_2;
+import javax.inject.Provider;
 
-import xf.b_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new DocumentCountViewModel and reads Gson and the use case from their
  * providers anew.
  */
-public final class DocumentCountViewModelProvider implements b_2 {
-   private final a_2 gsonProvider;
-   private final a_2 useCaseProvider;
+public final class DocumentCountViewModelProvider implements Factory {
+   private final Provider gsonProvider;
+   private final Provider useCaseProvider;
 
-   public DocumentCountViewModelProvider(a_2 gsonProvider, a_2 useCaseProvider) {
+   public DocumentCountViewModelProvider(Provider gsonProvider, Provider useCaseProvider) {
       this.gsonProvider = gsonProvider;
       this.useCaseProvider = useCaseProvider;
    }
@@ -26,7 +26,7 @@ public final class DocumentCountViewModelProvider implements b_2 {
       return newInstance(this.gsonProvider, this.useCaseProvider);
    }
 
-   public static DocumentCountViewModelProvider create(a_2 gsonProvider, a_2 useCaseProvider) {
+   public static DocumentCountViewModelProvider create(Provider gsonProvider, Provider useCaseProvider) {
       return new DocumentCountViewModelProvider(gsonProvider, useCaseProvider);
    }
 
@@ -34,7 +34,7 @@ public final class DocumentCountViewModelProvider implements b_2 {
     * The providers must give a Gson and a DocumentsCountUseCase, or these casts throw
     * ClassCastException.
     */
-   public static DocumentCountViewModel newInstance(a_2 gsonProvider, a_2 useCaseProvider) {
+   public static DocumentCountViewModel newInstance(Provider gsonProvider, Provider useCaseProvider) {
       return new DocumentCountViewModel((Gson)gsonProvider.get(), (DocumentsCountUseCase)useCaseProvider.get());
    }
 }

@@ -6,7 +6,7 @@ import com.zalvetra.zenvirel.model.remote.document.upload_attachments.LegacyPreS
 import com.zalvetra.zenvirel.model.remote.document.upload_attachments.LegacyPreSignedUrlResponse;
 import com.zalvetra.zenvirel.model.remote.document.upload_attachments.LegacyUploadFinalizationRequest;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -21,7 +21,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Url;
 
-import wi.c0_2;
+import retrofit2.Response;
 
 public interface AttachmentApi {
 
@@ -29,23 +29,23 @@ public interface AttachmentApi {
      * The Content-Type argument sets the body's media type, overriding the RequestBody's own. No
      * Authorization header is declared for the pre-signed URL.
      */
-    @PUT w_2<c0_2<ResponseBody>> uploadAttachment(@Url String preSignedUrl, @Header("Content-Type") String contentType, @Body RequestBody requestBody);
+    @PUT Single<Response<ResponseBody>> uploadAttachment(@Url String preSignedUrl, @Header("Content-Type") String contentType, @Body RequestBody requestBody);
 
-    @PUT("v6/files/pending/{pendingFileId}/attachments/") w_2<LegacyPreSignedUrlResponse> finalizeAttachmentUpload(@Header("Authorization") String header, @Path("pendingFileId") String pendingFileId, @Body LegacyUploadFinalizationRequest request);
+    @PUT("v6/files/pending/{pendingFileId}/attachments/") Single<LegacyPreSignedUrlResponse> finalizeAttachmentUpload(@Header("Authorization") String header, @Path("pendingFileId") String pendingFileId, @Body LegacyUploadFinalizationRequest request);
 
-    @GET("v6/files/pending/{pendingFileId}/attachments/") w_2<LegacyAttachmentsListResponse> getAttachments(@Header("Authorization") String header, @Path("pendingFileId") String pendingFileId);
+    @GET("v6/files/pending/{pendingFileId}/attachments/") Single<LegacyAttachmentsListResponse> getAttachments(@Header("Authorization") String header, @Path("pendingFileId") String pendingFileId);
 
-    @POST("v6/files/pending/{pendingFileId}/attachments/request_secure_upload") w_2<c0_2<LegacyPreSignedUrlResponse>> requestSecureAttachmentUpload(@Header("Authorization") String header, @Path("pendingFileId") String pendingFileId, @Body LegacyPreSignedUrlRequest request);
+    @POST("v6/files/pending/{pendingFileId}/attachments/request_secure_upload") Single<Response<LegacyPreSignedUrlResponse>> requestSecureAttachmentUpload(@Header("Authorization") String header, @Path("pendingFileId") String pendingFileId, @Body LegacyPreSignedUrlRequest request);
 
     /**
      * A DELETE with a body needs HTTP with hasBody. pendingFileId and fileId both fill the path
      * and must not be null.
      */
-    @HTTP(method = "DELETE", path = "v6/files/pending/{pendingFileId}/attachments/documents/{fileId}", hasBody = true) w_2<c0_2<ResponseBody>> deleteAttachmentDocument(@Header("Authorization") String header, @Path("pendingFileId") String pendingFileId, @Path("fileId") String fileId, @Body DeleteAttachmentRequest request);
+    @HTTP(method = "DELETE", path = "v6/files/pending/{pendingFileId}/attachments/documents/{fileId}", hasBody = true) Single<Response<ResponseBody>> deleteAttachmentDocument(@Header("Authorization") String header, @Path("pendingFileId") String pendingFileId, @Path("fileId") String fileId, @Body DeleteAttachmentRequest request);
 
     /**
      * A plain DELETE is enough here because the recipient is named in the path, not in a body.
      */
-    @DELETE("v6/files/pending/{pendingFileId}/attachments/signer/{recipientId}") w_2<c0_2<ResponseBody>> deleteSignerAttachments(@Header("Authorization") String header, @Path("pendingFileId") String pendingFileId, @Path("recipientId") String recipientId);
+    @DELETE("v6/files/pending/{pendingFileId}/attachments/signer/{recipientId}") Single<Response<ResponseBody>> deleteSignerAttachments(@Header("Authorization") String header, @Path("pendingFileId") String pendingFileId, @Path("recipientId") String recipientId);
 
 }

@@ -7,7 +7,7 @@ import com.zalvetra.zenvirel.model.remote.contacts.OutlookSaveTokenRequest;
 import com.zalvetra.zenvirel.model.remote.contacts.OutlookTokenDetails;
 import com.zalvetra.zenvirel.model.remote.user.GoogleUserInfo;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -24,21 +24,21 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import wi.c0_2;
+import retrofit2.Response;
 
 public interface ContactsApi {
-    @GET @Headers("GData-Version: 3.0") w_2<GoogleContactsResponse> getGoogleContacts(final @Url String url, @Header("Authorization") final String mAccessToken);
-    @GET("v4/tokens?version=1&type=google&feature=contact") w_2<List<GoogleTokenDetails>> getGoogleTokens(@Header("Authorization") final String auth);
-    @GET @Headers("GData-Version: 3.0") w_2<GoogleUserInfo> getGoogleUserInfo(final @Url String url, @Header("Authorization") final String mAccessToken);
+    @GET @Headers("GData-Version: 3.0") Single<GoogleContactsResponse> getGoogleContacts(final @Url String url, @Header("Authorization") final String mAccessToken);
+    @GET("v4/tokens?version=1&type=google&feature=contact") Single<List<GoogleTokenDetails>> getGoogleTokens(@Header("Authorization") final String auth);
+    @GET @Headers("GData-Version: 3.0") Single<GoogleUserInfo> getGoogleUserInfo(final @Url String url, @Header("Authorization") final String mAccessToken);
     /**
      * Each queryMap entry becomes a query parameter. Retrofit rejects a null key or value before
      * sending.
      */
-    @GET w_2<OutlookContactsResponse> getOutlookContacts(final @Url String url, @Header("Authorization") final String mAccessToken,final @QueryMap Map<String,String> queryMap);
-    @GET("v4/tokens?version=2&type=outlook&feature=contact") w_2<List<OutlookTokenDetails>> getOutlookTokens(@Header("Authorization") final String auth);
+    @GET Single<OutlookContactsResponse> getOutlookContacts(final @Url String url, @Header("Authorization") final String mAccessToken,final @QueryMap Map<String,String> queryMap);
+    @GET("v4/tokens?version=2&type=outlook&feature=contact") Single<List<OutlookTokenDetails>> getOutlookTokens(@Header("Authorization") final String auth);
     /**
      * A null type drops the type query parameter, so the DELETE reaches v4/tokens without it.
      */
-    @DELETE("v4/tokens") w_2<c0_2<ResponseBody>> deleteToken(@Header("Authorization") String authHeader, @Query("type") final String type);
-    @POST("v4/tokens") w_2<c0_2<ResponseBody>> saveOutlookToken(@Header("Authorization") String authHeader, @Body final OutlookSaveTokenRequest request);
+    @DELETE("v4/tokens") Single<Response<ResponseBody>> deleteToken(@Header("Authorization") String authHeader, @Query("type") final String type);
+    @POST("v4/tokens") Single<Response<ResponseBody>> saveOutlookToken(@Header("Authorization") String authHeader, @Body final OutlookSaveTokenRequest request);
 }

@@ -38,9 +38,9 @@ import com.zalvetra.zenvirel.model.remote.document.template.request.TemplateLink
 import com.zalvetra.zenvirel.model.remote.send_email.EmailRequest;
 import com.google.gson.JsonObject;
 
-import hg.w_2;
+import io.reactivex.Single;
 
-import ih.s_2;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -60,109 +60,109 @@ import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import wi.c0_2;
+import retrofit2.Response;
 
 public interface DocumentApi {
-    @POST w_2<InPersonSigningUrl> createSignerToken(@Header("Authorization") final String authToken, @Url final String url, @Body SignerTokenRequestBody signerTokenRequestBody);
+    @POST Single<InPersonSigningUrl> createSignerToken(@Header("Authorization") final String authToken, @Url final String url, @Body SignerTokenRequestBody signerTokenRequestBody);
     /**
      * This call declares no Authorization header; only the URL is passed.
      */
-    @GET w_2<SignerTokenDetails> getSignerToken(@Url final String getSignersTokenURL);
+    @GET Single<SignerTokenDetails> getSignerToken(@Url final String getSignersTokenURL);
     /**
      * Streaming keeps the body out of memory, so the caller must read and close it. Setting
      * Accept-Encoding to identity asks for uncompressed bytes. Because the header is set
      * explicitly, OkHttp also skips its own transparent gunzip, so the stream holds exactly what
      * the server sends.
      */
-    @GET @Headers({"Accept-Encoding: identity", "No-Authentication: true"}) @Streaming w_2<c0_2<ResponseBody>> downloadFileFromUrl(@Url final String downloadUrl);
+    @GET @Headers({"Accept-Encoding: identity", "No-Authentication: true"}) @Streaming Single<Response<ResponseBody>> downloadFileFromUrl(@Url final String downloadUrl);
     /**
      * The RequestBody is sent as built, with its own media type, and no Authorization header is
      * declared.
      */
-    @PUT w_2<c0_2<ResponseBody>> replaceDocumentContent(@Url final String getReplaceDocumentUrl, @Body final RequestBody documentContent);
+    @PUT Single<Response<ResponseBody>> replaceDocumentContent(@Url final String getReplaceDocumentUrl, @Body final RequestBody documentContent);
     /**
      * The fixed Content-Type overrides the media type the converter would give the JsonObject
      * body.
      */
-    @Headers("Content-Type: application/json") @PUT w_2<c0_2<s_2>> updateDocumentFields(@Header("Authorization") final String authToken, @Url final String getEditDocumentUrl, @Body final JsonObject fields);
-    @PUT w_2<c0_2<ResponseBody>> updateAnnotations(@Url final String getAnnotationUrl, @Body final AnnotationPayload payload, @Header("Authorization") final String authToken);
-    @PATCH w_2<FileDetails> updateOriginalFile(@Url final String updateOriginalFileUrl, @Body final UpdateOriginalFileUploadRequest uploadRequest, @Header("Authorization") final String authToken);
-    @POST w_2<c0_2<ResponseBody>> signDocument(@Url String getSignDocumentUrl, @Header("Authorization") String authToken, @Body SignDocumentPayload signDocumentPayload);
+    @Headers("Content-Type: application/json") @PUT Single<Response<Unit>> updateDocumentFields(@Header("Authorization") final String authToken, @Url final String getEditDocumentUrl, @Body final JsonObject fields);
+    @PUT Single<Response<ResponseBody>> updateAnnotations(@Url final String getAnnotationUrl, @Body final AnnotationPayload payload, @Header("Authorization") final String authToken);
+    @PATCH Single<FileDetails> updateOriginalFile(@Url final String updateOriginalFileUrl, @Body final UpdateOriginalFileUploadRequest uploadRequest, @Header("Authorization") final String authToken);
+    @POST Single<Response<ResponseBody>> signDocument(@Url String getSignDocumentUrl, @Header("Authorization") String authToken, @Body SignDocumentPayload signDocumentPayload);
 
-    @PUT w_2<RotateDocumentResponse> rotateDocument(@Url String getRotateDocumentUrl, @Header("Authorization") String authToken, @Body RotateDocumentRequest rotateDocumentRequest);
+    @PUT Single<RotateDocumentResponse> rotateDocument(@Url String getRotateDocumentUrl, @Header("Authorization") String authToken, @Body RotateDocumentRequest rotateDocumentRequest);
 
-    @PATCH w_2<c0_2<ResponseBody>> renameDraftDocument(@Header("Authorization") String authToken, @Url String url, @Body RenameDraftDocumentRequest renameDraftDocumentRequest);
+    @PATCH Single<Response<ResponseBody>> renameDraftDocument(@Header("Authorization") String authToken, @Url String url, @Body RenameDraftDocumentRequest renameDraftDocumentRequest);
 
-    @PATCH w_2<c0_2<ResponseBody>> renameSignedDocument(@Header("Authorization") String authToken, @Url String url, @Body RenameSignedDocumentRequest renameSignedDocumentRequest);
+    @PATCH Single<Response<ResponseBody>> renameSignedDocument(@Header("Authorization") String authToken, @Url String url, @Body RenameSignedDocumentRequest renameSignedDocumentRequest);
 
-    @POST w_2<c0_2<ResponseBody>> reimportSignedDocument(@Header("Authorization") String authToken, @Url String url, @Body ReimportSignedDocumentRequest reimportSignedDocumentRequest);
+    @POST Single<Response<ResponseBody>> reimportSignedDocument(@Header("Authorization") String authToken, @Url String url, @Body ReimportSignedDocumentRequest reimportSignedDocumentRequest);
     /**
      * Retrofit's DELETE annotation cannot carry a body, so HTTP with hasBody is used to send the
      * request object.
      */
-    @HTTP(method = "DELETE", hasBody = true) w_2<c0_2<s_2>> removeDocuments(@Header("Authorization")final String authToken, @Url String documentsUrl, @Body DeleteDocumentsRequest removeDocuments);
-    @PATCH w_2<c0_2<s_2>> sendDocumentMessage(@Header("Authorization")final String authToken, @Url String sendMessageUrl, @Body MessageModel messageToSend);
-    @PATCH w_2<c0_2<s_2>> resendDocumentMessage(@Header("Authorization")final String authToken, @Url String resendDocumentMessageUrl, @Body MessageModel messageToSend);
-    @PATCH w_2<c0_2<s_2>> editDocumentMessage(@Header("Authorization") final String header, @Url  String editMessageUrl, @Body MessageModel messageToSend);
-    @Headers("Content-Type: application/json") @PATCH w_2<c0_2<s_2>> sendTransactionMessage(@Header("Authorization")final String authToken, @Url String sendMessageUrl, @Body TransactionMessagePayload transactionMessagePayload);
-    @POST w_2<c0_2<s_2>> sendEmail(@Header("Authorization")final String authToken, @Url String sendMessageUrl, @Body EmailRequest emailRequest);
-    @GET w_2<XfdfDetails> getXfdfDetails(@Header("Authorization") final String authToken, @Url final String getXfdfUrl);
+    @HTTP(method = "DELETE", hasBody = true) Single<Response<Unit>> removeDocuments(@Header("Authorization")final String authToken, @Url String documentsUrl, @Body DeleteDocumentsRequest removeDocuments);
+    @PATCH Single<Response<Unit>> sendDocumentMessage(@Header("Authorization")final String authToken, @Url String sendMessageUrl, @Body MessageModel messageToSend);
+    @PATCH Single<Response<Unit>> resendDocumentMessage(@Header("Authorization")final String authToken, @Url String resendDocumentMessageUrl, @Body MessageModel messageToSend);
+    @PATCH Single<Response<Unit>> editDocumentMessage(@Header("Authorization") final String header, @Url  String editMessageUrl, @Body MessageModel messageToSend);
+    @Headers("Content-Type: application/json") @PATCH Single<Response<Unit>> sendTransactionMessage(@Header("Authorization")final String authToken, @Url String sendMessageUrl, @Body TransactionMessagePayload transactionMessagePayload);
+    @POST Single<Response<Unit>> sendEmail(@Header("Authorization")final String authToken, @Url String sendMessageUrl, @Body EmailRequest emailRequest);
+    @GET Single<XfdfDetails> getXfdfDetails(@Header("Authorization") final String authToken, @Url final String getXfdfUrl);
 
-    @Headers("Content-Type: application/json") @POST w_2<c0_2<CreateTransactionResponse>> createTransaction(@Header("Authorization") String authToken, @Url String transactionUrl, @Body TransactionPayload transactionPayload);
-    @Headers("Content-Type: application/json") @POST w_2<CreateTransactionResponse> createSelfSignTransaction(@Url String transactionUrl, @Body SelfSignTransactionPayload transactionPayload, @Header("Authorization") String authToken);
-    @Headers("Content-Type: application/json") @POST w_2<c0_2<CreateTransactionResponse>> createTemplateTransaction(@Header("Authorization") String authToken, @Url String transactionUrl, @Body TemplateTransactionPayload transactionPayload);
-    @Headers("Content-Type: application/json") @POST w_2<c0_2<s_2>> sendEnvelope(@Header("Authorization") String authToken, @Url String envelopeUrl, @Body EnvelopeSendPayload envelopeSendPayload);
-    @GET w_2<c0_2<OriginalFileDetails>> getOriginalFileDetails(@Url String getOriginalFileDetailUrl, @Header("Authorization") String authToken);
-    @POST w_2<OriginalPreSignedUrlResponse> requestOriginalPreSignedUrl(@Url String url, @Body OriginalPreSignedUrlRequest orePreSignedUrlRequest, @Header("Authorization") String authToken);
-    @Headers("Content-Type: application/json") @PUT w_2<c0_2<s_2>> requestSignatureWithFields(@Header("Authorization") final String authToken, @Url final String reqSignatureUrl, @Body RequestSignatureWithFieldRequest reqSignatureEntity);
-    @GET w_2<TransactionResponse> getTransaction(@Header("Authorization") String authToken, @Url String transactionUrl);
-    @GET w_2<c0_2<TransactionResponse>> getTransactionStatus(@Header("Authorization") String authToken, @Url String transactionUrl);
+    @Headers("Content-Type: application/json") @POST Single<Response<CreateTransactionResponse>> createTransaction(@Header("Authorization") String authToken, @Url String transactionUrl, @Body TransactionPayload transactionPayload);
+    @Headers("Content-Type: application/json") @POST Single<CreateTransactionResponse> createSelfSignTransaction(@Url String transactionUrl, @Body SelfSignTransactionPayload transactionPayload, @Header("Authorization") String authToken);
+    @Headers("Content-Type: application/json") @POST Single<Response<CreateTransactionResponse>> createTemplateTransaction(@Header("Authorization") String authToken, @Url String transactionUrl, @Body TemplateTransactionPayload transactionPayload);
+    @Headers("Content-Type: application/json") @POST Single<Response<Unit>> sendEnvelope(@Header("Authorization") String authToken, @Url String envelopeUrl, @Body EnvelopeSendPayload envelopeSendPayload);
+    @GET Single<Response<OriginalFileDetails>> getOriginalFileDetails(@Url String getOriginalFileDetailUrl, @Header("Authorization") String authToken);
+    @POST Single<OriginalPreSignedUrlResponse> requestOriginalPreSignedUrl(@Url String url, @Body OriginalPreSignedUrlRequest orePreSignedUrlRequest, @Header("Authorization") String authToken);
+    @Headers("Content-Type: application/json") @PUT Single<Response<Unit>> requestSignatureWithFields(@Header("Authorization") final String authToken, @Url final String reqSignatureUrl, @Body RequestSignatureWithFieldRequest reqSignatureEntity);
+    @GET Single<TransactionResponse> getTransaction(@Header("Authorization") String authToken, @Url String transactionUrl);
+    @GET Single<Response<TransactionResponse>> getTransactionStatus(@Header("Authorization") String authToken, @Url String transactionUrl);
 
     /**
      * Same DELETE-with-body form as removeDocuments.
      */
-    @HTTP(hasBody = true, method = "DELETE") w_2<c0_2<s_2>> deleteDocuments(@Header("Authorization") String authToken, @Url String url, @Body DeleteDocumentsRequest deleteDocuments);
+    @HTTP(hasBody = true, method = "DELETE") Single<Response<Unit>> deleteDocuments(@Header("Authorization") String authToken, @Url String url, @Body DeleteDocumentsRequest deleteDocuments);
     /**
      * The whole list goes as one body; an empty list still sends a request.
      */
-    @POST w_2<c0_2<ResponseBody>> updatePendingSigners(@Header("Authorization") String authHeader, @Url String updateSigners, @Body List<EditedPendingSigner> body);
+    @POST Single<Response<ResponseBody>> updatePendingSigners(@Header("Authorization") String authHeader, @Url String updateSigners, @Body List<EditedPendingSigner> body);
 
-    @PATCH w_2<c0_2<ResponseBody>> renameOriginalDocument(@Header("Authorization") final String authToken, @Url String url, @Body RenameOriginalDocumentRequest renameOriginalDocumentRequest);
+    @PATCH Single<Response<ResponseBody>> renameOriginalDocument(@Header("Authorization") final String authToken, @Url String url, @Body RenameOriginalDocumentRequest renameOriginalDocumentRequest);
 
-    @Headers("Content-Type: application/json") @POST w_2<c0_2<ResponseBody>> signPendingDocument(@Header("Authorization") String authToken, @Url String getSignPendingDocumentUrl, @Body SignPendingDocumentRequest signPendingPayload);
-    @GET w_2<TransactionFilesList> getTransactionFiles(@Header("Authorization") String authToken, @Url String transactionFilesUrl);
+    @Headers("Content-Type: application/json") @POST Single<Response<ResponseBody>> signPendingDocument(@Header("Authorization") String authToken, @Url String getSignPendingDocumentUrl, @Body SignPendingDocumentRequest signPendingPayload);
+    @GET Single<TransactionFilesList> getTransactionFiles(@Header("Authorization") String authToken, @Url String transactionFilesUrl);
 
-    @GET w_2<OriginalFilesList> getFiles(@Url String filesUrl, @Header("Authorization") String authToken);
+    @GET Single<OriginalFilesList> getFiles(@Url String filesUrl, @Header("Authorization") String authToken);
     // Template API
 
-    @GET("v5/library/template") w_2<List<TemplateDetails>> getTemplateFiles(@Header("Authorization") String authHeaderValue, @Query("list_radios") int page_no);
+    @GET("v5/library/template") Single<List<TemplateDetails>> getTemplateFiles(@Header("Authorization") String authHeaderValue, @Query("list_radios") int page_no);
 
     /**
      * The trailing slash is part of the path and is sent as written. This call uses v6, while the
      * other template calls use v5.
      */
-    @GET("v6/library/template/{fileId}/") w_2<TemplateDetails> getTemplate(@Header("Authorization") String authHeaderValue, @Path("fileId") String fileId);
+    @GET("v6/library/template/{fileId}/") Single<TemplateDetails> getTemplate(@Header("Authorization") String authHeaderValue, @Path("fileId") String fileId);
 
     /**
      * The leading slash resolves against the host root and drops any path the base URL carries.
      * Template paths without it keep that path.
      */
-    @PUT("/v5/library/template/{fileId}") w_2<s_2> updateTemplate(@Header("Authorization") String authHeaderValue, @Path("fileId") String fileId, @Body TemplateLinkSharingRequest templateLinkSharingRequest);
+    @PUT("/v5/library/template/{fileId}") Single<Unit> updateTemplate(@Header("Authorization") String authHeaderValue, @Path("fileId") String fileId, @Body TemplateLinkSharingRequest templateLinkSharingRequest);
 
     /**
      * Streamed and uncompressed, as in downloadFileFromUrl, so the caller must close the body.
      */
-    @GET("v5/library/template/{fileId}/download") @Streaming @Headers("Accept-Encoding: identity") w_2<c0_2<ResponseBody>> downloadTemplate(@Header("Authorization")  String authHeaderValue,@Path("fileId") String fileId);
+    @GET("v5/library/template/{fileId}/download") @Streaming @Headers("Accept-Encoding: identity") Single<Response<ResponseBody>> downloadTemplate(@Header("Authorization")  String authHeaderValue,@Path("fileId") String fileId);
 
     /**
      * Also rooted at the host by its leading slash, and its trailing slash is sent as written.
      */
-    @PUT("/v5/library/template/rename/{fileId}/") w_2<c0_2<ResponseBody>> renameTemplate(@Header("Authorization")  String authHeaderValue,@Path("fileId") String fileId, @Body RenameReimportRequestBody renameReimportRequestBody);
+    @PUT("/v5/library/template/rename/{fileId}/") Single<Response<ResponseBody>> renameTemplate(@Header("Authorization")  String authHeaderValue,@Path("fileId") String fileId, @Body RenameReimportRequestBody renameReimportRequestBody);
 
     /**
      * Sends the DeleteDocumentsModel as the body, so it goes through HTTP rather than DELETE.
      */
-    @HTTP(method = "DELETE", path = "v5/library/template", hasBody = true) w_2<c0_2<s_2>> deleteTemplates(@Header("Authorization")  String authHeaderValue, @Body DeleteDocumentsModel deleteDocuments);
+    @HTTP(method = "DELETE", path = "v5/library/template", hasBody = true) Single<Response<Unit>> deleteTemplates(@Header("Authorization")  String authHeaderValue, @Body DeleteDocumentsModel deleteDocuments);
 
     /**
      * Supplies the default page argument for getTemplateFiles, whose value is sent as the
@@ -173,7 +173,7 @@ public interface DocumentApi {
          * i is a bit mask of arguments to default, and bit value 2 stands for page_no. With i = 2
          * the call sends 1 whatever page_no holds; with i = 0, a page_no of 5 goes out unchanged.
          */
-        public static w_2 getTemplateFiles(DocumentApi thiz, String authHeaderValue, int page_no, int i, Object o) {
+        public static Single getTemplateFiles(DocumentApi thiz, String authHeaderValue, int page_no, int i, Object o) {
             // Any non-null o is rejected before the request is built.
             if (o != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getTemplateFiles");

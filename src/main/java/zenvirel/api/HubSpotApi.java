@@ -2,7 +2,7 @@ package zenvirel.api;
 
 import com.zalvetra.zenvirel.model.remote.hubspot.request.HubSpotFormRequest;
 
-import hg.b_2;
+import io.reactivex.Completable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -13,5 +13,5 @@ import retrofit2.http.Url;
  */
 public interface HubSpotApi {
     /*POST For form submission*/
-    @POST b_2 submitHubSpotForm(@Url String url, @Body HubSpotFormRequest hubSpotFormRequest);
+    @POST Completable submitHubSpotForm(@Url String url, @Body HubSpotFormRequest hubSpotFormRequest);
 }

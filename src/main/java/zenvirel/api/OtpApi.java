@@ -3,7 +3,7 @@ package zenvirel.api;
 import com.zalvetra.zenvirel.model.two_fa.SendOtpRequest;
 import com.zalvetra.zenvirel.model.two_fa.VerifyOtpRequest;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -11,13 +11,13 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import wi.c0_2;
+import retrofit2.Response;
 
 /**
  * Both calls post to recipient routes under the base URL and need a non-null request body.
  */
 public interface OtpApi {
-    @POST("v4/recipient/verify_otp") w_2<c0_2<ResponseBody>> verifyOtp(@Header("Authorization") final String authHeaderValue,@Body VerifyOtpRequest request);
+    @POST("v4/recipient/verify_otp") Single<Response<ResponseBody>> verifyOtp(@Header("Authorization") final String authHeaderValue,@Body VerifyOtpRequest request);
 
-    @POST("v4/recipient/send_otp") w_2<c0_2<ResponseBody>> sendOtp(@Header("Authorization")final String auth, @Body SendOtpRequest request);
+    @POST("v4/recipient/send_otp") Single<Response<ResponseBody>> sendOtp(@Header("Authorization")final String auth, @Body SendOtpRequest request);
 }

@@ -2,7 +2,7 @@ package zenvirel.api;
 
 import com.zalvetra.zenvirel.model.remote.in_app_product.ProductListResponse;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import retrofit2.http.GET;
 import retrofit2.http.Url;
@@ -11,5 +11,5 @@ public interface ProductApi {
     /**
      * Takes a full product URL and declares no Authorization header.
      */
-    @GET w_2<ProductListResponse> getProducts(@Url String url);
+    @GET Single<ProductListResponse> getProducts(@Url String url);
 }

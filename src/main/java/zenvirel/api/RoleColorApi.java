@@ -1,6 +1,6 @@
 package zenvirel.api;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -11,5 +11,5 @@ public interface RoleColorApi {
     /**
      * Takes no arguments and declares no Authorization header; the result is a list of strings.
      */
-    @Headers("Content-Encoding: gzip") @GET("v5/library/template/role-color-codes") w_2<List<String>> getRoleColorCodes();
+    @Headers("Content-Encoding: gzip") @GET("v5/library/template/role-color-codes") Single<List<String>> getRoleColorCodes();
 }

@@ -2,7 +2,7 @@ package zenvirel.api;
 
 import com.zalvetra.zenvirel.model.two_fa.VerifyOtpAPIRequest;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -11,10 +11,10 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import wi.c0_2;
+import retrofit2.Response;
 
 public interface VerifyOtpApi {
-    @POST w_2<c0_2<ResponseBody>> requestOtp(@Url final String getSignDocumentUrl, @Header("Authorization") final String authToken);
+    @POST Single<Response<ResponseBody>> requestOtp(@Url final String getSignDocumentUrl, @Header("Authorization") final String authToken);
 
-    @POST w_2<c0_2<ResponseBody>> verifyOtp(@Url String url, @Header("Authorization") final String authToken, @Body VerifyOtpAPIRequest verifyOtpAPIRequest);
+    @POST Single<Response<ResponseBody>> verifyOtp(@Url String url, @Header("Authorization") final String authToken, @Body VerifyOtpAPIRequest verifyOtpAPIRequest);
 }

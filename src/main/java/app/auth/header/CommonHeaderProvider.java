@@ -8,8 +8,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.net.HttpURLConnection;
 
-import reactive.Single;
-import reactive.SingleEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -18,8 +18,8 @@ import app.util.Base64Encoder;
 
 import velbevia.VelbeVia;
 
-import network.ErrorResponses;
-import network.ErrorResult;
+import retrofit2.Response;
+import retrofit2.HttpException;
 
 import app.ui.AppConstants;
 
@@ -65,13 +65,13 @@ public class CommonHeaderProvider implements VelbeVia {
     }
 
     /**
-     * A null or empty clientId fails with a 400 ErrorResult. Otherwise the result is "Basic " +
+     * A null or empty clientId fails with a 400 HttpException. Otherwise the result is "Basic " +
      * base64(clientId + ":" + base64(PLACE_HOLDER)). For clientId "abc" that is the encoding of
      * "abc:" followed by the encoded placeholder.
      */
     private static void emitBasicAuthHeader(String clientId, SingleEmitter<String> emitter) {
         if (TextUtils.isEmpty(clientId))
-            emitter.onError(new ErrorResult(ErrorResponses.error(HttpURLConnection.HTTP_BAD_REQUEST, ResponseBody.create("Unauthorized error", MediaType.parse("text/plain")))));
+            emitter.onError(new HttpException(Response.error(HttpURLConnection.HTTP_BAD_REQUEST, ResponseBody.create("Unauthorized error", MediaType.parse("text/plain")))));
         else
             emitter.onSuccess("Basic " + Base64Encoder.encode((clientId + ":" + Base64Encoder.encode(PLACE_HOLDER.getBytes())).getBytes()));
     }

@@ -11,15 +11,15 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.net.HttpURLConnection;
 
-import reactive.SingleEmitter;
+import io.reactivex.SingleEmitter;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
 import app.util.AppUtils;
 
-import network.ErrorResponses;
-import network.ErrorResult;
+import retrofit2.Response;
+import retrofit2.HttpException;
 
 /**
  * Turns one credentials-manager result into at most one terminal event on the emitter.
@@ -41,11 +41,11 @@ class CredentialsCallback implements com.auth0.android.callback.Callback<Credent
         // Once the subscriber has disposed, no event is sent.
         if (emitter.isDisposed())
             return;
-        // A null or empty access token becomes a 401 ErrorResult instead of a Bearer header.
+        // A null or empty access token becomes a 401 HttpException instead of a Bearer header.
         if (!TextUtils.isEmpty(token)) {
             emitter.onSuccess(String.format("Bearer %s", token));
         } else
-            emitter.onError(new ErrorResult(ErrorResponses.error(HttpURLConnection.HTTP_UNAUTHORIZED, ResponseBody.create("Unauthorized error", MediaType.parse("text/plain")))));
+            emitter.onError(new HttpException(Response.error(HttpURLConnection.HTTP_UNAUTHORIZED, ResponseBody.create("Unauthorized error", MediaType.parse("text/plain")))));
     }
 
     @Override
@@ -62,7 +62,7 @@ class CredentialsCallback implements com.auth0.android.callback.Callback<Credent
 
                 FirebaseCrashlytics.getInstance().log("onFailure common header provider AuthenticationException: " + provider.credentialsManager.hasValidCredentials());
                 FirebaseCrashlytics.getInstance().recordException(error);
-                emitter.onError(new ErrorResult(ErrorResponses.error(HttpURLConnection.HTTP_UNAUTHORIZED, ResponseBody.create("Unauthorized error", MediaType.parse("text/plain")))));
+                emitter.onError(new HttpException(Response.error(HttpURLConnection.HTTP_UNAUTHORIZED, ResponseBody.create("Unauthorized error", MediaType.parse("text/plain")))));
             } else {
                 FirebaseCrashlytics.getInstance().log("onFailure common header provider: " + provider.credentialsManager.hasValidCredentials() + " reason:" + exception);
                 FirebaseCrashlytics.getInstance().recordException(error);

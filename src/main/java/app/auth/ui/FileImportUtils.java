@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import bi.g_2;
+import kotlin.text.StringsKt;
 
 import com.zalvetra.zenvirel.UserHome;
 import com.zalvetra.zenvirel.model.remote.user.UserDetails;
@@ -84,7 +84,7 @@ public final class FileImportUtils {
             // Registration and email-verification events fire only on sign-up and only when this
             // check of auth against the configured database name is false. Login success is
             // tracked in every case.
-            if (!g_2.o(auth, AppConfig.Companion.getInstance().getDatabaseName(), false, 2, null) && isSignUp) {
+            if (!StringsKt.equals(auth, AppConfig.Companion.getInstance().getDatabaseName(), false) && isSignUp) {
                 AnalyticsTracker.instance.trackRegistrationSuccess(activity, source, strEmail);
                 AnalyticsTracker.instance.trackEmailVerificationSucceeded(activity);
             }
@@ -168,7 +168,7 @@ public final class FileImportUtils {
             try {
                 String encodedAuthority = importUri.getEncodedAuthority();
                 // Files from Google providers take their name from the content resolver.
-                if (encodedAuthority != null && g_2.G(encodedAuthority, "google", false, 2, null)) {
+                if (encodedAuthority != null && StringsKt.contains(encodedAuthority, "google", false)) {
                     ContentResolver contentResolver = context.getContentResolver();
                     importFileName = getDisplayName(context, contentResolver, importUri);
                 }
@@ -277,7 +277,7 @@ public final class FileImportUtils {
                 // getReferrer() can return null. The resulting exception is caught below and only
                 // printed.
                 String referrerName = referrer.getHost();
-                if (!g_2.n(referrerName, "com.zalvetra.zenvirel", true)) {
+                if (!StringsKt.equals(referrerName, "com.zalvetra.zenvirel", true)) {
                     FirebaseCrashlytics.getInstance().recordException(new IllegalArgumentException("calling app : " + referrerName + " Exception type : " + type));
                 }
             } catch (Exception e) {

@@ -25,10 +25,10 @@ import com.zalvetra.zenvirel.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import hg.Observable;
+import io.reactivex.Observable;
 import java.util.concurrent.TimeUnit;
-import jg.AndroidSchedulers;
-import kg.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Entry point for pre-auth onboarding flow.

@@ -24,7 +24,7 @@ import app.ui.AppConfig;
 import app.util.ZenviRelUtils;
 import app.util.SnackbarUtils;
 
-import bi.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.authentication.LoginRegisterActivity;

@@ -58,7 +58,7 @@ import app.util.FreshchatHelper
 import app.util.SnackbarUtils
 import app.viewmodel.EmailVerificationViewModel
 
-import drawable.DrawableProvider
+import androidx.appcompat.content.res.AppCompatResources
 
 import keyboard.KeyboardHelper
 
@@ -342,9 +342,9 @@ class VerifyEmailFragment : InjectableFragment() {
         bundle.putString("emailAddress", userEmail)
         val nextFragment = SignupFragment()
         nextFragment.arguments = bundle
-        fragmentManager?.m()
-            ?.s(R.id.container, nextFragment)
-            ?.i()
+        fragmentManager?.beginTransaction()
+            ?.replace(R.id.container, nextFragment)
+            ?.commit()
     }
 
     private fun showTryAfterDialog() = activity?.let { activity ->
@@ -501,7 +501,7 @@ class VerifyEmailFragment : InjectableFragment() {
             progressDialog?.findViewById<ImageView>(R.id.iv_verification_success)
                 ?.also { successView ->
                     successView.setImageDrawable(
-                        DrawableProvider.getDrawable(
+                        AppCompatResources.getDrawable(
                             successView.context,
                             R.drawable.ic_fingerprint_success
                         )
@@ -540,7 +540,7 @@ class VerifyEmailFragment : InjectableFragment() {
     private fun showSnackbar(message: String) {
         view?.findViewById<CoordinatorLayout>(R.id.parent_container)?.let {
             val snackbar = Snackbar.make(it, message, Snackbar.LENGTH_SHORT)
-            snackbar.Q()
+            snackbar.show()
         }
     }
 
@@ -582,7 +582,7 @@ class VerifyEmailFragment : InjectableFragment() {
             editor.remove("pref_user_email_super_property").apply()
             FirebaseCrashlytics
                 .getInstance()
-                .c("clearCredentials verify email fragment")
+                .log("clearCredentials verify email fragment")
             credentialsManager.clearCredentials()
             UserDataCleaner(it).clearAllUserData()
 
@@ -614,7 +614,7 @@ class VerifyEmailFragment : InjectableFragment() {
                         FreshchatHelper.resetFreshchatUser(activity)
                         FirebaseCrashlytics
                             .getInstance()
-                            .c("clearCredentials verify email fragment")
+                            .log("clearCredentials verify email fragment")
                         credentialsManager.clearCredentials()
                         UserDataCleaner(activity).clearAllUserData()
                         editor.putBoolean(

@@ -15,15 +15,15 @@ import app.attachments3.AttachmentListItem;
 import app.attachments3.AttachmentViewFile;
 import app.attachments3.UploadStatus;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
-import tuples.PairFactory;
+import kotlin.TuplesKt;
 
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import maps.MapFactory;
+import kotlin.collections.MapsKt;
 
 import app.util.ViewExtensionsKt;
 
@@ -128,15 +128,15 @@ public final class AttachmentViewHolder extends BaseDetailsViewHolder {
      */
     private final int getFileIcon(String fileName) {
         if (fileName == null || fileName.length() == 0) return R.drawable.ic_original;
-        Iterator iterator = MapFactory.mapOf(
-                        PairFactory.to("jpg", R.drawable.tumbnail_jpg),
-                        PairFactory.to("jpeg", R.drawable.tumbnail_jpg),
-                        PairFactory.to("doc", R.drawable.tumbnail_doc),
-                        PairFactory.to("docx", R.drawable.tumbnail_docx),
-                        PairFactory.to("pdf", R.drawable.tumbnail_pdf),
-                        PairFactory.to("png", R.drawable.tumbnail_png),
-                        PairFactory.to("xls", R.drawable.tumbnail_xls),
-                        PairFactory.to("xlsx", R.drawable.tumbnail_xlsx)
+        Iterator iterator = MapsKt.mapOf(
+                        TuplesKt.to("jpg", R.drawable.tumbnail_jpg),
+                        TuplesKt.to("jpeg", R.drawable.tumbnail_jpg),
+                        TuplesKt.to("doc", R.drawable.tumbnail_doc),
+                        TuplesKt.to("docx", R.drawable.tumbnail_docx),
+                        TuplesKt.to("pdf", R.drawable.tumbnail_pdf),
+                        TuplesKt.to("png", R.drawable.tumbnail_png),
+                        TuplesKt.to("xls", R.drawable.tumbnail_xls),
+                        TuplesKt.to("xlsx", R.drawable.tumbnail_xlsx)
                 )
                 .entrySet()
                 .iterator();
@@ -146,7 +146,7 @@ public final class AttachmentViewHolder extends BaseDetailsViewHolder {
             Map.Entry entry = (Map.Entry) iterator.next();
             // Keys have no dot, so any name ending in the letters matches, e.g. "scanpdf". No key
             // is a suffix of another, so "a.docx" gets only the docx icon.
-            if (StringUtils.endsWith(fileName, (String) entry.getKey(), false, 2, null)) {
+            if (StringsKt.endsWith(fileName, (String) entry.getKey(), false)) {
                 matchingEntry = entry;
                 break;
             }

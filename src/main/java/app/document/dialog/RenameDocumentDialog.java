@@ -26,9 +26,9 @@ import app.document.viewmodel.RenameReimportViewModel;
 import app.documents.FileUtilsKt;
 import app.util.ZenviRelUtils;
 import app.resource.Resource;
-import bi.g_2;
+import kotlin.text.StringsKt;
 import fenvelin.SignatureRequest;
-import sh.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dialog for renaming or reimporting a document. isMerge picks the title, the progress text and
@@ -113,14 +113,14 @@ public final class RenameDocumentDialog {
         dialogInterface.dismiss();
     }
 
-    private static final void onOkClicked(RenameDocumentDialog renameDocumentDialog, EditText editText, DocumentItem documentItem, AlertDialog alertDialog, l_2 handleResponse, l_2 handleError, View view) {
+    private static final void onOkClicked(RenameDocumentDialog renameDocumentDialog, EditText editText, DocumentItem documentItem, AlertDialog alertDialog, Function1 handleResponse, Function1 handleError, View view) {
         renameDocumentDialog.submitRename(editText, documentItem, alertDialog, handleResponse, handleError);
     }
 
     /**
      * Returning false for any other action lets the EditText handle it as usual.
      */
-    private static final boolean onDoneAction(RenameDocumentDialog renameDocumentDialog, EditText editText, DocumentItem documentItem, AlertDialog alertDialog, l_2 handleResponse, l_2 handleError, TextView textView, int i, KeyEvent keyEvent) {
+    private static final boolean onDoneAction(RenameDocumentDialog renameDocumentDialog, EditText editText, DocumentItem documentItem, AlertDialog alertDialog, Function1 handleResponse, Function1 handleError, TextView textView, int i, KeyEvent keyEvent) {
         // 6 is EditorInfo.IME_ACTION_DONE
         if (i != 6) {
             return false;
@@ -133,7 +133,7 @@ public final class RenameDocumentDialog {
      * Progress opens in onDone and closes before either outcome is handled. An error whose data is
      * null only closes the progress, because handleError is then never called.
      */
-    private final void sendRename(SignatureRequest renameDocument, DocumentItem documentItem, final l_2 handleResponse, final l_2 handleError) {
+    private final void sendRename(SignatureRequest renameDocument, DocumentItem documentItem, final Function1 handleResponse, final Function1 handleError) {
         ErrorHandler.Callback2 callback2 = new ErrorHandler.Callback2() {
             @Override
             public void onDone() {
@@ -188,7 +188,7 @@ public final class RenameDocumentDialog {
      * currentUser and isMerge are instance fields, so each show call overwrites them for every
      * later request from this instance.
      */
-    public final void show(String currentUser, boolean isMerge, final DocumentItem documentItem, final l_2 handleResponse, final l_2 handleError) {
+    public final void show(String currentUser, boolean isMerge, final DocumentItem documentItem, final Function1 handleResponse, final Function1 handleError) {
         this.currentUser = currentUser;
         this.isMerge = isMerge;
         View dialogView = LayoutInflater.from(this.context).inflate(R.layout.rename_document, null);
@@ -234,7 +234,7 @@ public final class RenameDocumentDialog {
      * The offline and invalid-name paths report through handleError with code 0. Both dismiss the
      * dialog without sending any request.
      */
-    private final void submitRename(EditText editText, DocumentItem documentItem, DialogInterface dialogInterface, l_2 handleResponse, l_2 handleError) {
+    private final void submitRename(EditText editText, DocumentItem documentItem, DialogInterface dialogInterface, Function1 handleResponse, Function1 handleError) {
         if (!ZenviRelUtils.isNetworkConnected(this.context)) {
             ZenviRelUtils.hideKeyboard(this.context, editText);
             handleError.invoke(new ErrorResponse(0, new ErrorBody("no_internet", this.context.getString(R.string.error_internet_connection_try_again))));
@@ -242,7 +242,7 @@ public final class RenameDocumentDialog {
             return;
         }
         // trimmed text of the name field
-        String newName = g_2.I0(editText.getText().toString()).toString();
+        String newName = StringsKt.trim(editText.getText().toString()).toString();
         if (!FileUtilsKt.isValidFileName(newName)) {
             String message;
             // An empty name and a name with disallowed characters get different messages.

@@ -11,8 +11,8 @@ import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
 import app.base.ErrorHandler;
 import app.document.viewmodel.DocumentFilePresenter;
 import app.resource.Resource;
-import sh.a_2;
-import sh.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows a non-cancelable progress dialog while a reminder is sent. notifyAll is fixed at
@@ -55,7 +55,7 @@ public final class SendReminderPresenter {
     /**
      * A null item or a null id returns without invoking either callback.
      */
-    public final void sendReminder(DocumentItem documentItem, final l_2 handleSuccess, final a_2 handleError) {
+    public final void sendReminder(DocumentItem documentItem, final Function1 handleSuccess, final Function0 handleError) {
         String documentId;
         if (documentItem == null || (documentId = documentItem.f()) == null) {
             return;

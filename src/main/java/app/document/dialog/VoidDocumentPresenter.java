@@ -9,7 +9,7 @@ import com.zalvetra.zenvirel.R;
 import app.base.ErrorHandler;
 import app.document.viewmodel.DocumentFilePresenter;
 import app.resource.Resource;
-import sh.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows a non-cancelable progress dialog while a document is voided. The outcome is reported
@@ -55,7 +55,7 @@ public final class VoidDocumentPresenter {
      * A null id returns at once, so neither callback ever runs. The progress dialog opens in
      * onDone and is closed before handleSuccess or handleError is invoked.
      */
-    public final void voidDocument(String documentId, boolean flag, final a_2 handleSuccess, final a_2 handleError) {
+    public final void voidDocument(String documentId, boolean flag, final Function0 handleSuccess, final Function0 handleError) {
         if (documentId == null) {
             return;
         }

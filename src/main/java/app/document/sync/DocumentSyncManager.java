@@ -31,11 +31,11 @@ import com.zalvetra.zenvirel.model.remote.document.template.TemplateDetails;
 import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
 import com.google.gson.Gson;
 
-import hg.b_2;
-import hg.f_2;
-import hg.w_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
 
-import ih.l_2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class DocumentSyncManager implements DocumentApi {
         return it.getAttachments() != null ? (long) it.getAttachments().getFiles().size() : 0L;
     }
 
-    private f_2 saveDrafts(List data, String userId) {
+    private CompletableSource saveDrafts(List data, String userId) {
         List<DraftFileInfo> draftFileList = new ArrayList<>();
 
         for (Object object : data) {
@@ -147,7 +147,7 @@ public class DocumentSyncManager implements DocumentApi {
         return DocumentNavigator.syncDrafts(context, userId, draft, session, database);
     }
 
-    private f_2 savePendingFiles(List data, String userId) {
+    private CompletableSource savePendingFiles(List data, String userId) {
         Pending pendingResponse = new Pending();
         List<PendingFileInfo> pendingFileList = new ArrayList<>();
 
@@ -167,7 +167,7 @@ public class DocumentSyncManager implements DocumentApi {
         return PendingFileSync.syncPendingFiles(context, userId, pendingResponse, database);
     }
 
-    private f_2 savePendingSignatures(List data, String userId) {
+    private CompletableSource savePendingSignatures(List data, String userId) {
         Pending pendingResponse = new Pending();
         List<PendingFileInfo> pendingFileList = new ArrayList<>();
 
@@ -185,7 +185,7 @@ public class DocumentSyncManager implements DocumentApi {
         return PendingFileSync.syncPendingSignatures(context, userId, pendingResponse, database);
     }
 
-    private f_2 savePendingReminders(List data, String userId) {
+    private CompletableSource savePendingReminders(List data, String userId) {
         Pending pendingResponse = new Pending();
         List<PendingFileInfo> pendingFileList = new ArrayList<>();
 
@@ -203,13 +203,13 @@ public class DocumentSyncManager implements DocumentApi {
         return PendingFileSync.syncPendingReminders(context, userId, pendingResponse, database);
     }
 
-    private f_2 saveOriginalFiles(OriginalFilesList data, String userId) {
+    private CompletableSource saveOriginalFiles(OriginalFilesList data, String userId) {
         // The server list is converted through Gson into the local Original model before syncing.
         Original original = new GsonParser(gson).convert(data, Original.class);
         return BaseDocumentFragment.syncOriginals(context, userId, original, session, database);
     }
 
-    private f_2 saveSignedFiles(List data, String userId) {
+    private CompletableSource saveSignedFiles(List data, String userId) {
         List<SignedFile> signedFileList = new ArrayList<>();
 
         for (Object object : data) {
@@ -225,7 +225,7 @@ public class DocumentSyncManager implements DocumentApi {
         return SignedDocumentSyncTask.syncSignedFiles(context, userId, signed, session, database);
     }
 
-    private f_2 saveTemplates(List templateDetailsList) {
+    private CompletableSource saveTemplates(List templateDetailsList) {
         List<Template> templateList = new ArrayList<>();
 
         // Each element must be a TemplateDetails; each one is converted through Gson into a
@@ -237,10 +237,10 @@ public class DocumentSyncManager implements DocumentApi {
             templateList.add(tempTemplate);
         }
         TemplateSyncTask.syncTemplates(context, session, templateList, database);
-        return b_2.f();
+        return Completable.complete();
     }
 
-    private f_2 savePendingCollected(List data, String userId) {
+    private CompletableSource savePendingCollected(List data, String userId) {
         Pending pendingResponse = new Pending();
         List<PendingFileInfo> pendingFileList = new ArrayList<>();
 
@@ -259,10 +259,10 @@ public class DocumentSyncManager implements DocumentApi {
         return PendingFileSync.syncPendingCollected(context, userId, pendingResponse, database);
     }
 
-    private f_2 updatePendingState(PendingFileInfo fileInfo, String id) {
+    private CompletableSource updatePendingState(PendingFileInfo fileInfo, String id) {
         String userId = session.getUserEmail();
         if (userId == null) {
-            return b_2.f();
+            return Completable.complete();
         }
 
         // A null info or null status changes nothing. "complete" and lapsed files are removed from
@@ -298,7 +298,7 @@ public class DocumentSyncManager implements DocumentApi {
             }
         }
 
-        return b_2.f();
+        return Completable.complete();
     }
 
     private PendingFileInfo toPendingFileInfo(TransactionResponse response) {
@@ -412,24 +412,24 @@ public class DocumentSyncManager implements DocumentApi {
         AnalyticsTracker.instance.trackFileImport(context);
     }
 
-    private b_2 deferPendingUpdate(String id, PendingFileInfo fileInfo) {
-        return b_2.j(() -> updatePendingState(fileInfo, id));
+    private Completable deferPendingUpdate(String id, PendingFileInfo fileInfo) {
+        return Completable.defer(() -> updatePendingState(fileInfo, id));
     }
 
     @Override
-    public b_2 syncDocuments(List data) {
+    public Completable syncDocuments(List data) {
         // The user is read here, at call time, and captured by the lambda. The save uses the
         // account current at this call.
         String userId = session.getUserEmail();
-        return b_2.j(() -> saveDrafts(data, userId));
+        return Completable.defer(() -> saveDrafts(data, userId));
     }
 
     @Override
-    public b_2 deleteDocument(DeleteDocumentDetails details, boolean wipe) {
+    public Completable deleteDocument(DeleteDocumentDetails details, boolean wipe) {
         if (wipe) {
             String userId = session.getUserEmail();
             if (userId == null) {
-                return b_2.f();
+                return Completable.complete();
             }
 
             // With wipe false nothing is removed. Rows are deleted per id for this user, and files
@@ -444,11 +444,11 @@ public class DocumentSyncManager implements DocumentApi {
             }
         }
 
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
-    public w_2 getDocumentDetails(String filePath) {
+    public Single getDocumentDetails(String filePath) {
         boolean fileProcessed = fileStore.isFileConverted(filePath);
         String errorKey = fileProcessed ? "" : "file_conversion_failure";
 
@@ -456,7 +456,7 @@ public class DocumentSyncManager implements DocumentApi {
         String strippedPath = fileStore.getBaseName(filePath);
 
         if (userId == null || strippedPath == null) {
-            return w_2.m(new IllegalAccessError("user or filename can not be null"));
+            return Single.error(new IllegalAccessError("user or filename can not be null"));
         } else {
             NysRecipientDao dao = database.originalDao();
             boolean pathExists = dao.existsByName(filePath, userId);
@@ -472,13 +472,13 @@ public class DocumentSyncManager implements DocumentApi {
             }
 
             // The first value is true only when the file converted and no duplicate was found.
-            l_2 result = new l_2(fileProcessed && !duplicate, errorKey);
-            return w_2.s(result);
+            Pair result = new Pair(fileProcessed && !duplicate, errorKey);
+            return Single.just(result);
         }
     }
 
     @Override
-    public b_2 uploadSignedFile(SignedFileDetails details) {
+    public Completable uploadSignedFile(SignedFileDetails details) {
         // Any exception stops the remaining inserts and is only logged. The signed row may then be
         // saved with some or none of its recipients, and the call still returns the same value as
         // on success.
@@ -532,11 +532,11 @@ public class DocumentSyncManager implements DocumentApi {
             e.printStackTrace();
         }
 
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
-    public b_2 uploadFile(FileUploadDetails details, FileDetails fileDetails) {
+    public Completable uploadFile(FileUploadDetails details, FileDetails fileDetails) {
         String userId = session.getUserEmail();
         // Integer division by 1024 runs first and truncates to whole KiB; only then is the result
         // divided as a float. For example, "1572864" bytes gives 1536, then 1.5, formatted as
@@ -569,7 +569,7 @@ public class DocumentSyncManager implements DocumentApi {
         // floor.
         trackFileImport(details.getUserFileExtension(), details.getFileImportedFrom(), sFileSize);
 
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
@@ -578,30 +578,30 @@ public class DocumentSyncManager implements DocumentApi {
     }
 
     @Override
-    public b_2 archiveDocuments(List data) {
+    public Completable archiveDocuments(List data) {
         String userId = session.getUserEmail();
-        return b_2.j(() -> savePendingReminders(data, userId));
+        return Completable.defer(() -> savePendingReminders(data, userId));
     }
 
     @Override
-    public b_2 restoreDocuments(List data) {
+    public Completable restoreDocuments(List data) {
         String userId = session.getUserEmail();
-        return b_2.j(() -> savePendingSignatures(data, userId));
+        return Completable.defer(() -> savePendingSignatures(data, userId));
     }
 
     @Override
-    public b_2 getDocumentFile(String fileId) {
+    public Completable getDocumentFile(String fileId) {
         String userId = session.getUserEmail();
         if (userId == null) {
-            return b_2.f();
+            return Completable.complete();
         }
 
         database.templateDao().clearHash(null, 0, userId, fileId);
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
-    public b_2 createTemplate(String fileName, TemplateDetails response) {
+    public Completable createTemplate(String fileName, TemplateDetails response) {
         String hash = null;
         String link = null;
         // A null response still updates the row, with a null hash and link.
@@ -612,15 +612,15 @@ public class DocumentSyncManager implements DocumentApi {
 
         String userId = session.getUserEmail();
         if (userId == null) {
-            return b_2.f();
+            return Completable.complete();
         }
 
         database.templateDao().updateHashAndLink(hash, 1, link, userId, fileName);
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
-    public b_2 downloadFile(FileDownloadRequest request, FileDownloadResponse response) {
+    public Completable downloadFile(FileDownloadRequest request, FileDownloadResponse response) {
         float fileSizeInMb = response.getFileSize().intValue() / 1024 / 1024.0F;
         String sFileSize = String.format("%.2f", fileSizeInMb);
 
@@ -630,7 +630,7 @@ public class DocumentSyncManager implements DocumentApi {
 
         String userId = session.getUserEmail();
         if (userId == null) {
-            return b_2.f();
+            return Completable.complete();
         }
 
         int type;
@@ -688,15 +688,15 @@ public class DocumentSyncManager implements DocumentApi {
                 database.templateDao().updateFileSize(sFileSize, userId, request.getFileId());
                 break;
         }
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
-    public b_2 saveTransaction(TransactionResponse transaction) {
+    public Completable saveTransaction(TransactionResponse transaction) {
         String userId = session.getUserEmail();
         String transactionId = transaction.getId() + "";
         if (userId == null) {
-            return b_2.f();
+            return Completable.complete();
         }
 
         int state = -1;
@@ -747,56 +747,56 @@ public class DocumentSyncManager implements DocumentApi {
             case 3:
             case 4:
                 PendingFileSync.deletePendingFile(transactionId, database);
-                return b_2.f();
+                return Completable.complete();
 
             default:
-                return b_2.f();
+                return Completable.complete();
         }
     }
 
     @Override
-    public b_2 moveDocumentsToFolder(List data) {
+    public Completable moveDocumentsToFolder(List data) {
         String userId = session.getUserEmail();
-        return b_2.j(() -> savePendingFiles(data, userId));
+        return Completable.defer(() -> savePendingFiles(data, userId));
     }
 
     @Override
-    public b_2 removeDocument(DeleteDocumentDetails details, boolean wipe) {
+    public Completable removeDocument(DeleteDocumentDetails details, boolean wipe) {
         if (wipe) {
             String userId = session.getUserEmail();
             if (userId == null) {
-                return b_2.f();
+                return Completable.complete();
             }
             database.documentListDao().deleteAll(userId, details.getFileIds());
         }
 
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
-    public b_2 duplicateDocuments(List data) {
-        return b_2.j(() -> saveTemplates(data));
+    public Completable duplicateDocuments(List data) {
+        return Completable.defer(() -> saveTemplates(data));
     }
 
     @Override
-    public w_2 fetchDocumentPreview(String pendingId) {
+    public Single fetchDocumentPreview(String pendingId) {
         String userId = session.getUserEmail();
 
         // A missing user or a missing thumbnail both yield an empty string, never null.
         if (userId == null) {
-            return w_2.s("");
+            return Single.just("");
         }
 
         String thumbnail = database.templateDao().getThumbnail(userId, pendingId);
-        return w_2.s(thumbnail != null ? thumbnail : "");
+        return Single.just(thumbnail != null ? thumbnail : "");
     }
 
     @Override
-    public b_2 trashDocument(DeleteDocumentDetails details, boolean wipe) {
+    public Completable trashDocument(DeleteDocumentDetails details, boolean wipe) {
         if (wipe) {
             String userId = session.getUserEmail();
             if (userId == null) {
-                return b_2.f();
+                return Completable.complete();
             }
             // Same rules as deleteDocument, applied to signed rows and the signed file store.
             for (int i = 0; i < details.getFileIds().size(); i++) {
@@ -809,11 +809,11 @@ public class DocumentSyncManager implements DocumentApi {
             }
         }
 
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
-    public b_2 updateDocumentStatus(String fileName, long createdTime, String id) {
+    public Completable updateDocumentStatus(String fileName, long createdTime, String id) {
         String strippedPath = FileUtilsKt.stripExtension(fileName);
         fileStore.updateDraftFile(strippedPath, id);
 
@@ -821,21 +821,21 @@ public class DocumentSyncManager implements DocumentApi {
         String lastModifiedTime = System.currentTimeMillis() / 1000 + "";
         database.draftDao().updateStatus(lastModifiedTime, id, createdTime, "3");
 
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
-    public b_2 markDocumentsRead(List data) {
+    public Completable markDocumentsRead(List data) {
         String userId = session.getUserEmail();
-        return b_2.j(() -> saveSignedFiles(data, userId));
+        return Completable.defer(() -> saveSignedFiles(data, userId));
     }
 
     @Override
-    public b_2 renameFile(FileDetails details) {
+    public Completable renameFile(FileDetails details) {
         String userId = session.getUserEmail();
         String name = details.getName();
         if (userId == null || name == null) {
-            return b_2.f();
+            return Completable.complete();
         }
 
         // A missing size counts as 0 bytes and is stored as "0.01". Example: "2097152" gives 2048
@@ -863,14 +863,14 @@ public class DocumentSyncManager implements DocumentApi {
                         FileUtilsKt.stripExtension(name),
                         details.getId());
 
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
-    public w_2 fetchDocumentLink(String linkIdentifier, String fileName) {
+    public Single fetchDocumentLink(String linkIdentifier, String fileName) {
         String userId = session.getUserEmail();
         if (userId == null) {
-            return w_2.s(false);
+            return Single.just(false);
         }
 
         boolean exists = false;
@@ -893,11 +893,11 @@ public class DocumentSyncManager implements DocumentApi {
                 break;
         }
 
-        return w_2.s(exists);
+        return Single.just(exists);
     }
 
     @Override
-    public b_2 reImportRenamedDocument(RenameReImportResponse data) {
+    public Completable reImportRenamedDocument(RenameReImportResponse data) {
         if (data.isRenamedOnServer()) {
             RenameReimportRequest req = data.getRenameReimportRequest();
 
@@ -944,22 +944,22 @@ public class DocumentSyncManager implements DocumentApi {
             }
         }
 
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
-    public b_2 replaceFile(FileDetails details) {
+    public Completable replaceFile(FileDetails details) {
         // A missing local id fails with a business error before the user and name checks run;
         // nothing is written.
         if (details.getLocalId() == null) {
             ErrorBody body = new ErrorBody("failed_to_update_draft_record", "failed_to_update_draft_record");
-            return b_2.k(new BusinessException(body));
+            return Completable.error(new BusinessException(body));
         }
 
         String userId = session.getUserEmail();
         String name = details.getName();
         if (userId == null || name == null) {
-            return b_2.f();
+            return Completable.complete();
         }
 
         long fileSize = details.getFileSize() != null ? Long.parseLong(details.getFileSize()) : 0;
@@ -987,11 +987,11 @@ public class DocumentSyncManager implements DocumentApi {
                         details.getId(),
                         details.getLocalId());
 
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
-    public b_2 permanentlyDeleteDocument(DeleteDocumentDetails details, boolean wipe) {
+    public Completable permanentlyDeleteDocument(DeleteDocumentDetails details, boolean wipe) {
         for (int i = 0; i < details.getFileIds().size(); i++) {
             // Without wipe, only entries whose id is "-1" are deleted. Each matching row is
             // deleted before its draft file.
@@ -1001,30 +1001,30 @@ public class DocumentSyncManager implements DocumentApi {
             }
         }
 
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
-    public b_2 uploadOriginalFiles(OriginalFilesList data) {
+    public Completable uploadOriginalFiles(OriginalFilesList data) {
         String userId = session.getUserEmail();
-        return b_2.j(() -> saveOriginalFiles(data, userId));
+        return Completable.defer(() -> saveOriginalFiles(data, userId));
     }
 
     @Override
-    public b_2 applyRenameReImport(RenameReImportResponse data) {
+    public Completable applyRenameReImport(RenameReImportResponse data) {
         if (data.isRenamedOnServer()) {
             RenameReimportServerResponse req = data.getRenameReimportServerResponse();
 
             // No server response or no user or id means nothing is written.
             if (req == null){
-                return b_2.f();
+                return Completable.complete();
             }
 
             String userId = session.getUserEmail();
             String fileId = req.getId();
 
             if (userId == null || fileId == null) {
-                return b_2.f();
+                return Completable.complete();
             }
 
             // The row id is the server id parsed as a long; a non-numeric id throws.
@@ -1041,21 +1041,21 @@ public class DocumentSyncManager implements DocumentApi {
                     userId));
         }
 
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
-    public b_2 shareDocuments(List data) {
+    public Completable shareDocuments(List data) {
         String userId = session.getUserEmail();
-        return b_2.j(() -> savePendingCollected(data, userId));
+        return Completable.defer(() -> savePendingCollected(data, userId));
     }
 
     @Override
-    public b_2 archiveDocumentDetails(DeleteDocumentDetails details, boolean wipe) {
+    public Completable archiveDocumentDetails(DeleteDocumentDetails details, boolean wipe) {
         if (wipe) {
             String userId = session.getUserEmail();
             if (userId == null) {
-                return b_2.f();
+                return Completable.complete();
             }
 
             // Each template id clears three tables. Files are removed in one batch afterwards, and
@@ -1073,6 +1073,6 @@ public class DocumentSyncManager implements DocumentApi {
 
         }
 
-        return b_2.f();
+        return Completable.complete();
     }
 }

@@ -12,11 +12,11 @@ import com.zalvetra.zenvirel.model.remote.document.RecipientDetails;
 import com.zalvetra.zenvirel.model.remote.document.SignedFileDetails;
 import com.google.gson.Gson;
 
-import hg.b_2;
-import hg.f_2;
-import hg.w_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
 
-import ih.l_2;
+import kotlin.Pair;
 
 import app.pending.dao.NysRecipientDao;
 
@@ -55,7 +55,7 @@ public class FileRepositoryImpl implements SignedFileApi {
     }
 
     @Override
-    public w_2 validateFileName(String fileName) {
+    public Single validateFileName(String fileName) {
         String message;
         boolean filenameOk = fileLookup.isPdfFileName(fileName);
 
@@ -68,7 +68,7 @@ public class FileRepositoryImpl implements SignedFileApi {
         // A null user or sanitized name fails the check before any database lookup.
         final String filename = fileLookup.sanitizeFileName(fileName);
         if (user == null || filename == null) {
-            return w_2.m(new IllegalAccessError("user or filename can not be null"));
+            return Single.error(new IllegalAccessError("user or filename can not be null"));
         }
         final NysRecipientDao dao = database.originalFileDao();
         // The raw name, the sanitized name and the sanitized name plus ".pdf" all count as
@@ -88,12 +88,12 @@ public class FileRepositoryImpl implements SignedFileApi {
             filenameOk = false;
         }
 
-        final l_2 status = new l_2(filenameOk, message);
-        return w_2.s(status);
+        final Pair status = new Pair(filenameOk, message);
+        return Single.just(status);
     }
 
     @Override
-    public b_2 saveSignedFile(SignedFileDetails fileDetails) {
+    public Completable saveSignedFile(SignedFileDetails fileDetails) {
 
         // Any failure, such as a missing pending file or a non-numeric pending id, is printed and
         // swallowed. The same result is returned either way. Rows inserted before the failure
@@ -126,11 +126,11 @@ public class FileRepositoryImpl implements SignedFileApi {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
-    public b_2 saveUploadedFile(FileUploadDetails requestDetails, FileDetails responseDetails) {
+    public Completable saveUploadedFile(FileUploadDetails requestDetails, FileDetails responseDetails) {
         final String user = userSession.getUserEmail();
 
         // convert size in bytes to mb
@@ -153,7 +153,7 @@ public class FileRepositoryImpl implements SignedFileApi {
 
         logImport(requestDetails.getUserFileExtension(), requestDetails.getFileImportedFrom(), fileSize);
 
-        return b_2.f();
+        return Completable.complete();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class FileRepositoryImpl implements SignedFileApi {
     }
 
     @Override
-    public b_2 updateDownloadedFileSize(FileDownloadRequest fileDownloadItem, int sizeBytes) {
+    public Completable updateDownloadedFileSize(FileDownloadRequest fileDownloadItem, int sizeBytes) {
         int sizekb = sizeBytes;
         sizekb = sizekb / 1024; // kb
         float sizeMb = sizekb / 1024.0F; //mb
@@ -185,7 +185,7 @@ public class FileRepositoryImpl implements SignedFileApi {
         final String user = userSession.getUserEmail();
         // With no signed-in user nothing is updated, yet the same result as success is returned.
         if (user == null) {
-            return b_2.f();
+            return Completable.complete();
         }
         // Each case returns on its own, so there is no fall-through. An unknown type updates
         // nothing.
@@ -193,18 +193,18 @@ public class FileRepositoryImpl implements SignedFileApi {
             case "signed": {
                 database.signedFileDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
             }
-            return b_2.f();
+            return Completable.complete();
             case "original": {
                 database.originalFileDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
             }
-            return b_2.f();
+            return Completable.complete();
             case "draft": {
                 // Drafts are matched by name without extension, not by file id.
                 final String doc = FileUtilsKt.stripExtension(fileDownloadItem.getUserFileName());
 
                 database.draftDao().updateDraftFileSize(fileSize, "0", user, doc);
             }
-            return b_2.f();
+            return Completable.complete();
             case "pending": {
                 // A pending file may be listed in any of these three tables, so all three are
                 // updated.
@@ -212,27 +212,27 @@ public class FileRepositoryImpl implements SignedFileApi {
                 database.ledgerFileDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
                 database.collectInPersonDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
             }
-            return b_2.f();
+            return Completable.complete();
             case "template": {
                 database.templateDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
             }
-            return b_2.f();
+            return Completable.complete();
             default:
-                return b_2.f();
+                return Completable.complete();
         }
 
     }
 
     @Override
-    public b_2 syncPendingFile(String pendingFileId, PendingFileDetails fileDetails) {
+    public Completable syncPendingFile(String pendingFileId, PendingFileDetails fileDetails) {
         // The refresh is passed as a lambda, so none of it runs inside this method itself.
-        return b_2.j(() -> refreshPendingFile(fileDetails, pendingFileId));
+        return Completable.defer(() -> refreshPendingFile(fileDetails, pendingFileId));
     }
 
-    private f_2 refreshPendingFile(PendingFileDetails fileDetails, String pendingFileId) {
+    private CompletableSource refreshPendingFile(PendingFileDetails fileDetails, String pendingFileId) {
         final String user = userSession.getUserEmail();
         if (user == null) {
-            return b_2.f();
+            return Completable.complete();
         }
         final GsonParser parser = new GsonParser(gson);
         // A null result or null status leaves every stored record unchanged.
@@ -279,7 +279,7 @@ public class FileRepositoryImpl implements SignedFileApi {
             }
         }
 
-        return b_2.f();
+        return Completable.complete();
     }
 
     private void logImport(String fileType, String importSource, String fileSize) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.attachment.LegacyAttachmentsUseCase;
 import app.base.BaseViewModel;
 import app.resource.Result;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalvetra.zenvirel.model.remote.document.upload_attachments.LegacyAttachmentUploadRequest;
 import com.zalvetra.zenvirel.model.remote.document.upload_attachments.LegacyAttachmentsListResponse;
@@ -129,49 +129,49 @@ public final class AttachmentUploadViewModel extends BaseViewModel {
    */
   private static final void onUploadSuccess(AttachmentUploadViewModel this$0, LegacyAttachmentsListResponse response) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.getUploadResult().m(new Result.Success(response));
+      this$0.getUploadResult().postValue(new Result.Success(response));
    }
 
   private static final void onUploadError(AttachmentUploadViewModel this$0, Throwable it) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       MutableLiveData result = this$0.getUploadResult();
       Intrinsics.checkNotNullExpressionValue(it, "it");
-      result.m(new Result.Failure(this$0.mapError(it)));
+      result.postValue(new Result.Failure(this$0.mapError(it)));
    }
 
   private static final void onDeleteSuccess(AttachmentUploadViewModel this$0, LegacyAttachmentsListResponse response) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.getDeleteResult().m(new Result.Success(response));
+      this$0.getDeleteResult().postValue(new Result.Success(response));
    }
 
   private static final void onDeleteError(AttachmentUploadViewModel this$0, Throwable it) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       MutableLiveData result = this$0.getDeleteResult();
       Intrinsics.checkNotNullExpressionValue(it, "it");
-      result.m(new Result.Failure(this$0.mapError(it)));
+      result.postValue(new Result.Failure(this$0.mapError(it)));
    }
 
   private static final void onRecipientSuccess(AttachmentUploadViewModel this$0, Boolean response) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.recipientResult.m(new Result.Success(response));
+      this$0.recipientResult.postValue(new Result.Success(response));
    }
 
   private static final void onRecipientError(AttachmentUploadViewModel this$0, Throwable it) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       MutableLiveData result = this$0.recipientResult;
       Intrinsics.checkNotNullExpressionValue(it, "it");
-      result.m(new Result.Failure(this$0.mapError(it)));
+      result.postValue(new Result.Failure(this$0.mapError(it)));
    }
 
   private static final void onAddSuccess(AttachmentUploadViewModel this$0, LegacyAttachmentsListResponse response) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.addResult.m(new Result.Success(response));
+      this$0.addResult.postValue(new Result.Success(response));
    }
 
   private static final void onAddError(AttachmentUploadViewModel this$0, Throwable it) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       MutableLiveData result = this$0.addResult;
       Intrinsics.checkNotNullExpressionValue(it, "it");
-      result.m(new Result.Failure(this$0.mapError(it)));
+      result.postValue(new Result.Failure(this$0.mapError(it)));
    }
 }

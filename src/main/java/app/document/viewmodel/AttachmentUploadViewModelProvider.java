@@ -4,28 +4,28 @@ import com.google.gson.Gson;
 
 import app.attachment.LegacyAttachmentsUseCase;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds AttachmentUploadViewModel from two DependencyProviders. They must yield a Gson and a
  * LegacyAttachmentsUseCase, or the casts in newViewModel throw ClassCastException.
  */
 public final class AttachmentUploadViewModelProvider implements Factory {
-    private final DependencyProvider gsonProvider;
-    private final DependencyProvider useCaseProvider;
+    private final Provider gsonProvider;
+    private final Provider useCaseProvider;
 
-    public AttachmentUploadViewModelProvider(DependencyProvider gsonProvider, DependencyProvider useCaseProvider) {
+    public AttachmentUploadViewModelProvider(Provider gsonProvider, Provider useCaseProvider) {
         this.gsonProvider = gsonProvider;
         this.useCaseProvider = useCaseProvider;
     }
 
-    public static AttachmentUploadViewModelProvider create(DependencyProvider gsonProvider, DependencyProvider useCaseProvider) {
+    public static AttachmentUploadViewModelProvider create(Provider gsonProvider, Provider useCaseProvider) {
         return new AttachmentUploadViewModelProvider(gsonProvider, useCaseProvider);
     }
 
-    public static AttachmentUploadViewModel newViewModel(DependencyProvider gsonProvider, DependencyProvider useCaseProvider) {
+    public static AttachmentUploadViewModel newViewModel(Provider gsonProvider, Provider useCaseProvider) {
         return new AttachmentUploadViewModel((Gson) gsonProvider.get(), (LegacyAttachmentsUseCase) useCaseProvider.get());
     }
 

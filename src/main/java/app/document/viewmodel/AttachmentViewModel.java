@@ -1,6 +1,6 @@
 package app.document.viewmodel;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zalvetra.zenvirel.model.remote.document.upload_attachments.AttachmentDeleteRequest;
 import com.zalvetra.zenvirel.model.remote.document.upload_attachments.AttachmentUploadRequest;
@@ -13,7 +13,7 @@ import app.base.BaseViewModel;
 
 import app.resource.Result;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ViewModel for loading, uploading and deleting attachments; results are posted to LiveData.
@@ -26,87 +26,87 @@ public final class AttachmentViewModel extends BaseViewModel {
      * Repeated calls of one operation share a holder, and the last one to finish sets the final
      * value.
      */
-    private final x_2<Result<AttachmentsListResponse>> listResult = new x_2<>();
-    private final x_2<Result<AttachmentsListResponse>> uploadResult = new x_2<>();
-    private final x_2<Result<Boolean>> recipientResult = new x_2<>();
-    private final x_2<Result<AttachmentsListResponse>> deleteResult = new x_2<>();
-    private final x_2<Result<String>> signedFileResult = new x_2<>();
+    private final MutableLiveData<Result<AttachmentsListResponse>> listResult = new MutableLiveData<>();
+    private final MutableLiveData<Result<AttachmentsListResponse>> uploadResult = new MutableLiveData<>();
+    private final MutableLiveData<Result<Boolean>> recipientResult = new MutableLiveData<>();
+    private final MutableLiveData<Result<AttachmentsListResponse>> deleteResult = new MutableLiveData<>();
+    private final MutableLiveData<Result<String>> signedFileResult = new MutableLiveData<>();
 
     /**
      * The on* helpers take the view model as a parameter and wrap the outcome in Result.Success or
      * Result.Failure. Every failure passes through mapError first.
      */
     private static final void onSignedFileSuccess(AttachmentViewModel this$0, String s) {
-        j_2.f(this$0, "this$0");
-        this$0.signedFileResult.m(new Result.Success(s));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.signedFileResult.postValue(new Result.Success(s));
     }
 
     public AttachmentViewModel(Gson gson, AttachmentInteractor useCase) {
         super(gson);
-        j_2.f(gson, "gson");
-        j_2.f(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(gson, "gson");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
         this.attachmentUseCase = useCase;
     }
 
     private static final void onUploadSuccess(AttachmentViewModel this$0, AttachmentsListResponse auth) {
-        j_2.f(this$0, "this$0");
-        this$0.uploadResult.m(new Result.Success(auth));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.uploadResult.postValue(new Result.Success(auth));
     }
 
     private static final void onDeleteError(AttachmentViewModel this$0, Throwable it) {
-        j_2.f(this$0, "this$0");
-        j_2.e(it, "it");
-        this$0.deleteResult.m(new Result.Failure(this$0.mapError(it)));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        this$0.deleteResult.postValue(new Result.Failure(this$0.mapError(it)));
     }
 
     private static final void onUploadError(AttachmentViewModel this$0, Throwable it) {
-        j_2.f(this$0, "this$0");
-        j_2.e(it, "it");
-        this$0.uploadResult.m(new Result.Failure(this$0.mapError(it)));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        this$0.uploadResult.postValue(new Result.Failure(this$0.mapError(it)));
     }
 
     private static final void onSignedFileError(AttachmentViewModel this$0, Throwable it) {
-        j_2.f(this$0, "this$0");
-        j_2.e(it, "it");
-        this$0.signedFileResult.m(new Result.Failure(this$0.mapError(it)));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        this$0.signedFileResult.postValue(new Result.Failure(this$0.mapError(it)));
     }
 
     private static final void onListSuccess(AttachmentViewModel this$0, AttachmentsListResponse it) {
-        j_2.f(this$0, "this$0");
-        this$0.listResult.m(new Result.Success(it));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.listResult.postValue(new Result.Success(it));
     }
 
     private static final void onRecipientSuccess(AttachmentViewModel this$0, Boolean auth) {
-        j_2.f(this$0, "this$0");
-        this$0.recipientResult.m(new Result.Success(auth));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.recipientResult.postValue(new Result.Success(auth));
     }
 
-    public final x_2<Result<AttachmentsListResponse>> getDeleteResult() {
+    public final MutableLiveData<Result<AttachmentsListResponse>> getDeleteResult() {
         return this.deleteResult;
     }
 
     private static final void onListError(AttachmentViewModel this$0, Throwable it) {
-        j_2.f(this$0, "this$0");
-        j_2.e(it, "it");
-        this$0.listResult.m(new Result.Failure(this$0.mapError(it)));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        this$0.listResult.postValue(new Result.Failure(this$0.mapError(it)));
     }
 
     private static final void onRecipientError(AttachmentViewModel this$0, Throwable it) {
-        j_2.f(this$0, "this$0");
-        j_2.e(it, "it");
-        this$0.recipientResult.m(new Result.Failure(this$0.mapError(it)));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        this$0.recipientResult.postValue(new Result.Failure(this$0.mapError(it)));
     }
 
     private static final void onDeleteSuccess(AttachmentViewModel this$0, AttachmentsListResponse auth) {
-        j_2.f(this$0, "this$0");
-        this$0.deleteResult.m(new Result.Success(auth));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.deleteResult.postValue(new Result.Success(auth));
     }
 
-    public final x_2<Result<String>> getSignedFileResult() {
+    public final MutableLiveData<Result<String>> getSignedFileResult() {
         return this.signedFileResult;
     }
 
-    public final x_2<Result<AttachmentsListResponse>> getListResult() {
+    public final MutableLiveData<Result<AttachmentsListResponse>> getListResult() {
         return this.listResult;
     }
 
@@ -115,8 +115,8 @@ public final class AttachmentViewModel extends BaseViewModel {
      * No Loading state is posted, so observers only ever see Success or Failure.
      */
     public final void loadAttachments(String pendingFile) {
-        j_2.f(pendingFile, "pendingFile");
-        this.getDisposables().d(this.attachmentUseCase.getAttachment(pendingFile).z((AttachmentsListResponse auth) -> {
+        Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
+        this.getDisposables().add(this.attachmentUseCase.getAttachment(pendingFile).subscribe((AttachmentsListResponse auth) -> {
                                 onListSuccess(this, auth);
                             },
                 (Throwable error) -> {
@@ -124,7 +124,7 @@ public final class AttachmentViewModel extends BaseViewModel {
                 }));
     }
 
-    public final x_2<Result<AttachmentsListResponse>> getUploadResult() {
+    public final MutableLiveData<Result<AttachmentsListResponse>> getUploadResult() {
         return this.uploadResult;
     }
 
@@ -133,8 +133,8 @@ public final class AttachmentViewModel extends BaseViewModel {
      * holder and never to listResult.
      */
     public final void uploadAttachment(AttachmentUploadRequest request) {
-        j_2.f(request, "request");
-        this.getDisposables().d(this.attachmentUseCase.uploadAttachment(request).z((AttachmentsListResponse auth) -> {
+        Intrinsics.checkNotNullParameter(request, "request");
+        this.getDisposables().add(this.attachmentUseCase.uploadAttachment(request).subscribe((AttachmentsListResponse auth) -> {
                                 onUploadSuccess(this, auth);
                             },
                 (Throwable error) -> {
@@ -147,9 +147,9 @@ public final class AttachmentViewModel extends BaseViewModel {
      * to recipientResult.
      */
     public final void confirmRecipient(String pendingFileId, String recipientId) {
-        j_2.f(pendingFileId, "pendingFileId");
-        j_2.f(recipientId, "recipientId");
-        this.getDisposables().d(this.attachmentUseCase.deleteAllAttachments(pendingFileId, recipientId).z((Boolean auth) -> {
+        Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
+        Intrinsics.checkNotNullParameter(recipientId, "recipientId");
+        this.getDisposables().add(this.attachmentUseCase.deleteAllAttachments(pendingFileId, recipientId).subscribe((Boolean auth) -> {
                                 onRecipientSuccess(this, auth);
                             },
                 (Throwable error) -> {
@@ -158,8 +158,8 @@ public final class AttachmentViewModel extends BaseViewModel {
     }
 
     public final void deleteAttachment(AttachmentDeleteRequest request) {
-        j_2.f(request, "request");
-        this.getDisposables().d(this.attachmentUseCase.deleteAttachment(request).z((AttachmentsListResponse auth) -> {
+        Intrinsics.checkNotNullParameter(request, "request");
+        this.getDisposables().add(this.attachmentUseCase.deleteAttachment(request).subscribe((AttachmentsListResponse auth) -> {
                                 onDeleteSuccess(this, auth);
                             },
                 (Throwable error) -> {
@@ -171,8 +171,8 @@ public final class AttachmentViewModel extends BaseViewModel {
      * The String from downloadAllAttachments is wrapped unchanged and posted to signedFileResult.
      */
     public final void fetchSignedFile(String signedFileId) {
-        j_2.f(signedFileId, "signedFileId");
-        this.getDisposables().d(this.attachmentUseCase.downloadAllAttachments(signedFileId).z((String s) -> {
+        Intrinsics.checkNotNullParameter(signedFileId, "signedFileId");
+        this.getDisposables().add(this.attachmentUseCase.downloadAllAttachments(signedFileId).subscribe((String s) -> {
                                 onSignedFileSuccess(this, s);
                             },
                 (Throwable error) -> {

@@ -4,20 +4,20 @@ import com.google.gson.Gson;
 
 import app.attachment.AttachmentInteractor;
 
-import hh.a_2;
+import javax.inject.Provider;
 
-import xf.b_2;
+import dagger.internal.Factory;
 
 /**
  * Creates {@link AttachmentViewModel} instances from their providers.
  */
-public final class AttachmentViewModelFactory implements b_2<AttachmentViewModel> {
-    private final a_2 gsonProvider;
-    private final a_2 attachmentUseCaseProvider;
+public final class AttachmentViewModelFactory implements Factory<AttachmentViewModel> {
+    private final Provider gsonProvider;
+    private final Provider attachmentUseCaseProvider;
 
     public AttachmentViewModelFactory(
-            a_2 gsonProvider,
-            a_2 attachmentUseCaseProvider
+            Provider gsonProvider,
+            Provider attachmentUseCaseProvider
             ) {
         this.gsonProvider = gsonProvider;
         this.attachmentUseCaseProvider = attachmentUseCaseProvider;
@@ -27,8 +27,8 @@ public final class AttachmentViewModelFactory implements b_2<AttachmentViewModel
      * Only stores the providers. Nothing is created until get() is called.
      */
     public static AttachmentViewModelFactory create(
-            a_2 gsonProvider,
-            a_2 attachmentUseCaseProvider
+            Provider gsonProvider,
+            Provider attachmentUseCaseProvider
             ) {
         return new AttachmentViewModelFactory(gsonProvider, attachmentUseCaseProvider);
     }
@@ -38,8 +38,8 @@ public final class AttachmentViewModelFactory implements b_2<AttachmentViewModel
      * ClassCastException.
      */
     public static AttachmentViewModel createViewModel(
-            a_2 gsonProvider,
-            a_2 attachmentUseCaseProvider
+            Provider gsonProvider,
+            Provider attachmentUseCaseProvider
             ) {
         return new AttachmentViewModel(
                 (Gson) gsonProvider.get(),

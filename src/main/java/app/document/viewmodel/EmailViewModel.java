@@ -1,7 +1,7 @@
 package app.document.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zalvetra.zenvirel.model.remote.send_email.EmailRequest;
 import com.google.gson.Gson;
@@ -14,7 +14,7 @@ import app.base.BaseViewModel;
 
 import app.resource.Result;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View model that sends documents by e-mail and exposes the result as LiveData.
@@ -22,11 +22,11 @@ import app.util2.j_2;
 public final class EmailViewModel extends BaseViewModel {
     private final DocumentFilesUseCase fileUseCase;
 
-    private final x_2<Result<Boolean>> emailResult = new x_2<>();
+    private final MutableLiveData<Result<Boolean>> emailResult = new MutableLiveData<>();
 
 
     /**
-     * Example: fileType "2" with ids [a, b] sends the list from jh.k_2.g() instead of [a, b]. A
+     * Example: fileType "2" with ids [a, b] sends the list from kotlin.collections.CollectionsKt.emptyList() instead of [a, b]. A
      * wantsCopy of true is sent as 1, false as 0.
      */
     private EmailRequest buildEmailRequest(
@@ -37,27 +37,27 @@ public final class EmailViewModel extends BaseViewModel {
                                            List<String> documentIds,
                                            boolean wantsCopy
     ) {
-        List<String> emptyList = jh.k_2.g();
+        List<String> emptyList = kotlin.collections.CollectionsKt.emptyList();
         // File ids are only sent for file type "1"
-        List<String> idsList = j_2.a(defaultFileType, "1") ? documentIds : emptyList;
+        List<String> idsList = Intrinsics.areEqual(defaultFileType, "1") ? documentIds : emptyList;
         return new EmailRequest(emails, subject, message, idsList, wantsCopy ? 1 : 0);
     }
 
     private static final void onSendSuccess(EmailViewModel this$0, Boolean auth) {
-        j_2.f(this$0, "this$0");
-        this$0.emailResult.m(new Result.Success(auth));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.emailResult.postValue(new Result.Success(auth));
     }
 
     private static final void onSendError(EmailViewModel this$0, Throwable it) {
-        j_2.f(this$0, "this$0");
-        j_2.e(it, "it");
-        this$0.emailResult.m(new Result.Failure(this$0.mapError(it)));
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
+        this$0.emailResult.postValue(new Result.Failure(this$0.mapError(it)));
     }
 
     public EmailViewModel(Gson gson, DocumentFilesUseCase fileUseCase) {
         super(gson);
-        j_2.f(gson, "gson");
-        j_2.f(fileUseCase, "fileUseCase");
+        Intrinsics.checkNotNullParameter(gson, "gson");
+        Intrinsics.checkNotNullParameter(fileUseCase, "fileUseCase");
         this.fileUseCase = fileUseCase;
     }
 
@@ -69,15 +69,15 @@ public final class EmailViewModel extends BaseViewModel {
                                                     List<String> fileIds,
                                                     boolean wantsCopy
     ) {
-        j_2.f(emailAddresses, "emailAddresses");
-        j_2.f(subject, "subject");
-        j_2.f(message, "message");
-        j_2.f(fileType, "fileType");
-        j_2.f(fileIds, "fileIds");
+        Intrinsics.checkNotNullParameter(emailAddresses, "emailAddresses");
+        Intrinsics.checkNotNullParameter(subject, "subject");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(fileType, "fileType");
+        Intrinsics.checkNotNullParameter(fileIds, "fileIds");
         EmailRequest request = buildEmailRequest(emailAddresses, subject, message, fileType, fileIds, wantsCopy);
         // Loading is posted before subscribing, so observers see it ahead of Success or Failure.
-        this.emailResult.m(new Result.Loading());
-        this.getDisposables().d(this.fileUseCase.sendEmail(request).z((Boolean auth) -> {
+        this.emailResult.postValue(new Result.Loading());
+        this.getDisposables().add(this.fileUseCase.sendEmail(request).subscribe((Boolean auth) -> {
                                 onSendSuccess(this, auth);
                             },
                 (Throwable error) -> {

@@ -4,20 +4,20 @@ import com.google.gson.Gson;
 
 import app.attachment.DocumentFilesUseCase;
 
-import hh.a_2;
+import javax.inject.Provider;
 
-import xf.b_2;
+import dagger.internal.Factory;
 
 /**
  * Creates {@link EmailViewModel} instances from their providers.
  */
-public final class EmailViewModelFactory implements b_2<EmailViewModel> {
-    private final a_2 gsonProvider;
-    private final a_2 fileUseCaseProvider;
+public final class EmailViewModelFactory implements Factory<EmailViewModel> {
+    private final Provider gsonProvider;
+    private final Provider fileUseCaseProvider;
 
     public EmailViewModelFactory(
-            a_2 gsonProvider,
-            a_2 fileUseCaseProvider
+            Provider gsonProvider,
+            Provider fileUseCaseProvider
             ) {
         this.gsonProvider = gsonProvider;
         this.fileUseCaseProvider = fileUseCaseProvider;
@@ -27,8 +27,8 @@ public final class EmailViewModelFactory implements b_2<EmailViewModel> {
      * Only stores the providers. No view model is created here.
      */
     public static EmailViewModelFactory create(
-            a_2 gsonProvider,
-            a_2 fileUseCaseProvider
+            Provider gsonProvider,
+            Provider fileUseCaseProvider
             ) {
         return new EmailViewModelFactory(gsonProvider, fileUseCaseProvider);
     }
@@ -38,8 +38,8 @@ public final class EmailViewModelFactory implements b_2<EmailViewModel> {
      * make the cast throw ClassCastException.
      */
     public static EmailViewModel createViewModel(
-            a_2 gsonProvider,
-            a_2 fileUseCaseProvider
+            Provider gsonProvider,
+            Provider fileUseCaseProvider
             ) {
         return new EmailViewModel(
                 (Gson) gsonProvider.get(),

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.IOException;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class FileRenameViewModel extends ErrorHandler {
 

@@ -6,22 +6,22 @@ import app.attachment.DocumentFilesUseCase;
 
 import app.document.mapping.DocumentEntityMapper;
 
-import hh.a_2;
+import javax.inject.Provider;
 
-import xf.b_2;
+import dagger.internal.Factory;
 
 /**
  * Creates {@link SignatureRequestViewModel} instances from their providers.
  */
-public final class FileViewModelFactory implements b_2<SignatureRequestViewModel> {
-    private final a_2 gsonProvider;
-    private final a_2 fileUseCaseProvider;
-    private final a_2 thirdProvider;
+public final class FileViewModelFactory implements Factory<SignatureRequestViewModel> {
+    private final Provider gsonProvider;
+    private final Provider fileUseCaseProvider;
+    private final Provider thirdProvider;
 
     public FileViewModelFactory(
-            a_2 gsonProvider,
-            a_2 fileUseCaseProvider,
-            a_2 thirdProvider
+            Provider gsonProvider,
+            Provider fileUseCaseProvider,
+            Provider thirdProvider
             ) {
         this.gsonProvider = gsonProvider;
         this.fileUseCaseProvider = fileUseCaseProvider;
@@ -33,9 +33,9 @@ public final class FileViewModelFactory implements b_2<SignatureRequestViewModel
      * model.
      */
     public static FileViewModelFactory create(
-            a_2 gsonProvider,
-            a_2 fileUseCaseProvider,
-            a_2 thirdProvider
+            Provider gsonProvider,
+            Provider fileUseCaseProvider,
+            Provider thirdProvider
             ) {
         return new FileViewModelFactory(gsonProvider, fileUseCaseProvider, thirdProvider);
     }
@@ -45,9 +45,9 @@ public final class FileViewModelFactory implements b_2<SignatureRequestViewModel
      * DocumentEntityMapper, or the cast throws ClassCastException.
      */
     public static SignatureRequestViewModel createViewModel(
-            a_2 gsonProvider,
-            a_2 fileUseCaseProvider,
-            a_2 thirdProvider
+            Provider gsonProvider,
+            Provider fileUseCaseProvider,
+            Provider thirdProvider
             ) {
         return new SignatureRequestViewModel(
                 (Gson) gsonProvider.get(),

@@ -13,8 +13,8 @@ import com.zalvetra.zenvirel.model.cache.PendingDocument;
 import com.zalvetra.zenvirel.model.cache.request.PendingFileRequest;
 import com.google.gson.Gson;
 
-import reactive.Single;
-import reactive.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * Every upload posts its progress and outcome to one LiveData. Overlapping calls therefore share

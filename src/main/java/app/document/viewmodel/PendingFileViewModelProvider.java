@@ -5,21 +5,21 @@ import app.document.mapping.DocumentEntityMapper;
 
 import com.google.gson.Gson;
 
-import inject.DependencyProvider;
+import javax.inject.Provider;
 
-import main.dispatch.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds providers rather than values, so the three dependencies are fetched again on every get().
  */
 public final class PendingFileViewModelProvider implements Factory {
-    private final DependencyProvider gsonProvider;
-    private final DependencyProvider pendingFileUseCaseProvider;
-    private final DependencyProvider mapperProvider;
+    private final Provider gsonProvider;
+    private final Provider pendingFileUseCaseProvider;
+    private final Provider mapperProvider;
 
-    public PendingFileViewModelProvider(DependencyProvider gsonProvider,
-                                        DependencyProvider pendingFileUseCaseProvider,
-                                        DependencyProvider mapperProvider) {
+    public PendingFileViewModelProvider(Provider gsonProvider,
+                                        Provider pendingFileUseCaseProvider,
+                                        Provider mapperProvider) {
         this.gsonProvider = gsonProvider;
         this.pendingFileUseCaseProvider = pendingFileUseCaseProvider;
         this.mapperProvider = mapperProvider;
@@ -31,9 +31,9 @@ public final class PendingFileViewModelProvider implements Factory {
         return newInstance(gsonProvider, pendingFileUseCaseProvider, mapperProvider);
     }
 
-    public static PendingFileViewModelProvider create(DependencyProvider gsonProvider,
-                                                      DependencyProvider pendingFileUseCaseProvider,
-                                                      DependencyProvider mapperProvider) {
+    public static PendingFileViewModelProvider create(Provider gsonProvider,
+                                                      Provider pendingFileUseCaseProvider,
+                                                      Provider mapperProvider) {
         return new PendingFileViewModelProvider(gsonProvider, pendingFileUseCaseProvider, mapperProvider);
     }
 
@@ -41,9 +41,9 @@ public final class PendingFileViewModelProvider implements Factory {
      * Casts each provider's value to the constructor's parameter type. A provider yielding the
      * wrong type fails here with ClassCastException. The order must stay gson, use case, mapper.
      */
-    public static PendingFileViewModel newInstance(DependencyProvider gsonProvider,
-                                                   DependencyProvider pendingFileUseCaseProvider,
-                                                   DependencyProvider mapperProvider) {
+    public static PendingFileViewModel newInstance(Provider gsonProvider,
+                                                   Provider pendingFileUseCaseProvider,
+                                                   Provider mapperProvider) {
         return new PendingFileViewModel(
                 (Gson) gsonProvider.get(),
                 (PendingFileUseCase) pendingFileUseCaseProvider.get(),

@@ -6,7 +6,7 @@ import app.attachment.DocumentFilesUseCase;
 import app.base.BaseViewModel;
 import app.document.mapping.DocumentEntityMapper;
 import app.resource.Result;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalvetra.zenvirel.model.remote.document.rs.RsResponse;
 import com.zalvetra.zenvirel.model.remote.document.rs.TransactionResponse;
@@ -44,7 +44,7 @@ public final class SignatureRequestViewModel extends BaseViewModel {
      */
     public final void signWithField(RequestSignatureWithFieldRequest rsRequestBody, String fileId, long userId) {
         Intrinsics.checkNotNullParameter(rsRequestBody, "rsRequestBody");
-        this.signatureResult.m(new Result.Loading());
+        this.signatureResult.postValue(new Result.Loading());
         getDisposables().add(this.fileUseCase.createRequestSignature(rsRequestBody, fileId, userId)
                 .subscribe(response -> onSignatureSuccess(this, response), throwable -> onSignatureError(this, throwable)));
     }
@@ -54,7 +54,7 @@ public final class SignatureRequestViewModel extends BaseViewModel {
      * requestResult.
      */
     public final void requestSignature(String fileId, long userId) {
-        this.signatureResult.m(new Result.Loading());
+        this.signatureResult.postValue(new Result.Loading());
         getDisposables().add(this.fileUseCase.createRequestSignatureForUser(fileId, userId)
                 .subscribe(response -> onRequestSuccess(this, response), throwable -> onRequestError(this, throwable)));
     }
@@ -72,7 +72,7 @@ public final class SignatureRequestViewModel extends BaseViewModel {
      * mapper, not the raw TransactionResponse.
      */
     public final void fetchTransaction(long transactionId) {
-        this.transactionResult.m(new Result.Loading());
+        this.transactionResult.postValue(new Result.Loading());
         getDisposables().add(this.fileUseCase.getTransaction(transactionId)
                 .subscribe(response -> onTransactionSuccess(this, response), throwable -> onTransactionError(this, throwable)));
     }
@@ -84,26 +84,26 @@ public final class SignatureRequestViewModel extends BaseViewModel {
 
     private static final void onRequestSuccess(SignatureRequestViewModel this$0, RsResponse response) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getRequestResult().m(new Result.Success(response));
+        this$0.getRequestResult().postValue(new Result.Success(response));
     }
 
     private static final void onRequestError(SignatureRequestViewModel this$0, Throwable it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MutableLiveData result = this$0.getRequestResult();
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        result.m(new Result.Failure(this$0.mapError(it)));
+        result.postValue(new Result.Failure(this$0.mapError(it)));
     }
 
     private static final void onSignatureSuccess(SignatureRequestViewModel this$0, RsResponse response) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getSignatureResult().m(new Result.Success(response));
+        this$0.getSignatureResult().postValue(new Result.Success(response));
     }
 
     private static final void onSignatureError(SignatureRequestViewModel this$0, Throwable it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MutableLiveData result = this$0.getSignatureResult();
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        result.m(new Result.Failure(this$0.mapError(it)));
+        result.postValue(new Result.Failure(this$0.mapError(it)));
     }
 
     private static final void onTransactionSuccess(SignatureRequestViewModel this$0, TransactionResponse transactionResponse) {
@@ -114,13 +114,13 @@ public final class SignatureRequestViewModel extends BaseViewModel {
         // The mapper's result is cast to PendingItem. Any other type throws ClassCastException
         // inside the success handler.
         PendingItem item = (PendingItem) mapper.mapTransactionResponse(transactionResponse);
-        result.m(new Result.Success(item));
+        result.postValue(new Result.Success(item));
     }
 
     private static final void onTransactionError(SignatureRequestViewModel this$0, Throwable it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MutableLiveData result = this$0.getTransactionResult();
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        result.m(new Result.Failure(this$0.mapError(it)));
+        result.postValue(new Result.Failure(this$0.mapError(it)));
     }
 }

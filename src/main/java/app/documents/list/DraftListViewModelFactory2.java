@@ -6,22 +6,22 @@ import app.lists.SearchListLoader;
 
 import com.google.gson.Gson;
 
-import hh.DependencyProvider;
+import javax.inject.Provider;
 
-import xf.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a SearchViewModel built from three dependency providers. Every get() call creates a new
  * instance; nothing is cached here.
  */
 public final class DraftListViewModelFactory2 implements Factory {
-   private final DependencyProvider gsonProvider;
+   private final Provider gsonProvider;
 
-   private final DependencyProvider mapperProvider;
+   private final Provider mapperProvider;
 
-   private final DependencyProvider useCaseProvider;
+   private final Provider useCaseProvider;
 
-   public DraftListViewModelFactory2(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public DraftListViewModelFactory2(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       this.gsonProvider = gsonProvider;
       this.useCaseProvider = useCaseProvider;
       this.mapperProvider = mapperProvider;
@@ -31,11 +31,11 @@ public final class DraftListViewModelFactory2 implements Factory {
     * Arguments go in the order gson, use case, mapper. Swapping the last two still compiles
     * because all providers share one type, so keep the order.
     */
-   public static DraftListViewModelFactory2 create(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public static DraftListViewModelFactory2 create(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       return new DraftListViewModelFactory2(gsonProvider, useCaseProvider, mapperProvider);
    }
 
-   public static SearchViewModel provide(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public static SearchViewModel provide(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       return new SearchViewModel((Gson) gsonProvider.get(), (SearchListLoader) useCaseProvider.get(), (DocumentEntityMapper) mapperProvider.get());
    }
 

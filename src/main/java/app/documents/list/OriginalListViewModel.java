@@ -15,23 +15,23 @@ import app.lists.OriginalListLoader;
 
 import app.resource.Result;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalvetra.zenvirel.model.cache.OriginalDocument;
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 import com.google.gson.Gson;
 
-import hg.Single;
-import hg.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import ih.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import jh.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Loads original documents for the list screen. It publishes Loading, Success or Failure through
@@ -133,7 +133,7 @@ public final class OriginalListViewModel extends BaseViewModel {
       Intrinsics.checkNotNullParameter(documents, "it");
       Iterable iterable = (Iterable) documents;
       // The size only presizes the ArrayList; it never caps how many items are added.
-      Collection mapped = (Collection) (new ArrayList(ListUtils.collectionSizeOrDefault(iterable, 10)));
+      Collection mapped = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10)));
       Iterator iterator = iterable.iterator();
 
       while (iterator.hasNext()) {

@@ -6,22 +6,22 @@ import app.lists.OriginalListLoader;
 
 import com.google.gson.Gson;
 
-import hh.DependencyProvider;
+import javax.inject.Provider;
 
-import xf.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds OriginalListViewModel instances. get() creates a new one from the providers on each call
  * rather than holding a single instance.
  */
 public final class OriginalListViewModelFactory implements Factory {
-   private final DependencyProvider gsonProvider;
+   private final Provider gsonProvider;
 
-   private final DependencyProvider mapperProvider;
+   private final Provider mapperProvider;
 
-   private final DependencyProvider useCaseProvider;
+   private final Provider useCaseProvider;
 
-   public OriginalListViewModelFactory(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public OriginalListViewModelFactory(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       this.gsonProvider = gsonProvider;
       this.useCaseProvider = useCaseProvider;
       this.mapperProvider = mapperProvider;
@@ -31,11 +31,11 @@ public final class OriginalListViewModelFactory implements Factory {
     * Arguments go in the order gson, use case, mapper. The providers share one type, so swapping
     * the last two compiles but casts the wrong object.
     */
-   public static OriginalListViewModelFactory create(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public static OriginalListViewModelFactory create(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       return new OriginalListViewModelFactory(gsonProvider, useCaseProvider, mapperProvider);
    }
 
-   public static OriginalListViewModel provide(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public static OriginalListViewModel provide(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       return new OriginalListViewModel((Gson) gsonProvider.get(), (OriginalListLoader) useCaseProvider.get(), (DocumentEntityMapper) mapperProvider.get());
    }
 

@@ -15,24 +15,24 @@ import app.lists.PendingListLoader;
 
 import app.resource.Result;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalvetra.zenvirel.model.cache.PendingDetails;
 import com.zalvetra.zenvirel.model.cache.PendingDocument;
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 import com.google.gson.Gson;
 
-import hg.Single;
-import hg.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
-import ih.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import jh.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Loads pending documents. The loader returns grouped details that are flattened into one list
@@ -132,7 +132,7 @@ public final class PendingListViewModel extends BaseViewModel {
       Intrinsics.checkNotNullParameter(details, "it");
       Iterable iterable = (Iterable) details.getInPersonWaitingForOthers();
       // Presized from the group's size; the capacity never caps what is added.
-      Collection inPersonWaitingForOthers = (Collection) (new ArrayList(ListUtils.collectionSizeOrDefault(iterable, 10)));
+      Collection inPersonWaitingForOthers = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10)));
       Iterator iterator = iterable.iterator();
 
       while (iterator.hasNext()) {
@@ -140,7 +140,7 @@ public final class PendingListViewModel extends BaseViewModel {
       }
 
       iterable = (Iterable) details.getWaitingForYou();
-      Collection waitingForYou = (Collection) (new ArrayList(ListUtils.collectionSizeOrDefault(iterable, 10)));
+      Collection waitingForYou = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10)));
       iterator = iterable.iterator();
 
       while (iterator.hasNext()) {
@@ -148,7 +148,7 @@ public final class PendingListViewModel extends BaseViewModel {
       }
 
       iterable = (Iterable) details.getWaitingForOthers();
-      Collection waitingForOthers = (Collection) (new ArrayList(ListUtils.collectionSizeOrDefault(iterable, 10)));
+      Collection waitingForOthers = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10)));
       iterator = iterable.iterator();
 
       while (iterator.hasNext()) {

@@ -6,22 +6,22 @@ import app.lists.PendingListLoader;
 
 import com.google.gson.Gson;
 
-import hh.DependencyProvider;
+import javax.inject.Provider;
 
-import xf.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds PendingListViewModel instances. Each get() call returns a new view model made from the
  * providers.
  */
 public final class PendingListViewModelFactory implements Factory {
-   private final DependencyProvider gsonProvider;
+   private final Provider gsonProvider;
 
-   private final DependencyProvider mapperProvider;
+   private final Provider mapperProvider;
 
-   private final DependencyProvider useCaseProvider;
+   private final Provider useCaseProvider;
 
-   public PendingListViewModelFactory(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public PendingListViewModelFactory(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       this.gsonProvider = gsonProvider;
       this.useCaseProvider = useCaseProvider;
       this.mapperProvider = mapperProvider;
@@ -31,11 +31,11 @@ public final class PendingListViewModelFactory implements Factory {
     * Arguments go in the order gson, use case, mapper. Because every provider has the same type,
     * swapping the last two still compiles.
     */
-   public static PendingListViewModelFactory create(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public static PendingListViewModelFactory create(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       return new PendingListViewModelFactory(gsonProvider, useCaseProvider, mapperProvider);
    }
 
-   public static PendingListViewModel provide(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public static PendingListViewModel provide(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       return new PendingListViewModel((Gson) gsonProvider.get(), (PendingListLoader) useCaseProvider.get(), (DocumentEntityMapper) mapperProvider.get());
    }
 

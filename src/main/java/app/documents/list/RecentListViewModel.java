@@ -15,7 +15,7 @@ import app.lists.RecentListLoader;
 
 import app.resource.Result;
 
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalvetra.zenvirel.model.cache.Document;
 import com.zalvetra.zenvirel.model.cache.DraftDocument;
@@ -26,14 +26,14 @@ import com.zalvetra.zenvirel.model.cache.TemplateDocument;
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 import com.google.gson.Gson;
 
-import hg.Single;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import jh.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Loads the recent list, which mixes document kinds. Every load publishes through one shared
@@ -100,7 +100,7 @@ public final class RecentListViewModel extends BaseViewModel {
       Intrinsics.checkNotNullParameter(viewModel, "this$0");
       Intrinsics.checkNotNullParameter(documents, "it");
       Iterable iterable = (Iterable) documents;
-      Collection mapped = (Collection) (new ArrayList(ListUtils.collectionSizeOrDefault(iterable, 10)));
+      Collection mapped = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10)));
       Iterator iterator = iterable.iterator();
 
       // Each item is mapped by its runtime type. If one of these types extends another, the first

@@ -6,22 +6,22 @@ import app.lists.RecentListLoader;
 
 import com.google.gson.Gson;
 
-import hh.DependencyProvider;
+import javax.inject.Provider;
 
-import xf.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds RecentListViewModel instances. Each get() call creates a new view model from the
  * providers.
  */
 public final class RecentListViewModelFactory implements Factory {
-   private final DependencyProvider gsonProvider;
+   private final Provider gsonProvider;
 
-   private final DependencyProvider mapperProvider;
+   private final Provider mapperProvider;
 
-   private final DependencyProvider useCaseProvider;
+   private final Provider useCaseProvider;
 
-   public RecentListViewModelFactory(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public RecentListViewModelFactory(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       this.gsonProvider = gsonProvider;
       this.useCaseProvider = useCaseProvider;
       this.mapperProvider = mapperProvider;
@@ -31,11 +31,11 @@ public final class RecentListViewModelFactory implements Factory {
     * Arguments go in the order gson, use case, mapper. All providers share a type, so swapping the
     * last two compiles without complaint.
     */
-   public static RecentListViewModelFactory create(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public static RecentListViewModelFactory create(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       return new RecentListViewModelFactory(gsonProvider, useCaseProvider, mapperProvider);
    }
 
-   public static RecentListViewModel provide(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public static RecentListViewModel provide(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       return new RecentListViewModel((Gson) gsonProvider.get(), (RecentListLoader) useCaseProvider.get(), (DocumentEntityMapper) mapperProvider.get());
    }
 

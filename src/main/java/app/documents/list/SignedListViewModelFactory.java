@@ -6,22 +6,22 @@ import app.lists.SignedListLoader;
 
 import com.google.gson.Gson;
 
-import hh.DependencyProvider;
+import javax.inject.Provider;
 
-import xf.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds SignedListViewModel instances. Each get() call constructs a new view model from the three
  * providers.
  */
 public final class SignedListViewModelFactory implements Factory {
-   private final DependencyProvider gsonProvider;
+   private final Provider gsonProvider;
 
-   private final DependencyProvider mapperProvider;
+   private final Provider mapperProvider;
 
-   private final DependencyProvider useCaseProvider;
+   private final Provider useCaseProvider;
 
-   public SignedListViewModelFactory(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public SignedListViewModelFactory(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       this.gsonProvider = gsonProvider;
       this.useCaseProvider = useCaseProvider;
       this.mapperProvider = mapperProvider;
@@ -31,11 +31,11 @@ public final class SignedListViewModelFactory implements Factory {
     * Arguments go in the order gson, use case, mapper. All providers share a type, so swapped
     * arguments compile and fail only at the casts.
     */
-   public static SignedListViewModelFactory create(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public static SignedListViewModelFactory create(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       return new SignedListViewModelFactory(gsonProvider, useCaseProvider, mapperProvider);
    }
 
-   public static SignedListViewModel provide(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public static SignedListViewModel provide(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       return new SignedListViewModel((Gson) gsonProvider.get(), (SignedListLoader) useCaseProvider.get(), (DocumentEntityMapper) mapperProvider.get());
    }
 

@@ -6,22 +6,22 @@ import app.lists.TemplateListLoader;
 
 import com.google.gson.Gson;
 
-import hh.DependencyProvider;
+import javax.inject.Provider;
 
-import xf.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds TemplateListViewModel instances. get() makes a new one on each call from the three
  * providers.
  */
 public final class TemplateListViewModelFactory implements Factory {
-   private final DependencyProvider gsonProvider;
+   private final Provider gsonProvider;
 
-   private final DependencyProvider mapperProvider;
+   private final Provider mapperProvider;
 
-   private final DependencyProvider useCaseProvider;
+   private final Provider useCaseProvider;
 
-   public TemplateListViewModelFactory(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public TemplateListViewModelFactory(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       this.gsonProvider = gsonProvider;
       this.useCaseProvider = useCaseProvider;
       this.mapperProvider = mapperProvider;
@@ -31,11 +31,11 @@ public final class TemplateListViewModelFactory implements Factory {
     * Arguments go in the order gson, use case, mapper. The providers all share one type, so a swap
     * compiles and only fails at the casts.
     */
-   public static TemplateListViewModelFactory create(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public static TemplateListViewModelFactory create(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       return new TemplateListViewModelFactory(gsonProvider, useCaseProvider, mapperProvider);
    }
 
-   public static TemplateListViewModel provide(DependencyProvider gsonProvider, DependencyProvider useCaseProvider, DependencyProvider mapperProvider) {
+   public static TemplateListViewModel provide(Provider gsonProvider, Provider useCaseProvider, Provider mapperProvider) {
       return new TemplateListViewModel((Gson) gsonProvider.get(), (TemplateListLoader) useCaseProvider.get(), (DocumentEntityMapper) mapperProvider.get());
    }
 

@@ -1,6 +1,6 @@
 package app.documents.sort;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object. Equality compares the sort criteria constant and the filter criteria number.
@@ -10,7 +10,7 @@ public final class DocumentSortDetails {
     private final int filterCriteria;
 
     public DocumentSortDetails(SortCriteriaLookup.SortCriteria sortCriteria, int filterCriteria) {
-        j_2.f(sortCriteria, "sortCriteria");
+        Intrinsics.checkNotNullParameter(sortCriteria, "sortCriteria");
         this.sortCriteria = sortCriteria;
         this.filterCriteria = filterCriteria;
     }

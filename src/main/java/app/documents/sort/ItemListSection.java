@@ -2,7 +2,7 @@ package app.documents.sort;
 
 import java.util.List;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the selected flag can change after construction. The items list is kept by reference, so
@@ -45,7 +45,7 @@ public final class ItemListSection implements ListItem {
     }
 
     public ItemListSection(boolean enabled, int sectionIndex, List items, int columnCount, int rowCount, int padding) {
-        j_2.f(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.enabled = enabled;
         this.sectionIndex = sectionIndex;
         this.items = items;

@@ -7,7 +7,7 @@ import app.purchase.PriceDetailsBuilder;
 import util.AppLogger;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import jh.k_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -79,7 +79,7 @@ public abstract class AbstractPlanFragment extends BasePlanFragment {
         if (context != null) {
             // Without a context priceFormatter stays null, and updatePriceText then changes
             // nothing.
-            priceFormatter = new PriceDetailsBuilder(context, k_2.i(new InAppProductDetail[]{annualPlan, monthlyPlan}), planName);
+            priceFormatter = new PriceDetailsBuilder(context, CollectionsKt.listOf(new InAppProductDetail[]{annualPlan, monthlyPlan}), planName);
         }
     }
 

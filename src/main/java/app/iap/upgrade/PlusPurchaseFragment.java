@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import bi.g_2;
+import kotlin.text.StringsKt;
 
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.iab.IabUpgradeFragment;
@@ -53,7 +53,7 @@ public final class PlusPurchaseFragment extends AbstractPlanFragment {
         TextView textView = (TextView) getLayoutView().findViewById(R.id.tv_ips_key_feature);
         String string = getString(R.string.iap_pro_plan_feature_unlimited_ips);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.iap_p…an_feature_unlimited_ips)");
-        textView.setText(g_2.x(string, ".", "", false, 4, null));
+        textView.setText(StringsKt.replace(string, ".", "", false));
         // isMonthlyBillingAvailable is always false here, so the row is always hidden. The switch
         // is never bound, and the switch block in onResume never runs.
         if (isMonthlyBillingAvailable()) {

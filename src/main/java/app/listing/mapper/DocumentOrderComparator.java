@@ -4,7 +4,7 @@ import com.zalvetra.zenvirel.model.remote.document.rs.DocumentResponse;
 
 import java.util.Comparator;
 
-import kh.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders envelope documents by their document order.
@@ -15,6 +15,6 @@ public final class DocumentOrderComparator implements Comparator {
      */
     @Override
     public final int compare(Object first, Object second) {
-        return a_2.a(Integer.valueOf(((DocumentResponse) first).getDoc_order()), Integer.valueOf(((DocumentResponse) second).getDoc_order()));
+        return ComparisonsKt.compareValues(Integer.valueOf(((DocumentResponse) first).getDoc_order()), Integer.valueOf(((DocumentResponse) second).getDoc_order()));
     }
 }

@@ -12,7 +12,7 @@ import app.util.ColorUtils;
 import app.util.ZenviRelUtils;
 import app.util.StatusMessages;
 
-import bi.g_2;
+import kotlin.text.StringsKt;
 
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.model.cache.DraftDocument;
@@ -48,7 +48,7 @@ import com.zalvetra.zenvirel.presentation.model.file_listing.TemplateRoleItem;
 
 import app.document.mapping.DocumentEntityMapper;
 
-import ih.l_2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,12 +57,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import jh.k_2;
+import kotlin.collections.CollectionsKt;
 
 import template.TemplateDocumentKt;
 
-import app.util2.j_2;
-import app.util2.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import ui.subscription.SubscriptionPlans;
 
@@ -80,9 +80,9 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
     private final SecurePreferences encryptedPrefsManager;
 
     public FileListingMapper(Context context, SharedPreferences sharedPreferences, SecurePreferences encryptedSharedPreferenceManager) {
-        j_2.f(context, "context");
-        j_2.f(sharedPreferences, "sharedPreferences");
-        j_2.f(encryptedSharedPreferenceManager, "encryptedSharedPreferenceManager");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(encryptedSharedPreferenceManager, "encryptedSharedPreferenceManager");
         this.context = context;
         this.sharedPreferences = sharedPreferences;
         this.encryptedPrefsManager = encryptedSharedPreferenceManager;
@@ -96,9 +96,9 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
      */
     @Override // app.document.mapping.DocumentEntityMapper
     public List mergeDocumentLists(List inPersonItems, List waitingForYouItems, List waitingForOthersItems) {
-        j_2.f(inPersonItems, "inPersonItems");
-        j_2.f(waitingForYouItems, "waitingForYouItems");
-        j_2.f(waitingForOthersItems, "waitingForOthersItems");
+        Intrinsics.checkNotNullParameter(inPersonItems, "inPersonItems");
+        Intrinsics.checkNotNullParameter(waitingForYouItems, "waitingForYouItems");
+        Intrinsics.checkNotNullParameter(waitingForOthersItems, "waitingForOthersItems");
         List combined = new ArrayList();
         if (!inPersonItems.isEmpty()) {
             combined.add(new ItemListSection(true, 3, inPersonItems, R.string.pending_in_person, 0, inPersonItems.size()));
@@ -118,11 +118,11 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
      */
     @Override // app.document.mapping.DocumentEntityMapper
     public List sortDocuments(List drafts) {
-        j_2.f(drafts, "drafts");
+        Intrinsics.checkNotNullParameter(drafts, "drafts");
         if (drafts.isEmpty()) {
             return drafts;
         }
-        return k_2.c(new ItemListSection[]{new ItemListSection(false, 6, drafts, R.string.drafts, 8, drafts.size())});
+        return CollectionsKt.arrayListOf(new ItemListSection[]{new ItemListSection(false, 6, drafts, R.string.drafts, 8, drafts.size())});
     }
 
     /**
@@ -131,16 +131,16 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
      */
     @Override // app.document.mapping.DocumentEntityMapper
     public List distinctDocuments(List originals) {
-        j_2.f(originals, "originals");
+        Intrinsics.checkNotNullParameter(originals, "originals");
         if (originals.isEmpty()) {
             return originals;
         }
-        return k_2.c(new ItemListSection[]{new ItemListSection(false, 1, originals, R.string.original, 8, originals.size())});
+        return CollectionsKt.arrayListOf(new ItemListSection[]{new ItemListSection(false, 1, originals, R.string.original, 8, originals.size())});
     }
 
     @Override // app.document.mapping.DocumentEntityMapper
     public ListItem mapSignedDocument(SignedDocument signedDocument) {
-        j_2.f(signedDocument, "signedDocument");
+        Intrinsics.checkNotNullParameter(signedDocument, "signedDocument");
         // The modified time is the default subtitle. It stays the subtitle when the document has
         // no pending source file id or that id is -1.
         String modifiedText = trimOrEmpty(signedDocument.getModifiedTime());
@@ -157,13 +157,13 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
                 if (people == 1) {
                     subtitleText = context.getString(R.string.signed_by_1_person);
                 } else {
-                    t_2 stringCompanion = t_2.a;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String string = context.getString(R.string.signed_by_x_people);
-                    j_2.e(string, "context.getString(R.string.signed_by_x_people)");
+                    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.signed_by_x_people)");
                     subtitleText = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(people)}, 1));
-                    j_2.e(subtitleText, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(subtitleText, "format(format, *args)");
                 }
-                j_2.e(subtitleText, "{\n            val count \u2026)\n            }\n        }");
+                Intrinsics.checkNotNullExpressionValue(subtitleText, "{\n            val count \u2026)\n            }\n        }");
             }
         }
         // Envelopes get their own signed icon.
@@ -174,7 +174,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         if (pendingRecipients == null) {
             recipients = null;
         } else {
-            recipients = new ArrayList(k_2.p(pendingRecipients, 10));
+            recipients = new ArrayList(CollectionsKt.collectionSizeOrDefault(pendingRecipients, 10));
             for (PendingRecipient recipient : pendingRecipients) {
                 // Recipient fields are copied one to one from the cached recipient. The attachment
                 // labels argument is null here.
@@ -191,23 +191,23 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
      */
     @Override // app.document.mapping.DocumentEntityMapper
     public List groupDocuments(List templateDocuments) {
-        j_2.f(templateDocuments, "templateDocuments");
+        Intrinsics.checkNotNullParameter(templateDocuments, "templateDocuments");
         if (!SubscriptionPlans.isUpgradedPlan(context)) {
-            return k_2.c(new ListItem[]{new SpacerItem(10, R.string.message_create_template_title)});
+            return CollectionsKt.arrayListOf(new ListItem[]{new SpacerItem(10, R.string.message_create_template_title)});
         }
         if (templateDocuments.isEmpty()) {
-            return k_2.c(new ListItem[]{new SpacerItem(9, R.string.message_create_template_title)});
+            return CollectionsKt.arrayListOf(new ListItem[]{new SpacerItem(9, R.string.message_create_template_title)});
         }
-        List templateItems = new ArrayList(k_2.p(templateDocuments, 10));
+        List templateItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(templateDocuments, 10));
         for (TemplateDocument document : (Iterable<TemplateDocument>) templateDocuments) {
             templateItems.add(mapTemplateDocument(document));
         }
-        return k_2.c(new ItemListSection[]{new ItemListSection(false, 2, templateItems, R.string.template, 8, templateItems.size())});
+        return CollectionsKt.arrayListOf(new ItemListSection[]{new ItemListSection(false, 2, templateItems, R.string.template, 8, templateItems.size())});
     }
 
     @Override // app.document.mapping.DocumentEntityMapper
     public ListItem mapOriginalDocument(OriginalDocument originalDocument) {
-        j_2.f(originalDocument, "originalDocument");
+        Intrinsics.checkNotNullParameter(originalDocument, "originalDocument");
         return new OriginalItem(originalDocument.getId(), originalDocument.getFileId(), originalDocument.getName(), originalDocument.getType(), originalDocument.getCreatedTime(), originalDocument.getModifiedTime(), originalDocument.getSize(), originalDocument.getPageCount(), trimOrEmpty(originalDocument.getModifiedTime()), trimOrEmpty(originalDocument.getCreatedTime()), sanitizeText(originalDocument.getName()), R.drawable.ic_original, 2);
     }
 
@@ -216,11 +216,11 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
      */
     @Override // app.document.mapping.DocumentEntityMapper
     public List filterPendingDocuments(List lapsed) {
-        j_2.f(lapsed, "lapsed");
+        Intrinsics.checkNotNullParameter(lapsed, "lapsed");
         if (lapsed.isEmpty()) {
             return lapsed;
         }
-        return k_2.c(new ItemListSection[]{new ItemListSection(false, 8, lapsed, R.string.lapsed, 8, lapsed.size())});
+        return CollectionsKt.arrayListOf(new ItemListSection[]{new ItemListSection(false, 8, lapsed, R.string.lapsed, 8, lapsed.size())});
     }
 
     /**
@@ -229,20 +229,20 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
      */
     @Override // app.document.mapping.DocumentEntityMapper
     public List limitDocuments(List signed) {
-        j_2.f(signed, "signed");
+        Intrinsics.checkNotNullParameter(signed, "signed");
         if (signed.isEmpty()) {
             return signed;
         }
-        return k_2.c(new ItemListSection[]{new ItemListSection(false, 7, signed, R.string.signed, 8, signed.size())});
+        return CollectionsKt.arrayListOf(new ItemListSection[]{new ItemListSection(false, 7, signed, R.string.signed, 8, signed.size())});
     }
 
     @Override // app.document.mapping.DocumentEntityMapper
     public ListItem mapPendingDocument(PendingDocument pendingDocument) {
-        j_2.f(pendingDocument, "pendingDocument");
+        Intrinsics.checkNotNullParameter(pendingDocument, "pendingDocument");
         List<PendingRecipient> pendingRecipients = pendingDocument.getRecipients();
         List recipientsList;
         if (pendingRecipients != null) {
-            recipientsList = new ArrayList(k_2.p(pendingRecipients, 10));
+            recipientsList = new ArrayList(CollectionsKt.collectionSizeOrDefault(pendingRecipients, 10));
             for (PendingRecipient recipient : pendingRecipients) {
                 recipientsList.add(new RecipientItem(recipient.getCreatedTime(), recipient.getEmail(), recipient.getFirstName(), recipient.getLastName(), recipient.getModifiedTime(), recipient.getOrderId(), recipient.getRecipientId(), recipient.getSignedStatus(), recipient.getUserId(), recipient.getOtpType(), recipient.getCountryCode(), recipient.getPhoneNumber(), recipient.getVerificationStatus(), recipient.getVerificationTime(), recipient.getAttachmentsCount(), recipient.getColor(), null, false, 196608, null));
             }
@@ -262,7 +262,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
             Iterator iterator = recipientsList.iterator();
             while (iterator.hasNext()) {
                 RecipientItem recipientItem = (RecipientItem) iterator.next();
-                if (j_2.a(recipientItem.getEmail(), currentUserEmail)) {
+                if (Intrinsics.areEqual(recipientItem.getEmail(), currentUserEmail)) {
                     currentRecipientItem = recipientItem;
                     break;
                 }
@@ -282,9 +282,9 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         // verification state is a pair: its first value becomes the position and its second the
         // sort index.
         mapped.setNote(StatusMessages.getStatusSubtitle(mapped, context, encryptedPrefsManager));
-        l_2 verificationUi = StatusMessages.getVerificationState(mapped, context, encryptedPrefsManager);
-        mapped.setPosition(((Number) verificationUi.c()).intValue());
-        mapped.setSortIndex(((Number) verificationUi.d()).intValue());
+        Pair verificationUi = StatusMessages.getVerificationState(mapped, context, encryptedPrefsManager);
+        mapped.setPosition(((Number) verificationUi.getFirst()).intValue());
+        mapped.setSortIndex(((Number) verificationUi.getSecond()).intValue());
         mapped.setCompleted(StatusMessages.hasViewedDocument(mapped, encryptedPrefsManager));
         return mapped;
     }
@@ -295,7 +295,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
      */
     @Override // app.document.mapping.DocumentEntityMapper
     public ListItem mapSignedTransactionResponse(TransactionResponse transactionResponse) {
-        j_2.f(transactionResponse, "transactionResponse");
+        Intrinsics.checkNotNullParameter(transactionResponse, "transactionResponse");
         String updatedAt = trimOrEmpty(transactionResponse.getUpdated_time());
         String currentUserEmail = encryptedPrefsManager.getUserEmail();
         if (currentUserEmail == null) {
@@ -314,13 +314,13 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
             if (people == 1) {
                 subtitleText = context.getString(R.string.signed_by_1_person);
             } else {
-                t_2 stringCompanion = t_2.a;
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 String string = context.getString(R.string.signed_by_x_people);
-                j_2.e(string, "context.getString(R.string.signed_by_x_people)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.signed_by_x_people)");
                 subtitleText = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(people)}, 1));
-                j_2.e(subtitleText, "format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(subtitleText, "format(format, *args)");
             }
-            j_2.e(subtitleText, "{\n            val count \u2026)\n            }\n        }");
+            Intrinsics.checkNotNullExpressionValue(subtitleText, "{\n            val count \u2026)\n            }\n        }");
         }
         List<SignersResponse> allSigners = transactionResponse.getSigners();
         List recipients = null;
@@ -328,11 +328,11 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
             // Only entries whose role equals "signer" become recipients.
             List<SignersResponse> signerResponses = new ArrayList<>();
             for (SignersResponse signer : allSigners) {
-                if (j_2.a(signer.getRole(), "signer")) {
+                if (Intrinsics.areEqual(signer.getRole(), "signer")) {
                     signerResponses.add(signer);
                 }
             }
-            recipients = new ArrayList(k_2.p(signerResponses, 10));
+            recipients = new ArrayList(CollectionsKt.collectionSizeOrDefault(signerResponses, 10));
             for (SignersResponse signer : signerResponses) {
                 String createdTime = signer.getCreated_time();
                 String email = signer.getEmail();
@@ -371,7 +371,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         }
         // The transaction id serves as the row id, as the file id (in text form) and as the
         // pending source id. Markers and ordering are true only when their flag equals 1.
-        return new SignedItem(transactionResponse.getId(), String.valueOf(transactionResponse.getId()), RsResponseKt.getFileName(transactionResponse, currentUserEmail), "1", transactionResponse.getCreated_time(), transactionResponse.getUpdated_time(), "", "", updatedAt, trimOrEmpty(transactionResponse.getCreated_time()), sanitizeText(RsResponseKt.getFileName(transactionResponse, currentUserEmail)), R.drawable.ic_signed_envelope, 6, Long.valueOf(transactionResponse.getId()), "", subtitleText, transactionResponse.getOwner_email(), transactionResponse.getOwner_first_name(), transactionResponse.getOwner_last_name(), j_2.a(transactionResponse.getHas_markers(), Integer.valueOf(1)), g_2.n(transactionResponse.getType(), "in_person", true), j_2.a(transactionResponse.is_ordered(), Integer.valueOf(1)), true, transactionResponse.getCreated_time(), trimOrEmpty(transactionResponse.getCreated_time()), recipients, null);
+        return new SignedItem(transactionResponse.getId(), String.valueOf(transactionResponse.getId()), RsResponseKt.getFileName(transactionResponse, currentUserEmail), "1", transactionResponse.getCreated_time(), transactionResponse.getUpdated_time(), "", "", updatedAt, trimOrEmpty(transactionResponse.getCreated_time()), sanitizeText(RsResponseKt.getFileName(transactionResponse, currentUserEmail)), R.drawable.ic_signed_envelope, 6, Long.valueOf(transactionResponse.getId()), "", subtitleText, transactionResponse.getOwner_email(), transactionResponse.getOwner_first_name(), transactionResponse.getOwner_last_name(), Intrinsics.areEqual(transactionResponse.getHas_markers(), Integer.valueOf(1)), StringsKt.equals(transactionResponse.getType(), "in_person", true), Intrinsics.areEqual(transactionResponse.is_ordered(), Integer.valueOf(1)), true, transactionResponse.getCreated_time(), trimOrEmpty(transactionResponse.getCreated_time()), recipients, null);
     }
 
     /**
@@ -380,19 +380,19 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
      */
     @Override // app.document.mapping.DocumentEntityMapper
     public ListItem mapTransactionResponse(TransactionResponse transactionResponse) {
-        j_2.f(transactionResponse, "transactionResponse");
+        Intrinsics.checkNotNullParameter(transactionResponse, "transactionResponse");
         List<SignersResponse> signers = transactionResponse.getSigners();
         if (signers == null) {
             throw new RuntimeException("Recipients can't be null");
         }
         List<SignersResponse> signerResponses = new ArrayList<>();
         for (SignersResponse signer : signers) {
-            if (j_2.a(signer.getRole(), "signer")) {
+            if (Intrinsics.areEqual(signer.getRole(), "signer")) {
                 signerResponses.add(signer);
             }
         }
         // Unlike the signed mapping, recipients here carry attachment labels.
-        List recipientList = new ArrayList(k_2.p(signerResponses, 10));
+        List recipientList = new ArrayList(CollectionsKt.collectionSizeOrDefault(signerResponses, 10));
         for (SignersResponse signer : signerResponses) {
             String createdTime = signer.getCreated_time();
             String email = signer.getEmail();
@@ -432,7 +432,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         Iterator recipientIterator = recipientList.iterator();
         while (recipientIterator.hasNext()) {
             RecipientItem recipientItem = (RecipientItem) recipientIterator.next();
-            if (j_2.a(recipientItem.getEmail(), currentUserEmail)) {
+            if (Intrinsics.areEqual(recipientItem.getEmail(), currentUserEmail)) {
                 currentRecipientItem = recipientItem;
                 break;
             }
@@ -459,20 +459,20 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         // above requires exactly 0. In an ordered flow the user must be the next recipient.
         if (isOrdered == null || isOrdered.intValue() != 1) {
             // Unordered flow: the current signer can act unless they already finished or declined
-            isPendingForYou = currentRecipientItem != null && !j_2.a(currentRecipientItem.getSignedStatus(), "finalized") && !j_2.a(currentRecipientItem.getSignedStatus(), "declined");
+            isPendingForYou = currentRecipientItem != null && !Intrinsics.areEqual(currentRecipientItem.getSignedStatus(), "finalized") && !Intrinsics.areEqual(currentRecipientItem.getSignedStatus(), "declined");
         } else {
-            isPendingForYou = currentRecipientItem != null && j_2.a(nextRecipientId, currentRecipientItem.getRecipientId());
+            isPendingForYou = currentRecipientItem != null && Intrinsics.areEqual(nextRecipientId, currentRecipientItem.getRecipientId());
         }
         boolean isCurrentRecipientLastSigner = false;
         // The user is the last signer only when the document is pending for them, the state is
         // "incomplete", and exactly one recipient is not "finalized". For example, three
         // recipients with two finalized give a count of 1. Declined recipients also count as not
         // finalized.
-        if (isPendingForYou && j_2.a(transactionResponse.getState(), "incomplete")) {
+        if (isPendingForYou && Intrinsics.areEqual(transactionResponse.getState(), "incomplete")) {
             int unsignedCount = 0;
             Iterator countIterator = recipientList.iterator();
             while (countIterator.hasNext()) {
-                if (!j_2.a(((RecipientItem) countIterator.next()).getSignedStatus(), "finalized")) {
+                if (!Intrinsics.areEqual(((RecipientItem) countIterator.next()).getSignedStatus(), "finalized")) {
                     unsignedCount++;
                 }
             }
@@ -487,8 +487,8 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         // Envelope documents are sorted by doc order before mapping. A missing envelope or
         // document list leaves the info null rather than empty.
         if (envelope != null && (documents = envelope.getDocuments()) != null
-                && (sortedDocuments = k_2.Q(documents, new DocumentOrderComparator())) != null) {
-            envelopeInfoList = new ArrayList(k_2.p(sortedDocuments, 10));
+                && (sortedDocuments = CollectionsKt.sortedWith(documents, new DocumentOrderComparator())) != null) {
+            envelopeInfoList = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedDocuments, 10));
             for (DocumentResponse document : (Iterable<DocumentResponse>) sortedDocuments) {
                 envelopeInfoList.add(new EnvelopeInfoItem(document.getName(), document.getDoc_order(), document.getPage_count()));
             }
@@ -509,7 +509,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         String ownerFirstName = transactionResponse.getOwner_first_name();
         String ownerLastName = transactionResponse.getOwner_last_name();
         String ownerUserId = String.valueOf(transactionResponse.getOwner());
-        boolean isInPerson = g_2.n(transactionResponse.getType(), "in_person", true);
+        boolean isInPerson = StringsKt.equals(transactionResponse.getType(), "in_person", true);
         Integer hasMarkersFlag = transactionResponse.getHas_markers();
         boolean hasMarkers = hasMarkersFlag != null && hasMarkersFlag.intValue() == 1;
         Integer orderedFlag = transactionResponse.is_ordered();
@@ -523,9 +523,9 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         // fields are -1.
         PendingItem pendingItem = new PendingItem(id, fileId, fileName, "4", createdTime, updatedTime, "", "", createdText, updatedText, nameText, icon, 5, pendingStatus, nextRecipientId, ownerEmail, ownerFirstName, ownerLastName, ownerUserId, isPendingForYou, isInPerson, hasMarkers, true, isCurrentRecipientLastSigner, isOrderedFlow, recipientList, null, false, envelopeInfoList, false, -1, -1, false, message, expiryInfo, isLegacyFile, oldTransactionId, 201326592, 0, null);
         pendingItem.setNote(StatusMessages.getStatusSubtitle(pendingItem, context, encryptedPrefsManager));
-        l_2 verificationUi = StatusMessages.getVerificationState(pendingItem, context, encryptedPrefsManager);
-        pendingItem.setPosition(((Number) verificationUi.c()).intValue());
-        pendingItem.setSortIndex(((Number) verificationUi.d()).intValue());
+        Pair verificationUi = StatusMessages.getVerificationState(pendingItem, context, encryptedPrefsManager);
+        pendingItem.setPosition(((Number) verificationUi.getFirst()).intValue());
+        pendingItem.setSortIndex(((Number) verificationUi.getSecond()).intValue());
         pendingItem.setCompleted(StatusMessages.hasViewedDocument(pendingItem, encryptedPrefsManager));
         return pendingItem;
     }
@@ -553,11 +553,11 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
      */
     @Override // app.document.mapping.DocumentEntityMapper
     public ListItem mapPendingFileDetails(PendingFileDetails pendingFileDetails) {
-        j_2.f(pendingFileDetails, "pendingFileDetails");
+        Intrinsics.checkNotNullParameter(pendingFileDetails, "pendingFileDetails");
         List<RecipientDetails> recipientList = pendingFileDetails.getRecipientList();
         List recipients = null;
         if (recipientList != null) {
-            recipients = new ArrayList(k_2.p(recipientList, 10));
+            recipients = new ArrayList(CollectionsKt.collectionSizeOrDefault(recipientList, 10));
             for (RecipientDetails details : recipientList) {
                 String createdTime = details.getCreatedTime();
                 String email = details.getEmail();
@@ -593,7 +593,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         if (envelopeInfoCollection != null && !envelopeInfoCollection.isEmpty()) {
             envelopeInfoItems = new ArrayList();
             List<EnvelopeInfo> envelopeInfo = pendingFileDetails.getEnvelopeInfo();
-            j_2.c(envelopeInfo);
+            Intrinsics.checkNotNull(envelopeInfo);
             for (EnvelopeInfo info : envelopeInfo) {
                 envelopeInfoItems.add(new EnvelopeInfoItem(info.getName(), info.getOrder(), info.getCount()));
             }
@@ -618,11 +618,11 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         String ownerUserId = pendingFileDetails.getOwnerEmail();
         // Remote flags arrive as numbers or strings, and each is true only on exactly 1 or "1".
         boolean isRecipientNeedsAction = pendingFileDetails.isNeedsYourAction() == 1;
-        boolean isInPerson = j_2.a(pendingFileDetails.isInPerson(), "1");
-        boolean hasMarkers = j_2.a(pendingFileDetails.getHasMarkers(), "1");
+        boolean isInPerson = Intrinsics.areEqual(pendingFileDetails.isInPerson(), "1");
+        boolean hasMarkers = Intrinsics.areEqual(pendingFileDetails.getHasMarkers(), "1");
         boolean isEnvelope = pendingFileDetails.isEnvelope() == 1;
         boolean isRecipientLastSigner = pendingFileDetails.isRecipientLastSigner();
-        boolean isOrdered = j_2.a(pendingFileDetails.isOrdered(), "1");
+        boolean isOrdered = Intrinsics.areEqual(pendingFileDetails.isOrdered(), "1");
         boolean isPublic = pendingFileDetails.getPublicLink() == 1;
         boolean hasRadioButtons = pendingFileDetails.getHasRadioButtons() == 1;
         String message = pendingFileDetails.getMessage();
@@ -632,9 +632,9 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         // Verification-failure fields default to 0, not the -1 used for transactions.
         PendingItem pendingItem = new PendingItem(parseId, fileId, name, "4", createdTime, modifiedTime, "", "", createdText, modifiedText, nameText, icon, 5, status, nextRecipientId, ownerEmail, ownerFirstName, ownerLastName, ownerUserId, isRecipientNeedsAction, isInPerson, hasMarkers, isEnvelope, isRecipientLastSigner, isOrdered, recipients, null, false, envelopeInfoItems, isPublic, 0, 0, hasRadioButtons, message, expiryInfo, true, legacyPendingId, 201326592, 0, null);
         pendingItem.setNote(StatusMessages.getStatusSubtitle(pendingItem, context, encryptedPrefsManager));
-        l_2 verificationUi = StatusMessages.getVerificationState(pendingItem, context, encryptedPrefsManager);
-        pendingItem.setPosition(((Number) verificationUi.c()).intValue());
-        pendingItem.setSortIndex(((Number) verificationUi.d()).intValue());
+        Pair verificationUi = StatusMessages.getVerificationState(pendingItem, context, encryptedPrefsManager);
+        pendingItem.setPosition(((Number) verificationUi.getFirst()).intValue());
+        pendingItem.setSortIndex(((Number) verificationUi.getSecond()).intValue());
         pendingItem.setCompleted(StatusMessages.hasViewedDocument(pendingItem, encryptedPrefsManager));
         return pendingItem;
     }
@@ -645,9 +645,9 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
      */
     @Override // app.document.mapping.DocumentEntityMapper
     public ListItem mapTemplateDocument(TemplateDocument templateDocument) {
-        j_2.f(templateDocument, "templateDocument");
+        Intrinsics.checkNotNullParameter(templateDocument, "templateDocument");
         List<TemplateRole> roles = templateDocument.getRoles();
-        List roleItems = new ArrayList(k_2.p(roles, 10));
+        List roleItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(roles, 10));
         for (TemplateRole role : roles) {
             roleItems.add(new TemplateRoleItem(role.getId(), role.getRoleId(), role.getRoleColor(), ColorUtils.parseArgb(role.getRoleColor()), role.getRoleName()));
         }
@@ -656,7 +656,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
 
     @Override // app.document.mapping.DocumentEntityMapper
     public ListItem mapDraftDocument(DraftDocument draftDocument) {
-        j_2.f(draftDocument, "draftDocument");
+        Intrinsics.checkNotNullParameter(draftDocument, "draftDocument");
         return new DraftItem(draftDocument.getId(), draftDocument.getFileId(), draftDocument.getName(), draftDocument.getType(), draftDocument.getCreatedTime(), draftDocument.getModifiedTime(), draftDocument.getSize(), draftDocument.getPageCount(), trimOrEmpty(draftDocument.getModifiedTime()), trimOrEmpty(draftDocument.getCreatedTime()), sanitizeText(draftDocument.getName()), R.drawable.ic_draft, 4, draftDocument.getSyncStatus(), draftDocument.getSourceId());
     }
 
@@ -671,7 +671,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         List labels = new ArrayList();
         List<AttachmentFile> files = attachmentRequest.getFiles();
         if (files == null) {
-            files = k_2.g();
+            files = CollectionsKt.emptyList();
         }
         for (AttachmentFile file : files) {
             String label;
@@ -682,9 +682,9 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
                 // Optional attachments get a lower-case "(optional)" suffix
                 String fileLabel = file.getLabel();
                 String string = context.getString(R.string.optional);
-                j_2.e(string, "context.getString(R.string.optional)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.optional)");
                 String lowerCase = string.toLowerCase(Locale.ROOT);
-                j_2.e(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                 label = fileLabel + " (" + lowerCase + ")";
             } else {
                 label = file.getLabel();

@@ -6,7 +6,7 @@ import com.zalvetra.zenvirel.model.remote.document.PendingFileDetails;
 import com.zalvetra.zenvirel.model.remote.document.rs.TransactionResponse;
 
 import app.documents.FileUtilsKt;
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import util.FormatUtils;
 
 public abstract class PendingIconResolver {
@@ -29,10 +29,10 @@ public abstract class PendingIconResolver {
      * Status is compared exactly, so other casing falls through.
      */
     protected final int iconForPendingDocument(PendingDocument pendingDocument) {
-        j_2.f(pendingDocument, "pendingDocument");
-        return j_2.a(pendingDocument.getPendingStatus(), "canceled")
+        Intrinsics.checkNotNullParameter(pendingDocument, "pendingDocument");
+        return Intrinsics.areEqual(pendingDocument.getPendingStatus(), "canceled")
                 ? pendingDocument.isEnvelope() ? R.drawable.ic_voided_envelope : R.drawable.ic_voided
-                : j_2.a(pendingDocument.getPendingStatus(), "expired")
+                : Intrinsics.areEqual(pendingDocument.getPendingStatus(), "expired")
                 ? pendingDocument.isEnvelope() ? R.drawable.ic_expired_envelope : R.drawable.ic_expired
                 : pendingDocument.isInPerson() ? R.drawable.ic_in_person
                 : pendingDocument.isEnvelope() ? pendingDocument.isPendingForYou() ? R.drawable.ic_pending_envelope_on_you
@@ -45,12 +45,12 @@ public abstract class PendingIconResolver {
      * true, and in-person matches only the string "1".
      */
     protected final int iconForPendingFile(PendingFileDetails pendingDocument) {
-        j_2.f(pendingDocument, "pendingDocument");
-        return j_2.a(pendingDocument.getStatus(), "canceled")
+        Intrinsics.checkNotNullParameter(pendingDocument, "pendingDocument");
+        return Intrinsics.areEqual(pendingDocument.getStatus(), "canceled")
                 ? pendingDocument.isEnvelope() == 1 ? R.drawable.ic_voided_envelope : R.drawable.ic_voided
-                : j_2.a(pendingDocument.getStatus(), "expired")
+                : Intrinsics.areEqual(pendingDocument.getStatus(), "expired")
                 ? pendingDocument.isEnvelope() == 1 ? R.drawable.ic_expired_envelope : R.drawable.ic_expired
-                : j_2.a(pendingDocument.isInPerson(), "1") ? R.drawable.ic_in_person
+                : Intrinsics.areEqual(pendingDocument.isInPerson(), "1") ? R.drawable.ic_in_person
                 : pendingDocument.isEnvelope() == 1 ? pendingDocument.isNeedsYourAction() == 1 ? R.drawable.ic_pending_envelope_on_you
                 : R.drawable.ic_pending_envelope_on_others
                 : pendingDocument.isNeedsYourAction() == 1 ? R.drawable.ic_pending_you : R.drawable.ic_pending_others;
@@ -60,7 +60,7 @@ public abstract class PendingIconResolver {
      * Always returns the pending-for-you icon, whatever the transaction holds.
      */
     protected final int iconForTransaction(TransactionResponse transactionResponse) {
-        j_2.f(transactionResponse, "transactionResponse");
+        Intrinsics.checkNotNullParameter(transactionResponse, "transactionResponse");
         return R.drawable.ic_pending_you;
     }
 }

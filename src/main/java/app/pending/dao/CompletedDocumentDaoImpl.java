@@ -22,35 +22,35 @@ import java.util.concurrent.Callable;
  */
 public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
 
-    private final androidx.room.t_2 database;
+    private final androidx.room.RoomDatabase database;
 
-    private final t0.h_2 insertAdapter;
+    private final androidx.room.EntityInsertionAdapter insertAdapter;
 
-    private final t0.g_2 deleteAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter deleteAdapter;
 
-    private final t0.g_2 updateAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
-    private final t0.n_2 updatePageCountStatement;
+    private final androidx.room.SharedSQLiteStatement updatePageCountStatement;
 
-    private final t0.n_2 deleteDocumentStatement;
+    private final androidx.room.SharedSQLiteStatement deleteDocumentStatement;
 
-    private final t0.n_2 deleteDocumentByNameStatement;
+    private final androidx.room.SharedSQLiteStatement deleteDocumentByNameStatement;
 
-    private final t0.n_2 updateMetadataStatement;
+    private final androidx.room.SharedSQLiteStatement updateMetadataStatement;
 
-    private final t0.n_2 updateFileNameStatement;
+    private final androidx.room.SharedSQLiteStatement updateFileNameStatement;
 
-    private final t0.n_2 updateFileSizeStatement;
+    private final androidx.room.SharedSQLiteStatement updateFileSizeStatement;
 
     /**
-     * Builds every adapter and statement once against the given database. The SQL text in each d()
+     * Builds every adapter and statement once against the given database. The SQL text in each createQuery()
      * fixes the order in which that object's bind calls must fill placeholders.
      */
-    public CompletedDocumentDaoImpl(final androidx.room.t_2 database) {
+    public CompletedDocumentDaoImpl(final androidx.room.RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new t0.h_2(database) {
+        this.insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // SQLite matches table names without regard to case, so the _V2 spelling here and
                 // the _v2 spelling in the hand-written queries name the same table. nullif(?, 0)
                 // stores NULL instead of an id of 0. Under OR REPLACE, a row that hits a
@@ -59,297 +59,297 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
             }
 
             @Override
-            public void g(final y0.l_2 statement, final Object item) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object item) {
                 bind(statement, (SignedEntity) item);
             }
 
-            // Positions 1 to 20 follow the column list in d(), so reordering columns there means
+            // Positions 1 to 20 follow the column list in createQuery(), so reordering columns there means
             // reordering every call here. getId() is the only value bound without a null check.
-            public void bind(final y0.l_2 statement,
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
                     final SignedEntity entity) {
                 // The id is bound as it stands, and nullif in the SQL does the conversion. A
                 // getId() of 0 becomes _id NULL; a getId() of 57 stays 57.
-                statement.K(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getFileId() == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, entity.getFileId());
+                    statement.bindString(2, entity.getFileId());
                 }
                 if (entity.getName() == null) {
-                    statement.g0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, entity.getName());
+                    statement.bindString(3, entity.getName());
                 }
                 if (entity.getType() == null) {
-                    statement.g0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n(4, entity.getType());
+                    statement.bindString(4, entity.getType());
                 }
                 if (entity.getCreatedTime() == null) {
-                    statement.g0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, entity.getCreatedTime());
+                    statement.bindString(5, entity.getCreatedTime());
                 }
                 if (entity.getModifiedTime() == null) {
-                    statement.g0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n(6, entity.getModifiedTime());
+                    statement.bindString(6, entity.getModifiedTime());
                 }
                 if (entity.getSize() == null) {
-                    statement.g0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.n(7, entity.getSize());
+                    statement.bindString(7, entity.getSize());
                 }
                 if (entity.getPageCount() == null) {
-                    statement.g0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(8, entity.getPageCount());
+                    statement.bindString(8, entity.getPageCount());
                 }
                 if (entity.getChecksum() == null) {
-                    statement.g0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.n(9, entity.getChecksum());
+                    statement.bindString(9, entity.getChecksum());
                 }
                 if (entity.getPendingFileSourceFileId() == null) {
-                    statement.g0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.K(10, entity.getPendingFileSourceFileId());
+                    statement.bindLong(10, entity.getPendingFileSourceFileId());
                 }
                 if (entity.getUploadStatus() == null) {
-                    statement.g0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.n(11, entity.getUploadStatus());
+                    statement.bindString(11, entity.getUploadStatus());
                 }
                 // doc_owner is filled from getLoggedInUserEmail, and doc_owner is the column every
                 // query in this class filters on.
                 if (entity.getLoggedInUserEmail() == null) {
-                    statement.g0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.n(12, entity.getLoggedInUserEmail());
+                    statement.bindString(12, entity.getLoggedInUserEmail());
                 }
                 if (entity.getInitiatedTime() == null) {
-                    statement.g0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.n(13, entity.getInitiatedTime());
+                    statement.bindString(13, entity.getInitiatedTime());
                 }
                 if (entity.getOwnerEmail() == null) {
-                    statement.g0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.n(14, entity.getOwnerEmail());
+                    statement.bindString(14, entity.getOwnerEmail());
                 }
                 if (entity.getOwnerFirstName() == null) {
-                    statement.g0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.n(15, entity.getOwnerFirstName());
+                    statement.bindString(15, entity.getOwnerFirstName());
                 }
                 if (entity.getOwnerLastName() == null) {
-                    statement.g0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.n(16, entity.getOwnerLastName());
+                    statement.bindString(16, entity.getOwnerLastName());
                 }
                 if (entity.getHasMarkers() == null) {
-                    statement.g0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.n(17, entity.getHasMarkers());
+                    statement.bindString(17, entity.getHasMarkers());
                 }
                 if (entity.getIsInPerson() == null) {
-                    statement.g0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.n(18, entity.getIsInPerson());
+                    statement.bindString(18, entity.getIsInPerson());
                 }
                 if (entity.getIsOrdered() == null) {
-                    statement.g0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.n(19, entity.getIsOrdered());
+                    statement.bindString(19, entity.getIsOrdered());
                 }
                 if (entity.getIsEnvelope() == null) {
-                    statement.g0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.K(20, entity.getIsEnvelope());
+                    statement.bindLong(20, entity.getIsEnvelope());
                 }
             }
         };
-        this.deleteAdapter = new t0.g_2(database) {
+        this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `zenvirel_completed_document_V2` WHERE `_id` = ?";
             }
 
             @Override
-            public void g(final y0.l_2 statement, final Object item) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object item) {
                 bind(statement, (SignedEntity) item);
             }
 
-            public void bind(final y0.l_2 statement,
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
                     final SignedEntity entity) {
                 // Only the id takes part in the delete; the entity's other fields are ignored.
-                statement.K(1, entity.getId());
+                statement.bindLong(1, entity.getId());
             }
         };
-        this.updateAdapter = new t0.g_2(database) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With OR ABORT, a constraint violation undoes this one statement and raises an
                 // error instead of replacing another row.
                 return "UPDATE OR ABORT `zenvirel_completed_document_V2` SET `_id` = ?,`doc_file_id` = ?,`doc_file_name` = ?,`doc_type` = ?,`file_created_time` = ?,`file_modified_time` = ?,`doc_file_size` = ?,`doc_page_count` = ?,`checksum` = ?,`pending_source_file_id` = ?,`doc_upload_status` = ?,`doc_owner` = ?,`initiated_time` = ?,`owner_email` = ?,`owner_first_name` = ?,`owner_last_name` = ?,`has_markers` = ?,`is_in_person` = ?,`is_ordered` = ?,`is_envelope` = ? WHERE `_id` = ?";
             }
 
             @Override
-            public void g(final y0.l_2 statement, final Object item) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object item) {
                 bind(statement, (SignedEntity) item);
             }
 
-            public void bind(final y0.l_2 statement,
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
                     final SignedEntity entity) {
-                statement.K(1, entity.getId());
+                statement.bindLong(1, entity.getId());
                 if (entity.getFileId() == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, entity.getFileId());
+                    statement.bindString(2, entity.getFileId());
                 }
                 if (entity.getName() == null) {
-                    statement.g0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, entity.getName());
+                    statement.bindString(3, entity.getName());
                 }
                 if (entity.getType() == null) {
-                    statement.g0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n(4, entity.getType());
+                    statement.bindString(4, entity.getType());
                 }
                 if (entity.getCreatedTime() == null) {
-                    statement.g0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, entity.getCreatedTime());
+                    statement.bindString(5, entity.getCreatedTime());
                 }
                 if (entity.getModifiedTime() == null) {
-                    statement.g0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n(6, entity.getModifiedTime());
+                    statement.bindString(6, entity.getModifiedTime());
                 }
                 if (entity.getSize() == null) {
-                    statement.g0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.n(7, entity.getSize());
+                    statement.bindString(7, entity.getSize());
                 }
                 if (entity.getPageCount() == null) {
-                    statement.g0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(8, entity.getPageCount());
+                    statement.bindString(8, entity.getPageCount());
                 }
                 if (entity.getChecksum() == null) {
-                    statement.g0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.n(9, entity.getChecksum());
+                    statement.bindString(9, entity.getChecksum());
                 }
                 if (entity.getPendingFileSourceFileId() == null) {
-                    statement.g0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.K(10, entity.getPendingFileSourceFileId());
+                    statement.bindLong(10, entity.getPendingFileSourceFileId());
                 }
                 if (entity.getUploadStatus() == null) {
-                    statement.g0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.n(11, entity.getUploadStatus());
+                    statement.bindString(11, entity.getUploadStatus());
                 }
                 if (entity.getLoggedInUserEmail() == null) {
-                    statement.g0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.n(12, entity.getLoggedInUserEmail());
+                    statement.bindString(12, entity.getLoggedInUserEmail());
                 }
                 if (entity.getInitiatedTime() == null) {
-                    statement.g0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.n(13, entity.getInitiatedTime());
+                    statement.bindString(13, entity.getInitiatedTime());
                 }
                 if (entity.getOwnerEmail() == null) {
-                    statement.g0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.n(14, entity.getOwnerEmail());
+                    statement.bindString(14, entity.getOwnerEmail());
                 }
                 if (entity.getOwnerFirstName() == null) {
-                    statement.g0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.n(15, entity.getOwnerFirstName());
+                    statement.bindString(15, entity.getOwnerFirstName());
                 }
                 if (entity.getOwnerLastName() == null) {
-                    statement.g0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.n(16, entity.getOwnerLastName());
+                    statement.bindString(16, entity.getOwnerLastName());
                 }
                 if (entity.getHasMarkers() == null) {
-                    statement.g0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.n(17, entity.getHasMarkers());
+                    statement.bindString(17, entity.getHasMarkers());
                 }
                 if (entity.getIsInPerson() == null) {
-                    statement.g0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.n(18, entity.getIsInPerson());
+                    statement.bindString(18, entity.getIsInPerson());
                 }
                 if (entity.getIsOrdered() == null) {
-                    statement.g0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.n(19, entity.getIsOrdered());
+                    statement.bindString(19, entity.getIsOrdered());
                 }
                 if (entity.getIsEnvelope() == null) {
-                    statement.g0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.K(20, entity.getIsEnvelope());
+                    statement.bindLong(20, entity.getIsEnvelope());
                 }
                 // Position 21 repeats the id for WHERE _id = ?. Position 1 sets _id to that same
                 // value, so an update never moves a row to a different id.
-                statement.K(21, entity.getId());
+                statement.bindLong(21, entity.getId());
             }
         };
-        this.updatePageCountStatement = new t0.n_2(database) {
+        this.updatePageCountStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholders in order: doc_page_count, doc_owner, doc_file_id. Only that owner's
                 // row for that file changes.
                 final String query = "UPDATE zenvirel_completed_document_v2 SET doc_page_count = ? WHERE doc_owner = ? and doc_file_id = ?";
                 return query;
             }
         };
-        this.deleteDocumentStatement = new t0.n_2(database) {
+        this.deleteDocumentStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholders: doc_owner, then doc_file_id. This statement deletes document rows
                 // only and does not touch zenvirel_signed_recipient_document.
                 final String query = "DELETE from zenvirel_completed_document_v2 where doc_owner = ? and doc_file_id = ?";
                 return query;
             }
         };
-        this.deleteDocumentByNameStatement = new t0.n_2(database) {
+        this.deleteDocumentByNameStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholders: doc_owner, then doc_file_name, compared with =, so every row of
                 // that owner with that exact name is removed.
                 final String query = "DELETE from zenvirel_completed_document_v2 where doc_owner = ? and doc_file_name = ?";
                 return query;
             }
         };
-        this.updateMetadataStatement = new t0.n_2(database) {
+        this.updateMetadataStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholders in order: file_modified_time, doc_file_name, checksum, doc_owner,
                 // doc_file_id.
                 final String query = "UPDATE zenvirel_completed_document_v2 SET file_modified_time = ?, doc_file_name =?, checksum =? WHERE doc_owner = ? and doc_file_id = ?";
                 return query;
             }
         };
-        this.updateFileNameStatement = new t0.n_2(database) {
+        this.updateFileNameStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholders: doc_file_name, file_modified_time, doc_file_id. There is no
                 // doc_owner condition, so every owner's row with that file id is changed.
                 final String query = "UPDATE zenvirel_completed_document_v2 SET doc_file_name = ?, file_modified_time = ? WHERE doc_file_id = ?";
                 return query;
             }
         };
-        this.updateFileSizeStatement = new t0.n_2(database) {
+        this.updateFileSizeStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholders: doc_file_size, doc_owner, doc_file_id.
                 final String query = "UPDATE zenvirel_completed_document_v2 SET doc_file_size =? WHERE doc_owner = ? and doc_file_id = ?";
                 return query;
@@ -359,7 +359,7 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
 
     // Fills each list in the map (keyed by document file id) with its signed recipients.
     @SuppressWarnings("unchecked")
-    private void attachRecipients(final androidx.collection.a_2 arrayMap) {
+    private void attachRecipients(final androidx.collection.ArrayMap arrayMap) {
         // The map's values must already be lists, one per key. Recipients are only appended, never
         // replaced, so running this twice on the same map would duplicate them.
         final Set<String> keySet = arrayMap.keySet();
@@ -372,7 +372,7 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
         // keys run as batches of 999, 999 and 502.
         if (arrayMap.size() > 999) {
             // recursively process in batches
-            androidx.collection.a_2 map = new androidx.collection.a_2(999);
+            androidx.collection.ArrayMap map = new androidx.collection.ArrayMap(999);
             int tmpIndex = 0;
             int mapIndex = 0;
             final int limit = arrayMap.size();
@@ -380,7 +380,7 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
                 // Each batch must carry the caller's own list objects as its values. The recursive
                 // call fills those lists, and the caller reads them afterwards through its own
                 // map.
-                map.put(arrayMap.j(tmpIndex), arrayMap.n(tmpIndex));
+                map.put(arrayMap.keyAt(tmpIndex), arrayMap.valueAt(tmpIndex));
                 tmpIndex++;
                 mapIndex++;
 
@@ -388,7 +388,7 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
                 // path below and never splits again. The recursion is one level deep.
                 if (mapIndex == 999) {
                     attachRecipients(map);
-                    map = new androidx.collection.a_2(999);
+                    map = new androidx.collection.ArrayMap(999);
                     mapIndex = 0;
                 }
             }
@@ -400,32 +400,32 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
             // The oversized map itself is never queried directly; only its batches are.
             return;
         }
-        final StringBuilder _stringBuilder = v0.f_2.b();
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         // This column order fixes the numeric indexes read below, 0 for _id through 17 for
         // attachments_count. Adding or moving a column here means renumbering every one of those
         // reads.
         _stringBuilder.append("SELECT `_id`,`created_time`,`modified_time`,`signed_file_id`,`recipient_first_name`,`recipient_last_name`,`order_id`,`signed_status`,`recipient_set_id`,`recipient_id`,`recipient_user_id`,`recipient_email`,`otp_type`,`country_code`,`phone_number`,`verification_status`,`verification_time`,`attachments_count` FROM `zenvirel_signed_recipient_document` WHERE `signed_file_id` IN (");
         final int _inputSize = keySet.size();
-        v0.f_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One argument per key, bound in keySet iteration order starting at position 1.
         final int _argCount = 0 + _inputSize;
-        final t0.m_2 _statement = t0.m_2.e(_sql, _argCount);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (final String item : keySet) {
             // Callers in this class never add a null key. In SQL, a NULL in an IN list matches no
             // row, so a null key would simply attach nothing.
             if (item == null) {
-                _statement.g0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.n(_argIndex, item);
+                _statement.bindString(_argIndex, item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = v0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfSignedFileId = v0.b_2.d(_cursor, "signed_file_id");
+            final int _cursorIndexOfSignedFileId = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "signed_file_id");
             // Without a signed_file_id column, no row can be matched to a document, so every list
             // stays as it was.
             if (_cursorIndexOfSignedFileId == -1) {
@@ -575,42 +575,42 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
      */
     @Override
     public void updateHistory(final String fileSize, final String pageCount, final String fileName, final String loggedInUserEmail, final String signedSourceFileId) {
-        database.d();
-        final y0.l_2 stmt = updateMetadataStatement.a();
+        database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = updateMetadataStatement.acquire();
         if (fileSize == null) {
-            stmt.g0(1);
+            stmt.bindNull(1);
         } else {
-            stmt.n(1, fileSize);
+            stmt.bindString(1, fileSize);
         }
         if (pageCount == null) {
-            stmt.g0(2);
+            stmt.bindNull(2);
         } else {
-            stmt.n(2, pageCount);
+            stmt.bindString(2, pageCount);
         }
         if (fileName == null) {
-            stmt.g0(3);
+            stmt.bindNull(3);
         } else {
-            stmt.n(3, fileName);
+            stmt.bindString(3, fileName);
         }
         if (loggedInUserEmail == null) {
-            stmt.g0(4);
+            stmt.bindNull(4);
         } else {
-            stmt.n(4, loggedInUserEmail);
+            stmt.bindString(4, loggedInUserEmail);
         }
         if (signedSourceFileId == null) {
-            stmt.g0(5);
+            stmt.bindNull(5);
         } else {
-            stmt.n(5, signedSourceFileId);
+            stmt.bindString(5, signedSourceFileId);
         }
-        // e() and i() bracket the write. C() is reached only if s() returns normally, and i() and
-        // f(stmt) sit in finally so they run even when s() throws.
-        database.e();
+        // beginTransaction() and endTransaction() bracket the write. setTransactionSuccessful() is reached only if executeUpdateDelete() returns normally, and endTransaction() and
+        // release(stmt) sit in finally so they run even when executeUpdateDelete() throws.
+        database.beginTransaction();
         try {
-            stmt.s();
-            database.C();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            updateMetadataStatement.f(stmt);
+            database.endTransaction();
+            updateMetadataStatement.release(stmt);
         }
     }
 
@@ -628,49 +628,49 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
      * of this owner with the greatest file_modified_time.
      */
     @Override
-    public hg.w_2 fetchByUser(final String loggedInUserEmail) {
+    public io.reactivex.Single fetchByUser(final String loggedInUserEmail) {
         // NOCASE folds only ASCII letter case, which changes nothing for digits. If times are
         // stored as text they order character by character, so in this DESC order "9" comes before
         // "10".
         final String query = "SELECT * from zenvirel_completed_document_v2 where doc_owner = ? ORDER BY file_modified_time COLLATE NOCASE DESC LIMIT 20";
-        final t0.m_2 roomSQLiteQuery = t0.m_2.e(query, 1);
+        final androidx.room.RoomSQLiteQuery roomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(query, 1);
         // A null email binds NULL, and doc_owner = NULL is never true in SQL, so a null user gets
         // an empty list. The same holds for every owner filter in this class.
         if (loggedInUserEmail == null) {
-            roomSQLiteQuery.g0(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.n(1, loggedInUserEmail);
+            roomSQLiteQuery.bindString(1, loggedInUserEmail);
         }
-        return androidx.room.w_2.c(new Callable<List<SignedContainer>>() {
+        return androidx.room.RxRoom.createSingle(new Callable<List<SignedContainer>>() {
             @Override
             @SuppressWarnings("unchecked")
             public List<SignedContainer> call() {
-                database.e();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = v0.c_2.b(database, roomSQLiteQuery, true, null);
+                    final Cursor _cursor = androidx.room.util.DBUtil.query(database, roomSQLiteQuery, true, null);
                     try {
-                        final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-                        final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-                        final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-                        final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-                        final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-                        final int _cursorIndexOfModifyTime = v0.b_2.e(_cursor, "file_modified_time");
-                        final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-                        final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-                        final int _cursorIndexOfChecksum = v0.b_2.e(_cursor, "checksum");
-                        final int _cursorIndexOfPendingFileSourceFileId = v0.b_2.e(_cursor, "pending_source_file_id");
-                        final int _cursorIndexOfInitiatedTime = v0.b_2.e(_cursor, "initiated_time");
-                        final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-                        final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-                        final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-                        final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-                        final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-                        final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-                        final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+                        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+                        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+                        final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+                        final int _cursorIndexOfModifyTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+                        final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+                        final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+                        final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                        final int _cursorIndexOfPendingFileSourceFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_source_file_id");
+                        final int _cursorIndexOfInitiatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "initiated_time");
+                        final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+                        final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+                        final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+                        final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+                        final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+                        final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+                        final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
                         // First pass: one empty list per distinct doc_file_id. This lets
                         // attachRecipients fetch all recipients with one IN query instead of one
                         // query per row.
-                        final androidx.collection.a_2 _collectionPendingRecipientEntity = new androidx.collection.a_2();
+                        final androidx.collection.ArrayMap _collectionPendingRecipientEntity = new androidx.collection.ArrayMap();
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfFileId)) {
                                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -831,17 +831,17 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
                             _tmpSignedContainer.setTupples(_tmpTupplesCollection_1);
                             _result.add(_tmpSignedContainer);
                         }
-                        // C() is reached only after every row has become a container. Any
-                        // exception skips it and goes straight to i() in the outer finally.
-                        database.C();
+                        // setTransactionSuccessful() is reached only after every row has become a container. Any
+                        // exception skips it and goes straight to endTransaction() in the outer finally.
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
-                        // The cursor closes before i() runs, because this finally is nested inside
-                        // the one that calls i().
+                        // The cursor closes before endTransaction() runs, because this finally is nested inside
+                        // the one that calls endTransaction().
                         _cursor.close();
                     }
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
 
@@ -861,45 +861,45 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
      * with no row limit. Bounds 100 and 200 keep rows at exactly 100 and at exactly 200.
      */
     @Override
-    public hg.w_2 fetchPage(final String loggedInUserEmail, final long lowerLimit, final long upperLimit) {
+    public io.reactivex.Single fetchPage(final String loggedInUserEmail, final long lowerLimit, final long upperLimit) {
         final String query = "SELECT * from zenvirel_completed_document_v2 where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY file_modified_time COLLATE NOCASE ASC";
-        final t0.m_2 roomSQLiteQuery = t0.m_2.e(query, 3);
+        final androidx.room.RoomSQLiteQuery roomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(query, 3);
         if (loggedInUserEmail == null) {
-            roomSQLiteQuery.g0(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.n(1, loggedInUserEmail);
+            roomSQLiteQuery.bindString(1, loggedInUserEmail);
         }
         // Position 2 is the lower bound and position 3 the upper. Swapped values such as 200 and
         // 100 make the condition match no row.
-        roomSQLiteQuery.K(2, lowerLimit);
-        roomSQLiteQuery.K(3, upperLimit);
-        return androidx.room.w_2.c(new Callable<List<SignedContainer>>() {
+        roomSQLiteQuery.bindLong(2, lowerLimit);
+        roomSQLiteQuery.bindLong(3, upperLimit);
+        return androidx.room.RxRoom.createSingle(new Callable<List<SignedContainer>>() {
             @Override
             @SuppressWarnings("unchecked")
             public List<SignedContainer> call() {
-                database.e();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = v0.c_2.b(database, roomSQLiteQuery, true, null);
+                    final Cursor _cursor = androidx.room.util.DBUtil.query(database, roomSQLiteQuery, true, null);
                     try {
-                        final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-                        final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-                        final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-                        final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-                        final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-                        final int _cursorIndexOfModifyTime = v0.b_2.e(_cursor, "file_modified_time");
-                        final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-                        final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-                        final int _cursorIndexOfChecksum = v0.b_2.e(_cursor, "checksum");
-                        final int _cursorIndexOfPendingFileSourceFileId = v0.b_2.e(_cursor, "pending_source_file_id");
-                        final int _cursorIndexOfInitiatedTime = v0.b_2.e(_cursor, "initiated_time");
-                        final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-                        final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-                        final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-                        final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-                        final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-                        final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-                        final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-                        final androidx.collection.a_2 _collectionPendingRecipientEntity = new androidx.collection.a_2();
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+                        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+                        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+                        final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+                        final int _cursorIndexOfModifyTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+                        final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+                        final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+                        final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                        final int _cursorIndexOfPendingFileSourceFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_source_file_id");
+                        final int _cursorIndexOfInitiatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "initiated_time");
+                        final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+                        final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+                        final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+                        final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+                        final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+                        final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+                        final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+                        final androidx.collection.ArrayMap _collectionPendingRecipientEntity = new androidx.collection.ArrayMap();
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfFileId)) {
                                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -1040,13 +1040,13 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
                             _tmpSignedContainer.setTupples(_tmpTupplesCollection_1);
                             _result.add(_tmpSignedContainer);
                         }
-                        database.C();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
 
@@ -1062,41 +1062,41 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
      * row limit.
      */
     @Override
-    public hg.w_2 fetchLatest(final String loggedInUserEmail) {
+    public io.reactivex.Single fetchLatest(final String loggedInUserEmail) {
         final String query = "SELECT * from zenvirel_completed_document_v2 where doc_owner = ? ORDER BY doc_file_name COLLATE NOCASE DESC";
-        final t0.m_2 roomSQLiteQuery = t0.m_2.e(query, 1);
+        final androidx.room.RoomSQLiteQuery roomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(query, 1);
         if (loggedInUserEmail == null) {
-            roomSQLiteQuery.g0(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.n(1, loggedInUserEmail);
+            roomSQLiteQuery.bindString(1, loggedInUserEmail);
         }
-        return androidx.room.w_2.c(new Callable<List<SignedContainer>>() {
+        return androidx.room.RxRoom.createSingle(new Callable<List<SignedContainer>>() {
             @Override
             @SuppressWarnings("unchecked")
             public List<SignedContainer> call() {
-                database.e();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = v0.c_2.b(database, roomSQLiteQuery, true, null);
+                    final Cursor _cursor = androidx.room.util.DBUtil.query(database, roomSQLiteQuery, true, null);
                     try {
-                        final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-                        final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-                        final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-                        final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-                        final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-                        final int _cursorIndexOfModifyTime = v0.b_2.e(_cursor, "file_modified_time");
-                        final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-                        final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-                        final int _cursorIndexOfChecksum = v0.b_2.e(_cursor, "checksum");
-                        final int _cursorIndexOfPendingFileSourceFileId = v0.b_2.e(_cursor, "pending_source_file_id");
-                        final int _cursorIndexOfInitiatedTime = v0.b_2.e(_cursor, "initiated_time");
-                        final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-                        final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-                        final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-                        final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-                        final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-                        final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-                        final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-                        final androidx.collection.a_2 _collectionPendingRecipientEntity = new androidx.collection.a_2();
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+                        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+                        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+                        final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+                        final int _cursorIndexOfModifyTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+                        final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+                        final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+                        final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                        final int _cursorIndexOfPendingFileSourceFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_source_file_id");
+                        final int _cursorIndexOfInitiatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "initiated_time");
+                        final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+                        final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+                        final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+                        final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+                        final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+                        final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+                        final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+                        final androidx.collection.ArrayMap _collectionPendingRecipientEntity = new androidx.collection.ArrayMap();
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfFileId)) {
                                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -1237,13 +1237,13 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
                             _tmpSignedContainer.setTupples(_tmpTupplesCollection_1);
                             _result.add(_tmpSignedContainer);
                         }
-                        database.C();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
 
@@ -1260,44 +1260,44 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
      * ascending with ASCII case folded. There is no row limit.
      */
     @Override
-    public hg.w_2 fetchPageByDate(final String loggedInUserEmail,
+    public io.reactivex.Single fetchPageByDate(final String loggedInUserEmail,
             final long lowerLimit, final long upperLimit) {
         final String query = "SELECT * from zenvirel_completed_document_v2 where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY doc_file_name COLLATE NOCASE ASC";
-        final t0.m_2 roomSQLiteQuery = t0.m_2.e(query, 3);
+        final androidx.room.RoomSQLiteQuery roomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(query, 3);
         if (loggedInUserEmail == null) {
-            roomSQLiteQuery.g0(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.n(1, loggedInUserEmail);
+            roomSQLiteQuery.bindString(1, loggedInUserEmail);
         }
-        roomSQLiteQuery.K(2, lowerLimit);
-        roomSQLiteQuery.K(3, upperLimit);
-        return androidx.room.w_2.c(new Callable<List<SignedContainer>>() {
+        roomSQLiteQuery.bindLong(2, lowerLimit);
+        roomSQLiteQuery.bindLong(3, upperLimit);
+        return androidx.room.RxRoom.createSingle(new Callable<List<SignedContainer>>() {
             @Override
             @SuppressWarnings("unchecked")
             public List<SignedContainer> call() {
-                database.e();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = v0.c_2.b(database, roomSQLiteQuery, true, null);
+                    final Cursor _cursor = androidx.room.util.DBUtil.query(database, roomSQLiteQuery, true, null);
                     try {
-                        final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-                        final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-                        final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-                        final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-                        final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-                        final int _cursorIndexOfModifyTime = v0.b_2.e(_cursor, "file_modified_time");
-                        final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-                        final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-                        final int _cursorIndexOfChecksum = v0.b_2.e(_cursor, "checksum");
-                        final int _cursorIndexOfPendingFileSourceFileId = v0.b_2.e(_cursor, "pending_source_file_id");
-                        final int _cursorIndexOfInitiatedTime = v0.b_2.e(_cursor, "initiated_time");
-                        final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-                        final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-                        final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-                        final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-                        final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-                        final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-                        final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-                        final androidx.collection.a_2 _collectionPendingRecipientEntity = new androidx.collection.a_2();
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+                        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+                        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+                        final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+                        final int _cursorIndexOfModifyTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+                        final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+                        final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+                        final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                        final int _cursorIndexOfPendingFileSourceFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_source_file_id");
+                        final int _cursorIndexOfInitiatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "initiated_time");
+                        final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+                        final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+                        final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+                        final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+                        final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+                        final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+                        final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+                        final androidx.collection.ArrayMap _collectionPendingRecipientEntity = new androidx.collection.ArrayMap();
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfFileId)) {
                                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -1438,13 +1438,13 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
                             _tmpSignedContainer.setTupples(_tmpTupplesCollection_1);
                             _result.add(_tmpSignedContainer);
                         }
-                        database.C();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
 
@@ -1460,44 +1460,44 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
      * greatest file_modified_time first.
      */
     @Override
-    public hg.w_2 countEntries(final String loggedInUserEmail,
+    public io.reactivex.Single countEntries(final String loggedInUserEmail,
             final long lowerLimit, final long upperLimit) {
         final String query = "SELECT * from zenvirel_completed_document_v2 where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY file_modified_time COLLATE NOCASE DESC LIMIT 20";
-        final t0.m_2 roomSQLiteQuery = t0.m_2.e(query, 3);
+        final androidx.room.RoomSQLiteQuery roomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(query, 3);
         if (loggedInUserEmail == null) {
-            roomSQLiteQuery.g0(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.n(1, loggedInUserEmail);
+            roomSQLiteQuery.bindString(1, loggedInUserEmail);
         }
-        roomSQLiteQuery.K(2, lowerLimit);
-        roomSQLiteQuery.K(3, upperLimit);
-        return androidx.room.w_2.c(new Callable<List<SignedContainer>>() {
+        roomSQLiteQuery.bindLong(2, lowerLimit);
+        roomSQLiteQuery.bindLong(3, upperLimit);
+        return androidx.room.RxRoom.createSingle(new Callable<List<SignedContainer>>() {
             @Override
             @SuppressWarnings("unchecked")
             public List<SignedContainer> call() {
-                database.e();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = v0.c_2.b(database, roomSQLiteQuery, true, null);
+                    final Cursor _cursor = androidx.room.util.DBUtil.query(database, roomSQLiteQuery, true, null);
                     try {
-                        final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-                        final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-                        final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-                        final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-                        final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-                        final int _cursorIndexOfModifyTime = v0.b_2.e(_cursor, "file_modified_time");
-                        final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-                        final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-                        final int _cursorIndexOfChecksum = v0.b_2.e(_cursor, "checksum");
-                        final int _cursorIndexOfPendingFileSourceFileId = v0.b_2.e(_cursor, "pending_source_file_id");
-                        final int _cursorIndexOfInitiatedTime = v0.b_2.e(_cursor, "initiated_time");
-                        final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-                        final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-                        final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-                        final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-                        final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-                        final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-                        final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-                        final androidx.collection.a_2 _collectionPendingRecipientEntity = new androidx.collection.a_2();
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+                        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+                        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+                        final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+                        final int _cursorIndexOfModifyTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+                        final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+                        final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+                        final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                        final int _cursorIndexOfPendingFileSourceFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_source_file_id");
+                        final int _cursorIndexOfInitiatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "initiated_time");
+                        final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+                        final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+                        final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+                        final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+                        final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+                        final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+                        final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+                        final androidx.collection.ArrayMap _collectionPendingRecipientEntity = new androidx.collection.ArrayMap();
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfFileId)) {
                                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -1638,13 +1638,13 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
                             _tmpSignedContainer.setTupples(_tmpTupplesCollection_1);
                             _result.add(_tmpSignedContainer);
                         }
-                        database.C();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
             @Override
@@ -1659,44 +1659,44 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
      * with no row limit.
      */
     @Override
-    public hg.w_2 deleteOlderThan(final String loggedInUserEmail,
+    public io.reactivex.Single deleteOlderThan(final String loggedInUserEmail,
             final long lowerLimit, final long upperLimit) {
         final String query = "SELECT * from zenvirel_completed_document_v2 where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY file_modified_time COLLATE NOCASE DESC";
-        final t0.m_2 roomSQLiteQuery = t0.m_2.e(query, 3);
+        final androidx.room.RoomSQLiteQuery roomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(query, 3);
         if (loggedInUserEmail == null) {
-            roomSQLiteQuery.g0(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.n(1, loggedInUserEmail);
+            roomSQLiteQuery.bindString(1, loggedInUserEmail);
         }
-        roomSQLiteQuery.K(2, lowerLimit);
-        roomSQLiteQuery.K(3, upperLimit);
-        return androidx.room.w_2.c(new Callable<List<SignedContainer>>() {
+        roomSQLiteQuery.bindLong(2, lowerLimit);
+        roomSQLiteQuery.bindLong(3, upperLimit);
+        return androidx.room.RxRoom.createSingle(new Callable<List<SignedContainer>>() {
             @Override
             @SuppressWarnings("unchecked")
             public List<SignedContainer> call() {
-                database.e();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = v0.c_2.b(database, roomSQLiteQuery, true, null);
+                    final Cursor _cursor = androidx.room.util.DBUtil.query(database, roomSQLiteQuery, true, null);
                     try {
-                        final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-                        final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-                        final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-                        final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-                        final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-                        final int _cursorIndexOfModifyTime = v0.b_2.e(_cursor, "file_modified_time");
-                        final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-                        final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-                        final int _cursorIndexOfChecksum = v0.b_2.e(_cursor, "checksum");
-                        final int _cursorIndexOfPendingFileSourceFileId = v0.b_2.e(_cursor, "pending_source_file_id");
-                        final int _cursorIndexOfInitiatedTime = v0.b_2.e(_cursor, "initiated_time");
-                        final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-                        final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-                        final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-                        final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-                        final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-                        final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-                        final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-                        final androidx.collection.a_2 _collectionPendingRecipientEntity = new androidx.collection.a_2();
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+                        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+                        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+                        final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+                        final int _cursorIndexOfModifyTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+                        final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+                        final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+                        final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                        final int _cursorIndexOfPendingFileSourceFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_source_file_id");
+                        final int _cursorIndexOfInitiatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "initiated_time");
+                        final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+                        final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+                        final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+                        final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+                        final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+                        final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+                        final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+                        final androidx.collection.ArrayMap _collectionPendingRecipientEntity = new androidx.collection.ArrayMap();
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfFileId)) {
                                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -1837,13 +1837,13 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
                             _tmpSignedContainer.setTupples(_tmpTupplesCollection_1);
                             _result.add(_tmpSignedContainer);
                         }
-                        database.C();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
             @Override
@@ -1857,41 +1857,41 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
      * A SELECT of all the owner's rows, sorted by doc_file_name ascending with ASCII case folded.
      */
     @Override
-    public hg.w_2 clearForUser(final String loggedInUserEmail) {
+    public io.reactivex.Single clearForUser(final String loggedInUserEmail) {
         final String query = "SELECT * from zenvirel_completed_document_v2 where doc_owner = ? ORDER BY doc_file_name COLLATE NOCASE ASC";
-        final t0.m_2 roomSQLiteQuery = t0.m_2.e(query, 1);
+        final androidx.room.RoomSQLiteQuery roomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(query, 1);
         if (loggedInUserEmail == null) {
-            roomSQLiteQuery.g0(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.n(1, loggedInUserEmail);
+            roomSQLiteQuery.bindString(1, loggedInUserEmail);
         }
-        return androidx.room.w_2.c(new Callable<List<SignedContainer>>() {
+        return androidx.room.RxRoom.createSingle(new Callable<List<SignedContainer>>() {
             @Override
             @SuppressWarnings("unchecked")
             public List<SignedContainer> call() {
-                database.e();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = v0.c_2.b(database, roomSQLiteQuery, true, null);
+                    final Cursor _cursor = androidx.room.util.DBUtil.query(database, roomSQLiteQuery, true, null);
                     try {
-                        final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-                        final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-                        final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-                        final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-                        final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-                        final int _cursorIndexOfModifyTime = v0.b_2.e(_cursor, "file_modified_time");
-                        final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-                        final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-                        final int _cursorIndexOfChecksum = v0.b_2.e(_cursor, "checksum");
-                        final int _cursorIndexOfPendingFileSourceFileId = v0.b_2.e(_cursor, "pending_source_file_id");
-                        final int _cursorIndexOfInitiatedTime = v0.b_2.e(_cursor, "initiated_time");
-                        final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-                        final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-                        final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-                        final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-                        final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-                        final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-                        final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-                        final androidx.collection.a_2 _collectionPendingRecipientEntity = new androidx.collection.a_2();
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+                        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+                        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+                        final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+                        final int _cursorIndexOfModifyTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+                        final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+                        final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+                        final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                        final int _cursorIndexOfPendingFileSourceFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_source_file_id");
+                        final int _cursorIndexOfInitiatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "initiated_time");
+                        final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+                        final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+                        final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+                        final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+                        final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+                        final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+                        final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+                        final androidx.collection.ArrayMap _collectionPendingRecipientEntity = new androidx.collection.ArrayMap();
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfFileId)) {
                                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -2032,13 +2032,13 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
                             _tmpSignedContainer.setTupples(_tmpTupplesCollection_1);
                             _result.add(_tmpSignedContainer);
                         }
-                        database.C();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
 
@@ -2056,21 +2056,21 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
     @Override
     public boolean hasEntry(final String signedSourceFileId, final String loggedInUserEmail) {
         final String query = "SELECT EXISTS(SELECT * FROM zenvirel_completed_document_v2 WHERE doc_file_id = ? and doc_owner = ?)";
-        final t0.m_2 roomSQLiteQuery = t0.m_2.e(query, 2);
+        final androidx.room.RoomSQLiteQuery roomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(query, 2);
         // Placeholder 1 is doc_file_id and 2 is doc_owner, the reverse of the statements where the
         // owner comes first.
         if (signedSourceFileId == null) {
-            roomSQLiteQuery.g0(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.n(1, signedSourceFileId);
+            roomSQLiteQuery.bindString(1, signedSourceFileId);
         }
         if (loggedInUserEmail == null) {
-            roomSQLiteQuery.g0(2);
+            roomSQLiteQuery.bindNull(2);
         } else {
-            roomSQLiteQuery.n(2, loggedInUserEmail);
+            roomSQLiteQuery.bindString(2, loggedInUserEmail);
         }
-        database.d();
-        Cursor _cursor = v0.c_2.b(database, roomSQLiteQuery, false, null);
+        database.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(database, roomSQLiteQuery, false, null);
         try {
             boolean _result = false;
             if (_cursor.moveToFirst()) {
@@ -2092,36 +2092,36 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
      * doc_file_id in that order.
      */
     @Override
-    public hg.b_2 saveEntry(final String totalPages, final String filePath,
+    public io.reactivex.Completable saveEntry(final String totalPages, final String filePath,
             final String signedSourceFileId) {
-        return hg.b_2.m(new Callable<Void>() {
+        return io.reactivex.Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                // a() is called inside call(), so each run takes its own statement and pairs it
-                // with f() in finally.
-                final y0.l_2 statement = updatePageCountStatement.a();
+                // acquire() is called inside call(), so each run takes its own statement and pairs it
+                // with release() in finally.
+                final androidx.sqlite.db.SupportSQLiteStatement statement = updatePageCountStatement.acquire();
                 if (totalPages == null) {
-                    statement.g0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n(1, totalPages);
+                    statement.bindString(1, totalPages);
                 }
                 if (filePath == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, filePath);
+                    statement.bindString(2, filePath);
                 }
                 if (signedSourceFileId == null) {
-                    statement.g0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, signedSourceFileId);
+                    statement.bindString(3, signedSourceFileId);
                 }
-                database.e();
+                database.beginTransaction();
                 try {
-                    statement.s();
-                    database.C();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                 } finally {
-                    database.i();
-                    updatePageCountStatement.f(statement);
+                    database.endTransaction();
+                    updatePageCountStatement.release(statement);
                 }
                 return null;
             }
@@ -2134,14 +2134,14 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
     @Override
     public List<DocumentSummary> fetchAllForUser(final String filePath) {
         final String query = "SELECT doc_file_id, doc_file_name, file_modified_time FROM zenvirel_completed_document_v2 WHERE doc_owner = ?";
-        final t0.m_2 roomSQLiteQuery = t0.m_2.e(query, 1);
+        final androidx.room.RoomSQLiteQuery roomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(query, 1);
         if (filePath == null) {
-            roomSQLiteQuery.g0(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.n(1, filePath);
+            roomSQLiteQuery.bindString(1, filePath);
         }
-        database.d();
-        final Cursor _cursor = v0.c_2.b(database, roomSQLiteQuery, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, roomSQLiteQuery, false, null);
         try {
             // These fixed indexes follow the SELECT column order: doc_file_id, doc_file_name,
             // file_modified_time.
@@ -2187,30 +2187,30 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
     @Override
     public void replaceEntry(final String docFileId, final String oldData,
             final String loggedInUserEmail) {
-        database.d();
-        final y0.l_2 stmt = updateFileSizeStatement.a();
+        database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = updateFileSizeStatement.acquire();
         if (docFileId == null) {
-            stmt.g0(1);
+            stmt.bindNull(1);
         } else {
-            stmt.n(1, docFileId);
+            stmt.bindString(1, docFileId);
         }
         if (oldData == null) {
-            stmt.g0(2);
+            stmt.bindNull(2);
         } else {
-            stmt.n(2, oldData);
+            stmt.bindString(2, oldData);
         }
         if (loggedInUserEmail == null) {
-            stmt.g0(3);
+            stmt.bindNull(3);
         } else {
-            stmt.n(3, loggedInUserEmail);
+            stmt.bindString(3, loggedInUserEmail);
         }
-        database.e();
+        database.beginTransaction();
         try {
-            stmt.s();
-            database.C();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            updateFileSizeStatement.f(stmt);
+            database.endTransaction();
+            updateFileSizeStatement.release(stmt);
         }
     }
     /**
@@ -2221,30 +2221,30 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
     @Override
     public void deleteEntry(final String updatedPath, final String loggedInUserEmail,
             final String updatedName) {
-        database.d();
-        final y0.l_2 stmt = updateFileNameStatement.a();
+        database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = updateFileNameStatement.acquire();
         if (updatedPath == null) {
-            stmt.g0(1);
+            stmt.bindNull(1);
         } else {
-            stmt.n(1, updatedPath);
+            stmt.bindString(1, updatedPath);
         }
         if (loggedInUserEmail == null) {
-            stmt.g0(2);
+            stmt.bindNull(2);
         } else {
-            stmt.n(2, loggedInUserEmail);
+            stmt.bindString(2, loggedInUserEmail);
         }
         if (updatedName == null) {
-            stmt.g0(3);
+            stmt.bindNull(3);
         } else {
-            stmt.n(3, updatedName);
+            stmt.bindString(3, updatedName);
         }
-        database.e();
+        database.beginTransaction();
         try {
-            stmt.s();
-            database.C();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            updateFileNameStatement.f(stmt);
+            database.endTransaction();
+            updateFileNameStatement.release(stmt);
         }
     }
 
@@ -2254,48 +2254,48 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
      * SQLite's LIKE ignores case for ASCII letters only.
      */
     @Override
-    public hg.i_2 findEntry(final String loggedInEmail, final String namePattern) {
+    public io.reactivex.Flowable findEntry(final String loggedInEmail, final String namePattern) {
         final String query = "SELECT * from zenvirel_completed_document_v2 where doc_owner = ? and doc_file_name LIKE ?";
-        final t0.m_2 roomSQLiteQuery = t0.m_2.e(query, 2);
+        final androidx.room.RoomSQLiteQuery roomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(query, 2);
         if (loggedInEmail == null) {
-            roomSQLiteQuery.g0(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.n(1, loggedInEmail);
+            roomSQLiteQuery.bindString(1, loggedInEmail);
         }
         if (namePattern == null) {
-            roomSQLiteQuery.g0(2);
+            roomSQLiteQuery.bindNull(2);
         } else {
-            roomSQLiteQuery.n(2, namePattern);
+            roomSQLiteQuery.bindString(2, namePattern);
         }
         // Both table names are listed because the result is built from both: documents come from
         // the main query and recipients from attachRecipients.
-        return androidx.room.w_2.a(database, false, new String[]{"zenvirel_signed_recipient_document","zenvirel_completed_document_v2"}, new Callable<List<SignedContainer>>() {
+        return androidx.room.RxRoom.createFlowable(database, false, new String[]{"zenvirel_signed_recipient_document","zenvirel_completed_document_v2"}, new Callable<List<SignedContainer>>() {
             @Override
             @SuppressWarnings("unchecked")
             public List<SignedContainer> call() {
-                // Here call() has no e(), C() or i() calls around the main query and the recipient
+                // Here call() has no beginTransaction(), setTransactionSuccessful() or endTransaction() calls around the main query and the recipient
                 // query.
-                final Cursor _cursor = v0.c_2.b(database, roomSQLiteQuery, true, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, roomSQLiteQuery, true, null);
                 try {
-                    final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-                    final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-                    final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-                    final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-                    final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-                    final int _cursorIndexOfModifyTime = v0.b_2.e(_cursor, "file_modified_time");
-                    final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-                    final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-                    final int _cursorIndexOfChecksum = v0.b_2.e(_cursor, "checksum");
-                    final int _cursorIndexOfPendingFileSourceFileId = v0.b_2.e(_cursor, "pending_source_file_id");
-                    final int _cursorIndexOfInitiatedTime = v0.b_2.e(_cursor, "initiated_time");
-                    final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-                    final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-                    final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-                    final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-                    final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-                    final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-                    final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-                    final androidx.collection.a_2 _collectionPendingRecipientEntity = new androidx.collection.a_2();
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                    final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+                    final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+                    final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+                    final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+                    final int _cursorIndexOfModifyTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+                    final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+                    final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+                    final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                    final int _cursorIndexOfPendingFileSourceFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_source_file_id");
+                    final int _cursorIndexOfInitiatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "initiated_time");
+                    final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+                    final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+                    final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+                    final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+                    final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+                    final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+                    final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+                    final androidx.collection.ArrayMap _collectionPendingRecipientEntity = new androidx.collection.ArrayMap();
                     while (_cursor.moveToNext()) {
                         if (!_cursor.isNull(_cursorIndexOfFileId)) {
                             final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -2454,44 +2454,44 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
      * ASCII case folded.
      */
     @Override
-    public hg.w_2 fetchRange(final String loggedInUserEmail, final long lowerLimit,
+    public io.reactivex.Single fetchRange(final String loggedInUserEmail, final long lowerLimit,
             final long upperLimit) {
         final String query = "SELECT * from zenvirel_completed_document_v2 where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY doc_file_name COLLATE NOCASE DESC";
-        final t0.m_2 roomSQLiteQuery = t0.m_2.e(query, 3);
+        final androidx.room.RoomSQLiteQuery roomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(query, 3);
         if (loggedInUserEmail == null) {
-            roomSQLiteQuery.g0(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.n(1, loggedInUserEmail);
+            roomSQLiteQuery.bindString(1, loggedInUserEmail);
         }
-        roomSQLiteQuery.K(2, lowerLimit);
-        roomSQLiteQuery.K(3, upperLimit);
-        return androidx.room.w_2.c(new Callable<List<SignedContainer>>() {
+        roomSQLiteQuery.bindLong(2, lowerLimit);
+        roomSQLiteQuery.bindLong(3, upperLimit);
+        return androidx.room.RxRoom.createSingle(new Callable<List<SignedContainer>>() {
             @Override
             @SuppressWarnings("unchecked")
             public List<SignedContainer> call() {
-                database.e();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = v0.c_2.b(database, roomSQLiteQuery, true, null);
+                    final Cursor _cursor = androidx.room.util.DBUtil.query(database, roomSQLiteQuery, true, null);
                     try {
-                        final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-                        final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-                        final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-                        final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-                        final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-                        final int _cursorIndexOfModifyTime = v0.b_2.e(_cursor, "file_modified_time");
-                        final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-                        final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-                        final int _cursorIndexOfChecksum = v0.b_2.e(_cursor, "checksum");
-                        final int _cursorIndexOfPendingFileSourceFileId = v0.b_2.e(_cursor, "pending_source_file_id");
-                        final int _cursorIndexOfInitiatedTime = v0.b_2.e(_cursor, "initiated_time");
-                        final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-                        final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-                        final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-                        final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-                        final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-                        final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-                        final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-                        final androidx.collection.a_2 _collectionPendingRecipientEntity = new androidx.collection.a_2();
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+                        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+                        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+                        final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+                        final int _cursorIndexOfModifyTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+                        final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+                        final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+                        final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                        final int _cursorIndexOfPendingFileSourceFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_source_file_id");
+                        final int _cursorIndexOfInitiatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "initiated_time");
+                        final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+                        final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+                        final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+                        final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+                        final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+                        final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+                        final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+                        final androidx.collection.ArrayMap _collectionPendingRecipientEntity = new androidx.collection.ArrayMap();
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfFileId)) {
                                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -2632,13 +2632,13 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
                             _tmpSignedContainer.setTupples(_tmpTupplesCollection_1);
                             _result.add(_tmpSignedContainer);
                         }
-                        database.C();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
 
@@ -2653,41 +2653,41 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
      * All the owner's rows, smallest file_modified_time first, with no row limit.
      */
     @Override
-    public hg.w_2 fetchRecent(final String loggedInUserEmail) {
+    public io.reactivex.Single fetchRecent(final String loggedInUserEmail) {
         final String query = "SELECT * from zenvirel_completed_document_v2 where doc_owner = ? ORDER BY file_modified_time COLLATE NOCASE ASC";
-        final t0.m_2 roomSQLiteQuery = t0.m_2.e(query, 1);
+        final androidx.room.RoomSQLiteQuery roomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(query, 1);
         if (loggedInUserEmail == null) {
-            roomSQLiteQuery.g0(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.n(1, loggedInUserEmail);
+            roomSQLiteQuery.bindString(1, loggedInUserEmail);
         }
-        return androidx.room.w_2.c(new Callable<List<SignedContainer>>() {
+        return androidx.room.RxRoom.createSingle(new Callable<List<SignedContainer>>() {
             @Override
             @SuppressWarnings("unchecked")
             public List<SignedContainer> call() {
-                database.e();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = v0.c_2.b(database, roomSQLiteQuery, true,null);
+                    final Cursor _cursor = androidx.room.util.DBUtil.query(database, roomSQLiteQuery, true,null);
                     try {
-                        final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-                        final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-                        final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-                        final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-                        final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-                        final int _cursorIndexOfModifyTime = v0.b_2.e(_cursor, "file_modified_time");
-                        final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-                        final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-                        final int _cursorIndexOfChecksum = v0.b_2.e(_cursor, "checksum");
-                        final int _cursorIndexOfPendingFileSourceFileId = v0.b_2.e(_cursor, "pending_source_file_id");
-                        final int _cursorIndexOfInitiatedTime = v0.b_2.e(_cursor, "initiated_time");
-                        final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-                        final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-                        final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-                        final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-                        final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-                        final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-                        final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-                        final androidx.collection.a_2 _collectionPendingRecipientEntity = new androidx.collection.a_2();
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+                        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+                        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+                        final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+                        final int _cursorIndexOfModifyTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+                        final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+                        final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+                        final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                        final int _cursorIndexOfPendingFileSourceFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_source_file_id");
+                        final int _cursorIndexOfInitiatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "initiated_time");
+                        final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+                        final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+                        final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+                        final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+                        final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+                        final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+                        final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+                        final androidx.collection.ArrayMap _collectionPendingRecipientEntity = new androidx.collection.ArrayMap();
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfFileId)) {
                                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -2828,13 +2828,13 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
                             _tmpSignedContainer.setTupples(_tmpTupplesCollection_1);
                             _result.add(_tmpSignedContainer);
                         }
-                        database.C();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
             @Override
@@ -2848,41 +2848,41 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
      * A SELECT of all the owner's rows, greatest file_modified_time first, with no row limit.
      */
     @Override
-    public hg.w_2 removeForUser(final String loggedInUserEmail) {
+    public io.reactivex.Single removeForUser(final String loggedInUserEmail) {
         final String query = "SELECT * from zenvirel_completed_document_v2 where doc_owner = ? ORDER BY file_modified_time COLLATE NOCASE DESC";
-        final t0.m_2 roomSQLiteQuery = t0.m_2.e(query, 1);
+        final androidx.room.RoomSQLiteQuery roomSQLiteQuery = androidx.room.RoomSQLiteQuery.acquire(query, 1);
         if (loggedInUserEmail == null) {
-            roomSQLiteQuery.g0(1);
+            roomSQLiteQuery.bindNull(1);
         } else {
-            roomSQLiteQuery.n(1, loggedInUserEmail);
+            roomSQLiteQuery.bindString(1, loggedInUserEmail);
         }
-        return androidx.room.w_2.c(new Callable<List<SignedContainer>>() {
+        return androidx.room.RxRoom.createSingle(new Callable<List<SignedContainer>>() {
             @Override
             @SuppressWarnings("unchecked")
             public List<SignedContainer> call() {
-                database.e();
+                database.beginTransaction();
                 try {
-                    final Cursor _cursor = v0.c_2.b(database,roomSQLiteQuery,true,null);
+                    final Cursor _cursor = androidx.room.util.DBUtil.query(database,roomSQLiteQuery,true,null);
                     try {
-                        final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-                        final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-                        final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-                        final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-                        final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-                        final int _cursorIndexOfModifyTime = v0.b_2.e(_cursor, "file_modified_time");
-                        final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-                        final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-                        final int _cursorIndexOfChecksum = v0.b_2.e(_cursor, "checksum");
-                        final int _cursorIndexOfPendingFileSourceFileId = v0.b_2.e(_cursor, "pending_source_file_id");
-                        final int _cursorIndexOfInitiatedTime = v0.b_2.e(_cursor, "initiated_time");
-                        final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-                        final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-                        final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-                        final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-                        final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-                        final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-                        final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-                        final androidx.collection.a_2 _collectionPendingRecipientEntity = new androidx.collection.a_2();
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+                        final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+                        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+                        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+                        final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+                        final int _cursorIndexOfModifyTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+                        final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+                        final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+                        final int _cursorIndexOfChecksum = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "checksum");
+                        final int _cursorIndexOfPendingFileSourceFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_source_file_id");
+                        final int _cursorIndexOfInitiatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "initiated_time");
+                        final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+                        final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+                        final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+                        final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+                        final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+                        final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+                        final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+                        final androidx.collection.ArrayMap _collectionPendingRecipientEntity = new androidx.collection.ArrayMap();
                         while (_cursor.moveToNext()) {
                             if (!_cursor.isNull(_cursorIndexOfFileId)) {
                                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -3023,13 +3023,13 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
                             _tmpSignedContainer.setTupples(_tmpTupplesCollection_1);
                             _result.add(_tmpSignedContainer);
                         }
-                        database.C();
+                        database.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
                     }
                 } finally {
-                    database.i();
+                    database.endTransaction();
                 }
             }
 
@@ -3043,17 +3043,17 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
 
     /**
      * Runs on the caller's thread. Because the insert is OR REPLACE, a nonzero id that hits a
-     * uniqueness constraint replaces the stored row. C() follows only a successful h(entity), and
-     * i() always runs.
+     * uniqueness constraint replaces the stored row. setTransactionSuccessful() follows only a successful insert(entity), and
+     * endTransaction() always runs.
      */
     public void insertDocument(SignedEntity entity) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertAdapter.h(entity);
-            database.C();
+            insertAdapter.insert(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -3063,27 +3063,27 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
      */
     @Override
     public void updateText(final String oldData, final String loggedInUserEmail) {
-        database.d();
-        final y0.l_2 statement = deleteDocumentStatement.a();
+        database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement statement = deleteDocumentStatement.acquire();
         if (oldData == null) {
-            statement.g0(1);
+            statement.bindNull(1);
         } else {
-            statement.n(1, oldData);
+            statement.bindString(1, oldData);
         }
         if (loggedInUserEmail == null) {
-            statement.g0(2);
+            statement.bindNull(2);
         } else {
-            statement.n(2, loggedInUserEmail);
+            statement.bindString(2, loggedInUserEmail);
         }
-        database.e();
+        database.beginTransaction();
         try {
-            statement.s();
-            database.C();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            // a() and f(statement) stay paired because f runs in finally, even when s() or C()
+            database.endTransaction();
+            // acquire() and release(statement) stay paired because release runs in finally, even when executeUpdateDelete() or setTransactionSuccessful()
             // throws.
-            deleteDocumentStatement.f(statement);
+            deleteDocumentStatement.release(statement);
         }
     }
 }

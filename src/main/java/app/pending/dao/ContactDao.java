@@ -12,11 +12,11 @@ import java.util.List;
  */
 public interface ContactDao {
 
-    hg.m_2 insertContacts(List<ContactsEntity> contactList);
+    io.reactivex.Maybe insertContacts(List<ContactsEntity> contactList);
 
-    hg.i_2 getContacts(String nameOrEmail, String docOwner);
+    io.reactivex.Flowable getContacts(String nameOrEmail, String docOwner);
 
-    hg.b_2 deleteAllContacts();
+    io.reactivex.Completable deleteAllContacts();
 
-    hg.b_2 deleteContactsByType(ContactType type, String docOwner);
+    io.reactivex.Completable deleteContactsByType(ContactType type, String docOwner);
 }

@@ -15,63 +15,63 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
 public final class ContactDaoImpl implements ContactDao {
-  private final androidx.room.t_2 __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final t0.h_2<ContactsEntity> __insertionAdapterOfContactsEntity;
+  private final androidx.room.EntityInsertionAdapter<ContactsEntity> __insertionAdapterOfContactsEntity;
 
   private final ContactTypeConverter __contactTypeConverter = new ContactTypeConverter();
 
-  private final t0.n_2 __preparedStmtOfDeleteByTypeAndOwner;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByTypeAndOwner;
 
-  private final t0.n_2 __preparedStmtOfDeleteAll;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public ContactDaoImpl(final androidx.room.t_2 __db) {
+  public ContactDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfContactsEntity = new t0.h_2<ContactsEntity>(__db) {
+    this.__insertionAdapterOfContactsEntity = new androidx.room.EntityInsertionAdapter<ContactsEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE skips a row that clashes on a unique key and keeps the existing one, unlike
         // the OR REPLACE inserts in the other DAOs. An id of 0 is bound as NULL through nullif.
         return "INSERT OR IGNORE INTO `zenvirel_contacts` (`_id`,`type`,`name`,`email`,`doc_owner`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void g(y0.l_2 stmt, ContactsEntity value) {
-        stmt.K(1, value.getId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, ContactsEntity value) {
+        stmt.bindLong(1, value.getId());
         final String _tmp = __contactTypeConverter.toValue(value.getType());
         if (_tmp == null) {
-          stmt.g0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.n(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         if (value.getName() == null) {
-          stmt.g0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.n(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getEmail() == null) {
-          stmt.g0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.n(4, value.getEmail());
+          stmt.bindString(4, value.getEmail());
         }
         // The entity's logged-in user email is stored in doc_owner, the column that getContacts
         // and deleteContactsByType filter on.
         if (value.getLoggedInUserEmail() == null) {
-          stmt.g0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.n(5, value.getLoggedInUserEmail());
+          stmt.bindString(5, value.getLoggedInUserEmail());
         }
       }
     };
-    this.__preparedStmtOfDeleteByTypeAndOwner = new t0.n_2(__db) {
+    this.__preparedStmtOfDeleteByTypeAndOwner = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE from zenvirel_contacts where type = ? and doc_owner = ?";
       }
     };
-    this.__preparedStmtOfDeleteAll = new t0.n_2(__db) {
+    this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE from zenvirel_contacts";
       }
     };
@@ -82,85 +82,85 @@ public final class ContactDaoImpl implements ContactDao {
   }
 
   /**
-   * Nothing touches the database until call() runs. The whole list goes in between one e() and i()
-   * pair, and C() is skipped if the insert throws.
+   * Nothing touches the database until call() runs. The whole list goes in between one beginTransaction() and endTransaction()
+   * pair, and setTransactionSuccessful() is skipped if the insert throws.
    */
   @Override
-  public hg.m_2 insertContacts(final List<ContactsEntity> contactList) {
-    return hg.m_2.c(new Callable<List<Long>>() {
+  public io.reactivex.Maybe insertContacts(final List<ContactsEntity> contactList) {
+    return io.reactivex.Maybe.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          List<Long> _result = __insertionAdapterOfContactsEntity.k(contactList);
-          __db.C();
+          List<Long> _result = __insertionAdapterOfContactsEntity.insertAndReturnIdsList(contactList);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public hg.b_2 deleteAllContacts() {
-    return hg.b_2.m(new Callable<Void>() {
+  public io.reactivex.Completable deleteAllContacts() {
+    return io.reactivex.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final y0.l_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.e();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.s();
-          __db.C();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteAll.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public hg.i_2 getContacts(final String nameOrEmail, final String docOwner) {
+  public io.reactivex.Flowable getContacts(final String nameOrEmail, final String docOwner) {
     // LIKE gets nameOrEmail exactly as given. Partial matches need the caller to add % wildcards;
     // without them only a whole name or email matches, with ASCII case ignored as in SQLite. A
     // null docOwner or nameOrEmail matches no rows.
     final String _sql = "SELECT * from zenvirel_contacts where (doc_owner = ?) and (name like ? or email like ?)";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     // docOwner takes position 1 although it is the second argument. nameOrEmail fills both 2 and
     // 3.
     int _argIndex = 1;
     if (docOwner == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, docOwner);
+      _statement.bindString(_argIndex, docOwner);
     }
     _argIndex = 2;
     if (nameOrEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, nameOrEmail);
+      _statement.bindString(_argIndex, nameOrEmail);
     }
     _argIndex = 3;
     if (nameOrEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, nameOrEmail);
+      _statement.bindString(_argIndex, nameOrEmail);
     }
     // The statement is bound once here, outside call(), so every run of call() uses the same
     // arguments. release() happens only in finalize, not after each query.
-    return androidx.room.w_2.a(__db, false, new String[]{"zenvirel_contacts"}, new Callable<List<ContactsEntity>>() {
+    return androidx.room.RxRoom.createFlowable(__db, false, new String[]{"zenvirel_contacts"}, new Callable<List<ContactsEntity>>() {
       @Override
       public List<ContactsEntity> call() throws Exception {
-        final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           // SELECT * fixes no column order, so each index is looked up by name.
-          final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-          final int _cursorIndexOfType = v0.b_2.e(_cursor, "type");
-          final int _cursorIndexOfName = v0.b_2.e(_cursor, "name");
-          final int _cursorIndexOfEmail = v0.b_2.e(_cursor, "email");
-          final int _cursorIndexOfDocOwner = v0.b_2.e(_cursor, "doc_owner");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfDocOwner = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
           final List<ContactsEntity> _result = new ArrayList<ContactsEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ContactsEntity _item;
@@ -212,33 +212,33 @@ public final class ContactDaoImpl implements ContactDao {
   }
 
   @Override
-  public hg.b_2 deleteContactsByType(final ContactType type, final String docOwner) {
-    return hg.b_2.m(new Callable<Void>() {
+  public io.reactivex.Completable deleteContactsByType(final ContactType type, final String docOwner) {
+    return io.reactivex.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final y0.l_2 _stmt = __preparedStmtOfDeleteByTypeAndOwner.a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByTypeAndOwner.acquire();
         int _argIndex = 1;
         // If the converter yields null, type = NULL matches nothing and no rows are deleted.
         final String _tmp = __contactTypeConverter.toValue(type);
         if (_tmp == null) {
-          _stmt.g0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.n(_argIndex, _tmp);
+          _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         if (docOwner == null) {
-          _stmt.g0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.n(_argIndex, docOwner);
+          _stmt.bindString(_argIndex, docOwner);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.s();
-          __db.C();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteByTypeAndOwner.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteByTypeAndOwner.release(_stmt);
         }
       }
     });

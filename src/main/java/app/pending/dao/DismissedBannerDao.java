@@ -8,5 +8,5 @@ import app.entity.DismissedBannerEntity;
 public interface DismissedBannerDao extends BaseDao {
     boolean existsByBannerId(String bannerId);
 
-    hg.b_2 insertDismissedBanner(DismissedBannerEntity dismissedBannerEntity);
+    io.reactivex.Completable insertDismissedBanner(DismissedBannerEntity dismissedBannerEntity);
 }

@@ -13,90 +13,90 @@ import java.util.concurrent.Callable;
  * handle conflicts.
  */
 public final class DismissedBannerDaoImpl implements DismissedBannerDao {
-    private final t0.g_2 __deletionAdapterOfDismissedBannerEntity;
-    private final t0.h_2 __insertionAdapterOfDismissedBannerEntity;
-    private final t0.h_2 __insertionAdapterOfDismissedBannerEntity_1;
-    private final t0.g_2 __updateAdapterOfDismissedBannerEntity;
-    private final androidx.room.t_2 __db;
+    private final androidx.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfDismissedBannerEntity;
+    private final androidx.room.EntityInsertionAdapter __insertionAdapterOfDismissedBannerEntity;
+    private final androidx.room.EntityInsertionAdapter __insertionAdapterOfDismissedBannerEntity_1;
+    private final androidx.room.EntityDeletionOrUpdateAdapter __updateAdapterOfDismissedBannerEntity;
+    private final androidx.room.RoomDatabase __db;
 
-    public DismissedBannerDaoImpl(androidx.room.t_2 database) {
+    public DismissedBannerDaoImpl(androidx.room.RoomDatabase database) {
         __db = database;
-        __insertionAdapterOfDismissedBannerEntity = new t0.h_2(database) {
+        __insertionAdapterOfDismissedBannerEntity = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE overwrites a row that conflicts with the new one.
                 return "INSERT OR REPLACE INTO `zenvirel_dismissed_banner` (`_id`,`banner_id`) VALUES (nullif(?, 0),?)";
             }
 
-            public void bind(y0.l_2 statement, DismissedBannerEntity dismissedBannerEntity) {
-                statement.K(1, dismissedBannerEntity.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DismissedBannerEntity dismissedBannerEntity) {
+                statement.bindLong(1, dismissedBannerEntity.getId());
                 if (dismissedBannerEntity.getBannerId() == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, dismissedBannerEntity.getBannerId());
+                    statement.bindString(2, dismissedBannerEntity.getBannerId());
                 }
             }
 
             @Override
-            public void g(y0.l_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (DismissedBannerEntity) entity);
             }
         };
-        __insertionAdapterOfDismissedBannerEntity_1 = new t0.h_2(database) {
+        __insertionAdapterOfDismissedBannerEntity_1 = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR IGNORE skips a conflicting insert and keeps the stored row.
                 // insertDismissedBanner uses this adapter.
                 return "INSERT OR IGNORE INTO `zenvirel_dismissed_banner` (`_id`,`banner_id`) VALUES (nullif(?, 0),?)";
             }
 
-            public void bind(y0.l_2 statement, DismissedBannerEntity dismissedBannerEntity) {
-                statement.K(1, dismissedBannerEntity.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DismissedBannerEntity dismissedBannerEntity) {
+                statement.bindLong(1, dismissedBannerEntity.getId());
                 if (dismissedBannerEntity.getBannerId() == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, dismissedBannerEntity.getBannerId());
+                    statement.bindString(2, dismissedBannerEntity.getBannerId());
                 }
             }
 
             @Override
-            public void g(y0.l_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (DismissedBannerEntity) entity);
             }
         };
-        __deletionAdapterOfDismissedBannerEntity = new t0.g_2(database) {
+        __deletionAdapterOfDismissedBannerEntity = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `zenvirel_dismissed_banner` WHERE `_id` = ?";
             }
 
-            public void bind(y0.l_2 statement, DismissedBannerEntity dismissedBannerEntity) {
-                statement.K(1, dismissedBannerEntity.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DismissedBannerEntity dismissedBannerEntity) {
+                statement.bindLong(1, dismissedBannerEntity.getId());
             }
 
             @Override
-            public void g(y0.l_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (DismissedBannerEntity) entity);
             }
         };
-        __updateAdapterOfDismissedBannerEntity = new t0.g_2(database) {
+        __updateAdapterOfDismissedBannerEntity = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `zenvirel_dismissed_banner` SET `_id` = ?,`banner_id` = ? WHERE `_id` = ?";
             }
 
-            public void bind(y0.l_2 statement, DismissedBannerEntity dismissedBannerEntity) {
-                statement.K(1, dismissedBannerEntity.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DismissedBannerEntity dismissedBannerEntity) {
+                statement.bindLong(1, dismissedBannerEntity.getId());
                 if (dismissedBannerEntity.getBannerId() == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, dismissedBannerEntity.getBannerId());
+                    statement.bindString(2, dismissedBannerEntity.getBannerId());
                 }
-                statement.K(3, dismissedBannerEntity.getId());
+                statement.bindLong(3, dismissedBannerEntity.getId());
             }
 
             @Override
-            public void g(y0.l_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (DismissedBannerEntity) entity);
             }
         };
@@ -111,16 +111,16 @@ public final class DismissedBannerDaoImpl implements DismissedBannerDao {
     public boolean existsByBannerId(String bannerId) {
         // EXISTS yields exactly one row holding 0 or 1, and the cursor check reads that single
         // value. A null bannerId matches nothing, so the result is false.
-        t0.m_2 query = t0.m_2.e("SELECT EXISTS(SELECT * FROM zenvirel_dismissed_banner WHERE banner_id = ?)", 1);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM zenvirel_dismissed_banner WHERE banner_id = ?)", 1);
         if (bannerId == null) {
-            query.g0(1);
+            query.bindNull(1);
         } else {
-            query.n(1, bannerId);
+            query.bindString(1, bannerId);
         }
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // Stays false if the cursor has no row.
         boolean exists = false;
-        Cursor cursor = v0.c_2.b(this.__db, query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
         try {
             if (cursor.moveToFirst()) {
                 if (cursor.getInt(0) != 0) {
@@ -136,21 +136,21 @@ public final class DismissedBannerDaoImpl implements DismissedBannerDao {
 
     /**
      * The insert sits inside the Callable, so nothing is written while this method runs. The
-     * insert happens each time that Callable is called. Unlike the other writes here, no __db.d()
+     * insert happens each time that Callable is called. Unlike the other writes here, no __db.assertNotSuspendingTransaction()
      * call precedes it.
      */
     @Override
-    public hg.b_2 insertDismissedBanner(final DismissedBannerEntity dismissedBannerEntity) {
-        return hg.b_2.m(new Callable<Void>() {
+    public io.reactivex.Completable insertDismissedBanner(final DismissedBannerEntity dismissedBannerEntity) {
+        return io.reactivex.Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                __db.e();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfDismissedBannerEntity_1.h(dismissedBannerEntity);
-                    __db.C();
+                    __insertionAdapterOfDismissedBannerEntity_1.insert(dismissedBannerEntity);
+                    __db.setTransactionSuccessful();
                     return null;
                 } finally {
-                    __db.i();
+                    __db.endTransaction();
                 }
             }
         });

@@ -2,21 +2,21 @@ package app.pending.dao;
 
 import android.database.Cursor;
 
-import androidx.collection.a_2;
-import androidx.room.t_2;
-import androidx.room.w_2;
+import androidx.collection.ArrayMap;
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
 import app.entity.TemplateEntity;
 import app.entity.TemplateRoleEntity;
-import t0.g_2;
-import t0.h_2;
-import t0.m_2;
-import t0.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import signing.tupple.DocumentSummary;
 import signing.tupple.TemplateHolder;
-import v0.b_2;
-import v0.c_2;
-import v0.f_2;
-import y0.l_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,37 +31,37 @@ import java.util.concurrent.Callable;
  * are bound as SQL NULL.
  */
 public final class DocumentDaoImpl implements SignedDocumentDao {
-  private final t_2 __db;
+  private final RoomDatabase __db;
 
-  private final h_2 __insertionAdapterOfTemplateEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfTemplateEntity;
 
-  private final g_2 __deletionAdapterOfTemplateEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfTemplateEntity;
 
-  private final g_2 __updateAdapterOfTemplateEntity;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfTemplateEntity;
 
-  private final n_2 __preparedStmtOfDeleteDocumentQuery;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteDocumentQuery;
 
-  private final n_2 __preparedStmtOfUpdateMetadataQuery;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateMetadataQuery;
 
-  private final n_2 __preparedStmtOfUpdatePageCountQuery;
+  private final SharedSQLiteStatement __preparedStmtOfUpdatePageCountQuery;
 
-  private final n_2 __preparedStmtOfUpdateHashPublicLinkQuery;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateHashPublicLinkQuery;
 
-  private final n_2 __preparedStmtOfUpdateHashPublicQuery;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateHashPublicQuery;
 
-  private final n_2 __preparedStmtOfUpdateFileSizeQuery;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateFileSizeQuery;
 
-  private final n_2 __preparedStmtOfRenameDocumentQuery;
+  private final SharedSQLiteStatement __preparedStmtOfRenameDocumentQuery;
 
   /**
    * All SQL except the role lookup is fixed here. The role lookup builds its SQL at run time
    * because the length of its IN list depends on the number of keys.
    */
-  public DocumentDaoImpl(t_2 __db) {
+  public DocumentDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTemplateEntity = new h_2<TemplateEntity>(__db) {
+    this.__insertionAdapterOfTemplateEntity = new EntityInsertionAdapter<TemplateEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) sends an id of 0 as NULL, so an entity with id 0 is not stored under key 0.
         // OR REPLACE removes any existing row that conflicts on a primary-key or unique constraint
         // and inserts this one in its place.
@@ -69,105 +69,105 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
       }
 
       @Override
-      public void g(l_2 stmt, TemplateEntity entity) {
+      public void bind(SupportSQLiteStatement stmt, TemplateEntity entity) {
         // Positions 1 to 17 follow the column list in the INSERT above. Moving a column there
         // means renumbering every bind here.
-        stmt.K(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
         if (entity.getFileId() == null) {
-          stmt.g0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.n(2, entity.getFileId());
+          stmt.bindString(2, entity.getFileId());
         }
         if (entity.getName() == null) {
-          stmt.g0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.n(3, entity.getName());
+          stmt.bindString(3, entity.getName());
         }
         if (entity.getType() == null) {
-          stmt.g0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.n(4, entity.getType());
+          stmt.bindString(4, entity.getType());
         }
         if (entity.getCreatedTime() == null) {
-          stmt.g0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.n(5, entity.getCreatedTime());
+          stmt.bindString(5, entity.getCreatedTime());
         }
         if (entity.getModifiedTime() == null) {
-          stmt.g0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.n(6, entity.getModifiedTime());
+          stmt.bindString(6, entity.getModifiedTime());
         }
         if (entity.getSize() == null) {
-          stmt.g0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.n(7, entity.getSize());
+          stmt.bindString(7, entity.getSize());
         }
         if (entity.getPageCount() == null) {
-          stmt.g0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.n(8, entity.getPageCount());
+          stmt.bindString(8, entity.getPageCount());
         }
         if (entity.getIsOrdered() == null) {
-          stmt.g0(9);
+          stmt.bindNull(9);
         } else {
           // Flags are bound as integers, and a null flag is stored as NULL rather than 0.
-          stmt.K(9, entity.getIsOrdered());
+          stmt.bindLong(9, entity.getIsOrdered());
         }
         if (entity.getIsOwned() == null) {
-          stmt.g0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.K(10, entity.getIsOwned());
+          stmt.bindLong(10, entity.getIsOwned());
         }
         if (entity.getIsPublic() == null) {
-          stmt.g0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.K(11, entity.getIsPublic());
+          stmt.bindLong(11, entity.getIsPublic());
         }
         if (entity.getIsShared() == null) {
-          stmt.g0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.K(12, entity.getIsShared());
+          stmt.bindLong(12, entity.getIsShared());
         }
         if (entity.getLink() == null) {
-          stmt.g0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.n(13, entity.getLink());
+          stmt.bindString(13, entity.getLink());
         }
         if (entity.getMessage() == null) {
-          stmt.g0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.n(14, entity.getMessage());
+          stmt.bindString(14, entity.getMessage());
         }
         if (entity.getHash() == null) {
-          stmt.g0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.n(15, entity.getHash());
+          stmt.bindString(15, entity.getHash());
         }
         // has_radio_buttons has no NULL branch; it is always bound as a number.
-        stmt.K(16, entity.getHasRadioButtons());
+        stmt.bindLong(16, entity.getHasRadioButtons());
         if (entity.getLoggedInUserEmail() == null) {
-          stmt.g0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.n(17, entity.getLoggedInUserEmail());
+          stmt.bindString(17, entity.getLoggedInUserEmail());
         }
       }
     };
-    this.__deletionAdapterOfTemplateEntity = new g_2<TemplateEntity>(__db) {
+    this.__deletionAdapterOfTemplateEntity = new EntityDeletionOrUpdateAdapter<TemplateEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows are deleted by _id alone, whatever their doc_owner.
         return "DELETE FROM `zenvirel_template_document` WHERE `_id` = ?";
       }
 
       @Override
-      public void g(l_2 stmt, TemplateEntity entity) {
-        stmt.K(1, entity.getId());
+      public void bind(SupportSQLiteStatement stmt, TemplateEntity entity) {
+        stmt.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfTemplateEntity = new g_2<TemplateEntity>(__db) {
+    this.__updateAdapterOfTemplateEntity = new EntityDeletionOrUpdateAdapter<TemplateEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Every column, including _id, is rewritten. The WHERE clause takes the entity's id again
         // at position 18, so the row keeps its key. With OR ABORT, a constraint violation makes
         // the statement fail.
@@ -175,138 +175,138 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
       }
 
       @Override
-      public void g(l_2 stmt, TemplateEntity entity) {
-        stmt.K(1, entity.getId());
+      public void bind(SupportSQLiteStatement stmt, TemplateEntity entity) {
+        stmt.bindLong(1, entity.getId());
         if (entity.getFileId() == null) {
-          stmt.g0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.n(2, entity.getFileId());
+          stmt.bindString(2, entity.getFileId());
         }
         if (entity.getName() == null) {
-          stmt.g0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.n(3, entity.getName());
+          stmt.bindString(3, entity.getName());
         }
         if (entity.getType() == null) {
-          stmt.g0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.n(4, entity.getType());
+          stmt.bindString(4, entity.getType());
         }
         if (entity.getCreatedTime() == null) {
-          stmt.g0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.n(5, entity.getCreatedTime());
+          stmt.bindString(5, entity.getCreatedTime());
         }
         if (entity.getModifiedTime() == null) {
-          stmt.g0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.n(6, entity.getModifiedTime());
+          stmt.bindString(6, entity.getModifiedTime());
         }
         if (entity.getSize() == null) {
-          stmt.g0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.n(7, entity.getSize());
+          stmt.bindString(7, entity.getSize());
         }
         if (entity.getPageCount() == null) {
-          stmt.g0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.n(8, entity.getPageCount());
+          stmt.bindString(8, entity.getPageCount());
         }
         if (entity.getIsOrdered() == null) {
-          stmt.g0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.K(9, entity.getIsOrdered());
+          stmt.bindLong(9, entity.getIsOrdered());
         }
         if (entity.getIsOwned() == null) {
-          stmt.g0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.K(10, entity.getIsOwned());
+          stmt.bindLong(10, entity.getIsOwned());
         }
         if (entity.getIsPublic() == null) {
-          stmt.g0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.K(11, entity.getIsPublic());
+          stmt.bindLong(11, entity.getIsPublic());
         }
         if (entity.getIsShared() == null) {
-          stmt.g0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.K(12, entity.getIsShared());
+          stmt.bindLong(12, entity.getIsShared());
         }
         if (entity.getLink() == null) {
-          stmt.g0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.n(13, entity.getLink());
+          stmt.bindString(13, entity.getLink());
         }
         if (entity.getMessage() == null) {
-          stmt.g0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.n(14, entity.getMessage());
+          stmt.bindString(14, entity.getMessage());
         }
         if (entity.getHash() == null) {
-          stmt.g0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.n(15, entity.getHash());
+          stmt.bindString(15, entity.getHash());
         }
-        stmt.K(16, entity.getHasRadioButtons());
+        stmt.bindLong(16, entity.getHasRadioButtons());
         if (entity.getLoggedInUserEmail() == null) {
-          stmt.g0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.n(17, entity.getLoggedInUserEmail());
+          stmt.bindString(17, entity.getLoggedInUserEmail());
         }
         // Position 18 is the WHERE _id value and must stay in step with position 1.
-        stmt.K(18, entity.getId());
+        stmt.bindLong(18, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteDocumentQuery = new n_2(__db) {
+    this.__preparedStmtOfDeleteDocumentQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This removes every row that matches both one owner and one doc_file_id, however many
         // there are.
         final String _query = "DELETE from zenvirel_template_document WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateMetadataQuery = new n_2(__db) {
+    this.__preparedStmtOfUpdateMetadataQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The seven SET values come first, followed by doc_owner and doc_file_id.
         // updateSignedDocument binds in exactly this order.
         final String _query = "UPDATE zenvirel_template_document SET file_modified_time = ?, hash =?, is_public =?, link = ?, doc_file_name =?, has_radio_buttons =?, is_shared =? WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdatePageCountQuery = new n_2(__db) {
+    this.__preparedStmtOfUpdatePageCountQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE zenvirel_template_document SET doc_page_count = ? WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateHashPublicLinkQuery = new n_2(__db) {
+    this.__preparedStmtOfUpdateHashPublicLinkQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // link takes the third bound value.
         final String _query = "UPDATE zenvirel_template_document SET hash = ?, is_public = ?, link = ? WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateHashPublicQuery = new n_2(__db) {
+    this.__preparedStmtOfUpdateHashPublicQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE zenvirel_template_document SET hash = ?, is_public = ? WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFileSizeQuery = new n_2(__db) {
+    this.__preparedStmtOfUpdateFileSizeQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE zenvirel_template_document SET doc_file_size =? WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfRenameDocumentQuery = new n_2(__db) {
+    this.__preparedStmtOfRenameDocumentQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows are matched on doc_file_name only.
         final String _query = "UPDATE zenvirel_template_document SET doc_file_name = ?, file_modified_time = ? WHERE doc_file_name = ?";
         return _query;
@@ -331,60 +331,60 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   public void updateSignedDocument(final String modifiedTime, final String hash,
       final int isPublic, final String link, final String fileName, final int hasRadioButtons,
       final int shared, final String loggedInUserEmail, final String id) {
-    __db.d();
-    final l_2 _stmt = __preparedStmtOfUpdateMetadataQuery.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateMetadataQuery.acquire();
     int _argIndex = 1;
     if (modifiedTime == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, modifiedTime);
+      _stmt.bindString(_argIndex, modifiedTime);
     }
     _argIndex = 2;
     if (hash == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, hash);
+      _stmt.bindString(_argIndex, hash);
     }
     _argIndex = 3;
-    _stmt.K(_argIndex, isPublic);
+    _stmt.bindLong(_argIndex, isPublic);
     _argIndex = 4;
     if (link == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, link);
+      _stmt.bindString(_argIndex, link);
     }
     _argIndex = 5;
     if (fileName == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, fileName);
+      _stmt.bindString(_argIndex, fileName);
     }
     _argIndex = 6;
-    _stmt.K(_argIndex, hasRadioButtons);
+    _stmt.bindLong(_argIndex, hasRadioButtons);
     _argIndex = 7;
-    _stmt.K(_argIndex, shared);
+    _stmt.bindLong(_argIndex, shared);
     _argIndex = 8;
     if (loggedInUserEmail == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, loggedInUserEmail);
+      _stmt.bindString(_argIndex, loggedInUserEmail);
     }
     _argIndex = 9;
     if (id == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
-    // Binding is finished before e() is called, so a failure while binding never reaches the
+    // Binding is finished before beginTransaction() is called, so a failure while binding never reaches the
     // try/finally below.
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      // Both cleanup calls sit in finally, so they run whether or not s() throws.
-      __db.i();
-      __preparedStmtOfUpdateMetadataQuery.f(_stmt);
+      // Both cleanup calls sit in finally, so they run whether or not executeUpdateDelete() throws.
+      __db.endTransaction();
+      __preparedStmtOfUpdateMetadataQuery.release(_stmt);
     }
   }
 
@@ -397,17 +397,17 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   }
 
   /**
-   * The single insert sits between e() and i(). C() is reached only if the insert returns
+   * The single insert sits between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only if the insert returns
    * normally.
    */
   public void insertDocument(final TemplateEntity recipient) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTemplateEntity.h(recipient);
-      __db.C();
+      __insertionAdapterOfTemplateEntity.insert(recipient);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -418,86 +418,86 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   @Override
   public void updateRecipientStatus(final String EmailSignature, final int isPublic,
       final String isShared, final String loggedInUserEmail, final String id) {
-    __db.d();
-    final l_2 _stmt = __preparedStmtOfUpdateHashPublicLinkQuery.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateHashPublicLinkQuery.acquire();
     int _argIndex = 1;
     if (EmailSignature == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, EmailSignature);
+      _stmt.bindString(_argIndex, EmailSignature);
     }
     _argIndex = 2;
-    _stmt.K(_argIndex, isPublic);
+    _stmt.bindLong(_argIndex, isPublic);
     _argIndex = 3;
     if (isShared == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, isShared);
+      _stmt.bindString(_argIndex, isShared);
     }
     _argIndex = 4;
     if (loggedInUserEmail == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, loggedInUserEmail);
+      _stmt.bindString(_argIndex, loggedInUserEmail);
     }
     _argIndex = 5;
     if (id == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateHashPublicLinkQuery.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateHashPublicLinkQuery.release(_stmt);
     }
   }
 
   @Override
-  public hg.w_2 getDocumentRecord(final String email) {
+  public io.reactivex.Single getDocumentRecord(final String email) {
     // Rows are ordered by file_modified_time under NOCASE. The collation affects only text values,
     // and text compares character by character, so "9" sorts after "10" if times are stored as
     // text.
     final String _sql = "SELECT * from zenvirel_template_document where doc_owner = ? ORDER BY file_modified_time COLLATE NOCASE ASC";
-    final m_2 _statement = m_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null email is bound as SQL NULL. Because doc_owner = NULL is never true, the list comes
     // back empty.
     if (email == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, email);
+      _statement.bindString(_argIndex, email);
     }
-    return w_2.c(new Callable<List<TemplateHolder>>() {
+    return RxRoom.createSingle(new Callable<List<TemplateHolder>>() {
       @Override
       public List<TemplateHolder> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsOwned = b_2.e(_cursor, "is_owned");
-            final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-            final int _cursorIndexOfIsShared = b_2.e(_cursor, "is_shared");
-            final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-            final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
-            final int _cursorIndexOfHash = b_2.e(_cursor, "hash");
-            final int _cursorIndexOfHasRadioButtons = b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfLoggedInUserEmail = b_2.e(_cursor, "doc_owner");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsOwned = CursorUtil.getColumnIndexOrThrow(_cursor, "is_owned");
+            final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+            final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfLoggedInUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
             // Each distinct doc_file_id maps to the list its roles will be added to. The first
             // pass over the cursor only collects these keys; it builds no entities.
-            final a_2<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new a_2<String, ArrayList<TemplateRoleEntity>>();
+            final ArrayMap<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new ArrayMap<String, ArrayList<TemplateRoleEntity>>();
             while (_cursor.moveToNext()) {
               // Rows with a null doc_file_id get no key and later receive an empty role list.
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
@@ -648,17 +648,17 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
               _item.setItems(_tmpRoleCollection);
               _result.add(_item);
             }
-            // C() is reached only after every row has been read. If anything above throws, control
-            // skips it and goes straight to i() in the outer finally.
-            __db.C();
+            // setTransactionSuccessful() is reached only after every row has been read. If anything above throws, control
+            // skips it and goes straight to endTransaction() in the outer finally.
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            // The cursor is closed before i() runs, because this finally is nested inside the
+            // The cursor is closed before endTransaction() runs, because this finally is nested inside the
             // outer one.
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -672,51 +672,51 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   }
 
   @Override
-  public hg.w_2 getRecordsInRangeSortedByName(final String email, final long start, final long end) {
+  public io.reactivex.Single getRecordsInRangeSortedByName(final String email, final long start, final long end) {
     // Both bounds are inclusive: with start 100 and end 200, rows at exactly 100 and at exactly
     // 200 are returned. Results are sorted by doc_file_name ascending, ignoring ASCII case.
     final String _sql = "SELECT * from zenvirel_template_document where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY doc_file_name COLLATE NOCASE ASC";
-    final m_2 _statement = m_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (email == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, email);
+      _statement.bindString(_argIndex, email);
     }
     _argIndex = 2;
     // start and end are bound as integers, while file_modified_time is read back as text. The
     // comparison therefore follows SQLite's type and affinity rules for whatever the column
     // actually holds.
-    _statement.K(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 3;
-    _statement.K(_argIndex, end);
+    _statement.bindLong(_argIndex, end);
     // Rows are read as in getDocumentRecord: one pass collects doc_file_id keys, roles are fetched
     // once, and then one holder is built per row.
-    return w_2.c(new Callable<List<TemplateHolder>>() {
+    return RxRoom.createSingle(new Callable<List<TemplateHolder>>() {
       @Override
       public List<TemplateHolder> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsOwned = b_2.e(_cursor, "is_owned");
-            final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-            final int _cursorIndexOfIsShared = b_2.e(_cursor, "is_shared");
-            final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-            final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
-            final int _cursorIndexOfHash = b_2.e(_cursor, "hash");
-            final int _cursorIndexOfHasRadioButtons = b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfLoggedInUserEmail = b_2.e(_cursor, "doc_owner");
-            final a_2<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new a_2<String, ArrayList<TemplateRoleEntity>>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsOwned = CursorUtil.getColumnIndexOrThrow(_cursor, "is_owned");
+            final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+            final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfLoggedInUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final ArrayMap<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new ArrayMap<String, ArrayList<TemplateRoleEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -845,13 +845,13 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
               _item.setItems(_tmpRoleCollection);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -863,50 +863,50 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   }
 
   @Override
-  public hg.i_2 findRecipientById(final String loggedInUserEmail,
+  public io.reactivex.Flowable findRecipientById(final String loggedInUserEmail,
       final String fileName) {
     // This uses LIKE, so % and _ in fileName act as wildcards and ASCII letters match regardless
     // of case. A name without wildcards still has to match the whole value.
     final String _sql = "SELECT * from zenvirel_template_document where doc_owner = ? and doc_file_name LIKE ?";
-    final m_2 _statement = m_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (loggedInUserEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUserEmail);
+      _statement.bindString(_argIndex, loggedInUserEmail);
     }
     _argIndex = 2;
     if (fileName == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, fileName);
+      _statement.bindString(_argIndex, fileName);
     }
     // Both tables this callable reads from are named in this list.
-    return w_2.a(__db, true, new String[]{"zenvirel_template_role", "zenvirel_template_document"},new Callable<List<TemplateHolder>>() {
+    return RxRoom.createFlowable(__db, true, new String[]{"zenvirel_template_role", "zenvirel_template_document"},new Callable<List<TemplateHolder>>() {
       @Override
       public List<TemplateHolder> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsOwned = b_2.e(_cursor, "is_owned");
-            final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-            final int _cursorIndexOfIsShared = b_2.e(_cursor, "is_shared");
-            final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-            final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
-            final int _cursorIndexOfHash = b_2.e(_cursor, "hash");
-            final int _cursorIndexOfHasRadioButtons = b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfLoggedInUserEmail = b_2.e(_cursor, "doc_owner");
-            final a_2<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new a_2<String, ArrayList<TemplateRoleEntity>>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsOwned = CursorUtil.getColumnIndexOrThrow(_cursor, "is_owned");
+            final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+            final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfLoggedInUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final ArrayMap<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new ArrayMap<String, ArrayList<TemplateRoleEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -1035,13 +1035,13 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
               _item.setItems(_tmpRoleCollection);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -1053,41 +1053,41 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   }
 
   @Override
-  public hg.w_2 getPendingDocuments(final String email) {
+  public io.reactivex.Single getPendingDocuments(final String email) {
     // All rows of one owner, sorted by doc_file_name ascending with ASCII case ignored.
     final String _sql = "SELECT * from zenvirel_template_document where doc_owner = ? ORDER BY doc_file_name COLLATE NOCASE ASC";
-    final m_2 _statement = m_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (email == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, email);
+      _statement.bindString(_argIndex, email);
     }
-    return w_2.c(new Callable<List<TemplateHolder>>() {
+    return RxRoom.createSingle(new Callable<List<TemplateHolder>>() {
       @Override
       public List<TemplateHolder> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsOwned = b_2.e(_cursor, "is_owned");
-            final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-            final int _cursorIndexOfIsShared = b_2.e(_cursor, "is_shared");
-            final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-            final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
-            final int _cursorIndexOfHash = b_2.e(_cursor, "hash");
-            final int _cursorIndexOfHasRadioButtons = b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfLoggedInUserEmail = b_2.e(_cursor, "doc_owner");
-            final a_2<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new a_2<String, ArrayList<TemplateRoleEntity>>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsOwned = CursorUtil.getColumnIndexOrThrow(_cursor, "is_owned");
+            final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+            final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfLoggedInUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final ArrayMap<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new ArrayMap<String, ArrayList<TemplateRoleEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -1216,13 +1216,13 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
               _item.setItems(_tmpRoleCollection);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -1238,16 +1238,16 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
     // Only these two columns come back, which is why the fixed positions 0 and 1 below follow this
     // select list.
     final String _sql = "SELECT doc_file_id, file_modified_time FROM zenvirel_template_document WHERE doc_owner = ?";
-    final m_2 _statement = m_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (email == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, email);
+      _statement.bindString(_argIndex, email);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The cursor is read immediately on the calling thread, and the method returns a plain List.
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfDocFileId = 0;
       final int _cursorIndexOfFileModifiedTime = 1;
@@ -1282,71 +1282,71 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   @Override
   public void deleteRecipient(final String loggedInUserEmail, final String id) {
     // A null owner or id matches nothing, so nothing is deleted.
-    __db.d();
-    final l_2 _stmt = __preparedStmtOfDeleteDocumentQuery.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDocumentQuery.acquire();
     int _argIndex = 1;
     if (loggedInUserEmail == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, loggedInUserEmail);
+      _stmt.bindString(_argIndex, loggedInUserEmail);
     }
     _argIndex = 2;
     if (id == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteDocumentQuery.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteDocumentQuery.release(_stmt);
     }
   }
 
   @Override
-  public hg.w_2 getRecordsInRange(final String email, final long start, final long end) {
+  public io.reactivex.Single getRecordsInRange(final String email, final long start, final long end) {
     // This uses the same inclusive range as getRecordsInRangeSortedByName, but orders rows by
     // doc_file_name descending.
     final String _sql = "SELECT * from zenvirel_template_document where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY doc_file_name COLLATE NOCASE DESC";
-    final m_2 _statement = m_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (email == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, email);
+      _statement.bindString(_argIndex, email);
     }
     _argIndex = 2;
-    _statement.K(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 3;
-    _statement.K(_argIndex, end);
-    return w_2.c(new Callable<List<TemplateHolder>>() {
+    _statement.bindLong(_argIndex, end);
+    return RxRoom.createSingle(new Callable<List<TemplateHolder>>() {
       @Override
       public List<TemplateHolder> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsOwned = b_2.e(_cursor, "is_owned");
-            final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-            final int _cursorIndexOfIsShared = b_2.e(_cursor, "is_shared");
-            final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-            final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
-            final int _cursorIndexOfHash = b_2.e(_cursor, "hash");
-            final int _cursorIndexOfHasRadioButtons = b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfLoggedInUserEmail = b_2.e(_cursor, "doc_owner");
-            final a_2<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new a_2<String, ArrayList<TemplateRoleEntity>>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsOwned = CursorUtil.getColumnIndexOrThrow(_cursor, "is_owned");
+            final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+            final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfLoggedInUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final ArrayMap<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new ArrayMap<String, ArrayList<TemplateRoleEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -1475,13 +1475,13 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
               _item.setItems(_tmpRoleCollection);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -1493,39 +1493,39 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   }
 
   @Override
-  public hg.b_2 markRecipientSigned(final String totalPages, final String loggedInUserEmail,
+  public io.reactivex.Completable markRecipientSigned(final String totalPages, final String loggedInUserEmail,
       final String document) {
-    return hg.b_2.m(new Callable<Void>() {
+    return io.reactivex.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The statement is acquired and bound inside call(), so that work and the update itself
         // happen only when this Callable is invoked. The first value goes into doc_page_count.
-        final l_2 _stmt = __preparedStmtOfUpdatePageCountQuery.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePageCountQuery.acquire();
         int _argIndex = 1;
         if (totalPages == null) {
-          _stmt.g0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.n(_argIndex, totalPages);
+          _stmt.bindString(_argIndex, totalPages);
         }
         _argIndex = 2;
         if (loggedInUserEmail == null) {
-          _stmt.g0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.n(_argIndex, loggedInUserEmail);
+          _stmt.bindString(_argIndex, loggedInUserEmail);
         }
         _argIndex = 3;
         if (document == null) {
-          _stmt.g0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.n(_argIndex, document);
+          _stmt.bindString(_argIndex, document);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.s();
-          __db.C();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
         } finally {
-          __db.i();
-          __preparedStmtOfUpdatePageCountQuery.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdatePageCountQuery.release(_stmt);
         }
         // call() returns null because the Callable is typed Void.
         return null;
@@ -1540,35 +1540,35 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   @Override
   public void updateVerificationStatus(final String hash, final int isPublic, final String owner,
       final String id) {
-    __db.d();
-    final l_2 _stmt = __preparedStmtOfUpdateHashPublicQuery.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateHashPublicQuery.acquire();
     int _argIndex = 1;
     if (hash == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, hash);
+      _stmt.bindString(_argIndex, hash);
     }
     _argIndex = 2;
-    _stmt.K(_argIndex, isPublic);
+    _stmt.bindLong(_argIndex, isPublic);
     _argIndex = 3;
     if (owner == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, owner);
+      _stmt.bindString(_argIndex, owner);
     }
     _argIndex = 4;
     if (id == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, id);
+      _stmt.bindString(_argIndex, id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateHashPublicQuery.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateHashPublicQuery.release(_stmt);
     }
   }
 
@@ -1579,76 +1579,76 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   @Override
   public void updateVerification(final String totalPages, final String loggedInUserEmail,
       final String ownderId) {
-    __db.d();
-    final l_2 _stmt = __preparedStmtOfUpdateFileSizeQuery.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileSizeQuery.acquire();
     int _argIndex = 1;
     if (totalPages == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, totalPages);
+      _stmt.bindString(_argIndex, totalPages);
     }
     _argIndex = 2;
     if (loggedInUserEmail == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, loggedInUserEmail);
+      _stmt.bindString(_argIndex, loggedInUserEmail);
     }
     _argIndex = 3;
     if (ownderId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, ownderId);
+      _stmt.bindString(_argIndex, ownderId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateFileSizeQuery.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateFileSizeQuery.release(_stmt);
     }
   }
 
   @Override
-  public hg.w_2 getRecordsSince(final String email, final long start, final long end) {
+  public io.reactivex.Single getRecordsSince(final String email, final long start, final long end) {
     // An inclusive range on file_modified_time, newest first under the same NOCASE ordering.
     final String _sql = "SELECT * from zenvirel_template_document where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY file_modified_time COLLATE NOCASE DESC";
-    final m_2 _statement = m_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (email == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, email);
+      _statement.bindString(_argIndex, email);
     }
     _argIndex = 2;
-    _statement.K(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 3;
-    _statement.K(_argIndex, end);
-    return w_2.c(new Callable<List<TemplateHolder>>() {
+    _statement.bindLong(_argIndex, end);
+    return RxRoom.createSingle(new Callable<List<TemplateHolder>>() {
       @Override
       public List<TemplateHolder> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsOwned = b_2.e(_cursor, "is_owned");
-            final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-            final int _cursorIndexOfIsShared = b_2.e(_cursor, "is_shared");
-            final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-            final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
-            final int _cursorIndexOfHash = b_2.e(_cursor, "hash");
-            final int _cursorIndexOfHasRadioButtons = b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfLoggedInUserEmail = b_2.e(_cursor, "doc_owner");
-            final a_2<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new a_2<String, ArrayList<TemplateRoleEntity>>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsOwned = CursorUtil.getColumnIndexOrThrow(_cursor, "is_owned");
+            final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+            final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfLoggedInUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final ArrayMap<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new ArrayMap<String, ArrayList<TemplateRoleEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -1777,13 +1777,13 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
               _item.setItems(_tmpRoleCollection);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -1795,41 +1795,41 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   }
 
   @Override
-  public hg.w_2 getFileById(final String email) {
+  public io.reactivex.Single getFileById(final String email) {
     // All rows of one owner, sorted by doc_file_name descending with ASCII case ignored.
     final String _sql = "SELECT * from zenvirel_template_document where doc_owner = ? ORDER BY doc_file_name COLLATE NOCASE DESC";
-    final m_2 _statement = m_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (email == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, email);
+      _statement.bindString(_argIndex, email);
     }
-    return w_2.c(new Callable<List<TemplateHolder>>() {
+    return RxRoom.createSingle(new Callable<List<TemplateHolder>>() {
       @Override
       public List<TemplateHolder> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsOwned = b_2.e(_cursor, "is_owned");
-            final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-            final int _cursorIndexOfIsShared = b_2.e(_cursor, "is_shared");
-            final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-            final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
-            final int _cursorIndexOfHash = b_2.e(_cursor, "hash");
-            final int _cursorIndexOfHasRadioButtons = b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfLoggedInUserEmail = b_2.e(_cursor, "doc_owner");
-            final a_2<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new a_2<String, ArrayList<TemplateRoleEntity>>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsOwned = CursorUtil.getColumnIndexOrThrow(_cursor, "is_owned");
+            final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+            final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfLoggedInUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final ArrayMap<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new ArrayMap<String, ArrayList<TemplateRoleEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -1958,13 +1958,13 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
               _item.setItems(_tmpRoleCollection);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -1976,40 +1976,40 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   }
 
   @Override
-  public hg.w_2 getDocumentRecordsByLatest(final String email) {
+  public io.reactivex.Single getDocumentRecordsByLatest(final String email) {
     // All rows of one owner, sorted by file_modified_time descending under NOCASE.
     final String _sql = "SELECT * from zenvirel_template_document where doc_owner = ? ORDER BY file_modified_time COLLATE NOCASE DESC";
-    final m_2 _statement = m_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (email == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, email);
+      _statement.bindString(_argIndex, email);
     }
-    return w_2.c(new Callable<List<TemplateHolder>>() {
+    return RxRoom.createSingle(new Callable<List<TemplateHolder>>() {
       @Override
       public List<TemplateHolder> call() throws Exception {
         // This query runs without its own transaction.
-        final Cursor _cursor = c_2.b(__db, _statement, true, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-          final int _cursorIndexOfFileId = b_2.e(_cursor, "doc_file_id");
-          final int _cursorIndexOfName = b_2.e(_cursor, "doc_file_name");
-          final int _cursorIndexOfType = b_2.e(_cursor, "doc_type");
-          final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "file_created_time");
-          final int _cursorIndexOfModifiedTime = b_2.e(_cursor, "file_modified_time");
-          final int _cursorIndexOfSize = b_2.e(_cursor, "doc_file_size");
-          final int _cursorIndexOfPageCount = b_2.e(_cursor, "doc_page_count");
-          final int _cursorIndexOfIsOrdered = b_2.e(_cursor, "is_ordered");
-          final int _cursorIndexOfIsOwned = b_2.e(_cursor, "is_owned");
-          final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-          final int _cursorIndexOfIsShared = b_2.e(_cursor, "is_shared");
-          final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-          final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
-          final int _cursorIndexOfHash = b_2.e(_cursor, "hash");
-          final int _cursorIndexOfHasRadioButtons = b_2.e(_cursor, "has_radio_buttons");
-          final int _cursorIndexOfLoggedInUserEmail = b_2.e(_cursor, "doc_owner");
-          final a_2<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new a_2<String, ArrayList<TemplateRoleEntity>>();
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+          final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+          final int _cursorIndexOfModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+          final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+          final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+          final int _cursorIndexOfIsOwned = CursorUtil.getColumnIndexOrThrow(_cursor, "is_owned");
+          final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+          final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+          final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+          final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+          final int _cursorIndexOfLoggedInUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+          final ArrayMap<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new ArrayMap<String, ArrayList<TemplateRoleEntity>>();
           while (_cursor.moveToNext()) {
             if (!_cursor.isNull(_cursorIndexOfFileId)) {
               final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -2160,77 +2160,77 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
     // The statement sets doc_file_name and file_modified_time on every row whose doc_file_name
     // equals the third bound value. The three arguments are bound at positions 1 to 3 in the order
     // they are declared.
-    __db.d();
-    final l_2 _stmt = __preparedStmtOfRenameDocumentQuery.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRenameDocumentQuery.acquire();
     int _argIndex = 1;
     if (newFileName == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, newFileName);
+      _stmt.bindString(_argIndex, newFileName);
     }
     _argIndex = 2;
     if (docOwner == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, docOwner);
+      _stmt.bindString(_argIndex, docOwner);
     }
     _argIndex = 3;
     if (oldFileName == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, oldFileName);
+      _stmt.bindString(_argIndex, oldFileName);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfRenameDocumentQuery.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfRenameDocumentQuery.release(_stmt);
     }
   }
 
   @Override
-  public hg.w_2 countRecordsInRange(final String email, final long start, final long end) {
+  public io.reactivex.Single countRecordsInRange(final String email, final long start, final long end) {
     // This returns the matching rows themselves, oldest first by file_modified_time. The range is
     // inclusive at both ends.
     final String _sql = "SELECT * from zenvirel_template_document where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY file_modified_time COLLATE NOCASE ASC";
-    final m_2 _statement = m_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (email == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, email);
+      _statement.bindString(_argIndex, email);
     }
     _argIndex = 2;
-    _statement.K(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 3;
-    _statement.K(_argIndex, end);
-    return w_2.c(new Callable<List<TemplateHolder>>() {
+    _statement.bindLong(_argIndex, end);
+    return RxRoom.createSingle(new Callable<List<TemplateHolder>>() {
       @Override
       public List<TemplateHolder> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsOwned = b_2.e(_cursor, "is_owned");
-            final int _cursorIndexOfIsPublic = b_2.e(_cursor, "is_public");
-            final int _cursorIndexOfIsShared = b_2.e(_cursor, "is_shared");
-            final int _cursorIndexOfLink = b_2.e(_cursor, "link");
-            final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
-            final int _cursorIndexOfHash = b_2.e(_cursor, "hash");
-            final int _cursorIndexOfHasRadioButtons = b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfLoggedInUserEmail = b_2.e(_cursor, "doc_owner");
-            final a_2<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new a_2<String, ArrayList<TemplateRoleEntity>>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsOwned = CursorUtil.getColumnIndexOrThrow(_cursor, "is_owned");
+            final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+            final int _cursorIndexOfIsShared = CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+            final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(_cursor, "link");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfHash = CursorUtil.getColumnIndexOrThrow(_cursor, "hash");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfLoggedInUserEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final ArrayMap<String, ArrayList<TemplateRoleEntity>> _collectionRecipientRole = new ArrayMap<String, ArrayList<TemplateRoleEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
                 final String _tmpKey = _cursor.getString(_cursorIndexOfFileId);
@@ -2359,13 +2359,13 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
               _item.setItems(_tmpRoleCollection);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -2380,22 +2380,22 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   public String getRecipientId(String owner, String id) {
     // Returns the hash column of the first matching row, or null when no row matches or hash is
     // NULL.
-    final m_2 _statement = m_2.e("SELECT hash from zenvirel_template_document WHERE doc_owner = ? and doc_file_id = ?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT hash from zenvirel_template_document WHERE doc_owner = ? and doc_file_id = ?", 2);
     int _argIndex = 1;
     if (owner == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, owner);
+      _statement.bindString(_argIndex, owner);
     }
     _argIndex =2;
     if (id == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     String EmailSignature = null;
-    Cursor _cursor =c_2.b(__db,_statement,false,null);
+    Cursor _cursor =DBUtil.query(__db,_statement,false,null);
     try {
       // Only the first row is read. The query has no ORDER BY, so if several rows share doc_owner
       // and doc_file_id, which one comes first is not fixed.
@@ -2416,22 +2416,22 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   public String getRecipientEmail(String owner, String id) {
     // Returns the link column of the first matching row, or null when no row matches or link is
     // NULL.
-    final m_2 _statement = m_2.e("SELECT link from zenvirel_template_document WHERE doc_owner = ? and doc_file_id = ?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT link from zenvirel_template_document WHERE doc_owner = ? and doc_file_id = ?", 2);
     int _argIndex = 1;
     if (owner == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, owner);
+      _statement.bindString(_argIndex, owner);
     }
     _argIndex = 2;
     if (id == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     String linkEmail = null;
-    Cursor _cursor=c_2.b(__db,_statement,false,null);
+    Cursor _cursor=DBUtil.query(__db,_statement,false,null);
     try {
       if (_cursor.moveToFirst()) {
         if (_cursor.isNull(0)) {
@@ -2450,22 +2450,22 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
   public boolean hasRecipient(String name, String docOwner) {
     // EXISTS always yields a single row holding 0 or 1. moveToFirst therefore succeeds, and the
     // result is true exactly when at least one row matches.
-    final m_2 _statement = m_2.e("SELECT EXISTS(SELECT * FROM zenvirel_template_document WHERE doc_file_name = ? and doc_owner = ?)", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT * FROM zenvirel_template_document WHERE doc_file_name = ? and doc_owner = ?)", 2);
     int _argIndex = 1;
     if (name == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
     _argIndex = 2;
     if (docOwner == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, docOwner);
+      _statement.bindString(_argIndex, docOwner);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     boolean _result_1 = false;
-    Cursor _cursor =c_2.b(__db,_statement,false,null);
+    Cursor _cursor =DBUtil.query(__db,_statement,false,null);
     try {
       if (_cursor.moveToFirst()) {
         final int _tmp;
@@ -2483,7 +2483,7 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
 
   // Fills each key's role list; keys are queried in batches of at most 999.
   private void __fetchRelationshipTemplateRoleAsappsigningEntityTemplateRole(
-      final a_2<String, ArrayList<TemplateRoleEntity>> _map) {
+      final ArrayMap<String, ArrayList<TemplateRoleEntity>> _map) {
     final Set<String> __mapKeySet =_map.keySet();
     // An empty key set returns before any SQL is built, because an IN list with no placeholders
     // would have nothing to bind. Every role list then stays empty.
@@ -2494,12 +2494,12 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
     // recursive call. This keeps every IN list within SQLite's long-standing default limit of 999
     // bound parameters. For example, 2500 keys produce three calls, with 999, 999 and 502 keys.
     if(_map.size() > 999) {
-      final a_2<String, ArrayList<TemplateRoleEntity>> _tmpInnerMap = new a_2<String, ArrayList<TemplateRoleEntity>>(999);
+      final ArrayMap<String, ArrayList<TemplateRoleEntity>> _tmpInnerMap = new ArrayMap<String, ArrayList<TemplateRoleEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
       while(_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.j(_mapIndex), _map.n(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         // A chunk is flushed as soon as it holds 999 keys. Each recursive call therefore gets at
@@ -2522,32 +2522,32 @@ public final class DocumentDaoImpl implements SignedDocumentDao {
       // run for the full map.
       return;
     }
-    final StringBuilder _stringBuilder = f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `_id`,`role_id`,`template_id`,`role_color`,`role_name` FROM `zenvirel_template_role` WHERE `template_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The parameter count equals the number of keys, so the IN list has to carry exactly one
     // placeholder per key.
     final int _argCount = 0 + _inputSize;
-    final m_2 _stmt = m_2.e(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Keys are bound at positions 1 to _inputSize in the key set's iteration order. A null key
     // would be bound as SQL NULL, which never matches a template_id under IN.
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.n(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor =c_2.b(__db, _stmt, false, null);
+    final Cursor _cursor =DBUtil.query(__db, _stmt, false, null);
     try {
       // Only the key column is looked up by name; the other columns use the fixed positions
       // further down.
-      final int _itemKeyIndex = b_2.d(_cursor, "template_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "template_id");
       // When the key column index is -1, the method returns without attaching any roles, and every
       // list stays as it was.
       if(_itemKeyIndex == -1) {

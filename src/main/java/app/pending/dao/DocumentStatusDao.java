@@ -1,12 +1,12 @@
 package app.pending.dao;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 public interface DocumentStatusDao extends BaseDao {
   /**
    * Keyed by a String document id, while observeById takes a long.
    */
-  w_2 observeStatus(String documentId);
+  Single observeStatus(String documentId);
 
-  w_2 observeById(long id);
+  Single observeById(long id);
 }

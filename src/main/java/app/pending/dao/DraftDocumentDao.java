@@ -14,7 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.entity.DraftEntity;
 
-import hg.i_2;
+import io.reactivex.Flowable;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -894,7 +894,7 @@ public final class DraftDocumentDao implements RecipientDocumentDao {
     }
 
     @Override
-    public i_2 findRecipient(String owner) {
+    public Flowable findRecipient(String owner) {
         final String _sql = "SELECT COUNT(*) FROM zenvirel_draft_document WHERE doc_owner = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (owner == null) {
@@ -904,7 +904,7 @@ public final class DraftDocumentDao implements RecipientDocumentDao {
         }
         // Names the one table this query reads.
         String[] strArr = {"zenvirel_draft_document"};
-        return RxRoom.a(this.database, false, strArr, new Callable<Integer>() {
+        return RxRoom.createFlowable(this.database, false, strArr, new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
             public Integer call() throws Exception {
                 Cursor _cursor = DBUtil.query(DraftDocumentDao.this.database, _statement, false, null);
@@ -1430,7 +1430,7 @@ public final class DraftDocumentDao implements RecipientDocumentDao {
     }
 
     @Override
-    public i_2 findDocumentByIds(String docId, String documentId) {
+    public Flowable findDocumentByIds(String docId, String documentId) {
         final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count, draft_sync_status, doc_source_file_id from zenvirel_draft_document where doc_owner = ? and doc_file_name LIKE ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (docId == null) {
@@ -1444,7 +1444,7 @@ public final class DraftDocumentDao implements RecipientDocumentDao {
             _statement.bindString(2, documentId);
         }
         String[] strArr = {"zenvirel_draft_document"};
-        return RxRoom.a(this.database, false, strArr, new Callable<List<DocumentRecord>>() {
+        return RxRoom.createFlowable(this.database, false, strArr, new Callable<List<DocumentRecord>>() {
             @Override // java.util.concurrent.Callable
             public List<DocumentRecord> call() throws Exception {
                 Cursor _cursor = DBUtil.query(DraftDocumentDao.this.database, _statement, false, null);

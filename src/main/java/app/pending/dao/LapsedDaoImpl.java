@@ -29,49 +29,49 @@ public final class LapsedDaoImpl implements LapsedDao {
   /**
    * Writes whole LapsedEntity rows with INSERT OR REPLACE; insert() uses it.
    */
-  private final t0.h_2 __insertionAdapterOfLapsedEntity;
+  private final androidx.room.EntityInsertionAdapter __insertionAdapterOfLapsedEntity;
 
   /**
    * Deletes by _id alone; no other entity field is read.
    */
-  private final t0.g_2 __deletionAdapterOfLapsedEntity;
+  private final androidx.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfLapsedEntity;
 
   /**
    * Rewrites every column of the row whose _id matches the entity.
    */
-  private final t0.g_2 __updateAdapterOfLapsedEntity;
+  private final androidx.room.EntityDeletionOrUpdateAdapter __updateAdapterOfLapsedEntity;
 
   /**
    * Fixed SQL with two placeholders: doc_owner, then doc_file_id. It is used by
    * deleteByRecipientAndPendingFile.
    */
-  private final t0.n_2 __preparedStmtOfDeleteByOwnerAndFileId;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByOwnerAndFileId;
 
   /**
    * Fixed SQL that deletes by doc_file_id for every owner.
    */
-  private final t0.n_2 __preparedStmtOfDeleteByFileId;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByFileId;
 
   /**
    * Fixed SQL with three placeholders: page count, doc_owner, doc_file_id.
    */
-  private final t0.n_2 __preparedStmtOfUpdatePageCount;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdatePageCount;
 
   /**
    * Sets doc_file_size only. doc_file_name is matched in the WHERE clause, so a row whose stored
    * name differs is left unchanged.
    */
-  private final t0.n_2 __preparedStmtOfUpdateFileSizeAndName;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateFileSizeAndName;
 
   /**
    * Sets doc_file_size matched by owner and file id, with the name not checked.
    */
-  private final t0.n_2 __preparedStmtOfUpdateFileSize;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateFileSize;
 
   /**
    * Fixed SQL with 22 placeholders. insertRecipient binds them in SET-list order.
    */
-  private final t0.n_2 __preparedStmtOfUpdateDetails;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateDetails;
 
   /**
    * Builds every adapter and fixed statement once for this instance. Only the SQL text is defined
@@ -79,9 +79,9 @@ public final class LapsedDaoImpl implements LapsedDao {
    */
   public LapsedDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLapsedEntity = new t0.h_2(__db) {
+    this.__insertionAdapterOfLapsedEntity = new androidx.room.EntityInsertionAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL. An entity that has never been stored therefore
         // gets a key chosen by the table instead of a literal 0. A nonzero id that already exists
         // replaces the old row, because of OR REPLACE.
@@ -90,7 +90,7 @@ public final class LapsedDaoImpl implements LapsedDao {
 
       // The cast fails with ClassCastException when a value other than LapsedEntity is passed in.
       @Override
-      public void g(final y0.l_2 stmt, final Object value) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final Object value) {
         LapsedEntity obj = (LapsedEntity)value;
         bind(stmt, obj);
       }
@@ -100,144 +100,144 @@ public final class LapsedDaoImpl implements LapsedDao {
       // the SQL without moving its bind call stores values in the wrong columns, with no error.
       // Boxed getters take the null branch. The values at positions 1, 11, 12, 13 and 23 go
       // through K with no null check.
-      public void bind(final y0.l_2 stmt, final LapsedEntity value) {
-        stmt.K(1, value.getId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final LapsedEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getFileId() == null) {
-          stmt.g0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.n(2, value.getFileId());
+          stmt.bindString(2, value.getFileId());
         }
         if (value.getName() == null) {
-          stmt.g0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.n(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getType() == null) {
-          stmt.g0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.n(4, value.getType());
+          stmt.bindString(4, value.getType());
         }
         if (value.getCreatedTime() == null) {
-          stmt.g0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.n(5, value.getCreatedTime());
+          stmt.bindString(5, value.getCreatedTime());
         }
         if (value.getModifiedTime() == null) {
-          stmt.g0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.n(6, value.getModifiedTime());
+          stmt.bindString(6, value.getModifiedTime());
         }
         if (value.getSize() == null) {
-          stmt.g0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.n(7, value.getSize());
+          stmt.bindString(7, value.getSize());
         }
         if (value.getPageCount() == null) {
-          stmt.g0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.n(8, value.getPageCount());
+          stmt.bindString(8, value.getPageCount());
         }
         if (value.getIsOrdered() == null) {
-          stmt.g0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.n(9, value.getIsOrdered());
+          stmt.bindString(9, value.getIsOrdered());
         }
         if (value.getIsInPerson() == null) {
-          stmt.g0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.n(10, value.getIsInPerson());
+          stmt.bindString(10, value.getIsInPerson());
         }
         // is_envelope, public_link and envelope_size come from getters bound without a null
         // branch, unlike the boxed fields around them.
-        stmt.K(11, value.getIsEnvelope());
-        stmt.K(12, value.getPublicLink());
-        stmt.K(13, value.getEnvelopeSize());
+        stmt.bindLong(11, value.getIsEnvelope());
+        stmt.bindLong(12, value.getPublicLink());
+        stmt.bindLong(13, value.getEnvelopeSize());
         if (value.getHasMarkers() == null) {
-          stmt.g0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.n(14, value.getHasMarkers());
+          stmt.bindString(14, value.getHasMarkers());
         }
         if (value.getOwnerEmail() == null) {
-          stmt.g0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.n(15, value.getOwnerEmail());
+          stmt.bindString(15, value.getOwnerEmail());
         }
         if (value.getOwnerFirstName() == null) {
-          stmt.g0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.n(16, value.getOwnerFirstName());
+          stmt.bindString(16, value.getOwnerFirstName());
         }
         if (value.getOwnerLastName() == null) {
-          stmt.g0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.n(17, value.getOwnerLastName());
+          stmt.bindString(17, value.getOwnerLastName());
         }
         if (value.getOwnerCompany() == null) {
-          stmt.g0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.n(18, value.getOwnerCompany());
+          stmt.bindString(18, value.getOwnerCompany());
         }
         if (value.getOwnerLogo() == null) {
-          stmt.g0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.n(19, value.getOwnerLogo());
+          stmt.bindString(19, value.getOwnerLogo());
         }
         if (value.getNextSignerId() == null) {
-          stmt.g0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.n(20, value.getNextSignerId());
+          stmt.bindString(20, value.getNextSignerId());
         }
         if (value.getPendingStatus() == null) {
-          stmt.g0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.n(21, value.getPendingStatus());
+          stmt.bindString(21, value.getPendingStatus());
         }
         if (value.getLoggedInUserEmail() == null) {
-          stmt.g0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.n(22, value.getLoggedInUserEmail());
+          stmt.bindString(22, value.getLoggedInUserEmail());
         }
         // has_radio_buttons is likewise bound with no null branch.
-        stmt.K(23, value.getHasRadioButtons());
+        stmt.bindLong(23, value.getHasRadioButtons());
         if (value.getMessage() == null) {
-          stmt.g0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.n(24, value.getMessage());
+          stmt.bindString(24, value.getMessage());
         }
         if (value.getExpiryTime() == null) {
-          stmt.g0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.n(25, value.getExpiryTime());
+          stmt.bindString(25, value.getExpiryTime());
         }
         if (value.getLegacyPendingId() == null) {
-          stmt.g0(26);
+          stmt.bindNull(26);
         } else {
-          stmt.n(26, value.getLegacyPendingId());
+          stmt.bindString(26, value.getLegacyPendingId());
         }
       }
 
     };
-    this.__deletionAdapterOfLapsedEntity = new t0.g_2(__db) {
+    this.__deletionAdapterOfLapsedEntity = new androidx.room.EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only _id is compared. A detached entity with the right id deletes the stored row even if
         // its other fields differ.
         return "DELETE FROM `zenvirel_lapsed` WHERE `_id` = ?";
       }
 
       @Override
-      public void g(final y0.l_2 stmt, final Object value) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final Object value) {
         LapsedEntity obj = (LapsedEntity)value;
         bind(stmt, obj);
       }
 
-      public void bind(final y0.l_2 stmt, final LapsedEntity value) {
-        stmt.K(1, value.getId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final LapsedEntity value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfLapsedEntity = new t0.g_2(__db) {
+    this.__updateAdapterOfLapsedEntity = new androidx.room.EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // _id is both assigned (position 1) and matched (position 27). Both positions are bound
         // from the same getId(), so this statement never changes a row's key. OR ABORT makes a
         // constraint violation fail the statement instead of replacing or skipping rows.
@@ -245,171 +245,171 @@ public final class LapsedDaoImpl implements LapsedDao {
       }
 
       @Override
-      public void g(final y0.l_2 stmt, final Object value) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final Object value) {
         LapsedEntity obj = (LapsedEntity)value;
         bind(stmt, obj);
       }
 
-      public void bind(final y0.l_2 stmt, final LapsedEntity value) {
-        stmt.K(1, value.getId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final LapsedEntity value) {
+        stmt.bindLong(1, value.getId());
         if (value.getFileId() == null) {
-          stmt.g0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.n(2, value.getFileId());
+          stmt.bindString(2, value.getFileId());
         }
         if (value.getName() == null) {
-          stmt.g0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.n(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getType() == null) {
-          stmt.g0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.n(4, value.getType());
+          stmt.bindString(4, value.getType());
         }
         if (value.getCreatedTime() == null) {
-          stmt.g0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.n(5, value.getCreatedTime());
+          stmt.bindString(5, value.getCreatedTime());
         }
         if (value.getModifiedTime() == null) {
-          stmt.g0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.n(6, value.getModifiedTime());
+          stmt.bindString(6, value.getModifiedTime());
         }
         if (value.getSize() == null) {
-          stmt.g0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.n(7, value.getSize());
+          stmt.bindString(7, value.getSize());
         }
         if (value.getPageCount() == null) {
-          stmt.g0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.n(8, value.getPageCount());
+          stmt.bindString(8, value.getPageCount());
         }
         if (value.getIsOrdered() == null) {
-          stmt.g0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.n(9, value.getIsOrdered());
+          stmt.bindString(9, value.getIsOrdered());
         }
         if (value.getIsInPerson() == null) {
-          stmt.g0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.n(10, value.getIsInPerson());
+          stmt.bindString(10, value.getIsInPerson());
         }
-        stmt.K(11, value.getIsEnvelope());
-        stmt.K(12, value.getPublicLink());
-        stmt.K(13, value.getEnvelopeSize());
+        stmt.bindLong(11, value.getIsEnvelope());
+        stmt.bindLong(12, value.getPublicLink());
+        stmt.bindLong(13, value.getEnvelopeSize());
         if (value.getHasMarkers() == null) {
-          stmt.g0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.n(14, value.getHasMarkers());
+          stmt.bindString(14, value.getHasMarkers());
         }
         if (value.getOwnerEmail() == null) {
-          stmt.g0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.n(15, value.getOwnerEmail());
+          stmt.bindString(15, value.getOwnerEmail());
         }
         if (value.getOwnerFirstName() == null) {
-          stmt.g0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.n(16, value.getOwnerFirstName());
+          stmt.bindString(16, value.getOwnerFirstName());
         }
         if (value.getOwnerLastName() == null) {
-          stmt.g0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.n(17, value.getOwnerLastName());
+          stmt.bindString(17, value.getOwnerLastName());
         }
         if (value.getOwnerCompany() == null) {
-          stmt.g0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.n(18, value.getOwnerCompany());
+          stmt.bindString(18, value.getOwnerCompany());
         }
         if (value.getOwnerLogo() == null) {
-          stmt.g0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.n(19, value.getOwnerLogo());
+          stmt.bindString(19, value.getOwnerLogo());
         }
         if (value.getNextSignerId() == null) {
-          stmt.g0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.n(20, value.getNextSignerId());
+          stmt.bindString(20, value.getNextSignerId());
         }
         if (value.getPendingStatus() == null) {
-          stmt.g0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.n(21, value.getPendingStatus());
+          stmt.bindString(21, value.getPendingStatus());
         }
         if (value.getLoggedInUserEmail() == null) {
-          stmt.g0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.n(22, value.getLoggedInUserEmail());
+          stmt.bindString(22, value.getLoggedInUserEmail());
         }
-        stmt.K(23, value.getHasRadioButtons());
+        stmt.bindLong(23, value.getHasRadioButtons());
         if (value.getMessage() == null) {
-          stmt.g0(24);
+          stmt.bindNull(24);
         } else {
-          stmt.n(24, value.getMessage());
+          stmt.bindString(24, value.getMessage());
         }
         if (value.getExpiryTime() == null) {
-          stmt.g0(25);
+          stmt.bindNull(25);
         } else {
-          stmt.n(25, value.getExpiryTime());
+          stmt.bindString(25, value.getExpiryTime());
         }
         if (value.getLegacyPendingId() == null) {
-          stmt.g0(26);
+          stmt.bindNull(26);
         } else {
-          stmt.n(26, value.getLegacyPendingId());
+          stmt.bindString(26, value.getLegacyPendingId());
         }
         // Position 27 is the WHERE `_id` = ? placeholder. Only the row with this entity's id is
         // updated; when no row has that id, nothing changes.
-        stmt.K(27, value.getId());
+        stmt.bindLong(27, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteByOwnerAndFileId = new t0.n_2(__db) {
+    this.__preparedStmtOfDeleteByOwnerAndFileId = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Both conditions must match. A row with the file id but another owner is kept.
         final String _query = "DELETE from zenvirel_lapsed WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByFileId = new t0.n_2(__db) {
+    this.__preparedStmtOfDeleteByFileId = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // No owner condition: every owner's row with this file id is removed.
         final String _query = "DELETE from zenvirel_lapsed WHERE doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdatePageCount = new t0.n_2(__db) {
+    this.__preparedStmtOfUpdatePageCount = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholder order is value, owner, file id, which differs from the order of the WHERE
         // columns in the delete statements.
         final String _query = "UPDATE zenvirel_lapsed SET doc_page_count = ? WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFileSizeAndName = new t0.n_2(__db) {
+    this.__preparedStmtOfUpdateFileSizeAndName = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Four placeholders: size, owner, file id, name.
         final String _query = "UPDATE zenvirel_lapsed SET doc_file_size = ? WHERE doc_owner = ? and doc_file_id = ? and doc_file_name = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFileSize = new t0.n_2(__db) {
+    this.__preparedStmtOfUpdateFileSize = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Three placeholders: size, owner, file id.
         final String _query = "UPDATE zenvirel_lapsed SET doc_file_size =? WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDetails = new t0.n_2(__db) {
+    this.__preparedStmtOfUpdateDetails = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only these 20 columns are written. WHERE takes doc_file_id before doc_owner, the reverse
         // of the delete statement's order.
         final String _query = "UPDATE zenvirel_lapsed SET message=?, has_radio_buttons=?, pending_status=?, next_recipient_id=?, owner_logo=?, owner_company=?, owner_last_name=?, owner_first_name=?, owner_email=?, has_markers=?, envelope_size=?, public_link=?, is_envelope=?, is_in_person=?, is_ordered=?, file_modified_time=?, file_created_time=?, doc_file_name=?, expiry_time=?, legacy_pending_file_id = ? WHERE doc_file_id = ? and doc_owner = ?";
@@ -422,17 +422,17 @@ public final class LapsedDaoImpl implements LapsedDao {
    * Inserts or replaces one row. A conflict on the key replaces the stored row instead of failing.
    */
   public void insert(final LapsedEntity lapsedEntity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      // The entity is written only between e() and C(), so C() is reached only when this write did
+      // The entity is written only between beginTransaction() and setTransactionSuccessful(), so setTransactionSuccessful() is reached only when this write did
       // not throw.
-      __insertionAdapterOfLapsedEntity.h(lapsedEntity);
-      __db.C();
+      __insertionAdapterOfLapsedEntity.insert(lapsedEntity);
+      __db.setTransactionSuccessful();
     } finally {
-      // i() is in finally, so it runs after C() on success and also when the write throws before
-      // C().
-      __db.i();
+      // endTransaction() is in finally, so it runs after setTransactionSuccessful() on success and also when the write throws before
+      // setTransactionSuccessful().
+      __db.endTransaction();
     }
   }
 
@@ -445,31 +445,31 @@ public final class LapsedDaoImpl implements LapsedDao {
 
   @Override
   public void deleteByRecipientAndPendingFile(final String wfoRecipientId, final String pendingFileId) {
-    __db.d();
-    final y0.l_2 _stmt = __preparedStmtOfDeleteByOwnerAndFileId.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByOwnerAndFileId.acquire();
     int _argIndex = 1;
     // In SQL, doc_owner = NULL is never true, so a null owner that reaches the statement as NULL
     // deletes nothing.
     if (wfoRecipientId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, wfoRecipientId);
+      _stmt.bindString(_argIndex, wfoRecipientId);
     }
     _argIndex = 2;
     if (pendingFileId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, pendingFileId);
+      _stmt.bindString(_argIndex, pendingFileId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       // Executes the delete. When no row matches, the table is unchanged and nothing is thrown
       // here.
-      _stmt.s();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByOwnerAndFileId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByOwnerAndFileId.release(_stmt);
     }
   }
 
@@ -478,15 +478,15 @@ public final class LapsedDaoImpl implements LapsedDao {
     // The cursor indexes 0, 1 and 2 below depend on this column order. Reordering the SELECT list
     // swaps the DocumentSummary fields.
     final String _sql = "SELECT doc_file_id, doc_file_name, file_modified_time FROM zenvirel_lapsed WHERE doc_owner = ?";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (wfoRecipientId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, wfoRecipientId);
+      _statement.bindString(_argIndex, wfoRecipientId);
     }
-    __db.d();
-    final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfDocumentId = 0;
       final int _cursorIndexOfDocumentFileName = 1;
@@ -545,7 +545,7 @@ public final class LapsedDaoImpl implements LapsedDao {
       int _mapIndex = 0;
       int _tmpIndex = 0;
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.j(_mapIndex), _map.n(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         // The counter resets after every full chunk, so no chunk ever exceeds 999 entries. With
@@ -565,34 +565,34 @@ public final class LapsedDaoImpl implements LapsedDao {
       // exceed the 999-parameter limit the chunks exist for.
       return;
     }
-    final StringBuilder _stringBuilder = v0.f_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     // The selected columns are listed explicitly, and the fixed cursor indexes 0 to 17 below
     // depend on this order. A column added to the list must be added at the same position as its
     // index constant.
     _stringBuilder.append("SELECT `_id`,`created_time`,`modified_time`,`pending_file_id`,`recipient_first_name`,`recipient_last_name`,`order_id`,`signed_status`,`recipient_set_id`,`recipient_id`,`recipient_user_id`,`recipient_email`,`otp_type`,`country_code`,`phone_number`,`verification_status`,`verification_time`,`attachments_count` FROM `zenvirel_lapsed_recipient_document` WHERE `pending_file_id` IN (");
     final int _inputSize = __mapKeySet.size();
-    v0.f_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The argument count equals the key count, since this query has no other placeholders. The 0 +
     // form is simply a base of zero other parameters.
     final int _argCount = 0 + _inputSize;
-    final t0.m_2 _stmt = t0.m_2.e(_sql, _argCount);
+    final androidx.room.RoomSQLiteQuery _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Placeholders are filled in key-set iteration order. Since the IN test ignores order, the
     // rows returned do not need to follow it.
     for (String _item : __mapKeySet) {
       if (_item == null) {
-        _stmt.g0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.n(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    final Cursor _cursor = v0.c_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _stmt, false, null);
     try {
       // When this lookup yields -1, the method stops and every list stays empty; no row is read.
-      final int _itemKeyIndex = v0.b_2.d(_cursor, "pending_file_id");
+      final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "pending_file_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -746,56 +746,56 @@ public final class LapsedDaoImpl implements LapsedDao {
   }
 
   @Override
-  public hg.w_2 findRecipientsByOrder(final String wfoRecipientId) {
+  public io.reactivex.Single findRecipientsByOrder(final String wfoRecipientId) {
     // COLLATE NOCASE folds only ASCII letters, so "b" and "B" sort together but accented letters
     // keep their case order. Rows with a NULL name sort first in ascending order.
     final String _sql = "SELECT * from zenvirel_lapsed where doc_owner = ? ORDER BY doc_file_name COLLATE NOCASE ASC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (wfoRecipientId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, wfoRecipientId);
+      _statement.bindString(_argIndex, wfoRecipientId);
     }
     // createSingle runs call() when the Single is subscribed, not when this method returns. The
     // bound owner is fixed now, though.
     return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients>>() {
       @Override
       public List<DocumentWithRecipients> call() throws Exception {
-        // e(), C() and i() bracket both the document query and the recipient query. C() is reached
+        // beginTransaction(), setTransactionSuccessful() and endTransaction() bracket both the document query and the recipient query. setTransactionSuccessful() is reached
         // only after both succeed and all rows are mapped.
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
             // SELECT * is read by column name, so the table's column order does not matter here.
             // Each named column must exist in the table.
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfPendingFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfPendingFileName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfPendingFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfPendingFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             // One entry per distinct doc_file_id in the result. The entry starts empty and is
             // filled by the recipient fetch.
             final androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>> _collectionRelation = new androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>>();
@@ -998,16 +998,16 @@ public final class LapsedDaoImpl implements LapsedDao {
               _item.setRecipients(recipients);
               _result.add(_item);
             }
-            // C() is reached only after every row is mapped. An exception anywhere above skips it,
-            // and i() still runs in the outer finally.
-            __db.C();
+            // setTransactionSuccessful() is reached only after every row is mapped. An exception anywhere above skips it,
+            // and endTransaction() still runs in the outer finally.
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          // Outer finally: i() runs after the cursor is closed, whether call() returns or throws.
-          __db.i();
+          // Outer finally: endTransaction() runs after the cursor is closed, whether call() returns or throws.
+          __db.endTransaction();
         }
       }
 
@@ -1026,58 +1026,58 @@ public final class LapsedDaoImpl implements LapsedDao {
    * so row order is not specified.
    */
   @Override
-  public hg.i_2 findRecipient(final String wfoRecipientId,
+  public io.reactivex.Flowable findRecipient(final String wfoRecipientId,
       final String pendingFileName) {
     // LIKE treats % and _ in pendingFileName as wildcards, and ASCII letters match
     // case-insensitively. A name without wildcards matches only whole names, apart from case.
     final String _sql = "Select * from zenvirel_lapsed where doc_owner = ? and doc_file_name LIKE ?";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (wfoRecipientId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, wfoRecipientId);
+      _statement.bindString(_argIndex, wfoRecipientId);
     }
     _argIndex = 2;
     if (pendingFileName == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, pendingFileName);
+      _statement.bindString(_argIndex, pendingFileName);
     }
     // Both tables are listed because the result is built from zenvirel_lapsed and
     // zenvirel_lapsed_recipient_document.
-    return androidx.room.RxRoom.a(__db, false, new String[]{"zenvirel_lapsed_recipient_document","zenvirel_lapsed"}, new Callable<List<DocumentWithRecipients>>() {
+    return androidx.room.RxRoom.createFlowable(__db, false, new String[]{"zenvirel_lapsed_recipient_document","zenvirel_lapsed"}, new Callable<List<DocumentWithRecipients>>() {
       @Override
       public List<DocumentWithRecipients> call() throws Exception {
-        // call() is not bracketed by e(), C() and i() here, unlike the createSingle readers.
-        final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+        // call() is not bracketed by beginTransaction(), setTransactionSuccessful() and endTransaction() here, unlike the createSingle readers.
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
         try {
-          final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-          final int _cursorIndexOfPendingFileId = v0.b_2.e(_cursor, "doc_file_id");
-          final int _cursorIndexOfPendingFileName = v0.b_2.e(_cursor, "doc_file_name");
-          final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-          final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-          final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-          final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-          final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-          final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-          final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-          final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-          final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-          final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-          final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-          final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-          final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-          final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-          final int _cursorIndexOfOwnerCompany = v0.b_2.e(_cursor, "owner_company");
-          final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-          final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-          final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-          final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-          final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-          final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-          final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-          final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfPendingFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+          final int _cursorIndexOfPendingFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+          final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+          final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+          final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+          final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+          final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+          final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+          final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+          final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+          final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+          final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+          final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+          final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+          final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+          final int _cursorIndexOfOwnerCompany = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+          final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+          final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+          final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+          final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+          final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+          final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
           final androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>> _collectionRecipient = new androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>>();
           while (_cursor.moveToNext()) {
             final String _tmpKey;
@@ -1275,49 +1275,49 @@ public final class LapsedDaoImpl implements LapsedDao {
    * deleted; the SQL is a SELECT.
    */
   @Override
-  public hg.w_2 deleteOrder(final String wfoRecipientId) {
+  public io.reactivex.Single deleteOrder(final String wfoRecipientId) {
     // The order comes from file_modified_time with NOCASE, so values stored as text compare as
     // text. "9" sorts after "10" in this order.
     final String _sql = "SELECT * from zenvirel_lapsed where doc_owner = ? ORDER BY file_modified_time COLLATE NOCASE DESC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (wfoRecipientId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, wfoRecipientId);
+      _statement.bindString(_argIndex, wfoRecipientId);
     }
     return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients>>() {
       @Override
       public List<DocumentWithRecipients> call() throws Exception {
-        // call() is not bracketed by e(), C() and i() here.
-        final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+        // call() is not bracketed by beginTransaction(), setTransactionSuccessful() and endTransaction() here.
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
         try {
-          final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-          final int _cursorIndexOfPendingFileId = v0.b_2.e(_cursor, "doc_file_id");
-          final int _cursorIndexOfPendingFileName = v0.b_2.e(_cursor, "doc_file_name");
-          final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-          final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-          final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-          final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-          final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-          final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-          final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-          final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-          final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-          final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-          final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-          final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-          final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-          final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-          final int _cursorIndexOfOwnerCompany = v0.b_2.e(_cursor, "owner_company");
-          final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-          final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-          final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-          final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-          final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-          final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-          final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-          final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfPendingFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+          final int _cursorIndexOfPendingFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+          final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+          final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+          final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+          final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+          final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+          final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+          final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+          final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+          final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+          final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+          final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+          final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+          final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+          final int _cursorIndexOfOwnerCompany = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+          final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+          final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+          final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+          final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+          final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+          final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
           final androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>> _collectionRecipient = new androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>>();
           while (_cursor.moveToNext()) {
             final String _tmpKey;
@@ -1514,57 +1514,57 @@ public final class LapsedDaoImpl implements LapsedDao {
    * name ascending. Nothing is updated; the SQL is a SELECT.
    */
   @Override
-  public hg.w_2 updateAttachments(final String wfoRecipientId,
+  public io.reactivex.Single updateAttachments(final String wfoRecipientId,
       final long fromValue, final long toValue) {
     // Both bounds are inclusive. With from = 100 and to = 200, rows at exactly 100 and 200 are
     // returned. If fromValue is greater than toValue, no row matches.
     final String _sql = "SELECT * from zenvirel_lapsed where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY doc_file_name COLLATE NOCASE ASC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (wfoRecipientId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, wfoRecipientId);
+      _statement.bindString(_argIndex, wfoRecipientId);
     }
     _argIndex = 2;
     // The bounds take positions 2 and 3, after the owner at position 1, following the ? order in
     // the SQL.
-    _statement.K(_argIndex, fromValue);
+    _statement.bindLong(_argIndex, fromValue);
     _argIndex = 3;
-    _statement.K(_argIndex, toValue);
+    _statement.bindLong(_argIndex, toValue);
     return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients>>() {
       @Override
       public List<DocumentWithRecipients> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfPendingFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfPendingFileName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfPendingFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfPendingFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>> _collectionRecipient = new androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>>();
             while (_cursor.moveToNext()) {
               final String _tmpKey;
@@ -1743,13 +1743,13 @@ public final class LapsedDaoImpl implements LapsedDao {
               _item.setRecipients(recipients);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -1765,56 +1765,56 @@ public final class LapsedDaoImpl implements LapsedDao {
    * name come last.
    */
   @Override
-  public hg.w_2 findInRangeByNameDesc(final String wfoRecipientId,
+  public io.reactivex.Single findInRangeByNameDesc(final String wfoRecipientId,
       final long fromValue, final long toValue) {
     // Inclusive range on file_modified_time. The sort on doc_file_name uses NOCASE, which folds
     // ASCII letters only.
     final String _sql = "SELECT * from zenvirel_lapsed where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY doc_file_name COLLATE NOCASE DESC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (wfoRecipientId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, wfoRecipientId);
+      _statement.bindString(_argIndex, wfoRecipientId);
     }
     _argIndex = 2;
     // Positions 2 and 3 are the lower and upper bounds, in that order.
-    _statement.K(_argIndex, fromValue);
+    _statement.bindLong(_argIndex, fromValue);
     _argIndex = 3;
-    _statement.K(_argIndex, toValue);
+    _statement.bindLong(_argIndex, toValue);
     return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients>>() {
       @Override
       public List<DocumentWithRecipients> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfPendingFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfPendingFileName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfPendingFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfPendingFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>> _collectionRecipient = new androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>>();
             while (_cursor.moveToNext()) {
               final String _tmpKey;
@@ -1993,13 +1993,13 @@ public final class LapsedDaoImpl implements LapsedDao {
               _item.setRecipients(recipients);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -2014,49 +2014,49 @@ public final class LapsedDaoImpl implements LapsedDao {
    * Returns one owner's documents with recipients, oldest file_modified_time first.
    */
   @Override
-  public hg.w_2 getPendingFile(final String wfoRecipientId) {
+  public io.reactivex.Single getPendingFile(final String wfoRecipientId) {
     // Ascending by file_modified_time under NOCASE. Rows with a NULL modified time come first.
     final String _sql = "SELECT * from zenvirel_lapsed where doc_owner = ? ORDER BY file_modified_time COLLATE NOCASE ASC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (wfoRecipientId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, wfoRecipientId);
+      _statement.bindString(_argIndex, wfoRecipientId);
     }
     return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients>>() {
       @Override
       public List<DocumentWithRecipients> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfPendingFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfPendingFileName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfPendingFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfPendingFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>> _collectionRecipient = new androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>>();
             while (_cursor.moveToNext()) {
               final String _tmpKey;
@@ -2235,13 +2235,13 @@ public final class LapsedDaoImpl implements LapsedDao {
               _item.setRecipients(recipients);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -2257,56 +2257,56 @@ public final class LapsedDaoImpl implements LapsedDao {
    * when no row exists.
    */
   @Override
-  public hg.w_2 existsForRecipient(final String loggedInUserEmail,
+  public io.reactivex.Single existsForRecipient(final String loggedInUserEmail,
       final String pendingFileId) {
     // Placeholder 1 is doc_owner and 2 is doc_file_id, matching the bind order below.
     final String _sql = "SELECT * from zenvirel_lapsed WHERE doc_owner = ? and doc_file_id = ?";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (loggedInUserEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUserEmail);
+      _statement.bindString(_argIndex, loggedInUserEmail);
     }
     _argIndex = 2;
     if (pendingFileId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, pendingFileId);
+      _statement.bindString(_argIndex, pendingFileId);
     }
     return androidx.room.RxRoom.createSingle(new Callable<DocumentWithRecipients>() {
       @Override
       public DocumentWithRecipients call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfPendingFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfPendingFileName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfPendingFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfPendingFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             // Even though only one row is returned, the key pass still walks every row the query
             // produced.
             final androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>> _collectionRecipient = new androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>>();
@@ -2491,18 +2491,18 @@ public final class LapsedDaoImpl implements LapsedDao {
               _result = null;
             }
             // An empty result fails the Single with this exception instead of emitting null.
-            // Callers handle "no such document" in the error path. C() is skipped because the
+            // Callers handle "no such document" in the error path. setTransactionSuccessful() is skipped because the
             // throw comes before it.
             if (_result == null) {
-              throw new t0.f_2("Query returned empty result set: " + _statement.a());
+              throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -2518,49 +2518,49 @@ public final class LapsedDaoImpl implements LapsedDao {
    * full list, not a count.
    */
   @Override
-  public hg.w_2 countPending(final String wfoRecipientId) {
+  public io.reactivex.Single countPending(final String wfoRecipientId) {
     // Descending NOCASE order on doc_file_name; NULL names come last.
     final String _sql = "SELECT * from zenvirel_lapsed where doc_owner = ? ORDER BY doc_file_name COLLATE NOCASE DESC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (wfoRecipientId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, wfoRecipientId);
+      _statement.bindString(_argIndex, wfoRecipientId);
     }
     return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients>>() {
       @Override
       public List<DocumentWithRecipients> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfPendingFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfPendingFileName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfPendingFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfPendingFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>> _collectionRecipient = new androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>>();
             while (_cursor.moveToNext()) {
               final String _tmpKey;
@@ -2739,13 +2739,13 @@ public final class LapsedDaoImpl implements LapsedDao {
               _item.setRecipients(recipients);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -2760,56 +2760,56 @@ public final class LapsedDaoImpl implements LapsedDao {
    * Inclusive file_modified_time range for one owner, sorted by modified time ascending.
    */
   @Override
-  public hg.w_2 getRange(final String wfoRecipientId,
+  public io.reactivex.Single getRange(final String wfoRecipientId,
       final long fromValue, final long toValue) {
     // Both the filter and the sort use file_modified_time. With from = 100 and to = 200 this
     // returns rows from 100 through 200, oldest first.
     final String _sql = "SELECT * from zenvirel_lapsed where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY file_modified_time COLLATE NOCASE ASC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (wfoRecipientId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, wfoRecipientId);
+      _statement.bindString(_argIndex, wfoRecipientId);
     }
     _argIndex = 2;
     // Lower bound at position 2, upper bound at position 3.
-    _statement.K(_argIndex, fromValue);
+    _statement.bindLong(_argIndex, fromValue);
     _argIndex = 3;
-    _statement.K(_argIndex, toValue);
+    _statement.bindLong(_argIndex, toValue);
     return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients>>() {
       @Override
       public List<DocumentWithRecipients> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfPendingFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfPendingFileName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfPendingFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfPendingFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>> _collectionRecipient = new androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>>();
             while (_cursor.moveToNext()) {
               final String _tmpKey;
@@ -2988,13 +2988,13 @@ public final class LapsedDaoImpl implements LapsedDao {
               _item.setRecipients(recipients);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -3010,55 +3010,55 @@ public final class LapsedDaoImpl implements LapsedDao {
    * a SELECT.
    */
   @Override
-  public hg.w_2 updateRecipient(final String wfoRecipientId,
+  public io.reactivex.Single updateRecipient(final String wfoRecipientId,
       final long fromValue, final long toValue) {
     // The same range as getRange, sorted descending by modified time.
     final String _sql = "SELECT * from zenvirel_lapsed where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY file_modified_time COLLATE NOCASE DESC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (wfoRecipientId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, wfoRecipientId);
+      _statement.bindString(_argIndex, wfoRecipientId);
     }
     _argIndex = 2;
     // Lower bound at position 2, upper bound at position 3.
-    _statement.K(_argIndex, fromValue);
+    _statement.bindLong(_argIndex, fromValue);
     _argIndex = 3;
-    _statement.K(_argIndex, toValue);
+    _statement.bindLong(_argIndex, toValue);
     return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients>>() {
       @Override
       public List<DocumentWithRecipients> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfPendingFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfPendingFileName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextRecipientId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfPendingFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfPendingFileName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextRecipientId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>> _collectionRecipient = new androidx.collection.ArrayMap<String, ArrayList<LapsedRecipientEntity>>();
             while (_cursor.moveToNext()) {
               final String _tmpKey;
@@ -3237,13 +3237,13 @@ public final class LapsedDaoImpl implements LapsedDao {
               _item.setRecipients(recipients);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -3260,8 +3260,8 @@ public final class LapsedDaoImpl implements LapsedDao {
    */
   @Override
   public void updateRecipientIds(final String wfoRecipientId, final List<String> pendingFileIds) {
-    __db.d();
-    final StringBuilder _stringBuilder = v0.f_2.b();
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE from zenvirel_lapsed WHERE doc_owner = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" and doc_file_id in (");
@@ -3269,35 +3269,35 @@ public final class LapsedDaoImpl implements LapsedDao {
     // bind positions 2, 3 and 4. A null list throws NullPointerException here, before anything is
     // compiled.
     final int _inputSize = pendingFileIds.size();
-    v0.f_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // Compiled per call because the placeholder count changes with the list size.
-    final y0.l_2 _stmt = __db.compileStatement(_sql);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     if (wfoRecipientId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, wfoRecipientId);
+      _stmt.bindString(_argIndex, wfoRecipientId);
     }
     // Position 1 is taken by doc_owner, so file ids start at 2. A null element in the list is sent
     // through the null branch in its own slot; it does not shift the later ids.
     _argIndex = 2;
     for (String _item : pendingFileIds) {
       if (_item == null) {
-        _stmt.g0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.n(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    // The delete runs between e() and C(); i() in finally runs on success and on failure.
-    __db.e();
+    // The delete runs between beginTransaction() and setTransactionSuccessful(); endTransaction() in finally runs on success and on failure.
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -3310,21 +3310,21 @@ public final class LapsedDaoImpl implements LapsedDao {
     // Placeholder 1 is doc_file_id and 2 is doc_owner, the reverse of the delete statements'
     // order.
     final String _sql = "SELECT EXISTS(SELECT * FROM zenvirel_lapsed WHERE doc_file_id = ? and doc_owner = ?)";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (fileId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, fileId);
+      _statement.bindString(_argIndex, fileId);
     }
     _argIndex = 2;
     if (wfoRecipientId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, wfoRecipientId);
+      _statement.bindString(_argIndex, wfoRecipientId);
     }
-    __db.d();
-    final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       // A missing row is treated as false, so the method never throws for an absent match.
@@ -3357,146 +3357,146 @@ public final class LapsedDaoImpl implements LapsedDao {
       final String pendingStatus, final int hasRadioButtons, final String message,
       final String expiryTime, final String legacyPendingId, final String pendingFileId,
       final String loggedInUserEmail) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The UpdateDetails statement is shared and fixed. Each call binds all 22 positions, so no
     // value from a previous call is left behind.
-    final y0.l_2 _stmt = __preparedStmtOfUpdateDetails.a();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDetails.acquire();
     // Bind positions follow the SET list of the UpdateDetails SQL (message first,
     // legacy_pending_file_id twentieth), not this method's parameter order. Reordering either one
     // without the other writes values into the wrong columns.
     int _argIndex = 1;
     if (message == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, message);
+      _stmt.bindString(_argIndex, message);
     }
     _argIndex = 2;
     // has_radio_buttons is an int and is bound without a null branch.
-    _stmt.K(_argIndex, hasRadioButtons);
+    _stmt.bindLong(_argIndex, hasRadioButtons);
     _argIndex = 3;
     if (pendingStatus == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, pendingStatus);
+      _stmt.bindString(_argIndex, pendingStatus);
     }
     _argIndex = 4;
     if (nextRecipientId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, nextRecipientId);
+      _stmt.bindString(_argIndex, nextRecipientId);
     }
     _argIndex = 5;
     if (ownerLogo == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, ownerLogo);
+      _stmt.bindString(_argIndex, ownerLogo);
     }
     _argIndex = 6;
     if (ownerCompany == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, ownerCompany);
+      _stmt.bindString(_argIndex, ownerCompany);
     }
     _argIndex = 7;
     if (ownerLastName == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, ownerLastName);
+      _stmt.bindString(_argIndex, ownerLastName);
     }
     _argIndex = 8;
     if (ownerFirstName == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, ownerFirstName);
+      _stmt.bindString(_argIndex, ownerFirstName);
     }
     _argIndex = 9;
     if (ownerEmail == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, ownerEmail);
+      _stmt.bindString(_argIndex, ownerEmail);
     }
     _argIndex = 10;
     if (hasMarkers == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, hasMarkers);
+      _stmt.bindString(_argIndex, hasMarkers);
     }
     _argIndex = 11;
     // Positions 11 to 13 follow the SQL's envelope_size, public_link, is_envelope order, which is
     // the reverse of the parameter list.
-    _stmt.K(_argIndex, envelopeSize);
+    _stmt.bindLong(_argIndex, envelopeSize);
     _argIndex = 12;
-    _stmt.K(_argIndex, publicLink);
+    _stmt.bindLong(_argIndex, publicLink);
     _argIndex = 13;
-    _stmt.K(_argIndex, isEnvelope);
+    _stmt.bindLong(_argIndex, isEnvelope);
     _argIndex = 14;
     if (isInPerson == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, isInPerson);
+      _stmt.bindString(_argIndex, isInPerson);
     }
     _argIndex = 15;
     if (isOrdered == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, isOrdered);
+      _stmt.bindString(_argIndex, isOrdered);
     }
     _argIndex = 16;
     if (modifiedTime == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, modifiedTime);
+      _stmt.bindString(_argIndex, modifiedTime);
     }
     _argIndex = 17;
     if (createdTime == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, createdTime);
+      _stmt.bindString(_argIndex, createdTime);
     }
     _argIndex = 18;
     if (pendingFileName == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, pendingFileName);
+      _stmt.bindString(_argIndex, pendingFileName);
     }
     _argIndex = 19;
     if (expiryTime == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, expiryTime);
+      _stmt.bindString(_argIndex, expiryTime);
     }
     _argIndex = 20;
     if (legacyPendingId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, legacyPendingId);
+      _stmt.bindString(_argIndex, legacyPendingId);
     }
     _argIndex = 21;
     // Positions 21 and 22 are the WHERE placeholders, doc_file_id then doc_owner. This runs an
     // UPDATE, so when no row matches the pair, nothing is written and no row is created.
     if (pendingFileId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, pendingFileId);
+      _stmt.bindString(_argIndex, pendingFileId);
     }
     _argIndex = 22;
     if (loggedInUserEmail == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, loggedInUserEmail);
+      _stmt.bindString(_argIndex, loggedInUserEmail);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      // Executes the update between e() and C(). When no row matches the file id and owner,
+      // Executes the update between beginTransaction() and setTransactionSuccessful(). When no row matches the file id and owner,
       // nothing is written and nothing is thrown.
-      _stmt.s();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      // The statement returns to its holder in the same finally, after i(), even when execution
+      __db.endTransaction();
+      // The statement returns to its holder in the same finally, after endTransaction(), even when execution
       // throws. A second concurrent caller may therefore get another statement rather than this
       // one.
-      __preparedStmtOfUpdateDetails.f(_stmt);
+      __preparedStmtOfUpdateDetails.release(_stmt);
     }
   }
 

@@ -1,7 +1,7 @@
 package app.pending.dao;
 
-import hg.i_2;
-import hg.w_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ public interface LapsedRecipientDocumentDao extends BaseDao {
    */
   void deleteRecipient(String documentId, String recipientId);
 
-  w_2 insertRecipient(String taskId, String recipientId, String recipientSetId);
+  Single insertRecipient(String taskId, String recipientId, String recipientSetId);
 
   void updateRecipient(String taskId, String recipientId, String recipientSetId);
 
   void deleteByPendingFile(String pendingFileId);
 
-  w_2 observeRecipient(String documentId, String signeeId);
+  Single observeRecipient(String documentId, String signeeId);
 
   boolean hasRecipient(String taskId, String recipientId);
 
@@ -37,27 +37,27 @@ public interface LapsedRecipientDocumentDao extends BaseDao {
       String recipientId, String recipientEmail, String recipientFirstName,
       String recipientLastName, String pendingFileId);
 
-  w_2 observeRecipientsInRange(String verificationStatus, long startTime, long endTime);
+  Single observeRecipientsInRange(String verificationStatus, long startTime, long endTime);
 
-  i_2 observeVerification(String recipientId, String verificationStatus);
+  Flowable observeVerification(String recipientId, String verificationStatus);
 
-  w_2 observeSigned(String recipientId);
+  Single observeSigned(String recipientId);
 
-  i_2 observeAttachments(String recipientId);
+  Flowable observeAttachments(String recipientId);
 
-  w_2 observeStatus(String recipientId);
+  Single observeStatus(String recipientId);
 
-  w_2 observeSignedInRange(String verificationStatus, long startTime, long endTime);
+  Single observeSignedInRange(String verificationStatus, long startTime, long endTime);
 
-  w_2 observeOrders(String recipientId);
+  Single observeOrders(String recipientId);
 
-  w_2 observeEmail(String recipientId);
+  Single observeEmail(String recipientId);
 
-  w_2 observeStatusInRange(String verificationStatus, long startTime, long endTime);
+  Single observeStatusInRange(String verificationStatus, long startTime, long endTime);
 
-  w_2 observeIds(String recipientId);
+  Single observeIds(String recipientId);
 
-  w_2 observeOrdersInRange(String verificationStatus, long startTime, long endTime);
+  Single observeOrdersInRange(String verificationStatus, long startTime, long endTime);
 
-  w_2 observeAttachmentsInRange(String verificationStatus, long startTime, long endTime);
+  Single observeAttachmentsInRange(String verificationStatus, long startTime, long endTime);
 }

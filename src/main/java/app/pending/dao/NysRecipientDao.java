@@ -1,21 +1,21 @@
 package app.pending.dao;
 
-import hg.b_2;
-import hg.i_2;
-import hg.w_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 
 public interface NysRecipientDao extends BaseDao {
-  w_2 observeRecipientsInRange(String recipientId, long startTime, long endTime);
+  Single observeRecipientsInRange(String recipientId, long startTime, long endTime);
 
-  w_2 observeStatus(String recipientId);
+  Single observeStatus(String recipientId);
 
-  w_2 observeAttachments(String recipientId, long startTime, long endTime);
+  Single observeAttachments(String recipientId, long startTime, long endTime);
 
-  w_2 observeOrders(String recipientId);
+  Single observeOrders(String recipientId);
 
-  w_2 observeIds(String groupId);
+  Single observeIds(String groupId);
 
   /**
    * Four Strings in a row; a swap still compiles, so callers must keep this order.
@@ -23,9 +23,9 @@ public interface NysRecipientDao extends BaseDao {
   void updateStatus(String pendingOrderId, String recipientUserId, String recipientId,
       String status);
 
-  w_2 observeVerification(String recipientId, long startTime, long endTime);
+  Single observeVerification(String recipientId, long startTime, long endTime);
 
-  i_2 observeRecipient(String pendingOrderId, String recipientId);
+  Flowable observeRecipient(String pendingOrderId, String recipientId);
 
   /**
    * Recipient id first, pending order id second, the reverse of
@@ -33,7 +33,7 @@ public interface NysRecipientDao extends BaseDao {
    */
   void deleteRecipient(String recipientId, String pendingOrderId);
 
-  b_2 insertRecipient(String pendingOrderId, String recipientUserId, String recipientId);
+  Completable insertRecipient(String pendingOrderId, String recipientUserId, String recipientId);
 
   void updateRecipient(String pendingOrderId, String recipientUserId, String recipientId);
 
@@ -46,9 +46,9 @@ public interface NysRecipientDao extends BaseDao {
 
   boolean hasRecipient(String pendingOrderId, String recipientId);
 
-  w_2 observeRecipients(String recipientId);
+  Single observeRecipients(String recipientId);
 
   boolean exists(String pendingOrderId, String recipientId);
 
-  w_2 observeRecipientsByTime(String recipientId, long startTime, long endTime);
+  Single observeRecipientsByTime(String recipientId, long startTime, long endTime);
 }

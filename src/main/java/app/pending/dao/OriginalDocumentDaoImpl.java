@@ -21,33 +21,33 @@ import java.util.concurrent.Callable;
 public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
   private final RoomDatabase __db;
 
-  private final t0.h_2<OriginalEntity> __insertionAdapterOfOriginalEntity;
+  private final androidx.room.EntityInsertionAdapter<OriginalEntity> __insertionAdapterOfOriginalEntity;
 
-  private final t0.g_2<OriginalEntity> __deletionAdapterOfOriginalEntity;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<OriginalEntity> __deletionAdapterOfOriginalEntity;
 
-  private final t0.g_2<OriginalEntity> __updateAdapterOfOriginalEntity;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<OriginalEntity> __updateAdapterOfOriginalEntity;
 
-  private final t0.n_2 __preparedStmtOfDeleteByOwnerAndFileId;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByOwnerAndFileId;
 
-  private final t0.n_2 __preparedStmtOfUpdatePageCountByName;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdatePageCountByName;
 
-  private final t0.n_2 __preparedStmtOfUpdatePageCountByOwnerAndFileId;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdatePageCountByOwnerAndFileId;
 
-  private final t0.n_2 __preparedStmtOfDeleteOwnerFile;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteOwnerFile;
 
-  private final t0.n_2 __preparedStmtOfDeleteByOwnerAndName;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByOwnerAndName;
 
-  private final t0.n_2 __preparedStmtOfUpdateModifiedTimeAndName;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateModifiedTimeAndName;
 
-  private final t0.n_2 __preparedStmtOfUpdateFileSize;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateFileSize;
 
-  private final t0.n_2 __preparedStmtOfUpdateNameAndModifiedTime;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateNameAndModifiedTime;
 
   public OriginalDocumentDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfOriginalEntity = new t0.h_2<OriginalEntity>(__db) {
+    this.__insertionAdapterOfOriginalEntity = new androidx.room.EntityInsertionAdapter<OriginalEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, which makes SQLite assign a fresh rowid; any
         // other id is stored as given. With OR REPLACE, an id already present, say 42, deletes row
         // 42 and writes this entity in its place, so every column is overwritten, including ones
@@ -59,73 +59,73 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
       // and so on up to 10, doc_owner, from getLoggedInUserEmail. Reordering one side without the
       // other stores values under the wrong columns without any error.
       @Override
-      public void g(y0.l_2 statement,
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement,
           OriginalEntity entity) {
-        statement.K(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getFileId() == null) {
-          statement.g0(2);
+          statement.bindNull(2);
         } else {
-          statement.n(2, entity.getFileId());
+          statement.bindString(2, entity.getFileId());
         }
         if (entity.getName() == null) {
-          statement.g0(3);
+          statement.bindNull(3);
         } else {
-          statement.n(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getType() == null) {
-          statement.g0(4);
+          statement.bindNull(4);
         } else {
-          statement.n(4, entity.getType());
+          statement.bindString(4, entity.getType());
         }
         if (entity.getCreatedTime() == null) {
-          statement.g0(5);
+          statement.bindNull(5);
         } else {
-          statement.n(5, entity.getCreatedTime());
+          statement.bindString(5, entity.getCreatedTime());
         }
         if (entity.getModifiedTime() == null) {
-          statement.g0(6);
+          statement.bindNull(6);
         } else {
-          statement.n(6, entity.getModifiedTime());
+          statement.bindString(6, entity.getModifiedTime());
         }
         if (entity.getSize() == null) {
-          statement.g0(7);
+          statement.bindNull(7);
         } else {
-          statement.n(7, entity.getSize());
+          statement.bindString(7, entity.getSize());
         }
         if (entity.getPageCount() == null) {
-          statement.g0(8);
+          statement.bindNull(8);
         } else {
-          statement.n(8, entity.getPageCount());
+          statement.bindString(8, entity.getPageCount());
         }
         if (entity.getUploadStatus() == null) {
-          statement.g0(9);
+          statement.bindNull(9);
         } else {
-          statement.n(9, entity.getUploadStatus());
+          statement.bindString(9, entity.getUploadStatus());
         }
         if (entity.getLoggedInUserEmail() == null) {
-          statement.g0(10);
+          statement.bindNull(10);
         } else {
-          statement.n(10, entity.getLoggedInUserEmail());
+          statement.bindString(10, entity.getLoggedInUserEmail());
         }
       }
     };
-    this.__deletionAdapterOfOriginalEntity = new t0.g_2<OriginalEntity>(__db) {
+    this.__deletionAdapterOfOriginalEntity = new androidx.room.EntityDeletionOrUpdateAdapter<OriginalEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only the id is matched; the other fields are ignored, so an entity whose id has no row
         // deletes nothing.
         return "DELETE FROM `zenvirel_original_document` WHERE `_id` = ?";
       }
 
       @Override
-      public void g(y0.l_2 statement,
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement,
           OriginalEntity entity) {
-        statement.K(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfOriginalEntity = new t0.g_2<OriginalEntity>(__db) {
+    this.__updateAdapterOfOriginalEntity = new androidx.room.EntityDeletionOrUpdateAdapter<OriginalEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The eleventh placeholder repeats the id, so _id is set to its own value and the row key
         // stays the same. If no row has that id, nothing is updated and no error is raised. OR
         // ABORT makes a constraint clash undo this statement's changes and raise an error.
@@ -133,116 +133,116 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
       }
 
       @Override
-      public void g(y0.l_2 statement,
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement,
           OriginalEntity entity) {
-        statement.K(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getFileId() == null) {
-          statement.g0(2);
+          statement.bindNull(2);
         } else {
-          statement.n(2, entity.getFileId());
+          statement.bindString(2, entity.getFileId());
         }
         if (entity.getName() == null) {
-          statement.g0(3);
+          statement.bindNull(3);
         } else {
-          statement.n(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getType() == null) {
-          statement.g0(4);
+          statement.bindNull(4);
         } else {
-          statement.n(4, entity.getType());
+          statement.bindString(4, entity.getType());
         }
         if (entity.getCreatedTime() == null) {
-          statement.g0(5);
+          statement.bindNull(5);
         } else {
-          statement.n(5, entity.getCreatedTime());
+          statement.bindString(5, entity.getCreatedTime());
         }
         if (entity.getModifiedTime() == null) {
-          statement.g0(6);
+          statement.bindNull(6);
         } else {
-          statement.n(6, entity.getModifiedTime());
+          statement.bindString(6, entity.getModifiedTime());
         }
         if (entity.getSize() == null) {
-          statement.g0(7);
+          statement.bindNull(7);
         } else {
-          statement.n(7, entity.getSize());
+          statement.bindString(7, entity.getSize());
         }
         if (entity.getPageCount() == null) {
-          statement.g0(8);
+          statement.bindNull(8);
         } else {
-          statement.n(8, entity.getPageCount());
+          statement.bindString(8, entity.getPageCount());
         }
         if (entity.getUploadStatus() == null) {
-          statement.g0(9);
+          statement.bindNull(9);
         } else {
-          statement.n(9, entity.getUploadStatus());
+          statement.bindString(9, entity.getUploadStatus());
         }
         if (entity.getLoggedInUserEmail() == null) {
-          statement.g0(10);
+          statement.bindNull(10);
         } else {
-          statement.n(10, entity.getLoggedInUserEmail());
+          statement.bindString(10, entity.getLoggedInUserEmail());
         }
         // Must be the same id bound at position 1; a different value here would move the row to a
         // new key.
-        statement.K(11, entity.getId());
+        statement.bindLong(11, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteByOwnerAndFileId = new t0.n_2(__db) {
+    this.__preparedStmtOfDeleteByOwnerAndFileId = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Same SQL as __preparedStmtOfDeleteOwnerFile. Rows are matched on owner and file id
         // together, and a NULL in either matches nothing, since = NULL is never true in SQL.
         final String _query = "DELETE from zenvirel_original_document WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdatePageCountByName = new t0.n_2(__db) {
+    this.__preparedStmtOfUpdatePageCountByName = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches on file name alone, across all owners, so two owners with the same name both get
         // the new page count.
         final String _query = "UPDATE zenvirel_original_document SET doc_page_count = ? WHERE doc_file_name= ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdatePageCountByOwnerAndFileId = new t0.n_2(__db) {
+    this.__preparedStmtOfUpdatePageCountByOwnerAndFileId = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE zenvirel_original_document SET doc_page_count = ? WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteOwnerFile = new t0.n_2(__db) {
+    this.__preparedStmtOfDeleteOwnerFile = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE from zenvirel_original_document where doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByOwnerAndName = new t0.n_2(__db) {
+    this.__preparedStmtOfDeleteByOwnerAndName = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE from zenvirel_original_document where doc_owner = ? and doc_file_name = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateModifiedTimeAndName = new t0.n_2(__db) {
+    this.__preparedStmtOfUpdateModifiedTimeAndName = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholder order in this text is new modified time, new name, owner, file id.
         final String _query = "UPDATE zenvirel_original_document SET file_modified_time = ?, doc_file_name =? WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateFileSize = new t0.n_2(__db) {
+    this.__preparedStmtOfUpdateFileSize = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE zenvirel_original_document SET doc_file_size =? WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateNameAndModifiedTime = new t0.n_2(__db) {
+    this.__preparedStmtOfUpdateNameAndModifiedTime = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholder order is new name, new modified time, current name. Rows are matched on the
         // current name alone, across all owners.
         final String _query = "UPDATE zenvirel_original_document SET doc_file_name = ?, file_modified_time = ? WHERE doc_file_name = ?";
@@ -261,28 +261,28 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
 
   @Override
   public void insert(final OriginalEntity data) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfOriginalEntity.h(data);
-      __db.C();
+      __insertionAdapterOfOriginalEntity.insert(data);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public hg.w_2 observeSigned(final String loggerEmail) {
+  public io.reactivex.Single observeSigned(final String loggerEmail) {
     // COLLATE NOCASE only folds ASCII letters, so for times made of digits it orders like plain
     // text. If the times are stored as text, comparison goes character by character, and "9" sorts
     // after "10".
     final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? ORDER BY file_modified_time COLLATE NOCASE DESC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (loggerEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggerEmail);
+      _statement.bindString(_argIndex, loggerEmail);
     }
     // call() runs again for each subscription, so the bound statement is kept until the callable
     // is garbage collected and released from finalize, not after the first run.
@@ -292,7 +292,7 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
           // Column indexes 0 to 7 follow the SELECT list. doc_upload_status and doc_owner are not
           // selected, so they never reach OriginalDocumentInfo. Changing the SELECT means
           // renumbering every read below.
-          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
           try {
             // Presized to the row count; no matching rows gives an empty list, never null.
             final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
@@ -367,21 +367,21 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
   @Override
   public boolean exists(final String loggerEmail, final String filename) {
     final String _sql = "SELECT EXISTS(SELECT * FROM zenvirel_original_document WHERE doc_file_name = ? and doc_owner = ?)";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (loggerEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggerEmail);
+      _statement.bindString(_argIndex, loggerEmail);
     }
     _argIndex = 2;
     if (filename == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, filename);
+      _statement.bindString(_argIndex, filename);
     }
-    __db.d();
-    final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if(_cursor.moveToFirst()) {
@@ -401,24 +401,24 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
   }
 
   @Override
-  public hg.w_2 observeOrders(final String loggerEmail,
+  public io.reactivex.Single observeOrders(final String loggerEmail,
       final long startCal, final long endCal) {
     final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY doc_file_name COLLATE NOCASE DESC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (loggerEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggerEmail);
+      _statement.bindString(_argIndex, loggerEmail);
     }
     _argIndex = 2;
-    _statement.K(_argIndex, startCal);
+    _statement.bindLong(_argIndex, startCal);
     _argIndex = 3;
-    _statement.K(_argIndex, endCal);
+    _statement.bindLong(_argIndex, endCal);
     return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
         @Override
         public List<OriginalDocumentInfo> call() throws Exception {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
           try {
             final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -484,19 +484,19 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
   }
 
   @Override
-  public hg.w_2 observeCount(final String loggerEmail) {
+  public io.reactivex.Single observeCount(final String loggerEmail) {
     final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? ORDER BY doc_file_name COLLATE NOCASE DESC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (loggerEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggerEmail);
+      _statement.bindString(_argIndex, loggerEmail);
     }
     return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
         @Override
         public List<OriginalDocumentInfo> call() throws Exception {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
           try {
             final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -562,24 +562,24 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
   }
 
   @Override
-  public hg.w_2 observeVerification(final String loggerEmail,
+  public io.reactivex.Single observeVerification(final String loggerEmail,
       final long startCal, final long endCal) {
     final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY file_modified_time COLLATE NOCASE ASC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (loggerEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggerEmail);
+      _statement.bindString(_argIndex, loggerEmail);
     }
     _argIndex = 2;
-    _statement.K(_argIndex, startCal);
+    _statement.bindLong(_argIndex, startCal);
     _argIndex = 3;
-    _statement.K(_argIndex, endCal);
+    _statement.bindLong(_argIndex, endCal);
     return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
         @Override
         public List<OriginalDocumentInfo> call() throws Exception {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
           try {
             final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -645,19 +645,19 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
   }
 
   @Override
-  public hg.w_2 observeEmail(final String loggerEmail) {
+  public io.reactivex.Single observeEmail(final String loggerEmail) {
     final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? ORDER BY doc_file_name COLLATE NOCASE ASC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (loggerEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggerEmail);
+      _statement.bindString(_argIndex, loggerEmail);
     }
     return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
         @Override
         public List<OriginalDocumentInfo> call() throws Exception {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
           try {
             final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -723,24 +723,24 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
   }
 
   @Override
-  public hg.w_2 observeAttachments(final String loggerEmail,
+  public io.reactivex.Single observeAttachments(final String loggerEmail,
       final long startCal, final long endCal) {
     final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY file_modified_time COLLATE NOCASE DESC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (loggerEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggerEmail);
+      _statement.bindString(_argIndex, loggerEmail);
     }
     _argIndex = 2;
-    _statement.K(_argIndex, startCal);
+    _statement.bindLong(_argIndex, startCal);
     _argIndex = 3;
-    _statement.K(_argIndex, endCal);
+    _statement.bindLong(_argIndex, endCal);
     return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
         @Override
         public List<OriginalDocumentInfo> call() throws Exception {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
           try {
             final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -806,24 +806,24 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
   }
 
   @Override
-  public hg.w_2 observeRecipientsInRange(final String loggerEmail,
+  public io.reactivex.Single observeRecipientsInRange(final String loggerEmail,
       final long startCal, final long endCal) {
     final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? and file_modified_time >= ? and file_modified_time <= ? ORDER BY doc_file_name COLLATE NOCASE ASC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (loggerEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggerEmail);
+      _statement.bindString(_argIndex, loggerEmail);
     }
     _argIndex = 2;
-    _statement.K(_argIndex, startCal);
+    _statement.bindLong(_argIndex, startCal);
     _argIndex = 3;
-    _statement.K(_argIndex, endCal);
+    _statement.bindLong(_argIndex, endCal);
     return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
         @Override
         public List<OriginalDocumentInfo> call() throws Exception {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
           try {
             final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -889,19 +889,19 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
   }
 
   @Override
-  public hg.w_2 observeStatus(final String loggerEmail) {
+  public io.reactivex.Single observeStatus(final String loggerEmail) {
     final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? ORDER BY file_modified_time COLLATE NOCASE ASC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (loggerEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggerEmail);
+      _statement.bindString(_argIndex, loggerEmail);
     }
     return RxRoom.createSingle(new Callable<List<OriginalDocumentInfo>>() {
         @Override
         public List<OriginalDocumentInfo> call() throws Exception {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
           try {
             final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -968,43 +968,43 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
 
   @Override
   public void deleteRecipient(final String loggerEmail, final String fileId) {
-    __db.d();
-    final y0.l_2 _stmt = __preparedStmtOfDeleteByOwnerAndFileId.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByOwnerAndFileId.acquire();
     int _argIndex = 1;
     if (loggerEmail == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, loggerEmail);
+      _stmt.bindString(_argIndex, loggerEmail);
     }
     _argIndex = 2;
     if (fileId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, fileId);
+      _stmt.bindString(_argIndex, fileId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
       // Runs whether or not the delete throws.
-      __db.i();
-      __preparedStmtOfDeleteByOwnerAndFileId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByOwnerAndFileId.release(_stmt);
     }
   }
 
   @Override
   public List getRecipientIds(final String loggerEmail) {
     final String _sql = "SELECT doc_file_id, doc_file_name, file_modified_time FROM zenvirel_original_document WHERE doc_owner = ?";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (loggerEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggerEmail);
+      _statement.bindString(_argIndex, loggerEmail);
     }
-    __db.d();
-    final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final List<DocumentSummary> _result = new ArrayList<DocumentSummary>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -1040,21 +1040,21 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
   @Override
   public boolean hasRecipient(final String filename, final String secret) {
     final String _sql = "SELECT EXISTS(SELECT * FROM zenvirel_original_document WHERE doc_file_name = ? and doc_owner = ? COLLATE NOCASE)";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (filename == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, filename);
+      _statement.bindString(_argIndex, filename);
     }
     _argIndex = 2;
     if (secret == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, secret);
+      _statement.bindString(_argIndex, secret);
     }
-    __db.d();
-    final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       if(_cursor.moveToFirst()) {
@@ -1072,27 +1072,27 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
   }
 
   @Override
-  public hg.i_2 findRecipient(final String loggerEmail,
+  public io.reactivex.Flowable findRecipient(final String loggerEmail,
       final String fileId) {
     final String _sql = "SELECT _id, doc_file_id, doc_file_name, doc_type, file_created_time, file_modified_time, doc_file_size, doc_page_count from zenvirel_original_document where doc_owner = ? and doc_file_name LIKE ?";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (loggerEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggerEmail);
+      _statement.bindString(_argIndex, loggerEmail);
     }
     _argIndex = 2;
     if (fileId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, fileId);
+      _statement.bindString(_argIndex, fileId);
     }
     // Re-runs the query whenever the table changes
-    return RxRoom.a(__db, false, new String[]{"zenvirel_original_document"}, new Callable<List<OriginalDocumentInfo>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"zenvirel_original_document"}, new Callable<List<OriginalDocumentInfo>>() {
         @Override
         public List<OriginalDocumentInfo> call() throws Exception {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
           try {
             final List<OriginalDocumentInfo> _result = new ArrayList<OriginalDocumentInfo>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -1160,37 +1160,37 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
   }
 
   @Override
-  public hg.b_2 insertRecipient(final String pageCount,
+  public io.reactivex.Completable insertRecipient(final String pageCount,
       final String fileId, final String loggerEmail) {
-    return hg.b_2.m(new Callable<Void>() {
+    return io.reactivex.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final y0.l_2 _stmt = __preparedStmtOfUpdatePageCountByOwnerAndFileId.a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePageCountByOwnerAndFileId.acquire();
         int _argIndex = 1;
         if (pageCount == null) {
-          _stmt.g0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.n(_argIndex, pageCount);
+          _stmt.bindString(_argIndex, pageCount);
         }
         _argIndex = 2;
         if (fileId == null) {
-          _stmt.g0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.n(_argIndex, fileId);
+          _stmt.bindString(_argIndex, fileId);
         }
         _argIndex = 3;
         if (loggerEmail == null) {
-          _stmt.g0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.n(_argIndex, loggerEmail);
+          _stmt.bindString(_argIndex, loggerEmail);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.s();
-          __db.C();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
         } finally {
-          __db.i();
-          __preparedStmtOfUpdatePageCountByOwnerAndFileId.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdatePageCountByOwnerAndFileId.release(_stmt);
         }
         return null;
       }
@@ -1201,105 +1201,105 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
   public void updateVerification(final String loggerEmail,
       final String uploadStatus, final String fileName,
       final String modifiedTime) {
-    __db.d();
-    final y0.l_2 _stmt = __preparedStmtOfUpdateModifiedTimeAndName.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateModifiedTimeAndName.acquire();
     int _argIndex = 1;
     if (loggerEmail == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, loggerEmail);
+      _stmt.bindString(_argIndex, loggerEmail);
     }
     _argIndex = 2;
     if (uploadStatus == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, uploadStatus);
+      _stmt.bindString(_argIndex, uploadStatus);
     }
     _argIndex = 3;
     if (fileName == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, fileName);
+      _stmt.bindString(_argIndex, fileName);
     }
     _argIndex = 4;
     if (modifiedTime == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, modifiedTime);
+      _stmt.bindString(_argIndex, modifiedTime);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateModifiedTimeAndName.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateModifiedTimeAndName.release(_stmt);
     }
   }
 
   @Override
   public void updateRecipient(final String sizeInBytes, final String loggerEmail,
       final String fileId) {
-    __db.d();
-    final y0.l_2 _stmt = __preparedStmtOfUpdateFileSize.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFileSize.acquire();
     int _argIndex = 1;
     if (sizeInBytes == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, sizeInBytes);
+      _stmt.bindString(_argIndex, sizeInBytes);
     }
     _argIndex = 2;
     if (loggerEmail == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, loggerEmail);
+      _stmt.bindString(_argIndex, loggerEmail);
     }
     _argIndex = 3;
     if (fileId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, fileId);
+      _stmt.bindString(_argIndex, fileId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateFileSize.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateFileSize.release(_stmt);
     }
   }
 
   @Override
   public void saveRecipient(final String fileId, final String loggerEmail,
       final String fileName) {
-    __db.d();
-    final y0.l_2 _stmt = __preparedStmtOfUpdateNameAndModifiedTime.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdateNameAndModifiedTime.acquire();
     int _argIndex = 1;
     if (fileId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, fileId);
+      _stmt.bindString(_argIndex, fileId);
     }
     _argIndex = 2;
     if (loggerEmail == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, loggerEmail);
+      _stmt.bindString(_argIndex, loggerEmail);
     }
     _argIndex = 3;
     if (fileName == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, fileName);
+      _stmt.bindString(_argIndex, fileName);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfUpdateNameAndModifiedTime.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateNameAndModifiedTime.release(_stmt);
     }
   }
 }

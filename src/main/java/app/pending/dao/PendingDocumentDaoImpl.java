@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.entity.NeedsSignatureRecipientEntity;
 import app.entity.NeedsYourSignatureEntity;
-import hg.Single;
+import io.reactivex.Single;
 import signing.tupple.DocumentSummary;
 import signing.tupple.DocumentWithRecipients2;
 import signing.tupple.PendingTupple;
@@ -26,47 +26,47 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
   /**
    * Insert-or-replace for whole entities, keyed through nullif on _id.
    */
-  private final t0.h_2 __insertionAdapterOfNeedsYourSignatureEntity;
+  private final androidx.room.EntityInsertionAdapter __insertionAdapterOfNeedsYourSignatureEntity;
 
   /**
    * Deletes one row by _id.
    */
-  private final t0.g_2 __deletionAdapterOfNeedsYourSignatureEntity;
+  private final androidx.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfNeedsYourSignatureEntity;
 
   /**
    * Rewrites every column of the row with the entity's _id.
    */
-  private final t0.g_2 __updateAdapterOfNeedsYourSignatureEntity;
+  private final androidx.room.EntityDeletionOrUpdateAdapter __updateAdapterOfNeedsYourSignatureEntity;
 
   /**
    * Deletes by owner and file id, the same pair most reads filter on.
    */
-  private final t0.n_2 __preparedStmtOfDeleteByOwnerAndFile;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByOwnerAndFile;
 
   /**
    * Deletes by file id alone, across all owners.
    */
-  private final t0.n_2 __preparedStmtOfDeleteByFileId;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByFileId;
 
   /**
    * Sets only doc_page_count; used by insertRecipient.
    */
-  private final t0.n_2 __preparedStmtOfUpdatePageCount;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdatePageCount;
 
   /**
    * Sets the size only where owner, file id and file name all match.
    */
-  private final t0.n_2 __preparedStmtOfUpdateSize;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateSize;
 
   /**
    * Sets the size where owner and file id match, whatever the name.
    */
-  private final t0.n_2 __preparedStmtOfUpdateSizeByFileId;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateSizeByFileId;
 
   /**
    * Rewrites the descriptive columns; used by saveRecipient.
    */
-  private final t0.n_2 __preparedStmtOfUpdateExtraDetails;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateExtraDetails;
 
   /**
    * Each adapter and statement holder is built once here and reused by every call on this
@@ -74,9 +74,9 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
    */
   public PendingDocumentDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNeedsYourSignatureEntity = new t0.h_2(__db) {
+    this.__insertionAdapterOfNeedsYourSignatureEntity = new androidx.room.EntityInsertionAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The column list and the 26 placeholders are matched by position to the bind indexes
         // below, so the two must change together. nullif(?, 0) turns an id of 0 into NULL, so 0 is
         // never written to _id. Any other id is written as given, and under OR REPLACE it replaces
@@ -86,156 +86,156 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
 
       // The raw entity is cast before binding. Passing another type fails with ClassCastException.
       @Override
-      public void g(final y0.l_2 statement, final Object entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (NeedsYourSignatureEntity) entity);
       }
 
-      public void bind(final y0.l_2 statement, final NeedsYourSignatureEntity entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final NeedsYourSignatureEntity entity) {
         // Index 1 feeds the nullif in the statement text, so an entity id of 0 arrives as NULL.
-        statement.K(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         // Each nullable getter is called twice, once to test it and once to bind it. A getter that
         // computes its value should return the same result both times.
         if (entity.getFileId() == null) {
-          statement.g0(2);
+          statement.bindNull(2);
         } else {
-          statement.n(2, entity.getFileId());
+          statement.bindString(2, entity.getFileId());
         }
         if (entity.getName() == null) {
-          statement.g0(3);
+          statement.bindNull(3);
         } else {
-          statement.n(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getType() == null) {
-          statement.g0(4);
+          statement.bindNull(4);
         } else {
-          statement.n(4, entity.getType());
+          statement.bindString(4, entity.getType());
         }
         if (entity.getCreatedTime() == null) {
-          statement.g0(5);
+          statement.bindNull(5);
         } else {
-          statement.n(5, entity.getCreatedTime());
+          statement.bindString(5, entity.getCreatedTime());
         }
         if (entity.getModifiedTime() == null) {
-          statement.g0(6);
+          statement.bindNull(6);
         } else {
-          statement.n(6, entity.getModifiedTime());
+          statement.bindString(6, entity.getModifiedTime());
         }
         if (entity.getSize() == null) {
-          statement.g0(7);
+          statement.bindNull(7);
         } else {
-          statement.n(7, entity.getSize());
+          statement.bindString(7, entity.getSize());
         }
         if (entity.getPageCount() == null) {
-          statement.g0(8);
+          statement.bindNull(8);
         } else {
-          statement.n(8, entity.getPageCount());
+          statement.bindString(8, entity.getPageCount());
         }
         if (entity.getIsOrdered() == null) {
-          statement.g0(9);
+          statement.bindNull(9);
         } else {
-          statement.n(9, entity.getIsOrdered());
+          statement.bindString(9, entity.getIsOrdered());
         }
         if (entity.getIsInPerson() == null) {
-          statement.g0(10);
+          statement.bindNull(10);
         } else {
-          statement.n(10, entity.getIsInPerson());
+          statement.bindString(10, entity.getIsInPerson());
         }
         // These three getters are bound in one step with no null branch, so they are treated as
         // never null. The same holds for getHasRadioButtons at index 23.
-        statement.K(11, entity.getIsEnvelope());
-        statement.K(12, entity.getPublicLink());
-        statement.K(13, entity.getEnvelopeSize());
+        statement.bindLong(11, entity.getIsEnvelope());
+        statement.bindLong(12, entity.getPublicLink());
+        statement.bindLong(13, entity.getEnvelopeSize());
         if (entity.getHasMarkers() == null) {
-          statement.g0(14);
+          statement.bindNull(14);
         } else {
-          statement.n(14, entity.getHasMarkers());
+          statement.bindString(14, entity.getHasMarkers());
         }
         if (entity.getOwnerEmail() == null) {
-          statement.g0(15);
+          statement.bindNull(15);
         } else {
-          statement.n(15, entity.getOwnerEmail());
+          statement.bindString(15, entity.getOwnerEmail());
         }
         if (entity.getOwnerFirstName() == null) {
-          statement.g0(16);
+          statement.bindNull(16);
         } else {
-          statement.n(16, entity.getOwnerFirstName());
+          statement.bindString(16, entity.getOwnerFirstName());
         }
         if (entity.getOwnerLastName() == null) {
-          statement.g0(17);
+          statement.bindNull(17);
         } else {
-          statement.n(17, entity.getOwnerLastName());
+          statement.bindString(17, entity.getOwnerLastName());
         }
         // getOwner() fills owner_company, not an owner or email column. The owner used for
         // filtering is doc_owner at index 22.
         if (entity.getOwner() == null) {
-          statement.g0(18);
+          statement.bindNull(18);
         } else {
-          statement.n(18, entity.getOwner());
+          statement.bindString(18, entity.getOwner());
         }
         if (entity.getOwnerLogo() == null) {
-          statement.g0(19);
+          statement.bindNull(19);
         } else {
-          statement.n(19, entity.getOwnerLogo());
+          statement.bindString(19, entity.getOwnerLogo());
         }
         // getNextSignerId() fills next_recipient_id.
         if (entity.getNextSignerId() == null) {
-          statement.g0(20);
+          statement.bindNull(20);
         } else {
-          statement.n(20, entity.getNextSignerId());
+          statement.bindString(20, entity.getNextSignerId());
         }
         if (entity.getPendingStatus() == null) {
-          statement.g0(21);
+          statement.bindNull(21);
         } else {
-          statement.n(21, entity.getPendingStatus());
+          statement.bindString(21, entity.getPendingStatus());
         }
         // getLoggedInUserEmail() fills doc_owner. This is the value every owner filter in this
         // class compares against. A null here leaves a row that no doc_owner = ? query can match,
         // because NULL never equals anything.
         if (entity.getLoggedInUserEmail() == null) {
-          statement.g0(22);
+          statement.bindNull(22);
         } else {
-          statement.n(22, entity.getLoggedInUserEmail());
+          statement.bindString(22, entity.getLoggedInUserEmail());
         }
         // has_radio_buttons sits at 23, between doc_owner and message, matching the column list.
-        statement.K(23, entity.getHasRadioButtons());
+        statement.bindLong(23, entity.getHasRadioButtons());
         if (entity.getMessage() == null) {
-          statement.g0(24);
+          statement.bindNull(24);
         } else {
-          statement.n(24, entity.getMessage());
+          statement.bindString(24, entity.getMessage());
         }
         if (entity.getExpiryTime() == null) {
-          statement.g0(25);
+          statement.bindNull(25);
         } else {
-          statement.n(25, entity.getExpiryTime());
+          statement.bindString(25, entity.getExpiryTime());
         }
         // getLegacyPendingId() fills legacy_pending_file_id, the last column.
         if (entity.getLegacyPendingId() == null) {
-          statement.g0(26);
+          statement.bindNull(26);
         } else {
-          statement.n(26, entity.getLegacyPendingId());
+          statement.bindString(26, entity.getLegacyPendingId());
         }
       }
     };
-    this.__deletionAdapterOfNeedsYourSignatureEntity = new t0.g_2(__db) {
+    this.__deletionAdapterOfNeedsYourSignatureEntity = new androidx.room.EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `zenvirel_needs_your_signature` WHERE `_id` = ?";
       }
 
       @Override
-      public void g(final y0.l_2 statement, final Object entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (NeedsYourSignatureEntity) entity);
       }
 
-      public void bind(final y0.l_2 statement, final NeedsYourSignatureEntity entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final NeedsYourSignatureEntity entity) {
         // Only the id is bound, so a delete removes the row with that _id whatever the entity's
         // other fields hold.
-        statement.K(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.__updateAdapterOfNeedsYourSignatureEntity = new t0.g_2(__db) {
+    this.__updateAdapterOfNeedsYourSignatureEntity = new androidx.room.EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The update has 27 placeholders. The first 26 rewrite every column in the same order as
         // the insert, and the 27th is the key in the WHERE clause. OR ABORT makes a constraint
         // clash fail this statement rather than replace another row.
@@ -243,174 +243,174 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
       }
 
       @Override
-      public void g(final y0.l_2 statement, final Object entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (NeedsYourSignatureEntity) entity);
       }
 
-      public void bind(final y0.l_2 statement, final NeedsYourSignatureEntity entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final NeedsYourSignatureEntity entity) {
         // Indexes 1 to 26 must stay identical to the insert binding above, or the update will
         // write values into the wrong columns.
-        statement.K(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getFileId() == null) {
-          statement.g0(2);
+          statement.bindNull(2);
         } else {
-          statement.n(2, entity.getFileId());
+          statement.bindString(2, entity.getFileId());
         }
         if (entity.getName() == null) {
-          statement.g0(3);
+          statement.bindNull(3);
         } else {
-          statement.n(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getType() == null) {
-          statement.g0(4);
+          statement.bindNull(4);
         } else {
-          statement.n(4, entity.getType());
+          statement.bindString(4, entity.getType());
         }
         if (entity.getCreatedTime() == null) {
-          statement.g0(5);
+          statement.bindNull(5);
         } else {
-          statement.n(5, entity.getCreatedTime());
+          statement.bindString(5, entity.getCreatedTime());
         }
         if (entity.getModifiedTime() == null) {
-          statement.g0(6);
+          statement.bindNull(6);
         } else {
-          statement.n(6, entity.getModifiedTime());
+          statement.bindString(6, entity.getModifiedTime());
         }
         if (entity.getSize() == null) {
-          statement.g0(7);
+          statement.bindNull(7);
         } else {
-          statement.n(7, entity.getSize());
+          statement.bindString(7, entity.getSize());
         }
         if (entity.getPageCount() == null) {
-          statement.g0(8);
+          statement.bindNull(8);
         } else {
-          statement.n(8, entity.getPageCount());
+          statement.bindString(8, entity.getPageCount());
         }
         if (entity.getIsOrdered() == null) {
-          statement.g0(9);
+          statement.bindNull(9);
         } else {
-          statement.n(9, entity.getIsOrdered());
+          statement.bindString(9, entity.getIsOrdered());
         }
         if (entity.getIsInPerson() == null) {
-          statement.g0(10);
+          statement.bindNull(10);
         } else {
-          statement.n(10, entity.getIsInPerson());
+          statement.bindString(10, entity.getIsInPerson());
         }
-        statement.K(11, entity.getIsEnvelope());
-        statement.K(12, entity.getPublicLink());
-        statement.K(13, entity.getEnvelopeSize());
+        statement.bindLong(11, entity.getIsEnvelope());
+        statement.bindLong(12, entity.getPublicLink());
+        statement.bindLong(13, entity.getEnvelopeSize());
         if (entity.getHasMarkers() == null) {
-          statement.g0(14);
+          statement.bindNull(14);
         } else {
-          statement.n(14, entity.getHasMarkers());
+          statement.bindString(14, entity.getHasMarkers());
         }
         if (entity.getOwnerEmail() == null) {
-          statement.g0(15);
+          statement.bindNull(15);
         } else {
-          statement.n(15, entity.getOwnerEmail());
+          statement.bindString(15, entity.getOwnerEmail());
         }
         if (entity.getOwnerFirstName() == null) {
-          statement.g0(16);
+          statement.bindNull(16);
         } else {
-          statement.n(16, entity.getOwnerFirstName());
+          statement.bindString(16, entity.getOwnerFirstName());
         }
         if (entity.getOwnerLastName() == null) {
-          statement.g0(17);
+          statement.bindNull(17);
         } else {
-          statement.n(17, entity.getOwnerLastName());
+          statement.bindString(17, entity.getOwnerLastName());
         }
         // Index 18 is owner_company, bound from getOwner(), as in the insert.
         if (entity.getOwner() == null) {
-          statement.g0(18);
+          statement.bindNull(18);
         } else {
-          statement.n(18, entity.getOwner());
+          statement.bindString(18, entity.getOwner());
         }
         if (entity.getOwnerLogo() == null) {
-          statement.g0(19);
+          statement.bindNull(19);
         } else {
-          statement.n(19, entity.getOwnerLogo());
+          statement.bindString(19, entity.getOwnerLogo());
         }
         if (entity.getNextSignerId() == null) {
-          statement.g0(20);
+          statement.bindNull(20);
         } else {
-          statement.n(20, entity.getNextSignerId());
+          statement.bindString(20, entity.getNextSignerId());
         }
         if (entity.getPendingStatus() == null) {
-          statement.g0(21);
+          statement.bindNull(21);
         } else {
-          statement.n(21, entity.getPendingStatus());
+          statement.bindString(21, entity.getPendingStatus());
         }
         // doc_owner is rewritten from the entity too. Updating an entity with a different
         // logged-in email moves the row to that owner.
         if (entity.getLoggedInUserEmail() == null) {
-          statement.g0(22);
+          statement.bindNull(22);
         } else {
-          statement.n(22, entity.getLoggedInUserEmail());
+          statement.bindString(22, entity.getLoggedInUserEmail());
         }
-        statement.K(23, entity.getHasRadioButtons());
+        statement.bindLong(23, entity.getHasRadioButtons());
         if (entity.getMessage() == null) {
-          statement.g0(24);
+          statement.bindNull(24);
         } else {
-          statement.n(24, entity.getMessage());
+          statement.bindString(24, entity.getMessage());
         }
         if (entity.getExpiryTime() == null) {
-          statement.g0(25);
+          statement.bindNull(25);
         } else {
-          statement.n(25, entity.getExpiryTime());
+          statement.bindString(25, entity.getExpiryTime());
         }
         if (entity.getLegacyPendingId() == null) {
-          statement.g0(26);
+          statement.bindNull(26);
         } else {
-          statement.n(26, entity.getLegacyPendingId());
+          statement.bindString(26, entity.getLegacyPendingId());
         }
         // The WHERE key comes from the same getId() as placeholder 1. The row is found by its
         // current id and keeps it, so changing an id takes a delete followed by an insert.
-        statement.K(27, entity.getId());
+        statement.bindLong(27, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteByOwnerAndFile = new t0.n_2(__db) {
+    this.__preparedStmtOfDeleteByOwnerAndFile = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Owner binds first, file id second.
         final String _query = "DELETE from zenvirel_needs_your_signature WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByFileId = new t0.n_2(__db) {
+    this.__preparedStmtOfDeleteByFileId = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With no owner in the WHERE clause, one call removes the file for every owner.
         final String _query = "DELETE from zenvirel_needs_your_signature WHERE doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdatePageCount = new t0.n_2(__db) {
+    this.__preparedStmtOfUpdatePageCount = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Three placeholders in order: page count, owner, file id.
         final String _query = "UPDATE zenvirel_needs_your_signature SET doc_page_count = ? WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateSize = new t0.n_2(__db) {
+    this.__preparedStmtOfUpdateSize = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The file name is part of the match, so a renamed file is not updated by this statement.
         final String _query = "UPDATE zenvirel_needs_your_signature SET doc_file_size = ? WHERE doc_owner = ? and doc_file_id = ? and doc_file_name = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateSizeByFileId = new t0.n_2(__db) {
+    this.__preparedStmtOfUpdateSizeByFileId = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholder order: size, owner, file id.
         final String _query = "UPDATE zenvirel_needs_your_signature SET doc_file_size =? WHERE doc_owner = ? and doc_file_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateExtraDetails = new t0.n_2(__db) {
+    this.__preparedStmtOfUpdateExtraDetails = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The 20 SET placeholders are followed by 2 WHERE placeholders, 22 in all. Their order is
         // not the order of saveRecipient's parameters. _id, doc_type, doc_file_size and
         // doc_page_count are not set here, so they keep their stored values. The WHERE clause
@@ -435,13 +435,13 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
    * in finally, and the call after it is reached only if the insert did not throw.
    */
   public void insertEntity(final NeedsYourSignatureEntity t) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfNeedsYourSignatureEntity.h(t);
-      this.__db.C();
+      this.__insertionAdapterOfNeedsYourSignatureEntity.insert(t);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
@@ -475,7 +475,7 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
       // The caller's map is walked by position. Each key and its list are copied into the current
       // batch map until that map holds 999 entries.
       while (_tmpIndex < _map.size()) {
-        _tmpInnerMap.put(_map.j(_tmpIndex), _map.n(_tmpIndex));
+        _tmpInnerMap.put(_map.keyAt(_tmpIndex), _map.valueAt(_tmpIndex));
         _tmpIndex++;
         _tmpMapIndex++;
         // When a batch reaches 999 entries it is looked up at once and a fresh batch map is
@@ -495,17 +495,17 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
       // Return here so the batched branch never also runs one oversized query over every key.
       return;
     }
-    final StringBuilder _stringBuilder = v0.f_2.b();
+    final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `_id`,`created_time`,`modified_time`,`pending_file_id`,`recipient_first_name`,`recipient_last_name`,`order_id`,`signed_status`,`recipient_set_id`,`recipient_id`,`recipient_user_id`,`recipient_email`,`otp_type`,`country_code`,`phone_number`,`verification_status`,`verification_time`,`attachments_count` FROM `zenvirel_nys_recipient_document` WHERE `pending_file_id` IN (");
     // One argument per key.
     final int _inputSize = _keySet.size();
-    v0.f_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // This query has no fixed arguments, so the argument count is exactly the number of keys. The
     // count passed here must match the number of values bound in the loop below.
     final int _argCount = 0 + _inputSize;
-    final t0.m_2 _stmt = t0.m_2.e(_sql, _argCount);
+    final androidx.room.RoomSQLiteQuery _stmt = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Keys are bound in key-set iteration order starting at 1. Rows are matched back by value, not
     // position, so the order does not matter.
@@ -514,18 +514,18 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
       // because SQL equality with NULL is never true, and rows with a null pending_file_id are
       // skipped below anyway.
       if (_item == null) {
-        _stmt.g0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.n(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
     // The cursor is closed in finally, so an early return on a missing key column still closes it.
-    final Cursor _cursor = v0.c_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _stmt, false, null);
     try {
       // If this lookup gives -1, the method returns without reading any row, and every list stays
       // as it came in.
-      final int _itemKeyIndex = v0.b_2.d(_cursor, "pending_file_id");
+      final int _itemKeyIndex = androidx.room.util.CursorUtil.getColumnIndex(_cursor, "pending_file_id");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -694,15 +694,15 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
   public List<DocumentSummary> getRecipientIds(final String loggedInUserEmail) {
     // No ORDER BY is given, so the list order is whatever the database returns.
     final String _sql = "SELECT doc_file_id, doc_file_name, file_modified_time FROM zenvirel_needs_your_signature WHERE doc_owner = ?";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (loggedInUserEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUserEmail);
+      _statement.bindString(_argIndex, loggedInUserEmail);
     }
-    this.__db.d();
-    final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       // Fixed positions match the three-column SELECT list; keep them in step if that list
       // changes.
@@ -750,29 +750,29 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
    */
   @Override
   public void deleteRecipient(final String loggedInUserEmail, final String fileId) {
-    this.__db.d();
-    final y0.l_2 _stmt = this.__preparedStmtOfDeleteByOwnerAndFile.a();
+    this.__db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByOwnerAndFile.acquire();
     int _argIndex = 1;
     if (loggedInUserEmail == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, loggedInUserEmail);
+      _stmt.bindString(_argIndex, loggedInUserEmail);
     }
     // Owner at 1 and file id at 2 follow the placeholder order in the DELETE.
     _argIndex = 2;
     if (fileId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, fileId);
+      _stmt.bindString(_argIndex, fileId);
     }
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
-      _stmt.s();
-      this.__db.C();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
       // The statement goes back to its holder in finally whether or not the delete succeeded.
-      this.__preparedStmtOfDeleteByOwnerAndFile.f(_stmt);
+      this.__preparedStmtOfDeleteByOwnerAndFile.release(_stmt);
     }
   }
 
@@ -783,41 +783,41 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
   @Override
   public Single insertRecipient(final String signatureCount, final String loggedInUserEmail,
       final String fileId) {
-    return Single.r(new Callable<Integer>() {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // The shared statement is taken inside the Callable. Each run binds it afresh and hands it
         // back in finally.
-        final y0.l_2 _stmt = __preparedStmtOfUpdatePageCount.a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePageCount.acquire();
         int _argIndex = 1;
         if (signatureCount == null) {
-          _stmt.g0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.n(_argIndex, signatureCount);
+          _stmt.bindString(_argIndex, signatureCount);
         }
         _argIndex = 2;
         if (loggedInUserEmail == null) {
-          _stmt.g0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.n(_argIndex, loggedInUserEmail);
+          _stmt.bindString(_argIndex, loggedInUserEmail);
         }
         _argIndex = 3;
         if (fileId == null) {
-          _stmt.g0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.n(_argIndex, fileId);
+          _stmt.bindString(_argIndex, fileId);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
           // The value from running the statement becomes the Single's Integer result.
-          final Integer _result = _stmt.s();
-          __db.C();
+          final Integer _result = _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
           // The call in finally runs even when the statement throws, and the statement goes back
           // to its holder on every path.
-          __db.i();
-          __preparedStmtOfUpdatePageCount.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdatePageCount.release(_stmt);
         }
       }
     });
@@ -830,34 +830,34 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
   @Override
   public void updateRecipient(final String size, final String loggedInUserEmail,
       final String fileId) {
-    this.__db.d();
-    final y0.l_2 _stmt = this.__preparedStmtOfUpdateSizeByFileId.a();
+    this.__db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSizeByFileId.acquire();
     // The new size binds first, then owner at 2 and file at 3, as the SQL text lists them.
     int _argIndex = 1;
     if (size == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, size);
+      _stmt.bindString(_argIndex, size);
     }
     _argIndex = 2;
     if (loggedInUserEmail == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, loggedInUserEmail);
+      _stmt.bindString(_argIndex, loggedInUserEmail);
     }
     _argIndex = 3;
     if (fileId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, fileId);
+      _stmt.bindString(_argIndex, fileId);
     }
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
-      _stmt.s();
-      this.__db.C();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
-      this.__preparedStmtOfUpdateSizeByFileId.f(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfUpdateSizeByFileId.release(_stmt);
     }
   }
 
@@ -866,23 +866,23 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
    */
   @Override
   public void deleteByPendingFile(final String fileId) {
-    this.__db.d();
-    final y0.l_2 _stmt = this.__preparedStmtOfDeleteByFileId.a();
+    this.__db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByFileId.acquire();
     int _argIndex = 1;
     if (fileId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, fileId);
+      _stmt.bindString(_argIndex, fileId);
     }
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
-      _stmt.s();
+      _stmt.executeUpdateDelete();
       // This call follows the statement run, so it is skipped if the delete throws. The call in
       // finally runs either way.
-      this.__db.C();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
-      this.__preparedStmtOfDeleteByFileId.f(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfDeleteByFileId.release(_stmt);
     }
   }
 
@@ -895,56 +895,56 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
   public Single observeRecipient(final String loggedInUserEmail, final String fileId) {
     // The owner binds at 1 and the file at 2, the order of the WHERE clause.
     final String _sql = "SELECT * from zenvirel_needs_your_signature WHERE doc_owner = ? and doc_file_id = ?";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (loggedInUserEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUserEmail);
+      _statement.bindString(_argIndex, loggedInUserEmail);
     }
     _argIndex = 2;
     if (fileId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, fileId);
+      _statement.bindString(_argIndex, fileId);
     }
     // The arguments were bound once above. Every time this Callable runs it reuses those bound
     // values and queries again.
-    return androidx.room.RxRoom.c(new Callable<DocumentWithRecipients2>() {
+    return androidx.room.RxRoom.createSingle(new Callable<DocumentWithRecipients2>() {
       @Override
       public DocumentWithRecipients2 call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
             // Indexes are found from the column names passed in, so the column order of SELECT *
             // does not affect the reads below.
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwner = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwner = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             // Maps each doc_file_id to the list that fetchRecipients will fill. The same list
             // object is later handed to the matching document.
             final androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>> _collectionRecipients = new androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>>();
@@ -1157,18 +1157,18 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
             // The call after a successful build is reached only when a result exists. An empty
             // cursor goes to the throw instead, and the call in the outer finally runs either way.
             if (_result != null) {
-              __db.C();
+              __db.setTransactionSuccessful();
               return _result;
             } else {
-              // When owner and file match no row, the caller gets t0.f_2 as an error rather than a
+              // When owner and file match no row, the caller gets EmptyResultSetException as an error rather than a
               // null result.
-              throw new t0.f_2("Query returned empty result set: " + _statement.a());
+              throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
             }
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -1189,21 +1189,21 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
   public boolean hasRecipient(final String fileId, final String loggedInUserEmail) {
     // EXISTS always produces one row holding 0 or 1, so the query never returns an empty set.
     final String _sql = "SELECT EXISTS(SELECT * FROM zenvirel_needs_your_signature WHERE doc_file_id = ? and doc_owner = ?)";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (fileId == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, fileId);
+      _statement.bindString(_argIndex, fileId);
     }
     _argIndex = 2;
     if (loggedInUserEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUserEmail);
+      _statement.bindString(_argIndex, loggedInUserEmail);
     }
-    this.__db.d();
-    final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       // 0 maps to false and anything else to true. A missing row also gives false.
@@ -1238,142 +1238,142 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
       final String pendingStatus, final int hasRadioButton, final String message,
       final String expiryTime, final String legacyPendingId, final String fileId,
       final String loggedInEmail) {
-    this.__db.d();
-    final y0.l_2 _stmt = this.__preparedStmtOfUpdateExtraDetails.a();
+    this.__db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateExtraDetails.acquire();
     // message binds first, although it is near the end of the parameter list.
     int _argIndex = 1;
     if (message == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, message);
+      _stmt.bindString(_argIndex, message);
     }
     _argIndex = 2;
     // hasRadioButton is an int and goes into has_radio_buttons at 2 with no null branch.
-    _stmt.K(_argIndex, hasRadioButton);
+    _stmt.bindLong(_argIndex, hasRadioButton);
     _argIndex = 3;
     if (pendingStatus == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, pendingStatus);
+      _stmt.bindString(_argIndex, pendingStatus);
     }
     _argIndex = 4;
     if (nextSignerId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, nextSignerId);
+      _stmt.bindString(_argIndex, nextSignerId);
     }
     _argIndex = 5;
     if (ownerLogo == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, ownerLogo);
+      _stmt.bindString(_argIndex, ownerLogo);
     }
     // owner goes to owner_company at 6, not to doc_owner. The owner in the WHERE clause is
     // loggedInEmail at 22.
     _argIndex = 6;
     if (owner == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, owner);
+      _stmt.bindString(_argIndex, owner);
     }
     _argIndex = 7;
     if (ownerLastName == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, ownerLastName);
+      _stmt.bindString(_argIndex, ownerLastName);
     }
     _argIndex = 8;
     if (ownerFirstName == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, ownerFirstName);
+      _stmt.bindString(_argIndex, ownerFirstName);
     }
     _argIndex = 9;
     if (ownerEmail == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, ownerEmail);
+      _stmt.bindString(_argIndex, ownerEmail);
     }
     _argIndex = 10;
     if (hasMarkers == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, hasMarkers);
+      _stmt.bindString(_argIndex, hasMarkers);
     }
     _argIndex = 11;
     // Indexes 11 to 13 are envelopeSize, publicLink and isEnvelope, the reverse of their order in
     // the signature. Swapping two of these ints would compile and store the wrong values.
-    _stmt.K(_argIndex, envelopeSize);
+    _stmt.bindLong(_argIndex, envelopeSize);
     _argIndex = 12;
-    _stmt.K(_argIndex, publicLink);
+    _stmt.bindLong(_argIndex, publicLink);
     _argIndex = 13;
-    _stmt.K(_argIndex, isEnvelope);
+    _stmt.bindLong(_argIndex, isEnvelope);
     _argIndex = 14;
     if (isInPerson == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, isInPerson);
+      _stmt.bindString(_argIndex, isInPerson);
     }
     _argIndex = 15;
     if (isOrdered == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, isOrdered);
+      _stmt.bindString(_argIndex, isOrdered);
     }
     // Indexes 16 to 18 are modifiedTime, createdTime and fileName, again reversed from the
     // signature.
     _argIndex = 16;
     if (modifiedTime == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, modifiedTime);
+      _stmt.bindString(_argIndex, modifiedTime);
     }
     _argIndex = 17;
     if (createdTime == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, createdTime);
+      _stmt.bindString(_argIndex, createdTime);
     }
     _argIndex = 18;
     if (fileName == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, fileName);
+      _stmt.bindString(_argIndex, fileName);
     }
     _argIndex = 19;
     // expiryTime and legacyPendingId close the SET list at 19 and 20.
     if (expiryTime == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, expiryTime);
+      _stmt.bindString(_argIndex, expiryTime);
     }
     _argIndex = 20;
     if (legacyPendingId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, legacyPendingId);
+      _stmt.bindString(_argIndex, legacyPendingId);
     }
     // The WHERE clause takes fileId at 21 and loggedInEmail at 22. Both must match for any row to
     // change.
     _argIndex = 21;
     if (fileId == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, fileId);
+      _stmt.bindString(_argIndex, fileId);
     }
     _argIndex = 22;
     if (loggedInEmail == null) {
-      _stmt.g0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.n(_argIndex, loggedInEmail);
+      _stmt.bindString(_argIndex, loggedInEmail);
     }
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
-      _stmt.s();
-      this.__db.C();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
-      this.__preparedStmtOfUpdateExtraDetails.f(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfUpdateExtraDetails.release(_stmt);
     }
   }
 
@@ -1391,51 +1391,51 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
     // Both bounds on file_modified_time are inclusive. If the times are stored as text, the sort
     // is character by character, so "900" comes after "1000".
     final String _sql = "SELECT * from zenvirel_needs_your_signature where doc_owner = ? and pending_status not in (\"complete\", \"canceled\") and file_modified_time >= ? and file_modified_time <= ? ORDER BY file_modified_time COLLATE NOCASE ASC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (loggedInUserEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUserEmail);
+      _statement.bindString(_argIndex, loggedInUserEmail);
     }
     _argIndex = 2;
     // start and end are bound as integers, in that order, after the owner at 1.
-    _statement.K(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 3;
-    _statement.K(_argIndex, end);
-    return androidx.room.RxRoom.c(new Callable<List<DocumentWithRecipients2>>() {
+    _statement.bindLong(_argIndex, end);
+    return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients2>>() {
       @Override
       public List<DocumentWithRecipients2> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwner = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwner = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>> _collectionRecipients = new androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
@@ -1631,13 +1631,13 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
             }
             // Reached only after every row is built. An exception while building skips it, and the
             // outer finally still runs.
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -1655,60 +1655,60 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
    * pattern, each with its recipients.
    */
   @Override
-  public hg.i_2 findRecipient(final String loggedInUserEmail, final String search) {
+  public io.reactivex.Flowable findRecipient(final String loggedInUserEmail, final String search) {
     // The search text is used as the LIKE pattern as given. The caller adds any % or _ wildcards,
     // and SQLite's LIKE ignores case only for ASCII letters. No ORDER BY is given, so row order is
     // not defined.
     final String _sql = "Select * from zenvirel_needs_your_signature where doc_owner = ? and pending_status not in (\"complete\", \"canceled\") and doc_file_name LIKE ?";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (loggedInUserEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUserEmail);
+      _statement.bindString(_argIndex, loggedInUserEmail);
     }
     _argIndex = 2;
     if (search == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, search);
+      _statement.bindString(_argIndex, search);
     }
     // The table array names both tables the Callable reads: the document table directly and the
     // recipient table through fetchRecipients. If fetchRecipients starts reading another table,
     // add it here too.
-    return androidx.room.RxRoom.a(__db, false, new String[]{"zenvirel_nys_recipient_document","zenvirel_needs_your_signature"}, new Callable<List<DocumentWithRecipients2>>() {
+    return androidx.room.RxRoom.createFlowable(__db, false, new String[]{"zenvirel_nys_recipient_document","zenvirel_needs_your_signature"}, new Callable<List<DocumentWithRecipients2>>() {
       @Override
       public List<DocumentWithRecipients2> call() throws Exception {
         // Unlike most observe methods here, this Callable has no bracketing calls on __db around
         // the two reads. The document rows and the recipient rows come from separate queries.
-        final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
         try {
-          final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-          final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-          final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-          final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-          final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-          final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-          final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-          final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-          final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-          final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-          final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-          final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-          final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-          final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-          final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-          final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-          final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-          final int _cursorIndexOfOwner = v0.b_2.e(_cursor, "owner_company");
-          final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-          final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-          final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-          final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-          final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-          final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-          final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-          final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+          final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+          final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+          final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+          final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+          final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+          final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+          final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+          final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+          final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+          final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+          final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+          final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+          final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+          final int _cursorIndexOfOwner = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+          final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+          final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+          final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+          final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+          final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+          final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
           final androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>> _collectionRecipients = new androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>>();
           while (_cursor.moveToNext()) {
             if (!_cursor.isNull(_cursorIndexOfFileId)) {
@@ -1922,46 +1922,46 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
     // The filter matches observeRecipientsInRange without the time bounds. Rows with a NULL
     // pending_status are excluded here too.
     final String _sql = "SELECT * from zenvirel_needs_your_signature where doc_owner = ? and pending_status not in (\"complete\", \"canceled\") ORDER BY file_modified_time COLLATE NOCASE ASC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (emailKey == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, emailKey);
+      _statement.bindString(_argIndex, emailKey);
     }
-    return androidx.room.RxRoom.c(new Callable<List<DocumentWithRecipients2>>() {
+    return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients2>>() {
       @Override
       public List<DocumentWithRecipients2> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwner = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwner = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>> _collectionRecipients = new androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
@@ -2152,13 +2152,13 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
               _result.add(_item);
             }
             // Reached only when every row was built without throwing.
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -2173,22 +2173,22 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
    * Counts the owner's documents that are not complete or canceled.
    */
   @Override
-  public hg.i_2 findByPendingFile(final String emailKey) {
+  public io.reactivex.Flowable findByPendingFile(final String emailKey) {
     // count(*) gives 0 when nothing matches. Rows with a NULL pending_status are not counted,
     // because NOT IN is unknown for NULL.
     final String _sql = "SELECT count(*) from zenvirel_needs_your_signature where doc_owner = ? and pending_status not in (\"complete\", \"canceled\")";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (emailKey == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, emailKey);
+      _statement.bindString(_argIndex, emailKey);
     }
     // Only the document table is listed, because this count never reads recipients.
-    return androidx.room.RxRoom.a(__db, false, new String[]{"zenvirel_needs_your_signature"}, new Callable<Integer>() {
+    return androidx.room.RxRoom.createFlowable(__db, false, new String[]{"zenvirel_needs_your_signature"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = v0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // The count is read from column 0, the only column the query selects.
@@ -2223,46 +2223,46 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
     // COLLATE NOCASE folds only ASCII case, so "Report" and "report" sort as equal and their order
     // between them is not defined.
     final String _sql = "SELECT * from zenvirel_needs_your_signature where doc_owner = ? and pending_status not in (\"complete\", \"canceled\") ORDER BY doc_file_name COLLATE NOCASE DESC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (loggedInUser == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUser);
+      _statement.bindString(_argIndex, loggedInUser);
     }
-    return androidx.room.RxRoom.c(new Callable<List<DocumentWithRecipients2>>() {
+    return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients2>>() {
       @Override
       public List<DocumentWithRecipients2> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwner = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwner = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>> _collectionRecipients = new androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
@@ -2452,13 +2452,13 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
               _item.setRecipients(_tmpRecipients);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -2479,52 +2479,52 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
     // The same filter as observeRecipientsInRange with the order reversed. If the times are text,
     // "1000" comes after "900" in this descending order.
     final String _sql = "SELECT * from zenvirel_needs_your_signature where doc_owner = ? and pending_status not in (\"complete\", \"canceled\") and file_modified_time >= ? and file_modified_time <= ? ORDER BY file_modified_time COLLATE NOCASE DESC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (loggedInUserEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUserEmail);
+      _statement.bindString(_argIndex, loggedInUserEmail);
     }
     _argIndex = 2;
     // start at 2 and end at 3. Passing them swapped gives an empty list whenever start is greater
     // than end.
-    _statement.K(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 3;
-    _statement.K(_argIndex, end);
-    return androidx.room.RxRoom.c(new Callable<List<DocumentWithRecipients2>>() {
+    _statement.bindLong(_argIndex, end);
+    return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients2>>() {
       @Override
       public List<DocumentWithRecipients2> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwner = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwner = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>> _collectionRecipients = new androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
@@ -2714,13 +2714,13 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
               _item.setRecipients(_tmpRecipients);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -2739,46 +2739,46 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
   public Single observeStatus(final String loggedInUserEmail) {
     // The same rows as observeIds, in the opposite name order.
     final String _sql = "SELECT * from zenvirel_needs_your_signature where doc_owner = ? and pending_status not in (\"complete\", \"canceled\") ORDER BY doc_file_name COLLATE NOCASE ASC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (loggedInUserEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUserEmail);
+      _statement.bindString(_argIndex, loggedInUserEmail);
     }
-    return androidx.room.RxRoom.c(new Callable<List<DocumentWithRecipients2>>() {
+    return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients2>>() {
       @Override
       public List<DocumentWithRecipients2> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwner = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwner = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>> _collectionRecipients = new androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
@@ -2968,13 +2968,13 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
               _item.setRecipients(_tmpRecipients);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -2994,46 +2994,46 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
     // LIMIT 20 applies after sorting, so only the 20 latest are kept. Rows with equal times at the
     // cut-off can be chosen in any order.
     final String _sql = "SELECT * from zenvirel_needs_your_signature where doc_owner = ? and pending_status not in (\"complete\", \"canceled\") ORDER BY file_modified_time COLLATE NOCASE DESC LIMIT 20";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (loggedInUserEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUserEmail);
+      _statement.bindString(_argIndex, loggedInUserEmail);
     }
-    return androidx.room.RxRoom.c(new Callable<List<DocumentWithRecipients2>>() {
+    return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients2>>() {
       @Override
       public List<DocumentWithRecipients2> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwner = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwner = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>> _collectionRecipients = new androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
@@ -3223,13 +3223,13 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
               _item.setRecipients(_tmpRecipients);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -3249,51 +3249,51 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
     // The range is applied before LIMIT. The result is the 20 newest inside the range, not the 20
     // newest overall.
     final String _sql = "SELECT * from zenvirel_needs_your_signature where doc_owner = ? and pending_status not in (\"complete\", \"canceled\") and file_modified_time >= ? and file_modified_time <= ? ORDER BY file_modified_time COLLATE NOCASE DESC LIMIT 20";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (loggedInUser == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUser);
+      _statement.bindString(_argIndex, loggedInUser);
     }
     _argIndex = 2;
     // start binds to the lower bound at 2 and end to the upper bound at 3.
-    _statement.K(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 3;
-    _statement.K(_argIndex, end);
-    return androidx.room.RxRoom.c(new Callable<List<DocumentWithRecipients2>>() {
+    _statement.bindLong(_argIndex, end);
+    return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients2>>() {
       @Override
       public List<DocumentWithRecipients2> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwner = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwner = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>> _collectionRecipients = new androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
@@ -3483,13 +3483,13 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
               _item.setRecipients(_tmpRecipients);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -3507,46 +3507,46 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
   @Override
   public Single observeEmail(final String loggedInUserEmail) {
     final String _sql = "SELECT * from zenvirel_needs_your_signature where doc_owner = ? and pending_status not in (\"complete\", \"canceled\") ORDER BY file_modified_time COLLATE NOCASE DESC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (loggedInUserEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUserEmail);
+      _statement.bindString(_argIndex, loggedInUserEmail);
     }
-    return androidx.room.RxRoom.c(new Callable<List<DocumentWithRecipients2>>() {
+    return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients2>>() {
       @Override
       public List<DocumentWithRecipients2> call() throws Exception {
         // This Callable has no bracketing calls on __db. The document query and the recipient
         // lookups run as separate reads.
-        final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
         try {
-          final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-          final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-          final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-          final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-          final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-          final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-          final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-          final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-          final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-          final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-          final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-          final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-          final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-          final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-          final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-          final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-          final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-          final int _cursorIndexOfOwner = v0.b_2.e(_cursor, "owner_company");
-          final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-          final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-          final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-          final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-          final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-          final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-          final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-          final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+          final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+          final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+          final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+          final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+          final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+          final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+          final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+          final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+          final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+          final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+          final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+          final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+          final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+          final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+          final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+          final int _cursorIndexOfOwner = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+          final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+          final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+          final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+          final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+          final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+          final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+          final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
           final androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>> _collectionRecipients = new androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>>();
           while (_cursor.moveToNext()) {
             if (!_cursor.isNull(_cursorIndexOfFileId)) {
@@ -3760,50 +3760,50 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
     // The time range selects the rows and the name decides their order. Modification time does not
     // affect the order here.
     final String _sql = "SELECT * from zenvirel_needs_your_signature where doc_owner = ? and pending_status not in (\"complete\", \"canceled\") and file_modified_time >= ? and file_modified_time <= ? ORDER BY doc_file_name COLLATE NOCASE ASC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (loggedInUserEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUserEmail);
+      _statement.bindString(_argIndex, loggedInUserEmail);
     }
     _argIndex = 2;
-    _statement.K(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 3;
-    _statement.K(_argIndex, end);
-    return androidx.room.RxRoom.c(new Callable<List<DocumentWithRecipients2>>() {
+    _statement.bindLong(_argIndex, end);
+    return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients2>>() {
       @Override
       public List<DocumentWithRecipients2> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwner = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwner = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>> _collectionRecipients = new androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
@@ -3993,13 +3993,13 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
               _item.setRecipients(_tmpRecipients);
               _result.add(_item);
             }
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 
@@ -4019,50 +4019,50 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
       final long end) {
     // The same rows as observeAttachments, in reverse name order.
     final String _sql = "SELECT * from zenvirel_needs_your_signature where doc_owner = ? and pending_status not in (\"complete\", \"canceled\") and file_modified_time >= ? and file_modified_time <= ? ORDER BY doc_file_name COLLATE NOCASE DESC";
-    final t0.m_2 _statement = t0.m_2.e(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (loggedInUserEmail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, loggedInUserEmail);
+      _statement.bindString(_argIndex, loggedInUserEmail);
     }
     _argIndex = 2;
-    _statement.K(_argIndex, start);
+    _statement.bindLong(_argIndex, start);
     _argIndex = 3;
-    _statement.K(_argIndex, end);
-    return androidx.room.RxRoom.c(new Callable<List<DocumentWithRecipients2>>() {
+    _statement.bindLong(_argIndex, end);
+    return androidx.room.RxRoom.createSingle(new Callable<List<DocumentWithRecipients2>>() {
       @Override
       public List<DocumentWithRecipients2> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = v0.c_2.b(__db, _statement, true, null);
+          final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-            final int _cursorIndexOfFileId = v0.b_2.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfName = v0.b_2.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfType = v0.b_2.e(_cursor, "doc_type");
-            final int _cursorIndexOfCreatedTime = v0.b_2.e(_cursor, "file_created_time");
-            final int _cursorIndexOfModifiedTime = v0.b_2.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfSize = v0.b_2.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfPageCount = v0.b_2.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = v0.b_2.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = v0.b_2.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = v0.b_2.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = v0.b_2.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = v0.b_2.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = v0.b_2.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = v0.b_2.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = v0.b_2.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = v0.b_2.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwner = v0.b_2.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = v0.b_2.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextSignerId = v0.b_2.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = v0.b_2.e(_cursor, "pending_status");
-            final int _cursorIndexOfLoggedInUserEmail = v0.b_2.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = v0.b_2.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = v0.b_2.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = v0.b_2.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingId = v0.b_2.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfFileId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfCreatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfModifiedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfPageCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwner = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextSignerId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfLoggedInUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             final androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>> _collectionRecipients = new androidx.collection.ArrayMap<String, ArrayList<NeedsSignatureRecipientEntity>>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfFileId)) {
@@ -4253,13 +4253,13 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
               _result.add(_item);
             }
             // Reached only after the full list is built.
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
 

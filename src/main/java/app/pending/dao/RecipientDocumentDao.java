@@ -7,7 +7,7 @@ import java.util.List;
  * removeRecipient, and by email in existsRecipient and deleteRecipientByFile.
  */
 public interface RecipientDocumentDao extends BaseDao {
-    hg.w_2 findRecipient(String pendingFileId);
+    io.reactivex.Single findRecipient(String pendingFileId);
 
     int countByRecipient(String pendingFileId, String firstName, String lastName, String email);
 
@@ -15,33 +15,33 @@ public interface RecipientDocumentDao extends BaseDao {
 
     void deleteRecipientByFile(String pendingFileId, String email);
 
-    hg.w_2 findRecipientDocumentIds(String documentId, long offset, long limit);
+    io.reactivex.Single findRecipientDocumentIds(String documentId, long offset, long limit);
 
-    hg.w_2 getDocumentIds(String userId, String documentFileId);
+    io.reactivex.Single getDocumentIds(String userId, String documentFileId);
 
     boolean hasRecipient(String pendingFileId, String recipientId);
 
     String lastRecipientId(String email, String pendingFileId);
 
-    hg.w_2 observeByIds(String pendingFileId, List recipientIds);
+    io.reactivex.Single observeByIds(String pendingFileId, List recipientIds);
 
-    hg.w_2 observeByTemplateId(String pendingFileId);
+    io.reactivex.Single observeByTemplateId(String pendingFileId);
 
-    hg.w_2 observeCreated(String userId, long startTime, long endTime);
+    io.reactivex.Single observeCreated(String userId, long startTime, long endTime);
 
-    hg.w_2 observeDocument(String pendingFileId);
+    io.reactivex.Single observeDocument(String pendingFileId);
 
-    hg.w_2 observeFileIds(String documentId);
+    io.reactivex.Single observeFileIds(String documentId);
 
-    hg.i_2 observeRecipientFile(String documentId, String email);
+    io.reactivex.Flowable observeRecipientFile(String documentId, String email);
 
-    hg.w_2 observeOrdered(String pendingFileId, long startTime, long endTime);
+    io.reactivex.Single observeOrdered(String pendingFileId, long startTime, long endTime);
 
-    hg.w_2 observePageByTime(String userId, long startTime, long endTime);
+    io.reactivex.Single observePageByTime(String userId, long startTime, long endTime);
 
-    hg.w_2 observeRecent(String userId, long startTime, long endTime);
+    io.reactivex.Single observeRecent(String userId, long startTime, long endTime);
 
-    hg.w_2 observeSignedRecipients(String pendingFileId);
+    io.reactivex.Single observeSignedRecipients(String pendingFileId);
 
     /**
      * This takes the same arguments as updateRecipientDetails, plus a modifiedTime.
@@ -52,7 +52,7 @@ public interface RecipientDocumentDao extends BaseDao {
 
     void updateRecipient(String pendingFileId, String email, String firstName, String status);
 
-    hg.b_2 insertRecipient(String pendingFileId, String recipientId, String email);
+    io.reactivex.Completable insertRecipient(String pendingFileId, String recipientId, String email);
 
     /**
      * Unlike the void update methods, updateRecipientStatus and updateSignedStatus return an int.
@@ -71,5 +71,5 @@ public interface RecipientDocumentDao extends BaseDao {
 
     void removeRecipient(String pendingFileId, String recipientId);
 
-    hg.i_2 observeByPendingFile(String pendingFileId);
+    io.reactivex.Flowable observeByPendingFile(String pendingFileId);
 }

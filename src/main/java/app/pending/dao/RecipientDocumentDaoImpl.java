@@ -9,255 +9,255 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Data access for zenvirel_csi_recipient_document. Every write binds first, then runs between e()
- * and C(), with i() in a finally block.
+ * Data access for zenvirel_csi_recipient_document. Every write binds first, then runs between beginTransaction()
+ * and setTransactionSuccessful(), with endTransaction() in a finally block.
  */
 public final class RecipientDocumentDaoImpl implements CsiRecipientDocumentDao {
-    private final t0.g_2 __deletionAdapterOfCollectSignatureInPersonRecipientEntity;
-    private final t0.h_2 __insertionAdapterOfCollectSignatureInPersonRecipientEntity;
-    private final t0.n_2 __preparedStmtOfDeleteRecipient;
-    private final t0.n_2 __preparedStmtOfUpdateRecipient;
-    private final androidx.room.t_2 __db;
-    private final t0.g_2 __updateAdapterOfCollectSignatureInPersonRecipientEntity;
+    private final androidx.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfCollectSignatureInPersonRecipientEntity;
+    private final androidx.room.EntityInsertionAdapter __insertionAdapterOfCollectSignatureInPersonRecipientEntity;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteRecipient;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateRecipient;
+    private final androidx.room.RoomDatabase __db;
+    private final androidx.room.EntityDeletionOrUpdateAdapter __updateAdapterOfCollectSignatureInPersonRecipientEntity;
 
-    public RecipientDocumentDaoImpl(androidx.room.t_2 database) {
+    public RecipientDocumentDaoImpl(androidx.room.RoomDatabase database) {
         __db = database;
-        __insertionAdapterOfCollectSignatureInPersonRecipientEntity = new t0.h_2(database) {
+        __insertionAdapterOfCollectSignatureInPersonRecipientEntity = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The 18 placeholders follow the column list. An id of 0 goes through nullif and
                 // is stored as NULL. OR REPLACE overwrites a conflicting row instead of failing.
                 return "INSERT OR REPLACE INTO `zenvirel_csi_recipient_document` (`_id`,`created_time`,`modified_time`,`pending_file_id`,`recipient_first_name`,`recipient_last_name`,`order_id`,`signed_status`,`recipient_set_id`,`recipient_id`,`recipient_user_id`,`recipient_email`,`otp_type`,`country_code`,`phone_number`,`verification_status`,`verification_time`,`attachments_count`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
-            public void bind(y0.l_2 statement, CollectSignatureInPersonRecipientEntity collectSignatureInPersonRecipientEntity) {
-                statement.K(1, collectSignatureInPersonRecipientEntity.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, CollectSignatureInPersonRecipientEntity collectSignatureInPersonRecipientEntity) {
+                statement.bindLong(1, collectSignatureInPersonRecipientEntity.getId());
                 if (collectSignatureInPersonRecipientEntity.getCreatedTime() == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, collectSignatureInPersonRecipientEntity.getCreatedTime());
+                    statement.bindString(2, collectSignatureInPersonRecipientEntity.getCreatedTime());
                 }
                 if (collectSignatureInPersonRecipientEntity.getModifiedTime() == null) {
-                    statement.g0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, collectSignatureInPersonRecipientEntity.getModifiedTime());
+                    statement.bindString(3, collectSignatureInPersonRecipientEntity.getModifiedTime());
                 }
                 if (collectSignatureInPersonRecipientEntity.getPendingFileId() == null) {
-                    statement.g0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.K(4, collectSignatureInPersonRecipientEntity.getPendingFileId());
+                    statement.bindLong(4, collectSignatureInPersonRecipientEntity.getPendingFileId());
                 }
                 if (collectSignatureInPersonRecipientEntity.getRecipientFirstName() == null) {
-                    statement.g0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, collectSignatureInPersonRecipientEntity.getRecipientFirstName());
+                    statement.bindString(5, collectSignatureInPersonRecipientEntity.getRecipientFirstName());
                 }
                 if (collectSignatureInPersonRecipientEntity.getRecipientLastName() == null) {
-                    statement.g0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n(6, collectSignatureInPersonRecipientEntity.getRecipientLastName());
+                    statement.bindString(6, collectSignatureInPersonRecipientEntity.getRecipientLastName());
                 }
                 if (collectSignatureInPersonRecipientEntity.getOrderId() == null) {
-                    statement.g0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.n(7, collectSignatureInPersonRecipientEntity.getOrderId());
+                    statement.bindString(7, collectSignatureInPersonRecipientEntity.getOrderId());
                 }
                 if (collectSignatureInPersonRecipientEntity.getSignedStatus() == null) {
-                    statement.g0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(8, collectSignatureInPersonRecipientEntity.getSignedStatus());
+                    statement.bindString(8, collectSignatureInPersonRecipientEntity.getSignedStatus());
                 }
                 if (collectSignatureInPersonRecipientEntity.getRecipientSetId() == null) {
-                    statement.g0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.n(9, collectSignatureInPersonRecipientEntity.getRecipientSetId());
+                    statement.bindString(9, collectSignatureInPersonRecipientEntity.getRecipientSetId());
                 }
                 if (collectSignatureInPersonRecipientEntity.getRecipientId() == null) {
-                    statement.g0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.n(10, collectSignatureInPersonRecipientEntity.getRecipientId());
+                    statement.bindString(10, collectSignatureInPersonRecipientEntity.getRecipientId());
                 }
                 if (collectSignatureInPersonRecipientEntity.getRecipientUserId() == null) {
-                    statement.g0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.n(11, collectSignatureInPersonRecipientEntity.getRecipientUserId());
+                    statement.bindString(11, collectSignatureInPersonRecipientEntity.getRecipientUserId());
                 }
                 if (collectSignatureInPersonRecipientEntity.getRecipientEmail() == null) {
-                    statement.g0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.n(12, collectSignatureInPersonRecipientEntity.getRecipientEmail());
+                    statement.bindString(12, collectSignatureInPersonRecipientEntity.getRecipientEmail());
                 }
                 if (collectSignatureInPersonRecipientEntity.getOtpType() == null) {
-                    statement.g0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.n(13, collectSignatureInPersonRecipientEntity.getOtpType());
+                    statement.bindString(13, collectSignatureInPersonRecipientEntity.getOtpType());
                 }
                 if (collectSignatureInPersonRecipientEntity.getCountryCode() == null) {
-                    statement.g0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.n(14, collectSignatureInPersonRecipientEntity.getCountryCode());
+                    statement.bindString(14, collectSignatureInPersonRecipientEntity.getCountryCode());
                 }
                 if (collectSignatureInPersonRecipientEntity.getPhoneNumber() == null) {
-                    statement.g0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.n(15, collectSignatureInPersonRecipientEntity.getPhoneNumber());
+                    statement.bindString(15, collectSignatureInPersonRecipientEntity.getPhoneNumber());
                 }
                 if (collectSignatureInPersonRecipientEntity.getVerificationStatus() == null) {
-                    statement.g0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.n(16, collectSignatureInPersonRecipientEntity.getVerificationStatus());
+                    statement.bindString(16, collectSignatureInPersonRecipientEntity.getVerificationStatus());
                 }
                 if (collectSignatureInPersonRecipientEntity.getVerificationTime() == null) {
-                    statement.g0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.n(17, collectSignatureInPersonRecipientEntity.getVerificationTime());
+                    statement.bindString(17, collectSignatureInPersonRecipientEntity.getVerificationTime());
                 }
                 if (collectSignatureInPersonRecipientEntity.getAttachmentsCount() == null) {
-                    statement.g0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.K(18, collectSignatureInPersonRecipientEntity.getAttachmentsCount());
+                    statement.bindLong(18, collectSignatureInPersonRecipientEntity.getAttachmentsCount());
                 }
             }
 
             @Override
-            public void g(y0.l_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (CollectSignatureInPersonRecipientEntity) entity);
             }
         };
-        __deletionAdapterOfCollectSignatureInPersonRecipientEntity = new t0.g_2(database) {
+        __deletionAdapterOfCollectSignatureInPersonRecipientEntity = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Deletion matches on _id alone; every other field of the passed entity is
                 // ignored.
                 return "DELETE FROM `zenvirel_csi_recipient_document` WHERE `_id` = ?";
             }
 
-            public void bind(y0.l_2 statement, CollectSignatureInPersonRecipientEntity collectSignatureInPersonRecipientEntity) {
-                statement.K(1, collectSignatureInPersonRecipientEntity.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, CollectSignatureInPersonRecipientEntity collectSignatureInPersonRecipientEntity) {
+                statement.bindLong(1, collectSignatureInPersonRecipientEntity.getId());
             }
 
             @Override
-            public void g(y0.l_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (CollectSignatureInPersonRecipientEntity) entity);
             }
         };
-        __updateAdapterOfCollectSignatureInPersonRecipientEntity = new t0.g_2(database) {
+        __updateAdapterOfCollectSignatureInPersonRecipientEntity = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // UPDATE OR ABORT stops the statement on a constraint conflict. _id is both set at
                 // placeholder 1 and matched at placeholder 19 with the same id, so the key never
                 // changes. For example, an entity with id 7 binds 7 at both positions.
                 return "UPDATE OR ABORT `zenvirel_csi_recipient_document` SET `_id` = ?,`created_time` = ?,`modified_time` = ?,`pending_file_id` = ?,`recipient_first_name` = ?,`recipient_last_name` = ?,`order_id` = ?,`signed_status` = ?,`recipient_set_id` = ?,`recipient_id` = ?,`recipient_user_id` = ?,`recipient_email` = ?,`otp_type` = ?,`country_code` = ?,`phone_number` = ?,`verification_status` = ?,`verification_time` = ?,`attachments_count` = ? WHERE `_id` = ?";
             }
 
-            public void bind(y0.l_2 statement, CollectSignatureInPersonRecipientEntity collectSignatureInPersonRecipientEntity) {
-                statement.K(1, collectSignatureInPersonRecipientEntity.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, CollectSignatureInPersonRecipientEntity collectSignatureInPersonRecipientEntity) {
+                statement.bindLong(1, collectSignatureInPersonRecipientEntity.getId());
                 if (collectSignatureInPersonRecipientEntity.getCreatedTime() == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, collectSignatureInPersonRecipientEntity.getCreatedTime());
+                    statement.bindString(2, collectSignatureInPersonRecipientEntity.getCreatedTime());
                 }
                 if (collectSignatureInPersonRecipientEntity.getModifiedTime() == null) {
-                    statement.g0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, collectSignatureInPersonRecipientEntity.getModifiedTime());
+                    statement.bindString(3, collectSignatureInPersonRecipientEntity.getModifiedTime());
                 }
                 if (collectSignatureInPersonRecipientEntity.getPendingFileId() == null) {
-                    statement.g0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.K(4, collectSignatureInPersonRecipientEntity.getPendingFileId());
+                    statement.bindLong(4, collectSignatureInPersonRecipientEntity.getPendingFileId());
                 }
                 if (collectSignatureInPersonRecipientEntity.getRecipientFirstName() == null) {
-                    statement.g0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, collectSignatureInPersonRecipientEntity.getRecipientFirstName());
+                    statement.bindString(5, collectSignatureInPersonRecipientEntity.getRecipientFirstName());
                 }
                 if (collectSignatureInPersonRecipientEntity.getRecipientLastName() == null) {
-                    statement.g0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n(6, collectSignatureInPersonRecipientEntity.getRecipientLastName());
+                    statement.bindString(6, collectSignatureInPersonRecipientEntity.getRecipientLastName());
                 }
                 if (collectSignatureInPersonRecipientEntity.getOrderId() == null) {
-                    statement.g0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.n(7, collectSignatureInPersonRecipientEntity.getOrderId());
+                    statement.bindString(7, collectSignatureInPersonRecipientEntity.getOrderId());
                 }
                 if (collectSignatureInPersonRecipientEntity.getSignedStatus() == null) {
-                    statement.g0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(8, collectSignatureInPersonRecipientEntity.getSignedStatus());
+                    statement.bindString(8, collectSignatureInPersonRecipientEntity.getSignedStatus());
                 }
                 if (collectSignatureInPersonRecipientEntity.getRecipientSetId() == null) {
-                    statement.g0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.n(9, collectSignatureInPersonRecipientEntity.getRecipientSetId());
+                    statement.bindString(9, collectSignatureInPersonRecipientEntity.getRecipientSetId());
                 }
                 if (collectSignatureInPersonRecipientEntity.getRecipientId() == null) {
-                    statement.g0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.n(10, collectSignatureInPersonRecipientEntity.getRecipientId());
+                    statement.bindString(10, collectSignatureInPersonRecipientEntity.getRecipientId());
                 }
                 if (collectSignatureInPersonRecipientEntity.getRecipientUserId() == null) {
-                    statement.g0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.n(11, collectSignatureInPersonRecipientEntity.getRecipientUserId());
+                    statement.bindString(11, collectSignatureInPersonRecipientEntity.getRecipientUserId());
                 }
                 if (collectSignatureInPersonRecipientEntity.getRecipientEmail() == null) {
-                    statement.g0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.n(12, collectSignatureInPersonRecipientEntity.getRecipientEmail());
+                    statement.bindString(12, collectSignatureInPersonRecipientEntity.getRecipientEmail());
                 }
                 if (collectSignatureInPersonRecipientEntity.getOtpType() == null) {
-                    statement.g0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.n(13, collectSignatureInPersonRecipientEntity.getOtpType());
+                    statement.bindString(13, collectSignatureInPersonRecipientEntity.getOtpType());
                 }
                 if (collectSignatureInPersonRecipientEntity.getCountryCode() == null) {
-                    statement.g0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.n(14, collectSignatureInPersonRecipientEntity.getCountryCode());
+                    statement.bindString(14, collectSignatureInPersonRecipientEntity.getCountryCode());
                 }
                 if (collectSignatureInPersonRecipientEntity.getPhoneNumber() == null) {
-                    statement.g0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.n(15, collectSignatureInPersonRecipientEntity.getPhoneNumber());
+                    statement.bindString(15, collectSignatureInPersonRecipientEntity.getPhoneNumber());
                 }
                 if (collectSignatureInPersonRecipientEntity.getVerificationStatus() == null) {
-                    statement.g0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.n(16, collectSignatureInPersonRecipientEntity.getVerificationStatus());
+                    statement.bindString(16, collectSignatureInPersonRecipientEntity.getVerificationStatus());
                 }
                 if (collectSignatureInPersonRecipientEntity.getVerificationTime() == null) {
-                    statement.g0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.n(17, collectSignatureInPersonRecipientEntity.getVerificationTime());
+                    statement.bindString(17, collectSignatureInPersonRecipientEntity.getVerificationTime());
                 }
                 if (collectSignatureInPersonRecipientEntity.getAttachmentsCount() == null) {
-                    statement.g0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.K(18, collectSignatureInPersonRecipientEntity.getAttachmentsCount());
+                    statement.bindLong(18, collectSignatureInPersonRecipientEntity.getAttachmentsCount());
                 }
                 // Placeholder 19 is the WHERE key. It must be the entity's current id, the same
                 // value bound at placeholder 1.
-                statement.K(19, collectSignatureInPersonRecipientEntity.getId());
+                statement.bindLong(19, collectSignatureInPersonRecipientEntity.getId());
             }
 
             @Override
-            public void g(y0.l_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (CollectSignatureInPersonRecipientEntity) entity);
             }
         };
-        __preparedStmtOfDeleteRecipient = new t0.n_2(database) {
+        __preparedStmtOfDeleteRecipient = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // recipient_id is the first placeholder and pending_file_id the second. This is
                 // the reverse of deleteRecipient's parameter order.
                 return "DELETE from zenvirel_csi_recipient_document where recipient_id=? and pending_file_id = ?";
             }
         };
-        __preparedStmtOfUpdateRecipient = new t0.n_2(database) {
+        __preparedStmtOfUpdateRecipient = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There are 16 placeholders: 14 SET values in this order, then recipient_id and
                 // pending_file_id as match keys. _id, recipient_set_id and recipient_id itself are
                 // never changed.
@@ -277,25 +277,25 @@ public final class RecipientDocumentDaoImpl implements CsiRecipientDocumentDao {
      */
     @Override
     public void deleteRecipient(String pendingFileId, String recipientId) {
-        this.__db.d();
-        y0.l_2 statement = this.__preparedStmtOfDeleteRecipient.a();
+        this.__db.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.__preparedStmtOfDeleteRecipient.acquire();
         if (recipientId == null) {
-            statement.g0(1);
+            statement.bindNull(1);
         } else {
-            statement.n(1, recipientId);
+            statement.bindString(1, recipientId);
         }
         if (pendingFileId == null) {
-            statement.g0(2);
+            statement.bindNull(2);
         } else {
-            statement.n(2, pendingFileId);
+            statement.bindString(2, pendingFileId);
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            statement.s();
-            this.__db.C();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteRecipient.f(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteRecipient.release(statement);
         }
     }
 
@@ -303,14 +303,14 @@ public final class RecipientDocumentDaoImpl implements CsiRecipientDocumentDao {
     public List<String> getRecipientIds(String pendingFileId) {
         // Rows with a null recipient_id come back as null elements. An unknown or null
         // pendingFileId gives an empty list.
-        t0.m_2 query = t0.m_2.e("SELECT recipient_id from zenvirel_csi_recipient_document where pending_file_id = ?", 1);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT recipient_id from zenvirel_csi_recipient_document where pending_file_id = ?", 1);
         if (pendingFileId == null) {
-            query.g0(1);
+            query.bindNull(1);
         } else {
-            query.n(1, pendingFileId);
+            query.bindString(1, pendingFileId);
         }
-        this.__db.d();
-        Cursor cursor = v0.c_2.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -331,96 +331,96 @@ public final class RecipientDocumentDaoImpl implements CsiRecipientDocumentDao {
      */
     @Override
     public void updateRecipient(String createdTime, String modifiedTime, String recipientFirstName, String recipientLastName, String orderId, String signedStatus, String recipientUserId, String recipientEmail, String otpType, String countryCode, String phoneNumber, String verificationStatus, String verificationTime, Long attachmentsCount, String pendingFileId, String recipientId) {
-        this.__db.d();
-        y0.l_2 statement = this.__preparedStmtOfUpdateRecipient.a();
+        this.__db.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.__preparedStmtOfUpdateRecipient.acquire();
         if (verificationTime == null) {
-            statement.g0(1);
+            statement.bindNull(1);
         } else {
-            statement.n(1, verificationTime);
+            statement.bindString(1, verificationTime);
         }
         if (verificationStatus == null) {
-            statement.g0(2);
+            statement.bindNull(2);
         } else {
-            statement.n(2, verificationStatus);
+            statement.bindString(2, verificationStatus);
         }
         if (phoneNumber == null) {
-            statement.g0(3);
+            statement.bindNull(3);
         } else {
-            statement.n(3, phoneNumber);
+            statement.bindString(3, phoneNumber);
         }
         if (countryCode == null) {
-            statement.g0(4);
+            statement.bindNull(4);
         } else {
-            statement.n(4, countryCode);
+            statement.bindString(4, countryCode);
         }
         if (otpType == null) {
-            statement.g0(5);
+            statement.bindNull(5);
         } else {
-            statement.n(5, otpType);
+            statement.bindString(5, otpType);
         }
         if (recipientEmail == null) {
-            statement.g0(6);
+            statement.bindNull(6);
         } else {
-            statement.n(6, recipientEmail);
+            statement.bindString(6, recipientEmail);
         }
         if (recipientUserId == null) {
-            statement.g0(7);
+            statement.bindNull(7);
         } else {
-            statement.n(7, recipientUserId);
+            statement.bindString(7, recipientUserId);
         }
         if (signedStatus == null) {
-            statement.g0(8);
+            statement.bindNull(8);
         } else {
-            statement.n(8, signedStatus);
+            statement.bindString(8, signedStatus);
         }
         if (orderId == null) {
-            statement.g0(9);
+            statement.bindNull(9);
         } else {
-            statement.n(9, orderId);
+            statement.bindString(9, orderId);
         }
         if (recipientLastName == null) {
-            statement.g0(10);
+            statement.bindNull(10);
         } else {
-            statement.n(10, recipientLastName);
+            statement.bindString(10, recipientLastName);
         }
         if (recipientFirstName == null) {
-            statement.g0(11);
+            statement.bindNull(11);
         } else {
-            statement.n(11, recipientFirstName);
+            statement.bindString(11, recipientFirstName);
         }
         if (modifiedTime == null) {
-            statement.g0(12);
+            statement.bindNull(12);
         } else {
-            statement.n(12, modifiedTime);
+            statement.bindString(12, modifiedTime);
         }
         if (createdTime == null) {
-            statement.g0(13);
+            statement.bindNull(13);
         } else {
-            statement.n(13, createdTime);
+            statement.bindString(13, createdTime);
         }
         // attachmentsCount is the only non-String value. A null stores NULL in the column.
         if (attachmentsCount == null) {
-            statement.g0(14);
+            statement.bindNull(14);
         } else {
-            statement.K(14, attachmentsCount);
+            statement.bindLong(14, attachmentsCount);
         }
         if (recipientId == null) {
-            statement.g0(15);
+            statement.bindNull(15);
         } else {
-            statement.n(15, recipientId);
+            statement.bindString(15, recipientId);
         }
         if (pendingFileId == null) {
-            statement.g0(16);
+            statement.bindNull(16);
         } else {
-            statement.n(16, pendingFileId);
+            statement.bindString(16, pendingFileId);
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            statement.s();
-            this.__db.C();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfUpdateRecipient.f(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateRecipient.release(statement);
         }
     }
 
@@ -438,13 +438,13 @@ public final class RecipientDocumentDaoImpl implements CsiRecipientDocumentDao {
      * replaces that row.
      */
     public void insertDocument(CollectSignatureInPersonRecipientEntity collectSignatureInPersonRecipientEntity) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfCollectSignatureInPersonRecipientEntity.h(collectSignatureInPersonRecipientEntity);
-            this.__db.C();
+            this.__insertionAdapterOfCollectSignatureInPersonRecipientEntity.insert(collectSignatureInPersonRecipientEntity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 }

@@ -20,97 +20,97 @@ import java.util.concurrent.Callable;
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   private final RoomDatabase database;
 
-  private final t0.h_2 insertAdapter;
+  private final androidx.room.EntityInsertionAdapter insertAdapter;
 
-  private final t0.g_2 deleteAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter deleteAdapter;
 
-  private final t0.g_2 updateAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
-  private final t0.n_2 deleteByIdStatement;
+  private final androidx.room.SharedSQLiteStatement deleteByIdStatement;
 
   public SearchHistoryDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new t0.h_2(database) {
+    this.insertAdapter = new androidx.room.EntityInsertionAdapter(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE overwrites a row with an existing _id instead of failing. nullif(?, 0) sends
         // an id of 0 to the table as NULL, so an entity with id 0 is not stored under key 0.
         return "INSERT OR REPLACE INTO `zenvirel_search_history` (`_id`,`text`,`useremail`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void g(final y0.l_2 statement, final Object entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (UserText) entity);
       }
 
-      public void bind(final y0.l_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final UserText entity) {
         // Positions 1 to 3 follow the column order of the INSERT. Text and userEmail may be null,
         // so each takes its own branch.
-        statement.K(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getText() == null) {
-          statement.g0(2);
+          statement.bindNull(2);
         } else {
-          statement.n(2, entity.getText());
+          statement.bindString(2, entity.getText());
         }
         if (entity.getUserEmail() == null) {
-          statement.g0(3);
+          statement.bindNull(3);
         } else {
-          statement.n(3, entity.getUserEmail());
+          statement.bindString(3, entity.getUserEmail());
         }
       }
     };
-    this.deleteAdapter = new t0.g_2(database) {
+    this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Same SQL as deleteByIdStatement, but this one takes the id from a UserText.
         return "DELETE FROM `zenvirel_search_history` WHERE `_id` = ?";
       }
 
       @Override
-      public void g(final y0.l_2 statement, final Object entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (UserText) entity);
       }
 
-      public void bind(final y0.l_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final UserText entity) {
-        statement.K(1, entity.getId());
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.updateAdapter = new t0.g_2(database) {
+    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR ABORT, a constraint failure aborts this statement rather than replacing rows.
         // _id is both set and matched, so the four bindings must stay in this order.
         return "UPDATE OR ABORT `zenvirel_search_history` SET `_id` = ?,`text` = ?,`useremail` = ? WHERE `_id` = ?";
       }
 
       @Override
-      public void g(final y0.l_2 statement, final Object entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (UserText) entity);
       }
 
-      public void bind(final y0.l_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final UserText entity) {
-        statement.K(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getText() == null) {
-          statement.g0(2);
+          statement.bindNull(2);
         } else {
-          statement.n(2, entity.getText());
+          statement.bindString(2, entity.getText());
         }
         if (entity.getUserEmail() == null) {
-          statement.g0(3);
+          statement.bindNull(3);
         } else {
-          statement.n(3, entity.getUserEmail());
+          statement.bindString(3, entity.getUserEmail());
         }
         // The WHERE placeholder gets the same id as the SET, so the key itself never changes
         // through this update.
-        statement.K(4, entity.getId());
+        statement.bindLong(4, entity.getId());
       }
     };
-    this.deleteByIdStatement = new t0.n_2(database) {
+    this.deleteByIdStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE from zenvirel_search_history Where _id = ?";
       }
     };
@@ -125,29 +125,29 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   }
 
   @Override
-  public hg.w_2 fetchSearchHistory(final String useremail) {
+  public io.reactivex.Single fetchSearchHistory(final String useremail) {
     // Highest _id comes first. Rows whose useremail is NULL never match "useremail = ?", because
     // SQL equality with NULL is never true.
     final String _sql = "SELECT * from zenvirel_search_history Where useremail = ? order by _id desc";
     // Built once per call of this method and shared by every run of the callable below. It is
     // released in finalize.
-    final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (useremail == null) {
-      _statement.g0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.n(_argIndex, useremail);
+      _statement.bindString(_argIndex, useremail);
     }
-    return RxRoom.c(new Callable<List<UserText>>() {
+    return RxRoom.createSingle(new Callable<List<UserText>>() {
       @Override
       public List<UserText> call() throws Exception {
-        final Cursor _cursor = v0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         // The cursor is closed in finally, so a failure while reading rows still frees it.
         try {
           // Column indexes are looked up by name once, before the loop, not per row.
-          final int _cursorIndexOfId = v0.b_2.e(_cursor, "_id");
-          final int _cursorIndexOfText = v0.b_2.e(_cursor, "text");
-          final int _cursorIndexOfUserEmail = v0.b_2.e(_cursor, "useremail");
+          final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfUserEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "useremail");
           // Sized to the row count so the list does not grow while it fills.
           final List<UserText> _result = new ArrayList<UserText>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -187,50 +187,50 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   }
 
   @Override
-  public hg.m_2 insertReactive(final Object item) {
+  public io.reactivex.Maybe insertReactive(final Object item) {
     // The cast runs before any callable is built, so a non-UserText item throws ClassCastException
     // here.
     return this.insertEntry((UserText) item);
   }
 
-  public hg.m_2 insertEntry(final UserText history) {
-    return hg.m_2.c(new Callable<Long>() {
+  public io.reactivex.Maybe insertEntry(final UserText history) {
+    return io.reactivex.Maybe.fromCallable(new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        database.e();
-        // database.C() is reached only if the insert returns without throwing. The finally block
+        database.beginTransaction();
+        // database.setTransactionSuccessful() is reached only if the insert returns without throwing. The finally block
         // runs either way.
         try {
-          long _result = insertAdapter.j(history);
-          database.C();
+          long _result = insertAdapter.insertAndReturnId(history);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public hg.w_2 observeById(final long historyId) {
+  public io.reactivex.Single observeById(final long historyId) {
     // Despite its name, this runs the DELETE of deleteByIdStatement with historyId as its only
     // argument and yields the statement's Integer result.
-    return hg.w_2.r(new Callable<Integer>() {
+    return io.reactivex.Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        // A statement is taken on each call and handed back through deleteByIdStatement.f in
-        // finally, after database.i(), even when execution throws.
-        final y0.l_2 _stmt = deleteByIdStatement.a();
+        // A statement is taken on each call and handed back through deleteByIdStatement.release in
+        // finally, after database.endTransaction(), even when execution throws.
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
         int _argIndex = 1;
-        _stmt.K(_argIndex, historyId);
-        database.e();
+        _stmt.bindLong(_argIndex, historyId);
+        database.beginTransaction();
         try {
-          final Integer _result = _stmt.s();
-          database.C();
+          final Integer _result = _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.i();
-          deleteByIdStatement.f(_stmt);
+          database.endTransaction();
+          deleteByIdStatement.release(_stmt);
         }
       }
     });

@@ -10,22 +10,22 @@ import java.util.List;
 
 /**
  * Data access for zenvirel_signed_recipient_document. The SQL for each statement is the string
- * returned by that adapter's d() override.
+ * returned by that adapter's createQuery() override.
  */
 public final class SignedRecipientDocumentDaoImpl implements SignedRecipientDocumentDao {
 
-    private final androidx.room.t_2 database;
-    private final t0.h_2<SignedRecipientEntity> __insertionAdapterOfSignedRecipientEntity;
-    private final t0.g_2<SignedRecipientEntity> __deletionAdapterOfSignedRecipientEntity;
-    private final t0.g_2<SignedRecipientEntity> __updateAdapterOfSignedRecipientEntity;
+    private final androidx.room.RoomDatabase database;
+    private final androidx.room.EntityInsertionAdapter<SignedRecipientEntity> __insertionAdapterOfSignedRecipientEntity;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<SignedRecipientEntity> __deletionAdapterOfSignedRecipientEntity;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<SignedRecipientEntity> __updateAdapterOfSignedRecipientEntity;
 
-    private final t0.n_2 __preparedStmtOfDeleteRecipientsForDocument;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteRecipientsForDocument;
 
-    public SignedRecipientDocumentDaoImpl(final androidx.room.t_2 __db) {
+    public SignedRecipientDocumentDaoImpl(final androidx.room.RoomDatabase __db) {
         this.database = __db;
-        this.__insertionAdapterOfSignedRecipientEntity = new t0.h_2<SignedRecipientEntity>(__db) {
+        this.__insertionAdapterOfSignedRecipientEntity = new androidx.room.EntityInsertionAdapter<SignedRecipientEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) binds an id of 0 as NULL rather than 0. OR REPLACE means a row that
                 // clashes on the primary key or a unique column is deleted and this one written,
                 // instead of the insert failing.
@@ -33,222 +33,222 @@ public final class SignedRecipientDocumentDaoImpl implements SignedRecipientDocu
             }
 
             @Override
-            public void g(y0.l_2 statement, SignedRecipientEntity value) {
-                // Positions follow the column list in d(): 1 is _id and 18 is attachments_count.
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, SignedRecipientEntity value) {
+                // Positions follow the column list in createQuery(): 1 is _id and 18 is attachments_count.
                 // Adding or moving a column means renumbering every later position here and in the
                 // update adapter.
-                statement.K(1, value.getId());
+                statement.bindLong(1, value.getId());
                 // Each nullable field takes a separate branch for null, so its position number
                 // appears twice and both must stay in step with the SQL.
                 if (value.getRecipientCreatedTime() == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, value.getRecipientCreatedTime());
+                    statement.bindString(2, value.getRecipientCreatedTime());
                 }
                 if (value.getRecipientModifiedTime() == null) {
-                    statement.g0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, value.getRecipientModifiedTime());
+                    statement.bindString(3, value.getRecipientModifiedTime());
                 }
                 // signed_file_id (4) and attachments_count (18) use the same setter as the id,
                 // unlike the other nullable columns.
                 if (value.getSignedFileId() == null) {
-                    statement.g0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.K(4, value.getSignedFileId());
+                    statement.bindLong(4, value.getSignedFileId());
                 }
                 if (value.getRecipientFirstName() == null) {
-                    statement.g0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, value.getRecipientFirstName());
+                    statement.bindString(5, value.getRecipientFirstName());
                 }
                 if (value.getRecipientLastName() == null) {
-                    statement.g0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n(6, value.getRecipientLastName());
+                    statement.bindString(6, value.getRecipientLastName());
                 }
                 if (value.getOrderId() == null) {
-                    statement.g0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.n(7, value.getOrderId());
+                    statement.bindString(7, value.getOrderId());
                 }
                 if (value.getSignedStatus() == null) {
-                    statement.g0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(8, value.getSignedStatus());
+                    statement.bindString(8, value.getSignedStatus());
                 }
                 if (value.getRecipientSetId() == null) {
-                    statement.g0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.n(9, value.getRecipientSetId());
+                    statement.bindString(9, value.getRecipientSetId());
                 }
                 if (value.getRecipientId() == null) {
-                    statement.g0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.n(10, value.getRecipientId());
+                    statement.bindString(10, value.getRecipientId());
                 }
                 if (value.getRecipientUserId() == null) {
-                    statement.g0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.n(11, value.getRecipientUserId());
+                    statement.bindString(11, value.getRecipientUserId());
                 }
                 if (value.getRecipientEmail() == null) {
-                    statement.g0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.n(12, value.getRecipientEmail());
+                    statement.bindString(12, value.getRecipientEmail());
                 }
                 if (value.getOtpType() == null) {
-                    statement.g0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.n(13, value.getOtpType());
+                    statement.bindString(13, value.getOtpType());
                 }
                 if (value.getCountryCode() == null) {
-                    statement.g0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.n(14, value.getCountryCode());
+                    statement.bindString(14, value.getCountryCode());
                 }
                 if (value.getPhoneNumber() == null) {
-                    statement.g0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.n(15, value.getPhoneNumber());
+                    statement.bindString(15, value.getPhoneNumber());
                 }
                 if (value.getVerificationStatus() == null) {
-                    statement.g0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.n(16, value.getVerificationStatus());
+                    statement.bindString(16, value.getVerificationStatus());
                 }
                 if (value.getVerificationTime() == null) {
-                    statement.g0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.n(17, value.getVerificationTime());
+                    statement.bindString(17, value.getVerificationTime());
                 }
                 if (value.getAttachmentsCount() == null) {
-                    statement.g0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.K(18, value.getAttachmentsCount());
+                    statement.bindLong(18, value.getAttachmentsCount());
                 }
             }
         };
-        this.__deletionAdapterOfSignedRecipientEntity = new t0.g_2<SignedRecipientEntity>(__db) {
+        this.__deletionAdapterOfSignedRecipientEntity = new androidx.room.EntityDeletionOrUpdateAdapter<SignedRecipientEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only _id is matched, so the other fields of the passed entity play no part in
                 // which row is removed.
                 return "DELETE FROM `zenvirel_signed_recipient_document` WHERE `_id` = ?";
             }
 
             @Override
-            public void g(y0.l_2 statement, SignedRecipientEntity value) {
-                statement.K(1, value.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, SignedRecipientEntity value) {
+                statement.bindLong(1, value.getId());
             }
         };
-        this.__updateAdapterOfSignedRecipientEntity = new t0.g_2<SignedRecipientEntity>(__db) {
+        this.__updateAdapterOfSignedRecipientEntity = new androidx.room.EntityDeletionOrUpdateAdapter<SignedRecipientEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // 19 placeholders: 1–18 set every column in insert order, and 19 is the WHERE _id.
                 // OR ABORT makes a constraint clash fail this statement and undo its changes.
                 return "UPDATE OR ABORT `zenvirel_signed_recipient_document` SET `_id` = ?,`created_time` = ?,`modified_time` = ?,`signed_file_id` = ?,`recipient_first_name` = ?,`recipient_last_name` = ?,`order_id` = ?,`signed_status` = ?,`recipient_set_id` = ?,`recipient_id` = ?,`recipient_user_id` = ?,`recipient_email` = ?,`otp_type` = ?,`country_code` = ?,`phone_number` = ?,`verification_status` = ?,`verification_time` = ?,`attachments_count` = ? WHERE `_id` = ?";
             }
 
             @Override
-            public void g(y0.l_2 statement, SignedRecipientEntity value) {
-                statement.K(1, value.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, SignedRecipientEntity value) {
+                statement.bindLong(1, value.getId());
                 if (value.getRecipientCreatedTime() == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, value.getRecipientCreatedTime());
+                    statement.bindString(2, value.getRecipientCreatedTime());
                 }
                 if (value.getRecipientModifiedTime() == null) {
-                    statement.g0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, value.getRecipientModifiedTime());
+                    statement.bindString(3, value.getRecipientModifiedTime());
                 }
                 if (value.getSignedFileId() == null) {
-                    statement.g0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.K(4, value.getSignedFileId());
+                    statement.bindLong(4, value.getSignedFileId());
                 }
                 if (value.getRecipientFirstName() == null) {
-                    statement.g0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, value.getRecipientFirstName());
+                    statement.bindString(5, value.getRecipientFirstName());
                 }
                 if (value.getRecipientLastName() == null) {
-                    statement.g0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n(6, value.getRecipientLastName());
+                    statement.bindString(6, value.getRecipientLastName());
                 }
                 if (value.getOrderId() == null) {
-                    statement.g0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.n(7, value.getOrderId());
+                    statement.bindString(7, value.getOrderId());
                 }
                 if (value.getSignedStatus() == null) {
-                    statement.g0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(8, value.getSignedStatus());
+                    statement.bindString(8, value.getSignedStatus());
                 }
                 if (value.getRecipientSetId() == null) {
-                    statement.g0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.n(9, value.getRecipientSetId());
+                    statement.bindString(9, value.getRecipientSetId());
                 }
                 if (value.getRecipientId() == null) {
-                    statement.g0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.n(10, value.getRecipientId());
+                    statement.bindString(10, value.getRecipientId());
                 }
                 if (value.getRecipientUserId() == null) {
-                    statement.g0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.n(11, value.getRecipientUserId());
+                    statement.bindString(11, value.getRecipientUserId());
                 }
                 if (value.getRecipientEmail() == null) {
-                    statement.g0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.n(12, value.getRecipientEmail());
+                    statement.bindString(12, value.getRecipientEmail());
                 }
                 if (value.getOtpType() == null) {
-                    statement.g0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.n(13, value.getOtpType());
+                    statement.bindString(13, value.getOtpType());
                 }
                 if (value.getCountryCode() == null) {
-                    statement.g0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.n(14, value.getCountryCode());
+                    statement.bindString(14, value.getCountryCode());
                 }
                 if (value.getPhoneNumber() == null) {
-                    statement.g0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.n(15, value.getPhoneNumber());
+                    statement.bindString(15, value.getPhoneNumber());
                 }
                 if (value.getVerificationStatus() == null) {
-                    statement.g0(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.n(16, value.getVerificationStatus());
+                    statement.bindString(16, value.getVerificationStatus());
                 }
                 if (value.getVerificationTime() == null) {
-                    statement.g0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.n(17, value.getVerificationTime());
+                    statement.bindString(17, value.getVerificationTime());
                 }
                 if (value.getAttachmentsCount() == null) {
-                    statement.g0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.K(18, value.getAttachmentsCount());
+                    statement.bindLong(18, value.getAttachmentsCount());
                 }
                 // Position 19 binds the same id as position 1, so _id is rewritten with its own
                 // value and the row keeps its key.
-                statement.K(19, value.getId());
+                statement.bindLong(19, value.getId());
             }
         };
 
 
         this.__preparedStmtOfDeleteRecipientsForDocument =
-                new t0.n_2(__db) {
+                new androidx.room.SharedSQLiteStatement(__db) {
                     @Override
-                    public String d() {
+                    public String createQuery() {
                         // Both conditions must hold, so only that recipient's row for that file is
                         // removed.
                         return "DELETE from zenvirel_signed_recipient_document where signed_file_id = ? AND recipient_id = ?";
@@ -278,12 +278,12 @@ public final class SignedRecipientDocumentDaoImpl implements SignedRecipientDocu
     public List<String> fetchByRecordId(long id) {
         final String _sql = "SELECT recipient_id from zenvirel_signed_recipient_document where signed_file_id = ?";
 
-        final t0.m_2 _statement = t0.m_2.e(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.K(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
 
-        database.d();
-        final Cursor cursor = v0.c_2.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
             // Sized to the row count, so the list does not grow while it is filled.
             final List<String> list = new ArrayList<String>(cursor.getCount());
@@ -308,17 +308,17 @@ public final class SignedRecipientDocumentDaoImpl implements SignedRecipientDocu
 
 
     /**
-     * d() runs before e(). The insert sits between e() and i(). C() is reached only when the
-     * insert returns normally, and i() is in finally, so it follows e() on every path.
+     * assertNotSuspendingTransaction() runs before beginTransaction(). The insert sits between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only when the
+     * insert returns normally, and endTransaction() is in finally, so it follows beginTransaction() on every path.
      */
     public void insertDocument(SignedRecipientEntity record) {
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfSignedRecipientEntity.h(record);
-            this.database.C();
+            this.__insertionAdapterOfSignedRecipientEntity.insert(record);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 

@@ -11,13 +11,13 @@ public interface SigningDocumentDao extends BaseDao {
 
     void deleteRecipientsByFile(String fileId, String recipientId);
 
-    hg.w_2 findRecipient(String fileId, String recipientId, String email);
+    io.reactivex.Single findRecipient(String fileId, String recipientId, String email);
 
     void updateRecipientKey(String fileId, String recipientId, String email);
 
     void deleteDocument(String fileId);
 
-    hg.w_2 findDocument(String docOwner, String fileId);
+    io.reactivex.Single findDocument(String docOwner, String fileId);
 
     boolean hasRecipient(String fileId, String recipientId);
 
@@ -27,27 +27,27 @@ public interface SigningDocumentDao extends BaseDao {
      */
     void insertSignedDocument(String id, String signedFileId, String ownerId, String fileName, String filePath, int orderId, int setId, int attachmentCount, String firstName, String lastName, String email, String userId, String recipientId, String countryCode, String phoneNumber, String otpType, int recipientStatus, String recipientCreatedTime, String recipientModifiedTime, String verificationStatus, String verificationTime, String signedFileName);
 
-    hg.w_2 getDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Single getDocumentsPage(String docOwner, long limit, long offset);
 
-    hg.i_2 observeDocument(String docOwner, String fileId);
+    io.reactivex.Flowable observeDocument(String docOwner, String fileId);
 
-    hg.w_2 findDocumentsByFile(String fileId);
+    io.reactivex.Single findDocumentsByFile(String fileId);
 
-    hg.i_2 observeDocumentsByOwner(String docOwner);
+    io.reactivex.Flowable observeDocumentsByOwner(String docOwner);
 
-    hg.w_2 getDocumentByOwner(String docOwner);
+    io.reactivex.Single getDocumentByOwner(String docOwner);
 
-    hg.w_2 getPendingDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Single getPendingDocumentsPage(String docOwner, long limit, long offset);
 
-    hg.w_2 getSignedStatusById(String fileId);
+    io.reactivex.Single getSignedStatusById(String fileId);
 
-    hg.w_2 getFileRecord(String fileId);
+    io.reactivex.Single getFileRecord(String fileId);
 
-    hg.w_2 getSignedDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Single getSignedDocumentsPage(String docOwner, long limit, long offset);
 
-    hg.w_2 getDocumentRecord(String fileId);
+    io.reactivex.Single getDocumentRecord(String fileId);
 
-    hg.w_2 getUserDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Single getUserDocumentsPage(String docOwner, long limit, long offset);
 
-    hg.w_2 getAllDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Single getAllDocumentsPage(String docOwner, long limit, long offset);
 }

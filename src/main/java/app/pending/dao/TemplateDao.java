@@ -8,7 +8,7 @@ import app.entity.VerifiedPendingEntity;
 public interface TemplateDao {
     boolean existsRole(String templateId, String roleId);
 
-    hg.w_2 observeRoles(String templateId, String roleId);
+    io.reactivex.Single observeRoles(String templateId, String roleId);
 
-    hg.b_2 insertRole(VerifiedPendingEntity verifiedPendingEntity);
+    io.reactivex.Completable insertRole(VerifiedPendingEntity verifiedPendingEntity);
 }

@@ -13,87 +13,87 @@ import java.util.List;
  * column.
  */
 public final class TextHistoryDaoImpl implements TextHistoryDao {
-    private final t0.g_2 __deletionAdapterOfTextHistoryEntity;
-    private final t0.h_2 __insertionAdapterOfTextHistoryEntity;
-    private final t0.n_2 __preparedStmtOfDeleteText;
-    private final androidx.room.t_2 __db;
-    private final t0.g_2 __updateAdapterOfTextHistoryEntity;
+    private final androidx.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfTextHistoryEntity;
+    private final androidx.room.EntityInsertionAdapter __insertionAdapterOfTextHistoryEntity;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteText;
+    private final androidx.room.RoomDatabase __db;
+    private final androidx.room.EntityDeletionOrUpdateAdapter __updateAdapterOfTextHistoryEntity;
 
-    public TextHistoryDaoImpl(androidx.room.t_2 database) {
+    public TextHistoryDaoImpl(androidx.room.RoomDatabase database) {
         __db = database;
-        __insertionAdapterOfTextHistoryEntity = new t0.h_2(database) {
+        __insertionAdapterOfTextHistoryEntity = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // An id of 0 is stored as NULL through nullif. OR REPLACE overwrites a conflicting
                 // row instead of failing the insert.
                 return "INSERT OR REPLACE INTO `zenvirel_text_history` (`_id`,`text`,`useremail`) VALUES (nullif(?, 0),?,?)";
             }
 
-            public void bind(y0.l_2 statement, TextHistoryEntity textHistoryEntity) {
-                statement.K(1, textHistoryEntity.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, TextHistoryEntity textHistoryEntity) {
+                statement.bindLong(1, textHistoryEntity.getId());
                 if (textHistoryEntity.getText() == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, textHistoryEntity.getText());
+                    statement.bindString(2, textHistoryEntity.getText());
                 }
                 if (textHistoryEntity.getUserEmail() == null) {
-                    statement.g0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, textHistoryEntity.getUserEmail());
+                    statement.bindString(3, textHistoryEntity.getUserEmail());
                 }
             }
 
             @Override
-            public void g(y0.l_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (TextHistoryEntity) entity);
             }
         };
-        __deletionAdapterOfTextHistoryEntity = new t0.g_2(database) {
+        __deletionAdapterOfTextHistoryEntity = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `zenvirel_text_history` WHERE `_id` = ?";
             }
 
-            public void bind(y0.l_2 statement, TextHistoryEntity textHistoryEntity) {
-                statement.K(1, textHistoryEntity.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, TextHistoryEntity textHistoryEntity) {
+                statement.bindLong(1, textHistoryEntity.getId());
             }
 
             @Override
-            public void g(y0.l_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (TextHistoryEntity) entity);
             }
         };
-        __updateAdapterOfTextHistoryEntity = new t0.g_2(database) {
+        __updateAdapterOfTextHistoryEntity = new androidx.room.EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // _id is set and matched with the same value at positions 1 and 4, so an update
                 // never moves a row to a different id.
                 return "UPDATE OR ABORT `zenvirel_text_history` SET `_id` = ?,`text` = ?,`useremail` = ? WHERE `_id` = ?";
             }
 
-            public void bind(y0.l_2 statement, TextHistoryEntity textHistoryEntity) {
-                statement.K(1, textHistoryEntity.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, TextHistoryEntity textHistoryEntity) {
+                statement.bindLong(1, textHistoryEntity.getId());
                 if (textHistoryEntity.getText() == null) {
-                    statement.g0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, textHistoryEntity.getText());
+                    statement.bindString(2, textHistoryEntity.getText());
                 }
                 if (textHistoryEntity.getUserEmail() == null) {
-                    statement.g0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, textHistoryEntity.getUserEmail());
+                    statement.bindString(3, textHistoryEntity.getUserEmail());
                 }
-                statement.K(4, textHistoryEntity.getId());
+                statement.bindLong(4, textHistoryEntity.getId());
             }
 
             @Override
-            public void g(y0.l_2 statement, Object entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
                 bind(statement, (TextHistoryEntity) entity);
             }
         };
-        __preparedStmtOfDeleteText = new t0.n_2(database) {
+        __preparedStmtOfDeleteText = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE from zenvirel_text_history Where _id = ?";
             }
         };
@@ -109,16 +109,16 @@ public final class TextHistoryDaoImpl implements TextHistoryDao {
      */
     @Override
     public void deleteById(long id) {
-        this.__db.d();
-        y0.l_2 statement = this.__preparedStmtOfDeleteText.a();
-        statement.K(1, id);
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.__preparedStmtOfDeleteText.acquire();
+        statement.bindLong(1, id);
+        this.__db.beginTransaction();
         try {
-            statement.s();
-            this.__db.C();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
-            this.__preparedStmtOfDeleteText.f(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteText.release(statement);
         }
     }
 
@@ -126,14 +126,14 @@ public final class TextHistoryDaoImpl implements TextHistoryDao {
     public List<Long> getIdsByUserEmail(String userEmail) {
         // A null email binds NULL, which matches no row, so the list is empty. Ids come back as
         // Long objects, with null where _id is null.
-        t0.m_2 query = t0.m_2.e("SELECT _id from zenvirel_text_history Where useremail = ?", 1);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT _id from zenvirel_text_history Where useremail = ?", 1);
         if (userEmail == null) {
-            query.g0(1);
+            query.bindNull(1);
         } else {
-            query.n(1, userEmail);
+            query.bindString(1, userEmail);
         }
-        this.__db.d();
-        Cursor cursor = v0.c_2.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -150,14 +150,14 @@ public final class TextHistoryDaoImpl implements TextHistoryDao {
     public List<String> getTexts(String userEmail) {
         // Same filter as getIdsByUserEmail, but with no ORDER BY neither list has a set row order.
         // The two lists are not guaranteed to line up by index.
-        t0.m_2 query = t0.m_2.e("SELECT text from zenvirel_text_history Where useremail = ?", 1);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT text from zenvirel_text_history Where useremail = ?", 1);
         if (userEmail == null) {
-            query.g0(1);
+            query.bindNull(1);
         } else {
-            query.n(1, userEmail);
+            query.bindString(1, userEmail);
         }
-        this.__db.d();
-        Cursor cursor = v0.c_2.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -180,13 +180,13 @@ public final class TextHistoryDaoImpl implements TextHistoryDao {
     }
 
     public void insertText(TextHistoryEntity textHistoryEntity) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfTextHistoryEntity.h(textHistoryEntity);
-            this.__db.C();
+            this.__insertionAdapterOfTextHistoryEntity.insert(textHistoryEntity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.i();
+            this.__db.endTransaction();
         }
     }
 }

@@ -8,9 +8,9 @@ import java.util.List;
  */
 public interface UserEntryDao extends BaseDao {
 
-  hg.b_2 saveEntry(String id,String value, String userEmail);
+  io.reactivex.Completable saveEntry(String id,String value, String userEmail);
 
-  hg.i_2 findEntry(String text, String userEmail);
+  io.reactivex.Flowable findEntry(String text, String userEmail);
 
   boolean hasEntry(String userName, String searchText);
 
@@ -20,30 +20,30 @@ public interface UserEntryDao extends BaseDao {
 
   void updateText(String searchId, String newText);
 
-  hg.w_2 fetchPage(String text, long limit, long offset);
+  io.reactivex.Single fetchPage(String text, long limit, long offset);
 
-  hg.w_2 fetchByUser(String userEmail);
+  io.reactivex.Single fetchByUser(String userEmail);
 
-  hg.w_2 clearForUser(String userEmail);
+  io.reactivex.Single clearForUser(String userEmail);
 
   /**
    * This is a raw List. The element type is not declared here, so callers must cast.
    */
   List fetchAllForUser(String u);
 
-  hg.w_2 fetchLatest(String u);
+  io.reactivex.Single fetchLatest(String u);
 
-  hg.w_2 fetchPageByDate(String u, long from, long to);
+  io.reactivex.Single fetchPageByDate(String u, long from, long to);
 
   void deleteOlderThan(String u, String t, String ids);
 
-  hg.w_2 fetchRecent(String userEmail);
+  io.reactivex.Single fetchRecent(String userEmail);
 
-  hg.w_2 fetchRange(String u, long from, long to);
+  io.reactivex.Single fetchRange(String u, long from, long to);
 
-  hg.w_2 fetchRangeByUser(String u, long from, long to);
+  io.reactivex.Single fetchRangeByUser(String u, long from, long to);
 
-  hg.w_2 fetchPageForUser(String u, long from, long to);
+  io.reactivex.Single fetchPageForUser(String u, long from, long to);
 
-  hg.w_2 fetchForUser(String userEmail);
+  io.reactivex.Single fetchForUser(String userEmail);
 }

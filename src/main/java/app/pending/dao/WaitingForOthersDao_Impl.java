@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import app.entity.WaitingForOthersEntity;
 import app.entity.WaitingForOthersRecipientEntity;
-import reactive.ZipSingle;
+import io.reactivex.Flowable;
 import signing.tupple.DocumentSummary;
 import signing.tupple.PendingHolder;
 import signing.tupple.PendingTupple;
@@ -90,25 +90,25 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
 
   /**
    * The constructor only stores the database and creates the adapter and statement holders. Each
-   * holder gets its SQL text from its own d() override and its bindings, where it has any, from
-   * g().
+   * holder gets its SQL text from its own createQuery() override and its bindings, where it has any, from
+   * bind().
    */
   public WaitingForOthersDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfWaitingForOthersEntity = new EntityInsertionAdapter<WaitingForOthersEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a new row that collides with an existing one on the primary key
         // or a unique constraint makes SQLite delete the old row first. The replacement then holds
         // only what this entity carries. The nullif(?, 0) on _id turns an id of 0 into NULL. For
         // example, an entity with id 0 is written with a NULL _id, while one with id 7 is written
-        // with 7. The 26 placeholders follow the column list in order, and g() binds them by the
+        // with 7. The 26 placeholders follow the column list in order, and bind() binds them by the
         // same positions.
         return "INSERT OR REPLACE INTO `zenvirel_waiting_for_others` (`_id`,`doc_file_id`,`doc_file_name`,`doc_type`,`file_created_time`,`file_modified_time`,`doc_file_size`,`doc_page_count`,`is_ordered`,`is_in_person`,`is_envelope`,`public_link`,`envelope_size`,`has_markers`,`owner_email`,`owner_first_name`,`owner_last_name`,`owner_company`,`owner_logo`,`next_recipient_id`,`pending_status`,`doc_owner`,`has_radio_buttons`,`message`,`expiry_time`,`legacy_pending_file_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final WaitingForOthersEntity entity) {
         // Position 1 is _id. The long is bound even when it is 0, and the nullif in the SQL then
         // replaces that 0 with NULL.
@@ -235,14 +235,14 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     };
     this.__deletionAdapterOfWaitingForOthersEntity = new EntityDeletionOrUpdateAdapter<WaitingForOthersEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removal is keyed on _id only. An entity whose id matches no row deletes nothing, and no
         // other field is compared.
         return "DELETE FROM `zenvirel_waiting_for_others` WHERE `_id` = ?";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final WaitingForOthersEntity entity) {
         // The only binding is the entity's id at position 1.
         statement.bindLong(1, entity.getId());
@@ -250,7 +250,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     };
     this.__updateAdapterOfWaitingForOthersEntity = new EntityDeletionOrUpdateAdapter<WaitingForOthersEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // UPDATE OR ABORT: a constraint violation aborts this statement and undoes its partial
         // changes, so the row keeps its old values. _id is set to the same value it is matched on,
         // so the key never moves. There are 27 placeholders: 26 SET values in column order, then
@@ -259,7 +259,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final WaitingForOthersEntity entity) {
         // Positions 1 to 26 mirror the insert binding. Unlike the insert there is no nullif here,
         // so an entity with id 0 sets and matches _id = 0 literally.
@@ -380,7 +380,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     };
     this.__preparedStmtOfDeleteByOwnerAndFileId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Both arguments must match. A NULL in either makes its comparison NULL rather than true,
         // so no row is deleted.
         final String _query = "DELETE from zenvirel_waiting_for_others WHERE doc_owner = ? and doc_file_id = ?";
@@ -389,7 +389,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     };
     this.__preparedStmtOfDeleteByFileId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes every row with this doc_file_id, whatever its doc_owner. A NULL id matches
         // nothing.
         final String _query = "DELETE from zenvirel_waiting_for_others WHERE doc_file_id = ?";
@@ -398,7 +398,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     };
     this.__preparedStmtOfUpdatePageCount = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Three placeholders in this order: the new doc_page_count first, then doc_owner and
         // doc_file_id for the match.
         final String _query = "UPDATE zenvirel_waiting_for_others SET doc_page_count = ? WHERE doc_owner = ? and doc_file_id = ?";
@@ -407,7 +407,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     };
     this.__preparedStmtOfUpdateFileSize = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Three placeholders in this order: the new doc_file_size first, then doc_owner and
         // doc_file_id for the match.
         final String _query = "UPDATE zenvirel_waiting_for_others SET doc_file_size =? WHERE doc_owner = ? and doc_file_id = ?";
@@ -416,14 +416,14 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     };
     this.__preparedStmtOfUpdateFileSizeByName = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE zenvirel_waiting_for_others SET doc_file_size = ? WHERE doc_owner = ? and doc_file_id = ? and doc_file_name = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateDetails = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There are 22 placeholders: 20 SET values in the order written here, then doc_file_id at
         // 21 and doc_owner at 22. This statement never changes _id, doc_file_id, doc_type,
         // doc_file_size, doc_page_count or doc_owner. The SET order differs from the table's
@@ -436,17 +436,17 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
 
   /**
    * Writes one entity through the insertion adapter, replacing any conflicting row. The call after
-   * h() runs only if h() returns normally. The call in finally runs in every case, including when
-   * h() throws, so the calls made before the try are always matched.
+   * insert() runs only if insert() returns normally. The call in finally runs in every case, including when
+   * insert() throws, so the calls made before the try are always matched.
    */
   public void insertItem(final WaitingForOthersEntity bean) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfWaitingForOthersEntity.h(bean);
-      this.__db.C();
+      this.__insertionAdapterOfWaitingForOthersEntity.insert(bean);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
@@ -456,8 +456,8 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
    */
   @Override
   public void deleteByRecipientAndPendingFile(final String nimUser, final String fileid) {
-    this.__db.d();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByOwnerAndFileId.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByOwnerAndFileId.acquire();
     int _argIndex = 1;
     // A null argument binds NULL. Because doc_owner = NULL is never true in SQL, the delete then
     // removes nothing rather than every row.
@@ -474,12 +474,12 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     }
     // Binding happens before these calls and the try. A failure while binding therefore never
     // reaches the finally, and the statement is not released on that path.
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
-      _stmt.s();
-      this.__db.C();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
       // release sits in finally, so the shared statement is handed back even when execution throws
       // and the next caller can reuse it.
       this.__preparedStmtOfDeleteByOwnerAndFileId.release(_stmt);
@@ -495,10 +495,10 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
   @Override
   public Single findRecipientDocument(final String nimUser, final String clientFileId,
       final String filename) {
-    return Single.r(new Callable<Integer>() {
+    return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final SupportSQLiteStatement _stmt = WaitingForOthersDao_Impl.this.__preparedStmtOfUpdatePageCount.a();
+        final SupportSQLiteStatement _stmt = WaitingForOthersDao_Impl.this.__preparedStmtOfUpdatePageCount.acquire();
         int _argIndex = 1;
         if (nimUser == null) {
           _stmt.bindNull(_argIndex);
@@ -519,13 +519,13 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
         }
         // The call right after execution runs only when execution returns normally. The one in
         // finally runs whether or not it throws.
-        WaitingForOthersDao_Impl.this.__db.e();
+        WaitingForOthersDao_Impl.this.__db.beginTransaction();
         try {
-          final Integer _result = _stmt.s();
-          WaitingForOthersDao_Impl.this.__db.C();
+          final Integer _result = _stmt.executeUpdateDelete();
+          WaitingForOthersDao_Impl.this.__db.setTransactionSuccessful();
           return _result;
         } finally {
-          WaitingForOthersDao_Impl.this.__db.i();
+          WaitingForOthersDao_Impl.this.__db.endTransaction();
           // The statement is released on every invocation. A second subscription takes and binds
           // it afresh.
           WaitingForOthersDao_Impl.this.__preparedStmtOfUpdatePageCount.release(_stmt);
@@ -541,8 +541,8 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
   @Override
   public void updateRecipientVerification(final String nimUser, final String clientFileId,
       final String filename) {
-    this.__db.d();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateFileSize.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateFileSize.acquire();
     int _argIndex = 1;
     if (nimUser == null) {
       _stmt.bindNull(_argIndex);
@@ -561,12 +561,12 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     } else {
       _stmt.bindString(_argIndex, filename);
     }
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
-      _stmt.s();
-      this.__db.C();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
       // release in finally returns the shared statement even if execution throws.
       this.__preparedStmtOfUpdateFileSize.release(_stmt);
     }
@@ -578,8 +578,8 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
    */
   @Override
   public void deleteByPendingFile(final String fileid) {
-    this.__db.d();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByFileId.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByFileId.acquire();
     int _argIndex = 1;
     // A null fileid binds NULL and matches no row, so nothing is deleted.
     if (fileid == null) {
@@ -587,12 +587,12 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     } else {
       _stmt.bindString(_argIndex, fileid);
     }
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
-      _stmt.s();
-      this.__db.C();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
       // release in finally returns the shared statement on every path past binding.
       this.__preparedStmtOfDeleteByFileId.release(_stmt);
     }
@@ -627,36 +627,36 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     return RxRoom.createSingle(new Callable<PendingHolder>() {
       @Override
       public PendingHolder call() throws Exception {
-        WaitingForOthersDao_Impl.this.__db.e();
+        WaitingForOthersDao_Impl.this.__db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(WaitingForOthersDao_Impl.this.__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfDocFileId = CursorUtil.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfDocFileName = CursorUtil.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfDocType = CursorUtil.e(_cursor, "doc_type");
-            final int _cursorIndexOfFileCreatedTime = CursorUtil.e(_cursor, "file_created_time");
-            final int _cursorIndexOfFileModifiedTime = CursorUtil.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfDocFileSize = CursorUtil.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfDocPageCount = CursorUtil.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = CursorUtil.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = CursorUtil.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = CursorUtil.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = CursorUtil.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = CursorUtil.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = CursorUtil.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = CursorUtil.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = CursorUtil.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = CursorUtil.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = CursorUtil.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = CursorUtil.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextRecipientId = CursorUtil.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = CursorUtil.e(_cursor, "pending_status");
-            final int _cursorIndexOfDocOwner = CursorUtil.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = CursorUtil.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = CursorUtil.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDocFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfDocFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfFileCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfFileModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfDocFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfDocPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfDocOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             // The keys of this map are the distinct non-NULL doc_file_id values among the matched
             // rows. Each key starts with an empty list that loadRecipientDocuments fills. Rows
             // sharing a doc_file_id share one list object.
@@ -854,10 +854,10 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
             // A missing row is reported by throwing rather than returning null. When it throws,
             // the call inside the if is skipped and only the finally calls run.
             if (_result != null) {
-              WaitingForOthersDao_Impl.this.__db.C();
+              WaitingForOthersDao_Impl.this.__db.setTransactionSuccessful();
               return _result;
             } else {
-              throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+              throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
             }
           } finally {
             // The cursor is closed before the outer finally runs, on both the return and the throw
@@ -865,7 +865,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
             _cursor.close();
           }
         } finally {
-          WaitingForOthersDao_Impl.this.__db.i();
+          WaitingForOthersDao_Impl.this.__db.endTransaction();
         }
       }
 
@@ -899,7 +899,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     } else {
       _statement.bindString(_argIndex, nimUsers);
     }
-    this.__db.d();
+    this.__db.assertNotSuspendingTransaction();
     // Only one value is read, so no column lookup by name is needed. Index 0 is the EXISTS result.
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
@@ -946,36 +946,36 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     return RxRoom.createSingle(new Callable<List<PendingHolder>>() {
       @Override
       public List<PendingHolder> call() throws Exception {
-        WaitingForOthersDao_Impl.this.__db.e();
+        WaitingForOthersDao_Impl.this.__db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(WaitingForOthersDao_Impl.this.__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfDocFileId = CursorUtil.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfDocFileName = CursorUtil.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfDocType = CursorUtil.e(_cursor, "doc_type");
-            final int _cursorIndexOfFileCreatedTime = CursorUtil.e(_cursor, "file_created_time");
-            final int _cursorIndexOfFileModifiedTime = CursorUtil.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfDocFileSize = CursorUtil.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfDocPageCount = CursorUtil.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = CursorUtil.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = CursorUtil.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = CursorUtil.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = CursorUtil.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = CursorUtil.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = CursorUtil.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = CursorUtil.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = CursorUtil.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = CursorUtil.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = CursorUtil.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = CursorUtil.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextRecipientId = CursorUtil.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = CursorUtil.e(_cursor, "pending_status");
-            final int _cursorIndexOfDocOwner = CursorUtil.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = CursorUtil.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = CursorUtil.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDocFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfDocFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfFileCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfFileModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfDocFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfDocPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfDocOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             // One empty list per distinct non-NULL doc_file_id. Rows sharing a file id share one
             // list.
             final ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>> _collectionDocTupples = new ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>>();
@@ -1162,13 +1162,13 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
             }
             // Reached only after every row is built. An exception while reading skips this call
             // and leaves only the finally calls.
-            WaitingForOthersDao_Impl.this.__db.C();
+            WaitingForOthersDao_Impl.this.__db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          WaitingForOthersDao_Impl.this.__db.i();
+          WaitingForOthersDao_Impl.this.__db.endTransaction();
         }
       }
 
@@ -1195,7 +1195,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     } else {
       _statement.bindString(_argIndex, nimUsers);
     }
-    this.__db.d();
+    this.__db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       // These fixed indexes follow the SELECT list order: 0 is doc_file_id, 1 is doc_file_name, 2
@@ -1243,7 +1243,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
    * any one character. A null filename matches nothing.
    */
   @Override
-  public ZipSingle findRecipient(final String nimUsers, final String filename) {
+  public Flowable findRecipient(final String nimUsers, final String filename) {
     // The same status filter as the other list queries applies. Rows that are complete, canceled
     // or have a NULL pending_status never appear.
     final String _sql = "Select * from zenvirel_waiting_for_others where doc_owner = ? and pending_status not in (\"complete\", \"canceled\") and doc_file_name LIKE ?";
@@ -1263,37 +1263,37 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     // The table array must name every table the callable reads. Here that is
     // zenvirel_waiting_for_others directly and zenvirel_wfo_recipient_document through
     // loadRecipientDocuments. A new table read inside the callable needs adding here too.
-    return RxRoom.a(this.__db, false, new String[]{"zenvirel_wfo_recipient_document","zenvirel_waiting_for_others"}, new Callable<List<PendingHolder>>() {
+    return RxRoom.createFlowable(this.__db, false, new String[]{"zenvirel_wfo_recipient_document","zenvirel_waiting_for_others"}, new Callable<List<PendingHolder>>() {
       @Override
       public List<PendingHolder> call() throws Exception {
         final Cursor _cursor = DBUtil.query(WaitingForOthersDao_Impl.this.__db, _statement, true, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfDocFileId = CursorUtil.e(_cursor, "doc_file_id");
-          final int _cursorIndexOfDocFileName = CursorUtil.e(_cursor, "doc_file_name");
-          final int _cursorIndexOfDocType = CursorUtil.e(_cursor, "doc_type");
-          final int _cursorIndexOfFileCreatedTime = CursorUtil.e(_cursor, "file_created_time");
-          final int _cursorIndexOfFileModifiedTime = CursorUtil.e(_cursor, "file_modified_time");
-          final int _cursorIndexOfDocFileSize = CursorUtil.e(_cursor, "doc_file_size");
-          final int _cursorIndexOfDocPageCount = CursorUtil.e(_cursor, "doc_page_count");
-          final int _cursorIndexOfIsOrdered = CursorUtil.e(_cursor, "is_ordered");
-          final int _cursorIndexOfIsInPerson = CursorUtil.e(_cursor, "is_in_person");
-          final int _cursorIndexOfIsEnvelope = CursorUtil.e(_cursor, "is_envelope");
-          final int _cursorIndexOfPublicLink = CursorUtil.e(_cursor, "public_link");
-          final int _cursorIndexOfEnvelopeSize = CursorUtil.e(_cursor, "envelope_size");
-          final int _cursorIndexOfHasMarkers = CursorUtil.e(_cursor, "has_markers");
-          final int _cursorIndexOfOwnerEmail = CursorUtil.e(_cursor, "owner_email");
-          final int _cursorIndexOfOwnerFirstName = CursorUtil.e(_cursor, "owner_first_name");
-          final int _cursorIndexOfOwnerLastName = CursorUtil.e(_cursor, "owner_last_name");
-          final int _cursorIndexOfOwnerCompany = CursorUtil.e(_cursor, "owner_company");
-          final int _cursorIndexOfOwnerLogo = CursorUtil.e(_cursor, "owner_logo");
-          final int _cursorIndexOfNextRecipientId = CursorUtil.e(_cursor, "next_recipient_id");
-          final int _cursorIndexOfPendingStatus = CursorUtil.e(_cursor, "pending_status");
-          final int _cursorIndexOfDocOwner = CursorUtil.e(_cursor, "doc_owner");
-          final int _cursorIndexOfHasRadioButtons = CursorUtil.e(_cursor, "has_radio_buttons");
-          final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
-          final int _cursorIndexOfExpiryTime = CursorUtil.e(_cursor, "expiry_time");
-          final int _cursorIndexOfLegacyPendingFileId = CursorUtil.e(_cursor, "legacy_pending_file_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfDocFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+          final int _cursorIndexOfDocFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+          final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+          final int _cursorIndexOfFileCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+          final int _cursorIndexOfFileModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+          final int _cursorIndexOfDocFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+          final int _cursorIndexOfDocPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+          final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+          final int _cursorIndexOfIsInPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+          final int _cursorIndexOfIsEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+          final int _cursorIndexOfPublicLink = CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+          final int _cursorIndexOfEnvelopeSize = CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+          final int _cursorIndexOfHasMarkers = CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+          final int _cursorIndexOfOwnerEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+          final int _cursorIndexOfOwnerFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+          final int _cursorIndexOfOwnerLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+          final int _cursorIndexOfOwnerCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+          final int _cursorIndexOfOwnerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+          final int _cursorIndexOfNextRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+          final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+          final int _cursorIndexOfDocOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+          final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfExpiryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+          final int _cursorIndexOfLegacyPendingFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
           // Keys are the distinct non-NULL doc_file_id values. Each gets one shared empty list.
           final ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>> _collectionDocTupples = new ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>>();
           while (_cursor.moveToNext()) {
@@ -1508,36 +1508,36 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     return RxRoom.createSingle(new Callable<List<PendingHolder>>() {
       @Override
       public List<PendingHolder> call() throws Exception {
-        WaitingForOthersDao_Impl.this.__db.e();
+        WaitingForOthersDao_Impl.this.__db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(WaitingForOthersDao_Impl.this.__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfDocFileId = CursorUtil.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfDocFileName = CursorUtil.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfDocType = CursorUtil.e(_cursor, "doc_type");
-            final int _cursorIndexOfFileCreatedTime = CursorUtil.e(_cursor, "file_created_time");
-            final int _cursorIndexOfFileModifiedTime = CursorUtil.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfDocFileSize = CursorUtil.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfDocPageCount = CursorUtil.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = CursorUtil.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = CursorUtil.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = CursorUtil.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = CursorUtil.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = CursorUtil.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = CursorUtil.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = CursorUtil.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = CursorUtil.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = CursorUtil.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = CursorUtil.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = CursorUtil.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextRecipientId = CursorUtil.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = CursorUtil.e(_cursor, "pending_status");
-            final int _cursorIndexOfDocOwner = CursorUtil.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = CursorUtil.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = CursorUtil.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDocFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfDocFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfFileCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfFileModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfDocFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfDocPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfDocOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             // One list per distinct non-NULL doc_file_id. Duplicates reuse the first list.
             final ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>> _collectionDocTupples = new ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>>();
             while (_cursor.moveToNext()) {
@@ -1718,13 +1718,13 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
               _result.add(_item);
             }
             // Skipped if any row throws while building. Only the finally calls run then.
-            WaitingForOthersDao_Impl.this.__db.C();
+            WaitingForOthersDao_Impl.this.__db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          WaitingForOthersDao_Impl.this.__db.i();
+          WaitingForOthersDao_Impl.this.__db.endTransaction();
         }
       }
 
@@ -1757,8 +1757,8 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
       final String legacyPending, final int isOtp, final String optionalmessage,
       final String expirydate, final String legacyPendingFileId, final String fileid,
       final String idnimUsers) {
-    this.__db.d();
-    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateDetails.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateDetails.acquire();
     int _argIndex = 1;
     // Null strings bind NULL and clear the column. Passing null is not the same as leaving the
     // value unchanged.
@@ -1882,12 +1882,12 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     } else {
       _stmt.bindString(_argIndex, idnimUsers);
     }
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
-      _stmt.s();
-      this.__db.C();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
       // release in finally returns the shared statement whether or not execution throws.
       this.__preparedStmtOfUpdateDetails.release(_stmt);
     }
@@ -1920,36 +1920,36 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     return RxRoom.createSingle(new Callable<List<PendingHolder>>() {
       @Override
       public List<PendingHolder> call() throws Exception {
-        WaitingForOthersDao_Impl.this.__db.e();
+        WaitingForOthersDao_Impl.this.__db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(WaitingForOthersDao_Impl.this.__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfDocFileId = CursorUtil.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfDocFileName = CursorUtil.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfDocType = CursorUtil.e(_cursor, "doc_type");
-            final int _cursorIndexOfFileCreatedTime = CursorUtil.e(_cursor, "file_created_time");
-            final int _cursorIndexOfFileModifiedTime = CursorUtil.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfDocFileSize = CursorUtil.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfDocPageCount = CursorUtil.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = CursorUtil.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = CursorUtil.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = CursorUtil.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = CursorUtil.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = CursorUtil.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = CursorUtil.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = CursorUtil.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = CursorUtil.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = CursorUtil.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = CursorUtil.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = CursorUtil.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextRecipientId = CursorUtil.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = CursorUtil.e(_cursor, "pending_status");
-            final int _cursorIndexOfDocOwner = CursorUtil.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = CursorUtil.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = CursorUtil.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDocFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfDocFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfFileCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfFileModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfDocFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfDocPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfDocOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             // Keys are the distinct non-NULL doc_file_id values of the rows in range.
             final ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>> _collectionDocTupples = new ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>>();
             while (_cursor.moveToNext()) {
@@ -2130,13 +2130,13 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
               _result.add(_item);
             }
             // Skipped when building throws. The finally calls still run.
-            WaitingForOthersDao_Impl.this.__db.C();
+            WaitingForOthersDao_Impl.this.__db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          WaitingForOthersDao_Impl.this.__db.i();
+          WaitingForOthersDao_Impl.this.__db.endTransaction();
         }
       }
 
@@ -2162,7 +2162,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
    * pending_status are not counted either.
    */
   @Override
-  public ZipSingle findPendingFile(final String nimUsers) {
+  public Flowable findPendingFile(final String nimUsers) {
     final String _sql = "SELECT count(*) from zenvirel_waiting_for_others where doc_owner = ? and pending_status not in (\"complete\", \"canceled\")";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -2172,7 +2172,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
       _statement.bindString(_argIndex, nimUsers);
     }
     // Only zenvirel_waiting_for_others is read, so only it is listed.
-    return RxRoom.a(this.__db, false, new String[]{"zenvirel_waiting_for_others"}, new Callable<Integer>() {
+    return RxRoom.createFlowable(this.__db, false, new String[]{"zenvirel_waiting_for_others"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // No column lookup is needed, since the single result is at index 0.
@@ -2231,36 +2231,36 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     return RxRoom.createSingle(new Callable<List<PendingHolder>>() {
       @Override
       public List<PendingHolder> call() throws Exception {
-        WaitingForOthersDao_Impl.this.__db.e();
+        WaitingForOthersDao_Impl.this.__db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(WaitingForOthersDao_Impl.this.__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfDocFileId = CursorUtil.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfDocFileName = CursorUtil.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfDocType = CursorUtil.e(_cursor, "doc_type");
-            final int _cursorIndexOfFileCreatedTime = CursorUtil.e(_cursor, "file_created_time");
-            final int _cursorIndexOfFileModifiedTime = CursorUtil.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfDocFileSize = CursorUtil.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfDocPageCount = CursorUtil.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = CursorUtil.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = CursorUtil.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = CursorUtil.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = CursorUtil.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = CursorUtil.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = CursorUtil.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = CursorUtil.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = CursorUtil.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = CursorUtil.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = CursorUtil.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = CursorUtil.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextRecipientId = CursorUtil.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = CursorUtil.e(_cursor, "pending_status");
-            final int _cursorIndexOfDocOwner = CursorUtil.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = CursorUtil.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = CursorUtil.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDocFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfDocFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfFileCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfFileModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfDocFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfDocPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfDocOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             // One shared empty list per distinct non-NULL doc_file_id.
             final ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>> _collectionDocTupples = new ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>>();
             while (_cursor.moveToNext()) {
@@ -2441,13 +2441,13 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
               _result.add(_item);
             }
             // Only reached when every row built without throwing.
-            WaitingForOthersDao_Impl.this.__db.C();
+            WaitingForOthersDao_Impl.this.__db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          WaitingForOthersDao_Impl.this.__db.i();
+          WaitingForOthersDao_Impl.this.__db.endTransaction();
         }
       }
 
@@ -2478,36 +2478,36 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     return RxRoom.createSingle(new Callable<List<PendingHolder>>() {
       @Override
       public List<PendingHolder> call() throws Exception {
-        WaitingForOthersDao_Impl.this.__db.e();
+        WaitingForOthersDao_Impl.this.__db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(WaitingForOthersDao_Impl.this.__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfDocFileId = CursorUtil.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfDocFileName = CursorUtil.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfDocType = CursorUtil.e(_cursor, "doc_type");
-            final int _cursorIndexOfFileCreatedTime = CursorUtil.e(_cursor, "file_created_time");
-            final int _cursorIndexOfFileModifiedTime = CursorUtil.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfDocFileSize = CursorUtil.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfDocPageCount = CursorUtil.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = CursorUtil.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = CursorUtil.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = CursorUtil.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = CursorUtil.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = CursorUtil.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = CursorUtil.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = CursorUtil.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = CursorUtil.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = CursorUtil.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = CursorUtil.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = CursorUtil.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextRecipientId = CursorUtil.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = CursorUtil.e(_cursor, "pending_status");
-            final int _cursorIndexOfDocOwner = CursorUtil.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = CursorUtil.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = CursorUtil.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDocFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfDocFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfFileCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfFileModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfDocFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfDocPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfDocOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             // Distinct non-NULL doc_file_id values become keys with empty lists.
             final ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>> _collectionDocTupples = new ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>>();
             while (_cursor.moveToNext()) {
@@ -2688,13 +2688,13 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
               _result.add(_item);
             }
             // Skipped if building throws.
-            WaitingForOthersDao_Impl.this.__db.C();
+            WaitingForOthersDao_Impl.this.__db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          WaitingForOthersDao_Impl.this.__db.i();
+          WaitingForOthersDao_Impl.this.__db.endTransaction();
         }
       }
 
@@ -2725,36 +2725,36 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     return RxRoom.createSingle(new Callable<List<PendingHolder>>() {
       @Override
       public List<PendingHolder> call() throws Exception {
-        WaitingForOthersDao_Impl.this.__db.e();
+        WaitingForOthersDao_Impl.this.__db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(WaitingForOthersDao_Impl.this.__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfDocFileId = CursorUtil.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfDocFileName = CursorUtil.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfDocType = CursorUtil.e(_cursor, "doc_type");
-            final int _cursorIndexOfFileCreatedTime = CursorUtil.e(_cursor, "file_created_time");
-            final int _cursorIndexOfFileModifiedTime = CursorUtil.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfDocFileSize = CursorUtil.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfDocPageCount = CursorUtil.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = CursorUtil.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = CursorUtil.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = CursorUtil.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = CursorUtil.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = CursorUtil.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = CursorUtil.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = CursorUtil.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = CursorUtil.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = CursorUtil.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = CursorUtil.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = CursorUtil.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextRecipientId = CursorUtil.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = CursorUtil.e(_cursor, "pending_status");
-            final int _cursorIndexOfDocOwner = CursorUtil.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = CursorUtil.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = CursorUtil.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDocFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfDocFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfFileCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfFileModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfDocFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfDocPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfDocOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             // Keys come only from the at most 20 rows returned, so recipient lookup stays within
             // one batch.
             final ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>> _collectionDocTupples = new ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>>();
@@ -2936,13 +2936,13 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
               _result.add(_item);
             }
             // Skipped if building throws.
-            WaitingForOthersDao_Impl.this.__db.C();
+            WaitingForOthersDao_Impl.this.__db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          WaitingForOthersDao_Impl.this.__db.i();
+          WaitingForOthersDao_Impl.this.__db.endTransaction();
         }
       }
 
@@ -2980,36 +2980,36 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     return RxRoom.createSingle(new Callable<List<PendingHolder>>() {
       @Override
       public List<PendingHolder> call() throws Exception {
-        WaitingForOthersDao_Impl.this.__db.e();
+        WaitingForOthersDao_Impl.this.__db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(WaitingForOthersDao_Impl.this.__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfDocFileId = CursorUtil.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfDocFileName = CursorUtil.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfDocType = CursorUtil.e(_cursor, "doc_type");
-            final int _cursorIndexOfFileCreatedTime = CursorUtil.e(_cursor, "file_created_time");
-            final int _cursorIndexOfFileModifiedTime = CursorUtil.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfDocFileSize = CursorUtil.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfDocPageCount = CursorUtil.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = CursorUtil.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = CursorUtil.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = CursorUtil.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = CursorUtil.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = CursorUtil.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = CursorUtil.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = CursorUtil.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = CursorUtil.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = CursorUtil.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = CursorUtil.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = CursorUtil.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextRecipientId = CursorUtil.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = CursorUtil.e(_cursor, "pending_status");
-            final int _cursorIndexOfDocOwner = CursorUtil.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = CursorUtil.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = CursorUtil.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDocFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfDocFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfFileCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfFileModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfDocFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfDocPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfDocOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             // At most 20 rows feed this map, so at most 20 keys.
             final ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>> _collectionDocTupples = new ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>>();
             while (_cursor.moveToNext()) {
@@ -3190,13 +3190,13 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
               _result.add(_item);
             }
             // Reached only when every row is built.
-            WaitingForOthersDao_Impl.this.__db.C();
+            WaitingForOthersDao_Impl.this.__db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          WaitingForOthersDao_Impl.this.__db.i();
+          WaitingForOthersDao_Impl.this.__db.endTransaction();
         }
       }
 
@@ -3228,32 +3228,32 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
       public List<PendingHolder> call() throws Exception {
         final Cursor _cursor = DBUtil.query(WaitingForOthersDao_Impl.this.__db, _statement, true, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfDocFileId = CursorUtil.e(_cursor, "doc_file_id");
-          final int _cursorIndexOfDocFileName = CursorUtil.e(_cursor, "doc_file_name");
-          final int _cursorIndexOfDocType = CursorUtil.e(_cursor, "doc_type");
-          final int _cursorIndexOfFileCreatedTime = CursorUtil.e(_cursor, "file_created_time");
-          final int _cursorIndexOfFileModifiedTime = CursorUtil.e(_cursor, "file_modified_time");
-          final int _cursorIndexOfDocFileSize = CursorUtil.e(_cursor, "doc_file_size");
-          final int _cursorIndexOfDocPageCount = CursorUtil.e(_cursor, "doc_page_count");
-          final int _cursorIndexOfIsOrdered = CursorUtil.e(_cursor, "is_ordered");
-          final int _cursorIndexOfIsInPerson = CursorUtil.e(_cursor, "is_in_person");
-          final int _cursorIndexOfIsEnvelope = CursorUtil.e(_cursor, "is_envelope");
-          final int _cursorIndexOfPublicLink = CursorUtil.e(_cursor, "public_link");
-          final int _cursorIndexOfEnvelopeSize = CursorUtil.e(_cursor, "envelope_size");
-          final int _cursorIndexOfHasMarkers = CursorUtil.e(_cursor, "has_markers");
-          final int _cursorIndexOfOwnerEmail = CursorUtil.e(_cursor, "owner_email");
-          final int _cursorIndexOfOwnerFirstName = CursorUtil.e(_cursor, "owner_first_name");
-          final int _cursorIndexOfOwnerLastName = CursorUtil.e(_cursor, "owner_last_name");
-          final int _cursorIndexOfOwnerCompany = CursorUtil.e(_cursor, "owner_company");
-          final int _cursorIndexOfOwnerLogo = CursorUtil.e(_cursor, "owner_logo");
-          final int _cursorIndexOfNextRecipientId = CursorUtil.e(_cursor, "next_recipient_id");
-          final int _cursorIndexOfPendingStatus = CursorUtil.e(_cursor, "pending_status");
-          final int _cursorIndexOfDocOwner = CursorUtil.e(_cursor, "doc_owner");
-          final int _cursorIndexOfHasRadioButtons = CursorUtil.e(_cursor, "has_radio_buttons");
-          final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
-          final int _cursorIndexOfExpiryTime = CursorUtil.e(_cursor, "expiry_time");
-          final int _cursorIndexOfLegacyPendingFileId = CursorUtil.e(_cursor, "legacy_pending_file_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfDocFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+          final int _cursorIndexOfDocFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+          final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+          final int _cursorIndexOfFileCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+          final int _cursorIndexOfFileModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+          final int _cursorIndexOfDocFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+          final int _cursorIndexOfDocPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+          final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+          final int _cursorIndexOfIsInPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+          final int _cursorIndexOfIsEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+          final int _cursorIndexOfPublicLink = CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+          final int _cursorIndexOfEnvelopeSize = CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+          final int _cursorIndexOfHasMarkers = CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+          final int _cursorIndexOfOwnerEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+          final int _cursorIndexOfOwnerFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+          final int _cursorIndexOfOwnerLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+          final int _cursorIndexOfOwnerCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+          final int _cursorIndexOfOwnerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+          final int _cursorIndexOfNextRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+          final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+          final int _cursorIndexOfDocOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+          final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfExpiryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+          final int _cursorIndexOfLegacyPendingFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
           // One list per distinct non-NULL doc_file_id.
           final ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>> _collectionDocTupples = new ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>>();
           while (_cursor.moveToNext()) {
@@ -3472,36 +3472,36 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     return RxRoom.createSingle(new Callable<List<PendingHolder>>() {
       @Override
       public List<PendingHolder> call() throws Exception {
-        WaitingForOthersDao_Impl.this.__db.e();
+        WaitingForOthersDao_Impl.this.__db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(WaitingForOthersDao_Impl.this.__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfDocFileId = CursorUtil.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfDocFileName = CursorUtil.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfDocType = CursorUtil.e(_cursor, "doc_type");
-            final int _cursorIndexOfFileCreatedTime = CursorUtil.e(_cursor, "file_created_time");
-            final int _cursorIndexOfFileModifiedTime = CursorUtil.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfDocFileSize = CursorUtil.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfDocPageCount = CursorUtil.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = CursorUtil.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = CursorUtil.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = CursorUtil.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = CursorUtil.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = CursorUtil.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = CursorUtil.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = CursorUtil.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = CursorUtil.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = CursorUtil.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = CursorUtil.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = CursorUtil.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextRecipientId = CursorUtil.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = CursorUtil.e(_cursor, "pending_status");
-            final int _cursorIndexOfDocOwner = CursorUtil.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = CursorUtil.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = CursorUtil.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDocFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfDocFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfFileCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfFileModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfDocFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfDocPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfDocOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             // One shared list per distinct non-NULL doc_file_id.
             final ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>> _collectionDocTupples = new ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>>();
             while (_cursor.moveToNext()) {
@@ -3682,13 +3682,13 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
               _result.add(_item);
             }
             // Skipped if building throws.
-            WaitingForOthersDao_Impl.this.__db.C();
+            WaitingForOthersDao_Impl.this.__db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          WaitingForOthersDao_Impl.this.__db.i();
+          WaitingForOthersDao_Impl.this.__db.endTransaction();
         }
       }
 
@@ -3724,36 +3724,36 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     return RxRoom.createSingle(new Callable<List<PendingHolder>>() {
       @Override
       public List<PendingHolder> call() throws Exception {
-        WaitingForOthersDao_Impl.this.__db.e();
+        WaitingForOthersDao_Impl.this.__db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(WaitingForOthersDao_Impl.this.__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-            final int _cursorIndexOfDocFileId = CursorUtil.e(_cursor, "doc_file_id");
-            final int _cursorIndexOfDocFileName = CursorUtil.e(_cursor, "doc_file_name");
-            final int _cursorIndexOfDocType = CursorUtil.e(_cursor, "doc_type");
-            final int _cursorIndexOfFileCreatedTime = CursorUtil.e(_cursor, "file_created_time");
-            final int _cursorIndexOfFileModifiedTime = CursorUtil.e(_cursor, "file_modified_time");
-            final int _cursorIndexOfDocFileSize = CursorUtil.e(_cursor, "doc_file_size");
-            final int _cursorIndexOfDocPageCount = CursorUtil.e(_cursor, "doc_page_count");
-            final int _cursorIndexOfIsOrdered = CursorUtil.e(_cursor, "is_ordered");
-            final int _cursorIndexOfIsInPerson = CursorUtil.e(_cursor, "is_in_person");
-            final int _cursorIndexOfIsEnvelope = CursorUtil.e(_cursor, "is_envelope");
-            final int _cursorIndexOfPublicLink = CursorUtil.e(_cursor, "public_link");
-            final int _cursorIndexOfEnvelopeSize = CursorUtil.e(_cursor, "envelope_size");
-            final int _cursorIndexOfHasMarkers = CursorUtil.e(_cursor, "has_markers");
-            final int _cursorIndexOfOwnerEmail = CursorUtil.e(_cursor, "owner_email");
-            final int _cursorIndexOfOwnerFirstName = CursorUtil.e(_cursor, "owner_first_name");
-            final int _cursorIndexOfOwnerLastName = CursorUtil.e(_cursor, "owner_last_name");
-            final int _cursorIndexOfOwnerCompany = CursorUtil.e(_cursor, "owner_company");
-            final int _cursorIndexOfOwnerLogo = CursorUtil.e(_cursor, "owner_logo");
-            final int _cursorIndexOfNextRecipientId = CursorUtil.e(_cursor, "next_recipient_id");
-            final int _cursorIndexOfPendingStatus = CursorUtil.e(_cursor, "pending_status");
-            final int _cursorIndexOfDocOwner = CursorUtil.e(_cursor, "doc_owner");
-            final int _cursorIndexOfHasRadioButtons = CursorUtil.e(_cursor, "has_radio_buttons");
-            final int _cursorIndexOfMessage = CursorUtil.e(_cursor, "message");
-            final int _cursorIndexOfExpiryTime = CursorUtil.e(_cursor, "expiry_time");
-            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.e(_cursor, "legacy_pending_file_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfDocFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_id");
+            final int _cursorIndexOfDocFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_name");
+            final int _cursorIndexOfDocType = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_type");
+            final int _cursorIndexOfFileCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_created_time");
+            final int _cursorIndexOfFileModifiedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "file_modified_time");
+            final int _cursorIndexOfDocFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_file_size");
+            final int _cursorIndexOfDocPageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_page_count");
+            final int _cursorIndexOfIsOrdered = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ordered");
+            final int _cursorIndexOfIsInPerson = CursorUtil.getColumnIndexOrThrow(_cursor, "is_in_person");
+            final int _cursorIndexOfIsEnvelope = CursorUtil.getColumnIndexOrThrow(_cursor, "is_envelope");
+            final int _cursorIndexOfPublicLink = CursorUtil.getColumnIndexOrThrow(_cursor, "public_link");
+            final int _cursorIndexOfEnvelopeSize = CursorUtil.getColumnIndexOrThrow(_cursor, "envelope_size");
+            final int _cursorIndexOfHasMarkers = CursorUtil.getColumnIndexOrThrow(_cursor, "has_markers");
+            final int _cursorIndexOfOwnerEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_email");
+            final int _cursorIndexOfOwnerFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_first_name");
+            final int _cursorIndexOfOwnerLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_last_name");
+            final int _cursorIndexOfOwnerCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_company");
+            final int _cursorIndexOfOwnerLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "owner_logo");
+            final int _cursorIndexOfNextRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "next_recipient_id");
+            final int _cursorIndexOfPendingStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "pending_status");
+            final int _cursorIndexOfDocOwner = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_owner");
+            final int _cursorIndexOfHasRadioButtons = CursorUtil.getColumnIndexOrThrow(_cursor, "has_radio_buttons");
+            final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+            final int _cursorIndexOfExpiryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_time");
+            final int _cursorIndexOfLegacyPendingFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "legacy_pending_file_id");
             // One list per distinct non-NULL doc_file_id.
             final ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>> _collectionDocTupples = new ArrayMap<String, ArrayList<WaitingForOthersRecipientEntity>>();
             while (_cursor.moveToNext()) {
@@ -3934,13 +3934,13 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
               _result.add(_item);
             }
             // Reached only when every row is built.
-            WaitingForOthersDao_Impl.this.__db.C();
+            WaitingForOthersDao_Impl.this.__db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          WaitingForOthersDao_Impl.this.__db.i();
+          WaitingForOthersDao_Impl.this.__db.endTransaction();
         }
       }
 
@@ -3981,7 +3981,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
       final int _limit = _map.size();
       // Walks every index once. For example, 2,500 keys run as batches of 999, 999 and 502.
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.j(_mapIndex), _map.n(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         // A full batch is queried at once and a fresh map started, so no batch exceeds 999 keys.
@@ -4002,7 +4002,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
       // placeholders.
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `_id`,`created_time`,`modified_time`,`pending_file_id`,`recipient_first_name`,`recipient_last_name`,`order_id`,`signed_status`,`recipient_set_id`,`recipient_id`,`recipient_user_id`,`recipient_email`,`otp_type`,`country_code`,`phone_number`,`verification_status`,`verification_time`,`attachments_count` FROM `zenvirel_wfo_recipient_document` WHERE `pending_file_id` IN (");
     final int _inputSize = __mapKeySet.size();
     // Writes one ? per key, comma-separated. For example, 3 keys give ?,?,?.
@@ -4027,7 +4027,7 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
     }
     final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.d(_cursor, "pending_file_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "pending_file_id");
       // If -1 comes back the method returns early and every list in the map stays empty.
       if (_itemKeyIndex == -1) {
         return;

@@ -1,6 +1,6 @@
 package app.pending.dao;
 
-import rx.ZipSingle;
+import io.reactivex.Flowable;
 
 import io.reactivex.Single;
 
@@ -27,9 +27,9 @@ public interface WfoRecipientDocumentQueries extends BaseDao {
 
     Single getRecipientsByTimeRange(String pendingFile, long s, long e);
 
-    ZipSingle findRecipient(String recipientId, String fileId);
+    Flowable findRecipient(String recipientId, String fileId);
 
-    ZipSingle findPendingFile(String recipientId);
+    Flowable findPendingFile(String recipientId);
 
     Single findRecipientsByPendingFile(String pendingFileId);
 

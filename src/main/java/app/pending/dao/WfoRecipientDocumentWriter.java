@@ -1,6 +1,6 @@
 package app.pending.dao;
 
-import rx.ZipSingle;
+import io.reactivex.Flowable;
 
 import io.reactivex.Single;
 
@@ -17,7 +17,7 @@ public interface WfoRecipientDocumentWriter extends BaseDao {
 
     Single existsForRecipient(String recipientId, String pendingFileId);
 
-    ZipSingle findRecipient(String recipientId, String pendingFile);
+    Flowable findRecipient(String recipientId, String pendingFile);
 
     Single updateRecipient(String recipientId, long s, long f);
 

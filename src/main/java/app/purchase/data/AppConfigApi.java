@@ -2,7 +2,7 @@ package app.purchase.data;
 
 public interface AppConfigApi {
   /**
-   * Same shape as ConfigSourceApi.getConfig: it takes no arguments and returns hg.p_2.
+   * Same shape as ConfigSourceApi.getConfig: it takes no arguments and returns io.reactivex.Observable.
    */
-  hg.p_2 getAppConfig();
+  io.reactivex.Observable getAppConfig();
 }

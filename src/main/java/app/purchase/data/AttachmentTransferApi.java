@@ -7,10 +7,10 @@ import com.zalvetra.zenvirel.model.remote.document.upload_attachments.Attachment
  * Same shape as AttachmentApi. Here downloadAttachment names its argument folderId.
  */
 public interface AttachmentTransferApi {
-  hg.w_2 uploadAttachment(String attachOrderId,
+  io.reactivex.Single uploadAttachment(String attachOrderId,
       String docName);
-  hg.w_2 submitAttachment(AttachmentUploadRequest requestBody);
-  hg.w_2 fetchAttachment(String attachId);
-  hg.w_2 deleteAttachment(AttachmentDeleteRequest requestBody);
-  hg.w_2 downloadAttachment(String folderId);
+  io.reactivex.Single submitAttachment(AttachmentUploadRequest requestBody);
+  io.reactivex.Single fetchAttachment(String attachId);
+  io.reactivex.Single deleteAttachment(AttachmentDeleteRequest requestBody);
+  io.reactivex.Single downloadAttachment(String folderId);
 }

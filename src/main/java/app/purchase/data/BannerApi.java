@@ -2,9 +2,9 @@ package app.purchase.data;
 
 public interface BannerApi {
   /**
-   * All three return hg.p_2. Only fetchBanner takes an argument.
+   * All three return io.reactivex.Observable. Only fetchBanner takes an argument.
    */
-  hg.p_2 fetchBanner(String sign);
-  hg.p_2 inAppBanners();
-  hg.p_2 fullScreenBanners();
+  io.reactivex.Observable fetchBanner(String sign);
+  io.reactivex.Observable inAppBanners();
+  io.reactivex.Observable fullScreenBanners();
 }

@@ -2,7 +2,7 @@ package app.purchase.data;
 
 public interface FeatureFlagApi {
   /**
-   * Takes no arguments and returns hg.i_2, unlike the hg.w_2 used by most APIs here.
+   * Takes no arguments and returns io.reactivex.Flowable, unlike the io.reactivex.Single used by most APIs here.
    */
-  hg.i_2 getFlags();
+  io.reactivex.Flowable getFlags();
 }

@@ -1,22 +1,22 @@
 package app.purchase.data;
 
 public interface FolderApi {
-  hg.w_2 fetchFolders();
+  io.reactivex.Single fetchFolders();
 
-  hg.w_2 fetchRootFolder();
+  io.reactivex.Single fetchRootFolder();
 
-  hg.w_2 createFolder();
+  io.reactivex.Single createFolder();
 
-  hg.w_2 moveFolder(long docId, long record);
+  io.reactivex.Single moveFolder(long docId, long record);
 
-  hg.w_2 renameFolder(long docId, long record);
+  io.reactivex.Single renameFolder(long docId, long record);
 
-  hg.w_2 fetchFolderTree();
+  io.reactivex.Single fetchFolderTree();
 
   /**
    * Both arguments are longs, docId first. A swap still compiles.
    */
-  hg.w_2 deleteFolder(long docId, long lastFolderId);
+  io.reactivex.Single deleteFolder(long docId, long lastFolderId);
 
-  hg.w_2 copyFolder(long docId, long record);
+  io.reactivex.Single copyFolder(long docId, long record);
 }

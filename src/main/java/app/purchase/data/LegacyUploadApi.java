@@ -3,17 +3,17 @@ package app.purchase.data;
 import com.zalvetra.zenvirel.model.remote.document.upload_attachments.LegacyAttachmentUploadRequest;
 
 public interface LegacyUploadApi {
-  hg.w_2 uploadLegacy(String subject,
+  io.reactivex.Single uploadLegacy(String subject,
       String transactionId);
 
-  hg.w_2 fetchLegacy(String subject);
+  io.reactivex.Single fetchLegacy(String subject);
 
   /**
    * The middle argument is a long. The other two are Strings.
    */
-  hg.w_2 updateLegacy(String subject, long transactionId,
+  io.reactivex.Single updateLegacy(String subject, long transactionId,
       String deleteUserFolderRequest);
 
-  hg.w_2 submitLegacy(
+  io.reactivex.Single submitLegacy(
       LegacyAttachmentUploadRequest requestBody);
 }

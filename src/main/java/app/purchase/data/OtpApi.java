@@ -8,9 +8,9 @@ public interface OtpApi {
   /**
    * Uses the same request types as TwoFactorAuthApi's verify, send and resend.
    */
-  hg.w_2 verifyOtp(VerifyOtpRequest requestBody);
+  io.reactivex.Single verifyOtp(VerifyOtpRequest requestBody);
 
-  hg.w_2 sendOtp(SendOtpRequest requestBody);
+  io.reactivex.Single sendOtp(SendOtpRequest requestBody);
 
-  hg.w_2 resendOtp(SendOtpRequest requestBody);
+  io.reactivex.Single resendOtp(SendOtpRequest requestBody);
 }

@@ -1,16 +1,16 @@
 package app.purchase.data;
 
 public interface ReportApi {
-  hg.w_2 fetchReportSummary();
-  hg.w_2 fetchReportByRange(long fromDate, long toDate);
-  hg.w_2 fetchReportTotals(long fromDate, long toDate);
-  hg.w_2 fetchReportDetails();
-  hg.w_2 fetchReportStatus();
+  io.reactivex.Single fetchReportSummary();
+  io.reactivex.Single fetchReportByRange(long fromDate, long toDate);
+  io.reactivex.Single fetchReportTotals(long fromDate, long toDate);
+  io.reactivex.Single fetchReportDetails();
+  io.reactivex.Single fetchReportStatus();
   /**
    * Both arguments are longs, so swapping them still compiles. Keep call sites in the declared
    * order.
    */
-  hg.w_2 fetchReportPage(long append, long addAll);
-  hg.w_2 fetchReportHistory(long rows, long synced);
-  hg.w_2 fetchReportExport();
+  io.reactivex.Single fetchReportPage(long append, long addAll);
+  io.reactivex.Single fetchReportHistory(long rows, long synced);
+  io.reactivex.Single fetchReportExport();
 }

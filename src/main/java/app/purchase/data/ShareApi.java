@@ -1,22 +1,22 @@
 package app.purchase.data;
 
 public interface ShareApi {
-  hg.w_2 fetchShares();
+  io.reactivex.Single fetchShares();
 
-  hg.w_2 fetchSharedWithMe();
+  io.reactivex.Single fetchSharedWithMe();
 
   /**
    * Each mutating call takes two longs, the document id first. A swap still compiles.
    */
-  hg.w_2 shareDocument(long docId, long maxLimit);
+  io.reactivex.Single shareDocument(long docId, long maxLimit);
 
-  hg.w_2 unshareDocument(long docId, long maxLimit);
+  io.reactivex.Single unshareDocument(long docId, long maxLimit);
 
-  hg.w_2 fetchShareLinks();
+  io.reactivex.Single fetchShareLinks();
 
-  hg.w_2 fetchShareHistory();
+  io.reactivex.Single fetchShareHistory();
 
-  hg.w_2 updateShare(long docId, long update);
+  io.reactivex.Single updateShare(long docId, long update);
 
-  hg.w_2 revokeShare(long docId, long update);
+  io.reactivex.Single revokeShare(long docId, long update);
 }

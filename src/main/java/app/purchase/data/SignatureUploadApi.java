@@ -3,10 +3,10 @@ package app.purchase.data;
 import com.zalvetra.zenvirel.model.remote.signature.SignatureUploadDetails;
 
 public interface SignatureUploadApi {
-  hg.w_2 fetchSignatures();
-  hg.w_2 uploadSignature(SignatureUploadDetails requestBody);
+  io.reactivex.Single fetchSignatures();
+  io.reactivex.Single uploadSignature(SignatureUploadDetails requestBody);
   /**
    * Deletion takes a String id, not a long.
    */
-  hg.w_2 deleteSignature(String docNoLongId);
+  io.reactivex.Single deleteSignature(String docNoLongId);
 }

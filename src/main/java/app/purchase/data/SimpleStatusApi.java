@@ -4,5 +4,5 @@ public interface SimpleStatusApi {
   /**
    * Same shape as StatusApi.getStatus in app.attachments.
    */
-  hg.w_2 getStatus();
+  io.reactivex.Single getStatus();
 }

@@ -4,6 +4,6 @@ public interface SyncApi {
   /**
    * docId comes before page. Both are longs, so swapping them compiles silently.
    */
-  hg.w_2 syncRange(long docId, long page);
-  hg.w_2 syncAll();
+  io.reactivex.Single syncRange(long docId, long page);
+  io.reactivex.Single syncAll();
 }

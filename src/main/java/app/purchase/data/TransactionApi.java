@@ -5,22 +5,22 @@ public interface TransactionApi {
   /**
    * start, complete and cancel take the same pair of longs: documentId first, then requestId.
    */
-  hg.w_2 startTransaction(long documentId,
+  io.reactivex.Single startTransaction(long documentId,
       long requestId);
 
-  hg.w_2 completeTransaction(long documentId,
+  io.reactivex.Single completeTransaction(long documentId,
       long requestId);
 
-  hg.w_2 cancelTransaction(long documentId,
+  io.reactivex.Single cancelTransaction(long documentId,
       long requestId);
 
-  hg.w_2 fetchTransactionStatus();
+  io.reactivex.Single fetchTransactionStatus();
 
-  hg.w_2 fetchTransactionList();
+  io.reactivex.Single fetchTransactionList();
 
-  hg.w_2 fetchTransactionHistory();
+  io.reactivex.Single fetchTransactionHistory();
 
-  hg.w_2 fetchTransactionSummary();
+  io.reactivex.Single fetchTransactionSummary();
 
-  hg.w_2 resumeTransaction(long start, long end);
+  io.reactivex.Single resumeTransaction(long start, long end);
 }

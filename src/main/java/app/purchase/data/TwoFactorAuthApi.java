@@ -4,11 +4,11 @@ import com.zalvetra.zenvirel.model.two_fa.SendOtpRequest;
 import com.zalvetra.zenvirel.model.two_fa.VerifyOtpRequest;
 
 public interface TwoFactorAuthApi {
-  hg.w_2 verifyTwoFactor(VerifyOtpRequest requestBody);
-  hg.w_2 sendTwoFactor(SendOtpRequest requestBody);
-  hg.w_2 resendTwoFactor(SendOtpRequest requestBody);
+  io.reactivex.Single verifyTwoFactor(VerifyOtpRequest requestBody);
+  io.reactivex.Single sendTwoFactor(SendOtpRequest requestBody);
+  io.reactivex.Single resendTwoFactor(SendOtpRequest requestBody);
   /**
-   * loginTwoFactor takes two Strings, credential first, and returns hg.b_2.
+   * loginTwoFactor takes two Strings, credential first, and returns io.reactivex.Completable.
    */
-  hg.b_2 loginTwoFactor(String credential, String email);
+  io.reactivex.Completable loginTwoFactor(String credential, String email);
 }

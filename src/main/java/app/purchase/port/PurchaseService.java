@@ -2,17 +2,17 @@ package app.purchase.port;
 
 import com.zalvetra.zenvirel.model.remote.purchase.request.PurchaseVerifyRequest;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 /**
  * Port for subscription status, purchase listing and purchase verification.
  */
 public interface PurchaseService {
-    w_2 isUserSubscribed();
+    Single isUserSubscribed();
 
-    w_2 fetchPurchases(int bilderVersion, int buildCode);
+    Single fetchPurchases(int bilderVersion, int buildCode);
 
-    w_2 verifyPurchase(PurchaseVerifyRequest request);
+    Single verifyPurchase(PurchaseVerifyRequest request);
 
 
 }

@@ -5,10 +5,10 @@ import app.purchase.scheduler.SchedulerTransformer.Builder;
 
 import com.zalvetra.zenvirel.model.remote.purchase.request.PurchaseVerifyRequest;
 
-import hg.w_2;
+import io.reactivex.Single;
 
 /**
- * Passes each repository result through f with a scheduler transformer. Only subscription status
+ * Passes each repository result through compose with a scheduler transformer. Only subscription status
  * and verification are offered here.
  */
 public final class PurchaseUseCase {
@@ -21,16 +21,16 @@ public final class PurchaseUseCase {
         this.schedulerProvider = schedulerProvider;
     }
 
-    public final w_2 isUserSubscribed() {
+    public final Single isUserSubscribed() {
         // A new transformer is created on every call, so no two results share one.
-        w_2 single = this.purchaseRepository.isUserSubscribed().f(this.schedulerProvider.create());
+        Single single = this.purchaseRepository.isUserSubscribed().compose(this.schedulerProvider.create());
         return single;
     }
 
-    public final w_2 verifyPurchase(
+    public final Single verifyPurchase(
             PurchaseVerifyRequest request
     ) {
-        w_2 single = this.purchaseRepository.verifyPurchase(request).f(this.schedulerProvider.create());
+        Single single = this.purchaseRepository.verifyPurchase(request).compose(this.schedulerProvider.create());
         return single;
     }
 }

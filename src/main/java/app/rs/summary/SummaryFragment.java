@@ -51,13 +51,13 @@ import com.zalvetra.zenvirel.rs_initiation.TransactionCreationData;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 
-import hg.w_2;
-import hg.x_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import ih.g_2;
-import ih.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import kg.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public final class SummaryFragment extends InjectableDialogFragment {
     private String userEmail;
     private String documentPassword = "";
     private ProgressDialog progressDialog;
-    private c_2 signatureDisposable;
+    private Disposable signatureDisposable;
     private DocumentItem document;
     private TransactionCreationData transactionData;
     private ArrayList<FieldPayload> fieldPayloads;
@@ -98,7 +98,7 @@ public final class SummaryFragment extends InjectableDialogFragment {
      * Scoped to this fragment and built with the injected factory, so viewModelFactory must be set
      * before getViewModel is first called.
      */
-    private final g_2 viewModel = h_2.a(() ->
+    private final Lazy viewModel = LazyKt.lazy(() ->
             (SignatureRequestViewModel) ViewModelProviders.of(this, getViewModelFactory())
                     .get(SignatureRequestViewModel.class));
 
@@ -114,10 +114,10 @@ public final class SummaryFragment extends InjectableDialogFragment {
     private final void sendRequest() {
         String message = getString(R.string.sending_document_for_signature);
         showProgress(message);
-        this.signatureDisposable = w_2.g(emitter -> buildRequest(this, emitter))
-                .B(fh.a_2.c())
-                .u(jg.a_2.a())
-                .z(request -> submitRequest(this, (RequestSignatureWithFieldRequest) request),
+        this.signatureDisposable = Single.create(emitter -> buildRequest(this, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(request -> submitRequest(this, (RequestSignatureWithFieldRequest) request),
                         error -> onSendError(this, (Throwable) error));
     }
 
@@ -126,11 +126,11 @@ public final class SummaryFragment extends InjectableDialogFragment {
      * either list is null, an IllegalStateException goes to the emitter, so no partial request is
      * sent. Empty lists still pass.
      */
-    private static final void buildRequest(SummaryFragment fragment, x_2 emitter) {
+    private static final void buildRequest(SummaryFragment fragment, SingleEmitter emitter) {
         ArrayList<FieldPayload> fieldPayloads = fragment.fieldPayloads;
         ArrayList<FieldPayloadRequest> signaturePlaceholders;
         if (fieldPayloads != null) {
-            signaturePlaceholders = new ArrayList<>(jh.k_2.p(fieldPayloads, 10));
+            signaturePlaceholders = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(fieldPayloads, 10));
             for (FieldPayload payload : fieldPayloads) {
                 String value;
                 FieldPayloadRequest request = new FieldPayloadRequest(payload.getFieldType(),
@@ -147,7 +147,7 @@ public final class SummaryFragment extends InjectableDialogFragment {
         ArrayList<RecipientPayload> recipientPayloads = fragment.recipientPayloads;
         ArrayList<Recipient> recipients = null;
         if (recipientPayloads != null) {
-            recipients = new ArrayList<>(jh.k_2.p(recipientPayloads, 10));
+            recipients = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(recipientPayloads, 10));
             for (RecipientPayload payload : recipientPayloads) {
                 // Only recipient id and signing order go into the request. The emails shown on
                 // screen are not part of it.
@@ -158,7 +158,7 @@ public final class SummaryFragment extends InjectableDialogFragment {
         if (signaturePlaceholders != null && recipients != null) {
             emitter.onSuccess(new RequestSignatureWithFieldRequest(recipients, signaturePlaceholders, fragment.documentPassword));
         } else {
-            emitter.a(new IllegalStateException("fieldPayloads and recipients can't be null"));
+            emitter.onError(new IllegalStateException("fieldPayloads and recipients can't be null"));
         }
 
     }
@@ -180,7 +180,7 @@ public final class SummaryFragment extends InjectableDialogFragment {
         fragment.dismissProgress();
         View view = fragment.getView();
         if (view != null) {
-            Snackbar.make(view, fragment.getString(R.string.error_something_went_wrong), -1).Q();
+            Snackbar.make(view, fragment.getString(R.string.error_something_went_wrong), -1).show();
         }
 
     }
@@ -265,8 +265,8 @@ public final class SummaryFragment extends InjectableDialogFragment {
                 userEmailCount = 0;
                 for (RecipientPayload recipient : recipients) {
                     // Only whether the count is above zero is used afterwards.
-                    if (bi.g_2.n(recipient.getRecipientEmail(), this.userEmail, true) && ++userEmailCount < 0) {
-                        jh.k_2.n();
+                    if (kotlin.text.StringsKt.equals(recipient.getRecipientEmail(), this.userEmail, true) && ++userEmailCount < 0) {
+                        kotlin.collections.CollectionsKt.throwCountOverflow();
                     }
                 }
             }
@@ -301,8 +301,8 @@ public final class SummaryFragment extends InjectableDialogFragment {
             } else {
                 userEmailCount = 0;
                 for (RecipientPayload recipient : recipients) {
-                    if (bi.g_2.n(recipient.getRecipientEmail(), this.userEmail, true) && ++userEmailCount < 0) {
-                        jh.k_2.n();
+                    if (kotlin.text.StringsKt.equals(recipient.getRecipientEmail(), this.userEmail, true) && ++userEmailCount < 0) {
+                        kotlin.collections.CollectionsKt.throwCountOverflow();
                     }
                 }
             }
@@ -332,7 +332,7 @@ public final class SummaryFragment extends InjectableDialogFragment {
      * getViewLifecycleOwner throws before that.
      */
     private final void observeSignatureState() {
-        this.getViewModel().getTransactionResult().i(this.getViewLifecycleOwner(), (result) -> {
+        this.getViewModel().getTransactionResult().observe(this.getViewLifecycleOwner(), (result) -> {
             handleSignatureState(this, (Result) result);
         });
     }
@@ -359,7 +359,7 @@ public final class SummaryFragment extends InjectableDialogFragment {
             fragment.dismissProgress();
             View view = fragment.getView();
             if (view != null) {
-                Snackbar.make(view, fragment.getString(R.string.error_something_went_wrong), -1).Q();
+                Snackbar.make(view, fragment.getString(R.string.error_something_went_wrong), -1).show();
             }
         }
 
@@ -369,7 +369,7 @@ public final class SummaryFragment extends InjectableDialogFragment {
      * Creation and update results are handled the same way in handleResultState.
      */
     private final void observeCreationState() {
-        this.getViewModel().getSignatureResult().i(this.getViewLifecycleOwner(), (result) -> {
+        this.getViewModel().getSignatureResult().observe(this.getViewLifecycleOwner(), (result) -> {
             handleCreationState(this, (Result) result);
         });
     }
@@ -379,7 +379,7 @@ public final class SummaryFragment extends InjectableDialogFragment {
     }
 
     private final void observeUpdateState() {
-        this.getViewModel().getRequestResult().i(this.getViewLifecycleOwner(), (result) -> {
+        this.getViewModel().getRequestResult().observe(this.getViewLifecycleOwner(), (result) -> {
             handleUpdateState(this, (Result) result);
         });
     }
@@ -407,7 +407,7 @@ public final class SummaryFragment extends InjectableDialogFragment {
                 this.trackRequestFailure(response.getResponseCode());
                 View view = this.getView();
                 if (view != null) {
-                    Snackbar.make(view, this.getString(R.string.error_something_went_wrong), -1).Q();
+                    Snackbar.make(view, this.getString(R.string.error_something_went_wrong), -1).show();
                 }
             }
         } else if (result instanceof Result.Failure) {
@@ -423,7 +423,7 @@ public final class SummaryFragment extends InjectableDialogFragment {
             } else {
                 View view = this.getView();
                 if (view != null) {
-                    Snackbar.make(view, this.getString(R.string.error_something_went_wrong), -1).Q();
+                    Snackbar.make(view, this.getString(R.string.error_something_went_wrong), -1).show();
                 }
             }
         }

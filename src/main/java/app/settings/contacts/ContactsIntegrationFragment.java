@@ -22,7 +22,7 @@ import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.resource.Result;
 
@@ -48,8 +48,8 @@ import contacts2.ContactsActions;
 import contacts2.ContactsController;
 import contacts2.ContactsListener;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that shows the Google, Outlook and phone contact links and starts linking through
@@ -68,10 +68,10 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
     public ViewModelFactory viewModelFactory;
 
     // The view model is created on first use from the injected factory.
-    private final ih.g_2 viewModel$delegate = ih.h_2.a(() -> (ContactsViewModel) q0_2.b(
+    private final kotlin.Lazy viewModel$delegate = kotlin.LazyKt.lazy(() -> (ContactsViewModel) ViewModelProviders.of(
             ContactsIntegrationFragment.this,
             ContactsIntegrationFragment.this.getViewModelFactory()
-    ).a(ContactsViewModel.class));
+    ).get(ContactsViewModel.class));
 
     /**
      * Taken from the "mixpannel_path" argument. When it is absent, no import or integration
@@ -90,7 +90,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
 
     public static final class Companion {
         private Companion() {}
-        public /* synthetic */ Companion(g_2 marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -162,7 +162,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         binding.contactView.phoneLayout.setSubtitle("");
 
         View toolbarView = view.findViewById(R.id.toolbar);
-        j_2.e(toolbarView, "view.findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "view.findViewById(R.id.toolbar)");
         toolbar = (Toolbar) toolbarView;
 
         // Inside SettingsMainFragment the toolbar is hidden. Shown on its own, the toolbar gets a
@@ -178,12 +178,12 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
     }
 
     private static final void setupViews$lambda$2(ContactsIntegrationFragment this$0, View it) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onContactLayoutClick(it);
     }
 
     private static final void setupViews$lambda$3(ContactsIntegrationFragment this$0, View it) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.navigateBack();
     }
 
@@ -194,7 +194,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
     private void refreshContactStates() {
         SharedPreferences sharedPreferences = this.sharedPreferences;
         if (sharedPreferences == null) {
-            j_2.u("sharedPref");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
             sharedPreferences = null;
         }
         // The phone switch is on only when the stored flag is set and the contacts permission is
@@ -205,7 +205,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         if (phoneEnabled) {
             ContactsActions contactsActions = contactsManager;
             if (contactsActions == null) {
-                j_2.u("contactsManager");
+                Intrinsics.throwUninitializedPropertyAccessException("contactsManager");
                 contactsActions = null;
             }
             phoneEnabled = contactsActions.hasPhoneContactsPermission();
@@ -216,7 +216,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         String summary = binding.contactView.phoneLayout.isChecked()
             ? getString(R.string.contacts_settings_summary_linked_state)
             : "";
-        j_2.e(summary, "if (binding.contactView.\u2026ary_linked_state) else \"\"");
+        Intrinsics.checkNotNullExpressionValue(summary, "if (binding.contactView.\u2026ary_linked_state) else \"\"");
         contactView.setSubtitle(summary);
 
         // Google counts as linked whenever a refresh token is stored. A missing or empty token
@@ -224,13 +224,13 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         String refreshToken = sharedPreferences.getString("GOOGLE_CONTACTS_REFRESH_TOKEN", "");
         if (refreshToken == null) refreshToken = "";
         AppCompatImageView profileView = binding.contactView.ivGoogleLinked;
-        j_2.e(profileView, "binding.contactView.ivGoogleLinked");
+        Intrinsics.checkNotNullExpressionValue(profileView, "binding.contactView.ivGoogleLinked");
         ViewExtensionsKt.setVisible(profileView, refreshToken.length() > 0);
 
         // Must follow the visibility change above, because the label is chosen from ivGoogleLinked
         // visibility.
         refreshGoogleLabel();
-        getViewModel().getContactTokenState().i(this, state -> refreshContactStates$lambda$6(this, (Result) state));
+        getViewModel().getContactTokenState().observe(this, state -> refreshContactStates$lambda$6(this, (Result) state));
         getViewModel().fetchContactToken();
     }
 
@@ -239,7 +239,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
      * leaves the Outlook row as it was.
      */
     private static final void refreshContactStates$lambda$6(ContactsIntegrationFragment this$0, Result state) {
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (state instanceof Result.Loading) {
             this$0.showProgressDialog();
             return;
@@ -259,7 +259,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
                     SettingsSwitchView contactView = binding.contactView.outlookLayout;
                     ContactsIntegrationFragmentBinding contactBinding1 = this$0.binding;
                     if (contactBinding1 == null) {
-                        j_2.u("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                     } else {
                         contactBinding = contactBinding1;
                     }
@@ -284,13 +284,13 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
      */
     private void refreshGoogleLabel() {
         AppCompatImageView profileView = binding.contactView.ivGoogleLinked;
-        j_2.e(profileView, "binding.contactView.ivGoogleLinked");
+        Intrinsics.checkNotNullExpressionValue(profileView, "binding.contactView.ivGoogleLinked");
         String primaryText;
 
         if (ViewExtensionsKt.isVisible(profileView)) {
             SharedPreferences sharedPreferences = this.sharedPreferences;
             if (sharedPreferences == null) {
-                j_2.u("sharedPref");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                 sharedPreferences = null;
             }
             Context activity = getActivity();
@@ -324,26 +324,26 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
 
         final ContactsIntegrationFragment outer = this;
 
-        sh.a_2 unlink = () -> {
+        kotlin.jvm.functions.Function0 unlink = () -> {
             SharedPreferences prefs = outer.sharedPreferences;
             if (prefs == null) {
-                j_2.u("sharedPref");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
                 prefs = null;
             }
             // apply() writes to disk later, but in-memory preferences lose the token at once, so
             // the next read already sees it unlinked.
             prefs.edit().remove("GOOGLE_CONTACTS_REFRESH_TOKEN").apply();
             outer.onDisconnected(ContactType.GOOGLE);
-            return ih.s_2.a;
+            return kotlin.Unit.INSTANCE;
         };
 
         String negativeText = getString(R.string.cancel);
 
-        j_2.e(activity, "requireActivity()");
-        j_2.e(title, "getString(R.string.unlink_google_contacts_title)");
-        j_2.e(description, "getString(R.string.unlin\u2026google_contacts_subtitle)");
-        j_2.e(primaryText, "getString(R.string.unlink)");
-        j_2.e(negativeText, "getString(R.string.cancel)");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.unlink_google_contacts_title)");
+        Intrinsics.checkNotNullExpressionValue(description, "getString(R.string.unlin\u2026google_contacts_subtitle)");
+        Intrinsics.checkNotNullExpressionValue(primaryText, "getString(R.string.unlink)");
+        Intrinsics.checkNotNullExpressionValue(negativeText, "getString(R.string.cancel)");
 
         DialogHelper.showDialogWithDefaults(
             activity,
@@ -390,12 +390,12 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         binding = ContactsIntegrationFragmentBinding.inflate(inflater, container, false);
-        j_2.e(binding, "inflate(inflater, container, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, container, false)");
         LinearLayout root = binding.getRoot();
-        j_2.e(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
 
         Context activity = getActivity();
         // Recreated on each view creation so it is tied to the current activity.
@@ -406,12 +406,12 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         readArguments();
 
         FragmentActivity requireActivity = requireActivity();
-        j_2.e(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         contactsManager = new ContactsController(requireActivity, getViewModel(), this);
 
         SharedPreferences preferences = this.sharedPreferences;
         if (preferences == null) {
-            j_2.u("sharedPref");
+            Intrinsics.throwUninitializedPropertyAccessException("sharedPref");
             preferences = null;
         }
         // Only the Google owner email key is acted on; all other keys are ignored.
@@ -430,7 +430,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        if (j_2.a(str, "GOOGLE_CONTACTS_OWNER_EMAIL")) {
+        if (Intrinsics.areEqual(str, "GOOGLE_CONTACTS_OWNER_EMAIL")) {
             refreshGoogleLabel();
         }
     }
@@ -440,7 +440,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        j_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
         Dialog dialog = getDialog();
@@ -461,7 +461,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         if (factory != null) {
             return factory;
         }
-        j_2.u("viewModelFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         return null;
     }
 
@@ -484,13 +484,13 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
      * so it must come after onCreateView.
      */
     public void dispatchContactIntent(ContactType contactType, Intent intent) {
-        j_2.f(contactType, "type");
+        Intrinsics.checkNotNullParameter(contactType, "type");
 
         ContactsActions contactsActions = null;
         if (contactType == ContactType.GOOGLE) {
             ContactsActions contactsActions2 = contactsManager;
             if (contactsActions2 == null) {
-                j_2.u("contactsManager");
+                Intrinsics.throwUninitializedPropertyAccessException("contactsManager");
             } else {
                 contactsActions = contactsActions2;
             }
@@ -501,7 +501,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         if (contactType == ContactType.OUTLOOK) {
             ContactsActions contactsActions3 = contactsManager;
             if (contactsActions3 == null) {
-                j_2.u("contactsManager");
+                Intrinsics.throwUninitializedPropertyAccessException("contactsManager");
             } else {
                 contactsActions = contactsActions3;
             }
@@ -511,7 +511,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
 
     @Override
     public void onDisconnectFailed(ContactType contactType, ErrorResponse errorResponse) {
-        j_2.f(contactType, "type");
+        Intrinsics.checkNotNullParameter(contactType, "type");
         ZenviRelUtils.observeContactTokens(getActivity(), getActivity(), getViewModel());
     }
 
@@ -519,10 +519,10 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
      * Passes the grant results unchanged to contactsManager, which exists only after onCreateView.
      */
     public void onPermissionResult(int[] iArr) {
-        j_2.f(iArr, "grantResults");
+        Intrinsics.checkNotNullParameter(iArr, "grantResults");
         ContactsActions contactsActions = contactsManager;
         if (contactsActions == null) {
-            j_2.u("contactsManager");
+            Intrinsics.throwUninitializedPropertyAccessException("contactsManager");
             contactsActions = null;
         }
         contactsActions.onPermissionResult(iArr);
@@ -538,7 +538,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
 
         if (viewId != null && viewId == R.id.google_layout) {
             AppCompatImageView profileView = binding.contactView.ivGoogleLinked;
-            j_2.e(profileView, "binding.contactView.ivGoogleLinked");
+            Intrinsics.checkNotNullExpressionValue(profileView, "binding.contactView.ivGoogleLinked");
             // A linked Google row asks for confirmation before unlinking. An unlinked one starts
             // Google sign-in.
             if (ViewExtensionsKt.isVisible(profileView)) {
@@ -546,7 +546,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
             } else {
                 ContactsActions contactsActions = contactsManager;
                 if (contactsActions == null) {
-                    j_2.u("contactsManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("contactsManager");
                     contactsActions = null;
                 }
                 contactsActions.startGoogleAuth();
@@ -566,14 +566,14 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
             if (binding.contactView.outlookLayout.isChecked()) {
                 ContactsActions contactsActions = contactsManager;
                 if (contactsActions == null) {
-                    j_2.u("contactsManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("contactsManager");
                     contactsActions = null;
                 }
                 contactsActions.syncOutlookContacts();
             } else {
                 ContactsActions contactsActions = contactsManager;
                 if (contactsActions == null) {
-                    j_2.u("contactsManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("contactsManager");
                     contactsActions = null;
                 }
                 contactsActions.startOutlookAuth();
@@ -593,14 +593,14 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
             if (binding.contactView.phoneLayout.isChecked()) {
                 ContactsActions contactsActions = contactsManager;
                 if (contactsActions == null) {
-                    j_2.u("contactsManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("contactsManager");
                     contactsActions = null;
                 }
                 contactsActions.enablePhoneContacts();
             } else {
                 ContactsActions contactsActions = contactsManager;
                 if (contactsActions == null) {
-                    j_2.u("contactsManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("contactsManager");
                     contactsActions = null;
                 }
                 contactsActions.requestPhoneContactsPermission();
@@ -630,7 +630,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
      */
     @Override
     public void onConnected(ContactType contactType) {
-        j_2.f(contactType, "type");
+        Intrinsics.checkNotNullParameter(contactType, "type");
 
         // Stays empty for any type outside the three cases, so analytics would receive an empty
         // provider.
@@ -638,7 +638,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         switch (contactType) {
             case GOOGLE:
                 AppCompatImageView profileView = binding.contactView.ivGoogleLinked;
-                j_2.e(profileView, "binding.contactView.ivGoogleLinked");
+                Intrinsics.checkNotNullExpressionValue(profileView, "binding.contactView.ivGoogleLinked");
                 ViewExtensionsKt.setVisible(profileView, true);
                 refreshGoogleLabel();
                 provider = "google";
@@ -648,7 +648,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
                 binding.contactView.outlookLayout.setChecked(true);
                 SettingsSwitchView outlookView = binding.contactView.outlookLayout;
                 String linked = getString(R.string.contacts_settings_summary_linked_state);
-                j_2.e(linked, "getString(R.string.conta\u2026ngs_summary_linked_state)");
+                Intrinsics.checkNotNullExpressionValue(linked, "getString(R.string.conta\u2026ngs_summary_linked_state)");
                 outlookView.setSubtitle(linked);
                 provider = "outlook";
                 break;
@@ -657,7 +657,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
                 binding.contactView.phoneLayout.setChecked(true);
                 SettingsSwitchView phoneView = binding.contactView.phoneLayout;
                 String phoneLinked = getString(R.string.contacts_settings_summary_linked_state);
-                j_2.e(phoneLinked, "getString(R.string.conta\u2026ngs_summary_linked_state)");
+                Intrinsics.checkNotNullExpressionValue(phoneLinked, "getString(R.string.conta\u2026ngs_summary_linked_state)");
                 phoneView.setSubtitle(phoneLinked);
                 provider = "phone";
                 break;
@@ -684,7 +684,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
 
     @Override
     public void onConnectFailed(ContactType contactType, ErrorResponse errorResponse) {
-        j_2.f(contactType, "type");
+        Intrinsics.checkNotNullParameter(contactType, "type");
 
         String provider;
         switch (contactType) {
@@ -692,7 +692,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
             case OUTLOOK: provider = "outlook"; break;
             case LOCAL: provider = "phone"; break;
             // A ContactType outside these three throws here, whereas onConnected lets it through.
-            default: throw new ih.k_2();
+            default: throw new kotlin.NoWhenBranchMatchedException();
         }
 
         ZenviRelUtils.observeContactTokens(getActivity(), getActivity(), getViewModel());
@@ -709,12 +709,12 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
 
     @Override
     public void onDisconnected(ContactType contactType) {
-        j_2.f(contactType, "type");
+        Intrinsics.checkNotNullParameter(contactType, "type");
 
         switch (contactType) {
             case GOOGLE:
                 AppCompatImageView profileView = binding.contactView.ivGoogleLinked;
-                j_2.e(profileView, "binding.contactView.ivGoogleLinked");
+                Intrinsics.checkNotNullExpressionValue(profileView, "binding.contactView.ivGoogleLinked");
                 ViewExtensionsKt.setVisible(profileView, false);
                 refreshGoogleLabel();
                 break;

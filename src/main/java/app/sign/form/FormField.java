@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.zalvetra.zenvirel.markers.MarkerView;
 import com.soldebex.common.Matrix2D;
@@ -21,18 +21,18 @@ import com.soldebex.pdf.PDFDoc;
 import com.soldebex.pdf.PDFViewCtrl;
 import com.soldebex.pdf.Page;
 import com.soldebex.pdf.Rect;
-import com.soldebex.pdf.j_2;
+import com.soldebex.pdf.Point;
 import com.soldebex.pdf.annots.RadioButtonGroup;
 import com.soldebex.pdf.annots.RadioButtonWidget;
 import com.soldebex.pdf.annots.TextWidget;
 import com.soldebex.pdf.annots.Widget;
-import com.soldebex.pdf.utils.d1_2;
+import com.soldebex.pdf.utils.Utils;
 import com.soldebex.sdf.Obj;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One form field. Fields are chained through previousField and nextField, and each field keeps the
@@ -77,60 +77,60 @@ public final class FormField {
     //region Bounds
     public final class Bounds {
         @NonNull
-        private j_2 bottomLeft;
+        private Point bottomLeft;
         @NonNull
-        private j_2 topRight;
+        private Point topRight;
 
         @NonNull
-        public final j_2 getBottomLeft() {
+        public final Point getBottomLeft() {
             return this.bottomLeft;
         }
 
         @NonNull
-        public final j_2 getTopRight() {
+        public final Point getTopRight() {
             return this.topRight;
         }
 
         public Bounds(double left, double bottom, double right, double top) {
-            this.bottomLeft = new j_2(left, bottom);
-            this.topRight = new j_2(right, top);
+            this.bottomLeft = new Point(left, bottom);
+            this.topRight = new Point(right, top);
         }
 
         @NonNull
         public String toString() {
-            return "Bottom-Left: (" + this.bottomLeft.a + ", " + this.bottomLeft.b + ") | Top-Right: (" + this.topRight.a + ", " + this.topRight.b + ")";
+            return "Bottom-Left: (" + this.bottomLeft.x + ", " + this.bottomLeft.y + ") | Top-Right: (" + this.topRight.x + ", " + this.topRight.y + ")";
         }
     }
     //endregion
 
     public final void writeText(@NonNull PDFViewCtrl pdfView, @Nullable String text) {
-        NullChecks.checkNotNullParameter(pdfView, "pdfView");
+        Intrinsics.checkNotNullParameter(pdfView, "pdfView");
         // The document is only unlocked if the lock was actually acquired
         boolean shouldUnlock = false;
 
-        // b2 runs in the finally block only after V1 has returned, because shouldUnlock is set on
-        // the line after V1.
+        // docUnlock runs in the finally block only after docLock has returned, because shouldUnlock is set on
+        // the line after docLock.
         try {
-            pdfView.V1(true);
+            pdfView.docLock(true);
             shouldUnlock = true;
             Annot annot = this.getFirstAnnot();
             TextWidget atw = new TextWidget(annot);
             // Only the first write applies the default size of 12. Once it is set, a size changed
             // by growFont or shrinkFont survives later writes.
             if (this.fontSize == -1) {
-                atw.U(12.0D);
+                atw.setFontSize(12.0D);
                 this.fontSize = 12;
             }
 
-            atw.Y(text);
-            atw.V(d1_2.v(-16777216), 3);
-            atw.A();
-            pdfView.q5(atw, this.pageNumber);
+            atw.setText(text);
+            atw.setTextColor(Utils.color2ColorPt(-16777216), 3);
+            atw.refreshAppearance();
+            pdfView.update(atw, this.pageNumber);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (shouldUnlock) {
-                pdfView.b2();
+                pdfView.docUnlock();
             }
         }
     }
@@ -140,13 +140,13 @@ public final class FormField {
      * bounds keeps its previous value.
      */
     public final void captureBounds(@NonNull Annot annot) {
-        NullChecks.checkNotNullParameter(annot, "annot");
+        Intrinsics.checkNotNullParameter(annot, "annot");
 
         try {
-            double left = annot.r().g();
-            double bottom = annot.r().i();
-            double right = annot.r().h();
-            double top = annot.r().j();
+            double left = annot.getRect().getX1();
+            double bottom = annot.getRect().getY1();
+            double right = annot.getRect().getX2();
+            double top = annot.getRect().getY2();
             this.setBounds(new Bounds(left, bottom, right, top));
         } catch (PDFNetException e) {
             e.printStackTrace();
@@ -164,11 +164,11 @@ public final class FormField {
 
     @NonNull
     public final Bitmap rotateBitmap(@NonNull Bitmap bitmap, float degrees) {
-        NullChecks.checkNotNullParameter(bitmap, "<this>");
+        Intrinsics.checkNotNullParameter(bitmap, "<this>");
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
         Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        NullChecks.checkNotNullValue(rotatedBitmap, "createBitmap(this, 0, 0,\u2026th, height, matrix, true)");
+        Intrinsics.checkNotNullExpressionValue(rotatedBitmap, "createBitmap(this, 0, 0,\u2026th, height, matrix, true)");
         return rotatedBitmap;
     }
 
@@ -177,36 +177,36 @@ public final class FormField {
     }
 
     public final void captureFieldBounds(@NonNull Field field) {
-        NullChecks.checkNotNullParameter(field, "field");
+        Intrinsics.checkNotNullParameter(field, "field");
 
         try {
             Bounds newBounds;
             // When p() returns 2, the field is handled as a radio group, and its bounds become the
             // union of the rects of all buttons in the group.
-            if (field.p() == 2) {
-                RadioButtonWidget radioWidget = new RadioButtonWidget(field.n());
-                double left = field.q().g();
-                double bottom = field.q().i();
-                double right = field.q().h();
-                double top = field.q().j();
-                RadioButtonGroup radioGroup = radioWidget.W();
-                int radioCount = radioGroup.f();
+            if (field.getType() == 2) {
+                RadioButtonWidget radioWidget = new RadioButtonWidget(field.getSDFObj());
+                double left = field.getUpdateRect().getX1();
+                double bottom = field.getUpdateRect().getY1();
+                double right = field.getUpdateRect().getX2();
+                double top = field.getUpdateRect().getY2();
+                RadioButtonGroup radioGroup = radioWidget.getGroup();
+                int radioCount = radioGroup.getNumButtons();
 
                 // Grow the bounds to cover every button in the group
                 for (int i = 0; i < radioCount; ++i) {
-                    Widget radioButton = radioGroup.e(i);
-                    left = Math.min(radioButton.O().q().g(), left);
-                    bottom = Math.min(radioButton.O().q().i(), bottom);
-                    right = Math.max(radioButton.O().q().h(), right);
-                    top = Math.max(radioButton.O().q().j(), top);
+                    Widget radioButton = radioGroup.getButton(i);
+                    left = Math.min(radioButton.getField().getUpdateRect().getX1(), left);
+                    bottom = Math.min(radioButton.getField().getUpdateRect().getY1(), bottom);
+                    right = Math.max(radioButton.getField().getUpdateRect().getX2(), right);
+                    top = Math.max(radioButton.getField().getUpdateRect().getY2(), top);
                 }
 
                 newBounds = new Bounds(left, bottom, right, top);
             } else {
-                double left = field.q().g();
-                double bottom = field.q().i();
-                double right = field.q().h();
-                double top = field.q().j();
+                double left = field.getUpdateRect().getX1();
+                double bottom = field.getUpdateRect().getY1();
+                double right = field.getUpdateRect().getX2();
+                double top = field.getUpdateRect().getY2();
                 newBounds = new Bounds(left, bottom, right, top);
             }
 
@@ -230,26 +230,26 @@ public final class FormField {
      * cannot be set from here.
      */
     public final void setTypeFromSubtype(@NonNull String subtype) {
-        NullChecks.checkNotNullParameter(subtype, "subtype");
-        if (StringUtils.equals(subtype, "Signature", true)) {
+        Intrinsics.checkNotNullParameter(subtype, "subtype");
+        if (StringsKt.equals(subtype, "Signature", true)) {
             this.setType(FieldType.SIGNATURE);
-        } else if (StringUtils.equals(subtype, "Date", true)) {
+        } else if (StringsKt.equals(subtype, "Date", true)) {
             this.setType(FieldType.DATE);
-        } else if (StringUtils.equals(subtype, "Initials", true)) {
+        } else if (StringsKt.equals(subtype, "Initials", true)) {
             this.setType(FieldType.INITIALS);
-        } else if (StringUtils.equals(subtype, "Text", true)) {
+        } else if (StringsKt.equals(subtype, "Text", true)) {
             this.setType(FieldType.TEXT);
-        } else if (StringUtils.equals(subtype, "Checkbox", true)) {
+        } else if (StringsKt.equals(subtype, "Checkbox", true)) {
             this.setType(FieldType.CHECK);
-        } else if (StringUtils.equals(subtype, "Choice", true)) {
+        } else if (StringsKt.equals(subtype, "Choice", true)) {
             this.setType(FieldType.CHOICE);
-        } else if (StringUtils.equals(subtype, "Radiogroup", true)) {
+        } else if (StringsKt.equals(subtype, "Radiogroup", true)) {
             // FieldType.RADIO.toString() returns "Radio", not "Radiogroup", so that string does
             // not map back to RADIO here.
             this.setType(FieldType.RADIO);
-        } else if (StringUtils.equals(subtype, "Name", true)) {
+        } else if (StringsKt.equals(subtype, "Name", true)) {
             this.setType(FieldType.NAME);
-        } else if (StringUtils.equals(subtype, "Email", true)) {
+        } else if (StringsKt.equals(subtype, "Email", true)) {
             this.setType(FieldType.EMAIL);
         }
     }
@@ -291,8 +291,8 @@ public final class FormField {
      * "choice" has no case, so CHOICE is never set from here.
      */
     public final void setTypeFromAnnot(@NonNull Annot annot) {
-        NullChecks.checkNotNullParameter(annot, "annot");
-        String annotType = annot.n("type");
+        Intrinsics.checkNotNullParameter(annot, "annot");
+        String annotType = annot.getCustomData("type");
         if (annotType != null) {
             switch (annotType) {
                 case "text":
@@ -330,10 +330,10 @@ public final class FormField {
     }
 
     public final void setTypeFromField(@NonNull Field field) {
-        NullChecks.checkNotNullParameter(field, "field");
-        // The field's n() object is wrapped as a Widget so the same "type" lookup as
+        Intrinsics.checkNotNullParameter(field, "field");
+        // The field's getSDFObj() object is wrapped as a Widget so the same "type" lookup as
         // setTypeFromAnnot applies.
-        Widget widget = new Widget(field.n());
+        Widget widget = new Widget(field.getSDFObj());
         this.setTypeFromAnnot(widget);
     }
 
@@ -370,7 +370,7 @@ public final class FormField {
      * Annots added here that are not Widget instances are skipped by refreshFields.
      */
     public final void addAnnotation(@NonNull Annot annot) {
-        NullChecks.checkNotNullParameter(annot, "annot");
+        Intrinsics.checkNotNullParameter(annot, "annot");
         if (this.widgets == null) {
             this.widgets = new ArrayList();
         }
@@ -383,21 +383,21 @@ public final class FormField {
     }
 
     public final void addWidget(@NonNull Field field) {
-        NullChecks.checkNotNullParameter(field, "field");
+        Intrinsics.checkNotNullParameter(field, "field");
         if (this.widgets == null) {
             this.widgets = new ArrayList();
         }
 
         ArrayList widgetList = this.widgets;
         if (widgetList != null) {
-            Widget widget = new Widget(field.n());
+            Widget widget = new Widget(field.getSDFObj());
             widgetList.add(widget);
         }
 
     }
 
     public final void addMarker(@NonNull MarkerView view) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (this.markers == null) {
             this.markers = new ArrayList();
         }
@@ -417,11 +417,11 @@ public final class FormField {
 
             Integer rotation = null;
             if (first != null) {
-                Page page = first.q();
-                rotation = page != null ? page.r() : null;
+                Page page = first.getPage();
+                rotation = page != null ? page.getRotation() : null;
             }
 
-            // Mapping from r() to rotation: 1 turns the bitmap 270 degrees, 3 turns it 90, and 2
+            // Mapping from getRotation() to rotation: 1 turns the bitmap 270 degrees, 3 turns it 90, and 2
             // turns it 180. Any other value, or a null one, takes the 0 degree path.
             Bitmap bitmap;
             if (rotation == null || rotation != 1) {
@@ -442,10 +442,10 @@ public final class FormField {
             int height = bitmap.getHeight();
             ElementWriter writer = new ElementWriter();
             ElementBuilder builder = new ElementBuilder();
-            writer.e(doc, true);
-            Image image = Image.b(doc, bitmap);
+            writer.begin(doc, true);
+            Image image = Image.create(doc, bitmap);
             Annot annot = this.getFirstAnnot();
-            Rect annotRect = annot != null ? annot.r() : null;
+            Rect annotRect = annot != null ? annot.getRect() : null;
 
             // With no first widget or no rect, there is nothing to fit the image to, so no
             // appearance is built.
@@ -453,7 +453,7 @@ public final class FormField {
                 return null;
             } else {
                 double imageSizeRatio = (double) width / (double) height;
-                double doubleAnnotSizeRatio = annotRect.f() / annotRect.e();
+                double doubleAnnotSizeRatio = annotRect.getWidth() / annotRect.getHeight();
                 double reductionX = 1.0D;
                 double reductionY = 1.0D;
                 double resizeHeight;
@@ -467,25 +467,25 @@ public final class FormField {
                     reductionY = doubleAnnotSizeRatio / imageSizeRatio;
                 }
 
-                resizeWidth = annotRect.f() / (double) width;
-                resizeHeight = annotRect.e() / (double) height;
+                resizeWidth = annotRect.getWidth() / (double) width;
+                resizeHeight = annotRect.getHeight() / (double) height;
                 double resizeRatio = Math.min(resizeWidth, resizeHeight);
 
                 Matrix2D imageMatrix = new Matrix2D((double) width * reductionX, 0.0D, 0.0D, (double) height * reductionY, reductionX * 0.0D / resizeRatio, 0.0D);
 
-                writer.j(builder.d(image, imageMatrix));
-                Obj xObj = writer.h();
+                writer.writePlacedElement(builder.createImage(image, imageMatrix));
+                Obj xObj = writer.end();
                 // The inner form is given a BBox of the bitmap's pixel size before it is wrapped
                 // in the outer form. The outer form gets the same BBox.
-                xObj.N("BBox", 0.0D, 0.0D, (double) width, (double) height);
-                xObj.L("Subtype", "Form");
-                xObj.L("Type", "XObject");
-                writer.d(doc);
-                writer.j(builder.c(xObj));
-                Obj img = writer.h();
-                img.N("BBox", 0.0D, 0.0D, (double) width, (double) height);
-                img.L("Subtype", "Form");
-                img.L("Type", "XObject");
+                xObj.putRect("BBox", 0.0D, 0.0D, (double) width, (double) height);
+                xObj.putName("Subtype", "Form");
+                xObj.putName("Type", "XObject");
+                writer.begin(doc);
+                writer.writePlacedElement(builder.createForm(xObj));
+                Obj img = writer.end();
+                img.putRect("BBox", 0.0D, 0.0D, (double) width, (double) height);
+                img.putName("Subtype", "Form");
+                img.putName("Type", "XObject");
                 return img;
             }
         } catch (Exception e) {
@@ -495,58 +495,58 @@ public final class FormField {
     }
 
     /**
-     * The old appearance is cleared first, and clearAppearance does its own V1/b2 pair, so that
+     * The old appearance is cleared first, and clearAppearance does its own docLock/docUnlock pair, so that
      * pair finishes before this one starts.
      */
     public final void stampImage(@NonNull PDFViewCtrl pdfView, @NonNull String imagePath) {
-        NullChecks.checkNotNullParameter(pdfView, "mPDFView");
-        NullChecks.checkNotNullParameter(imagePath, "imagePath");
+        Intrinsics.checkNotNullParameter(pdfView, "mPDFView");
+        Intrinsics.checkNotNullParameter(imagePath, "imagePath");
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, new BitmapFactory.Options());
         this.clearAppearance(pdfView);
 
         try {
-            pdfView.V1(true);
+            pdfView.docLock(true);
             Widget widget = (Widget) this.getFirstAnnot();
             if (widget != null) {
-                NullChecks.checkNotNullValue(bitmap, "bitmap");
+                Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
                 Obj appearance = this.createAppearanceStream(bitmap, pdfView);
-                widget.C(appearance);
+                widget.setAppearance(appearance);
             }
 
-            // field.v() runs only after the new appearance has been set on the widget.
+            // field.refreshAppearance() runs only after the new appearance has been set on the widget.
             if (widget != null) {
-                Field field = widget.O();
+                Field field = widget.getField();
                 if (field != null) {
-                    field.v();
+                    field.refreshAppearance();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            pdfView.b2();
+            pdfView.docUnlock();
         }
     }
 
     public final void shrinkFont(@NonNull PDFViewCtrl pdfView) {
-        NullChecks.checkNotNullParameter(pdfView, "pdfView");
+        Intrinsics.checkNotNullParameter(pdfView, "pdfView");
 
         try {
-            pdfView.V1(true);
+            pdfView.docLock(true);
             Annot annot = this.getFirstAnnot();
             TextWidget atw = new TextWidget(annot);
             // Each call changes the size by 2. For example, 12 becomes 10.
-            atw.U((double) (atw.Q() - 2));
-            atw.A();
-            pdfView.q5(atw, this.pageNumber);
+            atw.setFontSize((double) (atw.getFontSize() - 2));
+            atw.refreshAppearance();
+            pdfView.update(atw, this.pageNumber);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            pdfView.b2();
+            pdfView.docUnlock();
         }
     }
 
     /**
-     * Unlike writeText, this only sets the text and colour. It does not call V1/b2, A() or q5.
+     * Unlike writeText, this only sets the text and colour. It does not call docLock/docUnlock, refreshAppearance() or update.
      */
     public final void setText(@Nullable String text) {
         try {
@@ -555,12 +555,12 @@ public final class FormField {
             Annot annot = (Annot) first;
             TextWidget atw = new TextWidget(annot);
             if (this.fontSize == -1) {
-                atw.U(12.0D);
+                atw.setFontSize(12.0D);
                 this.fontSize = 12;
             }
 
-            atw.Y(text);
-            atw.V(d1_2.v(-16777216), 3);
+            atw.setText(text);
+            atw.setTextColor(Utils.color2ColorPt(-16777216), 3);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -582,39 +582,39 @@ public final class FormField {
 
     /**
      * The box is widened by 1 on every side. For example, (10,20,30,40) becomes (9,19,31,41). If
-     * x() throws PDFNetException, the annotation's r() is used instead.
+     * getVisibleContentBox() throws PDFNetException, the annotation's getRect() is used instead.
      */
     @NonNull
     public final Rect getPaddedRect(@NonNull Annot annot) {
-        NullChecks.checkNotNullParameter(annot, "annot");
+        Intrinsics.checkNotNullParameter(annot, "annot");
         Rect rect;
         try {
-            rect = annot.x();
-            NullChecks.checkNotNullValue(rect, "{\n            annot.visibleContentBox\n        }");
+            rect = annot.getVisibleContentBox();
+            Intrinsics.checkNotNullExpressionValue(rect, "{\n            annot.visibleContentBox\n        }");
         } catch (PDFNetException e) {
-            rect = annot.r();
-            NullChecks.checkNotNullValue(rect, "{\n            annot.rect\n        }");
+            rect = annot.getRect();
+            Intrinsics.checkNotNullExpressionValue(rect, "{\n            annot.rect\n        }");
         }
 
-        return new Rect(rect.g() - (double) 1, rect.i() - (double) 1, rect.h() + (double) 1, rect.j() + (double) 1);
+        return new Rect(rect.getX1() - (double) 1, rect.getY1() - (double) 1, rect.getX2() + (double) 1, rect.getY2() + (double) 1);
     }
 
     public final void clearAppearance(@NonNull PDFViewCtrl mPDFView) {
-        NullChecks.checkNotNullParameter(mPDFView, "mPDFView");
+        Intrinsics.checkNotNullParameter(mPDFView, "mPDFView");
 
         try {
-            mPDFView.V1(true);
+            mPDFView.docLock(true);
             Widget widget = (Widget) this.getFirstAnnot();
             if (widget != null) {
-                // The "AP" entry is removed from the widget's dictionary before A() and q5 run.
-                widget.t().d("AP");
-                widget.A();
-                mPDFView.q5(widget, widget.q().l());
+                // The "AP" entry is removed from the widget's dictionary before refreshAppearance() and update run.
+                widget.getSDFObj().erase("AP");
+                widget.refreshAppearance();
+                mPDFView.update(widget, widget.getPage().getIndex());
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            mPDFView.b2();
+            mPDFView.docUnlock();
         }
     }
 
@@ -624,10 +624,10 @@ public final class FormField {
      * unchecked instead of printing it.
      */
     public final void clearRadioSelection(@NonNull Field field) {
-        NullChecks.checkNotNullParameter(field, "field");
+        Intrinsics.checkNotNullParameter(field, "field");
         if (this.type == FieldType.RADIO) {
             try {
-                field.A("Off");
+                field.setValue("Off");
             } catch (PDFNetException e) {
                 throw new RuntimeException(e);
             }
@@ -683,7 +683,7 @@ public final class FormField {
     }
 
     /**
-     * This returns the active state of the first widget for which X() is true. It returns "Off"
+     * This returns the active state of the first widget for which isEnabled() is true. It returns "Off"
      * when there are no widgets or none matches.
      */
     @NonNull
@@ -698,9 +698,9 @@ public final class FormField {
                 Object element = iterator.next();
                 Annot annot = (Annot) element;
                 RadioButtonWidget widget = new RadioButtonWidget(annot);
-                if (widget.X()) {
-                    String activeStateString = widget.g();
-                    NullChecks.checkNotNullValue(activeStateString, "widget.activeAppearanceState");
+                if (widget.isEnabled()) {
+                    String activeStateString = widget.getActiveAppearanceState();
+                    Intrinsics.checkNotNullExpressionValue(activeStateString, "widget.activeAppearanceState");
                     return activeStateString;
                 }
             }
@@ -710,20 +710,20 @@ public final class FormField {
     }
 
     public final void growFont(@NonNull PDFViewCtrl pdfView) {
-        NullChecks.checkNotNullParameter(pdfView, "pdfView");
+        Intrinsics.checkNotNullParameter(pdfView, "pdfView");
 
         try {
-            pdfView.V1(true);
+            pdfView.docLock(true);
             Annot annot = this.getFirstAnnot();
             TextWidget atw = new TextWidget(annot);
             // Each call changes the size by 2. For example, 12 becomes 14.
-            atw.U((double) (atw.Q() + 2));
-            atw.A();
-            pdfView.q5(atw, this.pageNumber);
+            atw.setFontSize((double) (atw.getFontSize() + 2));
+            atw.refreshAppearance();
+            pdfView.update(atw, this.pageNumber);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            pdfView.b2();
+            pdfView.docUnlock();
         }
     }
 
@@ -754,8 +754,8 @@ public final class FormField {
                 Object element = iterator.next();
                 Annot annot = (Annot) element;
                 if (annot instanceof Widget) {
-                    Field field = ((Widget) annot).O();
-                    field.v();
+                    Field field = ((Widget) annot).getField();
+                    field.refreshAppearance();
                 }
             }
         }

@@ -32,7 +32,7 @@ import com.soldebex.pdf.annots.FreeText
 import com.soldebex.pdf.annots.RadioButtonWidget
 import com.soldebex.pdf.annots.TextWidget
 import com.soldebex.pdf.annots.Widget
-import com.soldebex.pdf.utils.d1_2
+import com.soldebex.pdf.utils.Utils
 import org.json.JSONObject
 import java.util.Objects
 import java.util.regex.Matcher
@@ -89,8 +89,8 @@ class MarkerEngine private constructor(
     fun isSignatureAnnot(annot: Annot): Boolean {
         return try {
             // 19: widget annotation
-            annot.v() == 19 &&
-                isSignatureType(Widget(annot.t()).O().p())
+            annot.getType() == 19 &&
+                isSignatureType(Widget(annot.getSDFObj()).getField().getType())
         } catch (e: PDFNetException) {
             e.printStackTrace()
             false
@@ -99,7 +99,7 @@ class MarkerEngine private constructor(
 
     fun findMarkerForAnnot(annot: Annot): FormField? {
         return try {
-            val field = Widget(annot).O()
+            val field = Widget(annot).getField()
             val base64 = field.k() ?: return null
             // The encoded JSON is the part of the field value before the first "."; any decode or
             // JSON failure returns null. The lookup is limited to markers on the annotation's own
@@ -107,7 +107,7 @@ class MarkerEngine private constructor(
             val decoded = Base64.decode(base64.split(".")[0], Base64.DEFAULT)
             val json = JSONObject(String(decoded, Charsets.UTF_8))
             val markerId = json.optString("se_marker_id", "")
-            markersByPage[annot.q().l()]?.firstOrNull { it.fieldName == markerId }
+            markersByPage[annot.getPage().getIndex()]?.firstOrNull { it.fieldName == markerId }
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -116,11 +116,11 @@ class MarkerEngine private constructor(
 
     fun findMarkerByGroup(annot: Annot): FormField? {
         return try {
-            val page = annot.q().l()
-            val fieldType = annot.n("type") ?: return null
+            val page = annot.getPage().getIndex()
+            val fieldType = annot.getCustomData("type") ?: return null
             // Radio widgets are keyed by their group_id property, other widgets by the NM entry,
             // matching the names createMarkerFromField gives markers.
-            val groupId = if (fieldType == "radio") annot.n("group_id") else annot.t()?.f("NM")?.h()
+            val groupId = if (fieldType == "radio") annot.getCustomData("group_id") else annot.getSDFObj()?.findObj("NM")?.getAsPDFText()
             markersByPage[page]?.firstOrNull { it.fieldName == groupId }
         } catch (_: Exception) {
             null
@@ -198,12 +198,12 @@ class MarkerEngine private constructor(
             val pageNumber = currentMarker?.pageNumber ?: return false
             val bounds = currentMarker?.bounds ?: return false
             // Pads the marker by 40 units on each side and clamps the top at 0. Example:
-            // bottomLeft.a 100 and topRight.b 300 give top 60 and bottom 340; bottomLeft.a 20
+            // bottomLeft.x 100 and topRight.y 300 give top 60 and bottom 340; bottomLeft.x 20
             // gives top 0.
-            val top = (bounds.bottomLeft.a - 40.0).toInt().coerceAtLeast(0)
-            val bottom = (bounds.topRight.b + 40.0).toInt()
-            val dest = Destination.c(doc.r(pageNumber), top, bottom, pdfViewCtrl.getZoom())
-            pdfViewCtrl.n2(Action.d(dest))
+            val top = (bounds.bottomLeft.x - 40.0).toInt().coerceAtLeast(0)
+            val bottom = (bounds.topRight.y + 40.0).toInt()
+            val dest = Destination.createXYZ(doc.getPage(pageNumber), top, bottom, pdfViewCtrl.getZoom())
+            pdfViewCtrl.executeAction(Action.createGoto(dest))
             // Returns whether the new current marker has a following marker.
             currentMarker?.nextField != null
         } catch (e: PDFNetException) {
@@ -241,9 +241,9 @@ class MarkerEngine private constructor(
 
     fun fillMarker(marker: FormField, text: String?, signatureType: Int, widget: Annot? = null) {
         try {
-            // Every successful V1 call is paired with b2 in the finally below, even when filling
-            // throws; if V1 itself throws, the method returns before b2.
-            pdfViewCtrl.V1(true)
+            // Every successful docLock call is paired with docUnlock in the finally below, even when filling
+            // throws; if docLock itself throws, the method returns before docUnlock.
+            pdfViewCtrl.docLock(true)
         } catch (e: PDFNetException) {
             AppLogger.debug(IN_PERSON, "exception : ${e.localizedMessage}")
             e.printStackTrace()
@@ -254,7 +254,7 @@ class MarkerEngine private constructor(
                 marker.type == FieldType.DATE -> {
                     marker.setText(text)
                     marker.refreshFields()
-                    pdfViewCtrl.q5(marker.getFirstAnnot(), marker.pageNumber)
+                    pdfViewCtrl.update(marker.getFirstAnnot(), marker.pageNumber)
                 }
                 marker.type == FieldType.SIGNATURE || marker.type == FieldType.INITIALS -> {
                     val signaturePath = signaturePath(signatureType)
@@ -274,22 +274,22 @@ class MarkerEngine private constructor(
                     }
                 }
                 marker.type == FieldType.CHECK -> {
-                    CheckBoxWidget(marker.getFirstAnnot()).Y(true)
+                    CheckBoxWidget(marker.getFirstAnnot()).check(true)
                     marker.refreshFields()
-                    pdfViewCtrl.q5(marker.getFirstAnnot(), marker.pageNumber)
+                    pdfViewCtrl.update(marker.getFirstAnnot(), marker.pageNumber)
                 }
                 marker.type == FieldType.RADIO -> {
                     // RADIO uses the widget argument, not the marker's first annotation, so
                     // callers must pass the tapped radio widget.
-                    val radioGroup = RadioButtonWidget(widget).O()
-                    pdfViewCtrl.v4(radioGroup.B(true))
+                    val radioGroup = RadioButtonWidget(widget).getField()
+                    pdfViewCtrl.refreshAndUpdate(radioGroup.setValue(true))
                 }
                 // Other types are written only for non-empty text; with null or empty text nothing
                 // is written, but the count update below still runs.
                 !text.isNullOrEmpty() -> {
                     callback.onTextChanged(text)
                     marker.refreshFields()
-                    pdfViewCtrl.q5(marker.getFirstAnnot(), marker.pageNumber)
+                    pdfViewCtrl.update(marker.getFirstAnnot(), marker.pageNumber)
                 }
             }
             // hasValue true marks a marker still waiting for input: loading sets it true and adds
@@ -306,7 +306,7 @@ class MarkerEngine private constructor(
             AppLogger.debug(IN_PERSON, "exception : ${e.localizedMessage}")
             e.printStackTrace()
         } finally {
-            pdfViewCtrl.b2()
+            pdfViewCtrl.docUnlock()
         }
     }
 
@@ -316,7 +316,7 @@ class MarkerEngine private constructor(
      */
     fun signMarker(marker: FormField, widget: Annot? = null) {
         try {
-            pdfViewCtrl.V1(true)
+            pdfViewCtrl.docLock(true)
         } catch (e: Exception) {
             e.printStackTrace()
             return
@@ -327,21 +327,21 @@ class MarkerEngine private constructor(
                     val cb = CheckBoxWidget(marker.getFirstAnnot())
                     app.io.Y(false)
                     marker.refreshFields()
-                    pdfViewCtrl.q5(cb, marker.pageNumber)
+                    pdfViewCtrl.update(cb, marker.pageNumber)
                 }
                 marker.type == FieldType.RADIO -> {
-                    val radioGroup = RadioButtonWidget(widget).O()
-                    pdfViewCtrl.v4(radioGroup.B(false))
+                    val radioGroup = RadioButtonWidget(widget).getField()
+                    pdfViewCtrl.refreshAndUpdate(radioGroup.setValue(false))
                 }
                 marker.type == FieldType.SIGNATURE || marker.type == FieldType.INITIALS -> {
                     marker.clearAppearance(pdfViewCtrl)
                     marker.refreshFields()
-                    pdfViewCtrl.q5(marker.getFirstAnnot(), marker.pageNumber)
+                    pdfViewCtrl.update(marker.getFirstAnnot(), marker.pageNumber)
                 }
                 else -> {
                     marker.setText("")
                     marker.refreshFields()
-                    pdfViewCtrl.q5(marker.getFirstAnnot(), marker.pageNumber)
+                    pdfViewCtrl.update(marker.getFirstAnnot(), marker.pageNumber)
                 }
             }
             // Mirror of the count update in fillMarker: only a marker whose hasValue is false is
@@ -357,7 +357,7 @@ class MarkerEngine private constructor(
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            pdfViewCtrl.b2()
+            pdfViewCtrl.docUnlock()
         }
     }
 
@@ -384,14 +384,14 @@ class MarkerEngine private constructor(
     }
 
     private fun loadFields(fromPdf: Boolean) {
-        for (field in doc.m()) {
-            if (field == null || !isSignatureType(field.p())) continue
+        for (field in doc.getFieldIterator()) {
+            if (field == null || !isSignatureType(field.getType())) continue
             // 2: radio button field
-            val existing = if (field.p() == 2) {
+            val existing = if (field.getType() == 2) {
                 if (fromPdf) {
-                    findMarkerForAnnot(Widget(field.n()))
+                    findMarkerForAnnot(Widget(field.getSDFObj()))
                 } else {
-                    findMarkerByGroup(Widget(field.n()))
+                    findMarkerByGroup(Widget(field.getSDFObj()))
                 }
             } else {
                 null
@@ -415,7 +415,7 @@ class MarkerEngine private constructor(
         }
         for (annot in getAllAnnots()) {
             // 2: free text annotation
-            if (!finishedSignerIds.contains(annot.n("signer_id")) && annot.v() == 2) {
+            if (!finishedSignerIds.contains(annot.getCustomData("signer_id")) && annot.getType() == 2) {
                 createMarkerFromAnnot(annot)?.let { marker ->
                     marker.hasValue = true
                     if (marker.required) requiredCount++
@@ -486,7 +486,7 @@ class MarkerEngine private constructor(
                     null
                 }
                 marker.captureFieldBounds(field)
-                marker.pageNumber = marker.getFirstAnnot()?.q()?.l() ?: -1
+                marker.pageNumber = marker.getFirstAnnot()?.getPage()?.getIndex() ?: -1
                 addRalvaVik(signerId, color)
             }
             marker
@@ -502,25 +502,25 @@ class MarkerEngine private constructor(
             marker.setTypeFromField(field)
             marker.addWidget(field)
             // 2: radio button field
-            if (field.p() == 2) {
-                marker.fieldName = marker.getFirstAnnot()?.n("group_id")
+            if (field.getType() == 2) {
+                marker.fieldName = marker.getFirstAnnot()?.getCustomData("group_id")
             } else {
-                marker.fieldName = marker.getFirstAnnot()?.t()?.f("NM")?.h()
+                marker.fieldName = marker.getFirstAnnot()?.getSDFObj()?.findObj("NM")?.getAsPDFText()
             }
             // 3: text field
-            if (field.p() == 3) {
+            if (field.getType() == 3) {
                 marker.required = try {
-                    val required = marker.getFirstAnnot()?.n("required")
+                    val required = marker.getFirstAnnot()?.getCustomData("required")
                     required?.equals("true", ignoreCase = true) ?: false
                 } catch (e: Exception) {
                     false
                 }
             } else {
-                marker.required = field.h(1)
+                marker.required = field.getFlag(1)
             }
-            marker.label = marker.getFirstAnnot()?.n("date_format")
+            marker.label = marker.getFirstAnnot()?.getCustomData("date_format")
             marker.captureFieldBounds(field)
-            marker.pageNumber = marker.getFirstAnnot()?.q()?.l() ?: -1
+            marker.pageNumber = marker.getFirstAnnot()?.getPage()?.getIndex() ?: -1
             marker
         } catch (e: Exception) {
             e.printStackTrace()
@@ -531,22 +531,22 @@ class MarkerEngine private constructor(
     private fun createMarkerFromAnnot(annot: Annot): FormField? {
         return try {
             val marker = FormField()
-            val widget = annot.w()
-            // fieldName, type, annotation and required are set only when w() is non-null and s()
+            val widget = annot.getUniqueID()
+            // fieldName, type, annotation and required are set only when getUniqueID() is non-null and getType()
             // is 4; otherwise the marker is still returned with bounds and color.
-            if (widget != null && widget.s() == 4) {
-                widget.h()?.let {
+            if (widget != null && widget.getType() == 4) {
+                widget.getAsPDFText()?.let {
                     marker.fieldName = it
                     marker.setTypeFromAnnot(annot)
                     marker.addAnnotation(annot)
-                    marker.required = annot.n("required") == "true"
+                    marker.required = annot.getCustomData("required") == "true"
                 }
             }
             marker.captureBounds(annot)
-            marker.value = annot.n("color")
-            marker.tooltip = annot.n("color")
+            marker.value = annot.getCustomData("color")
+            marker.tooltip = annot.getCustomData("color")
             // pageNumber falls back to -1 when getFirstAnnot gives null.
-            marker.pageNumber = marker.getFirstAnnot()?.q()?.l() ?: -1
+            marker.pageNumber = marker.getFirstAnnot()?.getPage()?.getIndex() ?: -1
             marker
         } catch (e: Exception) {
             e.printStackTrace()
@@ -560,7 +560,7 @@ class MarkerEngine private constructor(
         var page = 1
         val pageCount = pdfViewCtrl.getPageCount()
         while (page <= pageCount) {
-            val pageAnnots = pdfViewCtrl.F2(page)
+            val pageAnnots = pdfViewCtrl.getAnnotationsOnPage(page)
             if (pageAnnots != null) {
                 annots.addAll(pageAnnots)
             }
@@ -588,7 +588,7 @@ class MarkerEngine private constructor(
         val colorInt = Color.parseColor(color)
         drawable.setColor(colorInt)
         if (marker.type == FieldType.RADIO) {
-            drawable.setCornerRadius(d1_2.y(ctx, 10.0f))
+            drawable.setCornerRadius(Utils.convDp2Pix(ctx, 10.0f))
         }
         drawable.setStroke(
             ZenviRelUtils.dpToPx(1.0f, ctx).toInt(),
@@ -603,7 +603,7 @@ class MarkerEngine private constructor(
         // Transparent fill; only the border shows the color.
         drawable.setColor(0)
         if (marker.type == FieldType.RADIO) {
-            drawable.setCornerRadius(d1_2.y(ctx, 10.0f))
+            drawable.setCornerRadius(Utils.convDp2Pix(ctx, 10.0f))
         }
         drawable.setStroke(
             ZenviRelUtils.dpToPx(1.0f, ctx).toInt(),
@@ -653,7 +653,7 @@ class MarkerEngine private constructor(
     private fun styleFreeText(annot: Annot) {
         try {
             val freeText = FreeText(annot)
-            freeText.E(d1_2.v(0))
+            freeText.E(Utils.color2ColorPt(0))
             freeText.a0(0.0)
         } catch (_: PDFNetException) {
         }
@@ -663,10 +663,10 @@ class MarkerEngine private constructor(
         return try {
             val page = currentMarker?.pageNumber ?: return false
             val bounds = currentMarker?.bounds ?: return false
-            val top = (bounds.bottomLeft.a - 40.0).toInt().coerceAtLeast(0)
-            val bottom = (bounds.topRight.b + 40.0).toInt()
-            val dest = Destination.c(doc.r(page), top, bottom, pdfViewCtrl.getZoom())
-            pdfViewCtrl.n2(Action.d(dest))
+            val top = (bounds.bottomLeft.x - 40.0).toInt().coerceAtLeast(0)
+            val bottom = (bounds.topRight.y + 40.0).toInt()
+            val dest = Destination.createXYZ(doc.getPage(page), top, bottom, pdfViewCtrl.getZoom())
+            pdfViewCtrl.executeAction(Action.createGoto(dest))
             // Returns whether the current marker has a previous marker, which goToPreviousMarker
             // passes to its caller.
             currentMarker?.previousField != null
@@ -677,12 +677,12 @@ class MarkerEngine private constructor(
     }
 
     private fun showErrorDialog(message: String?) {
-        val builder = androidx.appcompat.app.b_2.a_2(context)
-        builder.r(context.resources.getString(R.string.error_title))
-        builder.d(false)
-        builder.h(context.resources.getString(R.string.error_body, message))
-        builder.o(context.getString(R.string.ok)) { dialog, which -> dismissDialog(dialog, which) }
-        builder.t()
+        val builder = androidx.appcompat.app.AlertDialog.Builder(context)
+        builder.setTitle(context.resources.getString(R.string.error_title))
+        builder.setCancelable(false)
+        builder.setMessage(context.resources.getString(R.string.error_body, message))
+        builder.setPositiveButton(context.getString(R.string.ok)) { dialog, which -> dismissDialog(dialog, which) }
+        builder.show()
     }
 
     private fun dismissDialog(dialog: DialogInterface, which: Int) {
@@ -812,7 +812,7 @@ class MarkerEngine private constructor(
     private fun sortMarkersByPage() {
         val sortedMap = LinkedHashMap<Int, MutableList<FormField>>()
         // Pages are ordered by ascending number; within a page markers are ordered by descending
-        // topRight.b. The per-page lists are reordered in place.
+        // topRight.y. The per-page lists are reordered in place.
         for (entry in markersByPage.entries.sortedWith(PageKeyComparator())) {
             sortedMap[entry.key] = entry.value
         }
@@ -894,7 +894,7 @@ class MarkerEngine private constructor(
         // Only locked text-type markers are synced. The lock is cleared first so the widget text
         // is applied once: empty text resets the marker to pending, anything else fills it.
         if (marker != null && marker.isTextType() && marker.locked) {
-            val text = TextWidget(marker.getFirstAnnot()).X()
+            val text = TextWidget(marker.getFirstAnnot()).getText()
             marker.locked = false
             if (text.isNullOrEmpty()) {
                 signMarker(marker)
@@ -923,13 +923,13 @@ class MarkerEngine private constructor(
     }
 
     /**
-     * Arguments are read swapped, so a larger topRight.b sorts first (descending); a field with no
+     * Arguments are read swapped, so a larger topRight.y sorts first (descending); a field with no
      * bounds counts as 0.0 and sorts after any positive value.
      */
     private class PositionComparator : Comparator<FormField> {
         override fun compare(o1: FormField, o2: FormField): Int {
-            val y1 = o2.bounds?.topRight?.b ?: 0.0
-            val y2 = o1.bounds?.topRight?.b ?: 0.0
+            val y1 = o2.bounds?.topRight?.y ?: 0.0
+            val y2 = o1.bounds?.topRight?.y ?: 0.0
             return compareValues(y1, y2)
         }
     }

@@ -22,8 +22,8 @@ import annot.view.ActionCallback;
 import app.ui.SubscriptionHelper;
 import app.util.ZenviRelUtils;
 
-import app.util2.g_2;
-import app.util2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives finalizing a document in steps. First comes an optional biometric or passcode check, then
@@ -31,7 +31,7 @@ import app.util2.j_2;
  * showing how the user was admitted.
  */
 public final class DocumentLockController {
-   public static final DocumentLockController.Companion Companion = new DocumentLockController.Companion((g_2)null);
+   public static final DocumentLockController.Companion Companion = new DocumentLockController.Companion((DefaultConstructorMarker)null);
    private final FragmentActivity activity;
    private final boolean draftSaveAllowed;
    private final String finalizeMessage;
@@ -40,14 +40,14 @@ public final class DocumentLockController {
    private String source;
    private final SharedPreferences sharedPreference;
    private final SubscriptionHelper.SignPermission showCreditAlertWhenUserIsOnLowPlan;
-   private sh.a_2 saveDraftCallback;
+   private kotlin.jvm.functions.Function0 saveDraftCallback;
 
    public DocumentLockController(FragmentActivity activity, BaseSignDocFragment pdfUiFragment, SharedPreferences sharedPreference, boolean draftSaveAllowed, SubscriptionHelper.SignPermission showCreditAlertWhenUserIsOnLowPlan, String finalizeMessage) {
-      j_2.f(activity, "activity");
-      j_2.f(pdfUiFragment, "pdfUiFragment");
-      j_2.f(sharedPreference, "sharedPreference");
-      j_2.f(showCreditAlertWhenUserIsOnLowPlan, "showCreditAlertWhenUserIsOnLowPlan");
-      j_2.f(finalizeMessage, "finalizeMessage");
+      Intrinsics.checkNotNullParameter(activity, "activity");
+      Intrinsics.checkNotNullParameter(pdfUiFragment, "pdfUiFragment");
+      Intrinsics.checkNotNullParameter(sharedPreference, "sharedPreference");
+      Intrinsics.checkNotNullParameter(showCreditAlertWhenUserIsOnLowPlan, "showCreditAlertWhenUserIsOnLowPlan");
+      Intrinsics.checkNotNullParameter(finalizeMessage, "finalizeMessage");
       this.activity = activity;
       this.pdfUiFragment = pdfUiFragment;
       this.sharedPreference = sharedPreference;
@@ -78,7 +78,7 @@ public final class DocumentLockController {
 
          @Override
          public void onSucceeded(BiometricPrompt.AuthenticationResult result) {
-            j_2.f(result, "result");
+            Intrinsics.checkNotNullParameter(result, "result");
             DocumentLockController.this.onFingerprintSucceeded();
          }
       });
@@ -133,7 +133,7 @@ public final class DocumentLockController {
     * Accepting the courtesy credit still requires the normal finalize confirmation.
     */
    private static final void onCourtesyConfirmed(DocumentLockController this$0, DialogInterface dialog, int which) {
-      j_2.f(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       dialog.cancel();
       this$0.showFinalizeConfirmation();
    }
@@ -147,7 +147,7 @@ public final class DocumentLockController {
     * screen while finalizing.
     */
    private static final void onFinalizeConfirmed(DocumentLockController this$0, DialogInterface dialog, int which) {
-      j_2.f(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       dialog.dismiss();
       Fragment fragment = this$0.pdfUiFragment.getChildFragmentManager().findFragmentByTag(UploadAttachmentsFragment.factory.getTag());
       DialogFragment dialogFragment;
@@ -193,9 +193,9 @@ public final class DocumentLockController {
     * closes.
     */
    private static final void onFinalizeSaveDraft(DocumentLockController this$0, DialogInterface dialog, int which) {
-      j_2.f(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       dialog.dismiss();
-      sh.a_2 callback = this$0.saveDraftCallback;
+      kotlin.jvm.functions.Function0 callback = this$0.saveDraftCallback;
       if (callback != null) {
          callback.invoke();
       }
@@ -203,9 +203,9 @@ public final class DocumentLockController {
    }
 
    private static final void onSaveDraftClicked(DocumentLockController this$0, DialogInterface dialog, int which) {
-      j_2.f(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       dialog.dismiss();
-      sh.a_2 callback = this$0.saveDraftCallback;
+      kotlin.jvm.functions.Function0 callback = this$0.saveDraftCallback;
       if (callback != null) {
          callback.invoke();
       }
@@ -248,13 +248,13 @@ public final class DocumentLockController {
    private final void showNoInternetDialog() {
       AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
       String cancel = this.activity.getString(R.string.cancel);
-      j_2.e(cancel, "activity.getString(R.string.cancel)");
+      Intrinsics.checkNotNullExpressionValue(cancel, "activity.getString(R.string.cancel)");
       String saveAsDraft = this.activity.getString(R.string.save_as_draft);
-      j_2.e(saveAsDraft, "activity.getString(R.string.save_as_draft)");
+      Intrinsics.checkNotNullExpressionValue(saveAsDraft, "activity.getString(R.string.save_as_draft)");
       String title = this.activity.getString(R.string.no_internet_connection);
-      j_2.e(title, "activity.getString(R.str…g.no_internet_connection)");
+      Intrinsics.checkNotNullExpressionValue(title, "activity.getString(R.str…g.no_internet_connection)");
       String message = this.activity.getString(R.string.no_internet_finalize_later);
-      j_2.e(message, "activity.getString(R.str…_internet_finalize_later)");
+      Intrinsics.checkNotNullExpressionValue(message, "activity.getString(R.str…_internet_finalize_later)");
       builder.setMessage(message).setTitle(title).setPositiveButton(saveAsDraft, (dialogInterface, which) -> onSaveDraftClicked(this, dialogInterface, which)).setNegativeButton(cancel, (dialogInterface, which) -> onCancelClicked(dialogInterface, which));
       AlertDialog dialog = builder.create();
       dialog.show();
@@ -357,7 +357,7 @@ public final class DocumentLockController {
       this.listener = listener;
    }
 
-   public final void setSaveDraftCallback(sh.a_2 saveDraftCallback) {
+   public final void setSaveDraftCallback(kotlin.jvm.functions.Function0 saveDraftCallback) {
       this.saveDraftCallback = saveDraftCallback;
    }
 
@@ -365,7 +365,7 @@ public final class DocumentLockController {
       private Companion() {
       }
 
-      public Companion(g_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

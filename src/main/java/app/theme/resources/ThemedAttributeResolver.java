@@ -8,7 +8,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import compat.DrawableProvider;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public abstract class ThemedAttributeResolver {
 
@@ -33,7 +33,7 @@ public abstract class ThemedAttributeResolver {
     }
 
     /**
-     * Resolves through DrawableProvider first. It falls back to the array's own drawable, which
+     * Resolves through AppCompatResources first. It falls back to the array's own drawable, which
      * may be null when the attribute is unset.
      */
     public static Drawable getThemedDrawable(
@@ -43,7 +43,7 @@ public abstract class ThemedAttributeResolver {
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable drawable = DrawableProvider.getDrawable(context, resourceId);
+                Drawable drawable = AppCompatResources.getDrawable(context, resourceId);
                 if (drawable != null) {
                     return drawable;
                 }
@@ -86,7 +86,7 @@ public abstract class ThemedAttributeResolver {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
                 ColorStateList colorStateList =
-                        DrawableProvider.getTintList(context, resourceId);
+                        AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -106,7 +106,7 @@ public abstract class ThemedAttributeResolver {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
                 ColorStateList colorStateList =
-                        DrawableProvider.getTintList(context, resourceId);
+                        AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }

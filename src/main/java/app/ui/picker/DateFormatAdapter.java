@@ -12,9 +12,9 @@ import com.zalvetra.zenvirel.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import sh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each row pairs a map key (a display format) with its value (a sample rendering). Clicks report
@@ -22,13 +22,13 @@ import app.util2.j_2;
  */
 public final class DateFormatAdapter extends RecyclerView.Adapter {
     private final String currentDateFormat;
-    private final l_2 onDateFormatSelected;
+    private final Function1 onDateFormatSelected;
     private final ArrayList dateKeys;
     private final ArrayList dateValues;
 
-    public DateFormatAdapter(Map dateFormats, String currentDateFormat, l_2 onDateFormatSelected) {
-        j_2.f(dateFormats, "dateFormats");
-        j_2.f(currentDateFormat, "currentDateFormat");
+    public DateFormatAdapter(Map dateFormats, String currentDateFormat, Function1 onDateFormatSelected) {
+        Intrinsics.checkNotNullParameter(dateFormats, "dateFormats");
+        Intrinsics.checkNotNullParameter(currentDateFormat, "currentDateFormat");
         this.currentDateFormat = currentDateFormat;
         this.onDateFormatSelected = onDateFormatSelected;
         // Both lists are copied from the same unchanged map, so index i in each refers to the same
@@ -43,12 +43,12 @@ public final class DateFormatAdapter extends RecyclerView.Adapter {
     }
 
     public void bindDateFormat(DateFormatAdapter.DateFormatViewHolder holder, int position) {
-        j_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.dateKeys.get(position);
-        j_2.e(item, "dateKeys[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "dateKeys[position]");
         String key = (String)item;
         item = this.dateValues.get(position);
-        j_2.e(item, "dateValues[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "dateValues[position]");
         String value = (String)item;
         holder.bind(key, value, this.currentDateFormat);
     }
@@ -59,9 +59,9 @@ public final class DateFormatAdapter extends RecyclerView.Adapter {
     }
 
     public DateFormatAdapter.DateFormatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        j_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date_format_field_creation, parent, false);
-        j_2.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new DateFormatViewHolder(view);
     }
 
@@ -70,17 +70,17 @@ public final class DateFormatAdapter extends RecyclerView.Adapter {
         private final RobotoRegular dateText;
 
         public final void bind(String key, String value, String currentFormat) {
-            j_2.f(key, "key");
-            j_2.f(value, "value");
-            j_2.f(currentFormat, "currentFormat");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(value, "value");
+            Intrinsics.checkNotNullParameter(currentFormat, "currentFormat");
             this.dateText.setText((CharSequence)value);
             // The current format is matched against the key, not against the rendered value.
-            this.selectedIcon.setVisibility(j_2.a(currentFormat, key) ? View.VISIBLE : View.GONE);
+            this.selectedIcon.setVisibility(Intrinsics.areEqual(currentFormat, key) ? View.VISIBLE : View.GONE);
             // A new listener is set on every bind, because a recycled holder would otherwise
             // report the previous row's key.
             this.itemView.setOnClickListener(view -> {
                 // Read at click time. A null callback makes the click do nothing.
-                l_2 callback = DateFormatAdapter.this.onDateFormatSelected;
+                Function1 callback = DateFormatAdapter.this.onDateFormatSelected;
                 if (callback != null) {
                     callback.invoke(key);
                 }
@@ -89,7 +89,7 @@ public final class DateFormatAdapter extends RecyclerView.Adapter {
 
         public DateFormatViewHolder(View view) {
             super(view);
-            j_2.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.selectedIcon = view.findViewById(R.id.iv_selected);
             this.dateText = (RobotoRegular)view.findViewById(R.id.tv_actual_date);
         }

@@ -15,41 +15,41 @@ import com.zalvetra.zenvirel.R;
 
 import formatting.DateFormats;
 
-import ih.s_2;
+import kotlin.Unit;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import sh.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.dialog.ExpandedBottomSheetDialog;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists date formats as sample renderings of today. A pick dismisses the sheet and reports the
  * display format string.
  */
 public final class DateFormatBottomSheet extends ExpandedBottomSheetDialog {
-    private l_2 onDateFormatSelected;
+    private Function1 onDateFormatSelected;
     private final View contentView;
 
-    public final l_2 getOnDateFormatSelected() {
+    public final Function1 getOnDateFormatSelected() {
         return this.onDateFormatSelected;
     }
 
-    public final void setOnDateFormatSelected(l_2 onDateFormatSelected) {
+    public final void setOnDateFormatSelected(Function1 onDateFormatSelected) {
         this.onDateFormatSelected = onDateFormatSelected;
     }
 
     public DateFormatBottomSheet(Context context, String selectedDateFormat) {
         super(context);
-        j_2.f(context, "context");
-        j_2.f(selectedDateFormat, "selectedDateFormat");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(selectedDateFormat, "selectedDateFormat");
         View view = LayoutInflater.from(context).inflate(R.layout.layout_date_format_bottom_sheet, (ViewGroup)null);
-        j_2.e(view, "from(context).inflate(R.\u2026ormat_bottom_sheet, null)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.\u2026ormat_bottom_sheet, null)");
         this.contentView = view;
         RecyclerView recyclerView = (RecyclerView)this.contentView.findViewById(R.id.rvDateFormat);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
@@ -60,13 +60,13 @@ public final class DateFormatBottomSheet extends ExpandedBottomSheetDialog {
         }
 
         recyclerView.addItemDecoration(divider);
-        final class DateFormatSelectListener implements l_2 {
+        final class DateFormatSelectListener implements Function1 {
             public void onDateFormatPicked(String value) {
-                j_2.f(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 // Dismisses first and notifies afterwards, the reverse of the signer sheet's
                 // order.
                 DateFormatBottomSheet.this.dismiss();
-                l_2 callback = DateFormatBottomSheet.this.getOnDateFormatSelected();
+                Function1 callback = DateFormatBottomSheet.this.getOnDateFormatSelected();
                 if (callback != null) {
                     callback.invoke(value);
                 }
@@ -76,14 +76,14 @@ public final class DateFormatBottomSheet extends ExpandedBottomSheetDialog {
             @Override
             public Object invoke(Object o) {
                 onDateFormatPicked((String) o);
-                return s_2.a;
+                return Unit.INSTANCE;
             }
         }
 
         // Keys are display formats, which DateFormatAdapter compares with selectedDateFormat to
         // mark the current row.
         Map dateFormat = this.buildDateFormats();
-        l_2 listener = new DateFormatSelectListener();
+        Function1 listener = new DateFormatSelectListener();
         recyclerView.setAdapter(new DateFormatAdapter(dateFormat, selectedDateFormat, listener));
         this.setContentView(this.contentView);
         this.contentView.requestFocus();
@@ -107,7 +107,7 @@ public final class DateFormatBottomSheet extends ExpandedBottomSheetDialog {
             // Renders with the device's default locale and time zone.
             SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
             String value = dateFormat.format(currentDate);
-            j_2.e(value, "value");
+            Intrinsics.checkNotNullExpressionValue(value, "value");
             // A repeated display format replaces the earlier value but keeps its first position.
             dateFormats.put(displayFormat, value);
         }

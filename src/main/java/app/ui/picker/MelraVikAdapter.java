@@ -11,9 +11,9 @@ import com.zalvetra.zenvirel.model.remote.document.rs.EditorSignerResponse;
 
 import java.util.List;
 
-import sh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists signers, treating a null list as empty. Every row gets the same selected signer and click
@@ -22,7 +22,7 @@ import app.util2.j_2;
 public final class MelraVikAdapter extends RecyclerView.Adapter {
     private final List signers;
     private final EditorSignerResponse selectedSigner;
-    private final l_2 onSignerSelected;
+    private final Function1 onSignerSelected;
 
     @Override
     public int getItemCount() {
@@ -31,14 +31,14 @@ public final class MelraVikAdapter extends RecyclerView.Adapter {
     }
 
     public void bindSigner(SignerViewHolder holder, int position) {
-        j_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         List signers = this.signers;
         if (signers != null) {
             EditorSignerResponse signer = (EditorSignerResponse)signers.get(position);
             // Null entries are skipped, leaving the holder unbound for this position.
             if (signer != null) {
                 EditorSignerResponse selected = this.selectedSigner;
-                l_2 callback = this.onSignerSelected;
+                Function1 callback = this.onSignerSelected;
                 holder.bind(selected, signer, callback);
             }
         }
@@ -46,11 +46,11 @@ public final class MelraVikAdapter extends RecyclerView.Adapter {
     }
 
     public SignerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        j_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself. The parent still
         // supplies layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_assign_signer, parent, false);
-        j_2.e(view, "from(parent.context).inf\u2026gn_signer, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf\u2026gn_signer, parent, false)");
         return new SignerViewHolder(view);
     }
 
@@ -59,10 +59,10 @@ public final class MelraVikAdapter extends RecyclerView.Adapter {
         bindSigner((SignerViewHolder) holder, position);
     }
 
-    public MelraVikAdapter(List signers, EditorSignerResponse selectedSigner, l_2 onSignerSelected) {
+    public MelraVikAdapter(List signers, EditorSignerResponse selectedSigner, Function1 onSignerSelected) {
         super();
         // selectedSigner is required, while signers and the callback may be null.
-        j_2.f(selectedSigner, "selectedSigner");
+        Intrinsics.checkNotNullParameter(selectedSigner, "selectedSigner");
         this.signers = signers;
         this.selectedSigner = selectedSigner;
         this.onSignerSelected = onSignerSelected;

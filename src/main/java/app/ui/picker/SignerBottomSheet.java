@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.model.remote.document.rs.EditorSignerResponse;
 
-import ih.s_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import sh.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.dialog.ExpandedBottomSheetDialog;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists signers for picking. A pick is reported through onSignerSelected, and then the sheet
@@ -30,23 +30,23 @@ import app.util2.j_2;
  */
 public final class SignerBottomSheet extends ExpandedBottomSheetDialog {
     private final View contentView;
-    private l_2 onSignerSelected;
+    private Function1 onSignerSelected;
 
-    public final l_2 getOnSignerSelected() {
+    public final Function1 getOnSignerSelected() {
         return this.onSignerSelected;
     }
 
-    public final void setOnSignerSelected(l_2 onSignerSelected) {
+    public final void setOnSignerSelected(Function1 onSignerSelected) {
         this.onSignerSelected = onSignerSelected;
     }
 
     public SignerBottomSheet(Context context, EditorSignerResponse selectedSigner, List signers) {
         super(context);
-        j_2.f(context, "context");
-        j_2.f(selectedSigner, "selectedSigner");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(selectedSigner, "selectedSigner");
         // Inflated without a parent, so the root view's layout params are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_bottom_sheet_assign_signer, (ViewGroup)null);
-        j_2.e(view, "from(context).inflate(R.\u2026heet_assign_signer, null)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.\u2026heet_assign_signer, null)");
         this.contentView = view;
         RecyclerView recyclerView = (RecyclerView) this.contentView.findViewById(R.id.signer_recycler_view);
         // Orientation 1 is vertical, which matches the vertical divider below.
@@ -59,12 +59,12 @@ public final class SignerBottomSheet extends ExpandedBottomSheetDialog {
         }
 
         recyclerView.addItemDecoration(divider);
-        recyclerView.setAdapter(new MelraVikAdapter(signers, selectedSigner, new l_2() {
+        recyclerView.setAdapter(new MelraVikAdapter(signers, selectedSigner, new Function1() {
             public void onSignerPicked(EditorSignerResponse signer) {
-                j_2.f(signer, "signer");
+                Intrinsics.checkNotNullParameter(signer, "signer");
                 // Read at pick time, so a listener set after construction still receives the pick.
                 // When it is null, the sheet only dismisses.
-                l_2 callback = SignerBottomSheet.this.getOnSignerSelected();
+                Function1 callback = SignerBottomSheet.this.getOnSignerSelected();
                 if (callback != null) {
                     callback.invoke(signer);
                 }
@@ -76,7 +76,7 @@ public final class SignerBottomSheet extends ExpandedBottomSheetDialog {
             @Override
             public Object invoke(Object o) {
                 onSignerPicked((EditorSignerResponse) o);
-                return s_2.a;
+                return Unit.INSTANCE;
             }
         }));
         this.setContentView(this.contentView);

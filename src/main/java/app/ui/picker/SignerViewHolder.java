@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.model.remote.document.rs.EditorSignerResponse;
 
-import sh.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import bi.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * One signer row: a coloured initial badge, the name, the email, and a check icon for the selected
@@ -28,9 +28,9 @@ public final class SignerViewHolder extends RecyclerView.ViewHolder {
 
     public final void bind(EditorSignerResponse selectedRecipient,
                            EditorSignerResponse recipientForRequestSignature,
-                           l_2 onSignerSelected) {
-        j_2.f(selectedRecipient, "selectedRecipient");
-        j_2.f(recipientForRequestSignature, "recipientForRequestSignature");
+                           Function1 onSignerSelected) {
+        Intrinsics.checkNotNullParameter(selectedRecipient, "selectedRecipient");
+        Intrinsics.checkNotNullParameter(recipientForRequestSignature, "recipientForRequestSignature");
         // Selection is decided by signer order, not by comparing the signer objects.
         if (selectedRecipient.getSigner_order() == recipientForRequestSignature.getSigner_order()) {
             this.selectedIconView.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public final class SignerViewHolder extends RecyclerView.ViewHolder {
         // first character of the name, or empty when there is none
         Character it;
         String name = recipientForRequestSignature.getName();
-        if (name != null && (it = g_2.K0(name)) != null) {
+        if (name != null && (it = StringsKt.firstOrNull(name)) != null) {
             name = it.toString();
         } else {
             name = "";
@@ -73,18 +73,18 @@ public final class SignerViewHolder extends RecyclerView.ViewHolder {
      */
     public SignerViewHolder(View itemView) {
         super(itemView);
-        j_2.f(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         View view = itemView.findViewById(R.id.tv_signer_first_letter);
-        j_2.e(view, "itemView.findViewById(R.id.tv_signer_first_letter)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.tv_signer_first_letter)");
         this.firstLetterView = (TextView)view;
         view = itemView.findViewById(R.id.tv_signer_name);
-        j_2.e(view, "itemView.findViewById(R.id.tv_signer_name)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.tv_signer_name)");
         this.nameView = (TextView)view;
         view = itemView.findViewById(R.id.tv_signer_mail);
-        j_2.e(view, "itemView.findViewById(R.id.tv_signer_mail)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.tv_signer_mail)");
         this.emailView = (TextView)view;
         view = itemView.findViewById(R.id.iv_selected);
-        j_2.e(view, "itemView.findViewById(R.id.iv_selected)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.iv_selected)");
         this.selectedIconView = (ImageView)view;
     }
 }

@@ -9,7 +9,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import listeners.UpdateStateListener;
+import com.google.android.play.core.listener.StateUpdatedListener;
 
 /**
  * Keeps one broadcast receiver registered exactly while at least one listener is present.
@@ -55,7 +55,7 @@ public abstract class ListenerReceiverRegistry {
         }
     }
 
-    public final synchronized void registerListener(UpdateStateListener updateStateListener) {
+    public final synchronized void registerListener(StateUpdatedListener updateStateListener) {
         this.logger.d("registerListener");
         Preconditions.checkNotNull(updateStateListener, "Registered Play Core listener should not be null.");
         // Adding the same listener twice has no effect, because the set holds it once.
@@ -63,7 +63,7 @@ public abstract class ListenerReceiverRegistry {
         updateReceiverRegistration();
     }
 
-    public final synchronized void unregisterListener(UpdateStateListener updateStateListener) {
+    public final synchronized void unregisterListener(StateUpdatedListener updateStateListener) {
         this.logger.d("unregisterListener");
         Preconditions.checkNotNull(updateStateListener, "Unregistered Play Core listener should not be null.");
         // Removing an unknown listener has no effect. Removing the last one unregisters the
@@ -78,7 +78,7 @@ public abstract class ListenerReceiverRegistry {
         HashSet hashSet = new HashSet(this.listeners);
         Iterator it = hashSet.iterator();
         while (it.hasNext()) {
-            ((UpdateStateListener) it.next()).onStateUpdate(obj);
+            ((StateUpdatedListener) it.next()).onStateUpdate(obj);
         }
     }
 }

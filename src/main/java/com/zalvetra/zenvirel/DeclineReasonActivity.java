@@ -2,7 +2,7 @@ package com.zalvetra.zenvirel;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 

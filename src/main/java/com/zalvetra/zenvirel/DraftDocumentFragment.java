@@ -2,8 +2,8 @@ package com.zalvetra.zenvirel;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 /**
  * Lists the current user's drafts, optionally limited to a modified-time range.

@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /*
  * This class is added for FileProvider as content://provider

@@ -2,7 +2,7 @@ package com.zalvetra.zenvirel;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 

@@ -11,11 +11,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.FloatingActionButton;
-import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.Toolbar;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -68,7 +68,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Html;
 import android.util.Log;
 import android.view.Display;
@@ -813,7 +813,7 @@ public class SignDocument extends Fragment implements
         // In the second pane the master pane is hidden and up navigation is enabled while the
         // action bar is open.
         if (isSecondPane) {
-            android.support.v7.app.ActionBar actionBar = mParentActivity.getSupportActionBar();
+            androidx.appcompat.app.ActionBar actionBar = mParentActivity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
@@ -901,7 +901,7 @@ public class SignDocument extends Fragment implements
                     }
                 }
                 if (isMergeRedirect) {
-                    android.support.v7.app.ActionBar actionBar = mParentActivity.getSupportActionBar();
+                    androidx.appcompat.app.ActionBar actionBar = mParentActivity.getSupportActionBar();
                     if (actionBar != null) {
                         actionBar.setDisplayHomeAsUpEnabled(true);
                     }
@@ -1166,7 +1166,7 @@ public class SignDocument extends Fragment implements
             displaySignature();
         } else {
             Log.i("ZenviRelLog", "==========SignDocument===signatureOrInitials===false");
-            android.support.v4.app.FragmentManager fmm;
+            androidx.fragment.app.FragmentManager fmm;
             // Both paths use request code 3. On phones the host activity starts the activity, so
             // the result goes to the activity rather than to this fragment.
             if (mParentActivity.isTablet()) {
@@ -2397,7 +2397,7 @@ public class SignDocument extends Fragment implements
                                 // source.
                                 if (ZenviRelUtil
                                         .isDeviceTablet(mParentActivity)) {
-                                    android.support.v4.app.FragmentManager fm = mParentActivity
+                                    androidx.fragment.app.FragmentManager fm = mParentActivity
                                             .getSupportFragmentManager();
                                     IABUpgradeActivity iabUpgradeFragment = new IABUpgradeActivity();
                                     Bundle args = new Bundle();
@@ -3946,7 +3946,7 @@ public class SignDocument extends Fragment implements
         // 1. On phones the request goes through the activity, so the result arrives at the
         // activity's onActivityResult.
         if(SignDocument.isTablet(SignDocument.context)) {
-                android.support.v4.app.FragmentManager fm = mParentActivity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentManager fm = mParentActivity.getSupportFragmentManager();
                 TextAnnotationFragment textInitials = new TextAnnotationFragment();
                 textInitials.setTargetFragment(this, 1);
                 textInitials.show(fm, "");
@@ -3960,7 +3960,7 @@ public class SignDocument extends Fragment implements
 
 
         if (isTablet(getActivityContext())){
-            android.support.v4.app.FragmentManager fm = mParentActivity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager fm = mParentActivity.getSupportFragmentManager();
             DateAnnotationFragment dateFormatDialog = new DateAnnotationFragment();
             dateFormatDialog.setArguments(bundle);
             dateFormatDialog.setTargetFragment(this, 1);
@@ -4004,7 +4004,7 @@ public class SignDocument extends Fragment implements
 
         if (mParentActivity.isTablet()) {
 
-            android.support.v4.app.FragmentManager fm = mParentActivity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager fm = mParentActivity.getSupportFragmentManager();
             signatureFragment = new Signature();
             signatureFragment.setTargetFragment(this, 2);
             signatureFragment.show(fm, "");

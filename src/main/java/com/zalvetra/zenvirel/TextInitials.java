@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public class TextInitials extends FragmentActivity {
     @Override

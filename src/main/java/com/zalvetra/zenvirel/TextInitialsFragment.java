@@ -13,9 +13,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.BaseColumns;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.cardview.widget.CardView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -46,7 +46,7 @@ import java.util.HashMap;
  * full-screen content, it returns these values to the caller and records typed text in a per-user
  * history.
  */
-public class TextInitialsFragment extends android.support.v4.app.DialogFragment
+public class TextInitialsFragment extends androidx.fragment.app.DialogFragment
         implements TextWatcher, ContextMenu.ContextMenuInfo, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     private EditText userInput = null;

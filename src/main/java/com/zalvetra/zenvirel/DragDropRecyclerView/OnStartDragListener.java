@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.DragDropRecyclerView;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Listener for manual initiation of a drag.

@@ -27,8 +27,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.l0_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.auth0.android.authentication.storage.BaseCredentialsManager;
@@ -85,7 +86,7 @@ import java.util.Map;
  * multi-select action mode. Subclasses supply the adapter, tab layout settings, titles, tab index
  * mapping, loading and broadcast handling.
  */
-public abstract class BaseDocumentListFragment extends InjectableFragment implements TabLayout.d_2 {
+public abstract class BaseDocumentListFragment extends InjectableFragment implements TabLayout.OnTabSelectedListener {
 
     /**
      * These fields are static, so they are shared by every instance. The most recently created
@@ -137,7 +138,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
     ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
 
             // Runs before currentTabIndex is updated below, so it still holds the tab being left.
             // Any open selection is ended only if that tab's fragment exists.
@@ -153,7 +154,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
             }
             // fetchDocuments loads by currentTabIndex, so this must track the visible page.
             currentTabIndex = BaseDocumentListFragment.this.pager.getCurrentItem();
-            onPageSelected(position);
+            BaseDocumentListFragment.this.onPageSelected(position);
 
         }
     };
@@ -323,7 +324,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
      */
     private void applySortCriteria(SortCriteriaLookup.SortCriteria sortCriteria) {
         prefs.edit().putInt("PREFS_SORT_CRITERIA", sortCriteria.getIndex()).apply();
-        getParentFragmentManager().e0();
+        getParentFragmentManager().executePendingTransactions();
         int pagerCount = documentPagerAdapter.getItemCount();
         for (int i = 0; i < pagerCount; i++) {
             com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment tabFragment = documentPagerAdapter.getFragmentAt(i);
@@ -386,9 +387,9 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
     private void setupViews() {
         attachTabMediator();
         selectTab(initialTab);
-        tabLayout.f(this);
+        tabLayout.addOnTabSelectedListener(this);
         tabLayout.setSmoothScrollingEnabled(true);
-        com.zalvetra.zenvirel.R(getResources().getColor(R.color.color_8c8c8c), getResources().getColor(R.color.colorSecondary));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.color_8c8c8c), getResources().getColor(R.color.colorSecondary));
     }
 
     /**
@@ -397,7 +398,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
      */
     private void applyFilter(int filterIndex) {
         prefs.edit().putInt("PREFS_FILTER_CRITERIA", filterIndex).apply();
-        getParentFragmentManager().e0();
+        getParentFragmentManager().executePendingTransactions();
         int pagerCount = documentPagerAdapter.getItemCount();
         for (int i = 0; i < pagerCount; i++) {
             com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment tabFragment = documentPagerAdapter.getFragmentAt(i);
@@ -436,7 +437,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
     }
 
     private void configureTab(TabLayout.Tab tab, int position) {
-        tab.t(getTabTitle(position));
+        tab.setText(getTabTitle(position));
     }
 
     private void onThisWeekFilter(RadioButton thisWeek, RadioButton thisMonth, View view) {
@@ -646,8 +647,8 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
         // Read after setSupportActionBar, so this is the toolbar's action bar.
         actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         toolbar.setTitle(getTitleText());
-        actionBar.x(R.drawable.ic_hamburger);
-        actionBar.u(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_hamburger);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // The host activity must be a BaseActivityWithDrawer.
         BaseActivityWithDrawer base = (BaseActivityWithDrawer) getActivity();
@@ -691,11 +692,11 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
             prefs.edit().putBoolean("pref_user_email_super_property", true).apply();
         }
 
-        FirebaseCrashlytics.getInstance().g(userId);
+        FirebaseCrashlytics.getInstance().setUserId(userId);
         FirebaseCrashlytics.getInstance().setCustomKey("email", userEmail);
 
         // Unregistered in onDestroy together with the layout listener.
-        pager.g(pageChangeCallback);
+        pager.registerOnPageChangeCallback(pageChangeCallback);
 
         swipeRefreshLayout.setColorSchemeColors(
                 getResources().getColor(R.color.app_background_color),
@@ -719,7 +720,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
         ZenviRelUtils.closeCursorQuietly(secondaryCursor);
         // pager stays null if no view was ever created.
         if (pager != null) {
-            pager.n(pageChangeCallback);
+            pager.unregisterOnPageChangeCallback(pageChangeCallback);
             pager.removeOnLayoutChangeListener(layoutChangeListener);
         }
         super.onDestroy();
@@ -737,8 +738,8 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
             actionBar = ((HomeActivity) getActivity()).getSupportActionBar();
 
             if (actionBar != null) {
-                actionBar.x(R.drawable.ic_hamburger);
-                actionBar.u(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.ic_hamburger);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -775,11 +776,11 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
 
         super.onPause();
         // Unregister your receiver here
-        o0.a_2 broadcaster = o0.a_2.b(getActivity());
+        LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(getActivity());
         // Mirrors the registrations in onResume. networkReceiver is kept and registered again on
         // the next resume.
         if (refreshReceiver != null) {
-            broadcaster.e(refreshReceiver);
+            broadcaster.unregisterReceiver(refreshReceiver);
         }
         if (networkReceiver != null) {
             getActivity().unregisterReceiver(networkReceiver);
@@ -807,7 +808,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
         }
         getActivity().registerReceiver(networkReceiver, new IntentFilter());
 
-        o0.a_2 broadcaster = o0.a_2.b(getActivity().getApplicationContext());
+        LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(getActivity().getApplicationContext());
 
         // A new receiver is built on every resume. onPause unregisters the previous one, so only
         // one stays registered.
@@ -835,14 +836,14 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
             }
         };
 
-        broadcaster.c(refreshReceiver, new IntentFilter("broadcast_refresh_all"));
-        broadcaster.c(refreshReceiver, new IntentFilter("broadcast_refresh_pending"));
-        broadcaster.c(refreshReceiver, new IntentFilter("broadcast_refresh_original"));
-        broadcaster.c(refreshReceiver, new IntentFilter("broadcast_refresh_template"));
-        broadcaster.c(refreshReceiver, new IntentFilter("broadcast_refresh_completed"));
-        broadcaster.c(refreshReceiver, new IntentFilter("single_pending_file_refreshed"));
-        broadcaster.c(refreshReceiver, new IntentFilter("inapp_message_received"));
-        broadcaster.c(refreshReceiver, new IntentFilter("credits_changed"));
+        broadcaster.registerReceiver(refreshReceiver, new IntentFilter("broadcast_refresh_all"));
+        broadcaster.registerReceiver(refreshReceiver, new IntentFilter("broadcast_refresh_pending"));
+        broadcaster.registerReceiver(refreshReceiver, new IntentFilter("broadcast_refresh_original"));
+        broadcaster.registerReceiver(refreshReceiver, new IntentFilter("broadcast_refresh_template"));
+        broadcaster.registerReceiver(refreshReceiver, new IntentFilter("broadcast_refresh_completed"));
+        broadcaster.registerReceiver(refreshReceiver, new IntentFilter("single_pending_file_refreshed"));
+        broadcaster.registerReceiver(refreshReceiver, new IntentFilter("inapp_message_received"));
+        broadcaster.registerReceiver(refreshReceiver, new IntentFilter("credits_changed"));
         /********************* app upgrade receiver *****************************************/
         int lastStoredVersionCode = prefs.getInt("APP_VERSION_CODE_SHARED_PREFERENCES", 0);
         AppLogger.print("App Update", "App Version Update status " + (lastStoredVersionCode < 140600000));
@@ -910,7 +911,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
         if (!(ZenviRelUtils.isNetworkConnected(getActivity()))) {
             ZenviRelUtils.showErrorDialog(getActivity(), getString(R.string.error_internet_connection_try_again));
             // Only stops the spinner if it is showing, e.g. after a swipe via onRefresh.
-            if (swipeRefreshLayout.h()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         } else {
@@ -1005,7 +1006,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
         }
         if (actionMode != null) {
             String title = getResources().getQuantityString(R.plurals.number_of_documents_selected, count, count);
-            actionMode.r(title);
+            actionMode.setTitle(title);
         }
     }
     /***************END update Action mode *****************************/
@@ -1070,17 +1071,17 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
     }
 
     @Override
-    public void V1(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void a0(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void L0(TabLayout.Tab tab) {
-        onPageSelected(tab.g());
+    public void onTabSelected(TabLayout.Tab tab) {
+        onPageSelected(tab.getPosition());
     }
 
 
@@ -1133,7 +1134,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
 
             @Override
             public void onDestroyActionMode(ActionMode actionMode) {
-                getFab().F();
+                getFab().show();
 
                 setTabsEnabled(true);
                 setHomeBarVisible(true);
@@ -1148,7 +1149,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
             }
 
             @Override
-            public boolean b(ActionMode mode, Menu menu) {
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 // Tabs and swipe refresh stay locked until onDestroyActionMode releases them.
                 setTabsEnabled(false);
 
@@ -1199,7 +1200,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
             // Calling onDestroyActionMode here posts another delayed finishSelection. That later
             // call does nothing, because both fields are nulled just below.
             actionModeCallback.onDestroyActionMode(selectionActionMode);
-            selectionActionMode.c();
+            selectionActionMode.finish();
             selectionActionMode = null;
             actionModeCallback = null;
         }
@@ -1260,7 +1261,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
         if (pager != null) {
             // If the pager is not ready yet, selection is deferred to layoutChangeListener, which
             // applies initialTab rather than tabIndex.
-            if (l0_2.U(pager)) {
+            if (ViewCompat.isLaidOut(pager)) {
                 pager.setCurrentItem(tabIndex);
             } else {
                 pager.addOnLayoutChangeListener(layoutChangeListener);

@@ -10,7 +10,7 @@ import com.google.firebase.database.GenericTypeIndicator;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
-import hg.Observable;
+import io.reactivex.Observable;
 
 import config.AppConfigProvider;
 
@@ -29,7 +29,7 @@ public final class ConfigRemoteImpl implements AppConfigProvider {
     public ConfigRemoteImpl(String bannerEnvPath) {
         Intrinsics.checkNotNullParameter(bannerEnvPath, "bannerEnvPath");
         this.bannerEnvPath = bannerEnvPath;
-        Observable<ConfigItem> observable = Observable.<ConfigItem>l(emitter -> {
+        Observable<ConfigItem> observable = Observable.<ConfigItem>create(emitter -> {
             // Reads only the children under "<bannerEnvPath>/android/config" whose enable field
             // equals true.
             Query configItem = FirebaseDatabase.getInstance().getReference(this.bannerEnvPath + "/android/config").orderByChild("enable").equalTo(true);
@@ -41,7 +41,7 @@ public final class ConfigRemoteImpl implements AppConfigProvider {
                 public void onCancelled(DatabaseError databaseError) {
                     Intrinsics.checkNotNullParameter(databaseError, "databaseError");
                     // The error is passed on before it is logged.
-                    emitter.a(databaseError.toException());
+                    emitter.onError(databaseError.toException());
                     emitter.onComplete();
                     AppLogger.logError("Config Information", "loadPost:onCancelled " + databaseError.toException());
                 }
@@ -53,16 +53,16 @@ public final class ConfigRemoteImpl implements AppConfigProvider {
                     // passed on as an error instead of escaping the listener.
                     try {
                         ConfigItem configItem = getConfigItemSnapShot(dataSnapshot);
-                        emitter.d(configItem);
+                        emitter.onNext(configItem);
                         emitter.onComplete();
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
-                        emitter.a(e);
+                        emitter.onError(e);
                         emitter.onComplete();
                     }
                 }
             });
-        }).a0().Y().s0();
+        }).a0().replay().autoConnect();
         Intrinsics.checkNotNullExpressionValue(observable, "create<ConfigItem> { emi\u2026().replay().autoConnect()");
         this.configObservable = observable;
     }

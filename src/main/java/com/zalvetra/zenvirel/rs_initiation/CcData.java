@@ -3,8 +3,8 @@ package com.zalvetra.zenvirel.rs_initiation;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.util2.DefaultConstructorMarker;
-import app.util2.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable wrapper for one nullable email string. Equality, hashing and parcelling all depend on

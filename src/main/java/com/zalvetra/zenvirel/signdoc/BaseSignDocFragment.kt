@@ -112,7 +112,7 @@ import viewmodel.OriginalDocumentsViewModel
  * DocumentLoader brings the file in before it opens in PDFViewCtrl. The class also shows nudges,
  * the credits banner and the exit navigation.
  */
-abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManager.PreToolManagerListener {
+abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadListener, ToolManager.PreToolManagerListener {
 
   lateinit var signEasyDatabase: SignEasyDatabase
   lateinit var purchaseViewModel: PurchaseViewModel
@@ -154,7 +154,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
   private var progressDialog: ProgressDialog? = null
   protected var source: String? = null
     private set
-  private var disposable: kg.c_2? = null
+  private var disposable: io.reactivex.disposables.Disposable? = null
   protected var fileSize: Long = 0
   private var hideNavigationIcon = false
   private var productDetails: List<InAppProductDetail>? = null
@@ -197,7 +197,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
   lateinit var imageFileHelper: ImageFileHelper
   lateinit var originalFileHelper: OriginalFileHelper
   lateinit var nudgeManager: NudgeManager
-  val disposables = kg.b_2()
+  val disposables = io.reactivex.disposables.CompositeDisposable()
   /**
    * Cleared before each password prompt, then replaced with the entered text.
    */
@@ -244,11 +244,11 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
   }
 
   /**
-   * Called from both openDocument and Q1. The thumbnail view reports 0-based positions and
+   * Called from both openDocument and onDocumentLoaded. The thumbnail view reports 0-based positions and
    * goToPage takes 1-based pages, so position 0 opens page 1.
    */
   private fun setupThumbnails() {
-    pdfViewCtrl?.C0(thumbnailView)
+    pdfViewCtrl?.addPageChangeListener(thumbnailView)
     val ctrl = pdfViewCtrl
     if (ctrl != null) {
       thumbnailView.bind(ctrl) { position ->
@@ -269,24 +269,24 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
     // Drafts are keyed by the id parsed from fileName, not by fileId. The !! throws if the name
     // holds no id.
     when (fileType) {
-      "0" -> disposables.d(
+      "0" -> disposables.add(
           signEasyDatabase.originalDocumentDao().updatePageCount(pageCount, currentUser, fileId)
-              .t(fh.a_2.c()).p())
-      "1" -> disposables.d(
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
+      "1" -> disposables.add(
           signEasyDatabase.signedDocumentDao().updatePageCount(pageCount, currentUser, fileId)
-              .t(fh.a_2.c()).p())
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
       "2" -> {
         val name = fileName
         if (name != null) {
-          disposables.d(
+          disposables.add(
               signEasyDatabase.draftDocumentDao()
                   .updatePageCount(pageCount, currentUser, FileUtils.getIdFromFileName(name)!!)
-                  .t(fh.a_2.c()).p())
+                  .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
         }
       }
-      "7" -> disposables.d(
+      "7" -> disposables.add(
           signEasyDatabase.templateDao().updatePageCount(pageCount, currentUser, fileId)
-              .t(fh.a_2.c()).p())
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
       "4" -> {
         // For type "4", documentItem must be a PendingItem or null; any other DocumentItem makes
         // this cast throw.
@@ -303,17 +303,17 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
    * the count agrees across the pending lists.
    */
   private fun updatePendingPageCount(pageCount: String, fileId: String, item: PendingItem) {
-    disposables.d(
+    disposables.add(
         signEasyDatabase.pendingDocumentDao().updatePageCount(pageCount, currentUser, fileId)
-            .B(fh.a_2.c()).x())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
     if (item.isSentByMe) {
-      disposables.d(
+      disposables.add(
           signEasyDatabase.outgoingPendingDocumentDao().updatePageCount(pageCount, currentUser, fileId)
-              .B(fh.a_2.c()).x())
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
     } else {
-      disposables.d(
+      disposables.add(
           signEasyDatabase.incomingPendingDocumentDao().updatePageCount(pageCount, currentUser, fileId)
-              .B(fh.a_2.c()).x())
+              .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
     }
   }
 
@@ -438,16 +438,16 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
   // Pages that share the same annotation array keep it only on the first page
   private fun removeDuplicateAnnotations() {
     val doc = pdfViewCtrl?.doc ?: return
-    val pages = doc.s()
+    val pages = doc.getPageCount()
     val seenIds = LinkedHashSet<Short>()
     // Pages are numbered from 1 to the count inclusive, so the first page that carries a given
     // number keeps its annotations.
     for (page in 1..pages) {
-      val number = pdfViewCtrl?.doc?.r(page)?.f()?.o()
+      val number = pdfViewCtrl?.doc?.getPage(page)?.f()?.o()
       if (number != null) {
         val id = number.toShort()
         if (seenIds.contains(id)) {
-          pdfViewCtrl?.doc?.r(page)?.s()?.H("Annots")
+          pdfViewCtrl?.doc?.getPage(page)?.s()?.H("Annots")
         } else {
           seenIds.add(id)
         }
@@ -523,14 +523,14 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
   }
 
   /**
-   * If doc.D(password) is false, the password is cleared and the user is asked for one. Each Open
-   * retries recursively with the entered text, until D returns true or the user picks exit, which
+   * If doc.initStdSecurityHandler(password) is false, the password is cleared and the user is asked for one. Each Open
+   * retries recursively with the entered text, until initStdSecurityHandler returns true or the user picks exit, which
    * calls onBackPressed.
    */
   private fun openDocument(file: File) {
     val doc = PDFDoc(file.absolutePath)
     pdfDoc = doc
-    if (doc.D(password)) {
+    if (doc.initStdSecurityHandler(password)) {
       pdfViewCtrl?.setDoc(pdfDoc)
       // Must run after setDoc, because removeDuplicateAnnotations reads the document back from
       // pdfViewCtrl and returns early when it has none.
@@ -852,7 +852,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
    * Order matters: the database gets the viewer's page count first, then pageCount is cached, then
    * a fresh ToolManager is attached and given its default tool.
    */
-  override fun Q1() {
+  override fun onDocumentLoaded() {
     setupThumbnails()
     updateFileSize(loadedFile?.length() ?: 0L)
     updatePageCountForDoc(fileType, (pdfViewCtrl?.pageCount ?: 0).toString())
@@ -905,7 +905,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
       renameDialog.isCancelable = false
       val transaction = childFragmentManager.beginTransaction()
       transaction.add(renameDialog, "rename_draft_file")
-      transaction.j()
+      transaction.commitAllowingStateLoss()
     }
   }
 
@@ -918,7 +918,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
       return null
     }
     FirebaseCrashlytics.getInstance()
-        .c("buildFileDownloadRequest file type : $fileType, file id: $fileId, user id : $userId")
+        .log("buildFileDownloadRequest file type : $fileType, file id: $fileId, user id : $userId")
     val deviceId = AppUtil.getDeviceId(homeActivity!!)
     val info = DeviceInfo(deviceId, "14.6.0")
     val request = FileDownloadRequest()
@@ -1206,9 +1206,9 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
     val ctrl: PDFViewCtrl = view.findViewById(R.id.pdf_view)
     pdfViewCtrl = ctrl
     ctrl.setupThumbnails(false, true, true,
-        yh.d_2.b(resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels) / 2,
+        resources.displayMetrics.widthPixels.coerceAtLeast(resources.displayMetrics.heightPixels) / 2,
         52428800L, 0.1)
-    ctrl.A0(this)
+    ctrl.addDocumentLoadListener(this)
     ctrl.setPagePresentationMode(PDFViewCtrl.PagePresentationMode.SINGLE_CONT)
     val viewMode = PDFViewCtrl.PageViewMode.FIT_WIDTH
     ctrl.setPageRefViewMode(viewMode)
@@ -1267,8 +1267,8 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
       documentHostFragment?.setViewerVisible(false)
     }
     cancelFileOperations()
-    disposables.g()
-    disposable?.e()
+    disposables.clear()
+    disposable?.dispose()
     super.onDestroyView()
   }
 
@@ -1307,7 +1307,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
   protected fun initToolbar(rootView: View) {
     mToolbar = rootView.findViewById(R.id.toolbar)
     val layoutParams = mToolbar.layoutParams as AppBarLayout.LayoutParams?
-    layoutParams?.g(0)
+    layoutParams?.setScrollFlags(0)
     updateToolbarTitle()
     setupNavigationIcon()
   }
@@ -1385,10 +1385,10 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
         showDocumentName(true)
         progressMessageView?.text = message
       } else {
-        FirebaseCrashlytics.getInstance().c("Fragment is not added While merging document")
+        FirebaseCrashlytics.getInstance().log("Fragment is not added While merging document")
       }
     } catch (e: Exception) {
-      FirebaseCrashlytics.getInstance().c("Fragment is not added While merging document : " + e.localizedMessage!!)
+      FirebaseCrashlytics.getInstance().log("Fragment is not added While merging document : " + e.localizedMessage!!)
     }
   }
 
@@ -1609,7 +1609,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.j_2, ToolManage
       val mimeType = FileUtils.getMimeType(file)
       details.mimeType = mimeType ?: FileUtils.getMimeTypeFromName(fileName)
       val request = buildFileDownloadRequest()
-      FirebaseCrashlytics.getInstance().c(
+      FirebaseCrashlytics.getInstance().log(
           "file import log, ext: $extension, size : $length, userid: ${userId ?: "unknown"}, path: ${file.absolutePath}")
       if (request == null) {
         hideProgress(showToolbar)

@@ -71,7 +71,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         MarkerEngine.MarkerCallback,
         View.OnClickListener,
         ToolManager.BasicAnnotationListener,
-        PDFViewCtrl.q_2,
+        PDFViewCtrl.PageChangeListener,
         ToolManager.ToolChangedListener,
         ToolManager.PreFlingListener,
         ToolManager.FormFillSelectionListener {
@@ -176,7 +176,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
 
     override fun onDocumentLoaded() {
         super.onDocumentLoaded()
-        pdfViewCtrl?.C0(this)
+        pdfViewCtrl?.addPageChangeListener(this)
         toolManager?.disableToolMode(arrayOf(ToolManager.ToolMode.ANNOT_EDIT))
         toolManager?.setPreFlingListener(this)
         // This runs before initEditController because it may replace documentItem, whose
@@ -236,7 +236,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         // once the tool leaves FORM_FILL.
         if (field.hasValue || field.isLocked) {
             val textWidget = TextWidget(field.firstAnnot)
-            var fillValue = textWidget.X()
+            var fillValue = textWidget.getText()
             // An empty widget is prefilled from the in-person recipient: NAME joins first and last
             // name, EMAIL uses the email, and any other type gets an empty string.
             if (fillValue.isNullOrEmpty()) {
@@ -255,7 +255,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         } else {
             ZenviRelUtils.hideKeyboardForActivity(activity)
             field.firstAnnot?.also { annot ->
-                showMarkerQuickMenu(field, annot.r(), field.pageNumber)
+                showMarkerQuickMenu(field, annot.getRect(), field.pageNumber)
             }
         }
         return true
@@ -276,7 +276,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
             applyTextToMarker(field, formattedDate)
         } else {
             field.firstAnnot?.also { annot ->
-                showMarkerQuickMenu(field, annot.r(), field.pageNumber)
+                showMarkerQuickMenu(field, annot.getRect(), field.pageNumber)
             }
         }
         return true
@@ -285,7 +285,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
     private fun handleRadioFieldTap(annot: Annot, field: FormField): Boolean {
         ZenviRelUtils.hideKeyboardForActivity(activity)
         val radioWidget = RadioButtonWidget(annot)
-        if (radioWidget.X()) {
+        if (radioWidget.isEnabled()) {
             editController?.signMarker(field, annot)
         } else editController?.fillMarker(field, null, -1, annot)
         return true
@@ -294,7 +294,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
     private fun handleCheckBoxTap(field: FormField): Boolean {
         ZenviRelUtils.hideKeyboardForActivity(activity)
         val checkBoxWidget = CheckBoxWidget(field.firstAnnot)
-        if (checkBoxWidget.X()) {
+        if (checkBoxWidget.isChecked()) {
             editController?.clearMarker(field)
         } else editController?.fillMarker(field, null, -1)
         return true
@@ -335,7 +335,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
                 editController?.fillMarker(field, null, editMode)
             } else launchSignatureActivity(requestCode)
         } else field.firstAnnot?.also { annot ->
-            showMarkerQuickMenu(field, annot.r(), field.pageNumber)
+            showMarkerQuickMenu(field, annot.getRect(), field.pageNumber)
         }
         return true
     }
@@ -385,7 +385,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
                 editController?.fillMarker(field, null, editMode)
             } else launchSignatureActivity(requestCode)
         } else field.firstAnnot?.also { annot ->
-            showMarkerQuickMenu(field, annot.r(), field.pageNumber)
+            showMarkerQuickMenu(field, annot.getRect(), field.pageNumber)
         }
         return true
     }
@@ -400,10 +400,10 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         val annotation = field.firstAnnot ?: return
         // The annotation's page point is converted to screen coordinates and replayed as a
         // synthetic ACTION_UP tap, so the new FormFill tool opens its editor on this field.
-        val point = pdfViewCtrl?.K1(
-            annotation.r().g(),
-            annotation.r().i(),
-            annotation.q().l()
+        val point = pdfViewCtrl?.convPagePtToScreenPt(
+            annotation.getRect().getX1(),
+            annotation.getRect().getY1(),
+            annotation.getPage().getIndex()
         )
         point?. let { touchPoint ->
             val motionEvent = MotionEvent.obtain(
@@ -413,7 +413,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         }
     }
 
-    override fun f2(previousPage: Int, currentPage: Int, state: PDFViewCtrl.r_2?) {
+    override fun onPageChange(previousPage: Int, currentPage: Int, state: PDFViewCtrl.PageChangeState?) {
         editController?.also { it.updateVisiblePages(pdfViewCtrl?.visiblePages) }
     }
 
@@ -423,9 +423,9 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         quickMenu = menu
         quickMenu?.initMenuEntries(getQuickMenuResource(field))
         quickMenu?.gravity = Gravity.TOP
-        // Both y values come from j(), which gives a zero-height strip. With gravity TOP the menu
+        // Both y values come from getY2(), which gives a zero-height strip. With gravity TOP the menu
         // anchors to that single edge of the field.
-        val bbox = Rect(rect.g(), rect.j(), rect.h(), rect.j())
+        val bbox = Rect(rect.getX1(), rect.getY2(), rect.getX2(), rect.getY2())
         val anchor = ZenviRelUtils.toScreenRect(
             pdfView,
             bbox,
@@ -536,7 +536,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
 
     private fun openDateEditor(field: FormField) {
         val widget = field.firstAnnot as Widget? ?: return
-        val currentValue = widget.O().t()
+        val currentValue = widget.getField().getValueAsString()
         val configuration = Bundle()
         val properties = TextAnnotationProperties.CREATOR.fromFormField(field)
         configuration.putBoolean("extra_is_cdate_change_request", true)
@@ -717,7 +717,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
             val senderName = pendingItem?.senderName ?: ""
             val verificationFragment =
                 SignerVerificationFragment.newInstance(inPersonRecipient, fileId, senderName)
-            childFragmentManager.m().e(verificationFragment, SignerVerificationFragment.tag()).j()
+            childFragmentManager.beginTransaction().add(verificationFragment, SignerVerificationFragment.tag()).commitAllowingStateLoss()
             return
         }
         showInPersonSignerPicker()
@@ -833,12 +833,12 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
 
     override fun saveTextSuggestion(text: String) {
         val disposables = disposables
-        disposables.d(
-            hg.b_2.m { saveSuggestionToDatabase(text) }
-                .t(
-                fh.a_2.c()
+        disposables.add(
+            io.reactivex.Completable.fromCallable { saveSuggestionToDatabase(text) }
+                .subscribeOn(
+                io.reactivex.schedulers.Schedulers.io()
             )
-                .p()
+                .subscribe()
         )
     }
 
@@ -895,10 +895,10 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
     override fun onAnnotationUnselected() {}
 
     override fun onInterceptAnnotationHandling(annot: Annot?, customData: Bundle?, toolMode: ToolManager.ToolMode?): Boolean {
-        if (annot == null || !annot.z()) return false
-        // Only annotations whose v() is 19 go to marker handling. Returning false leaves every
+        if (annot == null || !annot.isValid()) return false
+        // Only annotations whose getType() is 19 go to marker handling. Returning false leaves every
         // other annotation to the tool manager's default behaviour.
-        if (annot.v() == 19) return handleAnnotationIntercept(annot)
+        if (annot.getType() == 19) return handleAnnotationIntercept(annot)
         return false
     }
 
@@ -933,10 +933,10 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
     }
 
     override fun onFormFieldSelected(annot: Annot?) {
-        // Suggestions show only when both the v() check and the O().p() check pass.
+        // Suggestions show only when both the getType() check and the getField().getType() check pass.
         // onFormFieldUnSelected hides them.
-        if (annot != null && annot.v() == 19 && (Widget(annot)
-                .O().p() == 3)
+        if (annot != null && annot.getType() == 19 && (Widget(annot)
+                .getField().getType() == 3)
         ) showTextSuggestions()
     }
 
@@ -1010,13 +1010,13 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
                             }
                             FormField.FieldType.TEXT, FormField.FieldType.EMAIL, FormField.FieldType.NAME, FormField.FieldType.DATE -> {
                                 val textWidget = TextWidget(formField.firstAnnot)
-                                fieldObject.addProperty("value", textWidget.X())
+                                fieldObject.addProperty("value", textWidget.getText())
                                 fieldObject.addProperty("name", formField.fieldName)
                                 fieldObject.addProperty("type", "text")
                                 val additionalInfo = JsonObject()
                                 // The font size is sent as a double under additional_info so the
                                 // stored text keeps the size chosen in the editor.
-                                additionalInfo.addProperty("font_size", textWidget.Q().toDouble())
+                                additionalInfo.addProperty("font_size", textWidget.getFontSize().toDouble())
                                 fieldObject.add("additional_info", additionalInfo)
                                 fieldArray.add(fieldObject)
                             }
@@ -1024,7 +1024,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
                                 // Checkboxes are sent as the strings "Yes" or "No" rather than as
                                 // booleans.
                                 fieldObject.addProperty(
-                                    "value", if (CheckBoxWidget(formField.firstAnnot).X()) "Yes" else "No"
+                                    "value", if (CheckBoxWidget(formField.firstAnnot).isChecked()) "Yes" else "No"
                                 )
                                 fieldObject.addProperty("name", formField.fieldName)
                                 fieldObject.addProperty("type", "checkbox")
@@ -1112,8 +1112,8 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         val fieldLayout = (documentItem as PendingItem?)?.recipients ?: return
         // The XFDF is merged into the document before the engine is created, so the loaded markers
         // see the imported annotations.
-        if (!xfdfInfo.getXfdf().isNullOrEmpty()) document.i(
-            FDFDoc.d(xfdfInfo.getXfdf())
+        if (!xfdfInfo.getXfdf().isNullOrEmpty()) document.fdfMerge(
+            FDFDoc.createFromXFDF(xfdfInfo.getXfdf())
         )
 
         editController = MarkerEngine.create(context, currentUser, document, pdfView, this)
@@ -1270,7 +1270,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
             // one, and both clear the icon.
             remaining == 0 -> {
                 tvRemainingFields.setText(R.string.all_fields_filled)
-                val icon = g.a_2.b(
+                val icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(
                     tvRemainingFields.context, R.drawable.ic_all_done
                 )
                 tvRemainingFields.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -1401,7 +1401,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
             val selectedField = editController?.selectedMarker
             if (selectedField != null && selectedField.isTextType() && selectedField.isLocked) {
                 val textWidget = TextWidget(selectedField.firstAnnot)
-                val updatedText = textWidget.X()
+                val updatedText = textWidget.getText()
                 selectedField.isLocked = false
                 if (updatedText.isNullOrEmpty()) editController?.clearMarker(selectedField)
                 else editController?.fillMarker(selectedField, updatedText, -1)

@@ -88,7 +88,7 @@ import java.util.concurrent.TimeUnit
 
 class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, ToolbarListener, View.OnClickListener,
         ActionCallback,
-        PDFViewCtrl.q_2, ToolManager.BasicAnnotationListener, ToolManager.QuickMenuListener, ToolManager.AnnotationModificationListener {
+        PDFViewCtrl.PageChangeListener, ToolManager.BasicAnnotationListener, ToolManager.QuickMenuListener, ToolManager.AnnotationModificationListener {
     //region views
     private lateinit var mAcceptDeclineLayout: LinearLayout
     private lateinit var mAcceptButton: LinearLayout
@@ -102,7 +102,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
     private lateinit var signAllPageTutorialView: View
 
     private var envelopeOverlayView: EnvelopeDocumentNameOverlayView? = null
-    private var tutorialSubscription: kg.c_2? = null
+    private var tutorialSubscription: io.reactivex.disposables.Disposable? = null
     //endregion
 
     private var annotationBottomSheetBehavior: BottomSheetBehavior<View>? = null
@@ -137,9 +137,9 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
 
     private var signHelper: DocumentLockController? = null
 
-    private fun saveDocumentIncremental(emitter: hg.c_2, ctrl: PDFViewCtrl, filePath: String) {
-        if (!emitter.c()) {
-            ctrl.doc.Z(filePath, SDFDoc.a_2.INCREMENTAL, null)
+    private fun saveDocumentIncremental(emitter: io.reactivex.CompletableEmitter, ctrl: PDFViewCtrl, filePath: String) {
+        if (!emitter.isDisposed()) {
+            ctrl.doc.save(filePath, SDFDoc.SaveMode.INCREMENTAL, null)
             emitter.onComplete()
         }
     }
@@ -272,23 +272,23 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         val filePath: String = getDraftFilePath(fileName)
 
         showLoadingState(activity?.getString(R.string.doc_merge_progress) ?: "")
-        disposables.d(createMergeObservable(filePath).o(jg.a_2.a()).q { mergeDone(filePath) })
+        disposables.add(createMergeObservable(filePath).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { mergeDone(filePath) })
     }
 
     // Flattens the annotations and saves the document incrementally to filePath.
-    private fun createMergeObservable(filePath: String): hg.b_2 {
-        return hg.b_2.i { emitter ->
+    private fun createMergeObservable(filePath: String): io.reactivex.Completable {
+        return io.reactivex.Completable.create { emitter ->
             deleteIfExists(File(filePath))
             val ctrl: PDFViewCtrl? = pdfViewCtrl
             val doc: PDFDoc? = ctrl?.doc
             if (ctrl != null && doc != null) {
                 f1_2.p(doc)
-                ctrl.W1(true) {
+                ctrl.docLock(true) {
                     saveDocumentIncremental(emitter, ctrl, filePath)
                 }
 
-            } else if (!emitter.c()) {
-                emitter.a(RuntimeException("pdfView or doc is null"))
+            } else if (!emitter.isDisposed()) {
+                emitter.onError(RuntimeException("pdfView or doc is null"))
             }
         }
     }
@@ -314,9 +314,9 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
             val senderName = (documentItem as? PendingItem)?.senderName ?: ""
             val legacyUploadAttachmentFragment = UploadAttachmentsFragment.factory.createFragment(inPersonRecipient, fileId, senderName)
 
-            childFragmentManager.m()
+            childFragmentManager.beginTransaction()
                     .add(legacyUploadAttachmentFragment, UploadAttachmentsFragment.factory.fragmentTag)
-                    .j()
+                    .commitAllowingStateLoss()
             return
         }
         initSignatureTools()
@@ -333,7 +333,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
 
     override fun onStartFragment() {
         super.onStartFragment()
-        pdfViewCtrl?.C0(this)
+        pdfViewCtrl?.addPageChangeListener(this)
 
         // In remote sign mode the fragment goes straight to signing and skips the nudges, the
         // pending dialog and the action bar.
@@ -375,7 +375,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         return documentItem
     }
 
-    override fun f2(i: Int, i1: Int, r_: PDFViewCtrl.r_2) {
+    override fun onPageChange(i: Int, i1: Int, r_: PDFViewCtrl.PageChangeState) {
         // In envelope mode the overlay follows the page passed as the second argument.
         if (isEnvelopeMode()) {
             envelopeOverlayView?.showDocumentForPage(i1)
@@ -509,7 +509,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         viewReady = false
         editController.stopEditing()
         // Cancels the pending tutorial timer so hideTutorial does not run on a destroyed view.
-        tutorialSubscription?.e()
+        tutorialSubscription?.dispose()
         signAllPageTutorialView.setOnClickListener(null)
         editController.stopEditing()
         // Detaches this fragment from the tool manager so annotation and quick-menu callbacks stop
@@ -552,7 +552,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         val mouseX = (e.x + 0.5).toInt()
         val mouseY = (e.y + 0.5).toInt()
         val annot = toolManager?.getAnnotationAt(mouseX, mouseY)
-        if (annot != null && annot.z()) return false
+        if (annot != null && annot.isValid()) return false
         // The first tap after an annotation was selected only clears the flag. That keeps the
         // sheet from expanding while the user dismisses a selection.
         if (annotationSelected) {
@@ -739,7 +739,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
                 // The tutorial hides itself 5 seconds after it appears. The subscription is kept
                 // so that dismissTutorial and onDestroy can cancel it before it fires. It only
                 // appears for a signature annotation in a document with more than one page.
-                tutorialSubscription = hg.p_2.m0(5L, TimeUnit.SECONDS).T(jg.a_2.a()).d0 { l -> this.hideTutorial(l) }
+                tutorialSubscription = io.reactivex.Observable.timer(5L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { l -> this.hideTutorial(l) }
             }
         }
     }
@@ -810,7 +810,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         this.annotationBottomSheetBehavior = BottomSheetBehavior.from(this.annotationBottomSheet)
         // The sheet starts hidden and is only shown by enterEditMode.
         hideBottomSheet()
-        this.annotationBottomSheetBehavior?.q0(true)
+        this.annotationBottomSheetBehavior?.setHideable(true)
 
         this.annotationBottomSheet.setOnClickListener {
             toggleBottomSheet()
@@ -824,7 +824,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         annotationBottomSheet.findViewById<View>(R.id.option_text).setOnClickListener(this)
         annotationBottomSheet.findViewById<View>(R.id.option_checkbox).setOnClickListener(this)
         annotationBottomSheet.findViewById<View>(R.id.option_image).setOnClickListener(this)
-        annotationBottomSheetBehavior?.S(object : BottomSheetBehavior.BottomSheetCallback() {
+        annotationBottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(v: View, v1: Float) {
 
             }
@@ -942,7 +942,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
     }
 
     private fun dismissTutorial() {
-        tutorialSubscription?.e()
+        tutorialSubscription?.dispose()
         TutorialUtils.hidePageTutorial(signAllPageTutorialView, sharedPreferences)
     }
     //endregion

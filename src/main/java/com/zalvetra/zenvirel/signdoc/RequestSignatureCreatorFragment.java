@@ -60,7 +60,7 @@ import com.soldebex.pdf.tools.QuickMenu;
 import com.soldebex.pdf.tools.QuickMenuItem;
 import com.soldebex.pdf.tools.ToolManager;
 import com.soldebex.pdf.utils.c0_2;
-import com.soldebex.pdf.utils.d1_2;
+import com.soldebex.pdf.utils.Utils;
 import com.soldebex.sdf.Obj;
 
 import kotlin.Pair;
@@ -89,7 +89,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
     private BottomSheetBehavior bottomSheetBehavior;
     private String dateValue;
     private EditToolbarController editToolBarMenu;
-    private com.soldebex.pdf.j_2 pagePoint = new com.soldebex.pdf.j_2(0.0d, 0.0d);
+    private com.soldebex.pdf.Point pagePoint = new com.soldebex.pdf.Point(0.0d, 0.0d);
     private List recipients;
     private EditorSignerResponse selectedSigner;
     private Annot selectedAnnot;
@@ -209,14 +209,14 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
         PointF screenCenter =
                 new PointF(pdfViewCtrl.getWidth() / 2f, pdfViewCtrl.getHeight() / 2f);
 
-        setTabIndex(pdfViewCtrl.I2(screenCenter.x, screenCenter.y));
+        setTabIndex(pdfViewCtrl.getPageNumberFromScreenPt(screenCenter.x, screenCenter.y));
         scrollAdjustedPoint.x = screenCenter.x + pdfViewCtrl.getScrollX();
         scrollAdjustedPoint.y = screenCenter.y + pdfViewCtrl.getScrollY();
-        double[] pt = pdfViewCtrl.N1(screenCenter.x, screenCenter.y, getCurrentPageNumber());
+        double[] pt = pdfViewCtrl.convScreenPtToPagePt(screenCenter.x, screenCenter.y, getCurrentPageNumber());
         // pagePoint keeps the values cast to int, which truncates toward zero, while the returned
         // point keeps the fractions. For example, 306.7 and 396.2 become (306, 396) here but stay
         // (306.7, 396.2) below.
-        pagePoint = new com.soldebex.pdf.j_2((int) pt[0], (int) pt[1]);
+        pagePoint = new com.soldebex.pdf.Point((int) pt[0], (int) pt[1]);
         return new PointF((float) pt[0], (float) pt[1]);
     }
 
@@ -341,10 +341,10 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
         // A tap while the sheet reports 3 is consumed here and never reaches an annotation
         // underneath.
-        if (bottomSheetBehavior != null && bottomSheetBehavior.g0() == 3) {
+        if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3) {
             BottomSheetBehavior bottomSheetBehavior2 = this.bottomSheetBehavior;
             if (bottomSheetBehavior2 != null) {
-                bottomSheetBehavior2.C0(4);
+                bottomSheetBehavior2.setState(4);
             }
             return true;
         }
@@ -359,7 +359,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
         Annot annot = toolManager != null ? toolManager.getAnnotationAt(xDeviceCoord, yDeviceCoord) : null;
         // This covers a tap on anything but a matching field. The first such tap after a selection
         // only clears annotationSelected; a later one opens the sheet.
-        if (annot == null || !annot.z() || annot.v() != 2) {
+        if (annot == null || !annot.isValid() || annot.getType() != 2) {
             if (annotationSelected) {
                 annotationSelected = false;
             } else {
@@ -477,7 +477,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
     public void onClick(View view) {
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.C0(4);
+            bottomSheetBehavior.setState(4);
         }
         // The option id is acted on in the sheet's onStateChanged once the new state is 4, and
         // that callback then resets it to -1. A null view stores -1, which adds nothing.
@@ -522,7 +522,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
     private static final void expandBottomSheetDelayed(RequestSignatureCreatorFragment fragment) {
         BottomSheetBehavior baseSignDocFragmentBottomSheetBehavior = fragment.bottomSheetBehavior;
         if (baseSignDocFragmentBottomSheetBehavior != null) {
-            baseSignDocFragmentBottomSheetBehavior.C0(3);
+            baseSignDocFragmentBottomSheetBehavior.setState(3);
         }
     }
 
@@ -532,14 +532,14 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
     private final void hideBottomSheet(){
         BottomSheetBehavior baseSignDocFragmentBottomSheetBehavior = this.bottomSheetBehavior;
         if (baseSignDocFragmentBottomSheetBehavior != null) {
-            baseSignDocFragmentBottomSheetBehavior.C0(5);
+            baseSignDocFragmentBottomSheetBehavior.setState(5);
         }
     }
 
     private final void expandBottomSheet(){
         BottomSheetBehavior baseSignDocFragmentBottomSheetBehavior = this.bottomSheetBehavior;
         if (baseSignDocFragmentBottomSheetBehavior != null) {
-            baseSignDocFragmentBottomSheetBehavior.C0(3);
+            baseSignDocFragmentBottomSheetBehavior.setState(3);
         }
     }
 
@@ -572,7 +572,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
     private static final void onCopyFinished(RequestSignatureCreatorFragment fragment) {
         PDFViewCtrl pdfViewCtrl = fragment.getPdfViewCtrl();
         if (pdfViewCtrl != null) {
-            pdfViewCtrl.p5();
+            pdfViewCtrl.update();
         }
         fragment.hideProgress();
     }
@@ -582,9 +582,9 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
      * recipients were never loaded. Only fields whose recipient_order matches a loaded recipient
      * become payloads; the others are skipped without error.
      */
-    private static final void buildFieldPayloads(RequestSignatureCreatorFragment fragment, hg.x_2 emitter) {
+    private static final void buildFieldPayloads(RequestSignatureCreatorFragment fragment, io.reactivex.SingleEmitter emitter) {
         if (fragment.recipients == null) {
-            emitter.a(new IllegalArgumentException("recipientDetails can't be null"));
+            emitter.onError(new IllegalArgumentException("recipientDetails can't be null"));
             return;
         }
         List fieldPayloadList = new ArrayList();
@@ -632,7 +632,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
 
             do {
                 PDFViewCtrl ctrl = fragment.getPdfViewCtrl();
-                List annotations = ctrl != null ? ctrl.F2(i) : null;
+                List annotations = ctrl != null ? ctrl.getAnnotationsOnPage(i) : null;
                 if (annotations != null) {
                     List fieldAnnotations = annotations;
 
@@ -653,15 +653,15 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
         PDFViewCtrl ctrl2 = fragment.getPdfViewCtrl();
         if ((ctrl2 != null ? ctrl2.getDoc() : null) != null) {
             // required field count per recipient order
-            androidx.collection.a_2 positionMap = new androidx.collection.a_2();
+            androidx.collection.ArrayMap positionMap = new androidx.collection.ArrayMap();
 
             for (Annot m : annotationList) {
-                Obj m_data = m.t();
+                Obj m_data = m.getSDFObj();
                 String recipientOrder = null;
                 if (m_data != null) {
-                    Obj m_field = m_data.f("recipient_order");
+                    Obj m_field = m_data.findObj("recipient_order");
                     if (m_field != null) {
-                        recipientOrder = m_field.h();
+                        recipientOrder = m_field.getAsPDFText();
                     }
                 }
 
@@ -685,22 +685,22 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
                     }
                     EditorSignerResponse signer = (EditorSignerResponse) next;
 
-                    boolean isRequired = m_data.f("required").j();
+                    boolean isRequired = m_data.findObj("required").getBool();
 
                     if (signer != null) {
                         Pair meta = AnnotUtils.getRotatedPosition(m);
                         double m_origin_x = ((Number) meta.getFirst()).doubleValue();
                         double m_origin_y = ((Number) meta.getSecond()).doubleValue();
-                        int m_page_number = m.q().l();
+                        int m_page_number = m.getPage().getIndex();
                         // rotation 1 and 3 swap the rect's sides
-                        double m_width = m.q().r() == 1 || m.q().r() == 3 ? m.r().e() : m.r().f();
-                        double m_height = m.q().r() == 1 || m.q().r() == 3 ? m.r().f() : m.r().e();
+                        double m_width = m.getPage().getRotation() == 1 || m.getPage().getRotation() == 3 ? m.getRect().getHeight() : m.getRect().getWidth();
+                        double m_height = m.getPage().getRotation() == 1 || m.getPage().getRotation() == 3 ? m.getRect().getWidth() : m.getRect().getHeight();
 
-                        FieldType fieldType = fragment.parseFieldType(m_data.f("field_type").h());
+                        FieldType fieldType = fragment.parseFieldType(m_data.findObj("field_type").getAsPDFText());
                         String m_date_format = null;
                         // Only Date fields send a format; every other type sends null.
                         if (fieldType == FieldType.Date) {
-                            m_date_format = m_data.f("additional_info").h();
+                            m_date_format = m_data.findObj("additional_info").getAsPDFText();
                         }
                         FieldPayload postFieldPayload = new FieldPayload(signer.getSigner_order() + 1, m_origin_x, m_origin_y, m_height, m_width, m_page_number, isRequired, fieldType.getValue(), m_date_format);
 
@@ -744,10 +744,10 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
     private final void applySignerToAnnot(Annot annot, EditorSignerResponse signer) {
         Annot annotation = annot;
         // Rewrites only the three recipient keys; field_type and required stay as they were.
-        if (annotation.v() == 2) {
-            annotation.t().O("recipient_order", String.valueOf(signer.getSigner_order()));
-            annotation.t().O("recipient_name", signer.getName());
-            annotation.t().O("field_color_int_value", String.valueOf(signer.getColorWithAlpha()));
+        if (annotation.getType() == 2) {
+            annotation.getSDFObj().putString("recipient_order", String.valueOf(signer.getSigner_order()));
+            annotation.getSDFObj().putString("recipient_name", signer.getName());
+            annotation.getSDFObj().putString("field_color_int_value", String.valueOf(signer.getColorWithAlpha()));
         }
     }
 
@@ -762,14 +762,14 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
      */
     private final void applyFieldProperties(Annot annot, FieldType fieldType, EditorSignerResponse signer, boolean isRequired) {
         Annot annotation = annot;
-        Obj obj = annotation.t();
-        obj.O("recipient_order", String.valueOf(signer.getSigner_order()));
-        obj.O("recipient_name", signer.getName());
-        obj.O("field_type", fieldType.getValue());
-        obj.I("required", isRequired);
-        obj.O("field_color_int_value", String.valueOf(signer.getColorWithAlpha()));
+        Obj obj = annotation.getSDFObj();
+        obj.putString("recipient_order", String.valueOf(signer.getSigner_order()));
+        obj.putString("recipient_name", signer.getName());
+        obj.putString("field_type", fieldType.getValue());
+        obj.putBool("required", isRequired);
+        obj.putString("field_color_int_value", String.valueOf(signer.getColorWithAlpha()));
         if (fieldType == FieldType.Date) {
-            obj.O("additional_info", dateValue);
+            obj.putString("additional_info", dateValue);
         }
     }
 
@@ -782,9 +782,9 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
      */
     private final void updateAdditionalInfo(Annot annot, String value) {
         Annot annotation = annot;
-        if (annotation != null && annotation.v() == 2) {
-            Obj obj = annotation.t();
-            obj.O("additional_info", value);
+        if (annotation != null && annotation.getType() == 2) {
+            Obj obj = annotation.getSDFObj();
+            obj.putString("additional_info", value);
         }
     }
 
@@ -798,17 +798,17 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
      */
     private final void updateFieldText(Annot annot, String fieldType, boolean isRequired) {
         Annot annotation = annot;
-        if (annotation.v() == 2) {
-            Obj obj = annotation.t();
-            obj.I("required", isRequired);
+        if (annotation.getType() == 2) {
+            Obj obj = annotation.getSDFObj();
+            obj.putBool("required", isRequired);
 
             FreeText freeText = new FreeText(annotation);
-            freeText.G(buildFieldLabel(fieldType, isRequired));
-            freeText.A();
+            freeText.setContents(buildFieldLabel(fieldType, isRequired));
+            freeText.refreshAppearance();
 
             PDFViewCtrl pdfViewCtrl = getPdfViewCtrl();
             if (pdfViewCtrl != null) {
-                pdfViewCtrl.q5(annotation, annotation.q().l());
+                pdfViewCtrl.update(annotation, annotation.getPage().getIndex());
             }
             ToolManager toolManager = getToolManager();
             ToolManager.Tool tool = toolManager != null ? toolManager.getTool() : null;
@@ -830,22 +830,22 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
         String string = getString(R.string.processing);
         showProgressDialog(string);
 
-        getDisposables().f(hg.b_2.i(emitter -> runCopyAnnotation(this, copyToAll, destinationPage, emitter)).t(fh.a_2.c()).o(jg.a_2.a()).q(() -> onCopyFinished(this)));
+        getDisposables().add(io.reactivex.Completable.create(emitter -> runCopyAnnotation(this, copyToAll, destinationPage, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> onCopyFinished(this)));
     }
 
     /**
      * Copying works only through an active AnnotEdit tool. With any other tool, a RuntimeException
      * goes to the emitter and the stream completes.
      */
-    private static final void runCopyAnnotation(RequestSignatureCreatorFragment fragment, boolean copyToAll, int destinationPage, hg.c_2 emitter) {
+    private static final void runCopyAnnotation(RequestSignatureCreatorFragment fragment, boolean copyToAll, int destinationPage, io.reactivex.CompletableEmitter emitter) {
         ToolManager toolManager2 = fragment.getToolManager();
         ToolManager.Tool tool = toolManager2 != null ? toolManager2.getTool() : null;
 
         if (tool instanceof AnnotEdit) {
             ((AnnotEdit) tool).addAnnotationToAllPages(Boolean.TRUE, copyToAll, destinationPage, (str, arrayList) ->
                     onCopyComplete(emitter, str, arrayList));
-        } else if (!emitter.c()) {
-            emitter.a(new RuntimeException("Current tool doesn't support copying annotation"));
+        } else if (!emitter.isDisposed()) {
+            emitter.onError(new RuntimeException("Current tool doesn't support copying annotation"));
             emitter.onComplete();
         }
     }
@@ -854,10 +854,10 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
      * A non-null error becomes a RuntimeException carrying that message; completion follows either
      * way.
      */
-    private static final void onCopyComplete(hg.c_2 emitter, String error, ArrayList updatedObjects) {
-        if (!emitter.c()) {
+    private static final void onCopyComplete(io.reactivex.CompletableEmitter emitter, String error, ArrayList updatedObjects) {
+        if (!emitter.isDisposed()) {
             if (error != null) {
-                emitter.a(new RuntimeException(error));
+                emitter.onError(new RuntimeException(error));
             }
             emitter.onComplete();
         }
@@ -904,7 +904,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
             if (pdfViewCtrl != null) {
                 // This call is paired with the one in finally, which also runs on every early
                 // return and on exceptions.
-                pdfViewCtrl.V1(true);
+                pdfViewCtrl.docLock(true);
             }
             PointF pointF = computeCenterPoint();
             if (pointF == null) {
@@ -919,12 +919,12 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
             if (pdfDoc == null) {
                 return;
             }
-            Page page = pdfDoc.r(getCurrentPageNumber());
+            Page page = pdfDoc.getPage(getCurrentPageNumber());
             if (page == null) {
                 return;
             }
-            double f = page.p();
-            double f2 = page.o();
+            double f = page.getPageWidth();
+            double f2 = page.getPageHeight();
 
             // A non-null forceCheckable overrides the default, under which every type except
             // Checkbox is required.
@@ -942,7 +942,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
             }
 
             // rotation 1 and 3 swap the field's sides
-            if (page.r() == 1 || page.r() == 3) {
+            if (page.getRotation() == 1 || page.getRotation() == 3) {
                 double f_temp = d;
                 d = f2;
                 f2 = f_temp;
@@ -958,20 +958,20 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
             Rect rect3 = rect2;
             String content = buildFieldLabel(fieldType.getValue(), isRequired);
 
-            FreeText freeText = FreeText.d0(pdfDoc, rect3);
-            freeText.G(content);
+            FreeText freeText = FreeText.create(pdfDoc, rect3);
+            freeText.setContents(content);
 
-            freeText.w0(d1_2.v(Color.BLACK), 3);
-            freeText.s0(10.0d);
-            freeText.A();
-            page.b(freeText);
+            freeText.setTextColor(Utils.color2ColorPt(Color.BLACK), 3);
+            freeText.setFontSize(10.0d);
+            freeText.refreshAppearance();
+            page.annotPushBack(freeText);
 
             // Metadata is written after the annotation is on the page, using the same isRequired
             // as the label.
             applyFieldProperties(freeText, fieldType, signer, isRequired);
             PDFViewCtrl pdfViewCtrl3 = getPdfViewCtrl();
             if (pdfViewCtrl3 != null) {
-                pdfViewCtrl3.q5(freeText, getCurrentPageNumber());
+                pdfViewCtrl3.update(freeText, getCurrentPageNumber());
             }
 
             // expandProperties selects the new field for editing right away.
@@ -983,7 +983,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
         } finally {
             PDFViewCtrl pdfViewCtrl4 = getPdfViewCtrl();
             if (pdfViewCtrl4 != null) {
-                pdfViewCtrl4.b2();
+                pdfViewCtrl4.docUnlock();
             }
         }
         AnalyticsTracker.INSTANCE.trackFieldsAdded(getContext(), fieldType.getValue());
@@ -1079,11 +1079,11 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
         bottomSheetBehavior = BottomSheetBehavior.from(view2);
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.C0(4);
+            bottomSheetBehavior.setState(4);
         }
         BottomSheetBehavior bottomSheetBehavior2 = this.bottomSheetBehavior;
         if (bottomSheetBehavior2 != null) {
-            bottomSheetBehavior2.q0(true);
+            bottomSheetBehavior2.setHideable(true);
         }
 
         View view4 = annotationBottomSheet;
@@ -1106,7 +1106,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
 
         BottomSheetBehavior bottomSheetBehavior3 = this.bottomSheetBehavior;
         if (bottomSheetBehavior3 != null) {
-            bottomSheetBehavior3.S(new BottomSheetBehavior.BottomSheetCallback() {
+            bottomSheetBehavior3.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onSlide(View bottomSheet, float slideOffset) {
                 }
@@ -1154,21 +1154,21 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
         BottomSheetBehavior bottomSheetBehavior2 = fragment.bottomSheetBehavior;
         boolean collapsed = false;
 
-        if (bottomSheetBehavior2 != null && bottomSheetBehavior2.g0() == 4) {
+        if (bottomSheetBehavior2 != null && bottomSheetBehavior2.getState() == 4) {
             collapsed = true;
         }
 
         if (collapsed) {
             BottomSheetBehavior bottomSheetBehavior3 = fragment.bottomSheetBehavior;
             if (bottomSheetBehavior3 != null) {
-                bottomSheetBehavior3.C0(3);
+                bottomSheetBehavior3.setState(3);
                 return;
             }
             return;
         }
         BottomSheetBehavior bottomSheetBehavior4 = fragment.bottomSheetBehavior;
         if (bottomSheetBehavior4 != null) {
-            bottomSheetBehavior4.C0(4);
+            bottomSheetBehavior4.setState(4);
         }
     }
 
@@ -1182,10 +1182,10 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
         if (recipients == null) {
             return;
         }
-        String recipientOrderValue = annot.t().f("recipient_order").h();
+        String recipientOrderValue = annot.getSDFObj().findObj("recipient_order").getAsPDFText();
         int recipientOrder = recipientOrderValue != null ? Integer.parseInt(recipientOrderValue) : -1;
         // The required flag is captured here so that reassigning the signer keeps it.
-        boolean isRequired = annot.t().f("required").j();
+        boolean isRequired = annot.getSDFObj().findObj("required").getBool();
         Iterator recipientIterator = ((Iterable) recipients).iterator();
         Object next;
         while (true) {
@@ -1216,7 +1216,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
      */
     private final void showAdditionalInfoDialog(Annot annot) {
         Annot annotation = annot;
-        String savedFormat = annotation.t().f("additional_info").h();
+        String savedFormat = annotation.getSDFObj().findObj("additional_info").getAsPDFText();
         if (savedFormat == null) {
             return;
         }
@@ -1235,8 +1235,8 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
      */
     private final void showMoreOptions(Annot annot) {
         Annot annotation = annot;
-        String fieldTypeValue = annotation.t().f("field_type").h();
-        boolean isRequired = annotation.t().f("required").j();
+        String fieldTypeValue = annotation.getSDFObj().findObj("field_type").getAsPDFText();
+        boolean isRequired = annotation.getSDFObj().findObj("required").getBool();
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -1282,8 +1282,8 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
      * subscription is kept in getDisposables.
      */
     private final void loadFieldPayloads() {
-        kg.c_2 disposable = hg.w_2.g(emitter -> buildFieldPayloads(this, emitter)).B(fh.a_2.c()).u(jg.a_2.a()).z(value -> onFieldPayloadsReady(RequestSignatureCreatorFragment.this, (FieldPayloadResult) value), error -> RequestSignatureCreatorFragment.onLoadError(RequestSignatureCreatorFragment.this, (Throwable) error));
-        getDisposables().f(disposable);
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Single.create(emitter -> buildFieldPayloads(this, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(value -> onFieldPayloadsReady(RequestSignatureCreatorFragment.this, (FieldPayloadResult) value), error -> RequestSignatureCreatorFragment.onLoadError(RequestSignatureCreatorFragment.this, (Throwable) error));
+        getDisposables().add(disposable);
     }
 
     /**
@@ -1379,7 +1379,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
                 copyAnnotationToPages(fragment, true, 1);
                 return;
             }
-            int destinationPage = annot.q().l() + 1;
+            int destinationPage = annot.getPage().getIndex() + 1;
             copyAnnotationToPages(fragment, false, destinationPage);
         }
 
@@ -1433,7 +1433,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
         public final void onSignerSelected(EditorSignerResponse signer) {
             setSelectedSigner(fragment, signer);
             applySigner(fragment, annot, signer);
-            String fieldTypeValue = annot.t().f("field_type").h();
+            String fieldTypeValue = annot.getSDFObj().findObj("field_type").getAsPDFText();
             applyFieldSettings(fragment, annot, getFieldType(fragment, fieldTypeValue), signer, isRequired);
             ToolManager toolManager = fragment.getToolManager();
             ToolManager.Tool tool = toolManager != null ? toolManager.getTool() : null;

@@ -77,7 +77,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     SigningActionListener,
     FormFillController.Listener,
     ToolManager.BasicAnnotationListener,
-    PDFViewCtrl.q_2,
+    PDFViewCtrl.PageChangeListener,
     ToolManager.ToolChangedListener,
     ToolManager.PreFlingListener,
     ToolManager.FormFillSelectionListener {
@@ -184,7 +184,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      */
     override fun onDocumentLoaded() {
         super.onDocumentLoaded()
-        pdfViewCtrl?.C0(this)
+        pdfViewCtrl?.addPageChangeListener(this)
         // ANNOT_EDIT is disabled, so markers are worked on through form fill and the quick menu
         // rather than by editing annotations.
         toolManager?.disableToolMode(arrayOf(ToolManager.ToolMode.ANNOT_EDIT))
@@ -204,7 +204,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      * Only the viewer's current visible pages are used. The range and reason arguments are
      * ignored.
      */
-    override fun f2(firstVisible: Int, lastVisible: Int, reason: PDFViewCtrl.r_2?) {
+    override fun onPageChange(firstVisible: Int, lastVisible: Int, reason: PDFViewCtrl.PageChangeState?) {
         formFillController?.setVisiblePages(pdfViewCtrl?.visiblePages)
     }
 
@@ -317,39 +317,39 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         showLoadingState(activity?.getString(R.string.doc_merge_progress) ?: "")
         val pfProgress =
             createMergeObservable(filePath = flattenFilePath)
-                .o(jg.a_2.a())
-                .q {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     ZenviRelUtils.hideKeyboardForActivity(activity)
                     handleUploadFile(flattenFilePath)
                 }
-        disposables.d(pfProgress)
+        disposables.add(pfProgress)
     }
 
     /**
      * Any file already at filePath is deleted first. The observable completes only from inside the
-     * W1 callback, after the write with the INCREMENTAL flag. When the viewer or its document is
+     * docLock callback, after the write with the INCREMENTAL flag. When the viewer or its document is
      * null, it fails with a RuntimeException instead.
      */
-    private fun createMergeObservable(filePath: String): hg.b_2 =
-        hg.b_2.i { emitter ->
+    private fun createMergeObservable(filePath: String): io.reactivex.Completable =
+        io.reactivex.Completable.create { emitter ->
             FileUtils.deleteIfExists(File(filePath))
             val pdfViewCtrl = pdfViewCtrl
             val doc = pdfViewCtrl?.doc
             if (pdfViewCtrl != null && doc != null) {
                 f1_2.p(doc)
 
-                pdfViewCtrl.W1(true) {
-                    if (!emitter.c()) {
-                        pdfViewCtrl.doc.Z(
+                pdfViewCtrl.docLock(true) {
+                    if (!emitter.isDisposed()) {
+                        pdfViewCtrl.doc.save(
                             filePath,
-                            SDFDoc.a_2.INCREMENTAL,
+                            SDFDoc.SaveMode.INCREMENTAL,
                             null
                         )
                         emitter.onComplete()
                     }
                 }
-            } else if (!emitter.c()) {
-                emitter.a(RuntimeException(("pdfView or doc is null")))
+            } else if (!emitter.isDisposed()) {
+                emitter.onError(RuntimeException(("pdfView or doc is null")))
             }
 
         }
@@ -377,7 +377,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
             .add(
                 fragment,
                 SignerAuthDialogFragment.fragmentTag()
-            ).j()
+            ).commitAllowingStateLoss()
     }
 
     /**
@@ -403,7 +403,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      * one row is removed per call, so a count above 20 is never reduced.
      */
     override fun onTextSuggestionAdded(text: String) {
-        val disposable = hg.b_2.m {
+        val disposable = io.reactivex.Completable.fromCallable {
             val existingSuggestions =
                 signEasyDatabase.textHistoryDao().getIds(currentUser)
             // Only the latest 20 suggestions are kept.
@@ -415,8 +415,8 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
             signEasyDatabase.textHistoryDao().insert(
                 TextHistoryEntity(0L, text, currentUser)
             )
-        }.t(fh.a_2.c()).p()
-        disposables.d(disposable)
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe()
+        disposables.add(disposable)
     }
 
     private fun bindSelectSignerView(view: View) {
@@ -587,8 +587,8 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     }
 
     override fun onFormFieldSelected(annot: Annot?) {
-        if (annot != null && annot.v() == 19 &&
-            Widget(annot).O().p() == 3
+        if (annot != null && annot.getType() == 19 &&
+            Widget(annot).getField().getType() == 3
         ) {
             showSuggestionView()
         }
@@ -608,7 +608,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         bundle: Bundle?,
         toolMode: ToolManager.ToolMode?
     ): Boolean {
-        return if (annot != null && annot.z() && annot.v() == 19)
+        return if (annot != null && annot.isValid() && annot.getType() == 19)
             handleWidgetAnnotation(annot)
         else
             false
@@ -707,7 +707,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         when (remainingCount) {
             0 -> {
                 tvRemainingFields.setText(R.string.all_fields_filled)
-                val starDrawable = g.a_2.b(
+                val starDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(
                     tvRemainingFields.context,
                     R.drawable.ic_all_done
                 )
@@ -1180,7 +1180,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         if (newTool?.toolMode == ToolManager.ToolMode.FORM_FILL) {
             val marker = formFillController?.currentMarker
             if (marker != null && marker.isTextType && marker.isLocked) {
-                val text = TextWidget(marker.firstAnnot).X()
+                val text = TextWidget(marker.firstAnnot).getText()
                 marker.isLocked = false
 
                 if (text.isNullOrEmpty()) {
@@ -1291,7 +1291,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     private fun handleCheckBoxTap(marker: FormField): Boolean {
         ZenviRelUtils.hideKeyboardForActivity(activity)
         val checkBoxWidget = CheckBoxWidget(marker.firstAnnot)
-        if (checkBoxWidget.X()) {
+        if (checkBoxWidget.isChecked()) {
             formFillController?.clearMarker(marker)
         } else {
             // Fill marker using default null value.
@@ -1306,7 +1306,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     private fun handleRadioTap(annot: Annot, field: FormField): Boolean {
         ZenviRelUtils.hideKeyboardForActivity(activity)
         val radioButtonWidget = RadioButtonWidget(annot)
-        if (radioButtonWidget.X()) {
+        if (radioButtonWidget.isEnabled()) {
             formFillController?.clearMarker(field, annot)
         } else {
             formFillController?.fillMarker(field, null, -1, annot)
@@ -1343,7 +1343,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      */
     private fun handleTextTap(marker: FormField): Boolean {
         if (marker.hasValue || marker.isLocked) {
-            var value = TextWidget(marker.firstAnnot).X()
+            var value = TextWidget(marker.firstAnnot).getText()
             // An empty field takes the in-person signer's email or name.
             if (value.isNullOrEmpty()) {
                 value = when (marker.type) {
@@ -1447,10 +1447,10 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         val quickMenuLayout = quickMenu as? RelativeLayout
         quickMenuLayout?.gravity = Gravity.TOP
         val anchorRect = Rect(
-            rect.g(),
-            rect.j(),
-            rect.h(),
-            rect.j()
+            rect.getX1(),
+            rect.getY2(),
+            rect.getX2(),
+            rect.getY2()
         )
         val screenRect = ZenviRelUtils.toScreenRect(pdfViewCtrl, anchorRect, markerPageNumber)
         quickMenu?.setAnchorRect(screenRect)
@@ -1561,10 +1561,10 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
             )
         }
         val annot = marker.firstAnnot ?: return
-        val location = pdfViewCtrl?.K1(
-            annot.rect.g(),
-            annot.rect.i(),
-            annot.q().l()
+        val location = pdfViewCtrl?.convPagePtToScreenPt(
+            annot.rect.getX1(),
+            annot.rect.getY1(),
+            annot.getPage().getIndex()
         )
         location?.let { point ->
             // A synthetic tap opens the text field for editing.
@@ -1582,7 +1582,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      */
     private fun openDateEditor(marker: FormField) {
         val annot = marker.firstAnnot as Widget? ?: return
-        val existingValue = annot.O().t()
+        val existingValue = annot.getField().getValueAsString()
         val args = Bundle()
         val textProperties = TextAnnotationProperties.fromFormField(marker)
         args.putBoolean("extra_is_cdate_change_request", true)

@@ -6,12 +6,14 @@ import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteConstraintException;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.j.a.c_2;
-import androidx.j.a.f;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 
@@ -61,7 +63,7 @@ public class ZenviRelDataProvider extends ContentProvider {
      * Set once in onCreate. insert, query, update and delete use it without a null check, so they
      * rely on onCreate having returned true.
      */
-    private androidx.j.a.b_2 database;
+    private SupportSQLiteDatabase database;
 
     static {
         // eSign text history
@@ -119,10 +121,10 @@ public class ZenviRelDataProvider extends ContentProvider {
             AndroidInjection.inject(this);
             // This local shadows the field of the same name. From here to the end of the if block,
             // "database" means the local and "this.database" the field.
-            c_2 database = signEasyDatabase.b();
+            SupportSQLiteOpenHelper database = signEasyDatabase.getOpenHelper();
             // Keeps any handle already assigned, so a repeat call does not replace it.
             if (this.database == null) {
-                this.database = database.b();
+                this.database = database.getWritableDatabase();
             }
         }
 
@@ -150,7 +152,7 @@ public class ZenviRelDataProvider extends ContentProvider {
             // row.
             case TEXT_HISTORY: {
                 try {
-                    _id = database.a("zenvirel_text_history", values);
+                    _id = database.insert("zenvirel_text_history", SQLiteDatabase.CONFLICT_NONE, values);
                     returnUri = ZenviRelContract.TextHistory.buildUri(_id);
                 } catch (SQLiteConstraintException exp) {
                     // constraint violation: nothing inserted, returnUri stays null
@@ -160,7 +162,7 @@ public class ZenviRelDataProvider extends ContentProvider {
 
             case ORIGINAL_DOCUMENT : {
                 try {
-                    _id = database.a("zenvirel_original_document", values);
+                    _id = database.insert("zenvirel_original_document", SQLiteDatabase.CONFLICT_NONE, values);
                     returnUri = ZenviRelContract.OriginalDocument.buildUri(_id);
                 } catch (SQLiteConstraintException exp) {
                     // constraint violation: nothing inserted, returnUri stays null
@@ -170,7 +172,7 @@ public class ZenviRelDataProvider extends ContentProvider {
 
             case DRAFT_DOCUMENT : {
                 try {
-                    _id = database.a("zenvirel_draft_document",
+                    _id = database.insert("zenvirel_draft_document", SQLiteDatabase.CONFLICT_NONE,
                             values);
                     returnUri = ZenviRelContract.DraftDocument.buildUri(_id);
                 } catch (SQLiteConstraintException exp) {
@@ -181,7 +183,7 @@ public class ZenviRelDataProvider extends ContentProvider {
 
             case COMPLETED_DOCUMENT: {
                 try {
-                    _id = database.a("zenvirel_completed_document",
+                    _id = database.insert("zenvirel_completed_document", SQLiteDatabase.CONFLICT_NONE,
                             values);
                     returnUri = ZenviRelContract.CompletedDocument.buildUri(_id);
                 } catch (SQLiteConstraintException exp) {
@@ -192,7 +194,7 @@ public class ZenviRelDataProvider extends ContentProvider {
 
             case PENDING_DOCUMENT: {
                 try {
-                    _id = database.a("zenvirel_pending_document",
+                    _id = database.insert("zenvirel_pending_document", SQLiteDatabase.CONFLICT_NONE,
                             values);
                     returnUri = ZenviRelContract.PendingDocument.buildUri(_id);
                 } catch (SQLiteConstraintException exp) {
@@ -203,7 +205,7 @@ public class ZenviRelDataProvider extends ContentProvider {
 
             case RECIPIENT_DOCUMENT: {
                     try {
-                        _id = database.a("zenvirel_recipient_document",
+                        _id = database.insert("zenvirel_recipient_document", SQLiteDatabase.CONFLICT_NONE,
                                 values);
                         returnUri = ZenviRelContract.Recipient.buildUri(_id);
                     } catch (SQLiteConstraintException exp) {
@@ -214,7 +216,7 @@ public class ZenviRelDataProvider extends ContentProvider {
 
             case TEMPLATE_DOCUMENT: {
                 try {
-                    _id = database.a("zenvirel_template_document",
+                    _id = database.insert("zenvirel_template_document", SQLiteDatabase.CONFLICT_NONE,
                             values);
                     returnUri = ZenviRelContract.TemplateDocument.buildUri(_id);
                 } catch (SQLiteConstraintException exp) {
@@ -225,7 +227,7 @@ public class ZenviRelDataProvider extends ContentProvider {
 
             case TEMPLATE_FIELD: {
                 try {
-                    _id = database.a("zenvirel_template_field",
+                    _id = database.insert("zenvirel_template_field", SQLiteDatabase.CONFLICT_NONE,
                             values);
                     returnUri = ZenviRelContract.TemplateField.buildUri(_id);
                 } catch (SQLiteConstraintException exp) {
@@ -236,7 +238,7 @@ public class ZenviRelDataProvider extends ContentProvider {
 
             case TEMPLATE_ROLE: {
                 try {
-                    _id = database.a("zenvirel_template_role",
+                    _id = database.insert("zenvirel_template_role", SQLiteDatabase.CONFLICT_NONE,
                             values);
                     returnUri = ZenviRelContract.TemplateRole.buildUri(_id);
                 } catch (SQLiteConstraintException exp) {
@@ -263,56 +265,56 @@ public class ZenviRelDataProvider extends ContentProvider {
         switch (match) {
 
             case TEXT_HISTORY: {
-                topic = database.a(f.a("zenvirel_text_history")
-                        .a(projection)
-                        .a(selection, selectionArgs)
-                        .b(sortOrder)
-                        .a());
+                topic = database.query(SupportSQLiteQueryBuilder.builder("zenvirel_text_history")
+                        .columns(projection)
+                        .selection(selection, selectionArgs)
+                        .orderBy(sortOrder)
+                        .create());
                 break;
             }
 
             case ORIGINAL_DOCUMENT: {
-                topic = database.a(f.a("zenvirel_original_document")
-                        .a(projection)
-                        .a(selection, selectionArgs)
-                        .b(sortOrder)
-                        .a());
+                topic = database.query(SupportSQLiteQueryBuilder.builder("zenvirel_original_document")
+                        .columns(projection)
+                        .selection(selection, selectionArgs)
+                        .orderBy(sortOrder)
+                        .create());
                 break;
             }
 
             case PENDING_DOCUMENT: {
-                topic = database.a(f.a("zenvirel_pending_document")
-                        .a(projection)
-                        .a(selection, selectionArgs)
-                        .b(sortOrder)
-                        .a());
+                topic = database.query(SupportSQLiteQueryBuilder.builder("zenvirel_pending_document")
+                        .columns(projection)
+                        .selection(selection, selectionArgs)
+                        .orderBy(sortOrder)
+                        .create());
                 break;
             }
 
             case COMPLETED_DOCUMENT: {
-                topic = database.a(f.a("zenvirel_completed_document")
-                        .a(projection)
-                        .a(selection, selectionArgs)
-                        .b(sortOrder)
-                        .a());
+                topic = database.query(SupportSQLiteQueryBuilder.builder("zenvirel_completed_document")
+                        .columns(projection)
+                        .selection(selection, selectionArgs)
+                        .orderBy(sortOrder)
+                        .create());
                 break;
             }
 
             case DRAFT_DOCUMENT: {
-                topic = database.a(f.a("zenvirel_draft_document")
-                        .a(projection)
-                        .a(selection, selectionArgs)
-                        .b(sortOrder)
-                        .a());
+                topic = database.query(SupportSQLiteQueryBuilder.builder("zenvirel_draft_document")
+                        .columns(projection)
+                        .selection(selection, selectionArgs)
+                        .orderBy(sortOrder)
+                        .create());
                 break;
             }
 
             case RECIPIENT_DOCUMENT: {
-                topic = database.a(f.a("zenvirel_recipient_document")
-                        .a(projection)
-                        .a(selection, selectionArgs)
-                        .b(sortOrder)
-                        .a());
+                topic = database.query(SupportSQLiteQueryBuilder.builder("zenvirel_recipient_document")
+                        .columns(projection)
+                        .selection(selection, selectionArgs)
+                        .orderBy(sortOrder)
+                        .create());
                 break;
             }
 
@@ -358,38 +360,38 @@ public class ZenviRelDataProvider extends ContentProvider {
 
                 // Inner join, so a pending document with no recipient rows does not appear. A
                 // document with several recipients appears once per recipient.
-                topic = database.a(f.a("zenvirel_pending_document INNER JOIN zenvirel_recipient_document ON zenvirel_pending_document.doc_file_id = pending_file_id")
-                        .a(projection)
-                        .a(newSelection, newSelectionArgs)
-                        .b(sortOrder)
-                        .a());
+                topic = database.query(SupportSQLiteQueryBuilder.builder("zenvirel_pending_document INNER JOIN zenvirel_recipient_document ON zenvirel_pending_document.doc_file_id = pending_file_id")
+                        .columns(projection)
+                        .selection(newSelection, newSelectionArgs)
+                        .orderBy(sortOrder)
+                        .create());
                 break;
             }
 
             case TEMPLATE_DOCUMENT: {
-                topic = database.a(f.a("zenvirel_template_document")
-                        .a(projection)
-                        .a(selection, selectionArgs)
-                        .b(sortOrder)
-                        .a());
+                topic = database.query(SupportSQLiteQueryBuilder.builder("zenvirel_template_document")
+                        .columns(projection)
+                        .selection(selection, selectionArgs)
+                        .orderBy(sortOrder)
+                        .create());
                 break;
             }
 
             case TEMPLATE_FIELD: {
-                topic = database.a(f.a("zenvirel_template_field")
-                        .a(projection)
-                        .a(selection, selectionArgs)
-                        .b(sortOrder)
-                        .a());
+                topic = database.query(SupportSQLiteQueryBuilder.builder("zenvirel_template_field")
+                        .columns(projection)
+                        .selection(selection, selectionArgs)
+                        .orderBy(sortOrder)
+                        .create());
                 break;
             }
 
             case TEMPLATE_ROLE: {
-                topic = database.a(f.a("zenvirel_template_role")
-                        .a(projection)
-                        .a(selection, selectionArgs)
-                        .b(sortOrder)
-                        .a());
+                topic = database.query(SupportSQLiteQueryBuilder.builder("zenvirel_template_role")
+                        .columns(projection)
+                        .selection(selection, selectionArgs)
+                        .orderBy(sortOrder)
+                        .create());
                 break;
             }
 
@@ -427,11 +429,11 @@ public class ZenviRelDataProvider extends ContentProvider {
 
                 // Templates without a role row are dropped by the inner join. A template with
                 // several roles appears once per role.
-                topic = database.a(f.a("zenvirel_template_document INNER JOIN zenvirel_template_role ON zenvirel_template_document.doc_file_id = template_id")
-                        .a(projection)
-                        .a(newSelection, newSelectionArgs)
-                        .b(sortOrder)
-                        .a());
+                topic = database.query(SupportSQLiteQueryBuilder.builder("zenvirel_template_document INNER JOIN zenvirel_template_role ON zenvirel_template_document.doc_file_id = template_id")
+                        .columns(projection)
+                        .selection(newSelection, newSelectionArgs)
+                        .orderBy(sortOrder)
+                        .create());
                 break;
             }
             // Unknown URIs yield a null cursor rather than an exception.
@@ -456,47 +458,47 @@ public class ZenviRelDataProvider extends ContentProvider {
         switch (match) {
 
             case TEXT_HISTORY: {
-                updateCount = database.a("zenvirel_text_history", values, selection, selectionArgs);
+                updateCount = database.update("zenvirel_text_history", SQLiteDatabase.CONFLICT_NONE, values, selection, selectionArgs);
                 break;
             }
 
             case ORIGINAL_DOCUMENT: {
-                updateCount = database.a("zenvirel_original_document", values, selection, selectionArgs);
+                updateCount = database.update("zenvirel_original_document", SQLiteDatabase.CONFLICT_NONE, values, selection, selectionArgs);
                 break;
             }
 
             case DRAFT_DOCUMENT: {
-                updateCount = database.a("zenvirel_draft_document", values, selection, selectionArgs);
+                updateCount = database.update("zenvirel_draft_document", SQLiteDatabase.CONFLICT_NONE, values, selection, selectionArgs);
                 break;
             }
 
             case COMPLETED_DOCUMENT: {
-                updateCount = database.a("zenvirel_completed_document", values, selection, selectionArgs);
+                updateCount = database.update("zenvirel_completed_document", SQLiteDatabase.CONFLICT_NONE, values, selection, selectionArgs);
                 break;
             }
 
             case PENDING_DOCUMENT: {
-                updateCount = database.a("zenvirel_pending_document", values, selection, selectionArgs);
+                updateCount = database.update("zenvirel_pending_document", SQLiteDatabase.CONFLICT_NONE, values, selection, selectionArgs);
                 break;
             }
 
             case RECIPIENT_DOCUMENT: {
-                updateCount = database.a("zenvirel_recipient_document", values, selection, selectionArgs);
+                updateCount = database.update("zenvirel_recipient_document", SQLiteDatabase.CONFLICT_NONE, values, selection, selectionArgs);
                 break;
             }
 
             case TEMPLATE_DOCUMENT: {
-                updateCount = database.a("zenvirel_template_document", values, selection, selectionArgs);
+                updateCount = database.update("zenvirel_template_document", SQLiteDatabase.CONFLICT_NONE, values, selection, selectionArgs);
                 break;
             }
 
             case TEMPLATE_FIELD: {
-                updateCount = database.a("zenvirel_template_field", values, selection, selectionArgs);
+                updateCount = database.update("zenvirel_template_field", SQLiteDatabase.CONFLICT_NONE, values, selection, selectionArgs);
                 break;
             }
 
             case TEMPLATE_ROLE: {
-                updateCount = database.a("zenvirel_template_role", values, selection, selectionArgs);
+                updateCount = database.update("zenvirel_template_role", SQLiteDatabase.CONFLICT_NONE, values, selection, selectionArgs);
                 break;
             }
         }
@@ -519,43 +521,43 @@ public class ZenviRelDataProvider extends ContentProvider {
         switch (match) {
 
             case ORIGINAL_DOCUMENT: {
-                deleteCount = database.a("zenvirel_original_document", selection, selectionArgs);
+                deleteCount = database.delete("zenvirel_original_document", selection, selectionArgs);
                 break;
             }
 
             case PENDING_DOCUMENT: {
-                deleteCount = database.a("zenvirel_pending_document", selection, selectionArgs);
+                deleteCount = database.delete("zenvirel_pending_document", selection, selectionArgs);
                 break;
             }
 
             case COMPLETED_DOCUMENT: {
-                deleteCount = database.a("zenvirel_completed_document", selection, selectionArgs);
+                deleteCount = database.delete("zenvirel_completed_document", selection, selectionArgs);
                 break;
             }
 
             case DRAFT_DOCUMENT: {
-                deleteCount = database.a("zenvirel_draft_document", selection, selectionArgs);
+                deleteCount = database.delete("zenvirel_draft_document", selection, selectionArgs);
                 break;
             }
 
             case TEXT_HISTORY: {
-                deleteCount = database.a("zenvirel_text_history", selection, selectionArgs);
+                deleteCount = database.delete("zenvirel_text_history", selection, selectionArgs);
                 break;
             }
 
             case RECIPIENT_DOCUMENT: {
-                deleteCount = database.a("zenvirel_recipient_document", selection, selectionArgs);
+                deleteCount = database.delete("zenvirel_recipient_document", selection, selectionArgs);
                 break;
             }
             case TEMPLATE_DOCUMENT: {
-                deleteCount = database.a("zenvirel_template_document", selection, selectionArgs);
+                deleteCount = database.delete("zenvirel_template_document", selection, selectionArgs);
                 break;
             }
             case TEMPLATE_FIELD:
-                deleteCount = database.a("zenvirel_template_field", selection, selectionArgs);
+                deleteCount = database.delete("zenvirel_template_field", selection, selectionArgs);
                 break;
             case TEMPLATE_ROLE:
-                deleteCount = database.a("zenvirel_template_role", selection, selectionArgs);
+                deleteCount = database.delete("zenvirel_template_role", selection, selectionArgs);
                 break;
         }
 

@@ -3,7 +3,7 @@ package com.zalvetra.zenvirel.document_list.adapters;
 import android.app.Activity;
 import android.database.Cursor;
 import android.os.SystemClock;
-import android.support.v7.content.res.AppCompatResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.document_list.pager_fragments;
 
 import android.os.Bundle;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 
 import com.zalvetra.zenvirel.Log;
 import com.zalvetra.zenvirel.data.provider.DocumentContract;

@@ -3,7 +3,7 @@ package com.zalvetra.zenvirel.document_list.pager_fragments;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.content.Loader;
+import androidx.loader.content.Loader;
 import android.view.View;
 
 import com.zalvetra.zenvirel.Log;

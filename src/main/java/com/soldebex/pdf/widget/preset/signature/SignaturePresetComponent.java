@@ -11,16 +11,16 @@ import androidx.lifecycle.Observer;
 import com.soldebex.pdf.tools.R;
 import com.soldebex.pdf.utils.SignatureManager;
 
-import hg.a0_2;
-import hg.p_2;
-import hg.s_2;
-import hg.w_2;
+import io.reactivex.SingleSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import mg.g_2;
+import io.reactivex.functions.Function;
 import model.SignatureFileInfo;
 
 /**
@@ -30,7 +30,7 @@ import model.SignatureFileInfo;
  */
 public class SignaturePresetComponent {
 
-    private final kg.b_2 disposables = new kg.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public final Context context;
 
@@ -47,11 +47,11 @@ public class SignaturePresetComponent {
         this.view = presetView;
         // This registers one lifecycle observer per component instance, for the whole life of the
         // owner.
-        this.lifecycleOwner.getLifecycle().a(new LifecycleEventObserver() {
+        this.lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    disposables.g();
+                    disposables.clear();
                 }
             }
         });
@@ -73,23 +73,23 @@ public class SignaturePresetComponent {
                     // The per-file callback below fills this list, and the completion block reads
                     // it. All paths must be added before setSignatures runs.
                     final List<String> fileUriList = new ArrayList<>();
-                    w_2<List<SignatureFileInfo>> source = w_2.s(displayedItems);
+                    Single<List<SignatureFileInfo>> source = Single.just(displayedItems);
 
-                    disposables.d(source.q(new g_2<List<SignatureFileInfo>, s_2<SignatureFileInfo>>() {
+                    disposables.add(source.flatMapObservable(new Function<List<SignatureFileInfo>, ObservableSource<SignatureFileInfo>>() {
                                 @Override
-                                public s_2<SignatureFileInfo> apply(List<SignatureFileInfo> items) {
-                                    return p_2.K(items);
+                                public ObservableSource<SignatureFileInfo> apply(List<SignatureFileInfo> items) {
+                                    return Observable.fromIterable(items);
                                 }
                             })
-                            .G(new g_2<SignatureFileInfo, a0_2<File>>() {
+                            .flatMapSingle(new Function<SignatureFileInfo, SingleSource<File>>() {
                                 @Override
-                                public a0_2<File> apply(SignatureFileInfo item) {
+                                public SingleSource<File> apply(SignatureFileInfo item) {
                                     return SignatureManager.getSignatureFile(context, item.getFilePath());
                                 }
                             })
-                            .i0(fh.a_2.c())
-                            .T(jg.a_2.a())
-                            .r(new mg.a_2() {
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnComplete(new io.reactivex.functions.Action() {
                                 @Override
                                 public void run() {
                                     view.setSignatures(fileUriList);
@@ -102,7 +102,7 @@ public class SignaturePresetComponent {
                                     }
                                 }
                             })
-                            .d0(new mg.c_2<File>() {
+                            .subscribe(new io.reactivex.functions.Consumer<File>() {
                                 @Override
                                 public void accept(File file) {
                                     fileUriList.add(file.getAbsolutePath());

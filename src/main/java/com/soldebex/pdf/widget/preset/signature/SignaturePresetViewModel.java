@@ -10,9 +10,9 @@ import androidx.lifecycle.Observer;
 import com.soldebex.pdf.utils.ExceptionReporter;
 import com.soldebex.pdf.utils.SignatureManager;
 
-import hg.w_2;
-import hg.x_2;
-import hg.z_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class SignaturePresetViewModel extends androidx.lifecycle.AndroidViewMode
      */
     private final MutableLiveData<List> signatures = new MutableLiveData<>(new ArrayList<>());
 
-    private kg.b_2 disposables = new kg.b_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public SignaturePresetViewModel(Application app) {
         super(app);
@@ -44,17 +44,17 @@ public class SignaturePresetViewModel extends androidx.lifecycle.AndroidViewMode
     @Override
     protected void onCleared() {
         super.onCleared();
-        disposables.g();
+        disposables.clear();
     }
 
-    private w_2 loadSignatures(Context context) {
+    private Single loadSignatures(Context context) {
 
         // The application context keeps the background load from holding on to an Activity.
         Context appContext = context.getApplicationContext();
-        return w_2.g(new z_2<List<SignatureFileInfo>>() {
+        return Single.create(new SingleOnSubscribe<List<SignatureFileInfo>>() {
 
             @Override
-            public void a(x_2<List<SignatureFileInfo>> e) {
+            public void subscribe(SingleEmitter<List<SignatureFileInfo>> e) {
                 try {
                     // Any failure here is replaced by one generic exception, and the original
                     // cause is dropped. A null array from the for loop ends up here too.
@@ -72,7 +72,7 @@ public class SignaturePresetViewModel extends androidx.lifecycle.AndroidViewMode
                     });
                     e.onSuccess(out);
                 } catch (Exception e1) {
-                    e.b(new Exception("Could not retrieve signatures"));
+                    e.tryOnError(new Exception("Could not retrieve signatures"));
                 }
             }
         });
@@ -98,21 +98,21 @@ public class SignaturePresetViewModel extends androidx.lifecycle.AndroidViewMode
         refreshSignatures(context, null);
     }
 
-    public void refreshSignatures(Context context, final mg.c_2 handler) {
+    public void refreshSignatures(Context context, final io.reactivex.functions.Consumer handler) {
         // On success, LiveData and the optional handler get the same list. The handler receives it
         // read-only. On failure, the error is reported and signatures keeps its previous value.
-        disposables.d(loadSignatures(context).B(fh.a_2.c()).u(jg.a_2.a()).z(
-                new mg.c_2<List>() {
+        disposables.add(loadSignatures(context).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                new io.reactivex.functions.Consumer<List>() {
                     @Override
                     public void accept(List newItems) throws IOException {
                         // New LiveData emission
-                        signatures.p(newItems);
+                        signatures.setValue(newItems);
                         if (handler != null) {
                             handler.accept(Collections.unmodifiableList(newItems));
                         }
                     }
                 },
-                new mg.c_2<Throwable>() {
+                new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         ExceptionReporter.getInstance().sendException(new Exception(throwable));
