@@ -17,11 +17,11 @@ public final class KeyProto extends GeneratedMessageLite implements MessageLiteO
    private static final KeyProto DEFAULT_INSTANCE = new KeyProto();
    private static volatile Parser PARSER;
    private KeyProto() {
-      this.keyValue_ = ByteString.e;
+      this.keyValue_ = ByteString.EMPTY;
    }
 
    public static KeyProtoBuilder newBuilder() {
-      return (KeyProtoBuilder) DEFAULT_INSTANCE.i();
+      return (KeyProtoBuilder) DEFAULT_INSTANCE.createBuilder();
    }
 
    public static KeyProto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
@@ -98,20 +98,20 @@ public final class KeyProto extends GeneratedMessageLite implements MessageLiteO
       }
 
       public KeyProtoBuilder setKeyValue(ByteString value) {
-         this.h();
-         ((KeyProto)this.e).setKeyValue(value);
+         this.copyOnWrite();
+         ((KeyProto)this.instance).setKeyValue(value);
          return this;
       }
 
       public KeyProtoBuilder setParams(KeyParamsProto value) {
-         this.h();
-         ((KeyProto)this.e).setParams(value);
+         this.copyOnWrite();
+         ((KeyProto)this.instance).setParams(value);
          return this;
       }
 
       public KeyProtoBuilder setVersion(int value) {
-         this.h();
-         ((KeyProto)this.e).setVersion(value);
+         this.copyOnWrite();
+         ((KeyProto)this.instance).setVersion(value);
          return this;
       }
    }

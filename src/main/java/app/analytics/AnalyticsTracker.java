@@ -42,6 +42,11 @@ public final class AnalyticsTracker {
     public static final AnalyticsTracker instance = new AnalyticsTracker();
 
     /**
+     * The same instance, under the name that Kotlin-style callers use.
+     */
+    public static final AnalyticsTracker INSTANCE = instance;
+
+    /**
      * This map is static and shared by all callers. Entries keep their last value for the life of
      * the process because nothing in this class removes them. A value set during one flow is
      * therefore still copied into any later event that reads the same key. LinkedHashMap keeps

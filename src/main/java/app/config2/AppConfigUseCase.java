@@ -21,6 +21,6 @@ public final class AppConfigUseCase {
    */
   public final Observable getAppConfig() {
     return configRepository.getAppConfig()
-            .compose(schedulerProvider.create());
+            .compose(schedulerProvider.build());
   }
 }

@@ -412,4 +412,16 @@ public final class LapsedEntity {
         sb.append(")");
         return sb.toString();
     }
+
+    public final String getIsOrdered() {
+        return isOrdered();
+    }
+
+    public final String getIsInPerson() {
+        return isInPerson();
+    }
+
+    public final int getIsEnvelope() {
+        return isEnvelope();
+    }
 }

@@ -306,4 +306,8 @@ public final class NeedsSignatureRecipientEntity implements RecipientEntity {
         this.verificationTime = verificationTime;
         this.attachmentsCount = attachmentsCount;
     }
+
+    public final long getIdValue() {
+        return getId();
+    }
 }

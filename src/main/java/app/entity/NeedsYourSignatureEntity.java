@@ -322,4 +322,16 @@ public final class NeedsYourSignatureEntity {
     public String toString() {
         return "NeedsYourSignatureEntity(id=" + this.id + ", fileId=" + this.fileId + ", name=" + this.name + ", type=" + this.type + ", createdTime=" + this.createdTime + ", modifiedTime=" + this.modifiedTime + ", size=" + this.size + ", pageCount=" + this.pageCount + ", isOrdered=" + this.isOrdered + ", isInPerson=" + this.isInPerson + ", isEnvelope=" + this.isEnvelope + ", publicLink=" + this.publicLink + ", envelopeSize=" + this.envelopeSize + ", hasMarkers=" + this.hasMarkers + ", ownerEmail=" + this.ownerEmail + ", ownerFirstName=" + this.ownerFirstName + ", ownerLastName=" + this.ownerLastName + ", owner=" + this.owner + ", ownerLogo=" + this.ownerLogo + ", nextSignerId=" + this.nextSignerId + ", pendingStatus=" + this.pendingStatus + ", loggedInUserEmail=" + this.loggedInUserEmail + ", hasRadioButtons=" + this.hasRadioButtons + ", message=" + this.message + ", expiryTime=" + this.expiryTime + ", legacyPendingId=" + this.legacyPendingId + ')';
     }
+
+    public final String getIsOrdered() {
+        return isOrdered();
+    }
+
+    public final String getIsInPerson() {
+        return isInPerson();
+    }
+
+    public final int getIsEnvelope() {
+        return isEnvelope();
+    }
 }

@@ -211,4 +211,16 @@ public final class SignedEntity {
         this.isOrdered = isOrdered;
         this.isEnvelope = isEnvelope;
     }
+
+    public final String getIsOrdered() {
+        return isOrdered();
+    }
+
+    public final String getIsInPerson() {
+        return isInPerson();
+    }
+
+    public final Integer getIsEnvelope() {
+        return isEnvelope();
+    }
 }

@@ -309,4 +309,20 @@ public final class TemplateEntity {
          }
       }
    }
+
+   public final Integer getIsOrdered() {
+      return isOrdered();
+   }
+
+   public final Integer getIsOwned() {
+      return isOwned();
+   }
+
+   public final Integer getIsPublic() {
+      return isPublic();
+   }
+
+   public final Integer getIsShared() {
+      return isShared();
+   }
 }

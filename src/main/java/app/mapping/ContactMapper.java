@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ContactMapper {
     /**
-     * Produces one entity per contact, in list order. Each entity gets id 0L, the fixed value 1,
-     * loggedInUser and a null last field. An empty contact list gives an empty list.
+     * Produces one entity per contact, in list order. Each entity gets id 0L and loggedInUser. An
+     * empty contact list gives an empty list.
      */
     public final List toEntities(Contacts contacts, String loggedInUser) {
         Intrinsics.checkNotNullParameter(contacts, "contacts");
@@ -33,9 +33,7 @@ public final class ContactMapper {
                             it.getType(),
                             it.getName(),
                             it.getEmail(),
-                            loggedInUser,
-                            1,
-                            null
+                            loggedInUser
                     );
             entities.add(entity);
         }
@@ -57,7 +55,7 @@ public final class ContactMapper {
             Object added = contacts.add(new Contact(it.getType(), it.getName(), it.getEmail()));
             results.add(added);
         }
-        return new Contacts(contacts, null, 2, null);
+        return new Contacts(contacts, null);
     }
 
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import signing.tupple.DocumentNavigator;
+import tuple.DocumentRecord;
 
 import kotlin.collections.CollectionsKt;
 
@@ -17,7 +17,7 @@ public final class DraftDocumentMapper {
      * This is a positional copy. The getters must stay in the constructor's parameter order, or
      * fields of the same type swap silently.
      */
-    private final DraftDocument toDraftDocument(DocumentNavigator tupple) {
+    private final DraftDocument toDraftDocument(DocumentRecord tupple) {
         return new DraftDocument(
                 tupple.getId(),
                 tupple.getFileId(),
@@ -34,7 +34,7 @@ public final class DraftDocumentMapper {
 
     /**
      * Produces one document per element, in input order. An element that is not a
-     * DocumentNavigator throws ClassCastException.
+     * DocumentRecord throws ClassCastException.
      */
     public final List toDraftDocuments(List draftTupples) {
         Intrinsics.checkNotNullParameter(draftTupples, "draftTupples");
@@ -43,7 +43,7 @@ public final class DraftDocumentMapper {
                 CollectionsKt.collectionSizeOrDefault(tupples, 10)
         );
         for (Object element : tupples) {
-            DocumentNavigator it = (DocumentNavigator) element;
+            DocumentRecord it = (DocumentRecord) element;
             DraftDocument document = this.toDraftDocument(it);
             documents.add(document);
         }

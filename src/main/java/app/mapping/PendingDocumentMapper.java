@@ -153,7 +153,7 @@ public final class PendingDocumentMapper {
                         it.getRecipientId(),
                         it.getRecipientCreatedTime(),
                         it.getRecipientModifiedTime(),
-                        it.getSignedFileId(),
+                        it.getPendingFileId(),
                         it.getRecipientFirstName(),
                         it.getRecipientLastName(),
                         it.getOrderId(),
@@ -262,7 +262,7 @@ public final class PendingDocumentMapper {
         );
         for (Object element : tupples) {
             PendingHolder it = (PendingHolder) element;
-            List recipientEntities = it.getRecipients();
+            List recipientEntities = it.getTupples();
             if (recipientEntities != null) {
                 result.add(
                         this.toPendingDocument(it.getPendingTupple(), (List) recipientEntities, verifiedPendingDocumentDao, ownerEmail)

@@ -39,11 +39,11 @@ public final class TemplateDocumentMapper {
         }
         List roles = (List) mapped;
 
-        Integer isEnvelope;
-        Integer isInPerson;
         Integer isOrdered;
-        Integer isPublicLink;
-        // isEnvelope, isInPerson, isOrdered and isPublicLink are true only for exactly 1; null or
+        Integer isOwned;
+        Integer isPublic;
+        Integer isShared;
+        // isOrdered, isOwned, isPublic and isShared are true only for exactly 1; null or
         // any other value gives false.
         return new TemplateDocument(
                 source.getTemplateEntity().getId(),
@@ -54,13 +54,13 @@ public final class TemplateDocumentMapper {
                 source.getTemplateEntity().getModifiedTime(),
                 source.getTemplateEntity().getSize(),
                 source.getTemplateEntity().getPageCount(),
-                (isEnvelope = source.getTemplateEntity().getIsEnvelope()) != null && isEnvelope == 1,
-                (isInPerson = source.getTemplateEntity().getIsInPerson()) != null && isInPerson == 1,
-                (isOrdered = source.getTemplateEntity().getIsOrdered()) != null && isOrdered == 1,
-                (isPublicLink = source.getTemplateEntity().getIsPublicLink()) != null && isPublicLink == 1,
-                source.getTemplateEntity().getLegacyTemplateId(),
+                (isOrdered = source.getTemplateEntity().isOrdered()) != null && isOrdered == 1,
+                (isOwned = source.getTemplateEntity().isOwned()) != null && isOwned == 1,
+                (isPublic = source.getTemplateEntity().isPublic()) != null && isPublic == 1,
+                (isShared = source.getTemplateEntity().isShared()) != null && isShared == 1,
+                source.getTemplateEntity().getLink(),
                 source.getTemplateEntity().getMessage(),
-                source.getTemplateEntity().getHasMarkers() == 1,
+                source.getTemplateEntity().getHasRadioButtons() == 1,
                 roles
         );
     }

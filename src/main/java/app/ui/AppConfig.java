@@ -13,11 +13,17 @@ public final class AppConfig {
      */
     private static final String SERVER = System.getProperty("zenvirel.server", "https://api.paperflow-api.example/");
 
+    /**
+     * The Auth0 tenant. It follows "zenvirel.server" too when that is set, so that a run or a test
+     * that points the API at this machine sends its sign-in calls there as well.
+     */
+    private static final String AUTH_DOMAIN = System.getProperty("zenvirel.server", "auth.paperflow.example");
+
     private static final AppConfig INSTANCE = new AppConfig(
             "prod",
             "prod",
             SERVER,
-            "auth.paperflow.example",
+            AUTH_DOMAIN,
             "zenvirel-android",
             "google-oauth2",
             "windowslive",
@@ -119,5 +125,23 @@ public final class AppConfig {
 
     public String getChecksum() {
         return checksum;
+    }
+
+    /**
+     * The same accessors as static members, for callers written against a companion object.
+     */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public AppConfig getInstance() {
+            return INSTANCE;
+        }
+
+        public AppConfig getConfig() {
+            return INSTANCE;
+        }
     }
 }

@@ -25,4 +25,11 @@ public final class AppLogger {
     public static void debug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }
+
+    /**
+     * Short form of debug.
+     */
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
 }

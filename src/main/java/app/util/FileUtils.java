@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import logging.AppLogger;
+import app.ui.AppLogger;
 
 public abstract class FileUtils {
 

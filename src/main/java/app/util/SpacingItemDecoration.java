@@ -56,8 +56,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         
-        final int itemCount = state.b();
-        final int position = parent.f0(view);
+        final int itemCount = state.getItemCount();
+        final int position = parent.getChildAdapterPosition(view);
         boolean first = (position == 0);
         boolean last = (position == itemCount - 1);
         

@@ -20,9 +20,9 @@ import user.interactor.UserInteractor;
 public final class EmailVerificationViewModel extends ErrorHandler {
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final UserInteractor userUseCase;
-    private ErrorHandler.Callback2<UserDetails> userDetailsListener;
-    private ErrorHandler.Callback2<Object> resendListener;
-    private ErrorHandler.Callback2<Object> verifyListener;
+    private ErrorHandler.Callback2 userDetailsListener;
+    private ErrorHandler.Callback2 resendListener;
+    private ErrorHandler.Callback2 verifyListener;
     private final Gson gson;
 
     public EmailVerificationViewModel(UserInteractor userUseCase, Gson gson) {
@@ -34,22 +34,22 @@ public final class EmailVerificationViewModel extends ErrorHandler {
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
-    public final void setUserDetailsListener(ErrorHandler.Callback2<UserDetails> listener) {
+    public final void setUserDetailsListener(ErrorHandler.Callback2 listener) {
         this.userDetailsListener = listener;
     }
 
-    public final void setResendListener(ErrorHandler.Callback2<Object> listener) {
+    public final void setResendListener(ErrorHandler.Callback2 listener) {
         this.resendListener = listener;
     }
 
-    public final void setVerifyListener(ErrorHandler.Callback2<Object> listener) {
+    public final void setVerifyListener(ErrorHandler.Callback2 listener) {
         this.verifyListener = listener;
     }
 
     public final void release() {
         this.disposables.clear();
-        this.setUserDetailsListener((ErrorHandler.Callback2<UserDetails>)null);
-        this.setResendListener((ErrorHandler.Callback2<Object>)null);
+        this.setUserDetailsListener((ErrorHandler.Callback2)null);
+        this.setResendListener((ErrorHandler.Callback2)null);
     }
 
     /**

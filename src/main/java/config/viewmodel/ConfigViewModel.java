@@ -16,13 +16,13 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public final class ConfigViewModel extends ViewModel {
     private final AppConfigUseCase configUseCase;
-    private final MutableLiveData configLiveData;
+    private final MutableLiveData<ConfigItem> configLiveData;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public ConfigViewModel(AppConfigUseCase configUseCase) {
         Intrinsics.checkNotNullParameter(configUseCase, "configUseCase");
         this.configUseCase = configUseCase;
-        this.configLiveData = new MutableLiveData();
+        this.configLiveData = new MutableLiveData<>();
     }
 
     private static final void postConfig(ConfigViewModel configViewModel, ConfigItem configItem) {
@@ -49,12 +49,12 @@ public final class ConfigViewModel extends ViewModel {
     /**
      * Each call adds a new subscription, and earlier ones stay active until onCleared.
      */
-    public final void loadConfig() {
+    public final void fetchConfig() {
         this.disposables.add(this.configUseCase.getAppConfig()
                 .subscribe(item -> postConfig(this, (ConfigItem) item), throwable -> onConfigError((Throwable) throwable)));
     }
 
-    public final MutableLiveData getConfig() {
+    public final MutableLiveData<ConfigItem> getConfigLiveData() {
         return this.configLiveData;
     }
 }

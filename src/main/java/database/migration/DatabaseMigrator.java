@@ -108,7 +108,7 @@ public final class DatabaseMigrator {
                 "modified_time varchar(100), order_id varchar(20), signed_status varchar(50), recipient_set_id varchar(100), " +
                 "recipient_id varchar(20), recipient_user_id varchar(50), recipient_email varchar(100), " +
                 "two_fa_enabled integer, country_code varchar(50), phone_number varchar(50), " +
-                "verification_status varchar(100), modified_time varchar(100),  " +
+                "verification_status varchar(100), verification_time varchar(100),  " +
                 "FOREIGN KEY (pending_file_id) REFERENCES zenvirel_pending_document (_id)); ";
 
         this.createTemplateDocumentTableSql = "CREATE TABLE IF NOT EXISTS  " +
@@ -292,7 +292,7 @@ public final class DatabaseMigrator {
         // table is empty, so an empty table still reports its columns. The table name is
         // concatenated into the SQL, so it must be a literal like the ones passed in this class,
         // and the table must exist.
-        Cursor cursor = db.query("SELECT * FROM " + tableName + " LIMIT 0,1", null);
+        Cursor cursor = db.query("SELECT * FROM " + tableName + " LIMIT 0,1");
         return (cursor.getColumnIndex(columnName) == -1);
     }
 

@@ -14,7 +14,7 @@ import app.viewmodel.EmailVerificationViewModel;
  */
 public abstract class AuthFieldInjector {
     public static void setAuth0(VerifyEmailFragment instance, Auth0 auth0) {
-        instance.auth0 = auth0;
+        instance.account = auth0;
     }
 
     public static void setCredentialsManager(VerifyEmailFragment instance, BaseCredentialsManager credentialsManager) {
@@ -26,7 +26,7 @@ public abstract class AuthFieldInjector {
     }
 
     public static void setPreferences(VerifyEmailFragment instance, SharedPreferences sharedPreference) {
-        instance.sharedPreference = sharedPreference;
+        instance.sharedPref = sharedPreference;
     }
 
     public static void setViewModel(VerifyEmailFragment instance, EmailVerificationViewModel userDetailsViewModel) {

@@ -23,8 +23,8 @@ import java.util.Objects;
 import app.analytics.AnalyticsTracker;
 import app.documents.PdfStorage;
 import app.prefs.SecurePreferences;
-import ui.AppConfig;
-import ui.AppLogger;
+import app.ui.AppConfig;
+import app.ui.AppLogger;
 import app.ui.MixpanelTracker;
 import util.BuildInfo;
 import app.util.ZenviRelUtils;
@@ -192,10 +192,10 @@ public final class FileImportUtils {
             home.setPackage(context.getPackageName());
             // These static UserHome fields hand the import over to the home screen. They are set
             // before startActivity.
-            UserHome.isFileImported = true;
-            UserHome.importedFileName = importFileName;
-            UserHome.documentSource = "open_with_signeasy";
-            UserHome.eventSource = "open_with_signeasy";
+            UserHome.isFileImportNeeded = true;
+            UserHome.importFileName = importFileName;
+            UserHome.importFileSource = "open_with_signeasy";
+            UserHome.importFileFrom = "open_with_signeasy";
             AppLogger.d("", ":::importFileName::" + importFileName);
             home.addFlags(131072);
             home.putExtra("DocImport", true);

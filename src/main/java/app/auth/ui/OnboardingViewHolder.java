@@ -29,15 +29,15 @@ public final class OnboardingViewHolder extends RecyclerView.ViewHolder {
         // previous page's image and text.
         switch(position) {
             case 0 -> {
-                imageView.setImageResource(2131231657);
+                imageView.setImageResource(R.drawable.ic_onboarding_easy_to_sign);
                 messageView.setText(R.string.message_onboarding_easy_to_sign);
             }
             case 1 -> {
-                imageView.setImageResource(2131231656);
+                imageView.setImageResource(R.drawable.ic_onboarding_across_device);
                 messageView.setText(R.string.message_onboarding_across_device);
             }
             case 2 -> {
-                imageView.setImageResource(2131231658);
+                imageView.setImageResource(R.drawable.ic_onboarding_secure);
                 messageView.setText(R.string.message_onboarding_secure);
             }
         }

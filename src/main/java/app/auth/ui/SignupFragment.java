@@ -147,12 +147,12 @@ public final class SignupFragment extends BaseFragment implements Toggleable {
         if (validatorErrorType == Validator.ValidatorErrorType.INVALID_EMAIL) {
             View view = getView();
             if (view != null) {
-                SnackbarUtils.showSnackbar(view, R.string.email_validation_message, 0, 2, null);
+                SnackbarUtils.showSnackbar(view, R.string.email_validation_message, 0);
             }
         } else if (validatorErrorType == Validator.ValidatorErrorType.INVALID_PASSWORD) {
             View view = getView();
             if (view != null) {
-                SnackbarUtils.showSnackbar(view, R.string.message_enter_valid_password, 0, 2, null);
+                SnackbarUtils.showSnackbar(view, R.string.message_enter_valid_password, 0);
             }
         } else {
             // Also reached when the validator is null, so submission then rests only on the empty

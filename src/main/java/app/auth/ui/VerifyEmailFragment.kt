@@ -196,11 +196,11 @@ class VerifyEmailFragment : InjectableFragment() {
     }
 
     private fun setupClickListeners(view: View) {
-        view.findViewById<View>(R.id.ib_close).setOnClickListener {
+        view.findViewById<View>(R.id.ib_close)!!.setOnClickListener {
             showCancelVerificationDialog()
         }
 
-        view.findViewById<View>(R.id.tv_edit_email).setOnClickListener {
+        view.findViewById<View>(R.id.tv_edit_email)!!.setOnClickListener {
             showEditEmailDialog()
         }
     }
@@ -292,7 +292,7 @@ class VerifyEmailFragment : InjectableFragment() {
     }
 
     private fun showAccountName(view: View, userEmail: String) {
-        val tvWelcomeAccountName = view.findViewById<TextView>(R.id.tv_account_name_to_verify)
+        val tvWelcomeAccountName = view.findViewById<TextView>(R.id.tv_account_name_to_verify)!!
         // The resource string may contain markup, so it is rendered as HTML. The address is
         // trimmed before insertion.
         tvWelcomeAccountName.text = HtmlCompat.fromHtml(
@@ -365,8 +365,8 @@ class VerifyEmailFragment : InjectableFragment() {
     private fun verifyCode(code: String) {
         // With no stored email, no request is made and no dialog appears.
         encryptedSharedPreferenceManager.getUserEmail()?.let { email ->
-            userDetailsViewModel.setVerificationCallback(
-                object : ErrorHandler.Callback2<Resource<*>> {
+            userDetailsViewModel.setVerifyListener(
+                object : ErrorHandler.Callback2 {
                     // onDone opens the verifying dialog. showVerificationSuccess and
                     // scheduleIncorrectCodeError later act on that same dialog.
                     override fun onDone() {
@@ -375,7 +375,7 @@ class VerifyEmailFragment : InjectableFragment() {
 
                     // A 429 status gets the rate-limit message in the input. Every other error
                     // falls through to the connectivity check.
-                    override fun onItem(error: Resource<*>) {
+                    override fun onItem(error: Resource) {
                         val errorResponse = error.data as ErrorResponse?
                         if (errorResponse?.statusCode == 429) {
                             dismissProgressDialog()
@@ -385,7 +385,7 @@ class VerifyEmailFragment : InjectableFragment() {
                         }
                     }
 
-                    override fun writeTo(error: Resource<*>) {
+                    override fun writeTo(error: Resource) {
                         handleNoInternet()
                     }
                 }
@@ -465,8 +465,8 @@ class VerifyEmailFragment : InjectableFragment() {
                 activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val dialogView = inflater.inflate(R.layout.layout_progress_verifying, null)
             val message = dialogView.findViewById<TextView>(R.id.tv_verification_status)
-            val successView = dialogView.findViewById<ImageView>(R.id.iv_verification_success)
-            val progressBar = dialogView.findViewById<ProgressBar>(R.id.pb_verifying)
+            val successView = dialogView.findViewById<ImageView>(R.id.iv_verification_success)!!
+            val progressBar = dialogView.findViewById<ProgressBar>(R.id.pb_verifying)!!
             message?.setText(R.string.verifying_code)
             successView.visibility = View.INVISIBLE
             progressBar.visibility = View.VISIBLE
@@ -636,7 +636,7 @@ class VerifyEmailFragment : InjectableFragment() {
                                 )
                             }
                         } else {
-                            view?.let { v -> SnackbarUtils.show(v, error.description, Snackbar.LENGTH_SHORT) }
+                            view?.let { v -> SnackbarUtils.show(v, error.getDescription(), Snackbar.LENGTH_SHORT) }
                         }
                     }
                 }

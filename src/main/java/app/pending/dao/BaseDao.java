@@ -8,5 +8,7 @@ public interface BaseDao {
 
     void insert(Object entity);
 
-    io.reactivex.Maybe insertAsync(Object entity);
+    default io.reactivex.Maybe insertAsync(Object entity) {
+        return io.reactivex.Maybe.fromAction(() -> insert(entity));
+    }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
  * signed_file_id. The list queries bind their arguments at once but run the SELECT only inside the
  * returned Callable's call().
  */
-public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
+public final class CompletedDocumentDaoImpl implements SignedFileDao {
 
     private final androidx.room.RoomDatabase database;
 
@@ -565,7 +565,7 @@ public final class CompletedDocumentDaoImpl implements SearchHistoryDao {
     /**
      * Returns the shared immutable empty list. Adding to it throws UnsupportedOperationException.
      */
-    public static List<SignedContainer> emptyDocuments() {
+    public static List<Class<?>> emptyDocuments() {
         return Collections.emptyList();
     }
 

@@ -77,7 +77,7 @@ public final class ContactDaoImpl implements ContactDao {
     };
   }
 
-  public static List<Class<?>> getRequiredConverters() {
+  public static List<Class<?>> emptyContactList() {
     return Collections.emptyList();
   }
 

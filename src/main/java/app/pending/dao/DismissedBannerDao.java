@@ -9,4 +9,12 @@ public interface DismissedBannerDao extends BaseDao {
     boolean existsByBannerId(String bannerId);
 
     io.reactivex.Completable insertDismissedBanner(DismissedBannerEntity dismissedBannerEntity);
+
+    /**
+     * Inserts on the calling thread.
+     */
+    @Override
+    default void insert(Object entity) {
+        insertDismissedBanner((DismissedBannerEntity) entity).blockingAwait();
+    }
 }

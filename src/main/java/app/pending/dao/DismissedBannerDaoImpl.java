@@ -103,7 +103,7 @@ public final class DismissedBannerDaoImpl implements DismissedBannerDao {
     }
 
     // This DAO needs no type converters.
-    public static List getRequiredConverters() {
+    public static List emptyList() {
         return Collections.emptyList();
     }
 

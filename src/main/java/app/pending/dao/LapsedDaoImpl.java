@@ -3504,7 +3504,7 @@ public final class LapsedDaoImpl implements LapsedDao {
    * Returns the shared immutable empty list. Adding to it throws UnsupportedOperationException.
    * The raw List type gives callers no element type check.
    */
-  public static List getEmptyList() {
+  public static List emptyList() {
     return Collections.emptyList();
   }
 }

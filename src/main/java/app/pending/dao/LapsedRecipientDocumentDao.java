@@ -5,59 +5,77 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-public interface LapsedRecipientDocumentDao extends BaseDao {
-  /**
-   * Raw List, so elements come back as Object and need a cast where they are used.
-   */
-  List getRecipientIds(String documentId);
+import signing.tupple.DocumentSummary;
 
-  /**
-   * Document id comes first, recipient id second.
-   */
-  void deleteRecipient(String documentId, String recipientId);
+/**
+ * zenvirel_needs_your_signature as PendingDocumentDaoImpl implements it (the database hands it out
+ * as lapsedRecipientDocumentDao()). The defaults at the end are the NeedsYourSignatureDao names
+ * the pending-file sync calls, mapped onto the same queries.
+ */
+public interface LapsedRecipientDocumentDao extends NeedsYourSignatureDao {
+    List<DocumentSummary> getRecipientIds(String loggedInUserEmail);
 
-  Single insertRecipient(String taskId, String recipientId, String recipientSetId);
+    void deleteRecipient(String loggedInUserEmail, String fileId);
 
-  void updateRecipient(String taskId, String recipientId, String recipientSetId);
+    Single insertRecipient(String signatureCount, String loggedInUserEmail, String fileId);
 
-  void deleteByPendingFile(String pendingFileId);
+    void updateRecipient(String size, String loggedInUserEmail, String fileId);
 
-  Single observeRecipient(String documentId, String signeeId);
+    void deleteByPendingFile(String fileId);
 
-  boolean hasRecipient(String taskId, String recipientId);
+    Single observeRecipient(String loggedInUserEmail, String fileId);
 
-  /**
-   * Twenty-two positional arguments, mostly String. Two swapped Strings still compile, so call
-   * sites must follow this order exactly.
-   */
-  void updateRecipientDocument(String documentId, String documentName, String status,
-      String createdTime, String modifiedTime, int pageCount, int recipientCount, int signedCount,
-      String senderId, String senderName, String senderEmail, String orderId, String message,
-      String expiryTime, String reminderTime, String signingType, int attachmentsCount,
-      String recipientId, String recipientEmail, String recipientFirstName,
-      String recipientLastName, String pendingFileId);
+    boolean hasRecipient(String fileId, String loggedInUserEmail);
 
-  Single observeRecipientsInRange(String verificationStatus, long startTime, long endTime);
+    void saveRecipient(String fileName, String createdTime, String modifiedTime, String isOrdered, String isInPerson, int isEnvelope, int publicLink, int envelopeSize, String hasMarkers, String ownerEmail, String ownerFirstName, String ownerLastName, String owner, String ownerLogo, String nextSignerId, String pendingStatus, int hasRadioButton, String message, String expiryTime, String legacyPendingId, String fileId, String loggedInEmail);
 
-  Flowable observeVerification(String recipientId, String verificationStatus);
+    Single observeRecipientsInRange(String loggedInUserEmail, long start, long end);
 
-  Single observeSigned(String recipientId);
+    Flowable findRecipient(String loggedInUserEmail, String search);
 
-  Flowable observeAttachments(String recipientId);
+    Single observeByPendingFile(String emailKey);
 
-  Single observeStatus(String recipientId);
+    Flowable findByPendingFile(String emailKey);
 
-  Single observeSignedInRange(String verificationStatus, long startTime, long endTime);
+    Single observeIds(String loggedInUser);
 
-  Single observeOrders(String recipientId);
+    Single observeRecipientsByTime(String loggedInUserEmail, long start, long end);
 
-  Single observeEmail(String recipientId);
+    Single observeStatus(String loggedInUserEmail);
 
-  Single observeStatusInRange(String verificationStatus, long startTime, long endTime);
+    Single observeSigned(String loggedInUserEmail);
 
-  Single observeIds(String recipientId);
+    Single observeOrders(String loggedInUser, long start, long end);
 
-  Single observeOrdersInRange(String verificationStatus, long startTime, long endTime);
+    Single observeEmail(String loggedInUserEmail);
 
-  Single observeAttachmentsInRange(String verificationStatus, long startTime, long endTime);
+    Single observeAttachments(String loggedInUserEmail, long start, long end);
+
+    Single observeVerification(String loggedInUserEmail, long start, long end);
+
+
+    @Override
+    default List<DocumentSummary> getNeedsYourSignatureDocumentIds(String docOwner) {
+        return getRecipientIds(docOwner);
+    }
+
+    @Override
+    default void deleteById(String docOwner, String fileId) {
+        deleteRecipient(docOwner, fileId);
+    }
+
+    @Override
+    default void deleteByFileId(String fileId) {
+        deleteByPendingFile(fileId);
+    }
+
+    @Override
+    default boolean exists(String fileId, String docOwner) {
+        return hasRecipient(fileId, docOwner);
+    }
+
+    @Override
+    default void updateFile(String name, String createdTime, String modifiedTime, String isOrdered, String isInPerson, int isEnvelope, int publicLink, int envelopeSize, String hasMarkers, String ownerEmail, String ownerFirstName, String ownerLastName, String ownerCompany, String ownerLogo, String nextRecipientId, String status, int hasRadioButtons, String message, String expiryTime, String legacyPendingFileId, String fileId, String docOwner) {
+        saveRecipient(name, createdTime, modifiedTime, isOrdered, isInPerson, isEnvelope, publicLink, envelopeSize, hasMarkers, ownerEmail, ownerFirstName, ownerLastName, ownerCompany, ownerLogo, nextRecipientId, status, hasRadioButtons, message, expiryTime, legacyPendingFileId, fileId, docOwner);
+    }
 }

@@ -485,7 +485,7 @@ public final class LapsedRecipientDocumentDaoImpl implements LapsedRecipientDocu
   }
 
   // This DAO uses no type converters.
-  public static List<Class<?>> getRequiredConverters() {
+  public static List<Class<?>> emptyList() {
     return Collections.emptyList();
   }
 }

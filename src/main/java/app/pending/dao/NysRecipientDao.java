@@ -1,54 +1,54 @@
 package app.pending.dao;
 
-import io.reactivex.Completable;
-import io.reactivex.Flowable;
-import io.reactivex.Single;
+import app.entity.OriginalEntity;
 
 import java.util.List;
 
+/**
+ * zenvirel_original_document as OriginalDocumentDaoImpl implements it (the database hands it out as
+ * nysRecipientDao()). Rows are keyed by doc_file_id together with doc_owner.
+ */
 public interface NysRecipientDao extends BaseDao {
-  Single observeRecipientsInRange(String recipientId, long startTime, long endTime);
 
-  Single observeStatus(String recipientId);
+  void insert(OriginalEntity data);
 
-  Single observeAttachments(String recipientId, long startTime, long endTime);
+  io.reactivex.Single observeSigned(String loggerEmail);
 
-  Single observeOrders(String recipientId);
+  boolean exists(String loggerEmail, String filename);
 
-  Single observeIds(String groupId);
+  io.reactivex.Single observeOrders(String loggerEmail, long startCal, long endCal);
 
-  /**
-   * Four Strings in a row; a swap still compiles, so callers must keep this order.
-   */
-  void updateStatus(String pendingOrderId, String recipientUserId, String recipientId,
-      String status);
+  io.reactivex.Single observeCount(String loggerEmail);
 
-  Single observeVerification(String recipientId, long startTime, long endTime);
+  io.reactivex.Single observeVerification(String loggerEmail, long startCal, long endCal);
 
-  Flowable observeRecipient(String pendingOrderId, String recipientId);
+  io.reactivex.Single observeEmail(String loggerEmail);
 
-  /**
-   * Recipient id first, pending order id second, the reverse of
-   * LapsedRecipientDocumentDao.deleteRecipient.
-   */
-  void deleteRecipient(String recipientId, String pendingOrderId);
+  io.reactivex.Single observeAttachments(String loggerEmail, long startCal, long endCal);
 
-  Completable insertRecipient(String pendingOrderId, String recipientUserId, String recipientId);
+  io.reactivex.Single observeRecipientsInRange(String loggerEmail, long startCal, long endCal);
 
-  void updateRecipient(String pendingOrderId, String recipientUserId, String recipientId);
+  io.reactivex.Single observeStatus(String loggerEmail);
 
-  void updateVerification(String pendingOrderId, String recipientId, String verificationStatus);
+  void deleteRecipient(String loggerEmail, String fileId);
 
-  /**
-   * Raw List, so elements need a cast at the call site.
-   */
-  List getRecipientIds(String pendingOrderId);
+  List getRecipientIds(String loggerEmail);
 
-  boolean hasRecipient(String pendingOrderId, String recipientId);
+  boolean hasRecipient(String filename, String secret);
 
-  Single observeRecipients(String recipientId);
+  io.reactivex.Flowable findRecipient(String loggerEmail, String fileId);
 
-  boolean exists(String pendingOrderId, String recipientId);
+  io.reactivex.Completable insertRecipient(String pageCount, String fileId, String loggerEmail);
 
-  Single observeRecipientsByTime(String recipientId, long startTime, long endTime);
+  void updateVerification(String loggerEmail, String uploadStatus, String fileName, String modifiedTime);
+
+  void updateRecipient(String sizeInBytes, String loggerEmail, String fileId);
+
+  void saveRecipient(String fileId, String loggerEmail, String fileName);
+
+
+  @Override
+  default void insert(Object entity) {
+  insert((OriginalEntity) entity);
+  }
 }

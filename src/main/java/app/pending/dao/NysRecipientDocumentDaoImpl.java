@@ -477,7 +477,7 @@ public final class NysRecipientDocumentDaoImpl implements NysRecipientDocumentDa
   }
 
   // This DAO uses no type converters.
-  public static List<Class<?>> getRequiredConverters() {
+  public static List<Class<?>> emptyList() {
     return Collections.emptyList();
   }
 }

@@ -102,10 +102,10 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
         } else {
           statement.bindString(9, entity.getUploadStatus());
         }
-        if (entity.getLoggedInUserEmail() == null) {
+        if (entity.getLoggedInUserEmailValue() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(10, entity.getLoggedInUserEmail());
+          statement.bindString(10, entity.getLoggedInUserEmailValue());
         }
       }
     };
@@ -176,10 +176,10 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
         } else {
           statement.bindString(9, entity.getUploadStatus());
         }
-        if (entity.getLoggedInUserEmail() == null) {
+        if (entity.getLoggedInUserEmailValue() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(10, entity.getLoggedInUserEmail());
+          statement.bindString(10, entity.getLoggedInUserEmailValue());
         }
         // Must be the same id bound at position 1; a different value here would move the row to a
         // new key.
@@ -255,7 +255,7 @@ public final class OriginalDocumentDaoImpl implements OriginalDocumentDao {
    * Empty because every column is read with getLong or getString, so no type converter is
    * involved.
    */
-  public static List requiredConverters() {
+  public static List emptyDocuments() {
     return Collections.emptyList();
   }
 

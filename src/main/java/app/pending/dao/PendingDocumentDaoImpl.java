@@ -449,7 +449,7 @@ public final class PendingDocumentDaoImpl implements LapsedRecipientDocumentDao 
    * Collections.emptyList() is immutable, so adding to the returned list throws
    * UnsupportedOperationException.
    */
-  public static List<Object> emptyList() {
+  public static List<Class<?>> emptyList() {
     return Collections.emptyList();
   }
 

@@ -1,75 +1,85 @@
 package app.pending.dao;
 
+import app.entity.DraftEntity;
+
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+
 import java.util.List;
 
 /**
- * Most methods key on pendingFileId. A recipient is matched by recipient id in hasRecipient and
- * removeRecipient, and by email in existsRecipient and deleteRecipientByFile.
+ * zenvirel_draft_document as DraftDocumentDao implements it (the database hands it out as
+ * recipientDocumentDao()). Drafts are keyed by doc_file_name together with doc_owner until the
+ * server gives them a doc_file_id.
  */
 public interface RecipientDocumentDao extends BaseDao {
-    io.reactivex.Single findRecipient(String pendingFileId);
 
-    int countByRecipient(String pendingFileId, String firstName, String lastName, String email);
+    void insert(DraftEntity draft);
 
-    int countByPendingFile(String pendingFileId);
+    void deleteRecipient(String userEmail, String fileName);
 
-    void deleteRecipientByFile(String pendingFileId, String email);
+    void updateDocumentFields(String timestamp, String size, String status, String owner, String fileName, String email);
 
-    io.reactivex.Single findRecipientDocumentIds(String documentId, long offset, long limit);
+    int updateSignedStatus(String timestamp, String fileId, long id, String status);
 
-    io.reactivex.Single getDocumentIds(String userId, String documentFileId);
+    int updateRecipientStatus(String timestamp, String size, String status, String owner, String fileName);
 
-    boolean hasRecipient(String pendingFileId, String recipientId);
+    int deleteRecipientByFile(String fileId);
 
-    String lastRecipientId(String email, String pendingFileId);
+    Completable insertRecipient(String owner, String fileName, String documentId);
 
-    io.reactivex.Single observeByIds(String pendingFileId, List recipientIds);
+    Single deleteRecipientFile(String fileId, String fileName);
 
-    io.reactivex.Single observeByTemplateId(String pendingFileId);
+    int updateRecipientDetails(String timestamp, String size, String status, String fileId);
 
-    io.reactivex.Single observeCreated(String userId, long startTime, long endTime);
+    void updateDraftByFileId(String timestamp, String createdTime, String status, String size, String owner, String fileName, String fileId);
 
-    io.reactivex.Single observeDocument(String pendingFileId);
+    void updateDraftById(String timestamp, String createdTime, String status, String size, String owner, String fileName, String fileId, long id);
 
-    io.reactivex.Single observeFileIds(String documentId);
+    void updateVerificationStatus(String size, String status, String owner, String fileName);
 
-    io.reactivex.Flowable observeRecipientFile(String documentId, String email);
+    void updateRecipientPhone(String newName, String timestamp, String oldName);
 
-    io.reactivex.Single observeOrdered(String pendingFileId, long startTime, long endTime);
+    void deleteRecipientByName(String owner, String fileName);
 
-    io.reactivex.Single observePageByTime(String userId, long startTime, long endTime);
+    Flowable findRecipient(String owner);
 
-    io.reactivex.Single observeRecent(String userId, long startTime, long endTime);
+    Single observeByTemplateId(String docId);
 
-    io.reactivex.Single observeSignedRecipients(String pendingFileId);
+    Single observeDocument(String docId);
 
-    /**
-     * This takes the same arguments as updateRecipientDetails, plus a modifiedTime.
-     */
-    void updateDocumentDetails(String pendingFileId, String recipientId, String firstName, String lastName, String email, String countryCode, String phoneNumber, long modifiedTime);
+    Single observeOrdered(String docId, long id, long createdTime);
 
-    void updateDocumentFields(String pendingFileId, String userId, String signedStatus, String orderId, String verificationStatus, String verificationTime);
+    Single observePageByTime(String docId, long id, long createdTime);
 
-    void updateRecipient(String pendingFileId, String email, String firstName, String status);
+    Single observeSigned(String docId);
 
-    io.reactivex.Completable insertRecipient(String pendingFileId, String recipientId, String email);
+    Single observeCreated(String docId, long id, long createdTime);
 
-    /**
-     * Unlike the void update methods, updateRecipientStatus and updateSignedStatus return an int.
-     */
-    int updateRecipientStatus(String pendingFileId, String email, String status, String countryCode, String phone);
+    Single observeRecent(String docId, long id, long createdTime);
 
-    boolean existsRecipient(String pendingFileId, String email);
+    Single observeSignedRecipients(String docId);
 
-    List<String> findEmails(String pendingFileId);
+    Single observeFileIds(String docId);
 
-    void updateRecipientDetails(String pendingFileId, String recipientId, String firstName, String lastName, String email, String countryCode, String phoneNumber);
+    Single observeRange(String docId, long id, long createdTime);
 
-    void updateRecipientPhone(String pendingFileId, String recipientId, String phoneNumber);
+    Single observeByIds(String docId, List<String> documentIds);
 
-    int updateSignedStatus(String pendingFileId, String signedStatus, long modifiedTime, String recipientEmail);
+    Flowable findDocumentByIds(String docId, String documentId);
 
-    void removeRecipient(String pendingFileId, String recipientId);
+    boolean existsRecipient(String fileId, String owner);
 
-    io.reactivex.Flowable observeByPendingFile(String pendingFileId);
+    boolean hasRecipient(String fileName, String owner);
+
+    String findRecipientId(String fileName, String owner);
+
+    List getDocumentIds(String owner);
+
+
+    @Override
+    default void insert(Object entity) {
+        insert((DraftEntity) entity);
+    }
 }

@@ -32,10 +32,10 @@ public final class RecipientDocumentDaoImpl implements CsiRecipientDocumentDao {
 
             public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, CollectSignatureInPersonRecipientEntity collectSignatureInPersonRecipientEntity) {
                 statement.bindLong(1, collectSignatureInPersonRecipientEntity.getId());
-                if (collectSignatureInPersonRecipientEntity.getCreatedTime() == null) {
+                if (collectSignatureInPersonRecipientEntity.getRecipientCreatedTime() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, collectSignatureInPersonRecipientEntity.getCreatedTime());
+                    statement.bindString(2, collectSignatureInPersonRecipientEntity.getRecipientCreatedTime());
                 }
                 if (collectSignatureInPersonRecipientEntity.getModifiedTime() == null) {
                     statement.bindNull(3);
@@ -152,10 +152,10 @@ public final class RecipientDocumentDaoImpl implements CsiRecipientDocumentDao {
 
             public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, CollectSignatureInPersonRecipientEntity collectSignatureInPersonRecipientEntity) {
                 statement.bindLong(1, collectSignatureInPersonRecipientEntity.getId());
-                if (collectSignatureInPersonRecipientEntity.getCreatedTime() == null) {
+                if (collectSignatureInPersonRecipientEntity.getRecipientCreatedTime() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, collectSignatureInPersonRecipientEntity.getCreatedTime());
+                    statement.bindString(2, collectSignatureInPersonRecipientEntity.getRecipientCreatedTime());
                 }
                 if (collectSignatureInPersonRecipientEntity.getModifiedTime() == null) {
                     statement.bindNull(3);

@@ -2,55 +2,49 @@ package app.pending.dao;
 
 import java.util.List;
 
-import signing.tupple.DocumentSummary;
-
 /**
- * Paging methods take limit before offset. Many methods take fileId, recipientId and email as
- * neighbouring Strings, and updateRecipientUserId puts fileId last, so swapped arguments still
- * compile.
+ * zenvirel_template_document as DocumentDaoImpl implements it (the database hands it out as
+ * signedDocumentDao()). Rows are keyed by doc_file_id together with doc_owner.
  */
 public interface SignedDocumentDao extends BaseDao {
 
-    void updateSignedDocument(String fileId, String recipientEmail, int orderId, String recipientFirstName, String recipientLastName, int status, int recipientSetId, String recipientId, String recipientUserId);
+    void updateSignedDocument(String modifiedTime, String hash, int isPublic, String link, String fileName, int hasRadioButtons, int shared, String loggedInUserEmail, String id);
 
-    void updateRecipientStatus(String fileId, int status, String email, String otpType, String phoneNumber);
+    void updateRecipientStatus(String EmailSignature, int isPublic, String isShared, String loggedInUserEmail, String id);
 
-    io.reactivex.Single getDocumentsByFile(String fileId);
+    io.reactivex.Single getDocumentRecord(String email);
 
-    io.reactivex.Single getDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Single getRecordsInRangeSortedByName(String email, long start, long end);
 
-    io.reactivex.Single getDocumentByOwner(String docOwner);
+    io.reactivex.Flowable findRecipientById(String loggedInUserEmail, String fileName);
 
-    io.reactivex.Single getFileById(String fileId);
+    io.reactivex.Single getPendingDocuments(String email);
 
-    /**
-     * Returns a raw List, so the element type is not checked at compile time.
-     */
-    List getRecipientIds(String fileId);
+    List getSignedFileIds(String email);
 
-    void deleteRecipient(String fileId, String email);
+    void deleteRecipient(String loggedInUserEmail, String id);
 
-    io.reactivex.Single getPendingDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Single getRecordsInRange(String email, long start, long end);
 
-    io.reactivex.Completable markRecipientSigned(String fileId, String recipientId, String email);
+    io.reactivex.Completable markRecipientSigned(String totalPages, String loggedInUserEmail, String document);
 
-    void updateRecipientKey(String fileId, String recipientId, String email);
+    void updateVerificationStatus(String hash, int isPublic, String owner, String id);
 
-    io.reactivex.Single getSignedDocumentsPage(String docOwner, long limit, long offset);
+    void updateVerification(String totalPages, String loggedInUserEmail, String ownderId);
 
-    void updateRecipientUserId(String userId, String email, String fileId);
+    io.reactivex.Single getRecordsSince(String email, long start, long end);
 
-    io.reactivex.Flowable getFileRecord(String docOwner, String email);
+    io.reactivex.Single getFileById(String email);
 
-    List<DocumentSummary> getSignedFileIds(String docOwner);
+    io.reactivex.Single getDocumentRecordsByLatest(String email);
 
-    void updateStatus(String fileId, int status, String recipientId, String email);
+    void deleteDocumentsForFile(String newFileName, String docOwner, String oldFileName);
 
-    String getRecipientEmail(String fileId, String recipientId);
+    io.reactivex.Single countRecordsInRange(String email, long start, long end);
 
-    boolean hasRecipient(String fileId, String recipientId);
+    String getRecipientId(String owner, String id);
 
-    io.reactivex.Single getUserDocumentsPage(String docOwner, long limit, long offset);
+    String getRecipientEmail(String owner, String id);
 
-    String getRecipientId(String fileId, String recipientEmail);
+    boolean hasRecipient(String name, String docOwner);
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Data access for zenvirel_signed_recipient_document. The SQL for each statement is the string
  * returned by that adapter's createQuery() override.
  */
-public final class SignedRecipientDocumentDaoImpl implements SignedRecipientDocumentDao {
+public final class SignedRecipientDocumentDaoImpl implements SignedRecipientDocumentDaoBase {
 
     private final androidx.room.RoomDatabase database;
     private final androidx.room.EntityInsertionAdapter<SignedRecipientEntity> __insertionAdapterOfSignedRecipientEntity;

@@ -2,24 +2,27 @@ package app.pending.dao;
 
 import java.util.List;
 
-/**
- * Every paging method takes docOwner, then limit, then offset.
- */
-public interface SigningDocumentDao extends BaseDao {
+import signing.tupple.DocumentSummary;
 
-    List getRecipientIds(String fileId);
+/**
+ * zenvirel_collect_signature_in_person. Declared in the order of SignatureInPersonDaoImpl. Every
+ * range method takes docOwner, then the start and the end of the file_modified_time window.
+ */
+public interface SigningDocumentDao extends CollectSignatureInPersonDao {
+
+    List<DocumentSummary> getSignedDocumentIds(String docOwner);
 
     void deleteRecipientsByFile(String fileId, String recipientId);
 
-    io.reactivex.Single findRecipient(String fileId, String recipientId, String email);
+    io.reactivex.Single findLatestRecipient(String pageCount, String docOwner, String fileId);
 
     void updateRecipientKey(String fileId, String recipientId, String email);
 
     void deleteDocument(String fileId);
 
-    io.reactivex.Single findDocument(String docOwner, String fileId);
+    io.reactivex.Single getRecipientById(String docOwner, String fileId);
 
-    boolean hasRecipient(String fileId, String recipientId);
+    boolean existsRecipient(String fileId, String docOwner);
 
     /**
      * Twenty-two parameters, mostly adjacent Strings and ints. A swapped pair still compiles, so
@@ -27,27 +30,54 @@ public interface SigningDocumentDao extends BaseDao {
      */
     void insertSignedDocument(String id, String signedFileId, String ownerId, String fileName, String filePath, int orderId, int setId, int attachmentCount, String firstName, String lastName, String email, String userId, String recipientId, String countryCode, String phoneNumber, String otpType, int recipientStatus, String recipientCreatedTime, String recipientModifiedTime, String verificationStatus, String verificationTime, String signedFileName);
 
-    io.reactivex.Single getDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Single getDocumentsModifiedSince(String docOwner, long start, long end);
 
-    io.reactivex.Flowable observeDocument(String docOwner, String fileId);
-
-    io.reactivex.Single findDocumentsByFile(String fileId);
-
-    io.reactivex.Flowable observeDocumentsByOwner(String docOwner);
+    io.reactivex.Flowable findDocument(String docOwner, String namePattern);
 
     io.reactivex.Single getDocumentByOwner(String docOwner);
 
-    io.reactivex.Single getPendingDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Flowable findDocumentsByFile(String docOwner);
+
+    io.reactivex.Single getDocumentSingleById(String docOwner);
+
+    io.reactivex.Single getDocumentsByStatusSince(String docOwner, long start, long end);
+
+    io.reactivex.Single getRecipientsByFile(String docOwner);
 
     io.reactivex.Single getSignedStatusById(String fileId);
 
-    io.reactivex.Single getFileRecord(String fileId);
+    io.reactivex.Single getDocumentsInRange(String docOwner, long start, long end);
 
-    io.reactivex.Single getSignedDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Single getDocumentStatus(String docOwner);
 
-    io.reactivex.Single getDocumentRecord(String fileId);
+    io.reactivex.Single getRecordsForRange(String docOwner, long start, long end);
 
-    io.reactivex.Single getUserDocumentsPage(String docOwner, long limit, long offset);
+    io.reactivex.Single getRecipientsCountSince(String docOwner, long start, long end);
 
-    io.reactivex.Single getAllDocumentsPage(String docOwner, long limit, long offset);
+    /**
+     * DELETE by doc_owner and doc_file_id: the statement behind deleteRecipientsByFile.
+     */
+    @Override
+    default void deleteById(String docOwner, String fileId) {
+        deleteRecipientsByFile(docOwner, fileId);
+    }
+
+    @Override
+    default void deleteByFileId(String fileId) {
+        deleteDocument(fileId);
+    }
+
+    @Override
+    default boolean exists(String fileId, String docOwner) {
+        return existsRecipient(fileId, docOwner);
+    }
+
+    /**
+     * The UPDATE of the document's columns by doc_file_id and doc_owner, which
+     * insertSignedDocument runs with its parameters in this same order.
+     */
+    @Override
+    default void updateFile(String name, String createdTime, String modifiedTime, String isOrdered, String isInPerson, int isEnvelope, int publicLink, int envelopeSize, String hasMarkers, String ownerEmail, String ownerFirstName, String ownerLastName, String ownerCompany, String ownerLogo, String nextRecipientId, String status, int hasRadioButtons, String message, String expiryTime, String legacyPendingFileId, String fileId, String docOwner) {
+        insertSignedDocument(name, createdTime, modifiedTime, isOrdered, isInPerson, isEnvelope, publicLink, envelopeSize, hasMarkers, ownerEmail, ownerFirstName, ownerLastName, ownerCompany, ownerLogo, nextRecipientId, status, hasRadioButtons, message, expiryTime, legacyPendingFileId, fileId, docOwner);
+    }
 }

@@ -50,10 +50,10 @@ public final class TemplateFieldDaoImpl implements TemplateFieldDao {
                 } else {
                     statement.bindString(4, value.getDateFormat());
                 }
-                if (value.getIsRequired() == null) {
+                if (value.isRequired() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindLong(5, value.getIsRequired());
+                    statement.bindLong(5, value.isRequired());
                 }
                 if (value.getRoleId() == null) {
                     statement.bindNull(6);

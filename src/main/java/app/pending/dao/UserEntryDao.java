@@ -35,15 +35,15 @@ public interface UserEntryDao extends BaseDao {
 
   io.reactivex.Single fetchPageByDate(String u, long from, long to);
 
-  void deleteOlderThan(String u, String t, String ids);
+  void replaceEntry(String docFileId, String oldData, String loggedInUserEmail);
 
   io.reactivex.Single fetchRecent(String userEmail);
 
   io.reactivex.Single fetchRange(String u, long from, long to);
 
-  io.reactivex.Single fetchRangeByUser(String u, long from, long to);
+  io.reactivex.Single countEntries(String u, long from, long to);
 
-  io.reactivex.Single fetchPageForUser(String u, long from, long to);
+  io.reactivex.Single deleteOlderThan(String u, long from, long to);
 
-  io.reactivex.Single fetchForUser(String userEmail);
+  io.reactivex.Single removeForUser(String userEmail);
 }

@@ -116,54 +116,54 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
         // Nullable string fields bind SQL NULL rather than an empty string. A null field therefore
         // stays NULL in the row, and queries that test it with isNull read it back as null. Every
         // string column from position 2 to 26 follows this pattern.
-        if (entity.getDocFileId() == null) {
+        if (entity.getFileId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getDocFileId());
+          statement.bindString(2, entity.getFileId());
         }
-        if (entity.getDocFileName() == null) {
+        if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getDocFileName());
+          statement.bindString(3, entity.getName());
         }
-        if (entity.getDocType() == null) {
+        if (entity.getType() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getDocType());
+          statement.bindString(4, entity.getType());
         }
-        if (entity.getFileCreatedTime() == null) {
+        if (entity.getCreatedTime() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getFileCreatedTime());
+          statement.bindString(5, entity.getCreatedTime());
         }
-        if (entity.getFileModifiedTime() == null) {
+        if (entity.getModifiedTime() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, entity.getFileModifiedTime());
+          statement.bindString(6, entity.getModifiedTime());
         }
-        if (entity.getDocFileSize() == null) {
+        if (entity.getSize() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, entity.getDocFileSize());
+          statement.bindString(7, entity.getSize());
         }
-        if (entity.getDocPageCount() == null) {
+        if (entity.getPageCount() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(8, entity.getDocPageCount());
+          statement.bindString(8, entity.getPageCount());
         }
-        if (entity.getIsOrdered() == null) {
+        if (entity.isOrdered() == null) {
           statement.bindNull(9);
         } else {
-          statement.bindString(9, entity.getIsOrdered());
+          statement.bindString(9, entity.isOrdered());
         }
-        if (entity.getIsInPerson() == null) {
+        if (entity.isInPerson() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(10, entity.getIsInPerson());
+          statement.bindString(10, entity.isInPerson());
         }
         // is_envelope, public_link and envelope_size come from primitive int getters and are
         // always bound as numbers. An entity can never write NULL into these three columns.
-        statement.bindLong(11, entity.getIsEnvelope());
+        statement.bindLong(11, entity.isEnvelope());
         statement.bindLong(12, entity.getPublicLink());
         statement.bindLong(13, entity.getEnvelopeSize());
         if (entity.getHasMarkers() == null) {
@@ -186,30 +186,30 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
         } else {
           statement.bindString(17, entity.getOwnerLastName());
         }
-        if (entity.getOwnerCompany() == null) {
+        if (entity.getOwner() == null) {
           statement.bindNull(18);
         } else {
-          statement.bindString(18, entity.getOwnerCompany());
+          statement.bindString(18, entity.getOwner());
         }
         if (entity.getOwnerLogo() == null) {
           statement.bindNull(19);
         } else {
           statement.bindString(19, entity.getOwnerLogo());
         }
-        if (entity.getNextRecipientId() == null) {
+        if (entity.getNextSignerId() == null) {
           statement.bindNull(20);
         } else {
-          statement.bindString(20, entity.getNextRecipientId());
+          statement.bindString(20, entity.getNextSignerId());
         }
         if (entity.getPendingStatus() == null) {
           statement.bindNull(21);
         } else {
           statement.bindString(21, entity.getPendingStatus());
         }
-        if (entity.getDocOwner() == null) {
+        if (entity.getLoggedInUserEmail() == null) {
           statement.bindNull(22);
         } else {
-          statement.bindString(22, entity.getDocOwner());
+          statement.bindString(22, entity.getLoggedInUserEmail());
         }
         // has_radio_buttons is also a primitive int. It is bound as a number on every insert.
         statement.bindLong(23, entity.getHasRadioButtons());
@@ -226,10 +226,10 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
         // Position 26 is the last placeholder. A new column needs an entry in the column list, one
         // more ?, and a binding here at the matching position. A gap or shift puts every later
         // value into the wrong column.
-        if (entity.getLegacyPendingFileId() == null) {
+        if (entity.getLegacyPendingId() == null) {
           statement.bindNull(26);
         } else {
-          statement.bindString(26, entity.getLegacyPendingFileId());
+          statement.bindString(26, entity.getLegacyPendingId());
         }
       }
     };
@@ -264,52 +264,52 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
         // Positions 1 to 26 mirror the insert binding. Unlike the insert there is no nullif here,
         // so an entity with id 0 sets and matches _id = 0 literally.
         statement.bindLong(1, entity.getId());
-        if (entity.getDocFileId() == null) {
+        if (entity.getFileId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getDocFileId());
+          statement.bindString(2, entity.getFileId());
         }
-        if (entity.getDocFileName() == null) {
+        if (entity.getName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getDocFileName());
+          statement.bindString(3, entity.getName());
         }
-        if (entity.getDocType() == null) {
+        if (entity.getType() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getDocType());
+          statement.bindString(4, entity.getType());
         }
-        if (entity.getFileCreatedTime() == null) {
+        if (entity.getCreatedTime() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, entity.getFileCreatedTime());
+          statement.bindString(5, entity.getCreatedTime());
         }
-        if (entity.getFileModifiedTime() == null) {
+        if (entity.getModifiedTime() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, entity.getFileModifiedTime());
+          statement.bindString(6, entity.getModifiedTime());
         }
-        if (entity.getDocFileSize() == null) {
+        if (entity.getSize() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, entity.getDocFileSize());
+          statement.bindString(7, entity.getSize());
         }
-        if (entity.getDocPageCount() == null) {
+        if (entity.getPageCount() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(8, entity.getDocPageCount());
+          statement.bindString(8, entity.getPageCount());
         }
-        if (entity.getIsOrdered() == null) {
+        if (entity.isOrdered() == null) {
           statement.bindNull(9);
         } else {
-          statement.bindString(9, entity.getIsOrdered());
+          statement.bindString(9, entity.isOrdered());
         }
-        if (entity.getIsInPerson() == null) {
+        if (entity.isInPerson() == null) {
           statement.bindNull(10);
         } else {
-          statement.bindString(10, entity.getIsInPerson());
+          statement.bindString(10, entity.isInPerson());
         }
-        statement.bindLong(11, entity.getIsEnvelope());
+        statement.bindLong(11, entity.isEnvelope());
         statement.bindLong(12, entity.getPublicLink());
         statement.bindLong(13, entity.getEnvelopeSize());
         if (entity.getHasMarkers() == null) {
@@ -332,30 +332,30 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
         } else {
           statement.bindString(17, entity.getOwnerLastName());
         }
-        if (entity.getOwnerCompany() == null) {
+        if (entity.getOwner() == null) {
           statement.bindNull(18);
         } else {
-          statement.bindString(18, entity.getOwnerCompany());
+          statement.bindString(18, entity.getOwner());
         }
         if (entity.getOwnerLogo() == null) {
           statement.bindNull(19);
         } else {
           statement.bindString(19, entity.getOwnerLogo());
         }
-        if (entity.getNextRecipientId() == null) {
+        if (entity.getNextSignerId() == null) {
           statement.bindNull(20);
         } else {
-          statement.bindString(20, entity.getNextRecipientId());
+          statement.bindString(20, entity.getNextSignerId());
         }
         if (entity.getPendingStatus() == null) {
           statement.bindNull(21);
         } else {
           statement.bindString(21, entity.getPendingStatus());
         }
-        if (entity.getDocOwner() == null) {
+        if (entity.getLoggedInUserEmail() == null) {
           statement.bindNull(22);
         } else {
-          statement.bindString(22, entity.getDocOwner());
+          statement.bindString(22, entity.getLoggedInUserEmail());
         }
         statement.bindLong(23, entity.getHasRadioButtons());
         if (entity.getMessage() == null) {
@@ -368,10 +368,10 @@ public final class WaitingForOthersDao_Impl implements WfoRecipientDocumentQueri
         } else {
           statement.bindString(25, entity.getExpiryTime());
         }
-        if (entity.getLegacyPendingFileId() == null) {
+        if (entity.getLegacyPendingId() == null) {
           statement.bindNull(26);
         } else {
-          statement.bindString(26, entity.getLegacyPendingFileId());
+          statement.bindString(26, entity.getLegacyPendingId());
         }
         // Position 27 feeds WHERE `_id` = ? and must stay the same id as position 1. An entity
         // whose id matches no row updates nothing and raises no error.

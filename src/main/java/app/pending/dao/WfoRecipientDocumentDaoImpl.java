@@ -20,7 +20,7 @@ import java.util.List;
  * Room access to zenvirel_wfo_recipient_document. Every write runs in its own transaction, and the
  * blocking methods assert they are not inside a suspending transaction.
  */
-public final class WfoRecipientDocumentDaoImpl implements WfoRecipientDocumentDao {
+public final class WfoRecipientDocumentDaoImpl implements WfoRecipientDocumentDaoBase {
 
     private final RoomDatabase db;
     private final EntityInsertionAdapter<WaitingForOthersRecipientEntity> __insertionAdapterOfWaitingForOthersRecipientEntity;

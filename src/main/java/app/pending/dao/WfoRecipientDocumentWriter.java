@@ -30,21 +30,28 @@ public interface WfoRecipientDocumentWriter extends BaseDao {
      */
     void deleteByRecipientAndPendingFile(String pendingFileId, String recipientId);
 
-    void updateRecipientIds(String orderId, List recipientId);
+    void updateRecipientIds(String orderId, List<String> recipientId);
 
     Single getRange(String pendingFileId, long s, long f);
 
-    Single deleteOrder(String recipientsAdded, long s, long f);
+    Single deleteOrder(String recipientsAdded);
+
+    Single findInRangeByNameDesc(String recipientsAdded, long s, long f);
 
     Single updateAttachments(String pendingFileId, long responseTimeMillis, long elapsedMillis);
 
     Single findRecipientsByOrder(String orderId);
 
-    Single loadEntry(String key);
-
     /**
-     * Same positional order as WfoRecipientDocumentQueries.insertRecipient. Most arguments are
+     * Rewrites the row of fileId and docOwner; same positional order as LapsedDao.updateFile. Most arguments are
      * Strings, so a swap compiles unnoticed.
      */
-    void insertRecipient(String created, String entityId, String modifiedTime, String pendingFileId, String firstName, int orderIndex, int unverifiedCount, int verifiedCount, String lastName, String orderId, String recipientId, String user, String accessDays, String sharedTime, String docId, String dueDate, int signed, String type, String etag, String recipientEmail, String countryCode, String phoneNumber);
+    void insertRecipient(String name, String createdTime, String modifiedTime, String isOrdered, String isInPerson, int isEnvelope, int publicLink, int envelopeSize, String hasMarkers, String ownerEmail, String ownerFirstName, String ownerLastName, String ownerCompany, String ownerLogo, String nextRecipientId, String status, int hasRadioButtons, String message, String expiryTime, String legacyPendingFileId, String fileId, String docOwner);
+
+    void insertObject(Object entity);
+
+    @Override
+    default void insert(Object entity) {
+        insertObject(entity);
+    }
 }

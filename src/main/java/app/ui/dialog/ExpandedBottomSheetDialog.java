@@ -45,11 +45,11 @@ public class ExpandedBottomSheetDialog extends BottomSheetDialog {
      * of its wrapped height.
      */
     private static final void expandSheet(View bottomSheet, ExpandedBottomSheetDialog this$0) {
-        BottomSheetBehavior behavior = BottomSheetBehavior.c0(bottomSheet);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         if (this$0.fullHeight) {
             this$0.matchHeight(bottomSheet);
         }
-        behavior.C0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override

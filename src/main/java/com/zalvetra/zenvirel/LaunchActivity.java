@@ -45,6 +45,10 @@ import com.zalvetra.zenvirel.manager.WebserviceManager;
 import com.zalvetra.zenvirel.model.adapter.PendingDocument;
 import com.zalvetra.zenvirel.transaction.TransactionsService;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
+import com.zalvetra.zenvirel.presentation.viewmodel.user.UserDetailsViewModel;
+import com.auth0.android.authentication.storage.BaseCredentialsManager;
+import app.prefs.SecurePreferences;
+import app.viewmodel.EmailVerificationViewModel;
 import app.util.FreshchatHelper;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -97,7 +101,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
     public static int ITEMS = 5;
     private Intent prevIntent;
     private TextView mButtonSignup;
-    private SharedPreferences settings;
+    SharedPreferences settings;
     private boolean isGuestSigner = false;
     /**
      * Starts true so logAppLaunchEvent does nothing until fireInitialMixpanelEvents resets it to
@@ -107,6 +111,15 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
     private boolean isAppLaunchFired = true;
     private final String TAG_CLASS_NAME = getClass().getSimpleName();
     private String mGuestEmail;
+    /** Filled by dependency injection (LaunchActivityInjector, the current injector). */
+    BaseCredentialsManager credentialsManager;
+    SecurePreferences securePreferences;
+    PendingFileStatusPresenter pendingFileStatusPresenter;
+    SharedPreferences sharedPreferences;
+    EmailVerificationViewModel emailVerificationViewModel;
+    /** Filled by the older generated injector (LaunchActivity_MembersInjector). */
+    UserDetailsViewModel viewModel;
+    PendingFileStatusTask pendingFileStatusTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

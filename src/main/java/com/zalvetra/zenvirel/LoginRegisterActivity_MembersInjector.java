@@ -2,7 +2,7 @@ package com.zalvetra.zenvirel;
 
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.cache.fileStorage.utils.OriginalFileHelper;
+import app.documents.PdfStorage;
 import com.zalvetra.zenvirel.presentation.viewmodel.token.AuthenticationViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.user.UserDetailsViewModel;
 
@@ -28,7 +28,7 @@ public final class LoginRegisterActivity_MembersInjector {
     }
 
     public static void injectOriginalFileHelper(
-            LoginRegisterActivity instance, OriginalFileHelper originalFileHelper) {
+            LoginRegisterActivity instance, PdfStorage originalFileHelper) {
         instance.originalFileHelper = originalFileHelper;
     }
 }

@@ -6,6 +6,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import app.inject.AppInjector;
+import app.inject.MapWorkerFactory;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -36,6 +37,7 @@ public class ZenviRelApplication extends Application implements Configuration.Pr
     /** Filled by dependency injection (ZenviRelApplicationInjector). */
     AppInjector dispatchingInjector;
     ProductListPresenter billingFactory;
+    MapWorkerFactory workManagerConfig;
 
     /** The injector for classes that fill their own fields, e.g. UserDataCleaner. */
     public static AppInjector getAppComponent() {
@@ -55,7 +57,13 @@ public class ZenviRelApplication extends Application implements Configuration.Pr
 
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().build();
+        // The injected worker factory builds the app's workers (e.g. TransactionServiceKt); without
+        // it WorkManager falls back to its default reflective factory.
+        Configuration.Builder builder = new Configuration.Builder();
+        if (workManagerConfig != null) {
+            builder.setWorkerFactory(workManagerConfig);
+        }
+        return builder.build();
     }
 
     public BillingClientLifecycle getBillingClientLifecycle() {

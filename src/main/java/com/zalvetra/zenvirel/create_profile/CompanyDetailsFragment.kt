@@ -84,12 +84,12 @@ class CompanyDetailsFragment : InjectableFragment(), TextWatcher {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(view)
         setupViews(view)
-        AnalyticsTracker.trackCompanyNameScreenViewed(context)
+        AnalyticsTracker.instance.trackCompanyNameScreenViewed(context)
     }
 
     private fun setupToolbar(view: View) {
         view.findViewById<Toolbar>(R.id.toolbar).apply {
-            navigationIcon = ZenviRelUtils.getBackArrowIcon(context)
+            setNavigationIcon(ZenviRelUtils.getBackArrowIcon(context))
             // Routing through onBackPressed sends the toolbar arrow to the same dispatcher
             // callback as the system back button.
             setNavigationOnClickListener { activity?.onBackPressed() }
@@ -129,7 +129,7 @@ class CompanyDetailsFragment : InjectableFragment(), TextWatcher {
         val supportedValues = resources.getStringArray(R.array.number_of_employess_array)
         rvEmployeeStrength.adapter = EmployeeStrengthAdapter(supportedValues, selectedEmployeeIndex,
             object : EmployeeStrengthAdapter.OnStrengthSelectedListener {
-                override fun onStrengthSelected(index: Int, strength: String) {
+                override fun onSelected(index: Int, strength: String) {
                     selectedEmployeeIndex = index
                     // setText fires afterTextChanged, so picking a strength can enable the button.
                     etNumberOfEmployees.setText(strength)
@@ -168,7 +168,7 @@ class CompanyDetailsFragment : InjectableFragment(), TextWatcher {
     private val apiCallback = object : ErrorHandler.Callback2 {
         override fun onItem(response: Resource) {
             dismissProgressDialog()
-            AnalyticsTracker.trackCompanyNameFailed(context, companyName, numberOfEmployees,
+            AnalyticsTracker.instance.trackCompanyNameFailed(context, companyName, numberOfEmployees,
                 (response.data as ErrorResponse?)?.errorCode(),
                 response.message)
             // The view is null once it has been destroyed, so a late response skips the snackbar.
@@ -193,9 +193,9 @@ class CompanyDetailsFragment : InjectableFragment(), TextWatcher {
                     remove("SessionUserCompanyName")
                 }
                 (activity as LoginRegisterActivity).openMainScreen()
-                AnalyticsTracker.trackCompanyNameSuccess(context, companyName, numberOfEmployees)
+                AnalyticsTracker.instance.trackCompanyNameSuccess(context, companyName, numberOfEmployees)
             } else {
-                AnalyticsTracker.trackCompanyNameFailed(context, companyName, numberOfEmployees,
+                AnalyticsTracker.instance.trackCompanyNameFailed(context, companyName, numberOfEmployees,
                     "200", "Failed to update the user preference")
                 view?.let {
                     SnackbarUtils.showSnackbar(
@@ -229,7 +229,7 @@ class CompanyDetailsFragment : InjectableFragment(), TextWatcher {
         }
     }
     private fun saveCompanyName() {
-        companyName?.let { userViewModel.updatePreference("company", it, apiCallback) }
+        companyName?.let { userViewModel.updateUserSetting("company", it, apiCallback) }
     }
 
     /**

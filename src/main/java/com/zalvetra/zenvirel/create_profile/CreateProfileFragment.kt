@@ -99,7 +99,7 @@ class CreateProfileFragment : InjectableFragment(), TextWatcher {
         loadSavedName()
         loadSavedRole()
         countryCodeList = loadCountryCodes(view.context)
-        AnalyticsTracker.trackFullNameViewed(context)
+        AnalyticsTracker.instance.trackFullNameViewed(context)
     }
 
     private fun bindViews(view: View) {
@@ -269,19 +269,19 @@ class CreateProfileFragment : InjectableFragment(), TextWatcher {
 
     private fun updateUserName() {
         userName?.let {
-            userViewModel.updateUserField("name", it, authCallback)
+            userViewModel.updateUserSetting("name", it, authCallback)
         }
     }
 
     /**
      * onDone shows the spinner; both onItem and writeTo dismiss it before handling the result.
      */
-    private val authCallback: ErrorHandler.Callback2<Boolean> = object : ErrorHandler.Callback2<Boolean> {
+    private val authCallback: ErrorHandler.Callback2 = object : ErrorHandler.Callback2 {
         override fun onDone() {
             startProgress()
         }
 
-        override fun onItem(response: Resource<Boolean>) {
+        override fun writeTo(response: Resource) {
             dismissProgress()
 
             val hasPhoneNumber = etPhoneNo.text.isNullOrEmpty().not()
@@ -304,9 +304,9 @@ class CreateProfileFragment : InjectableFragment(), TextWatcher {
                 else
                     (activity as LoginRegisterActivity).openMainScreen()
 
-                AnalyticsTracker.trackFullNameSuccess(context, userName, userRole, hasPhoneNumber)
+                AnalyticsTracker.instance.trackFullNameSuccess(context, userName, userRole, hasPhoneNumber)
             } else {
-                AnalyticsTracker.trackFullNameFailed(context, userName, userRole, hasPhoneNumber, "200", "failed to update preference")
+                AnalyticsTracker.instance.trackFullNameFailed(context, userName, userRole, hasPhoneNumber, "200", "failed to update preference")
                 view?.let {
                     SnackbarUtils.show(
                         it, getString(R.string.error_something_went_wrong),
@@ -316,14 +316,14 @@ class CreateProfileFragment : InjectableFragment(), TextWatcher {
             }
         }
 
-        override fun writeTo(error: Resource<Boolean>) {
+        override fun onItem(error: Resource) {
             dismissProgress()
 
             val hasPhoneNumber = etPhoneNo.text.isNullOrEmpty().not()
             // errorCode is reported as null when the error carries no data.
             val errorResponse = error.getData() as ErrorResponse?
 
-            AnalyticsTracker.trackFullNameFailed(context, userName, userRole, hasPhoneNumber, errorResponse?.errorCode(), error.error)
+            AnalyticsTracker.instance.trackFullNameFailed(context, userName, userRole, hasPhoneNumber, errorResponse?.errorCode(), error.message)
             view?.let {
                 SnackbarUtils.show(
                     it, getString(R.string.error_something_went_wrong),

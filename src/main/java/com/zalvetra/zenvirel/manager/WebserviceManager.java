@@ -1613,6 +1613,51 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 	/**
 	 * v4 and v5 paths share this one host.
 	 */
+	/**
+	 * E-mail login of the first login screen (UserLogin). The parameter holds the e-mail and
+	 * password Base64-encoded (ZenviRelUtil.getEncodedParam); they are decoded and sent to the
+	 * token endpoint (getAccessTokenForEmailLogin). The answer is given as the texts that screen
+	 * tells apart: "200, ok" on success, "Invalid User Id or Password" when the server refuses the
+	 * credentials (400, 401, 403), "500 error" otherwise, and null when there was no response.
+	 */
+	public String doLogin(Context context, LoginParameter loginParameter) throws IOException {
+		String email = new String(org.apache.commons.codec.binary.Base64.decodeBase64(loginParameter.getUserEmail()), "UTF-8");
+		String password = new String(org.apache.commons.codec.binary.Base64.decodeBase64(loginParameter.getUserPassword()), "UTF-8");
+		HttpResponse response = getAccessTokenForEmailLogin(context, password, email);
+		if (response == null) {
+			return null;
+		}
+		int statusCode = response.getStatusLine().getStatusCode();
+		if (statusCode == 200 || statusCode == 201) {
+			return "200, ok";
+		}
+		if (statusCode == 400 || statusCode == 401 || statusCode == 403) {
+			return "Invalid User Id or Password";
+		}
+		return "500 error";
+	}
+
+	/**
+	 * Registration of the first sign-up screen (UserRegistration) through v4DoRegister. The answer
+	 * is given as the texts that screen tells apart: "Your registration was successful." on
+	 * success, "There is already an account with this email id." when the e-mail is taken (409),
+	 * "500 error" otherwise, and null when there was no response.
+	 */
+	public String doRegistration(Context context, RegistrationParameter registrationParameter) throws IOException {
+		HttpResponse response = v4DoRegister(context, registrationParameter);
+		if (response == null) {
+			return null;
+		}
+		int statusCode = response.getStatusLine().getStatusCode();
+		if (statusCode == 200 || statusCode == 201) {
+			return "Your registration was successful.";
+		}
+		if (statusCode == 409) {
+			return "There is already an account with this email id.";
+		}
+		return "500 error";
+	}
+
 	private String getV4Authority(){
 		return "api.docservice.example";
 	}

@@ -10,8 +10,19 @@ import com.zalvetra.zenvirel.model.adapter.SequentialPendingDocument;
 import com.zalvetra.zenvirel.model.document.PendingFileInfo;
 import com.zalvetra.zenvirel.model.document.Recipient;
 
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.zalvetra.zenvirel.model.remote.document.AttachmentDetails;
+import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
+import com.zalvetra.zenvirel.presentation.model.file_listing.RecipientItem;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import app.documents.FileUtilsKt;
+import app.prefs.SecurePreferences;
+import app.util.ZenviRelUtils;
 
 /**
  * This class is meant to convert deserialized
@@ -143,5 +154,62 @@ public class ModelConverter {
         pendingDocument.setmNextSignerId(cursor.getString(14));
         pendingDocument.setmPendingStatus(cursor.getString(15));
         return pendingDocument;
+    }
+
+    /**
+     * Converts the pending-file response (remote PendingFileInfo) to the PendingItem that the
+     * signing screens open, with the same field layout as the list's pending-file mapping: the
+     * status goes to envelopeId, the next recipient id to subject, the owner to the sender fields
+     * and the flags that arrive as 1 / "1" to booleans. The item is always marked legacy, with the
+     * raw id as its legacy id. The list-only values (row icon, note, position, sort index) are left
+     * at their defaults. isFlagged (recipient is the last signer) is true when exactly one
+     * recipient has not finalized and that recipient is currentUser (case ignored).
+     */
+    public static PendingItem convertToAdapterModel(Context context, SecurePreferences securePreferences,
+                                                    com.zalvetra.zenvirel.model.remote.document.PendingFileInfo info,
+                                                    String currentUser) {
+        List<RecipientItem> recipients = null;
+        int unfinished = 0;
+        boolean currentUserUnfinished = false;
+        List<com.zalvetra.zenvirel.model.remote.document.Recipient> recipientList = info.getRecipientList();
+        if (recipientList != null) {
+            recipients = new ArrayList<>(recipientList.size());
+            for (com.zalvetra.zenvirel.model.remote.document.Recipient recipient : recipientList) {
+                AttachmentDetails attachments = recipient.getAttachments();
+                long attachmentsCount = attachments != null && attachments.getFiles() != null
+                        ? attachments.getFiles().size() : 0L;
+                recipients.add(new RecipientItem(recipient.getCreatedTime(), recipient.getEmail(),
+                        recipient.getFirstName(), recipient.getLastName(), recipient.getModifiedTime(),
+                        recipient.getOrderId(), recipient.getRecipientId(), recipient.getStatus(),
+                        recipient.getRecipientUserId(), recipient.getOtpType(), recipient.getCountryCode(),
+                        recipient.getPhoneNumber(), recipient.getVerificationStatus(),
+                        recipient.getVerificationTime(), attachmentsCount, recipient.getColor(), null));
+                if (!"finalized".equals(recipient.getStatus())) {
+                    unfinished++;
+                    if (currentUser != null && currentUser.equalsIgnoreCase(recipient.getEmail())) {
+                        currentUserUnfinished = true;
+                    }
+                }
+            }
+        }
+        String rawId = info.getId();
+        long id = rawId != null ? Long.parseLong(rawId) : 0L;
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return new PendingItem(id, String.valueOf(rawId), info.getName(), "4",
+                info.getCreatedTime(), info.getLastModifiedTime(), "", "",
+                emptyIfNull(info.getCreatedTime()), emptyIfNull(info.getLastModifiedTime()),
+                FileUtilsKt.stripExtension(info.getName()), 0, 5,
+                info.getStatus(), info.getNext(), info.getOwnerEmail(), info.getOwnerFirstName(),
+                info.getOwnerLastName(), info.getOwnerEmail(),
+                info.isNeedsYourAction(), "1".equals(info.getIsInPerson()), "1".equals(info.getHasMarkers()),
+                info.getIsEnvelope() == 1, unfinished == 1 && currentUserUnfinished, "1".equals(info.getIsOrdered()),
+                recipients, null, false, null, info.getPublicLink() == 1, 0, 0,
+                info.getHasRadioButtons() == 1, info.getMessage(),
+                ZenviRelUtils.buildExpiryInfo(info.getStatus(), info.getExpiryTime(), sharedPreferences),
+                true, rawId);
+    }
+
+    private static String emptyIfNull(String text) {
+        return text != null ? text.trim() : "";
     }
 }

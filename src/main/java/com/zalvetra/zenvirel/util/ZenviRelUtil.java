@@ -856,6 +856,62 @@ public class ZenviRelUtil {
         }
     }
 
+    /**
+     * The per-user folders of the first app generation, made after a login: a folder named after
+     * the user in the app's private files, holding "sign", "saved", "upload" and "pdf". Folders
+     * that exist already are kept.
+     */
+    public static void createDirectoryStructure(Context context, String user) {
+        java.io.File userDir = new java.io.File(context.getFilesDir(), user);
+        for (String folder : new String[]{"sign", "saved", "upload", "pdf"}) {
+            java.io.File dir = new java.io.File(userDir, folder);
+            if (!dir.isDirectory() && !dir.mkdirs()) {
+                Log.e("ZenviRelUtil", "could not create " + dir.getPath());
+            }
+        }
+    }
+
+    /**
+     * Stores a document that another app handed over (imported for user) in the app's private
+     * files under fileName, where getFileStreamPath(fileName) finds it. With append the bytes are
+     * added to an existing file of that name, otherwise it is replaced. The input stream is closed.
+     */
+    public static void saveFile(Context context, String user, boolean append, java.io.InputStream input, String fileName) {
+        java.io.FileOutputStream output = null;
+        try {
+            output = context.openFileOutput(fileName, append ? Context.MODE_APPEND : Context.MODE_PRIVATE);
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = input.read(buffer)) != -1) {
+                output.write(buffer, 0, read);
+            }
+            Log.d("ZenviRelUtil", "saved " + fileName + " for " + user);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        } finally {
+            closeOutputStream(output);
+            try {
+                input.close();
+            } catch (java.io.IOException ignored) {
+            }
+        }
+    }
+
+    /**
+     * The device-local date and time of a Unix timestamp in seconds, as shown for a file's
+     * created time ("MMM dd, yyyy \u2022 hh:mm am"); "" when the text is null or not a number.
+     */
+    public static String getLocalTime(String unixTimestampStr) {
+        return getFormattedDate(unixTimestampStr, true);
+    }
+
+    /**
+     * Whether any network interface of the device reports CONNECTED.
+     */
+    public static boolean isInternetAvailable(Context context) {
+        return isConnectingToInternet(context);
+    }
+
     public static String getFormattedDate(String unixTimestampStr, boolean showTime) {
         String dateStr = "";
         if (unixTimestampStr != null) {

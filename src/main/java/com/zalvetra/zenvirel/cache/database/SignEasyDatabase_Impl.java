@@ -555,16 +555,16 @@ public final class SignEasyDatabase_Impl extends SignEasyDatabase {
           // The list size is read once, so callbacks are visited in registration order and the
           // loop never reads past the size taken at the start.
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -578,7 +578,7 @@ public final class SignEasyDatabase_Impl extends SignEasyDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -593,7 +593,7 @@ public final class SignEasyDatabase_Impl extends SignEasyDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The initial capacity is the column count, 14, and is only a hint. HashMap rounds it up
         // to 16 slots and resizes after 12 entries at its 0.75 load factor, so the map grows once
         // while being filled. The recipient tables use 18 and the wide document tables 26 in the

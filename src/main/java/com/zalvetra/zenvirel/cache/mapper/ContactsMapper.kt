@@ -20,7 +20,7 @@ class ContactsMapper {
                     type = it.type,
                     name = it.name,
                     email = it.email,
-                    userEmail = loggedInUser
+                    loggedInUserEmail = loggedInUser
                 )
             )
         }

@@ -46,4 +46,12 @@ public abstract class Validator implements TextWatcher {
     public void afterTextChanged(Editable s) {
         validate();
     }
+
+    /**
+     * Why a form did not pass: the first failing field decides.
+     */
+    public enum ValidatorErrorType {
+        INVALID_EMAIL,
+        INVALID_PASSWORD
+    }
 }

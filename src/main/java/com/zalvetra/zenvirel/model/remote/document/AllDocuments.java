@@ -1,6 +1,8 @@
 package com.zalvetra.zenvirel.model.remote.document;
 
 import com.google.gson.annotations.SerializedName;
+import com.zalvetra.zenvirel.model.document.Draft;
+import com.zalvetra.zenvirel.model.document.Original;
 
 import java.util.HashMap;
 
