@@ -26,13 +26,13 @@ public final class BannerRepositoryImpl implements BannerProvider {
     public Completable bannersForPlacement(String bannerKey) {
         Intrinsics.checkNotNullParameter(bannerKey, "bannerKey");
         // Saves bannerKey as a new dismissed-banner record.
-        return this.database.dismissedBannerDao().insert(new DismissedBannerEntity(0L, bannerKey, 1, null));
+        return this.database.dismissedBannerDao().insertDismissedBanner(new DismissedBannerEntity(0L, bannerKey));
     }
 
     @Override
     public boolean shouldShow(BannerItem bannerItem) {
         Intrinsics.checkNotNullParameter(bannerItem, "bannerItem");
         // Returns the DAO's containsBanner answer for this banner's id.
-        return this.database.dismissedBannerDao().containsBanner(bannerItem.getBannerItemDetails().getBannerId());
+        return this.database.dismissedBannerDao().existsByBannerId(bannerItem.getBannerItemDetails().getBannerId());
     }
 }

@@ -1,10 +1,19 @@
 package velbevia;
 
 /**
- * Supplies the text of one banner: title, body and action label.
+ * Supplies the base URLs of the back-end services (transactions, documents, document fields).
+ * Every URL comes from the one server setting (app.ui.AppConfig, system property
+ * "zenvirel.server") and has no trailing slash: callers append paths such as "/api/v1/...".
  */
 public interface BannerTextSource {
-    String getTitle();
-    String getBody();
-    String getActionLabel();
+    /** Base URL of the transactions service. */
+    String getTransactionBaseUrl();
+    /** Base URL of the documents service. */
+    String getDocumentBaseUrl();
+    /** Base URL of the document fields (docops) service. */
+    String getDocumentFieldsBaseUrl();
+    /** Base URL that the OTP calls use: the transactions service. */
+    String getBaseUrl();
+    /** Base URL that the attachment calls use: the transactions service. */
+    String getBannerKey();
 }

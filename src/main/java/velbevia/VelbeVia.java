@@ -7,6 +7,6 @@ import io.reactivex.Single;
  */
 public  interface VelbeVia {
     String getBannerKey();
-    Single getBannerList();
-    Single getBannerRemote(String bannerKey);
+    Single<String> getBannerList();
+    Single<String> getBannerRemote(String bannerKey);
 }

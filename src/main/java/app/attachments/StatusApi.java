@@ -6,5 +6,5 @@ public interface StatusApi {
   /**
    * Takes no arguments. It has the same shape as SimpleStatusApi.getStatus.
    */
-  Single getStatus();
+  Single fetchStatus();
 }

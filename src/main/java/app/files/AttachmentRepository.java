@@ -100,7 +100,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(pendingFile, "$pendingFile");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = this$0.legacyService.c(accessToken, pendingFile);
+        Single responseSingle = this$0.legacyService.getAttachments(accessToken, pendingFile);
         return responseSingle.onErrorResumeNext(given0 -> mapDeletePendingError(this$0, (Throwable) given0));
     }
 
@@ -185,7 +185,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
     private final Single uploadFile(String uploadUrl, String fileType, File file) {
         RequestBody requestBody = RequestBody.create(MediaType.parse(fileType), file);
         Intrinsics.checkNotNullExpressionValue(requestBody, "body");
-        Single singleJ = this.legacyService.b(uploadUrl, fileType, requestBody).doOnError(given0 -> ignoreError((Throwable) given0));
+        Single singleJ = this.legacyService.uploadAttachment(uploadUrl, fileType, requestBody).doOnError(given0 -> ignoreError((Throwable) given0));
         // Any response is turned into Single.just(true) by acknowledgeUpload; its content is not
         // inspected.
         Single singleO = singleJ.flatMap(given0 -> acknowledgeUpload((Response) given0));
@@ -212,7 +212,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
             return error;
         }
         LegacyUploadFinalizationRequest finalizationRequest = new LegacyUploadFinalizationRequest(request.getFileName(), s3Key, fileId);
-        Single finalizeSingle = this.legacyService.d(accessToken, request.getPendingFileId(), finalizationRequest);
+        Single finalizeSingle = this.legacyService.finalizeAttachmentUpload(accessToken, request.getPendingFileId(), finalizationRequest);
         // Same mapping as mapDeleteAttachmentError, applied to the finalize call.
         Single vSingle = finalizeSingle.onErrorResumeNext(given0 -> mapFinalizeError(this, (Throwable) given0));
         // A successful call still has to pass checkFinalizeStatus.
@@ -273,7 +273,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * is uploaded.
      */
     private final Single requestPresignedUrl(String accessToken, String pendingFileId, LegacyPreSignedUrlRequest request) {
-        Single responseSingle = this.legacyService.g(accessToken, pendingFileId, request);
+        Single responseSingle = this.legacyService.requestSecureAttachmentUpload(accessToken, pendingFileId, request);
         Single singleO = responseSingle.flatMap(given0 -> checkPresignedResponse(this, (Response) given0));
         Intrinsics.checkNotNullExpressionValue(singleO, "legacyService.generatePr…          }\n            }");
         return singleO;
@@ -318,7 +318,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
         Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
         Intrinsics.checkNotNullParameter(recipientId, "$recipientId");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = this$0.legacyService.e(accessToken, pendingFileId, recipientId);
+        Single responseSingle = this$0.legacyService.deleteSignerAttachments(accessToken, pendingFileId, recipientId);
         return responseSingle.flatMap(given0 -> acknowledgeRecipientDelete((Response) given0));
     }
 
@@ -336,7 +336,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
         Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
         Intrinsics.checkNotNullParameter(fileName, "$fileName");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = this$0.legacyService.f(accessToken, pendingFileId, String.valueOf(fileId), new DeleteAttachmentRequest(fileName));
+        Single responseSingle = this$0.legacyService.deleteAttachmentDocument(accessToken, pendingFileId, String.valueOf(fileId), new DeleteAttachmentRequest(fileName));
         Single vSingle = responseSingle.onErrorResumeNext(given0 -> mapDeleteAttachmentError(this$0, (Throwable) given0));
         return vSingle.flatMap(given0 -> deletePendingFileOnSuccess(this$0, pendingFileId, (Response) given0));
     }

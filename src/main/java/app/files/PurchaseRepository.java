@@ -108,7 +108,7 @@ public final class PurchaseRepository implements PurchaseService {
         // A 200 is not treated as success by itself: its body is parsed for an error code. A 204
         // takes the three-argument constructor, and every other status maps to SERVER_ERROR.
         return statusCode != 200 ? statusCode != 204 ? new PurchaseUpdateResponse(PurchaseErrorType.SERVER_ERROR)
-                : new PurchaseUpdateResponse(null, 1, null)
+                : new PurchaseUpdateResponse(PurchaseErrorType.NO_ERROR)
                 : new PurchaseUpdateResponse(parseErrorType((ResponseBody) httpResponse.body()));
     }
 

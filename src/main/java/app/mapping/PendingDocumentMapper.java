@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import app.pending.dao.TemplateDao;
+import dao.VerifiedPendingDao;
 
 import app.entity.RecipientEntity;
 
@@ -30,7 +30,7 @@ public final class PendingDocumentMapper {
     /**
      * Rows whose recipients are null are dropped, so the result can be shorter than the input.
      */
-    public final List toCsiRecipientDocuments(List csiAndRecipientTupples, TemplateDao verifiedPendingDocumentDao, String ownerEmail) {
+    public final List toCsiRecipientDocuments(List csiAndRecipientTupples, VerifiedPendingDao verifiedPendingDocumentDao, String ownerEmail) {
         Intrinsics.checkNotNullParameter(csiAndRecipientTupples, "csiAndRecipientTupples");
         Intrinsics.checkNotNullParameter(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
         List<PendingDocument> result = new ArrayList<>();
@@ -55,7 +55,7 @@ public final class PendingDocumentMapper {
     /**
      * Follows the same null-recipient rule as toCsiRecipientDocuments.
      */
-    public final List toLapsedRecipientDocuments(List lapsedRecipientTupples, TemplateDao verifiedPendingDocumentDao, String ownerEmail) {
+    public final List toLapsedRecipientDocuments(List lapsedRecipientTupples, VerifiedPendingDao verifiedPendingDocumentDao, String ownerEmail) {
         Intrinsics.checkNotNullParameter(lapsedRecipientTupples, "lapsedRecipientTupples");
         Intrinsics.checkNotNullParameter(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
         List result = new ArrayList();
@@ -80,7 +80,7 @@ public final class PendingDocumentMapper {
     /**
      * Follows the same null-recipient rule as toCsiRecipientDocuments.
      */
-    public final List toNysRecipientDocuments(List nysRecipientTupples, TemplateDao verifiedPendingDocumentDao, String ownerEmail) {
+    public final List toNysRecipientDocuments(List nysRecipientTupples, VerifiedPendingDao verifiedPendingDocumentDao, String ownerEmail) {
         Intrinsics.checkNotNullParameter(nysRecipientTupples, "nysRecipientTupples");
         Intrinsics.checkNotNullParameter(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
         List result = new ArrayList();
@@ -105,7 +105,7 @@ public final class PendingDocumentMapper {
     /**
      * A null recipientEntities stays null in the result rather than becoming an empty list.
      */
-    public final PendingDocument toPendingDocument(PendingTupple pendingTupple, List recipientEntities, TemplateDao verifiedPendingDocumentDao, String ownerEmail) {
+    public final PendingDocument toPendingDocument(PendingTupple pendingTupple, List recipientEntities, VerifiedPendingDao verifiedPendingDocumentDao, String ownerEmail) {
         Intrinsics.checkNotNullParameter(pendingTupple, "pendingTupple");
         Intrinsics.checkNotNullParameter(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
 
@@ -252,7 +252,7 @@ public final class PendingDocumentMapper {
     /**
      * Follows the same null-recipient rule as toCsiRecipientDocuments.
      */
-    public final List toWaitingForOthersDocuments(List waitingForOthersTupples, TemplateDao verifiedPendingDocumentDao, String ownerEmail) {
+    public final List toWaitingForOthersDocuments(List waitingForOthersTupples, VerifiedPendingDao verifiedPendingDocumentDao, String ownerEmail) {
         Intrinsics.checkNotNullParameter(waitingForOthersTupples, "waitingForOthersTupples");
         Intrinsics.checkNotNullParameter(verifiedPendingDocumentDao, "verifiedPendingDocumentDao");
         List result = new ArrayList();

@@ -11,7 +11,7 @@ import app.entity.TemplateFieldEntity;
 import app.entity.TemplateRoleEntity;
 import app.pending.dao.RecipientDao;
 import app.pending.dao.SignedDocumentDao;
-import app.pending.dao.TemplateFieldDao;
+import app.pending.dao.TemplateDao;
 import app.prefs.SecurePreferences;
 import app.resource.Resource;
 import app.util.ZenviRelUtils;
@@ -125,7 +125,7 @@ public final class TemplateSyncTask extends BaseErrorHandler {
                 }
 
                 // Read once before any write. The cleanup loop at the end uses this snapshot.
-                List<DocumentSummary> localSignedFiles = signEasyDatabase.templateDao().getSignedFileIds(userEmail);
+                List<DocumentSummary> localSignedFiles = signEasyDatabase.signedDocumentDao().getSignedFileIds(userEmail);
                 int index = 0;
                  Iterator idIterator = templateIds.iterator();
 
@@ -155,7 +155,7 @@ public final class TemplateSyncTask extends BaseErrorHandler {
                                  long id1 = Long.parseLong(templateId);
                         String fileId = template.templateId;
                         String fileName = template.documentName;
-                         SignedDocumentDao recipientDao = signEasyDatabase.templateDao();
+                         SignedDocumentDao recipientDao = signEasyDatabase.signedDocumentDao();
                         String createdTime = "" + template.createdTime;
                         String modifiedTime = "" + template.modifiedTime;
                         // Booleans are stored as 1 for true and 0 for false.
@@ -187,7 +187,7 @@ public final class TemplateSyncTask extends BaseErrorHandler {
                         Intrinsics.checkNotNullExpressionValue(metaTemplateId, "template.templateId");
                         insertRoles(templateRoles, metaTemplateId, signEasyDatabase);
                         } else {
-                        SignedDocumentDao recipientDao = signEasyDatabase.templateDao();
+                        SignedDocumentDao recipientDao = signEasyDatabase.signedDocumentDao();
                         String modifiedTime = "" + template.modifiedTime;
                         String hash = template.hash;
                         int isPublic = template.isPublic ? 1 : 0;
@@ -232,7 +232,7 @@ public final class TemplateSyncTask extends BaseErrorHandler {
                     if (!CollectionsKt.contains(templateIds, localFile.getId())) {
                         String id = localFile.getId();
                         if (id != null) {
-                            signEasyDatabase.templateDao().deleteRecipient(userEmail, id);
+                            signEasyDatabase.signedDocumentDao().deleteRecipient(userEmail, id);
                         }
                     }
                 }
@@ -247,7 +247,7 @@ public final class TemplateSyncTask extends BaseErrorHandler {
             if (fields != null && !fields.isEmpty()) {
                 // The stored ids are read once before any write, so the removal loop below checks
                 // only fields that existed before this call.
-                List fieldIds = database.templateFieldDao().getFieldIdsByTemplate(templateId);
+                List fieldIds = database.templateDao().getFieldIdsByTemplate(templateId);
                 for (   Field field : fields) {
                     if (!fieldIds.contains(field.fieldId)) {
                             String fieldId = field.fieldId;
@@ -260,9 +260,9 @@ public final class TemplateSyncTask extends BaseErrorHandler {
                             String subtype = field.subType;
                             String type = field.type;
                         // default-argument mask 1: the row id is left to its default
-                        database.templateFieldDao().insertField(new TemplateFieldEntity(0L, fieldId, templateId1, dateFormat, isRequired, roleId, type, subtype, 1, null));
+                        database.templateDao().insertField(new TemplateFieldEntity(0L, fieldId, templateId1, dateFormat, isRequired, roleId, type, subtype, 1, null));
                     } else {
-                     TemplateFieldDao dao = database.templateFieldDao();
+                     TemplateDao dao = database.templateDao();
                              String fieldId = field.fieldId;
                              long templateId2 = Long.parseLong(templateId);
                              String dateFormat = field.dateFormat;
@@ -298,7 +298,7 @@ public final class TemplateSyncTask extends BaseErrorHandler {
                    }
 
                   if (noneMatch) {
-                        database.templateFieldDao().deleteField(fieldId, templateId);
+                        database.templateDao().deleteField(fieldId, templateId);
                       }
                    }
                }

@@ -31,7 +31,7 @@ public final class DraftRepository implements DraftDocumentsCache {
         // "", so the DAO never gets null.
         String userEmail = sharedPref.getUserEmail();
         this.userId = userEmail == null ? "" : userEmail;
-        this.draftDao = signEasyDatabase.draftDao();
+        this.draftDao = signEasyDatabase.recipientDocumentDao();
     }
 
     @Override

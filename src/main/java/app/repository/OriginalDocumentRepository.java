@@ -29,7 +29,7 @@ public final class OriginalDocumentRepository implements OriginalDocumentsCache 
         // "", so the DAO is never passed null.
         String userEmail = sharedPref.getUserEmail();
         this.userId = userEmail == null ? "" : userEmail;
-        this.originalDao = signEasyDatabase.originalDao();
+        this.originalDao = signEasyDatabase.nysRecipientDao();
     }
 
     @Override

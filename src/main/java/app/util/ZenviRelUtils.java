@@ -695,6 +695,11 @@ public abstract class ZenviRelUtils {
         return dp * (context.getResources().getDisplayMetrics().densityDpi / 160.0F);
     }
 
+    // The name the view code calls: the same dp-to-pixel conversion as convertDpToPixel.
+    public static float dpToPx(float dp, Context context) {
+        return convertDpToPixel(dp, context);
+    }
+
     public static void showTitledDialog(final Context context, String title, String message) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 

@@ -17,7 +17,7 @@ import user.interactor.UserInteractor;
  */
 public final class AppUpdateViewModel extends ErrorHandler {
     private final io.reactivex.disposables.CompositeDisposable disposables;
-    private ErrorHandler.Callback2<Boolean> appUpdateListener;
+    private ErrorHandler.Callback2 appUpdateListener;
     private final UserInteractor userUseCase;
     private final Gson gson;
 
@@ -30,7 +30,7 @@ public final class AppUpdateViewModel extends ErrorHandler {
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
-    public final void updateApp(AppUpdateRequest appUpdateRequest, ErrorHandler.Callback2<Boolean> listener) {
+    public final void updateApp(AppUpdateRequest appUpdateRequest, ErrorHandler.Callback2 listener) {
         Intrinsics.checkNotNullParameter(appUpdateRequest, "appUpdateRequest");
         Intrinsics.checkNotNullParameter(listener, "listener");
         // The newest listener replaces the previous one, so an earlier call still in flight

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainDispatcher {
 
@@ -19,6 +21,11 @@ object MainDispatcher {
         )
     }.getOrNull()
 
+
+    /**
+     * Dispatcher that runs its work on the given handler.
+     */
+    private fun HandlerContext(handler: Handler): HandlerDispatcher = handler.asCoroutineDispatcher()
 
     @Volatile
     private var choreographer: Choreographer? = null

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.room.Room;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -24,6 +25,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import com.zalvetra.zenvirel.FakeAndroidKeyStore;
+
+import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 
 import app.documents.DocumentFileManager;
 import app.prefs.SecurePreferences;
@@ -287,6 +290,30 @@ public class MigrationsTest {
             assertColumns(db, "zenvirel_template_role", "role_id", "template_id");
             helper.close();
             helper = null;
+        }
+    }
+    @Test
+    public void roomAcceptsTheMigratedSchema() {
+        SupportSQLiteDatabase db = open(8, LEGACY_DOCUMENT_TABLE, OLD_DRAFT_TABLE);
+        int[][] steps = {{8, 9}, {9, 11}, {11, 12}, {12, 13}, {13, 14}, {14, 16}, {16, 17}, {17, 18}, {18, 19}, {19, 20}, {20, 21}, {21, 22}, {22, 23}, {23, 24}, {24, 25}, {25, 26}, {26, 27}, {27, 28}};
+        for (int[] step : steps) {
+            run(db, step[0], step[1]);
+        }
+        helper.close();
+        helper = null;
+
+        // Room takes the version-28 file through its own 28->29 step and then checks every table
+        // against the schema SignEasyDatabase_Impl declares; a mismatch throws here.
+        SignEasyDatabase room = Room.databaseBuilder(context, SignEasyDatabase.class, "migration_test.db")
+                .addMigrations(migrations.getMigrations())
+                .allowMainThreadQueries()
+                .build();
+        try {
+            SupportSQLiteDatabase opened = room.getOpenHelper().getWritableDatabase();
+            assertEquals(29, opened.getVersion());
+            assertTrue(room.lapsedDao().getLapsedDocumentIds(USER).isEmpty());
+        } finally {
+            room.close();
         }
     }
 }

@@ -71,7 +71,7 @@ public class CommonHeaderProvider implements VelbeVia {
      */
     private static void emitBasicAuthHeader(String clientId, SingleEmitter<String> emitter) {
         if (TextUtils.isEmpty(clientId))
-            emitter.onError(new HttpException(Response.error(HttpURLConnection.HTTP_BAD_REQUEST, ResponseBody.create("Unauthorized error", MediaType.parse("text/plain")))));
+            emitter.onError(new HttpException(Response.error(HttpURLConnection.HTTP_BAD_REQUEST, ResponseBody.create(MediaType.parse("text/plain"), "Unauthorized error"))));
         else
             emitter.onSuccess("Basic " + Base64Encoder.encode((clientId + ":" + Base64Encoder.encode(PLACE_HOLDER.getBytes())).getBytes()));
     }

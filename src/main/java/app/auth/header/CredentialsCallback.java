@@ -16,7 +16,7 @@ import io.reactivex.SingleEmitter;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
-import app.util.AppUtils;
+import app.util.ZenviRelUtils;
 
 import retrofit2.Response;
 import retrofit2.HttpException;
@@ -45,7 +45,7 @@ class CredentialsCallback implements com.auth0.android.callback.Callback<Credent
         if (!TextUtils.isEmpty(token)) {
             emitter.onSuccess(String.format("Bearer %s", token));
         } else
-            emitter.onError(new HttpException(Response.error(HttpURLConnection.HTTP_UNAUTHORIZED, ResponseBody.create("Unauthorized error", MediaType.parse("text/plain")))));
+            emitter.onError(new HttpException(Response.error(HttpURLConnection.HTTP_UNAUTHORIZED, ResponseBody.create(MediaType.parse("text/plain"), "Unauthorized error"))));
     }
 
     @Override
@@ -53,7 +53,7 @@ class CredentialsCallback implements com.auth0.android.callback.Callback<Credent
         if (emitter.isDisposed())
             return;
         // When there is no network, nothing is emitted at all and the Single stays pending.
-        if (AppUtils.isNetworkConnected(provider.context)) {
+        if (ZenviRelUtils.isNetworkConnected(provider.context)) {
             final Throwable exception = error.getCause();
             // An invalid_grant cause, or credentials that are no longer valid, maps to 401. Any
             // other cause becomes an UNKNOWN_EXCEPTION BusinessException. Both paths record the
@@ -62,7 +62,7 @@ class CredentialsCallback implements com.auth0.android.callback.Callback<Credent
 
                 FirebaseCrashlytics.getInstance().log("onFailure common header provider AuthenticationException: " + provider.credentialsManager.hasValidCredentials());
                 FirebaseCrashlytics.getInstance().recordException(error);
-                emitter.onError(new HttpException(Response.error(HttpURLConnection.HTTP_UNAUTHORIZED, ResponseBody.create("Unauthorized error", MediaType.parse("text/plain")))));
+                emitter.onError(new HttpException(Response.error(HttpURLConnection.HTTP_UNAUTHORIZED, ResponseBody.create(MediaType.parse("text/plain"), "Unauthorized error"))));
             } else {
                 FirebaseCrashlytics.getInstance().log("onFailure common header provider: " + provider.credentialsManager.hasValidCredentials() + " reason:" + exception);
                 FirebaseCrashlytics.getInstance().recordException(error);

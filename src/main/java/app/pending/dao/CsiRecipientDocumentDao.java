@@ -4,7 +4,7 @@ package app.pending.dao;
  * The recipient rows of zenvirel_csi_recipient_document as RecipientDocumentDaoImpl declares
  * them: deleteRecipient is its name for CollectSignatureInPersonRecipientDao.deleteById.
  */
-public interface CsiRecipientDocumentDao extends CollectSignatureInPersonRecipientDao {
+public interface CsiRecipientDocumentDao extends CollectSignatureInPersonRecipientDao, dao.ColorResourceResolver {
 
     /**
      * The file id comes first and the recipient id second, as in deleteById.

@@ -267,7 +267,7 @@ public final class RecipientDocumentDaoImpl implements CsiRecipientDocumentDao {
     }
 
     // This DAO needs no type converters.
-    public static List getRequiredConverters() {
+    public static List emptyList() {
         return Collections.emptyList();
     }
 

@@ -653,7 +653,7 @@ public final class SignatureInPersonDaoImpl implements SigningDocumentDao {
    * Collections.emptyList() is immutable; adding to the list returned here throws
    * UnsupportedOperationException.
    */
-  public static List<Object> emptyRecipientList() {
+  public static List<Class<?>> emptyRecipientList() {
     return Collections.emptyList();
   }
 

@@ -256,7 +256,7 @@ public final class SignedRecipientDocumentDaoImpl implements SignedRecipientDocu
                 };
     }
 
-    public static List<Class<?>> getRequiredConverters() {
+    public static List<Class<?>> emptyRecipientList() {
         return Collections.emptyList();
     }
 

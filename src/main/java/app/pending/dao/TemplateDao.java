@@ -1,14 +1,28 @@
 package app.pending.dao;
 
-import app.entity.VerifiedPendingEntity;
+import app.entity.TemplateFieldEntity;
+
+import java.util.List;
 
 /**
- * Unlike the other interfaces here, this one does not extend BaseDao.
+ * zenvirel_template_field as TemplateFieldDaoImpl implements it (the database hands it out as
+ * templateDao()). templateId is a String in delete and deleteField but a long in updateField.
  */
 public interface TemplateDao {
-    boolean existsRole(String templateId, String roleId);
 
-    io.reactivex.Single observeRoles(String templateId, String roleId);
+    List<String> getFieldIdsByTemplate(String recordId);
 
-    io.reactivex.Completable insertRole(VerifiedPendingEntity verifiedPendingEntity);
+    void insertField(TemplateFieldEntity entity);
+
+
+    void delete(String templateId);
+
+
+    void deleteField(String fieldId, String templateId);
+
+
+    void updateField(String fieldId, long templateId, String dateFormat, Integer required, String roleId, String type, String subType);
+
+
+
 }

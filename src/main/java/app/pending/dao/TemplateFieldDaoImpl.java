@@ -12,7 +12,7 @@ import java.util.List;
  * Data access for zenvirel_template_field. A null String argument is bound as SQL NULL, and
  * because column = NULL is never true, such a call matches no rows.
  */
-public final class TemplateFieldDaoImpl implements TemplateFieldDao {
+public final class TemplateFieldDaoImpl implements TemplateDao {
 
     private final androidx.room.RoomDatabase database;
     private final androidx.room.EntityInsertionAdapter<TemplateFieldEntity> __insertionAdapterOfTemplateFieldEntity;
@@ -99,7 +99,7 @@ public final class TemplateFieldDaoImpl implements TemplateFieldDao {
         };
     }
 
-    public static List<Class<?>> getRequiredConverters() {
+    public static List<Class<?>> emptyTemplateFieldList() {
         return Collections.emptyList();
     }
 

@@ -83,7 +83,7 @@ public final class TemplateRoleDaoImpl implements RecipientDao {
     }
 
     // This DAO needs no type converters.
-    public static List getRequiredConverters() {
+    public static List emptyList() {
         return Collections.emptyList();
     }
 

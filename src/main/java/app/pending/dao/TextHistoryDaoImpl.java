@@ -100,7 +100,7 @@ public final class TextHistoryDaoImpl implements TextHistoryDao {
     }
 
     // This DAO needs no type converters.
-    public static List getRequiredConverters() {
+    public static List emptyList() {
         return Collections.emptyList();
     }
 

@@ -23,7 +23,7 @@ import io.reactivex.Single;
  * Room access to zenvirel_verified_pending, where each row pairs a document file id with a
  * recipient id.
  */
-public final class VerifiedPendingDaoImpl implements TemplateDao {
+public final class VerifiedPendingDaoImpl implements dao.VerifiedPendingDao {
 	
 	private final RoomDatabase db;
 	
@@ -58,7 +58,7 @@ public final class VerifiedPendingDaoImpl implements TemplateDao {
 	}
 	
 	// Always empty for this DAO.
-	public static List getConverters() {
+	public static List emptyList() {
 		return Collections.emptyList();
 	}
 	

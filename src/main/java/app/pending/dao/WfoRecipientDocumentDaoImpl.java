@@ -271,7 +271,7 @@ public final class WfoRecipientDocumentDaoImpl implements WfoRecipientDocumentDa
     }
 
     // Always empty for this DAO.
-    public static List getConverters() {
+    public static List emptyList() {
         return Collections.emptyList();
     }
 

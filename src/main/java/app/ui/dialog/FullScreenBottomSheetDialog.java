@@ -19,6 +19,6 @@ public abstract class FullScreenBottomSheetDialog extends ExpandedBottomSheetDia
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        s().q0(false);
+        getBehavior().setFitToContents(false);
     }
 }

@@ -50,7 +50,7 @@ public class OnUpgradeReciever extends BroadcastReceiver {
                     if (updateAppVersion()) { // successfully updated app version in the server // create a new access token for this user
                         try {
                             response = WebserviceManager.getWebserviceManager().createNewAccessToken(context1);
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                             DebugHelper.logRequest(TAG_CLASS_NAME, "Exception : " + e.getMessage(), 1);
                         }

@@ -27,7 +27,7 @@ public class CommonHeaderProvider implements HeaderProvider {
 
     @Override
     public String getUserAgent() {
-        return ZenviRelConstant.REQUEST_USER_AGENT;
+        return app.ui.AppConstants.USER_AGENT;
     }
 
     /**

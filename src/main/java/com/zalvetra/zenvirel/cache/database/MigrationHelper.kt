@@ -444,19 +444,19 @@ class MigrationHelper(private val sharedPref: SharedPreferences) {
             table.equals("zenvirel_draft_document", ignoreCase = true) -> {
                 // SELECT * with LIMIT 0,1 returns the table's full column list even when it has no
                 // rows, which is all getColumnIndex needs; an absent column gives -1.
-                val cursor = database.query("SELECT * FROM zenvirel_draft_document LIMIT 0,1", null)
+                val cursor = database.query("SELECT * FROM zenvirel_draft_document LIMIT 0,1")
                 isMissing = cursor.getColumnIndex(column) == -1
             }
             table.equals("zenvirel_pending_document", ignoreCase = true) -> {
-                val cursor1 = database.query("SELECT * FROM zenvirel_pending_document LIMIT 0,1", null)
+                val cursor1 = database.query("SELECT * FROM zenvirel_pending_document LIMIT 0,1")
                 isMissing = cursor1.getColumnIndex(column) == -1
             }
             table.equals("zenvirel_recipient_document", ignoreCase = true) -> {
-                val cursor2 = database.query("SELECT * FROM zenvirel_recipient_document LIMIT 0,1", null)
+                val cursor2 = database.query("SELECT * FROM zenvirel_recipient_document LIMIT 0,1")
                 isMissing = cursor2.getColumnIndex(column) == -1
             }
             table.equals("zenvirel_template_document", ignoreCase = true) -> {
-                val cursor4 = database.query("SELECT * FROM zenvirel_template_document LIMIT 0,1", null)
+                val cursor4 = database.query("SELECT * FROM zenvirel_template_document LIMIT 0,1")
                 isMissing = cursor4.getColumnIndex(column) == -1
             }
             else -> isMissing = false

@@ -9,9 +9,11 @@ import com.zalvetra.zenvirel.model.remote.user.GoogleUserInfo
 import com.zalvetra.zenvirel.model.remote.user.ResetEmailResponse
 import com.zalvetra.zenvirel.model.remote.user.UserDetails
 import com.zalvetra.zenvirel.model.remote.user.UserPreferenceInfo
+import com.zalvetra.zenvirel.model.remote.user.UserReferralInfo
 import com.zalvetra.zenvirel.model.remote.user.request.EmailTokenRequest
 import com.zalvetra.zenvirel.model.remote.user.request.RegistrationRequest
 import com.zalvetra.zenvirel.model.remote.user.request.SocialTokenRequest
+import com.zalvetra.zenvirel.model.remote.user.request.UserReferralInviteRequest
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -55,4 +57,11 @@ interface UserRepository {
     fun updateAppVersion(appUpdateRequest: AppUpdateRequest): Single<Boolean>
 
     fun saveFirebasePushMessagingToken(request: PushMsgTokenRequest): Single<Boolean>
+
+    fun getUserReferralInformation(): Single<UserReferralInfo>
+
+    /**
+     * True only when the server accepted the invitation.
+     */
+    fun sendReferralInvitation(request: UserReferralInviteRequest): Single<Boolean>
 }

@@ -1,5 +1,6 @@
 package com.zalvetra.zenvirel.remote.service
 
+import com.zalvetra.zenvirel.model.remote.contacts.GoogleContactsFeedResponse
 import com.zalvetra.zenvirel.model.remote.contacts.GoogleContactsResponse
 import com.zalvetra.zenvirel.model.remote.contacts.GoogleSaveTokenRequest
 import com.zalvetra.zenvirel.model.remote.contacts.GoogleTokenDetails
@@ -37,7 +38,7 @@ interface ContactsService {
    */
   @Headers("No-Authentication: true", "GData-Version: 3.0")
   @GET
-  fun getGoogleContacts(@Url url: String, @Header("Authorization") authorization: String): Single<GoogleContactsResponse>
+  fun getGoogleContacts(@Url url: String, @Header("Authorization") authorization: String): Single<GoogleContactsFeedResponse>
 
   @Headers(
       "No-Authentication: true"

@@ -17,11 +17,11 @@ class AppUpdateViewModel(
 ) : PresenterManager(gson) {
 
     private val disposables = CompositeDisposable()
-    private var appUpdateListener: Listener<NewTokenResponse, ErrorResponse>? = null
+    private var appUpdateListener: Listener<Boolean, ErrorResponse>? = null
 
     fun updateAppVersion(
         appUpdateRequest: AppUpdateRequest,
-        listener: Listener<NewTokenResponse, ErrorResponse>
+        listener: Listener<Boolean, ErrorResponse>
     ) {
         // Only the latest listener is kept, and callbacks read it when they fire, so a result from
         // an earlier call goes to whichever listener was set last.
