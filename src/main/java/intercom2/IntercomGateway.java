@@ -2,7 +2,7 @@ package intercom2;
 
 import app.purchase.data.IntercomApi;
 
-import remote.IntercomRemote;
+import com.zalvetra.zenvirel.data.repository.intercom.IntercomRemote;
 
 import kotlin.jvm.internal.Intrinsics;
 

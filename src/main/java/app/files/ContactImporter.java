@@ -166,7 +166,7 @@ public final class ContactImporter implements ContactsRepository {
         }
       }
     }
-    ContactToken t = new ContactToken(googleType, googleAccount, googleAccessToken, null, 8, null);
+    ContactToken t = new ContactToken(googleType, googleAccount, googleAccessToken, null);
 
       tokens.add(t);
       Single s=Single.just(t);
@@ -255,8 +255,7 @@ public final class ContactImporter implements ContactsRepository {
   private static final SingleSource fallbackUserInfo(Throwable i) {
     Single<GoogleUserInfo> s=Single.just(
             new GoogleUserInfo("0", "", null,
-                    null, null,
-                    28, null));
+                    null, null));
 
     return s;
   }
@@ -277,7 +276,7 @@ public final class ContactImporter implements ContactsRepository {
 
   private static final void emitContacts(List<Contact> contactDetails, Throwable t) {
     // Wraps the contacts collected so far in a Single that is not used further
-    Contacts con=new Contacts(contactDetails, null, 2, null);
+    Contacts con=new Contacts(contactDetails, null);
     Single.just(con);
   }
 
@@ -348,7 +347,7 @@ public final class ContactImporter implements ContactsRepository {
         }
       }
 
-    Contacts con=new Contacts(tokens, (String)null, 2, null);
+    Contacts con=new Contacts(tokens, (String)null);
 
     Single s=Single.just(con);
 

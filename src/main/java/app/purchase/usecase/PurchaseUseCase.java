@@ -23,14 +23,14 @@ public final class PurchaseUseCase {
 
     public final Single isUserSubscribed() {
         // A new transformer is created on every call, so no two results share one.
-        Single single = this.purchaseRepository.isUserSubscribed().compose(this.schedulerProvider.create());
+        Single single = this.purchaseRepository.fetchPlans().compose(this.schedulerProvider.build());
         return single;
     }
 
     public final Single verifyPurchase(
             PurchaseVerifyRequest request
     ) {
-        Single single = this.purchaseRepository.verifyPurchase(request).compose(this.schedulerProvider.create());
+        Single single = this.purchaseRepository.verifyPurchase(request).compose(this.schedulerProvider.build());
         return single;
     }
 }

@@ -1,5 +1,7 @@
 package com.zalvetra.zenvirel;
 
+import android.util.Log;
+
 import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;

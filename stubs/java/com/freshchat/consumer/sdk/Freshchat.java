@@ -19,6 +19,8 @@ public class Freshchat {
     private String pushRegistrationToken;
     private FreshchatUser user;
     private FaqOptions lastFaqRequest;
+    private final java.util.Map<String, String> userProperties = new java.util.LinkedHashMap<>();
+    private int conversationRequests;
 
     private Freshchat(Context context) {
         this.context = context;
@@ -82,6 +84,25 @@ public class Freshchat {
         Log.i(TAG, "FAQ screens are not available in this build: " + options);
     }
 
+    /** Adds the properties to the current user's; a later value replaces an earlier one. Not allowed before init. */
+    public synchronized void setUserProperties(java.util.Map<String, String> properties) throws MethodNotAllowedException {
+        if (config == null) {
+            throw new MethodNotAllowedException("Freshchat.setUserProperties called before Freshchat.init");
+        }
+        if (properties != null) {
+            userProperties.putAll(properties);
+        }
+    }
+
+    /** Records the request; there is no conversation screen in this build. */
+    public static void showConversations(Context context) {
+        Freshchat freshchat = getInstance(context);
+        synchronized (freshchat) {
+            freshchat.conversationRequests++;
+        }
+        Log.i(TAG, "Conversation screens are not available in this build");
+    }
+
     private static boolean isEmpty(String value) {
         return value == null || value.trim().isEmpty();
     }
@@ -89,7 +110,7 @@ public class Freshchat {
     @Override
     public synchronized String toString() {
         return "Freshchat{package=" + context.getPackageName() + ", initialized=" + (config != null)
-                + ", user=" + user + ", pushToken=" + (pushRegistrationToken != null)
+                + ", user=" + user + ", userProperties=" + userProperties + ", conversationRequests=" + conversationRequests + ", pushToken=" + (pushRegistrationToken != null)
                 + ", notificationConfig=" + notificationConfig + ", lastFaqRequest=" + lastFaqRequest + "}";
     }
 }

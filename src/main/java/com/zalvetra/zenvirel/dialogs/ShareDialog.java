@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalvetra.zenvirel.FlurryEventLog;
 import com.zalvetra.zenvirel.R;
-import com.zalvetra.zenvirel.UserDocuments;
+import com.zalvetra.zenvirel.file_listing.UserDocuments;
 
 /**
  * Invite, rate and share actions. Each one hands off to another app and then closes the dialog.

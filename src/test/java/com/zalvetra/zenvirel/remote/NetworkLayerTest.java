@@ -14,6 +14,11 @@ import com.zalvetra.zenvirel.model.remote.signature.SignatureUploadResponse;
 import com.zalvetra.zenvirel.remote.factory.CustomHttpInterceptor;
 import com.zalvetra.zenvirel.remote.factory.RetrofitFactory;
 import com.zalvetra.zenvirel.remote.implementation.SignatureRemoteImpl;
+import com.zalvetra.zenvirel.remote.implementation.UserRemoteImpl;
+import com.zalvetra.zenvirel.remote.service.UserService;
+import com.zalvetra.zenvirel.model.common.BusinessException;
+import com.zalvetra.zenvirel.model.remote.app_update.request.NewAccessTokenRequestBody;
+import com.google.gson.Gson;
 import com.zalvetra.zenvirel.remote.service.ContactsService;
 import com.zalvetra.zenvirel.remote.service.SignatureService;
 
@@ -43,6 +48,8 @@ public class NetworkLayerTest {
     private HttpServer server;
     private final Map<String, String> seen = new ConcurrentHashMap<>();
     private String baseUrl;
+    /** HTTP status of the server's next replies. */
+    private volatile int status = 200;
 
     @Before
     public void startServer() throws Exception {
@@ -65,7 +72,12 @@ public class NetworkLayerTest {
             seen.put("body", new String(body.toByteArray(), StandardCharsets.UTF_8));
             byte[] reply = "{\"last_modified_time\":5,\"feed\":{\"entry\":[]}}".getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, reply.length);
+            if (status == 204) {
+                exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(status, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);
             }
@@ -135,5 +147,30 @@ public class NetworkLayerTest {
     public void deletionCountsOnlyStatus204() {
         assertTrue(new SignatureRemoteImpl(deletingWith(204)).deleteSignature("initials").blockingGet());
         assertFalse(new SignatureRemoteImpl(deletingWith(200)).deleteSignature("initials").blockingGet());
+    }
+
+    @Test
+    public void settingIsSentAsPreferencesObjectAndAcceptedOn204() {
+        status = 204;
+        UserRemoteImpl remote = new UserRemoteImpl(service(UserService.class), new Gson());
+
+        assertTrue(remote.updateUserSettings("theme", "dark").blockingGet());
+        assertEquals("PUT", seen.get("method"));
+        assertEquals("/v4/user/preference/", seen.get("path"));
+        assertEquals("{\"preferences\":{\"theme\":\"dark\"}}", seen.get("body"));
+    }
+
+    @Test
+    public void tokenRefusalBecomesAccessTokenError() {
+        status = 400;
+        UserRemoteImpl remote = new UserRemoteImpl(service(UserService.class), new Gson());
+
+        try {
+            remote.newAccessToken(new NewAccessTokenRequestBody("device-1", "9.9")).blockingGet();
+            throw new AssertionError("expected a BusinessException");
+        } catch (BusinessException e) {
+            assertEquals("access_token_error", e.getErrorBody().getError_code());
+        }
+        assertEquals("/v4/token/", seen.get("path"));
     }
 }

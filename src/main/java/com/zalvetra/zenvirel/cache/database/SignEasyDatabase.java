@@ -112,7 +112,7 @@ public abstract class SignEasyDatabase extends RoomDatabase {
     public abstract WfoRecipientDocumentDao wfoRecipientDocumentDao();
 
     public CollectSignatureInPersonDao collectSignatureInPersonDao() {
-        return (CollectSignatureInPersonDao) signingDocumentDao();
+        return signingDocumentDao();
     }
 
     public CollectSignatureInPersonRecipientDao collectSignatureInPersonRecipientDao() {
@@ -128,7 +128,7 @@ public abstract class SignEasyDatabase extends RoomDatabase {
     }
 
     public NeedsYourSignatureDao needsYourSignatureDao() {
-        return (NeedsYourSignatureDao) lapsedRecipientDocumentDao();
+        return lapsedRecipientDocumentDao();
     }
 
     public NeedsSignatureRecipientDao needsSignatureRecipientDao() {
@@ -136,7 +136,7 @@ public abstract class SignEasyDatabase extends RoomDatabase {
     }
 
     public WaitingForOthersDao waitingForOthersDao() {
-        return (WaitingForOthersDao) wfoRecipientDocumentQueries();
+        return wfoRecipientDocumentQueries();
     }
 
     public WfoRecipientDocumentDao waitingForOthersRecipientDao() {
@@ -148,7 +148,7 @@ public abstract class SignEasyDatabase extends RoomDatabase {
     }
 
     public SignedRecipientDocumentDao signedRecipientDao() {
-        return (SignedRecipientDocumentDao) templateFieldDao();
+        return templateFieldDao();
     }
 
     public RecipientDao templateRoleDao() {

@@ -17,11 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import app.entity.CollectSignatureInPersonEntity;
 import app.entity.LapsedEntity;
 import app.entity.LapsedRecipientEntity;
 import app.entity.NeedsSignatureRecipientEntity;
 import app.entity.NeedsYourSignatureEntity;
 import app.entity.SignedEntity;
+import app.entity.WaitingForOthersEntity;
 import app.pending.dao.LapsedDao;
 import app.pending.dao.NeedsYourSignatureDao;
 import app.pending.dao.SignedFileDao;
@@ -150,5 +152,19 @@ public class SignEasyDatabaseTest {
         db.clearAllTables();
         assertTrue(db.needsYourSignatureDao().getNeedsYourSignatureDocumentIds(USER).isEmpty());
         assertTrue(db.lapsedDao().getLapsedDocumentIds(USER).isEmpty());
+    }
+    @Test
+    public void inPersonAndWaitingForOthersRowsGoThroughTheSyncNames() {
+        db.collectSignatureInPersonDao().insert(new CollectSignatureInPersonEntity(4, "4", "inperson.pdf", "4", "1", "10", null, null, "1", "1", 0, 0, 0, "1", USER, "Sam", "Sender", null, null, null, "pending", USER, 0, null, null, null));
+        db.waitingForOthersDao().insert(new WaitingForOthersEntity(9, "9", "waiting.pdf", "4", "1", "10", null, null, "1", "0", 0, 0, 0, "1", USER, "Sam", "Sender", null, null, null, "pending", USER, 0, null, null, null));
+
+        assertTrue(db.collectSignatureInPersonDao().exists("4", USER));
+        assertTrue(db.waitingForOthersDao().exists("9", USER));
+        assertFalse(db.waitingForOthersDao().exists("4", USER));
+
+        db.collectSignatureInPersonDao().deleteByFileId("4");
+        db.waitingForOthersDao().deleteById(USER, "9");
+        assertFalse(db.collectSignatureInPersonDao().exists("4", USER));
+        assertFalse(db.waitingForOthersDao().exists("9", USER));
     }
 }

@@ -1,0 +1,130 @@
+package app.auth.header;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.auth0.android.result.Credentials;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.network2.ApiClientFactory;
+import app.network2.HeaderInterceptor;
+import app.ui.AppConstants;
+import io.reactivex.Single;
+import io.reactivex.observers.TestObserver;
+import retrofit2.HttpException;
+import zenvirel.api.RoleColorApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The network layer's header rules through the project's own classes: base URLs from the one
+ * server setting, the Basic and Bearer Authorization values, and the headers HeaderInterceptor
+ * puts on every request (sent to a server on this machine).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkHeaderRulesTest {
+
+    private HttpServer server;
+    private final Map<String, String> seen = new ConcurrentHashMap<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            seen.put("path", exchange.getRequestURI().toString());
+            seen.put("User-Agent", String.valueOf(exchange.getRequestHeaders().get("User-Agent")));
+            seen.put("X-Oauth-enabled", String.valueOf(exchange.getRequestHeaders().getFirst("X-Oauth-enabled")));
+            seen.put("X-Client-OS-Id", String.valueOf(exchange.getRequestHeaders().getFirst("X-Client-OS-Id")));
+            byte[] body = "[\"#ff0000\",\"#00ff00\"]".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void everyBaseUrlComesFromTheServerSetting() {
+        String server = System.getProperty("zenvirel.server", "https://api.paperflow-api.example/");
+        String expected = server.endsWith("/") ? server.substring(0, server.length() - 1) : server;
+        ServiceEndpoints endpoints = new ServiceEndpoints();
+        assertEquals(expected, endpoints.getTransactionBaseUrl());
+        assertEquals(expected, endpoints.getDocumentBaseUrl());
+        assertEquals(expected, endpoints.getDocumentFieldsBaseUrl());
+        assertEquals(expected, endpoints.getBaseUrl());
+        assertEquals(expected, endpoints.getBannerKey());
+    }
+
+    @Test
+    public void basicHeaderEncodesClientIdAndPlaceholder() {
+        CommonHeaderProvider provider = new CommonHeaderProvider(null, null);
+        String placeholder = Base64.getEncoder().encodeToString("empty_placeholder".getBytes(StandardCharsets.UTF_8));
+        String expected = "Basic " + Base64.getEncoder().encodeToString(("abc:" + placeholder).getBytes(StandardCharsets.UTF_8));
+        provider.getBannerRemote("abc").test().assertValue(expected);
+    }
+
+    @Test
+    public void emptyClientIdFailsWith400() {
+        CommonHeaderProvider provider = new CommonHeaderProvider(null, null);
+        TestObserver<String> observer = provider.getBannerRemote("").test();
+        observer.assertError(HttpException.class);
+        assertEquals(400, ((HttpException) observer.errors().get(0)).code());
+    }
+
+    @Test
+    public void accessTokenBecomesBearerHeader() {
+        CommonHeaderProvider provider = new CommonHeaderProvider(null, null);
+        TestObserver<String> observer = Single.<String>create(emitter ->
+                new CredentialsCallback(provider, emitter).onSuccess(
+                        new Credentials("id", "tok123", "Bearer", null, new Date(), null))).test();
+        observer.assertValue("Bearer tok123");
+    }
+
+    @Test
+    public void emptyAccessTokenFailsWith401() {
+        CommonHeaderProvider provider = new CommonHeaderProvider(null, null);
+        TestObserver<String> observer = Single.<String>create(emitter ->
+                new CredentialsCallback(provider, emitter).onSuccess(
+                        new Credentials("id", "", "Bearer", null, new Date(), null))).test();
+        observer.assertError(HttpException.class);
+        assertEquals(401, ((HttpException) observer.errors().get(0)).code());
+    }
+
+    @Test
+    public void interceptorAddsClientHeadersAndKeepsTheBody() {
+        CommonHeaderProvider provider = new CommonHeaderProvider(null, null);
+        HeaderInterceptor interceptor = new HeaderInterceptor(provider, new SessionCredentialsHolder(null, null));
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        RoleColorApi api = ApiClientFactory.createRetrofit(url, false, interceptor).create(RoleColorApi.class);
+
+        List<String> colors = api.getRoleColorCodes().blockingGet();
+
+        assertEquals(2, colors.size());
+        assertEquals("#ff0000", colors.get(0));
+        assertEquals("/v5/library/template/role-color-codes", seen.get("path"));
+        assertTrue(seen.get("User-Agent").contains(AppConstants.USER_AGENT));
+        assertEquals("true", seen.get("X-Oauth-enabled"));
+        assertEquals("2", seen.get("X-Client-OS-Id"));
+    }
+}
