@@ -2,6 +2,8 @@ package com.zalvetra.zenvirel.di.module;
 
 import android.content.SharedPreferences;
 
+import app.ui.AppConfig;
+
 import com.zalvetra.zenvirel.data.repository.session.ErrorHandler;
 import com.zalvetra.zenvirel.data.repository.session.HeaderProvider;
 import com.zalvetra.zenvirel.remote.factory.CustomHttpInterceptor;
@@ -123,6 +125,6 @@ public class RemoteModule {
   public String provideBaseUrl() {
     // Retrofit requires the base URL to end with "/" so that relative service paths resolve
     // beneath it.
-    return "https://api.docs-service.example/";
+    return AppConfig.getInstance().getApiBaseUrl();
   }
 }
