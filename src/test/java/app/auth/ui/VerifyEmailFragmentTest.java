@@ -71,7 +71,7 @@ public class VerifyEmailFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        SoftwareAndroidKeyStore.install();
+        com.zalvetra.zenvirel.FakeAndroidKeyStore.install();
         app = (AuthTestApp) RuntimeEnvironment.getApplication();
         app.securePreferences = new SecurePreferences(app, app.prefs());
         app.securePreferences.setUserEmail("new.user@example.com");
