@@ -25,6 +25,6 @@ public final class HubSpotFormRepository implements HubSpotFormSubmitter {
         Intrinsics.checkNotNullParameter(request, "request");
         // portalId and formGuid are inserted into the path as given, without encoding, so they
         // must already be URL-safe.
-        return hubspotFormService.submitHubSpotForm("https://api.hsforms.com/submissions/v3/integration/submit/" + portalId + "/" + formGuid, request);
+        return hubspotFormService.submitHubSpotForm(System.getProperty("zenvirel.hubspot", "https://api.hsforms.com/") + "submissions/v3/integration/submit/" + portalId + "/" + formGuid, request);
     }
 }
