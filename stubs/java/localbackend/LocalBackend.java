@@ -295,18 +295,18 @@ public final class LocalBackend {
         open("POST", "v4/token", c -> {
             String[] basic = basic(c.authorization);
             User u = basic == null ? null : users.get(basic[0].toLowerCase());
-            if (u != null && u.password.equals(basic[1])) return tokenFor(u, 200);
+            if (u != null && u.password.equals(basic[1])) return tokenFor(u, 201);
             User current = userFor(c.authorization);
-            if (current != null) return tokenFor(current, 200);
+            if (current != null) return tokenFor(current, 201);
             return error(401, "invalid_credentials", "wrong e-mail or password");
         });
-        open("POST", "v4/token/(\\w+)", c -> {
+        open("POST", "v4/token/(?!expire)(\\w+)", c -> {
             User u = users.get(str(c.json(), "email").toLowerCase());
             return u == null ? error(404, "user_not_found", "no account for this sign-in") : tokenFor(u, 200);
         });
         route("POST", "v4/token/expire", c -> {
             tokens.remove(c.form().getOrDefault("access_token", ""));
-            return json(200, new JsonObject());
+            return empty(204);
         });
         route("POST", "v4/user/verify", c -> {
             sendVerification(c.user);
@@ -323,7 +323,7 @@ public final class LocalBackend {
             if (c.contentType != null && c.contentType.contains("json")) {
                 String version = str(c.json(), "version");
                 if (!version.isEmpty()) c.user.version = version;
-                return empty(200);
+                return empty(204);
             }
             String email = c.form().getOrDefault("email", "").toLowerCase();
             if (!email.contains("@")) return error(400, "invalid_email", "a valid e-mail is needed");
@@ -333,7 +333,7 @@ public final class LocalBackend {
             c.user.verified = false;
             users.put(email, c.user);
             sendVerification(c.user);
-            return empty(200);
+            return empty(204);
         });
         route("GET", "v4/user/status", c -> {
             JsonObject o = new JsonObject();
@@ -354,7 +354,7 @@ public final class LocalBackend {
                     ? new LinkedHashMap<String, String>() : c.form()).entrySet()) {
                 c.user.preferences.addProperty(e.getKey(), e.getValue());
             }
-            return empty(200);
+            return empty(204);
         };
         route("GET", "v4/user/preference", readPreferences);
         route("PUT", "v4/user/preference", writePreferences);
@@ -367,7 +367,7 @@ public final class LocalBackend {
             String code = newCode();
             codes.put("reset:" + code, u.email);
             log("password reset code for " + u.email + ": " + code);
-            return empty(200);
+            return empty(201);
         });
         route("POST", "v4/device", c -> {
             JsonObject d = c.json();
@@ -391,7 +391,7 @@ public final class LocalBackend {
             if (to.size() == 0) return error(400, "no_recipients", "nobody to invite");
             c.user.invitesSent += to.size();
             outbox.add(r);
-            return empty(200);
+            return empty(204);
         });
         route("GET", "v4/user/inappmsg/android", c -> {
             int after = Integer.parseInt(c.query.getOrDefault("msg_id", "0"));
@@ -1107,7 +1107,7 @@ public final class LocalBackend {
             drawing.addProperty("data", "");
             drawing.addProperty("is_deleted", true);
             drawing.addProperty("last_modified_time", now());
-            return empty(200);
+            return empty(204);
         });
         route("POST", "v4/recipient/send_otp", c -> {
             String file = str(c.json(), "pending_file_id");
