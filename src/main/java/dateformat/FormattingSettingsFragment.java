@@ -125,10 +125,10 @@ public final class FormattingSettingsFragment extends InjectableFragment impleme
 
 	private void saveSetting(String key, String value)
 	{
-		getUserViewModel().updateSetting(key, value, viewModelCallback);
+		getUserViewModel().updateUserSetting(key, value, viewModelCallback);
 	}
 
-	private final ErrorHandler.Callback viewModelCallback = new ErrorHandler.Callback()
+	private final ErrorHandler.Callback2 viewModelCallback = new ErrorHandler.Callback2()
 	{
 		@Override
 		public void onDone()

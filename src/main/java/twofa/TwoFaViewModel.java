@@ -62,9 +62,9 @@ public final class TwoFaViewModel extends BaseViewModel {
    }
 
    public TwoFaViewModel(Gson gson, TwoFaCoordinator twoFaUseCase) {
+      super(gson);
       Intrinsics.checkNotNullParameter(gson, "gson");
       Intrinsics.checkNotNullParameter(twoFaUseCase, "twoFaUseCase");
-      super(gson);
       this.twoFaUseCase = twoFaUseCase;
       this.sendOtpResult = new MutableLiveData();
       this.resendOtpResult = new MutableLiveData();

@@ -12,12 +12,12 @@ public abstract class AnnotUtils {
    // Falls back to the current time when the annotation has no NM entry.
    public static final String getAnnotName(Annot $this$annotName) {
       Intrinsics.checkNotNullParameter($this$annotName, "<this>");
-      Obj obj = $this$annotName.t();
+      Obj obj = $this$annotName.getSDFObj();
       String name;
       if (obj != null) {
-         Obj nameObj = obj.f("NM");
+         Obj nameObj = obj.findObj("NM");
          if (nameObj != null) {
-            name = nameObj.h();
+            name = nameObj.getAsPDFText();
             return name == null ? String.valueOf(System.currentTimeMillis()) : name;
          }
       }
@@ -42,20 +42,20 @@ public abstract class AnnotUtils {
     */
    public static final Pair getRotatedPosition(Annot $this$rotatedPosition) {
       Intrinsics.checkNotNullParameter($this$rotatedPosition, "<this>");
-      double left = $this$rotatedPosition.r().g() - $this$rotatedPosition.q().m().g();
-      double right = $this$rotatedPosition.r().h() - $this$rotatedPosition.q().m().g();
-      double bottom = $this$rotatedPosition.r().i() - $this$rotatedPosition.q().m().i();
-      double top = $this$rotatedPosition.r().j() - $this$rotatedPosition.q().m().i();
+      double left = $this$rotatedPosition.getRect().getX1() - $this$rotatedPosition.getPage().getCropBox().getX1();
+      double right = $this$rotatedPosition.getRect().getX2() - $this$rotatedPosition.getPage().getCropBox().getX1();
+      double bottom = $this$rotatedPosition.getRect().getY1() - $this$rotatedPosition.getPage().getCropBox().getY1();
+      double top = $this$rotatedPosition.getRect().getY2() - $this$rotatedPosition.getPage().getCropBox().getY1();
       Pair position;
-      switch($this$rotatedPosition.q().r()) {
+      switch($this$rotatedPosition.getPage().getRotation()) {
       case 1:
-         position = new Pair(bottom, $this$rotatedPosition.q().o() - right);
+         position = new Pair(bottom, $this$rotatedPosition.getPage().getPageHeight() - right);
          break;
       case 2:
-         position = new Pair($this$rotatedPosition.q().p() - right, $this$rotatedPosition.q().o() - top);
+         position = new Pair($this$rotatedPosition.getPage().getPageWidth() - right, $this$rotatedPosition.getPage().getPageHeight() - top);
          break;
       case 3:
-         position = new Pair($this$rotatedPosition.q().p() - top, left);
+         position = new Pair($this$rotatedPosition.getPage().getPageWidth() - top, left);
          break;
       default:
          position = new Pair(left, bottom);
@@ -67,7 +67,7 @@ public abstract class AnnotUtils {
    public static final String getDateFormat(Annot $this$dateFormat) {
       Intrinsics.checkNotNullParameter($this$dateFormat, "<this>");
       // A missing key yields an empty string, never null.
-      String dateFormat = $this$dateFormat.n(FreeTextCreate.KeySEDateFormat);
+      String dateFormat = $this$dateFormat.getCustomData(FreeTextCreate.KeySEDateFormat);
       if (dateFormat == null) {
          dateFormat = "";
       }
@@ -78,7 +78,7 @@ public abstract class AnnotUtils {
    public static final SignFieldType getAnnotType(Annot $this$annotType) {
       Intrinsics.checkNotNullParameter($this$annotType, "<this>");
       // A missing type key maps to NONE without calling fromString.
-      String type = $this$annotType.n(FreeTextCreate.KeySEAnnotType);
-      return type == null ? SignFieldType.NONE : SignFieldType.Companion.fromString(type);
+      String type = $this$annotType.getCustomData(FreeTextCreate.KeySEAnnotType);
+      return type == null ? SignFieldType.NONE : SignFieldType.Companion.fromName(type);
    }
 }

@@ -424,6 +424,12 @@ public final class AnalyticsTracker {
         MixpanelTracker.trackEvent(context, "VIEW_NOTIFICATION_PROMPT", viewNotification);
     }
 
+    public void trackLicenceKeyError(final Context context, final String errorMessage) {
+        final Map<String, Object> errorProps = new HashMap<>();
+        errorProps.put("error_message", errorMessage);
+        MixpanelTracker.trackEvent(context, "LICENCE_KEY_ERROR", errorProps);
+    }
+
     public void trackFieldsAdded(final Context context, final String fieldType) {
         final Map<String, Object> fieldsProps = new HashMap<>();
 

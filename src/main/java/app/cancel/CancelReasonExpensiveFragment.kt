@@ -45,7 +45,7 @@ class CancelReasonExpensiveFragment : InjectableDialogFragment() {
 		// getString with a default is still nullable here, so the elvis keeps reason non-null.
 		reason = arguments?.getString("reason", "") ?: ""
 		// Logged on each view creation, so a recreated dialog logs the view again.
-		AnalyticsTracker.instance.trackCancelSubscriptionFinalStepViewed(context, reason)
+		AnalyticsTracker.instance.trackCancelSubscriptionFinalStepViewed(context, reason, "")
 		
 		bindViews(view)
 		return view
@@ -54,7 +54,7 @@ class CancelReasonExpensiveFragment : InjectableDialogFragment() {
 	private fun bindViews(view: View) {
 		view.findViewById<MaterialToolbar>(R.id.toolbar).apply {
 			title = getString(R.string.help_cancel_subscription)
-			navigationIcon = ZenviRelUtils.getBackArrowIcon(activity)
+			setNavigationIcon(ZenviRelUtils.getBackArrowIcon(activity))
 			setNavigationOnClickListener { onCloseClicked(it) }
 		}
 		

@@ -142,12 +142,12 @@ public final class CancelReasonsFragment extends DialogFragment {
             case R.id.rb_too_expensive :
                 str = this.reasonTooExpensive;
                 bundle.putString("reason", str);
-                fragment = CancelReasonExpensiveFragment.factory.newInstance(bundle);
+                fragment = CancelReasonExpensiveFragment.Factory.newInstance(bundle);
                 break;
             // An unknown id still opens the redirection step, with an empty reason.
             default :
                 bundle.putString("reason", "");
-                fragment = CancelRedirectionFragment.factory.newInstance(bundle);
+                fragment = CancelRedirectionFragment.Factory.newInstance(bundle);
                 break;
         }
         // Tracked before the dialog is shown. For the default branch the tracked reason is empty.

@@ -67,7 +67,7 @@ class CancelRedirectionFragment : InjectableDialogFragment() {
 	private fun bindViews(view: View) {
 		view.findViewById<MaterialToolbar>(R.id.toolbar).apply {
 			title = getString(R.string.help_cancel_subscription)
-			navigationIcon = ZenviRelUtils.getBackArrowIcon(activity)
+			setNavigationIcon(ZenviRelUtils.getBackArrowIcon(activity))
 			setNavigationOnClickListener { onCloseClicked(it) }
 		}
 		

@@ -135,6 +135,6 @@ public final class CancelUsageFragment extends DialogFragment {
         bundle.putString("reason", cancelUsageFragment.reason);
         bundle.putString("reason_text", str);
         // Shown through the child fragment manager, so it goes away together with this dialog.
-        CancelRedirectionFragment.factory.newInstance(bundle).show(cancelUsageFragment.getChildFragmentManager(), "");
+        CancelRedirectionFragment.Factory.newInstance(bundle).show(cancelUsageFragment.getChildFragmentManager(), "");
     }
 }

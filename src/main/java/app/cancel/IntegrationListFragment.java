@@ -64,7 +64,7 @@ public final class IntegrationListFragment extends DialogFragment {
         }
         this.reason = str;
         // Logged on every view creation with the incoming reason.
-        AnalyticsTracker.trackCancellationReason$default(AnalyticsTracker.instance, getContext(), str, null, 4, null);
+        AnalyticsTracker.trackCancelSubscriptionFinalStepViewed$default(AnalyticsTracker.instance, getContext(), str, null, 4, null);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         setupView(view);
         return view;

@@ -76,7 +76,7 @@ public final class OtherPlanFragment extends InjectableDialogFragment {
             str = "";
         }
         this.reason = str;
-        AnalyticsTracker.trackCancellationReason$default(AnalyticsTracker.instance, getContext(), str, null, 4, null);
+        AnalyticsTracker.trackCancelSubscriptionFinalStepViewed$default(AnalyticsTracker.instance, getContext(), str, null, 4, null);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         setupView(view);
         return view;
@@ -142,7 +142,7 @@ public final class OtherPlanFragment extends InjectableDialogFragment {
     private static final void onUpgradeClick(OtherPlanFragment otherPlanFragment, View view) {
         Intrinsics.checkNotNullParameter(otherPlanFragment, "this$0");
         UpgradeEventParams upgradeEventParams = new UpgradeEventParams(UpgradeSource.CANCEL_SUBSCRIPTION, FeatureFlag.FEATURE_UPGRADE);
-        UpgradeLauncher.showUpgradeDefault$default(otherPlanFragment.getActivity(), upgradeEventParams, null, 4, null);
+        UpgradeLauncher.showUpgradeDefault(otherPlanFragment.getActivity(), upgradeEventParams, null, 4, null);
         AnalyticsTracker.instance.trackCancelSubscriptionFinalStepTapped(otherPlanFragment.getContext(), otherPlanFragment.reason, "", "upgrade_now");
     }
 }

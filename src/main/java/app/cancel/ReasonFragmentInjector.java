@@ -14,6 +14,6 @@ public abstract class ReasonFragmentInjector {
     }
 
     public static void injectSharedPrefs(CancelRedirectionFragment cancelRedirectionFragment, SharedPreferences sharedPreferences) {
-        cancelRedirectionFragment.sharedPref = sharedPreferences;
+        cancelRedirectionFragment.sharedPreferences = sharedPreferences;
     }
 }

@@ -7,6 +7,6 @@ public abstract class SharedPrefsInjector {
      * Assigns the preferences directly, and must run before the fragment reads sharedPref.
      */
     public static void injectSharedPrefs(CancelReasonExpensiveFragment cancelReasonExpensiveFragment, SharedPreferences sharedPreferences) {
-        cancelReasonExpensiveFragment.sharedPref = sharedPreferences;
+        cancelReasonExpensiveFragment.sharedPreferences = sharedPreferences;
     }
 }

@@ -69,7 +69,7 @@ public final class TechIssueFragment extends InjectableDialogFragment {
             str = "";
         }
         this.reason = str;
-        AnalyticsTracker.trackCancellationReason$default(AnalyticsTracker.instance, getContext(), str, null, 4, null);
+        AnalyticsTracker.trackCancelSubscriptionFinalStepViewed$default(AnalyticsTracker.instance, getContext(), str, null, 4, null);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         setupView(view);
         return view;

@@ -5,7 +5,6 @@ import com.zalvetra.zenvirel.model.remote.document.upload_attachments.Attachment
 import com.zalvetra.zenvirel.model.remote.document.upload_attachments.AttachmentsDownloadResponse;
 
 import app.attachments.AttachmentApi;
-import app.network.FilesStorage;
 import app.network.SignatureApi;
 import app.purchase.data.AttachmentTransferApi;
 import io.reactivex.Single;
@@ -18,11 +17,11 @@ public final class AttachmentRepository implements AttachmentTransferApi {
 
     private final AttachmentApi attachmentRemote;
     private final SignatureApi fileRemote;
-    private final FilesStorage filesStorage;
+    private final app.network.AttachmentApi filesStorage;
 
     public AttachmentRepository(AttachmentApi remote,
                                 SignatureApi fileRemote,
-                                FilesStorage filesStorage) {
+                                app.network.AttachmentApi filesStorage) {
         this.attachmentRemote = remote;
         this.fileRemote = fileRemote;
         this.filesStorage = filesStorage;
@@ -46,8 +45,8 @@ public final class AttachmentRepository implements AttachmentTransferApi {
     @Override
     public Single fetchAttachment(String signedFileId) {
         // The downloaded attachments are handed to the files storage
-        Single single = this.attachmentRemote.downloadAllAttachments(signedFileId)
-                .flatMap(response -> this.filesStorage.saveAttachments((AttachmentsDownloadResponse) response));
+        Single single = this.attachmentRemote.fetchAttachment(signedFileId)
+                .flatMap(response -> this.filesStorage.downloadAttachments((AttachmentsDownloadResponse) response));
         return single;
     }
 

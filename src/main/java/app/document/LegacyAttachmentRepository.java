@@ -4,7 +4,7 @@ import com.zalvetra.zenvirel.model.remote.document.upload_attachments.LegacyAtta
 
 import app.attachments.LegacyAttachmentApi;
 import app.network.EditApi;
-import app.network.FilesStorage;
+import app.network.AttachmentApi;
 import app.purchase.data.LegacyUploadApi;
 import io.reactivex.Single;
 
@@ -16,11 +16,11 @@ public final class LegacyAttachmentRepository implements LegacyUploadApi {
 
     private final LegacyAttachmentApi legacyRemote;
     private final EditApi fileRemote;
-    private final FilesStorage filesStorage;
+    private final AttachmentApi filesStorage;
 
     public LegacyAttachmentRepository(LegacyAttachmentApi legacyRemote,
                                       EditApi fileRemote,
-                                      FilesStorage filesStorage) {
+                                      AttachmentApi filesStorage) {
         this.legacyRemote = legacyRemote;
         this.fileRemote = fileRemote;
         this.filesStorage = filesStorage;

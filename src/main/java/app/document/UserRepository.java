@@ -9,7 +9,7 @@ import com.zalvetra.zenvirel.model.remote.user.request.VerifyEmailRequestBody;
 import app.purchase.data.UserAccountApi;
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import user.api.UserRemote;
+
 
 /**
  * Thin adapter over UserRemote. Some calls change name on the way: push token calls map to the
@@ -18,9 +18,9 @@ import user.api.UserRemote;
  */
 public final class UserRepository implements UserAccountApi {
 
-    private final UserRemote remote;
+    private final user.api.UserRepository remote;
 
-    public UserRepository(UserRemote remote) {
+    public UserRepository(user.api.UserRepository remote) {
         this.remote = remote;
     }
 

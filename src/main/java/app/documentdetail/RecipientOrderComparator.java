@@ -10,9 +10,9 @@ import kotlin.comparisons.ComparisonsKt;
 public final class RecipientOrderComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        String order = ((RecipientItem) first).getSigningOrder();
+        String order = ((RecipientItem) first).getOrderId();
         Integer firstOrder = order != null ? Integer.valueOf(Integer.parseInt(order)) : null;
-        String order2 = ((RecipientItem) second).getSigningOrder();
+        String order2 = ((RecipientItem) second).getOrderId();
         return ComparisonsKt.compareValues(firstOrder, order2 != null ? Integer.valueOf(Integer.parseInt(order2)) : null);
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Each invoke creates a new SubscriptionHelper; the caller's lazy holder keeps a single one.
  */
-final class ConfigFactory extends Lambda implements Function0<SubscriptionHelper> {
+final class ConfigFactory extends Lambda<SubscriptionHelper> implements Function0<SubscriptionHelper> {
     public static final ConfigFactory INSTANCE = new ConfigFactory();
 
     ConfigFactory() {

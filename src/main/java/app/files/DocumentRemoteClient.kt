@@ -17,6 +17,7 @@ import com.zalvetra.zenvirel.model.remote.document.PendingFileDetails
 import com.zalvetra.zenvirel.model.remote.document.RSWithFieldSignPayload
 import com.zalvetra.zenvirel.model.remote.document.RSWithoutFieldSignPayload
 import com.zalvetra.zenvirel.model.remote.document.RotateDocumentRequest
+import com.zalvetra.zenvirel.model.remote.document.RotateDocumentResponse
 import com.zalvetra.zenvirel.model.remote.document.SelfSignTransactionPayload
 import com.zalvetra.zenvirel.model.remote.document.SignDocumentPayload
 import com.zalvetra.zenvirel.model.remote.document.SignedFileDetails
@@ -48,8 +49,8 @@ import com.zalvetra.zenvirel.model.remote.document.template.DeleteDocumentsReque
 import com.zalvetra.zenvirel.model.remote.document.template.request.TemplateLinkSharingRequest
 import com.zalvetra.zenvirel.model.remote.send_email.EmailRequest
 import com.zalvetra.zenvirel.model.remote.user.ErrorBody
-import com.zalvetra.zenvirel.model.remote.document.rs.getFileName
-import com.zalvetra.zenvirel.model.remote.document.rs.mapToPendingFileDetails
+import com.zalvetra.zenvirel.model.remote.document.rs.RsResponseKt.getFileName
+import com.zalvetra.zenvirel.model.remote.document.rs.RsResponseKt.mapToPendingFileDetails
 import com.google.gson.Gson
 
 import io.reactivex.Single
@@ -415,7 +416,7 @@ class DocumentRemoteClient(
 
     override fun getRsTransaction(fileId: String): Single<TransactionResponse> {
         return headerProvider.getBannerList().flatMap { accessToken ->
-            fileService.getTransactionById(accessToken, fileId)
+            fileService.getTransactionById(accessToken, endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/" + fileId)
         }
     }
 
@@ -759,7 +760,7 @@ class DocumentRemoteClient(
     override fun rotateDocument(
         id: Long,
         request: RotateDocumentRequest,
-    ): Single<ResponseBody> {
+    ): Single<RotateDocumentResponse> {
         val baseUrl = endpointProvider.getDocumentBaseUrl()
         val url = "$baseUrl/api/v1/documents/rotate/$id"
         return headerProvider.getBannerList().flatMap { accessToken ->
@@ -1055,7 +1056,7 @@ class DocumentRemoteClient(
                 headerProvider.getBannerList()
             }
                 .flatMap { accessToken ->
-                    legacyFilesRemote.downloadFile(
+                    legacyFilesRemote.downloadFileByType(
                         accessToken,
                         request.userFileTypeName,
                         request.fileId,

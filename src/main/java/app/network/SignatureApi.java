@@ -58,14 +58,14 @@ public interface SignatureApi {
 
   Single getRsTransaction(String fileId);
 
-  Single saveRsTransaction(TransactionResponse transactionResponse);
+  Single submitTransaction(TransactionResponse transactionResponse);
 
   Single sendSignatureRequestWithField(
       RequestSignatureWithFieldRequest requestSignatureWithFieldRequest, long userId);
 
   Single downloadSignedFile(FileDownloadRequest fileDownloadRequest);
 
-  Single sendSignatureEmailRequest(EmailRequest emailRequest);
+  Single sendSignatureEmail(EmailRequest emailRequest);
 
   Single getSignerStatus(String fileId, String tag);
 
@@ -86,7 +86,7 @@ public interface SignatureApi {
   /**
    * The signers list carries no element type, so the compiler does not check its contents.
    */
-  Single updateSigners(String fileId, List signers);
+  Single updateSigners(String fileId, List<String> signers);
 
   Single getPendingSignatures();
 
@@ -114,14 +114,14 @@ public interface SignatureApi {
   Single resendSignatureLink(String transactionId);
 
   /**
-   * Takes the signer's token details alongside the payload, unlike signDocumentWithoutField.
+   * Takes the signer's token details alongside the payload, unlike sendSignatureWithoutField.
    */
   Single sendSignatureWithField(RSWithFieldSignPayload rsWithFieldSignPayload,
       SignerTokenDetails signerTokenDetails);
 
-  Single signDocumentWithoutField(RSWithoutFieldSignPayload rsWithoutFieldSignPayload);
+  Single sendSignatureWithoutField(RSWithoutFieldSignPayload rsWithoutFieldSignPayload);
 
-  Single deleteSignatureRequest(long fileId);
+  Single getTransaction(long fileId);
 
   Single getSignatureTemplates();
 

@@ -29,7 +29,7 @@ class PageThumbnailViewHolder(itemView: View, private val thumbnailClickListener
         // Clear the previous image first, so a recycled holder doesn't show another page while
         // waiting.
         thumbnailView.setImageBitmap(null)
-        pdfView.F0 { pageNum: Int, data: IntArray?, width: Int, height: Int ->
+        pdfView.addThumbAsyncListener { pageNum: Int, data: IntArray?, width: Int, height: Int ->
             // page numbers start at 1, adapter positions at 0
             if (pageNum - 1 == bindingAdapterPosition) {
                 try {
@@ -50,7 +50,7 @@ class PageThumbnailViewHolder(itemView: View, private val thumbnailClickListener
             }
         }
         // Pages are 1-based here: adapter position 0 is passed as page 1.
-        pdfView.Q2(position + 1)
+        pdfView.getThumbAsync(position + 1)
 
         itemView.setOnClickListener { view ->
             val pageIndex = itemView.getTag(R.id.page_index) as Int

@@ -79,7 +79,7 @@ public final class RalvaVikProvider {
   public final Single getSignerColors() {
     // The error handler comes before the mapping step, so the fallback palette is mapped too.
     // Errors raised inside parseColor are not replaced by it.
-    Single result = ralvaVikCodeRepository.fetchStatus()
+    Single result = ralvaVikCodeRepository.getStatus()
             .onErrorReturn((error) -> fallbackColors(this, (Throwable) error))
             .map((colorList) -> mapToColorCodes(this, (List) colorList));
 

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.api.LapsedCache;
 import app.mapping.PendingDocumentMapper;
-import app.pending.dao.TemplateDao;
 import app.pending.dao.WfoRecipientDocumentWriter;
 import app.prefs.SecurePreferences;
+import dao.VerifiedPendingDao;
 
 /**
  * Loads the logged-in user's lapsed documents from the local database and wraps them in
@@ -22,7 +22,7 @@ import app.prefs.SecurePreferences;
 public final class LapsedFilesRepository implements LapsedCache {
     private final String userEmail;
     private final WfoRecipientDocumentWriter lapsedDao;
-    private final TemplateDao pendingDao;
+    private final VerifiedPendingDao pendingDao;
     private final PendingDocumentMapper pendingMapper;
 
     /**
@@ -154,7 +154,7 @@ public final class LapsedFilesRepository implements LapsedCache {
     @Override
     public Single getOldestFilesBetween(long rangeStart, long rangeEnd) {
         // The range is passed through as given, as in the other range queries.
-        Single oldest = this.lapsedDao.updateRange(this.userEmail, 
+        Single oldest = this.lapsedDao.findInRangeByNameDesc(this.userEmail, 
                 rangeStart, rangeEnd).flatMap(files -> toOldestDetailsBetween(this, (List) files));
         Intrinsics.checkNotNullExpressionValue(oldest, "lapsedDao.getOldestFiles\u2026ls(lapsedDocs))\n        }");
         return oldest;

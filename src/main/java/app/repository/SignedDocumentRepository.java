@@ -6,7 +6,7 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import app.pending.dao.SearchHistoryDao;
+import app.pending.dao.RecordDao;
 
 import app.prefs.SecurePreferences;
 
@@ -20,7 +20,7 @@ import app.mapping.SignedDocumentMapper;
 public final class SignedDocumentRepository implements SignedDocumentsCache {
 
     private final String userId;
-    private final SearchHistoryDao signedDao;
+    private final RecordDao signedDao;
     private final SignedDocumentMapper signedMapper;
 
     public SignedDocumentRepository(SecurePreferences sharedPref, SignEasyDatabase signEasyDatabase, SignedDocumentMapper signedMapper) {

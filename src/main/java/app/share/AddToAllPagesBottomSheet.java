@@ -27,10 +27,10 @@ public final class AddToAllPagesBottomSheet extends ExpandedBottomSheetDialog im
    private final SignFieldType annotationSubType;
 
    public AddToAllPagesBottomSheet(Context context, Annot annotation, SignFieldType annotationSubType) {
+      super(context);
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(annotation, "annotation");
       Intrinsics.checkNotNullParameter(annotationSubType, "annotationSubType");
-      super(context);
       this.annotation = annotation;
       this.annotationSubType = annotationSubType;
       View view = LayoutInflater.from(context).inflate(R.layout.layout_bottom_sheet_add_annotation_to_all_page, null);

@@ -34,8 +34,8 @@ public final class RemoteSigningOptionsBottomSheet extends ExpandedBottomSheetDi
    private final Lazy lazyDelegate;
 
    public RemoteSigningOptionsBottomSheet(Context context) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context);
+      Intrinsics.checkNotNullParameter(context, "context");
       View view = LayoutInflater.from(context).inflate(R.layout.layout_bottom_sheet_signing_options, null);
       Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.…et_signing_options, null)");
       this.contentView = view;

@@ -23,8 +23,8 @@ public final class SigningOptionsBottomSheet extends ExpandedBottomSheetDialog i
    private Function1 signOptionListener;
 
    public SigningOptionsBottomSheet(Context context) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context);
+      Intrinsics.checkNotNullParameter(context, "context");
       View view = LayoutInflater.from(context).inflate(R.layout.layout_bottom_sheet_signing_options, null);
       Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.…et_signing_options, null)");
       this.contentView = view;

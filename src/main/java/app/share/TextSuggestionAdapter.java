@@ -22,8 +22,8 @@ public final class TextSuggestionAdapter extends RecyclerView.Adapter {
    private final Function1 onItemClickListener;
 
    public TextSuggestionAdapter(List items, Function1 onItemClickListener) {
-      Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
       super();
+      Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
       this.items = items;
       this.onItemClickListener = onItemClickListener;
    }

@@ -17,9 +17,9 @@ public final class TextSuggestionViewHolder extends RecyclerView.ViewHolder {
    private final TextView typeView;
 
    public TextSuggestionViewHolder(View itemView, Function1 onItemClickListener) {
+      super(itemView);
       Intrinsics.checkNotNullParameter(itemView, "itemView");
       Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
-      super(itemView);
       this.onItemClickListener = onItemClickListener;
       this.valueView = (TextView)itemView.findViewById(R.id.tv_value);
       this.typeView = (TextView)itemView.findViewById(R.id.tv_type);

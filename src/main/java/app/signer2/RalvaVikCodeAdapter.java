@@ -16,12 +16,12 @@ public final class RalvaVikCodeAdapter implements SimpleStatusApi {
    private final StatusApi ralvaVikCodeRemote;
 
    public RalvaVikCodeAdapter(StatusApi ralvaVikCodeRemote) {
-      Intrinsics.checkNotNullParameter(ralvaVikCodeRemote, "ralvaVikCodeRemote");
       super();
+      Intrinsics.checkNotNullParameter(ralvaVikCodeRemote, "ralvaVikCodeRemote");
       this.ralvaVikCodeRemote = ralvaVikCodeRemote;
    }
 
-   public Single fetchStatus() {
+   public Single getStatus() {
       return this.ralvaVikCodeRemote.fetchStatus();
    }
 }

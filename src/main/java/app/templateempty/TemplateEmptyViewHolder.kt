@@ -6,8 +6,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.file_listing.UserDocuments
-import listitems.ListItem
+import com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment as UserDocuments
+import app.documents.sort.ListItem
 import app.documents.sort.SpacerItem
 import app.util.ZenviRelUtils
 

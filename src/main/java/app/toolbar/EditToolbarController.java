@@ -139,7 +139,7 @@ public final class EditToolbarController extends ToolbarController implements Me
     public void loadMenu() {
         // Clearing first means repeated calls do not keep earlier items.
         getToolbar().getMenu().clear();
-        getToolbar().x(R.menu.menu_edit_pdf);
+        getToolbar().inflateMenu(R.menu.menu_edit_pdf);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ShareToolbarController extends ToolbarController implements M
 
     public void loadMenu() {
         getToolbar().getMenu().clear();
-        getToolbar().x(R.menu.menu_pdf_signed);
+        getToolbar().inflateMenu(R.menu.menu_pdf_signed);
         getToolbar().getMenu().findItem(R.id.action_share_pdf).setOnMenuItemClickListener(this);
     }
 

@@ -10,6 +10,12 @@ public final class AppConstants {
      */
     public static final String USER_AGENT = "ZenviRel-Android";
 
+    /**
+     * Ink colour names as stored in the formatting preferences; the same list and order as
+     * ZenviRelConstant.COLORS (0 blue, 3 red, 5 black).
+     */
+    public static final String[] COLOR_NAMES = com.zalvetra.zenvirel.ZenviRelConstant.COLORS;
+
     private AppConstants() {
     }
 }

@@ -22,6 +22,10 @@ public final class AppLogger {
         Log.i(tag, String.valueOf(message));
     }
 
+    public static void error(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }

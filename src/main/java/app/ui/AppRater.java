@@ -109,7 +109,7 @@ public abstract class AppRater {
                     editor.commit();
                 }
 
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 params.put("click_type", "rate_now");
                 MixpanelTracker.trackEvent(activity, "VIEW_RATE_APP_ALERT", params);
 
@@ -124,7 +124,7 @@ public abstract class AppRater {
         builder.setNegativeButton(activity.getString(R.string.later), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 params.put("click_type", "rate_later");
                 MixpanelTracker.trackEvent(activity, "VIEW_RATE_APP_ALERT", params);
 

@@ -1,7 +1,8 @@
 package listing.tabs
 
 import adapters.DocumentListAdapter
-import com.zalvetra.zenvirel.file_listing.adapters.OriginalAdapter
+import adapters.InboxHeaderAdapter as OriginalAdapter
+import app.documents.sort.ListItem
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
 import app.documents.list.OriginalListViewModel
@@ -41,7 +42,7 @@ class OriginalFragment : DocumentListFragment() {
         return adapter
     }
 
-    private fun handleState(result: Result<List<Any>>) {
+    private fun handleState(result: Result<List<ListItem>>) {
         isLoading = false
         when (result) {
             is Result.Success -> {
@@ -60,7 +61,7 @@ class OriginalFragment : DocumentListFragment() {
 
     override fun onSortChanged(sortDetails: DocumentSortDetails) {
         viewModel.load(sortDetails).observe(this) {
-            handleState(it)
+            handleState(it as Result<List<ListItem>>)
         }
     }
 

@@ -1,7 +1,8 @@
 package listing.tabs
 
 import adapters.DocumentListAdapter
-import com.zalvetra.zenvirel.file_listing.adapters.PendingAdapter
+import adapters.PendingHeaderAdapter as PendingAdapter
+import app.documents.sort.ListItem
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
 import app.documents.list.PendingListViewModel
@@ -36,7 +37,7 @@ class PendingFragment : DocumentListFragment() {
         return adapter
     }
 
-    private fun handleState(result: Result<List<Any>>) {
+    private fun handleState(result: Result<List<ListItem>>) {
         // Cleared for failures too, so a failed load does not leave loading set.
         isLoading = false
         when (result) {
@@ -58,7 +59,7 @@ class PendingFragment : DocumentListFragment() {
 
     override fun onSortChanged(sortDetails: DocumentSortDetails) {
         viewModel.load(sortDetails).observe(this) {
-            handleState(it)
+            handleState(it as Result<List<ListItem>>)
         }
     }
 

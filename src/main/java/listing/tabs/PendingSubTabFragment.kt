@@ -1,11 +1,12 @@
 package listing.tabs
 
 import adapters.DocumentListAdapter
-import com.zalvetra.zenvirel.file_listing.adapters.PendingAdapter
+import adapters.PendingHeaderAdapter as PendingAdapter
+import app.documents.sort.ItemListSection
 import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
-import app.documents.list.PendingSubTabListViewModel
+import app.documents.list.PendingListViewModel as PendingSubTabListViewModel
 import app.documents.sort.DocumentSortDetails
 import app.resource.Result
 import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment
@@ -34,7 +35,7 @@ class PendingSubTabFragment : DocumentListFragment() {
         return adapter
     }
 
-    private fun handleState(result: Result<List<Any>>) {
+    private fun handleState(result: Result<List<ItemListSection>>) {
         isLoading = false
         when (result) {
             is Result.Success -> {
@@ -67,7 +68,7 @@ class PendingSubTabFragment : DocumentListFragment() {
 
     override fun onSortChanged(sortDetails: DocumentSortDetails) {
         viewModel.load(sortDetails).observe(this) {
-            handleState(it)
+            handleState(it as Result<List<ItemListSection>>)
         }
     }
 

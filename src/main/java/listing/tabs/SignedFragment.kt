@@ -1,7 +1,8 @@
 package listing.tabs
 
 import adapters.DocumentListAdapter
-import com.zalvetra.zenvirel.file_listing.adapters.SignedAdapter
+import adapters.CompletedHeaderAdapter as SignedAdapter
+import app.documents.sort.ListItem
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
 import app.documents.list.SignedListViewModel
@@ -36,7 +37,7 @@ class SignedFragment : DocumentListFragment() {
         return adapter
     }
 
-    private fun handleState(result: Result<List<Any>>) {
+    private fun handleState(result: Result<List<ListItem>>) {
         isLoading = false
         when (result) {
             is Result.Success -> {
@@ -55,7 +56,7 @@ class SignedFragment : DocumentListFragment() {
         // With the fragment as lifecycle owner, results arrive only while it is started and stop
         // after it is destroyed.
         viewModel.load(sortDetails).observe(this) {
-            handleState(it)
+            handleState(it as Result<List<ListItem>>)
         }
     }
 

@@ -1,7 +1,8 @@
 package listing.tabs
 
 import adapters.DocumentListAdapter
-import com.zalvetra.zenvirel.file_listing.adapters.TemplateAdapter
+import adapters.StatusHeaderAdapter as TemplateAdapter
+import app.documents.sort.ListItem
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
 import app.documents.list.TemplateListViewModel
@@ -40,7 +41,7 @@ class TemplateFragment : DocumentListFragment() {
         return adapter
     }
 
-    private fun handleState(result: Result<List<Any>>) {
+    private fun handleState(result: Result<List<ListItem>>) {
         // Reset on both outcomes, so failures also end the loading state.
         isLoading = false
         when (result) {
@@ -60,7 +61,7 @@ class TemplateFragment : DocumentListFragment() {
 
     override fun onSortChanged(sortDetails: DocumentSortDetails) {
         viewModel.load(sortDetails).observe(this) {
-            handleState(it)
+            handleState(it as Result<List<ListItem>>)
         }
     }
 

@@ -76,7 +76,7 @@ public final class PlanViewHolder extends BaseSettingsViewHolder {
 
         // Both branches set the background, text color, padding, icon and button background, so a
         // recycled holder never keeps the other state's styling.
-        if (planItem.getSubscriptionStatus().isPaymentIssue) {
+        if (planItem.getSubscriptionStatus().isRenewable) {
             subtitleView.setBackgroundResource(R.drawable.background_payment_issue_subtitle);
             TextView subtitle = subtitleView;
             Context subtitleContext = subtitleView.getContext();

@@ -38,8 +38,8 @@ public final class CreateTransactionViewModel extends BaseViewModel {
      * The base class turns the throwable into an ErrorResponse before it is reported.
      */
     private static final void onTransactionFailed(CreateTransactionViewModel viewModel, Throwable it) {
-        ErrorResponse response = viewModel.getErrorResponse(it);
-        viewModel.transactionResult.postValue(new Result.Error(response));
+        ErrorResponse response = viewModel.mapError(it);
+        viewModel.transactionResult.postValue(new Result.Failure(response));
     }
 
     private static final void onColorCodesLoaded(CreateTransactionViewModel viewModel, int[] colorCodeList) {
@@ -47,8 +47,8 @@ public final class CreateTransactionViewModel extends BaseViewModel {
     }
 
     private static final void onColorCodesFailed(CreateTransactionViewModel viewModel, Throwable it) {
-        ErrorResponse response = viewModel.getErrorResponse(it);
-        viewModel.colorCodeResult.postValue(new Result.Error(response));
+        ErrorResponse response = viewModel.mapError(it);
+        viewModel.colorCodeResult.postValue(new Result.Failure(response));
     }
 
     /**
@@ -78,7 +78,7 @@ public final class CreateTransactionViewModel extends BaseViewModel {
      */
     public final void loadColorCodes() {
         colorCodeResult.postValue(new Result.Loading());
-        getDisposables().add(ralvaVikCodeUseCase.getColorCodes()
+        getDisposables().add(ralvaVikCodeUseCase.getSignerColors()
                 .subscribe(colorCodes -> onColorCodesLoaded(this, (int[]) colorCodes),
                 error -> onColorCodesFailed(this, (Throwable) error)));
     }

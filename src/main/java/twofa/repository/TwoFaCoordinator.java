@@ -42,7 +42,7 @@ public final class TwoFaCoordinator {
     public final Completable saveVerification(String pendingFileId,
                                       String recipientId) {
         // The ids are passed on in the same order: pending file first, then recipient.
-        return twoFaRepository.saveVerification(pendingFileId, recipientId)
+        return twoFaRepository.loginTwoFactor(pendingFileId, recipientId)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -63,7 +63,7 @@ public final class TwoFaCoordinator {
         }
 
         // A new transformer is built from the builder on every call; none is shared between calls.
-        return response.compose(schedulerProvider.create());
+        return response.compose(schedulerProvider.build());
     }
 
     /**
@@ -79,7 +79,7 @@ public final class TwoFaCoordinator {
             response = twoFaRepository.resendTwoFactor(request);
         }
 
-        return response.compose(schedulerProvider.create());
+        return response.compose(schedulerProvider.build());
     }
 
 
@@ -115,6 +115,6 @@ public final class TwoFaCoordinator {
                     .flatMap(Single::just);
         }
 
-        return response.compose(schedulerProvider.create());
+        return response.compose(schedulerProvider.build());
     }
 }

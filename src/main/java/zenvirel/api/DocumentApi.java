@@ -63,7 +63,7 @@ import retrofit2.http.Url;
 import retrofit2.Response;
 
 public interface DocumentApi {
-    @POST Single<InPersonSigningUrl> createSignerToken(@Header("Authorization") final String authToken, @Url final String url, @Body SignerTokenRequestBody signerTokenRequestBody);
+    @POST Single<InPersonSigningUrl> getSigningUrl(@Header("Authorization") final String authToken, @Url final String url, @Body SignerTokenRequestBody signerTokenRequestBody);
     /**
      * This call declares no Authorization header; only the URL is passed.
      */
@@ -74,7 +74,7 @@ public interface DocumentApi {
      * explicitly, OkHttp also skips its own transparent gunzip, so the stream holds exactly what
      * the server sends.
      */
-    @GET @Headers({"Accept-Encoding: identity", "No-Authentication: true"}) @Streaming Single<Response<ResponseBody>> downloadFileFromUrl(@Url final String downloadUrl);
+    @GET @Headers({"Accept-Encoding: identity", "No-Authentication: true"}) @Streaming Single<Response<ResponseBody>> downloadOriginalDocument(@Url final String downloadUrl);
     /**
      * The RequestBody is sent as built, with its own media type, and no Authorization header is
      * declared.
@@ -84,7 +84,7 @@ public interface DocumentApi {
      * The fixed Content-Type overrides the media type the converter would give the JsonObject
      * body.
      */
-    @Headers("Content-Type: application/json") @PUT Single<Response<Unit>> updateDocumentFields(@Header("Authorization") final String authToken, @Url final String getEditDocumentUrl, @Body final JsonObject fields);
+    @Headers("Content-Type: application/json") @PUT Single<Response<Unit>> syncRsFields(@Header("Authorization") final String authToken, @Url final String getEditDocumentUrl, @Body final JsonObject fields);
     @PUT Single<Response<ResponseBody>> updateAnnotations(@Url final String getAnnotationUrl, @Body final AnnotationPayload payload, @Header("Authorization") final String authToken);
     @PATCH Single<FileDetails> updateOriginalFile(@Url final String updateOriginalFileUrl, @Body final UpdateOriginalFileUploadRequest uploadRequest, @Header("Authorization") final String authToken);
     @POST Single<Response<ResponseBody>> signDocument(@Url String getSignDocumentUrl, @Header("Authorization") String authToken, @Body SignDocumentPayload signDocumentPayload);
@@ -95,28 +95,37 @@ public interface DocumentApi {
 
     @PATCH Single<Response<ResponseBody>> renameSignedDocument(@Header("Authorization") String authToken, @Url String url, @Body RenameSignedDocumentRequest renameSignedDocumentRequest);
 
-    @POST Single<Response<ResponseBody>> reimportSignedDocument(@Header("Authorization") String authToken, @Url String url, @Body ReimportSignedDocumentRequest reimportSignedDocumentRequest);
+    @POST Single<Response<ResponseBody>> reimportDocument(@Header("Authorization") String authToken, @Url String url, @Body ReimportSignedDocumentRequest reimportSignedDocumentRequest);
     /**
      * Retrofit's DELETE annotation cannot carry a body, so HTTP with hasBody is used to send the
      * request object.
      */
     @HTTP(method = "DELETE", hasBody = true) Single<Response<Unit>> removeDocuments(@Header("Authorization")final String authToken, @Url String documentsUrl, @Body DeleteDocumentsRequest removeDocuments);
-    @PATCH Single<Response<Unit>> sendDocumentMessage(@Header("Authorization")final String authToken, @Url String sendMessageUrl, @Body MessageModel messageToSend);
-    @PATCH Single<Response<Unit>> resendDocumentMessage(@Header("Authorization")final String authToken, @Url String resendDocumentMessageUrl, @Body MessageModel messageToSend);
-    @PATCH Single<Response<Unit>> editDocumentMessage(@Header("Authorization") final String header, @Url  String editMessageUrl, @Body MessageModel messageToSend);
-    @Headers("Content-Type: application/json") @PATCH Single<Response<Unit>> sendTransactionMessage(@Header("Authorization")final String authToken, @Url String sendMessageUrl, @Body TransactionMessagePayload transactionMessagePayload);
-    @POST Single<Response<Unit>> sendEmail(@Header("Authorization")final String authToken, @Url String sendMessageUrl, @Body EmailRequest emailRequest);
+    @PATCH Single<Response<Unit>> cancelTransaction(@Header("Authorization")final String authToken, @Url String sendMessageUrl, @Body MessageModel messageToSend);
+    @PATCH Single<Response<Unit>> declineTransaction(@Header("Authorization")final String authToken, @Url String resendDocumentMessageUrl, @Body MessageModel messageToSend);
+    @PATCH Single<Response<Unit>> remindTransaction(@Header("Authorization") final String header, @Url  String editMessageUrl, @Body MessageModel messageToSend);
+    @Headers("Content-Type: application/json") @PATCH Single<Response<Unit>> updateTransactionMessage(@Header("Authorization")final String authToken, @Url String sendMessageUrl, @Body TransactionMessagePayload transactionMessagePayload);
+    @POST Single<Response<Unit>> shareTransaction(@Header("Authorization")final String authToken, @Url String sendMessageUrl, @Body EmailRequest emailRequest);
     @GET Single<XfdfDetails> getXfdfDetails(@Header("Authorization") final String authToken, @Url final String getXfdfUrl);
 
-    @Headers("Content-Type: application/json") @POST Single<Response<CreateTransactionResponse>> createTransaction(@Header("Authorization") String authToken, @Url String transactionUrl, @Body TransactionPayload transactionPayload);
+    @Headers("Content-Type: application/json") @POST Single<Response<CreateTransactionResponse>> createRsTransaction(@Header("Authorization") String authToken, @Url String transactionUrl, @Body TransactionPayload transactionPayload);
     @Headers("Content-Type: application/json") @POST Single<CreateTransactionResponse> createSelfSignTransaction(@Url String transactionUrl, @Body SelfSignTransactionPayload transactionPayload, @Header("Authorization") String authToken);
     @Headers("Content-Type: application/json") @POST Single<Response<CreateTransactionResponse>> createTemplateTransaction(@Header("Authorization") String authToken, @Url String transactionUrl, @Body TemplateTransactionPayload transactionPayload);
     @Headers("Content-Type: application/json") @POST Single<Response<Unit>> sendEnvelope(@Header("Authorization") String authToken, @Url String envelopeUrl, @Body EnvelopeSendPayload envelopeSendPayload);
     @GET Single<Response<OriginalFileDetails>> getOriginalFileDetails(@Url String getOriginalFileDetailUrl, @Header("Authorization") String authToken);
-    @POST Single<OriginalPreSignedUrlResponse> requestOriginalPreSignedUrl(@Url String url, @Body OriginalPreSignedUrlRequest orePreSignedUrlRequest, @Header("Authorization") String authToken);
-    @Headers("Content-Type: application/json") @PUT Single<Response<Unit>> requestSignatureWithFields(@Header("Authorization") final String authToken, @Url final String reqSignatureUrl, @Body RequestSignatureWithFieldRequest reqSignatureEntity);
-    @GET Single<TransactionResponse> getTransaction(@Header("Authorization") String authToken, @Url String transactionUrl);
-    @GET Single<Response<TransactionResponse>> getTransactionStatus(@Header("Authorization") String authToken, @Url String transactionUrl);
+    @POST Single<OriginalPreSignedUrlResponse> getPreSignedUrl(@Url String url, @Body OriginalPreSignedUrlRequest orePreSignedUrlRequest, @Header("Authorization") String authToken);
+    @Headers("Content-Type: application/json") @PUT Single<Response<Unit>> mapFields(@Header("Authorization") final String authToken, @Url final String reqSignatureUrl, @Body RequestSignatureWithFieldRequest reqSignatureEntity);
+    @GET Single<TransactionResponse> getTransactionStatus(@Header("Authorization") String authToken, @Url String transactionUrl);
+    @GET Single<Response<TransactionResponse>> fetchTransaction(@Header("Authorization") String authToken, @Url String transactionUrl);
+    @GET Single<TransactionResponse> getTransactionById(@Header("Authorization") String authToken, @Url String transactionUrl);
+    /**
+     * The public status call carries the signing hash in the URL and goes out without a token.
+     */
+    @GET @Headers("No-Authentication: true") Single<TransactionResponse> getPublicTransactionStatus(@Url String statusUrl);
+    @GET Single<Response<FileDetails>> getDocument(@Url String documentUrl, @Header("Authorization") String authToken);
+    @GET Single<List<FileDetails>> getDocuments(@Url String documentsUrl, @Header("Authorization") String authToken);
+    @GET Single<ResponseBody> getXfdf(@Header("Authorization") String authToken, @Url String xfdfUrl);
+    @GET("v5/library/template") Single<List<FileDetails>> getTemplates(@Header("Authorization") String authHeaderValue);
 
     /**
      * Same DELETE-with-body form as removeDocuments.
@@ -125,12 +134,12 @@ public interface DocumentApi {
     /**
      * The whole list goes as one body; an empty list still sends a request.
      */
-    @POST Single<Response<ResponseBody>> updatePendingSigners(@Header("Authorization") String authHeader, @Url String updateSigners, @Body List<EditedPendingSigner> body);
+    @POST Single<Response<ResponseBody>> editTransaction(@Header("Authorization") String authHeader, @Url String updateSigners, @Body List<EditedPendingSigner> body);
 
     @PATCH Single<Response<ResponseBody>> renameOriginalDocument(@Header("Authorization") final String authToken, @Url String url, @Body RenameOriginalDocumentRequest renameOriginalDocumentRequest);
 
     @Headers("Content-Type: application/json") @POST Single<Response<ResponseBody>> signPendingDocument(@Header("Authorization") String authToken, @Url String getSignPendingDocumentUrl, @Body SignPendingDocumentRequest signPendingPayload);
-    @GET Single<TransactionFilesList> getTransactionFiles(@Header("Authorization") String authToken, @Url String transactionFilesUrl);
+    @GET Single<TransactionFilesList> getTransactions(@Header("Authorization") String authToken, @Url String transactionFilesUrl);
 
     @GET Single<OriginalFilesList> getFiles(@Url String filesUrl, @Header("Authorization") String authToken);
     // Template API
@@ -147,10 +156,10 @@ public interface DocumentApi {
      * The leading slash resolves against the host root and drops any path the base URL carries.
      * Template paths without it keep that path.
      */
-    @PUT("/v5/library/template/{fileId}") Single<Unit> updateTemplate(@Header("Authorization") String authHeaderValue, @Path("fileId") String fileId, @Body TemplateLinkSharingRequest templateLinkSharingRequest);
+    @PUT("/v5/library/template/{fileId}") Single<ResponseBody> shareTemplateLink(@Header("Authorization") String authHeaderValue, @Path("fileId") String fileId, @Body TemplateLinkSharingRequest templateLinkSharingRequest);
 
     /**
-     * Streamed and uncompressed, as in downloadFileFromUrl, so the caller must close the body.
+     * Streamed and uncompressed, as in downloadOriginalDocument, so the caller must close the body.
      */
     @GET("v5/library/template/{fileId}/download") @Streaming @Headers("Accept-Encoding: identity") Single<Response<ResponseBody>> downloadTemplate(@Header("Authorization")  String authHeaderValue,@Path("fileId") String fileId);
 

@@ -2,12 +2,23 @@
 // compiled files use it: a ViewGroup that converts page points to screen points. It holds no
 // document, so every page is placed at the view's bottom-left corner at zoom 1: PDF points map
 // one to one onto pixels, y is flipped (PDF y grows upwards) and the scroll offset is taken off.
+// It holds the document set on it, a current page (moved by go-to actions), a lock count, and makes
+// page thumbnails as blank page-shaped images with the page's annotation rectangles outlined.
 package com.soldebex.pdf;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.soldebex.common.PDFNetException;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 public class PDFViewCtrl extends ViewGroup {
 
@@ -30,6 +41,256 @@ public class PDFViewCtrl extends ViewGroup {
         double screenX = x * zoom - getScrollX();
         double screenY = getHeight() - y * zoom - getScrollY();
         return new double[]{screenX, screenY};
+    }
+
+    /** Receives a thumbnail: page number, ARGB pixels (width * height), width and height. */
+    public interface ThumbAsyncListener {
+        void onThumbReceived(int page, int[] buf, int width, int height);
+    }
+
+    /** Told when the current page changes. */
+    public interface PageChangeListener {
+        void onPageChange(int oldPage, int curPage, PageChangeState state);
+    }
+
+    public enum PageChangeState {
+        BEGIN, END
+    }
+
+    /** Longest side of a thumbnail in pixels. */
+    private static final int THUMB_SIZE = 140;
+
+    private PDFDoc doc;
+    private int currentPage = 1;
+    private int lockCount;
+    private final List<ThumbAsyncListener> thumbListeners = new ArrayList<>();
+    private final List<PageChangeListener> pageChangeListeners = new ArrayList<>();
+    private final Set<Integer> pendingThumbs = new HashSet<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<Annot> updatedAnnots = new ArrayList<>();
+
+    public void setDoc(PDFDoc doc) throws PDFNetException {
+        this.doc = doc;
+        this.currentPage = 1;
+    }
+
+    public PDFDoc getDoc() {
+        return doc;
+    }
+
+    public int getPageCount() {
+        try {
+            return doc != null ? doc.getPageCount() : 0;
+        } catch (PDFNetException e) {
+            return 0;
+        }
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    /** Moves to page pageNum (1-based); false when there is no such page. */
+    public boolean setCurrentPage(int pageNum) {
+        if (pageNum < 1 || pageNum > getPageCount()) {
+            return false;
+        }
+        int old = currentPage;
+        currentPage = pageNum;
+        if (old != pageNum) {
+            for (PageChangeListener l : new ArrayList<>(pageChangeListeners)) {
+                l.onPageChange(old, pageNum, PageChangeState.END);
+            }
+        }
+        return true;
+    }
+
+    public void addPageChangeListener(PageChangeListener listener) {
+        pageChangeListeners.add(listener);
+    }
+
+    public void removePageChangeListener(PageChangeListener listener) {
+        pageChangeListeners.remove(listener);
+    }
+
+    /** Only the current page is shown at a time. */
+    public int[] getVisiblePages() {
+        return getPageCount() > 0 ? new int[]{currentPage} : new int[0];
+    }
+
+    public double getZoom() {
+        return zoom;
+    }
+
+    public void executeAction(Action action) {
+        if (action != null && action.getType() == Action.e_GoTo && action.getDest() != null) {
+            try {
+                setCurrentPage(action.getDest().getPage().getIndex());
+            } catch (PDFNetException e) {
+                // a destination on a page of no document leaves the view where it is
+            }
+        }
+    }
+
+    public void docLock(boolean cancelThreads) throws PDFNetException {
+        lockCount++;
+        if (doc != null) {
+            doc.lock();
+        }
+    }
+
+    public void docUnlock() {
+        if (lockCount > 0) {
+            lockCount--;
+            if (doc != null) {
+                doc.unlock();
+            }
+        }
+    }
+
+    public boolean docTryLock(int milliseconds) {
+        lockCount++;
+        if (doc != null) {
+            doc.lock();
+        }
+        return true;
+    }
+
+    public void docLockRead() throws PDFNetException {
+        docLock(false);
+    }
+
+    public void docUnlockRead() {
+        docUnlock();
+    }
+
+    /** Marks the annotation for redraw; the stand-in keeps the list of annotations updated since the last update(). */
+    public void update(Annot annot, int pageNum) throws PDFNetException {
+        if (annot != null) {
+            updatedAnnots.add(annot);
+        }
+        if (doc != null) {
+            doc.setModified();
+        }
+        invalidate();
+    }
+
+    public void update() {
+        updatedAnnots.clear();
+        invalidate();
+    }
+
+    public void update(boolean all) {
+        update();
+    }
+
+    public void refreshAndUpdate(ViewChangeCollection changes) throws PDFNetException {
+        if (changes != null) {
+            updatedAnnots.addAll(changes.getChanged());
+        }
+        if (doc != null) {
+            doc.setModified();
+        }
+        invalidate();
+    }
+
+    public List<Annot> getUpdatedAnnots() {
+        return updatedAnnots;
+    }
+
+    public ArrayList<Annot> getAnnotationsOnPage(int pageNum) {
+        ArrayList<Annot> annots = new ArrayList<>();
+        try {
+            Page page = doc != null ? doc.getPage(pageNum) : null;
+            if (page != null) {
+                for (int i = 0; i < page.getNumAnnots(); i++) {
+                    annots.add(page.getAnnot(i));
+                }
+            }
+        } catch (PDFNetException e) {
+            annots.clear();
+        }
+        return annots;
+    }
+
+    public void addThumbAsyncListener(ThumbAsyncListener listener) {
+        thumbListeners.add(listener);
+    }
+
+    public void removeThumbAsyncListener(ThumbAsyncListener listener) {
+        thumbListeners.remove(listener);
+    }
+
+    /** Asks for the thumbnail of page pageNum; the listeners get it on the main thread. */
+    public void getThumbAsync(final int pageNum) {
+        pendingThumbs.add(pageNum);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!pendingThumbs.remove(pageNum)) {
+                    return;
+                }
+                int[] size = new int[2];
+                int[] pixels = renderThumb(pageNum, size);
+                if (pixels == null) {
+                    return;
+                }
+                for (ThumbAsyncListener l : new ArrayList<>(thumbListeners)) {
+                    l.onThumbReceived(pageNum, pixels, size[0], size[1]);
+                }
+            }
+        });
+    }
+
+    public void cancelAllThumbRequests() {
+        pendingThumbs.clear();
+    }
+
+    private int[] renderThumb(int pageNum, int[] size) {
+        try {
+            Page page = doc != null ? doc.getPage(pageNum) : null;
+            if (page == null) {
+                return null;
+            }
+            Rect box = page.getCropBox();
+            double pw = Math.max(1, box.getWidth());
+            double ph = Math.max(1, box.getHeight());
+            double scale = THUMB_SIZE / Math.max(pw, ph);
+            int w = Math.max(1, (int) Math.round(pw * scale));
+            int h = Math.max(1, (int) Math.round(ph * scale));
+            int[] pixels = new int[w * h];
+            java.util.Arrays.fill(pixels, 0xFFFFFFFF);
+            for (int i = 0; i < page.getNumAnnots(); i++) {
+                Rect r;
+                try {
+                    r = page.getAnnot(i).getRect();
+                } catch (PDFNetException e) {
+                    continue;
+                }
+                r.normalize();
+                int x1 = clamp((int) ((r.getX1() - box.getX1()) * scale), w);
+                int x2 = clamp((int) ((r.getX2() - box.getX1()) * scale), w);
+                int y1 = clamp((int) (h - (r.getY2() - box.getY1()) * scale), h);
+                int y2 = clamp((int) (h - (r.getY1() - box.getY1()) * scale), h);
+                for (int x = x1; x <= x2; x++) {
+                    pixels[y1 * w + x] = 0xFF9E9E9E;
+                    pixels[y2 * w + x] = 0xFF9E9E9E;
+                }
+                for (int y = y1; y <= y2; y++) {
+                    pixels[y * w + x1] = 0xFF9E9E9E;
+                    pixels[y * w + x2] = 0xFF9E9E9E;
+                }
+            }
+            size[0] = w;
+            size[1] = h;
+            return pixels;
+        } catch (PDFNetException e) {
+            return null;
+        }
+    }
+
+    private static int clamp(int v, int n) {
+        return Math.max(0, Math.min(n - 1, v));
     }
 
     @Override

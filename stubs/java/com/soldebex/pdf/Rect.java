@@ -57,6 +57,34 @@ public class Rect {
         return Math.abs(y2 - y1);
     }
 
+    public void setX1(double x1) {
+        this.x1 = x1;
+    }
+
+    public void setY1(double y1) {
+        this.y1 = y1;
+    }
+
+    public void setX2(double x2) {
+        this.x2 = x2;
+    }
+
+    public void setY2(double y2) {
+        this.y2 = y2;
+    }
+
+    public void set(double x1, double y1, double x2, double y2) {
+        this.x1 = x1;
+        this.y1 = y1;
+        this.x2 = x2;
+        this.y2 = y2;
+    }
+
+    /** True when the point lies inside the rectangle (edges included), whatever the corner order. */
+    public boolean contains(double x, double y) {
+        return x >= Math.min(x1, x2) && x <= Math.max(x1, x2) && y >= Math.min(y1, y2) && y <= Math.max(y1, y2);
+    }
+
     @Override
     public String toString() {
         return "Rect(" + x1 + ", " + y1 + ", " + x2 + ", " + y2 + ")";

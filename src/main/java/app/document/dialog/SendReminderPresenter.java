@@ -57,7 +57,7 @@ public final class SendReminderPresenter {
      */
     public final void sendReminder(DocumentItem documentItem, final Function1 handleSuccess, final Function0 handleError) {
         String documentId;
-        if (documentItem == null || (documentId = documentItem.f()) == null) {
+        if (documentItem == null || (documentId = documentItem.getFileId()) == null) {
             return;
         }
         this.pendingViewModel.sendReminder(documentId, this.notifyAll, new ErrorHandler.Callback2() {

@@ -52,8 +52,8 @@ public final class AttachmentUploadViewModel extends BaseViewModel {
             this.useCase
                .uploadLegacyAttachment(request)
                .subscribe(
-                  uploadLegacyAttachmentResponse -> onUploadSuccess(AttachmentUploadViewModel.this, uploadLegacyAttachmentResponse),
-                  throwable -> onUploadError(AttachmentUploadViewModel.this, throwable)
+                  uploadLegacyAttachmentResponse -> onUploadSuccess(AttachmentUploadViewModel.this, (LegacyAttachmentsListResponse) uploadLegacyAttachmentResponse),
+                  throwable -> onUploadError(AttachmentUploadViewModel.this, (Throwable) throwable)
                )
          );
    }
@@ -70,8 +70,8 @@ public final class AttachmentUploadViewModel extends BaseViewModel {
             this.useCase
                .deleteLegacyAttachment(pendingFileId, recipientId)
                .subscribe(
-                  success -> onRecipientSuccess(AttachmentUploadViewModel.this, success),
-                  error -> onRecipientError(AttachmentUploadViewModel.this, error)
+                  success -> onRecipientSuccess(AttachmentUploadViewModel.this, (Boolean) success),
+                  error -> onRecipientError(AttachmentUploadViewModel.this, (Throwable) error)
                )
          );
    }
@@ -88,8 +88,8 @@ public final class AttachmentUploadViewModel extends BaseViewModel {
             this.useCase
                .deleteLegacyAttachmentWithName(pendingFileId, recipientId, fileName)
                .subscribe(
-                  addLegacyAttachmentResponse -> onAddSuccess(AttachmentUploadViewModel.this, addLegacyAttachmentResponse),
-                  throwable -> onAddError(AttachmentUploadViewModel.this, throwable)
+                  addLegacyAttachmentResponse -> onAddSuccess(AttachmentUploadViewModel.this, (LegacyAttachmentsListResponse) addLegacyAttachmentResponse),
+                  throwable -> onAddError(AttachmentUploadViewModel.this, (Throwable) throwable)
                )
          );
    }
@@ -105,8 +105,8 @@ public final class AttachmentUploadViewModel extends BaseViewModel {
             this.useCase
                .getLegacyAttachments(pendingFile)
                .subscribe(
-                  response -> onDeleteSuccess(AttachmentUploadViewModel.this, response),
-                  error -> onDeleteError(AttachmentUploadViewModel.this, error)
+                  response -> onDeleteSuccess(AttachmentUploadViewModel.this, (LegacyAttachmentsListResponse) response),
+                  error -> onDeleteError(AttachmentUploadViewModel.this, (Throwable) error)
                )
          );
    }

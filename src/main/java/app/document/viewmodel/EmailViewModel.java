@@ -37,10 +37,19 @@ public final class EmailViewModel extends BaseViewModel {
                                            List<String> documentIds,
                                            boolean wantsCopy
     ) {
-        List<String> emptyList = kotlin.collections.CollectionsKt.emptyList();
+        List<Long> emptyList = kotlin.collections.CollectionsKt.emptyList();
         // File ids are only sent for file type "1"
-        List<String> idsList = Intrinsics.areEqual(defaultFileType, "1") ? documentIds : emptyList;
+        List<Long> idsList = Intrinsics.areEqual(defaultFileType, "1") ? toLongIds(documentIds) : emptyList;
         return new EmailRequest(emails, subject, message, idsList, wantsCopy ? 1 : 0);
+    }
+
+    // The request carries the server ids as numbers.
+    private static List<Long> toLongIds(List<String> documentIds) {
+        List<Long> ids = new java.util.ArrayList<>(documentIds.size());
+        for (String id : documentIds) {
+            ids.add(Long.parseLong(id));
+        }
+        return ids;
     }
 
     private static final void onSendSuccess(EmailViewModel this$0, Boolean auth) {
@@ -77,11 +86,11 @@ public final class EmailViewModel extends BaseViewModel {
         EmailRequest request = buildEmailRequest(emailAddresses, subject, message, fileType, fileIds, wantsCopy);
         // Loading is posted before subscribing, so observers see it ahead of Success or Failure.
         this.emailResult.postValue(new Result.Loading());
-        this.getDisposables().add(this.fileUseCase.sendEmail(request).subscribe((Boolean auth) -> {
-                                onSendSuccess(this, auth);
+        this.getDisposables().add(this.fileUseCase.sendEmail(request).subscribe((auth) -> {
+                                onSendSuccess(this, (Boolean) auth);
                             },
-                (Throwable error) -> {
-                    onSendError(this, error);
+                (error) -> {
+                    onSendError(this, (Throwable) error);
                 }));
         // Every call returns the same holder, so code that observed an earlier send also receives
         // later results.

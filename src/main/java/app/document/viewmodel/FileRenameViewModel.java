@@ -47,8 +47,8 @@ public final class FileRenameViewModel extends ErrorHandler {
         }
 
         disposables.add(
-                filesUseCase.copyLocalFile(newFileName, originalFile, tempFile).subscribe(it -> notifyRenameSuccess(this, it),
-                        throwable -> notifyRenameFailure(this, throwable))
+                filesUseCase.copyLocalFile(newFileName, originalFile, tempFile).subscribe(it -> notifyRenameSuccess(this, (String) it),
+                        throwable -> notifyRenameFailure(this, (Throwable) throwable))
         );
     }
 

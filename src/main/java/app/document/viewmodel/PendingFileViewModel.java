@@ -47,9 +47,9 @@ public final class PendingFileViewModel extends BaseViewModel {
         // The cached document is turned into a list item before it is published.
         getDisposables().add(
             pendingFileUseCase.getPendingFile(pendingFileRequest)
-                .flatMap(it -> mapPendingDocument(this, it))
-                .subscribe(item -> notifySuccess(this, item),
-                        throwable -> notifyFailure(this, throwable))
+                .flatMap(it -> mapPendingDocument(this, (PendingDocument) it))
+                .subscribe(item -> notifySuccess(this, (ListItem) item),
+                        throwable -> notifyFailure(this, (Throwable) throwable))
         );
 
         return result;

@@ -46,7 +46,7 @@ public final class SignatureRequestViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(rsRequestBody, "rsRequestBody");
         this.signatureResult.postValue(new Result.Loading());
         getDisposables().add(this.fileUseCase.createRequestSignature(rsRequestBody, fileId, userId)
-                .subscribe(response -> onSignatureSuccess(this, response), throwable -> onSignatureError(this, throwable)));
+                .subscribe(response -> onSignatureSuccess(this, (RsResponse) response), throwable -> onSignatureError(this, (Throwable) throwable)));
     }
 
     /**
@@ -56,7 +56,7 @@ public final class SignatureRequestViewModel extends BaseViewModel {
     public final void requestSignature(String fileId, long userId) {
         this.signatureResult.postValue(new Result.Loading());
         getDisposables().add(this.fileUseCase.createRequestSignatureForUser(fileId, userId)
-                .subscribe(response -> onRequestSuccess(this, response), throwable -> onRequestError(this, throwable)));
+                .subscribe(response -> onRequestSuccess(this, (RsResponse) response), throwable -> onRequestError(this, (Throwable) throwable)));
     }
 
     public final MutableLiveData getSignatureResult() {
@@ -74,7 +74,7 @@ public final class SignatureRequestViewModel extends BaseViewModel {
     public final void fetchTransaction(long transactionId) {
         this.transactionResult.postValue(new Result.Loading());
         getDisposables().add(this.fileUseCase.getTransaction(transactionId)
-                .subscribe(response -> onTransactionSuccess(this, response), throwable -> onTransactionError(this, throwable)));
+                .subscribe(response -> onTransactionSuccess(this, (TransactionResponse) response), throwable -> onTransactionError(this, (Throwable) throwable)));
     }
 
     public final MutableLiveData getTransactionResult() {

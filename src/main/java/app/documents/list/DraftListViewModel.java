@@ -60,16 +60,16 @@ public final class DraftListViewModel extends BaseViewModel {
         if (dateRange == null) {
             switch (sortCriteria) {
                 case SORT_BY_NAME_ASC:
-                    source = draftListUseCase.getSortedByNameAsc();
+                    source = draftListUseCase.fetchOldest();
                     break;
                 case SORT_BY_NAME_DSC:
-                    source = draftListUseCase.getSortedByNameDesc();
+                    source = draftListUseCase.fetchOwn();
                     break;
                 case SORT_BY_MODIFIED_DATE_ASC:
-                    source = draftListUseCase.getSortedByModifiedDateAsc();
+                    source = draftListUseCase.fetchLatest();
                     break;
                 case SORT_BY_MODIFIED_DATE_DSC:
-                    source = draftListUseCase.getSortedByModifiedDateDesc();
+                    source = draftListUseCase.fetchOpen();
                     break;
                 default:
                     // Unknown sort criteria throw. A new SortCriteria value needs a branch in both
@@ -79,16 +79,16 @@ public final class DraftListViewModel extends BaseViewModel {
         } else {
             switch (sortCriteria) {
                 case SORT_BY_NAME_ASC:
-                    source = draftListUseCase.getSortedByNameAscInRange(dateRange.getStartDate(), dateRange.getEndDate());
+                    source = draftListUseCase.fetchOldestInRange(dateRange.getStartDate(), dateRange.getEndDate());
                     break;
                 case SORT_BY_NAME_DSC:
-                    source = draftListUseCase.getSortedByNameDescInRange(dateRange.getStartDate(), dateRange.getEndDate());
+                    source = draftListUseCase.fetchOwnInRange(dateRange.getStartDate(), dateRange.getEndDate());
                     break;
                 case SORT_BY_MODIFIED_DATE_ASC:
-                    source = draftListUseCase.getSortedByModifiedDateAscInRange(dateRange.getStartDate(), dateRange.getEndDate());
+                    source = draftListUseCase.fetchLatestInRange(dateRange.getStartDate(), dateRange.getEndDate());
                     break;
                 case SORT_BY_MODIFIED_DATE_DSC:
-                    source = draftListUseCase.getSortedByModifiedDateDescInRange(dateRange.getStartDate(), dateRange.getEndDate());
+                    source = draftListUseCase.fetchOpenInRange(dateRange.getStartDate(), dateRange.getEndDate());
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();

@@ -61,16 +61,16 @@ public final class LapsedListViewModel extends BaseViewModel {
         if (dateRange == null) {
             switch (sortCriteria) {
                 case SORT_BY_NAME_ASC:
-                    source = lapsedListUseCase.getSortedByNameAsc();
+                    source = lapsedListUseCase.fetchOldest();
                     break;
                 case SORT_BY_NAME_DSC:
-                    source = lapsedListUseCase.getSortedByNameDesc();
+                    source = lapsedListUseCase.fetchOwn();
                     break;
                 case SORT_BY_MODIFIED_DATE_ASC:
-                    source = lapsedListUseCase.getSortedByModifiedDateAsc();
+                    source = lapsedListUseCase.fetchLatest();
                     break;
                 case SORT_BY_MODIFIED_DATE_DSC:
-                    source = lapsedListUseCase.getSortedByModifiedDateDesc();
+                    source = lapsedListUseCase.fetchOpen();
                     break;
                 default:
                     // Unknown sort criteria throw. A new SortCriteria value needs a branch in both
@@ -80,16 +80,16 @@ public final class LapsedListViewModel extends BaseViewModel {
         } else {
             switch (sortCriteria) {
                 case SORT_BY_NAME_ASC:
-                    source = lapsedListUseCase.getSortedByNameAscInRange(dateRange.getStartDate(), dateRange.getEndDate());
+                    source = lapsedListUseCase.fetchOldestInRange(dateRange.getStartDate(), dateRange.getEndDate());
                     break;
                 case SORT_BY_NAME_DSC:
-                    source = lapsedListUseCase.getSortedByNameDescInRange(dateRange.getStartDate(), dateRange.getEndDate());
+                    source = lapsedListUseCase.fetchOwnInRange(dateRange.getStartDate(), dateRange.getEndDate());
                     break;
                 case SORT_BY_MODIFIED_DATE_ASC:
-                    source = lapsedListUseCase.getSortedByModifiedDateAscInRange(dateRange.getStartDate(), dateRange.getEndDate());
+                    source = lapsedListUseCase.fetchLatestInRange(dateRange.getStartDate(), dateRange.getEndDate());
                     break;
                 case SORT_BY_MODIFIED_DATE_DSC:
-                    source = lapsedListUseCase.getSortedByModifiedDateDescInRange(dateRange.getStartDate(), dateRange.getEndDate());
+                    source = lapsedListUseCase.fetchOpenInRange(dateRange.getStartDate(), dateRange.getEndDate());
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();

@@ -43,11 +43,11 @@ public final class OriginalListViewModel extends BaseViewModel {
    private final MutableLiveData result;
 
    public OriginalListViewModel(Gson gson, OriginalListLoader originalListUseCase, DocumentEntityMapper mapper) {
+      super(gson);
       // Null arguments are rejected here, before any field is assigned.
       Intrinsics.checkNotNullParameter(gson, "gson");
       Intrinsics.checkNotNullParameter(originalListUseCase, "originalListUseCase");
       Intrinsics.checkNotNullParameter(mapper, "mapper");
-      super(gson);
       this.originalListUseCase = originalListUseCase;
       this.mapper = mapper;
       this.result = new MutableLiveData();

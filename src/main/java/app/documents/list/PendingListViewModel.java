@@ -44,11 +44,11 @@ public final class PendingListViewModel extends BaseViewModel {
    private final MutableLiveData result;
 
    public PendingListViewModel(Gson gson, PendingListLoader pendingListUseCase, DocumentEntityMapper mapper) {
+      super(gson);
       Intrinsics.checkNotNullParameter(gson, "gson");
       // Null arguments throw here, before any field is assigned.
       Intrinsics.checkNotNullParameter(pendingListUseCase, "pendingListUseCase");
       Intrinsics.checkNotNullParameter(mapper, "mapper");
-      super(gson);
       this.pendingListUseCase = pendingListUseCase;
       this.mapper = mapper;
       this.result = new MutableLiveData();

@@ -45,11 +45,11 @@ public final class RecentListViewModel extends BaseViewModel {
    private final MutableLiveData result;
 
    public RecentListViewModel(Gson gson, RecentListLoader recentListUseCase, DocumentEntityMapper mapper) {
+      super(gson);
       Intrinsics.checkNotNullParameter(gson, "gson");
       // Null arguments throw here, before any field is assigned.
       Intrinsics.checkNotNullParameter(recentListUseCase, "recentListUseCase");
       Intrinsics.checkNotNullParameter(mapper, "mapper");
-      super(gson);
       this.recentListUseCase = recentListUseCase;
       this.mapper = mapper;
       this.result = new MutableLiveData();

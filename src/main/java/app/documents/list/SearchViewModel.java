@@ -7,7 +7,7 @@ import app.base.BaseViewModel;
 
 import app.document.mapping.DocumentEntityMapper;
 
-import app.documents.sort.DocumentEntity;
+import app.documents.sort.ListItem;
 
 import app.lists.SearchListLoader;
 
@@ -159,7 +159,7 @@ public final class SearchViewModel extends BaseViewModel {
         // Subtypes are tested in this order. Any other Document type throws IllegalStateException,
         // which arrives at onDocumentsError and ends the query stream.
         for (Document document : (Iterable<Document>) documents) {
-            DocumentEntity entity;
+            ListItem entity;
             if (document instanceof OriginalDocument) {
                 entity = viewModel.documentMapper.mapOriginalDocument((OriginalDocument)document);
             } else if (document instanceof TemplateDocument) {

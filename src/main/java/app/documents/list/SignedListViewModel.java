@@ -43,11 +43,11 @@ public final class SignedListViewModel extends BaseViewModel {
    private final MutableLiveData result;
 
    public SignedListViewModel(Gson gson, SignedListLoader signedListUseCase, DocumentEntityMapper mapper) {
+      super(gson);
       Intrinsics.checkNotNullParameter(gson, "gson");
       // Null arguments throw here, before any field is set.
       Intrinsics.checkNotNullParameter(signedListUseCase, "signedListUseCase");
       Intrinsics.checkNotNullParameter(mapper, "mapper");
-      super(gson);
       this.signedListUseCase = signedListUseCase;
       this.mapper = mapper;
       this.result = new MutableLiveData();

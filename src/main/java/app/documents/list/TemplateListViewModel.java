@@ -35,11 +35,11 @@ public final class TemplateListViewModel extends BaseViewModel {
    private final TemplateListLoader templateListUseCase;
 
    public TemplateListViewModel(Gson gson, TemplateListLoader templateListUseCase, DocumentEntityMapper mapper) {
+      super(gson);
       // Null arguments throw here, before any field is set.
       Intrinsics.checkNotNullParameter(gson, "gson");
       Intrinsics.checkNotNullParameter(templateListUseCase, "templateListUseCase");
       Intrinsics.checkNotNullParameter(mapper, "mapper");
-      super(gson);
       this.templateListUseCase = templateListUseCase;
       this.mapper = mapper;
       this.result = new MutableLiveData();

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker;
 import analytics.FeatureUsageIntend;
 import analytics.UserPath;
 import app.purchase.PriceDetailsBuilder;
-import util.AppLogger;
+import app.ui.AppLogger;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;

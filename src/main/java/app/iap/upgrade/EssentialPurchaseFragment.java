@@ -9,7 +9,7 @@ import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.iab.IabUpgradeFragment;
 import com.zalvetra.zenvirel.iab.InAppProductDetail;
 
-import util.AppLogger;
+import app.ui.AppLogger;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import ui.subscription.SubscriptionPlans;
@@ -163,7 +163,7 @@ public static final class Companion {
          * Returns true if Essential monthly billing is available for this user.
          */
         public final boolean isEssentialAvailable(Context context) {
-            String accountType = SubscriptionPlans.getUserAccountTypeValue(context);
+            String accountType = SubscriptionPlans.getAccountType(context);
             // Throws if the account type comes back null.
             Intrinsics.checkNotNullExpressionValue(accountType, "getUserAccountTypeValue(context)");
             // Example: "freeplan" gives true. Any other type qualifies only when hasPromoPlan is

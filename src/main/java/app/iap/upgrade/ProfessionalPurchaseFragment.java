@@ -31,7 +31,7 @@ public final class ProfessionalPurchaseFragment extends AbstractPlanFragment {
       // The price row is hidden (8 is View.GONE) and the description swapped for the plan-contents
       // text only when the account is already on the professional plan and its price is not to be
       // shown.
-      if (!SubscriptionPlans.shouldShowProfessionalPrice(this.getContext()) && SubscriptionPlans.isProfessionalPlan(this.getContext())) {
+      if (!SubscriptionPlans.hasProfessionalPromo(this.getContext()) && SubscriptionPlans.isProfessionalPlan(this.getContext())) {
          this.getLayoutView().findViewById(R.id.rl_price).setVisibility(8);
          this.annualPriceDescription.setText(R.string.iap_your_plan_comes_with);
       }
@@ -136,7 +136,7 @@ public final class ProfessionalPurchaseFragment extends AbstractPlanFragment {
       }
 
       public final boolean isProPlanAccount(Context context) {
-         String accountType = SubscriptionPlans.getUserAccountTypeValue(context);
+         String accountType = SubscriptionPlans.getAccountType(context);
          boolean lowerPlan;
          // Constant-first equals keeps a null account type from throwing; null counts as not a
          // lower tier.

@@ -29,7 +29,7 @@ public final class StandardPurchaseFragment extends AbstractPlanFragment {
       this.annualPriceDescription = (TextView)descriptionView;
       // The price row is hidden (8 is View.GONE) only for accounts already on the standard plan
       // whose price is not to be shown.
-      if (!SubscriptionPlans.shouldShowStandardPrice(this.getContext()) && SubscriptionPlans.isStandardPlan(this.getContext())) {
+      if (!SubscriptionPlans.hasStandardPromo(this.getContext()) && SubscriptionPlans.isStandardPlan(this.getContext())) {
          this.getLayoutView().findViewById(R.id.rl_price).setVisibility(8);
          this.annualPriceDescription.setText(R.string.iap_your_plan_comes_with);
       }

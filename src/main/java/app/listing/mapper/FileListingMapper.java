@@ -178,10 +178,10 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
             for (PendingRecipient recipient : pendingRecipients) {
                 // Recipient fields are copied one to one from the cached recipient. The attachment
                 // labels argument is null here.
-                recipients.add(new RecipientItem(recipient.getCreatedTime(), recipient.getEmail(), recipient.getFirstName(), recipient.getLastName(), recipient.getModifiedTime(), recipient.getOrderId(), recipient.getRecipientId(), recipient.getSignedStatus(), recipient.getUserId(), recipient.getOtpType(), recipient.getCountryCode(), recipient.getPhoneNumber(), recipient.getVerificationStatus(), recipient.getVerificationTime(), recipient.getAttachmentsCount(), recipient.getColor(), null, false, 196608, null));
+                recipients.add(new RecipientItem(recipient.getCreatedTime(), recipient.getEmail(), recipient.getFirstName(), recipient.getLastName(), recipient.getModifiedTime(), recipient.getOrderId(), recipient.getRecipientId(), recipient.getSignedStatus(), recipient.getUserId(), recipient.getOtpType(), recipient.getCountryCode(), recipient.getPhoneNumber(), recipient.getVerificationStatus(), recipient.getVerificationTime(), recipient.getAttachmentsCount(), recipient.getColor(), null));
             }
         }
-        return new SignedItem(signedDocument.getId(), signedDocument.getFileId(), signedDocument.getName(), signedDocument.getType(), signedDocument.getCreatedTime(), signedDocument.getModifiedTime(), signedDocument.getSize(), signedDocument.getPageCount(), modifiedText, trimOrEmpty(signedDocument.getCreatedTime()), sanitizeText(signedDocument.getName()), icon, 6, signedDocument.getPendingFileSourceFileId(), signedDocument.getChecksum(), subtitleText, signedDocument.getOwnerEmail(), signedDocument.getOwnerFirstName(), signedDocument.getOwnerFirstName(), signedDocument.getHasMarkers(), signedDocument.isInPerson(), signedDocument.isOrdered(), signedDocument.isEnvelope(), signedDocument.getInitiatedTime(), trimOrEmpty(signedDocument.getInitiatedTime()), recipients, null, 67108864, null);
+        return new SignedItem(signedDocument.getId(), signedDocument.getFileId(), signedDocument.getName(), signedDocument.getType(), signedDocument.getCreatedTime(), signedDocument.getModifiedTime(), signedDocument.getSize(), signedDocument.getPageCount(), modifiedText, trimOrEmpty(signedDocument.getCreatedTime()), sanitizeText(signedDocument.getName()), icon, 6, signedDocument.getPendingFileSourceFileId(), signedDocument.getChecksum(), subtitleText, signedDocument.getOwnerEmail(), signedDocument.getOwnerFirstName(), signedDocument.getOwnerFirstName(), signedDocument.getHasMarkers(), signedDocument.isInPerson(), signedDocument.isOrdered(), signedDocument.isEnvelope(), signedDocument.getInitiatedTime(), trimOrEmpty(signedDocument.getInitiatedTime()), recipients, null);
     }
 
     /**
@@ -244,7 +244,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         if (pendingRecipients != null) {
             recipientsList = new ArrayList(CollectionsKt.collectionSizeOrDefault(pendingRecipients, 10));
             for (PendingRecipient recipient : pendingRecipients) {
-                recipientsList.add(new RecipientItem(recipient.getCreatedTime(), recipient.getEmail(), recipient.getFirstName(), recipient.getLastName(), recipient.getModifiedTime(), recipient.getOrderId(), recipient.getRecipientId(), recipient.getSignedStatus(), recipient.getUserId(), recipient.getOtpType(), recipient.getCountryCode(), recipient.getPhoneNumber(), recipient.getVerificationStatus(), recipient.getVerificationTime(), recipient.getAttachmentsCount(), recipient.getColor(), null, false, 196608, null));
+                recipientsList.add(new RecipientItem(recipient.getCreatedTime(), recipient.getEmail(), recipient.getFirstName(), recipient.getLastName(), recipient.getModifiedTime(), recipient.getOrderId(), recipient.getRecipientId(), recipient.getSignedStatus(), recipient.getUserId(), recipient.getOtpType(), recipient.getCountryCode(), recipient.getPhoneNumber(), recipient.getVerificationStatus(), recipient.getVerificationTime(), recipient.getAttachmentsCount(), recipient.getColor(), null));
             }
         } else {
             recipientsList = null;
@@ -277,7 +277,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         } else if (!pendingDocument.isOrderedFlow() && !pendingDocument.isLapsed() && currentRecipientItem != null) {
             nextRecipientId = currentRecipientItem.getRecipientId();
         }
-        PendingItem mapped = new PendingItem(pendingDocument.getId(), pendingDocument.getFileId(), pendingDocument.getName(), pendingDocument.getType(), pendingDocument.getCreatedTime(), pendingDocument.getModifiedTime(), pendingDocument.getSize(), pendingDocument.getPageCount(), trimOrEmpty(pendingDocument.getModifiedTime()), trimOrEmpty(pendingDocument.getCreatedTime()), sanitizeText(pendingDocument.getName()), iconForPendingDocument(pendingDocument), 5, pendingDocument.getPendingStatus(), nextRecipientId, pendingDocument.getOwnerEmail(), pendingDocument.getOwnerFirstName(), pendingDocument.getOwnerLastName(), pendingDocument.getOwnerCompany(), pendingDocument.isPendingForYou(), pendingDocument.isInPerson(), pendingDocument.getHasMarkers(), pendingDocument.isEnvelope(), pendingDocument.isRecipientLastSigner(), pendingDocument.isOrderedFlow(), recipientsList, null, false, null, pendingDocument.isPublic(), pendingDocument.getVerificationFailedFor(), pendingDocument.getVerificationFailedCount(), pendingDocument.getHasRadioButtons(), pendingDocument.getMessage(), ZenviRelUtils.buildExpiryInfo(pendingDocument.getPendingStatus(), pendingDocument.getExpiryTime(), sharedPreferences), pendingDocument.isLegacyFile(), pendingDocument.getLegacyPendingId(), 469762048, 0, null);
+        PendingItem mapped = new PendingItem(pendingDocument.getId(), pendingDocument.getFileId(), pendingDocument.getName(), pendingDocument.getType(), pendingDocument.getCreatedTime(), pendingDocument.getModifiedTime(), pendingDocument.getSize(), pendingDocument.getPageCount(), trimOrEmpty(pendingDocument.getModifiedTime()), trimOrEmpty(pendingDocument.getCreatedTime()), sanitizeText(pendingDocument.getName()), iconForPendingDocument(pendingDocument), 5, pendingDocument.getPendingStatus(), nextRecipientId, pendingDocument.getOwnerEmail(), pendingDocument.getOwnerFirstName(), pendingDocument.getOwnerLastName(), pendingDocument.getOwnerCompany(), pendingDocument.isPendingForYou(), pendingDocument.isInPerson(), pendingDocument.getHasMarkers(), pendingDocument.isEnvelope(), pendingDocument.isRecipientLastSigner(), pendingDocument.isOrderedFlow(), recipientsList, null, false, null, pendingDocument.isPublic(), pendingDocument.getVerificationFailedFor(), pendingDocument.getVerificationFailedCount(), pendingDocument.getHasRadioButtons(), pendingDocument.getMessage(), ZenviRelUtils.buildExpiryInfo(pendingDocument.getPendingStatus(), pendingDocument.getExpiryTime(), sharedPreferences), pendingDocument.isLegacyFile(), pendingDocument.getLegacyPendingId());
         // These derived values read the finished item, so they must run after it is built. The
         // verification state is a pair: its first value becomes the position and its second the
         // sort index.
@@ -366,7 +366,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
                 String color = signer.getColor();
                 // The response carries a single name, so it goes in the first-name slot and the
                 // last name is empty.
-                recipients.add(new RecipientItem(createdTime, email, name, "", modifiedTime, orderId, recipientId, signedStatus, userId, otpType, countryCode, phoneNumber, verificationStatus, verificationTime, Long.valueOf(attachmentsCount), color, null, false, 196608, null));
+                recipients.add(new RecipientItem(createdTime, email, name, "", modifiedTime, orderId, recipientId, signedStatus, userId, otpType, countryCode, phoneNumber, verificationStatus, verificationTime, Long.valueOf(attachmentsCount), color, null));
             }
         }
         // The transaction id serves as the row id, as the file id (in text form) and as the
@@ -421,7 +421,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
             }
             String color = signer.getColor();
             List labels = attachmentLabels(signer.getAttachment_request());
-            recipientList.add(new RecipientItem(createdTime, email, name, "", modifiedTime, orderId, recipientId, signedStatus, userId, otpType, countryCode, phoneNumber, verificationStatus, verificationTime, Long.valueOf(attachmentsCount), color, labels, false, 131072, null));
+            recipientList.add(new RecipientItem(createdTime, email, name, "", modifiedTime, orderId, recipientId, signedStatus, userId, otpType, countryCode, phoneNumber, verificationStatus, verificationTime, Long.valueOf(attachmentsCount), color, labels));
         }
         // A missing stored email is replaced before matching, as in the cached pending mapping.
         String currentUserEmail = encryptedPrefsManager.getUserEmail();
@@ -521,7 +521,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         String oldTransactionId = transactionResponse.getOld_transaction_id();
         // File type is "4". Public and radio-button flags are false. Both verification-failure
         // fields are -1.
-        PendingItem pendingItem = new PendingItem(id, fileId, fileName, "4", createdTime, updatedTime, "", "", createdText, updatedText, nameText, icon, 5, pendingStatus, nextRecipientId, ownerEmail, ownerFirstName, ownerLastName, ownerUserId, isPendingForYou, isInPerson, hasMarkers, true, isCurrentRecipientLastSigner, isOrderedFlow, recipientList, null, false, envelopeInfoList, false, -1, -1, false, message, expiryInfo, isLegacyFile, oldTransactionId, 201326592, 0, null);
+        PendingItem pendingItem = new PendingItem(id, fileId, fileName, "4", createdTime, updatedTime, "", "", createdText, updatedText, nameText, icon, 5, pendingStatus, nextRecipientId, ownerEmail, ownerFirstName, ownerLastName, ownerUserId, isPendingForYou, isInPerson, hasMarkers, true, isCurrentRecipientLastSigner, isOrderedFlow, recipientList, null, false, envelopeInfoList, false, -1, -1, false, message, expiryInfo, isLegacyFile, oldTransactionId);
         pendingItem.setNote(StatusMessages.getStatusSubtitle(pendingItem, context, encryptedPrefsManager));
         Pair verificationUi = StatusMessages.getVerificationState(pendingItem, context, encryptedPrefsManager);
         pendingItem.setPosition(((Number) verificationUi.getFirst()).intValue());
@@ -584,7 +584,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
                     attachmentsCount = 0L;
                 }
                 String color = details.getColor();
-                recipients.add(new RecipientItem(createdTime, email, firstName, lastName, modifiedTime, orderId, recipientId, signedStatus, userId, otpType, countryCode, phoneNumber, verificationStatus, verificationTime, Long.valueOf(attachmentsCount), color, null, false, 196608, null));
+                recipients.add(new RecipientItem(createdTime, email, firstName, lastName, modifiedTime, orderId, recipientId, signedStatus, userId, otpType, countryCode, phoneNumber, verificationStatus, verificationTime, Long.valueOf(attachmentsCount), color, null));
             }
         }
         List envelopeInfoItems = null;
@@ -630,7 +630,7 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         String legacyPendingId = pendingFileDetails.getId();
         // Items from this source are always marked legacy, with the raw id as the legacy id.
         // Verification-failure fields default to 0, not the -1 used for transactions.
-        PendingItem pendingItem = new PendingItem(parseId, fileId, name, "4", createdTime, modifiedTime, "", "", createdText, modifiedText, nameText, icon, 5, status, nextRecipientId, ownerEmail, ownerFirstName, ownerLastName, ownerUserId, isRecipientNeedsAction, isInPerson, hasMarkers, isEnvelope, isRecipientLastSigner, isOrdered, recipients, null, false, envelopeInfoItems, isPublic, 0, 0, hasRadioButtons, message, expiryInfo, true, legacyPendingId, 201326592, 0, null);
+        PendingItem pendingItem = new PendingItem(parseId, fileId, name, "4", createdTime, modifiedTime, "", "", createdText, modifiedText, nameText, icon, 5, status, nextRecipientId, ownerEmail, ownerFirstName, ownerLastName, ownerUserId, isRecipientNeedsAction, isInPerson, hasMarkers, isEnvelope, isRecipientLastSigner, isOrdered, recipients, null, false, envelopeInfoItems, isPublic, 0, 0, hasRadioButtons, message, expiryInfo, true, legacyPendingId);
         pendingItem.setNote(StatusMessages.getStatusSubtitle(pendingItem, context, encryptedPrefsManager));
         Pair verificationUi = StatusMessages.getVerificationState(pendingItem, context, encryptedPrefsManager);
         pendingItem.setPosition(((Number) verificationUi.getFirst()).intValue());

@@ -7,7 +7,7 @@ import com.zalvetra.zenvirel.model.remote.document.rs.TransactionResponse;
 
 import app.documents.FileUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
-import util.FormatUtils;
+import app.util.ZenviRelUtils;
 
 public abstract class PendingIconResolver {
 
@@ -19,7 +19,7 @@ public abstract class PendingIconResolver {
      * Returns the formatted timestamp of text, or an empty string when formatting yields null.
      */
     protected final String trimOrEmpty(String text) {
-        String formatTimestamp = FormatUtils.formatTimestamp(text, true);
+        String formatTimestamp = ZenviRelUtils.formatTimestamp(text, true);
         return formatTimestamp != null ? formatTimestamp : "";
     }
 

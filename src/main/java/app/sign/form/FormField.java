@@ -44,7 +44,7 @@ public final class FormField {
     @Nullable
     private FormField previousField;
     @Nullable
-    private ArrayList markers;
+    private ArrayList<MarkerView> markers;
     @Nullable
     private String fieldName;
     @Nullable
@@ -71,7 +71,7 @@ public final class FormField {
      * that.
      */
     @Nullable
-    private ArrayList widgets;
+    private ArrayList<Annot> widgets;
     private boolean hasValue;
 
     //region Bounds
@@ -262,7 +262,7 @@ public final class FormField {
         this.nextField = nextField;
     }
 
-    public final void setMarkers(@Nullable ArrayList markers) {
+    public final void setMarkers(@Nullable ArrayList<MarkerView> markers) {
         this.markers = markers;
     }
 
@@ -284,6 +284,11 @@ public final class FormField {
 
     public final void setTooltip(@Nullable String tooltip) {
         this.tooltip = tooltip;
+    }
+
+    @Nullable
+    public final String getTooltip() {
+        return this.tooltip;
     }
 
     /**
@@ -635,7 +640,7 @@ public final class FormField {
     }
 
     @Nullable
-    public final ArrayList getWidgets() {
+    public final ArrayList<Annot> getWidgets() {
         return this.widgets;
     }
 
@@ -660,7 +665,7 @@ public final class FormField {
     }
 
     @Nullable
-    public final ArrayList getMarkers() {
+    public final ArrayList<MarkerView> getMarkers() {
         return this.markers;
     }
 

@@ -100,7 +100,7 @@ class MarkerEngine private constructor(
     fun findMarkerForAnnot(annot: Annot): FormField? {
         return try {
             val field = Widget(annot).getField()
-            val base64 = field.k() ?: return null
+            val base64 = field.getValueAsString() ?: return null
             // The encoded JSON is the part of the field value before the first "."; any decode or
             // JSON failure returns null. The lookup is limited to markers on the annotation's own
             // page.
@@ -325,7 +325,7 @@ class MarkerEngine private constructor(
             when {
                 marker.type == FieldType.CHECK -> {
                     val cb = CheckBoxWidget(marker.getFirstAnnot())
-                    app.io.Y(false)
+                    cb.check(false)
                     marker.refreshFields()
                     pdfViewCtrl.update(cb, marker.pageNumber)
                 }
@@ -399,7 +399,7 @@ class MarkerEngine private constructor(
             if (existing == null) {
                 addFieldMarker(field, fromPdf)
             } else {
-                existing.deselect(field)
+                existing.clearRadioSelection(field)
                 existing.addWidget(field)
             }
         }
@@ -409,8 +409,8 @@ class MarkerEngine private constructor(
         val finishedSignerIds = mutableListOf<String?>()
         for (recipient in recipients) {
             // Annotations belonging to finalized or declined recipients get no marker.
-            if (recipient.o() == "finalized" || recipient.o() == "declined") {
-                finishedSignerIds.add(recipient.p())
+            if (recipient.getSignedStatus() == "finalized" || recipient.getSignedStatus() == "declined") {
+                finishedSignerIds.add(recipient.getRecipientId())
             }
         }
         for (annot in getAllAnnots()) {
@@ -456,7 +456,7 @@ class MarkerEngine private constructor(
     private fun addFieldMarker(field: Field, fromPdf: Boolean) {
         val marker = if (fromPdf) markerFromBase64Field(field) else createMarkerFromField(field)
         marker?.let {
-            it.deselect(field)
+            it.clearRadioSelection(field)
             it.hasValue = true
             if (it.required) requiredCount++
             addMarkerToPage(it.pageNumber, it)
@@ -466,7 +466,7 @@ class MarkerEngine private constructor(
     private fun markerFromBase64Field(field: Field): FormField? {
         return try {
             val marker = FormField()
-            val encoded = field.k()
+            val encoded = field.getValueAsString()
             encoded?.let {
                 val decoded = it.split(".")[0]
                 val json = JSONObject(
@@ -653,8 +653,8 @@ class MarkerEngine private constructor(
     private fun styleFreeText(annot: Annot) {
         try {
             val freeText = FreeText(annot)
-            freeText.E(Utils.color2ColorPt(0))
-            freeText.a0(0.0)
+            freeText.setColor(Utils.color2ColorPt(0))
+            freeText.setOpacity(0.0)
         } catch (_: PDFNetException) {
         }
     }

@@ -7,9 +7,11 @@ import android.preference.PreferenceManager;
 
 import com.zalvetra.zenvirel.Scribo.DebugHelper;
 import com.zalvetra.zenvirel.manager.WebserviceManager;
+import com.zalvetra.zenvirel.model.RecipientInfoForRequestSignatureInitiation;
 import com.zalvetra.zenvirel.model.requests.RequestForSignature;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +63,10 @@ public class RequestForSignatureService extends IntentService {
 
                     if (null != requestForSignature) {
 
-                        List<String> recipientEmails = requestForSignature.getmRecipientEmails();
+                        List<String> recipientEmails = new ArrayList<>();
+                        for (RecipientInfoForRequestSignatureInitiation recipient : requestForSignature.getmRecipientEmails()) {
+                            recipientEmails.add(recipient.getEmail());
+                        }
                         List<String> recipientNames = requestForSignature.getmRecipientNames();
                         List<String> ccEmails = requestForSignature.getmCcEmails();
                         String fileId = requestForSignature.getmFileId();
@@ -73,9 +78,9 @@ public class RequestForSignatureService extends IntentService {
                         HttpResponse response;
                         try {
                             response = webserviceManager
-                                    .v4CreateRequestForPendingDocument(this,
+                                    .v4CreateRequestForPendingDocument(
                                             fileId, recipientEmails,
-                                            recipientNames, message,
+                                            message,
                                             ccEmails, isOrdered);
 
                             // A null response or any exception, including a JSON parse failure

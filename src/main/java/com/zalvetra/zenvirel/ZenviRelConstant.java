@@ -25,4 +25,24 @@ public final class ZenviRelConstant {
 
     /** The configuration's serverHealthStatus/serverStatusCode value of a healthy server. */
     public static final String SERVER_AVAILABLE = "200";
+
+    /** The local text history table (texts typed into text and initials fields). */
+    public static final Uri ZENVIREL_TEXT_HISTORY_URI = com.zalvetra.zenvirel.data.provider.ZenviRelContract.TextHistory.CONTENT_URI;
+
+    /** Ink colour names, in the order of R.array.color_list: blue is 0, red 3 and black 5. */
+    public static final String[] COLORS = {"Blue", "Green", "Orange", "Red", "Purple", "Black"};
+
+    /** The ARGB values of COLORS, index for index. */
+    public static final int[] COLORS_VALUE = {0xFF0000FF, 0xFF008000, 0xFFFFA500, 0xFFFF0000, 0xFF800080, 0xFF000000};
+
+    /** The text and date colours, in the order of R.array.colors_array_new: blue, red, black. */
+    public static final int[] COLORS_VALUE1 = {0xFF0000FF, 0xFFFF0000, 0xFF000000};
+
+    /** Date formats as the settings show them; FORMAT_PATTERNS holds their patterns, index for index. */
+    public static final String[] FORMAT_DISPLAY_TEXTS = {"DD/MM/YY", "MM/DD/YY", "MM/DD/YYYY", "DD/MM/YYYY", "YYYY/MM/DD",
+            "DD-MMM-YYYY", "DD MMMM YYYY", "EEEE, DD MMM YYYY", "DD.MM.YY", "DD.MM.YYYY"};
+
+    /** SimpleDateFormat patterns of FORMAT_DISPLAY_TEXTS. */
+    public static final String[] FORMAT_PATTERNS = {"dd/MM/yy", "MM/dd/yy", "MM/dd/yyyy", "dd/MM/yyyy", "yyyy/MM/dd",
+            "dd-MMM-yyyy", "dd MMMM yyyy", "EEEE, dd MMMM yyyy", "dd.MM.yy", "dd.MM.yyyy"};
 }

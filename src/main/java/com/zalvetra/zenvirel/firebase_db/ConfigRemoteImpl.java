@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 
 import config.AppConfigProvider;
 
-import logging.AppLogger;
+import app.ui.AppLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public final class ConfigRemoteImpl implements AppConfigProvider {
                     // The error is passed on before it is logged.
                     emitter.onError(databaseError.toException());
                     emitter.onComplete();
-                    AppLogger.logError("Config Information", "loadPost:onCancelled " + databaseError.toException());
+                    AppLogger.error("Config Information", "loadPost:onCancelled " + databaseError.toException());
                 }
 
                 @Override
@@ -62,7 +62,7 @@ public final class ConfigRemoteImpl implements AppConfigProvider {
                     }
                 }
             });
-        }).a0().replay().autoConnect();
+        }).serialize().replay().autoConnect();
         Intrinsics.checkNotNullExpressionValue(observable, "create<ConfigItem> { emi\u2026().replay().autoConnect()");
         this.configObservable = observable;
     }

@@ -74,7 +74,7 @@ public final class EngageWithChurnedUsersConfigUtil {
 
     public final EngageWithChurnedUsersConfigUtil.PlanToShow planToShow(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String userAccountType = SubscriptionPlans.getUserAccountTypeValue(context);
+        String userAccountType = SubscriptionPlans.getAccountType(context);
         Intrinsics.checkNotNullExpressionValue(userAccountType, "getUserAccountTypeValue(context)");
         int userBillingCycle = SubscriptionPlans.getBillingCycle(context);
         // "essential" with cycle 12 and "professional" with cycle 1 map to PRO_ANNUAL_PLAN.

@@ -104,16 +104,16 @@ public final class FieldPayload implements Parcelable {
             if (!(this.recipientId == fieldPayload.recipientId)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.positionX, fieldPayload.positionX)) {
+            if (Double.compare(this.positionX, fieldPayload.positionX) != 0) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.positionY, fieldPayload.positionY)) {
+            if (Double.compare(this.positionY, fieldPayload.positionY) != 0) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.height, fieldPayload.height)) {
+            if (Double.compare(this.height, fieldPayload.height) != 0) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.width, fieldPayload.width)) {
+            if (Double.compare(this.width, fieldPayload.width) != 0) {
                 return false;
             }
             if (!(this.pageNumber == fieldPayload.pageNumber)) {

@@ -155,6 +155,16 @@ public abstract class SignEasyDatabase extends RoomDatabase {
         return recipientDao();
     }
 
+    /** zenvirel_completed_document_V2, for the signed-document repository. */
+    public RecordDao signedDao() {
+        return recordDao();
+    }
+
+    /** zenvirel_verified_pending, for the repositories that map pending documents. */
+    public VerifiedPendingDao pendingDao() {
+        return verifiedPendingDao();
+    }
+
     /**
      * Deletes every row of the twenty tables in one transaction, with foreign keys deferred so
      * the order does not matter.

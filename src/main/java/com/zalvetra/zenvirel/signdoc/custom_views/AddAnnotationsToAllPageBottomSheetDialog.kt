@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.bottom_sheet.ExpandedBottomSheetDialog
+import app.ui.dialog.ExpandedBottomSheetDialog
 import com.zalvetra.zenvirel.signdoc.AnnotationSubType
 import com.pspdfkit.annotations.Annotation
 

@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
-import ui.AppLogger
+import app.ui.AppLogger
 import app.util.ZenviRelUtils
 
 class InterceptTouchFrameLayout : FrameLayout {

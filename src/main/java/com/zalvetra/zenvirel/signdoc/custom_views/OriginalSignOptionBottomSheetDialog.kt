@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.zalvetra.zenvirel.FeatureAvailabilityHelper
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.bottom_sheet.ExpandedBottomSheetDialog
+import app.ui.dialog.ExpandedBottomSheetDialog
 import com.zalvetra.zenvirel.signdoc.SignatureEditMode
 
 /**
@@ -18,7 +18,7 @@ class OriginalSignOptionBottomSheetDialog(context: Context) : ExpandedBottomShee
 
     private val contentView: View = LayoutInflater.from(context).inflate(R.layout.dialog_original_signature_options, null)
     private var signOptionListener: ((SignatureEditMode) -> Unit)? = null
-    private val featureAvailabilityHelper by lazy { FeatureAvailabilityHelper() }
+    private val featureAvailabilityHelper by lazy { FeatureAvailabilityHelper(context) }
 
     init {
         val constraintLayoutSelf = contentView.findViewById<RelativeLayout>(R.id.constraint_layout_signature_self)

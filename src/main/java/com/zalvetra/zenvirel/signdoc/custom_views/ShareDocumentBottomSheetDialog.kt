@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.bottom_sheet.ExpandedBottomSheetDialog
+import app.ui.dialog.ExpandedBottomSheetDialog
 
 /**
  * Bottom sheet listing share targets. It reports only the tapped row's view id, so the listener

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.zalvetra.zenvirel.FeatureAvailabilityHelper
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.bottom_sheet.ExpandedBottomSheetDialog
+import app.ui.dialog.ExpandedBottomSheetDialog
 import com.zalvetra.zenvirel.signdoc.SignatureEditMode
 
 class TemplateSignOptionBottomSheetDialog(context: Context) : ExpandedBottomSheetDialog(context),
@@ -15,7 +15,7 @@ class TemplateSignOptionBottomSheetDialog(context: Context) : ExpandedBottomShee
     private val contentView = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_signing_options, null)
     private var signOptionListener: ((SignatureEditMode) -> Unit)? = null
     private val featureAvailabilityHelper : FeatureAvailabilityHelper by lazy {
-        FeatureAvailabilityHelper()
+        FeatureAvailabilityHelper(context)
     }
 
     init {

@@ -21,7 +21,7 @@ enum class FreeTextColor(val colorIndex: Int, private val colorString: String, v
             return if (fontColorFromSettings.isNullOrEmpty()) BLACK else getFontColor(fontColorFromSettings)
         }
 
-        private fun getFontColor(fontName: String): FreeTextColor = when (fontName.toLowerCase(Locale.ENGLISH)) {
+        private fun getFontColor(fontName: String): FreeTextColor = when (fontName.lowercase(Locale.ENGLISH)) {
             "red" -> RED
             "blue" -> BLUE
             else -> BLACK

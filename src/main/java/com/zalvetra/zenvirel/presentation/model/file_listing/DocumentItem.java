@@ -8,38 +8,40 @@ import app.documents.sort.ListItem;
 /**
  * Common part of the file-list entries. Subclasses write these fields first and append their own,
  * so their Parcel constructors read a long, ten strings and two ints before anything else. The
- * second value is the server file id; the last int is the row's view type (3 template, 5 pending,
- * 6 signed, as FileListingMapper passes it).
+ * values are those FileListingMapper passes: local id, server file id, name, type code ("0"
+ * original, "1" signed, "2" draft, "4" pending, "7" template), created and modified times, size,
+ * page count, the shown modified and created dates, the shown title, the type icon and the row's
+ * view type (2 original, 3 template, 4 draft, 5 pending, 6 signed).
  */
 public abstract class DocumentItem implements Parcelable, ListItem {
     private final long id;
     private final String fileId;
-    private final String folderId;
-    private final String uriString;
-    private final String fileType;
-    private final String filePath;
-    private final String fileHash;
-    private final String key1;
-    private final String key2;
-    private final String fileName;
-    private final String bookmarkId;
-    private final int dateSynced;
-    private final int dateCreated;
+    private final String name;
+    private final String type;
+    private final String createdTime;
+    private final String modifiedTime;
+    private final String fileSize;
+    private final String pageCount;
+    private final String dateText;
+    private final String createdDateText;
+    private final String title;
+    private final int documentTypeIcon;
+    private final int viewType;
 
-    public DocumentItem(long id, String fileId, String folderId, String uriString, String fileType, String filePath, String fileHash, String key1, String key2, String fileName, String bookmarkId, int dateSynced, int dateCreated) {
+    public DocumentItem(long id, String fileId, String name, String type, String createdTime, String modifiedTime, String fileSize, String pageCount, String dateText, String createdDateText, String title, int documentTypeIcon, int viewType) {
         this.id = id;
         this.fileId = fileId;
-        this.folderId = folderId;
-        this.uriString = uriString;
-        this.fileType = fileType;
-        this.filePath = filePath;
-        this.fileHash = fileHash;
-        this.key1 = key1;
-        this.key2 = key2;
-        this.fileName = fileName;
-        this.bookmarkId = bookmarkId;
-        this.dateSynced = dateSynced;
-        this.dateCreated = dateCreated;
+        this.name = name;
+        this.type = type;
+        this.createdTime = createdTime;
+        this.modifiedTime = modifiedTime;
+        this.fileSize = fileSize;
+        this.pageCount = pageCount;
+        this.dateText = dateText;
+        this.createdDateText = createdDateText;
+        this.title = title;
+        this.documentTypeIcon = documentTypeIcon;
+        this.viewType = viewType;
     }
 
     public final long getId() {
@@ -50,48 +52,49 @@ public abstract class DocumentItem implements Parcelable, ListItem {
         return this.fileId;
     }
 
-    public final String getFolderId() {
-        return this.folderId;
+    /** The file name as stored, with its extension. */
+    public final String getName() {
+        return this.name;
     }
 
-    public final String getUriString() {
-        return this.uriString;
+    /** The type code: "0" original, "1" signed, "2" draft, "4" pending, "7" template. */
+    public final String getType() {
+        return this.type;
     }
 
-    public final String getFileType() {
-        return this.fileType;
+    public final String getCreatedTime() {
+        return this.createdTime;
     }
 
-    public final String getFilePath() {
-        return this.filePath;
+    public final String getModifiedTime() {
+        return this.modifiedTime;
     }
 
-    public final String getFileHash() {
-        return this.fileHash;
+    public final String getFileSize() {
+        return this.fileSize;
     }
 
-    public final String getKey1() {
-        return this.key1;
+    public final String getPageCount() {
+        return this.pageCount;
     }
 
-    public final String getKey2() {
-        return this.key2;
+    /** The modified time as shown in the row. */
+    public final String getDateText() {
+        return this.dateText;
     }
 
-    public final String getFileName() {
-        return this.fileName;
+    /** The created time as shown in the details. */
+    public final String getCreatedDateText() {
+        return this.createdDateText;
     }
 
-    public final String getBookmarkId() {
-        return this.bookmarkId;
+    /** The name as shown in the row, without its extension. TemplateItem keeps its own title. */
+    public String getTitle() {
+        return this.title;
     }
 
-    public final int getDateSynced() {
-        return this.dateSynced;
-    }
-
-    public final int getDateCreated() {
-        return this.dateCreated;
+    public final int getDocumentTypeIcon() {
+        return this.documentTypeIcon;
     }
 
     /**
@@ -99,7 +102,7 @@ public abstract class DocumentItem implements Parcelable, ListItem {
      */
     @Override
     public int getViewType() {
-        return this.dateCreated;
+        return this.viewType;
     }
 
     /**
@@ -117,16 +120,16 @@ public abstract class DocumentItem implements Parcelable, ListItem {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeLong(this.id);
         parcel.writeString(this.fileId);
-        parcel.writeString(this.folderId);
-        parcel.writeString(this.uriString);
-        parcel.writeString(this.fileType);
-        parcel.writeString(this.filePath);
-        parcel.writeString(this.fileHash);
-        parcel.writeString(this.key1);
-        parcel.writeString(this.key2);
-        parcel.writeString(this.fileName);
-        parcel.writeString(this.bookmarkId);
-        parcel.writeInt(this.dateSynced);
-        parcel.writeInt(this.dateCreated);
+        parcel.writeString(this.name);
+        parcel.writeString(this.type);
+        parcel.writeString(this.createdTime);
+        parcel.writeString(this.modifiedTime);
+        parcel.writeString(this.fileSize);
+        parcel.writeString(this.pageCount);
+        parcel.writeString(this.dateText);
+        parcel.writeString(this.createdDateText);
+        parcel.writeString(this.title);
+        parcel.writeInt(this.documentTypeIcon);
+        parcel.writeInt(this.viewType);
     }
 }

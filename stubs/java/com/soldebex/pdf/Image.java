@@ -1,0 +1,49 @@
+// Stand-in for the PDF SDK's image XObject (com.soldebex.pdf.Image): keeps the bitmap's size (and
+// the bitmap) in an image XObject dictionary.
+package com.soldebex.pdf;
+
+import android.graphics.Bitmap;
+
+import com.soldebex.common.PDFNetException;
+import com.soldebex.sdf.Obj;
+
+public class Image {
+
+    private final Obj mObj;
+    private final Bitmap bitmap;
+
+    private Image(Obj obj, Bitmap bitmap) {
+        this.mObj = obj;
+        this.bitmap = bitmap;
+    }
+
+    public static Image create(PDFDoc doc, Bitmap bitmap) throws PDFNetException {
+        if (bitmap == null) {
+            throw new PDFNetException("No bitmap");
+        }
+        Obj d = Obj.createDict();
+        d.putName("Type", "XObject");
+        d.putName("Subtype", "Image");
+        d.putNumber("Width", bitmap.getWidth());
+        d.putNumber("Height", bitmap.getHeight());
+        d.putName("ColorSpace", "DeviceRGB");
+        d.putNumber("BitsPerComponent", 8);
+        return new Image(d, bitmap);
+    }
+
+    public Obj getSDFObj() {
+        return mObj;
+    }
+
+    public int getImageWidth() {
+        return (int) mObj.findObj("Width").getNumber();
+    }
+
+    public int getImageHeight() {
+        return (int) mObj.findObj("Height").getNumber();
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}

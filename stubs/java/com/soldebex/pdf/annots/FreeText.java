@@ -1,0 +1,56 @@
+// Stand-in for the PDF SDK's free text annotation (com.soldebex.pdf.annots.FreeText): contents,
+// colours, opacity (CA) and font size kept in the annotation dictionary.
+package com.soldebex.pdf.annots;
+
+import com.soldebex.common.PDFNetException;
+import com.soldebex.pdf.Annot;
+import com.soldebex.pdf.ColorPt;
+import com.soldebex.sdf.Obj;
+
+public class FreeText extends Annot {
+
+    public FreeText(Obj d) {
+        super(d);
+    }
+
+    public FreeText(Annot annot) {
+        super(annot);
+    }
+
+    public double getOpacity() throws PDFNetException {
+        Obj ca = obj().findObj("CA");
+        return ca != null ? ca.getNumber() : 1.0;
+    }
+
+    public void setOpacity(double opacity) throws PDFNetException {
+        obj().putNumber("CA", opacity);
+    }
+
+    public double getFontSize() throws PDFNetException {
+        Obj size = obj().findObj("FontSize");
+        return size != null ? size.getNumber() : 0.0;
+    }
+
+    public void setFontSize(double size) throws PDFNetException {
+        obj().putNumber("FontSize", size);
+    }
+
+    public void setTextColor(ColorPt color, int numComp) throws PDFNetException {
+        Obj tc = obj().putArray("TextColor");
+        for (int i = 0; i < numComp; i++) {
+            tc.pushBackNumber(color.get(i));
+        }
+    }
+
+    public ColorPt getTextColor() throws PDFNetException {
+        Obj tc = obj().findObj("TextColor");
+        if (tc == null || tc.size() < 3) {
+            return new ColorPt(0, 0, 0);
+        }
+        return new ColorPt(tc.getAt(0).getNumber(), tc.getAt(1).getNumber(), tc.getAt(2).getNumber());
+    }
+
+    public void setLineColor(ColorPt color, int numComp) throws PDFNetException {
+        setColor(color, numComp);
+    }
+}
