@@ -31,4 +31,12 @@ public interface DocumentDetailListener {
     void onSignYourselfClick();
     void onReimportClick();
     void onViewTemplateClick();
+
+    void onRenameClick();
+
+    void onSignInPersonTemplateClick();
+
+    void onRequestSignatureTemplateClick();
+
+    void onViewDocumentClick();
 }

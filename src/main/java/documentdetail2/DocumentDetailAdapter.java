@@ -16,11 +16,11 @@ import ui.viewholder.AttachmentItemViewHolder;
 import ui.viewholder.BaseViewHolder;
 import ui.viewholder.ActionItemViewHolder;
 import ui.viewholder.DetailViewHolder;
-import ui.viewholder.EnvelopeDocumentsViewHolder;
-import ui.viewholder.SectionHeaderViewHolder;
+import ui.viewholder.DocumentNameViewHolder;
+import ui.viewholder.HeaderViewHolder;
 import ui.viewholder.MessageViewHolder;
 import ui.viewholder.RecipientViewHolder;
-import ui.viewholder.RoleViewHolder;
+import ui.viewholder.RecipientViewHolder2;
 import ui.viewholder.StatusViewHolder;
 import ui.viewholder.TemplateLinkViewHolder;
 
@@ -189,7 +189,7 @@ public final class DocumentDetailAdapter extends RecyclerView.Adapter implements
                 // parent still gives the layout the right params.
                 view = layoutInflater.inflate(R.layout.item_document_detail_section_header, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "headerView");
-                return new SectionHeaderViewHolder(view);
+                return new HeaderViewHolder(view);
 
             case 1:
                 view = layoutInflater.inflate(R.layout.item_document_detail_actions, parent, false);
@@ -208,7 +208,7 @@ public final class DocumentDetailAdapter extends RecyclerView.Adapter implements
             case 3:
                 view = layoutInflater.inflate(R.layout.item_document_detail_role_view, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "roleView");
-                return new RoleViewHolder(view);
+                return new RecipientViewHolder2(view);
 
             case 4:
                 view = layoutInflater.inflate(R.layout.item_document_detail_status, parent, false);
@@ -239,7 +239,7 @@ public final class DocumentDetailAdapter extends RecyclerView.Adapter implements
             case 9:
                 view = layoutInflater.inflate(R.layout.item_document_detail_envelope_documents, parent, false);
                 Intrinsics.checkNotNullExpressionValue(view, "envelopeItemView");
-                return new EnvelopeDocumentsViewHolder(view);
+                return new DocumentNameViewHolder(view);
 
             default:
                 throw new IllegalArgumentException("Wrong view type");

@@ -454,6 +454,17 @@ public final class AnalyticsTracker {
         globalProperties.put(key, value);
     }
 
+    /**
+     * Registers every global property set so far as analytics super properties, so later events
+     * carry them. Without a context (a detached screen) nothing is registered.
+     */
+    public void applyGlobalProperties(final Context context) {
+        if (context == null) {
+            return;
+        }
+        MixpanelTracker.registerSuperProperties(context, globalProperties);
+    }
+
     //field editing
     public void trackFieldsCopyAdded(final Context context,
                                      final boolean isThisPage,

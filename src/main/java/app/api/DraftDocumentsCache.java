@@ -6,7 +6,7 @@ import io.reactivex.Single;
  * Draft documents from the local database, oldest or latest first, all or within a time range.
  * Implemented by app.repository.DraftRepository.
  */
-public interface DraftDocumentsCache {
+public interface DraftDocumentsCache extends draftcache.DraftCacheListing {
     Single getOldestDrafts();
 
     Single getOldestDraftsWithin(long start, long end);
@@ -24,4 +24,9 @@ public interface DraftDocumentsCache {
     Single getAllOldestDrafts();
 
     Single getDraftDocuments();
+
+    @Override
+    default Single listDrafts() {
+        return getDraftDocuments();
+    }
 }

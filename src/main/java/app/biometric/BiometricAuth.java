@@ -78,14 +78,14 @@ public final class BiometricAuth {
                                                       String subtitle, String description) {
 
         BiometricPrompt.PromptInfo.Builder promptBuilder = new BiometricPrompt.PromptInfo.Builder()
-                .e(title)
-                .d(subtitle)
-                .c(true);
+                .setTitle(title)
+                .setSubtitle(subtitle)
+                .setDeviceCredentialAllowed(true);
 
         // An empty description is never passed to the builder. A null description throws
         // NullPointerException here because length() is called on it.
         if (description.length() > 0) {
-            promptBuilder.b(description);
+            promptBuilder.setDescription(description);
         }
 
         return promptBuilder.build();

@@ -37,7 +37,7 @@ public final class DraftSyncRepository implements AnnotationApi {
     public Single saveAnnotation(long docId, AnnotationPayload syncPayload) {
         // The cached file is renamed from the server's response, not from the payload that was
         // sent.
-        return filesRemote.updateDraftData(docId, syncPayload).flatMap(response -> {
+        return filesRemote.addAnnotation(docId, syncPayload).flatMap(response -> {
             FileDetails fileDetails = FileDetails.Companion.mapToFileDetails((TransactionResponse) response);
             return filesCache.renameFile(fileDetails).andThen(Single.just(true));
         });
@@ -55,7 +55,7 @@ public final class DraftSyncRepository implements AnnotationApi {
                                       AnnotationPayload syncPayload) {
         // The local docId is passed through on both paths. File details for the created draft are
         // built with it, and the error path uses it to find the local document.
-        return filesRemote.createDraftData(transactionPayload, syncPayload)
+        return filesRemote.submitSelfSign(transactionPayload, syncPayload)
                 .flatMap(response -> cacheCreatedDraft(this, docId, (TransactionResponse) response))
                 .onErrorResumeNext(error -> handleCreateDraftError(this, transactionPayload, docId, (Throwable) error));
     }

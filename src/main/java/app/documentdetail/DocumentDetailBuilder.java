@@ -67,7 +67,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
         Drawable profileIcon = AppCompatResources.getDrawable(context, R.drawable.ic_document_detail_initiator_place_holder);
 
         String ownerEmail = item.getOwnerEmail();
-        RecipientRow recipientRow = new RecipientRow((RecipientItem) null, ownerName, ownerEmail != null ? ownerEmail : "", initiationSection, profileIcon, "", 8, false, false, 0.0f, false, 0, null, 6144, null);
+        RecipientRow recipientRow = new RecipientRow((RecipientItem) null, ownerName, ownerEmail != null ? ownerEmail : "", initiationSection, profileIcon, "", 8, false, false, 0.0f, false, 0, null);
         return recipientRow;
     }
 
@@ -96,7 +96,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
 
         // Unlike the owner row, this row is flagged as last and gets dimen_ten extra padding,
         // because it closes the signed summary block.
-        RecipientRow recipientRow = new RecipientRow((RecipientItem) null, signerName, email != null ? email : "", signSection, statusIcon, "", 8, false, true, context.getResources().getDimension(R.dimen.dimen_ten), false, 0, null, 6144, null);
+        RecipientRow recipientRow = new RecipientRow((RecipientItem) null, signerName, email != null ? email : "", signSection, statusIcon, "", 8, false, true, context.getResources().getDimension(R.dimen.dimen_ten), false, 0, null);
 
         return recipientRow;
     }
@@ -173,7 +173,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
             ActionType type = ActionType.EMAIL;
             String string = context.getString(R.string.email);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.email)");
-            ActionItem actionItem = new ActionItem(type, string, R.drawable.ic_document_detail_action_email, false, 8, null);
+            ActionItem actionItem = new ActionItem(type, string, R.drawable.ic_document_detail_action_email, false);
 
             actions.add(actionItem);
 
@@ -187,14 +187,14 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
             ActionType type3 = ActionType.RENAME;
             String string3 = context.getString(R.string.rename);
             Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.rename)");
-            ActionItem actionItem3 = new ActionItem(type3, string3, R.drawable.ic_document_detail_action_rename, false, 8, null);
+            ActionItem actionItem3 = new ActionItem(type3, string3, R.drawable.ic_document_detail_action_rename, false);
 
             actions.add(actionItem3);
 
             ActionType type4 = ActionType.DELETE;
             String string4 = context.getString(R.string.delete);
             Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.string.delete)");
-            ActionItem actionItem4 = new ActionItem(type4, string4, R.drawable.ic_document_detail_action_delete, false, 8, null);
+            ActionItem actionItem4 = new ActionItem(type4, string4, R.drawable.ic_document_detail_action_delete, false);
 
             actions.add(actionItem4);
         }
@@ -279,7 +279,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
         if (!items.isEmpty()) {
             String string = context.getString(R.string.attachment_section_header_title);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026ent_section_header_title)");
-            HeaderItem headerItem = new HeaderItem(string, false, 0.0f, 6, null);
+            HeaderItem headerItem = new HeaderItem(string, false, 0.0f);
 
             items.add(0, headerItem);
         }
@@ -310,7 +310,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
         List items = new ArrayList<>();
         String string = context.getString(R.string.title_document_details);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.title_document_details)");
-        items.add(new HeaderItem(string, false, 0.0f, 6, null));
+        items.add(new HeaderItem(string, false, 0.0f));
 
         String string2 = context.getString(R.string.name);
         Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.name)");
@@ -320,7 +320,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
             name = "";
         }
         String displayName = name;
-        DocumentDetailItem documentDetailItem = new DocumentDetailItem(title, displayName, false, 0.0f, 0.0f, 28, null);
+        DocumentDetailItem documentDetailItem = new DocumentDetailItem(title, displayName, false, 0.0f, 0.0f);
         items.add(documentDetailItem);
 
         float extraPadding = context.getResources().getDimension(R.dimen.dimen_twenty);

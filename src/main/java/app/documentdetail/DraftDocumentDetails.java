@@ -33,7 +33,7 @@ public final class DraftDocumentDetails extends DocumentDetailsBuilder {
         {
             String label = context.getString(R.string.title_document_details);
 
-            result.add(new HeaderItem(label, false, 0f, 6, null));
+            result.add(new HeaderItem(label, false, 0f));
         }
 
         {
@@ -41,7 +41,7 @@ public final class DraftDocumentDetails extends DocumentDetailsBuilder {
 
             String name = documentItem.getName();
             // A null name is shown as an empty value.
-            result.add(new DocumentDetailItem(label, name == null ? "" : name, false, 0.0f, 0.0f, 28, null));
+            result.add(new DocumentDetailItem(label, name == null ? "" : name, false, 0.0f, 0.0f));
         }
 
         {
@@ -49,7 +49,7 @@ public final class DraftDocumentDetails extends DocumentDetailsBuilder {
 
             String value = context.getString(R.string.drafts);
 
-            result.add(new DocumentDetailItem(label, value, false, 0.0f, 0.0f, 28, null));
+            result.add(new DocumentDetailItem(label, value, false, 0.0f, 0.0f));
         }
 
         {
@@ -58,12 +58,12 @@ public final class DraftDocumentDetails extends DocumentDetailsBuilder {
             if (fileSize != null) {
                 String label = context.getString(R.string.size);
 
-                result.add(new DocumentDetailItem(label, fileSize, false, 0.0f, 0.0f, 28, null));
+                result.add(new DocumentDetailItem(label, fileSize, false, 0.0f, 0.0f));
             }
         }
 
         {
-            String createdTime = ZenviRelUtils.formatDate(documentItem.getCreatedTime(), true);
+            String createdTime = ZenviRelUtils.formatTimestamp(documentItem.getCreatedTime(), true);
             float f = context.getResources().getDimension(R.dimen.dimen_twenty);
 
             String label = context.getString(R.string.title_imported_on);
@@ -85,7 +85,7 @@ public final class DraftDocumentDetails extends DocumentDetailsBuilder {
 
             String label = context.getString(R.string.rename);
 
-            result.add(new ActionItem(actionType, label, R.drawable.ic_document_detail_action_rename, false, 8,null));
+            result.add(new ActionItem(actionType, label, R.drawable.ic_document_detail_action_rename, false));
         }
 
         {
@@ -93,7 +93,7 @@ public final class DraftDocumentDetails extends DocumentDetailsBuilder {
 
             String label = context.getString(R.string.delete);
 
-            result.add(new ActionItem(actionType, label, R.drawable.ic_document_detail_action_delete, false, 8,null));
+            result.add(new ActionItem(actionType, label, R.drawable.ic_document_detail_action_delete, false));
         }
 
         return result;

@@ -34,7 +34,7 @@ public final class OriginalDocumentDetails extends DocumentDetailsBuilder {
         {
             String headerLabel = context.getString(R.string.title_document_details);
 
-            result.add(new HeaderItem(headerLabel, false, 0.0f, 6, null));
+            result.add(new HeaderItem(headerLabel, false, 0.0f));
         }
 
         {
@@ -42,7 +42,7 @@ public final class OriginalDocumentDetails extends DocumentDetailsBuilder {
 
             String name = documentItem.getName();
             // A null name is shown as an empty value.
-            result.add(new DocumentDetailItem(nameLabel, name == null ? "" : name, false, 0.0f, 0.0f, 28, null));
+            result.add(new DocumentDetailItem(nameLabel, name == null ? "" : name, false, 0.0f, 0.0f));
         }
 
         {
@@ -50,7 +50,7 @@ public final class OriginalDocumentDetails extends DocumentDetailsBuilder {
 
             String typeValue = context.getString(R.string.original);
 
-            result.add(new DocumentDetailItem(typeLabel, typeValue, false, 0.0f, 0.0f, 28, null));
+            result.add(new DocumentDetailItem(typeLabel, typeValue, false, 0.0f, 0.0f));
         }
 
         {
@@ -58,13 +58,13 @@ public final class OriginalDocumentDetails extends DocumentDetailsBuilder {
             // The size row is left out when the document has no size.
             if (fileSize != null) {
                 String sizeLabel = context.getString(R.string.size);
-                result.add(new DocumentDetailItem(sizeLabel, fileSize, false, 0.0f, 0.0f, 28, null));
+                result.add(new DocumentDetailItem(sizeLabel, fileSize, false, 0.0f, 0.0f));
             }
         }
 
         {
             // The created time is what the "imported on" row shows.
-            String createdTime = ZenviRelUtils.formatDate(documentItem.getCreatedTime(), true);
+            String createdTime = ZenviRelUtils.formatTimestamp(documentItem.getCreatedTime(), true);
             float f = context.getResources().getDimension(R.dimen.dimen_twenty);
 
             String importedOnLabel = context.getString(R.string.title_imported_on);
@@ -79,7 +79,7 @@ public final class OriginalDocumentDetails extends DocumentDetailsBuilder {
 
             String label = context.getString(R.string.self_signature);
 
-            result.add(new ActionItem(type, label, R.drawable.ic_document_detail_action_sign_yourself, false, 8, null));
+            result.add(new ActionItem(type, label, R.drawable.ic_document_detail_action_sign_yourself, false));
         }
 
         {
@@ -87,7 +87,7 @@ public final class OriginalDocumentDetails extends DocumentDetailsBuilder {
 
             String label = context.getString(R.string.you_others_in_person);
 
-            result.add(new ActionItem(type, label, R.drawable.ic_document_detail_action_sign_in_person, false, 8, null));
+            result.add(new ActionItem(type, label, R.drawable.ic_document_detail_action_sign_in_person, false));
         }
 
         {
@@ -103,7 +103,7 @@ public final class OriginalDocumentDetails extends DocumentDetailsBuilder {
 
             String label = context.getString(R.string.rename);
 
-            result.add(new ActionItem(type, label, R.drawable.ic_document_detail_action_rename, false, 8,null));
+            result.add(new ActionItem(type, label, R.drawable.ic_document_detail_action_rename, false));
         }
 
         {
@@ -111,7 +111,7 @@ public final class OriginalDocumentDetails extends DocumentDetailsBuilder {
 
             String label = context.getString(R.string.delete);
 
-            result.add(new ActionItem(type, label, R.drawable.ic_document_detail_action_delete, false, 8,null));
+            result.add(new ActionItem(type, label, R.drawable.ic_document_detail_action_delete, false));
         }
 
         return result;

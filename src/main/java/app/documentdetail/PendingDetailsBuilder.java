@@ -127,7 +127,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
         // attachments shows no attachment section at all.
         if (!arrayList.isEmpty()) {
             String string = context.getString(R.string.attachment_section_header_title);
-            arrayList.add(0, new HeaderItem(string, false, 0.0f, 6, null));
+            arrayList.add(0, new HeaderItem(string, false, 0.0f));
         }
         return arrayList;
     }
@@ -200,7 +200,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
         String format = String.format(string, Arrays.copyOf(new Object[]{initiatedOn}, 1));
         Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_document_detail_initiator_place_holder);
         String senderId = pendingItem.getSenderId();
-        return new RecipientRow(null, concatNonEmpty, senderId == null ? "" : senderId, format, drawable, "", 8, false, false, 0.0f, false, 0, null, 6144, null);
+        return new RecipientRow(null, concatNonEmpty, senderId == null ? "" : senderId, format, drawable, "", 8, false, false, 0.0f, false, 0, null);
     }
 
     /**
@@ -393,7 +393,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
         if (isComplete && !StringsKt.equals(defaultSharedPreferences.getString("GUEST_HASH", ""), "", false)) {
             ActionType actionType = ActionType.RENAME;
             String string = context.getString(R.string.rename);
-            arrayList.add(new ActionItem(actionType, string, R.drawable.ic_document_detail_action_rename, false, 8, null));
+            arrayList.add(new ActionItem(actionType, string, R.drawable.ic_document_detail_action_rename, false));
             return arrayList;
         }
         String senderId = pendingItem.getSenderId();
@@ -425,19 +425,19 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
             if (pendingItem.getEnvelopeId() != null && StringsKt.equals(pendingItem.getEnvelopeId(), "recipient_declined", true)) {
                 ActionType actionType = ActionType.VOID;
                 String string = context.getString(R.string.title_void);
-                arrayList.add(new ActionItem(actionType, string, R.drawable.ic_document_detail_action_void, false, 8, null));
+                arrayList.add(new ActionItem(actionType, string, R.drawable.ic_document_detail_action_void, false));
             } else if (pendingItem.getEnvelopeId() != null && StringsKt.equals(pendingItem.getEnvelopeId(), "incomplete", true)) {
                 // A locked incomplete envelope offers view, edit signers and void.
                 if (pendingItem.isLocked()) {
                     ActionType actionType2 = ActionType.VIEW_DOCUMENT;
                     String string2 = context.getString(R.string.title_view_documents);
-                    arrayList.add(new ActionItem(actionType2, string2, R.drawable.ic_document_detail_action_view_document, false, 8, null));
+                    arrayList.add(new ActionItem(actionType2, string2, R.drawable.ic_document_detail_action_view_document, false));
                     ActionType actionType3 = ActionType.EDIT_SIGNERS;
                     String string3 = context.getString(R.string.edit_signers_title);
-                    arrayList.add(new ActionItem(actionType3, string3, R.drawable.ic_document_detail_action_edit_signers, false, 8, null));
+                    arrayList.add(new ActionItem(actionType3, string3, R.drawable.ic_document_detail_action_edit_signers, false));
                     ActionType actionType4 = ActionType.VOID;
                     String string4 = context.getString(R.string.title_void);
-                    arrayList.add(new ActionItem(actionType4, string4, R.drawable.ic_document_detail_action_void, false, 8, null));
+                    arrayList.add(new ActionItem(actionType4, string4, R.drawable.ic_document_detail_action_void, false));
                 } else if (pendingItem.isShared()) {
                     // At position 0, if the active signer is the sender, only edit and void are
                     // offered, with no reminder. If someone else is the active signer, remind,
@@ -448,10 +448,10 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
                             if (activeEmail != null && StringsKt.equals(activeEmail, currentUserEmail, true)) {
                                 ActionType actionType5 = ActionType.EDIT_SIGNERS;
                                 String string5 = context.getString(R.string.edit_signers_title);
-                                arrayList.add(new ActionItem(actionType5, string5, R.drawable.ic_document_detail_action_edit_signers, false, 8, null));
+                                arrayList.add(new ActionItem(actionType5, string5, R.drawable.ic_document_detail_action_edit_signers, false));
                                 ActionType actionType6 = ActionType.VOID;
                                 String string6 = context.getString(R.string.title_void);
-                                arrayList.add(new ActionItem(actionType6, string6, R.drawable.ic_document_detail_action_void, false, 8, null));
+                                arrayList.add(new ActionItem(actionType6, string6, R.drawable.ic_document_detail_action_void, false));
                                 return arrayList;
                             }
                         }
@@ -461,15 +461,15 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
                             arrayList.add(new ActionItem(actionType7, string7, R.drawable.ic_document_detail_action_send_reminder, true));
                             ActionType actionType8 = ActionType.EDIT_SIGNERS;
                             String string8 = context.getString(R.string.edit_signers_title);
-                            arrayList.add(new ActionItem(actionType8, string8, R.drawable.ic_document_detail_action_edit_signers, false, 8, null));
+                            arrayList.add(new ActionItem(actionType8, string8, R.drawable.ic_document_detail_action_edit_signers, false));
                             ActionType actionType9 = ActionType.VOID;
                             String string9 = context.getString(R.string.title_void);
-                            arrayList.add(new ActionItem(actionType9, string9, R.drawable.ic_document_detail_action_void, false, 8, null));
+                            arrayList.add(new ActionItem(actionType9, string9, R.drawable.ic_document_detail_action_void, false));
                         }
                     } else if (activeRecipient != null) {
                         ActionType actionType10 = ActionType.VOID;
                         String string10 = context.getString(R.string.title_void);
-                        arrayList.add(new ActionItem(actionType10, string10, R.drawable.ic_document_detail_action_void, false, 8, null));
+                        arrayList.add(new ActionItem(actionType10, string10, R.drawable.ic_document_detail_action_void, false));
                     }
                 } else if (pendingItem.getPosition() == 0) {
                     ActionType actionType11 = ActionType.REMIND;
@@ -478,20 +478,20 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
                     if (!pendingItem.isArchived()) {
                         ActionType actionType12 = ActionType.EDIT_SIGNERS;
                         String string12 = context.getString(R.string.edit_signers_title);
-                        arrayList.add(new ActionItem(actionType12, string12, R.drawable.ic_document_detail_action_edit_signers, false, 8, null));
+                        arrayList.add(new ActionItem(actionType12, string12, R.drawable.ic_document_detail_action_edit_signers, false));
                     }
                     ActionType actionType13 = ActionType.VOID;
                     String string13 = context.getString(R.string.title_void);
-                    arrayList.add(new ActionItem(actionType13, string13, R.drawable.ic_document_detail_action_void, false, 8, null));
+                    arrayList.add(new ActionItem(actionType13, string13, R.drawable.ic_document_detail_action_void, false));
                 } else {
                     ActionType actionType14 = ActionType.VOID;
                     String string14 = context.getString(R.string.title_void);
-                    arrayList.add(new ActionItem(actionType14, string14, R.drawable.ic_document_detail_action_void, false, 8, null));
+                    arrayList.add(new ActionItem(actionType14, string14, R.drawable.ic_document_detail_action_void, false));
                 }
             } else if (pendingItem.getEnvelopeId() != null && StringsKt.equals(pendingItem.getEnvelopeId(), "canceled", true)) {
                 ActionType actionType15 = ActionType.DELETE;
                 String string15 = context.getString(R.string.delete);
-                arrayList.add(new ActionItem(actionType15, string15, R.drawable.ic_document_detail_action_delete, false, 8, null));
+                arrayList.add(new ActionItem(actionType15, string15, R.drawable.ic_document_detail_action_delete, false));
             }
         } else {
             // Users who are not the sender get no actions once a recipient has declined.
@@ -505,7 +505,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
                     if (activeEmail != null && StringsKt.equals(activeEmail, currentUserEmail, true)) {
                         ActionType actionType16 = ActionType.CANCEL;
                         String string16 = context.getString(R.string.decline);
-                        arrayList.add(new ActionItem(actionType16, string16, R.drawable.ic_document_detail_action_decline, false, 8, null));
+                        arrayList.add(new ActionItem(actionType16, string16, R.drawable.ic_document_detail_action_decline, false));
                         return arrayList;
                     }
                 }
@@ -519,7 +519,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
                 }
                 ActionType actionType17 = ActionType.CANCEL;
                 String string17 = context.getString(R.string.decline);
-                arrayList.add(new ActionItem(actionType17, string17, R.drawable.ic_document_detail_action_decline, false, 8, null));
+                arrayList.add(new ActionItem(actionType17, string17, R.drawable.ic_document_detail_action_decline, false));
             }
         }
         return arrayList;
@@ -533,14 +533,14 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
     private final List documentInfoRows(Context context, String str, PendingItem pendingItem) {
         ArrayList arrayList = new ArrayList();
         String string = context.getString(R.string.title_document_details);
-        HeaderItem headerItem = new HeaderItem(string, false, 0.0f, 6, null);
+        HeaderItem headerItem = new HeaderItem(string, false, 0.0f);
         arrayList.add(headerItem);
         String string2 = context.getString(R.string.name);
         String name = pendingItem.getName();
         if (name == null) {
             name = "";
         }
-        DocumentDetailItem documentDetailItem = new DocumentDetailItem(string2, name, false, 0.0f, 0.0f, 28, null);
+        DocumentDetailItem documentDetailItem = new DocumentDetailItem(string2, name, false, 0.0f, 0.0f);
         arrayList.add(documentDetailItem);
         float dimension = context.getResources().getDimension(R.dimen.dimen_twenty);
         // The type row is the last one when nothing else follows it.

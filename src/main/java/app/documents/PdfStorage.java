@@ -121,4 +121,20 @@ public final class PdfStorage
 
         return FileUtilsKt.isNonEmptyFile(new File(filePath));
     }
+
+    /**
+     * True when an original of this name is stored: its PDF copy or the file itself, non-empty, in
+     * the private directory that imports of originals write to.
+     */
+    public final boolean isOriginalPresent(final String fileName) {
+        return this.hasPdf(fileName) || FileUtilsKt.isNonEmptyFile(this.getPrivateFile(fileName));
+    }
+
+    /**
+     * True when an attachment of this name is stored, non-empty, in the shared directory that
+     * attachment uploads are imported into.
+     */
+    public final boolean hasAttachmentFile(final String fileName) {
+        return FileUtilsKt.isNonEmptyFile(this.getSharedFile(fileName));
+    }
 }

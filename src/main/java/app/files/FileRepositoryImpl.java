@@ -69,7 +69,7 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.deleteFile(token, fileId, fileName).flatMap(resp -> noContentResult((Response)resp));
+        return remote.cancelPendingFile(token, fileId, fileName).flatMap(resp -> noContentResult((Response)resp));
     }
     private static final SingleSource getFileWithErrors(FileRepositoryImpl self, String fileId, String fileName, String token) {
         Intrinsics.checkNotNullParameter(self, "this$0");
@@ -77,7 +77,7 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.updateFile(token, fileId, fileName).flatMap(resp-> mapDeleteResponse(self,(Response)resp));
+        return remote.declinePendingFile(token, fileId, fileName).flatMap(resp-> mapDeleteResponse(self,(Response)resp));
     }
     private static final SingleSource mapDeleteResponse(FileRepositoryImpl self, Response resp) {
         Intrinsics.checkNotNullParameter(self, "this$0");
@@ -110,7 +110,7 @@ public final class FileRepositoryImpl implements EditApi {
         Intrinsics.checkNotNullParameter(request, "$request");
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.downloadTemplate(token, request.getFileId());
+        return remote.downloadFile(token, request.getFileId());
     }
     private static final SingleSource requestDownloadWithDevice(FileRepositoryImpl self, FileDownloadRequest request, Boolean viewInPersonDoc, String token) {
         Intrinsics.checkNotNullParameter(self, "this$0");
@@ -127,7 +127,7 @@ public final class FileRepositoryImpl implements EditApi {
         DeviceInfo deviceInfo1 = request.getDeviceInfo();
         String version = (deviceInfo1 != null) ? deviceInfo1.getVersion() : null;
         Intrinsics.checkNotNull(version);
-        return remote.downloadDocument(token, userFileTypeName, fileId, platform, version, viewInPersonDoc);
+        return remote.downloadFileByType(token, userFileTypeName, fileId, platform, version, viewInPersonDoc);
     }
     private static final SingleSource mapDownloadResponse(FileRepositoryImpl self, Response resp) {
         Intrinsics.checkNotNullParameter(self, "this$0");
@@ -207,7 +207,7 @@ public final class FileRepositoryImpl implements EditApi {
         // fetchInPersonToken.
         HttpUrl r = HttpUrl.parse(((InPersonSigningUrl)it).getUrl());
         String hash = (r != null) ? r.queryParameter("hash") : null;
-        return self.remote.fetchInPersonToken(hash, deviceInfo.getPlatform(), deviceInfo.getVersion());
+        return self.remote.getLegacyPendingFileStatus(hash, deviceInfo.getPlatform(), deviceInfo.getVersion());
     }
     // The error Single is built but not returned, so the stream itself is left unchanged.
     private static final void throwInPersonTokenError(Throwable error) {
@@ -219,7 +219,7 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.getFileDetails(token, fileId).flatMap(resp -> mapGenericResponse(self, (Response)resp));
+        return remote.getPendingFileDetails(token, fileId).flatMap(resp -> mapGenericResponse(self, (Response)resp));
     }
     private static final SingleSource mapGenericResponse(FileRepositoryImpl self, Response resp) {
         Intrinsics.checkNotNullParameter(self, "this$0");
@@ -248,7 +248,7 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.fetchFileByHash(token, hash);
+        return remote.getPendingFileStatus(token, hash);
     }
     private static final SingleSource fetchFileById(FileRepositoryImpl self, String fileId, String token) {
         Intrinsics.checkNotNullParameter(self, "this$0");
@@ -256,7 +256,7 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.getFile(token, fileId);
+        return remote.getSignedFileDetails(token, fileId);
     }
     private static final SingleSource remindPendingDocument(FileRepositoryImpl self, String pendingDocFileId, String token) {
         Intrinsics.checkNotNullParameter(self, "this$0");
@@ -264,7 +264,7 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.sendPendingDocumentReminder(token, pendingDocFileId).flatMap(resp -> mapReminderResponse(self,(Response)resp));
+        return remote.remindPendingFileSigner(token, pendingDocFileId).flatMap(resp -> mapReminderResponse(self,(Response)resp));
     }
     private static final SingleSource mapReminderResponse(FileRepositoryImpl self, Response resp) {
         Intrinsics.checkNotNullParameter(self, "this$0");
@@ -336,7 +336,7 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.uploadFile(token, file, partMap).flatMap(it -> handleFileDetails(self,(Response)it));
+        return remote.uploadOriginalFile(token, file, partMap).flatMap(it -> handleFileDetails(self,(Response)it));
     }
     private static final SingleSource handleFileDetails(FileRepositoryImpl self, Response it) {
         Intrinsics.checkNotNullParameter(self, "this$0");
@@ -358,7 +358,7 @@ public final class FileRepositoryImpl implements EditApi {
         String fileId = fileUploadDetails.getFileId();
         // The pending upload needs a file id and throws here when it is missing.
         Intrinsics.checkNotNull(fileId);
-        return remote.uploadPendingDocument(token, fileId, file, partMap).flatMap(resp -> mapPendingUploadResponse(self,(Response)resp));
+        return remote.finalizePendingFile(token, fileId, file, partMap).flatMap(resp -> mapPendingUploadResponse(self,(Response)resp));
     }
     /**
      * 201 is the only success. A 401 whose code is not "invalid_credentials" emits a normal

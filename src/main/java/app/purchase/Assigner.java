@@ -1,6 +1,6 @@
 package app.purchase;
 
-import viewmodel.PurchaseViewModel;
+import app.purchase2.PurchaseViewModel;
 
 public abstract class Assigner {
     /**

@@ -14,7 +14,7 @@ import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.iab.InAppProductDetail;
 import com.zalvetra.zenvirel.iab.ProductDetail;
 
-import common.BiometricStatus;
+import kotlin.Pair;
 
 import ui.subscription.SubscriptionPlans;
 
@@ -202,12 +202,12 @@ public final class PriceDetailsBuilder {
             if (currentInAppDetail != null) {
                 // Formatted price first, micros second; the micros decide in buildPriceText
                 // whether the original is shown.
-                BiometricStatus originalPriceInfo = new BiometricStatus(currentInAppDetail.getProductDetail() != null ? currentInAppDetail.getProductDetail().getFormattedPrice() : null, currentInAppDetail.getProductDetail() != null ? Long.valueOf(currentInAppDetail.getProductDetail().getPriceAmountMicros()) : null);
+                Pair originalPriceInfo = new Pair(currentInAppDetail.getProductDetail() != null ? currentInAppDetail.getProductDetail().getFormattedPrice() : null, currentInAppDetail.getProductDetail() != null ? Long.valueOf(currentInAppDetail.getProductDetail().getPriceAmountMicros()) : null);
 
                 if (originalPriceInfo.getFirst() != null) {
                     if (!currentInAppDetail.hasIntroOffer()) {
                         currentDetail = currentInAppDetail.getOriginalProductDetail();
-                        originalPriceInfo = new BiometricStatus(currentDetail != null ? currentDetail.getFormattedPrice() : null, currentDetail != null ? Long.valueOf(currentDetail.getPriceAmountMicros()) : null);
+                        originalPriceInfo = new Pair(currentDetail != null ? currentDetail.getFormattedPrice() : null, currentDetail != null ? Long.valueOf(currentDetail.getPriceAmountMicros()) : null);
                     }
 
                     // An intro-eligible user without a current annual purchase and without an
@@ -222,15 +222,15 @@ public final class PriceDetailsBuilder {
         } else {
             InAppProductDetail inAppProductDetail = this.monthlyDetail;
             if (inAppProductDetail != null) {
-                BiometricStatus originalPriceInfo = new BiometricStatus(inAppProductDetail.getProductDetail() != null ? inAppProductDetail.getProductDetail().getFormattedPrice() : null, inAppProductDetail.getProductDetail() != null ? Long.valueOf(inAppProductDetail.getProductDetail().getPriceAmountMicros()) : null);
+                Pair originalPriceInfo = new Pair(inAppProductDetail.getProductDetail() != null ? inAppProductDetail.getProductDetail().getFormattedPrice() : null, inAppProductDetail.getProductDetail() != null ? Long.valueOf(inAppProductDetail.getProductDetail().getPriceAmountMicros()) : null);
 
                 if (originalPriceInfo.getFirst() != null) {
-                    BiometricStatus emptyBiometricStatus = new BiometricStatus(null, null);
+                    Pair emptyBiometricStatus = new Pair(null, null);
 
                     if (!this.monthlyDetail.hasIntroOffer()) {
                         if (this.monthlyDetail.isDiscounted()) {
                             currentDetail = this.monthlyDetail.getOriginalProductDetail();
-                            originalPriceInfo = new BiometricStatus(currentDetail != null ? currentDetail.getFormattedPrice() : null, currentDetail != null ? Long.valueOf(currentDetail.getPriceAmountMicros()) : null);
+                            originalPriceInfo = new Pair(currentDetail != null ? currentDetail.getFormattedPrice() : null, currentDetail != null ? Long.valueOf(currentDetail.getPriceAmountMicros()) : null);
                         } else {
                             // An empty pair makes buildPriceText skip the struck-through original.
                             originalPriceInfo = emptyBiometricStatus;
@@ -253,7 +253,7 @@ public final class PriceDetailsBuilder {
      * 0.8 size cover 0–7, the strike covers 0–6, and the price colour runs from 7. The unit
      * shrinks to 0.6 from 13.
      */
-    private SpannableString buildPriceText(BiometricStatus originalPriceInfo, BiometricStatus processedPriceInfo, String unit) {
+    private SpannableString buildPriceText(Pair originalPriceInfo, Pair processedPriceInfo, String unit) {
 
         String originalPrice = (String) originalPriceInfo.getFirst();
         String processedPrice = (String) processedPriceInfo.getFirst();

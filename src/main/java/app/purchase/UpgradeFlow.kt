@@ -13,7 +13,7 @@ import app.billing.BillingPurchaseResponse
 import app.billing.BillingPurchaseState
 import app.billing.PurchaseResponse2
 import app.iap.upgrade.SubscriptionPlan
-import app.purchase.viewmodel.PurchaseViewModel
+import app.purchase2.PurchaseViewModel
 import app.resource.Resource
 import com.android.billingclient.api.Purchase
 import com.zalvetra.zenvirel.ZenviRelApplication
@@ -65,7 +65,7 @@ class UpgradeFlow(
                 SubscriptionPlans.isPaidUser(appContext)
             ) {
                 val message = appContext.getString(R.string.iap_purchase_payg_again)
-                DialogHelper.showDialogWithDefaults(activity, "", message)
+                DialogHelper.showDialogWithDefaults(activity, "", message, false, 0, null, null, false, null, null, 1016, null)
                 return
             }
         }
@@ -89,7 +89,7 @@ class UpgradeFlow(
     }
 
     private fun trackCheckout(planName: String, billingCycle: String) {
-        AnalyticsTracker.trackPlanPurchaseTapped(
+        AnalyticsTracker.instance.trackPlanPurchaseTapped(
             appContext.applicationContext,
             eventParams,
             planName,
@@ -118,7 +118,7 @@ class UpgradeFlow(
 
             else -> null
         } ?: return
-        AnalyticsTracker.trackBillingCycleUpgrade(
+        AnalyticsTracker.instance.trackBillingCycleUpgrade(
             context,
             success,
             planName,
@@ -131,7 +131,7 @@ class UpgradeFlow(
     private fun trackPurchaseInitiated(planType: String, billingCycle: String) {
         val prefs = PreferenceManager.getDefaultSharedPreferences(appContext)
         val productId = selectedProduct?.productId ?: return
-        AnalyticsTracker.trackBillingLibraryUpgrade(
+        AnalyticsTracker.instance.trackBillingLibraryUpgrade(
             appContext,
             prefs,
             productId,
@@ -152,7 +152,7 @@ class UpgradeFlow(
         billingCycle: String?,
         productId: String?
     ) {
-        AnalyticsTracker.trackIapUpgradeFailed(
+        AnalyticsTracker.instance.trackIapUpgradeFailed(
             appContext,
             "immediate",
             errorCode,
@@ -169,7 +169,7 @@ class UpgradeFlow(
 
     // Derives the user's current plan from the stored plan name and billing cycle in months.
     private fun resolvePlan(context: Context): SubscriptionPlan {
-        val planName = PurchasePlanMapper.getPlanName(context)
+        val planName = PurchasePlanMapper.INSTANCE.getPlanName(context)
         val cycle = SubscriptionPlans.getBillingCycle(context)
         // A cycle of 1 means monthly and 12 means annual. Any other cycle or unknown name gives
         // NONE. For example, "Plus" with cycle 6 gives NONE.
@@ -205,12 +205,12 @@ class UpgradeFlow(
                 // data or null purchases means nothing is processed.
                 val purchaseResponse = response.data as PurchaseResponse2?
                 val purchases = purchaseResponse?.purchases
-                if (purchases != null) processPurchases(purchases)
+                if (purchases != null) processPurchases(purchases.filterIsInstance<Purchase>())
             }
 
             BillingPurchaseState.PURCHASE_CANCELLED -> {
                 val product = selectedProduct ?: return
-                AnalyticsTracker.trackPurchaseCancelled(
+                AnalyticsTracker.instance.trackIapUpgradeCancelled(
                     appContext,
                     product.plan.planName,
                     product.plan.billingCycle,
@@ -252,39 +252,39 @@ class UpgradeFlow(
                         // not listed fall through with no tracking or verification.
                         SubscriptionPlan.STANDARD_ANNUAL -> {
                             trackPurchaseInitiated("pro", "annual")
-                            VerifyTask().startVerify(purchase.a(), product, "pro", "annual")
+                            VerifyTask().startVerify(purchase.purchaseToken, product, "pro", "annual")
                         }
 
                         SubscriptionPlan.PLUS_ANNUAL -> {
                             trackPurchaseInitiated("business", "annual")
-                            VerifyTask().startVerify(purchase.a(), product, "business", "annual")
+                            VerifyTask().startVerify(purchase.purchaseToken, product, "business", "annual")
                         }
 
                         SubscriptionPlan.PAYG -> {
                             trackPurchaseInitiated("PAYG", "")
                             // Only PAYG passes the extra pendingCredit value. It is consumed only
                             // after the server accepts the purchase.
-                            VerifyTask().startVerify(purchase.a(), product, "PAYG", "", purchase.e())
+                            VerifyTask().startVerify(purchase.purchaseToken, product, "PAYG", "", purchase.purchaseToken)
                         }
 
                         SubscriptionPlan.ESSENTIAL_MONTHLY -> {
                             trackPurchaseInitiated("essential", "monthly")
-                            VerifyTask().startVerify(purchase.a(), product, "essential", "monthly")
+                            VerifyTask().startVerify(purchase.purchaseToken, product, "essential", "monthly")
                         }
 
                         SubscriptionPlan.ESSENTIAL_ANNUAL -> {
                             trackPurchaseInitiated("essential", "annual")
-                            VerifyTask().startVerify(purchase.a(), product, "essential", "annual")
+                            VerifyTask().startVerify(purchase.purchaseToken, product, "essential", "annual")
                         }
 
                         SubscriptionPlan.PROFESSIONAL_MONTHLY -> {
                             trackPurchaseInitiated("professional", "monthly")
-                            VerifyTask().startVerify(purchase.a(), product, "professional", "monthly")
+                            VerifyTask().startVerify(purchase.purchaseToken, product, "professional", "monthly")
                         }
 
                         SubscriptionPlan.PROFESSIONAL_ANNUAL -> {
                             trackPurchaseInitiated("professional", "annual")
-                            VerifyTask().startVerify(purchase.a(), product, "professional", "annual")
+                            VerifyTask().startVerify(purchase.purchaseToken, product, "professional", "annual")
                         }
 
                         else -> Unit
@@ -335,7 +335,7 @@ class UpgradeFlow(
             val currency = "${product?.productDetail?.currency}"
             val request = PurchaseVerifyRequest(token, productId, price, currency)
             // The listener is registered before the request so the response can reach this task.
-            purchaseViewModel.setVerifyListener(verifyListener)
+            purchaseViewModel.setVerifyCallback(verifyListener)
             purchaseViewModel.verifyPurchase(request)
         }
 
@@ -416,7 +416,7 @@ class UpgradeFlow(
                 val place = placement ?: return
                 val product = selectedProduct ?: return
                 val productId = product.productId ?: return
-                AnalyticsTracker.trackIapUpgrade(
+                AnalyticsTracker.instance.trackIapUpgrade(
                     appContext,
                     prefs,
                     productId,

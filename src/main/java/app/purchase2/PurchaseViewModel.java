@@ -50,8 +50,8 @@ public final class PurchaseViewModel extends ErrorHandler {
      */
     public final void fetchPayGStatus() {
         disposables.add(purchaseUseCase.isUserSubscribed()
-                .subscribe(it -> notifyPayGSuccess(PurchaseViewModel.this, it),
-                throwable -> notifyPayGFailure(PurchaseViewModel.this, throwable)));
+                .subscribe(it -> notifyPayGSuccess(PurchaseViewModel.this, (PayGStatus) it),
+                throwable -> notifyPayGFailure(PurchaseViewModel.this, (Throwable) throwable)));
     }
 
     public final void setVerifyCallback(Callback2 callback2) {
@@ -72,8 +72,8 @@ public final class PurchaseViewModel extends ErrorHandler {
             }
         }
         disposables.add(purchaseUseCase.verifyPurchase(request)
-                .subscribe(response -> notifyVerifySuccess(PurchaseViewModel.this, response),
-                throwable -> notifyVerifyFailure(PurchaseViewModel.this, throwable)));
+                .subscribe(response -> notifyVerifySuccess(PurchaseViewModel.this, (PurchaseUpdateResponse) response),
+                throwable -> notifyVerifyFailure(PurchaseViewModel.this, (Throwable) throwable)));
     }
 
     private static final void notifyPayGSuccess(PurchaseViewModel this$0, PayGStatus it) throws IOException {

@@ -31,6 +31,13 @@ public final class AppLogger {
     }
 
     /**
+     * A named event from a flow (e.g. a countdown's "error"), written at info level.
+     */
+    public static void logEvent(String event, String message) {
+        Log.i(event, String.valueOf(message));
+    }
+
+    /**
      * Short form of debug.
      */
     public static void d(String tag, String message) {

@@ -72,7 +72,7 @@ public class TextAnnotationFragment extends InjectableDialogFragment implements
      */
     ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             if (textTab != null && historyTab != null) {
                 if (position == 0) {
                     textTab.setBackgroundColor(getResources().getColor(R.color.button_click_gray));
@@ -157,7 +157,7 @@ public class TextAnnotationFragment extends InjectableDialogFragment implements
     private void saveToHistory(String text) {
         // history.get(0) is taken as the oldest entry's id. Only one entry is dropped per insert.
         List history = database.textHistoryDao()
-                .getHistoryByEmail(signerId);
+                .getIdsByUserEmail(signerId);
         if (history != null && history.size() >= 20) {
             database.textHistoryDao().deleteById((Long) history.get(0));
         }
@@ -273,6 +273,10 @@ public class TextAnnotationFragment extends InjectableDialogFragment implements
      * Clearing and then appending leaves the cursor at the end. Both edits fire onTextChanged, so
      * callers reset textChanged afterwards.
      */
+    String getSignerId() {
+        return signerId;
+    }
+
     void setText(String txt) {
         textInput.setText("");
         textInput.append(txt);
@@ -397,11 +401,11 @@ public class TextAnnotationFragment extends InjectableDialogFragment implements
         formatContainer = (LinearLayout) layout.findViewById(R.id.text_annot_container_formatting);
         pager = (ViewPager2) layout.findViewById(R.id.pager);
         // Registered here and removed in onDestroy.
-        pager.g(pageChangeCallback);
+        pager.registerOnPageChangeCallback(pageChangeCallback);
         Toolbar toolbar = (Toolbar) layout.findViewById(R.id.toolbar);
 
         // FontStyle's index for the stored font name is used as the typeface style.
-        textInput.setTypeface(Typeface.SANS_SERIF, FontStyle.Companion.getIndex((annotationProperties.getFontName())));
+        textInput.setTypeface(Typeface.SANS_SERIF, FontStyle.factory.fontNameToIndex((annotationProperties.getFontName())));
         textInput.setOnClickListener(this);
         textInput.addTextChangedListener(this);
         textInput.requestFocus();
@@ -417,7 +421,7 @@ public class TextAnnotationFragment extends InjectableDialogFragment implements
         // hideColorPalette comes from the "hasMarkers" argument.
         if (hideColorPalette)
             layout.findViewById(R.id.layout_text_color_palette).setVisibility(View.GONE);
-        toolbar.x(R.menu.menu_pdf_text_format);
+        toolbar.inflateMenu(R.menu.menu_pdf_text_format);
         toolbar.setTitle(getString(R.string.sign_option_text));
         toolbar.setNavigationIcon(androidx.core.content.ContextCompat.
                 getDrawable(requireContext(), R.drawable.ic_close));
@@ -447,7 +451,7 @@ public class TextAnnotationFragment extends InjectableDialogFragment implements
         super.onDestroy();
         if (pager != null) {
             // Unregisters the callback added in onCreateView.
-            pager.n(pageChangeCallback);
+            pager.unregisterOnPageChangeCallback(pageChangeCallback);
         }
     }
 

@@ -122,7 +122,7 @@ public class WhatsNewFragment extends DialogFragment implements View.OnClickList
     }
 
     private void trackButtonAction(WhatsNewButton whatsNewButton) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
         switch (whatsNewButton) {
             case BUTTON_GOT_IT: {

@@ -27,4 +27,19 @@ public final class SnackbarUtils {
     public static Snackbar showSnackbar(View view, int textRes, int duration) {
         return show(view, view.getResources().getText(textRes), duration);
     }
+
+    /**
+     * Shows the text on a snackbar whose background is the given colour resource.
+     */
+    public static Snackbar showSnackbarMessage(View view, CharSequence text, int backgroundColorRes, int duration) {
+        Snackbar snackbar = Snackbar.make(view, text, duration);
+        snackbar.getView().setBackgroundColor(
+                androidx.core.content.ContextCompat.getColor(view.getContext(), backgroundColorRes));
+        snackbar.show();
+        return snackbar;
+    }
+
+    public static Snackbar showSnackbarResource(View view, int textRes, int backgroundColorRes, int duration) {
+        return showSnackbarMessage(view, view.getResources().getText(textRes), backgroundColorRes, duration);
+    }
 }

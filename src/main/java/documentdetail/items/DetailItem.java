@@ -42,6 +42,11 @@ public final class DetailItem implements DocumentItem2 {
       return this.count;
    }
 
+   /** The callers pass the row's icon (a drawable resource) as the second value. */
+   public final int getIconRes() {
+      return this.count;
+   }
+
    public final String getSubTitle() {
       return this.subTitle;
    }

@@ -1,8 +1,8 @@
 package app.iap.upgrade;
 
 import app.analytics.AnalyticsTracker;
-import analytics.FeatureUsageIntend;
-import analytics.UserPath;
+import app.analytics.FeatureFlag;
+import app.analytics.UpgradeSource;
 import app.purchase.PriceDetailsBuilder;
 import app.ui.AppLogger;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -219,11 +219,11 @@ public abstract class AbstractPlanFragment extends BasePlanFragment {
         AnalyticsTracker tracker = AnalyticsTracker.instance;
         IabUpgradeFragment upgradeFragment = getUpgradeFragment();
         UpgradeEventParams params = upgradeFragment != null ? upgradeFragment.getUpgradeEventParams() : null;
-        UserPath userPath = params != null ? params.getUserPath() : null;
+        UpgradeSource userPath = params != null ? params.getUserPath() : null;
         tracker.setGlobalProperty("user_path", userPath != null ? userPath.getKey() : null);
         IabUpgradeFragment upgradeFragment2 = getUpgradeFragment();
         UpgradeEventParams params2 = upgradeFragment2 != null ? upgradeFragment2.getUpgradeEventParams() : null;
-        FeatureUsageIntend featureUsageIntend = params2 != null ? params2.getFeatureUsageIntend() : null;
+        FeatureFlag featureUsageIntend = params2 != null ? params2.getFeatureUsageIntend() : null;
         tracker.setGlobalProperty("feature_usage_intend", featureUsageIntend != null ? featureUsageIntend.getKey() : null);
         IabUpgradeFragment upgradeFragment3 = getUpgradeFragment();
         UpgradeEventParams params3 = upgradeFragment3 != null ? upgradeFragment3.getUpgradeEventParams() : null;

@@ -87,7 +87,7 @@ public final class ProfessionalPurchaseFragment extends AbstractPlanFragment {
    }
 
    @Override
-   public int getLayoutResId() {
+   public int getResourceId() {
       return R.layout.fragment_professional_purchase;
    }
 

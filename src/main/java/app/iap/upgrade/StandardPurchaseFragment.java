@@ -82,7 +82,7 @@ public final class StandardPurchaseFragment extends AbstractPlanFragment {
    }
 
    @Override
-   public int getLayoutResId() {
+   public int getResourceId() {
       return R.layout.fragment_standard_purchase;
    }
 

@@ -3,7 +3,6 @@ package app.iap.upgrade;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.zalvetra.zenvirel.model.adapter.subscrition.SubscriptionPage;
 
 import java.util.List;
 

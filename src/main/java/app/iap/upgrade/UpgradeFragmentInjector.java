@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.zalvetra.zenvirel.iab.IabUpgradeFragment;
 
 import products.ProductListPresenter;
-import viewmodel.PurchaseViewModel;
+import app.purchase2.PurchaseViewModel;
 
 /**
  * Writes straight into IabUpgradeFragment fields with no null checks. Those fields live in another

@@ -13,12 +13,11 @@ import androidx.core.content.edit
 import app.analytics.FeatureFlag
 import app.analytics.UpgradeSource
 import app.biometric.BiometricAuth
-import app.dialogs.DialogHelper
+import advancedsettings.DialogHelper
 import app.iap.upgrade.UpgradeLauncher
 import app.ui.InjectableFragment
 import app.ui.MixpanelTracker
 import app.ui.SubscriptionHelper
-import app.util.AlertUtils
 import app.util.ZenviRelUtils
 import app.util.SnackbarUtils
 import com.zalvetra.zenvirel.R
@@ -96,7 +95,7 @@ class SecuritySettingsFragment : InjectableFragment(), SettingsSwitchView.Switch
         if (subscriptionHelper.isSubscribed()) {
             enableFingerprintFlow()
         } else {
-            UpgradeLauncher.showUpgradeWithBundle(
+            UpgradeLauncher.showUpgrade(
                 activity,
                 UpgradeEventParams(UpgradeSource.SETTINGS_ACCOUNT, FeatureFlag.FEATURE_TOUCHID)
             )
@@ -125,7 +124,7 @@ class SecuritySettingsFragment : InjectableFragment(), SettingsSwitchView.Switch
                 list.add(getString(R.string.advanced_settings_passcode_change))
             }
 
-            DialogHelper.showListDialog(
+            DialogHelper.instance.showListDialog(
                 activity as Activity,
                 getString(R.string.advanced_settings_passcode_title),
                 list,
@@ -153,7 +152,7 @@ class SecuritySettingsFragment : InjectableFragment(), SettingsSwitchView.Switch
                 }
             }
         } else {
-            UpgradeLauncher.showUpgradeWithBundle(
+            UpgradeLauncher.showUpgrade(
                 activity,
                 UpgradeEventParams(
                     UpgradeSource.SETTINGS_ACCOUNT,
@@ -182,7 +181,7 @@ class SecuritySettingsFragment : InjectableFragment(), SettingsSwitchView.Switch
         val isSubscribed = subscriptionHelper.isSubscribed()
         // A stored fingerprint lock is switched off once the subscription lapses or biometrics
         // become unavailable; this also sends the toggle tracking events.
-        if (isEnabled && (!isSubscribed || !BiometricAuth.canAuthenticate(context!!).first)) {
+        if (isEnabled && (!isSubscribed || !BiometricAuth.instance.canAuthenticate(context!!).first)) {
             disableFingerprint()
         }
     }
@@ -213,7 +212,7 @@ class SecuritySettingsFragment : InjectableFragment(), SettingsSwitchView.Switch
     }
 
     private fun showError(message: String) {
-        AlertUtils.showAlert(context, message,
+        app.util.DialogHelper.showSimpleAlert(context, message,
             getString(R.string.security_method_error_content), getString(R.string.cancel), 0)
     }
 
@@ -243,7 +242,7 @@ class SecuritySettingsFragment : InjectableFragment(), SettingsSwitchView.Switch
     private fun enableFingerprintFlow() {
         // The current switch state decides the direction: checked means the click disables.
         if (!ssvFingerprintView.isChecked()) {
-            val (canAuthenticate, status) = BiometricAuth.canAuthenticate(context!!)
+            val (canAuthenticate, status) = BiometricAuth.instance.canAuthenticate(context!!)
             if (canAuthenticate) {
                 enableFingerprint()
             } else {
@@ -256,18 +255,18 @@ class SecuritySettingsFragment : InjectableFragment(), SettingsSwitchView.Switch
                             R.string.error_only_marshmallow_and_above
                         else
                             R.string.error_fingerprint_not_supported
-                        view?.let { SnackbarUtils.showSnackbar(it, errorRes) }
+                        view?.let { SnackbarUtils.showSnackbar(it, errorRes, -1) }
                         ssvFingerprintView.setChecked(false)
                     }
                     // With no enrolled biometrics, the dialog only leads to system settings and
                     // the switch stays as it was. Other statuses do nothing.
                     BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> {
-                        DialogHelper.showDialogWithDefaults(
+                        DialogHelper.showDialog(
                             activity as Activity, "",
-                            getString(R.string.error_fingerprint_configure), true,
-                            positiveText = getString(R.string.str_continue),
-                            positiveAction = { startActivity(Intent(Settings.ACTION_SETTINGS)) },
-                            negativeText = getString(R.string.cancel)
+                            getString(R.string.error_fingerprint_configure), true, R.style.AlertDialogTheme,
+                            getString(R.string.str_continue),
+                            { startActivity(Intent(Settings.ACTION_SETTINGS)) },
+                            true, getString(R.string.cancel), { _: Any? -> Unit }
                         )
                     }
                 }
@@ -281,7 +280,7 @@ class SecuritySettingsFragment : InjectableFragment(), SettingsSwitchView.Switch
      * Passcode and fingerprint locks are mutually exclusive: each can be changed only while the
      * other is off.
      */
-    override fun onItemClick(view: View?) {
+    override fun onSwitchClicked(view: View?) {
         when (view?.id) {
             R.id.ssv_passcode_view -> {
                 if (!sharedPref.getBoolean("is_fingerprint_enabled", false)) {

@@ -76,7 +76,7 @@ public class FileImport extends AppCompatActivity
 		recyclerView.setAdapter(adapter);
 		loadFileList();
 
-		ProgressBar progressBar = (ProgressBar) findViewById(com.pushwoosh.R.id.progressBar);
+		ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		progressBar.setVisibility(View.GONE);
 
 	}

@@ -169,7 +169,7 @@ public class TextInitialsFragment extends androidx.fragment.app.DialogFragment
         blackInk.setOnClickListener(this);
 
 
-        mToolbar = (Toolbar) view.findViewById(com.pushwoosh.R.id.toolbar);
+        mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
         mToolbar.inflateMenu(R.menu.menu_text_sign_done);
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override

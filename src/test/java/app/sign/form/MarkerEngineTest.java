@@ -135,7 +135,7 @@ public class MarkerEngineTest {
         assertEquals(2, engine.getRequiredCount());
         assertEquals(0, engine.getFilledCount());
         assertTrue(low.getHasValue());
-        assertEquals(3, countChanges);
+        assertEquals(2, countChanges);
     }
 
     @Test

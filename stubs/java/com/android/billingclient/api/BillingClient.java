@@ -5,7 +5,8 @@
 //  - startConnection succeeds (BillingResponseCode.OK);
 //  - product and sku queries answer from the Catalogue that a run or a test fills;
 //  - owned-purchase queries answer OK with no purchases;
-//  - launchBillingFlow returns OK, and the flow then ends with USER_CANCELED and no purchases;
+//  - launchBillingFlow returns OK, and the flow then ends with USER_CANCELED and no purchases
+//    (only test code can make it end with a purchase: Catalogue.completePurchasesWith);
 //  - consuming answers ITEM_NOT_OWNED.
 // Callbacks arrive on the main thread, posted after the call returns, as the library does.
 package com.android.billingclient.api;
@@ -177,10 +178,17 @@ public class BillingClient {
                 return result(BillingResponseCode.ITEM_UNAVAILABLE, "Item is not available for purchase.");
             }
         }
+        final Purchase completed = Catalogue.completedPurchase();
         post(new Runnable() {
             @Override
             public void run() {
-                purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "The purchase flow was closed."), null);
+                if (completed != null) {
+                    List<Purchase> purchases = new ArrayList<>();
+                    purchases.add(completed);
+                    purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.OK, ""), purchases);
+                } else {
+                    purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED, "The purchase flow was closed."), null);
+                }
             }
         });
         return result(BillingResponseCode.OK, "");

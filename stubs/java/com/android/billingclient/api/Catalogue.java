@@ -1,7 +1,8 @@
 // Part of the Google Play Billing stand-in, not of the library: the products and prices that the
 // stand-in's BillingClient answers with. A run or a test fills it; it starts empty, so a product
-// query finds nothing until something is put here. It holds prices only: nothing in it, and no
-// call of the stand-in, ever makes a product owned or a purchase happen.
+// query finds nothing until something is put here. It holds prices; a purchase happens only when
+// test code sets one with completePurchasesWith (nothing in the app calls it), else every
+// purchase flow ends unpaid.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;
@@ -33,8 +34,25 @@ public final class Catalogue {
         put(new Entry(productId, BillingClient.ProductType.INAPP, title, formattedPrice, priceAmountMicros, priceCurrencyCode, null));
     }
 
+    /** The purchase that purchase flows end with; null: they end with USER_CANCELED. */
+    private static Purchase completedPurchase;
+
+    /**
+     * Test code only: makes the following purchase flows end OK with this purchase (null goes
+     * back to unpaid). Owned-purchase queries still answer none.
+     */
+    public static synchronized void completePurchasesWith(Purchase purchase) {
+        completedPurchase = purchase;
+    }
+
+    static synchronized Purchase completedPurchase() {
+        return completedPurchase;
+    }
+
+    /** Empties the catalogue and goes back to unpaid. */
     public static synchronized void clear() {
         ENTRIES.clear();
+        completedPurchase = null;
     }
 
     private static void put(Entry entry) {

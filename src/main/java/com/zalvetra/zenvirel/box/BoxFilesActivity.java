@@ -25,7 +25,7 @@ import com.zalvetra.zenvirel.DividerItemDecoration;
 import com.zalvetra.zenvirel.MixpanelEventLog;
 import com.zalvetra.zenvirel.UserHome;
 import com.zalvetra.zenvirel.util.FileUtils;
-import com.pushwoosh.R;
+import com.zalvetra.zenvirel.R;
 
 import java.io.File;
 import java.io.IOException;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.box.androidsdk.content.models.BoxFolder;
 import com.box.androidsdk.content.models.BoxItem;
 import com.box.androidsdk.content.models.BoxIteratorItems;
-import com.pushwoosh.R;
+import com.zalvetra.zenvirel.R;
 
 /**
  * Adapter for Box Item

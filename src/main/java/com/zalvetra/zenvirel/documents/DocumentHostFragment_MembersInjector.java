@@ -2,7 +2,7 @@ package com.zalvetra.zenvirel.documents;
 
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
 
 /**
  * Static setters that write the fragment's fields directly, with no null check; a later call

@@ -2,7 +2,8 @@ package com.zalvetra.zenvirel.email_export;
 
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
+import app.dratenor.DrateNorFragment;
 
 /**
  * Writes each dependency straight into the fragment's field; calling again replaces the earlier

@@ -9,7 +9,7 @@ import android.webkit.MimeTypeMap;
 
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.UserHome;
-import com.zalvetra.zenvirel.util.MimeTypeUtil;
+import app.util.MimeTypeUtils;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.drive.DriveApi;
 import com.google.android.gms.drive.DriveFile;
@@ -155,7 +155,7 @@ public class PickFileWithOpenerActivity extends BaseGoogleDriveActivity implemen
                     String title = toLocalFileName(metadata.getTitle());
                     // Google files get no extension here; ".pdf" is appended by
                     // GoogleDocDownloader and getDestinationFileName.
-                    mFileName = isGoogleDoc() ? title : MimeTypeUtil.getFileNameWithExtension(title, mFileMimeType);
+                    mFileName = isGoogleDoc() ? title : MimeTypeUtils.appendExtension(title, mFileMimeType);
                     mFileExtension = metadata.getFileExtension();
 
                     // When no file extension is returned, obtain it from the mime type

@@ -1,8 +1,12 @@
 package com.zalvetra.zenvirel.iab;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -10,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.iap.upgrade.SubscriptionPlan;
+import kotlin.Pair;
 
 /**
  * One product of the in-app product config (see ProductMapper), joined with its billing details
@@ -17,7 +22,7 @@ import app.iap.upgrade.SubscriptionPlan;
  * names the regular product when productId is an intro-offer or discounted variant, and
  * discountedPlanProductId the discounted variant of this plan.
  */
-public final class InAppProductDetail {
+public final class InAppProductDetail implements Parcelable {
 
     private final SubscriptionPlan plan;
     private final String productId;
@@ -34,6 +39,9 @@ public final class InAppProductDetail {
 
     /** Billing details of this item's product ids by id; null until the billing query answers. */
     private Map<String, ProductDetails> billingDetails;
+
+    /** The user's owned purchase of this product, as the owned-purchases query found it. */
+    private Purchase currentPurchase;
 
     public InAppProductDetail(SubscriptionPlan plan, String productId, String originalProductId, int count,
                               String savePercentage, boolean introOffer, boolean discounted, boolean subscription,
@@ -117,6 +125,115 @@ public final class InAppProductDetail {
         ProductDetails productDetails = billingDetails.get(id);
         return productDetails == null ? null : new ProductDetail(productDetails);
     }
+
+    public SubscriptionPlan getSubscriptionPlan() {
+        return plan;
+    }
+
+    public boolean hasIntroOffer() {
+        return introOffer;
+    }
+
+    public boolean isDiscounted() {
+        return discounted;
+    }
+
+    /**
+     * The saving to advertise: what annual billing saves over monthly when the config gives it,
+     * else this product's own save percentage; null or "" when neither is set.
+     */
+    public String getSavings() {
+        return TextUtils.isEmpty(saveOnAnnualBilling) ? savePercentage : saveOnAnnualBilling;
+    }
+
+    /** The regular product that an intro-offer or discounted product is compared with. */
+    public ProductDetail getOriginalProductDetail() {
+        return detailOf(originalProductId);
+    }
+
+    public Purchase getCurrentPurchase() {
+        return currentPurchase;
+    }
+
+    public void setCurrentPurchase(Purchase currentPurchase) {
+        this.currentPurchase = currentPurchase;
+    }
+
+    /**
+     * The price the user pays first, as formatted text and micros: the intro phase of an intro
+     * offer, else the recurring price. Both are null until the billing query has found the product.
+     */
+    public Pair<String, Long> getDisplayPrice() {
+        ProductDetail detail = getProductDetail();
+        if (detail == null) {
+            return new Pair<>(null, null);
+        }
+        List<ProductDetails.PricingPhase> phases = detail.pricingPhases();
+        if (introOffer && phases != null && !phases.isEmpty()) {
+            return new Pair<>(phases.get(0).getFormattedPrice(), phases.get(0).getPriceAmountMicros());
+        }
+        return new Pair<>(detail.getFormattedPrice(), detail.getPriceAmountMicros());
+    }
+
+    /**
+     * How much an intro offer takes off the regular price, e.g. "40% off"; "" without an intro
+     * offer or billing details, or when the intro phase is not cheaper.
+     */
+    public String getOfferLabel() {
+        ProductDetail detail = getProductDetail();
+        if (!introOffer || detail == null) {
+            return "";
+        }
+        List<ProductDetails.PricingPhase> phases = detail.pricingPhases();
+        long regular = detail.getPriceAmountMicros();
+        if (phases == null || phases.isEmpty() || regular <= 0) {
+            return "";
+        }
+        long intro = phases.get(0).getPriceAmountMicros();
+        if (intro >= regular) {
+            return "";
+        }
+        long percentOff = Math.round((regular - intro) * 100.0 / regular);
+        return percentOff + "% off";
+    }
+
+    /** Only the config fields travel; billing details and the owned purchase are looked up again. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(plan == null ? null : plan.name());
+        dest.writeString(productId);
+        dest.writeString(originalProductId);
+        dest.writeInt(count);
+        dest.writeString(savePercentage);
+        dest.writeInt(introOffer ? 1 : 0);
+        dest.writeInt(discounted ? 1 : 0);
+        dest.writeInt(subscription ? 1 : 0);
+        dest.writeString(saveOnAnnualBilling);
+        dest.writeString(discountedPlanProductId);
+        dest.writeValue(isUpgrade);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<InAppProductDetail> CREATOR = new Creator<InAppProductDetail>() {
+        @Override
+        public InAppProductDetail createFromParcel(Parcel source) {
+            String planName = source.readString();
+            InAppProductDetail detail = new InAppProductDetail(planName == null ? null : SubscriptionPlan.valueOf(planName),
+                    source.readString(), source.readString(), source.readInt(), source.readString(), source.readInt() == 1,
+                    source.readInt() == 1, source.readInt() == 1, source.readString(), source.readString());
+            detail.setIsUpgrade((Boolean) source.readValue(Boolean.class.getClassLoader()));
+            return detail;
+        }
+
+        @Override
+        public InAppProductDetail[] newArray(int size) {
+            return new InAppProductDetail[size];
+        }
+    };
 
     @Override
     public String toString() {

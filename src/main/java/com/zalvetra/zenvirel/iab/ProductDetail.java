@@ -2,6 +2,8 @@ package com.zalvetra.zenvirel.iab;
 
 import com.android.billingclient.api.ProductDetails;
 
+import java.util.List;
+
 import app.billing.ProductDetailsUtils;
 
 /**
@@ -37,5 +39,60 @@ public final class ProductDetail {
             return oneTimeOffer.getFormattedPrice();
         }
         return ProductDetailsUtils.INSTANCE.getFormattedPrice(billingProductDetails);
+    }
+
+    /** The price as the purchase is reported to the server: the formatted price. */
+    public String getPrice() {
+        return getFormattedPrice();
+    }
+
+    /** ISO 4217 code of the recurring (or one-time) price, e.g. "USD"; "" when none. */
+    public String getCurrency() {
+        return getPriceCurrencyCode();
+    }
+
+    /**
+     * Micros of the recurring price: a subscription's last pricing phase (the one after any intro
+     * phase), a one-time product's offer; 0 when the details carry none.
+     */
+    public long getPriceAmountMicros() {
+        ProductDetails.PricingPhase phase = recurringPhase();
+        if (phase != null) {
+            return phase.getPriceAmountMicros();
+        }
+        ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer = billingProductDetails.getOneTimePurchaseOfferDetails();
+        return oneTimeOffer != null ? oneTimeOffer.getPriceAmountMicros() : 0L;
+    }
+
+    public String getPriceCurrencyCode() {
+        ProductDetails.PricingPhase phase = recurringPhase();
+        if (phase != null) {
+            return phase.getPriceCurrencyCode();
+        }
+        ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer = billingProductDetails.getOneTimePurchaseOfferDetails();
+        return oneTimeOffer != null ? oneTimeOffer.getPriceCurrencyCode() : "";
+    }
+
+    /**
+     * How many billing periods the first pricing phase lasts: the length of an intro offer, e.g. 3
+     * for three discounted months; 0 for a phase that recurs until cancelled or a one-time product.
+     */
+    public int getBillingCycleCount() {
+        List<ProductDetails.PricingPhase> phases = pricingPhases();
+        return phases == null || phases.isEmpty() ? 0 : phases.get(0).getBillingCycleCount();
+    }
+
+    /** The pricing phases of the first offer, or null for a one-time product. */
+    List<ProductDetails.PricingPhase> pricingPhases() {
+        List<ProductDetails.SubscriptionOfferDetails> offers = billingProductDetails.getSubscriptionOfferDetails();
+        if (offers == null || offers.isEmpty() || offers.get(0).getPricingPhases() == null) {
+            return null;
+        }
+        return offers.get(0).getPricingPhases().getPricingPhaseList();
+    }
+
+    private ProductDetails.PricingPhase recurringPhase() {
+        List<ProductDetails.PricingPhase> phases = pricingPhases();
+        return phases == null || phases.isEmpty() ? null : phases.get(phases.size() - 1);
     }
 }

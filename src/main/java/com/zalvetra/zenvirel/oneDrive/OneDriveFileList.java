@@ -31,7 +31,7 @@ import com.onedrive.sdk.concurrency.ICallback;
 import com.onedrive.sdk.core.ClientException;
 import com.onedrive.sdk.extensions.IOneDriveClient;
 import com.onedrive.sdk.extensions.Item;
-import com.pushwoosh.R;
+import com.zalvetra.zenvirel.R;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -33,7 +33,7 @@ import app.purchase.PriceDetailsBuilder;
 import app.purchase.UpgradeFlow;
 import app.util.ZenviRelUtils;
 import app.util.ViewExtensionsKt;
-import viewmodel.PurchaseViewModel;
+import app.purchase2.PurchaseViewModel;
 
 import java.util.Iterator;
 import java.util.List;

@@ -27,7 +27,7 @@ import app.billing.ProductDetailsState;
 import app.billing.ProductResponse;
 import init.ActivityInitializer;
 import app.purchase.UpgradeFlow;
-import viewmodel.PurchaseViewModel;
+import app.purchase2.PurchaseViewModel;
 
 import java.util.Iterator;
 import java.util.List;

@@ -1401,6 +1401,58 @@ public class ZenviRelUtil {
         return false;
     }
 
+    /**
+     * Reads the system font scale of the activity's configuration, keeps it in the default
+     * preferences under "USER_FONT_SCALE" and returns it (1.0 when the configuration has none).
+     */
+    public static double setUserFontScale(Activity activity) {
+        float scale = activity.getResources().getConfiguration().fontScale;
+        if (scale <= 0f) {
+            scale = 1.0f;
+        }
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putFloat("USER_FONT_SCALE", scale).apply();
+        return scale;
+    }
 
+    /** True when a signature image named "<name>.png" is stored in the app's files directory. */
+    public static boolean checkUserSignature(Context context, String name) {
+        return name != null && context.getFileStreamPath(name + ".png").exists();
+    }
+
+    /**
+     * True when the file name's extension, in any letter case, is one of the types an import
+     * accepts (ZenviRelConstant.SUPPORTED_FILE_EXTENSIONS).
+     */
+    public static boolean isFileTypeSupportedForImport(String fileName) {
+        String extension = getFileExtension(fileName);
+        for (String supported : com.zalvetra.zenvirel.ZenviRelConstant.SUPPORTED_FILE_EXTENSIONS) {
+            if (supported.equalsIgnoreCase(extension)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The text after the last "." of a file name, or "" when it has none. */
+    public static String getFileExtension(String fileName) {
+        if (fileName == null) {
+            return "";
+        }
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 || dot == fileName.length() - 1 ? "" : fileName.substring(dot + 1);
+    }
+
+    /** A file name is valid when it is not blank and holds none of \\ / : * ? " < > |. */
+    public static boolean isValidFilename(String fileName) {
+        if (fileName == null || fileName.trim().isEmpty()) {
+            return false;
+        }
+        for (char c : fileName.toCharArray()) {
+            if ("\\/:*?\"<>|".indexOf(c) >= 0) {
+                return false;
+            }
+        }
+        return true;
+    }
 
 }

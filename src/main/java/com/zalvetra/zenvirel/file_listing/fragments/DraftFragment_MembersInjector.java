@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.file_listing.fragments;
 
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
 
 /**
  * Assigns the factory straight into the fragment's field; a null is stored unchanged.

@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel.file_listing.fragments;
 
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
+import listing.tabs.OriginalFragment;
 
 /**
  * Assigns the factory directly to the fragment's field, with no null check.

@@ -2,7 +2,8 @@ package com.zalvetra.zenvirel.file_listing.fragments;
 
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
+import listing.tabs.PendingFragment;
 
 /**
  * Assigns the factory and the preferences directly to the fragment; each call replaces any earlier

@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.file_listing.fragments;
 
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
 
 /**
  * Stores the factory in the fragment's field as given, with no null check.

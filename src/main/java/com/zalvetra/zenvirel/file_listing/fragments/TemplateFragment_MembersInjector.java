@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel.file_listing.fragments;
 
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
+import listing.tabs.TemplateFragment;
 
 /**
  * Stores the factory straight into the fragment's field; a null is kept as is.

@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.file_listing.search;
 
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
 
 /**
  * Assigns the factory directly to the fragment's field, without a null check.

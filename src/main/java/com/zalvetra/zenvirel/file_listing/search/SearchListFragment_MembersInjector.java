@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.file_listing.search;
 
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
 
 /**
  * Stores the factory in the fragment's field unchanged; a later call replaces it.

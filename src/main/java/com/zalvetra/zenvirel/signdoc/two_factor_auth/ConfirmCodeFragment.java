@@ -33,6 +33,7 @@ import app.resource.Result;
 import app.ui.AppLogger;
 import app.util.ZenviRelUtils;
 import app.util.SnackbarUtils;
+import com.google.android.material.snackbar.Snackbar;
 import app.verification.ActionListener;
 import twofa.TwoFaViewModel;
 
@@ -345,7 +346,7 @@ public final class ConfirmCodeFragment extends BaseTwoFactorFragment {
                 // The snackbar needs the coordinator container, and it is skipped if the layout
                 // lacks one.
                 if (container != null) {
-                    SnackbarUtils.showSnackbarResource(container, R.string.message_could_not_verify_otp, R.color.fab_import_color, 0, 0, 12, null);
+                    SnackbarUtils.showSnackbarResource(container, R.string.message_could_not_verify_otp, R.color.fab_import_color, Snackbar.LENGTH_LONG);
                 }
 
                 AnalyticsTracker.instance.trackAuthenticationErrorViewed(
@@ -369,12 +370,12 @@ public final class ConfirmCodeFragment extends BaseTwoFactorFragment {
                 if (responseData.getTooManyRequest()) {
 
                     if (container != null) {
-                        SnackbarUtils.showSnackbarResource(container, R.string.message_too_many_attempts, R.color.fab_import_color, 0, 0, 12, null);
+                        SnackbarUtils.showSnackbarResource(container, R.string.message_too_many_attempts, R.color.fab_import_color, Snackbar.LENGTH_LONG);
                     }
                 } else if (!responseData.isOtpSentSuccess()) {
 
                     if (container != null) {
-                        SnackbarUtils.showSnackbarResource(container, R.string.message_could_not_send_otp, R.color.fab_import_color, 0, 0, 12, null);
+                        SnackbarUtils.showSnackbarResource(container, R.string.message_could_not_send_otp, R.color.fab_import_color, Snackbar.LENGTH_LONG);
 
                     }
                 }
@@ -385,7 +386,7 @@ public final class ConfirmCodeFragment extends BaseTwoFactorFragment {
 
 
                 if (container != null) {
-                    SnackbarUtils.showSnackbarResource(container, R.string.message_could_not_send_otp, R.color.fab_import_color, 0, 0, 12, null);
+                    SnackbarUtils.showSnackbarResource(container, R.string.message_could_not_send_otp, R.color.fab_import_color, Snackbar.LENGTH_LONG);
                 }
 
                 int statusCode = failureState.getError().getStatusCode();
@@ -525,7 +526,7 @@ public final class ConfirmCodeFragment extends BaseTwoFactorFragment {
                         remainingAttempts);
 
         if (container != null) {
-            SnackbarUtils.showSnackbarMessage(container, errorMessage, R.color.fab_import_color, 0, 0, 12, null);
+            SnackbarUtils.showSnackbarMessage(container, errorMessage, R.color.fab_import_color, Snackbar.LENGTH_LONG);
         }
 
         // Clearing the field fires the text watcher, and an empty field disables the confirm

@@ -99,9 +99,9 @@ public final class TwoFactorAuthenticationActivity extends FragmentActivity impl
             VerificationFailedFragment fragment = VerificationFailedFragment.Companion.newInstance(pendingItem, recipient, this.currentUser);
             FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-            FragmentTransaction transaction = supportFragmentManager.m();
-            transaction.s(R.id.text_initials_fragment, fragment);
-            transaction.i();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.text_initials_fragment, fragment);
+            transaction.commit();
         }
 
     }
@@ -115,9 +115,9 @@ public final class TwoFactorAuthenticationActivity extends FragmentActivity impl
             VerifyIdentityFragment fragment = VerifyIdentityFragment.factory.create(pendingItem, recipient);
             FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-            FragmentTransaction transaction = supportFragmentManager.m();
-            transaction.s(R.id.text_initials_fragment, fragment);
-            transaction.k();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.text_initials_fragment, fragment);
+            transaction.commitNow();
         }
 
     }
@@ -128,12 +128,12 @@ public final class TwoFactorAuthenticationActivity extends FragmentActivity impl
      */
     private final void showConfirmCodeFragment(PendingItem pendingItem, RecipientItem recipient) {
         if (pendingItem != null && recipient != null) {
-            ConfirmCodeFragment fragment = ConfirmCodeFragment.Companion.newInstance(pendingItem, recipient);
+            ConfirmCodeFragment fragment = ConfirmCodeFragment.factory.newInstance(pendingItem, recipient);
             FragmentManager supportFragmentManager = this.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-            FragmentTransaction transaction = supportFragmentManager.m();
-            transaction.s(R.id.text_initials_fragment, fragment);
-            transaction.i();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.text_initials_fragment, fragment);
+            transaction.commit();
         }
 
     }

@@ -34,6 +34,7 @@ import app.verification.TwoFactorActions;
 
 import app.util.StatusMessages;
 import app.util.SnackbarUtils;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.base.ViewModelFactory;
 import app.prefs.SecurePreferences;
@@ -100,17 +101,17 @@ public final class VerifyIdentityFragment extends BaseTwoFactorFragment {
                 if (StringsKt.equals(status, "canceled", true)) {
                     ViewGroup viewGroup = container;
                     if (viewGroup != null) {
-                        SnackbarUtils.show$default(viewGroup, R.string.signature_request_cancelled_by_initiator, R.color.fab_import_color, 0, 0, 12, null);
+                        SnackbarUtils.showSnackbarResource(viewGroup, R.string.signature_request_cancelled_by_initiator, R.color.fab_import_color, Snackbar.LENGTH_LONG);
                     }
                 } else if (StringsKt.equals(status, "expired", true)) {
                     ViewGroup viewGroup = container;
                     if (viewGroup != null) {
-                        SnackbarUtils.show$default(viewGroup, R.string.request_signature_expired_subtitle, R.color.fab_import_color, 0, 0, 12, null);
+                        SnackbarUtils.showSnackbarResource(viewGroup, R.string.request_signature_expired_subtitle, R.color.fab_import_color, Snackbar.LENGTH_LONG);
                     }
                 } else if (StringsKt.equals(status, "complete", true)) {
                     ViewGroup viewGroup = container;
                     if (viewGroup != null) {
-                        SnackbarUtils.show$default(viewGroup, R.string.rs_document_already_signed_by_all, R.color.fab_import_color, 0, 0, 12, null);
+                        SnackbarUtils.showSnackbarResource(viewGroup, R.string.rs_document_already_signed_by_all, R.color.fab_import_color, Snackbar.LENGTH_LONG);
                     }
                 } else if (StatusMessages.isTwoFaVerificationFailed(pendingFileDetails, getEncryptedSharedPreferenceManager().getUserEmail())) {
                     TwoFactorActions actions = listener;
@@ -125,12 +126,12 @@ public final class VerifyIdentityFragment extends BaseTwoFactorFragment {
                 } else if (response.getTooManyRequest()) {
                     ViewGroup viewGroup = container;
                     if (viewGroup != null) {
-                        SnackbarUtils.show$default(viewGroup, R.string.message_too_many_attempts, R.color.fab_import_color, 0, 0, 12, null);
+                        SnackbarUtils.showSnackbarResource(viewGroup, R.string.message_too_many_attempts, R.color.fab_import_color, Snackbar.LENGTH_LONG);
                     }
                 } else {
                     ViewGroup viewGroup = container;
                     if (viewGroup != null) {
-                        SnackbarUtils.show$default(viewGroup, R.string.message_could_not_send_otp, R.color.fab_import_color, 0, 0, 12, null);
+                        SnackbarUtils.showSnackbarResource(viewGroup, R.string.message_could_not_send_otp, R.color.fab_import_color, Snackbar.LENGTH_LONG);
                     }
                 }
             }
@@ -145,7 +146,7 @@ public final class VerifyIdentityFragment extends BaseTwoFactorFragment {
             tracker.trackAuthenticationErrorViewed(context != null ? context.getApplicationContext() : null, "otp_api_error", String.valueOf(statusCode));
             ViewGroup viewGroup = container;
             if (viewGroup != null) {
-                SnackbarUtils.show$default(viewGroup, R.string.message_could_not_send_otp, R.color.fab_import_color, 0, 0, 12, null);
+                SnackbarUtils.showSnackbarResource(viewGroup, R.string.message_could_not_send_otp, R.color.fab_import_color, Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -312,14 +313,14 @@ public final class VerifyIdentityFragment extends BaseTwoFactorFragment {
         OnBackPressedDispatcher onBackPressedDispatcher = this.requireActivity().getOnBackPressedDispatcher();
         Intrinsics.checkNotNullExpressionValue(onBackPressedDispatcher, "requireActivity().onBackPressedDispatcher");
         // Back press is handled here and finishes the host through finishWithSuccess.
-        OnBackPressedDispatcherKt.b(onBackPressedDispatcher, this, false, new Function1<OnBackPressedCallback, Unit>() {
+        OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher, this, true, new Function1<OnBackPressedCallback, Unit>() {
             @Override
             public Unit invoke(OnBackPressedCallback callback) {
                 Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
                 finishWithSuccess();
                 return Unit.INSTANCE;
             }
-        }, 2, null);
+        });
     }
 
     @Override
@@ -351,7 +352,7 @@ public final class VerifyIdentityFragment extends BaseTwoFactorFragment {
         this.bindPendingItem(this.pendingItem, this.recipientItem);
         // Observation is tied to the view lifecycle, so results stop arriving once the view is
         // destroyed.
-        this.getViewModel().getResendOtpResult().i(this.getViewLifecycleOwner(), state -> this.handleSendOtpState((Result) state));
+        this.getViewModel().getResendOtpResult().observe(this.getViewLifecycleOwner(), state -> this.handleSendOtpState((Result) state));
     }
 
 

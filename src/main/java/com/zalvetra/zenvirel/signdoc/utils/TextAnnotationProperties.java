@@ -112,8 +112,8 @@ public final class TextAnnotationProperties implements Parcelable {
         public final TextAnnotationProperties loadFromPreferences(Context context, SharedPreferences sharedPreferences) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
-            String fontName = FontStyle.factory.loadFromPreferences(context, sharedPreferences).getFontName();
-            int color = InkColor.factory.loadFromPreferences(context, sharedPreferences).getCode();
+            String fontName = FontStyle.factory.load(context, sharedPreferences).getFontName();
+            int color = InkColor.factory.load(context, sharedPreferences).getCode();
             int dateFormat = DateFormats.INSTANCE.loadDisplayFormatIndex(context, sharedPreferences);
             return new TextAnnotationProperties(20, color, dateFormat, fontName, false, 16, null);
         }
@@ -131,7 +131,7 @@ public final class TextAnnotationProperties implements Parcelable {
             Widget widget = new Widget(marker.getFirstAnnot());
             // The font size comes from the marker's first widget and is truncated to int. Styles
             // built from markers always have auto size on.
-            return new TextAnnotationProperties((int) widget.Q(), -16777216, indexOfDisplayFormat, fontName, true);
+            return new TextAnnotationProperties((int) widget.getFontSize(), -16777216, indexOfDisplayFormat, fontName, true);
         }
 
         @Override // android.os.Parcelable.Creator

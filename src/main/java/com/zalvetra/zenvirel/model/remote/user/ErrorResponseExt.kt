@@ -5,3 +5,8 @@ package com.zalvetra.zenvirel.model.remote.user
  * body.
  */
 fun ErrorResponse.errorCode(): String = ErrorResponseKt.errorCode(this)
+
+/**
+ * ErrorResponseKt.message as an extension for Kotlin callers.
+ */
+fun ErrorResponse.message(): String = ErrorResponseKt.message(this)

@@ -238,6 +238,26 @@ public final class PendingItem extends DocumentItem {
         return this.thumbnailUrl;
     }
 
+    /**
+     * The id the pending-document endpoints (2FA, signing) take: the document's file id.
+     */
+    public final String getDocumentId() {
+        return getFileId();
+    }
+
+    /** The document's file name as listed. */
+    public final String getFileName() {
+        return getName();
+    }
+
+    /**
+     * The e-mail of the user who sent the document. The list mappers pass the owner's e-mail in
+     * the constructor slot that fills senderId.
+     */
+    public final String getOwnerEmail() {
+        return this.senderId;
+    }
+
     public final String getDownloadUrl() {
         return this.downloadUrl;
     }

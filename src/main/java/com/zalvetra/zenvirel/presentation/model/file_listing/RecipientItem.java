@@ -89,6 +89,14 @@ public final class RecipientItem implements Parcelable {
         return this.otpType;
     }
 
+    /**
+     * How the recipient receives one-time codes: "email" or a phone channel. It is the OTP type the
+     * server sends for the recipient.
+     */
+    public final String getContactType() {
+        return getOtpType();
+    }
+
     public final String getCountryCode() {
         return this.countryCode;
     }

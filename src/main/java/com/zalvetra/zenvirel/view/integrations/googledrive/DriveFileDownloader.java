@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalvetra.zenvirel.Log;
-import com.zalvetra.zenvirel.cache.fileStorage.utils.OriginalFileHelper;
+import app.documents.PdfStorage;
 import com.google.api.client.http.HttpResponse;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
@@ -27,14 +27,14 @@ public class DriveFileDownloader {
     private Drive googleDriveService;
     private boolean isGoogleDoc;
     private String destinationFileName;
-    private OriginalFileHelper originalFileHelper;
+    private PdfStorage originalFileHelper;
 
     DriveFileDownloader(Context context,
                         File file,
                         Drive googleDriveService,
                         String destinationFileName,
                         boolean isGoogleDoc,
-                        OriginalFileHelper originalFileHelper) {
+                        PdfStorage originalFileHelper) {
         this.context = context;
         this.file = file;
         this.isGoogleDoc = isGoogleDoc;
@@ -59,7 +59,7 @@ public class DriveFileDownloader {
             }
 
             //Path to destination file
-            java.io.File originalFileDestination = originalFileHelper.getOriginalDirPathToSaveFile(destinationFileName);
+            java.io.File originalFileDestination = originalFileHelper.getPrivateFile(destinationFileName);
 
             FileOutputStream fileOutputStream = null;
             OutputStream outputStream = null;
@@ -158,12 +158,12 @@ public class DriveFileDownloader {
      */
     private boolean copyToTempFile(String destinationFileName){
         //Path to destination file
-        java.io.File originalFileDestination = originalFileHelper.getOriginalDirPathToSaveFile(destinationFileName);
+        java.io.File originalFileDestination = originalFileHelper.getPrivateFile(destinationFileName);
         boolean isDownloadComplete;
         try {
 
             //Copies contents to another file called with file name
-            originalFileHelper.copyFileToOriginalTempDir(destinationFileName, originalFileDestination);
+            originalFileHelper.copyToTempDirectory(destinationFileName, originalFileDestination);
 
             isDownloadComplete = true;
         } catch (Exception e) {

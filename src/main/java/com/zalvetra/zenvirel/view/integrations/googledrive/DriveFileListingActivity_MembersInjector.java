@@ -1,10 +1,10 @@
 package com.zalvetra.zenvirel.view.integrations.googledrive;
 
-import com.zalvetra.zenvirel.cache.fileStorage.utils.OriginalFileHelper;
+import app.documents.PdfStorage;
 
 public final class DriveFileListingActivity_MembersInjector {
   public static void injectOriginalFileHelper(DriveFileListingActivity instance,
-      OriginalFileHelper originalFileHelper) {
-    instance.originalFileHelper = originalFileHelper;
+      PdfStorage originalFileHelper) {
+    instance.pdfStorage = originalFileHelper;
   }
 }

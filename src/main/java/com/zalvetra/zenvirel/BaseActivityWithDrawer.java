@@ -1,0 +1,83 @@
+package com.zalvetra.zenvirel;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.auth0.android.authentication.storage.BaseCredentialsManager;
+
+import app.prefs.SecurePreferences;
+
+/**
+ * An activity whose screens may show a navigation drawer (R.id.drawer_layout in its layout).
+ * Screens call setupDrawer once their toolbar is set; the toolbar's home button then opens and
+ * closes the drawer. Without a drawer in the layout the calls change nothing.
+ */
+public abstract class BaseActivityWithDrawer extends AppCompatActivity {
+
+    public BaseCredentialsManager credentialsManager;
+    public SecurePreferences securePreferences;
+    public SharedPreferences sharedPreferences;
+
+    private DrawerLayout drawerLayout;
+    private boolean drawerEnabled = true;
+
+    /**
+     * Finds the drawer of the given activity's layout and locks it closed while drawers are
+     * disabled.
+     */
+    public void setupDrawer(Activity activity) {
+        View view = activity.findViewById(R.id.drawer_layout);
+        drawerLayout = view instanceof DrawerLayout ? (DrawerLayout) view : null;
+        applyDrawerLock();
+    }
+
+    public boolean hasDrawer() {
+        return drawerLayout != null;
+    }
+
+    /**
+     * Opens a closed drawer and closes an open one; does nothing while disabled.
+     */
+    public void toggleNavigationDrawer() {
+        if (drawerLayout == null || !drawerEnabled) {
+            return;
+        }
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            drawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    /**
+     * A disabled drawer is closed and cannot be swiped open (e.g. while a document is open).
+     */
+    public void setDrawerEnabled(boolean enabled) {
+        drawerEnabled = enabled;
+        applyDrawerLock();
+    }
+
+    public boolean isDrawerEnabled() {
+        return drawerEnabled;
+    }
+
+    private void applyDrawerLock() {
+        if (drawerLayout != null) {
+            drawerLayout.setDrawerLockMode(drawerEnabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+            return;
+        }
+        super.onBackPressed();
+    }
+}
