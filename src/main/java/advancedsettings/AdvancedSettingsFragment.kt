@@ -18,10 +18,10 @@ import com.zalvetra.zenvirel.analytics.UpgradeEventParams
 import com.zalvetra.zenvirel.view.settings.customViews.SettingsSwitchView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.documents.ImageStorage
-import network.RequestHandler
+import app.base.ErrorHandler
 import app.prefs.SecurePreferences
 import app.resource.Resource
-import ui.AppLogger
+import app.ui.AppLogger
 import app.ui.InjectableFragment
 import app.ui.MixpanelTracker
 import app.ui.SubscriptionHelper
@@ -94,7 +94,7 @@ class AdvancedSettingsFragment : InjectableFragment(), View.OnClickListener, Set
                             UpgradeSource.SETTINGS_ACCOUNT,
                             FeatureFlag.FEATURE_FORWARD_COPY
                     )
-                    UpgradeLauncher.showUpgradeDefault(getActivity(), eventParam)
+                    UpgradeLauncher.showUpgrade(getActivity(), eventParam)
                 }
             }
         }
@@ -128,7 +128,7 @@ class AdvancedSettingsFragment : InjectableFragment(), View.OnClickListener, Set
                             UpgradeSource.SETTINGS_ACCOUNT,
                             FeatureFlag.FEATURE_EMAIL_FOOTER
                     )
-                    UpgradeLauncher.showUpgradeDefault(getActivity(), eventParam)
+                    UpgradeLauncher.showUpgrade(getActivity(), eventParam)
                 }
             }
             R.id.rl_adv_export_sign_email_parent -> {
@@ -139,7 +139,7 @@ class AdvancedSettingsFragment : InjectableFragment(), View.OnClickListener, Set
                             UpgradeSource.SETTINGS_ACCOUNT,
                             FeatureFlag.FEATURE_EXPORT_SIGNATURE
                     )
-                    UpgradeLauncher.showUpgradeDefault(getActivity(), eventParam)
+                    UpgradeLauncher.showUpgrade(getActivity(), eventParam)
                 }
             }
         }
@@ -196,12 +196,12 @@ class AdvancedSettingsFragment : InjectableFragment(), View.OnClickListener, Set
      * This one callback serves every setting request: it shows the spinner, then closes it and
      * either stores or restores the settings.
      */
-    private val apiCallback = object : RequestHandler.Callback2() {
-        override fun setLoading() {
+    private val apiCallback = object : ErrorHandler.Callback2 {
+        override fun onDone() {
             showProgressDialog()
         }
 
-        override fun fail(error: Resource) {
+        override fun onItem(error: Resource) {
             dismissProgressDialog()
         }
 
@@ -217,7 +217,7 @@ class AdvancedSettingsFragment : InjectableFragment(), View.OnClickListener, Set
      * call save settings api endpoint
      */
     private fun saveUserSetting(settingsName: String, settingsValue: String) {
-        userViewModel.updateSetting(settingsName, settingsValue,
+        userViewModel.updateUserSetting(settingsName, settingsValue,
                 apiCallback
         )
     }
@@ -294,9 +294,9 @@ class AdvancedSettingsFragment : InjectableFragment(), View.OnClickListener, Set
             exportSignatureToEmail()
         } else {
             ZenviRelUtils.showDismissableDialog(
-                    context = activity,
-                    title = getString(R.string.create_signature_title),
-                    message = getString(R.string.create_signature_alert)
+                    activity,
+                    getString(R.string.create_signature_title),
+                    getString(R.string.create_signature_alert)
             )
         }
     }

@@ -16,14 +16,14 @@ public final class FabRecyclerScrollListener extends RecyclerView.OnScrollListen
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // State 0 is RecyclerView's idle state; when the list settles at offset 0 and z() is
         // false, y() runs.
         if (newState == 0) {
             ExtendedFloatingActionButton button = this.button;
-            if ((button != null && !button.z()) && recyclerView.computeVerticalScrollOffset() == 0) {
+            if ((button != null && !button.isExtended()) && recyclerView.computeVerticalScrollOffset() == 0) {
 
-                this.button.y();
+                this.button.extend();
             }
         }
         super.onScrollStateChanged(recyclerView, newState);
@@ -31,13 +31,13 @@ public final class FabRecyclerScrollListener extends RecyclerView.OnScrollListen
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Intrinsics.f(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Any vertical move, up or down, calls G() while z() is true; a null button is skipped.
         if (dy != 0) {
             ExtendedFloatingActionButton button = this.button;
-            if ((button != null && button.z())) {
+            if ((button != null && button.isExtended())) {
 
-                this.button.G();
+                this.button.shrink();
             }
         }
         super.onScrolled(recyclerView, dx, dy);

@@ -27,14 +27,14 @@ public final class ScrollFabListeners {
             int oldScrollX,
             int oldScrollY
     ) {
-        Intrinsics.f(button, "$fab");
-        Intrinsics.f(nestedScrollView, "v");
+        Intrinsics.checkNotNullParameter(button, "$fab");
+        Intrinsics.checkNotNullParameter(nestedScrollView, "v");
         if (nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1) != null) {
-            if (scrollY > oldScrollY && button.z()) {
+            if (scrollY > oldScrollY && button.isExtended()) {
 
-                button.G();
-            } else if (scrollY < oldScrollY && scrollY == 0 && !button.z()) {
-                button.y();
+                button.shrink();
+            } else if (scrollY < oldScrollY && scrollY == 0 && !button.isExtended()) {
+                button.extend();
             }
         }
     }
@@ -45,7 +45,7 @@ public final class ScrollFabListeners {
      * ignored.
      */
     public final NestedScrollView.OnScrollChangeListener createScrollListener(ExtendedFloatingActionButton extendedFloatingActionButton) {
-        Intrinsics.f(extendedFloatingActionButton, "fab");
+        Intrinsics.checkNotNullParameter(extendedFloatingActionButton, "fab");
         return (nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             ScrollFabListeners.updateFabVisibility(extendedFloatingActionButton, nestedScrollView, scrollX, scrollY, oldScrollX, oldScrollY);
         };

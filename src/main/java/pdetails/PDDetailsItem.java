@@ -101,7 +101,7 @@ public final class PDDetailsItem implements PDListItem {
             return false;
          } else if (this.hasBottomDivider != item.hasBottomDivider) {
             return false;
-         } else if (!Intrinsics.areEqual(this.dividerLeftPadding, item.dividerLeftPadding)) {
+         } else if (Float.compare(this.dividerLeftPadding, item.dividerLeftPadding) != 0) {
             return false;
          } else if (!Intrinsics.areEqual(this.secondaryKey, item.secondaryKey)) {
             return false;

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import vh.toIntOrZero
 
 /**
  * Draws a divider below each item, shifted right by leftInset pixels. Without a theme listDivider,
@@ -60,3 +59,6 @@ class DividerDecoration(context: Context, private var leftInset: Float) : Recycl
         }
     }
 }
+
+/** Whole pixels of a float offset; NaN (an unset translation) counts as 0. */
+private fun Float.toIntOrZero(): Int = if (isNaN()) 0 else toInt()

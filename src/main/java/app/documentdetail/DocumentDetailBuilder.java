@@ -109,7 +109,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
         String string = context.getString(R.string.signed_on);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.signed_on)");
-        String signSection = String.format(string, Arrays.copyOf(new Object[]{ZenviRelUtils.formatTimestamp(recipient.getSignedDate(), true)}, 1));
+        String signSection = String.format(string, Arrays.copyOf(new Object[]{ZenviRelUtils.formatTimestamp(recipient.getModifiedTime(), true)}, 1));
         Intrinsics.checkNotNullExpressionValue(signSection, "format(format, *args)");
         Drawable  statusIcon = AppCompatResources.getDrawable(context, R.drawable.ic_document_detail_recipient_status_signed);
 
@@ -248,7 +248,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
                     // without an email share the same id.
                     String id = idEmail;
                     String joinedNames = "";
-                    List attachmentNames = recipient.getAttachmentNames();
+                    List attachmentNames = recipient.getAttachmentLabels();
                     Iterable indexedNames;
                     String joined;
                     // Names are numbered from 1, one per line. For example, ["a.pdf", "b.png"]
@@ -258,7 +258,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
                     }
                     String attachmentNamesText = joinedNames;
                     int namesCount = 0;
-                    List namesList = recipient.getAttachmentNames();
+                    List namesList = recipient.getAttachmentLabels();
                     if (namesList != null) {
                         namesCount = namesList.size();
                     }
@@ -443,7 +443,10 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
         Intrinsics.checkNotNullParameter(encryptedSharedPreferenceManager, "encryptedSharedPreferenceManager");
         List detailItems = new ArrayList();
 
-        Collection documentItems = buildDocumentItems(context, documentItem.getSenderName(), documentItem);
+        // The sender is the envelope's owner; a document without one has no sender name.
+        String senderName = documentItem instanceof SignedItem ? ((SignedItem) documentItem).getOwnerFirstName()
+                : documentItem instanceof PendingItem ? ((PendingItem) documentItem).getSenderName() : null;
+        Collection documentItems = buildDocumentItems(context, senderName, documentItem);
         detailItems.addAll(documentItems);
 
         if (documentItem instanceof SignedItem) {
@@ -467,7 +470,7 @@ public final class DocumentDetailBuilder extends DocumentDetailsBuilder {
             Collection actionItems = buildActionItems(context, true);
             detailItems.addAll(actionItems);
         } else if (documentItem instanceof PendingItem) {
-            PendingDocumentDetailBuilder pendingBuilder = PendingDocumentDetailBuilder.INSTANCE;
+            PendingDetailsBuilder pendingBuilder = PendingDetailsBuilder.INSTANCE;
             PendingItem pendingItem = (PendingItem) documentItem;
             Collection attachment = pendingBuilder.attachmentRows(context, pendingItem, encryptedSharedPreferenceManager);
             detailItems.addAll(attachment);

@@ -66,7 +66,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
         // ClassCastException here.
         PendingItem pendingItem = (PendingItem) documentItem;
         // The size string only affects which info row is marked last.
-        arrayList.addAll(documentInfoRows(context, pendingItem.getSize(), pendingItem));
+        arrayList.addAll(documentInfoRows(context, pendingItem.getFileSize(), pendingItem));
         // Any section with nothing to show returns an empty list, so it drops out without leaving
         // a header.
         arrayList.addAll(attachmentRows(context, pendingItem, encryptedSharedPreferenceManager));
@@ -110,14 +110,14 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
                     if (email2 == null) {
                         email2 = "";
                     }
-                    List attachments = recipientItem.getAttachments();
+                    List attachments = recipientItem.getAttachmentLabels();
                     // Each attachment becomes a numbered line: "1. name"
                     String attachmentLines = attachments != null
                             ? CollectionsKt.joinToString(CollectionsKt.withIndex(attachments), "\n", "", "", -1, "...", IndexedLineFormatter.INSTANCE)
                             : "";
-                    List attachments2 = recipientItem.getAttachments();
+                    List attachments2 = recipientItem.getAttachmentLabels();
                     int size = attachments2 != null ? attachments2.size() : 0;
-                    boolean attachmentsUploaded = recipientItem.areAttachmentsUploaded();
+                    boolean attachmentsUploaded = StringsKt.equals(recipientItem.getSignedStatus(), "signed", true);
                     arrayList.add(new AttachmentDetailsItem(email2, displayName, attachmentLines, size, attachmentsUploaded, i == recipients.size() - 1, context.getResources().getDimension(R.dimen.dimen_sixteen)));
                 }
                 i = next;
@@ -195,7 +195,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
         if (concatNonEmpty == null || concatNonEmpty.length() == 0) {
             concatNonEmpty = context.getString(R.string.name_not_available);
         }
-        String initiatedOn = ZenviRelUtils.formatTimestamp(pendingItem.getCreatedOn(), true);
+        String initiatedOn = ZenviRelUtils.formatTimestamp(pendingItem.getCreatedTime(), true);
         String string = context.getString(R.string.initiated_on);
         String format = String.format(string, Arrays.copyOf(new Object[]{initiatedOn}, 1));
         Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_document_detail_initiator_place_holder);
@@ -222,7 +222,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
             switch (status) {
                 case "finalized": {
                     String string = context.getString(R.string.signed_on);
-                    statusText = String.format(string, Arrays.copyOf(new Object[]{ZenviRelUtils.formatTimestamp(recipientItem.getActionDate(), true)}, 1));
+                    statusText = String.format(string, Arrays.copyOf(new Object[]{ZenviRelUtils.formatTimestamp(recipientItem.getModifiedTime(), true)}, 1));
                     drawable = AppCompatResources.getDrawable(context, R.drawable.ic_document_detail_recipient_status_signed);
                     break;
                 }
@@ -230,7 +230,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
                     String string = context.getString(R.string.declined_on);
                     // Unlike the other statuses, this formats the date with the local formatDate,
                     // which expects epoch seconds.
-                    statusText = String.format(string, Arrays.copyOf(new Object[]{formatDate(recipientItem.getActionDate())}, 1));
+                    statusText = String.format(string, Arrays.copyOf(new Object[]{formatDate(recipientItem.getModifiedTime())}, 1));
                     drawable = AppCompatResources.getDrawable(context, R.drawable.ic_document_detail_recipient_status_declined);
                     break;
                 }
@@ -247,7 +247,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
                         statusText = context.getString(R.string.signature_deadline_missed);
                     } else if (pendingItem.getEnvelopeId() != null && Intrinsics.areEqual(pendingItem.getEnvelopeId(), "canceled")) {
                         drawable = AppCompatResources.getDrawable(context, R.drawable.ic_document_detail_initiator_place_holder);
-                    } else if (recipientItem.isVerificationEnabled() && Intrinsics.areEqual(recipientItem.getVerificationStatus(), "failed")) {
+                    } else if (recipientItem.isTwoFaEnabled() && Intrinsics.areEqual(recipientItem.getVerificationStatus(), "failed")) {
                         String failedOn = ZenviRelUtils.formatTimestamp(recipientItem.getVerificationTime(), true);
                         String string = context.getString(R.string.message_verification_failed_on);
                         statusText = String.format(string, Arrays.copyOf(new Object[]{failedOn}, 1));
@@ -265,7 +265,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
                             // While verification is enabled and has not succeeded, the current
                             // signer sees the verification-required text instead of the
                             // next-signer text.
-                            if (recipientItem.isVerificationEnabled() && !Intrinsics.areEqual(recipientItem.getVerificationStatus(), "succeeded")) {
+                            if (recipientItem.isTwoFaEnabled() && !Intrinsics.areEqual(recipientItem.getVerificationStatus(), "succeeded")) {
                                 statusText = context.getString(R.string.message_two_step_verification_required);
                             } else {
                                 statusText = context.getString(R.string.next_signer);
@@ -297,7 +297,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
                         drawable = AppCompatResources.getDrawable(context, R.drawable.ic_document_detail_recipient_status_pending);
                         // The verification-required text appears only on active rows. Inactive
                         // rows always show the waiting text.
-                        if (isActive && recipientItem.isVerificationEnabled() && !Intrinsics.areEqual(recipientItem.getVerificationStatus(), "succeeded")) {
+                        if (isActive && recipientItem.isTwoFaEnabled() && !Intrinsics.areEqual(recipientItem.getVerificationStatus(), "succeeded")) {
                             statusText = context.getString(R.string.message_two_step_verification_required);
                         } else {
                             statusText = context.getString(R.string.waiting_for_sign);
@@ -549,7 +549,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
             String message = pendingItem.getDownloadUrl();
             if (message == null || message.length() == 0) {
                 RSExpiryInfo expiryInfo = pendingItem.getExpiryInfo();
-                String expiryDate = expiryInfo != null ? expiryInfo.getExpiryDate() : null;
+                String expiryDate = expiryInfo != null ? expiryInfo.getFormattedExpiryTime() : null;
                 isLastRow = expiryDate == null || expiryDate.length() == 0;
             } else {
                 isLastRow = false;
@@ -568,7 +568,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
                     // expiry date follows it.
                     if (envelopeId.equals("expired")) {
                         RSExpiryInfo expiryInfo = pendingItem.getExpiryInfo();
-                        String expiryDate = expiryInfo != null ? expiryInfo.getExpiryDate() : null;
+                        String expiryDate = expiryInfo != null ? expiryInfo.getFormattedExpiryTime() : null;
                         boolean hasExpiryDate = !(expiryDate == null || expiryDate.length() == 0);
                         String string3 = context.getString(R.string.title_type);
                         String string4 = context.getString(R.string.lapsed);
@@ -577,7 +577,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
                         if (hasExpiryDate) {
                             String string5 = context.getString(R.string.expired_on);
                             RSExpiryInfo expiryInfo2 = pendingItem.getExpiryInfo();
-                            String expiredOn = expiryInfo2 != null ? expiryInfo2.getExpiryDate() : null;
+                            String expiredOn = expiryInfo2 != null ? expiryInfo2.getFormattedExpiryTime() : null;
                             Intrinsics.checkNotNull(expiredOn);
                             DocumentDetailItem documentDetailItem3 = new DocumentDetailItem(string5, expiredOn, true, 0.0f, dimension);
                             arrayList.add(documentDetailItem3);
@@ -607,7 +607,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
                         DocumentDetailItem documentDetailItem5 = new DocumentDetailItem(string8, string9, false, 0.0f, bottomPadding);
                         arrayList.add(documentDetailItem5);
                         String string10 = context.getString(R.string.voided_on);
-                        String voidedOn = pendingItem.getVoidedOn();
+                        String voidedOn = pendingItem.getCanceledDate();
                         Intrinsics.checkNotNull(voidedOn);
                         String message = pendingItem.getDownloadUrl();
                         DocumentDetailItem documentDetailItem6 = new DocumentDetailItem(string10, voidedOn, message == null || message.length() == 0, 0.0f, dimension);
@@ -633,11 +633,11 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
         DocumentDetailItem documentDetailItem8 = new DocumentDetailItem(string12, string13, isLastRow, 0.0f, bottomPadding);
         arrayList.add(documentDetailItem8);
         RSExpiryInfo expiryInfo = pendingItem.getExpiryInfo();
-        String expiryDate = expiryInfo != null ? expiryInfo.getExpiryDate() : null;
+        String expiryDate = expiryInfo != null ? expiryInfo.getFormattedExpiryTime() : null;
         if (!(expiryDate == null || expiryDate.length() == 0)) {
             String string14 = context.getString(R.string.expire_message);
             RSExpiryInfo expiryInfo2 = pendingItem.getExpiryInfo();
-            String expiresOn = expiryInfo2 != null ? expiryInfo2.getExpiryDate() : null;
+            String expiresOn = expiryInfo2 != null ? expiryInfo2.getFormattedExpiryTime() : null;
             Intrinsics.checkNotNull(expiresOn);
             DocumentDetailItem documentDetailItem9 = new DocumentDetailItem(string14, expiresOn, str == null || str.length() == 0, 0.0f, dimension);
             arrayList.add(documentDetailItem9);
@@ -677,7 +677,7 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
             list = new ArrayList();
             for (Object obj : recipients) {
                 RecipientItem recipientItem = (RecipientItem) obj;
-                if (recipientItem.isVerificationEnabled() && Intrinsics.areEqual(recipientItem.getVerificationStatus(), "failed")) {
+                if (recipientItem.isTwoFaEnabled() && Intrinsics.areEqual(recipientItem.getVerificationStatus(), "failed")) {
                     list.add(obj);
                 }
             }
@@ -694,10 +694,10 @@ public final class PendingDetailsBuilder extends DocumentDetailsBuilder {
             }
             return new StatusItem(string, R.color.color_F24822, R.color.color_1AF24822, true, context.getResources().getDimension(R.dimen.dimen_ten));
         }
-        int textColor = StatusMessages.getStatusTextColor(pendingItem);
+        int textColor = StatusMessages.getStatusColor(pendingItem);
         int backgroundColor = StatusMessages.getStatusBackgroundColor(pendingItem);
         // A null user email is passed to the status message as "".
-        String message = StatusMessages.getStatusMessage(pendingItem, context, currentUserEmail == null ? "" : currentUserEmail);
+        String message = StatusMessages.getStatusText(pendingItem, context, currentUserEmail == null ? "" : currentUserEmail);
         return new StatusItem(message, textColor, backgroundColor, true, context.getResources().getDimension(R.dimen.dimen_ten));
     }
 

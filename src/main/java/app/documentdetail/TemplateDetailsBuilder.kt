@@ -13,7 +13,7 @@ import app.listitem.DocumentDetailItem
 import app.listitem.HeaderItem
 import app.listitem.RoleItem
 import app.listitem.TemplateLinkItem
-import listitems.ListItem
+import app.listitem.ListItem
 import app.prefs.SecurePreferences
 import app.ui.SubscriptionHelper
 import app.util.ZenviRelUtils
@@ -124,12 +124,12 @@ object TemplateDetailsBuilder : DocumentDetailsBuilder() {
             HeaderItem(
                 context.getString(R.string.title_roles),
                 true,
-                startPadding = context.resources.getDimension(R.dimen.dimen_four)
+                context.resources.getDimension(R.dimen.dimen_four)
             )
         )
 
         // Null roles add no role rows. The link row further down is then skipped too.
-        templateItem.roles?.let { roles ->
+        (templateItem.roles as List<TemplateRoleItem>?)?.let { roles ->
             val maxRoleCount = roles.lastIndex
             for ((roleIndex, role) in roles.withIndex()) {
 
@@ -169,7 +169,7 @@ object TemplateDetailsBuilder : DocumentDetailsBuilder() {
         )
 
         // The link row sits between the send and view actions, and only when roles is non-null.
-        templateItem.roles?.let { roles ->
+        (templateItem.roles as List<TemplateRoleItem>?)?.let { roles ->
             list.add(buildLinkState(templateItem, roles, context))
         }
 

@@ -1,8 +1,8 @@
 package app.intercom;
 
-import api.IntercomService;
+import com.zalvetra.zenvirel.remote.service.IntercomService;
 
-import remote.IntercomRemote;
+import com.zalvetra.zenvirel.data.repository.intercom.IntercomRemote;
 
 import kotlin.jvm.internal.Intrinsics;
 

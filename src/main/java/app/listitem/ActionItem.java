@@ -26,6 +26,11 @@ public final class ActionItem implements ListItem {
         this.hasBottomDivider = hasBottomDivider;
     }
 
+    /** An action row without a bottom divider. */
+    public ActionItem(final ActionType actionType, final String actionName, final int iconRes) {
+        this(actionType, actionName, iconRes, false);
+    }
+
     /**
      * @return true if item has bottom divider
      */

@@ -29,6 +29,11 @@ public final class DocumentDetailItem implements ListItem {
         this.topDividerPadding = topDividerPadding;
     }
 
+    /** A detail row without a bottom divider or extra padding. */
+    public DocumentDetailItem(final String detailKey, final String detailValue) {
+        this(detailKey, detailValue, false, 0f, 0f);
+    }
+
     /**
      * @return true if item has bottom divider
      */

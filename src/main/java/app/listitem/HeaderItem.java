@@ -19,6 +19,11 @@ public final class HeaderItem implements ListItem {
         this.bottomDividerPadding = bottomDividerPadding;
     }
 
+    /** A header without a bottom divider. */
+    public HeaderItem(final String headerTitle) {
+        this(headerTitle, false, 0f);
+    }
+
     /**
      * @return true if item has bottom divider
      */

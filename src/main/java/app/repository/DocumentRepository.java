@@ -74,7 +74,7 @@ public final class DocumentRepository implements RecentDocumentsSource {
    public Single documentsAll() {
        // Waits for all five queries. If any one fails, the whole result fails and no partial list
        // is returned.
-       Single result = Single.zip(this.database.draftDao().getRecentDrafts(this.userId), this.database.nysRecipientDao().observeRecent(this.userId), this.database.wfoRecipientDao().getRecentRecipients(this.userId), this.database.csiRecipientDao().getRecentDocuments(this.userId), this.database.signedDocumentDao().getRecentSignedDocuments(this.userId), (drafts, nysFiles, wfoFiles, inPersonFiles, signedFiles) -> mapAllDocuments(this, (List) drafts, (List) nysFiles, (List) wfoFiles, (List) inPersonFiles, (List) signedFiles));
+       Single result = Single.zip(this.database.recipientDocumentDao().observeByTemplateId(this.userId), this.database.lapsedRecipientDocumentDao().observeSigned(this.userId), this.database.wfoRecipientDocumentQueries().getRecentLimited(this.userId), this.database.signingDocumentDao().getSignedStatusById(this.userId), this.database.signedDao().fetchByUser(this.userId), (drafts, nysFiles, wfoFiles, inPersonFiles, signedFiles) -> mapAllDocuments(this, (List) drafts, (List) nysFiles, (List) wfoFiles, (List) inPersonFiles, (List) signedFiles));
       Intrinsics.checkNotNullExpressionValue(result, "zip(\n                sig\u2026ecentDocuments)\n        }");
       return result;
    }
@@ -97,15 +97,15 @@ public final class DocumentRepository implements RecentDocumentsSource {
       // Pending entries are gathered apart from the others so they can be checked by file id
       // before merging.
       if (!nysFiles.isEmpty()) {
-         pendingDocuments.addAll((Collection) repository.pendingMapper.toNysRecipientDocuments(nysFiles, repository.database.recipientDao(), repository.userId));
+         pendingDocuments.addAll((Collection) repository.pendingMapper.toNysRecipientDocuments(nysFiles, repository.database.pendingDao(), repository.userId));
       }
 
       if (!wfoFiles.isEmpty()) {
-         pendingDocuments.addAll((Collection) repository.pendingMapper.toWaitingForOthersDocuments(wfoFiles, repository.database.recipientDao(), repository.userId));
+         pendingDocuments.addAll((Collection) repository.pendingMapper.toWaitingForOthersDocuments(wfoFiles, repository.database.pendingDao(), repository.userId));
       }
 
       if (!inPersonFiles.isEmpty()) {
-         pendingDocuments.addAll((Collection) repository.pendingMapper.toCsiRecipientDocuments(inPersonFiles, repository.database.recipientDao(), repository.userId));
+         pendingDocuments.addAll((Collection) repository.pendingMapper.toCsiRecipientDocuments(inPersonFiles, repository.database.pendingDao(), repository.userId));
       }
 
       if (!pendingDocuments.isEmpty()) {
@@ -137,7 +137,7 @@ public final class DocumentRepository implements RecentDocumentsSource {
 
    @Override
    public Single documentsBetween(long startTime, long endTime) {
-       Single result = Single.zip(this.database.draftDao().getRecentDraftsInRange(this.userId, startTime, endTime), this.database.nysRecipientDao().observeRecentInRange(this.userId, startTime, endTime), this.database.wfoRecipientDao().getRecentRecipientsInRange(this.userId, startTime, endTime), this.database.csiRecipientDao().getRecentDocumentsInRange(this.userId, startTime, endTime), this.database.signedDocumentDao().getRecentSignedDocumentsInRange(this.userId, startTime, endTime), (drafts, nysFiles, wfoFiles, inPersonFiles, signedFiles) -> mapDocumentsBetween(this, (List) drafts, (List) nysFiles, (List) wfoFiles, (List) inPersonFiles, (List) signedFiles));
+       Single result = Single.zip(this.database.recipientDocumentDao().observeRange(this.userId, startTime, endTime), this.database.lapsedRecipientDocumentDao().observeOrders(this.userId, startTime, endTime), this.database.wfoRecipientDocumentQueries().getRecentByTimeRangeLimited(this.userId, startTime, endTime), this.database.signingDocumentDao().getDocumentsInRange(this.userId, startTime, endTime), this.database.signedDao().countEntries(this.userId, startTime, endTime), (drafts, nysFiles, wfoFiles, inPersonFiles, signedFiles) -> mapDocumentsBetween(this, (List) drafts, (List) nysFiles, (List) wfoFiles, (List) inPersonFiles, (List) signedFiles));
       Intrinsics.checkNotNullExpressionValue(result, "zip(\n                sig\u2026ecentDocuments)\n        }");
       return result;
    }
@@ -160,15 +160,15 @@ public final class DocumentRepository implements RecentDocumentsSource {
       }
 
       if (!nysFiles.isEmpty()) {
-         recentDocuments.addAll((Collection) repository.pendingMapper.toNysRecipientDocuments(nysFiles, repository.database.recipientDao(), repository.userId));
+         recentDocuments.addAll((Collection) repository.pendingMapper.toNysRecipientDocuments(nysFiles, repository.database.pendingDao(), repository.userId));
       }
 
       if (!wfoFiles.isEmpty()) {
-         recentDocuments.addAll((Collection) repository.pendingMapper.toWaitingForOthersDocuments(wfoFiles, repository.database.recipientDao(), repository.userId));
+         recentDocuments.addAll((Collection) repository.pendingMapper.toWaitingForOthersDocuments(wfoFiles, repository.database.pendingDao(), repository.userId));
       }
 
       if (!inPersonFiles.isEmpty()) {
-         recentDocuments.addAll((Collection) repository.pendingMapper.toCsiRecipientDocuments(inPersonFiles, repository.database.recipientDao(), repository.userId));
+         recentDocuments.addAll((Collection) repository.pendingMapper.toCsiRecipientDocuments(inPersonFiles, repository.database.pendingDao(), repository.userId));
       }
 
       if (!signedFiles.isEmpty()) {

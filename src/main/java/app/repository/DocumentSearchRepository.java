@@ -216,14 +216,14 @@ public final class DocumentSearchRepository implements SearchCache {
         String loggedInUserEmail = userEmail;
         // Each lambda argument is cast by position, so the order of these eight sources must stay
         // the same as the lambda's parameter order.
-        Flowable zipSingle = Flowable.zip(this.signEasyDatabase.originalDao().searchOriginals(userEmail, searchPattern),
-                this.signEasyDatabase.draftDao().searchDrafts(userEmail, searchPattern),
-                this.signEasyDatabase.nysDao().searchNysFiles(userEmail, searchPattern),
-                this.signEasyDatabase.wfoDao().searchWfoFiles(userEmail, searchPattern),
-                this.signEasyDatabase.inPersonDao().searchInPersonFiles(userEmail, searchPattern),
-                this.signEasyDatabase.signedDao().searchSignedFiles(userEmail, searchPattern),
-                this.signEasyDatabase.templateDao().searchTemplates(userEmail, searchPattern),
-                this.signEasyDatabase.lapsedDao().searchLapsedFiles(userEmail, searchPattern),
+        Flowable zipSingle = Flowable.zip(this.signEasyDatabase.nysRecipientDao().findRecipient(userEmail, searchPattern),
+                this.signEasyDatabase.recipientDocumentDao().findDocumentByIds(userEmail, searchPattern),
+                this.signEasyDatabase.lapsedRecipientDocumentDao().findRecipient(userEmail, searchPattern),
+                this.signEasyDatabase.wfoRecipientDocumentQueries().findRecipient(userEmail, searchPattern),
+                this.signEasyDatabase.signingDocumentDao().findDocument(userEmail, searchPattern),
+                this.signEasyDatabase.signedDao().findEntry(userEmail, searchPattern),
+                this.signEasyDatabase.signedDocumentDao().findRecipientById(userEmail, searchPattern),
+                this.signEasyDatabase.lapsedDao().findRecipient(userEmail, searchPattern),
                 (originals, drafts, nysFiles, wfoFiles, inPersonFiles, signedFiles, templateFiles, lapsedFiles) ->
                         combineAllFiles(this, loggedInUserEmail, (List) originals, (List) drafts,
                                 (List) nysFiles, (List) wfoFiles, (List) inPersonFiles, (List) signedFiles,

@@ -3,11 +3,11 @@ package app.repository;
 import api.PendingDocumentsSource;
 import app.pending.dao.LapsedRecipientDocumentDao;
 import app.pending.dao.SigningDocumentDao;
-import app.pending.dao.TemplateDao;
 import app.pending.dao.WfoRecipientDocumentQueries;
 import kotlin.jvm.internal.Intrinsics;
 import app.mapping.PendingDocumentMapper;
 import app.prefs.SecurePreferences;
+import dao.VerifiedPendingDao;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.model.cache.PendingDetails;
@@ -44,7 +44,7 @@ public final class PendingDocumentRepository implements PendingDocumentsSource {
     * Holds the recipient dao. It is never queried here directly, only handed to the mapper for
     * every list.
     */
-   private final TemplateDao signedTable;
+   private final VerifiedPendingDao signedTable;
    private final PendingDocumentMapper pendingMapper;
 
    public PendingDocumentRepository(SecurePreferences sharedPref, SignEasyDatabase signEasyDatabase, PendingDocumentMapper pendingMapper) {
@@ -59,10 +59,10 @@ public final class PendingDocumentRepository implements PendingDocumentsSource {
       }
 
       this.userId = email;
-      this.originalsTable = signEasyDatabase.nysRecipientDao();
-      this.templatesTable = signEasyDatabase.wfoRecipientDao();
-      this.draftsTable = signEasyDatabase.csiRecipientDao();
-      this.signedTable = signEasyDatabase.recipientDao();
+      this.originalsTable = signEasyDatabase.lapsedRecipientDocumentDao();
+      this.templatesTable = signEasyDatabase.wfoRecipientDocumentQueries();
+      this.draftsTable = signEasyDatabase.signingDocumentDao();
+      this.signedTable = signEasyDatabase.pendingDao();
    }
 
    // PendingDocumentsCount takes the in-person count first
@@ -202,7 +202,7 @@ public final class PendingDocumentRepository implements PendingDocumentsSource {
    @Override
    public Single pendingDetailsRecent() {
        // Takes no time window, so each query is filtered by user only.
-       Single result = Single.zip(this.originalsTable.observeIds(this.userId), this.templatesTable.countRecipients(this.userId), this.draftsTable.getDocumentSingleById(this.userId), (nys, wfo, csi) -> mapPendingDetailsRecent(this, (List) nys, (List) wfo, (List) csi));
+       Single result = Single.zip(this.originalsTable.observeIds(this.userId), this.templatesTable.getStatus(this.userId), this.draftsTable.getDocumentSingleById(this.userId), (nys, wfo, csi) -> mapPendingDetailsRecent(this, (List) nys, (List) wfo, (List) csi));
       Intrinsics.checkNotNullExpressionValue(result, "zip(needsYourSignatureDa\u2026Documents)\n            })");
       return result;
    }

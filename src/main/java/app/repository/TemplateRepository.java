@@ -54,9 +54,9 @@ public final class TemplateRepository implements TemplatesSource {
 
    @Override
    public Single templatesInRange(long startTime, long endTime) {
-       // templateDao() is called on every request rather than kept in a field. The map step runs
+       // signedDocumentDao() is called on every request rather than kept in a field. The map step runs
        // once on the single emitted list.
-       Single result = this.database.templateDao().getTemplatesInRange(this.userId, startTime, endTime).map(templates -> mapTemplatesInRange(this, (List) templates));
+       Single result = this.database.signedDocumentDao().countRecordsInRange(this.userId, startTime, endTime).map(templates -> mapTemplatesInRange(this, (List) templates));
       Intrinsics.checkNotNullExpressionValue(result, "signEasyDatabase.templat\u2026ent(it)\n                }");
       return result;
    }
@@ -69,7 +69,7 @@ public final class TemplateRepository implements TemplatesSource {
 
    @Override
    public Single templatesForRange(long startTime, long endTime) {
-       Single result = this.database.templateDao().getTemplatesForRange(this.userId, startTime, endTime).map(templates -> mapTemplatesForRange(this, (List) templates));
+       Single result = this.database.signedDocumentDao().getRecordsInRange(this.userId, startTime, endTime).map(templates -> mapTemplatesForRange(this, (List) templates));
       Intrinsics.checkNotNullExpressionValue(result, "signEasyDatabase.templat\u2026ent(it)\n                }");
       return result;
    }
@@ -83,7 +83,7 @@ public final class TemplateRepository implements TemplatesSource {
    @Override
    public Single templatesAll() {
        // Takes no time window, so the query is filtered by user only.
-       Single result = this.database.templateDao().getAllTemplates(this.userId).map(templates -> mapAllTemplates(this, (List) templates));
+       Single result = this.database.signedDocumentDao().getPendingDocuments(this.userId).map(templates -> mapAllTemplates(this, (List) templates));
       Intrinsics.checkNotNullExpressionValue(result, "signEasyDatabase.templat\u2026ent(it)\n                }");
       return result;
    }
@@ -96,7 +96,7 @@ public final class TemplateRepository implements TemplatesSource {
 
    @Override
    public Single templatesBetween(long startTime, long endTime) {
-       Single result = this.database.templateDao().getTemplatesBetween(this.userId, startTime, endTime).map(templates -> mapTemplatesBetween(this, (List) templates));
+       Single result = this.database.signedDocumentDao().getRecordsSince(this.userId, startTime, endTime).map(templates -> mapTemplatesBetween(this, (List) templates));
       Intrinsics.checkNotNullExpressionValue(result, "signEasyDatabase.templat\u2026ent(it)\n                }");
       return result;
    }
@@ -110,7 +110,7 @@ public final class TemplateRepository implements TemplatesSource {
    @Override
    public Single templatesRecent() {
        // Takes no time window, so the query is filtered by user only.
-       Single result = this.database.templateDao().getRecentTemplates(this.userId).map(templates -> mapRecentTemplates(this, (List) templates));
+       Single result = this.database.signedDocumentDao().getFileById(this.userId).map(templates -> mapRecentTemplates(this, (List) templates));
       Intrinsics.checkNotNullExpressionValue(result, "signEasyDatabase.templat\u2026ent(it)\n                }");
       return result;
    }
@@ -123,7 +123,7 @@ public final class TemplateRepository implements TemplatesSource {
 
    @Override
    public Single templatesPending() {
-       Single result = this.database.templateDao().getPendingTemplates(this.userId).map(templates -> mapPendingTemplates(this, (List) templates));
+       Single result = this.database.signedDocumentDao().getDocumentRecordsByLatest(this.userId).map(templates -> mapPendingTemplates(this, (List) templates));
       Intrinsics.checkNotNullExpressionValue(result, "signEasyDatabase.templat\u2026ent(it)\n                }");
       return result;
    }
@@ -136,7 +136,7 @@ public final class TemplateRepository implements TemplatesSource {
 
    @Override
    public Single templatesSince(long startTime, long endTime) {
-       Single result = this.database.templateDao().getTemplatesSince(this.userId, startTime, endTime).map(templates -> mapTemplatesSince(this, (List) templates));
+       Single result = this.database.signedDocumentDao().getRecordsInRangeSortedByName(this.userId, startTime, endTime).map(templates -> mapTemplatesSince(this, (List) templates));
       Intrinsics.checkNotNullExpressionValue(result, "signEasyDatabase.templat\u2026ent(it)\n                }");
       return result;
    }
@@ -149,7 +149,7 @@ public final class TemplateRepository implements TemplatesSource {
 
    @Override
    public Single templatesOverdue() {
-       Single result = this.database.templateDao().getOverdueTemplates(this.userId).map(templates -> mapOverdueTemplates(this, (List) templates));
+       Single result = this.database.signedDocumentDao().getDocumentRecord(this.userId).map(templates -> mapOverdueTemplates(this, (List) templates));
       Intrinsics.checkNotNullExpressionValue(result, "signEasyDatabase.templat\u2026ent(it)\n                }");
       return result;
    }

@@ -106,7 +106,7 @@ public abstract class DocumentViewHolder extends BaseItemViewHolder {
     public void bind(int position, ListItem data) {
         final DocumentItem documentItem = (DocumentItem) data;
         TextView textView = this.filenameView;
-        String fileName = documentItem.getFileName();
+        String fileName = documentItem.getName();
         // A null file name or create time shows as empty text and clears the value left by a
         // recycled row.
         if (fileName == null) {
@@ -114,7 +114,7 @@ public abstract class DocumentViewHolder extends BaseItemViewHolder {
         }
         textView.setText(fileName);
         TextView textView2 = this.createTimeView;
-        String createTime = documentItem.getCreateTime();
+        String createTime = documentItem.getCreatedDateText();
         textView2.setText(createTime != null ? createTime : "");
         this.documentTypeIcon.setImageResource(documentItem.getDocumentTypeIcon());
         // Hidden (GONE) on every bind so recycled rows drop them. PendingViewHolder shows the
@@ -124,13 +124,13 @@ public abstract class DocumentViewHolder extends BaseItemViewHolder {
         // highlight the item whose id and type match the adapter's selected key, type "7" excluded
         boolean isSelected = false;
         if (!Intrinsics.areEqual(documentItem.getType(), "7")) {
-            String documentId = documentItem.getId();
+            String documentId = String.valueOf(documentItem.getId());
             // The key is the id followed by the type: id "42" with type "3" gives "423". A null id
             // appends "null".
             StringBuilder sb = new StringBuilder();
             sb.append(documentId);
             sb.append(documentItem.getType());
-            if (Intrinsics.areEqual(sb.toString(), DocumentListAdapter.Companion.getSelectedDocumentKey())) {
+            if (Intrinsics.areEqual(sb.toString(), DocumentListAdapter.Companion.getSelectedDocumentId())) {
                 isSelected = true;
             }
         }

@@ -40,4 +40,29 @@ public final class SubscriptionHelper {
     public final boolean isEligiblePlan() {
         return this.context != null && SubscriptionPlans.isUpgradedPlan(this.context);
     }
+
+    /**
+     * A paid plan (standard and above) that has not been cancelled: forwarding a copy of signed
+     * documents. Without an injected context the answer is false.
+     */
+    public final boolean isActivePlan() {
+        return this.context != null && SubscriptionPlans.isAnyPaidPlan(this.context)
+                && !SubscriptionPlans.isCancelled(this.context);
+    }
+
+    /**
+     * Any paid plan, standard and above: the custom e-mail footer. Without an injected context
+     * the answer is false.
+     */
+    public final boolean isPaidPlan() {
+        return this.context != null && SubscriptionPlans.isAnyPaidPlan(this.context);
+    }
+
+    /**
+     * A paying user, whatever the plan: exporting the signature image. Without an injected
+     * context the answer is false.
+     */
+    public final boolean hasPaidAccess() {
+        return this.context != null && SubscriptionPlans.isPaidUser(this.context);
+    }
 }

@@ -386,7 +386,7 @@ public abstract class StatusMessages {
         }
         RecipientItem nextRecipient = null;
         if (pendingItem.getRecipients() != null) {
-            for (RecipientItem element : pendingItem.getRecipients()) {
+            for (RecipientItem element : (List<RecipientItem>) pendingItem.getRecipients()) {
                 String recipientEmail = element.getEmail();
                 if (recipientEmail != null && StringsKt.equals(recipientEmail, email, true)) {
                     nextRecipient = element;

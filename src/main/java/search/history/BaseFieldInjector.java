@@ -1,5 +1,7 @@
 package search.history;
 
+import com.zalvetra.zenvirel.file_listing.search.SearchHistoryListFragment;
+
 import app.base.ViewModelFactory;
 
 public abstract class BaseFieldInjector {
@@ -7,7 +9,7 @@ public abstract class BaseFieldInjector {
     /**
      * Assigns the factory straight to the target's field, with no null check.
      */
-    public static void injectField(ColorResourceResolver target, ViewModelFactory viewModelFactory) {
+    public static void injectField(SearchHistoryListFragment target, ViewModelFactory viewModelFactory) {
         target.viewModelFactory = viewModelFactory;
     }
 

@@ -39,14 +39,14 @@ class DividerItemDecoration(context: Context, dividerHeightDp:Int) : RecyclerVie
             for(i in 0 until itemCount){
                 val child=parent.getChildAt(i)
                 val params=child.layoutParams as RecyclerView.LayoutParams
-                val position=params.a()
+                val position=params.viewLayoutPosition
                 if(itemLayoutInfo.isHeaderItem(position)){
                     val margin=itemLayoutInfo.getItemAlpha(position)
                     // Centres the stroke. With a 2 px stroke and margin 4, the line sits at bottom
                     // + 5 and covers bottom + 4 to bottom + 6.
                     val paddingTop=paint.strokeWidth / 2+margin
                     paint.color=ContextCompat.getColor(child.context,itemLayoutInfo.getColumnIndex(position))
-                    if(position<state.b()){
+                    if(position<state.itemCount){
                         c.drawLine(child.left.toFloat(),
                             child.bottom+paddingTop,
                             child.right.toFloat(),
@@ -62,7 +62,7 @@ class DividerItemDecoration(context: Context, dividerHeightDp:Int) : RecyclerVie
 
     override fun getItemOffsets(outRect: Rect,view: View,parent: RecyclerView,state: RecyclerView.State) {
         val itemLayoutInfo=parent.adapter as ItemLayoutInfo?
-        val itemPosition=parent.f0(view)
+        val itemPosition=parent.getChildAdapterPosition(view)
         if(itemLayoutInfo != null && itemLayoutInfo.isHeaderItem(itemPosition)){
             val margin=itemLayoutInfo.getItemAlpha(itemPosition)
             val paddingTop=itemLayoutInfo.getItemScale(itemPosition)

@@ -132,12 +132,10 @@ public final class SummaryFragment extends InjectableDialogFragment {
         if (fieldPayloads != null) {
             signaturePlaceholders = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(fieldPayloads, 10));
             for (FieldPayload payload : fieldPayloads) {
-                String value;
-                FieldPayloadRequest request = new FieldPayloadRequest(payload.getFieldType(),
-                        new Position(payload.getX(), payload.getY(), payload.getWidth(), payload.getHeight(), "fixed"),
-                        payload.getRecipientId(), payload.getPageNumber(),
-                        (value = payload.getValue()) == null ? "" : value,
-                        new AdditionalInfo(payload.getAdditionalInfo()));
+                FieldPayloadRequest request = new FieldPayloadRequest(payload.getRecipientId(),
+                        new Position(payload.getPositionX(), payload.getPositionY(), payload.getHeight(), payload.getWidth(), "fixed"),
+                        payload.getPageNumber(), payload.isRequired(), payload.getType(),
+                        new AdditionalInfo(payload.getDateFormat()));
                 signaturePlaceholders.add(request);
             }
         } else {
@@ -151,7 +149,7 @@ public final class SummaryFragment extends InjectableDialogFragment {
             for (RecipientPayload payload : recipientPayloads) {
                 // Only recipient id and signing order go into the request. The emails shown on
                 // screen are not part of it.
-                recipients.add(new Recipient(payload.getRecipientId(), payload.getSigningOrder()));
+                recipients.add(new Recipient(payload.getUserId(), payload.getRecipientId()));
             }
         }
 
@@ -620,6 +618,9 @@ public final class SummaryFragment extends InjectableDialogFragment {
      * newInstance copies the extras into a new bundle, so later additions or removals in the
      * caller's bundle do not reach the fragment.
      */
+    /** The one factory instance, where a Kotlin caller would find a companion object. */
+    public static final Factory FACTORY = new Factory();
+
     public static final class Factory {
 
         private Factory() {

@@ -12,7 +12,7 @@ import androidx.appcompat.view.ActionMode;
 import java.io.File;
 import java.util.ArrayList;
 
-import logging.AppLogger;
+import app.ui.AppLogger;
 
 /**
  * Action-mode callback for selecting grid images and deleting their files. actionMode is static,
@@ -96,13 +96,13 @@ public class ImageGridActionModeCallback implements ActionMode.Callback
   }
 
   @Override
-  public boolean b(ActionMode actionModeN, Menu menu) {
+  public boolean onCreateActionMode(ActionMode actionModeN, Menu menu) {
     MenuInflater inflater = actionModeN.getMenuInflater();
     return true;
   }
 
   @Override
-  public boolean c(ActionMode actionModeN, Menu menu) {
+  public boolean onPrepareActionMode(ActionMode actionModeN, Menu menu) {
     // Swaps in the multi-selection menu only when something is selected; otherwise the menu is
     // left unchanged. It returns true either way.
     if (getCheckedItems().size() > 0) {
@@ -130,7 +130,7 @@ public class ImageGridActionModeCallback implements ActionMode.Callback
         deleteSelected(checked, listener);
       }
 
-      actionMode.c();
+      actionMode.finish();
       return true;
     }
     return false;

@@ -87,8 +87,8 @@ public class Signature extends BaseDialogFragment {
      * Colour indexes, 0 blue, 1 black, 2 red, are kept separately for each pen so that switching
      * pens restores its colour.
      */
-    private int mCurrentColourInk;
-    private int mCurrentColourDefault;
+    int mCurrentColourInk;
+    int mCurrentColourDefault;
     private boolean isFirstLaunch;
     private BroadcastReceiver broadcastReceiver;
     private String fileName;
@@ -121,7 +121,7 @@ public class Signature extends BaseDialogFragment {
     private SignatureVIewRevised defaultPad;
 
     // Specifies whether the signature pad is used for signature or initials.
-    public int signaturePersonType = 0;
+    public static int signaturePersonType = 0;
     private ViewGroup.LayoutParams params = null;
     private int originalSignatureWidth = 0, originalSignatureHeight = 0;
 

@@ -38,7 +38,7 @@ import app.analytics.AnalyticsTracker;
 import app.documents.ImageStorage;
 import app.ui.dialog2.AddSignatureOption;
 import app.prefs.SecurePreferences;
-import ui.AppLogger;
+import app.ui.AppLogger;
 import app.ui.InjectableDialogFragment;
 import app.ui.MixpanelTracker;
 import app.util.BitmapUtils;
@@ -445,7 +445,7 @@ public class SignatureFragment extends InjectableDialogFragment {
             // logged so such cases can be traced.
             String widhtHeightInfo = String.format(Locale.ENGLISH,"cropFreestyleDrawing, sig minX : %d, sig maxX : %d, max width %d",
                         currentPad.minX,currentPad.maxX,(width) );
-            FirebaseCrashlytics.getInstance().c("IllegalArgumentException : " + widhtHeightInfo + widhtHeightInfo);
+            FirebaseCrashlytics.getInstance().log("IllegalArgumentException : " + widhtHeightInfo + widhtHeightInfo);
             FirebaseCrashlytics.getInstance().recordException(e);
         } finally {
             // Runs even when the crop failed, so the pad's saveSignature is always called.
@@ -651,7 +651,7 @@ public class SignatureFragment extends InjectableDialogFragment {
         AppLogger.info("ZenviRelLog","deleted file : " + signatureFileKey + ".png");
         // The stored file for the current key is deleted, and for modes 1 and 4 the sync status is
         // set to 4. A sync is started in every mode.
-        fileStore.deleteFile(signatureFileKey +".png");
+        fileStore.deleteInternalFile(signatureFileKey +".png");
         signatureSaved=false;
         if(signatureMode==1){
             saveSignatureSyncStatus(4);
@@ -816,7 +816,7 @@ public class SignatureFragment extends InjectableDialogFragment {
             signatureFileKey = userManager.getUserEmail()+"_initials";
         } else {
             signatureFileKey = "signeasy_edited_initials";
-            fileStore.deleteFile(signatureFileKey +".png");
+            fileStore.deleteInternalFile(signatureFileKey +".png");
         }
     }
     @Inject
@@ -843,10 +843,10 @@ public class SignatureFragment extends InjectableDialogFragment {
     private void setSignatureFileKey(boolean isDefault){
         if (isDefault) {
             signatureFileKey = userManager.getUserEmail();
-            fileStore.deleteFile("signeasy_edited_signature.png");
+            fileStore.deleteInternalFile("signeasy_edited_signature.png");
         } else {
             signatureFileKey = "signeasy_edited_signature";
-            fileStore.deleteFile(signatureFileKey +".png");
+            fileStore.deleteInternalFile(signatureFileKey +".png");
         }
     }
     private void hideDotsIfNeeded(View view)
@@ -974,12 +974,12 @@ public class SignatureFragment extends InjectableDialogFragment {
     {
         if (enabled)
         {
-            acceptButton.setImageDrawable(ContextCompat.getDrawable(acceptButton.getContext(), 2131231826));
+            acceptButton.setImageDrawable(ContextCompat.getDrawable(acceptButton.getContext(), R.drawable.ic_accept));
             acceptButton.setEnabled(true);
         }
         else
         {
-            acceptButton.setImageDrawable(ContextCompat.getDrawable(acceptButton.getContext(), 2131231827));
+            acceptButton.setImageDrawable(ContextCompat.getDrawable(acceptButton.getContext(), R.drawable.ic_accept_disabled));
             acceptButton.setEnabled(false);
         }
     }
@@ -1001,7 +1001,7 @@ public class SignatureFragment extends InjectableDialogFragment {
                 && signatureMode != 16
                 && signatureMode != 17)
         {
-            FirebaseCrashlytics.getInstance().c(String.format(Locale.ENGLISH,"filename : %s file dest : %s signature person type : %d", extraFileName,signatureFileKey,signatureMode));
+            FirebaseCrashlytics.getInstance().log(String.format(Locale.ENGLISH,"filename : %s file dest : %s signature person type : %d", extraFileName,signatureFileKey,signatureMode));
             // Outside freestyle and modes 10 to 17, a stored image for the key is shown as a
             // preview. Modes 10 to 17 always start blank.
             if (fileStore.imageExists(signatureFileKey))
@@ -1308,9 +1308,9 @@ public class SignatureFragment extends InjectableDialogFragment {
         signatureColorBlackButton.setEnabled(false);
         imagePickerButton.setEnabled(false);
 
-        defaultPenButton.setImageDrawable(tintDisabled(ContextCompat.getDrawable(context, 2131231002)));
-        signatureColorBlackButton.setImageDrawable(tintDisabled(ContextCompat.getDrawable(context, 2131231672)));
-        imagePickerButton.setImageDrawable(tintDisabled(ContextCompat.getDrawable(context, 2131231661)));
+        defaultPenButton.setImageDrawable(tintDisabled(ContextCompat.getDrawable(context, R.drawable.ic_signature_pen_default)));
+        signatureColorBlackButton.setImageDrawable(tintDisabled(ContextCompat.getDrawable(context, R.drawable.ic_signature_pen_ink)));
+        imagePickerButton.setImageDrawable(tintDisabled(ContextCompat.getDrawable(context, R.drawable.ic_signature_image)));
     }
 
     private void resetPenIcons() {
@@ -1321,9 +1321,9 @@ public class SignatureFragment extends InjectableDialogFragment {
         signatureColorBlackButton.setEnabled(true);
         imagePickerButton.setEnabled(true);
 
-        defaultPenButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231002));
-        signatureColorBlackButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231672));
-        imagePickerButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231661));
+        defaultPenButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_signature_pen_default));
+        signatureColorBlackButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_signature_pen_ink));
+        imagePickerButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_signature_image));
     }
 
     private void saveInitialsSyncStatus(int status){
@@ -1505,9 +1505,9 @@ public class SignatureFragment extends InjectableDialogFragment {
         {
             case 0:
                 // Blue
-                colorBlueButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231021));
-                colorBlackButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231013));
-                colorRedButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231768));
+                colorBlueButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color_blue_selected));
+                colorBlackButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color_black));
+                colorRedButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color_red));
                 if(currentPad instanceof SignaturePadInk){
                     varPenColor=0;
                 }else{
@@ -1517,9 +1517,9 @@ public class SignatureFragment extends InjectableDialogFragment {
 
             case 1:
                 // Black
-                colorBlueButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231020));
-                colorBlackButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231014));
-                colorRedButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231768));
+                colorBlueButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color_blue));
+                colorBlackButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color_black_selected));
+                colorRedButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color_red));
                 if(currentPad instanceof SignaturePadInk){
                     varPenColor=1;
                 }else{
@@ -1529,9 +1529,9 @@ public class SignatureFragment extends InjectableDialogFragment {
 
             case 2:
                 // Red
-                colorBlueButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231020));
-                colorBlackButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231013));
-                colorRedButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231769));
+                colorBlueButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color_blue));
+                colorBlackButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color_black));
+                colorRedButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color_red_selected));
                 if(currentPad instanceof SignaturePadInk){
                     varPenColor=2;
                 }else{
@@ -1541,9 +1541,9 @@ public class SignatureFragment extends InjectableDialogFragment {
 
             default:
                 // Black
-                colorBlueButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231020));
-                colorBlackButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231014));
-                colorRedButton.setImageDrawable(ContextCompat.getDrawable(context, 2131231768));
+                colorBlueButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color_blue));
+                colorBlackButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color_black_selected));
+                colorRedButton.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_color_red));
                 if(currentPad instanceof SignaturePadInk){
                     varPenColor=1;
                 }else{

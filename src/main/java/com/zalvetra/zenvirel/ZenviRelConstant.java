@@ -38,6 +38,9 @@ public final class ZenviRelConstant {
     /** The text and date colours, in the order of R.array.colors_array_new: blue, red, black. */
     public static final int[] COLORS_VALUE1 = {0xFF0000FF, 0xFFFF0000, 0xFF000000};
 
+    /** The names of COLORS_VALUE1, index for index. */
+    public static final String[] COLORS1 = {"Blue", "Red", "Black"};
+
     /** Date formats as the settings show them; FORMAT_PATTERNS holds their patterns, index for index. */
     public static final String[] FORMAT_DISPLAY_TEXTS = {"DD/MM/YY", "MM/DD/YY", "MM/DD/YYYY", "DD/MM/YYYY", "YYYY/MM/DD",
             "DD-MMM-YYYY", "DD MMMM YYYY", "EEEE, DD MMM YYYY", "DD.MM.YY", "DD.MM.YYYY"};

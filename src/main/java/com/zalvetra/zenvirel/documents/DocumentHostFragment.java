@@ -85,6 +85,11 @@ public class DocumentHostFragment extends InjectableFragment {
         }
         boolean viewerShown = getChildFragmentManager().findFragmentByTag(TAG_VIEWER) != null;
         setViewerVisible(viewerShown);
+        // Opened for a document (from search, the dashboard or a notification): show it at once.
+        Bundle arguments = getArguments();
+        if (savedInstanceState == null && !viewerShown && arguments != null && arguments.containsKey("DOCUMENT_OBJECT")) {
+            handleDocumentArguments(arguments);
+        }
     }
 
     @Override

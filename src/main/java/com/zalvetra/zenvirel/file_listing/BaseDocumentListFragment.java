@@ -714,7 +714,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
 
     @Override
     public void onDestroy() {
-        AppLogger.print("ZenviRelLog", "===========UserDocuments=====onDestroy==============");
+        AppLogger.log("ZenviRelLog", "===========UserDocuments=====onDestroy==============");
         MixpanelTracker.reset(getActivity());
         ZenviRelUtils.closeCursorQuietly(documentCursor);
         ZenviRelUtils.closeCursorQuietly(secondaryCursor);
@@ -846,7 +846,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
         broadcaster.registerReceiver(refreshReceiver, new IntentFilter("credits_changed"));
         /********************* app upgrade receiver *****************************************/
         int lastStoredVersionCode = prefs.getInt("APP_VERSION_CODE_SHARED_PREFERENCES", 0);
-        AppLogger.print("App Update", "App Version Update status " + (lastStoredVersionCode < 140600000));
+        AppLogger.log("App Update", "App Version Update status " + (lastStoredVersionCode < 140600000));
 
         // While the stored version code is below 140600000, this runs on every resume. A missing
         // value reads as 0, so it runs then too. The receiver is invoked directly with a

@@ -43,6 +43,9 @@ public final class InAppProductDetail implements Parcelable {
     /** The user's owned purchase of this product, as the owned-purchases query found it. */
     private Purchase currentPurchase;
 
+    /** The offers to choose from when buying; null means those of the product's billing details. */
+    private List<ProductDetails.SubscriptionOfferDetails> offerDetails;
+
     public InAppProductDetail(SubscriptionPlan plan, String productId, String originalProductId, int count,
                               String savePercentage, boolean introOffer, boolean discounted, boolean subscription,
                               String saveOnAnnualBilling, String discountedPlanProductId) {
@@ -124,6 +127,42 @@ public final class InAppProductDetail implements Parcelable {
         }
         ProductDetails productDetails = billingDetails.get(id);
         return productDetails == null ? null : new ProductDetail(productDetails);
+    }
+
+    /** The same product with its billing details, owned purchase and offers. */
+    public InAppProductDetail copy() {
+        InAppProductDetail copy = new InAppProductDetail(plan, productId, originalProductId, count, savePercentage, introOffer,
+                discounted, subscription, saveOnAnnualBilling, discountedPlanProductId);
+        copy.isUpgrade = isUpgrade;
+        copy.billingDetails = billingDetails == null ? null : new LinkedHashMap<>(billingDetails);
+        copy.currentPurchase = currentPurchase;
+        copy.offerDetails = offerDetails;
+        return copy;
+    }
+
+    /** Replaces the billing details with the given ones (null: none known yet). */
+    public void setProductDetails(List<ProductDetails> productDetailsList) {
+        if (productDetailsList == null) {
+            billingDetails = null;
+            return;
+        }
+        billingDetails = new LinkedHashMap<>();
+        for (ProductDetails productDetails : productDetailsList) {
+            billingDetails.put(productDetails.getProductId(), productDetails);
+        }
+    }
+
+    /** The subscription offers of the product to buy, unless other offers were set; null if none. */
+    public List<ProductDetails.SubscriptionOfferDetails> getOfferDetails() {
+        if (offerDetails != null) {
+            return offerDetails;
+        }
+        ProductDetail detail = getProductDetail();
+        return detail == null ? null : detail.getBillingProductDetails().getSubscriptionOfferDetails();
+    }
+
+    public void setOfferDetails(List<ProductDetails.SubscriptionOfferDetails> offerDetails) {
+        this.offerDetails = offerDetails;
     }
 
     public SubscriptionPlan getSubscriptionPlan() {

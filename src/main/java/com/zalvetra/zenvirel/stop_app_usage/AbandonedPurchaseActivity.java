@@ -28,7 +28,7 @@ import app.billing.ProductDetailsResponse;
 import app.billing.ProductDetailsState;
 import app.billing.ProductResponse;
 import app.bindings.AbandonedPurchaseBinding;
-import init.ActivityInitializer;
+import dagger.android.AndroidInjection;
 import app.purchase.PriceDetailsBuilder;
 import app.purchase.UpgradeFlow;
 import app.util.ZenviRelUtils;
@@ -72,7 +72,7 @@ public final class AbandonedPurchaseActivity extends AppCompatActivity {
                 if (it.hasNext()) {
                     Object next = it.next();
                     InAppProductDetail product2 = (InAppProductDetail) next;
-                    if (Intrinsics.areEqual(product2.getPlanInfo().getPlanName(), "essential") && Intrinsics.areEqual(product2.getPlanInfo().getDuration(), "annual")) {
+                    if (Intrinsics.areEqual(product2.getPlan().getPlanName(), "essential") && Intrinsics.areEqual(product2.getPlan().getBillingCycle(), "annual")) {
                         obj = next;
                         break;
                     }
@@ -85,9 +85,9 @@ public final class AbandonedPurchaseActivity extends AppCompatActivity {
             product = null;
         }
         if (product != null) {
-            new UpgradeFlow(this, getPurchaseViewModel(), this.upgradeEventParams).startPurchase(product, new UpgradeFlow.PurchaseListener() {
+            new UpgradeFlow(this, getPurchaseViewModel(), this.upgradeEventParams).startPurchase(product, new UpgradeFlow.UpgradeCallback() {
                 @Override
-                public void onFlowFinished(boolean result) {
+                public void onResult(boolean result) {
                     AbandonedPurchaseActivity.this.finish();
                 }
             });
@@ -119,7 +119,7 @@ public final class AbandonedPurchaseActivity extends AppCompatActivity {
             // Passing true means content is loaded: the spinner is hidden and the plan content is
             // shown.
             showLoading(true);
-            SpannableString spannableString2 = new PriceDetailsBuilder(this, list, "essential").getPriceDetails(true).build();
+            SpannableString spannableString2 = new PriceDetailsBuilder(this, list, "essential").getPriceDetails(true).getTitle();
             // The built text is copied into a new SpannableString, and the black colour span
             // covers its whole length.
             SpannableString spannableString = new SpannableString(spannableString2);
@@ -200,11 +200,11 @@ public final class AbandonedPurchaseActivity extends AppCompatActivity {
             BillingClientLifecycle bcl = zenviRelApplication.getBillingClientLifecycle();
             if (bcl != null) {
                 this.billingLifecycle = bcl;
-                bcl.addProductDetailsCallback(new ProductDetailsCallback() {
+                bcl.loadProductDetails(new ProductDetailsCallback() {
                     @Override
-                    public void onResponse(ProductDetailsResponse response) {
+                    public void onProductDetails(ProductDetailsResponse response) {
                         Intrinsics.checkNotNullParameter(response, "response");
-                        ProductDetailsState status = response.getStatus();
+                        ProductDetailsState status = response.getState();
                         switch (status) {
                             // LOADING leaves the spinner in place. SUCCESS stores the products,
                             // which may be null. Every other status is treated as failure.
@@ -212,7 +212,7 @@ public final class AbandonedPurchaseActivity extends AppCompatActivity {
                                 break;
                             case SUCCESS: {
                                 ProductResponse productResponse = (ProductResponse) response.getData();
-                                products = productResponse != null ? productResponse.getProducts() : null;
+                                products = productResponse != null ? productResponse.getIapIds() : null;
                                 setupPlanScreen(products);
                                 break;
                             }
@@ -297,7 +297,7 @@ public final class AbandonedPurchaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // ActivityInitializer.setup runs before super.onCreate.
-        ActivityInitializer.setup(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         AbandonedPurchaseBinding inflate = AbandonedPurchaseBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");

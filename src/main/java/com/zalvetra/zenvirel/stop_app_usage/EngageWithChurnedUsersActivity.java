@@ -25,7 +25,7 @@ import app.billing.ProductDetailsCallback;
 import app.billing.ProductDetailsResponse;
 import app.billing.ProductDetailsState;
 import app.billing.ProductResponse;
-import init.ActivityInitializer;
+import dagger.android.AndroidInjection;
 import app.purchase.UpgradeFlow;
 import app.purchase2.PurchaseViewModel;
 
@@ -73,7 +73,7 @@ public final class EngageWithChurnedUsersActivity extends AppCompatActivity {
                     InAppProductDetail product2 = (InAppProductDetail) next;
                     // Only an annual product of the requested plan name matches; the first match
                     // wins.
-                    if (Intrinsics.areEqual(product2.getPlanInfo().getPlanName(), plan) && Intrinsics.areEqual(product2.getPlanInfo().getDuration(), "annual")) {
+                    if (Intrinsics.areEqual(product2.getPlan().getPlanName(), plan) && Intrinsics.areEqual(product2.getPlan().getBillingCycle(), "annual")) {
                         obj = next;
                         break;
                     }
@@ -91,9 +91,9 @@ public final class EngageWithChurnedUsersActivity extends AppCompatActivity {
             InAppProductDetail productById = product.copy();
             productById.setProductDetails(product.getProductDetails());
             productById.setOfferDetails(product.getOfferDetails());
-            new UpgradeFlow(this, getPurchaseViewModel(), this.upgradeEventParams).startPurchase(productById, new UpgradeFlow.PurchaseListener() {
+            new UpgradeFlow(this, getPurchaseViewModel(), this.upgradeEventParams).startPurchase(productById, new UpgradeFlow.UpgradeCallback() {
                 @Override
-                public void onFlowFinished(boolean result) {
+                public void onResult(boolean result) {
                     EngageWithChurnedUsersActivity.this.finish();
                 }
             });
@@ -155,7 +155,7 @@ public final class EngageWithChurnedUsersActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivityInitializer.setup(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_engage_with_churned_users);
         // The user path defaults to "NONE" when the key is absent.
@@ -224,17 +224,17 @@ public final class EngageWithChurnedUsersActivity extends AppCompatActivity {
             BillingClientLifecycle bcl = zenviRelApplication.getBillingClientLifecycle();
             if (bcl != null) {
                 this.billingLifecycle = bcl;
-                bcl.addProductDetailsCallback(new ProductDetailsCallback() {
+                bcl.loadProductDetails(new ProductDetailsCallback() {
                     @Override
-                    public void onResponse(ProductDetailsResponse response) {
+                    public void onProductDetails(ProductDetailsResponse response) {
                         Intrinsics.checkNotNullParameter(response, "response");
-                        ProductDetailsState status = response.getStatus();
+                        ProductDetailsState status = response.getState();
                         // Unlike the abandoned-purchase screen, failures only show a toast and the
                         // screen stays open. LOADING and other statuses are ignored.
                         switch (status) {
                             case SUCCESS: {
                                 ProductResponse productResponse = (ProductResponse) response.getData();
-                                products = productResponse != null ? productResponse.getProducts() : null;
+                                products = productResponse != null ? productResponse.getIapIds() : null;
                                 break;
                             }
                             case BILLING_QUERY_FAILURE:

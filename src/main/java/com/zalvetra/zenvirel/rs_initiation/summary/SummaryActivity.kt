@@ -10,7 +10,7 @@ import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem
 import com.zalvetra.zenvirel.rs_initiation.CcData
 import com.zalvetra.zenvirel.rs_initiation.TransactionCreationData
-import fieldpayload.FieldPayloadResult
+import payloads.FieldPayloadResult
 import app.rs.summary.SummaryFragment
 
 class SummaryActivity : AppCompatActivity() {
@@ -46,7 +46,7 @@ class SummaryActivity : AppCompatActivity() {
                 )
                 putParcelableArrayListExtra(
                     "extra_request_signature_cc_payload",
-                    fieldPayloadConversionResult.ccPayloads as ArrayList<CcData>
+                    fieldPayloadConversionResult.ccPayloads as ArrayList<CcData>?
                 )
                 putExtra("message", message)
 
@@ -62,7 +62,7 @@ class SummaryActivity : AppCompatActivity() {
 
         // With no extras, no fragment is created and summaryFragment stays null.
         intent.extras?.let {
-            summaryFragment = SummaryFragment.newInstance(it)
+            summaryFragment = SummaryFragment.FACTORY.newInstance(it)
             summaryFragment?.let { fragment ->
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.text_initials_fragment, fragment)

@@ -86,7 +86,7 @@ public final class TextAnnotationSuggestionView extends LinearLayout implements 
 
         // An empty setting splits into one empty label, which the blank check below drops. For
         // example, "a, ,b" gives "a", " " and "b", and " " is skipped.
-        List keys = StringsKt.split$default(add, new String[]{","}, false, 0, 6, null);
+        List keys = StringsKt.split(add, new String[]{","}, false, 0);
         Iterator iterator = keys.iterator();
 
         while (iterator.hasNext()) {

@@ -193,6 +193,11 @@ public final class PendingItem extends DocumentItem {
         return this.envelopeInfos;
     }
 
+    /** When a voided request was canceled, as shown: the row's modified date. */
+    public final String getCanceledDate() {
+        return getDateText();
+    }
+
     public final RSExpiryInfo getExpiryInfo() {
         return this.expiryInfo;
     }

@@ -28,6 +28,7 @@ public final class RecipientItem implements Parcelable {
     private final Long attachmentsCount;
     private final String color;
     private final List<String> attachmentLabels;
+    private boolean expanded;
 
     public RecipientItem(String createdTime, String email, String firstName, String lastName, String modifiedTime, String orderId, String recipientId, String signedStatus, String userId, String otpType, String countryCode, String phoneNumber, String verificationStatus, String verificationTime, Long attachmentsCount, String color, List<String> attachmentLabels) {
         this.createdTime = createdTime;
@@ -119,6 +120,45 @@ public final class RecipientItem implements Parcelable {
 
     public final String getColor() {
         return this.color;
+    }
+
+    /** The recipient's signing state as the server gives it (for example "signed", "viewed"). */
+    public final String getStatus() {
+        return this.signedStatus;
+    }
+
+    public final String getId() {
+        return this.recipientId;
+    }
+
+    /** The position in the signing order, or null when the recipient has none or it is not a number. */
+    public final Integer getOrder() {
+        if (this.orderId == null) {
+            return null;
+        }
+        try {
+            return Integer.valueOf(Integer.parseInt(this.orderId.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public final Long getAttachmentCount() {
+        return this.attachmentsCount;
+    }
+
+    /** A recipient with a one-time-code type must verify with it before signing. */
+    public final boolean isTwoFaEnabled() {
+        return this.otpType != null && this.otpType.length() > 0;
+    }
+
+    /** Whether the recipient's attachment names are shown in full; screen state, not parcelled. */
+    public final boolean isExpanded() {
+        return this.expanded;
+    }
+
+    public final void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     public final List<String> getAttachmentLabels() {

@@ -41,6 +41,10 @@ class SignedItem @JvmOverloads constructor(
     var envelopeInfos: List<EnvelopeInfoItem>? = null
 ) : DocumentItem(id, fileId, name, type, createdTime, modifiedTime, fileSize, pageCount, dateText, createdDateText, title, documentTypeIcon, viewType) {
 
+    /** Everyone who signed: the recipients of the envelope. */
+    val signers: List<RecipientItem>?
+        get() = recipients
+
     /** A signed copy dates from when it was created, as the server gives it. */
     val signedDate: String?
         get() = createdTime

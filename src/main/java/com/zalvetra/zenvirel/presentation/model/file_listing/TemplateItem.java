@@ -102,6 +102,19 @@ public final class TemplateItem extends DocumentItem {
         return this.templateName;
     }
 
+    /**
+     * Whether the signed-in user owns the template; FileListingMapper passes the owned flag in the
+     * place this class keeps as "required".
+     */
+    public final boolean isOwned() {
+        return this.required;
+    }
+
+    /** The template's message, which FileListingMapper passes in the place of templateId. */
+    public final String getMessage() {
+        return this.templateId;
+    }
+
     public final String getTemplateId() {
         return this.templateId;
     }

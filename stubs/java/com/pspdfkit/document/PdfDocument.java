@@ -1,0 +1,12 @@
+// Stand-in for PSPDFKit (com.pspdfkit, not served): an open document, asked for its page count
+// and each page's size in PDF points.
+package com.pspdfkit.document;
+
+import com.pspdfkit.utils.Size;
+
+public interface PdfDocument {
+
+    int getPageCount();
+
+    Size getPageSize(int pageIndex);
+}

@@ -1,0 +1,51 @@
+// Stand-in for PSPDFKit (com.pspdfkit, not served): the viewer fragment. The renderer is not
+// rebuilt; it holds the open document, the current page and zoom, and converts PDF page
+// coordinates (origin bottom-left, y up) to view coordinates (origin top-left, y down).
+package com.pspdfkit.ui;
+
+import android.graphics.RectF;
+
+import androidx.fragment.app.Fragment;
+
+import com.pspdfkit.document.PdfDocument;
+
+public class PdfFragment extends Fragment {
+
+    private PdfDocument document;
+    private int pageIndex;
+    private float zoomScale = 1f;
+
+    public PdfDocument getDocument() {
+        return document;
+    }
+
+    public void setDocument(PdfDocument document) {
+        this.document = document;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public float getZoomScale(int pageIndex) {
+        return zoomScale;
+    }
+
+    public void setZoomScale(float zoomScale) {
+        this.zoomScale = zoomScale;
+    }
+
+    /** Converts the rect in place from page pageIndex's PDF space to view space. */
+    public void convertPdfRectToViewRect(RectF rect, int pageIndex) {
+        float pageHeight = document != null ? document.getPageSize(pageIndex).height : 0f;
+        float left = rect.left * zoomScale;
+        float right = rect.right * zoomScale;
+        float top = (pageHeight - rect.top) * zoomScale;
+        float bottom = (pageHeight - rect.bottom) * zoomScale;
+        rect.set(left, top, right, bottom);
+    }
+}
