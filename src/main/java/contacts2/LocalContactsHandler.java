@@ -81,7 +81,7 @@ public final class LocalContactsHandler {
                 String message = activity.getString(R.string.contacts_permission_denied_reconsider);
                 Intrinsics.checkNotNullExpressionValue(message, "activity.getString(R.str…ission_denied_reconsider)");
                 // The trailing arguments are the default-argument mask and marker of the helper.
-                PermissionHelper.showRetryDialog(dialogActivity, message, new Function0() {
+                PermissionHelper.showRequiredDialog$default(dialogActivity, message, new Function0() {
                     @Override
                     public Object invoke() {
                         // The retry asks again with 891, the same request code as the first
@@ -102,7 +102,7 @@ public final class LocalContactsHandler {
                 String message = activity.getString(R.string.contacts_permission_disabled);
                 Intrinsics.checkNotNullExpressionValue(message, "activity.getString(R.str…acts_permission_disabled)");
                 // No retry is offered here.
-                PermissionHelper.showInfoDialog(dialogActivity, message, null, 2, null);
+                PermissionHelper.showSettingsDialog$default(dialogActivity, message, null, 2, null);
             }
         });
     }
@@ -124,7 +124,7 @@ public final class LocalContactsHandler {
             String content = activity.getString(R.string.contacts_permission_user_ed_content);
             Intrinsics.checkNotNullExpressionValue(content, "activity.getString(R.str…rmission_user_ed_content)");
             // 891 is the request code of the contacts permission request.
-            PermissionHelper.showRationaleDialog(dialogActivity, requestedPermission, 891, title, content, null, null, 48, null);
+            PermissionHelper.showRationaleDialog$default(dialogActivity, requestedPermission, 891, title, content, null, null, 48, null);
         } else {
             requestContactTokens();
         }

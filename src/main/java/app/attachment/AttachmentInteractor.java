@@ -33,7 +33,7 @@ public final class AttachmentInteractor {
         Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
         Intrinsics.checkNotNullParameter(recipientId, "recipientId");
         // create() is called on every request rather than once in the constructor.
-        Single execute = this.repository.deleteAllAttachments(pendingFileId, recipientId).compose(this.schedulerProvider.create());
+        Single execute = this.repository.uploadAttachment(pendingFileId, recipientId).compose(this.schedulerProvider.build());
         // Throws if the composed result is null, so callers can rely on a non-null return. Every
         // method below follows the same check.
         Intrinsics.checkNotNullExpressionValue(execute, "repository.deleteAllAtta…hedulerProvider.create())");
@@ -42,28 +42,28 @@ public final class AttachmentInteractor {
 
     public final Single deleteAttachment(AttachmentDeleteRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Single execute = this.repository.deleteAttachment(request).compose(this.schedulerProvider.create());
+        Single execute = this.repository.deleteAttachment(request).compose(this.schedulerProvider.build());
         Intrinsics.checkNotNullExpressionValue(execute, "repository.deleteAttachm…hedulerProvider.create())");
         return execute;
     }
 
     public final Single downloadAllAttachments(String fileId) {
         Intrinsics.checkNotNullParameter(fileId, "fileId");
-        Single execute = this.repository.downloadAllAttachments(fileId).compose(this.schedulerProvider.create());
+        Single execute = this.repository.fetchAttachment(fileId).compose(this.schedulerProvider.build());
         Intrinsics.checkNotNullExpressionValue(execute, "repository.downloadAllAt…hedulerProvider.create())");
         return execute;
     }
 
     public final Single getAttachment(String pendingFile) {
         Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
-        Single execute = this.repository.getAttachment(pendingFile).compose(this.schedulerProvider.create());
+        Single execute = this.repository.downloadAttachment(pendingFile).compose(this.schedulerProvider.build());
         Intrinsics.checkNotNullExpressionValue(execute, "repository.getAttachment…hedulerProvider.create())");
         return execute;
     }
 
     public final Single uploadAttachment(AttachmentUploadRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Single execute = this.repository.uploadAttachment(request).compose(this.schedulerProvider.create());
+        Single execute = this.repository.submitAttachment(request).compose(this.schedulerProvider.build());
         Intrinsics.checkNotNullExpressionValue(execute, "repository.uploadAttachm…hedulerProvider.create())");
         return execute;
     }

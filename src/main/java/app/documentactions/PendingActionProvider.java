@@ -41,7 +41,7 @@ public final class PendingActionProvider implements ActionProvider {
         PendingItem pendingItem = (PendingItem) document;
         String title = document.getTitle();
         if (title == null) title = "";
-        int typeIcon = pendingItem.getTypeIcon();
+        int typeIcon = pendingItem.getDocumentTypeIcon();
         String dateText = document.getDateText();
         if (dateText == null) dateText = "";
         items.add(new DetailItem(title, typeIcon, dateText, null, 8, null));
@@ -63,8 +63,12 @@ public final class PendingActionProvider implements ActionProvider {
     private final List<Object> buildPendingActions(Context context, PendingItem document, String currentUser) {
         List<Object> items = new ArrayList<>();
 
-        String sender = document.getSender();
-        String subject = document.getNextSignerName();
+        // PendingItem keeps FileListingMapper's values under older names: the owner's email as
+        // senderId, the next signer's id as subject, the pending status as envelopeId, ordered
+        // flow as shared, in person as locked, the verification-failed code as position and
+        // has-fields (signers fixed) as expired.
+        String sender = document.getSenderId();
+        String subject = document.getSubject();
         List<RecipientItem> recipients = document.getRecipients();
 
         // Both stay null when the recipient list or the next signer's name is missing. That
@@ -81,7 +85,7 @@ public final class PendingActionProvider implements ActionProvider {
                 if (recipientId != null && StringsKt.equals(recipientId, currentUser, true)) {
                     currentRecipient = recipient;
                 }
-                String recipientName = recipient.getRecipientName();
+                String recipientName = recipient.getRecipientId();
                 if (recipientName != null && StringsKt.equals(recipientName, subject, true)) {
                     nextRecipient = recipient;
                 }
@@ -91,11 +95,11 @@ public final class PendingActionProvider implements ActionProvider {
         // A null sender is treated as someone else's document, so the user only gets recipient
         // actions.
         if (sender == null || !StringsKt.equals(sender, currentUser, true)) {
-            String status = document.getStatus();
+            String status = document.getEnvelopeId();
             // Once a recipient has declined, a user who is not the sender gets no actions at all.
             if (status != null && StringsKt.equals(status, "recipient_declined", true)) {
                 return items;
-            } else if (document.isSequentialSigning()) {
+            } else if (document.isShared()) {
                 // In sequential signing only the next signer may act. Anyone else falls through to
                 // the empty list returned at the end.
                 if (nextRecipient != null) {
@@ -118,11 +122,11 @@ public final class PendingActionProvider implements ActionProvider {
                 }
             } else {
                 if (currentRecipient != null) {
-                    String viewingStatus = currentRecipient.getViewingStatus();
+                    String viewingStatus = currentRecipient.getSignedStatus();
                     // Only a viewing status of not_viewed or viewed allows acting. A null or any
                     // other status returns an empty list.
                     if (viewingStatus == null || !StringsKt.equals(viewingStatus, "not_viewed", true)) {
-                        viewingStatus = currentRecipient.getViewingStatus();
+                        viewingStatus = currentRecipient.getSignedStatus();
                         if (viewingStatus == null || !StringsKt.equals(viewingStatus, "viewed", true)) {
                             return items;
                         }
@@ -143,7 +147,7 @@ public final class PendingActionProvider implements ActionProvider {
             }
         } else {
             // From here on the current user is the sender.
-            String status = document.getStatus();
+            String status = document.getEnvelopeId();
             if (status != null && StringsKt.equals(status, "recipient_declined", true)) {
                 // When a recipient has declined, the sender can only void.
                 DocumentAction action = DocumentAction.VOID;
@@ -151,11 +155,11 @@ public final class PendingActionProvider implements ActionProvider {
                 Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_void)");
                 items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_void, false, 8, null));
             } else {
-                String status2 = document.getStatus();
+                String status2 = document.getEnvelopeId();
                 if (status2 != null && StringsKt.equals(status2, "incomplete", true)) {
                     // In-person documents skip the routing and recipient checks. The sender always
                     // gets sign, view documents, edit signers and void, in that order.
-                    if (document.isInPerson()) {
+                    if (document.isLocked()) {
                         DocumentAction action = DocumentAction.SIGN_IN_PERSON_PENDING;
                         String label = context.getString(R.string.sign);
                         Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.sign)");
@@ -175,10 +179,10 @@ public final class PendingActionProvider implements ActionProvider {
                         label = context.getString(R.string.title_void);
                         Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_void)");
                         items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_void, false, 8, null));
-                    } else if (document.isSequentialSigning()) {
+                    } else if (document.isShared()) {
                         // Only routing order 0 offers signing or reminding. Any other order leaves
                         // void as the sole action.
-                        if (document.getRoutingOrder() == 0) {
+                        if (document.getPosition() == 0) {
                             if (nextRecipient != null) {
                                 String recipientId = nextRecipient.getRecipientId();
                                 // When the sender is also the next signer, sign replaces remind.
@@ -229,7 +233,7 @@ public final class PendingActionProvider implements ActionProvider {
                     } else {
                         // Non-sequential signing. Order 2 adds sign when the sender is also a
                         // recipient. Any other nonzero order gives only void.
-                        int routingOrder = document.getRoutingOrder();
+                        int routingOrder = document.getPosition();
                         if (routingOrder != 0) {
                             if (routingOrder != 2) {
                                 DocumentAction action = DocumentAction.VOID;
@@ -253,14 +257,14 @@ public final class PendingActionProvider implements ActionProvider {
                         } else if (currentRecipient != null) {
                             // The sender is listed as a recipient: sign when the copy is
                             // not_viewed or viewed, otherwise remind.
-                            String viewingStatus = currentRecipient.getViewingStatus();
+                            String viewingStatus = currentRecipient.getSignedStatus();
                             if (viewingStatus != null && StringsKt.equals(viewingStatus, "not_viewed", true)) {
                                 DocumentAction action = DocumentAction.SIGN_PENDING;
                                 String label = context.getString(R.string.sign);
                                 Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.sign)");
                                 items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_sign_yourself, true));
                             } else {
-                                viewingStatus = currentRecipient.getViewingStatus();
+                                viewingStatus = currentRecipient.getSignedStatus();
                                 if (viewingStatus != null && StringsKt.equals(viewingStatus, "viewed", true)) {
                                     DocumentAction action = DocumentAction.SIGN_PENDING;
                                     String label = context.getString(R.string.sign);
@@ -291,7 +295,7 @@ public final class PendingActionProvider implements ActionProvider {
                             Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.title_send_reminder)");
                             items.add(new ActionItem(action, label, R.drawable.ic_document_detail_action_send_reminder, true));
 
-                            if (!document.isSignersLocked()) {
+                            if (!document.isExpired()) {
                                 action = DocumentAction.EDIT_SIGNERS;
                                 label = context.getString(R.string.edit_signers_title);
                                 Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.edit_signers_title)");
@@ -307,7 +311,7 @@ public final class PendingActionProvider implements ActionProvider {
                 } else {
                     // Statuses other than recipient_declined, incomplete and canceled give the
                     // sender no actions.
-                    String status3 = document.getStatus();
+                    String status3 = document.getEnvelopeId();
                     if (status3 != null && StringsKt.equals(status3, "canceled", true)) {
                         // A canceled document can only be deleted.
                         DocumentAction action = DocumentAction.DELETE;

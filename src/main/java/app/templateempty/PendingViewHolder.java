@@ -91,7 +91,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
             }
             RecipientItem recipientItem = match;
             if (recipientItem != null) {
-                Long requested = recipientItem.getRequestedAttachmentsCount();
+                Long requested = recipientItem.getAttachmentsCount();
                 if (requested != null) {
                     return requested.longValue();
                 }
@@ -110,10 +110,10 @@ public final class PendingViewHolder extends DocumentViewHolder {
         if (position != 0) {
             if (position == 2) {
                 if (recipientItem != null) {
-                    String viewStatus = recipientItem.getViewStatus();
+                    String viewStatus = recipientItem.getSignedStatus();
                     boolean z = true;
                     if (viewStatus == null || !StringsKt.equals(viewStatus, "not_viewed", true)) {
-                        String viewStatus2 = recipientItem.getViewStatus();
+                        String viewStatus2 = recipientItem.getSignedStatus();
                         if (viewStatus2 == null || !StringsKt.equals(viewStatus2, "viewed", true)) {
                             z = false;
                         }
@@ -129,12 +129,12 @@ public final class PendingViewHolder extends DocumentViewHolder {
             return;
         }
         if (recipientItem != null) {
-            String viewStatus3 = recipientItem.getViewStatus();
+            String viewStatus3 = recipientItem.getSignedStatus();
             if (viewStatus3 != null && StringsKt.equals(viewStatus3, "not_viewed", true)) {
                 setAction(PendingAction.SIGN_PENDING);
                 return;
             }
-            String viewStatus4 = recipientItem.getViewStatus();
+            String viewStatus4 = recipientItem.getSignedStatus();
             if (viewStatus4 != null && StringsKt.equals(viewStatus4, "viewed", true)) {
                 setAction(PendingAction.SIGN_PENDING);
                 return;
@@ -166,10 +166,10 @@ public final class PendingViewHolder extends DocumentViewHolder {
         if (recipientItem != null) {
             int position = pendingItem.getPosition();
             if (position != 1) {
-                String viewStatus = recipientItem.getViewStatus();
+                String viewStatus = recipientItem.getSignedStatus();
                 boolean z = true;
                 if (viewStatus == null || !StringsKt.equals(viewStatus, "not_viewed", true)) {
-                    String viewStatus2 = recipientItem.getViewStatus();
+                    String viewStatus2 = recipientItem.getSignedStatus();
                     if (viewStatus2 == null || !StringsKt.equals(viewStatus2, "viewed", true)) {
                         z = false;
                     }
@@ -325,7 +325,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
         final PendingItem pendingItem = (PendingItem) data;
         // Lapsed envelopes hide the create time and the unread indicator.
         boolean z = CollectionsKt.contains((Iterable) CommonConstants.INSTANCE.getLapsedList(), pendingItem.getEnvelopeId());
-        getCreateTimeView().setText(pendingItem.getCreateTime());
+        getCreateTimeView().setText(pendingItem.getCreatedDateText());
         ViewExtensionsKt.setVisible(getCreateTimeView(), !z);
         this.statusView.setText(pendingItem.getNote());
         updateQuickAction(pendingItem, this.currentUser);

@@ -25,9 +25,9 @@ public final class TemplateViewHolder extends DocumentViewHolder {
         getFilenameView().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         TemplateItem templateItem = (TemplateItem) data;
         // The display time replaces the create time set by super.bind.
-        getCreateTimeView().setText(templateItem.getDisplayTime());
+        getCreateTimeView().setText(templateItem.getDateText());
         if (templateItem.isShared()) {
-            ColorUtils.setDrawable(R.drawable.ic_template_share, getFilenameView());
+            ColorUtils.setEndDrawable(R.drawable.ic_template_share, getFilenameView());
         }
     }
 }

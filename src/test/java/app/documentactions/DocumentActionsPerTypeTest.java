@@ -2,6 +2,7 @@ package app.documentactions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -26,7 +27,7 @@ import documentdetail.items.DocumentAction;
 
 /**
  * The document info sheet offers a fixed set of actions per document type, with a header row
- * whose icon tells a signed envelope from a plain signed copy.
+ * whose icon tells a signed envelope from a plain signed copy; unknown type codes are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentActionsPerTypeTest {
@@ -87,5 +88,17 @@ public class DocumentActionsPerTypeTest {
                 DocumentAction.SIGN_IN_PERSON_ORIGINAL, DocumentAction.REQUEST_SIGNATURE_ORIGINAL,
                 DocumentAction.RENAME, DocumentAction.DELETE), actions(originalRows));
         assertTrue(action(originalRows, DocumentAction.REQUEST_SIGNATURE_ORIGINAL).isEnabled());
+
+        // The info sheet picks the provider by type code; codes without actions are refused.
+        assertTrue(ActionProviderFactory.instance.getProvider("4") instanceof PendingActionProvider);
+        assertTrue(ActionProviderFactory.instance.getProvider("7") instanceof TemplateActionProvider);
+        for (String code : new String[]{null, "3"}) {
+            try {
+                ActionProviderFactory.instance.getProvider(code);
+                fail("type " + code + " has no actions");
+            } catch (IllegalArgumentException expected) {
+                assertEquals("file type not found", expected.getMessage());
+            }
+        }
     }
 }

@@ -2,6 +2,8 @@
 // and each page's size in PDF points.
 package com.pspdfkit.document;
 
+import com.pspdfkit.annotations.AnnotationProvider;
+import com.pspdfkit.forms.FormProvider;
 import com.pspdfkit.utils.Size;
 
 public interface PdfDocument {
@@ -9,4 +11,8 @@ public interface PdfDocument {
     int getPageCount();
 
     Size getPageSize(int pageIndex);
+
+    FormProvider getFormProvider();
+
+    AnnotationProvider getAnnotationProvider();
 }

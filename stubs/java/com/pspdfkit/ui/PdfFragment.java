@@ -23,6 +23,11 @@ public class PdfFragment extends Fragment {
         this.document = document;
     }
 
+    /** The open document's page count; 0 before a document is set. */
+    public int getPageCount() {
+        return document != null ? document.getPageCount() : 0;
+    }
+
     public int getPageIndex() {
         return pageIndex;
     }

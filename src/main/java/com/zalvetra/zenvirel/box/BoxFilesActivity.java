@@ -51,11 +51,11 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492915);
+        setContentView(R.layout.activity_box_files);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getResources().getColor(2131099687));
+            window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
             protected void onPreExecute() {
                 super.onPreExecute();
                 mProgressDownload = new ProgressDialog(BoxFilesActivity.this);
-                mProgressDownload.setMessage(BoxFilesActivity.this.getString(2131820855) + fileName);
+                mProgressDownload.setMessage(BoxFilesActivity.this.getString(R.string.box_downloading) + fileName);
                 mProgressDownload.setCancelable(false);
                 mProgressDownload.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 mProgressDownload.show();
@@ -247,7 +247,11 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
 
                         FileUtils.copyFile(fileTesting, renamedFile);
                     } else {
-                        FileUtils.copyFile(fileTesting, outFile);
+                        // An empty file of that name is copied over itself; a missing one is
+                        // left for the download to write.
+                        if (fileTesting.exists()) {
+                            FileUtils.copyFile(fileTesting, outFile);
+                        }
                         BoxRequestsFile.DownloadFile downloadFile = mFileApi.getDownloadRequest(outFile, boxFileId);
 
                         downloadFile.setProgressListener(new ProgressListener() {

@@ -56,7 +56,7 @@ public class BoxItemAdapter extends RecyclerView.Adapter<BoxItemAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(2131492912, parent, false);
+                .inflate(R.layout.item_box_file, parent, false);
         ViewHolder vh = new ViewHolder(v);
         return vh;
     }
@@ -96,9 +96,9 @@ public class BoxItemAdapter extends RecyclerView.Adapter<BoxItemAdapter.ViewHold
             this.tvName.setText(item.getName());
 
             if (item instanceof BoxFolder) {
-                this.ivIcon.setImageResource(2131231022);
+                this.ivIcon.setImageResource(R.drawable.ic_folder);
             } else {
-                this.ivIcon.setImageResource(2131230990);
+                this.ivIcon.setImageResource(R.drawable.ic_file);
 
             }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ConsumeResponseListener;
@@ -75,7 +76,8 @@ public class BillingManager implements PurchasesUpdatedListener {
      * Listener interface for any changes that happen on purchases, such as finishing consumption of inapp items
      */
     @Override
-    public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        int responseCode = billingResult.getResponseCode();
 
         Log.w("BillingManager", "onPurchasesUpdated() got unknown resultCode: "
                 + responseCode);
@@ -271,7 +273,7 @@ public class BillingManager implements PurchasesUpdatedListener {
      *
      */
     public boolean areSubscriptionsSupported() {
-        int responseCode = mBillingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
+        int responseCode = mBillingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).getResponseCode();
         if (responseCode != BillingClient.BillingResponse.OK) {
             Log.w("BillingManager", "areSubscriptionsSupported() got an error response: " + responseCode);
         }
@@ -344,7 +346,8 @@ public class BillingManager implements PurchasesUpdatedListener {
         // Generating Consume Response listener
         final ConsumeResponseListener onConsumeListener = new ConsumeResponseListener() {
             @Override
-            public void onConsumeResponse(int responseCode, String purchaseToken) {
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                int responseCode = billingResult.getResponseCode();
                 if (mBillingUpdatesListener != null) {
                     mBillingUpdatesListener.onConsumeFinished(purchaseToken, responseCode);
                 }
@@ -366,7 +369,8 @@ public class BillingManager implements PurchasesUpdatedListener {
     public void startServiceConnection(final Runnable executeOnSuccess) {
         mBillingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(int billingResponseCode) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                int billingResponseCode = billingResult.getResponseCode();
                 Log.d("BillingManager", "Setup finished. Response code: " + billingResponseCode);
 
                 if (billingResponseCode == BillingClient.BillingResponse.OK) {

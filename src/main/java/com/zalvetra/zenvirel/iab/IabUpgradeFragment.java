@@ -222,6 +222,17 @@ public class IabUpgradeFragment extends InjectableDialogFragment {
         return upgradeEventParams;
     }
 
+    /** Where the upgrade started (the analytics user path key), or null when not given. */
+    public String getUserPath() {
+        return upgradeEventParams != null && upgradeEventParams.getUserPath() != null ? upgradeEventParams.getUserPath().getKey() : null;
+    }
+
+    public void setUpgradeButtonVisibility(boolean visible) {
+        if (upgradeButton != null) {
+            upgradeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public String getSelectedBillingPeriod() {
         return selectedBillingPeriod;
     }

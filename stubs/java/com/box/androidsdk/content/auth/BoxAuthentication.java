@@ -31,6 +31,10 @@ public class BoxAuthentication {
         public String accessToken() {
             return accessToken;
         }
+
+        public void setAccessToken(String accessToken) {
+            this.accessToken = accessToken;
+        }
     }
 
     private static final BoxAuthentication INSTANCE = new BoxAuthentication();

@@ -1,7 +1,9 @@
 // Stand-in for the Box Android SDK v4 (com.box.androidsdk.content.models.BoxSession): a session
-// for the app's Box user. The stand-in cannot run the Box OAuth flow, so a new session holds no
-// access token and authenticate() reports onAuthFailure (on the main thread) to the session's
-// listener.
+// for the app's Box user. The stand-in cannot run the Box OAuth flow. When the system property
+// "zenvirel.box.dir" names a folder on this machine, a new session is signed in to that folder
+// (its access token is "local:" + the folder) and the folder stands in for the user's Box account;
+// otherwise a new session holds no access token and authenticate() reports onAuthFailure. The
+// listener is told on the main thread.
 package com.box.androidsdk.content.models;
 
 import android.content.Context;
@@ -20,6 +22,31 @@ public class BoxSession {
         if (context == null) {
             throw new IllegalArgumentException("context must not be null");
         }
+        java.io.File localRoot = localFolder();
+        if (localRoot != null) {
+            authInfo.setAccessToken(LOCAL_TOKEN_PREFIX + localRoot.getAbsolutePath());
+        }
+    }
+
+    /** The system property that names the folder standing in for the Box account. */
+    public static final String LOCAL_FOLDER_PROPERTY = "zenvirel.box.dir";
+    static final String LOCAL_TOKEN_PREFIX = "local:";
+
+    /** The folder the property names, when it exists. */
+    public static java.io.File localFolder() {
+        String path = System.getProperty(LOCAL_FOLDER_PROPERTY);
+        if (path == null || path.isEmpty()) {
+            return null;
+        }
+        java.io.File folder = new java.io.File(path);
+        return folder.isDirectory() ? folder : null;
+    }
+
+    /** The folder this session is signed in to, or null for a session that is not signed in. */
+    public java.io.File getLocalRoot() {
+        String token = authInfo.accessToken();
+        return token != null && token.startsWith(LOCAL_TOKEN_PREFIX)
+                ? new java.io.File(token.substring(LOCAL_TOKEN_PREFIX.length())) : null;
     }
 
     public BoxAuthentication.BoxAuthenticationInfo getAuthInfo() {

@@ -1,6 +1,8 @@
 // Stand-in for the Box Android SDK v4 (com.box.androidsdk.content.requests.BoxRequestsFile): file
-// upload and download requests. The stand-in never reaches the Box API, so send() throws a
-// BoxException that says whether the session was signed in.
+// upload and download requests. The stand-in never reaches the Box API: for a session signed in
+// to a local folder (see BoxSession) a download copies the file with that id (its path under the
+// folder) and an upload writes into the folder; otherwise send() throws a BoxException that says
+// whether the session was signed in.
 package com.box.androidsdk.content.requests;
 
 import com.box.androidsdk.content.BoxException;
@@ -12,6 +14,38 @@ import java.io.File;
 import java.io.InputStream;
 
 public class BoxRequestsFile {
+
+    /**
+     * The file or folder with this id in the session's local folder: "0" is the folder itself,
+     * any other id is a path under it. Ids that lead outside the folder are refused.
+     */
+    static File localItem(BoxSession session, String id) throws BoxException {
+        File root = session == null ? null : session.getLocalRoot();
+        if (root == null) {
+            return null;
+        }
+        File item = id == null || id.equals("0") ? root : new File(root, id);
+        try {
+            String rootPath = root.getCanonicalPath();
+            String itemPath = item.getCanonicalPath();
+            if (!itemPath.equals(rootPath) && !itemPath.startsWith(rootPath + File.separator)) {
+                throw new BoxException("No item " + id + " in the Box folder");
+            }
+        } catch (java.io.IOException e) {
+            throw new BoxException("No item " + id + " in the Box folder", e);
+        }
+        if (!item.exists()) {
+            throw new BoxException("No item " + id + " in the Box folder");
+        }
+        return item;
+    }
+
+    /** The id of a file or folder in the session's local folder: its path under that folder. */
+    static String localId(BoxSession session, File item) {
+        String rootPath = session.getLocalRoot().getAbsolutePath();
+        String relative = item.getAbsolutePath().substring(rootPath.length());
+        return relative.replace(File.separatorChar, '/').replaceFirst("^/+", "");
+    }
 
     static BoxException unreachable(BoxSession session, String what) {
         if (session == null || session.getAuthInfo() == null || session.getAuthInfo().accessToken() == null) {
@@ -34,7 +68,21 @@ public class BoxRequestsFile {
         }
 
         public BoxFile send() throws BoxException {
-            throw unreachable(session, "upload " + fileName + " to folder " + destinationFolderId);
+            File folder = localItem(session, destinationFolderId);
+            if (folder == null || !folder.isDirectory()) {
+                throw unreachable(session, "upload " + fileName + " to folder " + destinationFolderId);
+            }
+            File target = new File(folder, fileName);
+            try (java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = fileInputStream.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            } catch (java.io.IOException e) {
+                throw new BoxException("upload " + fileName + " failed", e);
+            }
+            return new BoxFile(localId(session, target), fileName);
         }
     }
 
@@ -56,7 +104,26 @@ public class BoxRequestsFile {
         }
 
         public void send() throws BoxException {
-            throw unreachable(session, "download file " + fileId + " to " + target);
+            File source = localItem(session, fileId);
+            if (source == null || !source.isFile()) {
+                throw unreachable(session, "download file " + fileId + " to " + target);
+            }
+            long total = source.length();
+            long copied = 0;
+            try (InputStream in = new java.io.FileInputStream(source);
+                 java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                    copied += read;
+                    if (progressListener != null) {
+                        progressListener.onProgressChanged(copied, total);
+                    }
+                }
+            } catch (java.io.IOException e) {
+                throw new BoxException("download file " + fileId + " failed", e);
+            }
         }
     }
 }

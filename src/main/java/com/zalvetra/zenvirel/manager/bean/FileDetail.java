@@ -12,31 +12,6 @@ public class FileDetail {
 	private String createdTime = null;	
 	private String modifiedTime=null;
 
-	public FileDetail() {
-	}
-
-	/**
-	 * An id-only entry, used to look a selected file up by id (see equals).
-	 */
-	public FileDetail(String id) {
-		this.id = id;
-	}
-
-	/**
-	 * Two entries are equal when their ids are equal; the other values are a snapshot.
-	 */
-	@Override
-	public boolean equals(Object other) {
-		if (this == other) return true;
-		if (!(other instanceof FileDetail)) return false;
-		String otherId = ((FileDetail) other).id;
-		return id == null ? otherId == null : id.equals(otherId);
-	}
-
-	@Override
-	public int hashCode() {
-		return id == null ? 0 : id.hashCode();
-	}
 	
 	/**
 	 * These accessors come before the field they use, which Java allows anywhere in the class.

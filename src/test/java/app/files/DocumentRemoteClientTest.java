@@ -1,0 +1,128 @@
+package app.files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+import com.zalvetra.zenvirel.model.common.BusinessException;
+import com.zalvetra.zenvirel.model.remote.document.rs.SignersResponse;
+import com.zalvetra.zenvirel.model.remote.document.rs.TransactionResponse;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.reactivex.Single;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import velbevia.BannerTextSource;
+import velbevia.VelbeVia;
+import zenvirel.api.DocumentApi;
+import zenvirel.api.FileApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * DocumentRemoteClient's transaction calls against a server on this machine: the URL built from
+ * the transactions base, the session token, the signer order and the 401 error mapping.
+ */
+public class DocumentRemoteClientTest {
+
+    private HttpServer server;
+    private final Map<String, String> seen = new ConcurrentHashMap<>();
+    private volatile int status = 200;
+    private volatile String reply = "{}";
+    private DocumentRemoteClient client;
+
+    @Before
+    public void start() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            seen.put("path", exchange.getRequestURI().toString());
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            if (auth != null) seen.put("Authorization", auth);
+            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        final String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(base + "/")
+                .client(new OkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        VelbeVia token = new VelbeVia() {
+            @Override public String getBannerKey() { return "key"; }
+            @Override public Single<String> getBannerList() { return Single.just("Bearer session"); }
+            @Override public Single<String> getBannerRemote(String bannerKey) { return Single.just("Bearer " + bannerKey); }
+        };
+        BannerTextSource endpoints = new BannerTextSource() {
+            @Override public String getTransactionBaseUrl() { return base + "/tx"; }
+            @Override public String getDocumentBaseUrl() { return base + "/docs"; }
+            @Override public String getDocumentFieldsBaseUrl() { return base + "/fields"; }
+            @Override public String getBaseUrl() { return base; }
+            @Override public String getBannerKey() { return "key"; }
+        };
+        client = new DocumentRemoteClient(retrofit.create(FileApi.class), retrofit.create(DocumentApi.class),
+                new Gson(), token, endpoints);
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    @Test
+    public void transactionComesBackWithSignersInSigningOrder() {
+        reply = "{\"id\":7,\"name\":\"lease\",\"state\":\"pending\",\"type\":\"rs\",\"document_url\":\"u\","
+                + "\"cancellation_message\":\"\",\"created_time\":\"1\",\"updated_time\":\"2\",\"is_deleted\":0,\"signers\":["
+                + "{\"email\":\"second@x.test\",\"signer_order\":2},"
+                + "{\"email\":\"first@x.test\",\"signer_order\":1}]}";
+
+        TransactionResponse response = client.getTransaction(7L).blockingGet();
+
+        assertEquals("/tx/api/v1/transactions/7", seen.get("path"));
+        assertEquals("Bearer session", seen.get("Authorization"));
+        SignersResponse first = response.getSigners().get(0);
+        assertEquals("first@x.test", first.getEmail());
+        assertEquals("second@x.test", response.getSigners().get(1).getEmail());
+    }
+
+    @Test
+    public void unauthorizedTransactionCarriesTheServerErrorCode() {
+        status = 401;
+        reply = "{\"error_code\":\"invalid_credentials\",\"message\":\"token expired\"}";
+
+        try {
+            client.getTransaction(9L).blockingGet();
+            fail("a 401 must fail");
+        } catch (BusinessException e) {
+            assertEquals("invalid_credentials", e.getErrorBody().getError_code());
+            assertEquals("token expired", e.getErrorBody().getMessage());
+        }
+    }
+
+    @Test
+    public void transactionByIdIsFetchedFromTheTransactionsHost() {
+        reply = "{\"id\":42,\"name\":\"nda\",\"state\":\"complete\"}";
+
+        TransactionResponse response = client.getRsTransaction("42").blockingGet();
+
+        assertEquals("/tx/api/v1/transactions/42", seen.get("path"));
+        assertEquals("Bearer session", seen.get("Authorization"));
+        assertEquals(42L, response.getId());
+    }
+}
