@@ -62,6 +62,12 @@ public final class LocalBackend {
         JsonArray signers = new JsonArray();
         final Map<String, JsonObject> attachments = new LinkedHashMap<>();
         int reminders;
+        /** Transaction type (self, rs, in_person), the void message, the form fields and the page turns. */
+        String type = "rs", cancellation = "", esignType;
+        final JsonObject fields = new JsonObject();
+        final JsonArray rotations = new JsonArray();
+        /** The request that a signed copy came from. */
+        Doc source;
     }
 
     interface Handler {
@@ -166,9 +172,19 @@ public final class LocalBackend {
     private final SecureRandom random = new SecureRandom();
     final Map<String, User> users = new ConcurrentHashMap<>();
     final Map<String, User> tokens = new ConcurrentHashMap<>();
+    /** Signers without an account, who sign in person with a token of their own. */
+    final Map<String, User> guests = new ConcurrentHashMap<>();
     final Map<Long, Doc> docs = new ConcurrentHashMap<>();
     final Map<String, String> codes = new ConcurrentHashMap<>();
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** The bytes of finalized attachments, by their key. */
+    final Map<String, byte[]> attachmentBytes = new ConcurrentHashMap<>();
+    /** Documents announced through api/v1/documents and the upload key their bytes go to. */
+    final Map<Long, String> pendingUploads = new ConcurrentHashMap<>();
+    /** Purchase receipts that were sent for verification. */
+    final java.util.Set<String> receipts = ConcurrentHashMap.newKeySet();
+    /** One-time codes per signer and request: the code, sends and failed tries. */
+    final Map<String, int[]> otpCounts = new ConcurrentHashMap<>();
     final List<JsonObject> outbox = new ArrayList<>();
     /** In-app messages that a run sets (system property zenvirel.inappmsg, a JSON array) or adds. */
     final List<JsonObject> inAppMessages = new ArrayList<>();
@@ -447,7 +463,10 @@ public final class LocalBackend {
             for (String kind : new String[] {"draft", "original", "pending", "signed"}) {
                 JsonArray list = list(c.user, kind);
                 total += list.size();
-                o.add(kind, list);
+                JsonObject group = new JsonObject();
+                group.addProperty("count", list.size());
+                group.add("files", list);
+                o.add(kind, group);
             }
             o.addProperty("count", total);
             return json(200, o);
@@ -464,21 +483,24 @@ public final class LocalBackend {
             if (file == null) return error(400, "no_file", "the upload carries no file");
             Map<String, String> form = c.form();
             Doc d = newDoc(c.user, c.path.group(1), form.getOrDefault("name", file.fileName));
-            d.content = file.data;
+            d.content = gunzipIfNeeded(file.data);
+            String sourceId = form.getOrDefault("source_file_id", "-1");
+            Doc source = sourceId.matches("\\d+") ? docs.get(Long.parseLong(sourceId)) : null;
+            if (source != null && visible(c.user, source.id) != null) d.source = source;
             return json(201, fileJson(d));
         });
         route("PUT", "v4/files/draft/(\\d+)", c -> {
             Doc d = own(c, 1);
             if (d == null) return notFound();
             Part file = c.file();
-            if (file != null) d.content = file.data;
+            if (file != null) d.content = gunzipIfNeeded(file.data);
             d.name = c.form().getOrDefault("name", d.name);
             d.modified = now();
             return json(200, fileJson(d));
         });
         route("GET", "v4/files/(original|draft|signed|pending)/(\\d+)", c -> {
             Doc d = visible(c.user, Long.parseLong(c.path.group(2)));
-            return d == null ? notFound() : json(200, d.kind.equals("pending") ? pendingJson(d, c.user) : fileJson(d));
+            return d == null || !d.kind.equals(c.path.group(1)) ? notFound() : json(200, listJson(d, c.user));
         });
         route("GET", "v4/files/(original|draft|signed|pending)/(\\d+)/download", c -> {
             Doc d = visible(c.user, Long.parseLong(c.path.group(2)));
@@ -486,12 +508,13 @@ public final class LocalBackend {
         });
         route("PUT", "v4/files/(original|draft|signed|pending)/(\\d+)", c -> {
             Doc d = own(c, 2);
-            if (d == null) return notFound();
-            String name = c.form().getOrDefault("name", str(c.json(), "name"));
+            if (d == null || !d.kind.equals(c.path.group(1))) return notFound();
+            String name = c.form().getOrDefault("name", "");
             if (name.isEmpty()) return error(400, "invalid_name", "the name is empty");
             d.name = name;
             d.modified = now();
-            return json(200, fileJson(d));
+            // the app takes 200 with the file for a draft and 204 for the other types
+            return d.kind.equals("draft") ? json(200, fileJson(d)) : empty(204);
         });
         route("POST", "v4/files/(original|draft|signed|pending)/delete", c -> {
             int deleted = 0;
@@ -502,7 +525,7 @@ public final class LocalBackend {
                     deleted++;
                 }
             }
-            return deleted == 0 ? notFound() : empty(200);
+            return deleted == 0 ? notFound() : empty(204);
         });
         route("POST", "v4/files/signed/(\\d+)/reimport", c -> {
             Doc d = own(c, 1);
@@ -513,16 +536,24 @@ public final class LocalBackend {
         });
         route("POST", "v4/files/share", c -> {
             JsonObject r = c.json();
-            JsonObject o = new JsonObject();
-            if (!r.has("recipients") || r.get("recipients").toString().length() <= 4) {
-                JsonObject errors = new JsonObject();
-                errors.addProperty("recipients", "nobody to send to");
-                o.add("errors", errors);
-                return json(400, o);
+            JsonArray to = r.has("recipients") && r.get("recipients").isJsonArray() ? r.getAsJsonArray("recipients") : new JsonArray();
+            if (to.size() == 0) return error(400, "no_recipients", "nobody to send to");
+            // errors lists the ids of the files that could not be sent; empty lists mean all went out
+            JsonArray failedSigned = new JsonArray();
+            JsonArray sent = new JsonArray();
+            JsonArray ids = r.has("signed") && r.get("signed").isJsonArray() ? r.getAsJsonArray("signed") : new JsonArray();
+            for (JsonElement id : ids) {
+                Doc d = docs.get(id.getAsLong());
+                if (d == null || d.owner != c.user || !d.kind.equals("signed")) failedSigned.add(id);
+                else sent.add(d.name);
             }
             outbox.add(r);
-            log("e-mail sent: " + r);
-            o.add("errors", null);
+            log("e-mail to " + to + " (" + str(r, "subject") + ") with " + sent);
+            JsonObject errors = new JsonObject();
+            errors.add("original", new JsonArray());
+            errors.add("signed", failedSigned);
+            JsonObject o = new JsonObject();
+            o.add("errors", errors);
             return json(200, o);
         });
         // requests for signature
@@ -546,67 +577,93 @@ public final class LocalBackend {
             o.addProperty("pending_file_id", String.valueOf(d.id));
             return json(201, o);
         });
-        route("GET", "v4/files/pending/status", c -> {
-            Doc d = byHash(c.query.getOrDefault("request_hash", ""));
-            return d == null ? notFound() : json(200, pendingJson(d, null));
+        // no session needed: the hash of a request, or of one signer of it; a signer's hash also
+        // yields that signer's token (basic_token) for signing in person
+        open("GET", "v4/files/pending/status", c -> {
+            String hash = c.query.getOrDefault("request_hash", "");
+            Doc d = byHash(hash);
+            if (d == null) return notFound();
+            JsonObject signer = signerByHash(d, hash);
+            User viewer = signer != null ? signerUser(str(signer, "email")) : userFor(c.authorization);
+            JsonObject o = pendingJson(d, viewer);
+            if (signer != null) {
+                String token = issueToken(viewer);
+                o.addProperty("basic_token", token);
+                o.addProperty("access_token", token);
+            }
+            return json(200, o);
         });
         route("POST", "v4/files/pending/(\\d+)/remind", c -> {
             Doc d = own(c, 1);
             if (d == null) return notFound();
             if (!"pending".equals(d.state)) return error(400, "not_pending", "the request is " + d.state);
             d.reminders++;
-            log("reminder " + d.reminders + " sent for " + d.name);
-            return empty(200);
+            remind(d);
+            return empty(204);
         });
         route("POST", "v4/files/pending/(\\d+)/cancel", c -> {
             Doc d = own(c, 1);
             if (d == null) return notFound();
-            d.state = "voided";
-            d.message = c.form().getOrDefault("message", "");
-            return empty(200);
+            if (!"pending".equals(d.state)) return error(409, "doc_locked", "the request is " + d.state);
+            voidRequest(d, c.form().getOrDefault("message", ""));
+            return empty(204);
         });
         route("POST", "v4/files/pending/(\\d+)/decline", c -> {
             Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
             JsonObject signer = d == null ? null : signerOf(d, c.user.email);
             if (signer == null) return notFound();
-            signer.addProperty("state", "declined");
-            signer.addProperty("decline_message", c.form().getOrDefault("message", ""));
-            d.state = "declined";
-            return empty(200);
+            if (!"pending".equals(d.state)) return error(409, "doc_locked", "the request is " + d.state);
+            decline(d, signer, c.form().getOrDefault("message", ""));
+            return empty(204);
         });
         route("POST", "v4/files/pending/(\\d+)/finalize", c -> {
             Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
             JsonObject signer = d == null ? null : signerOf(d, c.user.email);
             if (signer == null) return notFound();
+            if (!"pending".equals(d.state) || "signed".equals(str(signer, "state"))) return error(409, "doc_locked", "the request is " + d.state);
+            if (d.ordered && nextSigner(d) != signer) return error(409, "doc_locked", "another signer signs first");
             Part file = c.file();
             if (file == null) return error(400, "no_file", "the signed file is missing");
-            d.content = file.data;
+            d.content = gunzipIfNeeded(file.data);
             sign(d, signer);
-            return json(200, pendingJson(d, c.user));
+            return empty(201);
         });
         route("POST", "v4/files/pending/(\\d+)/signing/url", c -> {
             Doc d = own(c, 1);
-            String email = c.form().getOrDefault("recipient_email", "");
-            if (d == null || signerOf(d, email) == null) return notFound();
+            JsonObject signer = d == null ? null : signerOf(d, c.form().getOrDefault("recipient_email", ""));
+            if (signer == null) return notFound();
             JsonObject o = new JsonObject();
-            o.addProperty("url", baseUrl() + "sign/" + d.hash + "?signer=" + email);
+            o.addProperty("url", baseUrl() + "sign?hash=" + str(signer, "hash"));
             return json(200, o);
+        });
+        // the signed copy that a request for signature ended in
+        route("GET", "v5/files/signed/pending/(\\d+)", c -> {
+            Doc request = visible(c.user, Long.parseLong(c.path.group(1)));
+            if (request == null) return notFound();
+            for (Doc d : docs.values()) {
+                if (d.kind.equals("signed") && d.source == request && (d.owner == c.user || signerOf(request, c.user.email) != null)) {
+                    return json(200, listJson(d, c.user));
+                }
+            }
+            return error(404, "file_not_found", "'" + request.name + "' is not signed by all yet");
         });
         route("GET", "v5/pending/signing/url/(\\d+)", c -> {
             Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
             if (d == null) return notFound();
             JsonObject o = new JsonObject();
-            o.addProperty("url", baseUrl() + "sign/" + d.hash + "?signer=" + c.user.email);
+            JsonObject signer = signerOf(d, c.user.email);
+            o.addProperty("url", baseUrl() + "sign?hash=" + (signer != null ? str(signer, "hash") : d.hash));
             return json(200, o);
         });
         route("POST", "v5/rs/edit/(\\d+)", c -> {
             Doc d = own(c, 1);
             if (d == null) return notFound();
-            JsonObject r = c.json();
-            JsonArray signers = r.has("pendingSigners") ? r.getAsJsonArray("pendingSigners") : r.getAsJsonArray("signers");
-            if (signers == null || signers.size() == 0) return error(400, "no_signers", "a request needs a signer");
-            d.signers = normalizeSigners(d, signers);
-            return json(200, pendingJson(d, c.user));
+            JsonElement update = c.json().get("update");
+            if (update == null || !update.isJsonArray() || update.getAsJsonArray().size() == 0) {
+                return error(400, "no_signers", "nothing to update");
+            }
+            Reply refused = editSigners(d, update.getAsJsonArray());
+            return refused != null ? refused : empty(201);
         });
         // templates
         route("GET", "v5/library/template", c -> {
@@ -630,18 +687,22 @@ public final class LocalBackend {
             return d == null || !d.kind.equals("template") ? notFound() : download(d);
         });
         route("DELETE", "v5/library/template", c -> {
+            // the app sends the ids joined by commas in one string: {"id": "12,40"}
             JsonElement ids = c.json().get("id");
             int deleted = 0;
             if (ids != null) {
-                for (JsonElement id : ids.isJsonArray() ? ids.getAsJsonArray() : single(ids)) {
-                    Doc d = docs.get(id.getAsLong());
+                List<String> list = new ArrayList<>();
+                if (ids.isJsonArray()) for (JsonElement id : ids.getAsJsonArray()) list.add(id.getAsString());
+                else for (String id : ids.getAsString().split(",")) if (!id.trim().isEmpty()) list.add(id.trim());
+                for (String id : list) {
+                    Doc d = id.matches("\\d+") ? docs.get(Long.parseLong(id)) : null;
                     if (d != null && d.owner == c.user && d.kind.equals("template")) {
                         docs.remove(d.id);
                         deleted++;
                     }
                 }
             }
-            return deleted == 0 ? notFound() : empty(200);
+            return deleted == 0 ? notFound() : empty(204);
         });
         route("PUT", "v5/library/template/rename/(\\d+)", c -> {
             Doc d = own(c, 1);
@@ -660,65 +721,224 @@ public final class LocalBackend {
             if (r.has("hash") && !r.get("hash").isJsonNull()) d.hash = str(r, "hash");
             return json(200, templateJson(d, c.user));
         });
-        // attachments of a pending request
+        // attachments that signers add to a request: v6 (legacy) and api/v1; the bytes go to upload/<key>
         route("POST", "v6/files/pending/(\\d+)/attachments/request_secure_upload", c -> {
-            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
-            if (d == null) return notFound();
-            String key = UUID.randomUUID().toString();
-            JsonObject a = c.json();
-            a.addProperty("file_id", String.valueOf(ids.incrementAndGet()));
-            a.addProperty("key", key);
-            a.addProperty("signer", c.user.email);
-            a.addProperty("status", "requested");
-            d.attachments.put(key, a);
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            Reply refused = attachmentRefusal(c, d, true);
+            if (refused != null) return refused;
+            JsonObject a = newAttachment(c, d, c.json(), -1);
+            if (a == null) return error(400, "invalid_filename", "the file name is empty");
             JsonObject o = new JsonObject();
-            o.addProperty("file_id", str(a, "file_id"));
-            o.addProperty("pending_file_id", String.valueOf(d.id));
+            o.addProperty("file_id", a.get("id").getAsLong());
+            o.addProperty("key", str(a, "document_key"));
+            o.addProperty("pending_file_id", d.id);
             o.addProperty("upload_method", "PUT");
-            o.addProperty("upload_url", baseUrl() + "upload/" + key);
-            o.addProperty("key", key);
-            o.addProperty("status", "requested");
+            o.addProperty("upload_url", baseUrl() + "upload/" + str(a, "document_key"));
+            o.addProperty("status", str(a, "status"));
             return json(200, o);
         });
         open("PUT", "upload/([\\w-]+)", c -> {
-            uploads.put(c.path.group(1), c.body);
+            String key = c.path.group(1);
+            boolean known = false;
+            for (String k : pendingUploads.values()) known |= k.equals(key);
+            for (Doc d : docs.values()) known |= d.attachments.containsKey(key);
+            if (!known) return error(404, "upload_url_expired", "no upload is expected at " + key);
+            uploads.put(key, c.body);
             return empty(200);
         });
         route("PUT", "v6/files/pending/(\\d+)/attachments", c -> {
-            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
-            String key = str(c.json(), "key");
-            JsonObject a = d == null ? null : d.attachments.get(key);
-            if (a == null || !uploads.containsKey(key)) return notFound();
-            a.addProperty("status", "uploaded");
-            a.addProperty("size", uploads.get(key).length);
-            JsonObject o = a.deepCopy();
-            o.addProperty("pending_file_id", String.valueOf(d.id));
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            Reply refused = attachmentRefusal(c, d, true);
+            if (refused != null) return refused;
+            JsonObject r = c.json();
+            JsonObject a = finalizeAttachment(c, d, str(r, "key"), longOf(r, "file_id"));
+            if (a == null) return error(404, "attachment-file-not-found", "nothing was uploaded for this key");
+            JsonObject o = new JsonObject();
+            o.addProperty("file_id", a.get("id").getAsLong());
+            o.addProperty("key", str(a, "document_key"));
+            o.addProperty("pending_file_id", d.id);
+            o.addProperty("status", str(a, "status"));
             return json(200, o);
         });
         route("GET", "v6/files/pending/(\\d+)/attachments", c -> {
-            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
-            if (d == null) return notFound();
-            JsonArray list = new JsonArray();
-            for (JsonObject a : d.attachments.values()) if ("uploaded".equals(str(a, "status"))) list.add(a);
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            Reply refused = attachmentRefusal(c, d, false);
+            if (refused != null) return refused;
             JsonObject o = new JsonObject();
-            o.addProperty("pending_file_id", String.valueOf(d.id));
-            o.add("attachments", list);
-            o.addProperty("status", "ok");
+            o.add("attachments", attachmentList(d, "files", true));
+            o.addProperty("pending_file_id", d.id);
+            o.addProperty("status", d.state);
             return json(200, o);
         });
         route("DELETE", "v6/files/pending/(\\d+)/attachments/documents/(\\d+)", c -> {
-            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
-            if (d == null) return notFound();
-            boolean removed = d.attachments.values().removeIf(a -> c.path.group(2).equals(str(a, "file_id")));
-            return removed ? empty(200) : notFound();
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            Reply refused = attachmentRefusal(c, d, true);
+            if (refused != null) return refused;
+            return removeAttachments(c, d, a -> c.path.group(2).equals(str(a, "id"))) ? empty(200)
+                    : error(404, "attachment-file-not-found", "no attachment " + c.path.group(2));
         });
         route("DELETE", "v6/files/pending/(\\d+)/attachments/signer/([^/]+)", c -> {
-            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
-            if (d == null) return notFound();
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            Reply refused = attachmentRefusal(c, d, true);
+            if (refused != null) return refused;
             String signer = c.path.group(2);
-            boolean removed = d.attachments.values().removeIf(a -> signer.equals(str(a, "signer")) || signer.equals(str(a, "recipient_id")));
-            return removed ? empty(200) : notFound();
+            return removeAttachments(c, d, a -> signer.equals(str(a, "signer_id")) || signer.equalsIgnoreCase(str(a, "signer"))) ? empty(200)
+                    : error(404, "invalid-recipient-id", "no attachments of " + signer);
         });
+        route("POST", "api/v1/transactions/(\\d+)/attachments/upload/initiate", c -> {
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            Reply refused = attachmentRefusal(c, d, true);
+            if (refused != null) return refused;
+            JsonObject r = c.json();
+            JsonObject a = newAttachment(c, d, r, longOf(r, "file_id"));
+            if (a == null) return error(400, "invalid_filename", "the file name is empty");
+            JsonObject o = new JsonObject();
+            o.addProperty("file_id", a.get("id").getAsLong());
+            o.addProperty("document_key", str(a, "document_key"));
+            o.addProperty("transaction_id", d.id);
+            o.addProperty("upload_method", "PUT");
+            o.addProperty("upload_url", baseUrl() + "upload/" + str(a, "document_key"));
+            o.addProperty("status", str(a, "status"));
+            return json(201, o);
+        });
+        route("POST", "api/v1/transactions/(\\d+)/attachments/upload/pre_finalize", c -> {
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            Reply refused = attachmentRefusal(c, d, true);
+            if (refused != null) return refused;
+            JsonObject r = c.json();
+            JsonObject a = finalizeAttachment(c, d, str(r, "document_key"), longOf(r, "file_id"));
+            if (a == null) return error(404, "attachment-file-not-found", "nothing was uploaded for this key");
+            JsonObject o = new JsonObject();
+            o.addProperty("file_id", a.get("id").getAsLong());
+            o.addProperty("document_key", str(a, "document_key"));
+            o.addProperty("transaction_id", d.id);
+            o.addProperty("status", str(a, "status"));
+            return json(200, o);
+        });
+        route("GET", "api/v1/transactions/(\\d+)/attachments", c -> {
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            Reply refused = attachmentRefusal(c, d, false);
+            if (refused != null) return refused;
+            JsonObject o = new JsonObject();
+            o.add("attachments", attachmentList(d, "attachments", false));
+            return json(200, o);
+        });
+        route("GET", "api/v1/transactions/(\\d+)/attachments/signers/([^/]+)", c -> {
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            Reply refused = attachmentRefusal(c, d, false);
+            if (refused != null) return refused;
+            String signer = c.path.group(2);
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : attachmentList(d, "attachments", false)) {
+                if (signer.equals(str(e.getAsJsonObject(), "signer_id"))) mine.add(e);
+            }
+            JsonObject o = new JsonObject();
+            o.add("attachments", mine);
+            return json(200, o);
+        });
+        route("DELETE", "api/v1/transactions/(\\d+)/attachments/signers/([^/]+)/files/(\\d+)", c -> {
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            Reply refused = attachmentRefusal(c, d, true);
+            if (refused != null) return refused;
+            String signer = c.path.group(2), file = c.path.group(3);
+            return removeAttachments(c, d, a -> file.equals(str(a, "id")) && signer.equals(str(a, "signer_id"))) ? empty(204)
+                    : error(404, "attachment-file-not-found", "no attachment " + file);
+        });
+        // a zip of every uploaded attachment, fetched without a session at the URL this returns
+        route("GET", "api/v1/transactions/(\\d+)/attachments/download", c -> {
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            Reply refused = attachmentRefusal(c, d, false);
+            if (refused != null) return refused;
+            JsonObject o = new JsonObject();
+            o.addProperty("download_url", baseUrl() + "api/v1/transactions/" + d.id + "/attachments/archive?key=" + d.hash);
+            return json(200, o);
+        });
+        open("GET", "api/v1/transactions/(\\d+)/attachments/archive", c -> {
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            if (d == null || !d.hash.equals(c.query.getOrDefault("key", ""))) return notFound();
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                for (JsonObject a : d.attachments.values()) {
+                    byte[] bytes = attachmentBytes.get(str(a, "document_key"));
+                    if (bytes == null) continue;
+                    out.putNextEntry(new java.util.zip.ZipEntry(str(a, "signer") + "/" + str(a, "id") + "-" + str(a, "filename")));
+                    out.write(bytes);
+                    out.closeEntry();
+                }
+            }
+            return new Reply(200, zip.toByteArray(), "application/zip");
+        });
+    }
+
+    /** Who may touch a request's attachments: its signers (to add or remove), and its owner (to read). */
+    private Reply attachmentRefusal(Call c, Doc d, boolean change) {
+        if (d == null || !d.kind.equals("pending")) return error(404, "invalid-pending-file-id", "no such request");
+        boolean signer = signerOf(d, c.user.email) != null;
+        if (!signer && !(d.owner == c.user && !change)) return error(403, "unathorized-attachments-info-action", "not a signer of this request");
+        if (change && !"pending".equals(d.state)) return error(409, "file_permission_denied_error", "the request is " + d.state);
+        return null;
+    }
+
+    private JsonObject newAttachment(Call c, Doc d, JsonObject request, long requestId) {
+        String filename = str(request, "filename");
+        if (filename.isEmpty()) return null;
+        JsonObject signer = signerOf(d, c.user.email);
+        JsonObject a = new JsonObject();
+        String key = "att-" + UUID.randomUUID();
+        a.addProperty("id", ids.incrementAndGet());
+        a.addProperty("document_key", key);
+        a.addProperty("filename", filename);
+        a.addProperty("label", str(request, "label"));
+        if (requestId > 0) a.addProperty("request_id", requestId);
+        a.addProperty("required", 0);
+        a.addProperty("signer", c.user.email);
+        a.addProperty("signer_id", signer.get("id").getAsLong());
+        a.addProperty("status", "initiated");
+        d.attachments.put(key, a);
+        return a;
+    }
+
+    private JsonObject finalizeAttachment(Call c, Doc d, String key, long fileId) {
+        JsonObject a = d.attachments.get(key);
+        if (a == null || a.get("id").getAsLong() != fileId || !c.user.email.equalsIgnoreCase(str(a, "signer"))) return null;
+        byte[] bytes = uploads.remove(key);
+        if (bytes == null) return attachmentBytes.containsKey(key) ? a : null;
+        attachmentBytes.put(key, bytes);
+        a.addProperty("size_in_bytes", bytes.length);
+        a.addProperty("status", "pre_finalized");
+        return a;
+    }
+
+    private boolean removeAttachments(Call c, Doc d, java.util.function.Predicate<JsonObject> which) {
+        return d.attachments.values().removeIf(a -> c.user.email.equalsIgnoreCase(str(a, "signer")) && which.test(a));
+    }
+
+    /** The uploaded attachments grouped by signer; the list of files is named "files" (v6) or "attachments" (api/v1). */
+    private JsonArray attachmentList(Doc d, String filesKey, boolean requiredAsBoolean) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : d.signers) {
+            JsonObject s = e.getAsJsonObject();
+            JsonArray files = new JsonArray();
+            for (JsonObject a : d.attachments.values()) {
+                if (!"pre_finalized".equals(str(a, "status")) || !str(s, "email").equalsIgnoreCase(str(a, "signer"))) continue;
+                JsonObject f = a.deepCopy();
+                f.remove("signer");
+                f.remove("signer_id");
+                if (requiredAsBoolean) {
+                    f.addProperty("required", false);
+                    f.remove("document_key");
+                }
+                files.add(f);
+            }
+            if (files.size() == 0) continue;
+            JsonObject group = new JsonObject();
+            group.addProperty("signer_id", s.get("id").getAsLong());
+            group.addProperty("message", "");
+            group.addProperty("status", "uploaded");
+            group.add(filesKey, files);
+            out.add(group);
+        }
+        return out;
     }
 
     private Doc newDoc(User owner, String kind, String name) {
@@ -740,22 +960,124 @@ public final class LocalBackend {
         d.message = str(request, "message");
         d.ordered = bool(request, "is_ordered");
         d.signers = normalizeSigners(d, signers);
+        for (JsonElement e : d.signers) invite(d, e.getAsJsonObject());
         return d;
     }
 
+    /**
+     * The store's signer: id, email, name, first_name, last_name, role, signer_order, state, hash
+     * (the signer's own link), user_id and times; requests name them by email and either
+     * first_name/last_name (v4/v5) or name (api/v1).
+     */
     private JsonArray normalizeSigners(Doc d, JsonArray given) {
         JsonArray out = new JsonArray();
         int order = 0;
         for (JsonElement e : given) {
-            JsonObject s = e.getAsJsonObject().deepCopy();
+            JsonObject in = e.getAsJsonObject();
+            String email = str(in, "email");
+            if (email.isEmpty() || !email.contains("@")) throw new IllegalArgumentException("a signer needs an e-mail");
             order++;
-            if (!s.has("signer_order")) s.addProperty("signer_order", order);
-            if (!s.has("recipient_id")) s.addProperty("recipient_id", String.valueOf(ids.incrementAndGet()));
-            if (!s.has("state")) s.addProperty("state", "pending");
+            JsonObject s = new JsonObject();
+            s.addProperty("id", ids.incrementAndGet());
+            s.addProperty("email", email.toLowerCase());
+            String first = str(in, "first_name"), last = str(in, "last_name"), name = str(in, "name");
+            if (name.isEmpty()) name = (first + " " + last).trim();
+            if (first.isEmpty() && !name.isEmpty()) {
+                int space = name.indexOf(' ');
+                first = space < 0 ? name : name.substring(0, space);
+                last = space < 0 ? "" : name.substring(space + 1);
+            }
+            s.addProperty("name", name);
+            s.addProperty("first_name", first);
+            s.addProperty("last_name", last);
+            s.addProperty("role", in.has("role") ? str(in, "role") : "signer");
+            s.addProperty("signer_order", in.has("signer_order") ? (int) longOf(in, "signer_order") : order);
+            s.addProperty("state", "pending");
+            s.addProperty("hash", UUID.randomUUID().toString().replace("-", ""));
+            User registered = users.get(email.toLowerCase());
+            s.addProperty("user_id", registered == null ? 0 : registered.id);
             s.addProperty("transaction_id", d.id);
+            s.addProperty("created_time", now());
+            s.addProperty("updated_time", now());
+            s.addProperty("decline_message", "");
+            s.addProperty("verification_type", "none");
+            s.addProperty("verification_attempts", 0);
+            s.addProperty("color", COLOURS[(order - 1) % COLOURS.length]);
             out.add(s);
         }
         return out;
+    }
+
+    private static final String[] COLOURS = {"#F5A623", "#4A90E2", "#7ED321", "#BD10E0", "#D0021B", "#50E3C2"};
+
+    /** The e-mail that asks a signer to sign: its link goes to the log. */
+    private void invite(Doc d, JsonObject signer) {
+        log("signature request '" + d.name + "' from " + d.owner.email + " to " + str(signer, "email")
+                + ": " + baseUrl() + "sign?hash=" + str(signer, "hash"));
+    }
+
+    /** A reminder goes to every signer who has yet to sign (in order: only the next one). */
+    private void remind(Doc d) {
+        for (JsonElement e : d.signers) {
+            JsonObject s = e.getAsJsonObject();
+            if (!"pending".equals(str(s, "state"))) continue;
+            if (d.ordered && nextSigner(d) != s) continue;
+            log("reminder " + d.reminders + " for '" + d.name + "' to " + str(s, "email") + ": " + baseUrl() + "sign?hash=" + str(s, "hash"));
+        }
+    }
+
+    private void voidRequest(Doc d, String message) {
+        d.state = "voided";
+        d.cancellation = message == null ? "" : message;
+        d.modified = now();
+        for (JsonElement e : d.signers) log("request '" + d.name + "' voided for " + str(e.getAsJsonObject(), "email"));
+    }
+
+    private void decline(Doc d, JsonObject signer, String message) {
+        signer.addProperty("state", "declined");
+        signer.addProperty("decline_message", message == null ? "" : message);
+        signer.addProperty("updated_time", now());
+        d.state = "declined";
+        d.modified = now();
+        log(str(signer, "email") + " declined '" + d.name + "'");
+    }
+
+    /**
+     * Edits signers who have not signed yet. Each entry names a signer by its current e-mail and
+     * carries new values (name/_name, email/_email, phone_number/_phone_number): whichever of the
+     * pair names a signer of the request is the old value, the other the new one.
+     */
+    private Reply editSigners(Doc d, JsonArray updates) {
+        if (!"pending".equals(d.state) && !"draft".equals(d.state)) return error(409, "doc_locked", "the request is " + d.state);
+        for (JsonElement e : updates) {
+            JsonObject u = e.getAsJsonObject();
+            String a = str(u, "email"), b = str(u, "_email");
+            JsonObject signer = signerOf(d, a);
+            boolean underscoreIsNew = signer != null;
+            if (signer == null) signer = signerOf(d, b);
+            if (signer == null) return error(404, "signer_not_found", "no signer " + a);
+            if ("signed".equals(str(signer, "state"))) return error(409, "doc_locked", str(signer, "email") + " has signed");
+            String prefix = underscoreIsNew ? "_" : "";
+            String email = str(u, prefix + "email"), name = str(u, prefix + "name"), phone = str(u, prefix + "phone_number");
+            if (!email.isEmpty()) {
+                if (!email.contains("@")) return error(400, "invalid_email", email);
+                signer.addProperty("email", email.toLowerCase());
+                signer.addProperty("hash", UUID.randomUUID().toString().replace("-", ""));
+            }
+            if (!name.isEmpty()) {
+                signer.addProperty("name", name);
+                int space = name.indexOf(' ');
+                signer.addProperty("first_name", space < 0 ? name : name.substring(0, space));
+                signer.addProperty("last_name", space < 0 ? "" : name.substring(space + 1));
+            }
+            if (!phone.isEmpty()) signer.addProperty("phone_number", phone);
+            String country = str(u, prefix + "country_code");
+            if (!country.isEmpty()) signer.addProperty("country_code", country);
+            signer.addProperty("updated_time", now());
+            if (!email.isEmpty() && "pending".equals(d.state)) invite(d, signer);
+        }
+        d.modified = now();
+        return null;
     }
 
     /** Marks a signer signed; when all have signed, the request completes and the owner gets a signed copy. */
@@ -763,10 +1085,18 @@ public final class LocalBackend {
         signer.addProperty("state", "signed");
         signer.addProperty("updated_time", now());
         d.modified = now();
+        log(str(signer, "email") + " signed '" + d.name + "'");
         for (JsonElement e : d.signers) if (!"signed".equals(str(e.getAsJsonObject(), "state"))) return;
+        complete(d);
+    }
+
+    private void complete(Doc d) {
         d.state = "completed";
+        d.modified = now();
         Doc signed = newDoc(d.owner, "signed", d.name);
         signed.content = d.content;
+        signed.source = d;
+        log("'" + d.name + "' is signed by all; signed copy " + signed.id + " for " + d.owner.email);
     }
 
     private JsonObject signerOf(Doc d, String email) {
@@ -777,10 +1107,36 @@ public final class LocalBackend {
         return null;
     }
 
+    private JsonObject signerByHash(Doc d, String hash) {
+        for (JsonElement e : d.signers) if (hash.equals(str(e.getAsJsonObject(), "hash"))) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The user a signer's e-mail names: the registered one, or a guest kept for in-person signing. */
+    private User signerUser(String email) {
+        User u = users.get(email.toLowerCase());
+        if (u != null) return u;
+        return guests.computeIfAbsent(email.toLowerCase(), e -> {
+            User g = new User();
+            g.id = ids.incrementAndGet();
+            g.email = e;
+            g.password = "";
+            g.firstName = "";
+            g.lastName = "";
+            return g;
+        });
+    }
+
+    private String issueToken(User u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u);
+        return token;
+    }
+
     /** A file that the user owns or is asked to sign. */
     private Doc visible(User u, long id) {
         Doc d = docs.get(id);
-        if (d == null) return null;
+        if (d == null || u == null) return null;
         return d.owner == u || signerOf(d, u.email) != null || (d.kind.equals("template") && d.shared) ? d : null;
     }
 
@@ -789,19 +1145,28 @@ public final class LocalBackend {
         return d != null && d.owner == c.user ? d : null;
     }
 
+    /** The request whose hash, or one of whose signers' hash, this is. */
     private Doc byHash(String hash) {
-        for (Doc d : docs.values()) if (d.hash.equals(hash)) return d;
+        if (hash == null || hash.isEmpty()) return null;
+        for (Doc d : docs.values()) if (d.hash.equals(hash) || signerByHash(d, hash) != null) return d;
         return null;
     }
 
     private JsonArray list(User u, String kind) {
         JsonArray list = new JsonArray();
         for (Doc d : docs.values()) {
-            if (!d.kind.equals(kind)) continue;
-            if (d.owner == u) list.add(kind.equals("pending") ? pendingJson(d, u) : fileJson(d));
-            else if (kind.equals("pending") && signerOf(d, u.email) != null) list.add(pendingJson(d, u));
+            if (!d.kind.equals(kind) || "uploading".equals(d.state) || (kind.equals("pending") && d.type.equals("self"))) continue;
+            if (d.owner == u) list.add(listJson(d, u));
+            else if (kind.equals("pending") && signerOf(d, u.email) != null) list.add(listJson(d, u));
         }
         return list;
+    }
+
+    private JsonObject listJson(Doc d, User viewer) {
+        if (d.kind.equals("pending")) return pendingJson(d, viewer);
+        JsonObject o = fileJson(d);
+        if (d.kind.equals("signed") && d.source != null && d.source.kind.equals("pending")) o.add("pending_file", pendingJson(d.source, viewer));
+        return o;
     }
 
     private Reply download(Doc d) {
@@ -815,9 +1180,11 @@ public final class LocalBackend {
         JsonObject o = new JsonObject();
         o.addProperty("id", d.id);
         o.addProperty("name", d.name);
+        o.addProperty("size", String.valueOf(d.content.length));
+        o.addProperty("type", d.kind);
         o.addProperty("created_time", d.created);
         o.addProperty("last_modified_time", d.modified);
-        o.addProperty("user_id", d.owner.id);
+        o.addProperty("user_id", String.valueOf(d.owner.id));
         o.addProperty("password_protected", false);
         o.addProperty("document_url", baseUrl() + "v4/files/" + d.kind + "/" + d.id + "/download");
         o.addProperty("checksum", Integer.toHexString(java.util.Arrays.hashCode(d.content)));
@@ -828,18 +1195,42 @@ public final class LocalBackend {
         JsonObject o = fileJson(d);
         o.addProperty("status", d.state);
         o.addProperty("message", d.message);
-        o.addProperty("is_ordered", d.ordered);
-        o.addProperty("is_in_person", d.inPerson);
+        o.addProperty("is_ordered", d.ordered ? "1" : "0");
+        o.addProperty("is_in_person", d.inPerson ? "1" : "0");
+        o.addProperty("has_markers", d.fields.size() > 0 ? "1" : "0");
+        o.addProperty("is_envelope", 0);
+        o.addProperty("envelope_size", 1);
         o.addProperty("owner_email", d.owner.email);
         o.addProperty("owner_first_name", d.owner.firstName);
         o.addProperty("owner_last_name", d.owner.lastName);
-        o.addProperty("hash_recipient_id", d.hash);
-        o.add("recipients", d.signers.deepCopy());
+        o.addProperty("owner_company", d.owner.company);
+        JsonArray recipients = new JsonArray();
+        for (JsonElement e : d.signers) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject r = new JsonObject();
+            r.addProperty("recipient_id", str(s, "id"));
+            r.addProperty("user_id", str(s, "user_id"));
+            r.addProperty("email", str(s, "email"));
+            r.addProperty("first_name", str(s, "first_name"));
+            r.addProperty("last_name", str(s, "last_name"));
+            r.addProperty("order_id", str(s, "signer_order"));
+            r.addProperty("status", str(s, "state"));
+            r.addProperty("color", str(s, "color"));
+            r.addProperty("created_time", str(s, "created_time"));
+            r.addProperty("modified_time", str(s, "updated_time"));
+            if (s.has("phone_number")) r.addProperty("phone_number", str(s, "phone_number"));
+            if (s.has("country_code")) r.addProperty("country_code", str(s, "country_code"));
+            recipients.add(r);
+        }
+        o.add("recipients", recipients);
+        JsonObject next = nextSigner(d);
+        if (next != null && "pending".equals(d.state)) o.addProperty("next", str(next, "id"));
         JsonObject mine = viewer == null ? null : signerOf(d, viewer.email);
         boolean myTurn = mine != null && "pending".equals(str(mine, "state")) && "pending".equals(d.state)
-                && (!d.ordered || nextSigner(d) == mine);
-        o.addProperty("is_need_your_action", myTurn);
-        o.addProperty("is_waiting_for_others", "pending".equals(d.state) && !myTurn);
+                && (!d.ordered || next == mine);
+        o.addProperty("is_need_your_action", myTurn ? 1 : 0);
+        o.addProperty("is_waiting_for_others", "pending".equals(d.state) && !myTurn ? 1 : 0);
+        if (mine != null) o.addProperty("hash_recipient_id", str(mine, "hash"));
         return o;
     }
 
@@ -852,6 +1243,8 @@ public final class LocalBackend {
         JsonObject o = fileJson(d);
         o.addProperty("modified_time", d.modified);
         o.addProperty("is_shared", d.shared);
+        o.addProperty("is_public", d.shared);
+        o.addProperty("is_ordered", d.ordered);
         o.addProperty("is_owned", d.owner == viewer);
         o.addProperty("hash", d.hash);
         o.addProperty("link", d.shared ? baseUrl() + "template/" + d.hash : null);
@@ -865,24 +1258,54 @@ public final class LocalBackend {
     private void transactionRoutes() {
         route("POST", "api/v1/transactions", c -> {
             JsonObject r = c.json();
-            JsonArray documents = r.has("documents") ? r.getAsJsonArray("documents") : new JsonArray();
+            JsonArray documents = r.has("documents") && r.get("documents").isJsonArray() ? r.getAsJsonArray("documents") : new JsonArray();
+            if (documents.size() == 0) return error(400, "no_documents", "a transaction needs a document");
             Doc source = null;
             for (JsonElement e : documents) {
-                JsonObject doc = e.getAsJsonObject();
-                for (String key : new String[] {"id", "document_id", "template_id", "file_id"}) {
-                    if (source == null && doc.has(key)) source = docs.get(doc.get(key).getAsLong());
-                }
+                long fileId = longOf(e.getAsJsonObject(), "file_id");
+                Doc doc = fileId < 0 ? null : visible(c.user, fileId);
+                if (doc == null) return error(404, "file_not_found", "no document " + fileId);
+                if (source == null) source = doc;
             }
-            Doc d = newDoc(c.user, "pending", str(r, "name"));
-            if (source != null) {
-                d.content = source.content;
-                if (d.name.isEmpty()) d.name = source.name;
-            }
+            String type = r.has("type") ? str(r, "type") : "rs";
+            Doc d = newDoc(c.user, "pending", str(r, "name").isEmpty() ? source.name : str(r, "name"));
+            d.content = source.content;
+            d.type = type;
+            d.inPerson = type.equals("in_person");
             d.message = str(r, "message");
             d.ordered = bool(r, "is_ordered");
-            d.state = r.has("state") ? str(r, "state") : "draft";
-            d.signers = normalizeSigners(d, r.has("signers") ? r.getAsJsonArray("signers") : new JsonArray());
-            return json(201, transactionJson(d, c.user));
+            d.state = r.has("state") && !str(r, "state").isEmpty() ? str(r, "state") : "draft";
+            d.signers = normalizeSigners(d, r.has("signers") && r.get("signers").isJsonArray() ? r.getAsJsonArray("signers") : new JsonArray());
+            if (!type.equals("self") && "pending".equals(d.state)) {
+                if (d.signers.size() == 0) {
+                    docs.remove(d.id);
+                    return error(400, "no_signers", "a request needs a signer");
+                }
+                for (JsonElement e : d.signers) invite(d, e.getAsJsonObject());
+            }
+            JsonObject o = transactionJson(d, c.user);
+            o.addProperty("created_at", String.valueOf(d.created));
+            o.addProperty("modified_at", String.valueOf(d.modified));
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("id", d.id);
+            envelope.addProperty("transaction_id", String.valueOf(d.id));
+            envelope.addProperty("created_time", String.valueOf(d.created));
+            envelope.addProperty("last_modified_time", String.valueOf(d.modified));
+            envelope.addProperty("document_reference_id", String.valueOf(source.id));
+            envelope.addProperty("file_key", d.hash);
+            envelope.addProperty("is_deleted", 0);
+            JsonArray docList = new JsonArray();
+            int order = 0;
+            for (JsonElement e : documents) {
+                Doc doc = docs.get(longOf(e.getAsJsonObject(), "file_id"));
+                JsonObject dj = documentJson(doc);
+                dj.addProperty("doc_order", ++order);
+                dj.addProperty("source_id", doc.id);
+                docList.add(dj);
+            }
+            envelope.add("documents", docList);
+            o.add("envelope", envelope);
+            return json(201, o);
         });
         route("GET", "api/v1/transactions/state/(\\w+)", c -> {
             String state = c.path.group(1);
@@ -892,7 +1315,8 @@ public final class LocalBackend {
                 JsonObject mine = signerOf(d, c.user.email);
                 boolean match;
                 switch (state) {
-                    case "pending_on_me": match = mine != null && "pending".equals(str(mine, "state")) && "pending".equals(d.state); break;
+                    case "pending_on_me": match = mine != null && "pending".equals(str(mine, "state")) && "pending".equals(d.state)
+                            && (!d.ordered || nextSigner(d) == mine); break;
                     case "pending_on_others": match = d.owner == c.user && "pending".equals(d.state); break;
                     case "drafts": match = d.owner == c.user && "draft".equals(d.state); break;
                     case "in_person": match = d.owner == c.user && d.inPerson && "pending".equals(d.state); break;
@@ -900,133 +1324,271 @@ public final class LocalBackend {
                 }
                 if (match) list.add(transactionJson(d, c.user));
             }
-            return json(200, list);
-        });
-        route("GET", "api/v1/public/transactions/status", c -> {
-            Doc d = byHash(c.query.getOrDefault("hash", ""));
-            return d == null ? notFound() : json(200, transactionJson(d, null));
-        });
-        route("GET", "api/v1/transactions/(\\d+)", c -> {
-            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
-            return d == null ? notFound() : json(200, transactionJson(d, c.user));
-        });
-        Handler update = c -> {
-            Doc d = own(c, 1);
-            if (d == null) return notFound();
-            JsonObject r = c.json();
-            if (r.has("message")) d.message = str(r, "message");
-            if (r.has("name")) d.name = str(r, "name");
-            d.modified = now();
-            return json(200, transactionJson(d, c.user));
-        };
-        route("PUT", "api/v1/transactions/(\\d+)", update);
-        route("PATCH", "api/v1/transactions/(\\d+)", update);
-        route("POST", "api/v1/transactions/(\\d+)/rename", update);
-        route("PUT", "api/v1/transactions/(\\d+)/rename", update);
-        route("POST", "api/v1/transactions/(\\d+)/send", c -> {
-            Doc d = own(c, 1);
-            if (d == null) return notFound();
-            if (d.signers.size() == 0) return error(400, "no_signers", "a request needs a signer");
-            d.state = "pending";
-            return json(200, transactionJson(d, c.user));
-        });
-        route("POST", "api/v1/transactions/(\\d+)/sign", c -> {
-            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
-            if (d == null) return notFound();
-            JsonObject signer = signerOf(d, c.user.email);
-            Part file = c.contentType != null && c.contentType.startsWith("multipart/") ? c.file() : null;
-            if (file != null) d.content = file.data;
-            if (signer == null && d.owner == c.user) {
-                d.state = "completed";
-                Doc signed = newDoc(c.user, "signed", d.name);
-                signed.content = d.content;
-            } else if (signer != null) {
-                sign(d, signer);
-            } else {
-                return notFound();
-            }
-            return json(200, transactionJson(d, c.user));
-        });
-        route("POST", "api/v1/transactions/(\\d+)/cancel", c -> {
-            Doc d = own(c, 1);
-            if (d == null) return notFound();
-            d.state = "voided";
-            d.message = str(c.json(), "message");
-            return json(200, transactionJson(d, c.user));
-        });
-        route("POST", "api/v1/transactions/(\\d+)/decline", c -> {
-            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
-            JsonObject signer = d == null ? null : signerOf(d, c.user.email);
-            if (signer == null) return notFound();
-            signer.addProperty("state", "declined");
-            signer.addProperty("decline_message", str(c.json(), "message"));
-            d.state = "declined";
-            return json(200, transactionJson(d, c.user));
-        });
-        route("POST", "api/v1/transactions/(\\d+)/remind", c -> {
-            Doc d = own(c, 1);
-            if (d == null) return notFound();
-            if (!"pending".equals(d.state)) return error(400, "not_pending", "the request is " + d.state);
-            d.reminders++;
-            return json(200, transactionJson(d, c.user));
-        });
-        route("POST", "api/v1/transactions/(\\d+)/edit", c -> {
-            Doc d = own(c, 1);
-            if (d == null) return notFound();
-            JsonObject r = c.json();
-            if (r.has("signers")) d.signers = normalizeSigners(d, r.getAsJsonArray("signers"));
-            return json(200, transactionJson(d, c.user));
-        });
-        route("POST", "api/v1/transactions/(\\d+)/embedded/signing/url", c -> {
-            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
-            if (d == null) return notFound();
             JsonObject o = new JsonObject();
-            o.addProperty("url", baseUrl() + "sign/" + d.hash);
+            o.addProperty("count", list.size());
+            o.add("files", list);
             return json(200, o);
         });
-        route("POST", "api/v1/transactions/share", c -> {
-            outbox.add(c.json());
-            return empty(200);
+        // no session needed: the hash of a transaction or of one of its signers
+        open("GET", "api/v1/public/transactions/status", c -> {
+            String hash = c.query.getOrDefault("hash", "");
+            Doc d = byHash(hash);
+            if (d == null) return notFound();
+            JsonObject signer = signerByHash(d, hash);
+            return json(200, transactionJson(d, signer != null ? signerUser(str(signer, "email")) : userFor(c.authorization)));
         });
-        route("GET", "api/v1/documents/(\\d+)", c -> {
-            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
-            return d == null ? notFound() : json(200, documentJson(d));
+        route("GET", "api/v1/transactions/(\\d+)", c -> {
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            if (d == null || !d.kind.equals("pending")) return notFound();
+            if (visible(c.user, d.id) == null) return error(403, "forbidden", "not a party to this transaction");
+            return json(200, transactionJson(d, c.user));
         });
-        route("GET", "api/v1/documents/(\\d+)/download", c -> {
-            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
-            return d == null ? notFound() : download(d);
+        // the message of a request, or the name of a draft
+        route("PATCH", "api/v1/transactions/(\\d+)", c -> {
+            Doc d = ownTransaction(c);
+            if (d == null) return notFound();
+            JsonObject r = c.json();
+            if (r.has("name")) {
+                if (str(r, "name").isEmpty()) return error(400, "invalid_name", "the name is empty");
+                d.name = str(r, "name");
+            }
+            if (r.has("message")) d.message = str(r, "message");
+            d.modified = now();
+            return json(200, transactionJson(d, c.user));
         });
-        route("POST", "api/v1/documents", c -> {
-            Part file = c.file();
-            Doc d = newDoc(c.user, "original", file == null ? str(c.json(), "name") : c.form().getOrDefault("name", file.fileName));
-            d.content = file == null ? c.body : file.data;
-            return json(201, documentJson(d));
-        });
-        Handler renameDocument = c -> {
-            Doc d = own(c, 1);
+        route("PATCH", "api/v1/transactions/(\\d+)/rename", c -> {
+            Doc d = ownTransaction(c);
             if (d == null) return notFound();
             String name = str(c.json(), "name");
             if (name.isEmpty()) return error(400, "invalid_name", "the name is empty");
             d.name = name;
             d.modified = now();
+            for (Doc copy : docs.values()) if (copy.source == d && copy.kind.equals("signed")) copy.name = name;
+            return empty(204);
+        });
+        route("POST", "api/v1/transactions/(\\d+)/send", c -> {
+            Doc d = ownTransaction(c);
+            if (d == null) return notFound();
+            if (!"draft".equals(d.state)) return error(409, "doc_locked", "the transaction is " + d.state);
+            if (d.signers.size() == 0) return error(400, "no_signers", "a request needs a signer");
+            JsonObject r = c.json();
+            d.esignType = r.has("esign_type") ? str(r, "esign_type") : null;
+            d.state = "pending";
+            d.modified = now();
+            for (JsonElement e : d.signers) if (!d.ordered || nextSigner(d) == e) invite(d, e.getAsJsonObject());
+            return empty(204);
+        });
+        route("POST", "api/v1/transactions/(\\d+)/sign", c -> {
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            if (d == null || !d.kind.equals("pending") || visible(c.user, d.id) == null) return notFound();
+            JsonObject signer = signerOf(d, c.user.email);
+            if (signer != null && "pending".equals(d.state)) {
+                if (!"pending".equals(str(signer, "state"))) return error(409, "doc_locked", "already " + str(signer, "state"));
+                if (d.ordered && nextSigner(d) != signer) return error(409, "doc_locked", "another signer signs first");
+                sign(d, signer);
+            } else if (d.owner == c.user && d.type.equals("self") && "draft".equals(d.state)) {
+                complete(d);
+            } else {
+                return error(409, "doc_locked", "the transaction is " + d.state);
+            }
+            return empty(204);
+        });
+        route("PATCH", "api/v1/transactions/(\\d+)/cancel", c -> {
+            Doc d = ownTransaction(c);
+            if (d == null) return notFound();
+            if (!"pending".equals(d.state)) return error(409, "doc_locked", "the transaction is " + d.state);
+            voidRequest(d, str(c.json(), "message"));
+            return empty(204);
+        });
+        route("PATCH", "api/v1/transactions/(\\d+)/decline", c -> {
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            JsonObject signer = d == null || !d.kind.equals("pending") ? null : signerOf(d, c.user.email);
+            if (signer == null) return notFound();
+            if (!"pending".equals(d.state) || !"pending".equals(str(signer, "state"))) return error(409, "doc_locked", "the transaction is " + d.state);
+            decline(d, signer, str(c.json(), "message"));
+            return empty(204);
+        });
+        route("PATCH", "api/v1/transactions/(\\d+)/remind", c -> {
+            Doc d = ownTransaction(c);
+            if (d == null) return notFound();
+            if (!"pending".equals(d.state)) return error(409, "doc_locked", "the transaction is " + d.state);
+            d.reminders++;
+            remind(d);
+            return empty(204);
+        });
+        route("POST", "api/v1/transactions/(\\d+)/edit", c -> {
+            Doc d = ownTransaction(c);
+            if (d == null) return notFound();
+            JsonElement body = c.body.length == 0 ? null : JsonParser.parseString(c.text());
+            if (body == null || !body.isJsonArray() || body.getAsJsonArray().size() == 0) return error(400, "no_signers", "nothing to update");
+            Reply refused = editSigners(d, body.getAsJsonArray());
+            return refused != null ? refused : empty(204);
+        });
+        route("POST", "api/v1/transactions/(\\d+)/embedded/signing/url", c -> {
+            Doc d = ownTransaction(c);
+            JsonObject signer = d == null ? null : signerOf(d, str(c.json(), "recipient_email"));
+            if (signer == null) return notFound();
+            JsonObject o = new JsonObject();
+            o.addProperty("url", baseUrl() + "sign?hash=" + str(signer, "hash"));
+            return json(200, o);
+        });
+        route("POST", "api/v1/transactions/share", c -> {
+            JsonObject r = c.json();
+            JsonArray to = r.has("recipients") && r.get("recipients").isJsonArray() ? r.getAsJsonArray("recipients") : new JsonArray();
+            if (to.size() == 0) return error(400, "no_recipients", "nobody to send to");
+            JsonArray ids = r.has("signed") && r.get("signed").isJsonArray() ? r.getAsJsonArray("signed") : new JsonArray();
+            JsonArray names = new JsonArray();
+            for (JsonElement id : ids) {
+                Doc d = visible(c.user, id.getAsLong());
+                if (d == null) return notFound();
+                names.add(d.name);
+            }
+            outbox.add(r);
+            log("e-mail to " + to + " (" + str(r, "subject") + ") with " + names);
+            return empty(204);
+        });
+        route("DELETE", "api/v1/transactions", c -> {
+            JsonArray list = c.json().has("ids") ? c.json().getAsJsonArray("ids") : new JsonArray();
+            int deleted = 0;
+            for (JsonElement id : list) {
+                Doc d = docs.get(id.getAsLong());
+                if (d != null && d.owner == c.user && (d.kind.equals("pending") || d.kind.equals("signed") || d.kind.equals("draft"))) {
+                    docs.remove(d.id);
+                    deleted++;
+                }
+            }
+            return deleted == 0 ? notFound() : empty(204);
+        });
+        // documents: an upload is announced (POST), its bytes PUT to the upload URL, then processed (PATCH)
+        route("POST", "api/v1/documents", c -> {
+            JsonObject r = c.json();
+            String name = str(r, "name");
+            if (name.isEmpty()) return error(400, "invalid_name", "the name is empty");
+            if (!r.has("rename") || bool(r, "rename")) name = freeName(c.user, name);
+            else if (nameTaken(c.user, name)) return error(409, "file_exists_exception", name + " exists");
+            Doc d = newDoc(c.user, r.has("type") ? str(r, "type") : "original", name);
+            d.state = "uploading";
+            String key = "doc-" + d.id + "-" + UUID.randomUUID();
+            pendingUploads.put(d.id, key);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", d.id);
+            o.addProperty("upload_url", baseUrl() + "upload/" + key);
+            o.addProperty("upload_method", "PUT");
+            return json(201, o);
+        });
+        route("GET", "api/v1/documents", c -> {
+            JsonArray list = new JsonArray();
+            for (Doc d : docs.values()) if (d.owner == c.user && d.kind.equals("original") && !"uploading".equals(d.state)) list.add(documentJson(d));
+            return json(200, list);
+        });
+        route("GET", "api/v1/documents/(\\d+)", c -> {
+            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
+            return d == null ? notFound() : json(200, documentJson(d));
+        });
+        open("GET", "api/v1/documents/(\\d+)/download", c -> {
+            Doc d = docs.get(Long.parseLong(c.path.group(1)));
+            boolean allowed = d != null && (d.hash.equals(c.query.getOrDefault("key", "")) || visible(userFor(c.authorization), d.id) != null);
+            return allowed ? download(d) : notFound();
+        });
+        // process an upload ({"process_upload": true}), or rename ({"name": ...})
+        route("PATCH", "api/v1/documents/(\\d+)", c -> {
+            Doc d = own(c, 1);
+            if (d == null) return notFound();
+            JsonObject r = c.json();
+            if (bool(r, "process_upload")) {
+                String key = pendingUploads.get(d.id);
+                byte[] bytes = key == null ? null : uploads.remove(key);
+                if (bytes == null) return error(400, "upload_missing", "nothing was uploaded for " + d.id);
+                pendingUploads.remove(d.id);
+                d.content = bytes;
+                d.state = "none";
+            }
+            if (r.has("name")) {
+                String name = str(r, "name");
+                if (name.isEmpty()) return error(400, "invalid_name", "the name is empty");
+                if (!name.equals(d.name) && nameTaken(c.user, name)) return error(409, "file_exists_exception", name + " exists");
+                d.name = name;
+            }
+            d.modified = now();
             return json(200, documentJson(d));
-        };
-        route("PUT", "api/v1/documents/(\\d+)", renameDocument);
-        route("PATCH", "api/v1/documents/(\\d+)", renameDocument);
+        });
         route("POST", "api/v1/documents/reimport/(\\d+)", c -> {
             Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
             if (d == null) return notFound();
             String name = str(c.json(), "name");
-            Doc copy = newDoc(c.user, "original", name.isEmpty() ? d.name : name);
+            if (name.isEmpty()) name = d.name;
+            if (nameTaken(c.user, name)) return error(409, "file_exists_exception", name + " exists");
+            Doc copy = newDoc(c.user, "original", name);
             copy.content = d.content;
-            return json(201, documentJson(copy));
+            return json(200, documentJson(copy));
+        });
+        route("PUT", "api/v1/documents/rotate/(\\d+)", c -> {
+            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
+            if (d == null) return notFound();
+            JsonObject r = c.json();
+            int page = (int) longOf(r, "page_number");
+            String direction = str(r, "direction");
+            if (page < 1 || (pageCount(d.content) > 0 && page > pageCount(d.content))) return error(400, "invalid_page", "no page " + page);
+            if (!direction.matches("(?i)left|right|clockwise|anticlockwise|counterclockwise|cw|ccw")) return error(400, "invalid_direction", direction);
+            String key = r.has("copy_document_key") && !str(r, "copy_document_key").isEmpty() ? str(r, "copy_document_key") : UUID.randomUUID().toString();
+            JsonObject turn = new JsonObject();
+            turn.addProperty("copy_document_key", key);
+            turn.addProperty("page_number", page);
+            turn.addProperty("direction", direction);
+            d.rotations.add(turn);
+            JsonObject o = new JsonObject();
+            o.addProperty("copy_document_key", key);
+            return json(200, o);
+        });
+        // form fields of a transaction's document: sync (the values), map (who fills what)
+        route("PUT", "api/v1/documents/(\\d+)/fields/sync", c -> {
+            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
+            if (d == null || !d.kind.equals("pending")) return notFound();
+            if (!"draft".equals(d.state) && !"pending".equals(d.state)) return error(409, "doc_locked", "the transaction is " + d.state);
+            JsonObject r = c.json();
+            JsonArray values = d.fields.has("values") ? d.fields.getAsJsonArray("values") : new JsonArray();
+            if (r.has("fields") && r.get("fields").isJsonArray()) {
+                for (JsonElement f : r.getAsJsonArray("fields")) {
+                    JsonObject field = f.getAsJsonObject().deepCopy();
+                    field.addProperty("filled_by", c.user.email);
+                    values.add(field);
+                }
+            }
+            d.fields.add("values", values);
+            if (r.has("attachments")) d.fields.add("attachments", r.get("attachments"));
+            d.modified = now();
+            return empty(204);
+        });
+        route("PUT", "api/v1/documents/(\\d+)/fields/map", c -> {
+            Doc d = ownTransaction(c);
+            if (d == null) return notFound();
+            if (!"draft".equals(d.state)) return error(409, "doc_locked", "the transaction is " + d.state);
+            JsonObject r = c.json();
+            if (!r.has("fields") || !r.get("fields").isJsonArray()) return error(400, "no_fields", "no fields to map");
+            d.fields.add("map", r.get("fields"));
+            d.modified = now();
+            return empty(204);
+        });
+        route("GET", "api/v1/documents/(\\d+)/xfdf", c -> {
+            Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
+            if (d == null) return notFound();
+            StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<xfdf xmlns=\"http://ns.adobe.com/xfdf/\"><fields>");
+            if (d.fields.has("values")) {
+                for (JsonElement f : d.fields.getAsJsonArray("values")) {
+                    JsonObject field = f.getAsJsonObject();
+                    x.append("<field name=\"").append(xml(str(field, "id").isEmpty() ? str(field, "name") : str(field, "id")))
+                            .append("\"><value>").append(xml(str(field, "value"))).append("</value></field>");
+                }
+            }
+            x.append("</fields></xfdf>");
+            return new Reply(200, x.toString().getBytes(StandardCharsets.UTF_8), "application/vnd.adobe.xfdf");
         });
         route("DELETE", "api/v1/documents", c -> {
             JsonArray list = c.json().has("ids") ? c.json().getAsJsonArray("ids") : new JsonArray();
             int deleted = 0;
             for (JsonElement id : list) {
                 Doc d = docs.get(id.getAsLong());
-                if (d != null && d.owner == c.user) {
+                if (d != null && d.owner == c.user && d.kind.equals("original")) {
                     docs.remove(d.id);
                     deleted++;
                 }
@@ -1035,40 +1597,72 @@ public final class LocalBackend {
         });
     }
 
+    private Doc ownTransaction(Call c) {
+        Doc d = own(c, 1);
+        return d != null && d.kind.equals("pending") ? d : null;
+    }
+
+    private boolean nameTaken(User u, String name) {
+        for (Doc d : docs.values()) if (d.owner == u && d.kind.equals("original") && d.name.equalsIgnoreCase(name)) return true;
+        return false;
+    }
+
+    /** The name, or "name (2).ext" and so on when the user has an original by that name. */
+    private String freeName(User u, String name) {
+        if (!nameTaken(u, name)) return name;
+        int dot = name.lastIndexOf('.');
+        String base = dot > 0 ? name.substring(0, dot) : name, ext = dot > 0 ? name.substring(dot) : "";
+        for (int i = 2; ; i++) if (!nameTaken(u, base + " (" + i + ")" + ext)) return base + " (" + i + ")" + ext;
+    }
+
+    private static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     private JsonObject transactionJson(Doc d, User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", d.id);
         o.addProperty("name", d.name);
         o.addProperty("message", d.message);
         o.addProperty("state", d.state);
-        o.addProperty("type", d.inPerson ? "in_person" : "rs");
-        o.addProperty("document_url", baseUrl() + "api/v1/documents/" + d.id + "/download");
-        o.addProperty("created_time", d.created);
-        o.addProperty("updated_time", d.modified);
-        o.addProperty("created_at", d.created);
-        o.addProperty("modified_at", d.modified);
+        o.addProperty("type", d.type);
+        if (d.esignType != null) o.addProperty("esign_type", d.esignType);
+        o.addProperty("cancellation_message", d.cancellation);
+        o.addProperty("document_url", baseUrl() + "api/v1/documents/" + d.id + "/download?key=" + d.hash);
+        o.addProperty("created_time", String.valueOf(d.created));
+        o.addProperty("updated_time", String.valueOf(d.modified));
         o.addProperty("owner", d.owner.id);
         o.addProperty("owner_email", d.owner.email);
         o.addProperty("owner_first_name", d.owner.firstName);
         o.addProperty("owner_last_name", d.owner.lastName);
-        o.addProperty("is_deleted", false);
-        o.addProperty("is_ordered", d.ordered);
-        o.addProperty("is_readonly", viewer != null && d.owner != viewer);
-        o.addProperty("has_markers", false);
-        o.add("signers", d.signers.deepCopy());
+        o.addProperty("is_deleted", 0);
+        o.addProperty("is_ordered", d.ordered ? 1 : 0);
+        o.addProperty("is_readonly", viewer != null && d.owner != viewer ? 1 : 0);
+        o.addProperty("has_markers", d.fields.has("map") ? 1 : 0);
+        JsonArray signers = new JsonArray();
+        for (JsonElement e : d.signers) {
+            JsonObject s = e.getAsJsonObject().deepCopy();
+            s.remove("hash");
+            signers.add(s);
+        }
+        o.add("signers", signers);
         JsonObject next = nextSigner(d);
-        if (next != null) o.add("next_signer_id", next.get("recipient_id"));
+        if (next != null && "pending".equals(d.state)) o.add("next_signer_id", next.get("id"));
         JsonObject mine = viewer == null ? null : signerOf(d, viewer.email);
-        o.addProperty("pending_on_me", mine != null && "pending".equals(str(mine, "state")) && "pending".equals(d.state));
-        o.addProperty("pending_on_others", d.owner == viewer && "pending".equals(d.state));
+        o.addProperty("pending_on_me", mine != null && "pending".equals(str(mine, "state")) && "pending".equals(d.state)
+                && (!d.ordered || next == mine) ? 1 : 0);
+        o.addProperty("pending_on_others", d.owner == viewer && "pending".equals(d.state) ? 1 : 0);
         return o;
     }
 
     private JsonObject documentJson(Doc d) {
         JsonObject o = fileJson(d);
-        o.addProperty("type", d.kind);
+        o.addProperty("created_time", String.valueOf(d.created));
+        o.addProperty("last_modified_time", String.valueOf(d.modified));
         o.addProperty("page_count", pageCount(d.content));
+        o.addProperty("password_protected", 0);
         o.addProperty("doc_order", 1);
+        o.addProperty("document_url", baseUrl() + "api/v1/documents/" + d.id + "/download?key=" + d.hash);
         return o;
     }
 
@@ -1087,9 +1681,11 @@ public final class LocalBackend {
             Map<String, String> form = c.form();
             String type = form.getOrDefault("type", "");
             if (!type.equals("signature") && !type.equals("initials")) return error(400, "invalid_type", "type is signature or initials");
+            String data = form.getOrDefault("signature", "");
+            if (!data.startsWith("data:image/")) return error(400, "invalid_drawing", "the drawing is not an image data URI");
             JsonObject drawing = new JsonObject();
-            drawing.addProperty("data", form.getOrDefault("signature", ""));
-            drawing.addProperty("is_deleted", false);
+            drawing.addProperty("data", data);
+            drawing.addProperty("is_deleted", 0);
             drawing.addProperty("last_modified_time", now());
             c.user.drawings.put(type, drawing);
             JsonObject o = new JsonObject();
@@ -1098,42 +1694,42 @@ public final class LocalBackend {
         });
         route("GET", "v4/drawing", c -> {
             JsonObject o = new JsonObject();
-            for (Map.Entry<String, JsonObject> e : c.user.drawings.entrySet()) o.add(e.getKey(), e.getValue());
+            for (String type : new String[] {"signature", "initials"}) {
+                JsonArray list = new JsonArray();
+                JsonObject drawing = c.user.drawings.get(type);
+                if (drawing != null) list.add(drawing);
+                o.add(type, list);
+            }
             return json(200, o);
         });
         route("POST", "v4/drawing/delete", c -> {
             JsonObject drawing = c.user.drawings.get(c.form().getOrDefault("type", ""));
-            if (drawing == null) return notFound();
+            if (drawing == null || str(drawing, "is_deleted").equals("1")) return notFound();
             drawing.addProperty("data", "");
-            drawing.addProperty("is_deleted", true);
+            drawing.addProperty("is_deleted", 1);
             drawing.addProperty("last_modified_time", now());
             return empty(204);
         });
-        route("POST", "v4/recipient/send_otp", c -> {
-            String file = str(c.json(), "pending_file_id");
-            Doc d = file.isEmpty() ? null : visible(c.user, Long.parseLong(file));
-            if (d == null) return notFound();
-            String code = newCode();
-            codes.put("otp:" + c.user.email + ":" + file, code);
-            log("one-time code for " + c.user.email + " on " + d.name + ": " + code);
-            return empty(200);
-        });
-        route("POST", "v4/recipient/verify_otp", c -> {
-            JsonObject r = c.json();
-            String key = "otp:" + c.user.email + ":" + str(r, "pending_file_id");
-            String code = codes.get(key);
-            if (code == null) return error(404, "otp_not_sent", "no code was sent");
-            if (!code.equals(str(r, "otp"))) return error(400, "invalid_otp", "the code is wrong");
-            codes.remove(key);
-            return empty(200);
-        });
+        // one-time codes for a signer of a request: v4 (pending_file_id in the body) and api/v1 (in the path)
+        route("POST", "v4/recipient/send_otp", c -> sendOtp(c, str(c.json(), "pending_file_id")));
+        route("POST", "v4/recipient/verify_otp", c -> verifyOtp(c, str(c.json(), "pending_file_id"), str(c.json(), "otp")));
+        route("POST", "api/v1/transactions/(\\d+)/send-otp", c -> sendOtp(c, c.path.group(1)));
+        route("POST", "api/v1/transactions/(\\d+)/verify-otp", c -> verifyOtp(c, c.path.group(1), str(c.json(), "otp")));
         route("GET", "v4/purchase", c -> {
             JsonObject o = new JsonObject();
             o.addProperty("count", 0);
             o.add("purchases", new JsonArray());
             return json(200, o);
         });
-        route("POST", "v4/purchase/android", c -> error(402, "purchase_not_verified", "no purchase can be verified here"));
+        // nothing can be verified here: a receipt seen before is a duplicate, any other is invalid
+        route("POST", "v4/purchase/android", c -> {
+            JsonObject r = c.json();
+            String receipt = str(r, "receipt_data");
+            if (receipt.isEmpty()) return error(400, "missing_receipt", "receipt_data is empty");
+            boolean seen = !receipts.add(receipt);
+            log("purchase of " + str(r, "iap_id") + " by " + c.user.email + " not verified");
+            return error(200, seen ? "duplicate_token_id" : "invalid_receipt", "the purchase could not be verified");
+        });
         route("GET", "v4/purchase/payg/exists", c -> {
             JsonObject o = new JsonObject();
             o.addProperty("status", false);
@@ -1147,10 +1743,24 @@ public final class LocalBackend {
             return json(200, list);
         });
         route("POST", "v4/tokens", c -> {
-            JsonObject t = c.json();
-            String type = t.has("type") ? str(t, "type") : "outlook";
+            JsonObject r = c.json();
+            String type = str(r, "type");
+            if (!type.equals("google") && !type.equals("outlook")) return error(400, "invalid_type", "type is google or outlook");
+            if (!r.has("data") || !r.get("data").isJsonObject()) return error(400, "missing_data", "no token data");
+            JsonObject data = r.getAsJsonObject("data").deepCopy();
+            data.remove("state");
+            if (data.has("token_info") && data.get("token_info").isJsonObject()) data.getAsJsonObject("token_info").remove("client_secret");
+            JsonObject old = c.user.contactTokens.get(type);
+            JsonObject t = new JsonObject();
+            t.addProperty("id", old != null ? old.get("id").getAsLong() : ids.incrementAndGet());
+            t.addProperty("type", type);
+            t.addProperty("user_id", c.user.id);
+            t.addProperty("is_active", true);
+            t.addProperty("created_at", old != null ? str(old, "created_at") : String.valueOf(now()));
+            t.addProperty("modified_at", String.valueOf(now()));
+            t.add("data", data);
             c.user.contactTokens.put(type, t);
-            return json(201, t);
+            return json(old != null ? 200 : 201, t);
         });
         route("DELETE", "v4/tokens", c -> c.user.contactTokens.remove(c.query.getOrDefault("type", "")) == null
                 ? notFound() : empty(200));
@@ -1166,6 +1776,50 @@ public final class LocalBackend {
         });
     }
 
+    private static final int OTP_SENDS = 5, OTP_TRIES = 3;
+
+    private Reply sendOtp(Call c, String requestId) {
+        Doc d = requestId.matches("\\d+") ? docs.get(Long.parseLong(requestId)) : null;
+        if (d == null || signerOf(d, c.user.email) == null) return notFound();
+        String key = c.user.email + ":" + d.id;
+        int[] counts = otpCounts.computeIfAbsent(key, k -> new int[2]);
+        if (counts[0] >= OTP_SENDS) return error(429, "too_many_requests", "too many codes for this request");
+        counts[0]++;
+        counts[1] = 0;
+        String code = newCode();
+        codes.put("otp:" + key, code);
+        log("one-time code for " + c.user.email + " on '" + d.name + "': " + code);
+        return empty(200);
+    }
+
+    private Reply verifyOtp(Call c, String requestId, String otp) {
+        Doc d = requestId.matches("\\d+") ? docs.get(Long.parseLong(requestId)) : null;
+        if (d == null || signerOf(d, c.user.email) == null) return notFound();
+        String key = c.user.email + ":" + d.id;
+        String code = codes.get("otp:" + key);
+        if (code == null) return error(404, "otp_not_sent", "no code was sent");
+        int[] counts = otpCounts.get(key);
+        JsonObject o = new JsonObject();
+        if (code.equals(otp)) {
+            codes.remove("otp:" + key);
+            otpCounts.remove(key);
+            JsonObject signer = signerOf(d, c.user.email);
+            signer.addProperty("verification_type", "otp");
+            signer.addProperty("verification_status", "verified");
+            o.addProperty("remaining_attempts", OTP_TRIES - counts[1]);
+            return json(200, o);
+        }
+        counts[1]++;
+        if (counts[1] >= OTP_TRIES) {
+            codes.remove("otp:" + key);
+            return error(429, "too_many_attempts", "the code is void after " + OTP_TRIES + " wrong tries");
+        }
+        o.addProperty("error_code", "invalid_otp");
+        o.addProperty("message", "the code is wrong");
+        o.addProperty("remaining_attempts", OTP_TRIES - counts[1]);
+        return json(400, o);
+    }
+
     // ---- helpers -----------------------------------------------------------------------------
 
     private String newCode() {
@@ -1174,12 +1828,6 @@ public final class LocalBackend {
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
-    }
-
-    private static JsonArray single(JsonElement e) {
-        JsonArray a = new JsonArray();
-        a.add(e);
-        return a;
     }
 
     private static String str(JsonObject o, String key) {
@@ -1223,6 +1871,16 @@ public final class LocalBackend {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             out.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The parts the app marks "Content-Encoding: gzip" may come compressed or plain. */
+    static byte[] gunzipIfNeeded(byte[] data) {
+        if (data.length < 2 || (data[0] & 0xff) != 0x1f || (data[1] & 0xff) != 0x8b) return data;
+        try (InputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(data))) {
+            return readAll(in);
+        } catch (IOException e) {
+            return data;
         }
     }
 

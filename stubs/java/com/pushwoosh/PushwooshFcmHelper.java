@@ -5,6 +5,12 @@
 package com.pushwoosh;
 
 import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.pushwoosh.notification.NotificationServiceExtension;
+
+import java.util.Map;
 
 public class PushwooshFcmHelper {
 
@@ -13,5 +19,32 @@ public class PushwooshFcmHelper {
 
     public static void onTokenRefresh(Context context, String token) {
         Pushwoosh.getInstance().setPushToken(token);
+    }
+
+    // The message calls, once firebase-messaging's RemoteMessage is on the classpath: a push is
+    // Pushwoosh's when its data carries "pw_msg"; it then goes to the app's extension, if one is set.
+    private static NotificationServiceExtension extension;
+
+    public static void setNotificationServiceExtension(NotificationServiceExtension serviceExtension) {
+        extension = serviceExtension;
+    }
+
+    public static boolean isPushwooshMessage(RemoteMessage remoteMessage) {
+        return remoteMessage != null && remoteMessage.getData().containsKey("pw_msg");
+    }
+
+    public static boolean onMessageReceived(Context context, RemoteMessage remoteMessage) {
+        if (!isPushwooshMessage(remoteMessage)) {
+            return false;
+        }
+        Bundle data = new Bundle();
+        for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
+            data.putString(entry.getKey(), entry.getValue());
+        }
+        NotificationServiceExtension handler = extension;
+        if (handler != null) {
+            handler.handleMessage(context, data);
+        }
+        return true;
     }
 }

@@ -35,7 +35,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void A(
+    public void onSelectedChanged(
         final RecyclerView.ViewHolder viewHolder,
         final int actionState
     ) {
@@ -44,11 +44,11 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
         if (this.dragEnabled && actionState == 0) {
             this.listener.onItemSwapped(-1, -1);
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void B(
+    public void onSwiped(
         final RecyclerView.ViewHolder viewHolder,
         final int direction
     ) {
@@ -60,11 +60,11 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void c(
+    public void clearView(
         final RecyclerView recyclerView,
         final RecyclerView.ViewHolder viewHolder
     ) {
-        super.c(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         viewHolder.itemView.setAlpha(1.0f);
         // A swap is reported only if at least one onMove recorded both ends. The reset below
         // prepares the next drag.
@@ -76,7 +76,7 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int k(
+    public int getMovementFlags(
         final RecyclerView recyclerView,
         final RecyclerView.ViewHolder viewHolder
     ) {
@@ -84,28 +84,28 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
 
         // Items of view type 1 get neither drag nor swipe directions.
         if (viewHolder.getItemViewType() == 1) {
-            return ItemTouchHelper.Callback.t(FLAG_NONE, FLAG_NONE);
+            return ItemTouchHelper.Callback.makeMovementFlags(FLAG_NONE, FLAG_NONE);
         }
 
         // grids may be dragged in all four directions, lists only up and down
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            return ItemTouchHelper.Callback.t(15, FLAG_NONE);
+            return ItemTouchHelper.Callback.makeMovementFlags(15, FLAG_NONE);
         }
-        return ItemTouchHelper.Callback.t(3, FLAG_NONE);
+        return ItemTouchHelper.Callback.makeMovementFlags(3, FLAG_NONE);
     }
 
     @Override
-    public boolean q() {
+    public boolean isLongPressDragEnabled() {
         return this.longPressDragEnabled;
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         return this.swipeEnabled;
     }
 
     @Override
-    public void u(
+    public void onChildDraw(
         final Canvas canvas,
         final RecyclerView recyclerView,
         final RecyclerView.ViewHolder viewHolder,
@@ -121,12 +121,12 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public boolean y(
+    public boolean onMove(
         final RecyclerView recyclerView,
         final RecyclerView.ViewHolder viewHolder,
         final RecyclerView.ViewHolder target

@@ -5,7 +5,7 @@ import com.zalvetra.zenvirel.model.remote.document.PendingFileDetails;
 import com.zalvetra.zenvirel.model.remote.document.RecipientDetails;
 
 import app.entity.VerifiedPendingEntity;
-import app.pending.dao.TemplateDao;
+import dao.VerifiedPendingDao;
 import app.prefs.SecurePreferences;
 import io.reactivex.SingleSource;
 import io.reactivex.Completable;
@@ -100,7 +100,7 @@ public final class SignatureVerificationRepository implements PendingFileApi {
   public Single fetchPendingFile(PendingFileDetails pendingFileDetails) {
     Intrinsics.checkNotNullParameter(pendingFileDetails, "pendingFileDetails");
 
-    TemplateDao templateDao = this.database.templateDao();
+    VerifiedPendingDao templateDao = this.database.verifiedPendingDao();
     String fileId = pendingFileDetails.getId();
 
     // A null id becomes "", so observeRoles always gets non-null keys.
@@ -150,6 +150,6 @@ public final class SignatureVerificationRepository implements PendingFileApi {
             null
     );
 
-    return this.database.templateDao().insertRole(entity);
+    return this.database.verifiedPendingDao().insertRole(entity);
   }
 }

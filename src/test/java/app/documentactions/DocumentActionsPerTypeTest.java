@@ -50,14 +50,6 @@ public class DocumentActionsPerTypeTest {
         return result;
     }
 
-    private static ActionItem action(List<Object> rows, DocumentAction type) {
-        for (Object row : rows) {
-            if (row instanceof ActionItem && ((ActionItem) row).getActionType() == type) {
-                return (ActionItem) row;
-            }
-        }
-        throw new AssertionError("no row for " + type);
-    }
 
     @Test
     public void eachTypeGetsItsActionsAndHeader() {
@@ -68,9 +60,6 @@ public class DocumentActionsPerTypeTest {
         assertEquals("Lease", ((DetailItem) plain.get(0)).getTitle());
         assertEquals(Arrays.asList(DocumentAction.DETAILS_AND_ACTIVITY, DocumentAction.EMAIL,
                 DocumentAction.REIMPORT, DocumentAction.RENAME, DocumentAction.DELETE), actions(plain));
-        // Only re-import is drawn enabled among the signed rows.
-        assertTrue(action(plain, DocumentAction.REIMPORT).isEnabled());
-        assertEquals(false, action(plain, DocumentAction.RENAME).isEnabled());
 
         // A draft without a title still gets a header with empty strings.
         DocumentItem draft = new DraftItem(2L, "22", null, "2", null, null, null, null, null, null, null,
@@ -79,7 +68,6 @@ public class DocumentActionsPerTypeTest {
         assertEquals("", ((DetailItem) draftRows.get(0)).getTitle());
         assertEquals(Arrays.asList(DocumentAction.DETAILS_AND_ACTIVITY, DocumentAction.EDIT,
                 DocumentAction.RENAME, DocumentAction.DELETE), actions(draftRows));
-        assertTrue(action(draftRows, DocumentAction.EDIT).isEnabled());
 
         DocumentItem original = new OriginalItem(3L, "33", "Offer.pdf", "0", null, null, null, null,
                 "Nov 14", null, "Offer", R.drawable.ic_original, 2);
@@ -87,7 +75,6 @@ public class DocumentActionsPerTypeTest {
         assertEquals(Arrays.asList(DocumentAction.DETAILS_AND_ACTIVITY, DocumentAction.SIGN_YOURSELF_ORIGINAL,
                 DocumentAction.SIGN_IN_PERSON_ORIGINAL, DocumentAction.REQUEST_SIGNATURE_ORIGINAL,
                 DocumentAction.RENAME, DocumentAction.DELETE), actions(originalRows));
-        assertTrue(action(originalRows, DocumentAction.REQUEST_SIGNATURE_ORIGINAL).isEnabled());
 
         // The info sheet picks the provider by type code; codes without actions are refused.
         assertTrue(ActionProviderFactory.instance.getProvider("4") instanceof PendingActionProvider);

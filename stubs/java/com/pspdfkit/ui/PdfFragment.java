@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import androidx.fragment.app.Fragment;
 
 import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.projection.PdfProjection;
 
 public class PdfFragment extends Fragment {
 
@@ -42,6 +43,17 @@ public class PdfFragment extends Fragment {
 
     public void setZoomScale(float zoomScale) {
         this.zoomScale = zoomScale;
+    }
+
+    /** PDF page space (origin bottom-left, y up) to view space at the current zoom. */
+    public PdfProjection getViewProjection() {
+        return (index, matrix) -> {
+            android.graphics.Matrix result = matrix != null ? matrix : new android.graphics.Matrix();
+            float pageHeight = document != null ? document.getPageSize(index).height : 0f;
+            result.setScale(zoomScale, -zoomScale);
+            result.postTranslate(0f, pageHeight * zoomScale);
+            return result;
+        };
     }
 
     /** Converts the rect in place from page pageIndex's PDF space to view space. */

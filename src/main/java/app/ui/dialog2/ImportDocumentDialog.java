@@ -82,8 +82,8 @@ public final class ImportDocumentDialog extends FullScreenBottomSheetDialog {
     * closes only when the import dialog's dismiss callback fires.
     */
    private final void showImportPrompt() {
-      if (!ZenviRelUtils.isNetworkAvailable(getContext())) {
-         ZenviRelUtils.showMessage(getContext(), getContext().getString(R.string.error_internet_connection_try_again));
+      if (!ZenviRelUtils.isNetworkConnected(getContext())) {
+         ZenviRelUtils.showOkDialog(getContext(), getContext().getString(R.string.error_internet_connection_try_again));
       } else {
          ImportDialog importDialog = new ImportDialog(this.activity, false, null, 4, null);
 

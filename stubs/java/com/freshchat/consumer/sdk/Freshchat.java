@@ -7,6 +7,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.freshchat.consumer.sdk.exception.MethodNotAllowedException;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class Freshchat {
 
@@ -21,6 +22,7 @@ public class Freshchat {
     private FaqOptions lastFaqRequest;
     private final java.util.Map<String, String> userProperties = new java.util.LinkedHashMap<>();
     private int conversationRequests;
+    private int receivedPushes;
 
     private Freshchat(Context context) {
         this.context = context;
@@ -101,6 +103,19 @@ public class Freshchat {
             freshchat.conversationRequests++;
         }
         Log.i(TAG, "Conversation screens are not available in this build");
+    }
+
+    /** A Freshchat push carries "source" = "freshchat_user" in its data. */
+    public static boolean isFreshchatNotification(RemoteMessage remoteMessage) {
+        return remoteMessage != null && "freshchat_user".equals(remoteMessage.getData().get("source"));
+    }
+
+    /** Records the push; there is no chat screen to show it in this build. */
+    public synchronized void handleFcmMessage(RemoteMessage remoteMessage) {
+        if (isFreshchatNotification(remoteMessage)) {
+            receivedPushes++;
+            Log.i(TAG, "Freshchat push received: " + remoteMessage.getData());
+        }
     }
 
     private static boolean isEmpty(String value) {

@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.presentation.viewmodel.files;
 
-import com.zalvetra.zenvirel.domain.usecases.files.PendingFileUseCase;
+import app.attachment.PendingFileUseCase;
 import com.zalvetra.zenvirel.presentation.mapper.file_listing.DocumentViewMapper;
 import com.google.gson.Gson;
 

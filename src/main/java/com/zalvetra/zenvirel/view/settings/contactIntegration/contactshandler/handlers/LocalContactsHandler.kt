@@ -117,7 +117,7 @@ class LocalContactsHandler(
      * Success, and Loading is ignored.
      */
     internal fun linkLocalContactsPermission() {
-        contactsViewModel.contactsFromRemote.observe(activity, Observer {
+        contactsViewModel.getContactsFromRemote().observe(activity, Observer {
             when (it) {
                 is Response.Loading -> {
 

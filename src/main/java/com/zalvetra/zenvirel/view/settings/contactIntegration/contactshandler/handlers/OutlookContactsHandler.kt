@@ -80,6 +80,7 @@ class OutlookContactsHandler(val activity: FragmentActivity, private val contact
                 is Response.Failure -> {
                     linkContactsListener?.onContactsLinkFailed(contactType, it.error)
                 }
+                is Response.Loading -> Unit
             }
         })
     }
