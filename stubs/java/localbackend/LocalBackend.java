@@ -49,6 +49,8 @@ public final class LocalBackend {
         final Map<String, JsonObject> drawings = new LinkedHashMap<>();
         final Map<String, JsonObject> contactTokens = new LinkedHashMap<>();
         int invitesSent;
+        final long created = System.currentTimeMillis() / 1000;
+        String settingsXml;
     }
 
     /** A stored file: an original, draft, signed copy, template or pending request (transaction). */
@@ -102,6 +104,15 @@ public final class LocalBackend {
             return out;
         }
 
+        /** The request's fields, whether it sends them as JSON (Retrofit) or as a form (the old client). */
+        JsonObject fields() {
+            String text = body.length == 0 ? "" : text().trim();
+            if ((contentType != null && contentType.contains("json")) || text.startsWith("{")) return json();
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, String> e : form().entrySet()) o.addProperty(e.getKey(), e.getValue());
+            return o;
+        }
+
         /** The first file part of a multipart body. */
         Part file() {
             for (Part p : parts()) if (p.fileName != null) return p;
@@ -110,6 +121,7 @@ public final class LocalBackend {
 
         List<Part> parts() {
             List<Part> out = new ArrayList<>();
+            if (contentType == null) return out;
             Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
             if (!m.find()) return out;
             String raw = new String(body, StandardCharsets.ISO_8859_1);
@@ -293,7 +305,7 @@ public final class LocalBackend {
 
     private void userRoutes() {
         open("POST", "v4/user", c -> {
-            JsonObject r = c.json();
+            JsonObject r = c.fields();
             String email = str(r, "email").toLowerCase();
             if (email.isEmpty() || !email.contains("@")) return error(400, "invalid_email", "a valid e-mail is needed");
             if (users.containsKey(email)) return error(409, "email_already_exists", "an account exists for " + email);
@@ -358,25 +370,60 @@ public final class LocalBackend {
             o.addProperty("status", 1);
             return json(200, o);
         });
+        // defaults, the account's own details, and the user's settings as a JSON string (custom_settings_data)
         Handler readPreferences = c -> {
             JsonObject o = new JsonObject();
-            o.add("default_settings", new JsonObject());
-            o.add("custom_settings", c.user.preferences.deepCopy());
+            JsonObject defaults = new JsonObject();
+            String[][] values = {{"callback_url", ""}, {"country", "US"}, {"date_format", "MM/dd/yyyy"}, {"envelopes_enabled", "0"},
+                {"esign", "1"}, {"font_color", "#000000"}, {"font_size", "12"}, {"font_style", "Helvetica"}, {"hello_text", ""},
+                {"hummingbird_experience_enabled", "0"}, {"is_eligible_for_hummingbird_experience", "0"}, {"language_code", "en"},
+                {"merge_fields", "0"}, {"send_signed_copy_to_primary_email", "1"}, {"signature_color", "#000000"}};
+            for (String[] v : values) defaults.addProperty(v[0], v[1]);
+            o.add("default_settings", defaults);
+            JsonObject personal = new JsonObject();
+            String name = (c.user.firstName + " " + c.user.lastName).trim();
+            personal.addProperty("name", name);
+            personal.addProperty("initial", (c.user.firstName.isEmpty() ? "" : c.user.firstName.substring(0, 1))
+                    + (c.user.lastName.isEmpty() ? "" : c.user.lastName.substring(0, 1)));
+            personal.addProperty("email", c.user.email);
+            personal.addProperty("company", c.user.company);
+            o.add("personal", personal);
+            JsonObject premium = new JsonObject();
+            premium.addProperty("cc_email_address", "");
+            premium.addProperty("email_footer", "");
+            o.add("premium", premium);
+            JsonObject custom = new JsonObject();
+            custom.addProperty("custom_settings_data", GSON.toJson(c.user.preferences));
+            o.add("custom_settings", custom);
             return json(200, o);
         };
+        // {"preferences": {key: value}} (JSON), or the settings as form fields
         Handler writePreferences = c -> {
-            for (Map.Entry<String, JsonElement> e : c.json().entrySet()) c.user.preferences.add(e.getKey(), e.getValue());
-            for (Map.Entry<String, String> e : (c.contentType != null && c.contentType.contains("json")
-                    ? new LinkedHashMap<String, String>() : c.form()).entrySet()) {
-                c.user.preferences.addProperty(e.getKey(), e.getValue());
+            JsonObject r = c.fields();
+            JsonObject given = r.has("preferences") && r.get("preferences").isJsonObject() ? r.getAsJsonObject("preferences") : r;
+            if (given.size() == 0) return error(400, "no_settings", "nothing to save");
+            for (Map.Entry<String, JsonElement> e : given.entrySet()) {
+                c.user.preferences.addProperty(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }
             return empty(204);
         };
         route("GET", "v4/user/preference", readPreferences);
         route("PUT", "v4/user/preference", writePreferences);
-        route("GET", "v4/user/settings", readPreferences);
-        route("PUT", "v4/user/settings", writePreferences);
-        route("POST", "v4/user/settings", writePreferences);
+        // the old client keeps its settings as one XML string (settings_xml_string)
+        route("GET", "v4/user/settings", c -> {
+            if (c.user.settingsXml == null) return error(404, "no_settings", "no settings saved yet");
+            JsonObject o = new JsonObject();
+            o.addProperty("settings_xml_string", c.user.settingsXml);
+            return json(200, o);
+        });
+        route("PUT", "v4/user/settings", c -> {
+            String xml = c.form().get("settings_xml_string");
+            if (xml == null || !xml.trim().startsWith("<")) return error(400, "invalid_settings", "settings_xml_string is not XML");
+            c.user.settingsXml = xml;
+            JsonObject o = new JsonObject();
+            o.addProperty("settings_xml_string", xml);
+            return json(200, o);
+        });
         open("POST", "v4/password/reset", c -> {
             User u = users.get(c.form().getOrDefault("email", "").toLowerCase());
             if (u == null) return error(404, "user_not_found", "no account for this e-mail");
@@ -440,6 +487,7 @@ public final class LocalBackend {
         o.addProperty("first_name", u.firstName);
         o.addProperty("last_name", u.lastName);
         o.addProperty("company", u.company);
+        o.addProperty("created_time", String.valueOf(u.created));
         o.addProperty("imported_file_count", count(u, "original"));
         o.addProperty("signed_file_count", count(u, "signed"));
         o.addProperty("referrer_code", u.referralCode);
@@ -1723,7 +1771,7 @@ public final class LocalBackend {
         });
         // nothing can be verified here: a receipt seen before is a duplicate, any other is invalid
         route("POST", "v4/purchase/android", c -> {
-            JsonObject r = c.json();
+            JsonObject r = c.fields();
             String receipt = str(r, "receipt_data");
             if (receipt.isEmpty()) return error(400, "missing_receipt", "receipt_data is empty");
             boolean seen = !receipts.add(receipt);
@@ -1766,12 +1814,21 @@ public final class LocalBackend {
                 ? notFound() : empty(200));
         open("POST", "hubspot/submissions/v3/integration/submit/([^/]+)/([^/]+)", c -> {
             JsonObject r = c.json();
-            if (!r.has("fields")) return error(400, "missing_fields", "a form submission has fields");
+            if (!r.has("fields") || !r.get("fields").isJsonArray() || r.getAsJsonArray("fields").size() == 0) {
+                return error(400, "missing_fields", "a form submission has fields");
+            }
+            for (JsonElement e : r.getAsJsonArray("fields")) {
+                JsonObject field = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+                if (str(field, "name").isEmpty()) return error(400, "invalid_field", "a field without a name");
+                if (str(field, "name").equals("email") && !str(field, "value").contains("@")) {
+                    return error(400, "invalid_email", "'" + str(field, "value") + "' is not an e-mail");
+                }
+            }
             r.addProperty("portal", c.path.group(1));
             r.addProperty("form", c.path.group(2));
             outbox.add(r);
             JsonObject o = new JsonObject();
-            o.addProperty("inlineMessage", "Thanks for submitting the form.");
+            o.addProperty("inlineMessage", "Received " + r.getAsJsonArray("fields").size() + " fields for form " + c.path.group(2) + ".");
             return json(200, o);
         });
     }

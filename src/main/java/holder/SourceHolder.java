@@ -1,6 +1,6 @@
 package holder;
 
-import repository.SignatureRepository;
+import app.files.SignatureRepository;
 
 /**
  * Keeps one SignatureRepository, set once and never null-checked here.

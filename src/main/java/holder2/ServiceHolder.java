@@ -1,6 +1,6 @@
 package holder2;
 
-import signature.SignatureRepository;
+import app.files.SignatureRepository;
 
 /**
  * Keeps the SignatureRepository given at construction; the reference is never reassigned.

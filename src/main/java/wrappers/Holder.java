@@ -1,6 +1,6 @@
 package wrappers;
 
-import signature.SignatureRepository;
+import app.files.SignatureRepository;
 
 /**
  * Holds the SignatureRepository it was constructed with.

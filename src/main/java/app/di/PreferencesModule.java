@@ -15,7 +15,12 @@ import app.selection.Checkable;
 public class PreferencesModule {
 
   public SecurePreferences provideSettings(Context context, SharedPreferences sharedPreferences) {
-    return new SecurePreferences(context, sharedPreferences);
+    try {
+      return new SecurePreferences(context, sharedPreferences);
+    } catch (java.security.GeneralSecurityException | java.io.IOException e) {
+      // A provides method cannot throw checked exceptions: the store stays unusable.
+      throw new IllegalStateException("Encrypted preferences could not be created", e);
+    }
   }
 
   public Checkable provideSettingsStore(SharedPreferences sharedPreferences) {

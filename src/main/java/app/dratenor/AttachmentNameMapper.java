@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Maps an attachment to its document ID, which sendEmail joins and parses as numbers. invoke
  * discards toDisplayName's result and relies on it only for the null check.
  */
-final class AttachmentNameMapper extends Lambda implements Function1<AttachmentDetails, CharSequence> {
+final class AttachmentNameMapper extends Lambda<CharSequence> implements Function1<AttachmentDetails, CharSequence> {
     public static final AttachmentNameMapper INSTANCE = new AttachmentNameMapper();
 
     AttachmentNameMapper() {

@@ -379,6 +379,19 @@ public final class PriceDetailsBuilder {
         return spannableString;
     }
 
+    /** Whether build() prices the highlighted (annual) offer rather than the monthly one. */
+    private boolean highlighted;
+
+    public final PriceDetailsBuilder setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+        return this;
+    }
+
+    /** The price title of the highlighted (annual) offer, or of the monthly one when not highlighted. */
+    public final SpannableString build() {
+        return buildTitle(highlighted);
+    }
+
     /**
      * Title and subtitle are rebuilt on every call from the products chosen at construction.
      */

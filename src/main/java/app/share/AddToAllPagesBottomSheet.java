@@ -12,7 +12,7 @@ import app.signdoc.binding.SignFieldType;
 
 import app.ui.dialog.ExpandedBottomSheetDialog;
 
-import app.functions.AddToAllPageOptionsListener;
+
 
 import kotlin.jvm.internal.Intrinsics;
 

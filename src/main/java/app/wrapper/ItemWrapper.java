@@ -1,6 +1,6 @@
 package app.wrapper;
 
-import app.repository.SignatureRepository;
+import app.files.SignatureRepository;
 
 /**
  * Wrapper class for the Items.

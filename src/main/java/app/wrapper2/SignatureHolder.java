@@ -1,6 +1,6 @@
 package app.wrapper2;
 
-import repository.SignatureRepository;
+import app.files.SignatureRepository;
 
 /**
  * Holds one SignatureRepository, fixed at construction and never replaced.

@@ -9,12 +9,17 @@ import androidx.fragment.app.Fragment;
 
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.projection.PdfProjection;
+import com.pspdfkit.ui.overlay.OverlayViewProvider;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PdfFragment extends Fragment {
 
     private PdfDocument document;
     private int pageIndex;
     private float zoomScale = 1f;
+    private final List<OverlayViewProvider> overlayViewProviders = new ArrayList<>();
 
     public PdfDocument getDocument() {
         return document;
@@ -43,6 +48,21 @@ public class PdfFragment extends Fragment {
 
     public void setZoomScale(float zoomScale) {
         this.zoomScale = zoomScale;
+    }
+
+    public void addOverlayViewProvider(OverlayViewProvider provider) {
+        if (!overlayViewProviders.contains(provider)) {
+            overlayViewProviders.add(provider);
+        }
+    }
+
+    public void removeOverlayViewProvider(OverlayViewProvider provider) {
+        overlayViewProviders.remove(provider);
+    }
+
+    /** The overlay providers asked for each page's overlay views, in the order added. */
+    public List<OverlayViewProvider> getOverlayViewProviders() {
+        return new ArrayList<>(overlayViewProviders);
     }
 
     /** PDF page space (origin bottom-left, y up) to view space at the current zoom. */

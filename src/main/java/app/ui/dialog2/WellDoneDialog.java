@@ -43,7 +43,7 @@ public final class WellDoneDialog extends FullScreenBottomSheetDialog {
     TextView titleTv= this.contentView.findViewById(R.id.tv_title);
     TextView viewPlans = this.contentView.findViewById(R.id.tv_subtitle);
 
-    int remainingCredits = SubscriptionPlans.getRemainingCredits(context);
+    int remainingCredits = SubscriptionPlans.getCredits(context);
     if(isSelfSign){
       imageView.setImageResource(R.drawable.ic_ftux_pen);
     }else{

@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -25,6 +26,8 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity {
 
     private DrawerLayout drawerLayout;
     private boolean drawerEnabled = true;
+    /** The signature pad shown over this screen, if any; it gets the results of what it started. */
+    private Signature signatureFragment;
 
     /**
      * Finds the drawer of the given activity's layout and locks it closed while drawers are
@@ -69,6 +72,19 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity {
     private void applyDrawerLock() {
         if (drawerLayout != null) {
             drawerLayout.setDrawerLockMode(drawerEnabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        }
+    }
+
+    public void setSignatureFragment(Signature signatureFragment) {
+        this.signatureFragment = signatureFragment;
+    }
+
+    /** Results of activities started from the signature pad (the image picker) are passed on to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (signatureFragment != null && signatureFragment.isAdded()) {
+            signatureFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -16,7 +16,7 @@ import com.zalvetra.zenvirel.BaseActivityWithDrawer;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.Signature;
 import com.zalvetra.zenvirel.SignatureActivity;
-import com.zalvetra.zenvirel.UserDocuments;
+import com.zalvetra.zenvirel.file_listing.UserDocuments;
 
 /**
  * Chooser between signing with a full signature and with initials. Each choice sets

@@ -3,6 +3,7 @@ package com.zalvetra.zenvirel.settings
 import android.content.Context
 import android.content.SharedPreferences
 
+import com.zalvetra.zenvirel.R
 import com.google.gson.JsonObject
 
 import java.util.regex.Pattern

@@ -83,7 +83,7 @@ class FilesRemoteImpl(
                     // HttpException so the response stays reachable.
                     when (it.code()) {
                         401 -> {
-                            Single.error(BusinessException<ErrorBody>(ErrorBody("unauthorized", "unauthorized - $it")))
+                            Single.error(BusinessException(ErrorBody("unauthorized", "unauthorized - $it")))
                         }
                         else -> {
                             Single.error(HttpException(it))
@@ -170,7 +170,7 @@ class FilesRemoteImpl(
                 Single.error(BusinessException(ErrorBody(fileUploadDetails?.errorCode, fileUploadDetails?.message)))
             }
             201 -> {
-                Single.just(fileUploadDetails)
+                Single.just(fileUploadDetails!!)
             }
             // A 413 is reported under the file_conversion_failure key, not as a generic
             // HttpException, so callers can match it by key.
@@ -226,7 +226,7 @@ class FilesRemoteImpl(
                     ((response.code() == 204) || (response.code() == 401))
                 val isAuthError = ((response.code() == 401))
 
-                Single.just(PendingDocumnetReminderResponse(isDocSentToServer, isAuthError))
+                Single.just(PendingDocumnetReminderResponse(isDocSentToServer, isAuthError, response.code() == 429))
 
             }
     }
@@ -241,7 +241,7 @@ class FilesRemoteImpl(
             filesRemote.downloadDocument(
                 token = if (request.isInPersonSigning && request.inPersonToken != null) {
                     headerProvider.getInPersonToken(request.inPersonToken!!)
-                } else headerProvider.getSessionToken(),
+                } else headerProvider.sessionToken,
                 fileType = request.userFileTypeName,
                 fileId = request.fileId,
                 platform = request.deviceInfo?.platform!!,
@@ -279,7 +279,7 @@ class FilesRemoteImpl(
                 }
                 404 -> {
                     Single.error(
-                        BusinessException<ErrorBody>(
+                        BusinessException(
                             ErrorBody(
                                 "file_not_found",
                                 "file_not_found - ${response.code()}"
@@ -309,7 +309,7 @@ class FilesRemoteImpl(
         fileId: String,
         declineMessage: String?
     ): Single<Boolean> {
-        return filesRemote.declinePendingDocumentRequest(fileId, declineMessage)
+        return filesRemote.declinePendingDocumentRequest(fileId, declineMessage.orEmpty())
             .flatMap { response ->
                 if (response.isSuccessful) {
                     // A successful code other than 204 gives false rather than an error.
@@ -331,7 +331,7 @@ class FilesRemoteImpl(
     }
 
     override fun cancelPendingDocumentRequest(fileId: String, cancelMessage: String?): Single<Boolean> {
-        return filesRemote.cancelPendingDocumentRequest(fileId, cancelMessage)
+        return filesRemote.cancelPendingDocumentRequest(fileId, cancelMessage.orEmpty())
                 .flatMap {
                     // The HTTP status never produces an error here. Only a 204 maps to true.
                     Single.just(it.code() == 204)
@@ -553,7 +553,7 @@ class FilesRemoteImpl(
        // sent.
        val inpersonToken =  if (fileUploadDetails.inPersonToken != null) {
            headerProvider.getInPersonToken(fileUploadDetails.inPersonToken!!)
-        } else headerProvider.getSessionToken()
+        } else headerProvider.sessionToken
 
         return filesRemote.uploadPendingDocument(
             inpersonToken,
@@ -579,7 +579,7 @@ class FilesRemoteImpl(
                     // authError set, so the caller decides how to re-authenticate.
                     401 -> {
                         Single.just(PendingFileUploadResponse().also {
-                            it.authError = true
+                            it.isAuthError = true
                         })
                     }
                     409 -> {

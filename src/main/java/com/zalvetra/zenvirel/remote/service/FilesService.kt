@@ -55,14 +55,14 @@ interface FilesService
     // drop that path and resolve from the host root, so both styles reach the same server only
     // while the base URL has no path.
     @GET("v4/files/original")
-    fun getOriginalFiles(): Single<OriginalFilesList?>?
+    fun getOriginalFiles(): Single<OriginalFilesList>
 
     @GET("v4/files")
-    fun getAllFiles(@Query("list_envelopes") listEnvelopes: Int = 1): Single<AllDocumentsList?>
+    fun getAllFiles(@Query("list_envelopes") listEnvelopes: Int = 1): Single<AllDocumentsList>
 
     // Kotlin callers that omit listEnvelopes send 1. Java callers get no default and must pass it.
     @GET("v4/files/pending")
-    fun getPendingFiles(@Query("list_envelopes") listEnvelopes: Int = 1): Single<PendingFilesList?>
+    fun getPendingFiles(@Query("list_envelopes") listEnvelopes: Int = 1): Single<PendingFilesList>
 
     @GET("v4/files/signed")
     fun getSignedFiles(@Query("list_envelopes") listEnvelopes: Int = 1): Single<SignedFilesList>
@@ -73,7 +73,7 @@ interface FilesService
     // With the Response wrapper, a non-2xx reply stays a value to inspect. Methods returning the
     // model directly emit an HttpException instead.
     @GET("v4/files/pending/{fileId}/")
-    fun getPendingFileForId(@Path("fileId") pendingFileId: String): Single<Response<PendingFileDetails>>
+    fun getPendingFileForId(@Path("fileId") fileId: String): Single<Response<PendingFileDetails>>
 
     @GET("v4/files/signed/{fileId}/")
     fun getSignedFileForId(@Path("fileId") fileId: String): Single<SignedFileDetails>
@@ -102,12 +102,12 @@ interface FilesService
     @Headers("Content-Encoding: gzip")
     @PUT("v4/files/draft/{fileId}")
     fun updateDraftDocument(@Path("fileId") fileId: String,
-                            @Part filePart: MultipartBody.Part, @PartMap partsMap: Map<String, @JvmSuppressWildcards RequestBody>): Single<FileDetails>
+                            @Part file: MultipartBody.Part, @PartMap documentDetails: Map<String, @JvmSuppressWildcards RequestBody?>): Single<FileDetails>
 
     @Multipart
     @Headers("Content-Encoding: gzip")
     @POST("v4/files/draft/")
-    fun uploadDraftDocument(@Part filePart: MultipartBody.Part, @PartMap partsMap: Map<String, @JvmSuppressWildcards RequestBody>): Single<FileDetails>
+    fun uploadDraftDocument(@Part filePart: MultipartBody.Part, @PartMap partsMap: Map<String, @JvmSuppressWildcards RequestBody?>): Single<FileDetails>
 
     // The types admit null, yet Retrofit throws on a null part map, a null key or a null value.
     // The caller passes in the Authorization value for this request.
@@ -116,20 +116,20 @@ interface FilesService
     @POST("v4/files/pending/{fileId}/finalize")
     fun uploadPendingDocument(@Header("Authorization") authorization: String,
                               @Path("fileId") fileId: String,
-                              @Part filePart: MultipartBody.Part,
-                              @PartMap partsMap: Map<String?, @JvmSuppressWildcards RequestBody?>?): Single<Response<ResponseBody?>>
+                              @Part file: MultipartBody.Part,
+                              @PartMap fileDetails: Map<String, @JvmSuppressWildcards RequestBody?>): Single<Response<ResponseBody?>>
 
     @Multipart
     @Headers("Content-Encoding: gzip")
     @POST("v4/files/signed/")
     fun uploadSignedDocument(@Part filePart: MultipartBody.Part,
-                             @PartMap partsMap: Map<String?, @JvmSuppressWildcards RequestBody?>?): Single<Response<FileDetails>>
+                             @PartMap partsMap: Map<String, @JvmSuppressWildcards RequestBody?>): Single<Response<FileDetails>>
 
     @Multipart
     @Headers("Content-Encoding: gzip")
     @POST("v4/files/original/")
     fun uploadOriginalDocument(@Part filePart: MultipartBody.Part,
-                               @PartMap partsMap: Map<String?, @JvmSuppressWildcards RequestBody?>?): Single<Response<FileDetails>>
+                               @PartMap partsMap: Map<String, @JvmSuppressWildcards RequestBody?>): Single<Response<FileDetails>>
 
     // Both fields are always sent because they are non-null, so an empty message still arrives as
     // "message=".
@@ -155,26 +155,26 @@ interface FilesService
     @Streaming
     @Headers("Accept-Encoding: identity", "No-Authentication: true")
     @GET("v4/files/{fileType}/{fileId}/download")
-    fun downloadDocument(@Header("Authorization") authorization: String,
+    fun downloadDocument(@Header("Authorization") token: String,
                          @Path("fileType") fileType: String,
                          @Path("fileId") fileId: String,
                          @Query("platform") platform: String,
-                         @Query("app_version") appVersion: String,
-                         @Query("view_all_fields") viewAllFields: Boolean?): Single<Response<ResponseBody>>
+                         @Query("app_version") version: String,
+                         @Query("view_all_fields") viewDocumentInPerson: Boolean?): Single<Response<ResponseBody>>
 
     @FormUrlEncoded
     @PUT("/v4/files/{fileType}/{fileId}/")
     fun renameDocument(@Path("fileType") fileType: String,
                        @Path("fileId") fileId: String,
-                       @Field("name") documentTitle: String): Single<Response<ResponseBody>>
+                       @Field("name") newName: String): Single<Response<ResponseBody>>
 
     @PUT("/v5/library/template/rename/{fileId}/")
     fun renameTemplateDocument(@Path("fileId") fileId: String,
-                               @Body renameReimportRequestBody: RenameReimportRequestBody): Single<Response<ResponseBody>>
+                               @Body reNameFileRequestBody: RenameReimportRequestBody): Single<Response<ResponseBody>>
 
     @FormUrlEncoded
     @POST("/v4/files/signed/{fileId}/reimport/")
-    fun reimportDocument(@Path("fileId") fileId: String, @Field("name") documentTitle: String): Single<Response<ResponseBody>>
+    fun reimportDocument(@Path("fileId") fileId: String, @Field("name") impName: String): Single<Response<ResponseBody>>
 
     @POST("/v4/files/share/")
     fun sendEmail(@Body emailRequest: EmailRequest): Single<EmailResponse>
@@ -204,9 +204,9 @@ interface FilesService
     // session credential.
     @GET("/v4/files/pending/status")
     @Headers("No-Authentication: true")
-    fun getInPersonSignerToken(@Query("request_hash") requestHash: String,
+    fun getInPersonSignerToken(@Query("request_hash") hash: String?,
                                @Query("platform") platform: String,
-                               @Query("app_version") appVersion: String): Single<SignerTokenDetails>
+                               @Query("app_version") version: String): Single<SignerTokenDetails>
 
     // Returns Single<Unit>, so a non-2xx reply surfaces as an error rather than as a Response to
     // inspect.

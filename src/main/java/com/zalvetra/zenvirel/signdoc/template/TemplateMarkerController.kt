@@ -104,7 +104,7 @@ class TemplateMarkerController(private val pdfFragment: PdfFragment?,
                     // transparent.
                     val index = roles?.indexOf(TemplateRoleItem(roleId)) ?: -1
                     val roleColor = if (roles != null && index != -1)
-                        roles[index].roleColor
+                        (roles[index] as TemplateRoleItem).roleColorInHex
                     else 0
 
                     marker = TemplateMarker(fieldId, type, roleColor, -1, stringRes, annotation, isRequired)

@@ -157,7 +157,7 @@ class ContactsAutoCompleteTextView : LinearLayout {
             })
     }
 
-    private fun handleContactsState(loggedInUserMail: String,state: Result) {
+    private fun handleContactsState(loggedInUserMail: String,state: Result<*>) {
         // States other than Success leave the list and drop-down unchanged.
         when (state) {
             is Result.Success<*> -> {
@@ -194,7 +194,7 @@ class ContactsAutoCompleteTextView : LinearLayout {
         textInputLayout.boxStrokeColor = ContextCompat.getColor(context, R.color.colorSecondary)
         textInputLayout.setHintTextColor(ContextCompat.getColorStateList(context, R.color.colorSecondary))
         ContextCompat.getColorStateList(context, R.color.text_input_layout_box_stroke)?.let {
-            textInputLayout.boxBackgroundColorStateList = it
+            textInputLayout.setBoxBackgroundColorStateList(it)
         }
     }
 
@@ -298,7 +298,7 @@ class ContactsAutoCompleteTextView : LinearLayout {
        this.viewModel = viewModel
         // Every state the view model emits rebuilds the list for this user's email.
         viewModel.contacts?.observeForever {
-          handleContactsState(loggedInUserMail,it as Result)
+          handleContactsState(loggedInUserMail,it as Result<*>)
         }
     }
 }

@@ -1,0 +1,13 @@
+package app.share;
+
+import com.soldebex.pdf.Annot;
+
+import app.signdoc.binding.SignFieldType;
+
+/**
+ * Receives the choice made in AddToAllPagesBottomSheet: copy the signature or initials annotation
+ * to all pages, or only to the following ones.
+ */
+public interface AddToAllPageOptionsListener {
+    void onOptionSelected(boolean applyToAllPages, SignFieldType annotationSubType, Annot annotation);
+}

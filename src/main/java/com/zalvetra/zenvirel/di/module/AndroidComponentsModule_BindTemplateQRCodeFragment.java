@@ -1,0 +1,29 @@
+package com.zalvetra.zenvirel.di.module;
+
+import com.zalvetra.zenvirel.templateQrCode.TemplateQRCodeFragment;
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Contributes the injector of TemplateQRCodeFragment to the application component: binds the builder of
+ * TemplateQRCodeFragmentSubcomponent into the map that DispatchingAndroidInjector reads, under TemplateQRCodeFragment's class.
+ */
+@Module(subcomponents = AndroidComponentsModule_BindTemplateQRCodeFragment.TemplateQRCodeFragmentSubcomponent.class)
+public abstract class AndroidComponentsModule_BindTemplateQRCodeFragment {
+  private AndroidComponentsModule_BindTemplateQRCodeFragment() {}
+
+  @Binds
+  @IntoMap
+  @ClassKey(TemplateQRCodeFragment.class)
+  abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(TemplateQRCodeFragmentSubcomponent.Builder builder);
+
+  @Subcomponent
+  public interface TemplateQRCodeFragmentSubcomponent extends AndroidInjector<TemplateQRCodeFragment> {
+    @Subcomponent.Builder
+    abstract class Builder extends AndroidInjector.Builder<TemplateQRCodeFragment> {}
+  }
+}
