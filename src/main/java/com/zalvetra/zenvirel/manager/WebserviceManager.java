@@ -450,7 +450,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 
 			StringEntity dataForPost = new StringEntity(postDataForREST.toString(), "UTF-8");
 			dataForPost.setContentType("application/json");
-			uriBuilder.scheme("https").authority(authority).
+			uriBuilder.scheme(getV4Scheme()).authority(authority).
 					appendPath("v4").appendPath("user").appendPath("referral").appendPath("invite");
 
 			String  url =  uriBuilder.build().toString();
@@ -528,7 +528,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 			version = "0";
 		}
 
-		uriBuilder.scheme("https").authority(authority).
+		uriBuilder.scheme(getV4Scheme()).authority(authority).
 				appendPath("v4").appendPath("files").appendPath(userFileType).
 				appendPath(fileId).appendPath("download/").appendQueryParameter("platform", "Android").appendQueryParameter("app_version",version);
 
@@ -565,7 +565,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		Uri.Builder uriBuilder = new Uri.Builder();
 		String authority = getV4Authority();
 
-		uriBuilder.scheme("https").authority(authority).
+		uriBuilder.scheme(getV4Scheme()).authority(authority).
 				appendPath("v5").appendPath("library").appendPath("template").
 				appendPath(fileId).appendPath("download");
 
@@ -814,7 +814,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 
 		Uri.Builder uriBuilder = new Uri.Builder();
 		String authority = getV4Authority();
-		uriBuilder.scheme("https").authority(authority).
+		uriBuilder.scheme(getV4Scheme()).authority(authority).
 				appendPath("v4").appendPath("files").appendPath(userFileType).appendPath("delete").appendQueryParameter("id", csvFileIds);
 
 		String v4DeleteFilesURL=  uriBuilder.build().toString();
@@ -854,7 +854,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 
 		Uri.Builder uriBuilder = new Uri.Builder();
 		String authority = getV4Authority();
-		uriBuilder.scheme("https").authority(authority).
+		uriBuilder.scheme(getV4Scheme()).authority(authority).
 				appendPath("v4").appendPath("files").appendPath(userFileType).appendPath("delete").appendQueryParameter("id", deleteDoc.getCsvFileIds());
 
 		String v4DeleteFilesURL=  uriBuilder.build().toString();
@@ -877,7 +877,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 
 
 			// The id is one path segment, so this form removes a single template per call.
-			uriBuilder.scheme("https").authority(authority).
+			uriBuilder.scheme(getV4Scheme()).authority(authority).
 					appendPath("v5").appendPath("library").appendPath("template").appendPath(csvFileIds);
 			String v5DeleteTemplateFileURL = uriBuilder.build().toString();
 			DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v5DeleteTemplateFileURL);
@@ -904,7 +904,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 			StringEntity entity = new StringEntity(jsonObject.toString(), "UTF-8");
 			entity.setContentType("application/json");
 
-			uriBuilder.scheme("https").authority(authority).
+			uriBuilder.scheme(getV4Scheme()).authority(authority).
 					appendPath("v5").appendPath("library").appendPath("template");
 			String v5DeleteTemplateFileURL = uriBuilder.build().toString();
 			DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v5DeleteTemplateFileURL);
@@ -1568,7 +1568,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 			header = ZenviRelUtil.getHeader(context);
 			Uri.Builder uriBuilder = new Uri.Builder();
 			String authority = getV4Authority();
-			uriBuilder.scheme("https").authority(authority).
+			uriBuilder.scheme(getV4Scheme()).authority(authority).
 					appendPath("v4").appendPath("files").appendPath("pending").appendPath(requestHash).appendPath("signing").appendPath("url");;
 
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
@@ -1592,7 +1592,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 
 			Uri.Builder uriBuilder = new Uri.Builder();
 			String authority = getV4Authority();
-			uriBuilder.scheme("https").authority(authority).
+			uriBuilder.scheme(getV4Scheme()).authority(authority).
 					appendPath("v4").appendPath("files").appendPath("pending").appendPath("status").appendQueryParameter("request_hash", requestHash).appendQueryParameter("platform", "Android").appendQueryParameter("app_version", "6.0.1");
 
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
@@ -1661,6 +1661,10 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 
 	private String getV4Authority(){
 		return Uri.parse(AppConfig.getInstance().getApiBaseUrl()).getEncodedAuthority();
+	}
+
+	private String getV4Scheme(){
+		return Uri.parse(AppConfig.getInstance().getApiBaseUrl()).getScheme();
 	}
 	
 }
