@@ -16,7 +16,7 @@ public abstract class FieldInjector {
     }
 
     public static void setEditor(UserDataCleaner cleaner, SecurePreferences securePreferences) {
-        cleaner.encryptedPrefManager = securePreferences;
+        cleaner.encryptedSharedPreferenceManager = securePreferences;
     }
 
     public static void setFilter(UserDataCleaner cleaner, NudgeStateStore nudgeStateStore) {

@@ -2,7 +2,7 @@ package banner2
 
 import android.view.View
 
-import app.util.isVisible
+import app.util.ViewExtensionsKt
 
 import banner.BannerClickListener
 
@@ -26,7 +26,7 @@ class InAppBannerViewHolder(itemView: View, private val listener: BannerClickLis
      * A tap on the banner body closes it only while the primary button is visible. Otherwise the
      * tap does nothing.
      */
-    private fun handleRootClick(view: View) = if (bannerView.primaryButton.isVisible())
+    private fun handleRootClick(view: View) = if (ViewExtensionsKt.isVisible(bannerView.primaryButton))
         listener?.onBannerClose(bannerView.tag as BannerItem) else Unit
 
     private fun handleSecondaryClick(view: View) =

@@ -6,7 +6,7 @@ import io.reactivex.Single;
  * Draft documents from the local database, oldest or latest first, all or within a time range.
  * Implemented by app.repository.DraftRepository.
  */
-public interface DraftDocumentsCache extends draftcache.DraftCacheListing {
+public interface DraftDocumentsCache extends draftcache.DraftCacheListing, ServiceQueryA {
     Single getOldestDrafts();
 
     Single getOldestDraftsWithin(long start, long end);
@@ -27,6 +27,53 @@ public interface DraftDocumentsCache extends draftcache.DraftCacheListing {
 
     @Override
     default Single listDrafts() {
+        return getDraftDocuments();
+    }
+
+    // The same queries under the names of ServiceQueryA, in its declaration order.
+
+    @Override
+    default Single a() {
+        return getOldestDrafts();
+    }
+
+    @Override
+    default Single b(long contactId, long documentId) {
+        return getOldestDraftsWithin(contactId, documentId);
+    }
+
+    @Override
+    default Single c(long contactId, long documentId) {
+        return getOldestDraftsInRange(contactId, documentId);
+    }
+
+    @Override
+    default Single d() {
+        return getLatestDrafts();
+    }
+
+    @Override
+    default Single e() {
+        return getAllLatestDrafts();
+    }
+
+    @Override
+    default Single f(long contactId, long documentId) {
+        return getLatestDraftsInRange(contactId, documentId);
+    }
+
+    @Override
+    default Single g(long documentId, long page) {
+        return getLatestDraftsWithin(documentId, page);
+    }
+
+    @Override
+    default Single h() {
+        return getAllOldestDrafts();
+    }
+
+    @Override
+    default Single i() {
         return getDraftDocuments();
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.Single;
  * Signed documents from the local database, oldest or latest first, all or within a time range.
  * Implemented by app.repository.SignedDocumentRepository.
  */
-public interface SignedDocumentsCache {
+public interface SignedDocumentsCache extends ServiceQueryG {
     Single getOldestSigned();
 
     Single getAllOldestSigned();
@@ -22,4 +22,46 @@ public interface SignedDocumentsCache {
     Single getLatestSignedWithin(long start, long end);
 
     Single getOldestSignedWithin(long start, long end);
+
+    // The same queries under the names of ServiceQueryG, in its declaration order.
+
+    @Override
+    default Single a() {
+        return getOldestSigned();
+    }
+
+    @Override
+    default Single b() {
+        return getAllOldestSigned();
+    }
+
+    @Override
+    default Single c() {
+        return getLatestSigned();
+    }
+
+    @Override
+    default Single d(long contactId, long page) {
+        return getLatestSignedInRange(contactId, page);
+    }
+
+    @Override
+    default Single e(long contactId, long page) {
+        return getOldestSignedInRange(contactId, page);
+    }
+
+    @Override
+    default Single f() {
+        return getAllLatestSigned();
+    }
+
+    @Override
+    default Single g(long contactId, long page) {
+        return getLatestSignedWithin(contactId, page);
+    }
+
+    @Override
+    default Single h(long contactId, long page) {
+        return getOldestSignedWithin(contactId, page);
+    }
 }

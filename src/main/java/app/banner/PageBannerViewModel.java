@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import usecase.BannerItem2;
+import bannermodel.BannerItem2;
 import usecase.FullscreenBannerUseCase;
 
 public final class PageBannerViewModel extends ViewModel {

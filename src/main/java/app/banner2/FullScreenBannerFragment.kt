@@ -55,7 +55,7 @@ class FullScreenBannerFragment : DialogFragment(), BannerListener {
                 activity?.let {
                     AnalyticsTracker.instance.trackBillingCycleUpdateAlertViewed(
                             it,
-                            PurchasePlanMapper.getPlanName(it),
+                            PurchasePlanMapper.INSTANCE.getPlanName(it),
                             "billingcycle_upgrade_interstitial"
                     )
                 }
@@ -143,7 +143,7 @@ class FullScreenBannerFragment : DialogFragment(), BannerListener {
                     analyticsTracker.trackBillingCycleUpdateAlertTapped(
                             it,
                             "update_now",
-                            PurchasePlanMapper.getPlanName(it),
+                            PurchasePlanMapper.INSTANCE.getPlanName(it),
                             "billingcycle_upgrade_interstitial"
                     )
                 }
@@ -183,7 +183,7 @@ class FullScreenBannerFragment : DialogFragment(), BannerListener {
                     analyticsTracker.trackBillingCycleUpdateAlertTapped(
                         it,
                         "dismiss",
-                        PurchasePlanMapper.getPlanName(it),
+                        PurchasePlanMapper.INSTANCE.getPlanName(it),
                         "billingcycle_upgrade_interstitial"
                     )
                 }

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.purchase.usecase.PurchaseUseCase;
-import app.purchase.viewmodel.PurchaseViewModel;
+import app.purchase2.PurchaseViewModel;
 import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -19,7 +19,7 @@ import app.interactor.PageBannerInteractor;
 import app.listing.mapper.FileListingMapper;
 import app.prefs.SecurePreferences;
 import app.purchase.usecase.PurchaseUseCase;
-import app.purchase.viewmodel.PurchaseViewModel;
+import app.purchase2.PurchaseViewModel;
 import signature2.SignatureInteractor;
 import app.viewmodel.AppUpdateViewModel;
 import app.viewmodel.EmailVerificationViewModel;

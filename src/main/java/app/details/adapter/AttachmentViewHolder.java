@@ -86,12 +86,12 @@ public final class AttachmentViewHolder extends BaseDetailsViewHolder {
             View view
     ) {
         if (file.getStatus() == UploadStatus.FAILED_TO_UPLOAD) {
-            detailsItem.getListener().onRetry(detailsItem, holder.getAbsoluteAdapterPosition());
+            detailsItem.getListener().onRetryUpload(detailsItem, holder.getAbsoluteAdapterPosition());
         }
     }
 
     private static final void onDeleteClick(@NotNull AttachmentDetailsItem detailsItem, View view) {
-        detailsItem.getListener().onDelete(detailsItem);
+        detailsItem.getListener().onDeleteItem(detailsItem);
     }
 
     /**

@@ -35,6 +35,6 @@ public final class UploadFileViewHolder extends BaseDetailsViewHolder {
     ) {
         // The position is read at click time, not bind time. It can be RecyclerView.NO_POSITION
         // when the holder is detached.
-        uploadFileItem.getListener().onUpload(uploadFileItem, holder.getAbsoluteAdapterPosition());
+        uploadFileItem.getListener().onUploadFileClick(uploadFileItem, holder.getAbsoluteAdapterPosition());
     }
 }

@@ -116,11 +116,11 @@ public final class AttachmentViewModel extends BaseViewModel {
      */
     public final void loadAttachments(String pendingFile) {
         Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
-        this.getDisposables().add(this.attachmentUseCase.getAttachment(pendingFile).subscribe((AttachmentsListResponse auth) -> {
-                                onListSuccess(this, auth);
+        this.getDisposables().add(this.attachmentUseCase.getAttachment(pendingFile).subscribe((auth) -> {
+                                onListSuccess(this, (AttachmentsListResponse) auth);
                             },
-                (Throwable error) -> {
-                    onListError(this, error);
+                (error) -> {
+                    onListError(this, (Throwable) error);
                 }));
     }
 
@@ -134,11 +134,11 @@ public final class AttachmentViewModel extends BaseViewModel {
      */
     public final void uploadAttachment(AttachmentUploadRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        this.getDisposables().add(this.attachmentUseCase.uploadAttachment(request).subscribe((AttachmentsListResponse auth) -> {
-                                onUploadSuccess(this, auth);
+        this.getDisposables().add(this.attachmentUseCase.uploadAttachment(request).subscribe((auth) -> {
+                                onUploadSuccess(this, (AttachmentsListResponse) auth);
                             },
-                (Throwable error) -> {
-                    onUploadError(this, error);
+                (error) -> {
+                    onUploadError(this, (Throwable) error);
                 }));
     }
 
@@ -149,21 +149,21 @@ public final class AttachmentViewModel extends BaseViewModel {
     public final void confirmRecipient(String pendingFileId, String recipientId) {
         Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
         Intrinsics.checkNotNullParameter(recipientId, "recipientId");
-        this.getDisposables().add(this.attachmentUseCase.deleteAllAttachments(pendingFileId, recipientId).subscribe((Boolean auth) -> {
-                                onRecipientSuccess(this, auth);
+        this.getDisposables().add(this.attachmentUseCase.deleteAllAttachments(pendingFileId, recipientId).subscribe((auth) -> {
+                                onRecipientSuccess(this, (Boolean) auth);
                             },
-                (Throwable error) -> {
-                    onRecipientError(this, error);
+                (error) -> {
+                    onRecipientError(this, (Throwable) error);
                 }));
     }
 
     public final void deleteAttachment(AttachmentDeleteRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        this.getDisposables().add(this.attachmentUseCase.deleteAttachment(request).subscribe((AttachmentsListResponse auth) -> {
-                                onDeleteSuccess(this, auth);
+        this.getDisposables().add(this.attachmentUseCase.deleteAttachment(request).subscribe((auth) -> {
+                                onDeleteSuccess(this, (AttachmentsListResponse) auth);
                             },
-                (Throwable error) -> {
-                    onDeleteError(this, error);
+                (error) -> {
+                    onDeleteError(this, (Throwable) error);
                 }));
     }
 
@@ -172,11 +172,11 @@ public final class AttachmentViewModel extends BaseViewModel {
      */
     public final void fetchSignedFile(String signedFileId) {
         Intrinsics.checkNotNullParameter(signedFileId, "signedFileId");
-        this.getDisposables().add(this.attachmentUseCase.downloadAllAttachments(signedFileId).subscribe((String s) -> {
-                                onSignedFileSuccess(this, s);
+        this.getDisposables().add(this.attachmentUseCase.downloadAllAttachments(signedFileId).subscribe((s) -> {
+                                onSignedFileSuccess(this, (String) s);
                             },
-                (Throwable error) -> {
-                    onSignedFileError(this, error);
+                (error) -> {
+                    onSignedFileError(this, (Throwable) error);
                 }));
     }
 }

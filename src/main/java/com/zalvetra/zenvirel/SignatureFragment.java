@@ -64,7 +64,7 @@ public class SignatureFragment extends InjectableDialogFragment {
     private Activity activity;
     //Views
     private AlertDialog alertDialog;
-    private SignatureViewRevised drawPad;
+    private SignatureVIewRevised drawPad;
     private SignaturePadInk inkPad;
     SignatureDrawView currentPad = null;
     private ImageView signaturePreview = null;
@@ -927,7 +927,7 @@ public class SignatureFragment extends InjectableDialogFragment {
         parentLayout = (RelativeLayout) view.findViewById(R.id.parent_view);
         colorBlackButton = (ImageButton) view.findViewById(R.id.signature_color_black);
         colorBlueButton = (ImageButton) view.findViewById(R.id.signature_color_blue);
-        currentPad = drawPad = (SignatureViewRevised) view.findViewById(R.id.signature_draw);
+        currentPad = drawPad = (SignatureVIewRevised) view.findViewById(R.id.signature_draw);
         signatureColorBlackButton = (ImageButton) view.findViewById(R.id.signature_pen_ink);
         inkPenSelectedIcon = (ImageView) view.findViewById(R.id.iv_inkpen_selected);
         defaultPenButton = (ImageButton) view.findViewById(R.id.signature_pen_default);

@@ -11,6 +11,7 @@ import com.box.androidsdk.content.models.BoxFolder;
 import com.box.androidsdk.content.models.BoxItem;
 import com.box.androidsdk.content.models.BoxIteratorItems;
 import com.box.androidsdk.content.requests.BoxRequestsFile;
+import com.zalvetra.zenvirel.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,7 +54,7 @@ public class BoxExportActivity extends BoxBaseActivity {
             @Override
             public void run() {
                 progressDialog = new ProgressDialog(BoxExportActivity.this,android.R.style.Theme_DeviceDefault_Light_Dialog);
-                progressDialog.setMessage(getString(2131821625)+mFileName);
+                progressDialog.setMessage(getString(R.string.box_uploading)+mFileName);
                 progressDialog.setCancelable(false);
                 progressDialog.show();
             }
@@ -98,9 +99,9 @@ public class BoxExportActivity extends BoxBaseActivity {
                 if(uploadedBoxFile!=null){
                     // fileNameWithTimestamp is set by startFileUpload, which always ran when a
                     // file came back.
-                    message = String.format(BoxExportActivity.this.getString(2131821318),fileNameWithTimestamp);
+                    message = String.format(BoxExportActivity.this.getString(R.string.box_upload_done),fileNameWithTimestamp);
                 }else {
-                    message = BoxExportActivity.this.getString(2131821299);
+                    message = BoxExportActivity.this.getString(R.string.box_upload_failed);
                 }
                 final String finalMessage = message;
                 runOnUiThread(new Runnable() {

@@ -7,6 +7,8 @@ public class MenuEntry {
     // The type and the text that are to be shown
     private String mType;
     private String mText;
+    // Optional label shown instead of mText (may hold a line break); null when none was given.
+    private String mDisplayText;
 
     /**
      * The constructor that is used to initialize the
@@ -21,6 +23,14 @@ public class MenuEntry {
         this.mText = sText;
     }
 
+    /**
+     * An entry whose button shows displayText instead of its text.
+     */
+    public MenuEntry(String sType, String sText, String displayText) {
+        this(sType, sText);
+        this.mDisplayText = displayText;
+    }
+
     /*
     return the type that is passed as the parameter
      */
@@ -33,6 +43,13 @@ public class MenuEntry {
      */
     public String getText() {
         return mText;
+    }
+
+    /*
+    The label to show instead of the text, or null to show the text
+     */
+    public String getmDisplayText() {
+        return mDisplayText;
     }
 
 }

@@ -60,9 +60,9 @@ public class OneDriveFileList extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493220);
+        setContentView(R.layout.activity_onedrive_file_list);
         RobotoRegular textView = (RobotoRegular) findViewById(R.id.toolabr_header_text);
-        textView.setText(getString(2131820615));
+        textView.setText(getString(R.string.onedrive_title));
         // Without an item_id extra, listing starts at the drive root.
         mItemId = "root";
         Bundle bundle = getIntent().getExtras();
@@ -119,7 +119,7 @@ public class OneDriveFileList extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.clear();
-        MenuItem refreshMenu = menu.add(getString(2131821439));
+        MenuItem refreshMenu = menu.add(getString(R.string.refresh));
         refreshMenu.setIcon(android.R.drawable.ic_popup_sync);
         refreshMenu.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
@@ -192,7 +192,7 @@ public class OneDriveFileList extends AppCompatActivity {
             // Any failure here, including having no client, shows a toast and closes the activity.
             ex.printStackTrace();
             Crashlytics.logException(ex);
-            String msg = getString(2131820898);
+            String msg = getString(R.string.onedrive_connect_error);
             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
             finish();
         }
@@ -261,7 +261,7 @@ public class OneDriveFileList extends AppCompatActivity {
                 super.onPreExecute();
 
                 mProgressDownload = new ProgressDialog(OneDriveFileList.this);
-                mProgressDownload.setMessage(getString(2131820855) + fileName);
+                mProgressDownload.setMessage(getString(R.string.box_downloading) + fileName);
                 mProgressDownload.setCancelable(false);
                 mProgressDownload.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 mProgressDownload.show();
@@ -452,7 +452,7 @@ public class OneDriveFileList extends AppCompatActivity {
 
         @Override
         public MyArrayAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(2131492907,
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_onedrive_file,
                     parent, false);
             return new MyArrayAdapter.ViewHolder(view);
         }
@@ -489,9 +489,9 @@ public class OneDriveFileList extends AppCompatActivity {
                 });
                 // A non-null folder facet marks a folder, and anything else gets the file icon.
                 if (items.get(pos).folder != null) {
-                    icon.setImageResource(2131231022);
+                    icon.setImageResource(R.drawable.ic_folder);
                 } else {
-                    icon.setImageResource(2131230990);
+                    icon.setImageResource(R.drawable.ic_file);
                 }
                 fileName.setText(items.get(pos).name);
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import banners.BannerItem2;
+import bannermodel.BannerItem2;
 
 /**
  * Banner content in which every field may be null, carried between components as a Parcelable.
@@ -80,31 +80,31 @@ public final class FirebaseConfigurableBannerItem implements BannerItem2, Parcel
 
   @Nullable
   @Override
-  public String getTrackingId() {
+  public String getIconBackgroundUrl() {
     return trackingId;
   }
 
   @Nullable
   @Override
-  public String getColorName() {
+  public String getUrl() {
     return colorName;
   }
 
   @Nullable
   @Override
-  public String getId() {
+  public String getBannerId() {
     return id;
   }
 
   @Nullable
   @Override
-  public Integer getBackgroundColor() {
+  public Integer getPrimaryButtonTextColor() {
     return backgroundColor;
   }
 
   @Nullable
   @Override
-  public String getImageUrl() {
+  public String getBackgroundImageUrl() {
     return imageUrl;
   }
 
@@ -118,25 +118,25 @@ public final class FirebaseConfigurableBannerItem implements BannerItem2, Parcel
 
   @Nullable
   @Override
-  public Integer getTextColor() {
+  public Integer getPrimaryButtonBackgroundColor() {
     return textColor;
   }
 
   @Nullable
   @Override
-  public Integer getTitleColor() {
+  public Integer getTitleTextColor() {
     return titleColor;
   }
 
   @Nullable
   @Override
-  public String getDeepLink() {
+  public String getIconUrl() {
     return deepLink;
   }
 
   @Nullable
   @Override
-  public String getSecondaryLink() {
+  public String getBannerType() {
     return secondaryLink;
   }
 
@@ -148,25 +148,25 @@ public final class FirebaseConfigurableBannerItem implements BannerItem2, Parcel
 
   @Nullable
   @Override
-  public CharSequence getMessage() {
+  public CharSequence getPrimaryButtonText() {
     return message;
   }
 
   @Nullable
   @Override
-  public Integer getIconRes() {
+  public Integer getSecondaryButtonTextColor() {
     return iconRes;
   }
 
   @Nullable
   @Override
-  public CharSequence getButtonLabel() {
+  public CharSequence getSecondaryButtonText() {
     return buttonLabel;
   }
 
   @Nullable
   @Override
-  public Integer getButtonColor() {
+  public Integer getSubtitleTextColor() {
     return buttonColor;
   }
 

@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
 import app.analytics.AnalyticsTracker;
 import callback.PicassoCallback;
 import app.banner2.BannerListener;
-import model.BannerItem2;
+import bannermodel.BannerItem2;
 
 import java.util.Objects;
 
@@ -196,7 +196,7 @@ public final class FullScreenBannerView extends FrameLayout {
         }
         Picasso.get()
                 .load(imageUrl)
-                .j(backgroundImageView, new PicassoCallback() {
+                .into(backgroundImageView, new PicassoCallback() {
                     @Override
                     public void onSuccess() {
                         // Colors wait for the background image, so text is styled only once the

@@ -21,7 +21,7 @@ public final class BannerPageChangeListener extends ViewPager2.OnPageChangeCallb
     final MultiBannerView bannerView;
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         Context context = bannerView.getContext();
         // Tracking gets the application context, not the view's own context.
         Context applicationContext = null;

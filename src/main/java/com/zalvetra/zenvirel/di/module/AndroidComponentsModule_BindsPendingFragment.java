@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.file_listing.fragments.PendingFragment;
+import listing.tabs.PendingFragment;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;

@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.file_listing.fragments.SignedFragment;
+import listing.tabs.SignedFragment;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;

@@ -55,4 +55,11 @@ public enum BannerType {
     }
 
     public static final BannerType.Companion Companion = new BannerType.Companion();
+
+    /**
+     * Same lookup as Companion.getBannerTypeByBannerTypeString, callable statically from Kotlin.
+     */
+    public static BannerType getBannerTypeByBannerTypeString(String bannerType) {
+        return Companion.getBannerTypeByBannerTypeString(bannerType);
+    }
 }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.model.MenuEntry;
+import com.zalvetra.zenvirel.signdoc.quickmenu.QuickMenu;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
 import java.util.ArrayList;
