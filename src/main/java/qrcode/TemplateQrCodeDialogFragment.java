@@ -25,7 +25,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import purchase.plan.PurchasePlanMapper;
 import app.ui.InjectableDialogFragment;
-import util.UiUtils;
+import app.util.ZenviRelUtils;
 
 public final class TemplateQrCodeDialogFragment extends InjectableDialogFragment {
 
@@ -64,7 +64,7 @@ public final class TemplateQrCodeDialogFragment extends InjectableDialogFragment
             title = getString(R.string.title_qr_code);
         }
         toolbar.setTitle(title);
-        toolbar.setNavigationIcon(UiUtils.getNavigationIcon(getActivity()));
+        toolbar.setNavigationIcon(ZenviRelUtils.getBackArrowIcon(getActivity()));
         toolbar.setNavigationOnClickListener(clicked -> onNavigationClicked(this, clicked));
         toolbar.inflateMenu(R.menu.menu_share);
         toolbar.setOnMenuItemClickListener(menuItem -> onMenuItemClicked(this, menuItem));
@@ -86,7 +86,7 @@ public final class TemplateQrCodeDialogFragment extends InjectableDialogFragment
         Bitmap bitmap = this.qrBitmap;
         // Sharing does nothing until a bitmap has been generated successfully.
         if (bitmap != null) {
-            Uri uri = getFileHelper().getUriForBitmap(bitmap);
+            Uri uri = getFileHelper().saveQrCodeImage(bitmap);
             Intent intent = new Intent("android.intent.action.SEND");
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. It lets the receiving app read the content
             // URI.
@@ -108,7 +108,7 @@ public final class TemplateQrCodeDialogFragment extends InjectableDialogFragment
         Context context = getContext();
         if (context != null) {
             String plan = PurchasePlanMapper.INSTANCE.getPlanName(context);
-            AnalyticsTracker.INSTANCE.logTemplateQrCodeShown(context, isQrGenerated, plan);
+            AnalyticsTracker.INSTANCE.trackQrCodeGenerated(context, isQrGenerated, plan);
         }
     }
 
@@ -116,7 +116,7 @@ public final class TemplateQrCodeDialogFragment extends InjectableDialogFragment
         Context context = getContext();
         if (context != null) {
             String plan = PurchasePlanMapper.INSTANCE.getPlanName(context);
-            AnalyticsTracker.INSTANCE.logTemplateQrCodeShared(context, plan);
+            AnalyticsTracker.INSTANCE.trackQrCodeShared(context, plan);
         }
     }
 
@@ -137,9 +137,9 @@ public final class TemplateQrCodeDialogFragment extends InjectableDialogFragment
         try {
             // 512×512 is requested, but the bitmap is sized from the matrix's own width and
             // height.
-            ld.b_2 bitMatrix = new nd.a_2().a(content, kd.a_2.QR_CODE, 512, 512);
-            int width = bitMatrix.e();
-            int height = bitMatrix.d();
+            com.google.zxing.common.BitMatrix bitMatrix = new com.google.zxing.qrcode.QRCodeWriter().encode(content, com.google.zxing.BarcodeFormat.QR_CODE, 512, 512);
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             // RGB_565 has no alpha channel, which is enough for a two-colour code.
             this.qrBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
             for (int x = 0; x < width; x++) {
@@ -147,7 +147,7 @@ public final class TemplateQrCodeDialogFragment extends InjectableDialogFragment
                     Bitmap bitmap = this.qrBitmap;
                     if (bitmap != null) {
                         // black for set modules, white otherwise
-                        bitmap.setPixel(x, y, bitMatrix.c(x, y) ? -16777216 : -1);
+                        bitmap.setPixel(x, y, bitMatrix.get(x, y) ? -16777216 : -1);
                     }
                 }
             }

@@ -137,7 +137,7 @@ public class BannerSelectionAndDismissalTest {
         assertEquals("grace-1", first.getBannerId());
 
         useCase.dismissBanner("grace-1").blockingAwait();
-        assertEquals("url-1", ids(repository.fullScreenBanners().map(b -> Arrays.asList(b)).blockingFirst()).get(0));
+        assertEquals("url-1", ((BannerItem) repository.fullScreenBanners().blockingFirst()).getBannerItemDetails().getBannerId());
         // The url banner is now first in line but the mapper rejects it: nothing is offered.
         List<Object> offered = (List<Object>) useCase.getFullscreenBanner().toList().blockingGet();
         assertTrue(offered.isEmpty());

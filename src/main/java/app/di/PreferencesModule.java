@@ -4,9 +4,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.room.Room;
+
+import app.documents.DocumentFileManager;
+import app.documents.PdfStorage;
+import app.nudge.NudgeStateStore;
 import app.prefs.SecurePreferences;
 import app.prefs2.UserRegistrationPrefs;
 import app.selection.Checkable;
+
+import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
+
+import database.migration.DatabaseMigrator;
+import database.migration.Migrations;
 
 /**
  * Both preference wrappers are built on the SharedPreferences passed in. provideSharedPreferences
@@ -32,5 +42,31 @@ public class PreferencesModule {
    */
   public SharedPreferences provideSharedPreferences(Context context) {
     return PreferenceManager.getDefaultSharedPreferences(context);
+  }
+
+  public PdfStorage createTokenCache(Context context, SecurePreferences sharedPref) {
+    return new PdfStorage(context, sharedPref);
+  }
+
+  public NudgeStateStore createSettings(Context context, SharedPreferences sharedPreferences) {
+    return new NudgeStateStore(context, sharedPreferences);
+  }
+
+  public DatabaseMigrator createPreferenceStore(SharedPreferences sharedPref,
+      SecurePreferences encryptedSharedPref, DocumentFileManager fileHelper) {
+    return new DatabaseMigrator(sharedPref, encryptedSharedPref, fileHelper);
+  }
+
+  public Migrations createMigration(DatabaseMigrator migrationHelper) {
+    return new Migrations(migrationHelper);
+  }
+
+  /**
+   * The app's Room database file, opened through every migration that Migrations lists.
+   */
+  public SignEasyDatabase createDatabase(Context context, Migrations migrations) {
+    return Room.databaseBuilder(context, SignEasyDatabase.class, "ZenviRel.db")
+        .addMigrations(migrations.getMigrations())
+        .build();
   }
 }

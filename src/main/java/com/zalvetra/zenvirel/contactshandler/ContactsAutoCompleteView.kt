@@ -1,4 +1,4 @@
-package com.zalvetra.zenvirel.contactshandler
+package com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import app.contacts.ContactsAdapter
 
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.model.remote.contacts.Contact
@@ -33,7 +34,7 @@ class ContactsAutoCompleteView : LinearLayout {
     private var tilContactsSearch: TextInputLayout? = null
     private var viewModel: ContactsViewModel? = null
     private var autoCompleteAdapter: ContactsAutoCompleteAdapter? = null
-    private var listener: ContactsAdapter.ContactsAdapterCallback? = null
+    private var listener: ContactsAdapter.ContactActionListener? = null
     private val contactsList: MutableList<ContactDetailsForView> = mutableListOf()
     private var editTextHint = ""
     private var isTextInputLayoutRequired = false
@@ -93,7 +94,7 @@ class ContactsAutoCompleteView : LinearLayout {
         actContactsSearch?.setText(text)
     }
 
-    fun setContactsAutoCompleteListener(listener: ContactsAdapter.ContactsAdapterCallback) {
+    fun setContactsAutoCompleteListener(listener: ContactsAdapter.ContactActionListener) {
         this.listener = listener
     }
 
@@ -251,7 +252,7 @@ class ContactsAutoCompleteView : LinearLayout {
                         // the chosen value.
                         it.setText(contactValues ?: "")
                     }
-                    listener?.onContactsItemClicked(contactsList[position].contact)
+                    listener?.onContactSelected(contactsList[position].contact)
                 }
                 ContactsViewType.LINK_ACCOUNTS -> {
                     actContactsSearch?.let {
@@ -260,7 +261,7 @@ class ContactsAutoCompleteView : LinearLayout {
                         // string follows.
                         it.setText("")
                     }
-                    listener?.onLinkContactsClicked()
+                    listener?.onLinkAccountsClicked()
                 }
                 ContactsViewType.ADD_YOURSELF -> {
                     actContactsSearch?.let {
@@ -270,7 +271,7 @@ class ContactsAutoCompleteView : LinearLayout {
                         }
                         it.setText(contactValues ?: "")
                     }
-                    listener?.onAddYourselfClicked(contactsList[position].contact)
+                    listener?.onSelfSelected(contactsList[position].contact)
                 }
             }
         }
@@ -354,5 +355,13 @@ class ContactsAutoCompleteView : LinearLayout {
 
     interface AddYourselfItemListener {
         fun isAddYourselfItemAlreadyUsed(): Boolean
+    }
+
+    /**
+     * Asked by the signer rows whether the current user is already among the recipients, in which
+     * case the add-yourself row is hidden.
+     */
+    interface ContactsAutoCompleteListener {
+        fun isAddYourselfHidden(): Boolean
     }
 }

@@ -83,6 +83,13 @@ public class MarkerManagerTest {
             public AnnotationProvider getAnnotationProvider() {
                 return pageIndex -> Collections.emptyList();
             }
+
+            @Override
+            public io.reactivex.Single<android.graphics.Bitmap> renderPageToBitmapAsync(
+                    android.content.Context context, int pageIndex, int width, int height) {
+                return io.reactivex.Single.fromCallable(() -> android.graphics.Bitmap.createBitmap(
+                        width, height, android.graphics.Bitmap.Config.ARGB_8888));
+            }
         });
         MarkerManager manager = new MarkerManager(fragment);
         manager.configureMarkers();

@@ -54,6 +54,13 @@ public class AnnotationPlacementTest {
         public com.pspdfkit.annotations.AnnotationProvider getAnnotationProvider() {
             return pageIndex -> java.util.Collections.emptyList();
         }
+
+        @Override
+        public io.reactivex.Single<android.graphics.Bitmap> renderPageToBitmapAsync(
+                android.content.Context context, int pageIndex, int width, int height) {
+            return io.reactivex.Single.fromCallable(() -> android.graphics.Bitmap.createBitmap(
+                    width, height, android.graphics.Bitmap.Config.ARGB_8888));
+        }
     };
 
     @Test

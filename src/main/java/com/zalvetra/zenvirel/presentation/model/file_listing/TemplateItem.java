@@ -115,6 +115,14 @@ public final class TemplateItem extends DocumentItem {
         return this.templateId;
     }
 
+    /**
+     * The template's public link, which FileListingMapper passes in the place of templateName; the
+     * QR code screen encodes it.
+     */
+    public final String getQrCodeContent() {
+        return this.templateName;
+    }
+
     public final String getTemplateId() {
         return this.templateId;
     }
