@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.document.dialog.OpenOptions
 import app.documents.DocumentFileManager
-import app.documents.ensurePdfExtension
+import app.documents.FileUtilsKt.ensurePdfExtension
 import app.documents.sort.ListItem
 import app.pending.DocumentSource
 import app.prefs.SecurePreferences
@@ -195,8 +195,8 @@ abstract class DocumentListAdapter(
                 selectedDocuments[position] = SignatureDetails2().apply {
                     signatureId = item.documentId
                     signatureName = item.fileName
-                    signatureType = item.documentType
-                    signatureOwner = item.status
+                    setSignatureType(item.type)
+                    signatureOwner = item.type
                 }
 
                 holder.parentView.setBackgroundResource(R.drawable.selection_mode_overlay)
@@ -254,7 +254,7 @@ abstract class DocumentListAdapter(
         // Offline: only open documents whose files are already stored locally
         if (!ZenviRelUtils.isNetworkConnected(context)) {
             // Offline, an item with status "4" is always refused.
-            if ("4" == document.status) {
+            if ("4" == document.type) {
                 ZenviRelUtils.showOkDialog(
                     context,
                     context.getResources()
@@ -262,11 +262,11 @@ abstract class DocumentListAdapter(
                 )
                 return
             } else {
-                if (document.status != null) {
-                    // Status "2" with a fileUrl needs a complete local folder, keyed by documentId
-                    // or by fileUrl when the id is null.
-                    if (document.status == "2" && document.fileUrl != null) {
-                        val documentId = document.documentId ?: document.fileUrl!!
+                if (document.type != null) {
+                    // Status "2" with a fileName needs a complete local folder, keyed by documentId
+                    // or by fileName when the id is null.
+                    if (document.type == "2" && document.fileName != null) {
+                        val documentId = document.documentId ?: document.fileName!!
                         val isDocumentFolderComplete =
                             fileStorage.isDocumentFolderComplete(documentId)
                         if (!isDocumentFolderComplete) {
@@ -279,8 +279,9 @@ abstract class DocumentListAdapter(
                         }
                     } else {
                         val docPath = fileStorage.getDocumentTypePath(
-                            document.status!!,
-                            document.documentId
+                            document.type!!,
+                            document.documentId,
+                            ""
                         )
                         val doc = document.fileName?.let { ensurePdfExtension(it) }
 
@@ -312,17 +313,17 @@ abstract class DocumentListAdapter(
 
         // Opens that come with options do not change the highlighted document.
         if (options == null) {
-            selectDocument(document.documentId.toString() + document.status)
+            selectDocument(document.documentId.toString() + document.type)
         }
 
         if (isDashboard || openFromSearch) {
             bundle.putBoolean("open_doc_from_search", openFromSearch)
             val intent = Intent(context, HomeActivity::class.java)
-            if ("4" == document.status) {
+            if ("4" == document.type) {
                 // If the fetch service fails to start, the failure is only logged and the activity
                 // still opens.
                 try {
-                    FetchFilesService.startService(
+                    FetchFilesService.companion.startService(
                         context,
                         DocumentSource.PENDING,
                         (document as? PendingItem)?.isRenewable,
@@ -337,9 +338,9 @@ abstract class DocumentListAdapter(
         } else {
             // Without userFragment, nothing opens on this path.
             userFragment?.let {
-                if (document.status == "4") {
+                if (document.type == "4") {
                     it.activity?.let { activity ->
-                        FetchFilesService.startService(
+                        FetchFilesService.companion.startService(
                             activity,
                             DocumentSource.PENDING,
                             (document as? PendingItem)?.isRenewable,

@@ -37,16 +37,16 @@ public final class FourTabPagerAdapter extends BasePagerAdapter {
     public Fragment createFragment(int position) {
         // The branch order fixes the tab order: pending sub-tab, signed, pending, then drafts.
         if (position == 0) {
-            DocumentListFragment documentListFragment = PendingSubTabFragment.factory.newInstance(tabIdForPosition(position));
+            DocumentListFragment documentListFragment = PendingSubTabFragment.Factory.newInstance(tabIdForPosition(position));
             return documentListFragment;
         } else if (position == 1) {
-            DocumentListFragment documentListFragment2 = SignedFragment.factory.newInstance(tabIdForPosition(position));
+            DocumentListFragment documentListFragment2 = SignedFragment.Factory.newInstance(tabIdForPosition(position));
             return documentListFragment2;
         } else if (position == 2) {
-            DocumentListFragment documentListFragment3 = PendingFragment.factory.newInstance(tabIdForPosition(position));
+            DocumentListFragment documentListFragment3 = PendingFragment.Factory.newInstance(tabIdForPosition(position));
             return documentListFragment3;
         } else if (position == 3) {
-            DocumentListFragment documentListFragment4 = DraftFragment.factory.newInstance(tabIdForPosition(position));
+            DocumentListFragment documentListFragment4 = DraftFragment.Factory.newInstance(tabIdForPosition(position));
             return documentListFragment4;
         } else {
             throw new IllegalArgumentException("Invalid position pager adapter");

@@ -37,10 +37,10 @@ public final class TwoTabPagerAdapter extends BasePagerAdapter {
     @Override
     public Fragment createFragment(int position) {
         if (position == 0) {
-            DocumentListFragment documentListFragment = OriginalFragment.factory.newInstance(tabIdForPosition(position));
+            DocumentListFragment documentListFragment = OriginalFragment.Factory.newInstance(tabIdForPosition(position));
             return documentListFragment;
         } else if (position == 1) {
-            DocumentListFragment documentListFragment2 = TemplateFragment.factory.newInstance(tabIdForPosition(position));
+            DocumentListFragment documentListFragment2 = TemplateFragment.Factory.newInstance(tabIdForPosition(position));
             return documentListFragment2;
         } else {
             throw new IllegalArgumentException("Invalid position pager adapter");

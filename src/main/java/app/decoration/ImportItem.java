@@ -30,6 +30,12 @@ public final class ImportItem {
     public final ItemType getType() {
         return this.type;
     }
+    public final String getModified() {
+        return this.modified;
+    }
+    public final String getCreated() {
+        return this.created;
+    }
 
     public final void setId(String s) {
         id = s;

@@ -41,14 +41,14 @@ public abstract class DelegatingPagerAdapter
     public DelegatingPagerAdapter(PagerAdapter delegate) {
         this.delegate = delegate;
         // Registered once here so that changes in the delegate reach onDelegateChanged.
-        delegate.s(new DelegateObserver(this));
+        delegate.registerDataSetObserver(new DelegateObserver(this));
     }
 
     @Override
-    public void A(
+    public void unregisterDataSetObserver(
         final DataSetObserver observer
     ) {
-        this.delegate.A(observer);
+        this.delegate.unregisterDataSetObserver(observer);
     }
 
     public PagerAdapter getDelegate() {
@@ -56,116 +56,116 @@ public abstract class DelegatingPagerAdapter
     }
 
     void onDelegateChanged() {
-        // Calls the base class directly. this.r() forwards to the delegate, which could notify
+        // Calls the base class directly. this.notifyDataSetChanged() forwards to the delegate, which could notify
         // DelegateObserver again and loop back here.
-        super.r();
+        super.notifyDataSetChanged();
     }
 
     @Override
-    public void i(
+    public void destroyItem(
         final ViewGroup container,
         final int position,
         final Object object
     ) {
-        this.delegate.i(container, position, object);
+        this.delegate.destroyItem(container, position, object);
     }
 
     @Override
-    public void j(final View view) {
-        this.delegate.j(view);
+    public void finishUpdate(final View view) {
+        this.delegate.finishUpdate(view);
     }
 
     @Override
-    public void k(final ViewGroup container) {
-        this.delegate.k(container);
+    public void finishUpdate(final ViewGroup container) {
+        this.delegate.finishUpdate(container);
     }
 
     @Override
-    public int l() {
-        return this.delegate.l();
+    public int getCount() {
+        return this.delegate.getCount();
     }
 
     @Override
-    public int m(final Object object) {
-        return this.delegate.m(object);
+    public int getItemPosition(final Object object) {
+        return this.delegate.getItemPosition(object);
     }
 
     @Override
-    public CharSequence n(final int position) {
-        return this.delegate.n(position);
+    public CharSequence getPageTitle(final int position) {
+        return this.delegate.getPageTitle(position);
     }
 
     @Override
-    public float o(final int position) {
-        return this.delegate.o(position);
+    public float getPageWidth(final int position) {
+        return this.delegate.getPageWidth(position);
     }
 
     @Override
-    public Object p(
+    public Object instantiateItem(
         final ViewGroup container,
         final int position
     ) {
-        return this.delegate.p(container, position);
+        return this.delegate.instantiateItem(container, position);
     }
 
     @Override
-    public boolean q(
+    public boolean isViewFromObject(
         final View view,
         final Object object
     ) {
-        return this.delegate.q(view, object);
+        return this.delegate.isViewFromObject(view, object);
     }
 
     @Override
-    public void r() {
-        this.delegate.r();
+    public void notifyDataSetChanged() {
+        this.delegate.notifyDataSetChanged();
     }
 
     @Override
-    public void s(final DataSetObserver observer) {
+    public void registerDataSetObserver(final DataSetObserver observer) {
         // Observers passed in are handed to the delegate by the same call used for
         // DelegateObserver at construction.
-        this.delegate.s(observer);
+        this.delegate.registerDataSetObserver(observer);
     }
 
     @Override
-    public void t(
+    public void restoreState(
         final Parcelable state,
         final ClassLoader loader
     ) {
-        this.delegate.t(state, loader);
+        this.delegate.restoreState(state, loader);
     }
 
     @Override
-    public Parcelable u() {
-        return this.delegate.u();
+    public Parcelable saveState() {
+        return this.delegate.saveState();
     }
 
     @Override
-    public void v(
+    public void setPrimaryItem(
         final View container,
         final int position,
         final Object object
     ) {
-        this.delegate.v(container, position, object);
+        this.delegate.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public void w(
+    public void setPrimaryItem(
         final ViewGroup container,
         final int position,
         final Object object
     ) {
-        this.delegate.w(container, position, object);
+        this.delegate.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public void y(final View container) {
-        this.delegate.y(container);
+    public void startUpdate(final View container) {
+        this.delegate.startUpdate(container);
     }
 
     @Override
-    public void z(final ViewGroup container) {
-        this.delegate.z(container);
+    public void startUpdate(final ViewGroup container) {
+        this.delegate.startUpdate(container);
     }
 }

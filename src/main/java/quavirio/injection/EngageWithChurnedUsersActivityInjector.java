@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.zalvetra.zenvirel.stop_app_usage.EngageWithChurnedUsersActivity;
 
-import purchase.PurchaseViewModel;
+import app.purchase2.PurchaseViewModel;
 
 /**
  * Assigns the view model and preferences straight to the activity's fields. Nothing is checked or

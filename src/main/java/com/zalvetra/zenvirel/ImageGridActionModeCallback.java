@@ -162,6 +162,31 @@ public class ImageGridActionModeCallback implements ActionMode.Callback
     this.footerView = footerView;
   }
 
+  /**
+   * Renames the image at the index set through setPosition, keeping its folder and extension.
+   * newName comes without extension. Fails (false) when the name is taken or the file cannot be
+   * renamed; the list then stays as it is. On success the list holds the new path and the action
+   * mode ends.
+   */
+  public boolean renameSingleImage(String newName) {
+    String filePath = (String) adapter.getImagePaths().get(position);
+    File file = new File(filePath);
+    String fileName = file.getName();
+    int dot = fileName.lastIndexOf('.');
+    String extension = dot >= 0 ? fileName.substring(dot) : "";
+    File renamed = new File(file.getParentFile(), newName.trim() + extension);
+    if (renamed.exists() || !file.renameTo(renamed)) {
+      AppLogger.log(logTag, "Could not rename " + filePath + " to " + renamed.getPath());
+      return false;
+    }
+    adapter.getImagePaths().set(position, renamed.getPath());
+    notifyAdapter(adapter);
+    if (actionMode != null) {
+      actionMode.finish();
+    }
+    return true;
+  }
+
   public static abstract interface ImageGridDeletionListener
   {
     public abstract void onItemsDeleted();

@@ -71,14 +71,14 @@ import com.soldebex.pdf.PDFDoc
 import com.soldebex.pdf.PDFViewCtrl
 import com.soldebex.pdf.tools.ToolManager
 import core.AnalyticsUtil
-import core.BaseDialogFragment
-import core.BaseFragment
-import core.FeatureAccessManager
-import core.Logger
+import com.zalvetra.zenvirel.BaseDialogFragment
+import app.auth.ui.BaseFragment
+import com.zalvetra.zenvirel.FeatureAvailabilityHelper
+import android.util.Log
 import dialogs.InputDialogs
 import files.FileHelper
 import app.documents.FileUtils
-import files.ImageFileHelper
+import com.zalvetra.zenvirel.cache.fileStorage.utils.ImageFileHelper
 import files.OriginalFileHelper
 import java.io.File
 import java.io.IOException
@@ -90,20 +90,21 @@ import nudge.RenewalNudgeDialog
 import nudge.SecurityNudgeDialog
 import nudge.UpgradeNudgeDialog
 import prefs.UserPlanPrefs
-import purchase.PurchaseViewModel
+import app.purchase2.PurchaseViewModel
 import rename.RenameFileDialog
 import result.OperationResult
 import security.EncryptedSharedPreferenceManager
 import session.DocumentSession
 import sync.FileCategory
 import tracking.EventTracker
-import tracking.FeatureUsageIntent
-import tracking.UserPath
-import upgrade.UpgradeNavigator
-import util.AppUtil
+import app.analytics.FeatureFlag
+import app.analytics.UpgradeSource
+import app.iap.upgrade.UpgradeLauncher
+import app.util.ZenviRelUtils
+import com.zalvetra.zenvirel.util.ZenviRelUtil
 import util.ConfigStore
 import util.JsonUtil
-import util.SnackbarUtil
+import app.util.SnackbarUtils
 import viewmodel.FileOperationViewModel
 import viewmodel.OriginalDocumentsViewModel
 
@@ -202,7 +203,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
    * Cleared before each password prompt, then replaced with the entered text.
    */
   var password: String = ""
-  protected val featureAccessManager: FeatureAccessManager by lazy { FeatureAccessManager() }
+  protected val featureAccessManager: FeatureAvailabilityHelper by lazy { FeatureAvailabilityHelper(requireContext()) }
   protected var extraText: String = ""
     private set
   protected var tabIndex: Int = 1
@@ -264,7 +265,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
    */
   private fun updatePageCountForDoc(fileType: String?, pageCount: String) {
     val fileId = fileId ?: return
-    Logger.info("ZenviRelLog", "updatePageCountForDoc Called: $pageCount")
+    Log.i("ZenviRelLog", "updatePageCountForDoc Called: $pageCount")
     ContentValues().put("doc_page_count", pageCount)
     // Drafts are keyed by the id parsed from fileName, not by fileId. The !! throws if the name
     // holds no id.
@@ -383,7 +384,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   }
 
   private fun hideProgress(showToolbar: Boolean) {
-    AppUtil.setStatusBarColor(activity, R.color.colorPrimary)
+    ZenviRelUtils.setStatusBarColor(activity, R.color.colorPrimary)
     if (progressBar != null) {
       progressBarPage?.visibility = View.GONE
     }
@@ -493,7 +494,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
    * copied onto the duplicate explicitly.
    */
   private fun purchasePlan(planName: String) {
-    val params = UpgradeEventParams(UserPath.BANNER_ENGAGE_WITH_CHURNED_USER, FeatureUsageIntent.FEATURE_UPGRADE)
+    val params = UpgradeEventParams(UpgradeSource.BANNER_ENGAGE_WITH_CHURNED_USER, FeatureFlag.FEATURE_UPGRADE)
     val detail = productDetails?.firstOrNull {
       it.plan.planName == planName && it.plan.billingPeriod == "annual"
     }
@@ -569,7 +570,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
         if (isStandalone) {
           mToolbar.navigationIcon = ContextCompat.getDrawable(context, R.drawable.ic_close)
         } else {
-          mToolbar.navigationIcon = AppUtil.getBackArrowIcon(context)
+          mToolbar.navigationIcon = ZenviRelUtils.getBackArrowIcon(context)
         }
       }
       mToolbar.setNavigationOnClickListener { onBackPressed() }
@@ -620,7 +621,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   }
 
   fun showSnackbar(message: String, duration: Int) {
-    SnackbarUtil.show(mParentCoordinatorLayout, message, duration)
+    SnackbarUtils.show(mParentCoordinatorLayout, message, duration)
   }
 
   /**
@@ -628,13 +629,13 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
    * screen. Other values do nothing, but the click is always tracked.
    */
   open fun onRequestSignatureClicked(fileType: String) {
-    when (featureAccessManager.requestSignatureAccess) {
-      FeatureAccessManager.RequestSignatureAccess.ALLOW_RS,
-      FeatureAccessManager.RequestSignatureAccess.EMERGENCY_CREDIT -> openRequestSignature()
-      FeatureAccessManager.RequestSignatureAccess.UPGRADE,
-      FeatureAccessManager.RequestSignatureAccess.LIMIT_EXCEEDED -> {
-        val params = UpgradeEventParams(UserPath.DOC_PREVIEW, FeatureUsageIntent.FEATURE_REQUEST_SIGNATURE)
-        UpgradeNavigator.openUpgradeScreen(activity, params)
+    when (featureAccessManager.isOriginalRSAllowed()) {
+      FeatureAvailabilityHelper.RSResult.ALLOW_RS,
+      FeatureAvailabilityHelper.RSResult.EMERGENCY_CREDIT -> openRequestSignature()
+      FeatureAvailabilityHelper.RSResult.UPGRADE,
+      FeatureAvailabilityHelper.RSResult.LIMIT_EXCEEDED -> {
+        val params = UpgradeEventParams(UpgradeSource.DOC_PREVIEW, FeatureFlag.FEATURE_REQUEST_SIGNATURE)
+        UpgradeLauncher.showUpgrade(activity, params)
       }
       else -> {}
     }
@@ -642,11 +643,11 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   }
 
   open fun onTemplateRequestSignatureClicked(isTemplate: Boolean, fileType: String) {
-    if (featureAccessManager.canUseTemplateRequestSignature()) {
+    if (featureAccessManager.isTemplateRSAllowed()) {
       openRequestSignature()
     } else {
-      val params = UpgradeEventParams(UserPath.DOC_PREVIEW, FeatureUsageIntent.FEATURE_TEMPLATE_RS)
-      UpgradeNavigator.openUpgradeScreen(activity, params)
+      val params = UpgradeEventParams(UpgradeSource.DOC_PREVIEW, FeatureFlag.FEATURE_TEMPLATE_RS)
+      UpgradeLauncher.showUpgrade(activity, params)
     }
     EventTracker.trackRequestSignatureClick(activity, "doc_preview", fileType)
   }
@@ -785,7 +786,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
    * the renew offer is enabled, and only after product details load. Otherwise the layout is left
    * as it is.
    */
-  fun showRemainingCreditsBanner(activity: FragmentActivity, userPath: UserPath) {
+  fun showRemainingCreditsBanner(activity: FragmentActivity, userPath: UpgradeSource) {
     remainingCreditsCountLayout = activity.findViewById(R.id.rl_remaining_credits_count)
     val creditsText = activity.findViewById<TextView>(R.id.tv_remaining_credits)
     val upgradeNowText = activity.findViewById<TextView>(R.id.tv_upgrade_now)
@@ -796,7 +797,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     val credits = UserPlanPrefs.getRemainingCredits(context)
     if (showCreditsBanner) {
       remainingCreditsCountLayout.visibility = View.VISIBLE
-      EventTracker.setUserProperty("user_path", userPath.value)
+      EventTracker.setUserProperty("user_path", userPath.key)
       EventTracker.trackCreditsBannerShown(context)
       upgradeNowText.text = getString(R.string.upgrade_now)
       // Zero or negative credits show the no-credits text instead of a count.
@@ -807,9 +808,9 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
         creditsText.text = context?.let { String.format(quantityString) }
       }
       upgradeNowText.setOnClickListener {
-        val params = UpgradeEventParams(userPath, FeatureUsageIntent.FEATURE_UPGRADE)
+        val params = UpgradeEventParams(userPath, FeatureFlag.FEATURE_UPGRADE)
         EventTracker.trackUpgradeClick(context, params, "essential", "annual")
-        AppUtil.openPlanPurchase(activity, "essential", params)
+        ZenviRelUtils.openPlanPurchase(activity, "essential", params)
       }
       dismissButton.setOnClickListener { remainingCreditsCountLayout.visibility = View.INVISIBLE }
     } else if (isChurnedUser && isRenewOfferEnabled) {
@@ -826,7 +827,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
         upgradeNowText.layoutParams = creditsParams
         upgradeNowText.text = getString(R.string.title_renew_now)
         creditsText.text = getString(R.string.renew_for_50_off)
-        EventTracker.setUserProperty("user_path", userPath.value)
+        EventTracker.setUserProperty("user_path", userPath.key)
         EventTracker.trackRenewBannerShown(context)
         upgradeNowText.setOnClickListener {
           // A null context gives no plan, so nothing opens, but the click is still tracked.
@@ -838,11 +839,11 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
             EngageWithChurnedUsersConfigUtil.PlanToShow.NONE -> openPlayStoreSubscriptions()
             else -> {}
           }
-          EventTracker.trackRenewBannerAction(context, userPath.value, "upgrade")
+          EventTracker.trackRenewBannerAction(context, userPath.key, "upgrade")
         }
         dismissButton.setOnClickListener {
           remainingCreditsCountLayout.visibility = View.INVISIBLE
-          EventTracker.trackRenewBannerAction(context, userPath.value, "dismiss")
+          EventTracker.trackRenewBannerAction(context, userPath.key, "dismiss")
         }
       }
     }
@@ -919,7 +920,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     }
     FirebaseCrashlytics.getInstance()
         .log("buildFileDownloadRequest file type : $fileType, file id: $fileId, user id : $userId")
-    val deviceId = AppUtil.getDeviceId(homeActivity!!)
+    val deviceId = ZenviRelUtil.getDeviceId(homeActivity!!)
     val info = DeviceInfo(deviceId, "14.6.0")
     val request = FileDownloadRequest()
     request.deviceInfo = info
@@ -934,7 +935,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     request.fileNameToSave = originalFileHelper.getSaveFileName(fileName!!)
     request.userEmail = currentUser
     request.fileType = fileType!!
-    request.userFileTypeName = AppUtil.convertFileType(fileType)
+    request.userFileTypeName = ZenviRelUtil.convertFileType(fileType)
     val item = documentItem
     // isLegacyFile is sent only for pending items.
     if (item is PendingItem) {
@@ -945,7 +946,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
 
   protected fun syncDocument() {
     if (fileName != null) {
-      Logger.debug("", ":::Signdocument:: oncreate called sync")
+      Log.d("", ":::Signdocument:: oncreate called sync")
       documentLoader = DocumentLoader(onSyncComplete = {})
       documentLoader?.start()
     }
@@ -1130,11 +1131,11 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   }
 
   fun onInPersonTemplateClicked(checkCredits: Boolean) {
-    if (featureAccessManager.canUseInPersonTemplate(checkCredits)) {
+    if (featureAccessManager.isTemplateIPSAllowed(checkCredits)) {
       openInPersonTemplateRequest()
     } else {
-      val params = UpgradeEventParams(UserPath.DOC_PREVIEW, FeatureUsageIntent.FEATURE_TEMPLATE_IPS)
-      UpgradeNavigator.openUpgradeScreen(activity, params)
+      val params = UpgradeEventParams(UpgradeSource.DOC_PREVIEW, FeatureFlag.FEATURE_TEMPLATE_IPS)
+      UpgradeLauncher.showUpgrade(activity, params)
     }
   }
 
@@ -1153,7 +1154,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
 
   protected fun logoutUser() {
     if (activity != null) {
-      AppUtil.logout(credentialsManager, activity)
+      ZenviRelUtils.logoutUser(credentialsManager, activity)
     }
   }
 
@@ -1263,7 +1264,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
    * operations and subscriptions are stopped before the view is released.
    */
   override fun onDestroyView() {
-    if (!AppUtil.isInternetAvailable(homeActivity)) {
+    if (!ZenviRelUtils.isNetworkConnected(homeActivity)) {
       documentHostFragment?.setViewerVisible(false)
     }
     cancelFileOperations()
@@ -1301,7 +1302,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    AppUtil.hideKeyboard(activity)
+    ZenviRelUtils.hideKeyboard(activity)
   }
 
   protected fun initToolbar(rootView: View) {
@@ -1335,7 +1336,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
       }
       builder.setMessage(message)
       builder.setPositiveButton(R.string.ok) { dialogInterface, _ -> dialogInterface.cancel() }
-      AppUtil.styleDialog(builder.show())
+      ZenviRelUtils.adjustDialogButtonSizes(builder.show())
     }
   }
 
@@ -1358,7 +1359,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     }
     val alertDialog = builder.create()
     alertDialog.show()
-    AppUtil.styleDialog(alertDialog)
+    ZenviRelUtils.adjustDialogButtonSizes(alertDialog)
   }
 
   protected fun openMoreInfo() {
@@ -1368,9 +1369,9 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     }
   }
 
-  protected open fun openUpgrade(featureUsageIntend: FeatureUsageIntent) {
-    val params = UpgradeEventParams(UserPath.DOC_PREVIEW, featureUsageIntend)
-    UpgradeNavigator.openUpgradeScreen(homeActivity, params)
+  protected open fun openUpgrade(featureUsageIntend: FeatureFlag) {
+    val params = UpgradeEventParams(UpgradeSource.DOC_PREVIEW, featureUsageIntend)
+    UpgradeLauncher.showUpgrade(homeActivity, params)
   }
 
   /**
@@ -1452,25 +1453,25 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     private fun handleError(body: ErrorBody?) {
       var reason: String? = null
       if (body != null && body.error_code != null) {
-        Logger.error("error_import", "${body.error_code}, message :${body.message} ")
+        Log.e("error_import", "${body.error_code}, message :${body.message} ")
         var errorType = ""
         var shouldLog = true
         when (body.error_code) {
           "internal_server_error" -> {
-            AppUtil.showToast(homeActivity, resources.getString(R.string.internal_server_error))
+            ZenviRelUtils.showToast(homeActivity, resources.getString(R.string.internal_server_error))
             errorType = "internal_error"
           }
           "in_person_token_error" -> {
-            AppUtil.showToast(homeActivity, getString(R.string.error_signer_authentication))
+            ZenviRelUtils.showToast(homeActivity, getString(R.string.error_signer_authentication))
             shouldLog = false
           }
           "file_save_error" -> {
-            AppUtil.showToast(homeActivity, getDownloadErrorMessage())
+            ZenviRelUtils.showToast(homeActivity, getDownloadErrorMessage())
             shouldLog = false
           }
           "io_exception" -> {
             reason = body.message
-            AppUtil.showToast(homeActivity, getString(R.string.error_internet_connection_try_again))
+            ZenviRelUtils.showToast(homeActivity, getString(R.string.error_internet_connection_try_again))
             if (loadingIcon != null) {
               loadingIcon?.visibility = View.GONE
             }
@@ -1481,7 +1482,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
           }
           "file_save_unzip_error" -> {
             reason = body.message
-            AppUtil.showToast(homeActivity, getString(R.string.error_internet_connection_try_again))
+            ZenviRelUtils.showToast(homeActivity, getString(R.string.error_internet_connection_try_again))
             if (loadingIcon != null) {
               loadingIcon?.visibility = View.GONE
             }
@@ -1491,7 +1492,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
             errorType = "unzip_save_file_error"
           }
           "file_not_found" -> {
-            AppUtil.showToast(homeActivity, resources.getString(R.string.file_not_found))
+            ZenviRelUtils.showToast(homeActivity, resources.getString(R.string.file_not_found))
             errorType = "file_not_found"
           }
           "file_limit_max" -> {
@@ -1529,7 +1530,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
           }
           "internet_failed_error" -> {
             isInternetFailed = true
-            AppUtil.showToast(homeActivity, getString(R.string.error_internet_connection_try_again))
+            ZenviRelUtils.showToast(homeActivity, getString(R.string.error_internet_connection_try_again))
             if (loadingIcon != null) {
               loadingIcon?.visibility = View.GONE
             }
@@ -1541,17 +1542,17 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
             errorType = "auth_error"
           }
           "no_file_name" -> {
-            AppUtil.showToast(homeActivity, getString(R.string.file_name_missing_error))
+            ZenviRelUtils.showToast(homeActivity, getString(R.string.file_name_missing_error))
             shouldLog = false
           }
           "file_permission_denied_error" -> {
-            AppUtil.sendLocalBroadcast(context, Intent().setAction("broadcast_refresh_pending"))
+            ZenviRelUtils.sendLocalBroadcast(context, Intent().setAction("broadcast_refresh_pending"))
             showFileSyncError(activity, resources.getString(R.string.sender_recalled_signature_request), true)
             errorType = "file_permission_denied_error"
             shouldLog = false
           }
           else -> {
-            AppUtil.showToast(homeActivity, getString(R.string.doc_download_error_message))
+            ZenviRelUtils.showToast(homeActivity, getString(R.string.doc_download_error_message))
             errorType = "exception_caught"
           }
         }
@@ -1562,14 +1563,14 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
           params["error_type"] = errorType
           params["error_source"] = "inApp"
           params["file_type"] = fileHelper.getExtension(fileName)
-          params["is_internet_avaialble"] = AppUtil.isInternetAvailable(homeActivity)
+          params["is_internet_avaialble"] = ZenviRelUtils.isNetworkConnected(homeActivity)
           if (!reason.isNullOrEmpty()) {
             params["file_import_reason"] = reason
           }
           AnalyticsUtil.logEvent(homeActivity, "FILE_IMPORT_ERROR", params)
         }
       } else {
-        AppUtil.showToast(homeActivity, getString(R.string.doc_download_error_message))
+        ZenviRelUtils.showToast(homeActivity, getString(R.string.doc_download_error_message))
       }
     }
 
@@ -1669,8 +1670,8 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
               xfdfDetails = progress.xfdfDetails
             }
             transactionResponse = progress.transactionResponse
-            AppUtil.sendLocalBroadcast(homeActivity, Intent().setAction("broadcast_refresh_original"))
-            AppUtil.sendLocalBroadcast(homeActivity, Intent().setAction("broadcast_refresh_all"))
+            ZenviRelUtils.sendLocalBroadcast(homeActivity, Intent().setAction("broadcast_refresh_original"))
+            ZenviRelUtils.sendLocalBroadcast(homeActivity, Intent().setAction("broadcast_refresh_all"))
             onSyncComplete()
           }
         }
@@ -1728,7 +1729,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
               }
               transactionResponse = progress.transactionResponse
               loadLocalFile()
-              AppUtil.sendLocalBroadcast(homeActivity, Intent().setAction("broadcast_refresh_all"))
+              ZenviRelUtils.sendLocalBroadcast(homeActivity, Intent().setAction("broadcast_refresh_all"))
               onSyncComplete()
             }
           }
@@ -1748,7 +1749,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
       // yet sent, so it is uploaded rather than downloaded.
       if (!isFileUploaded) {
         showProgressView()
-        if (AppUtil.isInternetAvailable(homeActivity!!)) {
+        if (ZenviRelUtils.isNetworkConnected(homeActivity!!)) {
           uploadFile()
         } else {
           handleError(ErrorBody("internet_failed_error", "internet_failed_error"))
@@ -1764,7 +1765,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
         // ("4") not reached through a merge redirect, when it is a draft that is not synced, or
         // when it is type "10". Anything else opens from local storage.
         if (!FileUtils.isValidFile(file) || type == "4" && !isMergeRedirect || draftNotSynced || type == "10") {
-          if (AppUtil.isInternetAvailable(homeActivity!!)) {
+          if (ZenviRelUtils.isNetworkConnected(homeActivity!!)) {
             showProgressView()
             downloadFile()
           } else {

@@ -11,15 +11,15 @@ import android.widget.ImageView
 
 import com.zalvetra.zenvirel.BaseDialogFragment
 import com.zalvetra.zenvirel.SignEasyEventsTracker
-import app.documents.DocumentFileManager
+import com.zalvetra.zenvirel.cache.fileStorage.utils.FileHelper
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem
 import com.zalvetra.zenvirel.presentation.model.file_listing.TemplateItem
 import com.zalvetra.zenvirel.util.ZenviRelUtil
-import purchase.plan.PurchasePlanMapper
+import com.zalvetra.zenvirel.view.settings.main.model.PlanDetailsHelper
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
-import com.zalvetra.zenvirel.R
+import com.pushwoosh.R
 
 /**
  * Full-screen dialog that shows a template's link as a QR code. Create it through getInstance with
@@ -31,7 +31,7 @@ class TemplateQRCodeFragment : BaseDialogFragment() {
      * Must be assigned before share is tapped; reading an unassigned lateinit throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var fileHelper: DocumentFileManager
+    lateinit var fileHelper: FileHelper
     private var qrCodeBitmap: Bitmap? = null
     private var document: DocumentItem? = null
 
@@ -75,7 +75,7 @@ class TemplateQRCodeFragment : BaseDialogFragment() {
 
     private fun generateQRCode(view: View) {
         // Only a TemplateItem carries a link; any other DocumentItem gives null here.
-        val link = (document as? TemplateItem)?.qrCodeContent
+        val link = (document as? TemplateItem)?.link
         if (link == null) {
             fireGenerateQRCodeEvent(false)
         }
@@ -105,7 +105,7 @@ class TemplateQRCodeFragment : BaseDialogFragment() {
     private fun shareQRCode() {
         // Sharing does nothing until a bitmap has been generated.
         qrCodeBitmap?.let { bitmap ->
-            val fileUri = fileHelper.saveQrCodeImage(bitmap)
+            val fileUri = fileHelper.getTemplateQRCodeImageUri(bitmap)
             val shareIntent = Intent(Intent.ACTION_SEND)
             with(shareIntent) {
                 // Lets the receiving app read the image behind the content URI.
@@ -122,12 +122,12 @@ class TemplateQRCodeFragment : BaseDialogFragment() {
      * When the fragment is detached and context is null, no event is logged.
      */
     private fun fireGenerateQRCodeEvent(isSuccessful: Boolean) = context?.let { context ->
-        val plan = PurchasePlanMapper.INSTANCE.getPlanName(context)
+        val plan = PlanDetailsHelper.getPlanName(context)
         SignEasyEventsTracker.logTemplateQRCodeGeneratedEvent(context, isSuccessful, plan)
     } ?: Unit
 
     private fun fireQRCodeSharedEvent() = context?.let { context ->
-        val plan = PurchasePlanMapper.INSTANCE.getPlanName(context)
+        val plan = PlanDetailsHelper.getPlanName(context)
         SignEasyEventsTracker.logTemplateQRCodeSharedEvent(context, plan)
     } ?: Unit
 

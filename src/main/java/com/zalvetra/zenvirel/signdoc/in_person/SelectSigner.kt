@@ -97,8 +97,8 @@ class SelectSigner : RelativeLayout {
         popupWindow = ListPopupWindow(context).apply {
             setAdapter(
                 RecipientListAdapter().apply {
-                    recipients = signers
-                    colorByRole = roleNames
+                    updateRecipients(signers)
+                    updateColorByRole(roleNames)
                 }
             )
             // The popup is moved up by 8dp and shifted 8dp toward the layout's end side, which is
@@ -108,7 +108,7 @@ class SelectSigner : RelativeLayout {
                 verticalOffset = offset
                 horizontalOffset = if (ZenviRelUtils.isRtlLayout(context)) offset else it
             }
-            dropDownGravity = Gravity.START
+            setDropDownGravity(Gravity.START)
             anchorView = tvRoleName
             width = ZenviRelUtils.dpToPx(180f, context).toInt()
             height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -164,7 +164,8 @@ class SelectSigner : RelativeLayout {
     fun bindPendingItem(pendingItem: PendingItem, roleNames: Map<String, String>?) {
         this.pendingItem = pendingItem
         this.roleNames = roleNames
-        signers = pendingItem.recipients
+        @Suppress("UNCHECKED_CAST")
+        signers = pendingItem.recipients as List<RecipientItem>?
         // If StatusMessages gives no next recipient, the label keeps its current text.
         selectedRecipient = StatusMessages.getNextRecipient(pendingItem)
         selectedRecipient?.let { setRoleName(it) }

@@ -57,6 +57,16 @@ public abstract class DocumentItem implements Parcelable, ListItem {
         return this.name;
     }
 
+    /** The server id that the document endpoints and the local document folders take. */
+    public String getDocumentId() {
+        return getFileId();
+    }
+
+    /** The file name as stored; the lists key local files and selections by it. */
+    public String getFileName() {
+        return getName();
+    }
+
     /** The type code: "0" original, "1" signed, "2" draft, "4" pending, "7" template. */
     public final String getType() {
         return this.type;

@@ -5,6 +5,7 @@ import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
+import android.preference.PreferenceManager
 import android.view.View
 import android.widget.ProgressBar
 import com.dropbox.core.v2.DbxClientV2
@@ -14,11 +15,12 @@ import app.decoration.DocumentAdapter
 import app.decoration.ImportItem
 import app.decoration.ItemType
 import app.documents.PdfStorage
+import app.prefs.SecurePreferences
 import dropbox.DropboxClientFactory
 import app.importdialog.ImportType
-import importdialog.getImportFile
-import importdialog.hasOriginalFile
-import ui.AppLogger
+import app.importdialog.ImportTypeKt.getImportFile
+import app.importdialog.ImportTypeKt.hasOriginalFile
+import app.ui.AppLogger
 import app.ui.MixpanelTracker
 import app.util.SnackbarUtils
 import com.zalvetra.zenvirel.R
@@ -57,7 +59,7 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
     }
 
     private fun reportImportError(fileName: String) {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["error_type"] = "3rd_party_failure"
         map["error_source"] = "Dropbox"
         map["file_type"] = fileName
@@ -65,6 +67,9 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
     }
 
     override fun initialize() {
+        // Without the application injector the fields are built here from the default preferences.
+        if (!::sharedPref.isInitialized) sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
+        if (!::originalFileHelper.isInitialized) originalFileHelper = PdfStorage(this, SecurePreferences(this, sharedPref))
         // Without a stored token nothing can be listed, so the screen closes straight away.
         accessToken = sharedPref.getString("ACCESS_TOKEN", null)
         if (accessToken == null) {
@@ -146,7 +151,7 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
             outputStream = FileOutputStream(destinationFile)
             // The download is written straight into the destination file. Only file items reach
             // here, and they carry the checksum taken from their metadata.
-            activity.mDbxClient.a().a(item.path, item.checksum).b(outputStream)
+            activity.mDbxClient.files().download(item.path, item.checksum).download(outputStream)
             // The dialog and the views may only be touched on the UI thread.
             activity.runOnUiThread {
                 onDownloadSuccess(progressDialog, activity, fileName, destinationFile, item)
@@ -206,10 +211,10 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
             `package` = activity.packageName
             // These static fields are set before the home activity is started, so they are in
             // place when it starts.
-            UserHome.isDocImported = true
-            UserHome.importedFileName = item.title
-            UserHome.importSource = "dropbox"
-            UserHome.importMethod = "inapp_import"
+            UserHome.isFileImportNeeded = true
+            UserHome.importFileName = item.title
+            UserHome.importFileFrom = "dropbox"
+            UserHome.importFileSource = "inapp_import"
             // CLEAR_TOP removes the activities above an existing home screen, including nested
             // folder instances.
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -239,16 +244,16 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
             // downloadFile relies on this assignment. Items become selectable only after the
             // listing that follows it succeeds.
             activity.mDbxClient = DropboxClientFactory.getClient(activity.accessToken)
-            val result = activity.mDbxClient.a().c(activity.folderPath).a()
+            val result = activity.mDbxClient.files().listFolder(activity.folderPath).entries
             // Any entry that is not a folder is cast to FileMetadata. A failed cast ends up in the
             // catch below.
             for (metadata in result) {
                 if (metadata is FolderMetadata) {
                     val item = ImportItem().apply {
-                        title = metadata.b()
+                        title = metadata.name
                         type = ItemType.TYPE_FOLDER
-                        modified = metadata.c()
-                        path = metadata.d()
+                        modified = metadata.pathLower
+                        path = metadata.pathDisplay
                         created = ""
                         checksum = null
                     }
@@ -256,12 +261,12 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
                 } else {
                     val fileMetadata = metadata as FileMetadata
                     val item = ImportItem().apply {
-                        title = fileMetadata.b()
+                        title = fileMetadata.name
                         type = ItemType.TYPE_FILE
-                        modified = fileMetadata.c()
-                        path = fileMetadata.d()
+                        modified = fileMetadata.pathLower
+                        path = fileMetadata.pathDisplay
                         created = ""
-                        checksum = fileMetadata.e()
+                        checksum = fileMetadata.rev
                     }
                     entries.add(item)
                 }
@@ -273,7 +278,7 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
     }
 
     private fun showItems(activity: DropboxImport, entries: List<ImportItem>) {
-        activity.getAdapter().setItems(entries)
+        activity.getAdapter().replaceItems(entries)
         activity.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
     }
 

@@ -2,7 +2,7 @@ package com.zalvetra.zenvirel.view.integrations.dropbox;
 
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.cache.fileStorage.utils.OriginalFileHelper;
+import app.documents.PdfStorage;
 
 /**
  * Assigns both fields directly, so they must stay non-private.
@@ -13,7 +13,7 @@ public final class DropboxImport_MembersInjector {
   }
 
   public static void injectOriginalFileHelper(DropboxImport instance,
-      OriginalFileHelper originalFileHelper) {
+      PdfStorage originalFileHelper) {
     instance.originalFileHelper = originalFileHelper;
   }
 }

@@ -1,0 +1,211 @@
+package com.zalvetra.zenvirel.view.settings.main
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import advancedsettings.AdvancedSettingsFragment
+import app.analytics.FeatureFlag
+import app.analytics.UpgradeSource
+import app.base.ErrorHandler
+import app.base.ViewModelFactory
+import app.iap.upgrade.UpgradeLauncher
+import app.prefs.SecurePreferences
+import app.resource.Resource
+import app.settings.security.SecuritySettingsFragment
+import app.util.ZenviRelUtils
+import app.viewmodel.UserSettingsViewModel
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.storage.BaseCredentialsManager
+import com.zalvetra.zenvirel.R
+import com.zalvetra.zenvirel.analytics.UpgradeEventParams
+import com.zalvetra.zenvirel.model.remote.user.UserPreferenceInfo
+import dateformat.FormattingSettingsFragment
+import app.ui.InjectableFragment
+import purchase.plan.PlanKey
+import push.token.PushTokenViewModel
+import settings.ItemClickListener
+import settings.SettingsItemType
+import settings.TitleViewModel
+import ui.subscription.SubscriptionPlans
+
+/**
+ * Settings home (bottom navigation "account"). Shows the settings list and opens the page of a
+ * tapped row in its place, with the page title in the toolbar; Back returns to the list. On each
+ * creation the user's server preferences are fetched and stored in the shared preferences that
+ * the pages read.
+ */
+class SettingsMainFragment : InjectableFragment(), ItemClickListener {
+
+    lateinit var auth0: Auth0
+
+    lateinit var credentialsManager: BaseCredentialsManager
+
+    lateinit var securePreferences: SecurePreferences
+
+    lateinit var pushTokenViewModel: PushTokenViewModel
+
+    lateinit var sharedPreferences: SharedPreferences
+
+    lateinit var userSettingsViewModel: UserSettingsViewModel
+
+    lateinit var viewModelFactory: ViewModelFactory
+
+    private var toolbar: Toolbar? = null
+    private var titleViewModel: TitleViewModel? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_settings_home, container, false)
+        toolbar = view.findViewById(R.id.toolbar_settings_home)
+        toolbar?.setNavigationOnClickListener { childFragmentManager.popBackStack() }
+        titleViewModel = ViewModelProvider(this, viewModelFactory).get(TitleViewModel::class.java).also { model ->
+            model.titleLiveData.observe(viewLifecycleOwner) { title -> toolbar?.title = title as String? }
+        }
+        if (childFragmentManager.findFragmentByTag(LIST_TAG) == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.fl_settings_container, SettingsListFragment(), LIST_TAG)
+                .commit()
+        }
+        // The title and the Up arrow follow the page on top: the list has no Up arrow.
+        childFragmentManager.addOnBackStackChangedListener { updateToolbar() }
+        updateToolbar()
+        fetchUserSettings()
+        return view
+    }
+
+    override fun onDestroyView() {
+        userSettingsViewModel.release()
+        super.onDestroyView()
+    }
+
+    private fun updateToolbar() {
+        val onList = childFragmentManager.backStackEntryCount == 0
+        if (onList) {
+            titleViewModel?.setTitle(getString(R.string.account_settings_title))
+            toolbar?.navigationIcon = null
+        } else {
+            toolbar?.setNavigationIcon(R.drawable.ic_arrow_back)
+        }
+    }
+
+    override fun onItemClick(itemName: SettingsItemType, planKey: PlanKey) {
+        val activity = activity ?: return
+        if (itemName == SettingsItemType.PLAN_DETAILS_ITEM) {
+            // With a payment issue the plan button fixes or renews the store subscription;
+            // otherwise it starts the upgrade flow.
+            if (SubscriptionPlans.getSubscriptionStatus(activity).isRenewable) {
+                ZenviRelUtils.openSubscriptionsPage(activity)
+            } else {
+                UpgradeLauncher.showUpgrade(activity, UpgradeEventParams(UpgradeSource.SETTINGS_ACCOUNT, FeatureFlag.FEATURE_UPGRADE))
+            }
+            return
+        }
+        when (planKey) {
+            PlanKey.CONTACT_SUPPORT -> ZenviRelUtils.sendSupportEmail(activity, securePreferences.userEmail)
+            PlanKey.WRITE_A_REVIEW -> openStoreListing(activity)
+            else -> pageFor(planKey)?.let { openPage(it, planKey) }
+        }
+    }
+
+    private fun openPage(page: Fragment, planKey: PlanKey) {
+        (childFragmentManager.findFragmentByTag(LIST_TAG) as? SettingsListFragment)?.setSelectedKey(planKey)
+        titleViewModel?.setTitle(getString(titleFor(planKey)))
+        childFragmentManager.beginTransaction()
+            .replace(R.id.fl_settings_container, page)
+            .addToBackStack(planKey.name)
+            .commit()
+    }
+
+    private fun openStoreListing(context: Context) {
+        val packageName = context.packageName
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            // No store app: the listing opens in the browser.
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+        }
+    }
+
+    private fun fetchUserSettings() {
+        userSettingsViewModel.fetchUserSettings(object : ErrorHandler.Callback2 {
+            override fun onDone() {}
+
+            override fun onItem(resource: Resource) {
+                // A failed fetch keeps the values stored earlier.
+            }
+
+            override fun writeTo(resource: Resource) {
+                val info = resource.data as? UserPreferenceInfo ?: return
+                val context = context ?: return
+                storeUserPreferences(context, sharedPreferences, info)
+                (childFragmentManager.findFragmentByTag(LIST_TAG) as? SettingsListFragment)?.refreshItems()
+            }
+        })
+    }
+
+    companion object {
+        private const val LIST_TAG = "settings_list"
+
+        /**
+         * The page a settings row opens; null for keys without a page of their own here.
+         */
+        @JvmStatic
+        fun pageFor(planKey: PlanKey): Fragment? = when (planKey) {
+            PlanKey.SECURITY -> SecuritySettingsFragment()
+            PlanKey.ADVANCED_FEATURES -> AdvancedSettingsFragment()
+            PlanKey.DEFAULT_FORMAT -> FormattingSettingsFragment()
+            else -> null
+        }
+
+        private fun titleFor(planKey: PlanKey): Int = when (planKey) {
+            PlanKey.SECURITY -> R.string.settings_row_security_title
+            PlanKey.ADVANCED_FEATURES -> R.string.settings_row_advanced_title
+            PlanKey.DEFAULT_FORMAT -> R.string.settings_row_format_title
+            PlanKey.CLOUD_INTEGRATION -> R.string.settings_row_cloud_title
+            PlanKey.CONTACTS_INTEGRATION -> R.string.settings_row_contacts_title
+            else -> R.string.personal_details
+        }
+
+        /**
+         * Stores the server preferences under the keys that the settings pages read. "Send me a
+         * copy" is on for an empty value or "1"; without a premium block the forward address and
+         * footer are stored empty; each custom detail is stored under the custom prefix plus its
+         * key, and the keys are kept as a comma list with a trailing comma ("a,b,").
+         */
+        @JvmStatic
+        fun storeUserPreferences(context: Context, sharedPreferences: SharedPreferences, info: UserPreferenceInfo) {
+            val editor = sharedPreferences.edit()
+            val defaults = info.default_settings
+            editor.putString(context.getString(R.string.formatting_ink_color_key), defaults.font_color)
+            editor.putString(context.getString(R.string.formatting_signature_color_key), defaults.signature_color)
+            editor.putString(context.getString(R.string.formatting_font_size_key), defaults.font_size)
+            editor.putString(context.getString(R.string.formatting_date_format_key), defaults.date_format)
+            editor.putString(context.getString(R.string.formatting_text_format_key), defaults.font_style)
+            val sendCopy = defaults.send_signed_copy_to_primary_email
+            editor.putBoolean(context.getString(R.string.email_me_key), sendCopy.isEmpty() || sendCopy == "1")
+            editor.putString(context.getString(R.string.advanced_settings_auto_fw_signed_email_key), info.premium?.cc_email_address ?: "")
+            editor.putString(context.getString(R.string.advanced_settings_email_footer_key), info.premium?.email_footer ?: "")
+            editor.putString(context.getString(R.string.personal_details_name_key), info.personal.name)
+            editor.putString(context.getString(R.string.personal_details_initials_key), info.personal.initial)
+            editor.putString(context.getString(R.string.personal_details_email_key), info.personal.email)
+            editor.putString(context.getString(R.string.personal_details_company_key), info.personal.company)
+            val customDetails = info.custom_settings?.customSettings ?: HashMap()
+            val prefix = context.getString(R.string.custom_detail_prp_prefix)
+            val keys = StringBuilder()
+            for ((key, value) in customDetails) {
+                editor.putString(prefix + key, value ?: "")
+                keys.append(key).append(',')
+            }
+            editor.putString(context.getString(R.string.custom_details_add_action_key), keys.toString())
+            editor.apply()
+        }
+    }
+}
