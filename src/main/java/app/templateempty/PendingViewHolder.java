@@ -56,7 +56,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
      * otherwise only the user fragment. A null fragment drops the tap.
      */
     private static final void onQuickActionClick(PendingViewHolder pendingViewHolder, int position, PendingItem pendingItem, View view) {
-        if (pendingViewHolder.getAdapter().isOpenFromSearch()) {
+        if (pendingViewHolder.getAdapter().getOpenFromSearch()) {
             DocumentListFragment searchFragment = pendingViewHolder.getAdapter().getSearchFragment();
             if (searchFragment != null) {
                 searchFragment.onPendingAction(pendingViewHolder.pendingAction, pendingViewHolder, position, pendingItem);

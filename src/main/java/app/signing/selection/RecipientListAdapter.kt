@@ -98,7 +98,8 @@ class RecipientListAdapter : BaseAdapter() {
 		
 		private fun updateRoleIndicator(item: RecipientItem) {
 			val indicator = ContextCompat.getDrawable(roleView.context, R.drawable.circular_role_indicator) as GradientDrawable
-			val role = item.role
+			// The role colours come keyed by recipient id (see SelectSigner.createRoleIndicator).
+			val role = item.id
 			// A colour mapped for the role wins over the item's own colour; with neither, the
 			// plain circle is shown.
 			val indicatorColor = colorByRole?.get(role) ?: item.color

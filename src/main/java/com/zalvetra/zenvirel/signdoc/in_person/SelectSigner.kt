@@ -164,7 +164,6 @@ class SelectSigner : RelativeLayout {
     fun bindPendingItem(pendingItem: PendingItem, roleNames: Map<String, String>?) {
         this.pendingItem = pendingItem
         this.roleNames = roleNames
-        @Suppress("UNCHECKED_CAST")
         signers = pendingItem.recipients as List<RecipientItem>?
         // If StatusMessages gives no next recipient, the label keeps its current text.
         selectedRecipient = StatusMessages.getNextRecipient(pendingItem)

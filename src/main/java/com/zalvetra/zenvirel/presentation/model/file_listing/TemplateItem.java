@@ -103,6 +103,14 @@ public final class TemplateItem extends DocumentItem {
     }
 
     /**
+     * Whether the template has a public link to share; FileListingMapper passes that link in the
+     * place of templateName, so a template without one is not shared.
+     */
+    public final boolean isShared() {
+        return this.templateName != null && !this.templateName.isEmpty();
+    }
+
+    /**
      * Whether the signed-in user owns the template; FileListingMapper passes the owned flag in the
      * place this class keeps as "required".
      */
