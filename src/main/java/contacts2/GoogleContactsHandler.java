@@ -8,6 +8,7 @@ import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
 import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.ContactsSyncService;
+import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.handlers.OAuth2Helper;
 
 import app.viewmodel.ContactsViewModel;
 
@@ -18,10 +19,10 @@ import kotlin.jvm.internal.Intrinsics;
  * On a received token, starts ContactsSyncService to reload contacts and reports GOOGLE as
  * connected. Nothing is reported when callback is null.
  */
-public final class GoogleContactsHandler implements GoogleAuthManager.Callback {
+public final class GoogleContactsHandler implements OAuth2Helper.AppAuthTokenCallback {
     public static final GoogleContactsCompanion companion = new GoogleContactsCompanion(null);
 
-    private final GoogleAuthManager authManager;
+    private final OAuth2Helper authManager;
     private final ContactType contactType;
 
     public GoogleContactsHandler(FragmentActivity activity, ContactsViewModel contactsViewModel, ContactsCallback callback) {
@@ -31,7 +32,7 @@ public final class GoogleContactsHandler implements GoogleAuthManager.Callback {
         this.contactsViewModel = contactsViewModel;
         this.callback = callback;
 
-        this.authManager = new GoogleAuthManager(activity, this);
+        this.authManager = new OAuth2Helper(activity, this, null);
         this.contactType = ContactType.GOOGLE;
     }
 
@@ -40,7 +41,7 @@ public final class GoogleContactsHandler implements GoogleAuthManager.Callback {
     private final ContactsCallback callback;
 
     @Override
-    public void onTokenReceived(GoogleAuthManager.TokenResponse tokenResponse) {
+    public void onTokenRequestCompleted(OAuth2Helper.AppAuthTokenDetails tokenResponse) {
         Intrinsics.checkNotNullParameter(tokenResponse, "tokenResponse");
         Intent syncIntent = new Intent(activity, ContactsSyncService.class);
         syncIntent.setAction("reload_contacts");
@@ -69,13 +70,13 @@ public final class GoogleContactsHandler implements GoogleAuthManager.Callback {
     }
 
     public final void handleAuthResult(Intent data) {
-        authManager.handleAuthResult(contactType, data);
+        authManager.handleAppAuthIntent(contactType, data);
     }
 
     public final void startGoogleAuth() {
         // The endpoints, client ID and scopes are the same as in ContactTokenRepository's refresh
         // request, which needs them to match this sign-in.
-        authManager.startAuth(
+        authManager.requestSignIn(
         "https://accounts.google.com/o/oauth2/v2/auth", // Google authorization endpoint
         "https://accounts.google.com/o/oauth2/token",   // Google token endpoint
         "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com", // Google client ID

@@ -13,11 +13,11 @@ import app.drive.DriveImportLauncher;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.view.integrations.ImportItemView;
 import com.zalvetra.zenvirel.view.integrations.ScanDocumentActivity;
-import com.zalvetra.zenvirel.view.integrations.box.BoxFilesActivity;
+import com.zalvetra.zenvirel.box.BoxFilesActivity;
 import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxAuthentication;
 import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxImport;
 import com.zalvetra.zenvirel.view.integrations.email.ImportFromEmailActivity;
-import com.zalvetra.zenvirel.view.integrations.oneDrive.OneDriveFileList;
+import com.zalvetra.zenvirel.oneDrive.OneDriveFileList;
 
 import app.util.ViewExtensionsKt;
 

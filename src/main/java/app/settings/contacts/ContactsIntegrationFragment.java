@@ -46,7 +46,7 @@ import app.base.ViewModelFactory;
 
 import contacts2.ContactsActions;
 import contacts2.ContactsController;
-import contacts2.ContactsListener;
+import contacts2.ContactsCallback;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,7 +58,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 @SuppressLint("ValidFragment")
 public final class ContactsIntegrationFragment extends InjectableDialogFragment
-        implements ContactsListener,
+        implements ContactsCallback,
                    SettingsSwitchView.SwitchToggleListener,
                    SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -179,7 +179,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
 
     private static final void setupViews$lambda$2(ContactsIntegrationFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onContactLayoutClick(it);
+        this$0.onSwitchClicked(it);
     }
 
     private static final void setupViews$lambda$3(ContactsIntegrationFragment this$0, View it) {
@@ -230,7 +230,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         // Must follow the visibility change above, because the label is chosen from ivGoogleLinked
         // visibility.
         refreshGoogleLabel();
-        getViewModel().getContactTokenState().observe(this, state -> refreshContactStates$lambda$6(this, (Result) state));
+        getViewModel().getTokenDetailsState().observe(this, state -> refreshContactStates$lambda$6(this, (Result) state));
         getViewModel().fetchContactToken();
     }
 
@@ -307,7 +307,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
                 : null;
         }
 
-        binding.contactView.tvGoogleAccount.setText(primaryText);
+        binding.contactView.tvGoogleContacts.setText(primaryText);
     }
 
     /**
@@ -533,7 +533,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
      * the start path, and only when a path argument was given.
      */
     @Override
-    public void onContactLayoutClick(View view) {
+    public void onSwitchClicked(View view) {
         Integer viewId = view != null ? view.getId() : null;
 
         if (viewId != null && viewId == R.id.google_layout) {
@@ -667,7 +667,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         if (root != null) {
             // Skipped when the view is already gone, for example if the result arrives after the
             // view was destroyed.
-            SnackbarUtils.showSnackbar(root, R.string.contacts_success_msg, 0, 2, null);
+            SnackbarUtils.showSnackbar(root, R.string.contacts_success_msg, 0);
         }
 
         ZenviRelUtils.observeContactTokens(getActivity(), getActivity(), getViewModel());

@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel.file_info_bottom_sheet;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.ZenviRelApplication;
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment;
+import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
 
@@ -72,8 +73,8 @@ public class DocumentInfoBottomSheet {
 
     /**
      * Shows the sheet for the DOCUMENT_OBJECT in args: its title, owner (the current user's own
-     * documents read "me"), dates and page count, with Open (the host list opens it with the same
-     * args) and Delete (through the host list or, for search results, the search list).
+     * documents read "me"), dates and page count, with Open (the home screen opens it from the same
+     * args, as it does for search results) and Delete (through the host list or, for search results, the search list).
      */
     public void showDocumentInfo(Bundle args, String currentUser) {
         DocumentItem document = args.getParcelable("DOCUMENT_OBJECT");
@@ -95,9 +96,9 @@ public class DocumentInfoBottomSheet {
         ((TextView) view.findViewById(R.id.doc_info_pages)).setText(context.getString(R.string.doc_info_pages, document.getPageCount()));
         view.findViewById(R.id.doc_info_open).setOnClickListener(v -> {
             dialog.dismiss();
-            if (hostFragment instanceof DocumentListFragment) {
-                ((DocumentListFragment) hostFragment).openDocument(args);
-            }
+            Intent intent = new Intent(context, HomeActivity.class);
+            intent.putExtras(args);
+            context.startActivity(intent);
         });
         view.findViewById(R.id.doc_info_delete).setOnClickListener(v -> {
             dialog.dismiss();

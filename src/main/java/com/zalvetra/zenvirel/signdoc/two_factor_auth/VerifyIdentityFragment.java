@@ -113,7 +113,7 @@ public final class VerifyIdentityFragment extends BaseTwoFactorFragment {
                     if (viewGroup != null) {
                         SnackbarUtils.showSnackbarResource(viewGroup, R.string.rs_document_already_signed_by_all, R.color.fab_import_color, Snackbar.LENGTH_LONG);
                     }
-                } else if (StatusMessages.isTwoFaVerificationFailed(pendingFileDetails, getEncryptedSharedPreferenceManager().getUserEmail())) {
+                } else if (StatusMessages.isFileRecipientVerificationFailed(pendingFileDetails, getEncryptedSharedPreferenceManager().getUserEmail())) {
                     TwoFactorActions actions = listener;
                     if (actions != null) {
                         actions.onShareToggled();

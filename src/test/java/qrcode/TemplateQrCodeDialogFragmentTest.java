@@ -1,0 +1,90 @@
+package qrcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.zalvetra.zenvirel.FakeAndroidKeyStore;
+import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.model.cache.TemplateDocument;
+import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+import app.listing.mapper.FileListingMapper;
+import app.prefs.SecurePreferences;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A template row's QR code carries the template's public link (the link that the listing maps from
+ * the cached template); a row without a link shows no code and the dialog closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateQrCodeDialogFragmentTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private DocumentItem templateRow(String link) throws Exception {
+        FakeAndroidKeyStore.install();
+        SharedPreferences prefs = context.getSharedPreferences("qr_test", 0);
+        FileListingMapper mapper = new FileListingMapper(context, prefs, new SecurePreferences(context, prefs));
+        TemplateDocument template = new TemplateDocument(3L, "t-3", "NDA.pdf", "1", "1700000000", "1700000100",
+                "1.0", "2", false, true, link != null, false, link, "Please sign", false, Collections.emptyList());
+        return (DocumentItem) mapper.mapTemplateDocument(template);
+    }
+
+    private TemplateQrCodeDialogFragment show(DocumentItem item) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        AppCompatActivity activity = controller.setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("DOCUMENT_OBJECT", item);
+        TemplateQrCodeDialogFragment dialog = TemplateQrCodeDialogFragment.Companion.newInstance(bundle);
+        dialog.show(activity.getSupportFragmentManager(), "qr");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void qrCodeEncodesTheTemplatesPublicLink() throws Exception {
+        String link = "https://example.test/t/abc123";
+        TemplateQrCodeDialogFragment dialog = show(templateRow(link));
+        ImageView image = dialog.requireView().findViewById(R.id.iv_qr_code);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        assertEquals(link, new QRCodeReader().decode(binary).getText());
+    }
+
+    @Test
+    public void templateWithoutLinkShowsNoCodeAndCloses() throws Exception {
+        TemplateQrCodeDialogFragment dialog = show(templateRow(null));
+        assertFalse(dialog.isAdded() && dialog.getDialog() != null && dialog.getDialog().isShowing());
+        assertTrue(dialog.isRemoving() || !dialog.isAdded());
+    }
+}
