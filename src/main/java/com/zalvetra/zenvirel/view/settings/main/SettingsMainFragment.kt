@@ -20,6 +20,7 @@ import app.base.ViewModelFactory
 import app.iap.upgrade.UpgradeLauncher
 import app.prefs.SecurePreferences
 import app.resource.Resource
+import app.settings.contacts.ContactsIntegrationFragment
 import app.settings.security.SecuritySettingsFragment
 import app.util.ZenviRelUtils
 import app.viewmodel.UserSettingsViewModel
@@ -162,6 +163,7 @@ class SettingsMainFragment : InjectableFragment(), ItemClickListener {
             PlanKey.SECURITY -> SecuritySettingsFragment()
             PlanKey.ADVANCED_FEATURES -> AdvancedSettingsFragment()
             PlanKey.DEFAULT_FORMAT -> FormattingSettingsFragment()
+            PlanKey.CONTACTS_INTEGRATION -> ContactsIntegrationFragment()
             else -> null
         }
 
