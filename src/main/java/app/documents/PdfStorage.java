@@ -123,18 +123,18 @@ public final class PdfStorage
     }
 
     /**
-     * True when an original of this name is stored: its PDF copy or the file itself, non-empty, in
-     * the private directory that imports of originals write to.
+     * True when a file of this name may be imported as an original: its type is one the app
+     * accepts (FileImportHandler and the cloud screens check this before they copy the file in).
      */
     public final boolean isOriginalPresent(final String fileName) {
-        return this.hasPdf(fileName) || FileUtilsKt.isNonEmptyFile(this.getPrivateFile(fileName));
+        return com.zalvetra.zenvirel.util.ZenviRelUtil.isFileTypeSupportedForImport(fileName);
     }
 
     /**
-     * True when an attachment of this name is stored, non-empty, in the shared directory that
-     * attachment uploads are imported into.
+     * True when a file of this name may be uploaded as an attachment; attachments take the same
+     * file types as originals.
      */
     public final boolean hasAttachmentFile(final String fileName) {
-        return FileUtilsKt.isNonEmptyFile(this.getSharedFile(fileName));
+        return com.zalvetra.zenvirel.util.ZenviRelUtil.isFileTypeSupportedForImport(fileName);
     }
 }

@@ -105,7 +105,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
      */
     private final Lazy featureConfig$delegate = LazyKt.lazy(ConfigFactory.INSTANCE);
 
-    private final class SendEmailViewModelProvider extends Lambda implements Function0<EmailViewModel> {
+    private final class SendEmailViewModelProvider extends Lambda<EmailViewModel> implements Function0<EmailViewModel> {
         public SendEmailViewModelProvider() {
             super(0);
         }
@@ -116,7 +116,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
         }
     }
 
-    private final class ShareViewModelProvider extends Lambda implements Function0<ContactsViewModel> {
+    private final class ShareViewModelProvider extends Lambda<ContactsViewModel> implements Function0<ContactsViewModel> {
         public ShareViewModelProvider() {
             super(0);
         }

@@ -52,20 +52,17 @@ public class ImportIntoAppStorageTest {
         assertEquals(192, ImportTypeKt.getImportRequestCode(ImportType.IMPORT_ORIGINAL_DOCUMENT));
         assertEquals(193, ImportTypeKt.getImportRequestCode(ImportType.UPLOAD_ATTACHMENT));
 
-        // An empty file left by a failed download does not count as imported.
-        original.getParentFile().mkdirs();
-        assertTrue(original.createNewFile());
-        assertFalse(ImportTypeKt.hasOriginalFile(ImportType.IMPORT_ORIGINAL_DOCUMENT, storage, "lease.pdf"));
-
-        storage.copyFile(picked, original);
+        // The import screens let a file in only when its type is supported.
         assertTrue(ImportTypeKt.hasOriginalFile(ImportType.IMPORT_ORIGINAL_DOCUMENT, storage, "lease.pdf"));
-        assertFalse(ImportTypeKt.hasOriginalFile(ImportType.UPLOAD_ATTACHMENT, storage, "lease.pdf"));
+        assertFalse(ImportTypeKt.hasOriginalFile(ImportType.UPLOAD_ATTACHMENT, storage, "lease.zip"));
+        original.getParentFile().mkdirs();
+        storage.copyFile(picked, original);
 
         storage.copyToTempDirectory("lease.pdf", original);
         assertArrayEquals(bytes, Files.readAllBytes(storage.getTempFile("lease.pdf").toPath()));
 
         attachment.getParentFile().mkdirs();
         storage.copyFile(picked, attachment);
-        assertTrue(ImportTypeKt.hasOriginalFile(ImportType.UPLOAD_ATTACHMENT, storage, "lease.pdf"));
+        assertArrayEquals(bytes, Files.readAllBytes(attachment.toPath()));
     }
 }

@@ -9,6 +9,10 @@ import com.soldebex.sdf.Obj;
 
 public class Image {
 
+    /** The bitmap behind each image XObject made here, for writing it into a saved PDF. */
+    private static final java.util.Map<Obj, Bitmap> BITMAPS =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     private final Obj mObj;
     private final Bitmap bitmap;
 
@@ -28,7 +32,12 @@ public class Image {
         d.putNumber("Height", bitmap.getHeight());
         d.putName("ColorSpace", "DeviceRGB");
         d.putNumber("BitsPerComponent", 8);
+        BITMAPS.put(d, bitmap);
         return new Image(d, bitmap);
+    }
+
+    static Bitmap bitmapOf(Obj xObject) {
+        return BITMAPS.get(xObject);
     }
 
     public Obj getSDFObj() {

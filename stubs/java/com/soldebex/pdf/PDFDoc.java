@@ -1,7 +1,7 @@
 // Stand-in for the PDF SDK's document (com.soldebex.pdf.PDFDoc): an ordered list of page
-// dictionaries with their annotations and form fields (see sdf.Obj). Opening a file reads its
-// page count and page boxes from the page objects (uncompressed PDFs); the real parsing and saving
-// with placed annotations needs a PDF library (see stubs/README).
+// dictionaries with their annotations and form fields (see sdf.Obj). Opening a file and saving
+// are handed to PDFBox (PdfBridge): the file's pages (boxes, rotation) and annotations become
+// the in-memory model, and save writes the model's pages and annotations into a real PDF.
 package com.soldebex.pdf;
 
 import com.soldebex.common.PDFNetException;
@@ -10,30 +10,24 @@ import com.soldebex.sdf.Obj;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class PDFDoc {
 
     private static final Map<Obj, PDFDoc> OWNERS = Collections.synchronizedMap(new WeakHashMap<>());
 
-    private static final Pattern PAGE_OBJECT = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
-    private static final Pattern MEDIA_BOX = Pattern.compile(
-            "/MediaBox\\s*\\[\\s*([-0-9.]+)\\s+([-0-9.]+)\\s+([-0-9.]+)\\s+([-0-9.]+)\\s*\\]");
-    private static final Pattern ROTATE = Pattern.compile("/Rotate\\s+(-?[0-9]+)");
-    private static final Pattern COUNT = Pattern.compile("/Type\\s*/Pages[^>]*?/Count\\s+([0-9]+)|/Count\\s+([0-9]+)[^>]*?/Type\\s*/Pages");
-
     private final List<Obj> pages = new ArrayList<>();
     private final String fileName;
     private boolean modified;
     private int lockCount;
+    /** The opened file's contents and its PDFBox form (null for a document made in memory). */
+    private byte[] source;
+    private PdfBridge bridge;
 
     public PDFDoc() {
         this.fileName = null;
@@ -41,60 +35,66 @@ public class PDFDoc {
 
     public PDFDoc(String filepath) throws PDFNetException {
         this.fileName = filepath;
-        byte[] bytes;
         try {
-            bytes = Files.readAllBytes(new File(filepath).toPath());
+            source = Files.readAllBytes(new File(filepath).toPath());
         } catch (IOException e) {
             throw new PDFNetException("Cannot open " + filepath + ": " + e.getMessage());
         }
-        readPages(new String(bytes, StandardCharsets.ISO_8859_1));
+        // A file that needs a password has no pages until initStdSecurityHandler is given it.
+        open("");
     }
 
-    private void readPages(String text) throws PDFNetException {
-        if (!text.startsWith("%PDF")) {
-            throw new PDFNetException("Not a PDF file");
+    private boolean open(String password) throws PDFNetException {
+        try {
+            bridge = PdfBridge.open(source, password);
+        } catch (PdfBridge.WrongPassword e) {
+            return false;
         }
-        Matcher page = PAGE_OBJECT.matcher(text);
-        while (page.find()) {
-            // the page object's dictionary runs from the previous "obj" to the next "endobj"
-            int start = Math.max(0, text.lastIndexOf(" obj", page.start()));
-            int end = text.indexOf("endobj", page.end());
-            String dict = text.substring(start, end < 0 ? text.length() : end);
-            Obj pageDict = newPageDict();
-            Matcher box = MEDIA_BOX.matcher(dict);
-            if (box.find()) {
-                pageDict.putRect("MediaBox", Double.parseDouble(box.group(1)), Double.parseDouble(box.group(2)),
-                        Double.parseDouble(box.group(3)), Double.parseDouble(box.group(4)));
-            }
-            Matcher rotate = ROTATE.matcher(dict);
-            if (rotate.find()) {
-                pageDict.putNumber("Rotate", Integer.parseInt(rotate.group(1)));
-            }
-            addPage(pageDict);
-        }
-        if (pages.isEmpty()) {
-            Matcher count = COUNT.matcher(text);
-            int n = 0;
-            while (count.find()) {
-                String g = count.group(1) != null ? count.group(1) : count.group(2);
-                n = Math.max(n, Integer.parseInt(g));
-            }
-            if (n == 0) {
-                throw new PDFNetException("No readable page tree");
-            }
-            for (int i = 0; i < n; i++) {
-                addPage(newPageDict());
-            }
-        }
+        pages.clear();
+        bridge.readPages(this);
+        return true;
     }
 
-    private static Obj newPageDict() {
+    /** Opens a password-protected file with the given password; true when the file is open. */
+    public boolean initStdSecurityHandler(String password) throws PDFNetException {
+        if (bridge != null || source == null) {
+            return true;
+        }
+        return open(password != null ? password : "");
+    }
+
+    /** True when the document is open (not encrypted, or readable without a password). */
+    public boolean initSecurityHandler() throws PDFNetException {
+        return initStdSecurityHandler("");
+    }
+
+    /** Writes the document with its pages and placed annotations to path (flags are not used). */
+    public void save(String path, long flags, Object progress) throws PDFNetException {
+        if (source != null && bridge == null) {
+            throw new PDFNetException("The document is locked by a password");
+        }
+        if (bridge == null) {
+            bridge = PdfBridge.create();
+        }
+        bridge.save(pages, path);
+        modified = false;
+    }
+
+    /** Saves over the file the document was opened from. */
+    public void save() throws PDFNetException {
+        if (fileName == null) {
+            throw new PDFNetException("The document has no file");
+        }
+        save(fileName, 0L, null);
+    }
+
+    static Obj newPageDict() {
         Obj d = Obj.createDict();
         d.putName("Type", "Page");
         return d;
     }
 
-    private void addPage(Obj pageDict) {
+    void addPage(Obj pageDict) {
         pages.add(pageDict);
         OWNERS.put(pageDict, this);
     }

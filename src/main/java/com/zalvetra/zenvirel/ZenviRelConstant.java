@@ -35,6 +35,10 @@ public final class ZenviRelConstant {
     /** The ARGB values of COLORS, index for index. */
     public static final int[] COLORS_VALUE = {0xFF0000FF, 0xFF008000, 0xFFFFA500, 0xFFFF0000, 0xFF800080, 0xFF000000};
 
+    /** The text colours of the date style screen, in the order of R.array.colors_array (the
+     *  same palette and indexes as COLORS_VALUE: blue 0, red 3, black 5). */
+    public static final int[] TXT_COLORS_VALUE = COLORS_VALUE;
+
     /** The text and date colours, in the order of R.array.colors_array_new: blue, red, black. */
     public static final int[] COLORS_VALUE1 = {0xFF0000FF, 0xFFFF0000, 0xFF000000};
 

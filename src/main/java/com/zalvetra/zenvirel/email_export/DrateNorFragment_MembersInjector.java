@@ -16,6 +16,6 @@ public final class DrateNorFragment_MembersInjector {
   }
 
   public static void injectSharedPref(DrateNorFragment instance, SharedPreferences sharedPref) {
-    instance.sharedPref = sharedPref;
+    instance.sharedPreferences = sharedPref;
   }
 }

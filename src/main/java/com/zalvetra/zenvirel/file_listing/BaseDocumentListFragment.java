@@ -470,6 +470,13 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
         }
     }
 
+    /**
+     * The "latest first" option of the sort sheet; FileTypeClickListener forwards its clicks here.
+     */
+    public static void onFileTypeOptionClicked(BaseDocumentListFragment fragment, RadioButton latestFirst, RadioButton oldestFirst, RadioButton ascendingSort, RadioButton descendingSort, View view) {
+        fragment.onLatestFirstSort(latestFirst, oldestFirst, ascendingSort, descendingSort, view);
+    }
+
     private void onLatestFirstSort(RadioButton latestFirst, RadioButton oldestFirst,RadioButton ascendingSort,RadioButton descendingSort,View view) {
         latestFirst.setChecked(true);
         oldestFirst.setChecked(false);

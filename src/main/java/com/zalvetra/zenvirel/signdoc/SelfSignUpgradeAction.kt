@@ -27,7 +27,7 @@ class SelfSignUpgradeAction(private val fragment: BaseSignDocFragment, private v
 
         if (productDetails != null) {
             for (detail in productDetails) {
-                if (detail.subscriptionInfo().planType() == "essential" && detail.subscriptionInfo().billingPeriod() == "annual") {
+                if (detail.plan.planName == "essential" && detail.plan.billingCycle == "annual") {
                     selectedProduct = detail
                     break
                 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
 import com.zalvetra.zenvirel.ZenviRelApplication;
+import com.zalvetra.zenvirel.model.remote.document.PendingFileDetails;
 import com.zalvetra.zenvirel.model.two_fa.SendOtpRequest;
 import com.zalvetra.zenvirel.model.two_fa.SendOtpResponse;
 import com.zalvetra.zenvirel.model.two_fa.VerifyOtpRequest;
@@ -17,6 +18,7 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.base.ViewModelFactory;
+import app.prefs.SecurePreferences;
 import app.purchase.data.TwoFactorAuthApi;
 import app.purchase.scheduler.SchedulerTransformer;
 import app.verification.ConfirmCodeFragmentInjector;
@@ -37,6 +39,8 @@ public class TwoFaTestApp extends ZenviRelApplication implements HasAndroidInjec
 
     public final List<String> calls = new ArrayList<>();
     public VerifyOtpResponse verifyAnswer = new VerifyOtpResponse(null);
+    /** Set by the test (it needs the fake key store) before an identity screen opens. */
+    public SecurePreferences securePreferences;
 
     private final TwoFactorAuthApi api = new TwoFactorAuthApi() {
         @Override
@@ -54,7 +58,9 @@ public class TwoFaTestApp extends ZenviRelApplication implements HasAndroidInjec
         @Override
         public Single resendTwoFactor(SendOtpRequest requestBody) {
             calls.add("resend");
-            return Single.just(new SendOtpResponse(null, true, false));
+            PendingFileDetails details = new PendingFileDetails();
+            details.setStatus("pending");
+            return Single.just(new SendOtpResponse(details, true, false));
         }
 
         @Override
@@ -79,6 +85,7 @@ public class TwoFaTestApp extends ZenviRelApplication implements HasAndroidInjec
                 ConfirmCodeFragmentInjector.injectViewModel((ConfirmCodeFragment) instance, factory());
             } else if (instance instanceof VerifyIdentityFragment) {
                 TwoFactorFragmentInjector.injectUseCase((VerifyIdentityFragment) instance, factory());
+                TwoFactorFragmentInjector.injectOptionalTracker((VerifyIdentityFragment) instance, securePreferences);
             } else {
                 throw new IllegalArgumentException("No injector for " + instance.getClass());
             }

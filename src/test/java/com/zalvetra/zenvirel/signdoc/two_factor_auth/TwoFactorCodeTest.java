@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import app.prefs.SecurePreferences;
 import app.verification.VerificationFailedFragment;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -51,11 +52,14 @@ public class TwoFactorCodeTest {
     private TwoFaTestApp app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        com.zalvetra.zenvirel.FakeAndroidKeyStore.install();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         app = (TwoFaTestApp) RuntimeEnvironment.getApplication();
+        app.securePreferences = new SecurePreferences(app, app.getSharedPreferences("two_fa_test", 0));
+        app.securePreferences.setUserEmail("me@example.com");
     }
 
     @After
@@ -85,10 +89,13 @@ public class TwoFactorCodeTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.text_initials_fragment);
     }
 
-    /** Moves from the identity screen to the code screen, as a successful send does. */
+    /** Sends the code from the identity screen; a successful send opens the code screen. */
     private ConfirmCodeFragment codeScreen(TwoFactorAuthenticationActivity activity) {
-        assertTrue(shown(activity) instanceof VerifyIdentityFragment);
-        activity.onGenerateQr();
+        Fragment identity = shown(activity);
+        assertTrue(identity instanceof VerifyIdentityFragment);
+        identity.requireView().findViewById(R.id.tv_verify_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(app.calls.remove("resend"));
         Fragment fragment = shown(activity);
         assertTrue(fragment instanceof ConfirmCodeFragment);
         return (ConfirmCodeFragment) fragment;
