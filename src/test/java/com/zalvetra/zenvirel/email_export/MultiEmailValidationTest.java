@@ -3,11 +3,14 @@ package com.zalvetra.zenvirel.email_export;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * The recipients of the e-mail screen: blank entries are skipped, no address is an empty error,
  * and one bad address fails the whole list.
  */
+@RunWith(RobolectricTestRunner.class)
 public class MultiEmailValidationTest {
 
     @Test
