@@ -1725,6 +1725,15 @@ public final class LocalBackend {
     // ---- drawings, codes, purchases, tokens, forms -------------------------------------------
 
     private void otherRoutes() {
+        // The app's remote configuration documents (XML): the file that the system property
+        // zenvirel.config.<name> names (name "android" or "purchase"), else an empty configuration.
+        Handler config = c -> {
+            String file = System.getProperty("zenvirel.config." + (c.path.group(1) == null ? "android" : "purchase"));
+            byte[] xml = file == null ? "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<config/>\n".getBytes(StandardCharsets.UTF_8)
+                    : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file));
+            return new Reply(200, xml, "application/xml");
+        };
+        open("GET", "v4/(purchase/)?config/android", config);
         route("POST", "v4/drawing", c -> {
             Map<String, String> form = c.form();
             String type = form.getOrDefault("type", "");
