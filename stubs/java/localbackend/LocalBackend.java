@@ -1,10 +1,13 @@
 /*
  * Stand-in for the app's own backend, which can't be had here: its REST API (v4/v5/v6 users,
  * files, drawings, purchases, tokens, one-time codes, attachments, in-app messages), the
- * transactions and documents API (/api/v1/...), the sign-in token service and HubSpot's form
- * submissions. A small HTTP server (the JDK's) on a free local port, with an in-memory store;
- * every answer is built from the request and the store. start() points the app's settings
- * (system properties zenvirel.server and zenvirel.hubspot) at it. Purchases are never verified:
+ * transactions and documents API (/api/v1/...), the sign-in token service, the Auth0 tenant's
+ * sign-in calls (hosted log-in page, /oauth/token, sign-up, user info, signing keys) and HubSpot's
+ * form submissions. A small HTTPS server (the JDK's) on a free local port, with an in-memory store;
+ * every answer is built from the request and the store. Its certificate is made for 127.0.0.1 at
+ * start, and start() makes this process trust it (javax.net.ssl.trustStore): Auth0 accepts only
+ * https domains. start() points the app's settings (system properties zenvirel.server, which is
+ * also the Auth0 domain, and zenvirel.hubspot) at it. Purchases are never verified:
  * every user stays unpaid. One-time codes and e-mail links are written to the log (stdout).
  */
 package localbackend;
@@ -15,16 +18,28 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -35,6 +50,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class LocalBackend {
 
@@ -178,7 +196,12 @@ public final class LocalBackend {
     private static final Gson GSON = new Gson();
     private static LocalBackend running;
 
-    private final HttpServer server;
+    private final HttpsServer server;
+    /** The key that signs the ID tokens of the Auth0 sign-in calls; /.well-known/jwks.json serves its public half. */
+    private final KeyPair signingKey;
+    /** Codes handed out by the hosted log-in page: who signed in and the request's client, PKCE challenge and nonce. */
+    final Map<String, JsonObject> authCodes = new ConcurrentHashMap<>();
+    final Map<String, User> refreshTokens = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final AtomicLong ids = new AtomicLong(1000);
     private final SecureRandom random = new SecureRandom();
@@ -202,8 +225,16 @@ public final class LocalBackend {
     final List<JsonObject> inAppMessages = new ArrayList<>();
 
     private LocalBackend() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this::serve);
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            signingKey = generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         String messages = System.getProperty("zenvirel.inappmsg");
         if (messages != null) {
             for (JsonElement e : JsonParser.parseString(messages).getAsJsonArray()) inAppMessages.add(e.getAsJsonObject());
@@ -212,6 +243,53 @@ public final class LocalBackend {
         fileRoutes();
         transactionRoutes();
         otherRoutes();
+        auth0Routes();
+    }
+
+    /**
+     * A self-signed certificate for 127.0.0.1 (made by the JDK's keytool) for the server, and a
+     * trust store holding it that this process's TLS clients use from now on.
+     */
+    private static SSLContext tls() throws IOException {
+        File dir = Files.createTempDirectory("localbackend").toFile();
+        File keys = new File(dir, "server.p12");
+        char[] pass = "localbackend".toCharArray();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "7", "-dname", "CN=127.0.0.1",
+                "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-storetype", "PKCS12", "-keystore", keys.getPath(),
+                "-storepass", new String(pass), "-keypass", new String(pass)).redirectErrorStream(true).start();
+        String output = new String(readAll(keytool.getInputStream()), StandardCharsets.UTF_8);
+        try {
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed: " + output);
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keys)) {
+                store.load(in, pass);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(store, pass);
+            KeyStore trust = KeyStore.getInstance("PKCS12");
+            trust.load(null, null);
+            trust.setCertificateEntry("localbackend", store.getCertificate("server"));
+            File trustFile = new File(dir, "trust.p12");
+            try (OutputStream out = new FileOutputStream(trustFile)) {
+                trust.store(out, pass);
+            }
+            System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", new String(pass));
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            // The JDK's TLS tables (named groups, signature schemes) are built on first use from the
+            // security providers installed then. Robolectric later puts Conscrypt first, which cannot
+            // build them, so they are built here, before any test runs.
+            context.createSSLEngine();
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException(e);
+        }
     }
 
     /** Starts the server once per process and points the app's settings at it; returns its base URL. */
@@ -227,7 +305,7 @@ public final class LocalBackend {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "https://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     private static void log(String line) {
@@ -1884,6 +1962,179 @@ public final class LocalBackend {
         o.addProperty("message", "the code is wrong");
         o.addProperty("remaining_attempts", OTP_TRIES - counts[1]);
         return json(400, o);
+    }
+
+    // ---- the Auth0 tenant's sign-in calls -----------------------------------------------------
+
+    private void auth0Routes() {
+        // The hosted log-in page: a form that posts the e-mail and password back with the request's fields.
+        open("GET", "authorize", c -> {
+            StringBuilder page = new StringBuilder("<html><body><form method=\"post\" action=\"/authorize\">");
+            for (Map.Entry<String, String> e : c.query.entrySet()) {
+                page.append("<input type=\"hidden\" name=\"").append(xml(e.getKey())).append("\" value=\"").append(xml(e.getValue())).append("\"/>");
+            }
+            page.append("<input name=\"username\" type=\"email\"/><input name=\"password\" type=\"password\"/><button>Log in</button></form></body></html>");
+            return new Reply(200, page.toString().getBytes(StandardCharsets.UTF_8), "text/html");
+        });
+        // The page's form: a known e-mail and password go back to the app's redirect URI with a code.
+        open("POST", "authorize", c -> {
+            Map<String, String> f = c.form();
+            User u = users.get(f.getOrDefault("username", "").toLowerCase());
+            if (u == null || !u.password.equals(f.getOrDefault("password", ""))) {
+                return new Reply(401, "Wrong email or password.".getBytes(StandardCharsets.UTF_8), "text/html");
+            }
+            String code = UUID.randomUUID().toString().replace("-", "");
+            JsonObject grant = new JsonObject();
+            grant.addProperty("email", u.email);
+            for (String key : new String[] {"client_id", "redirect_uri", "code_challenge", "nonce", "scope"}) {
+                grant.addProperty(key, f.getOrDefault(key, ""));
+            }
+            authCodes.put(code, grant);
+            String redirect = f.getOrDefault("redirect_uri", "");
+            Reply r = empty(302);
+            r.headers.put("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code
+                    + "&state=" + java.net.URLEncoder.encode(f.getOrDefault("state", ""), StandardCharsets.UTF_8));
+            return r;
+        });
+        open("POST", "oauth/token", c -> {
+            JsonObject r = c.fields();
+            String grantType = str(r, "grant_type");
+            User u;
+            String nonce = "";
+            String scope = str(r, "scope");
+            if (grantType.equals("authorization_code")) {
+                JsonObject grant = authCodes.remove(str(r, "code"));
+                if (grant == null || !str(grant, "client_id").equals(str(r, "client_id"))
+                        || !str(grant, "redirect_uri").equals(str(r, "redirect_uri"))
+                        || !str(grant, "code_challenge").equals(pkceChallenge(str(r, "code_verifier")))) {
+                    return authError(403, "invalid_grant", "Invalid authorization code");
+                }
+                u = users.get(str(grant, "email"));
+                nonce = str(grant, "nonce");
+                scope = str(grant, "scope");
+            } else if (grantType.equals("refresh_token")) {
+                u = refreshTokens.get(str(r, "refresh_token"));
+                if (u == null) return authError(403, "invalid_grant", "Unknown or invalid refresh token.");
+            } else if (grantType.equals("password") || grantType.endsWith("/password-realm")) {
+                u = users.get(str(r, "username").toLowerCase());
+                if (u == null || !u.password.equals(str(r, "password"))) return authError(403, "invalid_grant", "Wrong email or password.");
+            } else {
+                return authError(400, "unsupported_grant_type", "Unsupported grant type: " + grantType);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("access_token", issueToken(u));
+            o.addProperty("id_token", idToken(u, str(r, "client_id"), nonce));
+            o.addProperty("token_type", "Bearer");
+            o.addProperty("expires_in", 86400);
+            o.addProperty("scope", scope.isEmpty() ? "openid profile email" : scope);
+            if (scope.contains("offline_access") || grantType.equals("refresh_token")) {
+                String refresh = grantType.equals("refresh_token") ? str(r, "refresh_token") : UUID.randomUUID().toString().replace("-", "");
+                refreshTokens.put(refresh, u);
+                o.addProperty("refresh_token", refresh);
+            }
+            return json(200, o);
+        });
+        // Sign-up in the e-mail database: the account starts unconfirmed and gets the confirmation mail.
+        open("POST", "dbconnections/signup", c -> {
+            JsonObject r = c.fields();
+            String email = str(r, "email").toLowerCase();
+            if (!email.contains("@") || str(r, "password").isEmpty()) return authError(400, "invalid_signup", "Invalid sign up");
+            if (users.containsKey(email)) return authError(400, "invalid_signup", "Invalid sign up");
+            User u = new User();
+            u.id = ids.incrementAndGet();
+            u.email = email;
+            u.password = str(r, "password");
+            u.firstName = "";
+            u.lastName = "";
+            users.put(email, u);
+            sendVerification(u);
+            JsonObject o = new JsonObject();
+            o.addProperty("_id", String.valueOf(u.id));
+            o.addProperty("email", u.email);
+            o.addProperty("email_verified", false);
+            return json(200, o);
+        });
+        route("GET", "userinfo", c -> json(200, claims(c.user)));
+        open("GET", "\\.well-known/jwks\\.json", c -> {
+            RSAPublicKey key = (RSAPublicKey) signingKey.getPublic();
+            JsonObject k = new JsonObject();
+            k.addProperty("kty", "RSA");
+            k.addProperty("use", "sig");
+            k.addProperty("alg", "RS256");
+            k.addProperty("kid", "localbackend");
+            k.addProperty("n", base64Url(unsigned(key.getModulus().toByteArray())));
+            k.addProperty("e", base64Url(unsigned(key.getPublicExponent().toByteArray())));
+            JsonArray keys = new JsonArray();
+            keys.add(k);
+            JsonObject o = new JsonObject();
+            o.add("keys", keys);
+            return json(200, o);
+        });
+        open("GET", "v2/logout", c -> {
+            Reply r = empty(302);
+            r.headers.put("Location", c.query.getOrDefault("returnTo", baseUrl()));
+            return r;
+        });
+    }
+
+    /** The user's claims as the ID token and /userinfo give them. */
+    private JsonObject claims(User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("sub", "auth0|" + u.id);
+        o.addProperty("email", u.email);
+        o.addProperty("email_verified", u.verified);
+        o.addProperty("name", (u.firstName + " " + u.lastName).trim().isEmpty() ? u.email : (u.firstName + " " + u.lastName).trim());
+        return o;
+    }
+
+    /** An RS256 ID token for the client, issued by this server (the Auth0 domain). */
+    private String idToken(User u, String clientId, String nonce) throws IOException {
+        JsonObject header = new JsonObject();
+        header.addProperty("alg", "RS256");
+        header.addProperty("typ", "JWT");
+        header.addProperty("kid", "localbackend");
+        JsonObject payload = claims(u);
+        payload.addProperty("iss", baseUrl());
+        payload.addProperty("aud", clientId);
+        payload.addProperty("iat", now());
+        payload.addProperty("exp", now() + 36000);
+        if (!nonce.isEmpty()) payload.addProperty("nonce", nonce);
+        String signed = base64Url(GSON.toJson(header).getBytes(StandardCharsets.UTF_8)) + "."
+                + base64Url(GSON.toJson(payload).getBytes(StandardCharsets.UTF_8));
+        try {
+            Signature rsa = Signature.getInstance("SHA256withRSA");
+            rsa.initSign(signingKey.getPrivate());
+            rsa.update(signed.getBytes(StandardCharsets.US_ASCII));
+            return signed + "." + base64Url(rsa.sign());
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** PKCE (S256): base64url(SHA-256(verifier)). */
+    private static String pkceChallenge(String verifier) {
+        try {
+            return base64Url(MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String base64Url(byte[] data) {
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(data);
+    }
+
+    /** A big integer's bytes without the sign byte. */
+    private static byte[] unsigned(byte[] bytes) {
+        return bytes.length > 1 && bytes[0] == 0 ? java.util.Arrays.copyOfRange(bytes, 1, bytes.length) : bytes;
+    }
+
+    /** Errors of the Auth0 calls: {"error", "error_description"}. */
+    private static Reply authError(int code, String error, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", error);
+        o.addProperty("error_description", description);
+        return json(code, o);
     }
 
     // ---- helpers -----------------------------------------------------------------------------

@@ -2,7 +2,7 @@ package advancedsettings;
 
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.view.settings.CloudIntegrationFragment;
+import com.zalvetra.zenvirel.settings.CloudIntegrationFragment;
 
 /**
  * Writes into the fragment's sharedPref field, which must be public.

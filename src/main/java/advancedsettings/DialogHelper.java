@@ -444,4 +444,87 @@ public final class DialogHelper {
       builder.setCancelable(cancelable);
       builder.create().show();
    }
+
+   /**
+    * The Kotlin screens' form with the arguments they leave to their defaults written as null or
+    * 0: a 0 theme is the app's dialog theme, a null positive title or handler is OK with no
+    * action, a null negative title is Cancel, and the negative handler is always the no-op.
+    */
+   public static void showDialogWithDefaults(Activity activity, String title, String content, boolean cancelable, int themeResId, String positiveBtnTitle, Function0<?> handlePositiveBtnClick, boolean showNegativeBtn, String negativeBtnTitle) {
+      int mask = 512;
+      if(themeResId == 0) {
+         mask |= 16;
+      }
+      if(positiveBtnTitle == null) {
+         mask |= 32;
+      }
+      if(handlePositiveBtnClick == null) {
+         mask |= 64;
+      }
+      if(negativeBtnTitle == null) {
+         mask |= 256;
+      }
+      showDialogWithDefaults(activity, title, content, cancelable, themeResId, positiveBtnTitle, handlePositiveBtnClick, showNegativeBtn, negativeBtnTitle, null, mask, null);
+   }
+
+   /**
+    * The one-field dialog with null or 0 standing for a default: no subtitle, one line, no hint,
+    * Yes, no action, Cancel and a no-op negative handler. A null content starts the field empty.
+    */
+   public static void showEditDialogWithDefaults(Activity activity, String title, String subtitle, String editTextContent, int minLines, String editTextHint, boolean cancelable, String positiveBtnTitle, Function1<? super String, ?> handlePositiveBtnClick, boolean showNegativeBtn, String negativeBtnTitle, Function1<Object, ?> handleNegativeBtnClick) {
+      int mask = 0;
+      if(subtitle == null) {
+         mask |= 4;
+      }
+      if(minLines == 0) {
+         mask |= 16;
+      }
+      if(editTextHint == null) {
+         mask |= 32;
+      }
+      if(positiveBtnTitle == null) {
+         mask |= 128;
+      }
+      if(handlePositiveBtnClick == null) {
+         mask |= 256;
+      }
+      if(negativeBtnTitle == null) {
+         mask |= 1024;
+      }
+      if(handleNegativeBtnClick == null) {
+         mask |= 2048;
+      }
+      showEditDialogWithDefaults(instance, activity, title, subtitle, editTextContent == null ? "" : editTextContent, minLines, editTextHint, cancelable, positiveBtnTitle, handlePositiveBtnClick, showNegativeBtn, negativeBtnTitle, handleNegativeBtnClick, mask, null);
+   }
+
+   /**
+    * The two-field dialog with null or 0 standing for a default: no subtitle, the no-suggestions
+    * input type, Yes, no action, Cancel and a no-op negative handler. Null contents start the
+    * fields empty.
+    */
+   public static void showDoubleEditDialogWithDefaults(Activity activity, String title, String subtitle, String firstFieldHint, String firstFieldContent, String secondFieldHint, String secondFieldContent, int firstInputType, int secondInputType, boolean cancelable, String positiveBtnTitle, Function3<? super DialogInterface, ? super String, ? super String, ?> handlePositiveBtnClick, boolean showNegativeBtn, String negativeBtnTitle, Function1<Object, ?> handleNegativeBtnClick) {
+      int mask = 0;
+      if(subtitle == null) {
+         mask |= 4;
+      }
+      if(firstInputType == 0) {
+         mask |= 128;
+      }
+      if(secondInputType == 0) {
+         mask |= 256;
+      }
+      if(positiveBtnTitle == null) {
+         mask |= 1024;
+      }
+      if(handlePositiveBtnClick == null) {
+         mask |= 2048;
+      }
+      if(negativeBtnTitle == null) {
+         mask |= 8192;
+      }
+      if(handleNegativeBtnClick == null) {
+         mask |= 16384;
+      }
+      showDoubleEditDialogWithDefaults(instance, activity, title, subtitle, firstFieldHint, firstFieldContent == null ? "" : firstFieldContent, secondFieldHint, secondFieldContent == null ? "" : secondFieldContent, firstInputType, secondInputType, cancelable, positiveBtnTitle, handlePositiveBtnClick, showNegativeBtn, negativeBtnTitle, handleNegativeBtnClick, mask, null);
+   }
 }

@@ -7,8 +7,8 @@ import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
 import com.zalvetra.zenvirel.model.remote.contacts.Contacts;
 import com.zalvetra.zenvirel.model.remote.contacts.OutlookSaveTokenRequest;
 
-import datasource.ContactsRemote;
-import datasource.ContactsSource;
+import app.contacts.ContactsSource;
+import com.zalvetra.zenvirel.data.repository.contacts.ContactsRemote;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -39,13 +39,13 @@ public final class ContactsRepositoryImpl implements ContactsApi {
    public Single fetchContacts() {
       // The second argument of deleteContactsFromCache keeps its default value (mask 2).
       return this.remote.deleteOutlookToken().flatMap(it ->
-            ContactsSource.Companion.deleteContactsFromCache$default(this.cache, ContactType.OUTLOOK, false, 2, null)
+            this.cache.clearContacts(ContactType.OUTLOOK, false)
                   .andThen(Single.just(it)));
    }
 
    @Override
    public Completable syncContacts() {
-      return this.cache.syncContacts();
+      return this.cache.loadAllContacts();
    }
 
    @Override
@@ -126,7 +126,7 @@ public final class ContactsRepositoryImpl implements ContactsApi {
          google = Completable.complete();
       }
 
-      Completable local = this.cache.syncLocalContacts();
+      Completable local = this.cache.importLocalContacts();
       // concat runs the steps one after another, so an error in Outlook also skips Google and
       // local sync.
       return Completable.concat(CollectionsKt.listOf(new Completable[]{outlook, google, local}));
@@ -134,7 +134,7 @@ public final class ContactsRepositoryImpl implements ContactsApi {
 
    @Override
    public Completable deleteContacts(ContactType type) {
-      return ContactsSource.Companion.deleteContactsFromCache$default(this.cache, type, false, 2, null);
+      return this.cache.clearContacts(type, false);
    }
 
    /**
@@ -144,15 +144,15 @@ public final class ContactsRepositoryImpl implements ContactsApi {
       if (token.length() > 0) {
          // A remote error becomes an empty contact list, so the chain still saves instead of
          // failing. The old cache is deleted only when the reply has at least one contact.
-         return this.remote.getOutlookContacts(token).onErrorReturn(it -> {
-            this.cache.deleteContactsFromCache(ContactType.OUTLOOK, true);
-            return new Contacts(CollectionsKt.emptyList(), null, 2, null);
+         return this.remote.getOutLookContacts(token).onErrorReturn(it -> {
+            this.cache.clearContacts(ContactType.OUTLOOK, true);
+            return new Contacts(CollectionsKt.emptyList(), null);
          }).flatMap(it -> CollectionsKt.any(it.getContact())
-               ? ContactsSource.Companion.deleteContactsFromCache$default(this.cache, ContactType.OUTLOOK, false, 2, null).andThen(Single.just(it))
+               ? this.cache.clearContacts(ContactType.OUTLOOK, false).andThen(Single.just(it))
                : Single.just(it)
-         ).flatMapCompletable(it -> this.cache.saveContacts(it, ContactType.OUTLOOK));
+         ).flatMapCompletable(it -> this.cache.insertContacts(it, ContactType.OUTLOOK));
       } else {
-         return ContactsSource.Companion.deleteContactsFromCache$default(this.cache, ContactType.OUTLOOK, false, 2, null);
+         return this.cache.clearContacts(ContactType.OUTLOOK, false);
       }
    }
 
@@ -163,14 +163,14 @@ public final class ContactsRepositoryImpl implements ContactsApi {
    private final Completable fetchGoogleByToken(String token) {
       if (token.length() > 0) {
          return this.remote.getGoogleContacts(token).onErrorReturn(it -> {
-            this.cache.deleteContactsFromCache(ContactType.GOOGLE, true);
-            return new Contacts(CollectionsKt.emptyList(), null, 2, null);
+            this.cache.clearContacts(ContactType.GOOGLE, true);
+            return new Contacts(CollectionsKt.emptyList(), null);
          }).flatMap(it -> CollectionsKt.any(it.getContact())
-               ? ContactsSource.Companion.deleteContactsFromCache$default(this.cache, ContactType.GOOGLE, false, 2, null).andThen(Single.just(it))
+               ? this.cache.clearContacts(ContactType.GOOGLE, false).andThen(Single.just(it))
                : Single.just(it)
-         ).flatMapCompletable(it -> this.cache.saveContacts(it, ContactType.GOOGLE));
+         ).flatMapCompletable(it -> this.cache.insertContacts(it, ContactType.GOOGLE));
       } else {
-         return this.cache.deleteContactsFromCache(ContactType.GOOGLE, true);
+         return this.cache.clearContacts(ContactType.GOOGLE, true);
       }
    }
 }

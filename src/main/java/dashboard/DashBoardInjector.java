@@ -8,7 +8,7 @@ import app.base.ViewModelFactory;
 
 import app.prefs.SecurePreferences;
 
-import purchase.PurchaseViewModel;
+import app.purchase2.PurchaseViewModel;
 
 /**
  * Each method writes one dependency straight into a DashBoardFragment field; none checks for null

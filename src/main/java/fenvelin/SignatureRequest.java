@@ -53,4 +53,34 @@ public class SignatureRequest {
     public void setRequestId(String id) {
         this.requestId = id;
     }
+
+    // The rename/re-import dialog (app.document.dialog.RenameDocumentDialog) carries the new name
+    // and the document's current file name and type in the request.
+    private String newFileName = null;
+    private String userFileName = null;
+    private String userFileType = null;
+
+    public String getNewFileName() {
+        return newFileName;
+    }
+
+    public void setNewFileName(String newFileName) {
+        this.newFileName = newFileName;
+    }
+
+    public String getUserFileName() {
+        return userFileName;
+    }
+
+    public void setUserFileName(String userFileName) {
+        this.userFileName = userFileName;
+    }
+
+    public String getUserFileType() {
+        return userFileType;
+    }
+
+    public void setUserFileType(String userFileType) {
+        this.userFileType = userFileType;
+    }
 }

@@ -74,7 +74,7 @@ public class SignersAdapter extends BaseRecipientAdapter {
     public int validate2()
     {
         for (int i = 0; i < recipients.size(); ++i) {
-            RecipientInfoForRequestSignatureInitiation signer = recipients.get(i);
+            RecipientInfoForRequestSignatureInitiation signer = (RecipientInfoForRequestSignatureInitiation) recipients.get(i);
             // Trimming first means a name or email of only spaces counts as empty. getName and
             // getEmail must not return null here.
             String name = signer.getName().trim();
@@ -112,7 +112,7 @@ public class SignersAdapter extends BaseRecipientAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((SignerViewHolder) holder).bind(position, recipients.get(position), this);
+        ((SignerViewHolder) holder).bind(position, (RecipientInfoForRequestSignatureInitiation) recipients.get(position), this);
     }
 
 
@@ -140,17 +140,17 @@ public class SignersAdapter extends BaseRecipientAdapter {
     }
 
     @Override
-    public boolean hasRecipients(List<String> allRecs) {
+    public boolean hasRecipients(List allRecs) {
         // True only when every address in allRecs has a matching signer row; the comparison is by
         // count alone.
         return allRecs.size() == recipients.size();
     }
 
     @Override
-    public boolean isOnlySelf(List<String> allRecs, String currentUserEmailId) {
+    public boolean isOnlySelf(List allRecs, String currentUserEmailId) {
         // Compared ignoring case, so a self address typed in different capitals still counts as
         // only self.
-        return allRecs.size() == 1 && allRecs.get(0).equalsIgnoreCase(currentUserEmailId);
+        return allRecs.size() == 1 && ((String) allRecs.get(0)).equalsIgnoreCase(currentUserEmailId);
     }
 
     public class SignerViewHolder extends RecyclerView.ViewHolder
@@ -205,12 +205,12 @@ public class SignersAdapter extends BaseRecipientAdapter {
             {
                 case R.id.et_ips_email:
                 {
-                    recipients.get(getAdapterPosition()).setEmail(input);
+                    ((RecipientInfoForRequestSignatureInitiation) recipients.get(getAdapterPosition())).setEmail(input);
                     break;
                 }
                 case R.id.et_ips_name:
                 {
-                    recipients.get(getAdapterPosition()).setName(input);
+                    ((RecipientInfoForRequestSignatureInitiation) recipients.get(getAdapterPosition())).setName(input);
                     break;
                 }
             }
@@ -234,8 +234,8 @@ public class SignersAdapter extends BaseRecipientAdapter {
             numberText.setText(position + 1 + ". ");
             // The role icon's drawable must be a GradientDrawable, or this cast throws.
             GradientDrawable bgShape = (GradientDrawable) roleIcon.getDrawable();
-            bgShape.setColor(signer.getRole().getColor());
-            roleName.setText(signer.getRole().getName());
+            bgShape.setColor(signer.getRole().getRoleColorInHex());
+            roleName.setText(signer.getRole().getRoleName());
 
             // Both contact listeners are replaced on every bind, so a reused row fills in its own
             // partner field and not one from an earlier signer.

@@ -44,6 +44,13 @@ public final class PDDetailsItem implements PDListItem {
       this.itemViewHeight = itemViewHeight;
    }
 
+   /**
+    * A row with no divider inset, no secondary key and the layout's own height.
+    */
+   public PDDetailsItem(PDDetailsField key, String title, String subtitle, Drawable iconDrawable, boolean hasBottomDivider) {
+      this(key, title, subtitle, iconDrawable, hasBottomDivider, 0.0F, "", 0);
+   }
+
    // Uses default values for the parameters whose bits are set in defaultsMask.
    public PDDetailsItem(PDDetailsField key, String title, String subtitle, Drawable iconDrawable, boolean hasBottomDivider, float dividerLeftPadding, String secondaryKey, int itemViewHeight, int defaultsMask, DefaultConstructorMarker marker) {
       this(key, title, subtitle, iconDrawable, hasBottomDivider, (defaultsMask & 32) != 0 ? 0.0F : dividerLeftPadding, (defaultsMask & 64) != 0 ? "" : secondaryKey, (defaultsMask & 128) != 0 ? 0 : itemViewHeight);

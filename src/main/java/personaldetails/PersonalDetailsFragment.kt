@@ -16,14 +16,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import advancedsettings.CustomDetailsHelper
+import advancedsettings.CustomDetailsStore as CustomDetailsHelper
 import advancedsettings.DialogHelper
 import advancedsettings.ListDividerDecoration
 import advancedsettings.UserDataCleaner
 
 import app.analytics.AnalyticsTracker
 import app.prefs.SecurePreferences
-import app.request.RequestExecutor.Callback2
+import app.base.ErrorHandler.Callback2
 import app.resource.Resource
 import app.ui.AppConfig
 import app.ui.AppLogger
@@ -251,16 +251,16 @@ class PersonalDetailsFragment : InjectableFragment(), PersonalDetailsView {
         items.add(PDDetailsItem(
             PDDetailsField.NAME, getString(R.string.personal_details_full_name_title),
             customDetails.name, ContextCompat.getDrawable(context, R.drawable.ic_person),
-            true, resources.getDimension(R.dimen.dimen_fifty_six), null, 64
+            true, resources.getDimension(R.dimen.dimen_fifty_six), "", 64
         ))
         items.add(PDDetailsItem(
             PDDetailsField.INITIALS, getString(R.string.personal_details_initials_title),
             customDetails.initials, ContextCompat.getDrawable(context, R.drawable.ic_pen_paper), true,
-            resources.getDimension(R.dimen.dimen_fifty_six), null, 64
+            resources.getDimension(R.dimen.dimen_fifty_six), "", 64
         ))
         items.add(PDDetailsItem(
             PDDetailsField.COMPANY, getString(R.string.personal_details_company_title),
-            customDetails.company, ContextCompat.getDrawable(context, R.drawable.ic_briefcase), true, 0f, null, 64
+            customDetails.company, ContextCompat.getDrawable(context, R.drawable.ic_briefcase), true, 0f, "", 64
         ))
 
         items.add(PDHeaderItem(getString(R.string.custom_details)))
@@ -390,7 +390,7 @@ class PersonalDetailsFragment : InjectableFragment(), PersonalDetailsView {
                     override fun onSuccess(v: Void?) {
                         val editor = sharedPref.edit()
                         editor.putBoolean(getString(R.string.account_settings_logout_key), false).apply()
-                        AnalyticsTracker.trackLogout(activity, null)
+                        AnalyticsTracker.instance.trackLogout(activity, null)
                         FirebaseCrashlytics.getInstance().log("clearCredentials personal details logout")
                         credentialsManager.clearCredentials()
                         this@PersonalDetailsFragment.activity?.applicationContext?.let {
@@ -413,7 +413,7 @@ class PersonalDetailsFragment : InjectableFragment(), PersonalDetailsView {
                             error.statusCode == 429 ->
                                 view?.showSnackbar(getString(R.string.title_too_many_requests), Snackbar.LENGTH_LONG)
                             else ->
-                                view?.showSnackbar(error.description, Snackbar.LENGTH_SHORT)
+                                view?.showSnackbar(error.getDescription(), Snackbar.LENGTH_SHORT)
                         }
                     }
                 })
@@ -459,7 +459,7 @@ class PersonalDetailsFragment : InjectableFragment(), PersonalDetailsView {
     }
 
     private fun sendPasswordResetEmail(email: String) {
-        userViewModel.requestPasswordReset(email, object : Callback2 {
+        userViewModel.resetEmail(email, object : Callback2 {
             override fun onItem(error: Resource) {
                 hideProgressDialog()
             }
@@ -500,7 +500,7 @@ class PersonalDetailsFragment : InjectableFragment(), PersonalDetailsView {
             showProgressDialog()
             val authAPIClient = AuthenticationAPIClient(account)
             authAPIClient
-                .resetPassword(username, AppConfig.instance.databaseName)
+                .resetPassword(username, AppConfig.getInstance().databaseName)
                 .start(object : Callback<Void?, AuthenticationException> {
                     override fun onSuccess(payload: Void?) {
                         hideProgressDialog()
@@ -525,13 +525,13 @@ class PersonalDetailsFragment : InjectableFragment(), PersonalDetailsView {
                                 getString(R.string.message_too_many_requests)
                             )
                         } else {
-                            view?.showSnackbar(error.description, Snackbar.LENGTH_LONG)
+                            view?.showSnackbar(error.getDescription(), Snackbar.LENGTH_LONG)
                         }
                         // Failures are tracked for both branches.
-                        AnalyticsTracker.trackPasswordChangeFailed(
+                        AnalyticsTracker.instance.trackPasswordChangeFailed(
                             activity,
-                            error.code,
-                            error.description
+                            error.getCode(),
+                            error.getDescription()
                         )
                     }
                 })
@@ -540,7 +540,7 @@ class PersonalDetailsFragment : InjectableFragment(), PersonalDetailsView {
     }
 
     private fun saveUserDetail(key: String, value: String) =
-            userViewModel.saveUserSetting(key, value, userRequestCallback)
+            userViewModel.updateUserSetting(key, value, userRequestCallback)
 
     private fun refreshDetailRows() {
         adapter.setItems(buildDetailItems())

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.model.remote.document.upload_attachments.LegacyAttachmentFile;
 import com.zalvetra.zenvirel.model.remote.document.upload_attachments.LegacyAttachmentUploadRequest;
@@ -414,7 +415,7 @@ public final class UploadAttachmentsFragment extends InjectableDialogFragment
                 List<LegacyAttachmentFile> files = itemsResponse.getFiles();
                 if (files != null) {
                     for (LegacyAttachmentFile fileDto : files) {
-                        AttachmentViewFile viewFile = AttachmentViewFile.Companion.fromAttachment(fileDto, this.items);
+                        AttachmentViewFile viewFile = AttachmentViewFile.Companion_new.fromLegacyAttachmentFile(fileDto, this.items);
                         String label = viewFile.getLabel();
                         Boolean required = viewFile.getRequired();
                         boolean isRequired = required != null ? required.booleanValue() : false;
@@ -465,7 +466,7 @@ public final class UploadAttachmentsFragment extends InjectableDialogFragment
             View view = this.getView();
             if (view != null) {
                 String alert = this.getString(R.string.attaching_in_progress_alert);
-                SnackbarUtils.showSnackbar$default(view, alert, 0, 2, null);
+                SnackbarUtils.showSnackbar(view, alert, Snackbar.LENGTH_SHORT);
             }
         } else {
             this.dismiss();
@@ -724,7 +725,7 @@ public final class UploadAttachmentsFragment extends InjectableDialogFragment
             if (viewFile != null) {
                 // The copy keeps the row's other fields and replaces the status, file name and
                 // file.
-                AttachmentViewFile waitingFile = AttachmentViewFile.copyDefault$default(viewFile, null, null, null, null, null, UploadStatus.WAITING_FOR_UPLOAD, fileName, file, 31, null);
+                AttachmentViewFile waitingFile = AttachmentViewFile.copy$default(viewFile, null, null, null, null, null, UploadStatus.WAITING_FOR_UPLOAD, fileName, file, 31, null);
                 this.items.remove(this.pendingReplacement.getFirst().intValue());
                 int index = this.pendingReplacement.getFirst().intValue();
                 AttachmentDetailsItem detailsItem = new AttachmentDetailsItem(waitingFile, this);
@@ -787,7 +788,7 @@ public final class UploadAttachmentsFragment extends InjectableDialogFragment
                         View view = this.getView();
                         if (view != null) {
                             String message = this.getString(R.string.failed_to_attach_exceeds_file_size);
-                            SnackbarUtils.showSnackbar$default(view, message, 0, 2, null);
+                            SnackbarUtils.showSnackbar(view, message, Snackbar.LENGTH_SHORT);
                         }
                     }
                 }

@@ -44,6 +44,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.model.remote.document.upload_attachments.AttachmentDeleteRequest;
 import com.zalvetra.zenvirel.model.remote.document.upload_attachments.AttachmentFile;
@@ -383,7 +384,7 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
                 if (attachmentFiles != null) {
                     for (AttachmentFile file : attachmentFiles) {
                         // Gets the current items, which are still the previous list at this point.
-                        AttachmentViewFile viewFile = AttachmentViewFile.Companion.create(file, items);
+                        AttachmentViewFile viewFile = AttachmentViewFile.Companion_new.fromAttachmentFile(file, items);
                         String label = viewFile.getLabel();
                         Boolean required = viewFile.getRequired();
                         boolean isRequired = required != null ? required.booleanValue() : false;
@@ -442,7 +443,7 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
             View view = getView();
             if (view != null) {
                 String message = getString(R.string.attaching_in_progress_alert);
-                SnackbarUtils.showSnackbar$default(view, message, 0, 2, null);
+                SnackbarUtils.showSnackbar(view, message, Snackbar.LENGTH_SHORT);
             }
         } else {
             dismiss();
@@ -583,7 +584,7 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
                 CollectionsKt.throwCountOverflow();
             }
         }
-        summary.setPreFinalizedCount(preFinalizedCount);
+        summary.setReadyCount(preFinalizedCount);
 
         List<AttachmentDetailsItem> preFinalizedItems = new ArrayList<>();
         for (AttachmentDetailsItem item : detailsItems) {
@@ -616,7 +617,7 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
         // Placeholder until the file count is known.
         getBinding().toolbarLayout.toolbar.setTitle(getString(R.string.requested_attachments_title, "-"));
         getBinding().toolbarLayout.toolbar.inflateMenu(R.menu.menu_finalise);
-        getBinding().toolbarLayout.toolbar.setNavigationIcon(ZenviRelUtils.getBackIcon(getActivity()));
+        getBinding().toolbarLayout.toolbar.setNavigationIcon(ZenviRelUtils.getBackArrowIcon(getActivity()));
         getBinding().toolbarLayout.toolbar.setNavigationOnClickListener(view -> onNavigationClick(this, view));
         finaliseMenuItem = getBinding().toolbarLayout.toolbar.getMenu().findItem(R.id.action_finalise);
         getBinding().toolbarLayout.toolbar.setOnMenuItemClickListener(item -> onMenuItemClick(this, item));
@@ -630,7 +631,7 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
 
     private static boolean onMenuItemClick(UploadAttachmentsFragment2 fragment, MenuItem item) {
         // Hides the keyboard before any menu action. Every item click is reported as handled.
-        ZenviRelUtils.hideKeyboard(fragment.getActivity(), fragment.getBinding().toolbarLayout.toolbar);
+        ZenviRelUtils.hideKeyboardForView(fragment.getActivity(), fragment.getBinding().toolbarLayout.toolbar);
         if (item.getItemId() == R.id.action_finalise) {
             fragment.notifyParentFinalise();
         }
@@ -822,7 +823,7 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
                     String mimeType = FileUtilsKt.getMimeType(viewFile.getFile());
                     // Falls back to a type guessed from the file name when the file itself gives
                     // none.
-                    String contentType = mimeType == null ? FileUtilsKt.getMimeTypeFromName(viewFile.getFileName()) : mimeType;
+                    String contentType = mimeType == null ? FileUtilsKt.guessMimeType(viewFile.getFileName()) : mimeType;
                     long attachmentId = viewFile.getId();
                     AttachmentUploadRequest request = new AttachmentUploadRequest(label, name, file, fileId, contentType, attachmentId);
                     getViewModel().uploadAttachment(request);
@@ -863,7 +864,7 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
                         View view = this.getView();
                         if (view != null) {
                             String message = this.getString(R.string.failed_to_attach_exceeds_file_size);
-                            SnackbarUtils.showSnackbar$default(view, message, 0, 2, null);
+                            SnackbarUtils.showSnackbar(view, message, Snackbar.LENGTH_SHORT);
                         }
                     }
                 }

@@ -18,7 +18,7 @@ public abstract class CalteTecFragmentMembersInjector {
 
   public static void injectSharedPreferences(
       EditPendingSignersFragment instance, SharedPreferences sharedPreferences) {
-    instance.sharedPreferences = sharedPreferences;
+    instance.setSharedPreferences(sharedPreferences);
   }
 
   public static void injectViewModelFactory(

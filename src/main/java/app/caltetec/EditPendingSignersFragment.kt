@@ -34,6 +34,7 @@ import com.zalvetra.zenvirel.presentation.model.file_listing.RecipientItem
 import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegrationActivity
 import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.ContactsAutoCompleteView
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.snackbar.Snackbar
 import java.util.Locale
 import javax.inject.Inject
 
@@ -102,7 +103,7 @@ class EditPendingSignersFragment : InjectableDialogFragment(), ContactsCallback,
                 ContactsIntegrationActivity::class.java
             ).putExtras(bundle)
         )
-        AnalyticsTracker.trackContactsIntegrationViewed(
+        AnalyticsTracker.INSTANCE.trackContactsIntegrationViewed(
             activity,
             "add_RS_signer"
         )
@@ -148,7 +149,7 @@ class EditPendingSignersFragment : InjectableDialogFragment(), ContactsCallback,
         parentContainer = view.findViewById(R.id.parent_container)
         toolbar = view.findViewById(R.id.toolbar)
         toolbar.title = getString(R.string.edit_pending_signers_title)
-        toolbar.navigationIcon = ZenviRelUtils.getBackArrowIcon(activity)
+        toolbar.setNavigationIcon(ZenviRelUtils.getBackArrowIcon(activity))
         toolbar.setNavigationOnClickListener { onNavigationClick() }
         toolbar.inflateMenu(R.menu.menu_edit_signers)
         toolbar.setOnMenuItemClickListener { item ->
@@ -176,16 +177,17 @@ class EditPendingSignersFragment : InjectableDialogFragment(), ContactsCallback,
         if (hasUnsavedChanges) {
             // The labels are swapped here: "No" is the positive button and keeps the dialog open,
             // while "Yes" is the negative one and discards the edits by dismissing.
-            DialogHelper.buildAndShowDialog(
-                activity = requireActivity(),
-                title = getString(R.string.cancel_changes),
-                message = getString(R.string.cancel_to_loose_changes),
-                isCancelable = false,
-                positiveText = getString(R.string.no).uppercase(Locale.getDefault()),
-                textColorStyleResId = R.style.NegativeButtonRedAlertDialogTheme,
-                showNegativeButton = true,
-                negativeText = getString(R.string.yes).uppercase(Locale.getDefault()),
-                onNegativeClick = { dismiss() }
+            DialogHelper.showDialog(
+                requireActivity(),
+                getString(R.string.cancel_changes),
+                getString(R.string.cancel_to_loose_changes),
+                false,
+                R.style.NegativeButtonRedAlertDialogTheme,
+                getString(R.string.no).uppercase(Locale.getDefault()),
+                { },
+                true,
+                getString(R.string.yes).uppercase(Locale.getDefault()),
+                { dismiss() }
             )
         } else {
             dismiss()
@@ -200,17 +202,17 @@ class EditPendingSignersFragment : InjectableDialogFragment(), ContactsCallback,
         if (validateSigners()) {
             ZenviRelUtils.hideKeyboardForView(activity, rvEditPendingSigners)
             // "Discard" closes without submitting, and "Resend" sends the edited list.
-            DialogHelper.buildAndShowDialog(
-                activity = requireActivity(),
-                title = getString(R.string.confirm_changes),
-                message = getString(R.string.edit_signers_confirm_content),
-                isCancelable = false,
-                positiveText = getString(R.string.resend).uppercase(Locale.getDefault()),
-                textColorStyleResId = R.style.NegativeButtonRedAlertDialogTheme,
-                showNegativeButton = true,
-                negativeText = getString(R.string.discard).uppercase(Locale.getDefault()),
-                onNegativeClick = { dismiss() },
-                onPositiveClick = { submitEdits() }
+            DialogHelper.showDialog(
+                requireActivity(),
+                getString(R.string.confirm_changes),
+                getString(R.string.edit_signers_confirm_content),
+                false,
+                R.style.NegativeButtonRedAlertDialogTheme,
+                getString(R.string.resend).uppercase(Locale.getDefault()),
+                { submitEdits() },
+                true,
+                getString(R.string.discard).uppercase(Locale.getDefault()),
+                { dismiss() }
             )
         } else {
             // Rebind so the rows show the valid flags that validateSigners just set.
@@ -252,7 +254,7 @@ class EditPendingSignersFragment : InjectableDialogFragment(), ContactsCallback,
             && pendingSignersList[0].email == currentUserEmail
         ) {
             pendingSignersList[0].emailValid = false
-            SnackbarUtils.showSnackbar(parentContainer, R.string.error_add_recipient)
+            SnackbarUtils.showSnackbar(parentContainer, R.string.error_add_recipient, Snackbar.LENGTH_LONG)
             return false
         }
         // Every pair is compared both ways, and both entries of a duplicate pair are flagged. For
@@ -270,7 +272,7 @@ class EditPendingSignersFragment : InjectableDialogFragment(), ContactsCallback,
         // Duplicates return early, so the empty-name and email-format checks only run on a list
         // with unique emails.
         if (!status) {
-            SnackbarUtils.showSnackbar(parentContainer, R.string.rs_validation_error_duplicate_email)
+            SnackbarUtils.showSnackbar(parentContainer, R.string.rs_validation_error_duplicate_email, Snackbar.LENGTH_LONG)
             return status
         }
         pendingSignersList.forEach {
@@ -286,15 +288,16 @@ class EditPendingSignersFragment : InjectableDialogFragment(), ContactsCallback,
         // Field errors do not return here. The finalized-recipient check below still runs and may
         // show its own snackbar over this one.
         if (!status) {
-            SnackbarUtils.showSnackbar(parentContainer, R.string.rs_edit_field_validation_error)
+            SnackbarUtils.showSnackbar(parentContainer, R.string.rs_edit_field_validation_error, Snackbar.LENGTH_LONG)
         }
         // This applies only to non-renewable pending documents. An edit is refused if any listed
         // email belongs to a recipient who has already finalized.
         if (document is PendingItem && (document as? PendingItem)?.isRenewable == false && hasFinalizedMatchingRecipient()) {
             ZenviRelUtils.hideKeyboardForActivity(activity)
-            SnackbarUtils.showSnackbarText(
+            SnackbarUtils.showSnackbar(
                 parentContainer,
-                getString(R.string.edited_signers_already_signed)
+                getString(R.string.edited_signers_already_signed),
+                Snackbar.LENGTH_LONG
             )
             status = false
         }
@@ -304,7 +307,7 @@ class EditPendingSignersFragment : InjectableDialogFragment(), ContactsCallback,
     private fun hasFinalizedMatchingRecipient(): Boolean {
         val pendingDoc = document as PendingItem
         for (pending in pendingSignersList) {
-            val match = pendingDoc.recipients?.firstOrNull { recipient ->
+            val match = (pendingDoc.recipients as List<RecipientItem>?)?.firstOrNull { recipient ->
                 pending.email == recipient.email && recipient.status == "finalized"
             }
             if (match != null) {
@@ -318,9 +321,9 @@ class EditPendingSignersFragment : InjectableDialogFragment(), ContactsCallback,
         val editableRecipients = ArrayList<EditPendingSignersItem>()
         // Only documents with status "4" yield editable signers. Any other document gives an empty
         // list.
-        if (document?.status.equals("4")) {
+        if (document?.type.equals("4")) {
             val doc = document as PendingItem
-            val recipientList = doc.recipients
+            val recipientList = doc.recipients as List<RecipientItem>?
             if (!recipientList.isNullOrEmpty()) {
                 val sortedRecipients = recipientList.sortedWith(RecipientComparator())
                 sortedRecipients.forEachIndexed { _, recipient ->
@@ -335,10 +338,10 @@ class EditPendingSignersFragment : InjectableDialogFragment(), ContactsCallback,
                             originalEmail = recipient.email ?: "",
                             name = recipientName,
                             email = recipient.email ?: "",
-                            originalNumber = recipient.phone ?: "",
-                            number = recipient.phone ?: "",
-                            originalUserRoll = recipient.role ?: "",
-                            userRoll = recipient.role ?: ""
+                            originalNumber = recipient.phoneNumber ?: "",
+                            number = recipient.phoneNumber ?: "",
+                            originalUserRoll = recipient.countryCode ?: "",
+                            userRoll = recipient.countryCode ?: ""
                         )
                         editableRecipients.add(recipientItem)
                     }
@@ -354,7 +357,7 @@ class EditPendingSignersFragment : InjectableDialogFragment(), ContactsCallback,
         pendingSignersList = buildEditableSigners()
     }
 
-    override fun hasCurrentUserAmongSigners(): Boolean {
+    override fun isAddYourselfHidden(): Boolean {
         val currentUserEmail = encryptedSharedPreferenceManager.userEmail
         return pendingSignersList.any { it.email.equals(currentUserEmail, ignoreCase = true) }
     }

@@ -134,61 +134,61 @@ public final class PendingSignersAdapter extends RecyclerView.Adapter {
       // Both fields get the same view model and the logged-in user's email for their contact
       // suggestions.
       this.etRsEmail.setTextChangeListener(this);
-      this.etRsEmail.setupContacts(
+      this.etRsEmail.bind(
           PendingSignersAdapter.this.contactsViewModel, PendingSignersAdapter.this.loggedInUserEmail);
       this.etRsEmail.setAddYourselfItemListener(this);
       this.etRsName.setTextChangeListener(this);
-      this.etRsName.setupContacts(
+      this.etRsName.bind(
           PendingSignersAdapter.this.contactsViewModel, PendingSignersAdapter.this.loggedInUserEmail);
       this.etRsName.setAddYourselfItemListener(this);
       // A contact picked in the email field fills in the name field.
-      this.etRsEmail.setContactsAutoCompleteListener(new ContactsAdapter.ContactSelectionListener() {
+      this.etRsEmail.setContactsAutoCompleteListener(new ContactsAdapter.ContactActionListener() {
         @Override
         public void onContactSelected(Contact contact) {
           etRsEmail.clearFocus();
           // A null contact clears the name field.
           etRsName.setText(contact != null ? contact.getName() : null);
-          ZenviRelUtils.hideKeyboard(PendingSignersAdapter.this.fragment.getActivity(), etRsName);
+          ZenviRelUtils.hideKeyboardForView(PendingSignersAdapter.this.fragment.getActivity(), etRsName);
         }
 
         @Override
-        public void onContactSuggested(Contact contact) {
+        public void onSelfSelected(Contact contact) {
           etRsEmail.clearFocus();
           etRsName.setText(contact != null ? contact.getName() : null);
-          ZenviRelUtils.hideKeyboard(PendingSignersAdapter.this.fragment.getActivity(), etRsName);
+          ZenviRelUtils.hideKeyboardForView(PendingSignersAdapter.this.fragment.getActivity(), etRsName);
         }
 
         @Override
-        public void onSelectionCleared() {
+        public void onLinkAccountsClicked() {
           etRsEmail.clearFocus();
           etRsName.setText("");
           // Clearing either field empties the other one and asks the fragment for contacts again.
-          PendingSignersAdapter.this.signersListener.onContactsRequested();
-          ZenviRelUtils.hideKeyboard(PendingSignersAdapter.this.fragment.getActivity(), etRsName);
+          PendingSignersAdapter.this.signersListener.onRefresh();
+          ZenviRelUtils.hideKeyboardForView(PendingSignersAdapter.this.fragment.getActivity(), etRsName);
         }
       });
       // A contact picked in the name field fills in the email field.
-      this.etRsName.setContactsAutoCompleteListener(new ContactsAdapter.ContactSelectionListener() {
+      this.etRsName.setContactsAutoCompleteListener(new ContactsAdapter.ContactActionListener() {
         @Override
         public void onContactSelected(Contact contact) {
           etRsName.clearFocus();
           etRsEmail.setText(contact != null ? contact.getEmail() : null);
-          ZenviRelUtils.hideKeyboard(PendingSignersAdapter.this.fragment.getActivity(), etRsEmail);
+          ZenviRelUtils.hideKeyboardForView(PendingSignersAdapter.this.fragment.getActivity(), etRsEmail);
         }
 
         @Override
-        public void onContactSuggested(Contact contact) {
+        public void onSelfSelected(Contact contact) {
           etRsName.clearFocus();
           etRsEmail.setText(contact != null ? contact.getEmail() : null);
-          ZenviRelUtils.hideKeyboard(PendingSignersAdapter.this.fragment.getActivity(), etRsEmail);
+          ZenviRelUtils.hideKeyboardForView(PendingSignersAdapter.this.fragment.getActivity(), etRsEmail);
         }
 
         @Override
-        public void onSelectionCleared() {
+        public void onLinkAccountsClicked() {
           etRsName.clearFocus();
           etRsEmail.setText("");
-          PendingSignersAdapter.this.signersListener.onContactsRequested();
-          ZenviRelUtils.hideKeyboard(PendingSignersAdapter.this.fragment.getActivity(), etRsEmail);
+          PendingSignersAdapter.this.signersListener.onRefresh();
+          ZenviRelUtils.hideKeyboardForView(PendingSignersAdapter.this.fragment.getActivity(), etRsEmail);
         }
       });
     }
@@ -240,7 +240,7 @@ public final class PendingSignersAdapter extends RecyclerView.Adapter {
       // Only the first row takes input focus, and its suggestion list is dismissed.
       if (this.getAdapterPosition() == 0) {
         this.etRsName.requestInputFocus();
-        this.etRsName.dismissSuggestions();
+        this.etRsName.dismissDropDown();
       }
     }
   }

@@ -2,10 +2,11 @@ package app.dalsavo;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.model.cache.DocumentsCount;
+import com.zalvetra.zenvirel.model.cache.PendingDocumentsCount;
 
 import io.reactivex.Flowable;
 
-import api.PendingCacheListing;
+import api.PendingDocumentsSource;
 
 import app.network.PendingDocumentsCountSource;
 
@@ -21,12 +22,12 @@ public final class PendingDocumentsCountRepository implements PendingDocumentsCo
 
   private final SignEasyDatabase database;
 
-  private final PendingCacheListing dalsaVoListing;
+  private final PendingDocumentsSource dalsaVoListing;
 
   public PendingDocumentsCountRepository(
       SecurePreferences sharedPref,
       SignEasyDatabase signEasyDatabase,
-      PendingCacheListing dalsaVoListing) {
+      PendingDocumentsSource dalsaVoListing) {
     this.preferences = sharedPref;
     this.database = signEasyDatabase;
     this.dalsaVoListing = dalsaVoListing;
@@ -34,15 +35,16 @@ public final class PendingDocumentsCountRepository implements PendingDocumentsCo
 
   @Override
   public Flowable<DocumentsCount> getPendingDocumentsCount() {
-    Flowable<DocumentsCount> pendingDocumentsCount = dalsaVoListing.fetchPendingDocuments()
+    Flowable<DocumentsCount> pendingDocumentsCount = dalsaVoListing.pendingDocumentsCount()
         .flatMap(pendingCount -> {
           // The email is read inside the lambda rather than in the constructor, so it reflects the
           // stored email at the time the lambda runs.
           String userEmail = preferences.getUserEmail();
           // Null becomes the empty string, so countByEmail never receives null.
           String email = userEmail == null ? "" : userEmail;
-          return database.documentsCountDao().countByEmail(email).flatMap(count -> Flowable.just(
-              new DocumentsCount(pendingCount, count)
+          // The drafts table counts the user's drafts (draftDocumentDao().findRecipient: COUNT by owner).
+          return database.draftDocumentDao().findRecipient(email).flatMap(count -> Flowable.just(
+              new DocumentsCount((PendingDocumentsCount) pendingCount, (Integer) count)
           ));
         });
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import velbevia.VelbeVia;
 import velbevia.BannerTextSource;
 import velbevia.ErrorHandler;
-import app.auth.header.BannerTextProvider;
+import app.auth.header.ServiceEndpoints;
 import app.auth.header.CommonHeaderProvider;
 import app.auth.header.SessionCredentialsHolder;
 import app.network2.ApiClientFactory;
@@ -18,19 +18,19 @@ import com.auth0.android.authentication.storage.SecureCredentialsManager;
 import com.auth0.android.authentication.storage.SharedPreferencesStorage;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import remote.api.AttachmentApi;
-import remote.api.ContactsApi;
-import remote.api.DocumentApi;
+import zenvirel.api.AttachmentApi;
+import zenvirel.api.ContactsApi;
+import zenvirel.api.DocumentApi;
 import zenvirel.api.FileApi;
 import zenvirel.api.HubSpotApi;
-import remote.api.LegacyApi;
-import remote.api.OtpApi;
+import com.zalvetra.zenvirel.remote.service.UserService;
+import zenvirel.api.OtpApi;
 import zenvirel.api.ProductApi;
-import remote.api.ProfileApi;
+import api.UserApi;
 import zenvirel.api.PurchaseApi;
 import zenvirel.api.RoleColorApi;
 import zenvirel.api.SignatureApi;
-import remote.api.SigningApi;
+import zenvirel.api.ZenviRelService;
 import zenvirel.api.VerifyOtpApi;
 import retrofit2.Retrofit;
 
@@ -79,7 +79,7 @@ public class AuthModule {
   }
 
   public BannerTextSource provideAuthApi() {
-    return new BannerTextProvider();
+    return new ServiceEndpoints();
   }
 
   public DocumentApi provideDocumentApi(Retrofit retrofit) {
@@ -101,9 +101,9 @@ public class AuthModule {
     return retrofit.create(HubSpotApi.class);
   }
 
-  public LegacyApi provideLegacyApi(Retrofit retrofit) {
+  public UserService provideLegacyApi(Retrofit retrofit) {
     // The service is created, but no instance is handed out.
-    retrofit.create(LegacyApi.class);
+    retrofit.create(UserService.class);
     return null;
   }
 
@@ -115,8 +115,8 @@ public class AuthModule {
     return retrofit.create(AttachmentApi.class);
   }
 
-  public ProfileApi provideProfileApi(Retrofit retrofit) {
-    return retrofit.create(ProfileApi.class);
+  public UserApi provideProfileApi(Retrofit retrofit) {
+    return retrofit.create(UserApi.class);
   }
 
   /**
@@ -164,8 +164,8 @@ public class AuthModule {
     return retrofit.create(VerifyOtpApi.class);
   }
 
-  public SigningApi provideSigningApi(Retrofit retrofit) {
-    return retrofit.create(SigningApi.class);
+  public ZenviRelService provideSigningApi(Retrofit retrofit) {
+    return retrofit.create(ZenviRelService.class);
   }
 
   public ErrorHandler provideLocalAuthClient(BaseCredentialsManager credentialsManager, Context context) {

@@ -12,9 +12,9 @@ import app.document.viewmodel.DocumentViewModel;
 import app.document.viewmodel.FileDetailsViewModel;
 import app.document.viewmodel.FileOperationsViewModel;
 import app.document.viewmodel.SelfSignViewModel;
-import app.pending.DocumentSyncTask;
+import documents.DraftDocumentSyncTask;
+import documents.OriginalDocumentSyncTask;
 import app.pending.PendingFileSync;
-import app.pending.SelfSignSyncTask;
 import app.pending.SignedDocumentSyncTask;
 import app.pending.TemplateSyncTask;
 import app.prefs.SecurePreferences;
@@ -41,8 +41,8 @@ public class AuthModule2 {
     }
 
     @Provides
-    DocumentSyncTask provideKeyStore(DocumentViewModel documentViewModel, Context context) {
-        return new DocumentSyncTask(documentViewModel, context);
+    OriginalDocumentSyncTask provideKeyStore(DocumentViewModel documentViewModel, Context context) {
+        return new OriginalDocumentSyncTask(documentViewModel, context);
     }
 
     @Provides
@@ -56,8 +56,8 @@ public class AuthModule2 {
     }
 
     @Provides
-    SelfSignSyncTask provideFileStore(SelfSignViewModel selfSignViewModel, Context context) {
-        return new SelfSignSyncTask(selfSignViewModel, context);
+    DraftDocumentSyncTask provideFileStore(SelfSignViewModel selfSignViewModel, Context context) {
+        return new DraftDocumentSyncTask(selfSignViewModel, context);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.banner.MultiBannerViewModel;
-import app.session.SyncQueue;
+import usecase.MultiBannerUseCase;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -31,10 +31,10 @@ public final class FileServiceProviderFactory implements Factory {
       RepositoryModule instance, Provider firstParam) {
     // The cast is the only type check on the raw provider; a wrong type fails with
     // ClassCastException.
-    return provide(instance, (SyncQueue) firstParam.get());
+    return provide(instance, (MultiBannerUseCase) firstParam.get());
   }
 
-  public static MultiBannerViewModel provide(RepositoryModule instance, SyncQueue firstParam) {
+  public static MultiBannerViewModel provide(RepositoryModule instance, MultiBannerUseCase firstParam) {
     return Preconditions
             .checkNotNull(instance.newSyncQueue(firstParam),
                     "Cannot return null from a non-@Nullable @Provides method");

@@ -13,9 +13,9 @@ import app.document.viewmodel.FileDetailsViewModel;
 import app.document.viewmodel.FileOperationsViewModel;
 import app.document.viewmodel.RenameReimportViewModel;
 import app.document.viewmodel.SelfSignViewModel;
-import app.hubspot2.HubSpotFormInteractor;
-import app.interactor.MultiBannerInteractor;
-import app.interactor.PageBannerInteractor;
+import app.hubspot2.HubSpotFormSubmitter;
+import usecase.MultiBannerUseCase;
+import usecase.FullscreenBannerUseCase;
 import app.listing.mapper.FileListingMapper;
 import app.prefs.SecurePreferences;
 import app.purchase.usecase.PurchaseUseCase;
@@ -64,7 +64,7 @@ public class RepositoryModule {
         return new SelfSignViewModel(documentFilesUseCase, gson);
     }
 
-    PageBannerViewModel newDraftStore(PageBannerInteractor pageBannerInteractor) {
+    PageBannerViewModel newDraftStore(FullscreenBannerUseCase pageBannerInteractor) {
         return new PageBannerViewModel(pageBannerInteractor);
     }
 
@@ -72,7 +72,7 @@ public class RepositoryModule {
         return new EmailVerificationViewModel(userInteractor, gson);
     }
 
-    MultiBannerViewModel newSyncQueue(MultiBannerInteractor multiBannerInteractor) {
+    MultiBannerViewModel newSyncQueue(MultiBannerUseCase multiBannerInteractor) {
         return new MultiBannerViewModel(multiBannerInteractor);
     }
 
@@ -116,7 +116,7 @@ public class RepositoryModule {
      * This builder takes two interactors plus Gson, in the same order as the UserSettingsViewModel
      * constructor.
      */
-    UserSettingsViewModel newEnvelopeStore(UserInteractor userInteractor, HubSpotFormInteractor hubSpotFormInteractor, Gson gson) {
+    UserSettingsViewModel newEnvelopeStore(UserInteractor userInteractor, HubSpotFormSubmitter hubSpotFormInteractor, Gson gson) {
         return new UserSettingsViewModel(userInteractor, hubSpotFormInteractor, gson);
     }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
 import velbevia.VelbeVia;
-import app.banner.ErrorHandler;
+import velbevia.ErrorHandler;
 import app.network2.HeaderInterceptor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

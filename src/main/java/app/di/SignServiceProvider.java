@@ -13,6 +13,6 @@ public abstract class SignServiceProvider implements dagger.internal.Factory {
      * AuthModule2.provideSignClient's result comes back as a PendingFileStatusPresenter.
      */
     public static PendingFileStatusPresenter provideSignService(AuthModule2 authModule2, DocumentFilePresenter documentFilePresenter, Gson gson, SecurePreferences securePreferences) {
-        return (PendingFileStatusPresenter) dagger.internal.Preconditions.checkNotNull(authModule2.provideSignClient(documentFilePresenter, gson, securePreferences), "Cannot return null from a non-@Nullable @Provides method");
+        return (PendingFileStatusPresenter) dagger.internal.Preconditions.checkNotNull(authModule2.provideZenviRelClient(documentFilePresenter, gson, securePreferences), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -94,7 +94,7 @@ public class RenameDocumentDialog extends DialogFragment {
             if (isSyncError) {
                 baseSignDocFragment.renameFile(newName);
             } else {
-                baseSignDocFragment.applyFileRename(false, newName);
+                baseSignDocFragment.applyFileName(false, newName);
             }
         }
     }
@@ -181,7 +181,7 @@ public class RenameDocumentDialog extends DialogFragment {
                                 Fragment fragment = getParentFragment();
                                 if (fragment instanceof BaseSignDocFragment) {
                                     BaseSignDocFragment baseSignDocFragment = ((BaseSignDocFragment) fragment);
-                                    baseSignDocFragment.handleBackPress();
+                                    baseSignDocFragment.onBackPressed();
                                 }
 
                             }

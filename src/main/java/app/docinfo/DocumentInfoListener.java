@@ -122,4 +122,47 @@ public interface DocumentInfoListener {
      * Download
      */
     void onDownloadClicked();
+
+    // Called by the action rows (app.ui.viewholder.ActionViewHolder), one per DocumentAction.
+    void onDetailsAndActivityClicked();
+
+    void onRemindClicked();
+
+    void onEmailClicked();
+
+    void onReimportClicked();
+
+    void onVoidClicked();
+
+    void onDeclineClicked();
+
+    void onViewInPersonDocumentClicked();
+
+    void onSignInPersonPendingClicked();
+
+    void onViewTemplateClicked();
+
+    void onSignYourselfOriginalClicked();
+
+    void onSignInPersonOriginalClicked();
+
+    void onRequestSignatureOriginalClicked();
+
+    /** Edit signers. */
+    void onCalteTecClicked();
+
+    void onRequestSignatureTemplateClicked();
+
+    void onSignInPersonTemplateClicked();
+
+    void onSignPendingClicked();
+
+    // Called by the template link row (app.ui.viewholder.TemplateLinkViewHolder).
+    void enableTemplateLink();
+
+    void disableTemplateLink();
+
+    void copyTemplateLink();
+
+    void generateQrCode();
 }

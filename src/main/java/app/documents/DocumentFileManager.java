@@ -651,6 +651,21 @@ public class DocumentFileManager {
         return uri;
     }
 
+    /** The name without its last extension ("a.docx" gives "a"); null for a null or empty name. */
+    public final String getNameWithoutExtension(String fileName) {
+        if (fileName == null || fileName.length() == 0) {
+            return null;
+        }
+        int dot = fileName.lastIndexOf('.');
+        return dot > 0 ? fileName.substring(0, dot) : fileName;
+    }
+
+    /** The name an imported file is kept under once the server has made it a PDF: its base name with ".pdf". */
+    public final String getSaveFileName(String fileName) {
+        String baseName = getNameWithoutExtension(fileName);
+        return baseName == null ? null : baseName + ".pdf";
+    }
+
     public final boolean isDocumentFolderComplete(String folderName) {
         Intrinsics.checkNotNullParameter(folderName, "folderName");
         String documentTypePath = getDocumentTypePath("2", null, folderName);

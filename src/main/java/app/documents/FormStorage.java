@@ -16,7 +16,7 @@ import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 import kotlin.io.TextStreamsKt;
 
-public final class FormStorage
+public class FormStorage
     extends DocumentFileManager {
 
     public FormStorage(

@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * The PdfStorage class contains a number of methods to help us deal with files.
  */
-public final class PdfStorage
+public class PdfStorage
     extends DocumentFileManager {
 
     /**

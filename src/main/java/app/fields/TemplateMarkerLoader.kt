@@ -69,7 +69,7 @@ class TemplateMarkerLoader(
         // Process each page from 1 to totalPages (page numbers are 1-based)
         for (page in 1..totalPages) {
             // Get all annotations for the current page
-            loader.documentFragment?.pdfViewCtrl?.F2(page)?.takeIf { it.isNotEmpty() }?.let { annots ->
+            loader.documentFragment?.pdfViewCtrl?.getAnnotationsOnPage(page)?.takeIf { it.isNotEmpty() }?.let { annots ->
                 // Create FormField objects for this page and add to the result
                 markers.put(page, loader.collectMarkers(annots))
             }
@@ -119,7 +119,7 @@ class TemplateMarkerLoader(
         // Process each annotation in the list
         for (annot in annots) {
             // Only annotations of type 2 become markers
-            if (annot.v() == 2) {
+            if (annot.type == 2) {
                 // Create a FormField from the annotation
                 createMarker(annot)?.let { 
                     markers.add(it)
@@ -140,35 +140,35 @@ class TemplateMarkerLoader(
         val id = AnnotUtils.getAnnotName(annotation)
         
         // Parse the form field type from the annotation
-        val type = FieldType.fromLabel(annotation.n("type"))
+        val type = FieldType.fromLabel(annotation.getCustomData("type"))
         
         // Check if the field is marked as required
-        val required = annotation.n("required") == "true"
+        val required = annotation.getCustomData("required") == "true"
         
         // Generate a user-friendly label based on the field type and required status
         val label = fieldLabel(type, required)
         
         // Get the role ID that this field is assigned to
-        val associatedRoleId =  annotation.n("role_id") ?: return null
+        val associatedRoleId =  annotation.getCustomData("role_id") ?: return null
         
         // Get the list of roles from the template
         val roles = templateItem.roles
         
         // Find the index of this role in the roles list
-        val roleIndex = roles?.indexOf(TemplateRoleItem(associatedRoleId)) ?: -1
+        val roleIndex = roles?.indexOf(TemplateRoleItem(0, associatedRoleId, null, 0, null)) ?: -1
         
         // Get the color associated with this role, or 0 if not found
-        val roleColor = if (roles != null && roleIndex != -1) roles[roleIndex].roleColorInHex else 0
+        val roleColor = if (roles != null && roleIndex != -1) (roles[roleIndex] as TemplateRoleItem).roleColorInHex else 0
         
         // Create and return a new FormField with all the collected information
         return FormField(
             id,
             type,
             roleColor,
-            pageNumber = -1,
-            markerTitle = label,
-            annotation = annotation,
-            isRequired = required
+            -1,
+            label,
+            annotation,
+            required
         )
     }
 
@@ -221,7 +221,7 @@ class TemplateMarkerLoader(
                         .inflate(R.layout.marker_view, null) as MarkerView
                     
                     // Get the bounding rectangle from the annotation
-                    formField.annotation.r()?.let { rect ->
+                    formField.annotation.rect?.let { rect ->
                         // Create a drawable for the marker background
                         val markerDrawable = GradientDrawable().apply {
                             // Set the fill color
@@ -230,7 +230,7 @@ class TemplateMarkerLoader(
                             // Add a border with the same color but fully opaque
                             setStroke(
                                 // Border width
-                                ZenviRelUtils.getRealSignatureSize(1f, pdfViewCtrl.context).toInt(),
+                                ZenviRelUtils.convertDpToPixel(1f, pdfViewCtrl.context).toInt(),
                                 // Set border color to the same hue but fully opaque
                                 android.graphics.Color.rgb(
                                     android.graphics.Color.red(formField.pageNumber),

@@ -56,7 +56,9 @@ import com.google.gson.Gson
 import io.reactivex.Single
 
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
@@ -93,7 +95,7 @@ class DocumentRemoteClient(
         return if (details.rawFile != null) {
             // MediaType.parse returns null for a malformed type; the body is then sent without a
             // content type.
-            val type = MediaType.parse(details.mimeType)
+            val type = details.mimeType.toMediaTypeOrNull()
             val requestFile = RequestBody.create(type, details.rawFile!!)
             fileService.replaceDocumentContent(preSignedResponse.uploadUrl, requestFile)
                 .flatMap { response ->
@@ -470,7 +472,7 @@ class DocumentRemoteClient(
                     "/api/v1/transactions/" + fileId + "/embedded/signing/url"
                 fileService.getSigningUrl(accessToken, url, SignerTokenRequestBody(email))
                     .flatMap { signingUrl ->
-                        val hash = HttpUrl.parse(signingUrl.url)?.queryParameter("hash")
+                        val hash = signingUrl.url.toHttpUrlOrNull()?.queryParameter("hash")
                         val statusUrl = endpointProvider.getTransactionBaseUrl() +
                             "/api/v1/public/transactions/status?hash=" + hash
                         fileService.getPublicTransactionStatus(statusUrl)

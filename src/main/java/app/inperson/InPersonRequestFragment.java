@@ -432,7 +432,7 @@ public class InPersonRequestFragment extends InjectableDialogFragment implements
      * skipped.
      */
     @Override
-    public boolean isCurrentUserIncluded() {
+    public boolean isAddYourselfHidden() {
 
         final String email = this.preferences.getUserEmail();
         List<ListItem> items = adapter.getItems();

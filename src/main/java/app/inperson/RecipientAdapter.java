@@ -184,7 +184,7 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
 
             switch (((ListItem) items.get(position)).getViewType()) {
                 case 4:
-                    if (!TextUtils.isEmpty(((ListItem) items.get(position)).getNameItem().getText())) {
+                    if (!TextUtils.isEmpty(((ListItem) items.get(position)).getNameItem().getName())) {
                         return true;
                     }
                     break;
@@ -484,7 +484,7 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
         public void onTextChange(View sourceView, String text) {
             switch (sourceView.getId()) {
                 case R.id.act_cc_email:
-                    ((ListItem) items.get(getAdapterPosition())).getNameItem().setText(text);
+                    ((ListItem) items.get(getAdapterPosition())).getNameItem().setName(text);
                     break;
             }
         }
@@ -528,7 +528,7 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
          * Restores the stored text, since holders are reused between cc rows.
          */
         void bind(ListItem item) {
-            ccEmailField.setText(item.getNameItem().getText());
+            ccEmailField.setText(item.getNameItem().getName());
 
         }
     }

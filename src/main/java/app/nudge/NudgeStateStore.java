@@ -139,6 +139,24 @@ public final class NudgeStateStore {
         }
     }
 
+    /** The renewal-offer nudge for a user whose subscription lapsed; NONE until one is saved. */
+    public final NudgeState getRenewalNudgeState() {
+        return NudgeState.Companion.fromValue(this.sharedPreferences.getInt("renewal_nudge", -1));
+    }
+
+    public final void saveRenewalNudgeState(NudgeState nudgeState) {
+        this.sharedPreferences.edit().putInt("renewal_nudge", nudgeState.getValue()).apply();
+    }
+
+    /** The upgrade nudge for a user on the free plan; NONE until one is saved. */
+    public final NudgeState getUpgradeNudgeState() {
+        return NudgeState.Companion.fromValue(this.sharedPreferences.getInt("upgrade_nudge", -1));
+    }
+
+    public final void saveUpgradeNudgeState(NudgeState nudgeState) {
+        this.sharedPreferences.edit().putInt("upgrade_nudge", nudgeState.getValue()).apply();
+    }
+
     public final NudgeState getAuthenticationNudge() {
         // Unknown stored values, like the -1 default, read as NONE.
         return NudgeState.Companion.fromValue(this.sharedPreferences.getInt("authentication_nudge", -1));

@@ -3,6 +3,8 @@ package app.ui;
 import app.document.viewmodel.DocumentFilePresenter;
 import app.prefs.SecurePreferences;
 
+import com.zalvetra.zenvirel.DeclineReasonFragment;
+
 /**
  * Writes dependencies straight into DeclineReasonFragment's fields, with no null check.
  */

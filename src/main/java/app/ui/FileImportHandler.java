@@ -212,10 +212,10 @@ public final class FileImportHandler {
             } else {
                 Intent intent = new Intent(this$0.activity, UserHome.class);
                 // These static fields are set before startActivity, alongside the intent extras.
-                UserHome.importPending = true;
+                UserHome.isFileImportNeeded = true;
                 UserHome.importFileName = $fileName;
-                UserHome.importSource = this$0.fileImportFrom;
-                UserHome.importMode = "inapp_import";
+                UserHome.importFileFrom = this$0.fileImportFrom;
+                UserHome.importFileSource = "inapp_import";
                 // CLEAR_TOP finishes any activities above an existing UserHome instead of stacking
                 // a new one on top.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -236,7 +236,7 @@ public final class FileImportHandler {
     }
 
     /**
-     * Originals are written to getOutputFile first, then copied to the destination; other types go
+     * Originals are written to a temp file (getTempFile) first, then copied to the destination; other types go
      * straight to the destination. copyStreamToFile catches its own errors, so only copyFile's
      * IOException yields false.
      */
@@ -246,7 +246,7 @@ public final class FileImportHandler {
 
         try {
             if (this.importType == ImportType.IMPORT_ORIGINAL_DOCUMENT) {
-                File outputFile = this.originalFileHelper.getOutputFile(fileName);
+                File outputFile = this.originalFileHelper.getTempFile(fileName);
                 String outputFilePath = outputFile.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(outputFilePath, "outputFilePath");
 

@@ -514,6 +514,13 @@ public abstract class ZenviRelUtils {
         return (!TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target).matches());
     }
 
+    /** Shows a short toast; nothing without a context. */
+    public static void showToast(Context context, String message) {
+        if (context != null) {
+            android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public static void sendLocalBroadcast(Context context, Intent intent) {
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
@@ -858,6 +865,24 @@ public abstract class ZenviRelUtils {
         return Base64Encoder.encode(b);
     }
 
+
+    /**
+     * A plain notice: title, message and an OK button that closes it. Nothing is shown over a
+     * missing or finishing activity.
+     */
+    public static AlertDialog showMessageDialog(final Activity activity, final String title, final String message) {
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(true)
+                .setPositiveButton(R.string.ok, (d, which) -> d.dismiss())
+                .create();
+        dialog.show();
+        return dialog;
+    }
 
     /**
      * Only the OK button logs out. Cancelling with Back or by touching outside just closes the

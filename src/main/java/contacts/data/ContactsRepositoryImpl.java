@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.mapping.ContactMapper;
 import app.prefs.SecurePreferences;
-import source.ContactsSource;
+import app.contacts.ContactsSource;
 
 /**
  * Stores, searches and clears contacts in the local database, including the
@@ -62,13 +62,13 @@ public final class ContactsRepositoryImpl implements ContactsSource {
             }
         }
 
-        Completable result = database.contactDao().insertAll(contactsMapper.toEntities(contacts, userEmail)).flatMapCompletable(entities -> Completable.complete());
+        Completable result = database.contactDao().insertContacts(contactsMapper.toEntities(contacts, userEmail)).flatMapCompletable(entities -> Completable.complete());
         return result;
     }
 
     @Override
     public Completable loadAllContacts() {
-        return database.contactDao().loadAll();
+        return database.contactDao().deleteAllContacts();
     }
 
     @Override
@@ -82,11 +82,11 @@ public final class ContactsRepositoryImpl implements ContactsSource {
             String userEmail = encryptedPreferences.getUserEmail();
             if (userEmail == null) userEmail = "";
 
-            result = database.contactDao().search(queryString, userEmail).flatMap(entities -> {
+            result = database.contactDao().getContacts(queryString, userEmail).flatMap(entities -> {
                 return Flowable.just(contactsMapper.toContacts((List) entities));
             });
         } else {
-            result = Flowable.just(new Contacts(CollectionsKt.emptyList(), null, 2, null));
+            result = Flowable.just(new Contacts(CollectionsKt.emptyList(), null));
         }
         return result;
     }
@@ -106,7 +106,7 @@ public final class ContactsRepositoryImpl implements ContactsSource {
             editor.apply();
         }
 
-        return database.contactDao().deleteByType(type, userEmail);
+        return database.contactDao().deleteContactsByType(type, userEmail);
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class ContactsRepositoryImpl implements ContactsSource {
                 }
                 cursor.close();
             }
-            return insertContacts(new Contacts(localContacts, null, 2, null), ContactType.LOCAL);
+            return insertContacts(new Contacts(localContacts, null), ContactType.LOCAL);
         } else {
             Completable complete = Completable.complete();
             return complete;

@@ -49,4 +49,12 @@ public final class ActionItem implements DocumentItem2 {
     public final boolean isEnabled() {
         return this.enabled;
     }
+
+    /**
+     * The action providers set the fourth flag on the primary row (e.g. "sign yourself") only; the
+     * action row draws it as the divider that sets that row apart from the others.
+     */
+    public final boolean isDividerVisible() {
+        return this.enabled;
+    }
 }

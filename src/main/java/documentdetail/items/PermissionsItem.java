@@ -26,4 +26,12 @@ public final class PermissionsItem implements DocumentItem2 {
    public final boolean getCanDelete() {
       return this.canDelete;
    }
+
+   /**
+    * For a template the second flag is the link state (premium tier and an enabled template, see
+    * TemplateActionProvider.buildTemplateState): the template link row shows it as its switch.
+    */
+   public final boolean isLinkEnabled() {
+      return this.canDelete;
+   }
 }

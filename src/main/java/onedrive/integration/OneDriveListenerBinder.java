@@ -1,6 +1,6 @@
 package onedrive.integration;
 
-import com.zalvetra.zenvirel.view.integrations.oneDrive.OneDriveFileList;
+import com.zalvetra.zenvirel.oneDrive.OneDriveFileList;
 
 import app.documents.PdfStorage;
 

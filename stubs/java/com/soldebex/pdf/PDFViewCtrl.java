@@ -72,6 +72,137 @@ public class PDFViewCtrl extends ViewGroup {
     public void setDoc(PDFDoc doc) throws PDFNetException {
         this.doc = doc;
         this.currentPage = 1;
+        // The document is ready once set; listeners hear of it on the main thread, after the caller returns.
+        if (doc != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (DocumentLoadListener l : new ArrayList<>(documentLoadListeners)) {
+                        l.onDocumentLoaded();
+                    }
+                }
+            });
+        }
+    }
+
+    /** Told when a document set on the view is ready to be shown. */
+    public interface DocumentLoadListener {
+        void onDocumentLoaded();
+    }
+
+    /** How pages are laid out: one page, one continuous column, or facing pages. */
+    public enum PagePresentationMode {
+        SINGLE, SINGLE_CONT, FACING, FACING_CONT, FACING_COVER, FACING_COVER_CONT, SINGLE_VERT, FACING_VERT, FACING_COVER_VERT
+    }
+
+    /** How a page is fitted into the view. */
+    public enum PageViewMode {
+        FIT_PAGE, FIT_WIDTH, FIT_HEIGHT, ZOOM
+    }
+
+    /** Whether zoom limits are absolute zoom values or relative to the reference view mode. */
+    public enum ZoomLimitMode {
+        NONE, ABSOLUTE, RELATIVE
+    }
+
+    /** The gesture that came before an up event. */
+    public enum PriorEventMode {
+        OTHER, SCROLLING, PINCH, FLING, DOUBLE_TAP, SINGLE_TAP, PAGE_SLIDING
+    }
+
+    private final List<DocumentLoadListener> documentLoadListeners = new ArrayList<>();
+    private PagePresentationMode pagePresentationMode = PagePresentationMode.SINGLE_CONT;
+    private PageViewMode pageViewMode = PageViewMode.FIT_PAGE;
+    private PageViewMode pageRefViewMode = PageViewMode.FIT_PAGE;
+    private ZoomLimitMode zoomLimitMode = ZoomLimitMode.NONE;
+    private double minZoom = 0;
+    private double maxZoom = Double.MAX_VALUE;
+    private final int[] pageSpacing = new int[4];
+    private Object toolManager;
+    private long thumbnailCacheSize;
+
+    public void addDocumentLoadListener(DocumentLoadListener listener) {
+        documentLoadListeners.add(listener);
+    }
+
+    public void removeDocumentLoadListener(DocumentLoadListener listener) {
+        documentLoadListeners.remove(listener);
+    }
+
+    /**
+     * Thumbnail settings: whether thumbnails are used while rendering, kept in the render cache,
+     * cached on disk, their longest side in pixels, the disk cache size in bytes and the share of
+     * memory they may take. The stand-in keeps the cache size; thumbnails are always made at THUMB_SIZE.
+     */
+    public void setupThumbnails(boolean useEmbedded, boolean generateAtRuntime, boolean useDiskCache, int thumbMaxSideLength,
+                                long maxAbsoluteCacheSize, double maxPercentageCacheSize) {
+        this.thumbnailCacheSize = maxAbsoluteCacheSize;
+    }
+
+    public void setPagePresentationMode(PagePresentationMode mode) {
+        this.pagePresentationMode = mode;
+    }
+
+    public PagePresentationMode getPagePresentationMode() {
+        return pagePresentationMode;
+    }
+
+    public void setPageViewMode(PageViewMode mode) {
+        this.pageViewMode = mode;
+    }
+
+    public PageViewMode getPageViewMode() {
+        return pageViewMode;
+    }
+
+    public void setPageRefViewMode(PageViewMode mode) {
+        this.pageRefViewMode = mode;
+    }
+
+    public PageViewMode getPageRefViewMode() {
+        return pageRefViewMode;
+    }
+
+    public void setZoomLimits(ZoomLimitMode mode, double min, double max) throws PDFNetException {
+        if (min > max) {
+            throw new PDFNetException("zoom limits: min " + min + " above max " + max);
+        }
+        this.zoomLimitMode = mode;
+        this.minZoom = min;
+        this.maxZoom = max;
+    }
+
+    public ZoomLimitMode getZoomLimitMode() {
+        return zoomLimitMode;
+    }
+
+    public double getZoomMinimum() {
+        return minZoom;
+    }
+
+    public double getZoomMaximum() {
+        return maxZoom;
+    }
+
+    /** Space between columns and rows of pages, and padding around them, in pixels. */
+    public void setPageSpacing(int horizColSpace, int vertColSpace, int horizPadding, int vertPadding) {
+        pageSpacing[0] = horizColSpace;
+        pageSpacing[1] = vertColSpace;
+        pageSpacing[2] = horizPadding;
+        pageSpacing[3] = vertPadding;
+    }
+
+    public int[] getPageSpacing() {
+        return pageSpacing.clone();
+    }
+
+    /** The tool manager handling touches on this view (com.soldebex.pdf.tools.ToolManager). */
+    public void setToolManager(Object toolManager) {
+        this.toolManager = toolManager;
+    }
+
+    public Object getToolManager() {
+        return toolManager;
     }
 
     public PDFDoc getDoc() {

@@ -25,9 +25,17 @@ public class Obj {
     private final Map<String, Obj> entries = new LinkedHashMap<>();
     private final List<Obj> items = new ArrayList<>();
 
+    private static final java.util.concurrent.atomic.AtomicLong nextObjNum = new java.util.concurrent.atomic.AtomicLong(1);
+    /** Object number: each object gets its own, so two pages holding the same object see the same number. */
+    private final long objNum = nextObjNum.getAndIncrement();
+
     protected Obj(int type, Object value) {
         this.type = type;
         this.value = value;
+    }
+
+    public long getObjNum() {
+        return objNum;
     }
 
     public static Obj createDict() {

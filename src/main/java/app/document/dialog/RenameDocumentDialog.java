@@ -18,6 +18,7 @@ import com.zalvetra.zenvirel.model.remote.document.rename_reimport.request.Renam
 import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
+import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
 import java.util.Objects;
 
@@ -64,11 +65,11 @@ public final class RenameDocumentDialog {
      */
     private final SignatureRequest buildRenameDocument(String str, DocumentItem documentItem) {
         SignatureRequest signatureRequest = new SignatureRequest();
-        signatureRequest.setRequestOwner(documentItem != null ? documentItem.f() : null);
+        signatureRequest.setRequestOwner(documentItem != null ? documentItem.getDocumentId() : null);
         signatureRequest.setNewFileName(str);
         signatureRequest.setRequestId(this.currentUser);
-        signatureRequest.setUserFileName(documentItem != null ? documentItem.j() : null);
-        signatureRequest.setUserFileType(documentItem != null ? documentItem.m() : null);
+        signatureRequest.setUserFileName(documentItem != null ? documentItem.getFileName() : null);
+        signatureRequest.setUserFileType(documentItem != null ? documentItem.getType() : null);
         return signatureRequest;
     }
 
@@ -160,14 +161,14 @@ public final class RenameDocumentDialog {
         // the full new name.
         String requestFileName = renameDocument.getNewFileName();
         // file type "7" marks a template
-        if (Objects.equals(documentItem != null ? documentItem.m() : null, "7")) {
+        if (Objects.equals(documentItem != null ? documentItem.getType() : null, "7")) {
             requestFileName = FileUtilsKt.stripExtension(requestFileName);
             if (requestFileName == null) {
                 requestFileName = "";
             }
         }
         RenameReimportRequestBody renameReimportRequestBody = new RenameReimportRequestBody(requestFileName);
-        String convertFileType = ZenviRelUtils.convertFileType(renameDocument.getUserFileType());
+        String convertFileType = ZenviRelUtil.convertFileType(renameDocument.getUserFileType());
         String requestOwner = renameDocument.getRequestOwner();
         String newFileName = renameDocument.getNewFileName();
         String userFileName = renameDocument.getUserFileName();
@@ -177,7 +178,7 @@ public final class RenameDocumentDialog {
             this.renameReimportViewModel.renameFile(renameReimportRequest, callback2);
             return;
         }
-        if (Objects.equals(documentItem != null ? documentItem.m() : null, "7")) {
+        if (Objects.equals(documentItem != null ? documentItem.getType() : null, "7")) {
             this.renameReimportViewModel.renameAndReimportFile(renameReimportRequest, callback2);
         } else {
             this.renameReimportViewModel.reimportFile(renameReimportRequest, callback2);
@@ -193,7 +194,7 @@ public final class RenameDocumentDialog {
         this.isMerge = isMerge;
         View dialogView = LayoutInflater.from(this.context).inflate(R.layout.rename_document, null);
         final EditText editText = (EditText) dialogView.findViewById(R.id.rename_doc);
-        String currentName = documentItem != null ? documentItem.g() : null;
+        String currentName = documentItem != null ? documentItem.getName() : null;
         editText.setText(currentName != null ? currentName : "");
         final EditText editText2 = editText;
         // Puts the cursor at the end of the prefilled name.
@@ -201,7 +202,7 @@ public final class RenameDocumentDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setCancelable(true);
         builder.setView(dialogView);
-        builder.setTitle(this.isMerge ? R.string.reimport_document : Objects.equals(documentItem != null ? documentItem.m() : null, "7") ? R.string.rename_template : R.string.rename_document);
+        builder.setTitle(this.isMerge ? R.string.reimport_document : Objects.equals(documentItem != null ? documentItem.getType() : null, "7") ? R.string.rename_template : R.string.rename_document);
         // The listener is left null here and set on the button after show(). getButton returns the
         // button only once the dialog is shown. A listener attached directly also skips the
         // builder's auto-dismiss, so the dialog closes only where submitRename dismisses it.

@@ -78,4 +78,9 @@ public interface LapsedRecipientDocumentDao extends NeedsYourSignatureDao {
     default void updateFile(String name, String createdTime, String modifiedTime, String isOrdered, String isInPerson, int isEnvelope, int publicLink, int envelopeSize, String hasMarkers, String ownerEmail, String ownerFirstName, String ownerLastName, String ownerCompany, String ownerLogo, String nextRecipientId, String status, int hasRadioButtons, String message, String expiryTime, String legacyPendingFileId, String fileId, String docOwner) {
         saveRecipient(name, createdTime, modifiedTime, isOrdered, isInPerson, isEnvelope, publicLink, envelopeSize, hasMarkers, ownerEmail, ownerFirstName, ownerLastName, ownerCompany, ownerLogo, nextRecipientId, status, hasRadioButtons, message, expiryTime, legacyPendingFileId, fileId, docOwner);
     }
+
+    /** Sets doc_page_count of the owner's row for the file id (the viewer's name for insertRecipient). */
+    default Single updatePageCount(String pageCount, String owner, String fileId) {
+        return insertRecipient(pageCount, owner, fileId);
+    }
 }

@@ -51,4 +51,14 @@ public interface NysRecipientDao extends BaseDao {
   default void insert(Object entity) {
   insert((OriginalEntity) entity);
   }
+
+  /** Sets doc_page_count of the owner's row for the file id (the viewer's name for insertRecipient). */
+  default io.reactivex.Completable updatePageCount(String pageCount, String owner, String fileId) {
+    return insertRecipient(pageCount, owner, fileId);
+  }
+
+  /** True when the owner already has an original with this file name. */
+  default boolean isFileNameExists(String fileName, String owner) {
+    return exists(fileName, owner);
+  }
 }

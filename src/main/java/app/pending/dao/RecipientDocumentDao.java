@@ -82,4 +82,9 @@ public interface RecipientDocumentDao extends BaseDao {
     default void insert(Object entity) {
         insert((DraftEntity) entity);
     }
+
+    /** Sets doc_page_count of the owner's draft with this file name (the viewer's name for insertRecipient). */
+    default Completable updatePageCount(String pageCount, String owner, String fileName) {
+        return insertRecipient(pageCount, owner, fileName);
+    }
 }

@@ -47,4 +47,9 @@ public interface SignedDocumentDao extends BaseDao {
     String getRecipientEmail(String owner, String id);
 
     boolean hasRecipient(String name, String docOwner);
+
+    /** Sets doc_page_count of the owner's template with this file id (the viewer's name for markRecipientSigned). */
+    default io.reactivex.Completable updatePageCount(String pageCount, String owner, String fileId) {
+        return markRecipientSigned(pageCount, owner, fileId);
+    }
 }

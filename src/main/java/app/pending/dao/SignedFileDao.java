@@ -40,4 +40,9 @@ public interface SignedFileDao extends RecordDao {
     default boolean documentExists(String fileId, String docOwner) {
         return hasEntry(fileId, docOwner);
     }
+
+    /** Sets doc_page_count of the owner's signed document with this file id (the viewer's name for saveEntry). */
+    default io.reactivex.Completable updatePageCount(String pageCount, String owner, String fileId) {
+        return saveEntry(pageCount, owner, fileId);
+    }
 }

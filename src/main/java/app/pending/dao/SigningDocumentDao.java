@@ -80,4 +80,9 @@ public interface SigningDocumentDao extends CollectSignatureInPersonDao {
     default void updateFile(String name, String createdTime, String modifiedTime, String isOrdered, String isInPerson, int isEnvelope, int publicLink, int envelopeSize, String hasMarkers, String ownerEmail, String ownerFirstName, String ownerLastName, String ownerCompany, String ownerLogo, String nextRecipientId, String status, int hasRadioButtons, String message, String expiryTime, String legacyPendingFileId, String fileId, String docOwner) {
         insertSignedDocument(name, createdTime, modifiedTime, isOrdered, isInPerson, isEnvelope, publicLink, envelopeSize, hasMarkers, ownerEmail, ownerFirstName, ownerLastName, ownerCompany, ownerLogo, nextRecipientId, status, hasRadioButtons, message, expiryTime, legacyPendingFileId, fileId, docOwner);
     }
+
+    /** Sets doc_page_count of the owner's row for the file id (the viewer's name for findLatestRecipient). */
+    default io.reactivex.Single updatePageCount(String pageCount, String owner, String fileId) {
+        return findLatestRecipient(pageCount, owner, fileId);
+    }
 }

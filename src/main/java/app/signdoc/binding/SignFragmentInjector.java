@@ -9,7 +9,7 @@ import app.document.viewmodel.DocumentViewModel;
 import app.document.viewmodel.FileRenameViewModel;
 import app.nudge.NudgeStateStore;
 import app.prefs.SecurePreferences;
-import app.purchase.PurchaseViewModel;
+import app.purchase2.PurchaseViewModel;
 
 import com.auth0.android.authentication.storage.BaseCredentialsManager;
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;

@@ -13,6 +13,14 @@ import dagger.android.support.AndroidSupportInjection;
  */
 public class BaseDialogFragment extends DialogFragment {
 
+    /**
+     * Back pressed while this fragment shows as a dialog: it closes, as the back key closes any
+     * dialog. Subclasses that must confirm first override it.
+     */
+    public void handleBackPress() {
+        dismissAllowingStateLoss();
+    }
+
     @Override
     public void onAttach(Context context) {
         AndroidSupportInjection.inject(this);

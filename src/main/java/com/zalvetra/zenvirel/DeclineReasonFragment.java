@@ -28,6 +28,9 @@ import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
 import org.apache.http.HttpResponse;
 
+import app.document.viewmodel.DocumentFilePresenter;
+import app.prefs.SecurePreferences;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,6 +55,18 @@ public class DeclineReasonFragment extends DialogFragment {
 	private boolean isOrdered, isGuestUser = false;
 
 	private String mUserPath;
+
+	/** Filled by app.ui.FieldBinder (newer injection set); the decline below goes through WebserviceManager. */
+	public SecurePreferences session;
+	public DocumentFilePresenter presenter;
+
+	/**
+	 * Implemented by the activity that shows this fragment as a dialog; it gets the result code
+	 * (1105 after a send) once the dialog closes.
+	 */
+	public interface DeclineResultHandler {
+		void handleResultForDeclineRequest(int resultCode);
+	}
 
 	public DeclineReasonFragment() {}
 
@@ -148,8 +163,9 @@ public class DeclineReasonFragment extends DialogFragment {
 		} else {
 		    if (getShowsDialog()) {
 		        dismiss();
-		        MainActivity mainActivity = ((MainActivity) getActivity());
-		        mainActivity.handleResultForDeclineRequest(resultCode);
+		        if (getActivity() instanceof DeclineResultHandler) {
+		            ((DeclineResultHandler) getActivity()).handleResultForDeclineRequest(resultCode);
+		        }
 	        } else {
 	            getActivity().setResult(resultCode);
 	            getActivity().finish();

@@ -30,6 +30,7 @@ import com.zalvetra.zenvirel.evernote.EvernoteImport;
 import com.zalvetra.zenvirel.googledrive.PickFileWithOpenerActivity;
 import com.zalvetra.zenvirel.oneDrive.OneDriveFileList;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
+import com.zalvetra.zenvirel.view.integrations.email.ImportFromEmailActivity;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -102,7 +103,7 @@ View.OnClickListener{
 		});
 
 		// Launched screens receive this flag as "import_doc_from_dashboard".
-		if (getActivity() instanceof DashboardActivity) {
+		if (fabHost() instanceof DashboardHost) {
 			isFromDashboard = true;
 		}
 
@@ -191,11 +192,11 @@ View.OnClickListener{
 
 	/**
 	 * Casts the host without checking, so this is only valid when the fragment sits in
-	 * DashboardActivity.
+	 * a DashboardHost.
 	 */
 	public void onBackPressed(){
 
-		DashboardActivity activity = (DashboardActivity) getActivity();
+		DashboardHost activity = (DashboardHost) fabHost();
 		activity.performClickOnFab();
 
 	}
@@ -209,7 +210,7 @@ View.OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.emailButton:
-				new ImportFromEmailFragment().show(getFragmentManager(), "");
+				startActivity(new Intent(mContext, ImportFromEmailActivity.class));
 				performClickOnActivityFab();
 				break;
 
@@ -320,10 +321,8 @@ View.OnClickListener{
 	 * Collapses the FAB menu on either known host; any other host is left unchanged.
 	 */
 	private void performClickOnActivityFab() {
-		if (getActivity() instanceof DashboardActivity) {
-			((DashboardActivity) getActivity()).performClickOnFab();
-		} else if (getActivity() instanceof MainActivity ){
-			((MainActivity) getActivity()).performClickOnFab();
+		if (fabHost() instanceof FabHost) {
+			((FabHost) fabHost()).performClickOnFab();
 		}
 	}
 
@@ -347,5 +346,25 @@ View.OnClickListener{
 		// Intercom gets the event only when the intercom_user_status preference is true.
 		if(PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("intercom_user_status", false))
 			Intercom.client().logEvent("FEATURE_CLOUD_STORAGE", properties);
+	}
+
+	/**
+	 * A screen that holds the import FAB, which this menu collapses after each click, such as the
+	 * document lists' screen.
+	 */
+	public interface FabHost {
+		void performClickOnFab();
+	}
+
+	/** The dashboard; imports started from its menu are marked as coming from the dashboard. */
+	public interface DashboardHost extends FabHost {
+	}
+
+	/**
+	 * The screen that holds the FAB: the parent fragment when it is one (the dashboard is a
+	 * fragment that adds this menu as its child), else the activity.
+	 */
+	private Object fabHost() {
+		return getParentFragment() instanceof FabHost ? getParentFragment() : getActivity();
 	}
 }

@@ -11,6 +11,7 @@ import androidx.work.WorkManager;
 
 import com.zalvetra.zenvirel.Scribo.DebugHelper;
 import com.zalvetra.zenvirel.manager.WebserviceManager;
+import com.zalvetra.zenvirel.presentation.viewmodel.user.AppUpdateViewModel;
 
 import java.io.IOException;
 
@@ -30,6 +31,17 @@ public class OnUpgradeReciever extends BroadcastReceiver {
      * onReceive returns.
      */
     public Context context1;
+    /**
+     * Written by OnUpgradeReciever_MembersInjector when the receiver is injected; preferences()
+     * falls back to the default preferences when nothing was injected.
+     */
+    public SharedPreferences sharedPreferences;
+    /** Written by OnUpgradeReciever_MembersInjector along with the preferences. */
+    public AppUpdateViewModel appUpdateViewModel;
+
+    private SharedPreferences preferences() {
+        return sharedPreferences != null ? sharedPreferences : PreferenceManager.getDefaultSharedPreferences(context1);
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -77,7 +89,7 @@ public class OnUpgradeReciever extends BroadcastReceiver {
                                     }
                                     // The old token is read from preferences before the new one is
                                     // written, so the expire call targets the previous token.
-                                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context1);
+                                    SharedPreferences preferences = preferences();
 
                                     // Expire the old existing access token no longer required
                                     HttpResponse expireOldTokenResponse = WebserviceManager.getWebserviceManager().v4ExpireToken(context1, preferences.getString("access_token", ""));
@@ -127,7 +139,7 @@ public class OnUpgradeReciever extends BroadcastReceiver {
     private boolean updateAppVersion() {
         HttpResponse reponse = WebserviceManager.getWebserviceManager().v4UpdateUserAppVersion(context1);
 
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context1);
+        SharedPreferences preferences = preferences();
         if (reponse != null) {
             switch (reponse.getStatusLine().getStatusCode()) {
                 case HttpStatus.SC_NO_CONTENT:

@@ -3,14 +3,24 @@ package com.zalvetra.zenvirel;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.zalvetra.zenvirel.Scribo.DebugHelper;
 import com.zalvetra.zenvirel.manager.WebserviceManager;
 import com.zalvetra.zenvirel.model.RecipientInfoForRequestSignatureInitiation;
 import com.zalvetra.zenvirel.model.requests.RequestForSignature;
+import com.zalvetra.zenvirel.edit_rs.EditPendingSignersItem;
+import com.zalvetra.zenvirel.model.remote.document.rs.request.EditRsRequestBody;
+import com.zalvetra.zenvirel.model.remote.document.rs.request.EditedPendingSigner;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
+import app.base.ErrorHandler;
+import app.document.viewmodel.DocumentFilePresenter;
+import app.resource.Resource;
+import app.prefs.SecurePreferences;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,6 +36,11 @@ import org.json.JSONObject;
 public class RequestForSignatureService extends IntentService {
 
     private final String TAG_CLASS_NAME = this.getClass().getSimpleName();
+
+    /** Filled by app.ui.ServiceFieldSetter (newer injection set); the request below reads the default preferences. */
+    public SecurePreferences repository;
+    public DocumentFilePresenter session;
+    public SharedPreferences preferences;
 
     public RequestForSignatureService() {
         super("RequestForSignatureService");
@@ -133,7 +148,59 @@ public class RequestForSignatureService extends IntentService {
                     }
                 }
                 break;
+
+            case ACTION_EDIT_RS:
+                editPendingSigners(intent);
+                break;
         }
+    }
+
+    static final String ACTION_EDIT_RS = "BROADCAST_FILTER_EDIT_RS";
+
+    /**
+     * Sends the edited signers of a pending request, each with the name and email it was sent with
+     * and the edited ones, and answers on the same action: RESPONSE_CODE 201 when the server took
+     * the edit, -1 when it refused it, the request could not be built or no session is injected.
+     */
+    private void editPendingSigners(Intent intent) {
+        Serializable list = intent.getSerializableExtra("INTENT_PENDING_SIGNERS_LIST");
+        Serializable fileId = intent.getSerializableExtra("pending_file_id");
+        boolean isLegacyFile = intent.getBooleanExtra("IS_LEGACY_FILE", false);
+        if (!(list instanceof List) || ((List) list).isEmpty() || fileId == null || session == null) {
+            broadcastEditResult(-1);
+            return;
+        }
+        List<EditedPendingSigner> signers = new ArrayList<>();
+        for (Object entry : (List) list) {
+            EditPendingSignersItem item = (EditPendingSignersItem) entry;
+            signers.add(new EditedPendingSigner(item.getOriginalName(), item.getName(), item.getOriginalEmail(),
+                    item.getEmail(), item.getOriginalNumber(), item.getNumber(), item.getOriginalUserRoll(),
+                    item.getUserRoll()));
+        }
+        session.editRsRequest(fileId.toString(), new EditRsRequestBody(signers), isLegacyFile, new ErrorHandler.Callback2() {
+            @Override
+            public void onDone() {
+                DebugHelper.logRequest(TAG_CLASS_NAME, "Editing signers of " + fileId);
+            }
+
+            @Override
+            public void onItem(Resource resource) {
+                DebugHelper.logRequest(TAG_CLASS_NAME, "Edit failed : " + resource.getMessage(), 1);
+                broadcastEditResult(-1);
+            }
+
+            @Override
+            public void writeTo(Resource resource) {
+                broadcastEditResult(Boolean.TRUE.equals(resource.getData()) ? 201 : -1);
+            }
+        });
+    }
+
+    private void broadcastEditResult(int responseCode) {
+        Intent result = new Intent();
+        result.putExtra("RESPONSE_CODE", responseCode);
+        result.setAction(ACTION_EDIT_RS);
+        ZenviRelUtil.sendLocalBroadcast(RequestForSignatureService.this, result);
     }
 
     /**

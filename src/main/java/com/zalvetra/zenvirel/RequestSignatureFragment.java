@@ -35,6 +35,7 @@ import com.zalvetra.zenvirel.DragDropRecyclerView.OnStartDragListener;
 import com.zalvetra.zenvirel.DragDropRecyclerView.SimpleItemTouchHelperCallback;
 import com.zalvetra.zenvirel.RS2.AddCcRecyclerViewAdapter;
 import com.zalvetra.zenvirel.model.NameEmail;
+import com.zalvetra.zenvirel.model.RecipientInfoForRequestSignatureInitiation;
 import com.zalvetra.zenvirel.model.requests.RequestForSignature;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
@@ -167,7 +168,7 @@ public class RequestSignatureFragment extends DialogFragment implements OnStartD
                 if (ccValidationType == AddCcRecyclerViewAdapter.VALIDATION_PASSED) {
                     // The last argument is the inverse of the switch, so a checked switch sends
                     // false.
-                    RequestForSignature request = new RequestForSignature(signers, doc_file_id, message, attachments, cc, !mInOneGoSwitch.isChecked());
+                    RequestForSignature request = new RequestForSignature(populateRecipientsList(), doc_file_id, message, attachments, cc, !mInOneGoSwitch.isChecked());
                     intent.putExtra("request_object", request);
                     intent.putExtra("hasMarkers", hasMarkers);
                     intent.putExtra("markerCount", markerCount);
@@ -245,6 +246,20 @@ public class RequestSignatureFragment extends DialogFragment implements OnStartD
     /**
      * Keeps the adapter's row order and skips null or empty emails.
      */
+    /**
+     * The signer rows that have an address, with their names, in row order: the recipients the
+     * request service sends to.
+     */
+    private List<RecipientInfoForRequestSignatureInitiation> populateRecipientsList() {
+        List<RecipientInfoForRequestSignatureInitiation> recipients = new ArrayList<>();
+        for (NameEmail item : mAdapter.mItems) {
+            if (item.getEmail() != null && !item.getEmail().equals("")) {
+                recipients.add(new RecipientInfoForRequestSignatureInitiation(item.getName(), item.getEmail()));
+            }
+        }
+        return recipients;
+    }
+
     private List<String> populateRecipientEmailsList(){
         List<String> signers = new ArrayList<String>();
         if (mAdapter.mItems != null) {
@@ -370,7 +385,7 @@ public class RequestSignatureFragment extends DialogFragment implements OnStartD
     private void exitFragment(int result) {
         if(this.getShowsDialog()){
             dismiss();
-            ((MainActivity) getActivity()).handleResultForRequestSignature(result);
+            ((HomeActivity) getActivity()).handleResultForRequestSignature(result, false);
         }else {
             getActivity().setResult(result);
             getActivity().finish();

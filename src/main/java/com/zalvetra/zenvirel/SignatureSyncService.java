@@ -20,6 +20,10 @@ import com.zalvetra.zenvirel.util.ZenviRelUtil;
 import com.zalvetra.zenvirel.util.FileUtils;
 import com.google.gson.Gson;
 
+import app.documents.ImageStorage;
+import app.prefs.SecurePreferences;
+import signature.SignatureController;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -65,6 +69,13 @@ public class SignatureSyncService extends IntentService {
     private String selfInitialsFileName;
     long signatureLocalModifiedTime, initialsLocalModifiedTime;
     int signatureSyncStatus, initialsSyncStatus;
+
+    /** Filled by SignatureSyncServiceInjector (newer injection set); the sync below reads the default preferences. */
+    SecurePreferences securePreferences;
+    Gson gson;
+    ImageStorage imageStorage;
+    SharedPreferences sharedPreferences;
+    SignatureController signatureController;
 
     private boolean isRunning = false;
 

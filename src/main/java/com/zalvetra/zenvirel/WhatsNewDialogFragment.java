@@ -47,7 +47,7 @@ public class WhatsNewDialogFragment extends DialogFragment implements View.OnCli
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.activity_whats_new, container, false);
+		View rootView = inflater.inflate(R.layout.whats_new_dialog, container, false);
 		whatsNewViewPager = (ViewPager)rootView.findViewById(R.id.whats_new_view_pages);
 		// Watch video and got it button panel
 		llButtonsContainer = (LinearLayout) rootView.findViewById(R.id.pager_button);
@@ -209,8 +209,8 @@ public class WhatsNewDialogFragment extends DialogFragment implements View.OnCli
 			// Shown as a dialog, it dismisses itself, first opening the dashboard tutorial when
 			// hosted there. Embedded in an activity, it finishes that activity instead.
 			if(getShowsDialog()){
-				if(getActivity() instanceof DashboardActivity)
-					((DashboardActivity)getActivity()).showTutorialDashboard();
+				if(getActivity() instanceof DashboardHost)
+					((DashboardHost)getActivity()).showTutorialDashboard();
 				dismiss();
 			} else
 				getActivity().finish();
@@ -312,5 +312,10 @@ public class WhatsNewDialogFragment extends DialogFragment implements View.OnCli
 			// are set up for 0.
 			return 1;
 		}
+	}
+
+	/** The dashboard's screen, which opens its tutorial once this dialog is closed there. */
+	public interface DashboardHost {
+		void showTutorialDashboard();
 	}
 }

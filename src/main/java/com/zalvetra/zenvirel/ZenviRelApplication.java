@@ -5,15 +5,20 @@ import android.app.Application;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import androidx.fragment.app.Fragment;
+
 import app.inject.AppInjector;
 import app.inject.MapWorkerFactory;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.zalvetra.zenvirel.di.WorkerModelFactory;
 import com.zalvetra.zenvirel.iab.billing.BillingClientLifecycle;
 
 import io.branch.referral.Branch;
 import io.intercom.android.sdk.Intercom;
+
+import dagger.android.DispatchingAndroidInjector;
 
 import java.util.HashMap;
 
@@ -39,6 +44,10 @@ public class ZenviRelApplication extends Application implements Configuration.Pr
     ProductListPresenter billingFactory;
     MapWorkerFactory workManagerConfig;
 
+    /** Filled by DaggerApplicationComponent (ZenviRelApplication_MembersInjector). */
+    DispatchingAndroidInjector<Fragment> fragmentInjector;
+    WorkerModelFactory workerModelFactory;
+
     /** The injector for classes that fill their own fields, e.g. UserDataCleaner. */
     public static AppInjector getAppComponent() {
         return instance.dispatchingInjector;
@@ -62,6 +71,8 @@ public class ZenviRelApplication extends Application implements Configuration.Pr
         Configuration.Builder builder = new Configuration.Builder();
         if (workManagerConfig != null) {
             builder.setWorkerFactory(workManagerConfig);
+        } else if (workerModelFactory != null) {
+            builder.setWorkerFactory(workerModelFactory);
         }
         return builder.build();
     }

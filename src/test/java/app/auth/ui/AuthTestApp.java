@@ -33,9 +33,8 @@ import user.interactor.UserInteractor;
  * The application for the sign-in screen tests: it serves dagger-android injection the way the
  * app's component will, through the app's own member injectors (LoginRegisterActivityInjector,
  * BaseFragmentInjector, AuthFieldInjector); the user API is the test's FakeUserApi. No Auth0
- * client or credentials manager is served: Auth0 2.10.2 cannot start on the okhttp 3.14.9 of this
- * build (com.auth0.android.request.DefaultClient needs okhttp 4), so these tests cover the screens'
- * rules up to the host's Auth0 calls.
+ * client or credentials manager is served here, so these tests cover the screens' rules up to the
+ * host's Auth0 calls; Auth0LoginTestApp serves them (the sign-in through the local backend).
  */
 public class AuthTestApp extends ZenviRelApplication implements HasAndroidInjector {
 

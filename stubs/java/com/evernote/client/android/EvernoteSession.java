@@ -2,7 +2,9 @@
 // app's one Evernote session, built from the consumer key and secret for a chosen service. The
 // Evernote OAuth flow cannot run here and nothing reaches a network, so a session is only signed
 // in while an auth token has been stored for it; none is stored unless the app signs in, and
-// logOut removes it.
+// logOut removes it. authenticate() signs in to the folder on this machine that the system
+// property "zenvirel.evernote.dir" names (the token is "local:" + the folder), which then stands in
+// for the user's Evernote account (see LocalNoteStore); without that folder it stays signed out.
 package com.evernote.client.android;
 
 import android.content.Context;
@@ -69,6 +71,35 @@ public class EvernoteSession {
 
     public boolean isLoggedIn() {
         return getAuthToken() != null;
+    }
+
+    /** The system property that names the folder standing in for the Evernote account. */
+    public static final String LOCAL_FOLDER_PROPERTY = "zenvirel.evernote.dir";
+    private static final String LOCAL_TOKEN_PREFIX = "local:";
+
+    /**
+     * Signs in. The SDK opens Evernote's OAuth screen here; the stand-in signs in to the folder
+     * that LOCAL_FOLDER_PROPERTY names, and stays signed out when it names no folder.
+     */
+    public void authenticate(Context context) {
+        String path = System.getProperty(LOCAL_FOLDER_PROPERTY);
+        if (path == null || path.isEmpty() || !new java.io.File(path).isDirectory()) {
+            return;
+        }
+        preferences.edit()
+                .putString(KEY_AUTH_TOKEN, LOCAL_TOKEN_PREFIX + new java.io.File(path).getAbsolutePath())
+                .apply();
+    }
+
+    /** The folder this session is signed in to, or null. */
+    java.io.File getLocalRoot() {
+        String token = getAuthToken();
+        return token != null && token.startsWith(LOCAL_TOKEN_PREFIX)
+                ? new java.io.File(token.substring(LOCAL_TOKEN_PREFIX.length())) : null;
+    }
+
+    public ClientFactory getClientFactory() {
+        return new ClientFactory(this);
     }
 
     /**

@@ -282,9 +282,9 @@ import com.zalvetra.zenvirel.domain.usecases.user.UserUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.contacts.ContactsUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.referral.UserReferralUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.token.AuthenticationUseCase;
-import com.zalvetra.zenvirel.edit_rs.edit.EditPendingSignersFragment;
+import app.caltetec.EditPendingSignersFragment;
 import com.zalvetra.zenvirel.edit_rs.edit.EditPendingSignersFragment_MembersInjector;
-import com.zalvetra.zenvirel.email_export.DrateNorFragment;
+import app.dratenor.DrateNorFragment;
 import com.zalvetra.zenvirel.email_export.DrateNorFragment_MembersInjector;
 import com.zalvetra.zenvirel.evernote.EvernoteImport;
 import com.zalvetra.zenvirel.evernote.EvernoteImport_MembersInjector;
@@ -359,7 +359,7 @@ import com.zalvetra.zenvirel.presentation.viewmodel.files.TemplateDocumentsViewM
 import com.zalvetra.zenvirel.presentation.viewmodel.in_app_product.ProductViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.intercom.IntercomViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.intercom.IntercomViewModel_Factory;
-import com.zalvetra.zenvirel.presentation.viewmodel.purchase.PurchaseViewModel;
+import app.purchase2.PurchaseViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.signature.SignatureViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.token.AuthenticationViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.token.ExpireTokenViewModel;
@@ -396,7 +396,7 @@ import com.zalvetra.zenvirel.view.dashboard.DashBoardFragment;
 import com.zalvetra.zenvirel.view.dashboard.DashBoardFragment_MembersInjector;
 import com.zalvetra.zenvirel.view.dashboard.recentDocsList.DashboardRecentListFragment;
 import com.zalvetra.zenvirel.view.dashboard.recentDocsList.DashboardRecentListFragment_MembersInjector;
-import com.zalvetra.zenvirel.view.integrations.box.BoxFilesActivity;
+import com.zalvetra.zenvirel.box.BoxFilesActivity;
 import com.zalvetra.zenvirel.view.integrations.box.BoxFilesActivity_MembersInjector;
 import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxAuthentication;
 import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxAuthentication_MembersInjector;
@@ -404,19 +404,19 @@ import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxImport;
 import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxImport_MembersInjector;
 import com.zalvetra.zenvirel.view.integrations.googledrive.DriveFileListingActivity;
 import com.zalvetra.zenvirel.view.integrations.googledrive.DriveFileListingActivity_MembersInjector;
-import com.zalvetra.zenvirel.view.integrations.oneDrive.OneDriveFileList;
+import com.zalvetra.zenvirel.oneDrive.OneDriveFileList;
 import com.zalvetra.zenvirel.view.integrations.oneDrive.OneDriveFileList_MembersInjector;
 import com.zalvetra.zenvirel.view.settings.AdvancedSettingsFragment;
 import com.zalvetra.zenvirel.view.settings.AdvancedSettingsFragment_MembersInjector;
-import com.zalvetra.zenvirel.view.settings.CloudIntegrationFragment;
-import com.zalvetra.zenvirel.view.settings.CloudIntegrationFragment_MembersInjector;
+import com.zalvetra.zenvirel.settings.CloudIntegrationFragment;
+import com.zalvetra.zenvirel.settings.CloudIntegrationFragment_MembersInjector;
 import com.zalvetra.zenvirel.view.settings.CustomDetailsHelper;
 import com.zalvetra.zenvirel.view.settings.Helper;
 import com.zalvetra.zenvirel.view.settings.Helper_MembersInjector;
 import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegrationActivity;
 import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegrationActivity_MembersInjector;
-import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegrationFragment;
-import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegrationFragment_MembersInjector;
+import app.settings.contacts.ContactsIntegrationFragment;
+import app.settings.contacts.ViewModelFactoryInjector;
 import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.ContactsSyncService;
 import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.ContactsSyncService_MembersInjector;
 import com.zalvetra.zenvirel.view.settings.formattingSettings.FormattingSettingsFragment;
@@ -431,7 +431,7 @@ import personaldetails.PersonalDetailsFragment;
 import com.zalvetra.zenvirel.view.settings.personalDetails.PersonalDetailsFragment_MembersInjector;
 import com.zalvetra.zenvirel.view.settings.securitySettings.PasswordLockActivity;
 import com.zalvetra.zenvirel.view.settings.securitySettings.PasswordLockActivity_MembersInjector;
-import com.zalvetra.zenvirel.view.settings.securitySettings.SecuritySettingsFragment;
+import app.settings.security.SecuritySettingsFragment;
 import com.zalvetra.zenvirel.view.settings.securitySettings.SecuritySettingsFragment_MembersInjector;
 import com.zalvetra.zenvirel.worker_factory.ChildWorkerFactory;
 import dagger.android.AndroidInjector;
@@ -1149,7 +1149,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       ) {
     // An activity whose class is not a key in the map cannot be injected by this injector.
     // dagger.android's inject throws IllegalArgumentException when no factory is found.
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) getMapOfClassOfAndProviderOfFactoryOf(), ImmutableMap.of());
   }
 
   /**
@@ -1170,7 +1170,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private DispatchingAndroidInjector<BroadcastReceiver> getDispatchingAndroidInjectorOfBroadcastReceiver(
       ) {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf2());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) getMapOfClassOfAndProviderOfFactoryOf2(), ImmutableMap.of());
   }
 
   /**
@@ -1181,7 +1181,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       ) {
     // The map is empty, so this injector has no factory for any android.app.Fragment. Every inject
     // call through it fails, and maybeInject returns false.
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(ImmutableMap.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>of());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) ImmutableMap.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>of(), ImmutableMap.of());
   }
 
   /**
@@ -1249,7 +1249,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * A service class that is missing from that map cannot be injected by this dispatcher.
    */
   private DispatchingAndroidInjector<Service> getDispatchingAndroidInjectorOfService() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf3());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) getMapOfClassOfAndProviderOfFactoryOf3(), ImmutableMap.of());
   }
 
   private Map<Class<? extends ContentProvider>, Provider<AndroidInjector.Factory<? extends ContentProvider>>> getMapOfClassOfAndProviderOfFactoryOf4() {
@@ -1262,7 +1262,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Creates a new dispatcher over a newly built single-entry map on each call.
    */
   private DispatchingAndroidInjector<ContentProvider> getDispatchingAndroidInjectorOfContentProvider() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf4());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) getMapOfClassOfAndProviderOfFactoryOf4(), ImmutableMap.of());
   }
 
   private Map<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>> getMapOfClassOfAndProviderOfFactoryOf5() {
@@ -1281,7 +1281,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * never found in this map. A new dispatcher and a new map are created on each call.
    */
   private DispatchingAndroidInjector<androidx.fragment.app.Fragment> getDispatchingAndroidInjectorOfFragment2() {
-    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf5());
+    return DispatchingAndroidInjector_Factory.newInstance((Map) getMapOfClassOfAndProviderOfFactoryOf5(), ImmutableMap.of());
   }
 
   private Map<Class<? extends RxWorker>, Provider<ChildWorkerFactory>> getMapOfClassOfAndProviderOfChildWorkerFactory() {
@@ -2264,31 +2264,23 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private ZenviRelApplication injectZenviRelApplication(
             ZenviRelApplication instance) {
-        // The five framework injectors are set first. Activity, receiver, fragment, service and
-        // content-provider injection all go through the application, so these must be in place
+        // One injector is set on DaggerApplication for activities, receivers, services, content
+        // providers and AndroidX fragments: dagger.android 2.50 keeps a single androidInjector
+        // field, looked up by the exact class of the object being injected. It must be in place
         // before any of those components asks for injection.
-        DaggerApplication_MembersInjector.injectActivityInjector(
+        DaggerApplication_MembersInjector.injectAndroidInjector(
                 instance,
-                getDispatchingAndroidInjectorOfActivity());
-        DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(
-                instance,
-                getDispatchingAndroidInjectorOfBroadcastReceiver());
-        DaggerApplication_MembersInjector.injectFragmentInjector(
-                instance,
-                getDispatchingAndroidInjectorOfFragment());
-        DaggerApplication_MembersInjector.injectServiceInjector(
-                instance,
-                getDispatchingAndroidInjectorOfService());
-        DaggerApplication_MembersInjector.injectContentProviderInjector(
-                instance,
-                getDispatchingAndroidInjectorOfContentProvider());
-        // Runs only after the five injectors above are assigned, so the injected flag is set only
-        // once they are ready. If it were moved earlier, a check of that flag could pass while
-        // those fields are still unset.
-        DaggerApplication_MembersInjector.injectSetInjected(instance);
-        // This is a separate fragment injector field on ZenviRelApplication, fed from a different
-        // getter than the one handed to DaggerApplication above. Changing one does not affect the
-        // other.
+                DispatchingAndroidInjector_Factory.<Object>newInstance(
+                        ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builder()
+                                .putAll((Map) getMapOfClassOfAndProviderOfFactoryOf())
+                                .putAll((Map) getMapOfClassOfAndProviderOfFactoryOf2())
+                                .putAll((Map) getMapOfClassOfAndProviderOfFactoryOf3())
+                                .putAll((Map) getMapOfClassOfAndProviderOfFactoryOf4())
+                                .putAll((Map) getMapOfClassOfAndProviderOfFactoryOf5())
+                                .build(),
+                        ImmutableMap.<String, Provider<AndroidInjector.Factory<?>>>of()));
+        // This is a separate fragment injector field on ZenviRelApplication, fed from its own
+        // getter over the AndroidX fragment map only. Changing one does not affect the other.
         ZenviRelApplication_MembersInjector
                 .injectFragmentInjector(
                         instance,
@@ -2960,7 +2952,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private ContactsIntegrationFragment injectContactsIntegrationFragment(
         ContactsIntegrationFragment fragment) {
-      ContactsIntegrationFragment_MembersInjector.injectViewModelFactory(fragment,
+      ViewModelFactoryInjector.injectViewModelFactory(fragment,
           getViewModelFactory());
       return fragment;
     }

@@ -20,36 +20,18 @@ import app.base.ViewModelFactory;
 import app.document.viewmodel.DocumentFilePresenter;
 import app.prefs.SecurePreferences;
 import app.signdoc.binding.PdfFragmentFactory;
-import app.ui.InjectableFragment;
 
 /**
  * Host of the Documents and Library screens of the bottom navigation. It shows the document lists
  * (DocumentPagerFragment, or LibraryPagerFragment when the "is_library" argument is set) and, over
  * them, the viewer of the document opened from a list.
  */
-public class DocumentHostFragment extends InjectableFragment {
+public class DocumentHostFragment extends DocumentViewerHost {
 
     public static final String ARG_IS_LIBRARY = "is_library";
     static final String TAG_LIST = "document_list";
     static final String TAG_VIEWER = "document_viewer";
     static final String ARG_VIEWER_CONFIGURATION = "extra_pdf_ui_fragment_configuration";
-
-    /**
-     * Tabs a viewer can ask for when it closes; NONE keeps the current tab.
-     */
-    public enum Tab {
-        NONE(-1), PENDING(0), SIGNED(1), LAPSED(2), DRAFTS(3), ORIGINALS(0), TEMPLATES(1);
-
-        private final int index;
-
-        Tab(int index) {
-            this.index = index;
-        }
-
-        public int getIndex() {
-            return index;
-        }
-    }
 
     public BaseCredentialsManager credentialsManager;
     public SecurePreferences encryptedSharedPreferenceManager;
@@ -107,6 +89,7 @@ public class DocumentHostFragment extends InjectableFragment {
     /**
      * Shows the text (e.g. the search text) as the list's title.
      */
+    @Override
     public void updateTitle(String title) {
         BaseDocumentListFragment list = getListFragment();
         if (list != null && list.toolbar != null) {
@@ -118,6 +101,7 @@ public class DocumentHostFragment extends InjectableFragment {
      * Opens the document of the arguments (DOCUMENT_OBJECT, set by the lists) in the viewer that
      * fits its type.
      */
+    @Override
     public void handleDocumentArguments(Bundle bundle) {
         if (bundle == null) {
             return;
@@ -147,6 +131,7 @@ public class DocumentHostFragment extends InjectableFragment {
     /**
      * True while a document is open in the viewer: its edits would be lost by another import.
      */
+    @Override
     public boolean hasPendingEdits() {
         return getChildFragmentManager().findFragmentByTag(TAG_VIEWER) != null;
     }
@@ -154,6 +139,7 @@ public class DocumentHostFragment extends InjectableFragment {
     /**
      * Shows the lists again; removeViewer also drops the viewer, refresh reloads the visible tab.
      */
+    @Override
     public void showDocumentList(boolean removeViewer, boolean refresh) {
         if (removeViewer) {
             Fragment viewer = getChildFragmentManager().findFragmentByTag(TAG_VIEWER);
@@ -167,6 +153,7 @@ public class DocumentHostFragment extends InjectableFragment {
         }
     }
 
+    @Override
     public void refreshCurrentTab() {
         BaseDocumentListFragment list = getListFragment();
         if (list != null && list.isAdded()) {
@@ -174,6 +161,7 @@ public class DocumentHostFragment extends InjectableFragment {
         }
     }
 
+    @Override
     public void selectTab(Tab tab) {
         BaseDocumentListFragment list = getListFragment();
         if (list != null && tab != Tab.NONE) {
@@ -181,6 +169,22 @@ public class DocumentHostFragment extends InjectableFragment {
         }
     }
 
+    /** True while the viewer container is shown over the lists. */
+    @Override
+    public boolean isViewerOpen() {
+        return viewerContainer != null && viewerContainer.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Opens the details ("more info") of the viewed document: the arguments carry DOCUMENT_OBJECT
+     * and MORE_INFO. The details screen is the document_detail destination of the home graph.
+     */
+    @Override
+    public void openMoreInfo(Bundle bundle) {
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.document_detail_dest, bundle);
+    }
+
+    @Override
     public void setViewerVisible(boolean visible) {
         if (viewerContainer != null) {
             viewerContainer.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -40,10 +40,14 @@ import com.zalvetra.zenvirel.UserHome;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 import com.zalvetra.zenvirel.util.FileUtils;
 
+import app.documents.PdfStorage;
+import app.prefs.SecurePreferences;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,11 +59,27 @@ public class EvernoteImport extends AppCompatActivity
 	private TreeListItem[] items;
 	private String notebookGuid = null;
     private MyArrayAdapter adapter;
+    /**
+     * The app's file store, written by EvernoteImport_MembersInjector; onCreate builds one when
+     * nothing injected it. It decides which attachments may be imported.
+     */
+    PdfStorage originalFileHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+        if (originalFileHelper == null) {
+            try {
+                originalFileHelper = new PdfStorage(this,
+                        new SecurePreferences(this, PreferenceManager.getDefaultSharedPreferences(this)));
+            } catch (GeneralSecurityException | IOException e) {
+                // Without the app's storage no file can be imported.
+                Toast.makeText(this, R.string.doc_download_error_message, Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
+        }
 
 		setContentView(R.layout.tree);
         RobotoRegular title = (RobotoRegular) findViewById(R.id.document_header_text);
@@ -304,7 +324,7 @@ public class EvernoteImport extends AppCompatActivity
 		else if (items[position].type == 3)
 		{
 			// The extension is checked before any directory or file work happens.
-			if (ZenviRelUtil.isFileTypeSupportedForImport(items[position].name)){
+			if (originalFileHelper.isOriginalPresent(items[position].name)){
 				Log.i("ZenviRelLog","File type to import is supported: "+items[position].name);
 
             SharedPreferences prefs;

@@ -1,13 +1,13 @@
 package com.zalvetra.zenvirel.evernote;
 
-import com.zalvetra.zenvirel.cache.fileStorage.utils.OriginalFileHelper;
+import app.documents.PdfStorage;
 
 /**
  * Its only dependency is the file helper, assigned straight into the field.
  */
 public final class EvernoteImport_MembersInjector {
   public static void injectOriginalFileHelper(EvernoteImport instance,
-      OriginalFileHelper originalFileHelper) {
+      PdfStorage originalFileHelper) {
     instance.originalFileHelper = originalFileHelper;
   }
 }

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.iab;
 
-import com.zalvetra.zenvirel.presentation.viewmodel.in_app_product.ProductViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.purchase.PurchaseViewModel;
+import app.purchase2.PurchaseViewModel;
+import products.ProductListPresenter;
 
 /**
  * Sets the purchase and product view models directly on the fragment. Neither method checks for
@@ -14,7 +14,7 @@ public final class IabUpgradeFragment_MembersInjector {
   }
 
   public static void injectProductViewModel(IabUpgradeFragment instance,
-      ProductViewModel productViewModel) {
-    instance.productViewModel = productViewModel;
+      ProductListPresenter productViewModel) {
+    instance.productListPresenter = productViewModel;
   }
 }

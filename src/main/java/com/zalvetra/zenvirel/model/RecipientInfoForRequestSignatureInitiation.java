@@ -25,6 +25,29 @@ public class RecipientInfoForRequestSignatureInitiation extends RequestSignature
         super(in);
     }
 
+    /**
+     * Messages the signer rows show under the name and email fields after a check; screen state
+     * only, so they are not parcelled.
+     */
+    private String nameErrorMessage;
+    private String emailErrorMessage;
+
+    public String getNameErrorMessage() {
+        return nameErrorMessage;
+    }
+
+    public void setNameErrorMessage(String nameErrorMessage) {
+        this.nameErrorMessage = nameErrorMessage;
+    }
+
+    public String getEmailErrorMessage() {
+        return emailErrorMessage;
+    }
+
+    public void setEmailErrorMessage(String emailErrorMessage) {
+        this.emailErrorMessage = emailErrorMessage;
+    }
+
     public static final Creator<RecipientInfoForRequestSignatureInitiation> CREATOR = new Creator<RecipientInfoForRequestSignatureInitiation>() {
         @Override
         public RecipientInfoForRequestSignatureInitiation createFromParcel(Parcel in) {

@@ -1,5 +1,6 @@
 package com.zalvetra.zenvirel.oneDrive;
 
+import app.documents.PdfStorage;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -56,6 +57,11 @@ public class OneDriveFileList extends AppCompatActivity {
     private Item mItem;
     private String mItemId;
     private boolean isFromDashboard;
+    /**
+     * The app's file store, handed over by OneDriveFileList_MembersInjector or
+     * OneDriveListenerBinder.setCallback; both write this one field.
+     */
+    public PdfStorage pdfStorage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

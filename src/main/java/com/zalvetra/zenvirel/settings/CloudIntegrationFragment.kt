@@ -19,7 +19,7 @@ import com.box.androidsdk.content.models.BoxSession
 import com.crashlytics.android.Crashlytics
 import com.evernote.client.android.EvernoteSession
 import com.evernote.client.android.InvalidAuthenticationException
-import com.zalvetra.zenvirel.BaseFragment
+import app.auth.ui.BaseFragment
 import com.zalvetra.zenvirel.MixpanelEventLog
 import com.zalvetra.zenvirel.NetworkChangeReceiver
 import com.zalvetra.zenvirel.R
@@ -65,7 +65,7 @@ class CloudIntegrationFragment : BaseFragment(), BoxAuthentication.AuthListener,
     private lateinit var mBroadcastReceiver: BroadcastReceiver
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(2131492981, container, false)
+        val view = inflater.inflate(R.layout.fragment_cloud_integration, container, false)
         initViews(view)
         initIntegrations()
         return view;
@@ -102,7 +102,7 @@ class CloudIntegrationFragment : BaseFragment(), BoxAuthentication.AuthListener,
                 if (DeviceUtils.hasKitKatWatch()) {
                     if (isBoxLoggedIn()) {
                         logoutFromBox()
-                        Toast.makeText(context, getString(2131886883), Toast.LENGTH_LONG).show()
+                        Toast.makeText(context, getString(R.string.toast_box_logout), Toast.LENGTH_LONG).show()
                         ciBoxIntegration.setSubtitle(getString(R.string.cloud_settings_unlinked))
                     } else {
                         loginToBox()
@@ -119,10 +119,10 @@ class CloudIntegrationFragment : BaseFragment(), BoxAuthentication.AuthListener,
                             OneDriveHelper.getInstance().saveSessionInfo(activity, false)
                             ciOnedriveIntegration.setSubtitle(getString(R.string.cloud_settings_unlinked))
                             ciOnedriveIntegration.setChecked(false)
-                            Toast.makeText(context, getString(2131886886), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, getString(R.string.toast_onedrive_logout), Toast.LENGTH_SHORT).show()
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            Toast.makeText(context, getString(2131886874), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, getString(R.string.toast_logout_error), Toast.LENGTH_SHORT).show()
                         }
                     } else {
                         authenticateOneDrive()
@@ -137,7 +137,7 @@ class CloudIntegrationFragment : BaseFragment(), BoxAuthentication.AuthListener,
                     val editor = sharedPref.edit()
                     editor.remove("ACCESS_TOKEN")
                     editor.apply()
-                    Toast.makeText(context, getString(2131886884), Toast.LENGTH_LONG).show()
+                    Toast.makeText(context, getString(R.string.toast_dropbox_logout), Toast.LENGTH_LONG).show()
                     ciDropboxIntegration.setSubtitle(getString(R.string.cloud_settings_unlinked))
                     ciDropboxIntegration.setChecked(false)
                 } else {
@@ -152,10 +152,10 @@ class CloudIntegrationFragment : BaseFragment(), BoxAuthentication.AuthListener,
                         mEvernoteSession.logOut(activity)
                         ciEvernoteIntegration.setSubtitle(getString(R.string.cloud_settings_unlinked))
                         ciEvernoteIntegration.setChecked(false)
-                        Toast.makeText(context, getString(2131886885), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, getString(R.string.toast_evernote_logout), Toast.LENGTH_SHORT).show()
                     } catch (e: InvalidAuthenticationException) {
                         e.printStackTrace()
-                        Toast.makeText(activity, getString(2131886874), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity, getString(R.string.toast_logout_error), Toast.LENGTH_SHORT).show()
                     }
                 } else {
                     mEvernoteSession.authenticate(activity)
@@ -190,7 +190,7 @@ class CloudIntegrationFragment : BaseFragment(), BoxAuthentication.AuthListener,
 
     private fun checkForInternet(view: SettingsSwitchView): Boolean {
         val isInternetConnected = if (!ZenviRelUtil.isConnectingToInternet(activity)) {
-            Toast.makeText(context, getString(2131886987), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show()
             // Inverts the switch's current checked state so the failed tap does not leave it
             // showing a change.
             view.setChecked(!view.isChecked())
@@ -203,9 +203,9 @@ class CloudIntegrationFragment : BaseFragment(), BoxAuthentication.AuthListener,
 
 
     private fun authenticateOneDrive() {
-        val mOnMSACreatedListener: ICallback<IOneDriveClient> = object : DefaultCallback<IOneDriveClient>(activity) {
+        val mOnMSACreatedListener: ICallback<Void> = object : DefaultCallback<Void>(activity) {
 
-            override fun success(iOneDriveClient: IOneDriveClient) {
+            override fun success(iOneDriveClient: Void?) {
                 // The callback can arrive after the fragment is detached, and getString() would
                 // then throw; the result is dropped instead.
                 if (!isAdded) {
@@ -371,9 +371,9 @@ class CloudIntegrationFragment : BaseFragment(), BoxAuthentication.AuthListener,
             if (CreditsManager.isProTrial(context) || CreditsManager.isBusinessTrial(context)) {
                 // Trial users get a "_trial" suffix, for example account type "Pro" becomes
                 // "pro_trial".
-                props.put("user_type", CreditsManager.getUserAccountType(context).toLowerCase() + "_trial")
+                props.put("user_type", CreditsManager.getUserAccountType(context).lowercase() + "_trial")
             } else {
-                props.put("user_type", CreditsManager.getUserAccountType(context).toLowerCase())
+                props.put("user_type", CreditsManager.getUserAccountType(context).lowercase())
             }
             // This local value shadows the field and reads the default preferences, not the
             // field's store.

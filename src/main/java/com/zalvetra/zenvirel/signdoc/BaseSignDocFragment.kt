@@ -29,12 +29,13 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.findNavController
-import billing.ProductDetailsListener
-import billing.ProductDetailsResult
+import app.billing.ProductDetailsCallback
+import app.billing.ProductDetailsResponse
+import app.billing.ProductResponse
 import app.resource.Resource
-import billing.Status
-import callback.FileOperation
-import checkout.PurchaseFlow
+import app.billing.ProductDetailsState
+import app.base.ErrorHandler
+import app.purchase.UpgradeFlow
 import com.auth0.android.authentication.storage.BaseCredentialsManager
 import com.zalvetra.zenvirel.ZenviRelApplication
 import com.zalvetra.zenvirel.HomeActivity
@@ -42,7 +43,7 @@ import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.RequestSignatureActivity
 import com.zalvetra.zenvirel.analytics.UpgradeEventParams
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase
-import com.zalvetra.zenvirel.documents.DocumentHostFragment
+import com.zalvetra.zenvirel.documents.DocumentViewerHost
 import com.zalvetra.zenvirel.file_service.FetchFilesService
 import com.zalvetra.zenvirel.firebase_db.EngageWithChurnedUsersConfigUtil
 import com.zalvetra.zenvirel.iab.InAppProductDetail
@@ -55,7 +56,7 @@ import com.zalvetra.zenvirel.model.remote.document.DocumentDownloadProgress
 import com.zalvetra.zenvirel.model.remote.document.FileDownloadRequest
 import com.zalvetra.zenvirel.model.remote.document.FileUploadDetails
 import com.zalvetra.zenvirel.model.remote.document.rs.TransactionResponse
-import com.zalvetra.zenvirel.model.remote.document.rs.isAadhaarEnabled
+import com.zalvetra.zenvirel.model.remote.document.rs.RsResponseKt
 import com.zalvetra.zenvirel.model.remote.user.ErrorBody
 import com.zalvetra.zenvirel.model.remote.user.ErrorResponse
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem
@@ -70,43 +71,42 @@ import com.google.gson.Gson
 import com.soldebex.pdf.PDFDoc
 import com.soldebex.pdf.PDFViewCtrl
 import com.soldebex.pdf.tools.ToolManager
-import core.AnalyticsUtil
+import app.ui.MixpanelTracker
 import com.zalvetra.zenvirel.BaseDialogFragment
 import app.auth.ui.BaseFragment
 import com.zalvetra.zenvirel.FeatureAvailabilityHelper
 import android.util.Log
 import dialogs.InputDialogs
-import files.FileHelper
-import app.documents.FileUtils
-import com.zalvetra.zenvirel.cache.fileStorage.utils.ImageFileHelper
-import files.OriginalFileHelper
+import app.documents.DocumentFileManager
+import app.documents.FileUtilsKt
+import app.documents.ImageStorage
+import app.documents.PdfStorage
 import java.io.File
 import java.io.IOException
 import java.util.Locale
-import nudge.NotificationNudgeDialog
-import nudge.NudgeManager
+import app.nudge.NudgeNotificationDialog
+import app.nudge.NudgeStateStore
 import app.nudge.NudgeState
 import nudge.RenewalNudgeDialog
-import nudge.SecurityNudgeDialog
+import app.nudge.NudgePasscodeDialog
 import nudge.UpgradeNudgeDialog
 import prefs.UserPlanPrefs
 import app.purchase2.PurchaseViewModel
-import rename.RenameFileDialog
-import result.OperationResult
-import security.EncryptedSharedPreferenceManager
+import app.dialog.RenameDocumentDialog
+import app.prefs.SecurePreferences
 import session.DocumentSession
-import sync.FileCategory
-import tracking.EventTracker
+import app.pending.DocumentSource
+import app.analytics.AnalyticsTracker
 import app.analytics.FeatureFlag
 import app.analytics.UpgradeSource
 import app.iap.upgrade.UpgradeLauncher
 import app.util.ZenviRelUtils
 import com.zalvetra.zenvirel.util.ZenviRelUtil
-import util.ConfigStore
-import util.JsonUtil
+import app.util.ConfigFetcher
+import app.util.JsonUtils
 import app.util.SnackbarUtils
-import viewmodel.FileOperationViewModel
-import viewmodel.OriginalDocumentsViewModel
+import app.document.viewmodel.FileRenameViewModel
+import app.document.viewmodel.DocumentViewModel
 
 /**
  * Base viewer fragment. onCreate reads a PdfUiFragmentConfiguration from its arguments, and
@@ -180,24 +180,24 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     private set
   lateinit var currentUser: String
   protected var isAadhaarEnabled: Boolean = false
-  lateinit var fileOperationViewModel: FileOperationViewModel
+  lateinit var fileOperationViewModel: FileRenameViewModel
   protected var isInPersonSigning: Boolean = false
   lateinit var credentialsManager: BaseCredentialsManager
   protected var viewInPersonDocument: Boolean = false
-  lateinit var originalDocumentsViewModel: OriginalDocumentsViewModel
+  lateinit var originalDocumentsViewModel: DocumentViewModel
   protected var inPersonRecipient: RecipientItem? = null
   lateinit var gson: Gson
   private var dialogFragment: BaseDialogFragment? = null
   lateinit var sharedPreferences: SharedPreferences
-  protected var documentHostFragment: DocumentHostFragment? = null
+  protected var documentHostFragment: DocumentViewerHost? = null
     private set
-  lateinit var encryptedSharedPreferenceManager: EncryptedSharedPreferenceManager
+  lateinit var encryptedSharedPreferenceManager: SecurePreferences
   protected var viewerConfiguration: PdfUiFragmentConfiguration? = null
     private set
-  lateinit var fileHelper: FileHelper
-  lateinit var imageFileHelper: ImageFileHelper
-  lateinit var originalFileHelper: OriginalFileHelper
-  lateinit var nudgeManager: NudgeManager
+  lateinit var fileHelper: DocumentFileManager
+  lateinit var imageFileHelper: ImageStorage
+  lateinit var originalFileHelper: PdfStorage
+  lateinit var nudgeManager: NudgeStateStore
   val disposables = io.reactivex.disposables.CompositeDisposable()
   /**
    * Cleared before each password prompt, then replaced with the entered text.
@@ -213,6 +213,9 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   companion object {
     private val PDF_ENGINE_NAME = "PSPDFKIT"
     val USER_COLOR_MAP_KEY = "userColorMap"
+
+    /** The plans loaded for the banners and nudges, which the upgrade dialogs offer as well. */
+    fun getProductDetails(fragment: BaseSignDocFragment): List<InAppProductDetail>? = fragment.productDetails
   }
 
   private fun openInPersonTemplateRequest() {
@@ -223,7 +226,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     // The activity starts the request, so the result for code 1100 goes to the activity's
     // onActivityResult, not this fragment's.
     activity?.startActivityForResult(intent, 1100)
-    EventTracker.trackTemplateClick(activity, "template", "doc_view")
+    AnalyticsTracker.instance.trackInPersonSignTapped(activity, "template", "doc_view")
   }
 
   private fun showUnsupportedFileError() {
@@ -252,9 +255,9 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     pdfViewCtrl?.addPageChangeListener(thumbnailView)
     val ctrl = pdfViewCtrl
     if (ctrl != null) {
-      thumbnailView.bind(ctrl) { position ->
-        thumbnailView.collapse()
-        goToPage(position + 1)
+      thumbnailView.setUpThumbnails(ctrl) { position: Any? ->
+        thumbnailView.closeThumbnail()
+        goToPage((position as Int) + 1)
       }
     }
   }
@@ -274,19 +277,19 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
           signEasyDatabase.originalDocumentDao().updatePageCount(pageCount, currentUser, fileId)
               .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
       "1" -> disposables.add(
-          signEasyDatabase.signedDocumentDao().updatePageCount(pageCount, currentUser, fileId)
+          signEasyDatabase.signedFileDao().updatePageCount(pageCount, currentUser, fileId)
               .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
       "2" -> {
         val name = fileName
         if (name != null) {
           disposables.add(
               signEasyDatabase.draftDocumentDao()
-                  .updatePageCount(pageCount, currentUser, FileUtils.getIdFromFileName(name)!!)
+                  .updatePageCount(pageCount, currentUser, FileUtilsKt.sanitizeFileName(name)!!)
                   .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
         }
       }
       "7" -> disposables.add(
-          signEasyDatabase.templateDao().updatePageCount(pageCount, currentUser, fileId)
+          signEasyDatabase.templateDocumentDao().updatePageCount(pageCount, currentUser, fileId)
               .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
       "4" -> {
         // For type "4", documentItem must be a PendingItem or null; any other DocumentItem makes
@@ -307,7 +310,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     disposables.add(
         signEasyDatabase.pendingDocumentDao().updatePageCount(pageCount, currentUser, fileId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
-    if (item.isSentByMe) {
+    if (item.senderEmail == currentUser) {
       disposables.add(
           signEasyDatabase.outgoingPendingDocumentDao().updatePageCount(pageCount, currentUser, fileId)
               .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
@@ -368,10 +371,10 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
    */
   private fun loadProductDetails(onLoaded: () -> Unit) {
     billingClientLifecycle = (context?.applicationContext as ZenviRelApplication).billingClientLifecycle
-    billingClientLifecycle.queryProductDetails(object : ProductDetailsListener {
-      override fun onResult(response: Resource) {
-        if (response.status == Status.SUCCESS) {
-          productDetails = (response.data as ProductDetailsResult?)?.productDetails
+    billingClientLifecycle.loadProductDetails(object : ProductDetailsCallback {
+      override fun onProductDetails(response: ProductDetailsResponse) {
+        if (response.state == ProductDetailsState.SUCCESS) {
+          productDetails = (response.data as ProductResponse?)?.iapIds as List<InAppProductDetail>?
           onLoaded()
         }
       }
@@ -432,7 +435,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
         params["file_type"] = "template"
       }
       params["source"] = this.source
-      AnalyticsUtil.logEvent(activity, "FILE_VIEW", params)
+      MixpanelTracker.trackEvent(activity, "FILE_VIEW", params)
     }
   }
 
@@ -444,11 +447,11 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     // Pages are numbered from 1 to the count inclusive, so the first page that carries a given
     // number keeps its annotations.
     for (page in 1..pages) {
-      val number = pdfViewCtrl?.doc?.getPage(page)?.f()?.o()
+      val number = pdfViewCtrl?.doc?.getPage(page)?.sdfObj?.findObj("Annots")?.objNum
       if (number != null) {
         val id = number.toShort()
         if (seenIds.contains(id)) {
-          pdfViewCtrl?.doc?.getPage(page)?.s()?.H("Annots")
+          pdfViewCtrl?.doc?.getPage(page)?.sdfObj?.erase("Annots")
         } else {
           seenIds.add(id)
         }
@@ -461,16 +464,16 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
    * Each dialog closes the viewer on OK and refetches the matching list.
    */
   private fun handleUnauthorizedFile() {
-    if (documentItem != null && documentItem?.fileType == "4") {
+    if (documentItem != null && documentItem?.type == "4") {
       // Relies on fileType "4" meaning documentItem is a PendingItem.
-      if (CommonConstants.lapsedList.contains((documentItem as PendingItem).status)) {
-        val messageRes = if ((documentItem as PendingItem).status == "canceled") {
+      if ((documentItem as PendingItem).isLapsed) {
+        val messageRes = if (!(documentItem as PendingItem).isExpired) {
           R.string.signature_request_cancelled_by_initiator
         } else {
           R.string.request_signature_expired_subtitle
         }
         showFileSyncError(activity, homeActivity?.getString(messageRes), true)
-        FetchFilesService.fetchFiles(homeActivity, FileCategory.PENDING)
+        FetchFilesService.companion.startAction(homeActivity, DocumentSource.PENDING)
       } else {
         // Falls back to the sender's email when the name is null or empty.
         var senderName: CharSequence? = (documentItem as PendingItem).senderName
@@ -481,11 +484,11 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
           String.format(it.getString(R.string.has_recalled_signature_request), senderName)
         }
         showFileSyncError(activity, message, true, homeActivity?.getString(R.string.request_recalled))
-        FetchFilesService.fetchFiles(homeActivity, FileCategory.PENDING)
+        FetchFilesService.companion.startAction(homeActivity, DocumentSource.PENDING)
       }
     } else {
       showFileSyncError(activity, homeActivity?.getString(R.string.error_file_has_been_deleted), true)
-      FetchFilesService.fetchFiles(homeActivity, FileCategory.ALL)
+      FetchFilesService.companion.startAction(homeActivity, DocumentSource.ALL)
     }
   }
 
@@ -496,18 +499,17 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   private fun purchasePlan(planName: String) {
     val params = UpgradeEventParams(UpgradeSource.BANNER_ENGAGE_WITH_CHURNED_USER, FeatureFlag.FEATURE_UPGRADE)
     val detail = productDetails?.firstOrNull {
-      it.plan.planName == planName && it.plan.billingPeriod == "annual"
+      it.plan.planName == planName && it.plan.billingCycle == "annual"
     }
     // When activity is null, the inner let yields null, so the elvis branch shows the toast as
     // well.
     detail?.let {
-      val productDetail = it.duplicate()
-      productDetail.discountPrice = it.discountPrice
-      productDetail.discountPeriod = it.discountPeriod
+      val productDetail = it.copy()
+      productDetail.offerDetails = it.offerDetails
       activity?.let { fragmentActivity ->
-        PurchaseFlow(fragmentActivity, purchaseViewModel, params).launch(productDetail,
-            object : PurchaseFlow.Listener {
-              override fun onComplete(success: Boolean) {
+        UpgradeFlow(fragmentActivity, purchaseViewModel, params).startPurchase(productDetail,
+            object : UpgradeFlow.UpgradeCallback {
+              override fun onResult(success: Boolean) {
                 remainingCreditsCountLayout.visibility = View.INVISIBLE
               }
             })
@@ -570,7 +572,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
         if (isStandalone) {
           mToolbar.navigationIcon = ContextCompat.getDrawable(context, R.drawable.ic_close)
         } else {
-          mToolbar.navigationIcon = ZenviRelUtils.getBackArrowIcon(context)
+          mToolbar.setNavigationIcon(ZenviRelUtils.getBackArrowIcon(context))
         }
       }
       mToolbar.setNavigationOnClickListener { onBackPressed() }
@@ -584,17 +586,17 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   private fun isDraftNotSynced(item: DocumentItem?): Boolean {
     var notSynced = false
     if (item is DraftItem) {
-      notSynced = item.status == "2"
+      notSynced = item.syncStatus == "2"
       if (!notSynced) {
         val id = if (item.fileId == null) {
-          FileUtils.getIdFromFileName(item.fileName)
+          FileUtilsKt.sanitizeFileName(item.fileName)
         } else {
           item.fileId
         }
         if (id == null) {
           return false
         }
-        notSynced = !fileHelper.hasLocalFile(id)
+        notSynced = !fileHelper.isDocumentFolderComplete(id)
       }
     }
     return notSynced
@@ -639,7 +641,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
       }
       else -> {}
     }
-    EventTracker.trackRequestSignatureClick(activity, "doc_preview", fileType)
+    AnalyticsTracker.instance.trackRequestSignatureTapped(activity, "doc_preview", fileType)
   }
 
   open fun onTemplateRequestSignatureClicked(isTemplate: Boolean, fileType: String) {
@@ -649,24 +651,24 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
       val params = UpgradeEventParams(UpgradeSource.DOC_PREVIEW, FeatureFlag.FEATURE_TEMPLATE_RS)
       UpgradeLauncher.showUpgrade(activity, params)
     }
-    EventTracker.trackRequestSignatureClick(activity, "doc_preview", fileType)
+    AnalyticsTracker.instance.trackRequestSignatureTapped(activity, "doc_preview", fileType)
   }
 
   /**
    * Both the action and the dismiss mark the nudge DONE, so the nudge is shown at most once.
    */
   protected fun showSecurityNudgeIfPending() {
-    if (nudgeManager.securityNudgeState == NudgeState.PENDING) {
+    if (nudgeManager.authenticationNudge == NudgeState.PENDING) {
       val fragmentActivity = activity
       if (fragmentActivity != null) {
-        val nudgeDialog = SecurityNudgeDialog(fragmentActivity)
-        nudgeDialog.setOnActionListener { openSettings: Boolean ->
-          nudgeManager.updateSecurityNudgeState(NudgeState.DONE)
-          if (openSettings) {
+        val nudgeDialog = NudgePasscodeDialog(fragmentActivity)
+        nudgeDialog.setCallback { openSettings ->
+          nudgeManager.saveAuthenticationNudge(NudgeState.DONE)
+          if (openSettings == true) {
             fragmentActivity.startActivity(Intent(fragmentActivity, SecuritySettingActivity::class.java))
           }
         }
-        nudgeDialog.setOnDismissListener { nudgeManager.updateSecurityNudgeState(NudgeState.DONE) }
+        nudgeDialog.setOnDismissListener { nudgeManager.saveAuthenticationNudge(NudgeState.DONE) }
         nudgeDialog.show()
       }
     }
@@ -703,12 +705,12 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
       } else {
         val originalPath = originalDir.absolutePath + "/" + fileName
         val originalFile = File(originalPath)
-        fileOperationViewModel.renameFile(newFileName, originalFile, tempFile, object : FileOperation.Callback {
-          override fun onError(error: OperationResult) {}
+        fileOperationViewModel.renameFile(newFileName, originalFile, tempFile, object : ErrorHandler.Callback2 {
+          override fun onItem(error: Resource) {}
 
-          override fun onStart() {}
+          override fun onDone() {}
 
-          override fun onSuccess(response: OperationResult) {
+          override fun writeTo(response: Resource) {
             if (isAdded) {
               applyFileName(false, response.data as String)
             }
@@ -740,13 +742,13 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   }
 
   protected fun showNotificationNudgeIfPending() {
-    if (nudgeManager.notificationNudgeState == NudgeState.PENDING) {
+    if (nudgeManager.notificationNudge == NudgeState.PENDING) {
       val fragmentActivity = activity
       if (fragmentActivity != null) {
-        val nudgeDialog = NotificationNudgeDialog(fragmentActivity, nudgeManager.notificationNudgeContent)
-        nudgeDialog.setOnActionListener { openSettings: Boolean ->
-          nudgeManager.updateNotificationNudgeState(NudgeState.DONE)
-          if (openSettings) {
+        val nudgeDialog = NudgeNotificationDialog(fragmentActivity, nudgeManager.nudgeUserPath)
+        nudgeDialog.setCallback { openSettings ->
+          nudgeManager.saveNotificationNudge(NudgeState.DONE, nudgeManager.nudgeUserPath)
+          if (openSettings == true) {
             try {
               val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
               // API 26 and later take the package through the platform extra; older releases use
@@ -763,7 +765,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
             }
           }
         }
-        nudgeDialog.setOnDismissListener { nudgeManager.updateNotificationNudgeState(NudgeState.DONE) }
+        nudgeDialog.setOnDismissListener { nudgeManager.saveNotificationNudge(NudgeState.DONE, nudgeManager.nudgeUserPath) }
         nudgeDialog.show()
       }
     }
@@ -797,8 +799,8 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     val credits = UserPlanPrefs.getRemainingCredits(context)
     if (showCreditsBanner) {
       remainingCreditsCountLayout.visibility = View.VISIBLE
-      EventTracker.setUserProperty("user_path", userPath.key)
-      EventTracker.trackCreditsBannerShown(context)
+      AnalyticsTracker.instance.setGlobalProperty("user_path", userPath.key)
+      AnalyticsTracker.instance.trackBannerViewEvent(context, userPath.key, "credits_banner")
       upgradeNowText.text = getString(R.string.upgrade_now)
       // Zero or negative credits show the no-credits text instead of a count.
       if (credits <= 0) {
@@ -809,8 +811,8 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
       }
       upgradeNowText.setOnClickListener {
         val params = UpgradeEventParams(userPath, FeatureFlag.FEATURE_UPGRADE)
-        EventTracker.trackUpgradeClick(context, params, "essential", "annual")
-        ZenviRelUtils.openPlanPurchase(activity, "essential", params)
+        AnalyticsTracker.instance.trackPlanPurchaseTapped(context, params, "essential", "annual")
+        UpgradeLauncher.showUpgradeWithBundle(activity, params, Bundle().apply { putString("extra_detail", "essential") })
       }
       dismissButton.setOnClickListener { remainingCreditsCountLayout.visibility = View.INVISIBLE }
     } else if (isChurnedUser && isRenewOfferEnabled) {
@@ -827,11 +829,11 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
         upgradeNowText.layoutParams = creditsParams
         upgradeNowText.text = getString(R.string.title_renew_now)
         creditsText.text = getString(R.string.renew_for_50_off)
-        EventTracker.setUserProperty("user_path", userPath.key)
-        EventTracker.trackRenewBannerShown(context)
+        AnalyticsTracker.instance.setGlobalProperty("user_path", userPath.key)
+        AnalyticsTracker.instance.trackBannerViewEvent(context, userPath.key, "renew_banner")
         upgradeNowText.setOnClickListener {
           // A null context gives no plan, so nothing opens, but the click is still tracked.
-          val planToShow = context?.let { EngageWithChurnedUsersConfigUtil.planToShow(it) }
+          val planToShow = context?.let { EngageWithChurnedUsersConfigUtil.INSTANCE.planToShow(it) }
           when (planToShow) {
             EngageWithChurnedUsersConfigUtil.PlanToShow.PRO_ANNUAL_PLAN -> purchasePlan("professional")
             EngageWithChurnedUsersConfigUtil.PlanToShow.ESSENTIAL_ANNUAL_PLAN -> purchasePlan("essential")
@@ -839,11 +841,11 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
             EngageWithChurnedUsersConfigUtil.PlanToShow.NONE -> openPlayStoreSubscriptions()
             else -> {}
           }
-          EventTracker.trackRenewBannerAction(context, userPath.key, "upgrade")
+          AnalyticsTracker.instance.trackBannerTapEvent(context, userPath.key, "upgrade", "churned")
         }
         dismissButton.setOnClickListener {
           remainingCreditsCountLayout.visibility = View.INVISIBLE
-          EventTracker.trackRenewBannerAction(context, userPath.key, "dismiss")
+          AnalyticsTracker.instance.trackBannerTapEvent(context, userPath.key, "dismiss", "churned")
         }
       }
     }
@@ -865,7 +867,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     toolManager?.setPreToolManagerListener(this)
     toolManager?.setMoveAnnotationBetweenPages(true)
     pdfViewCtrl?.setToolManager(toolManager)
-    pdfViewCtrl?.X4(3, 6, 0, 0)
+    pdfViewCtrl?.setPageSpacing(3, 6, 0, 0)
     toolManager?.setTool(toolManager?.createDefaultTool())
   }
 
@@ -876,7 +878,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
    */
   fun applyFileName(fromImport: Boolean, newName: String?) {
     if (!isFileNameTaken("${fileHelper.getNameWithoutExtension(newName)}.pdf")) {
-      if (fileHelper.renameFile(getTempOriginalPath(fileName), getTempOriginalPath(newName))) {
+      if (fileHelper.moveFile(getTempOriginalPath(fileName), getTempOriginalPath(newName))) {
         fileName = newName
         val filesDir = homeActivity!!.filesDir
         val userDir = File(filesDir, currentUser)
@@ -902,7 +904,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     } else {
       // The dialog cannot be cancelled, so the user must pick another name. Its first argument is
       // true only for an original ("0") being imported.
-      val renameDialog = RenameFileDialog.newInstance(fileType == "0" && fromImport, fileName)
+      val renameDialog = RenameDocumentDialog.newInstance(fileType == "0" && fromImport, fileName)
       renameDialog.isCancelable = false
       val transaction = childFragmentManager.beginTransaction()
       transaction.add(renameDialog, "rename_draft_file")
@@ -939,7 +941,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     val item = documentItem
     // isLegacyFile is sent only for pending items.
     if (item is PendingItem) {
-      request.isLegacyFile = item.isLegacyFile
+      request.isLegacyFile = item.isRenewable
     }
     return request
   }
@@ -961,27 +963,27 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     val files = activity?.fileList()
     if (files != null) {
       for (file in files) {
-        if (fileHelper.getExtension(file).equals("xml", ignoreCase = true)) {
-          fileHelper.deleteFile(file)
+        if (FileUtilsKt.getFileExtension(file).equals("xml", ignoreCase = true)) {
+          fileHelper.deleteInternalFile(file)
         }
       }
     }
-    fileHelper.deleteFile("signature_1$name.jpg")
-    fileHelper.deleteFile("signature_2$name.jpg")
-    fileHelper.deleteFile("signature_1$name.png")
-    fileHelper.deleteFile("signature_2$name.png")
-    fileHelper.deleteFile("first_initials$name.png")
-    fileHelper.deleteFile("second_initials$name.png")
+    fileHelper.deleteInternalFile("signature_1$name.jpg")
+    fileHelper.deleteInternalFile("signature_2$name.jpg")
+    fileHelper.deleteInternalFile("signature_1$name.png")
+    fileHelper.deleteInternalFile("signature_2$name.png")
+    fileHelper.deleteInternalFile("first_initials$name.png")
+    fileHelper.deleteInternalFile("second_initials$name.png")
   }
 
   /**
    * Only the png variants are removed here.
    */
   protected fun deleteSignatureImages(name: String?) {
-    fileHelper.deleteFile("signature_1" + fileHelper.getNameWithoutExtension(name) + ".png")
-    fileHelper.deleteFile("signature_2" + fileHelper.getNameWithoutExtension(name) + ".png")
-    fileHelper.deleteFile("first_initials" + fileHelper.getNameWithoutExtension(name) + ".png")
-    fileHelper.deleteFile("second_initials" + fileHelper.getNameWithoutExtension(name) + ".png")
+    fileHelper.deleteInternalFile("signature_1" + fileHelper.getNameWithoutExtension(name) + ".png")
+    fileHelper.deleteInternalFile("signature_2" + fileHelper.getNameWithoutExtension(name) + ".png")
+    fileHelper.deleteInternalFile("first_initials" + fileHelper.getNameWithoutExtension(name) + ".png")
+    fileHelper.deleteInternalFile("second_initials" + fileHelper.getNameWithoutExtension(name) + ".png")
   }
 
   /**
@@ -1014,7 +1016,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   }
 
   protected open fun cancelFileOperations() {
-    fileOperationViewModel.cancelOperations()
+    fileOperationViewModel.clear()
   }
 
   /**
@@ -1025,7 +1027,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   fun exitFragmentGracefully(
       isInPersonSigning: Boolean,
       configuration: PdfUiFragmentConfiguration?,
-      tabAfterExitIfRequired: DocumentHostFragment.Tab,
+      tabAfterExitIfRequired: DocumentViewerHost.Tab,
       isRefreshRequired: Boolean = true,
       stayInHost: Boolean = false
   ) {
@@ -1056,7 +1058,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     } else {
       documentHostFragment?.showDocumentList(true, false)
       documentHostFragment?.refreshCurrentTab()
-      if (tabAfterExitIfRequired != DocumentHostFragment.Tab.NONE) {
+      if (tabAfterExitIfRequired != DocumentViewerHost.Tab.NONE) {
         documentHostFragment?.selectTab(tabAfterExitIfRequired)
       }
     }
@@ -1119,7 +1121,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
       documentItem = item
       fileId = item.fileId
       fileName = item.fileName
-      val type = item.fileType
+      val type = item.type
       fileType = type
       val name = fileName
       if (name != null && type != null && type == "7") {
@@ -1173,7 +1175,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   }
 
   open fun goToPage(page: Int) {
-    pdfViewCtrl?.S4(page)
+    pdfViewCtrl?.setCurrentPage(page)
   }
 
   /**
@@ -1226,7 +1228,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   override fun onAttach(activity: Activity) {
     super.onAttach(activity)
     homeActivity = activity as HomeActivity
-    documentHostFragment = parentFragment as DocumentHostFragment?
+    documentHostFragment = parentFragment as DocumentViewerHost?
   }
 
   override fun onConfigurationChanged(newConfig: Configuration) {
@@ -1250,7 +1252,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   }
 
   override fun onDestroy() {
-    AnalyticsUtil.flush(homeActivity)
+    MixpanelTracker.flush(homeActivity)
     super.onDestroy()
     dialog?.dismiss()
     if (progressDialog?.isShowing == true) {
@@ -1296,13 +1298,13 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
    * A single tap collapses the thumbnails and returns false, leaving the tap unconsumed.
    */
   override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-    thumbnailView.collapse()
+    thumbnailView.closeThumbnail()
     return false
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    ZenviRelUtils.hideKeyboard(activity)
+    ZenviRelUtils.hideKeyboardForActivity(activity)
   }
 
   protected fun initToolbar(rootView: View) {
@@ -1354,7 +1356,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     builder.setPositiveButton(R.string.ok) { dialogInterface, _ ->
       dialogInterface.cancel()
       if (closeOnDismiss) {
-        exitFragmentGracefully(isInPersonSigning, null, DocumentHostFragment.Tab.NONE, false)
+        exitFragmentGracefully(isInPersonSigning, null, DocumentViewerHost.Tab.NONE, false)
       }
     }
     val alertDialog = builder.create()
@@ -1439,7 +1441,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
       }
       hideProgress(showToolbar)
       val type = fileType ?: return
-      val file = fileHelper.getLocalFile(type, fileId, fileName)
+      val file = fileHelper.getDocumentFile(type, fileId, fileName)
       if (file != null) {
         loadFile(file)
       }
@@ -1477,7 +1479,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
             }
             FirebaseCrashlytics.getInstance()
                 .recordException(IOException("file import error : " + (reason ?: "reason not found")))
-            exitFragmentGracefully(isInPersonSigning, null, DocumentHostFragment.Tab.NONE, false)
+            exitFragmentGracefully(isInPersonSigning, null, DocumentViewerHost.Tab.NONE, false)
             errorType = "io_exception"
           }
           "file_save_unzip_error" -> {
@@ -1488,7 +1490,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
             }
             FirebaseCrashlytics.getInstance()
                 .recordException(IllegalStateException("file import error : " + (reason ?: "reason not found")))
-            exitFragmentGracefully(isInPersonSigning, null, DocumentHostFragment.Tab.NONE, false)
+            exitFragmentGracefully(isInPersonSigning, null, DocumentViewerHost.Tab.NONE, false)
             errorType = "unzip_save_file_error"
           }
           "file_not_found" -> {
@@ -1499,9 +1501,9 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
             // The config JSON is read off the main thread, then the dialog is posted back with
             // "{fileLimit}" replaced by the trimmed configured value.
             Thread {
-              val config = ConfigStore.getInstance().configJson
+              val config = ConfigFetcher.getInstance().content
               homeActivity?.runOnUiThread {
-                val fileLimitCount = JsonUtil.getValue(config, "errorMessages", "fileLimit")
+                val fileLimitCount = JsonUtils.getValue(config, "errorMessages", "fileLimit")
                 val message = resources.getString(R.string.file_max_limit)
                 val limitMessage = message.replace("{fileLimit}", fileLimitCount.trim())
                 showFileSyncError(activity, limitMessage, true)
@@ -1534,7 +1536,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
             if (loadingIcon != null) {
               loadingIcon?.visibility = View.GONE
             }
-            exitFragmentGracefully(isInPersonSigning, null, DocumentHostFragment.Tab.NONE, false)
+            exitFragmentGracefully(isInPersonSigning, null, DocumentViewerHost.Tab.NONE, false)
             errorType = "internet_failure"
           }
           "unauthorized", "unauthorized_resource" -> {
@@ -1562,12 +1564,12 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
           val params = HashMap<String, Any?>()
           params["error_type"] = errorType
           params["error_source"] = "inApp"
-          params["file_type"] = fileHelper.getExtension(fileName)
+          params["file_type"] = FileUtilsKt.getFileExtension(fileName)
           params["is_internet_avaialble"] = ZenviRelUtils.isNetworkConnected(homeActivity)
           if (!reason.isNullOrEmpty()) {
             params["file_import_reason"] = reason
           }
-          AnalyticsUtil.logEvent(homeActivity, "FILE_IMPORT_ERROR", params)
+          MixpanelTracker.trackEvent(homeActivity, "FILE_IMPORT_ERROR", params)
         }
       } else {
         ZenviRelUtils.showToast(homeActivity, getString(R.string.doc_download_error_message))
@@ -1583,7 +1585,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
       if (arguments != null) {
         val snackbarMessage = viewerConfiguration?.snackbarMessage
         if (snackbarMessage != null && snackbarMessage != "") {
-          SnackbarUtil.showMessage(mParentCoordinatorLayout, snackbarMessage)
+          SnackbarUtils.show(mParentCoordinatorLayout, snackbarMessage, com.google.android.material.snackbar.Snackbar.LENGTH_LONG)
         }
       }
       progressMessageView?.text = message
@@ -1596,19 +1598,19 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
      */
     private fun uploadFile() {
       val type = fileType ?: return
-      val file = fileHelper.getLocalFile(type, fileId, fileName) ?: return
+      val file = fileHelper.getDocumentFile(type, fileId, fileName) ?: return
       val details = FileUploadDetails()
       details.userId = userId
       details.userFileName = fileName!!
       details.fileType = type
       details.fileImportedFrom = fileImportedFrom!!
-      val extension = fileHelper.getExtension(fileName)
+      val extension = FileUtilsKt.getFileExtension(fileName)
       details.userFileExtension = extension
       val length = file.length()
       details.fileSize = length.toString()
       details.rawFile = file
-      val mimeType = FileUtils.getMimeType(file)
-      details.mimeType = mimeType ?: FileUtils.getMimeTypeFromName(fileName)
+      val mimeType = FileUtilsKt.getMimeType(file)
+      details.mimeType = mimeType ?: FileUtilsKt.guessMimeType(fileName)
       val request = buildFileDownloadRequest()
       FirebaseCrashlytics.getInstance().log(
           "file import log, ext: $extension, size : $length, userid: ${userId ?: "unknown"}, path: ${file.absolutePath}")
@@ -1621,27 +1623,27 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
       // An empty file is deleted and reported as unsupported. This check runs only after the
       // request is built, so a null request takes the unknown_error path first.
       if (length == 0L) {
-        FileUtils.deleteFile(file)
+        FileUtilsKt.deleteIfExists(file)
         handleError(ErrorBody("file_unsupported", getString(R.string.error_file_unsupported)))
         return
       }
       // Sets the bar's starting point to 50. Every upload onSuccess calls setProgress(50), so the
       // bar holds at half until the file is saved.
       downloadProgress = 50L
-      originalDocumentsViewModel.uploadFile(details, request.deviceInfo!!, request, object : FileOperation.Callback {
-        override fun onError(error: OperationResult) {
+      originalDocumentsViewModel.uploadAndDownload(details, request.deviceInfo!!, request, object : ErrorHandler.Callback2 {
+        override fun onItem(error: Resource) {
           hideProgress(showToolbar)
           handleError((error.data as ErrorResponse?)?.errorBody)
           isSyncing = false
           onSyncComplete()
         }
 
-        override fun onStart() {
+        override fun onDone() {
           isSyncing = true
           showProgressView()
         }
 
-        override fun onSuccess(response: OperationResult) {
+        override fun writeTo(response: Resource) {
           val progress = response.data as DocumentDownloadProgress?
           setProgress(downloadProgress.toInt())
           // Only the final callback with isFileSaved switches to the server's fileId and the saved
@@ -1655,7 +1657,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
             viewerConfiguration?.isFileUploaded = true
             fileName = originalFileHelper.getSaveFileName(fileName)
             documentItem?.fileName = fileName
-            documentItem?.displayName = fileHelper.getNameWithoutExtension(fileName)
+            documentItem?.title = fileHelper.getNameWithoutExtension(fileName)
             loadLocalFile()
             // Pending files ("4") read isAadhaarEnabled from pendingFileDetails (value 1) for
             // legacy files and from transactionResponse otherwise. Other types leave the flag and
@@ -1664,7 +1666,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
               val aadhaarEnabled = if (request.isLegacyFile) {
                 progress.pendingFileDetails?.isAadhaarEnabled == 1
               } else {
-                progress.transactionResponse?.isAadhaarEnabled() ?: false
+                RsResponseKt.isAadhaarEnabled(progress.transactionResponse)
               }
               isAadhaarEnabled = aadhaarEnabled
               xfdfDetails = progress.xfdfDetails
@@ -1689,20 +1691,20 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
       // Resets the offset, so a download started here always maps its fraction onto the full 0–100
       // range.
       downloadProgress = 0L
-      originalDocumentsViewModel.downloadFile(request, object : FileOperation.Callback {
-        override fun onError(error: OperationResult) {
+      originalDocumentsViewModel.download(request, object : ErrorHandler.Callback2 {
+        override fun onItem(error: Resource) {
           hideProgress(showToolbar)
           handleError((error.data!! as ErrorResponse).errorBody)
           isSyncing = false
           onSyncComplete()
         }
 
-        override fun onStart() {
+        override fun onDone() {
           isSyncing = true
           showProgressView()
         }
 
-        override fun onSuccess(response: OperationResult) {
+        override fun writeTo(response: Resource) {
           val progress = response.data as DocumentDownloadProgress?
           if (progress != null) {
             // After an upload the download only fills the remaining part of the bar
@@ -1721,7 +1723,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
                 } else {
                   val response = progress.transactionResponse
                   if (response != null) {
-                    aadhaarEnabled = response.isAadhaarEnabled()
+                    aadhaarEnabled = RsResponseKt.isAadhaarEnabled(response)
                   }
                 }
                 isAadhaarEnabled = aadhaarEnabled
@@ -1760,11 +1762,11 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
         val type = fileType ?: return
         val item = documentItem
         val draftNotSynced = isDraftNotSynced(item)
-        val file = fileHelper.getLocalFile(type, fileId, fileName) ?: return
+        val file = fileHelper.getDocumentFile(type, fileId, fileName) ?: return
         // Downloads when the local copy fails FileUtils.isValidFile, when it is a pending document
         // ("4") not reached through a merge redirect, when it is a draft that is not synced, or
         // when it is type "10". Anything else opens from local storage.
-        if (!FileUtils.isValidFile(file) || type == "4" && !isMergeRedirect || draftNotSynced || type == "10") {
+        if (!FileUtilsKt.isNonEmptyFile(file) || type == "4" && !isMergeRedirect || draftNotSynced || type == "10") {
           if (ZenviRelUtils.isNetworkConnected(homeActivity!!)) {
             showProgressView()
             downloadFile()

@@ -34,7 +34,7 @@ class PdfUiFragmentConfiguration private constructor(b: Builder) : Parcelable {
     val isFromWidget: Boolean = b.fromWidget
     val finishOnExit: Boolean = b.finishOnExit
     val isMergeRedirect: Boolean = b.mergeRedirect
-    val isFileUploaded: Boolean = b.fileUploaded
+    var isFileUploaded: Boolean = b.fileUploaded
     val isReadOnly: Boolean = b.readOnly
     val hideNavigationIcon: Boolean = b.hideNavigationIcon
     val isInPersonSigning: Boolean = b.inPersonSigning

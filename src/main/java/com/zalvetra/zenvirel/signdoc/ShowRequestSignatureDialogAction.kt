@@ -27,6 +27,6 @@ class ShowRequestSignatureDialogAction(private val activity: FragmentActivity, p
     }
 
     private fun onDismissed(fragment: BaseSignDocFragment, dialogInterface: DialogInterface) {
-        fragment.nudgeManager.state = NudgeState.DONE
+        fragment.nudgeManager.saveFirstRsInitiationState(NudgeState.DONE)
     }
 }

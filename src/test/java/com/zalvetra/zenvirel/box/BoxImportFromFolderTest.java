@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.androidsdk.content.models.BoxSession;
+import com.zalvetra.zenvirel.FakeAndroidKeyStore;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.UserHome;
 
@@ -17,6 +18,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,6 +37,12 @@ public class BoxImportFromFolderTest {
 
     @Rule
     public TemporaryFolder cloud = new TemporaryFolder();
+
+    @Before
+    public void installKeyStore() {
+        // The screen opens the app's encrypted storage, which needs a key store.
+        FakeAndroidKeyStore.install();
+    }
 
     @After
     public void forgetFolder() {

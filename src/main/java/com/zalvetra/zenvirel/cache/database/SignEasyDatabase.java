@@ -111,6 +111,35 @@ public abstract class SignEasyDatabase extends RoomDatabase {
     /** zenvirel_wfo_recipient_document. */
     public abstract WfoRecipientDocumentDao wfoRecipientDocumentDao();
 
+    /** The viewer's names for the document tables whose page count it updates. */
+    public NysRecipientDao originalDocumentDao() {
+        return nysRecipientDao();
+    }
+
+    /** zenvirel_template_document, which signedDocumentDao() hands out. */
+    public SignedDocumentDao templateDocumentDao() {
+        return signedDocumentDao();
+    }
+
+    public RecipientDocumentDao draftDocumentDao() {
+        return recipientDocumentDao();
+    }
+
+    /** Pending documents collected in person (zenvirel_collect_signature_in_person). */
+    public SigningDocumentDao pendingDocumentDao() {
+        return signingDocumentDao();
+    }
+
+    /** Pending documents the user sent (zenvirel_waiting_for_others). */
+    public WfoRecipientDocumentQueries outgoingPendingDocumentDao() {
+        return wfoRecipientDocumentQueries();
+    }
+
+    /** Pending documents waiting for the user's signature (zenvirel_needs_your_signature). */
+    public LapsedRecipientDocumentDao incomingPendingDocumentDao() {
+        return lapsedRecipientDocumentDao();
+    }
+
     public CollectSignatureInPersonDao collectSignatureInPersonDao() {
         return signingDocumentDao();
     }

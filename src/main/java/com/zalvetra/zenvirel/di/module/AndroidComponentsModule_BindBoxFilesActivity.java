@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.view.integrations.box.BoxFilesActivity;
+import com.zalvetra.zenvirel.box.BoxFilesActivity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;

@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.edit_rs.edit.EditPendingSignersFragment;
+import app.caltetec.EditPendingSignersFragment;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;

@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.view.integrations.oneDrive.OneDriveFileList;
+import com.zalvetra.zenvirel.oneDrive.OneDriveFileList;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;

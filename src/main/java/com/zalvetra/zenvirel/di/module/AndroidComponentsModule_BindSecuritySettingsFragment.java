@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.view.settings.securitySettings.SecuritySettingsFragment;
+import app.settings.security.SecuritySettingsFragment;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;

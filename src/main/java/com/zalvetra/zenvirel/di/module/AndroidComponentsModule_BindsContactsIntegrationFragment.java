@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegrationFragment;
+import app.settings.contacts.ContactsIntegrationFragment;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;

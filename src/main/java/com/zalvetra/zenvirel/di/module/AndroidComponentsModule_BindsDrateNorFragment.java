@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.email_export.DrateNorFragment;
+import app.dratenor.DrateNorFragment;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;

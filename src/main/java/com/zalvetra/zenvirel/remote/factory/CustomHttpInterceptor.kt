@@ -35,12 +35,12 @@ class CustomHttpInterceptor(
         val request = builder.build()
 
         val buffer = okio.Buffer()
-        request?.body()?.writeTo(buffer)
+        request?.body?.writeTo(buffer)
 
         val response = chain.proceed(request)
         // Requesting Long.MAX_VALUE bytes buffers the whole response body in memory before the
         // response is returned.
-        response?.body()?.source()?.request(Long.MAX_VALUE)
+        response?.body?.source()?.request(Long.MAX_VALUE)
 
         return response
     }

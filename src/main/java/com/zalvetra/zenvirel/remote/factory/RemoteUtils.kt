@@ -3,6 +3,7 @@ package com.zalvetra.zenvirel.remote.factory
 import java.io.File
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -16,14 +17,14 @@ object RemoteUtils {
      */
     fun createStringPart(text: String): RequestBody {
         // This gives a plain-text form field rather than a JSON-quoted string.
-        return RequestBody.create(MediaType.parse("text/plain"), text)
+        return RequestBody.create("text/plain".toMediaTypeOrNull(), text)
     }
 
     /**
      * Prepare the file part [MultipartBody.Part] from [File]
      */
     fun createFileMultiPart(partName: String, file: File): MultipartBody.Part {
-        val requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+        val requestFile = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
         // The file name is sent empty, so the server sees only the part name and bytes.
         return MultipartBody.Part.createFormData(partName, "", requestFile)
     }

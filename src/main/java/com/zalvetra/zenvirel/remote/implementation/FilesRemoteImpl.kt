@@ -40,6 +40,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
@@ -347,7 +348,7 @@ class FilesRemoteImpl(
             .flatMap {
                 // The hash is read from the returned URL's query. If the URL does not parse or has
                 // no hash, null is passed on.
-                val httpUrl = HttpUrl.parse(it.url)
+                val httpUrl = it.url.toHttpUrlOrNull()
                 val value = httpUrl?.queryParameter("hash")
                 filesRemote.getInPersonSignerToken(
                     hash = value,

@@ -2,7 +2,7 @@ package com.zalvetra.zenvirel.view.dashboard;
 
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
 
 /**
  * Assigns the fragment's fields directly, so both must stay non-private.

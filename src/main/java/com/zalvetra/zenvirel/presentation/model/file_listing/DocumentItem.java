@@ -15,16 +15,16 @@ import app.documents.sort.ListItem;
  */
 public abstract class DocumentItem implements Parcelable, ListItem {
     private final long id;
-    private final String fileId;
-    private final String name;
+    private String fileId;
+    private String name;
     private final String type;
     private final String createdTime;
     private final String modifiedTime;
-    private final String fileSize;
+    private String fileSize;
     private final String pageCount;
     private final String dateText;
     private final String createdDateText;
-    private final String title;
+    private String title;
     private final int documentTypeIcon;
     private final int viewType;
 
@@ -101,6 +101,39 @@ public abstract class DocumentItem implements Parcelable, ListItem {
     /** The name as shown in the row, without its extension. TemplateItem keeps its own title. */
     public String getTitle() {
         return this.title;
+    }
+
+    /** The viewer replaces the id once an imported file has been uploaded. */
+    public final void setFileId(String fileId) {
+        this.fileId = fileId;
+    }
+
+    /** The viewer replaces the name with the name the file is saved under. */
+    public void setFileName(String fileName) {
+        this.name = fileName;
+    }
+
+    public final void setFileSize(String fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** The list the type code belongs to: original, signed, draft, pending or template; null for other codes. */
+    public final String getCategory() {
+        if (type == null) {
+            return null;
+        }
+        switch (type) {
+            case "0": return "original";
+            case "1": return "signed";
+            case "2": return "draft";
+            case "4": return "pending";
+            case "7": return "template";
+            default: return null;
+        }
     }
 
     public final int getDocumentTypeIcon() {

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.zalvetra.zenvirel.domain.usecases.banner.FullScreenBannerItem
-import com.zalvetra.zenvirel.domain.usecases.banner.FullscreenBannerUseCase
+import bannermodel.BannerItem2 as FullScreenBannerItem
+import usecase.FullscreenBannerUseCase
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -23,11 +23,11 @@ class FullScreenBannerViewModel(
      */
     fun fullScreenBanner(): LiveData<FullScreenBannerItem>? {
         if (isBannerShown.not()) {
-            disposables.add(fullscreenBannerUseCase.fullScreenBanner()
+            disposables.add(fullscreenBannerUseCase.getFullscreenBanner()
                 .subscribe({ bannerItem ->
                     // Only post while the banner has not been shown yet
                     if (bannerItem != null && isBannerShown.not()) {
-                        bannerItemLiveData.postValue(bannerItem)
+                        bannerItemLiveData.postValue(bannerItem as FullScreenBannerItem)
                     }
 
                 }, {
@@ -41,7 +41,7 @@ class FullScreenBannerViewModel(
     fun saveDismissedBannerIds(id: String) {
         disposables.add(
             fullscreenBannerUseCase
-                .saveDismissedBannerId(id)
+                .dismissBanner(id)
                 .subscribe()
         )
     }

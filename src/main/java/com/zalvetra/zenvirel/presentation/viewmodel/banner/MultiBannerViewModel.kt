@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.zalvetra.zenvirel.domain.usecases.banner.MultiBannerUseCase
+import usecase.MultiBannerUseCase
 import com.zalvetra.zenvirel.model.remote.multibanner.BannerItem
 
 import io.reactivex.disposables.CompositeDisposable
@@ -20,9 +20,9 @@ class MultiBannerViewModel(private val multiBannerUseCase: MultiBannerUseCase) :
     fun inAppMessages(): LiveData<List<BannerItem>> {
         disposables.add(
             multiBannerUseCase
-                .inAppMessages()
+                .getBanners()
                 .subscribe({ bannerItem ->
-                    bannerItemLiveData.postValue(bannerItem)
+                    bannerItemLiveData.postValue(bannerItem as List<BannerItem>)
                 }, {
                     // An empty list on failure clears shown banners instead of keeping stale ones.
                     bannerItemLiveData.postValue(emptyList())
@@ -37,9 +37,9 @@ class MultiBannerViewModel(private val multiBannerUseCase: MultiBannerUseCase) :
     fun saveDismissedBannerIds(bannerItem: BannerItem): LiveData<List<BannerItem>> {
         disposables.add(
             multiBannerUseCase
-                .saveDismissedBannerId(bannerItem)
+                .dismissBanner(bannerItem)
                 .subscribe({ bannerItem ->
-                    bannerItemLiveData.postValue(bannerItem)
+                    bannerItemLiveData.postValue(bannerItem as List<BannerItem>)
                 }, {
                     // On failure the banners are cleared to an empty list.
                     bannerItemLiveData.postValue(emptyList())

@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.view.dashboard.recentDocsList;
 
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
 
 /**
  * Assigns the field directly, so it must stay non-private.

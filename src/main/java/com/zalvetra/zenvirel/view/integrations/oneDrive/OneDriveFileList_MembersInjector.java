@@ -1,13 +1,15 @@
 package com.zalvetra.zenvirel.view.integrations.oneDrive;
 
-import com.zalvetra.zenvirel.cache.fileStorage.utils.OriginalFileHelper;
+import com.zalvetra.zenvirel.oneDrive.OneDriveFileList;
+
+import app.documents.PdfStorage;
 
 public final class OneDriveFileList_MembersInjector {
   /**
-   * Writes the field directly, so it must stay package-visible, not private.
+   * Writes the field directly, so it must stay public: the screen is in another package.
    */
   public static void injectOriginalFileHelper(
-      OneDriveFileList instance, OriginalFileHelper originalFileHelper) {
-    instance.originalFileHelper = originalFileHelper;
+      OneDriveFileList instance, PdfStorage originalFileHelper) {
+    instance.pdfStorage = originalFileHelper;
   }
 }

@@ -1,0 +1,57 @@
+package com.zalvetra.zenvirel.documents;
+
+import android.os.Bundle;
+
+import app.ui.InjectableFragment;
+
+/**
+ * What the document lists and the document viewer need from the screen that hosts them: show the
+ * lists again, reload or select a tab, hide or show the viewer, open a document or its details.
+ * DocumentHostFragment is the host; the viewer (BaseSignDocFragment) and the lists depend only on
+ * this type, so neither needs PdfFragmentFactory, which creates the viewers.
+ */
+public abstract class DocumentViewerHost extends InjectableFragment {
+
+    /**
+     * Tabs a viewer can ask for when it closes; NONE keeps the current tab.
+     */
+    public enum Tab {
+        NONE(-1), PENDING(0), SIGNED(1), LAPSED(2), DRAFTS(3), ORIGINALS(0), TEMPLATES(1);
+
+        private final int index;
+
+        Tab(int index) {
+            this.index = index;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+    }
+
+    /**
+     * Shows the lists again; removeViewer also drops the viewer, refresh reloads the visible tab.
+     */
+    public abstract void showDocumentList(boolean removeViewer, boolean refresh);
+
+    public abstract void refreshCurrentTab();
+
+    public abstract void selectTab(Tab tab);
+
+    public abstract void setViewerVisible(boolean visible);
+
+    /** True while the viewer is shown over the lists. */
+    public abstract boolean isViewerOpen();
+
+    /** Opens the details of the viewed document; the arguments carry DOCUMENT_OBJECT and MORE_INFO. */
+    public abstract void openMoreInfo(Bundle bundle);
+
+    /** Shows the text (e.g. the search text) as the list's title. */
+    public abstract void updateTitle(String title);
+
+    /** Opens the document of the arguments (DOCUMENT_OBJECT) in the viewer that fits its type. */
+    public abstract void handleDocumentArguments(Bundle bundle);
+
+    /** True while a document is open in the viewer: its edits would be lost by another import. */
+    public abstract boolean hasPendingEdits();
+}
