@@ -29,6 +29,14 @@ public final class SnackbarUtils {
     }
 
     /**
+     * Shows the string resource for LENGTH_LONG: a confirmation the user should be able to read
+     * after a screen change (e.g. a request voided while its viewer closes).
+     */
+    public static Snackbar showMessage(View view, int textRes) {
+        return showSnackbar(view, textRes, Snackbar.LENGTH_LONG);
+    }
+
+    /**
      * Shows the text on a snackbar whose background is the given colour resource.
      */
     public static Snackbar showSnackbarMessage(View view, CharSequence text, int backgroundColorRes, int duration) {

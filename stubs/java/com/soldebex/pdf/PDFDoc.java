@@ -24,6 +24,8 @@ public class PDFDoc {
     private final List<Obj> pages = new ArrayList<>();
     private final String fileName;
     private boolean modified;
+    /** Set by flattenAnnotations: save draws the annotations into the pages instead of keeping them. */
+    private boolean flattenOnSave;
     private int lockCount;
     /** The opened file's contents and its PDFBox form (null for a document made in memory). */
     private byte[] source;
@@ -76,8 +78,17 @@ public class PDFDoc {
         if (bridge == null) {
             bridge = PdfBridge.create();
         }
-        bridge.save(pages, path);
+        bridge.save(pages, path, flattenOnSave);
         modified = false;
+    }
+
+    /**
+     * Makes every annotation part of its page: from the next save on, the annotations' appearances
+     * are drawn into the page content and the annotations themselves are dropped from the pages.
+     */
+    public void flattenAnnotations() throws PDFNetException {
+        flattenOnSave = true;
+        modified = true;
     }
 
     /** Saves over the file the document was opened from. */

@@ -186,6 +186,11 @@ final class PdfBridge {
     // ---------------------------------------------------------------- model -> file
 
     void save(List<Obj> pages, String path) {
+        save(pages, path, false);
+    }
+
+    /** As save; with flatten, the annotations' appearances become page content and the annotations go. */
+    void save(List<Obj> pages, String path, boolean flatten) {
         written.clear();
         try {
             PDAcroForm form = null;
@@ -234,10 +239,62 @@ final class PdfBridge {
             if (form != null) {
                 form.setNeedAppearances(true);
             }
+            if (flatten) {
+                if (form != null) {
+                    form.refreshAppearances();
+                }
+                for (Obj d : pages) {
+                    flattenPage(pdPages.get(d));
+                }
+                if (form != null) {
+                    form.getCOSObject().setItem(COSName.FIELDS, new COSArray());
+                    form.setNeedAppearances(false);
+                }
+            }
             pdf.save(new File(path));
         } catch (IOException e) {
             throw new PDFNetException("Cannot save " + path + ": " + e.getMessage());
         }
+    }
+
+    /**
+     * Draws each annotation's normal appearance into the page content, placed on the annotation's
+     * rectangle (the appearance's bounding box, after its matrix, is scaled onto the rectangle),
+     * then removes the annotations. Hidden annotations and ones without an appearance are dropped.
+     */
+    private void flattenPage(PDPage page) throws IOException {
+        List<PDAnnotation> annots = page.getAnnotations();
+        if (annots.isEmpty()) {
+            return;
+        }
+        try (org.apache.pdfbox.pdmodel.PDPageContentStream content = new org.apache.pdfbox.pdmodel.PDPageContentStream(
+                pdf, page, org.apache.pdfbox.pdmodel.PDPageContentStream.AppendMode.APPEND, true, true)) {
+            for (PDAnnotation annot : annots) {
+                org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceStream appearance = annot.getNormalAppearanceStream();
+                PDRectangle rect = annot.getRectangle();
+                if (annot.isHidden() || annot.isInvisible() || appearance == null || rect == null) {
+                    continue;
+                }
+                PDRectangle bbox = appearance.getBBox();
+                if (bbox == null || bbox.getWidth() == 0 || bbox.getHeight() == 0) {
+                    continue;
+                }
+                java.awt.geom.Rectangle2D shown = appearance.getMatrix().createAffineTransform()
+                        .createTransformedShape(bbox.toGeneralPath()).getBounds2D();
+                if (shown.getWidth() == 0 || shown.getHeight() == 0) {
+                    continue;
+                }
+                org.apache.pdfbox.util.Matrix placement = new org.apache.pdfbox.util.Matrix();
+                placement.translate(rect.getLowerLeftX(), rect.getLowerLeftY());
+                placement.scale((float) (rect.getWidth() / shown.getWidth()), (float) (rect.getHeight() / shown.getHeight()));
+                placement.translate((float) -shown.getX(), (float) -shown.getY());
+                content.saveGraphicsState();
+                content.transform(placement);
+                content.drawForm(new org.apache.pdfbox.pdmodel.graphics.form.PDFormXObject(appearance.getCOSObject()));
+                content.restoreGraphicsState();
+            }
+        }
+        page.setAnnotations(new ArrayList<>());
     }
 
     private static PDRectangle box(Rect r) {

@@ -11,11 +11,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.zalvetra.zenvirel.FeatureAvailabilityHelper;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.signdoc.BaseSignDocFragment;
 import com.zalvetra.zenvirel.view.settings.securitySettings.PasswordLockActivity;
 
-import app.attachments2.UploadAttachmentsFragment;
 import app.attachments2.UploadAttachmentsFragment2;
 import app.biometric.BiometricAuth;
 import annot.view.ActionCallback;
@@ -39,10 +39,10 @@ public final class DocumentLockController {
    private final BaseSignDocFragment pdfUiFragment;
    private String source;
    private final SharedPreferences sharedPreference;
-   private final SubscriptionHelper.SignPermission showCreditAlertWhenUserIsOnLowPlan;
+   private final FeatureAvailabilityHelper.FinalizeResult showCreditAlertWhenUserIsOnLowPlan;
    private kotlin.jvm.functions.Function0 saveDraftCallback;
 
-   public DocumentLockController(FragmentActivity activity, BaseSignDocFragment pdfUiFragment, SharedPreferences sharedPreference, boolean draftSaveAllowed, SubscriptionHelper.SignPermission showCreditAlertWhenUserIsOnLowPlan, String finalizeMessage) {
+   public DocumentLockController(FragmentActivity activity, BaseSignDocFragment pdfUiFragment, SharedPreferences sharedPreference, boolean draftSaveAllowed, FeatureAvailabilityHelper.FinalizeResult showCreditAlertWhenUserIsOnLowPlan, String finalizeMessage) {
       Intrinsics.checkNotNullParameter(activity, "activity");
       Intrinsics.checkNotNullParameter(pdfUiFragment, "pdfUiFragment");
       Intrinsics.checkNotNullParameter(sharedPreference, "sharedPreference");
@@ -68,12 +68,12 @@ public final class DocumentLockController {
       BiometricPrompt prompt = biometricAuth.createPrompt(this.pdfUiFragment, new BiometricAuth.AuthCallback() {
          @Override
          public void onError(int errorCode, CharSequence errString) {
-            BiometricAuth.AuthCallback.DefaultImpls.onError(this, errorCode, errString);
+            BiometricAuth.AuthCallback.super.onError(errorCode, errString);
          }
 
          @Override
          public void onFailed() {
-            BiometricAuth.AuthCallback.DefaultImpls.onFailed(this);
+            BiometricAuth.AuthCallback.super.onFailed();
          }
 
          @Override
@@ -102,7 +102,7 @@ public final class DocumentLockController {
     * value ends the flow silently.
     */
    private final void handleCreditState() {
-      SubscriptionHelper.SignPermission permission = this.showCreditAlertWhenUserIsOnLowPlan;
+      FeatureAvailabilityHelper.FinalizeResult permission = this.showCreditAlertWhenUserIsOnLowPlan;
       switch (permission) {
          case ALLOW_SIGN:
             this.showFinalizeConfirmation();
@@ -149,9 +149,11 @@ public final class DocumentLockController {
    private static final void onFinalizeConfirmed(DocumentLockController this$0, DialogInterface dialog, int which) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       dialog.dismiss();
-      Fragment fragment = this$0.pdfUiFragment.getChildFragmentManager().findFragmentByTag(UploadAttachmentsFragment.factory.getTag());
+      // Both upload dialogs (UploadAttachmentsFragment and UploadAttachmentsFragment2) are added
+      // under the same tag, so one lookup finds either kind.
+      Fragment fragment = this$0.pdfUiFragment.getChildFragmentManager().findFragmentByTag(UploadAttachmentsFragment2.FACTORY.getTAG());
       DialogFragment dialogFragment;
-      if (fragment instanceof UploadAttachmentsFragment) {
+      if (fragment instanceof DialogFragment) {
          dialogFragment = (DialogFragment)fragment;
       } else {
          dialogFragment = null;
@@ -161,7 +163,7 @@ public final class DocumentLockController {
          dialogFragment.dismiss();
       }
 
-      fragment = this$0.pdfUiFragment.getChildFragmentManager().findFragmentByTag(UploadAttachmentsFragment2.FACTORY.getTag());
+      fragment = this$0.pdfUiFragment.getChildFragmentManager().findFragmentByTag(UploadAttachmentsFragment2.FACTORY.getTAG());
       if (fragment instanceof UploadAttachmentsFragment2) {
          dialogFragment = (DialogFragment)fragment;
       } else {
@@ -233,7 +235,7 @@ public final class DocumentLockController {
          dialog.show();
       }
 
-      ZenviRelUtils.styleDialog(dialog);
+      ZenviRelUtils.adjustDialogButtonSizes(dialog);
    }
 
    private final void showNoCreditsDialog() {
@@ -242,7 +244,7 @@ public final class DocumentLockController {
       builder.setMessage(this.activity.getString(R.string.no_credits_left_courtesy_message));
       builder.setPositiveButton(R.string.ok, (dialogInterface, which) -> onCourtesyConfirmed(this, dialogInterface, which));
       AlertDialog dialog = builder.show();
-      ZenviRelUtils.styleDialog(dialog);
+      ZenviRelUtils.adjustDialogButtonSizes(dialog);
    }
 
    private final void showNoInternetDialog() {
@@ -258,7 +260,7 @@ public final class DocumentLockController {
       builder.setMessage(message).setTitle(title).setPositiveButton(saveAsDraft, (dialogInterface, which) -> onSaveDraftClicked(this, dialogInterface, which)).setNegativeButton(cancel, (dialogInterface, which) -> onCancelClicked(dialogInterface, which));
       AlertDialog dialog = builder.create();
       dialog.show();
-      ZenviRelUtils.styleDialog(dialog);
+      ZenviRelUtils.adjustDialogButtonSizes(dialog);
    }
 
    private final void showUpgradeDialog() {

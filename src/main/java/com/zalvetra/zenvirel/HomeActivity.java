@@ -28,6 +28,17 @@ public class HomeActivity extends BaseActivityWithDrawer {
     }
 
     /**
+     * Shows or hides the bottom navigation (R.id.bottom_navigation) while a list is in selection
+     * mode; without a bottom navigation in the layout there is nothing to toggle.
+     */
+    public void setBottomBarVisibility(int visibility) {
+        View bottomBar = findViewById(R.id.bottom_navigation);
+        if (bottomBar != null) {
+            bottomBar.setVisibility(visibility);
+        }
+    }
+
+    /**
      * The viewer gave the screen back: the drawer, locked while a document was open, returns.
      */
     public void onDocumentViewerClosed() {
@@ -83,6 +94,31 @@ public class HomeActivity extends BaseActivityWithDrawer {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The document list (documents or library pager) that is showing, looked up through the
+     * attached fragments and their children; null when no list is attached. Screens opened over
+     * the lists (rename/re-import) report and refresh through it.
+     */
+    public com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment getDocumentListFragment() {
+        return findDocumentList(getSupportFragmentManager());
+    }
+
+    private static com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment findDocumentList(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (!fragment.isAdded() || fragment.isHidden()) {
+                continue;
+            }
+            if (fragment instanceof com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment) {
+                return (com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment) fragment;
+            }
+            com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment found = findDocumentList(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -14,6 +14,8 @@ import android.preference.PreferenceManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.util.ConfigFetcher;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -73,6 +75,8 @@ public class ForceUpdateRulesTest {
     @After
     public void tearDown() {
         System.clearProperty("zenvirel.config.android");
+        // The fetcher keeps the last configuration for the whole run; later tests read the empty one.
+        ConfigFetcher.getInstance().fetchContent(true);
     }
 
     /** Runs the check for this build and waits until its rules have stored the configuration. */

@@ -2032,7 +2032,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // context for every binding below. InstanceFactory.create rejects a null instance, so the
     // builder must have received one. The inline assignment also stores the unwrapped instance
     // provider in seedInstanceProvider.
-    this.provideContextProvider = DoubleCheck.provider(seedInstanceProvider = InstanceFactory.create(builder.seedInstance));
+    this.provideContextProvider = DoubleCheck.provider((Provider) (seedInstanceProvider = InstanceFactory.create(builder.seedInstance)));
     // Scoped, so one preferences object is shared by the token provider, migration helper, caches,
     // draft sync and cache listings. It must come right after the context because all of those
     // take it as input.

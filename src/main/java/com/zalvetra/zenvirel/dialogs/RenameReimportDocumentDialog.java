@@ -26,24 +26,27 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zalvetra.zenvirel.DocumentContract;
-import com.zalvetra.zenvirel.DocumentFragment;
-import com.zalvetra.zenvirel.DocumentListFragment;
+import com.zalvetra.zenvirel.data.provider.DocumentContract;
+import com.zalvetra.zenvirel.documents.DocumentViewerHost;
+import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment;
 import com.zalvetra.zenvirel.ZenviRelConstant;
 import com.zalvetra.zenvirel.Log;
-import com.zalvetra.zenvirel.MainActivity;
+import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.Scribo.DebugHelper;
-import com.zalvetra.zenvirel.SearchResultsFragment;
-import com.zalvetra.zenvirel.UserDocuments;
+import com.zalvetra.zenvirel.file_listing.search.SearchListFragment;
+import com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment;
+import com.zalvetra.zenvirel.file_listing.UserDocuments;
 import com.zalvetra.zenvirel.manager.WebserviceManager;
 import com.zalvetra.zenvirel.manager.bean.FileDetail;
 import com.zalvetra.zenvirel.manager.bean.RenameDoc;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
-import com.zalvetra.zenvirel.util.SignEasyConfigUtil;
+import com.zalvetra.zenvirel.cache.fileStorage.utils.FileHelper;
 import com.zalvetra.zenvirel.util.XmlUtil;
 
 import java.io.File;
+
+import app.util.ConfigFetcher;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -58,7 +61,7 @@ import org.json.JSONObject;
 public class RenameReimportDocumentDialog extends DialogFragment implements
         View.OnClickListener {
     
-    SearchResultsFragment searchResultsFragment;
+    SearchListFragment searchResultsFragment;
     DocumentListFragment documentFragment;
     private Context mContext;
     private EditText renameEditText;
@@ -70,7 +73,7 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
     private String fileName;
     private String fileType;
     private String oldFileId;
-    private UserDocuments userDocuments;
+    private BaseDocumentListFragment userDocuments;
     private boolean shouldReimport = false;
     private boolean isRenameDueToSpecialChars = false;
     
@@ -80,8 +83,8 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
      */
     public void setContext(Activity context) {
         this.mContext = context;
-        if (mContext instanceof MainActivity) {
-            userDocuments = ((MainActivity) mContext).mUserDocumentsFragment;
+        if (mContext instanceof HomeActivity) {
+            userDocuments = ((HomeActivity) mContext).getDocumentListFragment();
         }
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(mContext);
@@ -95,7 +98,7 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
         shouldReimport = false;
     }
 
-    public void setFragment(DocumentFragment fragment) {
+    public void setFragment(DocumentViewerHost fragment) {
 
     }
 
@@ -103,7 +106,7 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
         this.documentFragment = fragment;
     }
     
-    public void setFragment(SearchResultsFragment fragment) {
+    public void setFragment(SearchListFragment fragment) {
         this.searchResultsFragment = fragment;
     }
 
@@ -205,7 +208,7 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
                         // The offline check blocks the request only when userDocuments is set.
                         // When it is null, the rename or reimport still goes ahead.
                         if (!ZenviRelUtil.isConnectingToInternet(mContext) && userDocuments != null) {
-                            userDocuments.showMessageInASnackbar(getString(R.string.error_internet_connection_try_again));
+                            userDocuments.showSnackbar(getString(R.string.error_internet_connection_try_again));
                         } else {
 
                             // Stores the trimmed text in renamedDoc as a side effect.
@@ -256,7 +259,7 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
                                             renameEditText);
                             
                             if (!ZenviRelUtil.isConnectingToInternet(mContext) && userDocuments != null) {
-                                userDocuments.showMessageInASnackbar(getString(R.string.error_internet_connection_try_again));
+                                userDocuments.showSnackbar(getString(R.string.error_internet_connection_try_again));
                             } else {
 
                                 renamedDoc = getRenamedDoc(renameEditText);
@@ -488,7 +491,7 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
                 progressDialog.dismiss();
             }
             if (userDocuments != null) {
-                userDocuments.stopActionMode();
+                userDocuments.finishSelectionMode();
             }
             
             // These dialogs depend only on the status code. The success or failure handling below
@@ -544,7 +547,7 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
                     
                     UserDocuments.isSynchExecute = true;
                     if (userDocuments != null) {
-                        userDocuments.handleDocumentSync();
+                        userDocuments.fetchDocuments();
                     }
                 } else {
                     
@@ -582,9 +585,9 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
                         // replaces the "{fileLimit}" placeholder, so " 5 " becomes "5".
                         new Thread(new Runnable() {
                             public void run() {
-                                final String configurationXML = SignEasyConfigUtil
+                                final String configurationXML = ConfigFetcher
                                         .getInstance()
-                                        .getConfigurationXML();
+                                        .getContent();
                                 getActivity().runOnUiThread(new Runnable() {
                                     public void run() {
                                         String fileLimitCount = XmlUtil
@@ -659,7 +662,7 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
                     // The file on disk is renamed from the old full name to the typed name plus
                     // ".pdf". This is the same value as newName, since both come from the trimmed
                     // text.
-                    boolean isFileRenamed = ZenviRelUtil.renameFile(
+                    boolean isFileRenamed = new FileHelper(mContext, PreferenceManager.getDefaultSharedPreferences(mContext)).renameFile(
                             getAbsolutePath(fileType,
                                     fileName),
                             getAbsolutePath(fileType,
@@ -669,11 +672,11 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
                     ZenviRelUtil.sendLocalBroadcast(mContext, iRefresh);
                     
                     if (searchResultsFragment != null) {
-                        searchResultsFragment.refreshLoaderAfterSomeOperation();
+                        searchResultsFragment.refreshList();
                     }
                     
                     if (documentFragment != null) {
-                        documentFragment.reloadSignDocumentTitle(newName);
+                        documentFragment.onFileRenamed(newName);
                     }
     
                     Log.v("", ":::isFileRenamed:" + isFileRenamed);
@@ -687,7 +690,7 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
             // reported.
             boolean isNetworkConnected = ZenviRelUtil.isConnectingToInternet(mContext);
             if (!isNetworkConnected && userDocuments != null) {
-                userDocuments.showMessageInASnackbar(getString(R.string.error_internet_connection_try_again));
+                userDocuments.showSnackbar(getString(R.string.error_internet_connection_try_again));
             }
             
         }

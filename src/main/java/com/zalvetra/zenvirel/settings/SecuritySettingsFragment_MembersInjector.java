@@ -2,6 +2,8 @@ package com.zalvetra.zenvirel.settings;
 
 import android.content.SharedPreferences;
 
+import app.settings.security.SecuritySettingsFragment;
+
 /**
  * Writes the field directly, so that field must stay non-private.
  */

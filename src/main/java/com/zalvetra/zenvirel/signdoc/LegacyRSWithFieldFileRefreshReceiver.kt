@@ -6,9 +6,9 @@ import android.content.Intent
 import app.analytics.AnalyticsTracker
 import app.util.SnackbarUtils
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.documents.DocumentHostFragment
+import com.zalvetra.zenvirel.documents.DocumentViewerHost
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
 /**
  * Handles the refresh broadcast sent after a pending document is voided. It closes the fragment,
@@ -24,13 +24,13 @@ class LegacyRSWithFieldFileRefreshReceiver(
         // Other actions are ignored and leave the receiver registered.
         if (intent.action == "single_pending_file_refreshed") {
             fragment.dismissProgressDialog()
-            fragment.exitFragment(false, null, DocumentHostFragment.DocumentTab.NONE)
+            fragment.exitFragment(false, null, DocumentViewerHost.Tab.NONE)
             var eventName: String?
             if (fragment.documentItem is PendingItem) {
                 // Locked pending items are tracked as an in-person flow cancellation. Every other
                 // item, pending or not, logs REQUEST_SIGNATURE_CANCELLED.
                 if ((fragment.documentItem as PendingItem).isLocked) {
-                    AnalyticsTracker.trackInPersonFlowCancelled(fragment.activity)
+                    AnalyticsTracker.instance.trackInPersonFlowCancelled(fragment.activity)
                 } else {
                     eventName = "REQUEST_SIGNATURE_CANCELLED"
                     fragment.onTrackEvent(eventName)

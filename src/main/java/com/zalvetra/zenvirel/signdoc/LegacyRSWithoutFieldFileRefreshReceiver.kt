@@ -6,9 +6,9 @@ import android.content.Intent
 import app.analytics.AnalyticsTracker
 import app.util.SnackbarUtils
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.documents.DocumentHostFragment
+import com.zalvetra.zenvirel.documents.DocumentViewerHost
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
 /**
  * Reacts once to the single pending file refresh. It closes the fragment, logs the cancel
@@ -22,12 +22,12 @@ class LegacyRSWithoutFieldFileRefreshReceiver(
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action == "single_pending_file_refreshed") {
             fragment.dismissProgressDialog()
-            fragment.exitFragment(false, null, DocumentHostFragment.DocumentTab.NONE)
+            fragment.exitFragment(false, null, DocumentViewerHost.Tab.NONE)
             if (fragment.documentItem is PendingItem) {
                 // Locked pending items count as in-person flow cancellations. All others,
                 // including non-pending items, log REQUEST_SIGNATURE_CANCELLED.
                 if ((fragment.documentItem as PendingItem).isLocked) {
-                    AnalyticsTracker.trackInPersonFlowCancelled(fragment.activity)
+                    AnalyticsTracker.instance.trackInPersonFlowCancelled(fragment.activity)
                 } else {
                     fragment.logRequestEvent("REQUEST_SIGNATURE_CANCELLED")
                 }

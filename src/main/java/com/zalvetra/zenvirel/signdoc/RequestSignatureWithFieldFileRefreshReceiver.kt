@@ -6,9 +6,9 @@ import android.content.Intent
 import app.analytics.AnalyticsTracker
 import app.util.SnackbarUtils
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.documents.DocumentHostFragment
+import com.zalvetra.zenvirel.documents.DocumentViewerHost
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 
 /**
  * On the single pending file refresh, closes the fragment, records the cancellation, unregisters
@@ -22,12 +22,12 @@ class RequestSignatureWithFieldFileRefreshReceiver(
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action == "single_pending_file_refreshed") {
             fragment.dismissProgressDialog()
-            fragment.exitFragment(false, null, DocumentHostFragment.DocumentTab.NONE)
+            fragment.exitFragment(false, null, DocumentViewerHost.Tab.NONE)
             if (fragment.documentItem is PendingItem) {
                 // Locked pending items are tracked as in-person flow cancellations. Everything
                 // else logs REQUEST_SIGNATURE_CANCELLED.
                 if ((fragment.documentItem as PendingItem).isLocked) {
-                    AnalyticsTracker.trackInPersonFlowCancelled(fragment.activity)
+                    AnalyticsTracker.instance.trackInPersonFlowCancelled(fragment.activity)
                 } else {
                     fragment.trackEventFor("REQUEST_SIGNATURE_CANCELLED")
                 }

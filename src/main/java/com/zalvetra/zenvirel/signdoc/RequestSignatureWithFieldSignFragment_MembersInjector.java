@@ -1,13 +1,13 @@
 package com.zalvetra.zenvirel.signdoc;
 
-import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingDocumentsViewModel;
+import app.document.viewmodel.DocumentFilePresenter;
 
 /**
  * Sets the field directly, so it must stay non-private in this package.
  */
 public final class RequestSignatureWithFieldSignFragment_MembersInjector {
   public static void injectPendingDocumentsViewModel(RequestSignatureWithFieldSignFragment instance,
-          PendingDocumentsViewModel pendingDocumentsViewModel) {
+          DocumentFilePresenter pendingDocumentsViewModel) {
     instance.pendingDocumentsViewModel = pendingDocumentsViewModel;
   }
 }

@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.signdoc;
 
-import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingDocumentsViewModel;
+import app.document.viewmodel.DocumentFilePresenter;
 
 /**
  * Sets the field directly, so it must stay non-private in this package.
@@ -8,7 +8,7 @@ import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingDocumentsViewMo
 public final class RequestSignatureWithoutFieldSignFragment_MembersInjector {
   public static void injectPendingDocumentsViewModel(
           RequestSignatureWithoutFieldSignFragment instance,
-          PendingDocumentsViewModel pendingDocumentsViewModel) {
+          DocumentFilePresenter pendingDocumentsViewModel) {
     instance.pendingDocumentsViewModel = pendingDocumentsViewModel;
   }
 }

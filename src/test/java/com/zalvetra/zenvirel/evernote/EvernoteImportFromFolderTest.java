@@ -51,8 +51,13 @@ public class EvernoteImportFromFolderTest {
     }
 
     @After
-    public void forgetFolder() {
+    public void forgetFolder() throws Exception {
         System.clearProperty(EvernoteSession.LOCAL_FOLDER_PROPERTY);
+        // The session is one object for the whole run; later tests expect it signed out.
+        EvernoteSession session = EvernoteHelper.getEvernoteSession(RuntimeEnvironment.getApplication());
+        if (session.isLoggedIn()) {
+            session.logOut(RuntimeEnvironment.getApplication());
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

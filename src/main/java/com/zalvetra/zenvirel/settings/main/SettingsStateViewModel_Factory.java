@@ -2,6 +2,8 @@ package com.zalvetra.zenvirel.settings.main;
 
 import dagger.internal.Factory;
 
+import com.zalvetra.zenvirel.view.settings.main.SettingsStateViewModel;
+
 public final class SettingsStateViewModel_Factory implements Factory<SettingsStateViewModel> {
   /**
    * Stateless, so create() always returns this one shared factory.

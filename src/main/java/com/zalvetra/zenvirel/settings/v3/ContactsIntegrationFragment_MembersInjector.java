@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel.settings.v3;
 
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
+import app.settings.contacts.ContactsIntegrationFragment;
 
 /**
  * The field must stay package-visible, since it is assigned directly from here.

@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel.view.settings.contactIntegration;
 
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
+import app.settings.contacts.ContactsIntegrationFragment;
 
 public final class ContactsIntegrationFragment_MembersInjector {
   /**

@@ -7,6 +7,6 @@ public final class SettingsListFragment_MembersInjector {
    * Direct field write, so the fragment's sharedPref must stay non-private.
    */
   public static void injectSharedPref(SettingsListFragment instance, SharedPreferences sharedPref) {
-    instance.sharedPref = sharedPref;
+    instance.sharedPreferences = sharedPref;
   }
 }
