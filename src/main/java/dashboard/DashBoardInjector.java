@@ -2,7 +2,7 @@ package dashboard;
 
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.view.dashboard.DashBoardFragment;
+import com.zalvetra.zenvirel.dashboard.DashBoardFragment;
 
 import app.base.ViewModelFactory;
 
@@ -31,6 +31,6 @@ public abstract class DashBoardInjector {
     }
 
     public static void injectPreferences(DashBoardFragment fragment, SharedPreferences sharedPreferences) {
-        fragment.sharedPreferences = sharedPreferences;
+        fragment.settings = sharedPreferences;
     }
 }

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import advancedsettings.CustomDetailsStore as CustomDetailsHelper
 import advancedsettings.DialogHelper
 import advancedsettings.ListDividerDecoration
 import advancedsettings.UserDataCleaner
@@ -69,7 +68,7 @@ class PersonalDetailsFragment : InjectableFragment(), PersonalDetailsView {
     lateinit var credentialsManager: BaseCredentialsManager
 
     @Inject
-    lateinit var customDetailsHelper: CustomDetailsHelper
+    lateinit var customDetailsHelper: advancedsettings.CustomDetailsStore
 
     /**
      * The in-memory copy the rows are built from. applyProfileUpdate reloads it from preferences

@@ -1400,6 +1400,42 @@ public final class AnalyticsTracker {
         MixpanelTracker.trackEvent(context, "TAP_RESEND_OTP", resendOtpProps);
     }
 
+    /**
+     * One event per attachment a signer uploaded with a request: its label, file type and size.
+     */
+    public void trackAttachmentAdded(final Context context, final String attachmentName,
+                                     final String attachmentType, final String attachmentSize) {
+        final Map<String, Object> attachmentProps = new HashMap<>();
+        attachmentProps.put("attachment_name", attachmentName);
+        attachmentProps.put("attachment_type", attachmentType);
+        attachmentProps.put("attachment_size", attachmentSize);
+        MixpanelTracker.trackEvent(context, "ATTACHMENT_ADDED", attachmentProps);
+    }
+
+    /**
+     * How a signer's attachment step ended: how many requested attachments were uploaded and how
+     * many were skipped.
+     */
+    public void trackAttachmentsSummary(final Context context, final int uploadedCount, final int skippedCount) {
+        final Map<String, Object> summaryProps = new HashMap<>();
+        summaryProps.put("uploaded_cnt", uploadedCount);
+        summaryProps.put("skipped_cnt", skippedCount);
+        MixpanelTracker.trackEvent(context, "ATTACHMENTS_SUMMARY", summaryProps);
+    }
+
+    /**
+     * A signer started signing a request on this device: which list the document came from, the
+     * signing mode (e.g. remote_sign) and the screen it was started from.
+     */
+    public void trackRemoteSignInitiated(final Context context, final String documentCategory,
+                                         final String signMode, final String userPath) {
+        final Map<String, Object> initiatedProps = new HashMap<>();
+        initiatedProps.put("doc_category", documentCategory);
+        initiatedProps.put("sign_mode", signMode);
+        initiatedProps.put("user_path", userPath);
+        MixpanelTracker.trackEvent(context, "REMOTE_SIGN_INITIATED", initiatedProps);
+    }
+
     public void trackRequestSignerFinalized(final Context context,
                                             final boolean isAuthenticated,
                                             final String authenticationType,

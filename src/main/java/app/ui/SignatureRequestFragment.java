@@ -261,7 +261,7 @@ public class SignatureRequestFragment extends InjectableFragment implements Cont
      */
     TransactionPayload buildTransactionPayload() {
         List<DocumentsPayload> documents = new ArrayList<>();
-        long fileId = document != null ? document.getId() : 0L;
+        long fileId = document != null && document.getFileId() != null ? Long.parseLong(document.getFileId()) : 0L;
         documents.add(new DocumentsPayload(fileId, 1, "original", null));
         List<SignersPayload> signers = new ArrayList<>();
         for (int index = 0; index < signersAdapter.recipients.size(); index++) {

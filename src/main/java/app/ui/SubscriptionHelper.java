@@ -2,6 +2,9 @@ package app.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.zalvetra.zenvirel.FeatureAvailabilityHelper;
 
 import ui.subscription.SubscriptionPlans;
 
@@ -15,6 +18,20 @@ public final class SubscriptionHelper {
     Context context;
 
     SharedPreferences sharedPref;
+
+    /** Filled later by dependency injection (AppInjector.injectFeatureConfig, SettingsInjector). */
+    public SubscriptionHelper() {
+    }
+
+    /**
+     * For callers outside dependency injection (e.g. the document actions): the plan is read from
+     * the application's default preferences, as the injected helper reads it.
+     */
+    public SubscriptionHelper(Context context) {
+        Context appContext = context.getApplicationContext();
+        this.context = appContext != null ? appContext : context;
+        this.sharedPref = PreferenceManager.getDefaultSharedPreferences(this.context);
+    }
 
     /**
      * The plans with the team features (template links and the like): business, business plus,
@@ -64,5 +81,25 @@ public final class SubscriptionHelper {
      */
     public final boolean hasPaidAccess() {
         return this.context != null && SubscriptionPlans.isPaidUser(this.context);
+    }
+
+    /**
+     * Starting an in-person signing from the document list. For a template (isOriginal false) the
+     * plan must carry templates (business, business plus, team); for an original any paid plan
+     * will do: the viewer's rule, FeatureAvailabilityHelper.isTemplateIPSAllowed. Without a
+     * context the answer is false and the caller offers the upgrade.
+     */
+    public final boolean canCreateSignature(boolean isOriginal) {
+        return this.context != null && new FeatureAvailabilityHelper(this.context).isTemplateIPSAllowed(!isOriginal);
+    }
+
+    /**
+     * Reminders to the signers of a pending request: every plan except the free plan and
+     * essential, whose users get the upgrade offer for FEATURE_SEND_REMINDER instead. Without a
+     * context the answer is false.
+     */
+    public final boolean isNotFreeOrEssential() {
+        return this.context != null && !SubscriptionPlans.isFreePlan(this.context)
+                && !SubscriptionPlans.isEssentialPlan(this.context);
     }
 }

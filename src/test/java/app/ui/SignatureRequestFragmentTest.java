@@ -137,7 +137,7 @@ public class SignatureRequestFragmentTest {
     public void openScreen() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
-        OriginalItem document = new OriginalItem(5L, "5", "lease.pdf", "0", "", "", "1", "2", "", "", "lease", 0, 0);
+        OriginalItem document = new OriginalItem(5L, "77", "lease.pdf", "0", "", "", "1", "2", "", "", "lease", 0, 0);
         fragment = SignatureRequestFragment.newInstance(document);
         activity.getSupportFragmentManager().setFragmentResultListener(SignatureRequestFragment.REQUEST_KEY, activity,
                 (key, result) -> handedOn = result);
@@ -213,7 +213,7 @@ public class SignatureRequestFragmentTest {
         assertEquals("rs", sent.getType());
         assertEquals("draft", sent.getState());
         assertEquals(1, sent.is_ordered());
-        assertEquals(5L, sent.getDocuments().get(0).getFile_id());
+        assertEquals(77L, sent.getDocuments().get(0).getFile_id());
         assertEquals(2, sent.getSigners().size());
         assertEquals("bob@example.com", sent.getSigners().get(0).getEmail());
         assertEquals(1, sent.getSigners().get(0).getSigner_order());

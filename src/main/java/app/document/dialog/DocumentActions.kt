@@ -1,5 +1,6 @@
 package app.document.dialog
 
+import com.zalvetra.zenvirel.model.remote.document.PendingDocumnetReminderResponse
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -40,11 +41,6 @@ import fenvelin.SignatureDetails2
 
 object DocumentActions {
 
-    /**
-     * One instance, created on first use, is shared by every call on this object.
-     */
-    private val featureGate: SubscriptionHelper by lazy { SubscriptionHelper() }
-
     @JvmStatic
     fun showVoidRequestDialog(
         context: Context?,
@@ -71,7 +67,7 @@ object DocumentActions {
             // With no file name, no document id or no stored link, nothing is copied, shared or
             // tracked, and handleSuccess is never called.
             if (fileName != null && templateId != null) {
-                val link = signEasyDatabase.documentDao().getTemplateLink(fileName, templateId)
+                val link = signEasyDatabase.templateDocumentDao().getTemplateLink(fileName, templateId)
                 if (link != null) {
                     // handleSuccess runs as soon as the link is on the clipboard, before the share
                     // chooser opens. It is skipped when context is null.
@@ -142,19 +138,19 @@ object DocumentActions {
      * Analytics are recorded only when a context is available.
      */
     private fun rememberSharedTemplate(context: Context?) = if (context != null) {
-        AnalyticsTracker.trackTemplateLinkShared(context, PurchasePlanMapper.getPlanName(context))
+        AnalyticsTracker.INSTANCE.trackTemplateLinkShared(context, PurchasePlanMapper.INSTANCE.getPlanName(context))
     } else Unit
 
     fun startInPersonTemplateFlow(activity: FragmentActivity?, fragmentManager: FragmentManager?, itemClicked: DocumentItem?, userPath: UpgradeSource) {
         if (itemClicked == null) return
-        if (SubscriptionHelper().canCreateSignature(false)) {
+        if (activity != null && SubscriptionHelper(activity).canCreateSignature(false)) {
             val bundle = Bundle().apply { putParcelable("DOCUMENT_OBJECT", itemClicked) }
             // The result returns to the activity with request code 1100. A null activity skips
             // both the launch and the tracking below.
             activity?.startActivityForResult(Intent(activity, InPersonTemplateReqActivity::class.java).apply { putExtras(bundle) }, 1100)
-            AnalyticsTracker.trackInPersonSignTapped(activity, "template", userPath.key)
+            AnalyticsTracker.INSTANCE.trackInPersonSignTapped(activity, "template", userPath.key)
         } else {
-            UpgradeLauncher.showUpgradeDefault(activity, UpgradeEventParams(userPath, FeatureFlag.FEATURE_TEMPLATE_IPS))
+            UpgradeLauncher.showUpgrade(activity, UpgradeEventParams(userPath, FeatureFlag.FEATURE_TEMPLATE_IPS))
         }
     }
 
@@ -172,17 +168,17 @@ object DocumentActions {
             // Type "1" marks a signed document
             val documentImage = if (item.type == "1") R.drawable.ic_signed else R.drawable.ic_original
             putBoolean("multipleFiles", false)
-            putParcelable("attachment_details", AttachmentDetails(documentId, documentName, size, signatureId, documentImage))
+            putParcelable("attachment_details", AttachmentDetails(documentId, documentName, size, signatureId, documentImage, item.type == "1"))
             // Only signed documents record the send event.
-            if (item.type == "1") AnalyticsTracker.trackSignedDocumentSent(context, "email", "document_info")
+            if (item.type == "1") AnalyticsTracker.INSTANCE.trackSignedDocumentSent(context, "email", "document_info")
         }
         context.startActivity(Intent(context, DrateNorActivity::class.java).apply { putExtras(bundle) })
     }
 
     @JvmStatic
-    fun sendReminder(activity: FragmentActivity?, pendingViewModel: DocumentFilePresenter, item: DocumentItem?, userPath: UpgradeSource, handleSuccess: (String?) -> Unit, handleError: () -> Unit) {
+    fun sendReminder(activity: FragmentActivity?, pendingViewModel: DocumentFilePresenter, item: DocumentItem?, userPath: UpgradeSource, handleSuccess: (PendingDocumnetReminderResponse) -> Unit, handleError: () -> Unit) {
         // Other plans see the upgrade screen instead of the confirmation dialog.
-        if (featureGate.isNotFreeOrEssential()) {
+        if (activity != null && SubscriptionHelper(activity).isNotFreeOrEssential()) {
             // Shared documents get a different confirmation message than those sent to all
             // signers.
             val message = if ((item as PendingItem).isShared()) activity?.getString(R.string.reminder_email_will_be_sent) else activity?.getString(R.string.reminder_will_be_sent_to_all)
@@ -194,7 +190,7 @@ object DocumentActions {
                     .setNegativeButton(activity?.getString(android.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
                     .show())
         } else {
-            UpgradeLauncher.showUpgradeDefault(activity, UpgradeEventParams(userPath, FeatureFlag.FEATURE_SEND_REMINDER))
+            UpgradeLauncher.showUpgrade(activity, UpgradeEventParams(userPath, FeatureFlag.FEATURE_SEND_REMINDER))
         }
     }
 

@@ -48,6 +48,14 @@ public interface SignedDocumentDao extends BaseDao {
 
     boolean hasRecipient(String name, String docOwner);
 
+    /**
+     * The share link stored for the owner's template with this file id (doc_owner, doc_file_id), or
+     * null when there is no such row or no link: the document actions' name for getRecipientEmail.
+     */
+    default String getTemplateLink(String owner, String fileId) {
+        return getRecipientEmail(owner, fileId);
+    }
+
     /** Sets doc_page_count of the owner's template with this file id (the viewer's name for markRecipientSigned). */
     default io.reactivex.Completable updatePageCount(String pageCount, String owner, String fileId) {
         return markRecipientSigned(pageCount, owner, fileId);

@@ -13,6 +13,8 @@ import com.auth0.android.authentication.storage.BaseCredentialsManager;
 
 import app.prefs.SecurePreferences;
 
+import com.zalvetra.zenvirel.credits.CreditsManager;
+
 /**
  * An activity whose screens may show a navigation drawer (R.id.drawer_layout in its layout).
  * Screens call setupDrawer once their toolbar is set; the toolbar's home button then opens and
@@ -73,6 +75,22 @@ public abstract class BaseActivityWithDrawer extends AppCompatActivity {
         if (drawerLayout != null) {
             drawerLayout.setDrawerLockMode(drawerEnabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
+    }
+
+    /**
+     * The line under the plan name on the dashboard's account card: the documents left for a
+     * basic account (no credits read as none), the expiry date for a plan that expires, and
+     * nothing for a lifetime plan, an unknown plan or an unreadable expiry date.
+     */
+    public String getAccountInfo(String accountType) {
+        if ("Basic".equals(accountType)) {
+            return getString(R.string.dashboard_documents_left, Math.max(CreditsManager.getCredits(this), 0));
+        }
+        if ("Pro".equals(accountType) || "Business".equals(accountType)) {
+            String expiryDate = CreditsManager.getExpiryDateString(this);
+            return expiryDate == null || expiryDate.isEmpty() ? "" : getString(R.string.dashboard_plan_valid_till, expiryDate);
+        }
+        return "";
     }
 
     public void setSignatureFragment(Signature signatureFragment) {

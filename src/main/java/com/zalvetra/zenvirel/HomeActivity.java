@@ -38,6 +38,11 @@ public class HomeActivity extends BaseActivityWithDrawer {
         }
     }
 
+    /** The dashboard hides the bottom navigation while its coach mark shows. */
+    public void showBottomNav(int visibility) {
+        setBottomBarVisibility(visibility);
+    }
+
     /**
      * The viewer gave the screen back: the drawer, locked while a document was open, returns.
      */

@@ -246,6 +246,18 @@ public class RequestSignatureFragment extends DialogFragment implements OnStartD
     /**
      * Keeps the adapter's row order and skips null or empty emails.
      */
+    private List<String> populateRecipientEmailsList(){
+        List<String> signers = new ArrayList<String>();
+        if (mAdapter.mItems != null) {
+            for (int i = 0; i < mAdapter.mItems.size(); i++) {
+                if ((mAdapter.mItems.get(i).getEmail() != null) && !mAdapter.mItems.get(i).getEmail().equals("")) {
+                    signers.add(mAdapter.mItems.get(i).getEmail());
+                }
+            }
+        }
+        return signers;
+    }
+
     /**
      * The signer rows that have an address, with their names, in row order: the recipients the
      * request service sends to.
@@ -258,18 +270,6 @@ public class RequestSignatureFragment extends DialogFragment implements OnStartD
             }
         }
         return recipients;
-    }
-
-    private List<String> populateRecipientEmailsList(){
-        List<String> signers = new ArrayList<String>();
-        if (mAdapter.mItems != null) {
-            for (int i = 0; i < mAdapter.mItems.size(); i++) {
-                if ((mAdapter.mItems.get(i).getEmail() != null) && !mAdapter.mItems.get(i).getEmail().equals("")) {
-                    signers.add(mAdapter.mItems.get(i).getEmail());
-                }
-            }
-        }
-        return signers;
     }
 
     /**

@@ -156,6 +156,15 @@ public class CreditsManager {
 
     }
 
+    /**
+     * Any plan above the free and pay-as-you-go accounts: lifetime, Pro, Business, Enterprise and
+     * the monthly Pro and Business plans (PREFS_PROUSER_KEY 1 to 6).
+     */
+    static public boolean isPlusAndAboveUser(Context context) {
+        int type = PreferenceManager.getDefaultSharedPreferences(context).getInt("PREFS_PROUSER_KEY", 0);
+        return type >= 1 && type <= 6;
+    }
+
     static public boolean isProUser(Context context) {
         SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(context);

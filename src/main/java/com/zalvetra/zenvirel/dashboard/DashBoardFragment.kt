@@ -36,25 +36,30 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zalvetra.zenvirel.BaseActivityWithDrawer
-import com.zalvetra.zenvirel.BaseFragment
+import app.ui.InjectableFragment as BaseFragment
 import com.zalvetra.zenvirel.HomeActivity
 import com.zalvetra.zenvirel.ImportOptionsFragment
-import com.zalvetra.zenvirel.MyAdapter
-import com.zalvetra.zenvirel.NavigationDestinationSelected
+import com.zalvetra.zenvirel.view.dashboard.recentDocsList.DashboardRecentListFragment
+import app.ui.OnDestinationSelectedCallback as NavigationDestinationSelected
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.credits.CreditsManager
 import com.zalvetra.zenvirel.iab.IabUpgradeFragment
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory
-import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentSortDetails
-import com.zalvetra.zenvirel.presentation.state.Response
-import com.zalvetra.zenvirel.presentation.viewmodel.dashboard.DashboardViewModel
-import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.RecentListViewModel
+import app.base.ViewModelFactory
+import app.prefs.SecurePreferences
+import app.purchase2.PurchaseViewModel
+import app.documents.sort.DocumentSortDetails
+import app.documents.sort.SortCriteriaLookup
+import app.resource.Result
+import com.zalvetra.zenvirel.model.cache.DocumentsCount
+import viewmodel.count.DocumentCountViewModel as DashboardViewModel
+import app.documents.list.RecentListViewModel
 import com.zalvetra.zenvirel.util.ZenviRelUtil
-import com.zalvetra.zenvirel.util.LinearDividerSpaceItemDecorator
+import app.util.SpacingItemDecoration as LinearDividerSpaceItemDecorator
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 class DashBoardFragment : BaseFragment(),
     View.OnClickListener,
+    ImportOptionsFragment.DashboardHost,
     NavigationDestinationSelected {
 
     private var mRecyclerView: RecyclerView? = null
@@ -62,7 +67,7 @@ class DashBoardFragment : BaseFragment(),
     private var mFABImport: FloatingActionButton? = null
     private var coachMarkDashboard: RelativeLayout? = null
     private var mImportOptionsFragment: ImportOptionsFragment? = null
-    private var mRecentAdapter: MyAdapter? = null
+    private var mRecentAdapter: DashboardRecentListFragment.RecentAdapter? = null
     /**
      * Must be assigned before onViewCreated, which reads it at once.
      */
@@ -96,6 +101,9 @@ class DashBoardFragment : BaseFragment(),
      * on first access.
      */
     lateinit var viewModelFactory: ViewModelFactory
+    // Filled by dashboard.DashBoardInjector; the cards read the plan from CreditsManager instead.
+    lateinit var purchaseViewModel: PurchaseViewModel
+    lateinit var securePreferences: SecurePreferences
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Without this, onCreateOptionsMenu is not called for this fragment.
@@ -267,7 +275,7 @@ class DashBoardFragment : BaseFragment(),
             val actionBar = activity.supportActionBar
             actionBar?.setHomeAsUpIndicator(R.drawable.ic_menu_hamburger)
             actionBar?.setDisplayHomeAsUpEnabled(true)
-            activity.setUpNavigationDrawer(activity)
+            activity.setupDrawer(activity)
         }
     }
 
@@ -408,20 +416,20 @@ class DashBoardFragment : BaseFragment(),
         // two_col selects a horizontal list with start padding, and otherwise a vertical list.
         // Both space items by card_margin_vertical, truncated to whole pixels.
         if (resources.getBoolean(R.bool.two_col)) {
-            mRecentAdapter = MyAdapter(activity as AppCompatActivity?, 1, mCurrentUser)
+            mRecentAdapter = DashboardRecentListFragment.RecentAdapter { DashboardRecentListFragment.openDocument(context, it) }
             val mLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             val horizontalSpace = resources.getDimension(R.dimen.card_margin_vertical).toInt()
 
             val dividerDecoration = LinearDividerSpaceItemDecorator(
                 horizontalSpace,
                 RecyclerView.HORIZONTAL)
-            dividerDecoration.setHasStartPadding(true)
+            dividerDecoration.setIncludeEdge(true)
 
             mRecyclerView?.addItemDecoration(dividerDecoration)
             mRecyclerView?.layoutManager = mLayoutManager
             mRecyclerView?.adapter = mRecentAdapter
         }else{
-            mRecentAdapter = MyAdapter(activity as AppCompatActivity?, 1, mCurrentUser)
+            mRecentAdapter = DashboardRecentListFragment.RecentAdapter { DashboardRecentListFragment.openDocument(context, it) }
             val mLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             val verticalSpace = resources.getDimension(R.dimen.card_margin_vertical).toInt()
 
@@ -490,20 +498,18 @@ class DashBoardFragment : BaseFragment(),
 
 
     private fun fetchCountOfDocsFromDB() {
-        val documentcount = dashboardViewModel.getDocumentsCount()
+        val documentcount = dashboardViewModel.countResult
 
         // Observer to listen.
-        documentcount.observe(this, Observer { result ->
+        documentcount.removeObservers(this)
+        documentcount.observe(this, Observer<Any?> { result ->
             when (result) {
-                is Response.Success -> {
-                    // Destructuring goes by position through componentN, so this order must match
-                    // the property order of the result type. The local names do not bind by name.
-                    val (queued, drafts, originals, completed, templates) = result.data
-                    mNumberOfOriginalDocs = originals
+                is Result.Success<*> -> {
+                    // The count holds the pending groups and the drafts; the original, signed and
+                    // template counters keep their values.
+                    val (queued, drafts) = result.data as DocumentsCount
                     mNumberOfDrafts = drafts
-                    mNumberOfSigned = completed
-                    mNumberOfPending = queued
-                    mNumberOfTemplates = templates
+                    mNumberOfPending = queued?.let { it.waitingForYou + it.waitingForOthers + it.inPersonWaitingForOthers } ?: 0
                     refreshNumberOfDocs()
                 }
                 else -> {
@@ -518,7 +524,7 @@ class DashBoardFragment : BaseFragment(),
                 }
             }
         })
-
+        dashboardViewModel.loadDocumentCount()
     }
 
     /**
@@ -548,13 +554,15 @@ class DashBoardFragment : BaseFragment(),
     }
 
     private fun loadRecentDocuments() {
-        val data = DocumentSortDetails(0, 0, -1)
-        recentListViewModel.getRecentFiles(data).observe(this, Observer { itemResult ->
+        val data = DocumentSortDetails(SortCriteriaLookup.SortCriteria.SORT_BY_MODIFIED_DATE_DSC, -1)
+        val recentFiles = recentListViewModel.load(data)
+        recentFiles.removeObservers(this)
+        recentFiles.observe(this, Observer<Any?> { itemResult ->
             when (itemResult) {
-                is Response.Success -> {
+                is Result.Success<*> -> {
                     // Only a success replaces the list and updates the empty-state views. Other
                     // responses leave both as they are.
-                    mRecentAdapter?.loadData(itemResult.data)
+                    mRecentAdapter?.setItems(DashboardRecentListFragment.recentDocuments(itemResult.data as List<*>?))
                     switchEmptyViews()
                     switchEmptyViews()
                 }
@@ -680,7 +688,7 @@ class DashBoardFragment : BaseFragment(),
         }
     }
 
-    fun performClickOnFab() {
+    override fun performClickOnFab() {
         mFABImport?.performClick()
     }
 
@@ -710,7 +718,7 @@ class DashBoardFragment : BaseFragment(),
         }
     }
 
-    override fun onNavigationDestinationSelected(item: MenuItem, navController: NavController) {
+    override fun onDestinationSelected(item: MenuItem, navController: NavController) {
         // Close the import options when the bottom navigation item is clicked.
         if (isImportOpen()) {
             // The FAB click toggles, and the tag is "close" here, so this closes the panel.

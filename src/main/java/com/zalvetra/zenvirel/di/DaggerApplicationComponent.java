@@ -392,7 +392,7 @@ import com.zalvetra.zenvirel.templateQrCode.TemplateQRCodeFragment;
 import com.zalvetra.zenvirel.templateQrCode.TemplateQRCodeFragment_MembersInjector;
 import com.zalvetra.zenvirel.transaction.TransactionServiceKt;
 import com.zalvetra.zenvirel.transaction.TransactionServiceKt_Factory_Factory;
-import com.zalvetra.zenvirel.view.dashboard.DashBoardFragment;
+import com.zalvetra.zenvirel.dashboard.DashBoardFragment;
 import com.zalvetra.zenvirel.view.dashboard.DashBoardFragment_MembersInjector;
 import com.zalvetra.zenvirel.view.dashboard.recentDocsList.DashboardRecentListFragment;
 import com.zalvetra.zenvirel.view.dashboard.recentDocsList.DashboardRecentListFragment_MembersInjector;

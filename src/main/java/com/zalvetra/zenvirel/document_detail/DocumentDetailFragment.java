@@ -3,6 +3,7 @@ package com.zalvetra.zenvirel.document_detail;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +15,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.auth0.android.authentication.storage.BaseCredentialsManager;
+import com.zalvetra.zenvirel.DeclineReasonActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.email_export.AttachmentDetails;
 import com.zalvetra.zenvirel.email_export.DrateNorActivity;
+import com.zalvetra.zenvirel.model.adapter.ParallelPendingDocument;
+import com.zalvetra.zenvirel.model.adapter.PendingDocument;
+import com.zalvetra.zenvirel.model.adapter.RecipientInfo;
+import com.zalvetra.zenvirel.model.adapter.SequentialPendingDocument;
 import com.zalvetra.zenvirel.model.remote.document.rename_reimport.request.RenameReimportRequest;
 import com.zalvetra.zenvirel.model.remote.document.rename_reimport.request.RenameReimportRequestBody;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
@@ -25,7 +31,10 @@ import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
 import com.zalvetra.zenvirel.presentation.model.file_listing.RecipientItem;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
+import app.analytics.UpgradeSource;
 import app.base.ErrorHandler;
+import app.caltetec.EditPendingSignersFragment;
+import app.document.dialog.DocumentActions;
 import app.base.ViewModelFactory;
 import app.document.dialog.RenameDocumentDialog;
 import app.document.dialog.SendReminderPresenter;
@@ -47,7 +56,10 @@ import documentdetail.DocumentDetailListener;
 import documentdetail2.DocumentDetailAdapter;
 import documents.FileTypeDestinations;
 import fenvelin.SignatureDetails2;
+import qrcode.TemplateQrCodeDialogFragment;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,14 +67,18 @@ import java.util.List;
  * Details and activity of one document (destination document_detail_dest; arguments carry the
  * DOCUMENT_OBJECT): the rows that the builder of its type makes (FileTypeResolver: details,
  * recipients, activity, attachments, actions) and the actions of those rows. Rename, re-import,
- * delete, void, remind and e-mail run from here; viewing, signing, declining and editing signers
- * happen in the viewer, so those actions open the document in the host of its type.
+ * delete, void, remind, e-mail, copy, share, decline (DeclineReasonActivity), edit signers
+ * (EditPendingSignersFragment), the template QR code and in-person template signing run from here;
+ * viewing, downloading and signing happen in the viewer, so those actions open the document in the
+ * host of its type, as the lists open it.
  */
 public class DocumentDetailFragment extends InjectableFragment implements DocumentDetailListener {
 
     private static final String ARG_DOCUMENT = "DOCUMENT_OBJECT";
     private static final String TYPE_SIGNED = "1";
     private static final String TYPE_TEMPLATE = "7";
+    private static final String TYPE_PENDING = "4";
+    private static final int REQUEST_DECLINE = 1105;
 
     // Filled by documentdetail.DocumentDetailInjector.
     public SignEasyDatabase database;
@@ -261,107 +277,170 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
         startActivity(intent);
     }
 
-    // ---- Actions of the viewer: the document opens in the host of its type ----
-
-    @Override
-    public void onViewClick() {
-        openInViewer("view");
-    }
-
-    @Override
-    public void onViewDocumentClick() {
-        openInViewer("view_document");
-    }
-
-    @Override
-    public void onViewTemplateClick() {
-        openInViewer("view_template");
-    }
-
-    @Override
-    public void edit() {
-        openInViewer("edit");
-    }
-
-    @Override
-    public void onSignYourselfClick() {
-        openInViewer("sign_yourself");
-    }
-
-    @Override
-    public void onSignInPersonClick() {
-        openInViewer("sign_in_person");
-    }
-
-    @Override
-    public void onRequestSignatureClick() {
-        openInViewer("request_signature");
-    }
-
-    @Override
-    public void onSignInPersonTemplateClick() {
-        openInViewer("sign_in_person_template");
-    }
-
-    @Override
-    public void onRequestSignatureTemplateClick() {
-        openInViewer("request_signature_template");
-    }
-
-    @Override
-    public void onSignPendingClick() {
-        openInViewer("sign_pending");
-    }
-
-    /** Decline: the viewer asks for the reason and declines. */
+    /**
+     * Decline: DeclineReasonActivity asks for the reason and sends it (as the viewer does); once
+     * it was sent (result 1105) the document is no longer waiting for this user.
+     */
     @Override
     public void cancel() {
-        openInViewer("decline");
+        onDeclineClick();
     }
 
     @Override
     public void onDeclineClick() {
-        openInViewer("decline");
+        if (!(document instanceof PendingItem)) {
+            return;
+        }
+        Intent intent = new Intent(requireContext(), DeclineReasonActivity.class);
+        intent.putExtra("user_path", "details_screen");
+        intent.putExtra(ARG_DOCUMENT, declineDocument((PendingItem) document));
+        startActivityForResult(intent, REQUEST_DECLINE);
     }
 
-    /** Edit signers. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_DECLINE && resultCode == REQUEST_DECLINE && isAdded()) {
+            onClose();
+        }
+    }
+
+    /**
+     * Edit signers of a pending document (EditPendingSignersFragment). On a template the same
+     * callback comes from the share-link row's QR-code button: the QR code of the link opens.
+     */
     @Override
     public void onCalteTecClick() {
-        openInViewer("edit_signers");
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(ARG_DOCUMENT, document);
+        if (TYPE_TEMPLATE.equals(document.getType())) {
+            TemplateQrCodeDialogFragment.Companion.newInstance(arguments)
+                    .show(getParentFragmentManager(), "TemplateQrCodeDialogFragment");
+        } else if (TYPE_PENDING.equals(document.getType())) {
+            EditPendingSignersFragment.Companion.newInstance(arguments)
+                    .show(getParentFragmentManager(), "EditPendingSignersFragment");
+        }
     }
 
-    /** Recipients are changed in the viewer's edit-signers mode. */
+    /** Recipients are changed (and removed) in the edit-signers dialog. */
     @Override
     public void removeRecipient(RecipientItem recipientItem) {
-        openInViewer("edit_signers");
+        onCalteTecClick();
     }
 
     @Override
-    public void onCopyClick() {
-        openInViewer("copy");
+    public void onSignInPersonTemplateClick() {
+        DocumentActions.INSTANCE.startInPersonTemplateFlow(requireActivity(), getParentFragmentManager(), document,
+                UpgradeSource.DETAILS_SCREEN);
     }
 
+    /** Template: its share link (as the lists share it); else the stored file to another app. */
     @Override
     public void onShareClick() {
-        openInViewer("share");
+        Context context = requireContext();
+        if (TYPE_TEMPLATE.equals(document.getType())) {
+            String currentUser = securePreferences != null ? securePreferences.getUserEmail() : null;
+            DocumentActions.shareTemplateLink(context, currentUser, document, database, () -> {
+                showMessage(getString(R.string.document_detail_link_copied));
+                return kotlin.Unit.INSTANCE;
+            });
+            return;
+        }
+        Intent intent = shareIntent(documentFileManager, document);
+        if (intent == null) {
+            showMessage(getString(R.string.document_detail_not_stored));
+            return;
+        }
+        startActivity(Intent.createChooser(intent, getString(R.string.share)));
+    }
+
+    /** A copy of the stored file goes into the originals storage under a new name. */
+    @Override
+    public void onCopyClick() {
+        File copy = copyToStorage(documentFileManager, document);
+        if (copy == null) {
+            showMessage(getString(R.string.document_detail_not_stored));
+            return;
+        }
+        showMessage(getString(R.string.document_detail_copied, copy.getName()));
+        ZenviRelUtils.sendLocalBroadcast(requireContext(), new Intent().setAction("broadcast_refresh_original"));
     }
 
     @Override
     public void onDuplicateClick() {
-        openInViewer("duplicate");
+        onCopyClick();
+    }
+
+    // ---- Actions of the viewer: the document opens in the host of its type, as the lists open it ----
+
+    /**
+     * On a template this comes from the share-link row's copy button: the link is copied and
+     * offered to share (as onShareClick does); elsewhere the document opens.
+     */
+    @Override
+    public void onViewClick() {
+        if (TYPE_TEMPLATE.equals(document.getType())) {
+            onShareClick();
+            return;
+        }
+        openDocument();
     }
 
     @Override
-    public void onDownloadClick() {
-        openInViewer("download");
+    public void onViewDocumentClick() {
+        openDocument();
     }
 
-    private void openInViewer(String action) {
+    @Override
+    public void onViewTemplateClick() {
+        openDocument();
+    }
+
+    @Override
+    public void edit() {
+        openDocument();
+    }
+
+    @Override
+    public void onSignYourselfClick() {
+        openDocument();
+    }
+
+    @Override
+    public void onSignInPersonClick() {
+        openDocument();
+    }
+
+    @Override
+    public void onRequestSignatureClick() {
+        openDocument();
+    }
+
+    @Override
+    public void onRequestSignatureTemplateClick() {
+        openDocument();
+    }
+
+    @Override
+    public void onSignPendingClick() {
+        openDocument();
+    }
+
+    /** The viewer downloads the document into storage when it opens it. */
+    @Override
+    public void onDownloadClick() {
+        openDocument();
+    }
+
+    /**
+     * The arguments the lists hand to the document host (DOCUMENT_OBJECT, FileUploaded, source),
+     * on the destination of the document's type.
+     */
+    private void openDocument() {
         Bundle arguments = new Bundle();
         arguments.putParcelable(ARG_DOCUMENT, document);
         arguments.putBoolean("FileUploaded", true);
         arguments.putString("source", "details_screen");
-        arguments.putString("detail_action", action);
         NavHostFragment.findNavController(this)
                 .navigate(FileTypeDestinations.INSTANCE.destinationForFileType(document.getType()), arguments);
     }
@@ -420,6 +499,75 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
         String bodyName = TYPE_TEMPLATE.equals(document.getType()) ? FileUtilsKt.stripExtension(name) : name;
         return new RenameReimportRequest(new RenameReimportRequestBody(bodyName != null ? bodyName : ""),
                 ZenviRelUtil.convertFileType(document.getType()), document.getDocumentId(), name, oldName);
+    }
+
+    /** The stored file of the document, or null when it is not on this device. */
+    static File storedFile(DocumentFileManager files, DocumentItem document) {
+        if (files == null || document.getType() == null) {
+            return null;
+        }
+        String name = document.getFileName() != null ? document.getFileName() : document.getName();
+        File file = files.getDocumentFile(document.getType(), document.getDocumentId(), name);
+        return file != null && file.isFile() && file.length() > 0 ? file : null;
+    }
+
+    /** ACTION_SEND of the stored PDF through the app's file provider; null when it is not stored. */
+    static Intent shareIntent(DocumentFileManager files, DocumentItem document) {
+        File file = storedFile(files, document);
+        if (file == null) {
+            return null;
+        }
+        Uri uri = files.getFileUri(file);
+        return new Intent(Intent.ACTION_SEND)
+                .setType("application/pdf")
+                .putExtra(Intent.EXTRA_STREAM, uri)
+                .putExtra(Intent.EXTRA_SUBJECT, document.getName())
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    /**
+     * Copies the stored file into the originals folder as "<name> copy.pdf" ("<name> copy 2.pdf"
+     * ... when taken); null when the document is not stored or the copy failed.
+     */
+    static File copyToStorage(DocumentFileManager files, DocumentItem document) {
+        File source = storedFile(files, document);
+        if (source == null) {
+            return null;
+        }
+        String name = document.getName() != null ? document.getName() : source.getName();
+        String baseName = files.getNameWithoutExtension(name);
+        File folder = new File(files.getDocumentTypeRoot("0"));
+        File copy = new File(folder, baseName + " copy.pdf");
+        for (int i = 2; copy.exists(); i++) {
+            copy = new File(folder, baseName + " copy " + i + ".pdf");
+        }
+        try {
+            files.copyFile(source, copy);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return copy.length() == source.length() ? copy : null;
+    }
+
+    /**
+     * The pending document in the form DeclineReasonActivity reads: its id, its recipients'
+     * e-mails and whether it is signed in order (PendingItem.isShared holds the ordered flag).
+     */
+    static PendingDocument declineDocument(PendingItem item) {
+        PendingDocument pending = item.isShared() ? new SequentialPendingDocument() : new ParallelPendingDocument();
+        pending.setFileId(item.getDocumentId());
+        pending.setOrderedFlow(item.isShared());
+        ArrayList<RecipientInfo> recipients = new ArrayList<>();
+        if (item.getRecipients() != null) {
+            for (RecipientItem recipient : item.getRecipients()) {
+                RecipientInfo info = new RecipientInfo();
+                info.setmEmailId(recipient.getEmail());
+                recipients.add(info);
+            }
+        }
+        pending.setAllRecipients(recipients);
+        return pending;
     }
 
     /** The one-document list that DocumentDeleter takes: owner code, id and name. */

@@ -324,7 +324,7 @@ public class EvernoteImport extends AppCompatActivity
 		else if (items[position].type == 3)
 		{
 			// The extension is checked before any directory or file work happens.
-			if (originalFileHelper.isOriginalPresent(items[position].name)){
+			if (ZenviRelUtil.isFileTypeSupportedForImport(items[position].name)){
 				Log.i("ZenviRelLog","File type to import is supported: "+items[position].name);
 
             SharedPreferences prefs;

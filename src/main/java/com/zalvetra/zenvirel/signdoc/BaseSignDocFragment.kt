@@ -159,7 +159,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   protected var fileSize: Long = 0
   private var hideNavigationIcon = false
   private var productDetails: List<InAppProductDetail>? = null
-  protected var documentItem: DocumentItem? = null
+  var documentItem: DocumentItem? = null
   private lateinit var billingClientLifecycle: BillingClientLifecycle
   protected var xfdfDetails: XfdfDetails? = null
   protected lateinit var thumbnailView: VerticalThumbnailView
@@ -189,7 +189,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   lateinit var gson: Gson
   private var dialogFragment: BaseDialogFragment? = null
   lateinit var sharedPreferences: SharedPreferences
-  protected var documentHostFragment: DocumentViewerHost? = null
+  var documentHostFragment: DocumentViewerHost? = null
     private set
   lateinit var encryptedSharedPreferenceManager: SecurePreferences
   protected var viewerConfiguration: PdfUiFragmentConfiguration? = null
@@ -310,7 +310,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     disposables.add(
         signEasyDatabase.pendingDocumentDao().updatePageCount(pageCount, currentUser, fileId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
-    if (item.senderEmail == currentUser) {
+    if (item.senderId.equals(currentUser, ignoreCase = true)) {
       disposables.add(
           signEasyDatabase.outgoingPendingDocumentDao().updatePageCount(pageCount, currentUser, fileId)
               .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe())
@@ -467,7 +467,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     if (documentItem != null && documentItem?.type == "4") {
       // Relies on fileType "4" meaning documentItem is a PendingItem.
       if ((documentItem as PendingItem).isLapsed) {
-        val messageRes = if (!(documentItem as PendingItem).isExpired) {
+        val messageRes = if ((documentItem as PendingItem).envelopeId == "canceled") {
           R.string.signature_request_cancelled_by_initiator
         } else {
           R.string.request_signature_expired_subtitle
@@ -861,6 +861,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     updatePageCountForDoc(fileType, (pdfViewCtrl?.pageCount ?: 0).toString())
     logFileViewEvent()
     pageCount = pdfViewCtrl?.pageCount ?: 0
+    DocumentSession.setCurrentDocumentId(fileId ?: "")
     toolManager = pdfViewCtrl?.let { ToolManager(it) }
     toolManager?.setShowRotateHandle(false)
     toolManager?.setBuiltInPageNumberIndicatorVisible(false)

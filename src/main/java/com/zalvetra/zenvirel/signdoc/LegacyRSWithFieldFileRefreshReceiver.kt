@@ -8,7 +8,7 @@ import app.util.SnackbarUtils
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.documents.DocumentViewerHost
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Handles the refresh broadcast sent after a pending document is voided. It closes the fragment,
@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroa
  */
 class LegacyRSWithFieldFileRefreshReceiver(
     private val fragment: LegacyRSWithFieldSignFragment,
-    private val localBroadcaster: LocalBroadcaster
+    private val localBroadcaster: LocalBroadcastManager
 ) :
     BroadcastReceiver() {
 

@@ -33,10 +33,10 @@ import annot.view.TutorialUtils
 import app.attachments2.AttachmentSummary
 import app.attachments2.UploadAttachmentsFragment
 import app.attachments2.UploadAttachmentsFragment2
-import base.ErrorHandler
+import app.base.ErrorHandler
 import app.signdoc.binding.DocumentLockController
 import app.signdoc.binding.SignerType
-import files.deleteIfExists
+import app.documents.FileUtilsKt.deleteIfExists
 import app.pending.DocumentSource
 import app.pending.GsonParser
 import app.resource.Resource
@@ -46,20 +46,18 @@ import app.toolbar.EditToolbarController
 import app.toolbar.FinishListener
 import app.toolbar.ToolbarListener
 import app.ui.MixpanelTracker
-import app.ui.SubscriptionHelper
 import app.util.DialogHelper
 import app.util.ZenviRelUtils
 import app.util.SnackbarUtils
 import app.util.StatusMessages
 import util.hide
-import util.isVisible
-import util.show
 import app.document.viewmodel.AttachmentUploadViewModel
 import app.document.viewmodel.DocumentFilePresenter
 
 import com.zalvetra.zenvirel.DeclineReasonActivity
+import com.zalvetra.zenvirel.FeatureAvailabilityHelper
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.documents.DocumentHostFragment
+import com.zalvetra.zenvirel.documents.DocumentViewerHost
 import com.zalvetra.zenvirel.file_service.FetchFilesService
 import com.zalvetra.zenvirel.model.ModelConverter
 import com.zalvetra.zenvirel.model.remote.document.DeviceInfo
@@ -80,7 +78,6 @@ import com.soldebex.pdf.PDFViewCtrl
 import com.soldebex.pdf.tools.QuickMenu
 import com.soldebex.pdf.tools.QuickMenuItem
 import com.soldebex.pdf.tools.ToolManager
-import com.soldebex.pdf.utils.f1_2
 import com.soldebex.sdf.SDFDoc
 
 import java.io.File
@@ -124,6 +121,12 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
 
     private var signatureData: AttachmentSummary? = null
 
+    // The item's modified time, read back from the pending item that applyPendingItem takes over.
+    private var fileModifiedTime: String? = null
+
+    // When the signer started signing; logSignatureStats turns it into the elapsed time.
+    private var signStartTime: Long = 0L
+
     //region pdf tron variables
     private var annotationSelected = false
     private var selectedAnnot: Annot? = null
@@ -131,7 +134,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
 
     lateinit var newPendingDocumentsViewModel: DocumentFilePresenter
     private val editController: SignatureAnnotationHandler by lazy {
-        SignatureAnnotationHandler(activity, sharedPreferences, fileHelper, imageFileHelper, this, encryptedPrefs)
+        SignatureAnnotationHandler(activity, sharedPreferences, fileHelper, imageFileHelper, this, encryptedSharedPreferenceManager)
     }
     private lateinit var editToolBarMenuControl: EditToolbarController
 
@@ -155,13 +158,13 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         // uploading.
         val userFileName = fileName ?: return
         val item = documentItem ?: return
-        val modifiedTime = item.fileModifiedTime ?: return
+        val modifiedTime = item.modifiedTime ?: return
         val fileDetails = PendingFileUploadDetails()
         fileDetails.fileId = fileId
         fileDetails.userFileName = userFileName
         fileDetails.fileModifiedTime = modifiedTime
-        fileDetails.inPersonSigning = false
-        fileDetails.legacyFile = legacy
+        fileDetails.isInPersonSigning = false
+        fileDetails.isLegacyFile = legacy
         // inPersonEmailId is only sent when a recipient matching the current user was found in
         // loadDocumentItem.
         if (inPersonRecipient != null) {
@@ -175,18 +178,18 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
             override fun onDone() {}
 
             override fun onItem(result: Resource) {
-                hideProgressPage(true)
+                hideProgressView(true)
                 handleErrorResponse(result)
             }
 
-            override fun onSuccess(sink: Resource) {
+            override fun writeTo(sink: Resource) {
                 val response = sink.data as PendingFileUploadResponse?
                 val pendingFileDetails = response?.pendingFileDetails
                 // response cannot be null when pendingFileDetails is non-null, because
                 // pendingFileDetails comes from response?.pendingFileDetails. That is why
                 // response!! below cannot throw. If there are no details, neither branch runs.
                 if (response != null && response.isAuthError && pendingFileDetails != null) {
-                    hideProgressPage(true)
+                    hideProgressView(true)
                     showExitDialog(pendingFileDetails.status)
                 } else if (pendingFileDetails != null) {
                     handleUploadedFileDetails(pendingFileDetails, response!!.hasEveryBodySigned)
@@ -207,16 +210,16 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
                 "invalid_credentials" -> ZenviRelUtils.logoutUser(credentialsManager, activity)
                 "unauthorized" -> showExitDialog("unauthorized")
                 "doc_locked" -> {
-                    showAlertDialog(
+                    showErrorMessage(
                             getString(R.string.document_unavailable),
                             getString(R.string.document_unavailable_signer_content)
                     )
-                    AnalyticsTracker.trackRequestEditingFailure(
+                    AnalyticsTracker.instance.trackRequestEditingFailure(
                             activity, 409, false
                     )
                 }
                 "file_modified_exception" -> showFileModifiedDialog()
-                else -> showAlertDialog(message = body?.message)
+                else -> showErrorMessage(message = body?.message)
             }
         } else if (code == 400) {
             val errorCode = body?.error_code
@@ -233,7 +236,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
     }
 
     private fun refreshPendingFiles() {
-        FetchFilesService.startService(activity, DocumentSource.PENDING, legacy, fileId)
+        FetchFilesService.companion.startService(activity, DocumentSource.PENDING, legacy, fileId)
     }
 
     private fun handleReminderResponse(reminderResponse: PendingDocumnetReminderResponse) {
@@ -249,7 +252,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
             } else {
                 showSnackbar(getString(R.string.reminder_sent_to_all), Snackbar.LENGTH_LONG)
             }
-            trackEvent("REQUEST_SIGNATURE_REMIND")
+            logRequestEvent("REQUEST_SIGNATURE_REMIND")
         }
     }
 
@@ -265,13 +268,13 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
     override fun onItemSelected(authType: String) {
         val fileName = fileName ?: return
 
-        hide(annotationBottomSheet)
+        annotationBottomSheet.hide()
         editController.closeAnnotEditTool()
 
         // The merged copy is written to the draft path, and that file is what gets uploaded.
-        val filePath: String = getDraftFilePath(fileName)
+        val filePath: String = getTempDraftPath(fileName)
 
-        showLoadingState(activity?.getString(R.string.doc_merge_progress) ?: "")
+        showMergeProgress(activity?.getString(R.string.doc_merge_progress) ?: "")
         disposables.add(createMergeObservable(filePath).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { mergeDone(filePath) })
     }
 
@@ -282,7 +285,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
             val ctrl: PDFViewCtrl? = pdfViewCtrl
             val doc: PDFDoc? = ctrl?.doc
             if (ctrl != null && doc != null) {
-                f1_2.p(doc)
+                doc.flattenAnnotations()
                 ctrl.docLock(true) {
                     saveDocumentIncremental(emitter, ctrl, filePath)
                 }
@@ -331,8 +334,8 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         (documentItem as? PendingItem)?.envelopeId = "recipient_declined"
     }
 
-    override fun onStartFragment() {
-        super.onStartFragment()
+    override fun onDocumentLoaded() {
+        super.onDocumentLoaded()
         pdfViewCtrl?.addPageChangeListener(this)
 
         // In remote sign mode the fragment goes straight to signing and skips the nudges, the
@@ -340,8 +343,8 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         if (remoteSignMode) {
             onSignClicked()
         } else {
-            checkNudgeOneBilling()
-            checkNotificationNudge()
+            showUpgradeNudgeIfPending()
+            showNotificationNudgeIfPending()
             showPendingDialog()
             updateActionButtons()
             updateStatusLayout()
@@ -357,16 +360,16 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         newPendingDocumentsViewModel.release()
     }
 
-    override fun applyConfiguration(configuration: PdfUiFragmentConfiguration) {
-        super.applyConfiguration(configuration)
+    override fun readConfiguration(configuration: PdfUiFragmentConfiguration) {
+        super.readConfiguration(configuration)
         remoteSignMode = configuration.isRemoteSign
     }
 
-    override fun loadDocumentItem(configuration: PdfUiFragmentConfiguration): DocumentItem {
+    override fun readDocumentItem(configuration: PdfUiFragmentConfiguration): DocumentItem? {
         val documentItem: PendingItem
-        documentItem = super.loadDocumentItem(configuration) as PendingItem
+        documentItem = super.readDocumentItem(configuration) as PendingItem
         selfSigner = StatusMessages.isRecipientTurn(documentItem, currentUser)
-        finalized = StatusMessages.isCurrentUserTurn(documentItem)
+        finalized = StatusMessages.isCurrentUserLastSigner(documentItem)
 
         // This picks the first recipient whose email equals the current user, ignoring case.
         // Recipients with a null email never match. The result is null when there is no match.
@@ -389,7 +392,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
     }
 
     override fun onDismiss() {
-        showUpgradeDialog(FeatureFlag.FEATURE_TEMPLATE_RS)
+        openUpgrade(FeatureFlag.FEATURE_TEMPLATE_RS)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -561,14 +564,14 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         }
         // The sheet is only visible after enterEditMode, so outside edit mode a tap does nothing
         // more.
-        if (isVisible(annotationBottomSheet)) expandBottomSheet()
+        if (annotationBottomSheet.visibility == View.VISIBLE) expandBottomSheet()
         return true
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        setupPdfView(view)
-        bindProgressViews(view)
+        initPdfViewCtrl(view)
+        initProgressViews(view)
         setupToolbar(view)
         bindSignAllPageTutorial(view)
         bindAcceptDeclineViews(view)
@@ -577,16 +580,16 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         setupEditToolBar()
         setupAnnotationBottomSheet(view)
 
-        deleteSignatureFiles(fileName)
+        deleteSignatureImages(fileName)
 
-        syncOnCreate()
+        syncDocument()
     }
 
     override fun onInterceptAnnotationHandling(annot: Annot, bundle: Bundle, mode: ToolManager.ToolMode): Boolean {
         return false
     }
 
-    override fun onMove(motionEvent: MotionEvent, motionEvent1: MotionEvent, v: Float, v1: Float): Boolean {
+    override fun onMove(motionEvent: MotionEvent?, motionEvent1: MotionEvent?, v: Float, v1: Float): Boolean {
         return false
     }
 
@@ -598,6 +601,15 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         return true
     }
 
+    /** Public so the refresh receiver can close the progress dialog. */
+    public override fun dismissProgressDialog() {
+        super.dismissProgressDialog()
+    }
+
+    fun exitFragment(isInPersonSigning: Boolean, configuration: PdfUiFragmentConfiguration?, tab: DocumentViewerHost.Tab) {
+        exitFragmentGracefully(isInPersonSigning, configuration, tab)
+    }
+
     fun initSignatureTools(attachmentSummary: AttachmentSummary? = null) {
         // The summary is stored before the activity check, so attachment analytics see it even if
         // the lock controller cannot be created.
@@ -606,7 +618,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
 
         signHelper = DocumentLockController(activity, this,
                 sharedPreferences, false,
-                SubscriptionHelper.SignPermission.ALLOW_SIGN,
+                FeatureAvailabilityHelper.FinalizeResult.ALLOW_SIGN,
                 getFinalizeNotLastSignerMessage())
 
         signHelper?.setListener(this)
@@ -617,7 +629,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
 
         // The attachment upload dialog is dismissed first so the exit dialog is not left behind
         // it.
-        val fragment = childFragmentManager.findFragmentByTag(UploadAttachmentsFragment2.FACTORY.fragmentTag)
+        val fragment = childFragmentManager.findFragmentByTag(UploadAttachmentsFragment2.FACTORY.getTAG())
         (fragment as? UploadAttachmentsFragment2)?.dismiss()
 
         val activity = activity ?: return
@@ -662,13 +674,13 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         }
         // The pending list is refreshed whatever the status, so it reflects the change once the
         // user exits.
-        FetchFilesService.startService(activity, DocumentSource.PENDING, legacy, fileId)
+        FetchFilesService.companion.startService(activity, DocumentSource.PENDING, legacy, fileId)
         val alertDialog = AlertDialog.Builder(activity)
         alertDialog.setTitle(title)
         alertDialog.setMessage(message)
         alertDialog.setPositiveButton(okButton) { dialogInterface: DialogInterface, _ ->
             dialogInterface.dismiss()
-            exitFragment(false, null, DocumentHostFragment.DocumentTab.NONE)
+            exitFragment(false, null, DocumentViewerHost.Tab.NONE)
         }
 
         val dialog = alertDialog.create()
@@ -713,16 +725,16 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         // A shared request is reported as sequential; anything else is reported as parallel.
         params["request_type"] = if ((documentItem as PendingItem).isShared) "sequential" else "parallel"
         params["has_markers"] = hasMarkers
-        AnalyticsTracker.trackSignatureRequestCompleted(activity?.applicationContext, params)
+        AnalyticsTracker.instance.trackSignatureRequestCompleted(activity?.applicationContext, params)
     }
 
     private fun logAttachmentAnalytics() {
         val summary = signatureData
         if (summary != null) {
-            for (attachment in summary.attachments) {
-                AnalyticsTracker.trackAttachmentAdded(activity, attachment.name, attachment.type, attachment.size)
+            for (attachment in summary.items) {
+                AnalyticsTracker.instance.trackAttachmentAdded(activity, attachment.name, attachment.summary, attachment.title)
             }
-            AnalyticsTracker.trackAttachmentsSummary(activity, summary.uploadedCount, summary.skippedCount)
+            AnalyticsTracker.instance.trackAttachmentsSummary(activity, summary.readyCount, summary.skippedCount)
         }
     }
     //endregion
@@ -734,7 +746,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         if (ctrl != null) {
             val pageCount = ctrl.pageCount
             val annotType = AnnotUtils.getAnnotType(annot)
-            if (annotType.isSignature() && pageCount > 1) {
+            if (annotType.category == "signature" && pageCount > 1) {
                 TutorialUtils.showPageTutorial(signAllPageTutorialView, sharedPreferences)
                 // The tutorial hides itself 5 seconds after it appears. The subscription is kept
                 // so that dismissTutorial and onDestroy can cancel it before it fires. It only
@@ -753,13 +765,13 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         // 1,000,000 and an end at 1,095,400 give 95,400 ms, which is reported as 95 s.
         signStartTime = System.currentTimeMillis() - signStartTime
         val pageCnt = pdfViewCtrl?.pageCount ?: 0
-        val isOtpRequired = inPersonRecipient?.isOtpRequired ?: false
+        val isOtpRequired = !inPersonRecipient?.otpType.isNullOrEmpty()
         val isRecipientRequired = (inPersonRecipient?.attachmentCount ?: 0L) > 0L
         val authType = if (isOtpRequired) "OTP" else "no_auth"
         // A null item counts as "parallel".
         val envelopeType = if ((documentItem as PendingItem?)?.isShared == true) "sequential" else "parallel"
 
-        AnalyticsTracker.trackRequestSignerFinalized(activity, isOtpRequired, authType, false,
+        AnalyticsTracker.instance.trackRequestSignerFinalized(activity, isOtpRequired, authType, false,
                 0, 0,
                 (signStartTime / 1000).toInt(), pageCnt,
                 envelopeType, false,
@@ -767,7 +779,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
     }
     //endregion
 
-    private fun trackEvent(eventName: String) {
+    fun logRequestEvent(eventName: String) {
         val recipients = (documentItem as PendingItem).recipients
         val emails = ArrayList<String>()
         if (recipients != null) {
@@ -775,7 +787,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
                 emails.add(recipient.email!!)
             }
         }
-        val userEmail = encryptedPrefs.userEmail
+        val userEmail = encryptedSharedPreferenceManager.userEmail
         // An empty stored email never counts as a self-signer.
         val isSelfSigner = userEmail != "" && emails.contains(userEmail)
 
@@ -874,14 +886,14 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         documentItem = pendingItem
         fileId = pendingItem.fileId
         fileName = pendingItem.fileName
-        fileType = pendingItem.fileType
-        fileModifiedTime = pendingItem.fileModifiedTime
+        fileType = pendingItem.type
+        fileModifiedTime = pendingItem.modifiedTime
         selfSigner = StatusMessages.isRecipientTurn(pendingItem, currentUser)
-        finalized = StatusMessages.isCurrentUserTurn(pendingItem)
+        finalized = StatusMessages.isCurrentUserLastSigner(pendingItem)
     }
 
     private fun setupEditToolBar() {
-        this.editToolBarMenuControl = EditToolbarController(toolbar, editController)
+        this.editToolBarMenuControl = EditToolbarController(mToolbar, editController)
         editToolBarMenuControl.loadMenu()
         editToolBarMenuControl.setListener(this)
         editToolBarMenuControl.setFinishListener(this)
@@ -910,7 +922,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         setAcceptDeclineVisibility(View.GONE)
         statusLayout.visibility = View.GONE
         collapseBottomSheet()
-        show(annotationBottomSheet)
+        annotationBottomSheet.visibility = View.VISIBLE
         thumbnailView.setEditController(editController)
         thumbnailView.refreshThumbnails()
         toolManager?.setBasicAnnotationListener(this)
@@ -936,7 +948,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
                 showSnackbar(getString(R.string.error_internet_connection_try_again), Snackbar.LENGTH_LONG)
             } else {
                 startRemoteSign()
-                AnalyticsTracker.trackRemoteSignInitiated(context, "pending", "remote_sign", "doc_preview")
+                AnalyticsTracker.instance.trackRemoteSignInitiated(context, "pending", "remote_sign", "doc_preview")
             }
         }
     }
@@ -953,7 +965,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         updateFromFileInfo(fileInfo)
         // documentItem is replaced only after updateFromFileInfo. That method compares fileInfo
         // against the fileId of the item as it was before.
-        documentItem = ModelConverter.convertToAdapterModel(activity, encryptedPrefs, fileInfo, currentUser)
+        documentItem = ModelConverter.convertToAdapterModel(activity, encryptedSharedPreferenceManager, fileInfo, currentUser)
 
         val pendingItem = documentItem as PendingItem?
         if (pendingItem != null && pendingItem.envelopeId == "complete") {
@@ -963,9 +975,9 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         logAttachmentAnalytics()
 
         SubscriptionPlans.refreshCredits(activity?.applicationContext)
-        nudgeManager.recordAction("sign rs")
+        nudgeManager.evaluateSignNudge("sign rs")
         onDocumentSigned(hasEveryBodySigned)
-        hideProgressPage(true)
+        hideProgressView(true)
     }
 
     private fun onDocumentSigned(hasEveryBodySigned: Boolean) {
@@ -974,7 +986,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
                 SnackbarUtils.showSnackbar(it, getString(R.string.signed_success_msg), Snackbar.LENGTH_SHORT)
             }
             if (!hasEveryBodySigned) {
-                if (documentType == "4") {
+                if (fileType == "4") {
                     if (documentItem != null) {
                         documentHostFragment?.openDocument(documentItem, true, false, true, "", "", false, true)
                     }
@@ -985,12 +997,12 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
                 // Once everybody has signed, the MergingDone flag is cleared and the fragment
                 // switches to the signed list. Otherwise the document is reopened in the host.
                 sharedPreferences.edit().remove("MergingDone").apply()
-                FetchFilesService.startService(context, DocumentSource.SIGNED)
-                exitFragment(false, null, DocumentHostFragment.DocumentTab.SIGNED)
+                FetchFilesService.companion.startAction(context, DocumentSource.SIGNED)
+                exitFragment(false, null, DocumentViewerHost.Tab.SIGNED)
             }
         } else {
             ZenviRelUtils.showToast(activity, getString(R.string.merging_error_message))
-            dismiss()
+            dismissProgressDialog()
         }
         // Sent after either branch, so document lists refresh whether or not the merge step
         // succeeded.
@@ -1003,15 +1015,15 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         val activity = activity ?: return
         // A response for a different file is ignored, and the current item is left unchanged.
         if (item.fileId == fileInfo.id) {
-            val newItem = ModelConverter.convertToAdapterModel(activity, encryptedPrefs, fileInfo, currentUser)
+            val newItem = ModelConverter.convertToAdapterModel(activity, encryptedSharedPreferenceManager, fileInfo, currentUser)
             applyPendingItem(newItem)
             updateDocumentUi()
             ZenviRelUtils.sendLocalBroadcast(activity, Intent().setAction("broadcast_refresh_all"))
         }
     }
 
-    override fun handleBackPress(): Boolean {
-        if (!super.handleBackPress()) {
+    override fun onBackPressed(): Boolean {
+        if (!super.onBackPressed()) {
             // Back is always consumed. When super does not handle it, the user is asked before
             // leaving if signable annotations exist; otherwise the fragment exits directly.
             if (editController.signableAnnotationCount > 0) {
@@ -1039,18 +1051,18 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
     private fun finishMerging(): Boolean {
         val pendingItem = documentItem as PendingItem?
         if (pendingItem != null) {
-            if (StatusMessages.isCurrentUserTurn(pendingItem)) {
+            if (StatusMessages.isCurrentUserLastSigner(pendingItem)) {
                 pendingItem.subject = null
-                pendingItem.selected = false
+                pendingItem.isSelected = false
                 pendingItem.envelopeId = "complete"
                 documentHostFragment?.clearEditMode()
             } else if (pendingItem.isShared) {
                 if ((documentItem as PendingItem).subject != null) {
-                    (documentItem as PendingItem).selected = false
+                    (documentItem as PendingItem).isSelected = false
                     documentHostFragment?.clearEditMode()
                 }
             } else {
-                (documentItem as PendingItem).selected = false
+                (documentItem as PendingItem).isSelected = false
                 pendingItem.recipients?.let {
                     // This match is case-sensitive, unlike the recipient lookup in
                     // loadDocumentItem.
@@ -1067,7 +1079,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
             it.putString("MergingDoneFile", fileName)
             it.apply()
         }
-        dismiss()
+        dismissProgressDialog()
         return true
     }
 
@@ -1195,8 +1207,8 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
                 this@LegacyRSWithoutFieldSignFragment.showSnackbar(getString(R.string.void_failure_msg), Snackbar.LENGTH_LONG)
             }
 
-            override fun onSuccess(sink: Resource) {
-                FetchFilesService.startService(activity, DocumentSource.PENDING)
+            override fun writeTo(sink: Resource) {
+                FetchFilesService.companion.startAction(activity, DocumentSource.PENDING)
                 val broadcaster = LocalBroadcastManager.getInstance(act)
                 // The receiver is registered before the single-file refresh below is started, so
                 // its broadcast cannot arrive before anyone is listening. It unregisters itself on
@@ -1212,7 +1224,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
                 broadcaster.registerReceiver(mFileRefreshCompleteBroadcast,
                         IntentFilter("single_pending_file_refreshed"))
 
-                FetchFilesService.startService(activity, DocumentSource.PENDING, legacy, fileId)
+                FetchFilesService.companion.startService(activity, DocumentSource.PENDING, legacy, fileId)
             }
         })
     }
@@ -1243,13 +1255,13 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
     }
 
     private fun showVoidConfirmation() {
-        DialogHelper.showConfirmDialog(activity, getString(R.string.void_request),
+        DialogHelper.showAlertWithCallback(activity, getString(R.string.void_request),
                 getString(R.string.void_request_content),
                 getString(R.string.title_void), getString(R.string.cancel), 1,
-                false, object : DialogHelper.DialogListener {
-            override fun onNegativeClick(which: Int) {}
+                false, object : DialogHelper.IndexActionCallback {
+            override fun onAction(which: Int) {}
 
-            override fun onPositiveClick(which: Int) {
+            override fun onSelected(which: Int) {
                 val id = fileId
                 if (id != null) {
                     cancelPendingRequest(id)
@@ -1307,7 +1319,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
     }
 
     private fun showFileModifiedDialog() {
-        toolbar.visibility = View.VISIBLE
+        mToolbar.visibility = View.VISIBLE
         val alertDialog = AlertDialog.Builder(activity)
         alertDialog.setTitle(R.string.pending_document_file_modified_title)
         alertDialog.setMessage(R.string.pending_document_file_modified_subtitle)
@@ -1315,7 +1327,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
             dialog.dismiss()
             // Going back logs a reload, refreshes this file in the pending list, then exits.
             sendReloadEvent()
-            FetchFilesService.startService(context, DocumentSource.PENDING, legacy, fileId)
+            FetchFilesService.companion.startService(context, DocumentSource.PENDING, legacy, fileId)
             exitFragment(false, null, documentStatus)
         }
 

@@ -8,7 +8,7 @@ import app.util.SnackbarUtils
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.documents.DocumentViewerHost
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * On the single pending file refresh, closes the fragment, records the cancellation, unregisters
@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroa
  */
 class RequestSignatureWithFieldFileRefreshReceiver(
     private val fragment: RequestSignatureWithFieldSignFragment,
-    private val localBroadcaster: LocalBroadcaster
+    private val localBroadcaster: LocalBroadcastManager
 ) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {

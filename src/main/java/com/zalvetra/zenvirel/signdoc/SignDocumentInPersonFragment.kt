@@ -44,7 +44,6 @@ import com.soldebex.pdf.annots.Widget
 import com.soldebex.pdf.tools.FormFill
 import com.soldebex.pdf.tools.QuickMenu
 import com.soldebex.pdf.tools.ToolManager
-import com.soldebex.pdf.utils.f1_2
 import com.soldebex.sdf.SDFDoc
 import app.pending.DocumentSource
 import data.Gson_Parser
@@ -336,7 +335,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
             val pdfViewCtrl = pdfViewCtrl
             val doc = pdfViewCtrl?.doc
             if (pdfViewCtrl != null && doc != null) {
-                f1_2.p(doc)
+                doc.flattenAnnotations()
 
                 pdfViewCtrl.docLock(true) {
                     if (!emitter.isDisposed()) {

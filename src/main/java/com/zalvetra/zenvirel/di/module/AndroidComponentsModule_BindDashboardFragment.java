@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.view.dashboard.DashBoardFragment;
+import com.zalvetra.zenvirel.dashboard.DashBoardFragment;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;

@@ -2,6 +2,8 @@ package com.zalvetra.zenvirel.view.dashboard;
 
 import android.content.SharedPreferences;
 
+import com.zalvetra.zenvirel.dashboard.DashBoardFragment;
+
 import app.base.ViewModelFactory;
 
 /**
@@ -14,6 +16,6 @@ public final class DashBoardFragment_MembersInjector {
   }
 
   public static void injectSharedPref(DashBoardFragment instance, SharedPreferences sharedPref) {
-    instance.sharedPref = sharedPref;
+    instance.settings = sharedPref;
   }
 }

@@ -106,7 +106,7 @@ public final class PendingItem extends DocumentItem {
         return this.completed;
     }
 
-    public final List getRecipients() {
+    public final List<RecipientItem> getRecipients() {
         return this.recipients;
     }
 

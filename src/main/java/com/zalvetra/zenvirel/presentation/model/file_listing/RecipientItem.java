@@ -18,7 +18,7 @@ public final class RecipientItem implements Parcelable {
     private final String modifiedTime;
     private final String orderId;
     private final String recipientId;
-    private final String signedStatus;
+    private String signedStatus;
     private final String userId;
     private final String otpType;
     private final String countryCode;
@@ -125,6 +125,14 @@ public final class RecipientItem implements Parcelable {
     /** The recipient's signing state as the server gives it (for example "signed", "viewed"). */
     public final String getStatus() {
         return this.signedStatus;
+    }
+
+    /**
+     * Marks the recipient's signing state locally (e.g. "finalized" right after the current user
+     * signed), until the next refresh brings the server's value.
+     */
+    public final void setStatus(String status) {
+        this.signedStatus = status;
     }
 
     public final String getId() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import bannermodel.BannerItem2 as FullScreenBannerItem
+import bannermodel.BannerItem2
 import usecase.FullscreenBannerUseCase
 
 import io.reactivex.disposables.CompositeDisposable
@@ -14,20 +14,20 @@ class FullScreenBannerViewModel(
 ) : ViewModel() {
 
     private val disposables = CompositeDisposable()
-    private val bannerItemLiveData = MutableLiveData<FullScreenBannerItem>()
+    private val bannerItemLiveData = MutableLiveData<BannerItem2>()
     var isBannerShown: Boolean = false
 
     /**
      * Returns null once isBannerShown is true, so callers must handle null. Each call adds another
      * subscription.
      */
-    fun fullScreenBanner(): LiveData<FullScreenBannerItem>? {
+    fun fullScreenBanner(): LiveData<BannerItem2>? {
         if (isBannerShown.not()) {
             disposables.add(fullscreenBannerUseCase.getFullscreenBanner()
                 .subscribe({ bannerItem ->
                     // Only post while the banner has not been shown yet
                     if (bannerItem != null && isBannerShown.not()) {
-                        bannerItemLiveData.postValue(bannerItem as FullScreenBannerItem)
+                        bannerItemLiveData.postValue(bannerItem as BannerItem2)
                     }
 
                 }, {

@@ -54,7 +54,7 @@ public class DashboardRecentListFragment extends InjectableFragment {
         super.onViewCreated(view, savedInstanceState);
         list = view.findViewById(R.id.dashboard_recent_list);
         emptyView = view.findViewById(R.id.dashboard_recent_empty);
-        adapter = new RecentAdapter(this::openDocument);
+        adapter = new RecentAdapter(document -> openDocument(getContext(), document));
         list.setLayoutManager(new LinearLayoutManager(view.getContext()));
         list.setAdapter(adapter);
         viewModel = new ViewModelProvider(this, viewModelFactory).get(RecentListViewModel.class);
@@ -85,17 +85,19 @@ public class DashboardRecentListFragment extends InjectableFragment {
     }
 
     /**
-     * The home screen opens the document (DOCUMENT_OBJECT) in the documents or library host, as
-     * for search results.
+     * Opens a tapped document the way the lists open one from the dashboard or from search
+     * (DocumentListAdapter.openDocument): the home screen gets the document (DOCUMENT_OBJECT, with
+     * FileUploaded, and open_doc_from_search false), for its documents or library host to open.
+     * Without a context nothing opens.
      */
-    private void openDocument(DocumentItem document) {
-        Context context = getContext();
+    public static void openDocument(Context context, DocumentItem document) {
         if (context == null) {
             return;
         }
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("DOCUMENT_OBJECT", document);
-        intent.putExtra("open_doc_from_dashboard", true);
+        intent.putExtra("FileUploaded", true);
+        intent.putExtra("open_doc_from_search", false);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
@@ -104,7 +106,7 @@ public class DashboardRecentListFragment extends InjectableFragment {
      * The document rows of a loaded list, in their order; section headers, spacers and a null
      * list give no rows.
      */
-    static List<DocumentItem> recentDocuments(List items) {
+    public static List<DocumentItem> recentDocuments(List items) {
         List<DocumentItem> documents = new ArrayList<>();
         if (items == null) {
             return documents;
@@ -117,20 +119,20 @@ public class DashboardRecentListFragment extends InjectableFragment {
         return documents;
     }
 
-    interface OnDocumentClick {
+    public interface OnDocumentClick {
         void onDocumentClick(DocumentItem document);
     }
 
-    static final class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.Holder> {
+    public static final class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.Holder> {
 
         private final List<DocumentItem> items = new ArrayList<>();
         private final OnDocumentClick onClick;
 
-        RecentAdapter(OnDocumentClick onClick) {
+        public RecentAdapter(OnDocumentClick onClick) {
             this.onClick = onClick;
         }
 
-        void setItems(List<DocumentItem> documents) {
+        public void setItems(List<DocumentItem> documents) {
             items.clear();
             items.addAll(documents);
             notifyDataSetChanged();
@@ -157,7 +159,7 @@ public class DashboardRecentListFragment extends InjectableFragment {
             return items.size();
         }
 
-        static final class Holder extends RecyclerView.ViewHolder {
+        public static final class Holder extends RecyclerView.ViewHolder {
             final ImageView icon;
             final TextView title;
             final TextView date;
