@@ -82,6 +82,26 @@ public class PDFDoc {
         modified = false;
     }
 
+    /** Puts the field values of fdf into the fields of the same name (fields it does not name stay as they are). */
+    public void fdfMerge(com.soldebex.fdf.FDFDoc fdf) throws PDFNetException {
+        if (fdf == null) {
+            return;
+        }
+        for (Map.Entry<String, String> entry : fdf.getFieldValues().entrySet()) {
+            Field field = getField(entry.getKey());
+            if (field != null) {
+                field.setValue(entry.getValue());
+                field.refreshAppearance();
+            }
+        }
+        modified = true;
+    }
+
+    /** Writes the document in the given mode (the stand-in always writes it whole). */
+    public void save(String path, com.soldebex.sdf.SDFDoc.SaveMode mode, Object progress) throws PDFNetException {
+        save(path, mode != null ? mode.getValue() : 0L, progress);
+    }
+
     /**
      * Makes every annotation part of its page: from the next save on, the annotations' appearances
      * are drawn into the page content and the annotations themselves are dropped from the pages.

@@ -43,6 +43,18 @@ public class PDFViewCtrl extends ViewGroup {
         return new double[]{screenX, screenY};
     }
 
+    /** Page coordinates of the screen (view) point (x, y) on page pageNum, as {x, y}: the inverse of convPagePtToScreenPt. */
+    public double[] convScreenPtToPagePt(double x, double y, int pageNum) {
+        double pageX = (x + getScrollX()) / zoom;
+        double pageY = (getHeight() - y - getScrollY()) / zoom;
+        return new double[]{pageX, pageY};
+    }
+
+    /** The page shown under the screen point: the current page (one page is shown at a time), or -1 without pages. */
+    public int getPageNumberFromScreenPt(double x, double y) {
+        return getPageCount() > 0 ? currentPage : -1;
+    }
+
     /** Receives a thumbnail: page number, ARGB pixels (width * height), width and height. */
     public interface ThumbAsyncListener {
         void onThumbReceived(int page, int[] buf, int width, int height);
@@ -268,6 +280,43 @@ public class PDFViewCtrl extends ViewGroup {
         if (doc != null) {
             doc.lock();
         }
+    }
+
+    /** Work done while the document is locked (see docLock(boolean, LockRunnable)). */
+    public interface LockRunnable {
+        void run() throws Exception;
+    }
+
+    /** Runs runnable under the document's write lock and always unlocks afterwards. */
+    public void docLock(boolean cancelThreads, LockRunnable runnable) throws Exception {
+        docLock(cancelThreads);
+        try {
+            runnable.run();
+        } finally {
+            docUnlock();
+        }
+    }
+
+    /**
+     * The top-most annotation of the current page under the screen point (x, y) (the inverse of
+     * convPagePtToScreenPt), or null.
+     */
+    public Annot getAnnotationAt(int x, int y) {
+        double pageX = (x + getScrollX()) / zoom;
+        double pageY = (getHeight() - y - getScrollY()) / zoom;
+        List<Annot> annots = getAnnotationsOnPage(currentPage);
+        for (int i = annots.size() - 1; i >= 0; i--) {
+            try {
+                Rect r = annots.get(i).getRect();
+                r.normalize();
+                if (pageX >= r.getX1() && pageX <= r.getX2() && pageY >= r.getY1() && pageY <= r.getY2()) {
+                    return annots.get(i);
+                }
+            } catch (PDFNetException e) {
+                // an annotation without a readable rect cannot be hit
+            }
+        }
+        return null;
     }
 
     public void docUnlock() {

@@ -32,7 +32,7 @@ public final class PdfFragmentFactory {
         DocumentItem item = pdfUiFragmentConfiguration.getDocumentItem();
         String docType = null;
         if (item != null) {
-            docType = item.getDocType();
+            docType = item.getType();
         }
         if (docType != null) {
             // A one-character string hashes to its char code, so "0" is 48, "1" 49, "2" 50, "4" 52

@@ -5,6 +5,8 @@ package com.soldebex.pdf.annots;
 import com.soldebex.common.PDFNetException;
 import com.soldebex.pdf.Annot;
 import com.soldebex.pdf.ColorPt;
+import com.soldebex.pdf.PDFDoc;
+import com.soldebex.pdf.Rect;
 import com.soldebex.sdf.Obj;
 
 public class FreeText extends Annot {
@@ -15,6 +17,11 @@ public class FreeText extends Annot {
 
     public FreeText(Annot annot) {
         super(annot);
+    }
+
+    /** A new free text annotation over rect pos; add it to a page to place it. */
+    public static FreeText create(PDFDoc doc, Rect pos) throws PDFNetException {
+        return new FreeText(Annot.create(doc, Annot.e_FreeText, pos));
     }
 
     public double getOpacity() throws PDFNetException {

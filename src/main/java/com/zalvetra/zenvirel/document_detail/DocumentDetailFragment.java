@@ -278,8 +278,8 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
     }
 
     /**
-     * Decline: DeclineReasonActivity asks for the reason and sends it (as the viewer does); once
-     * it was sent (result 1105) the document is no longer waiting for this user.
+     * Decline: DeclineReasonActivity asks for the reason and sends it (as the viewer does). It
+     * closes with 1105 after a send attempt (a failure it reports itself), and the details close.
      */
     @Override
     public void cancel() {

@@ -1,5 +1,6 @@
 package com.zalvetra.zenvirel.documents;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment;
 import com.zalvetra.zenvirel.file_listing.DocumentPagerFragment;
 import com.zalvetra.zenvirel.file_listing.LibraryPagerFragment;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
+import com.zalvetra.zenvirel.signdoc.LegacyRSWithoutFieldSignFragment;
 import com.zalvetra.zenvirel.signdoc.PdfUiFragmentConfiguration;
 
 import app.base.ViewModelFactory;
@@ -150,6 +152,27 @@ public class DocumentHostFragment extends DocumentViewerHost {
         setViewerVisible(false);
         if (refresh) {
             refreshCurrentTab();
+        }
+    }
+
+    /**
+     * The viewer starts DeclineReasonActivity from here (1105); a sent decline (result 1105) marks
+     * the viewed request declined.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment viewer = getChildFragmentManager().findFragmentByTag(TAG_VIEWER);
+        if (requestCode == 1105 && resultCode == 1105 && viewer instanceof LegacyRSWithoutFieldSignFragment) {
+            ((LegacyRSWithoutFieldSignFragment) viewer).onDocumentReady();
+        }
+    }
+
+    @Override
+    public void clearEditMode() {
+        BaseDocumentListFragment list = getListFragment();
+        if (list != null) {
+            list.finishSelectionMode();
         }
     }
 

@@ -54,4 +54,7 @@ public abstract class DocumentViewerHost extends InjectableFragment {
 
     /** True while a document is open in the viewer: its edits would be lost by another import. */
     public abstract boolean hasPendingEdits();
+
+    /** Ends the lists' selection mode (after the viewer changed the selected item's status). */
+    public abstract void clearEditMode();
 }

@@ -119,7 +119,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   lateinit var purchaseViewModel: PurchaseViewModel
   private var dialog: Dialog? = null
   var documentLoader: DocumentLoader? = null
-    private set
+    protected set
   private var isFileUploaded = false
   protected var isMergeRedirect = false
     private set

@@ -2,11 +2,12 @@ package com.zalvetra.zenvirel.signdoc
 
 import annot.view.ActionCallback
 import app.analytics.AnalyticsTracker
-import analytics.Feature
+import app.analytics.FeatureFlag
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.Menu
@@ -19,7 +20,7 @@ import android.widget.TextView
 import com.zalvetra.zenvirel.DateAndTextInitials
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.SignatureActivity
-import com.zalvetra.zenvirel.documents.DocumentHostFragment
+import com.zalvetra.zenvirel.documents.DocumentViewerHost
 import com.zalvetra.zenvirel.in_person.signer_selection.InPersonDocumentWithNextSigner
 import com.zalvetra.zenvirel.model.remote.document.RSWithFieldSignPayload
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem
@@ -51,23 +52,23 @@ import app.sign.form.ViewMode
 import formatting.DateFormats
 import app.documents.sort.ListItem
 import app.document.mapping.DocumentEntityMapper
-import permissions.DocumentPermissions
+import com.zalvetra.zenvirel.FeatureAvailabilityHelper
 import app.resource.Resource
 import app.signdoc.binding.DocumentLockController
-import signing.DocumentType
+import app.signdoc.binding.SignerType
 import app.toolbar.EditToolbarController
 import app.toolbar.FinishListener
-import usecase.UseCase
+import app.base.ErrorHandler
 import app.util.DateUtils
 import app.util.ZenviRelUtils
 import app.util.StatusMessages
-import util.isViewVisible
+import app.util.ViewExtensionsKt
 import verification.SignerVerificationFragment
 import app.document.viewmodel.DocumentFilePresenter
 import java.util.UUID
 import javax.inject.Inject
 
-class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, ActionCallback,
+class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListener, ActionCallback,
         MarkerEngine.MarkerCallback,
         View.OnClickListener,
         ToolManager.BasicAnnotationListener,
@@ -111,9 +112,9 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupPdfView(view)
-        bindProgressViews(view)
-        setupToolbar(view)
+        initPdfViewCtrl(view)
+        initProgressViews(view)
+        initToolbar(view)
         bindSelectSignerView(view)
         bindDocumentStatusViews(view)
         setupMarkerNavigation(view)
@@ -139,7 +140,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
 
     private fun setupEditToolBar() {
         val editor = editController ?: return
-        editToolBarMenuControl = EditToolbarController(toolbar, editor).apply {
+        editToolBarMenuControl = EditToolbarController(mToolbar, editor).apply {
             loadMenu()
             setFinishListener(this@InPersonDocumentEditorFragment)
         }
@@ -147,14 +148,14 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
 
     private fun bindSignerSelection() {
         val pendingItem = documentItem as PendingItem?
-        if (listOf("complete", "expired", "canceled").contains(pendingItem?.status)) selectedSignerView.setVisibility(
+        if (listOf("complete", "expired", "canceled").contains(pendingItem?.envelopeId)) selectedSignerView.setVisibility(
             View.GONE
         ) else {
             selectedSignerView.setVisibility(View.VISIBLE)
             (documentItem as PendingItem?)?.also { item ->
-                selectedSignerView.bind(item, null)
+                selectedSignerView.bindPendingItem(item, null)
             }
-            selectedSignerView.setContinueWithNextSignerListener { continueWithNextSigner(it) }
+            selectedSignerView.continueWithNextSignerListener = { continueWithNextSigner(it) }
         }
     }
 
@@ -171,7 +172,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         textSuggestionView = view.findViewById(R.id.text_suggestion_view)
         textSuggestionView.setCurrentUser(currentUser)
         textSuggestionView.setSignEasyDatabase(signEasyDatabase)
-        textSuggestionView.setOnSuggestion { addSuggestionToFormFill(it) }
+        textSuggestionView.setOnSuggestion { addSuggestionToFormFill(it as String?) }
     }
 
     override fun onDocumentLoaded() {
@@ -183,7 +184,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         // recipients are the marker layout loaded there.
         applyTransactionResponse()
         initEditController()
-        if (isViewInPersonDocument) {
+        if (viewInPersonDocument) {
             bindSignerSelection()
             bindDocumentStatus()
         } else beginSigning()
@@ -234,7 +235,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         // Returning false in this branch lets the form-fill tool keep the tap and open its editor.
         // isLocked marks the field as being edited, and toolChanged commits or clears the text
         // once the tool leaves FORM_FILL.
-        if (field.hasValue || field.isLocked) {
+        if (field.hasValue || field.locked) {
             val textWidget = TextWidget(field.firstAnnot)
             var fillValue = textWidget.getText()
             // An empty widget is prefilled from the in-person recipient: NAME joins first and last
@@ -250,7 +251,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
                 }
             }
             pdfViewCtrl?.also { field.writeText(it, fillValue) }
-            field.isLocked = true
+            field.locked = true
             return false
         } else {
             ZenviRelUtils.hideKeyboardForActivity(activity)
@@ -295,7 +296,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         ZenviRelUtils.hideKeyboardForActivity(activity)
         val checkBoxWidget = CheckBoxWidget(field.firstAnnot)
         if (checkBoxWidget.isChecked()) {
-            editController?.clearMarker(field)
+            editController?.signMarker(field)
         } else editController?.fillMarker(field, null, -1)
         return true
     }
@@ -393,7 +394,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
     private fun editMarkerText(field: FormField) {
         // The field is locked before the tool switch so that toolChanged, fired when the form-fill
         // tool is later left, picks up the edited text.
-        field.isLocked = true
+        field.locked = true
         toolManager?.tool?.onClose()
         toolManager?.setTool(toolManager?.createTool(ToolManager.ToolMode.FORM_FILL, toolManager?.tool) as FormFill)
 
@@ -414,7 +415,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
     }
 
     override fun onPageChange(previousPage: Int, currentPage: Int, state: PDFViewCtrl.PageChangeState?) {
-        editController?.also { it.updateVisiblePages(pdfViewCtrl?.visiblePages) }
+        editController?.also { it.setVisiblePages(pdfViewCtrl?.visiblePages) }
     }
 
     private fun showMarkerQuickMenu(field: FormField, rect: Rect, pageNumber: Int) {
@@ -446,12 +447,12 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         signerPresenter =
             DocumentLockController(
                 host,
-                this, documentDetails,
+                this, sharedPreferences,
                 false,
-                DocumentPermissions.Permission.ALLOW_SIGN,
+                FeatureAvailabilityHelper.FinalizeResult.ALLOW_SIGN,
                 getNotLastSignerMessage())
-        signerPresenter?.setSignListener(this)
-        signerPresenter?.start()
+        signerPresenter?.setListener(this)
+        signerPresenter?.checkLockState()
     }
 
     private fun getNotLastSignerMessage(): String {
@@ -470,7 +471,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         when (item.itemId) {
             R.id.qm_menu_delete -> {
                 editController?.also { editor ->
-                    editor.selectedMarker?.let { editor.clearMarker(it) }
+                    editor.currentMarker?.let { editor.signMarker(it) }
                 }
                 quickMenu = null
                 pendingMarker = null
@@ -478,7 +479,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
 
             R.id.qm_edit -> {
                 editController?.also { editor ->
-                    editor.selectedMarker?.let { startSignatureCapture(it) }
+                    editor.currentMarker?.let { startSignatureCapture(it) }
                 }
                 quickMenu = null
                 pendingMarker = null
@@ -487,18 +488,18 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
             // The font-size items reopen the menu for the same field, so repeated taps can keep
             // resizing.
             R.id.qm_increase_font -> {
-                editController?.selectedMarker?.also { marker -> marker.increaseFontSize(pdfCtrl) }
+                editController?.currentMarker?.also { marker -> marker.growFont(pdfCtrl) }
                 showMarkerQuickMenu(field, rect, pageNumber)
             }
 
             R.id.qm_decrease_font -> {
-                editController?.selectedMarker?.also { marker -> marker.decreaseFontSize(pdfCtrl) }
+                editController?.currentMarker?.also { marker -> marker.shrinkFont(pdfCtrl) }
                 showMarkerQuickMenu(field, rect, pageNumber)
             }
 
             R.id.qm_apply_to_all_fields -> {
                 editController?.also { editor ->
-                    editor.selectedMarker?.let { showFillAllFieldsDialog(it) }
+                    editor.currentMarker?.let { showFillAllFieldsDialog(it) }
                 }
                 quickMenu = null
                 pendingMarker = null
@@ -512,7 +513,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
 
             R.id.qm_change_date -> {
                 editController?.also { editor ->
-                    editor.selectedMarker?.let { openDateEditor(it) }
+                    editor.currentMarker?.let { openDateEditor(it) }
                 }
                 quickMenu = null
                 pendingMarker = null
@@ -554,7 +555,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         // and launches nothing.
         val mode = when (field.type) {
             FormField.FieldType.SIGNATURE -> {
-                AnalyticsTracker.logSignatureEdited(
+                AnalyticsTracker.instance.trackEditSignatureTapped(
                     activity, "signature", "in_person_signing"
                 )
                 getSignatureSignMode()
@@ -579,7 +580,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The signer presenter gets the first chance at every result. Only unclaimed results reach
         // the request codes below.
-        if (signerPresenter?.handleActivityResult(requestCode, resultCode, data) == true) return
+        if (signerPresenter?.onActivityResult(requestCode, resultCode, data) == true) return
         when (requestCode) {
             // Request 3 comes from launchSignatureActivity. A missing mode extra reads as 0, and
             // require then throws IllegalArgumentException.
@@ -594,7 +595,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
             // Request 4 comes from openDateEditor. The result code is not checked: any returned
             // text value is applied to the selected marker.
             4 -> data?.getStringExtra("extra_text_value")?.also { value ->
-                editController?.selectedMarker?.also { field -> applyTextToMarker(field, value) }
+                editController?.currentMarker?.also { field -> applyTextToMarker(field, value) }
             }
             // Request 6 comes from startSignatureCapture. The same mode check applies as for
             // request 3.
@@ -615,11 +616,11 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         // saved image and fills the field. Modes 1 and 8 are signatures, 4 and 9 are initials. Any
         // other mode does nothing.
         when (mode) {
-            1, 8 -> editController?.selectedMarker?.also { field ->
+            1, 8 -> editController?.currentMarker?.also { field ->
                 handleSignatureTap(field)
             }
 
-            4, 9 -> editController?.selectedMarker?.also { field ->
+            4, 9 -> editController?.currentMarker?.also { field ->
                 handleInitialsTap(field)
             }
         }
@@ -629,9 +630,9 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         // A missing "extra_default" counts as true, so the default image is used.
         val useDefault = data.getBooleanExtra("extra_default", true)
         when (mode) {
-            10, 16 -> editController?.selectedMarker?.also { handleSignatureResult(it, useDefault) }
+            10, 16 -> editController?.currentMarker?.also { handleSignatureResult(it, useDefault) }
 
-            13, 17 -> editController?.selectedMarker?.also { handleInitialsResult(it, useDefault) }
+            13, 17 -> editController?.currentMarker?.also { handleInitialsResult(it, useDefault) }
 
             else -> {}
         }
@@ -664,17 +665,17 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
 
     override fun onInterceptDialog(dialog: AlertDialog?): Boolean = false
 
-    override fun createDocumentItem(configuration: PdfUiFragmentConfiguration): DocumentItem? {
-        val pendingItem = super.createDocumentItem(configuration) as PendingItem?
+    override fun readDocumentItem(configuration: PdfUiFragmentConfiguration): DocumentItem? {
+        val pendingItem = super.readDocumentItem(configuration) as PendingItem?
         isRecipientTurn = pendingItem?.let { StatusMessages.isRecipientTurn(it, currentUser) } ?: false
-        isCurrentUserTurn = pendingItem?.let { StatusMessages.isCurrentUserTurn(it) } ?: false
+        isCurrentUserTurn = pendingItem?.let { StatusMessages.isCurrentUserLastSigner(it) } ?: false
         return pendingItem
     }
 
-    override fun applyConfiguration(configuration: PdfUiFragmentConfiguration) {
-        super.applyConfiguration(configuration)
+    override fun readConfiguration(configuration: PdfUiFragmentConfiguration) {
+        super.readConfiguration(configuration)
         isInPersonSigning = configuration.isInPersonSigning
-        isViewInPersonDocument = configuration.isViewInPersonDocument
+        viewInPersonDocument = configuration.isViewInPersonDocument
         if (isInPersonSigning) {
             inPersonRecipient = configuration.inPersonRecipient
             // This compares the email to currentUser ignoring case. Outside in-person signing
@@ -692,7 +693,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
 
     override fun onBackPressed(): Boolean {
         if (!super.onBackPressed()) {
-            val changes = editController?.changeCount ?: 0
+            val changes = editController?.filledCount ?: 0
             when {
                 // Unsaved marker changes are checked first, so discarding always takes priority
                 // over a direct exit. Back is always consumed.
@@ -704,11 +705,11 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         return true
     }
 
-    override fun onViewOriginalSelected() {
-        openFeature(Feature.FEATURE_ORIGINAL_IN_PERSON)
+    override fun onDismiss() {
+        openUpgrade(FeatureFlag.FEATURE_ORIGINAL_IN_PERSON)
     }
 
-    override fun onFinishClicked() {
+    override fun onFinish() {
         val verificationLevel = inPersonRecipient?.verificationLevel ?: 0L
         // A recipient with verification level 1 or more must pass verification before the signer
         // picker opens. With no recipient the level counts as 0.
@@ -723,14 +724,14 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         showInPersonSignerPicker()
     }
 
-    override fun onMarkersUpdated() {
+    override fun onCountChanged() {
         val editor = editController ?: return
-        updateRemainingFieldsLabel(editor.remainingCount)
+        updateRemainingFieldsLabel(editor.requiredCount)
     }
 
-    override fun onReleaseResources() {
-        super.onReleaseResources()
-        pendingDocumentsViewModel.clearDisposables()
+    override fun cancelFileOperations() {
+        super.cancelFileOperations()
+        pendingDocumentsViewModel.release()
     }
 
     /**
@@ -740,7 +741,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
     private fun updateSelfSignerState() {
         val recipient = inPersonRecipient
         val isSelfSigner = recipient?.email?.equals(currentUser, true) ?: false
-        AnalyticsTracker.logInPersonSignCompleted(
+        AnalyticsTracker.instance.trackInPersonSignerFinalized(
             activity?.applicationContext, isSelfSigner
         )
     }
@@ -748,7 +749,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
     private fun releaseSignerPresenter() {
         // Listeners are cleared before the reference is dropped, so the presenter keeps no
         // callback into this fragment.
-        signerPresenter?.setSignListener(null)
+        signerPresenter?.setListener(null)
         signerPresenter?.setResultListener(null)
         signerPresenter = null
     }
@@ -765,7 +766,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
                     ) { dialog, _ -> dialog.cancel() }
                 }
                 val dialog = builder.show()
-                ZenviRelUtils.applyDialogStyle(
+                ZenviRelUtils.adjustDialogButtonSizes(
                     dialog
                 )
             }
@@ -783,7 +784,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
             .setPositiveButton(getString(R.string.fill)) { _, _ -> fillAllFieldsOfType(field) }
             .setNegativeButton(getString(android.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
             .show()
-        ZenviRelUtils.applyDialogStyle(dialog)
+        ZenviRelUtils.adjustDialogButtonSizes(dialog)
     }
 
     private fun fillAllFieldsOfType(field: FormField) {
@@ -826,12 +827,12 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
             FormField.FieldType.SIGNATURE -> "signature"
             else -> "initial"
         }
-        AnalyticsTracker.logFillAllFields(
+        AnalyticsTracker.instance.trackSignAllFieldsTapped(
             context, fieldLabel, pageCount, "in_person_signing"
         )
     }
 
-    override fun saveTextSuggestion(text: String) {
+    override fun onTextChanged(text: String) {
         val disposables = disposables
         disposables.add(
             io.reactivex.Completable.fromCallable { saveSuggestionToDatabase(text) }
@@ -860,14 +861,14 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
     }
 
     private fun deleteTemporarySignatureFiles() {
-        imageFileHelper.deleteFile("signeasy_edited_signature.png")
-        imageFileHelper.deleteFile("signeasy_edited_initials.png")
+        imageFileHelper.deleteInternalFile("signeasy_edited_signature.png")
+        imageFileHelper.deleteInternalFile("signeasy_edited_initials.png")
     }
 
     private fun deleteInPersonSignatureFiles() {
         if (isInPersonSigning) {
-            fileHelper.deleteFile("in_person_signature.png")
-            fileHelper.deleteFile("in_person_initials.png")
+            fileHelper.deleteInternalFile("in_person_signature.png")
+            fileHelper.deleteInternalFile("in_person_initials.png")
         }
     }
 
@@ -875,11 +876,11 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         when (view.id) {
             R.id.ib_left -> {
                 quickMenu?.dismiss()
-                editController?.showPreviousMarker()
+                editController?.goToPreviousMarker()
             }
             R.id.ib_right -> {
                 quickMenu?.dismiss()
-                editController?.showNextMarker()
+                editController?.goToNextMarker()
             }
         }
     }
@@ -909,7 +910,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
      * fling handling to the viewer.
      */
     override fun onFlingStop(): Boolean {
-        editController?.updateVisiblePages(pdfViewCtrl?.visiblePages)
+        editController?.setVisiblePages(pdfViewCtrl?.visiblePages)
         return false
     }
 
@@ -918,9 +919,9 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         // Non-marker annotations return false so the default tool still handles them. selectMarker
         // runs before dispatch so that selectedMarker is the tapped field when a launched screen
         // returns in onActivityResult (request codes 3, 4 and 6).
-        if (!editController.isMarker(annot)) return false
-        val field = editController.findMarker(annot) ?: return false
-        this.editController?.selectMarker(field, false)
+        if (!editController.isSignatureAnnot(annot)) return false
+        val field = editController.findMarkerForAnnot(annot) ?: return false
+        this.editController?.setCurrentMarker(field, false)
         return when (field.type) {
             FormField.FieldType.SIGNATURE -> handleSignatureTap(field)
             FormField.FieldType.INITIALS -> handleInitialsTap(field)
@@ -944,13 +945,13 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         hideTextSuggestions()
     }
 
-    override fun onSignerAuthenticated(authType: String) {
+    override fun onItemSelected(authType: String) {
         if (fileName == null) return
         val fieldMap = editController?.markersByPage ?: return
         val pageCount = pdfViewCtrl?.pageCount ?: return
         // The loading state appears only after the early returns above. A missing file name,
         // marker map or view sends nothing and shows no progress.
-        showLoadingState(activity?.getString(R.string.doc_merge_progress) ?: "")
+        showMergeProgress(activity?.getString(R.string.doc_merge_progress) ?: "")
         val requestBody = JsonObject()
         val fieldArray = JsonArray()
         // One random key per image type links each attachment to the fields that use it. Every
@@ -974,12 +975,12 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
             else -> "in_person_initials"
         }
         signatureAttachment.addProperty(
-            "binary", imageFileHelper.getBase64Image(signatureImageName)
+            "binary", imageFileHelper.readImageAsBase64(signatureImageName)
         )
         signatureAttachment.addProperty("contentType", "base64")
         val initialsAttachment = JsonObject()
         initialsAttachment.addProperty(
-            "binary", imageFileHelper.getBase64Image(initialsImageName)
+            "binary", imageFileHelper.readImageAsBase64(initialsImageName)
         )
         initialsAttachment.addProperty("contentType", "base64")
         attachments.add(signatureKey, signatureAttachment)
@@ -1063,15 +1064,15 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
                 val request = RSWithFieldSignPayload(
                     true, recipientEmail, envelopeId, payload, authType
                 )
-                pendingDocumentsViewModel.signWithFields(
-                    request, object : UseCase.Callback {
+                pendingDocumentsViewModel.finaliseWithFieldSign(
+                    request, object : ErrorHandler.Callback2 {
                     // On error only the progress page is hidden. The entered fields stay on
                     // screen.
-                    override fun onError(error: Resource) {
-                        hideProgressPage(true)
+                    override fun onItem(error: Resource) {
+                        hideProgressView(true)
                     }
 
-                    override fun onSuccess(response: Resource) {
+                    override fun writeTo(response: Resource) {
                         showSnackbar(
                             getString(R.string.signing_doc_success), Snackbar.LENGTH_LONG
                         )
@@ -1082,21 +1083,21 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
                             is SignedItem -> {
                                 updateSelfSignerState()
                                 logDocumentSent()
-                                documentHostFragment?.openDocument(
-                                    resource, true, false, false, "", "", false, true
+                                documentHostFragment?.handleDocumentArguments(
+                                    bundleOf("DOCUMENT_OBJECT" to resource, "FileUploaded" to true)
                                 )
                             }
                             is PendingItem -> {
                                 updateSelfSignerState()
                                 documentHostFragment?.openPendingInPerson(
-                                    resource, isFromDashboard, isFinishOnExit, getSourceName()
+                                    resource, isFromDashboard, finishOnExit, viewerConfiguration?.sourceName
                                 )
                             }
-                            else -> exitFragment(false, null, DocumentHostFragment.DocumentTab.PENDING)
+                            else -> exitFragment(false, null, DocumentViewerHost.Tab.PENDING)
                         }
                     }
 
-                    override fun onLoading() {}
+                    override fun onDone() {}
                 })
             }
         }
@@ -1105,21 +1106,21 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
     private fun initEditController() {
         val pdfView = pdfViewCtrl ?: return
         val document = pdfDoc ?: return
-        val xfdfInfo = getXfdfDetails() ?: return
+        val xfdfInfo = xfdfDetails ?: return
         val context = context ?: return
         // Any missing view, document, XFDF details, context or recipients leaves editController
         // null. The tap, navigation and finish paths then do nothing.
         val fieldLayout = (documentItem as PendingItem?)?.recipients ?: return
         // The XFDF is merged into the document before the engine is created, so the loaded markers
         // see the imported annotations.
-        if (!xfdfInfo.getXfdf().isNullOrEmpty()) document.fdfMerge(
-            FDFDoc.createFromXFDF(xfdfInfo.getXfdf())
+        if (!xfdfInfo.xfdf.isNullOrEmpty()) document.fdfMerge(
+            FDFDoc.createFromXFDF(xfdfInfo.xfdf)
         )
 
         editController = MarkerEngine.create(context, currentUser, document, pdfView, this)
         editController?.loadMarkers(fieldLayout, false)
         editController?.selectFirstMarkerInMode(ViewMode.SENDER_VIEW_MODE)
-        editController?.updateVisiblePages(pdfView.visiblePages)
+        editController?.setVisiblePages(pdfView.visiblePages)
 
         // setupEditToolBar runs only here, after a controller exists. Until then
         // editToolBarMenuControl is uninitialized, and onPrepareOptionsMenu and onEditModeEntered
@@ -1139,11 +1140,11 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
                     .setPendingItem(pendingItem)
                     .setNextSigner(recipient)
                     .setFromDashboard(isFromDashboard)
-                    .setFinishOnExit(isFinishOnExit)
-                    .setSourceName(getSourceName())
+                    .setFinishOnExit(finishOnExit)
+                    .setSourceName(viewerConfiguration?.sourceName)
                 documentHostFragment?.openInPersonSigning(destination)
                 context?.also {
-                    AnalyticsTracker.logInPersonSigning(
+                    AnalyticsTracker.instance.trackFileEditingInitiated(
                         it.applicationContext, "pending", "inperson_sign", "doc_preview", true
                     )
                 }
@@ -1163,7 +1164,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
             }
             .setNegativeButton(R.string.str_continue) { dialog, _ -> dialog.cancel() }
             .show()
-        ZenviRelUtils.applyDialogStyle(dialog)
+        ZenviRelUtils.adjustDialogButtonSizes(dialog)
     }
 
     // Leaves in-person signing and reopens the document with the current configuration.
@@ -1172,18 +1173,18 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         // recipient are not passed on.
         val viewerConfiguration = PdfUiFragmentConfiguration.Builder()
             .setDocumentItem(documentItem)
-            .setFromDashboard(pdfUiConfiguration?.isFromDashboard ?: false)
-            .setFinishOnExit(pdfUiConfiguration?.isFinishOnExit ?: false)
-            .setAadhaarEnabled(pdfUiConfiguration?.isAadhaarEnabled ?: false)
-            .setFromNotification(pdfUiConfiguration?.isFromNotification ?: false)
-            .setFromDeepLink(pdfUiConfiguration?.isFromDeepLink ?: false)
-            .setTransactionResponse(pdfUiConfiguration?.transactionResponse)
-            .setEnvelope(pdfUiConfiguration?.isEnvelope ?: false)
-            .setTemplate(pdfUiConfiguration?.isTemplate ?: false)
-            .setXfdfDetails(pdfUiConfiguration?.xfdfDetails)
-            .setOfflineDocument(pdfUiConfiguration?.isOfflineDocument ?: false)
-            .setSourceName(pdfUiConfiguration?.sourceName)
-            .setReadOnly(pdfUiConfiguration?.isReadOnly ?: false)
+            .setFromDashboard(this.viewerConfiguration?.isFromDashboard ?: false)
+            .setFinishOnExit(this.viewerConfiguration?.isFinishOnExit ?: false)
+            .setAadhaarEnabled(this.viewerConfiguration?.isAadhaarEnabled ?: false)
+            .setFromNotification(this.viewerConfiguration?.isFromNotification ?: false)
+            .setFromDeepLink(this.viewerConfiguration?.isFromDeepLink ?: false)
+            .setTransactionResponse(this.viewerConfiguration?.transactionResponse)
+            .setEnvelope(this.viewerConfiguration?.isEnvelope ?: false)
+            .setTemplate(this.viewerConfiguration?.isTemplate ?: false)
+            .setXfdfDetails(this.viewerConfiguration?.xfdfDetails)
+            .setOfflineDocument(this.viewerConfiguration?.isOfflineDocument ?: false)
+            .setSourceName(this.viewerConfiguration?.sourceName)
+            .setReadOnly(this.viewerConfiguration?.isReadOnly ?: false)
             .build()
         exitFragment(true, viewerConfiguration, documentStatus)
     }
@@ -1195,17 +1196,17 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         }
         // A null controller gives a null count, which is not 0, so this check passes when there is
         // no controller.
-        val markerCount = editController?.markerCount
+        val markerCount = editController?.markersByPage?.values?.sumOf { it.size }
         if (markerCount == 0) {
-            AnalyticsTracker.logNoFieldsError(activity, fileId ?: "unknown")
-            showAlertDialog(
+            AnalyticsTracker.instance.trackNoFieldsError(activity, fileId ?: "unknown")
+            showErrorMessage(
                 getString(R.string.error)
                 , getString(R.string.no_fields_error))
             return
         }
         // The start time is recorded before the network check, so a failed attempt still sets it.
         setSigningStartTime(System.currentTimeMillis())
-        if (!ZenviRelUtils.isNetworkAvailable(activity)) {
+        if (!ZenviRelUtils.isNetworkConnected(activity)) {
             showSnackbar(
                 getString(
                     R.string.error_internet_connection_try_again
@@ -1219,14 +1220,14 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         toolManager?.setFormFillSelectionListener(this)
         toolManager?.addToolChangedListener(this)
         editController?.selectFirstMarkerInMode(ViewMode.SIGN_MODE)
-        editController?.enterSigningMode(DocumentType.IN_PERSON, ::onEditModeEntered)
+        editController?.enterSignMode(SignerType.IN_PERSON, ::onEditModeEntered)
     }
 
     private fun bindDocumentStatus() {
         val root = view ?: return
         val pendingItem = documentItem ?: return
         val infoButton = root.findViewById<ImageButton>(R.id.document_status_info_icon)
-        val message = StatusMessages.getStatusMessage(
+        val message = StatusMessages.getStatusText(
             (pendingItem as PendingItem), statusTextLayout.context, currentUser
         )
         if (message.isEmpty()) statusLayout.visibility = View.GONE
@@ -1234,15 +1235,15 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
             statusLayout.visibility = View.VISIBLE
             statusTextLayout.text = message
         }
-        infoButton.setOnClickListener { showDocumentStatusInfo() }
+        infoButton.setOnClickListener { openMoreInfo() }
     }
 
     private fun onEditModeEntered() {
         val editor = editController ?: return
         statusLayout.visibility = View.GONE
-        thumbnailView.hide()
+        ViewExtensionsKt.hide(thumbnailView)
         showMarkerNavigation()
-        updateRemainingFieldsLabel(editor.remainingCount)
+        updateRemainingFieldsLabel(editor.requiredCount)
         editToolBarMenuControl.updateFinishAction()
         showSenderExitPrompt()
     }
@@ -1255,7 +1256,7 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         val pdfContainer = view?.findViewById<View>(R.id.parent_pdf_view)
         val params = pdfContainer?.layoutParams as? RelativeLayout.LayoutParams
         // Leave room at the bottom while the signer picker or the marker navigation is shown.
-        if (selectedSignerView.isViewVisible() || markerNavigationLayout.isViewVisible()) {
+        if (ViewExtensionsKt.isVisible(selectedSignerView) || ViewExtensionsKt.isVisible(markerNavigationLayout)) {
             params?.bottomMargin = resources.getDimensionPixelSize(R.dimen.dimen_sixty)
         } else {
             params?.bottomMargin = 0
@@ -1298,29 +1299,29 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         val editor = editController ?: return
         // Stamp fields are only flagged in SIGN_MODE. The dialog's sole action leaves for the
         // pending tab.
-        if (editor.hasStampFields() && editor.viewMode == ViewMode.SIGN_MODE) {
+        if (editor.hasStampMarker() && editor.mode == ViewMode.SIGN_MODE) {
             AnalyticsTracker.logUnsupportedField(context, "SE-Stamp", fileId)
             val host = requireActivity()
-            DialogHelper.showMessageDialog(
+            DialogHelper.showDialogWithPositiveAction(
                 host,
                 "",
                 getString(R.string.use_web_app_to_sign),
                 false,
-                positiveButtonText = getString(R.string.exit_document),
-                onPositiveClick = {
-                    exitFragment(false, null, DocumentHostFragment.DocumentTab.PENDING)
-                }
-            )
+                R.style.AlertDialogTheme,
+                getString(R.string.exit_document)
+            ) {
+                    exitFragment(false, null, DocumentViewerHost.Tab.PENDING)
+            }
         }
     }
 
-    override fun updateTitle() {
+    override fun updateToolbarTitle() {
         if (isInPersonSigning && inPersonRecipient != null) {
             val titleFormat = getString(R.string.title_in_person_signer)
             val displayName =
                 ZenviRelUtils.concatNonEmpty(inPersonRecipient!!.firstName, inPersonRecipient!!.lastName)
-            toolbar.setTitle((String.format(titleFormat, displayName)))
-        } else super.updateTitle()
+            mToolbar.setTitle((String.format(titleFormat, displayName)))
+        } else super.updateToolbarTitle()
     }
 
     private fun logDocumentSent() {
@@ -1353,17 +1354,17 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
 
     private fun applyTransactionResponse() {
         val response = transactionResponse ?: return
-        val mapped = mapper.mapToListItem(response)
+        val mapped = mapper.mapTransactionResponse(response)
         if (mapped is PendingItem) {
             documentItem = mapped
-            fileId = mapped.id
+            fileId = mapped.fileId
             fileName = mapped.fileName
-            fileType = mapped.fileType
+            fileType = mapped.type
             fileCategory = mapped.category
             // The turn flags are recomputed from the mapped item, just as createDocumentItem does,
             // so they match the replaced documentItem.
             isRecipientTurn = StatusMessages.isRecipientTurn(mapped, currentUser)
-            isCurrentUserTurn = StatusMessages.isCurrentUserTurn(mapped)
+            isCurrentUserTurn = StatusMessages.isCurrentUserLastSigner(mapped)
         }
     }
 
@@ -1377,11 +1378,11 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
 
     // Keeps at most 20 suggestions per user by dropping the oldest before inserting.
     private fun saveSuggestionToDatabase(text: String) {
-        val existing = signEasyDatabase.textHistoryDao().getIdsByUser(currentUser)
+        val existing = signEasyDatabase.textHistoryDao().getIdsByUserEmail(currentUser)
         // Only one row is dropped per insert: 20 existing rows become 19, then 20 again after the
         // insert. A list already above 20 does not shrink.
         if (existing != null && existing.size >= 20) {
-            val oldestId = existing[0].toLong()
+            val oldestId = existing[0]
             signEasyDatabase.textHistoryDao().deleteById(oldestId)
         }
         signEasyDatabase.textHistoryDao().insert(TextHistoryEntity(0L, text, currentUser))
@@ -1398,12 +1399,12 @@ class InPersonDocumentEditorFragment : DocumentStatusBase(), FinishListener, Act
         // isLocked. An empty result clears the marker, and any other text becomes its value. The
         // field is unlocked first so this runs once per edit.
         if (oldTool?.toolMode == ToolManager.ToolMode.FORM_FILL) {
-            val selectedField = editController?.selectedMarker
-            if (selectedField != null && selectedField.isTextType() && selectedField.isLocked) {
+            val selectedField = editController?.currentMarker
+            if (selectedField != null && selectedField.isTextType() && selectedField.locked) {
                 val textWidget = TextWidget(selectedField.firstAnnot)
                 val updatedText = textWidget.getText()
-                selectedField.isLocked = false
-                if (updatedText.isNullOrEmpty()) editController?.clearMarker(selectedField)
+                selectedField.locked = false
+                if (updatedText.isNullOrEmpty()) editController?.signMarker(selectedField)
                 else editController?.fillMarker(selectedField, updatedText, -1)
             }
         }

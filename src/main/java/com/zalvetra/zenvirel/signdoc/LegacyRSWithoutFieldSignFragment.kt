@@ -21,6 +21,7 @@ import android.widget.TextView
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.document.dialog.DocumentActions
@@ -328,7 +329,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
     /**
      * The bar is hidden and the item is marked declined locally, without waiting for a refresh.
      */
-    override fun onDocumentReady() {
+    fun onDocumentReady() {
         setAcceptDeclineVisibility(View.GONE)
         showDeclinedStatus()
         (documentItem as? PendingItem)?.envelopeId = "recipient_declined"
@@ -597,8 +598,20 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         return false
     }
 
-    override fun isPendingDocument(): Boolean {
+    fun isPendingDocument(): Boolean {
         return true
+    }
+
+    /** A pending request is signed by the sender's recipients: several signers. */
+    override val isMultiSigner: Boolean
+        get() = true
+
+    /** A request that was canceled, declined, expired or recalled can't be signed: the exit dialog says why. */
+    private fun showPendingDialog() {
+        val status = (documentItem as? PendingItem)?.envelopeId ?: return
+        if (status == "canceled" || status == "recipient_declined" || status == "expired" || status.startsWith("unauthorized")) {
+            showExitDialog(status)
+        }
     }
 
     /** Public so the refresh receiver can close the progress dialog. */
@@ -988,10 +1001,10 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
             if (!hasEveryBodySigned) {
                 if (fileType == "4") {
                     if (documentItem != null) {
-                        documentHostFragment?.openDocument(documentItem, true, false, true, "", "", false, true)
+                        documentHostFragment?.handleDocumentArguments(bundleOf("DOCUMENT_OBJECT" to documentItem, "FileUploaded" to true))
                     }
                 } else {
-                    documentHostFragment?.openDocument(documentItem, true, false, false, "", "", false, true)
+                    documentHostFragment?.handleDocumentArguments(bundleOf("DOCUMENT_OBJECT" to documentItem, "FileUploaded" to true))
                 }
             } else {
                 // Once everybody has signed, the MergingDone flag is cleared and the fragment
@@ -1176,7 +1189,7 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
             statusLayout.visibility = View.VISIBLE
             statusTextLayout.text = statusText
         }
-        infoIcon.setOnClickListener { showDocumentStatusInfo() }
+        infoIcon.setOnClickListener { openMoreInfo() }
     }
 
     private fun showAadhaarNotEnabledDialog() {

@@ -25,8 +25,9 @@ import app.toolbar.FinishListener;
 import app.toolbar.ToolbarListener;
 
 import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.FeatureAvailabilityHelper;
 import com.zalvetra.zenvirel.analytics.UpgradeEventParams;
-import com.zalvetra.zenvirel.documents.DocumentHostFragment;
+import com.zalvetra.zenvirel.documents.DocumentViewerHost;
 import com.zalvetra.zenvirel.file_service.FetchFilesService;
 import com.zalvetra.zenvirel.iab.IAPActivity;
 import com.zalvetra.zenvirel.model.remote.document.AnnotationPayload;
@@ -79,11 +80,11 @@ import app.pending.DocumentSource;
 
 import app.iap.upgrade.UpgradeLauncher;
 
-import util.AppUtils;
+import app.util.ZenviRelUtils;
 import app.util.SnackbarUtils;
 import app.util.ViewExtensionsKt;
 
-import ui.AppLogger;
+import app.ui.AppLogger;
 import app.ui.MixpanelTracker;
 import app.ui.SubscriptionHelper;
 
@@ -103,7 +104,7 @@ import annot.view.TutorialUtils;
 
 import annotation.signing.SignatureAnnotationHandler;
 
-import base.ErrorHandler;
+import app.base.ErrorHandler;
 
 import app.resource.Resource;
 
@@ -174,7 +175,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         @Override
         public SignatureAnnotationHandler invoke() {
             return new SignatureAnnotationHandler(getActivity(), getSharedPreferences(), getFileHelper(),
-                    getSignatureRepository(), OriginalSignFragment.this, getEditConfiguration());
+                    getImageFileHelper(), OriginalSignFragment.this, getEncryptedSharedPreferenceManager());
         }
     }
 
@@ -191,15 +192,30 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupPdfView(view);
-        bindProgressViews(view);
+        initPdfViewCtrl(view);
+        initProgressViews(view);
         setupToolbar(view);
         setupCoachMarks(view);
         setupAnnotationSheet(view);
         setupEditButton(view);
         setupEditToolBar();
-        deleteSignatureFiles(getFileName());
+        deleteSignatureImages(getFileName());
         syncOnCreate();
+    }
+
+    /**
+     * Syncs the document once the views are bound: the loader uploads or downloads it as needed,
+     * loads the local file, restores the toolbar per shouldShowToolbar() and refreshes the title.
+     * Nothing happens without a file name.
+     */
+    private void syncOnCreate() {
+        if (getFileName() != null) {
+            setDocumentLoader(new DocumentLoader(shouldShowToolbar(), () -> {
+                updateToolbarTitle();
+                return Unit.INSTANCE;
+            }));
+            getDocumentLoader().start();
+        }
     }
 
     private void setupEditButton(View rootView) {
@@ -210,7 +226,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
     }
 
     private void setupEditToolBar() {
-        editToolBarMenuControl = new EditToolbarController(getToolbarContainer(), getEditController());
+        editToolBarMenuControl = new EditToolbarController(getMToolbar(), getEditController());
         editToolBarMenuControl.loadMenu();
         editToolBarMenuControl.setListener(this);
         editToolBarMenuControl.setFinishListener(this);
@@ -279,7 +295,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
     }
 
     private boolean isPremiumUser() {
-        return getUserUpgradeState().hasSignAccess();
+        return SubscriptionPlans.isAnyPaidPlan(getActivity());
     }
 
     private void onMergeSuccess(SignedFileDetails signedFileDetails) {
@@ -287,17 +303,20 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         // opening the result. In both cases the progress page is hidden.
         SignedFile signedFile = (SignedFile) new GsonParser(getGson()).parse(signedFileDetails, SignedFile.class);
         if (signedFile != null) {
-            SignedItem signedItem = SignedItemMapper.INSTANCE.toSignedItem(signedFile);
-            DocumentHostFragment fragment = getDocumentHostFragment();
+            SignedItem signedItem = SignedItemMapper.instance.toSignedItem(signedFile);
+            DocumentViewerHost fragment = getDocumentHostFragment();
             if (fragment != null) {
-                DocumentHostFragment.openSignedItem(fragment, signedItem, true, false, true, "", "", false, true, null, null, 768, null);
+                Bundle signedArguments = new Bundle();
+                signedArguments.putParcelable("DOCUMENT_OBJECT", signedItem);
+                signedArguments.putBoolean("FileUploaded", true);
+                fragment.handleDocumentArguments(signedArguments);
             }
             // Asks all listing screens to reload after the signed file is opened.
-            AppUtils.sendLocalBroadcast(getActivity(), new Intent().setAction("broadcast_refresh_all"));
+            ZenviRelUtils.sendLocalBroadcast(getActivity(), new Intent().setAction("broadcast_refresh_all"));
         } else {
-            AppUtils.showOkDialog(getActivity(), getString(R.string.merging_error_message));
+            ZenviRelUtils.showOkDialog(getActivity(), getString(R.string.merging_error_message));
         }
-        hideProgressPage(false);
+        hideProgressView(false);
     }
 
     private void enterEditMode() {
@@ -310,7 +329,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         updateLayoutMargins();
         TutorialUtils.hideFirstTutorial(getViewEditButtonTutorial(), getSharedPreferences());
         getThumbnailView().setEditController(getEditController());
-        getThumbnailView().refresh();
+        getThumbnailView().refreshThumbnails();
         setEditButtonVisible(false);
 
         // The ToolManager can be null before the document is loaded. Each listener is attached
@@ -347,7 +366,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
      * Deletes the temporary files and returns true.
      */
     private boolean verifyAndCleanup(String originalTimestamp) {
-        deleteTempFiles();
+        getFileHelper().clearTempFiles("0");
         return true;
     }
 
@@ -415,7 +434,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
             long fileId = Long.parseLong(fId);
             String fileNameWithoutExt = FileUtilsKt.stripExtension(fileName);
             if (fileNameWithoutExt == null) fileNameWithoutExt = fileName;
-            File file = getOriginalFile();
+            File file = getFileHelper().getDocumentFile("0", getFileId(), getFileName());
             if (file != null) {
                 String finalFileNameWithoutExt = fileNameWithoutExt;
                 // The submission is prepared on the IO scheduler and handled on the main thread.
@@ -434,7 +453,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                                 },
                                 throwable -> {
                                     // Handle error and finish fragment
-                                    exitFragment(false, null, DocumentHostFragment.DocumentTab.DRAFT, false, false);
+                                    exitFragmentGracefully(false, null, DocumentViewerHost.Tab.DRAFTS, false, false);
                                 }
                         ));
             }
@@ -473,8 +492,8 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         }
     }
 
-    private SubscriptionHelper.SignPermission getUpgradeType() {
-        return getUserUpgradeState().getSigningStatus();
+    private FeatureAvailabilityHelper.FinalizeResult getUpgradeType() {
+        return getFeatureAccessManager().isSelfSignAllowed();
     }
 
     private void showDraftSaveOption() {
@@ -483,23 +502,9 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
             // At -1 credits or fewer, the viewer is reopened straight away without asking about
             // the draft.
             if (credits <= -1) {
-                PdfUiFragmentConfiguration config = new PdfUiFragmentConfiguration.Builder().setDocumentItem(getDocumentItem())
-                        .showToolbar(getViewerConfiguration() != null && getViewerConfiguration().isShowToolbar())
-                        .showPageNumbers(getViewerConfiguration() != null && getViewerConfiguration().isShowPageNumbers())
-                        .showNavigation(getViewerConfiguration() != null && getViewerConfiguration().isShowNavigation())
-                        .showSearch(getViewerConfiguration() != null && getViewerConfiguration().isShowSearch())
-                        .showDocumentInfo(getViewerConfiguration() != null && getViewerConfiguration().isShowDocumentInfo())
-                        .setCustomHeader(getViewerConfiguration() != null ? getViewerConfiguration().getCustomHeader() : null)
-                        .allowEditing(getViewerConfiguration() != null && getViewerConfiguration().isAllowEditing())
-                        .showAnnotationMenu(getViewerConfiguration() != null && getViewerConfiguration().isShowAnnotationMenu())
-                        .setFileName(getViewerConfiguration() != null ? getViewerConfiguration().getFileName() : null)
-                        .allowFileSave(getViewerConfiguration() != null && getViewerConfiguration().isAllowFileSave())
-                        .allowPrint(getViewerConfiguration() != null && getViewerConfiguration().isAllowPrint())
-                        .setShowThumbnails(false)
-                        .showBottomBar(getViewerConfiguration() != null && getViewerConfiguration().isShowBottomBar())
-                        .showAnnotationSettings(getViewerConfiguration() != null && getViewerConfiguration().isShowAnnotationSettings()).build();
+                PdfUiFragmentConfiguration config = (getViewerConfiguration() != null ? getViewerConfiguration().newBuilder() : new PdfUiFragmentConfiguration.Builder()).setDocumentItem(getDocumentItem()).build();
 
-                exitFragment(true, config, DocumentHostFragment.DocumentTab.NONE, false, false);
+                exitFragmentGracefully(true, config, DocumentViewerHost.Tab.NONE, false, false);
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -510,25 +515,11 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
             // Discarding deletes this file's signature files before leaving.
             builder.setNegativeButton(R.string.discard, (dialog, which) -> {
                 dialog.cancel();
-                deleteSignatureFiles(getFileName());
+                deleteSignatureImages(getFileName());
 
-                PdfUiFragmentConfiguration config = new PdfUiFragmentConfiguration.Builder().setDocumentItem(getDocumentItem())
-                        .showToolbar(getViewerConfiguration() != null && getViewerConfiguration().isShowToolbar())
-                        .showPageNumbers(getViewerConfiguration() != null && getViewerConfiguration().isShowPageNumbers())
-                        .showNavigation(getViewerConfiguration() != null && getViewerConfiguration().isShowNavigation())
-                        .showSearch(getViewerConfiguration() != null && getViewerConfiguration().isShowSearch())
-                        .showDocumentInfo(getViewerConfiguration() != null && getViewerConfiguration().isShowDocumentInfo())
-                        .setCustomHeader(getViewerConfiguration() != null ? getViewerConfiguration().getCustomHeader() : null)
-                        .allowEditing(getViewerConfiguration() != null && getViewerConfiguration().isAllowEditing())
-                        .showAnnotationMenu(getViewerConfiguration() != null && getViewerConfiguration().isShowAnnotationMenu())
-                        .setFileName(getViewerConfiguration() != null ? getViewerConfiguration().getFileName() : null)
-                        .allowFileSave(getViewerConfiguration() != null && getViewerConfiguration().isAllowFileSave())
-                        .allowPrint(getViewerConfiguration() != null && getViewerConfiguration().isAllowPrint())
-                        .setShowThumbnails(false)
-                        .showBottomBar(getViewerConfiguration() != null && getViewerConfiguration().isShowBottomBar())
-                        .showAnnotationSettings(getViewerConfiguration() != null && getViewerConfiguration().isShowAnnotationSettings()).build();
+                PdfUiFragmentConfiguration config = (getViewerConfiguration() != null ? getViewerConfiguration().newBuilder() : new PdfUiFragmentConfiguration.Builder()).setDocumentItem(getDocumentItem()).build();
 
-                exitFragment(true, config, DocumentHostFragment.DocumentTab.NONE, false, false);
+                exitFragmentGracefully(true, config, DocumentViewerHost.Tab.NONE, false, false);
             });
             builder.setPositiveButton(R.string.ok, (dialog, which) -> {
                 dialog.cancel();
@@ -539,7 +530,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
 
             // The dialog is shown only while the activity is alive.
             if (getActivity() != null && !getActivity().isFinishing()) {
-                AppUtils.adjustDialogButtonSizes(builder.show());
+                ZenviRelUtils.adjustDialogButtonSizes(builder.show());
             }
         } catch (Exception e2) {
             String localizedMessage = e2.getLocalizedMessage();
@@ -559,23 +550,9 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
             builder.setMessage(getString(R.string.save_as_draft_error_msg));
             builder.setPositiveButton(getString(R.string.discard), (dialog, which) -> {
                 dialog.cancel();
-                PdfUiFragmentConfiguration config = new PdfUiFragmentConfiguration.Builder().setDocumentItem(getDocumentItem())
-                        .showToolbar(getViewerConfiguration() != null && getViewerConfiguration().isShowToolbar())
-                        .showPageNumbers(getViewerConfiguration() != null && getViewerConfiguration().isShowPageNumbers())
-                        .showNavigation(getViewerConfiguration() != null && getViewerConfiguration().isShowNavigation())
-                        .showSearch(getViewerConfiguration() != null && getViewerConfiguration().isShowSearch())
-                        .showDocumentInfo(getViewerConfiguration() != null && getViewerConfiguration().isShowDocumentInfo())
-                        .setCustomHeader(getViewerConfiguration() != null ? getViewerConfiguration().getCustomHeader() : null)
-                        .allowEditing(getViewerConfiguration() != null && getViewerConfiguration().isAllowEditing())
-                        .showAnnotationMenu(getViewerConfiguration() != null && getViewerConfiguration().isShowAnnotationMenu())
-                        .setFileName(getViewerConfiguration() != null ? getViewerConfiguration().getFileName() : null)
-                        .allowFileSave(getViewerConfiguration() != null && getViewerConfiguration().isAllowFileSave())
-                        .allowPrint(getViewerConfiguration() != null && getViewerConfiguration().isAllowPrint())
-                        .setShowThumbnails(false)
-                        .showBottomBar(getViewerConfiguration() != null && getViewerConfiguration().isShowBottomBar())
-                        .showAnnotationSettings(getViewerConfiguration() != null && getViewerConfiguration().isShowAnnotationSettings()).build();
+                PdfUiFragmentConfiguration config = (getViewerConfiguration() != null ? getViewerConfiguration().newBuilder() : new PdfUiFragmentConfiguration.Builder()).setDocumentItem(getDocumentItem()).build();
 
-                exitFragment(true, config, DocumentHostFragment.DocumentTab.NONE, false, false);
+                exitFragmentGracefully(true, config, DocumentViewerHost.Tab.NONE, false, false);
             });
             builder.setNeutralButton(R.string.cancel, (dialog, which) -> dialog.cancel());
             builder.setNegativeButton(getString(R.string.upgrade), (dialog, which) -> {
@@ -585,7 +562,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                     getActivity().startActivity(intent);
                 }
             });
-            AppUtils.adjustDialogButtonSizes(builder.show());
+            ZenviRelUtils.adjustDialogButtonSizes(builder.show());
         } catch (WindowManager.BadTokenException e3) {
             FirebaseCrashlytics.getInstance().recordException(e3);
         }
@@ -599,8 +576,8 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         Objects.requireNonNull(uniqueName);
         AppLogger.debug("", ":::checkDraftFileNameExist:" + uniqueName);
 
-        final boolean isDraftExist = getAppDatabase().getRecipientDocumentDao().existsRecipient(uniqueName, getCurrentUser());
-        deleteSignatureFiles(uniqueName);
+        final boolean isDraftExist = getSignEasyDatabase().draftDocumentDao().hasRecipient(uniqueName, getCurrentUser());
+        deleteSignatureImages(uniqueName);
         return isDraftExist;
     }
 
@@ -742,7 +719,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         AlertDialog alert = builder.create();
         if (getActivity() != null && !getActivity().isFinishing()) {
             alert.show();
-            AppUtils.adjustDialogButtonSizes(alert);
+            ZenviRelUtils.adjustDialogButtonSizes(alert);
         }
     }
 
@@ -935,7 +912,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         updateEditButtonVisibility();
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            trackScreenView(activity, UpgradeSource.ORIGINAL_PREVIEW);
+            showRemainingCreditsBanner(activity, UpgradeSource.ORIGINAL_PREVIEW);
         }
     }
 
@@ -977,7 +954,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         // file id "17" gives folder "17".
         long passedInFileId = fileId != null && !isExistingFile ? fileId : 0;
         String folderName = !isExistingFile ? fileNameWithoutExt : String.valueOf(getFileId());
-        File file = getOriginalFile();
+        File file = getFileHelper().getDocumentFile("0", getFileId(), getFileName());
         if (file != null) {
             getDisposables().add(getEditController().prepareDocumentSubmission(fileNameWithoutExt, passedInFileId, getFolderPath(folderName), isExistingFile,
                             documentKey)
@@ -988,7 +965,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                                         copyDraftFile(file.getAbsolutePath(), getFolderPath(folderName));
                                         saveDraftFile(fileNameWithoutExt, draftFile, isExistingFile, passedInFileId);
                                     },
-                                    throwable -> exitFragment(false, null, DocumentHostFragment.DocumentTab.DRAFT, false, false)
+                                    throwable -> exitFragmentGracefully(false, null, DocumentViewerHost.Tab.DRAFTS, false, false)
                             ));
         }
     }
@@ -1011,9 +988,9 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         if (isExistingFile) {
             // An existing file is looked up by its file id, and a new one by its title. Both
             // lookups are scoped to the current user.
-            isDraftExist = getAppDatabase().getRecipientDocumentDao().hasRecipient(Objects.requireNonNull(getFileId()), getCurrentUser());
+            isDraftExist = getSignEasyDatabase().draftDocumentDao().existsRecipient(Objects.requireNonNull(getFileId()), getCurrentUser());
         } else {
-            isDraftExist = getAppDatabase().getRecipientDocumentDao().existsRecipient(documentTitle, getCurrentUser());
+            isDraftExist = getSignEasyDatabase().draftDocumentDao().hasRecipient(documentTitle, getCurrentUser());
         }
 
         if (isDraftExist) {
@@ -1022,30 +999,30 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
             if (fileId2 != null) {
                 // The update keeps the row and rewrites only the timestamp, the size and the
                 // status string. The status is "3" when a file id is known and "1" otherwise.
-                updatedRows = getAppDatabase().getRecipientDocumentDao().countByRecipient(String.valueOf(timestampInSec), size, "3", fileId2);
+                updatedRows = getSignEasyDatabase().draftDocumentDao().updateRecipientDetails(String.valueOf(timestampInSec), size, "3", fileId2);
             } else {
-                updatedRows = getAppDatabase().getRecipientDocumentDao().
+                updatedRows = getSignEasyDatabase().draftDocumentDao().
                         updateRecipientStatus(String.valueOf(timestampInSec), size, "1", getCurrentUser(), documentTitle);
             }
-            AppUtils.sendLocalBroadcast(getActivity(), new Intent().setAction("BROADCAST_FILTER_START_DRAFT_SYNC"));
+            ZenviRelUtils.sendLocalBroadcast(getActivity(), new Intent().setAction("BROADCAST_FILTER_START_DRAFT_SYNC"));
         } else {
             DraftEntity draftEntity = new DraftEntity(
                     0L, null, documentTitle, "2",
                     String.valueOf(timestampInSec),
                     String.valueOf(timestampInSec),
                     String.valueOf(timestampInSec),
-                    size, getFileLabel(), "1", String.valueOf(fileId), "", "0", getCurrentUser());
+                    size, String.valueOf(getPageCount()), "1", String.valueOf(fileId), "", "0", getCurrentUser());
 
-            getAppDatabase().getRecipientDocumentDao().insert(draftEntity);
-            AppUtils.sendLocalBroadcast(getActivity(), new Intent().setAction("BROADCAST_FILTER_START_DRAFT_SYNC"));
+            getSignEasyDatabase().draftDocumentDao().insert(draftEntity);
+            ZenviRelUtils.sendLocalBroadcast(getActivity(), new Intent().setAction("BROADCAST_FILTER_START_DRAFT_SYNC"));
         }
-        deleteSignatureFiles(documentTitle);
+        deleteSignatureImages(documentTitle);
         // updatedRows stays -1 on the insert path. Only an update that touched at least one row
         // exits with true.
         if (updatedRows > 0) {
-            exitFragment(true, null, DocumentHostFragment.DocumentTab.DRAFT, false, false);
+            exitFragmentGracefully(true, null, DocumentViewerHost.Tab.DRAFTS, false, false);
         } else {
-            exitFragment(false, null, DocumentHostFragment.DocumentTab.DRAFT, false, false);
+            exitFragmentGracefully(false, null, DocumentViewerHost.Tab.DRAFTS, false, false);
         }
     }
 
@@ -1084,7 +1061,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         String fileName = getFileName();
         // A missing or empty name leaves the screen without saving.
         if (fileName == null || fileName.length() == 0) {
-            exitFragment(false, null, DocumentHostFragment.DocumentTab.NONE, false, false);
+            exitFragmentGracefully(false, null, DocumentViewerHost.Tab.NONE, false, false);
             return;
         }
 
@@ -1111,7 +1088,6 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         getOriginalDocumentsViewModel().cancelAll();
     }
 
-    @Override
     public boolean shouldShowToolbar() {
         return false;
     }
@@ -1167,8 +1143,8 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
     @Override
     public void onRotateClicked() {
         // Rotation is done on the server, so it stops early without a connection.
-        if (!AppUtils.isNetworkConnected(getActivity())) {
-            AppUtils.showErrorDialog(getActivity(), (getActivity() != null ? getActivity().getString(R.string.error_internet_connection_try_again) : null));
+        if (!ZenviRelUtils.isNetworkConnected(getActivity())) {
+            ZenviRelUtils.showErrorDialog(getActivity(), (getActivity() != null ? getActivity().getString(R.string.error_internet_connection_try_again) : null));
             return;
         }
         // Rotation needs a file id, a loaded PDF view and isAnalyticsEnabled(). Otherwise only the
@@ -1205,12 +1181,12 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                 public void onItem(Resource resource) {
                     // A rotate failure keeps the old document key, and the page is left unrotated.
                     dismissProgressDialog();
-                    DocumentHostFragment fragment = getDocumentHostFragment();
+                    DocumentViewerHost fragment = getDocumentHostFragment();
                     if (fragment != null) {
                         View documentLayoutView = fragment.getView();
                         if (documentLayoutView != null) {
                             String errorText = getString(R.string.annotated_doc_no_rotation);
-                            SnackbarUtils.showDefault(documentLayoutView, errorText);
+                            SnackbarUtils.show(documentLayoutView, errorText, -1);
                         }
                     }
                 }
@@ -1239,12 +1215,12 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                 }
             });
         } else {
-            DocumentHostFragment fragment = getDocumentHostFragment();
+            DocumentViewerHost fragment = getDocumentHostFragment();
             if (fragment != null) {
                 View documentLayoutView = fragment.getView();
                 if (documentLayoutView != null) {
                     String errorText = getString(R.string.annotated_doc_no_rotation);
-                    SnackbarUtils.showDefault(documentLayoutView, errorText);
+                    SnackbarUtils.show(documentLayoutView, errorText, -1);
                 }
             }
         }
@@ -1258,13 +1234,23 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         });
     }
 
+    /**
+     * Several signers only when the merge collected in-person (first or second party)
+     * signatures; a self-signed original has one signer.
+     */
+    @Override
+    public boolean isMultiSigner() {
+        return signatureTypeDetails != null
+                && (signatureTypeDetails.isFirstParty() || signatureTypeDetails.isSecondParty());
+    }
+
     protected final boolean isEditModeActive() {
         return editModeActive;
     }
 
     @Override
-    public void onSelfSignUpgradeRequested() {
-        showUpgradeDialog(FeatureFlag.FEATURE_SELF_SIGN);
+    public void onDismiss() {
+        openUpgrade(FeatureFlag.FEATURE_SELF_SIGN);
     }
 
     @Override
@@ -1297,18 +1283,18 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
             if (mergingDocText == null) {
                 mergingDocText = "";
             }
-            showLoadingState(mergingDocText);
+            showMergeProgress(mergingDocText);
             getDisposables().add(
                     getEditController().getAnnotationPayload2(getPassword())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(annotationPayload -> {
-                                        AppUtils.hideKeyboardForActivity(getActivity());
+                                        ZenviRelUtils.hideKeyboardForActivity(getActivity());
                                         sendSignature(isDraft, authType, annotationPayload);
                                     },
                                     throwable -> {
-                                        hideProgressPage(true);
-                                        AppUtils.hideKeyboardForActivity(getActivity());
-                                        this.showAlert(null, getString(R.string.error_something_went_wrong));
+                                        hideProgressView(true);
+                                        ZenviRelUtils.hideKeyboardForActivity(getActivity());
+                                        this.showErrorMessage(null, getString(R.string.error_something_went_wrong));
                                     }));
         }
     }
@@ -1324,7 +1310,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                 break;
             // Remote signing goes through a permission check instead of opening the editor.
             case REMOTE:
-                checkSignPermission("original");
+                onRequestSignatureClicked("original");
                 break;
             default:
                 break;
@@ -1341,7 +1327,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                 public void handleSignerType(@NonNull SignerType signatureEditMode) {
                     switch (signatureEditMode) {
                         case SELF: {
-                            if (getUserUpgradeState().getSigningStatus() == SubscriptionHelper.SignPermission.UPGRADE) {
+                            if (getFeatureAccessManager().isSelfSignAllowed() == FeatureAvailabilityHelper.FinalizeResult.UPGRADE) {
                                 UpgradeEventParams params = new UpgradeEventParams(UpgradeSource.DOC_PREVIEW, FeatureFlag.FEATURE_SELF_SIGN);
                                 UpgradeLauncher.showUpgradeDefault(getActivity(), params, null, 4 , null);
                                 return;
@@ -1349,7 +1335,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                             break;
                         }
                         case IN_PERSON: {
-                            if (!getUserUpgradeState().hasAnySignAccess()) {
+                            if (!getFeatureAccessManager().isOriginalIPSAllowed()) {
                                UpgradeEventParams params = new UpgradeEventParams(UpgradeSource.DOC_PREVIEW, FeatureFlag.FEATURE_ORIGINAL_IN_PERSON);
                                UpgradeLauncher.showUpgradeDefault(getActivity(), params, null, 4 , null);
                                 return;
@@ -1364,12 +1350,12 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                     OriginalSignFragment.this.handleSignatureMode(signatureEditMode);
                     switch (signatureEditMode) {
                         case SELF: {
-                            AnalyticsTracker.trackFileEditingInitiated(AnalyticsTracker.INSTANCE, getContext(), "original", "self_sign", "doc_preview", false, 16, null);
+                            AnalyticsTracker.trackFileEditingInitiated$default(AnalyticsTracker.INSTANCE, getContext(), "original", "self_sign", "doc_preview", false, 16, null);
                             break;
                         }
                         case IN_PERSON: {
                             AnalyticsTracker trakcer = AnalyticsTracker.INSTANCE;
-                            AnalyticsTracker.trackFileEditingInitiated(trakcer, getContext(), "original", "inperson_sign", "doc_preview", false, 16, null);
+                            AnalyticsTracker.trackFileEditingInitiated$default(trakcer, getContext(), "original", "inperson_sign", "doc_preview", false, 16, null);
                             trakcer.trackInPersonSignTapped(getActivity(), "original", "doc_view");
                             break;
                         }
@@ -1406,15 +1392,15 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
             try {
                 FragmentActivity activity = getActivity();
                 // A failure to start the fetch is ignored so the signed file still opens.
-                if (activity != null) FetchFilesService.start(activity, DocumentSource.SIGNED);
+                if (activity != null) FetchFilesService.companion.startAction(activity, DocumentSource.SIGNED);
             } catch (Exception ignored) {
 
             }
             onMergeSuccess(signedFileDetails);
         } else {
             AppLogger.info("AppLog", "Merging Step 22 ");
-            AppUtils.showOkDialog(getActivity(), getString(R.string.merging_error_message));
-            deleteTempFiles();
+            ZenviRelUtils.showOkDialog(getActivity(), getString(R.string.merging_error_message));
+            getFileHelper().clearTempFiles("0");
         }
     }
 
@@ -1435,7 +1421,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         } else {
             signatureMode = "inperson";
         }
-        getNudgeManager().setSigningType(signatureMode);
+        getNudgeManager().evaluateSignNudge(signatureMode);
 
         Fragment fragemnt = getDocumentHostFragment();
         if (fragemnt != null) {
@@ -1560,7 +1546,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         }
         logSignatureError(errorCodeString, bodyMessage, isDraft, fileId);
 
-        hideProgressPage(true);
+        hideProgressView(true);
         // The sheet hidden by startMerge is brought back so the user can retry.
         ViewExtensionsKt.show(annotationBottomSheet);
         updateLayoutMargins();
@@ -1586,9 +1572,9 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                 str = null;
             }
             if (Objects.equals(str, "draft_deleted")) {
-                AppUtils.showOkDialog(getActivity(), getString(R.string.draft_deleted_message));
+                ZenviRelUtils.showOkDialog(getActivity(), getString(R.string.draft_deleted_message));
             } else if (Objects.equals(str, "invalid_credentials")) {
-                handleInvalidCredentials();
+                logoutUser();
             } else {
                 if (error != null) {
                     errorMsg = error.getMessage();
@@ -1598,10 +1584,10 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                 if (errorMsg == null) {
                     errorMsg = "";
                 }
-                this.showAlert(null, errorMsg);
+                this.showErrorMessage(null, errorMsg);
             }
         } else if (statusCode == 401) {
-            AppUtils.showLogoutDialog(getCredentialsManager(), getActivity(), getResources().getString(R.string.auth_failure));
+            ZenviRelUtils.showLogoutDialog(getCredentialsManager(), getActivity(), getResources().getString(R.string.auth_failure));
         } else if (statusCode >= 500) {
             // The limit-exceeded case is recognised by the body's message text, not by its error
             // code.
@@ -1619,21 +1605,21 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                     }
                 });
                 final AlertDialog dialog = builder.show();
-                AppUtils.adjustDialogButtonSizes(dialog);
+                ZenviRelUtils.adjustDialogButtonSizes(dialog);
             } else {
-                AppUtils.showErrorDialog(getActivity(), getResources().getString(R.string.internal_server_error));
+                ZenviRelUtils.showErrorDialog(getActivity(), getResources().getString(R.string.internal_server_error));
             }
         } else {
-            AppUtils.showErrorDialog(getActivity(), getResources().getString(R.string.error_something_went_wrong));
+            ZenviRelUtils.showErrorDialog(getActivity(), getResources().getString(R.string.error_something_went_wrong));
         }
     }
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressed() {
         // Runs only when the base class did not handle back. This always returns true, so back
         // never reaches the host.
-        if (!super.handleBackPress()) {
+        if (!super.onBackPressed()) {
             getEditController().dismissQuickMenu();
             TutorialUtils.hideFirstTutorial(getViewEditButtonTutorial(), getSharedPreferences());
             // With signable annotations, users with sign access may save a draft and others may
@@ -1645,24 +1631,9 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                     showDiscardDialog();
                 }
             } else {
-                final PdfUiFragmentConfiguration config =
-                        new PdfUiFragmentConfiguration.Builder().setDocumentItem(getDocumentItem())
-                                .showToolbar(getViewerConfiguration() != null && getViewerConfiguration().isShowToolbar())
-                                .showPageNumbers(getViewerConfiguration() != null && getViewerConfiguration().isShowPageNumbers())
-                                .showNavigation(getViewerConfiguration() != null && getViewerConfiguration().isShowNavigation())
-                                .showSearch(getViewerConfiguration() != null && getViewerConfiguration().isShowSearch())
-                                .showDocumentInfo(getViewerConfiguration() != null && getViewerConfiguration().isShowDocumentInfo())
-                                .setCustomHeader(getViewerConfiguration() != null ? getViewerConfiguration().getCustomHeader() : null)
-                                .allowEditing(getViewerConfiguration() != null && getViewerConfiguration().isAllowEditing())
-                                .showAnnotationMenu(getViewerConfiguration() != null && getViewerConfiguration().isShowAnnotationMenu())
-                                .setFileName(getViewerConfiguration() != null ? getViewerConfiguration().getFileName() : null)
-                                .allowFileSave(getViewerConfiguration() != null && getViewerConfiguration().isAllowFileSave())
-                                .allowPrint(getViewerConfiguration() != null && getViewerConfiguration().isAllowPrint())
-                                .setShowThumbnails(false)
-                                .showBottomBar(getViewerConfiguration() != null && getViewerConfiguration().isShowBottomBar())
-                                .showAnnotationSettings(getViewerConfiguration() != null && getViewerConfiguration().isShowAnnotationSettings()).build();
+                final PdfUiFragmentConfiguration config = (getViewerConfiguration() != null ? getViewerConfiguration().newBuilder() : new PdfUiFragmentConfiguration.Builder()).setDocumentItem(getDocumentItem()).build();
 
-                exitFragment(true, config, DocumentHostFragment.DocumentTab.NONE, false, false);
+                exitFragmentGracefully(true, config, DocumentViewerHost.Tab.NONE, false, false);
             }
         }
         return true;

@@ -37,7 +37,7 @@ import formatting.DateFormats;
 import payloads.FieldPayloadResult;
 
 import com.zalvetra.zenvirel.R;
-import com.zalvetra.zenvirel.documents.DocumentHostFragment;
+import com.zalvetra.zenvirel.documents.DocumentViewerHost;
 import com.zalvetra.zenvirel.model.remote.document.FileDownloadRequest;
 import com.zalvetra.zenvirel.model.remote.document.rs.EditorSignerResponse;
 import com.zalvetra.zenvirel.model.remote.document.rs.SignersResponse;
@@ -59,7 +59,6 @@ import com.soldebex.pdf.tools.AnnotEdit;
 import com.soldebex.pdf.tools.QuickMenu;
 import com.soldebex.pdf.tools.QuickMenuItem;
 import com.soldebex.pdf.tools.ToolManager;
-import com.soldebex.pdf.utils.c0_2;
 import com.soldebex.pdf.utils.Utils;
 import com.soldebex.sdf.Obj;
 
@@ -82,7 +81,7 @@ import java.util.List;
  * field_type, required, field_color_int_value and additional_info. The payload build reads the
  * same keys back, so every writer and reader here must agree on those names.
  */
-public final class RequestSignatureCreatorFragment extends BaseSignDocFragment implements FinishListener, ToolManager.BasicAnnotationListener, ToolManager.QuickMenuListener, View.OnClickListener, c0_2.h_2, FeatureFlags {
+public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragment implements FinishListener, ToolManager.BasicAnnotationListener, ToolManager.QuickMenuListener, View.OnClickListener, FeatureFlags {
     public static final Companion Companion = new Companion(null);
     private View annotationBottomSheet;
     private boolean annotationSelected;
@@ -142,7 +141,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
             if (annot != null) {
                 ToolManager toolManager = getToolManager();
                 if (toolManager != null) {
-                    toolManager.selectAnnot(annot, getCurrentPageNumber());
+                    toolManager.selectAnnot(annot, getTabIndex());
                 }
                 ToolManager toolManager3 = getToolManager();
                 ToolManager.Tool tool = toolManager3 != null ? toolManager3.getTool() : null;
@@ -194,6 +193,12 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
         return false;
     }
 
+    /** The sender places fields for every signer of the request: several signers. */
+    @Override
+    public boolean isMultiSigner() {
+        return true;
+    }
+
     /**
      * Returns the view center in the units later handed to createFieldRect, or null when there is
      * no view. It also sets the tab index, scrollAdjustedPoint and pagePoint. Example: a 1080x1920
@@ -212,7 +217,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
         setTabIndex(pdfViewCtrl.getPageNumberFromScreenPt(screenCenter.x, screenCenter.y));
         scrollAdjustedPoint.x = screenCenter.x + pdfViewCtrl.getScrollX();
         scrollAdjustedPoint.y = screenCenter.y + pdfViewCtrl.getScrollY();
-        double[] pt = pdfViewCtrl.convScreenPtToPagePt(screenCenter.x, screenCenter.y, getCurrentPageNumber());
+        double[] pt = pdfViewCtrl.convScreenPtToPagePt(screenCenter.x, screenCenter.y, getTabIndex());
         // pagePoint keeps the values cast to int, which truncates toward zero, while the returned
         // point keeps the fractions. For example, 306.7 and 396.2 become (306, 396) here but stay
         // (306.7, 396.2) below.
@@ -233,8 +238,8 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
     }
 
     @Override
-    protected DocumentItem loadDocumentItem(PdfUiFragmentConfiguration configuration) {
-        DocumentItem baseDocumentItem = super.loadDocumentItem(configuration);
+    protected DocumentItem readDocumentItem(PdfUiFragmentConfiguration configuration) {
+        DocumentItem baseDocumentItem = super.readDocumentItem(configuration);
         setFileType("10");
         return baseDocumentItem;
     }
@@ -253,8 +258,8 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
     }
 
     @Override
-    protected void applyConfiguration(PdfUiFragmentConfiguration configuration) {
-        super.applyConfiguration(configuration);
+    protected void readConfiguration(PdfUiFragmentConfiguration configuration) {
+        super.readConfiguration(configuration);
         // buildFileDownloadRequest and openSummary both read this; it stays null until a
         // configuration is applied.
         transactionData = configuration.getTransactionData();
@@ -268,9 +273,9 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupPdfView(view);
-        bindProgressViews(view);
-        setupToolbar(view);
+        initPdfViewCtrl(view);
+        initProgressViews(view);
+        initToolbar(view);
         setupBottomSheet(view);
         setupEditToolBar();
         // This must follow setupBottomSheet, because before that the behavior is null and this
@@ -282,6 +287,9 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
     @Override
     public void onDocumentLoaded() {
         super.onDocumentLoaded();
+        // The loader keeps the toolbar hidden (shouldShowToolbar is false); the edit toolbar with
+        // the finish action comes back once there is a document to place fields on.
+        getMToolbar().setVisibility(View.VISIBLE);
         showBottomSheetDelayed();
         ToolManager toolManager = getToolManager();
         if (toolManager != null) {
@@ -379,11 +387,11 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressed() {
         // When the base class does not handle back, a discard prompt is shown instead. True is
         // always returned, so back never closes the screen by itself; only the dialog's discard
         // action does.
-        if (!super.handleBackPress()) {
+        if (!super.onBackPressed()) {
             DialogHelper dialogHelper = DialogHelper.instance;
             FragmentActivity fragmentActivity = requireActivity();
             String string = getString(R.string.discard_all_changes_title);
@@ -410,11 +418,6 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
 
     @Override
     public void onQuickMenuDismissed() {
-
-    }
-
-    @Override
-    public void toggleToFreeTextDialog(String str) {
 
     }
 
@@ -485,8 +488,8 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
     }
 
     private final void setupEditToolBar() {
-        editToolBarMenu = new EditToolbarController(getToolbar(), this);
-        editToolBarMenu.setUp();
+        editToolBarMenu = new EditToolbarController(getMToolbar(), this);
+        editToolBarMenu.loadMenu();
         EditToolbarController editToolbarController = editToolBarMenu;
         editToolbarController.setFinishListener(this);
         EditToolbarController editToolbarController2 = editToolBarMenu;
@@ -504,7 +507,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
         }
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            Intent intent = SummaryActivity.factory.createIntent(activity, transactionData, file, fieldPayloadConversionResult, documentTitle, getLaunchSource());
+            Intent intent = SummaryActivity.Companion.createIntent(activity, transactionData, file, fieldPayloadConversionResult, documentTitle, getPassword());
             ComponentActivity activity2 = getActivity();
             if (activity2 != null) {
                 activity2.startActivityForResult(intent, 1108);
@@ -574,7 +577,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
         if (pdfViewCtrl != null) {
             pdfViewCtrl.update();
         }
-        fragment.hideProgress();
+        fragment.dismissProgressDialog();
     }
 
     /**
@@ -919,7 +922,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
             if (pdfDoc == null) {
                 return;
             }
-            Page page = pdfDoc.getPage(getCurrentPageNumber());
+            Page page = pdfDoc.getPage(getTabIndex());
             if (page == null) {
                 return;
             }
@@ -971,7 +974,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
             applyFieldProperties(freeText, fieldType, signer, isRequired);
             PDFViewCtrl pdfViewCtrl3 = getPdfViewCtrl();
             if (pdfViewCtrl3 != null) {
-                pdfViewCtrl3.update(freeText, getCurrentPageNumber());
+                pdfViewCtrl3.update(freeText, getTabIndex());
             }
 
             // expandProperties selects the new field for editing right away.
@@ -1244,8 +1247,8 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
 
         PDFViewCtrl pdfViewCtrl = getPdfViewCtrl();
         CopyFieldSheet bottomSheet = new CopyFieldSheet(activity, parseFieldType(fieldTypeValue), isRequired, pdfViewCtrl != null ? pdfViewCtrl.getPageCount() : 0, null, 16, null);
-        bottomSheet.setOnRequiredToggled(new RequiredToggleCallback(fieldTypeValue, this, annot));
-        bottomSheet.setOnDateFormatOptionClicked(new DismissCallback(this, annot));
+        bottomSheet.setOnRequiredChanged(new RequiredToggleCallback(fieldTypeValue, this, annot));
+        bottomSheet.setOnDismissed(new DismissCallback(this, annot));
 
         bottomSheet.setOnCopyModeSelected(new CopyModeCallback(annot, this));
         bottomSheet.show();
@@ -1350,7 +1353,7 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
          * Passed as the discard action of the back-press dialog.
          */
         public final void onDiscard() {
-            BaseSignDocFragment.closeDocument(fragment, true, null, DocumentHostFragment.DocumentTab.NONE, false, false, 24, null);
+            fragment.exitFragmentGracefully(true, null, DocumentViewerHost.Tab.NONE, true, false);
         }
 
         @Override
@@ -1393,6 +1396,33 @@ public final class RequestSignatureCreatorFragment extends BaseSignDocFragment i
             super(1);
             this.annot = annot;
             this.fragment = requestSignatureCreatorFragment;
+        }
+    }
+
+    private static final class RequiredToggleCallback extends Lambda implements Function1 {
+        final String fieldType;
+        final RequestSignatureCreatorFragment fragment;
+        final Annot annot;
+
+        /**
+         * The sheet's required switch: stores the new flag and redraws the label with or without
+         * the asterisk.
+         */
+        public final void onRequiredChanged(boolean isRequired) {
+            refreshFieldText(fragment, annot, fieldType, isRequired);
+        }
+
+        @Override
+        public Object invoke(Object p1) {
+            onRequiredChanged((Boolean) p1);
+            return Unit.INSTANCE;
+        }
+
+        RequiredToggleCallback(String fieldType, RequestSignatureCreatorFragment requestSignatureCreatorFragment, Annot annot) {
+            super(1);
+            this.fieldType = fieldType;
+            this.fragment = requestSignatureCreatorFragment;
+            this.annot = annot;
         }
     }
 

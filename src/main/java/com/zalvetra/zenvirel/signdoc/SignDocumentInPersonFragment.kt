@@ -18,7 +18,7 @@ import android.widget.TextView
 import com.zalvetra.zenvirel.DateAndTextInitials
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.SignatureActivity
-import com.zalvetra.zenvirel.documents.DocumentHostFragment
+import com.zalvetra.zenvirel.documents.DocumentViewerHost
 import com.zalvetra.zenvirel.file_service.FetchFilesService
 import com.zalvetra.zenvirel.in_person.signer_selection.InPersonDocumentWithNextSigner
 import com.zalvetra.zenvirel.model.ModelConverter
@@ -134,12 +134,12 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      * signing. A recipient with a null email gives false, which selects the in-person signature
      * modes 8 and 9.
      */
-    override fun applyConfiguration(configuration: PdfUiFragmentConfiguration) {
-        super.applyConfiguration(configuration)
-        setInPersonSigning(configuration.isInPersonSigning())
-        setViewInPersonDocument(configuration.isViewInPersonDocument())
+    override fun readConfiguration(configuration: PdfUiFragmentConfiguration) {
+        super.readConfiguration(configuration)
+        isInPersonSigning = configuration.isInPersonSigning
+        viewInPersonDocument = configuration.isViewInPersonDocument
         if (isInPersonSigning) {
-            setInPersonRecipient(configuration.inPersonRecipient())
+            inPersonRecipient = configuration.inPersonRecipient
             val recipient = inPersonRecipient
             isSelfSigner2 =
                 recipient?.email?.equals(currentUser, ignoreCase = true) == true
@@ -147,16 +147,16 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         isSelfSigner = configuration.isSelfSigner()
     }
 
-    override fun updateTitle() {
+    override fun updateToolbarTitle() {
         if (isInPersonSigning && inPersonRecipient != null) {
-            toolbar.title = getString(R.string.title_in_person_signer).format(
+            mToolbar.title = getString(R.string.title_in_person_signer).format(
                 ZenviRelUtils.concatNonEmpty(
                     inPersonRecipient!!.firstName,
                     inPersonRecipient!!.lastName
                 )
             )
         } else {
-            super.updateTitle()
+            super.updateToolbarTitle()
         }
     }
 
@@ -164,8 +164,8 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      * The base result must be a PendingItem or null, otherwise the cast fails. With no item, both
      * flags fall back to false.
      */
-    override fun loadDocumentItem(configuration: PdfUiFragmentConfiguration): DocumentItem? {
-        val documentItem = super.loadDocumentItem(configuration) as PendingItem?
+    override fun readDocumentItem(configuration: PdfUiFragmentConfiguration): DocumentItem? {
+        val documentItem = super.readDocumentItem(configuration) as PendingItem?
         isSignedByCurrentUser =
             documentItem?.let { StatusMessages.isCurrentUserTurn(it, currentUser) } ?: false
         isCompleted = documentItem?.let { StatusMessages.isCompleted(it) } ?: false
@@ -191,7 +191,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
 
         refreshTransactionResponse()
         setUpFormFillController()
-        if (isViewInPersonDocument) {
+        if (viewInPersonDocument) {
             setUpSelectedSigner()
             updateStatusView()
         } else {
@@ -217,15 +217,15 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      */
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        setupPdfView(view)
-        bindProgressViews(view)
-        setupToolbar(view)
+        initPdfViewCtrl(view)
+        initProgressViews(view)
+        initToolbar(view)
         bindSelectSignerView(view)
         bindStatusViews(view)
         bindMarkerNavigation(view)
         bindTextSuggestionView(view)
         deleteInPersonSignatures()
-        deleteSignatureFiles(fileName)
+        deleteSignatureImages(fileName)
 
         syncOnCreate()
 
@@ -257,7 +257,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
                 exitFragment(
                     false,
                     null,
-                    DocumentHostFragment.DocumentTab.SIGNED
+                    DocumentViewerHost.Tab.SIGNED
                 )
             } else {
                 if (fileType == "4") {
@@ -266,7 +266,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
                             documentHostFragment?.openPendingInPerson(
                                 pendingItem as PendingItem,
                                 isFromDashboard,
-                                isFinishOnExit,
+                                finishOnExit,
                                 sourceName
                             )
                         } else {
@@ -313,7 +313,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     override fun onMergeComplete(authType: String) {
         val file = fileName ?: return
         val flattenFilePath = originalFilePath(file)
-        showLoadingState(activity?.getString(R.string.doc_merge_progress) ?: "")
+        showMergeProgress(activity?.getString(R.string.doc_merge_progress) ?: "")
         val pfProgress =
             createMergeObservable(filePath = flattenFilePath)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -442,7 +442,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     private fun setUpEditToolBar() {
         val controller = formFillController ?: return
         editToolBarMenuControl = EditToolBarMenuControl(
-            toolbar,
+            mToolbar,
             controller
         )
         editToolBarMenuControl.setUp()
@@ -499,8 +499,8 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      * Always returns true, so the back press is consumed here. Unsaved marker changes ask for
      * confirmation first, then in-person signing reopens the viewer, otherwise the fragment exits.
      */
-    override fun handleBackPress(): Boolean {
-        val isEditorHandled = super.handleBackPress()
+    override fun onBackPressed(): Boolean {
+        val isEditorHandled = super.onBackPressed()
         if (!isEditorHandled) {
             if ((formFillController?.changesCount() ?: 0) > 0) {
                 confirmDiscardChanges()
@@ -545,7 +545,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
             PdfUiFragmentConfiguration.Builder()
                 .documentItem(documentItem)
                 .fromDashboard(viewerConfiguration?.isFromDashboard() ?: false)
-                .finishOnExit(viewerConfiguration?.isFinishOnExit() ?: false)
+                .finishOnExit(viewerConfiguration?.isFinishOnExit ?: false)
                 .fromNotification(viewerConfiguration?.isFromNotification() ?: false)
                 .fromDeepLink(viewerConfiguration?.isFromDeepLink() ?: false)
                 .fromShare(viewerConfiguration?.isFromShare() ?: false)
@@ -786,7 +786,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
                         .pendingItem(pendingItem)
                         .nextSigner(nextSigner)
                         .fromDashboard(isFromDashboard)
-                        .finishOnExit(isFinishOnExit)
+                        .finishOnExit(finishOnExit)
                         .sourceName(sourceName)
                 documentHostFragment?.openInPersonSigning(inPersonDocumentWithNextSigner)
                 context?.let {
@@ -1099,7 +1099,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         dialogBuilder.setMessage(msg)
         dialogBuilder.setPositiveButton(string) { dialog, _ ->
             dialog.dismiss()
-            exitFragment(false, null, DocumentHostFragment.DocumentTab.NONE)
+            exitFragment(false, null, DocumentViewerHost.Tab.NONE)
         }
         val dialog = dialogBuilder.create()
         // Not cancelled by outside touches, so leaving goes through the button, which exits to tab

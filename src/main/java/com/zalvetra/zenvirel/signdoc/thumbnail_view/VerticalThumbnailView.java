@@ -295,6 +295,17 @@ public final class VerticalThumbnailView extends ViewGroup implements PDFViewCtr
         return true;
     }
 
+    /**
+     * Redraws every thumbnail, e.g. after an edit controller is attached or annotations changed;
+     * does nothing before setUpThumbnails has set an adapter.
+     */
+    public final void refreshThumbnails() {
+        RecyclerView.Adapter adapter = this.contentView != null ? this.contentView.getAdapter() : null;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     public final void setEditController(FeatureFlags editController) {
         this.editController = editController;
     }

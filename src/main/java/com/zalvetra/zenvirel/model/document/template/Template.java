@@ -3,7 +3,7 @@ package com.zalvetra.zenvirel.model.document.template;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import io.intercom.com.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
