@@ -28,11 +28,9 @@ import com.zalvetra.zenvirel.util.FileUtils;
 import com.zalvetra.zenvirel.R;
 
 import app.documents.PdfStorage;
-import app.prefs.SecurePreferences;
 
 import java.io.File;
 import java.io.IOException;
-import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
@@ -51,26 +49,12 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
      */
     private Stack<String> mStackFolders;
     private boolean isFromDashboard;
-    /**
-     * The app's file store, written by BoxFilesActivity_MembersInjector; onCreate builds one when
-     * nothing injected it. It decides which picked files may be imported.
-     */
+    /** The app's file store, written by BoxFilesActivity_MembersInjector. */
     public PdfStorage originalFileHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (originalFileHelper == null) {
-            try {
-                originalFileHelper = new PdfStorage(this,
-                        new SecurePreferences(this, PreferenceManager.getDefaultSharedPreferences(this)));
-            } catch (GeneralSecurityException | IOException e) {
-                // Without the app's storage no file can be imported.
-                Toast.makeText(this, R.string.doc_download_error_message, Toast.LENGTH_LONG).show();
-                finish();
-                return;
-            }
-        }
         setContentView(R.layout.activity_box_files);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
@@ -108,9 +92,6 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
 
         if (item instanceof BoxFolder) {
             loadFolderWithId(item.getId());
-        } else if (!originalFileHelper.isOriginalPresent(item.getName())) {
-            // A type the app cannot open is refused before anything is downloaded.
-            Toast.makeText(this, R.string.import_file_type_not_supported, Toast.LENGTH_LONG).show();
         } else {
             downloadFile(item.getId(), item.getName());
         }
