@@ -16,7 +16,7 @@ import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 import kotlin.io.TextStreamsKt;
 
-public class FormStorage
+public final class FormStorage
     extends DocumentFileManager {
 
     public FormStorage(

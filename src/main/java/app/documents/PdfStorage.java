@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * The PdfStorage class contains a number of methods to help us deal with files.
  */
-public class PdfStorage
+public final class PdfStorage
     extends DocumentFileManager {
 
     /**
