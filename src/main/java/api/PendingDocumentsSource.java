@@ -1,5 +1,7 @@
 package api;
 
+import app.api.DalsaVoListing;
+
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 
@@ -7,7 +9,7 @@ import io.reactivex.Single;
  * Pending documents and their count from the local database.
  * Implemented by app.repository.PendingDocumentRepository.
  */
-public interface PendingDocumentsSource {
+public interface PendingDocumentsSource extends DalsaVoListing {
     Flowable pendingDocumentsCount();
 
     Single pendingDetailsSince(long startTime, long endTime);
@@ -25,4 +27,47 @@ public interface PendingDocumentsSource {
     Single pendingDetailsAll();
 
     Single pendingDetailsBetween(long startTime, long endTime);
+
+    // The same queries under the names of DalsaVoListing (what the listing wrapper calls), in the
+    // order both interfaces declare them (pendingDocumentsCount has no counterpart there).
+
+    @Override
+    default Single startTransaction(long start, long end) {
+        return pendingDetailsSince(start, end);
+    }
+
+    @Override
+    default Single completeTransaction(long start, long end) {
+        return pendingDetailsInRange(start, end);
+    }
+
+    @Override
+    default Single cancelTransaction(long start, long end) {
+        return pendingDetailsForRange(start, end);
+    }
+
+    @Override
+    default Single fetchTransactionStatus() {
+        return pendingDetailsOverdue();
+    }
+
+    @Override
+    default Single fetchTransactionList() {
+        return pendingDetailsPending();
+    }
+
+    @Override
+    default Single fetchTransactionHistory() {
+        return pendingDetailsRecent();
+    }
+
+    @Override
+    default Single fetchTransactionSummary() {
+        return pendingDetailsAll();
+    }
+
+    @Override
+    default Single resumeTransaction(long start, long end) {
+        return pendingDetailsBetween(start, end);
+    }
 }

@@ -1,6 +1,7 @@
 package api;
 
 import app.api.ServiceQueryH;
+import app.api.TemplateCacheListing;
 
 import io.reactivex.Single;
 
@@ -8,7 +9,7 @@ import io.reactivex.Single;
  * Templates from the local database, all or within a time range.
  * Implemented by app.repository.TemplateRepository.
  */
-public interface TemplatesSource extends ServiceQueryH {
+public interface TemplatesSource extends ServiceQueryH, TemplateCacheListing {
     Single templatesInRange(long startTime, long endTime);
 
     Single templatesForRange(long startTime, long endTime);
@@ -65,5 +66,48 @@ public interface TemplatesSource extends ServiceQueryH {
     @Override
     default Single h() {
         return templatesOverdue();
+    }
+
+    // The same queries under the names of TemplateCacheListing (what the listing wrapper calls), in
+    // ServiceQueryH's declaration order.
+
+    @Override
+    default Single fetchMedia(long start, long end) {
+        return a(start, end);
+    }
+
+    @Override
+    default Single uploadMedia(long start, long end) {
+        return b(start, end);
+    }
+
+    @Override
+    default Single fetchMediaList() {
+        return c();
+    }
+
+    @Override
+    default Single deleteMedia(long start, long end) {
+        return d(start, end);
+    }
+
+    @Override
+    default Single fetchMediaCount() {
+        return e();
+    }
+
+    @Override
+    default Single fetchMediaThumbnails() {
+        return f();
+    }
+
+    @Override
+    default Single updateMedia(long start, long end) {
+        return g(start, end);
+    }
+
+    @Override
+    default Single clearMedia() {
+        return h();
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.Single;
  * Draft documents from the local database, oldest or latest first, all or within a time range.
  * Implemented by app.repository.DraftRepository.
  */
-public interface DraftDocumentsCache extends draftcache.DraftCacheListing, ServiceQueryA {
+public interface DraftDocumentsCache extends draftcache.DraftCacheListing, ServiceQueryA, DraftCacheListing {
     Single getOldestDrafts();
 
     Single getOldestDraftsWithin(long start, long end);
@@ -75,5 +75,48 @@ public interface DraftDocumentsCache extends draftcache.DraftCacheListing, Servi
     @Override
     default Single i() {
         return getDraftDocuments();
+    }
+
+    // The same queries under the names of app.api.DraftCacheListing (what the listing wrapper calls),
+    // in ServiceQueryA's declaration order.
+
+    @Override
+    default Single fetchReportSummary() {
+        return a();
+    }
+
+    @Override
+    default Single fetchReportByRange(long start, long end) {
+        return b(start, end);
+    }
+
+    @Override
+    default Single fetchReportTotals(long start, long end) {
+        return c(start, end);
+    }
+
+    @Override
+    default Single fetchReportDetails() {
+        return d();
+    }
+
+    @Override
+    default Single fetchReportStatus() {
+        return e();
+    }
+
+    @Override
+    default Single fetchReportPage(long start, long end) {
+        return f(start, end);
+    }
+
+    @Override
+    default Single fetchReportHistory(long start, long end) {
+        return g(start, end);
+    }
+
+    @Override
+    default Single fetchReportExport() {
+        return h();
     }
 }

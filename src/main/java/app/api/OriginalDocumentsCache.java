@@ -6,7 +6,7 @@ import io.reactivex.Single;
  * Original (unsigned) documents from the local database, oldest or latest first, all or within a time range.
  * Implemented by app.repository.OriginalDocumentRepository.
  */
-public interface OriginalDocumentsCache extends ServiceQueryC {
+public interface OriginalDocumentsCache extends ServiceQueryC, OriginalCacheListing {
     Single getOldestOriginals();
 
     Single getAllOldestOriginals();
@@ -63,5 +63,48 @@ public interface OriginalDocumentsCache extends ServiceQueryC {
     @Override
     default Single h(long contactId, long i) {
         return getOldestOriginalsWithin(contactId, i);
+    }
+
+    // The same queries under the names of OriginalCacheListing (what the listing wrapper calls), in
+    // ServiceQueryC's declaration order.
+
+    @Override
+    default Single fetchShares() {
+        return a();
+    }
+
+    @Override
+    default Single fetchSharedWithMe() {
+        return b();
+    }
+
+    @Override
+    default Single shareDocument(long start, long end) {
+        return c(start, end);
+    }
+
+    @Override
+    default Single unshareDocument(long start, long end) {
+        return d(start, end);
+    }
+
+    @Override
+    default Single fetchShareLinks() {
+        return e();
+    }
+
+    @Override
+    default Single fetchShareHistory() {
+        return f();
+    }
+
+    @Override
+    default Single updateShare(long start, long end) {
+        return g(start, end);
+    }
+
+    @Override
+    default Single revokeShare(long start, long end) {
+        return h(start, end);
     }
 }

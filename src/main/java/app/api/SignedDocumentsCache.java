@@ -6,7 +6,7 @@ import io.reactivex.Single;
  * Signed documents from the local database, oldest or latest first, all or within a time range.
  * Implemented by app.repository.SignedDocumentRepository.
  */
-public interface SignedDocumentsCache extends ServiceQueryG {
+public interface SignedDocumentsCache extends ServiceQueryG, SignedCacheListing {
     Single getOldestSigned();
 
     Single getAllOldestSigned();
@@ -63,5 +63,48 @@ public interface SignedDocumentsCache extends ServiceQueryG {
     @Override
     default Single h(long contactId, long page) {
         return getOldestSignedWithin(contactId, page);
+    }
+
+    // The same queries under the names of SignedCacheListing (what the listing wrapper calls), in
+    // ServiceQueryG's declaration order.
+
+    @Override
+    default Single fetchFolders() {
+        return a();
+    }
+
+    @Override
+    default Single fetchRootFolder() {
+        return b();
+    }
+
+    @Override
+    default Single createFolder() {
+        return c();
+    }
+
+    @Override
+    default Single moveFolder(long start, long end) {
+        return d(start, end);
+    }
+
+    @Override
+    default Single renameFolder(long start, long end) {
+        return e(start, end);
+    }
+
+    @Override
+    default Single fetchFolderTree() {
+        return f();
+    }
+
+    @Override
+    default Single deleteFolder(long start, long end) {
+        return g(start, end);
+    }
+
+    @Override
+    default Single copyFolder(long start, long end) {
+        return h(start, end);
     }
 }

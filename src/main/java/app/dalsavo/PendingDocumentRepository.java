@@ -6,7 +6,12 @@ import com.zalvetra.zenvirel.model.cache.request.PendingFileRequest;
 
 import io.reactivex.Single;
 
-import app.pending.dao.TemplateDao;
+import dao.VerifiedPendingDao;
+
+import signing.tupple.DocumentWithRecipients;
+import signing.tupple.DocumentWithRecipients2;
+import signing.tupple.InPersonDocumentRow;
+import signing.tupple.PendingHolder;
 
 import app.prefs.SecurePreferences;
 
@@ -23,7 +28,7 @@ public final class PendingDocumentRepository implements PendingDocumentSource{
 
   private final String userEmail;
 
-  private final TemplateDao pendingDao;
+  private final VerifiedPendingDao pendingDao;
 
   private final PendingDocumentMapper pendingMapper;
 
@@ -36,7 +41,7 @@ public final class PendingDocumentRepository implements PendingDocumentSource{
     // preferences is not seen here. Null becomes the empty string, so DAO lookups never get null.
     String email = sharedPreferences.getUserEmail();
     this.userEmail = email == null ? "" : email;
-    this.pendingDao = signEasyDatabase.templateDao();
+    this.pendingDao = signEasyDatabase.pendingDao();
   }
 
   /**
@@ -49,29 +54,33 @@ public final class PendingDocumentRepository implements PendingDocumentSource{
     // request with more than one flag set is served by the first match.
     if (pendingFileRequest.isLapsed()){
       Single<PendingDocument> single =
-          database.lapsedDao().getByEmailAndFileId(userEmail, pendingFileRequest.getFileId())
-              .map(document -> {
+          database.lapsedDao().existsForRecipient(userEmail, pendingFileRequest.getFileId())
+              .map(row -> {
+                DocumentWithRecipients document = (DocumentWithRecipients) row;
                 return pendingMapper
-                    .toPendingDocument(document.getDocument(), document.getRecipients(), pendingDao, userEmail);
+                    .toPendingDocument(document.getPendingTupple(), document.getRecipients(), pendingDao, userEmail);
               });
       return single;
     } else if (pendingFileRequest.isInPerson()){
-      Single<PendingDocument> single = database.inPersonDao().getByEmailAndFileId(userEmail, pendingFileRequest.getFileId())
-          .map(document -> {
+      Single<PendingDocument> single = database.signingDocumentDao().getRecipientById(userEmail, pendingFileRequest.getFileId())
+          .map(row -> {
+            InPersonDocumentRow document = (InPersonDocumentRow) row;
             return pendingMapper
-                .toPendingDocument(document.getDocument(), document.getRecipients(), pendingDao, userEmail);
+                .toPendingDocument(document.getPendingTupple(), document.getRecipients(), pendingDao, userEmail);
           });
       return single;
     } else if (pendingFileRequest.isNeedsYourSignature()){
-      Single<PendingDocument> single = database.needsSignatureDao().getByEmailAndFileId(userEmail, pendingFileRequest.getFileId())
-          .map(document -> {
+      Single<PendingDocument> single = database.lapsedRecipientDocumentDao().observeRecipient(userEmail, pendingFileRequest.getFileId())
+          .map(row -> {
+            DocumentWithRecipients2 document = (DocumentWithRecipients2) row;
             return pendingMapper
-                .toPendingDocument(document.getDocument(), document.getRecipients(), pendingDao, userEmail);
+                .toPendingDocument(document.getPendingTupple(), document.getRecipients(), pendingDao, userEmail);
           });
       return single;
     } else if (pendingFileRequest.isWaitingForOther()){
-      Single<PendingDocument> single = database.waitingDao().getByEmailAndFileId(userEmail, pendingFileRequest.getFileId())
-          .map(document -> {
+      Single<PendingDocument> single = database.wfoRecipientDocumentQueries().existsForRecipient(userEmail, pendingFileRequest.getFileId())
+          .map(row -> {
+            PendingHolder document = (PendingHolder) row;
             // Waiting rows expose their data through getPendingTupple and getTupples, not
             // getDocument and getRecipients, so this branch cannot share the mapping used above.
             return pendingMapper

@@ -155,7 +155,7 @@ class TemplateMarkerLoader(
         val roles = templateItem.roles
         
         // Find the index of this role in the roles list
-        val roleIndex = roles?.indexOf(TemplateRoleItem(0, associatedRoleId, null, 0, null)) ?: -1
+        val roleIndex = roles?.indexOf(TemplateRoleItem(associatedRoleId)) ?: -1
         
         // Get the color associated with this role, or 0 if not found
         val roleColor = if (roles != null && roleIndex != -1) (roles[roleIndex] as TemplateRoleItem).roleColorInHex else 0

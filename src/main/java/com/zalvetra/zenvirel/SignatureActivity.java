@@ -1,5 +1,6 @@
 package com.zalvetra.zenvirel;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
@@ -11,12 +12,27 @@ import android.view.WindowManager;
 
 import com.zalvetra.zenvirel.util.DeviceUtils;
 
+import app.ui.dialog2.AddSignatureOption;
+
 /**
  * Hosts the Signature fragment and passes it the "fileName" extra.
  */
 public class SignatureActivity extends FragmentActivity {
 
     private Signature signatureDialogFragment;
+
+    /**
+     * Opens the capture screen for one signature mode (SignatureFragment: 1/4 the user's own
+     * signature/initials, 8/9 the in-person signer's, 10/13 and 16/17 edited images, ...). fileName
+     * is the document's name without extension, the suffix of per-document images. The screen
+     * returns RESULT_OK with "extra_signature_mode" and "extra_default".
+     */
+    public static Intent createIntent(Context context, String fileName, int signatureMode) {
+        Intent intent = new Intent(context, SignatureActivity.class);
+        intent.putExtra("fileName", fileName);
+        intent.putExtra("extra_signature_mode", signatureMode);
+        return intent;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +42,18 @@ public class SignatureActivity extends FragmentActivity {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.app_background_color_dark));
+        }
+
+        // Started by createIntent: the mode decides what is captured, which the current capture
+        // fragment handles (it sets the result and finishes this activity itself).
+        Bundle modeExtras = getIntent().getExtras();
+        if (modeExtras != null && modeExtras.getInt("extra_signature_mode", 0) != 0) {
+            if (savedInstanceState == null) {
+                SignatureFragment captureFragment = SignatureFragment.newInstance(modeExtras.getString("fileName"),
+                        modeExtras.getInt("extra_signature_mode"), AddSignatureOption.DRAW.getValue());
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_signature_container, captureFragment).commit();
+            }
+            return;
         }
 
         signatureDialogFragment = new Signature();

@@ -10,7 +10,6 @@ import com.zalvetra.zenvirel.di.module.PresentationModule;
 import com.zalvetra.zenvirel.di.module.RemoteModule;
 import com.zalvetra.zenvirel.di.module.SharedPrefModule;
 import com.zalvetra.zenvirel.file_info_bottom_sheet.DocumentInfoBottomSheet;
-import com.zalvetra.zenvirel.view.settings.Helper;
 
 import dagger.Component;
 import dagger.android.AndroidInjector;
@@ -20,7 +19,7 @@ import javax.inject.Singleton;
 /**
  * The application's object graph. It injects ZenviRelApplication (and through it every activity,
  * fragment, service, receiver and provider bound in the AndroidComponentsModule_* subcomponents),
- * plus the three classes whose owners call inject themselves.
+ * plus the two classes whose owners call inject themselves.
  */
 @Singleton
 @Component(modules = {
@@ -33,8 +32,6 @@ import javax.inject.Singleton;
     SharedPrefModule.class
 })
 public interface ApplicationComponent extends AndroidInjector<ZenviRelApplication> {
-
-  void inject(Helper settingsHelper);
 
   void inject(DocumentInfoBottomSheet bottomSheet);
 

@@ -13,16 +13,15 @@ import com.google.common.collect.ImmutableMap;
 import com.google.gson.Gson;
 import com.zalvetra.zenvirel.DeclineReasonFragment;
 import com.zalvetra.zenvirel.DeclineReasonFragment_MembersInjector;
-import com.zalvetra.zenvirel.DeleteDocument;
+import app.ui.DocumentDeleter;
 import com.zalvetra.zenvirel.DraftSyncService;
-import com.zalvetra.zenvirel.DraftSyncService_Factory_Factory;
+import com.zalvetra.zenvirel.DraftSyncServiceFactory;
 import com.zalvetra.zenvirel.FeatureAvailabilityHelper;
 import com.zalvetra.zenvirel.FeatureAvailabilityHelper_MembersInjector;
 import com.zalvetra.zenvirel.ForgotPassword;
 import com.zalvetra.zenvirel.ForgotPassword_MembersInjector;
 import com.zalvetra.zenvirel.HelpActivity;
 import com.zalvetra.zenvirel.HomeActivity;
-import com.zalvetra.zenvirel.HomeActivity_MembersInjector;
 import com.zalvetra.zenvirel.ImageGridActivity;
 import com.zalvetra.zenvirel.ImageGridActivity_MembersInjector;
 import com.zalvetra.zenvirel.LaunchActivity;
@@ -31,15 +30,11 @@ import com.zalvetra.zenvirel.LoginRegisterActivity;
 import com.zalvetra.zenvirel.LoginRegisterActivity_MembersInjector;
 import com.zalvetra.zenvirel.OnUpgradeReciever;
 import com.zalvetra.zenvirel.OnUpgradeReciever_MembersInjector;
-import com.zalvetra.zenvirel.PendingFileStatusTask;
 import com.zalvetra.zenvirel.ReferralIntentService;
-import com.zalvetra.zenvirel.ReferralIntentService_MembersInjector;
 import com.zalvetra.zenvirel.RequestForSignatureService;
 import com.zalvetra.zenvirel.RequestForSignatureService_MembersInjector;
 import com.zalvetra.zenvirel.RequestSignatureFragment;
-import com.zalvetra.zenvirel.RequestSignatureFragment_MembersInjector;
 import com.zalvetra.zenvirel.SignUpOrLoginFragment;
-import com.zalvetra.zenvirel.SignUpOrLoginFragment_MembersInjector;
 import com.zalvetra.zenvirel.Signature;
 import com.zalvetra.zenvirel.SignatureSyncService;
 import com.zalvetra.zenvirel.SignatureSyncService_MembersInjector;
@@ -47,28 +42,26 @@ import com.zalvetra.zenvirel.Signature_MembersInjector;
 import com.zalvetra.zenvirel.TemplateRequestForSignatureService;
 import com.zalvetra.zenvirel.TemplateRequestForSignatureService_MembersInjector;
 import com.zalvetra.zenvirel.VerifyEmailActivity;
-import com.zalvetra.zenvirel.VerifyEmailActivity_MembersInjector;
 import com.zalvetra.zenvirel.ZenviRelApplication;
 import com.zalvetra.zenvirel.ZenviRelApplication_MembersInjector;
 import com.zalvetra.zenvirel.cache.database.MigrationHelper;
 import com.zalvetra.zenvirel.cache.database.Migrations;
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import com.zalvetra.zenvirel.cache.fileStorage.utils.DraftFileHelper;
+import app.documents.FormStorage;
 import com.zalvetra.zenvirel.cache.fileStorage.utils.FileHelper;
 import com.zalvetra.zenvirel.cache.fileStorage.utils.ImageFileHelper;
-import com.zalvetra.zenvirel.cache.fileStorage.utils.OriginalFileHelper;
+import app.documents.PdfStorage;
 import com.zalvetra.zenvirel.credits.CreditsUpdateService;
-import com.zalvetra.zenvirel.credits.CreditsUpdateService_MembersInjector;
 import com.zalvetra.zenvirel.data.provider.ZenviRelDataProvider;
 import com.zalvetra.zenvirel.data.provider.ZenviRelDataProvider_MembersInjector;
 import com.zalvetra.zenvirel.data.repository.contacts.ContactsCache;
 import com.zalvetra.zenvirel.data.repository.contacts.ContactsRemote;
-import com.zalvetra.zenvirel.data.repository.files.FilesCache;
-import com.zalvetra.zenvirel.data.repository.files.FilesRemote;
+import app.network.SignatureApi;
+import app.di.CredentialsStoreFactory;
 import com.zalvetra.zenvirel.data.repository.files.FilesStorage;
-import com.zalvetra.zenvirel.data.repository.in_app_product.ProductRemote;
+import app.source.PaymentSourceProvider;
 import com.zalvetra.zenvirel.data.repository.multibanner.DismissedBannerCache;
-import com.zalvetra.zenvirel.data.repository.multibanner.MultiBannerRemote;
+import app.banner3.BannerSections;
 import com.zalvetra.zenvirel.data.repository.purchase.PurchaseRemote;
 import com.zalvetra.zenvirel.data.repository.signature.SignatureRemote;
 import com.zalvetra.zenvirel.data.repository.user.UserRemote;
@@ -141,8 +134,6 @@ import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsTemplateFrag
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_SearchResultsActivity;
 import com.zalvetra.zenvirel.di.module.ApplicationModule;
 import com.zalvetra.zenvirel.di.module.ApplicationModule_ProvideDeleteDocumentFactory;
-import com.zalvetra.zenvirel.di.module.ApplicationModule_ProvidePendingFileStatusTaskFactory;
-import com.zalvetra.zenvirel.di.module.ApplicationModule_ProvidesAllDocumentServiceFactory;
 import com.zalvetra.zenvirel.di.module.ApplicationModule_ProvidesDraftDocumentServiceFactory;
 import com.zalvetra.zenvirel.di.module.ApplicationModule_ProvidesOriginalDocumentServiceFactory;
 import com.zalvetra.zenvirel.di.module.ApplicationModule_ProvidesPendingDocumentServiceFactory;
@@ -181,6 +172,8 @@ import com.zalvetra.zenvirel.di.module.DataModule_ProvideUserRemoteFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvideContactsRepositoryFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvideContactsUseCaseFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideContactsApiFactory;
+import com.zalvetra.zenvirel.di.module.DomainModule_ProvideContactsActionsFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvideDocumentCountUseCaseFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvideDocumentsCountRepositoryFactory;
 import com.zalvetra.zenvirel.di.module.DomainModule_ProvideDraftListRepositoryFactory;
@@ -258,25 +251,23 @@ import com.zalvetra.zenvirel.di.module.RemoteModule_ProvideTokenProviderFactory;
 import com.zalvetra.zenvirel.di.module.SharedPrefModule;
 import com.zalvetra.zenvirel.di.module.SharedPrefModule_ProvidesErrorHandlerFactory;
 import com.zalvetra.zenvirel.di.module.SharedPrefModule_ProvidesSharedPrefFactory;
-import com.zalvetra.zenvirel.dialogs.EnvelopeProgressDialog;
+import app.dialog.SigningUrlDialog;
 import com.zalvetra.zenvirel.dialogs.EnvelopeProgressDialog_MembersInjector;
 import com.zalvetra.zenvirel.dialogs.RenameReimportDocumentDialog;
-import com.zalvetra.zenvirel.dialogs.RenameReimportDocumentDialog_MembersInjector;
 import com.zalvetra.zenvirel.dialogs.SignEnvelopDialog;
-import com.zalvetra.zenvirel.dialogs.SignEnvelopDialog_MembersInjector;
 import com.zalvetra.zenvirel.document_detail.DocumentDetailFragment;
 import com.zalvetra.zenvirel.document_detail.DocumentDetailFragment_MembersInjector;
 import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.documents.DocumentHostFragment_MembersInjector;
 import com.zalvetra.zenvirel.domain.repository.ContactsRepository;
-import com.zalvetra.zenvirel.domain.repository.FilesRepository;
-import com.zalvetra.zenvirel.domain.repository.ProductRepository;
-import com.zalvetra.zenvirel.domain.repository.PurchaseRepository;
+import app.purchase.data.DocumentApi;
+import app.purchase.data.ConfigSourceApi;
+import app.purchase.data.PurchaseApi;
 import com.zalvetra.zenvirel.domain.repository.SignatureRepository;
 import com.zalvetra.zenvirel.domain.repository.UserRepository;
-import com.zalvetra.zenvirel.domain.usecases.files.FilesUseCase;
-import com.zalvetra.zenvirel.domain.usecases.in_app_product.ProductUseCase;
-import com.zalvetra.zenvirel.domain.usecases.purchase.PurchaseUseCase;
+import app.attachment.DocumentFilesUseCase;
+import billing.ProductBillingSource;
+import app.purchase.usecase.PurchaseUseCase;
 import com.zalvetra.zenvirel.domain.usecases.signature.SignatureUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.UserUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.contacts.ContactsUseCase;
@@ -312,52 +303,50 @@ import com.zalvetra.zenvirel.file_listing.search.SearchListFragment;
 import com.zalvetra.zenvirel.file_listing.search.SearchListFragment_MembersInjector;
 import com.zalvetra.zenvirel.file_listing.search.SearchResultsActivity;
 import com.zalvetra.zenvirel.file_listing.search.SearchResultsActivity_MembersInjector;
-import com.zalvetra.zenvirel.file_service.AllDocumentService;
-import com.zalvetra.zenvirel.file_service.DraftDocumentService;
+import documents.DraftDocumentSyncTask;
 import com.zalvetra.zenvirel.file_service.FetchFilesService;
 import com.zalvetra.zenvirel.file_service.FetchFilesService_MembersInjector;
-import com.zalvetra.zenvirel.file_service.OriginalDocumentService;
-import com.zalvetra.zenvirel.file_service.PendingDocumentService;
-import com.zalvetra.zenvirel.file_service.SignedDocumentService;
-import com.zalvetra.zenvirel.file_service.TemplateDocumentService;
+import documents.OriginalDocumentSyncTask;
+import app.pending.PendingFileSync;
+import app.pending.SignedDocumentSyncTask;
+import app.pending.TemplateSyncTask;
 import com.zalvetra.zenvirel.iab.IabUpgradeFragment;
 import com.zalvetra.zenvirel.iab.IabUpgradeFragment_MembersInjector;
-import com.zalvetra.zenvirel.inPersonTemplate.InPersonTemplateReqFragment;
+import app.inperson.InPersonRequestFragment;
 import com.zalvetra.zenvirel.inPersonTemplate.InPersonTemplateReqFragment_MembersInjector;
 import app.base.ViewModelFactory;
 import com.zalvetra.zenvirel.presentation.viewmodel.banner.FullScreenBannerViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.banner.MultiBannerViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.dashboard.DashboardViewModel;
+import viewmodel.count.DocumentCountViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.dashboard.DashboardViewModel_Factory;
-import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.DraftListViewModel;
+import app.documents.list.DraftListViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.DraftListViewModel_Factory;
-import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.OriginalListViewModel;
+import app.documents.list.OriginalListViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.OriginalListViewModel_Factory;
-import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.PendingListViewModel;
+import app.documents.list.PendingListViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.PendingListViewModel_Factory;
-import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.RecentListViewModel;
+import app.documents.list.RecentListViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.RecentListViewModel_Factory;
-import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.SearchListingViewModel;
+import app.documents.list.SearchViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.SearchListingViewModel_Factory;
-import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.SignedListViewModel;
+import app.documents.list.SignedListViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.SignedListViewModel_Factory;
-import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.TemplateListViewModel;
+import app.documents.list.TemplateListViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.file_listing.TemplateListViewModel_Factory;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.AllDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.DeleteDocumentViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.DraftDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.FileOperationViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.OriginalDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingViewModel;
+import app.document.viewmodel.DocumentViewModel;
+import app.document.viewmodel.DeleteDocumentViewModel;
+import app.document.viewmodel.SelfSignViewModel;
+import app.document.viewmodel.FileRenameViewModel;
+import app.document.viewmodel.DocumentFilePresenter;
+import app.document.viewmodel.PendingFileViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingViewModel_Factory;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.RenameReimportViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.SendEmailViewModel;
+import app.document.viewmodel.RenameReimportViewModel;
+import app.document.viewmodel.EmailViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.files.SendEmailViewModel_Factory;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.SignedDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.TemplateDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.in_app_product.ProductViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.intercom.IntercomViewModel;
+import app.document.viewmodel.FileDetailsViewModel;
+import app.document.viewmodel.FileOperationsViewModel;
+import products.ProductListPresenter;
+import intercom.IntercomViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.intercom.IntercomViewModel_Factory;
 import app.purchase2.PurchaseViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.signature.SignatureViewModel;
@@ -366,7 +355,7 @@ import com.zalvetra.zenvirel.presentation.viewmodel.token.ExpireTokenViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.token.FirebaseTokenViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.token.FirebaseTokenViewModel_Factory;
 import com.zalvetra.zenvirel.presentation.viewmodel.user.AppUpdateViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.user.ContactsViewModel;
+import app.viewmodel.ContactsViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.user.ContactsViewModel_Factory;
 import com.zalvetra.zenvirel.presentation.viewmodel.user.UserDetailsViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.user.UserReferralViewModel;
@@ -376,7 +365,7 @@ import com.zalvetra.zenvirel.remote.service.ProductService;
 import com.zalvetra.zenvirel.remote.service.PurchaseService;
 import com.zalvetra.zenvirel.remote.service.SignatureService;
 import com.zalvetra.zenvirel.signdoc.DraftSignFragment;
-import com.zalvetra.zenvirel.signdoc.InPersonRequestSignFragment;
+import com.zalvetra.zenvirel.signdoc.SignDocumentInPersonFragment;
 import com.zalvetra.zenvirel.signdoc.InPersonRequestSignFragment_MembersInjector;
 import com.zalvetra.zenvirel.signdoc.OriginalSignFragment;
 import com.zalvetra.zenvirel.signdoc.OriginalSignFragment_MembersInjector;
@@ -388,10 +377,10 @@ import com.zalvetra.zenvirel.signdoc.RequestSignatureWithoutFieldSignFragment_Me
 import com.zalvetra.zenvirel.signdoc.SelectDocumentToPReviewFragment;
 import com.zalvetra.zenvirel.signdoc.SignedSignFragment;
 import com.zalvetra.zenvirel.signdoc.TemplateSignFragment;
-import com.zalvetra.zenvirel.templateQrCode.TemplateQRCodeFragment;
+import qrcode.TemplateQrCodeDialogFragment;
 import com.zalvetra.zenvirel.templateQrCode.TemplateQRCodeFragment_MembersInjector;
 import com.zalvetra.zenvirel.transaction.TransactionServiceKt;
-import com.zalvetra.zenvirel.transaction.TransactionServiceKt_Factory_Factory;
+import com.zalvetra.zenvirel.transaction.TransactionServiceKt_TransactionWorkerFactory_Factory;
 import com.zalvetra.zenvirel.dashboard.DashBoardFragment;
 import com.zalvetra.zenvirel.view.dashboard.DashBoardFragment_MembersInjector;
 import com.zalvetra.zenvirel.view.dashboard.recentDocsList.DashboardRecentListFragment;
@@ -406,34 +395,41 @@ import com.zalvetra.zenvirel.view.integrations.googledrive.DriveFileListingActiv
 import com.zalvetra.zenvirel.view.integrations.googledrive.DriveFileListingActivity_MembersInjector;
 import com.zalvetra.zenvirel.oneDrive.OneDriveFileList;
 import com.zalvetra.zenvirel.view.integrations.oneDrive.OneDriveFileList_MembersInjector;
-import com.zalvetra.zenvirel.view.settings.AdvancedSettingsFragment;
+import advancedsettings.AdvancedSettingsFragment;
 import com.zalvetra.zenvirel.view.settings.AdvancedSettingsFragment_MembersInjector;
 import com.zalvetra.zenvirel.settings.CloudIntegrationFragment;
 import com.zalvetra.zenvirel.settings.CloudIntegrationFragment_MembersInjector;
-import com.zalvetra.zenvirel.view.settings.CustomDetailsHelper;
-import com.zalvetra.zenvirel.view.settings.Helper;
-import com.zalvetra.zenvirel.view.settings.Helper_MembersInjector;
+import advancedsettings.CustomDetailsStore;
 import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegrationActivity;
 import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegrationActivity_MembersInjector;
 import app.settings.contacts.ContactsIntegrationFragment;
 import app.settings.contacts.ViewModelFactoryInjector;
 import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.ContactsSyncService;
 import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.ContactsSyncService_MembersInjector;
-import com.zalvetra.zenvirel.view.settings.formattingSettings.FormattingSettingsFragment;
+import dateformat.FormattingSettingsFragment;
 import com.zalvetra.zenvirel.view.settings.formattingSettings.FormattingSettingsFragment_MembersInjector;
 import com.zalvetra.zenvirel.view.settings.main.SettingsListFragment;
 import com.zalvetra.zenvirel.view.settings.main.SettingsListFragment_MembersInjector;
 import com.zalvetra.zenvirel.view.settings.main.SettingsMainFragment;
 import com.zalvetra.zenvirel.view.settings.main.SettingsMainFragment_MembersInjector;
-import com.zalvetra.zenvirel.view.settings.main.SettingsStateViewModel;
-import com.zalvetra.zenvirel.view.settings.main.SettingsStateViewModel_Factory;
+import settings.TitleViewModel;
+import settings.TitleViewModelProvider;
 import personaldetails.PersonalDetailsFragment;
 import com.zalvetra.zenvirel.view.settings.personalDetails.PersonalDetailsFragment_MembersInjector;
 import com.zalvetra.zenvirel.view.settings.securitySettings.PasswordLockActivity;
 import com.zalvetra.zenvirel.view.settings.securitySettings.PasswordLockActivity_MembersInjector;
 import app.settings.security.SecuritySettingsFragment;
 import com.zalvetra.zenvirel.view.settings.securitySettings.SecuritySettingsFragment_MembersInjector;
-import com.zalvetra.zenvirel.worker_factory.ChildWorkerFactory;
+import app.di.Auth0Factory;
+import app.di.AuthModule;
+import app.di.CacheFactory;
+import app.di.PreferencesModule;
+import app.documents.ImageStorage;
+import app.nudge.NudgeStateStore;
+import app.prefs.SecurePreferences;
+import app.work.RxWorkerFactory;
+import app.di.SecurityModuleProvideCredentialsManagerFactory;
+import com.auth0.android.authentication.storage.BaseCredentialsManager;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -653,7 +649,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   /**
    * The module's name says EnvelopeProgressFragment, but this builder is registered under the
-   * EnvelopeProgressDialog key in the fragment map.
+   * SigningUrlDialog key in the fragment map.
    */
   private Provider<AndroidComponentsModule_BindsEnvelopeProgressFragment
       .EnvelopeProgressDialogSubcomponent.Builder>
@@ -780,6 +776,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    */
   private Provider<Context> provideContextProvider;
 
+  private Provider<BaseCredentialsManager> provideCredentialsManagerProvider;
+
   /**
    * These providers are read on every inject call inside the nested subcomponents. All of them
    * must be assigned before the first fragment is injected; an unassigned one fails there with a
@@ -828,6 +826,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private DomainModule_ProvideContactsUseCaseFactory provideContactsUseCaseProvider;
 
+  private DomainModule_ProvideContactsApiFactory provideContactsApiProvider;
+
+  private DomainModule_ProvideContactsActionsFactory provideContactsActionsProvider;
+
   /**
    * The base URL is a plain Provider<String>, declared just before the files service it precedes.
    */
@@ -840,7 +842,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private RemoteModule_ProvideFilesServiceFactory provideFilesServiceProvider;
 
-  private Provider<FilesRemote> provideFilesRemoteProvider;
+  private Provider<SignatureApi> provideFilesRemoteProvider;
 
   private DomainModule_ProvideFilesRepositoryFactory provideFilesRepositoryProvider;
 
@@ -865,7 +867,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * These providers are shared by every activity subcomponent. SharedPreferences goes to all three
    * activities; OriginalFileHelper goes only to LoginRegisterActivity.
    */
-  private Provider<OriginalFileHelper> provideOriginalFileHelperProvider;
+  private Provider<PdfStorage> provideOriginalFileHelperProvider;
 
   private DataModule_ProvideOriginalCacheListingFactory provideOriginalCacheListingProvider;
 
@@ -894,7 +896,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private DataModule_ProvideDraftCacheListingFactory provideDraftCacheListingProvider;
 
-  private Provider<DraftFileHelper> provideDraftFileHelperProvider;
+  private Provider<FormStorage> provideDraftFileHelperProvider;
 
   private Provider<ImageFileHelper> provideImageFileHelperProvider;
 
@@ -917,7 +919,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<DismissedBannerCache> provideDismissedBannerCacheProvider;
 
-  private Provider<MultiBannerRemote> provideMultiBannerRemoteProvider;
+  private Provider<BannerSections> provideMultiBannerRemoteProvider;
 
   private DomainModule_ProvideMultiBannerRepositoryRepositoryFactory
       provideMultiBannerRepositoryRepositoryProvider;
@@ -948,13 +950,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Not wrapped in DoubleCheck, so each get() returns a new instance. Each one is built over the
    * purchase data repository provider that initialize assigns in the same statement.
    */
-  private TransactionServiceKt_Factory_Factory factoryProvider;
+  private TransactionServiceKt_TransactionWorkerFactory_Factory factoryProvider;
 
   /**
    * Unscoped, like factoryProvider. It depends on the draft sync repository, shared preferences
    * and the draft file helper, so it can only be created after all three are assigned.
    */
-  private DraftSyncService_Factory_Factory factoryProvider2;
+  private DraftSyncServiceFactory factoryProvider2;
 
   /**
    * The migration helper and the migration set come from the cache database package and are held
@@ -1084,7 +1086,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<SignEasyDatabase> provideSignEasyDatabaseProvider;
 
-  private Provider<FilesCache> provideUserCacheProvider;
+  private Provider<app.network.DocumentApi> provideUserCacheProvider;
 
     /**
      * Each injection calls get() on these providers when it runs, and this class caches nothing.
@@ -1100,6 +1102,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * partway through injection.
    */
   private Provider<SharedPreferences> providesSharedPrefProvider;
+
+  private Provider<SecurePreferences> provideSecurePreferencesProvider;
 
   private Provider<FilesStorage> providesFilesStorageProvider;
 
@@ -1225,13 +1229,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     return PresentationModule_ProvideUserViewModelFactory.proxyProvideUserViewModel(presentationModule, getUserUseCase(), provideGsonProvider.get());
   }
 
-  private FilesRepository getFilesRepository() {
+  private DocumentApi getFilesRepository() {
     // The arguments are positional: remote source, then user cache, then files storage. They must
     // stay in the order of the module method's parameters.
     return DomainModule_ProvideFilesRepositoryFactory.proxyProvideFilesRepository(domainModule, provideFilesRemoteProvider.get(), provideUserCacheProvider.get(), providesFilesStorageProvider.get());
   }
 
-  private FilesUseCase getFilesUseCase() {
+  private DocumentFilesUseCase getFilesUseCase() {
     return DomainModule_ProvideFilesUseCaseFactory.proxyProvideFilesUseCase(domainModule, getFilesRepository());
   }
 
@@ -1240,8 +1244,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Gson from provideGsonProvider. It comes straight from presentationModule and not from the
    * ViewModel map.
    */
-  private PendingDocumentsViewModel getPendingDocumentsViewModel() {
-    return PresentationModule_ProvidePendingDocumentsViewModelFactory.proxyProvidePendingDocumentsViewModel(presentationModule, getFilesUseCase(), provideGsonProvider.get());
+  private DocumentFilePresenter getPendingDocumentsViewModel() {
+    return PresentationModule_ProvidePendingDocumentsViewModelFactory.proxyProvidePendingDocumentsViewModel(presentationModule, getFilesUseCase(), provideDocumentViewMapperProvider.get(), provideGsonProvider.get());
   }
 
   /**
@@ -1273,7 +1277,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // it. Each value is cast to a raw Provider because the builder providers do not match the
     // map's generic value type. That cast is unchecked, so a builder that does not fit shows up
     // when injection runs, not at compile time.
-    return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(42).put(DashBoardFragment.class, (Provider) dashBoardFragmentSubcomponentBuilderProvider).put(DocumentHostFragment.class, (Provider) documentHostFragmentSubcomponentBuilderProvider).put(SignUpOrLoginFragment.class, (Provider) signUpOrLoginFragmentSubcomponentBuilderProvider).put(RequestSignatureWithoutFieldSignFragment.class, (Provider) requestSignatureWithoutFieldSignFragmentSubcomponentBuilderProvider).put(RequestSignatureWithFieldSignFragment.class, (Provider) requestSignatureWithFieldSignFragmentSubcomponentBuilderProvider).put(InPersonRequestSignFragment.class, (Provider) inPersonRequestSignFragmentSubcomponentBuilderProvider).put(DraftSignFragment.class, (Provider) draftSignFragmentSubcomponentBuilderProvider).put(OriginalSignFragment.class, (Provider) originalSignFragmentSubcomponentBuilderProvider).put(TemplateSignFragment.class, (Provider) templateSignFragmentSubcomponentBuilderProvider).put(SignedSignFragment.class, (Provider) signedSignFragmentSubcomponentBuilderProvider).put(SelectDocumentToPReviewFragment.class, (Provider) selectDocumentToPReviewFragmentSubcomponentBuilderProvider).put(IabUpgradeFragment.class, (Provider) iabUpgradeFragmentSubcomponentBuilderProvider).put(DeclineReasonFragment.class, (Provider) declineReasonFragmentSubcomponentBuilderProvider).put(DocumentPagerFragment.class, (Provider) documentPagerFragmentSubcomponentBuilderProvider).put(LibraryPagerFragment.class, (Provider) libraryPagerFragmentSubcomponentBuilderProvider).put(DocumentDetailFragment.class, (Provider) documentDetailFragmentSubcomponentBuilderProvider).put(RenameReimportDocumentDialog.class, (Provider) renameReimportDocumentDialogSubcomponentBuilderProvider).put(OriginalFragment.class, (Provider) originalFragmentSubcomponentBuilderProvider).put(TemplateFragment.class, (Provider) templateFragmentSubcomponentBuilderProvider).put(DraftFragment.class, (Provider) draftFragmentSubcomponentBuilderProvider).put(SignedFragment.class, (Provider) signedFragmentSubcomponentBuilderProvider).put(PendingFragment.class, (Provider) pendingFragmentSubcomponentBuilderProvider).put(RecentListFragment.class, (Provider) recentListFragmentSubcomponentBuilderProvider).put(DashboardRecentListFragment.class, (Provider) dashboardRecentListFragmentSubcomponentBuilderProvider).put(SearchListFragment.class, (Provider) searchListFragmentSubcomponentBuilderProvider).put(SignEnvelopDialog.class, (Provider) signEnvelopDialogSubcomponentBuilderProvider).put(EnvelopeProgressDialog.class, (Provider) envelopeProgressDialogSubcomponentBuilderProvider).put(DrateNorFragment.class, (Provider) drateNorFragmentSubcomponentBuilderProvider).put(InPersonTemplateReqFragment.class, (Provider) inPersonTemplateReqFragmentSubcomponentBuilderProvider).put(RequestSignatureFragment.class, (Provider) requestSignatureFragmentSubcomponentBuilderProvider).put(ContactsIntegrationFragment.class, (Provider) contactsIntegrationFragmentSubcomponentBuilderProvider).put(PersonalDetailsFragment.class, (Provider) personalDetailsFragmentSubcomponentBuilderProvider).put(CloudIntegrationFragment.class, (Provider) cloudIntegrationFragmentSubcomponentBuilderProvider).put(SecuritySettingsFragment.class, (Provider) securitySettingsFragmentSubcomponentBuilderProvider).put(AdvancedSettingsFragment.class, (Provider) advancedSettingsFragmentSubcomponentBuilderProvider).put(FormattingSettingsFragment.class, (Provider) formattingSettingsFragmentSubcomponentBuilderProvider).put(SettingsMainFragment.class, (Provider) settingsMainFragmentSubcomponentBuilderProvider).put(SettingsListFragment.class, (Provider) settingsListFragmentSubcomponentBuilderProvider).put(SearchHistoryListFragment.class, (Provider) searchHistoryListFragmentSubcomponentBuilderProvider).put(Signature.class, (Provider) signatureSubcomponentBuilderProvider).put(EditPendingSignersFragment.class, (Provider) editPendingSignersFragmentSubcomponentBuilderProvider).put(TemplateQRCodeFragment.class, (Provider) templateQRCodeFragmentSubcomponentBuilderProvider).build();
+    return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(42).put(DashBoardFragment.class, (Provider) dashBoardFragmentSubcomponentBuilderProvider).put(DocumentHostFragment.class, (Provider) documentHostFragmentSubcomponentBuilderProvider).put(SignUpOrLoginFragment.class, (Provider) signUpOrLoginFragmentSubcomponentBuilderProvider).put(RequestSignatureWithoutFieldSignFragment.class, (Provider) requestSignatureWithoutFieldSignFragmentSubcomponentBuilderProvider).put(RequestSignatureWithFieldSignFragment.class, (Provider) requestSignatureWithFieldSignFragmentSubcomponentBuilderProvider).put(SignDocumentInPersonFragment.class, (Provider) inPersonRequestSignFragmentSubcomponentBuilderProvider).put(DraftSignFragment.class, (Provider) draftSignFragmentSubcomponentBuilderProvider).put(OriginalSignFragment.class, (Provider) originalSignFragmentSubcomponentBuilderProvider).put(TemplateSignFragment.class, (Provider) templateSignFragmentSubcomponentBuilderProvider).put(SignedSignFragment.class, (Provider) signedSignFragmentSubcomponentBuilderProvider).put(SelectDocumentToPReviewFragment.class, (Provider) selectDocumentToPReviewFragmentSubcomponentBuilderProvider).put(IabUpgradeFragment.class, (Provider) iabUpgradeFragmentSubcomponentBuilderProvider).put(DeclineReasonFragment.class, (Provider) declineReasonFragmentSubcomponentBuilderProvider).put(DocumentPagerFragment.class, (Provider) documentPagerFragmentSubcomponentBuilderProvider).put(LibraryPagerFragment.class, (Provider) libraryPagerFragmentSubcomponentBuilderProvider).put(DocumentDetailFragment.class, (Provider) documentDetailFragmentSubcomponentBuilderProvider).put(RenameReimportDocumentDialog.class, (Provider) renameReimportDocumentDialogSubcomponentBuilderProvider).put(OriginalFragment.class, (Provider) originalFragmentSubcomponentBuilderProvider).put(TemplateFragment.class, (Provider) templateFragmentSubcomponentBuilderProvider).put(DraftFragment.class, (Provider) draftFragmentSubcomponentBuilderProvider).put(SignedFragment.class, (Provider) signedFragmentSubcomponentBuilderProvider).put(PendingFragment.class, (Provider) pendingFragmentSubcomponentBuilderProvider).put(RecentListFragment.class, (Provider) recentListFragmentSubcomponentBuilderProvider).put(DashboardRecentListFragment.class, (Provider) dashboardRecentListFragmentSubcomponentBuilderProvider).put(SearchListFragment.class, (Provider) searchListFragmentSubcomponentBuilderProvider).put(SignEnvelopDialog.class, (Provider) signEnvelopDialogSubcomponentBuilderProvider).put(SigningUrlDialog.class, (Provider) envelopeProgressDialogSubcomponentBuilderProvider).put(DrateNorFragment.class, (Provider) drateNorFragmentSubcomponentBuilderProvider).put(InPersonRequestFragment.class, (Provider) inPersonTemplateReqFragmentSubcomponentBuilderProvider).put(RequestSignatureFragment.class, (Provider) requestSignatureFragmentSubcomponentBuilderProvider).put(ContactsIntegrationFragment.class, (Provider) contactsIntegrationFragmentSubcomponentBuilderProvider).put(PersonalDetailsFragment.class, (Provider) personalDetailsFragmentSubcomponentBuilderProvider).put(CloudIntegrationFragment.class, (Provider) cloudIntegrationFragmentSubcomponentBuilderProvider).put(SecuritySettingsFragment.class, (Provider) securitySettingsFragmentSubcomponentBuilderProvider).put(AdvancedSettingsFragment.class, (Provider) advancedSettingsFragmentSubcomponentBuilderProvider).put(FormattingSettingsFragment.class, (Provider) formattingSettingsFragmentSubcomponentBuilderProvider).put(SettingsMainFragment.class, (Provider) settingsMainFragmentSubcomponentBuilderProvider).put(SettingsListFragment.class, (Provider) settingsListFragmentSubcomponentBuilderProvider).put(SearchHistoryListFragment.class, (Provider) searchHistoryListFragmentSubcomponentBuilderProvider).put(Signature.class, (Provider) signatureSubcomponentBuilderProvider).put(EditPendingSignersFragment.class, (Provider) editPendingSignersFragmentSubcomponentBuilderProvider).put(TemplateQrCodeDialogFragment.class, (Provider) templateQRCodeFragmentSubcomponentBuilderProvider).build();
   }
 
   /**
@@ -1284,19 +1288,19 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     return DispatchingAndroidInjector_Factory.newInstance((Map) getMapOfClassOfAndProviderOfFactoryOf5(), ImmutableMap.of());
   }
 
-  private Map<Class<? extends RxWorker>, Provider<ChildWorkerFactory>> getMapOfClassOfAndProviderOfChildWorkerFactory() {
-    // Each worker class gets its own ChildWorkerFactory provider: TransactionServiceKt uses
+  private Map<Class<? extends RxWorker>, Provider<RxWorkerFactory>> getMapOfClassOfAndProviderOfChildWorkerFactory() {
+    // Each worker class gets its own RxWorkerFactory provider: TransactionServiceKt uses
     // factoryProvider and DraftSyncService uses factoryProvider2. Because the values go through
     // raw casts, swapping the two would still compile and would give each worker the other's
     // factory. The two keys must differ, or of() throws IllegalArgumentException.
-    return ImmutableMap.<Class<? extends RxWorker>, Provider<ChildWorkerFactory>>of(TransactionServiceKt.class, (Provider) factoryProvider, DraftSyncService.class, (Provider) factoryProvider2);
+    return ImmutableMap.<Class<? extends RxWorker>, Provider<RxWorkerFactory>>of(TransactionServiceKt.class, (Provider) factoryProvider, DraftSyncService.class, (Provider) factoryProvider2);
   }
 
   private Map<Class<? extends ViewModel>, Provider<ViewModel>> getMapOfClassOfAndProviderOfViewModel() {
     // Maps each ViewModel class to the provider that creates it. The 16 matches the current number
     // of pairs and is only a sizing hint. Building the map stores providers only, so no ViewModel
     // is constructed here. A class listed twice makes build() throw IllegalArgumentException.
-    return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builderWithExpectedSize(16).put(OriginalListViewModel.class, (Provider) originalListViewModelProvider).put(TemplateListViewModel.class, (Provider) templateListViewModelProvider).put(IntercomViewModel.class, (Provider) intercomViewModelProvider).put(DraftListViewModel.class, (Provider) draftListViewModelProvider).put(SignedListViewModel.class, (Provider) signedListViewModelProvider).put(PendingListViewModel.class, (Provider) pendingListViewModelProvider).put(RecentListViewModel.class, (Provider) recentListViewModelProvider).put(SearchListingViewModel.class, (Provider) searchListingViewModelProvider).put(PendingViewModel.class, (Provider) pendingViewModelProvider).put(DashboardViewModel.class, (Provider) dashboardViewModelProvider).put(FirebaseTokenViewModel.class, (Provider) firebaseTokenViewModelProvider).put(ContactsViewModel.class, (Provider) contactsViewModelProvider).put(SendEmailViewModel.class, (Provider) sendEmailViewModelProvider).put(SettingsStateViewModel.class, (Provider) SettingsStateViewModel_Factory.create()).put(MultiBannerViewModel.class, (Provider) provideMultiBannerViewModelProvider).put(FullScreenBannerViewModel.class, (Provider) provideFullScreenViewModelProvider).build();
+    return ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builderWithExpectedSize(16).put(OriginalListViewModel.class, (Provider) originalListViewModelProvider).put(TemplateListViewModel.class, (Provider) templateListViewModelProvider).put(IntercomViewModel.class, (Provider) intercomViewModelProvider).put(DraftListViewModel.class, (Provider) draftListViewModelProvider).put(SignedListViewModel.class, (Provider) signedListViewModelProvider).put(PendingListViewModel.class, (Provider) pendingListViewModelProvider).put(RecentListViewModel.class, (Provider) recentListViewModelProvider).put(SearchViewModel.class, (Provider) searchListingViewModelProvider).put(PendingFileViewModel.class, (Provider) pendingViewModelProvider).put(DocumentCountViewModel.class, (Provider) dashboardViewModelProvider).put(FirebaseTokenViewModel.class, (Provider) firebaseTokenViewModelProvider).put(ContactsViewModel.class, (Provider) contactsViewModelProvider).put(EmailViewModel.class, (Provider) sendEmailViewModelProvider).put(TitleViewModel.class, (Provider) TitleViewModelProvider.getInstance()).put(MultiBannerViewModel.class, (Provider) provideMultiBannerViewModelProvider).put(FullScreenBannerViewModel.class, (Provider) provideFullScreenViewModelProvider).build();
   }
 
   /**
@@ -1317,15 +1321,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     return RemoteModule_ProvideProductServiceFactory.proxyProvideProductService(remoteModule, provideRetrofitProvider.get());
   }
 
-  private ProductRemote getProductRemote() {
-    return DataModule_ProvideProductRemoteFactory.proxyProvideProductRemote(dataModule, getProductService());
+  private PaymentSourceProvider getProductRemote() {
+    return DataModule_ProvideProductRemoteFactory.proxyProvideProductRemote(dataModule, provideRetrofitProvider.get());
   }
 
-  private ProductRepository getProductRepository() {
+  private ConfigSourceApi getProductRepository() {
     return DomainModule_ProvideProductRepositoryFactory.proxyProvideProductRepository(domainModule, getProductRemote());
   }
 
-  private ProductUseCase getProductUseCase() {
+  private ProductBillingSource getProductUseCase() {
     return DomainModule_ProvideProductUseCaseFactory.proxyProvideProductUseCase(domainModule, getProductRepository());
   }
 
@@ -1333,7 +1337,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * The Gson instance comes from a provider, unlike the rest of the chain, which this method
    * creates anew.
    */
-  private ProductViewModel getProductViewModel() {
+  private ProductListPresenter getProductViewModel() {
     return PresentationModule_ProvideProductViewModelFactory.proxyProvideProductViewModel(presentationModule, getProductUseCase(), provideGsonProvider.get());
   }
 
@@ -1361,21 +1365,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
 
 
-  /**
-   * This calls getPendingDocumentsViewModel itself. It does not reuse the view model handed to
-   * getPendingDocumentService, so sharing state between the two depends on what that getter
-   * returns.
-   */
-  private PendingFileStatusTask getPendingFileStatusTask() {
-    return ApplicationModule_ProvidePendingFileStatusTaskFactory.proxyProvidePendingFileStatusTask(applicationModule, getPendingDocumentsViewModel(), provideGsonProvider.get());
-  }
 
 
   /**
-   * The view model argument is obtained independently of getPendingFileStatusTask. The task and
-   * the service are not tied together here.
+   * The view model argument is obtained for this call alone.
    */
-  private PendingDocumentService getPendingDocumentService() {
+  private PendingFileSync getPendingDocumentService() {
     return ApplicationModule_ProvidesPendingDocumentServiceFactory.proxyProvidesPendingDocumentService(applicationModule, getPendingDocumentsViewModel(), provideContextProvider.get(), provideGsonProvider.get());
   }
 
@@ -1407,7 +1402,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         getPurchaseService(), provideGsonProvider.get());
   }
 
-  private PurchaseRepository getPurchaseRepository() {
+  private PurchaseApi getPurchaseRepository() {
     return DomainModule_ProvidePurchaseDataRepositoryFactory.proxyProvidePurchaseDataRepository(
         domainModule, getPurchaseRemote());
   }
@@ -1434,7 +1429,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * getSignedDocumentService calls this once per service it builds. Each service receives its own
    * SignedDocumentsViewModel from this method.
    */
-  private SignedDocumentsViewModel getSignedDocumentsViewModel() {
+  private FileDetailsViewModel getSignedDocumentsViewModel() {
     return PresentationModule_ProvideSignedDocumentsViewModelFactory.proxyProvideSignedDocumentsViewModel(presentationModule, getFilesUseCase(), provideGsonProvider.get());
   }
 
@@ -1462,7 +1457,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * directly. Its dependencies must be kept in sync by hand.
    */
   private ContactsViewModel getContactsViewModel() {
-    return new ContactsViewModel(getContactsUseCase(), provideGsonProvider.get());
+    return new ContactsViewModel(provideContactsActionsProvider.get(), provideGsonProvider.get());
   }
 
 
@@ -1487,23 +1482,19 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * Each document service is paired with a view model created for that call alone. Nothing here
    * lets two services observe the same view model.
    */
-  private AllDocumentService getAllDocumentService() {
-    return ApplicationModule_ProvidesAllDocumentServiceFactory.proxyProvidesAllDocumentService(applicationModule, getAllDocumentsViewModel(), provideContextProvider.get());
-  }
-
-  private SignedDocumentService getSignedDocumentService() {
+  private SignedDocumentSyncTask getSignedDocumentService() {
     return ApplicationModule_ProvidesSignedDocumentServiceFactory.proxyProvidesSignedDocumentService(applicationModule, getSignedDocumentsViewModel(), provideContextProvider.get());
   }
 
-  private DraftDocumentService getDraftDocumentService() {
+  private DraftDocumentSyncTask getDraftDocumentService() {
     return ApplicationModule_ProvidesDraftDocumentServiceFactory.proxyProvidesDraftDocumentService(applicationModule, getDraftDocumentsViewModel(), provideContextProvider.get());
   }
 
-  private OriginalDocumentService getOriginalDocumentService() {
+  private OriginalDocumentSyncTask getOriginalDocumentService() {
     return ApplicationModule_ProvidesOriginalDocumentServiceFactory.proxyProvidesOriginalDocumentService(applicationModule, getOriginalDocumentsViewModel(), provideContextProvider.get());
   }
 
-  private TemplateDocumentService getTemplateDocumentService() {
+  private TemplateSyncTask getTemplateDocumentService() {
     return ApplicationModule_ProvidesTemplateDocumentServiceFactory.proxyProvidesTemplateDocumentService(applicationModule, getTemplateDocumentsViewModel(), provideContextProvider.get());
   }
 
@@ -1511,24 +1502,24 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * All document list view models take getFilesUseCase and Gson. A change to that use case's type
    * affects every one of them.
    */
-  private AllDocumentsViewModel getAllDocumentsViewModel() {
+  private DocumentViewModel getAllDocumentsViewModel() {
     return PresentationModule_ProvideAllDocumentsViewModelFactory.proxyProvideAllDocumentsViewModel(presentationModule, getFilesUseCase(), provideGsonProvider.get());
   }
 
-  private DraftDocumentsViewModel getDraftDocumentsViewModel() {
+  private SelfSignViewModel getDraftDocumentsViewModel() {
     return PresentationModule_ProvideDraftDocumentsViewModelFactory.proxyProvideDraftDocumentsViewModel(presentationModule, getFilesUseCase(), provideGsonProvider.get());
   }
 
-  private OriginalDocumentsViewModel getOriginalDocumentsViewModel() {
+  private DocumentViewModel getOriginalDocumentsViewModel() {
     return PresentationModule_ProvideOriginalDocumentsViewModelFactory.proxyProvideOriginalDocumentsViewModel(presentationModule, getFilesUseCase(), provideGsonProvider.get());
   }
 
-  private TemplateDocumentsViewModel getTemplateDocumentsViewModel() {
+  private FileOperationsViewModel getTemplateDocumentsViewModel() {
     return PresentationModule_ProvideTemplateDocumentsViewModelFactory.proxyProvideTemplateDocumentsViewModel(presentationModule, getFilesUseCase(), provideGsonProvider.get());
   }
 
   /**
-   * getDeleteDocument wraps the result. Every DeleteDocument gets a newly built
+   * getDeleteDocument wraps the result. Every DocumentDeleter gets a newly built
    * DeleteDocumentViewModel.
    */
   private DeleteDocumentViewModel getDeleteDocumentViewModel() {
@@ -1536,10 +1527,27 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   /**
-   * Only the view model is passed. DeleteDocument receives no Context or Gson from this component.
+   * The credentials manager and the view model are passed. DocumentDeleter receives no Context or
+   * Gson from this component.
    */
-  private DeleteDocument getDeleteDocument() {
-    return ApplicationModule_ProvideDeleteDocumentFactory.proxyProvideDeleteDocument(applicationModule, getDeleteDocumentViewModel());
+  /**
+   * The image storage (signature, initials and picked images) of the signed-in user. A new one on
+   * every call, over the shared secure preferences.
+   */
+  private ImageStorage getImageStorage() {
+    return new ImageStorage(provideContextProvider.get(), provideSecurePreferencesProvider.get());
+  }
+
+  /**
+   * The store of which nudges the user has seen, over the shared preferences. A new one on every
+   * call.
+   */
+  private NudgeStateStore getNudgeStateStore() {
+    return new NudgeStateStore(provideContextProvider.get(), providesSharedPrefProvider.get());
+  }
+
+  private DocumentDeleter getDeleteDocument() {
+    return ApplicationModule_ProvideDeleteDocumentFactory.proxyProvideDeleteDocument(applicationModule, provideCredentialsManagerProvider.get(), getDeleteDocumentViewModel());
   }
 
   private RenameReimportViewModel getRenameReimportViewModel() {
@@ -2033,11 +2041,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // builder must have received one. The inline assignment also stores the unwrapped instance
     // provider in seedInstanceProvider.
     this.provideContextProvider = DoubleCheck.provider((Provider) (seedInstanceProvider = InstanceFactory.create(builder.seedInstance)));
+    // Scoped: the Auth0 credentials manager (app.di.AuthModule) that DocumentDeleter logs out
+    // through when the server rejects the session.
+    this.provideCredentialsManagerProvider = DoubleCheck.provider(SecurityModuleProvideCredentialsManagerFactory.create(new AuthModule(), provideContextProvider, Auth0Factory.create(new AuthModule(), provideContextProvider)));
     // Scoped, so one preferences object is shared by the token provider, migration helper, caches,
     // draft sync and cache listings. It must come right after the context because all of those
     // take it as input.
     this.providesSharedPrefProvider = DoubleCheck.provider(SharedPrefModule_ProvidesSharedPrefFactory.create(builder.sharedPrefModule,
         provideContextProvider));
+    // Scoped: the encrypted preferences (user session) over the same shared preferences, built by
+    // app.di.PreferencesModule as the current screens and repositories take them.
+    this.provideSecurePreferencesProvider = DoubleCheck.provider(CacheFactory.create(new PreferencesModule(), provideContextProvider, providesSharedPrefProvider));
     // Scoped, so the URL is fixed for this component. Retrofit below depends on it.
     this.provideBaseUrlProvider = DoubleCheck.provider(RemoteModule_ProvideBaseUrlFactory.create(builder.remoteModule));
     // Scoped. Retrofit below depends on it as well.
@@ -2073,7 +2087,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // This line sets two fields. It assigns providePurchaseDataRepositoryProvider inline, then
     // passes it to the transaction factory. The repository is unscoped, so each get() on it goes
     // back through the purchase remote provider.
-    this.factoryProvider = TransactionServiceKt_Factory_Factory.create(providePurchaseDataRepositoryProvider = DomainModule_ProvidePurchaseDataRepositoryFactory.create(builder.domainModule,
+    this.factoryProvider = TransactionServiceKt_TransactionWorkerFactory_Factory.create(providePurchaseDataRepositoryProvider = DomainModule_ProvidePurchaseDataRepositoryFactory.create(builder.domainModule,
         providePurchaseRemoteProvider));
     // Migration chain runs from helper to migrations to database, and each step needs the one
     // before it. The helper reads shared preferences, so that field must already be set.
@@ -2085,20 +2099,20 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideSignEasyDatabaseProvider = DoubleCheck.provider(CacheModule_ProvideSignEasyDatabaseFactory.create(builder.cacheModule, provideContextProvider, provideMigrationsProvider));
     // Unscoped. Each get() makes a new draft cache listing over the shared preferences and
     // database.
-    this.provideDraftCacheListingProvider = DataModule_ProvideDraftCacheListingFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    this.provideDraftCacheListingProvider = DataModule_ProvideDraftCacheListingFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
     // Unscoped. Each get() asks the module again, using the same Retrofit.
     this.provideFilesServiceProvider = RemoteModule_ProvideFilesServiceFactory.create(builder.remoteModule, provideRetrofitProvider);
     // Scoped. The first files service and token provider it receives are kept for the life of the
     // component.
     this.provideFilesRemoteProvider = DoubleCheck.provider(DataModule_ProvideFilesRemoteFactory.create(builder.dataModule,
-        provideFilesServiceProvider,
+        provideRetrofitProvider,
         provideGsonProvider,
-        provideTokenProvider));
+        CredentialsStoreFactory.create(new AuthModule(), provideCredentialsManagerProvider, provideContextProvider)));
     // Scoped, so the user cache and files storage share one file helper. It must be assigned
     // before either of them.
     this.provideFileHelperProvider = DoubleCheck.provider(CacheModule_ProvideFileHelperFactory.create(builder.cacheModule, provideContextProvider, providesSharedPrefProvider));
     // Scoped user cache built from context, preferences, Gson and the shared file helper.
-    this.provideUserCacheProvider = DoubleCheck.provider(CacheModule_ProvideUserCacheFactory.create(builder.cacheModule, provideContextProvider, providesSharedPrefProvider, provideGsonProvider, provideFileHelperProvider));
+    this.provideUserCacheProvider = DoubleCheck.provider(CacheModule_ProvideUserCacheFactory.create(builder.cacheModule, provideContextProvider, provideSecurePreferencesProvider, provideGsonProvider, provideFileHelperProvider, provideSignEasyDatabaseProvider));
     // Scoped files storage over the shared file helper.
     this.providesFilesStorageProvider = DoubleCheck.provider(CacheModule_ProvidesFilesStorageFactory.create(builder.cacheModule, provideFileHelperProvider));
     // Unscoped. Each get() builds a new repository with a fresh draft cache listing. The files
@@ -2110,10 +2124,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         providesFilesStorageProvider);
     // Scoped, and a separate binding from provideFileHelperProvider. Draft sync uses this helper,
     // not the shared file helper.
-    this.provideDraftFileHelperProvider = DoubleCheck.provider(CacheModule_ProvideDraftFileHelperFactory.create(builder.cacheModule, provideContextProvider, providesSharedPrefProvider));
-    // Last step of the draft chain. It needs the repository, preferences and draft file helper,
-    // which are all assigned above.
-    this.factoryProvider2 = DraftSyncService_Factory_Factory.create(provideDraftSyncRepositoryProvider, providesSharedPrefProvider, provideDraftFileHelperProvider);
+    this.provideDraftFileHelperProvider = DoubleCheck.provider(CacheModule_ProvideDraftFileHelperFactory.create(builder.cacheModule, provideContextProvider, provideSecurePreferencesProvider));
+    // Last step of the draft chain. It needs the repository, the secure preferences, the draft file
+    // helper and the database, which are all assigned above.
+    this.factoryProvider2 = DraftSyncServiceFactory.create(provideDraftSyncRepositoryProvider, provideSecurePreferencesProvider, provideDraftFileHelperProvider, provideSignEasyDatabaseProvider);
     // Module fields are copied only after the provider graph above is wired. Code that reads them
     // must not run during initialize before this point.
     this.presentationModule = builder.presentationModule;
@@ -2126,7 +2140,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         provideGsonProvider));
     // Original chain runs from cache listing to repository to use case, all unscoped. Each use
     // case get() builds a new repository and a new listing, both over the scoped database.
-    this.provideOriginalCacheListingProvider = DataModule_ProvideOriginalCacheListingFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    this.provideOriginalCacheListingProvider = DataModule_ProvideOriginalCacheListingFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
     // Unscoped repository. Each get() wraps a new original cache listing.
     this.provideOriginalRepositoryProvider = DomainModule_ProvideOriginalRepositoryFactory.create(builder.domainModule, provideOriginalCacheListingProvider);
     // Unscoped use case. The original cache listing must be assigned before this line, because the
@@ -2140,12 +2154,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // the fields at that moment, so a field read before it is assigned would be captured as null.
     // The document view mapper comes first because every list view model below takes this same
     // provider.
-    this.provideDocumentViewMapperProvider = PresentationModule_ProvideDocumentViewMapperFactory.create(builder.presentationModule, provideContextProvider, providesSharedPrefProvider);
+    this.provideDocumentViewMapperProvider = PresentationModule_ProvideDocumentViewMapperFactory.create(builder.presentationModule, provideContextProvider, providesSharedPrefProvider, provideSecurePreferencesProvider);
     this.originalListViewModelProvider = OriginalListViewModel_Factory.create(provideGsonProvider, provideOriginalUseCaseProvider, provideDocumentViewMapperProvider);
     // Each listing follows the same chain: a cache built from shared preferences and the database,
     // then a repository, then a use case. Last comes a view model that also takes Gson and the
     // shared mapper, and each step must come after the one it wraps.
-    this.provideTemplateCacheListingProvider = DataModule_ProvideTemplateCacheListingFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    this.provideTemplateCacheListingProvider = DataModule_ProvideTemplateCacheListingFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
     this.provideTemplateRepositoryProvider = DomainModule_ProvideTemplateRepositoryFactory.create(builder.domainModule, provideTemplateCacheListingProvider);
     this.provideTemplateUseCaseProvider = DomainModule_ProvideTemplateUseCaseFactory.create(builder.domainModule, provideTemplateRepositoryProvider);
     this.templateListViewModelProvider = TemplateListViewModel_Factory.create(provideGsonProvider, provideTemplateUseCaseProvider, provideDocumentViewMapperProvider);
@@ -2163,23 +2177,23 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideDraftListRepositoryProvider = DomainModule_ProvideDraftListRepositoryFactory.create(builder.domainModule, provideDraftCacheListingProvider);
     this.provideDraftListUseCaseProvider = DomainModule_ProvideDraftListUseCaseFactory.create(builder.domainModule, provideDraftListRepositoryProvider);
     this.draftListViewModelProvider = DraftListViewModel_Factory.create(provideGsonProvider, provideDraftListUseCaseProvider, provideDocumentViewMapperProvider);
-    this.provideSignedCacheListingProvider = DataModule_ProvideSignedCacheListingFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    this.provideSignedCacheListingProvider = DataModule_ProvideSignedCacheListingFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
     this.provideSignedListRepositoryProvider = DomainModule_ProvideSignedListRepositoryFactory.create(builder.domainModule, provideSignedCacheListingProvider);
     this.provideSignedListUseCaseProvider = DomainModule_ProvideSignedListUseCaseFactory.create(builder.domainModule, provideSignedListRepositoryProvider);
     this.signedListViewModelProvider = SignedListViewModel_Factory.create(provideGsonProvider, provideSignedListUseCaseProvider, provideDocumentViewMapperProvider);
-    this.provideDalsaVoListingProvider = DataModule_ProvideDalsaVoListingFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    this.provideDalsaVoListingProvider = DataModule_ProvideDalsaVoListingFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
     this.providePendingListRepositoryProvider = DomainModule_ProvidePendingListRepositoryFactory.create(builder.domainModule, provideDalsaVoListingProvider);
     this.providePendingListUseCaseProvider = DomainModule_ProvidePendingListUseCaseFactory.create(builder.domainModule, providePendingListRepositoryProvider);
     this.pendingListViewModelProvider = PendingListViewModel_Factory.create(provideGsonProvider, providePendingListUseCaseProvider, provideDocumentViewMapperProvider);
-    this.provideRecentCacheListingProvider = DataModule_ProvideRecentCacheListingFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    this.provideRecentCacheListingProvider = DataModule_ProvideRecentCacheListingFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
     this.provideRecentListRepositoryProvider = DomainModule_ProvideRecentListRepositoryFactory.create(builder.domainModule, provideRecentCacheListingProvider);
     this.provideRecentListUseCaseProvider = DomainModule_ProvideRecentListUseCaseFactory.create(builder.domainModule, provideRecentListRepositoryProvider);
     this.recentListViewModelProvider = RecentListViewModel_Factory.create(provideGsonProvider, provideRecentListUseCaseProvider, provideDocumentViewMapperProvider);
-    this.provideSearchCacheListingProvider = DataModule_ProvideSearchCacheListingFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    this.provideSearchCacheListingProvider = DataModule_ProvideSearchCacheListingFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
     this.provideSearchListRepositoryProvider = DomainModule_ProvideSearchListRepositoryFactory.create(builder.domainModule, provideSearchCacheListingProvider);
     this.provideSearchListUseCaseProvider = DomainModule_ProvideSearchListUseCaseFactory.create(builder.domainModule, provideSearchListRepositoryProvider);
     this.searchListingViewModelProvider = SearchListingViewModel_Factory.create(provideGsonProvider, provideSearchListUseCaseProvider, provideDocumentViewMapperProvider);
-    this.provideDalsaVoProvider = DataModule_ProvideDalsaVoFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider);
+    this.provideDalsaVoProvider = DataModule_ProvideDalsaVoFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
     // Combines the pending cache with the files remote. provideFilesRemoteProvider is captured
     // here by value, so it must be assigned before this line.
     this.providePendingFileRepositoryProvider = DomainModule_ProvidePendingFileRepositoryFactory.create(builder.domainModule, provideDalsaVoProvider, provideFilesRemoteProvider);
@@ -2187,7 +2201,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.pendingViewModelProvider = PendingViewModel_Factory.create(provideGsonProvider, providePendingFileUseCaseProvider, provideDocumentViewMapperProvider);
     // Takes the pending listing cache provider, so this line must stay after that provider is
     // assigned above. The count cache and the pending list repository then share that provider.
-    this.provideDocumentsCountCacheProvider = DataModule_ProvideDocumentsCountCacheFactory.create(builder.dataModule, providesSharedPrefProvider, provideSignEasyDatabaseProvider, provideDalsaVoListingProvider);
+    this.provideDocumentsCountCacheProvider = DataModule_ProvideDocumentsCountCacheFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider, provideDalsaVoListingProvider);
     this.provideDocumentsCountRepositoryProvider = DomainModule_ProvideDocumentsCountRepositoryFactory.create(builder.domainModule, provideDocumentsCountCacheProvider);
     this.provideDocumentCountUseCaseProvider = DomainModule_ProvideDocumentCountUseCaseFactory.create(builder.domainModule, provideDocumentsCountRepositoryProvider);
     this.dashboardViewModelProvider = DashboardViewModel_Factory.create(provideGsonProvider, provideDocumentCountUseCaseProvider);
@@ -2203,7 +2217,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // memoized remote and cache from the two lines above.
     this.provideContactsRepositoryProvider = DomainModule_ProvideContactsRepositoryFactory.create(builder.domainModule, provideContactsRemoteProvider, provideContactsCacheProvider);
     this.provideContactsUseCaseProvider = DomainModule_ProvideContactsUseCaseFactory.create(builder.domainModule, provideContactsRepositoryProvider);
-    this.contactsViewModelProvider = ContactsViewModel_Factory.create(provideContactsUseCaseProvider, provideGsonProvider);
+    this.provideContactsApiProvider = DomainModule_ProvideContactsApiFactory.create(builder.domainModule, provideContactsRemoteProvider, provideContextProvider, providesSharedPrefProvider, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
+    this.provideContactsActionsProvider = DomainModule_ProvideContactsActionsFactory.create(builder.domainModule, provideContactsApiProvider);
+    this.contactsViewModelProvider = ContactsViewModel_Factory.create(provideContactsActionsProvider, provideGsonProvider);
     this.provideFilesRepositoryProvider = DomainModule_ProvideFilesRepositoryFactory.create(builder.domainModule, provideFilesRemoteProvider, provideUserCacheProvider, providesFilesStorageProvider);
     this.provideFilesUseCaseProvider = DomainModule_ProvideFilesUseCaseFactory.create(builder.domainModule, provideFilesRepositoryProvider);
     this.sendEmailViewModelProvider = SendEmailViewModel_Factory.create(provideGsonProvider, provideFilesUseCaseProvider);
@@ -2229,7 +2245,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.applicationModule = builder.applicationModule;
     // Memoized like the other cache-module helpers. Both file helpers take the context and shared
     // preference providers but not the database.
-    this.provideOriginalFileHelperProvider = DoubleCheck.provider(CacheModule_ProvideOriginalFileHelperFactory.create(builder.cacheModule, provideContextProvider, providesSharedPrefProvider));
+    this.provideOriginalFileHelperProvider = DoubleCheck.provider(CacheModule_ProvideOriginalFileHelperFactory.create(builder.cacheModule, provideContextProvider, provideSecurePreferencesProvider));
     this.dataModule = builder.dataModule;
     this.remoteModule = builder.remoteModule;
     this.provideImageFileHelperProvider = DoubleCheck.provider(CacheModule_ProvideImageFileHelperFactory.create(builder.cacheModule, provideContextProvider, providesSharedPrefProvider));
@@ -2242,11 +2258,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public void inject(ZenviRelApplication app) {
         injectZenviRelApplication(app);
-    }
-
-    @Override
-    public void inject(Helper settingsHelper) {
-        injectHelper(settingsHelper);
     }
 
     @Override
@@ -2293,17 +2304,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * Settings helper needs both the user view model and the shared preferences before any of its
-     * methods run.
-     */
-    private Helper injectHelper(Helper instance) {
-        Helper_MembersInjector.injectUserViewModel(instance, getUserViewModel());
-        Helper_MembersInjector
-                .injectSharedPref(instance, providesSharedPrefProvider.get());
-        return instance;
-    }
-
-    /**
      * The bottom sheet gets both ready-made view models and a view model factory. Each view model
      * here is fetched anew on every injection.
      */
@@ -2321,6 +2321,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 .injectDeleteDocument(instance, getDeleteDocument());
         DocumentInfoBottomSheet_MembersInjector.injectTemplateDocumentsViewModel(
                 instance, getTemplateDocumentsViewModel());
+        DocumentInfoBottomSheet_MembersInjector
+                .injectStorage(instance, provideSecurePreferencesProvider.get());
+        DocumentInfoBottomSheet_MembersInjector
+                .injectCredentialsManager(instance, provideCredentialsManagerProvider.get());
+        DocumentInfoBottomSheet_MembersInjector
+                .injectDatabase(instance, provideSignEasyDatabaseProvider.get());
         return instance;
     }
 
@@ -2350,7 +2356,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         @Override
-        public void inject(TemplateQRCodeFragment qrCodeFragment) {
+        public void inject(TemplateQrCodeDialogFragment qrCodeFragment) {
             injectTemplateQRCodeFragment(qrCodeFragment);
         }
 
@@ -2358,8 +2364,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
          * The QR code fragment depends on FileHelper alone. Shared preferences are not injected
          * here.
          */
-        private TemplateQRCodeFragment injectTemplateQRCodeFragment(
-                TemplateQRCodeFragment instance) {
+        private TemplateQrCodeDialogFragment injectTemplateQRCodeFragment(
+                TemplateQrCodeDialogFragment instance) {
             TemplateQRCodeFragment_MembersInjector
                     .injectFileHelper(instance, provideFileHelperProvider.get());
             return instance;
@@ -2376,7 +2382,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         /**
          * Stays null until seedInstance is called, and build() treats null as not set.
          */
-        private TemplateQRCodeFragment seedInstance;
+        private TemplateQrCodeDialogFragment seedInstance;
 
         @Override
         public AndroidComponentsModule_BindTemplateQRCodeFragment.TemplateQRCodeFragmentSubcomponent build() {
@@ -2384,7 +2390,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             // instead of creating a subcomponent with no target.
             if (seedInstance == null) {
                 throw new IllegalStateException(
-                        TemplateQRCodeFragment.class.getCanonicalName() + " must be set");
+                        TemplateQrCodeDialogFragment.class.getCanonicalName() + " must be set");
             }
             return new TemplateQRCodeFragmentSubcomponentImpl(this);
         }
@@ -2394,7 +2400,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
          * NullPointerException, so seedInstance never holds an explicit null.
          */
         @Override
-        public void seedInstance(TemplateQRCodeFragment qrCodeFragment) {
+        public void seedInstance(TemplateQrCodeDialogFragment qrCodeFragment) {
             this.seedInstance = Preconditions.checkNotNull(qrCodeFragment);
         }
     }
@@ -2425,7 +2431,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             EditPendingSignersFragment_MembersInjector
                     .injectViewModelFactory(instance, getViewModelFactory());
             EditPendingSignersFragment_MembersInjector
-                    .injectSharedPref(instance, providesSharedPrefProvider.get());
+                    .injectSharedPref(instance, provideSecurePreferencesProvider.get());
             return instance;
         }
     }
@@ -2612,17 +2618,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         }
 
         /**
-         * The main settings fragment gets user and expire-token view models directly and a factory
-         * as well. All four fields must be set before the fragment uses any of them.
+         * The main settings fragment gets the shared preferences and the view model factory. Both
+         * fields must be set before the fragment uses either of them.
          */
         private SettingsMainFragment injectSettingsMainFragment(
                 SettingsMainFragment instance) {
             SettingsMainFragment_MembersInjector
                     .injectSharedPref(instance, providesSharedPrefProvider.get());
-            SettingsMainFragment_MembersInjector
-                    .injectUserViewModel(instance, getUserViewModel());
-            SettingsMainFragment_MembersInjector
-                    .injectExpireTokenViewModel(instance, getExpireTokenViewModel());
             SettingsMainFragment_MembersInjector
                     .injectViewModelFactory(instance, getViewModelFactory());
             return instance;
@@ -2672,8 +2674,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 FormattingSettingsFragment instance) {
             FormattingSettingsFragment_MembersInjector
                     .injectSharedPref(instance, providesSharedPrefProvider.get());
-            FormattingSettingsFragment_MembersInjector
-                    .injectUserViewModel(instance, getUserViewModel());
             return instance;
         }
     }
@@ -2727,9 +2727,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             AdvancedSettingsFragment_MembersInjector
                     .injectSharedPref(instance, providesSharedPrefProvider.get());
             AdvancedSettingsFragment_MembersInjector
-                    .injectUserViewModel(instance, getUserViewModel());
-            AdvancedSettingsFragment_MembersInjector
-                    .injectImageFileHelper(instance, provideImageFileHelperProvider.get());
+                    .injectImageFileHelper(instance, getImageStorage());
             return instance;
         }
     }
@@ -2880,28 +2878,24 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * The fields are filled in this order: shared preferences, user view model, authentication
-     * view model, custom details helper. The method returns the same fragment it received, but
+     * The fields are filled in this order: shared preferences, custom details helper. The method returns the same fragment it received, but
      * inject() ignores that result.
      */
     private PersonalDetailsFragment injectPersonalDetailsFragment(
         PersonalDetailsFragment fragment) {
       PersonalDetailsFragment_MembersInjector.injectSharedPref(fragment,
           providesSharedPrefProvider.get());
-      PersonalDetailsFragment_MembersInjector.injectUserViewModel(fragment, getUserViewModel());
-      PersonalDetailsFragment_MembersInjector
-          .injectAuthenticationViewModel(fragment, getAuthenticationViewModel());
       PersonalDetailsFragment_MembersInjector
           .injectCustomDetailsHelper(fragment, getCustomDetailsHelper());
       return fragment;
     }
 
     /**
-     * A new CustomDetailsHelper is constructed on every call from the current context and shared
+     * A new CustomDetailsStore is constructed on every call from the current context and shared
      * preferences, so each PersonalDetailsFragment injection gets its own helper.
      */
-    private CustomDetailsHelper getCustomDetailsHelper() {
-      return new CustomDetailsHelper(provideContextProvider.get(), providesSharedPrefProvider.get());
+    private CustomDetailsStore getCustomDetailsHelper() {
+      return new CustomDetailsStore(provideContextProvider.get(), providesSharedPrefProvider.get());
     }
   }
 
@@ -2990,16 +2984,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * Three values are taken from separate sources at call time: the view model factory, shared
-     * preferences and the file helper. The subcomponent caches none of them, so a later inject may
-     * receive different instances if the providers are unscoped.
+     * The fragment has no injected fields; it keeps its own preferences and helpers.
      */
     private RequestSignatureFragment injectRequestSignatureFragment(RequestSignatureFragment fragment) {
-      RequestSignatureFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
-      RequestSignatureFragment_MembersInjector.injectSharedPref(fragment,
-          providesSharedPrefProvider.get());
-      RequestSignatureFragment_MembersInjector.injectFileHelper(fragment,
-          provideFileHelperProvider.get());
       return fragment;
     }
   }
@@ -3035,12 +3022,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public void inject(InPersonTemplateReqFragment fragment) {
+    public void inject(InPersonRequestFragment fragment) {
       injectInPersonTemplateReqFragment(fragment);
     }
 
-    private InPersonTemplateReqFragment injectInPersonTemplateReqFragment(
-        InPersonTemplateReqFragment fragment) {
+    private InPersonRequestFragment injectInPersonTemplateReqFragment(
+        InPersonRequestFragment fragment) {
       InPersonTemplateReqFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
       InPersonTemplateReqFragment_MembersInjector.injectFileHelper(fragment,
           provideFileHelperProvider.get());
@@ -3050,19 +3037,19 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private final class InPersonTemplateReqFragmentSubcomponentBuilder
       extends AndroidComponentsModule_BindsInPersonTemplateReqFragment.InPersonTemplateReqFragmentSubcomponent.Builder {
-    private InPersonTemplateReqFragment seedInstance;
+    private InPersonRequestFragment seedInstance;
 
     @Override
     public AndroidComponentsModule_BindsInPersonTemplateReqFragment.InPersonTemplateReqFragmentSubcomponent build() {
       if (seedInstance == null) {
-        throw new IllegalStateException(InPersonTemplateReqFragment.class.getCanonicalName()
+        throw new IllegalStateException(InPersonRequestFragment.class.getCanonicalName()
             + " must be set");
       }
       return new InPersonTemplateReqFragmentSubcomponentImpl(this);
     }
 
     @Override
-    public void seedInstance(InPersonTemplateReqFragment fragment) {
+    public void seedInstance(InPersonRequestFragment fragment) {
       this.seedInstance = Preconditions.checkNotNull(fragment);
     }
   }
@@ -3110,7 +3097,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   /**
-   * Subcomponent for EnvelopeProgressDialog. Unlike the other dialog, it receives a pending
+   * Subcomponent for SigningUrlDialog. Unlike the other dialog, it receives a pending
    * documents view model directly rather than a view model factory.
    */
   private final class EnvelopeProgressDialogSubcomponentImpl
@@ -3121,7 +3108,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public void inject(EnvelopeProgressDialog dialog) {
+    public void inject(SigningUrlDialog dialog) {
       injectEnvelopeProgressDialog(dialog);
     }
 
@@ -3129,7 +3116,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * getPendingDocumentsViewModel() is called once per injection, and its result is handed
      * straight to the dialog.
      */
-    private EnvelopeProgressDialog injectEnvelopeProgressDialog(EnvelopeProgressDialog dialog) {
+    private SigningUrlDialog injectEnvelopeProgressDialog(SigningUrlDialog dialog) {
       EnvelopeProgressDialog_MembersInjector.injectPendingDocumentsViewModel(dialog,
           getPendingDocumentsViewModel());
       return dialog;
@@ -3138,19 +3125,19 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private final class EnvelopeProgressDialogSubcomponentBuilder
       extends AndroidComponentsModule_BindsEnvelopeProgressFragment.EnvelopeProgressDialogSubcomponent.Builder {
-    private EnvelopeProgressDialog seedInstance;
+    private SigningUrlDialog seedInstance;
 
     @Override
     public AndroidComponentsModule_BindsEnvelopeProgressFragment.EnvelopeProgressDialogSubcomponent build() {
       if (seedInstance == null) {
-        throw new IllegalStateException(EnvelopeProgressDialog.class.getCanonicalName()
+        throw new IllegalStateException(SigningUrlDialog.class.getCanonicalName()
             + " must be set");
       }
       return new EnvelopeProgressDialogSubcomponentImpl(this);
     }
 
     @Override
-    public void seedInstance(EnvelopeProgressDialog dialog) {
+    public void seedInstance(SigningUrlDialog dialog) {
       this.seedInstance = Preconditions.checkNotNull(dialog);
     }
   }
@@ -3170,7 +3157,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private SignEnvelopDialog injectSignEnvelopDialog(SignEnvelopDialog dialog) {
-      SignEnvelopDialog_MembersInjector.injectViewModelFactory(dialog, getViewModelFactory());
       return dialog;
     }
   }
@@ -3213,6 +3199,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private SearchListFragment injectSearchListFragment(SearchListFragment fragment) {
       DocumentListFragment_MembersInjector.injectPreferences(fragment, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectSecurePreferences(fragment, provideSecurePreferencesProvider.get());
+      DocumentListFragment_MembersInjector.injectCredentialsManager(fragment, provideCredentialsManagerProvider.get());
       DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(fragment,
           getPendingDocumentsViewModel());
       SearchListFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
@@ -3256,14 +3244,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * The preferences and the pending documents view model go to base-class fields. The view model
-     * factory belongs to DashboardRecentListFragment itself.
+     * The view model factory is DashboardRecentListFragment's only injected field.
      */
     private DashboardRecentListFragment injectDashboardRecentListFragment(
         DashboardRecentListFragment fragment) {
-      DocumentListFragment_MembersInjector.injectPreferences(fragment, providesSharedPrefProvider.get());
-      DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(fragment,
-          getPendingDocumentsViewModel());
       DashboardRecentListFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
       return fragment;
     }
@@ -3305,6 +3289,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private RecentListFragment injectRecentListFragment(RecentListFragment fragment) {
       DocumentListFragment_MembersInjector.injectPreferences(fragment, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectSecurePreferences(fragment, provideSecurePreferencesProvider.get());
+      DocumentListFragment_MembersInjector.injectCredentialsManager(fragment, provideCredentialsManagerProvider.get());
       DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(fragment,
           getPendingDocumentsViewModel());
       RecentListFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
@@ -3354,6 +3340,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private PendingFragment injectPendingFragment(PendingFragment fragment) {
       DocumentListFragment_MembersInjector.injectPreferences(fragment, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectSecurePreferences(fragment, provideSecurePreferencesProvider.get());
+      DocumentListFragment_MembersInjector.injectCredentialsManager(fragment, provideCredentialsManagerProvider.get());
       DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(fragment,
           getPendingDocumentsViewModel());
       PendingFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
@@ -3402,6 +3390,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private SignedFragment injectSignedFragment(SignedFragment fragment) {
       DocumentListFragment_MembersInjector.injectPreferences(fragment, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectSecurePreferences(fragment, provideSecurePreferencesProvider.get());
+      DocumentListFragment_MembersInjector.injectCredentialsManager(fragment, provideCredentialsManagerProvider.get());
       DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(fragment,
           getPendingDocumentsViewModel());
       SignedFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
@@ -3460,6 +3450,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private DraftFragment injectDraftFragment(DraftFragment instance) {
       DocumentListFragment_MembersInjector.injectPreferences(instance, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectSecurePreferences(instance, provideSecurePreferencesProvider.get());
+      DocumentListFragment_MembersInjector.injectCredentialsManager(instance, provideCredentialsManagerProvider.get());
       DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(instance, getPendingDocumentsViewModel());
       DraftFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
       return instance;
@@ -3500,6 +3492,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private TemplateFragment injectTemplateFragment(TemplateFragment instance) {
       DocumentListFragment_MembersInjector.injectPreferences(instance, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectSecurePreferences(instance, provideSecurePreferencesProvider.get());
+      DocumentListFragment_MembersInjector.injectCredentialsManager(instance, provideCredentialsManagerProvider.get());
       DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(instance, getPendingDocumentsViewModel());
       TemplateFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
       return instance;
@@ -3540,6 +3534,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      */
     private OriginalFragment injectOriginalFragment(OriginalFragment instance) {
       DocumentListFragment_MembersInjector.injectPreferences(instance, providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectSecurePreferences(instance, provideSecurePreferencesProvider.get());
+      DocumentListFragment_MembersInjector.injectCredentialsManager(instance, provideCredentialsManagerProvider.get());
       DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(instance, getPendingDocumentsViewModel());
       OriginalFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
       return instance;
@@ -3575,12 +3571,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * The file helper comes from the same provider used by DocumentDetailFragment and the PDF
-     * preview fragment.
+     * The dialog has no injected fields; it builds its own file helper.
      */
     private RenameReimportDocumentDialog injectRenameReimportDocumentDialog(RenameReimportDocumentDialog instance) {
-      RenameReimportDocumentDialog_MembersInjector.injectRenameReimportViewModel(instance, getRenameReimportViewModel());
-      RenameReimportDocumentDialog_MembersInjector.injectFileHelper(instance, provideFileHelperProvider.get());
       return instance;
     }
   }
@@ -3624,6 +3617,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       DocumentDetailFragment_MembersInjector.injectTemplateDocumentsViewModel(instance, getTemplateDocumentsViewModel());
       DocumentDetailFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
       DocumentDetailFragment_MembersInjector.injectFileHelper(instance, provideFileHelperProvider.get());
+      DocumentDetailFragment_MembersInjector.injectSecurePreferences(instance, provideSecurePreferencesProvider.get());
+      DocumentDetailFragment_MembersInjector.injectCredentialsManager(instance, provideCredentialsManagerProvider.get());
+      DocumentDetailFragment_MembersInjector.injectDatabase(instance, provideSignEasyDatabaseProvider.get());
       return instance;
     }
   }
@@ -3664,6 +3660,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private LibraryPagerFragment injectLibraryPagerFragment(LibraryPagerFragment instance) {
       UserDocuments_MembersInjector.injectDeleteDocument(instance, getDeleteDocument());
       UserDocuments_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      UserDocuments_MembersInjector.injectSession(instance, provideSecurePreferencesProvider.get());
       return instance;
     }
   }
@@ -3702,6 +3699,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private DocumentPagerFragment injectDocumentPagerFragment(DocumentPagerFragment instance) {
       UserDocuments_MembersInjector.injectDeleteDocument(instance, getDeleteDocument());
       UserDocuments_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      UserDocuments_MembersInjector.injectSession(instance, provideSecurePreferencesProvider.get());
       return instance;
     }
   }
@@ -3810,12 +3808,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
       /**
-       * Builds a new FileOperationViewModel on every call, so each injection gets its own instance
+       * Builds a new FileRenameViewModel on every call, so each injection gets its own instance
        * and none is reused. Its Gson comes from the same provider as the fragment's own Gson
        * field. Whether the two share one object depends on how provideGsonProvider is bound.
        */
-      private FileOperationViewModel getFileOperationViewModel() {
-        return new FileOperationViewModel(getFilesUseCase(), provideGsonProvider.get());
+      private FileRenameViewModel getFileOperationViewModel() {
+        return new FileRenameViewModel(getFilesUseCase(), provideGsonProvider.get());
       }
 
     @Override
@@ -3825,18 +3823,23 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     /**
      * The members set here are the PdfUiFragment ones, in the order listed. The
-     * FileOperationViewModel is built before any of the fragment's helper or Gson fields are set.
+     * FileRenameViewModel is built before any of the fragment's helper or Gson fields are set.
      */
     private SelectDocumentToPReviewFragment injectSelectDocumentToPReviewFragment(SelectDocumentToPReviewFragment instance) {
       PdfUiFragment_MembersInjector.injectFileOperationViewModel(instance, getFileOperationViewModel());
       PdfUiFragment_MembersInjector.injectOriginalDocumentsViewModel(instance, getOriginalDocumentsViewModel());
-      // Gson is fetched again here, separately from the one passed into the FileOperationViewModel
+      // Gson is fetched again here, separately from the one passed into the FileRenameViewModel
       // above.
       PdfUiFragment_MembersInjector.injectGson(instance, provideGsonProvider.get());
       PdfUiFragment_MembersInjector.injectSharedPreferences(instance, providesSharedPrefProvider.get());
       PdfUiFragment_MembersInjector.injectFileHelper(instance, provideFileHelperProvider.get());
-      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, getImageStorage());
       PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, provideOriginalFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectCredentialsManager(instance, DaggerApplicationComponent.this.provideCredentialsManagerProvider.get());
+      PdfUiFragment_MembersInjector.injectEncryptedSharedPreferenceManager(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
+      PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
+      PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
       return instance;
     }
   }
@@ -3886,17 +3889,22 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
       PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
       PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
-      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.getImageStorage());
       PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectCredentialsManager(instance, DaggerApplicationComponent.this.provideCredentialsManagerProvider.get());
+      PdfUiFragment_MembersInjector.injectEncryptedSharedPreferenceManager(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
+      PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
+      PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
       return instance;
     }
 
       /**
        * Same construction as the getter in the preview subcomponent. Each call yields a new
-       * FileOperationViewModel with a Gson fetched from provideGsonProvider.
+       * FileRenameViewModel with a Gson fetched from provideGsonProvider.
        */
-      private FileOperationViewModel getFileOperationViewModel() {
-        return new FileOperationViewModel(getFilesUseCase(), provideGsonProvider.get());
+      private FileRenameViewModel getFileOperationViewModel() {
+        return new FileRenameViewModel(getFilesUseCase(), provideGsonProvider.get());
       }
   }
 
@@ -3924,12 +3932,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private SignUpOrLoginFragment injectSignUpOrLoginFragment(SignUpOrLoginFragment instance) {
-      // Fields are filled in the order listed, and every get() or getter call is made afresh for
-      // each injection. A fragment recreated and injected again therefore receives whatever those
-      // calls return at that moment.
-      SignUpOrLoginFragment_MembersInjector.injectSharedPreferences(instance, providesSharedPrefProvider.get());
-      SignUpOrLoginFragment_MembersInjector.injectViewModel(instance, getUserDetailsViewModel());
-      SignUpOrLoginFragment_MembersInjector.injectAccessTokenViewModel(instance, getAuthenticationViewModel());
+      // The fragment has no injected fields.
       return instance;
     }
   }
@@ -3987,12 +3990,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
 
     /**
-     * Each call makes a new FileOperationViewModel. Two fragments injected by this subcomponent
+     * Each call makes a new FileRenameViewModel. Two fragments injected by this subcomponent
      * therefore never share one. Whether Gson is shared depends on how provideGsonProvider is
      * bound.
      */
-    private FileOperationViewModel getFileOperationViewModel() {
-      return new FileOperationViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
+    private FileRenameViewModel getFileOperationViewModel() {
+      return new FileRenameViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
     }
 
     @Override
@@ -4001,7 +4004,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * Order and ownership match the SignedSignFragment injector. The FileOperationViewModel passed
+     * Order and ownership match the SignedSignFragment injector. The FileRenameViewModel passed
      * here belongs to this one fragment.
      */
     private TemplateSignFragment injectTemplateSignFragment(
@@ -4011,8 +4014,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
       PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
       PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
-      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.getImageStorage());
       PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectCredentialsManager(instance, DaggerApplicationComponent.this.provideCredentialsManagerProvider.get());
+      PdfUiFragment_MembersInjector.injectEncryptedSharedPreferenceManager(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
+      PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
+      PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
       return instance;
     }
   }
@@ -4048,8 +4056,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     /**
      * Makes a new instance per injection, as in the other subcomponents.
      */
-    private FileOperationViewModel getFileOperationViewModel() {
-      return new FileOperationViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
+    private FileRenameViewModel getFileOperationViewModel() {
+      return new FileRenameViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
     }
 
     @Override
@@ -4068,8 +4076,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
       PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
       PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
-      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.getImageStorage());
       PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectCredentialsManager(instance, DaggerApplicationComponent.this.provideCredentialsManagerProvider.get());
+      PdfUiFragment_MembersInjector.injectEncryptedSharedPreferenceManager(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
+      PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
+      PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
       // Only OriginalSignFragment and DraftSignFragment receive the signed-documents view model.
       OriginalSignFragment_MembersInjector.injectSignedDocumentsViewModel(instance, DaggerApplicationComponent.this.getSignedDocumentsViewModel());
       return instance;
@@ -4105,8 +4118,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
 
-    private FileOperationViewModel getFileOperationViewModel() {
-      return new FileOperationViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
+    private FileRenameViewModel getFileOperationViewModel() {
+      return new FileRenameViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
     }
 
     @Override
@@ -4124,12 +4137,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
       PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
       PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
-      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.getImageStorage());
       PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
-      // DraftSignFragment's extra member is set through OriginalSignFragment_MembersInjector, not
-      // an injector of its own. If the signed-documents member of OriginalSignFragment changes,
-      // this line changes with it.
-      OriginalSignFragment_MembersInjector.injectSignedDocumentsViewModel(instance, DaggerApplicationComponent.this.getSignedDocumentsViewModel());
+      PdfUiFragment_MembersInjector.injectCredentialsManager(instance, DaggerApplicationComponent.this.provideCredentialsManagerProvider.get());
+      PdfUiFragment_MembersInjector.injectEncryptedSharedPreferenceManager(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
+      PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
+      PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
       return instance;
     }
   }
@@ -4137,18 +4151,18 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   // Builder for InPersonRequestSignFragment, with the same null and unseeded checks.
   private final class InPersonRequestSignFragmentSubcomponentBuilder
       extends AndroidComponentsModule_BindInPersonRequestSignFragment.InPersonRequestSignFragmentSubcomponent.Builder {
-    private InPersonRequestSignFragment seedInstance;
+    private SignDocumentInPersonFragment seedInstance;
 
     @Override
     public AndroidComponentsModule_BindInPersonRequestSignFragment.InPersonRequestSignFragmentSubcomponent build() {
       if (seedInstance == null) {
-        throw new IllegalStateException(InPersonRequestSignFragment.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(SignDocumentInPersonFragment.class.getCanonicalName() + " must be set");
       }
       return new InPersonRequestSignFragmentSubcomponentImpl(this);
     }
 
     @Override
-    public void seedInstance(InPersonRequestSignFragment instance) {
+    public void seedInstance(SignDocumentInPersonFragment instance) {
       this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
@@ -4162,12 +4176,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
 
-    private FileOperationViewModel getFileOperationViewModel() {
-      return new FileOperationViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
+    private FileRenameViewModel getFileOperationViewModel() {
+      return new FileRenameViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
     }
 
     @Override
-    public void inject(InPersonRequestSignFragment fragment) {
+    public void inject(SignDocumentInPersonFragment fragment) {
       injectInPersonRequestSignFragment(fragment);
     }
 
@@ -4175,19 +4189,25 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * The shared members are set first. The pending-documents view model is set last by this
      * fragment's own injector.
      */
-    private InPersonRequestSignFragment injectInPersonRequestSignFragment(
-        InPersonRequestSignFragment instance) {
+    private SignDocumentInPersonFragment injectInPersonRequestSignFragment(
+        SignDocumentInPersonFragment instance) {
       PdfUiFragment_MembersInjector.injectFileOperationViewModel(instance, getFileOperationViewModel());
       PdfUiFragment_MembersInjector.injectOriginalDocumentsViewModel(instance, DaggerApplicationComponent.this.getOriginalDocumentsViewModel());
       PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
       PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
       PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
-      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.getImageStorage());
       PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectCredentialsManager(instance, DaggerApplicationComponent.this.provideCredentialsManagerProvider.get());
+      PdfUiFragment_MembersInjector.injectEncryptedSharedPreferenceManager(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
+      PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
+      PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
       // The in-person and both request-signature fragments each set the pending-documents view
       // model through their own injector class. Changing that member means changing all three
       // calls.
       InPersonRequestSignFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
+      InPersonRequestSignFragment_MembersInjector.injectMapper(instance, DaggerApplicationComponent.this.provideDocumentViewMapperProvider.get());
       return instance;
     }
   }
@@ -4220,8 +4240,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
 
-    private FileOperationViewModel getFileOperationViewModel() {
-      return new FileOperationViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
+    private FileRenameViewModel getFileOperationViewModel() {
+      return new FileRenameViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
     }
 
     @Override
@@ -4236,8 +4256,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
       PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
       PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
-      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.getImageStorage());
       PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectCredentialsManager(instance, DaggerApplicationComponent.this.provideCredentialsManagerProvider.get());
+      PdfUiFragment_MembersInjector.injectEncryptedSharedPreferenceManager(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
+      PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
+      PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
       // Comes from RequestSignatureWithFieldSignFragment_MembersInjector, not the in-person
       // injector, even though the member has the same name.
       RequestSignatureWithFieldSignFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
@@ -4272,8 +4297,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
 
-    private FileOperationViewModel getFileOperationViewModel() {
-      return new FileOperationViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
+    private FileRenameViewModel getFileOperationViewModel() {
+      return new FileRenameViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get());
     }
 
     @Override
@@ -4288,8 +4313,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
       PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
       PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
-      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.provideImageFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.getImageStorage());
       PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectCredentialsManager(instance, DaggerApplicationComponent.this.provideCredentialsManagerProvider.get());
+      PdfUiFragment_MembersInjector.injectEncryptedSharedPreferenceManager(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
+      PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
+      PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
       // The pending-documents view model is set after all shared members, as in the other
       // request-style fragments.
       RequestSignatureWithoutFieldSignFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
@@ -4364,6 +4394,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // Receives a view-model factory rather than individual view models, unlike the sign-up
       // fragment, which gets its view models directly.
       DocumentHostFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
+      DocumentHostFragment_MembersInjector.injectCredentialsManager(instance, provideCredentialsManagerProvider.get());
+      DocumentHostFragment_MembersInjector.injectEncryptedSharedPreferenceManager(instance, provideSecurePreferencesProvider.get());
+      DocumentHostFragment_MembersInjector.injectAppConfig(instance, getPendingDocumentsViewModel());
       return instance;
     }
   }
@@ -4564,15 +4597,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * Three of the four fields come from the shared provider fields and one from a getter. If a
+     * The fields come from the shared provider fields and the image storage getter. If a
      * field is added to this service, an injector call for it must be added here too, or it stays
      * unset.
      */
     private SignatureSyncService injectSignatureSyncService(SignatureSyncService instance) {
-      SignatureSyncService_MembersInjector.injectSignatureViewModel(instance, getSignatureViewModel());
       SignatureSyncService_MembersInjector.injectGson(instance, provideGsonProvider.get());
       SignatureSyncService_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
-      SignatureSyncService_MembersInjector.injectImageFileHelper(instance, provideImageFileHelperProvider.get());
+      SignatureSyncService_MembersInjector.injectImageFileHelper(instance, getImageStorage());
       return instance;
     }
   }
@@ -4603,9 +4635,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private FetchFilesService injectFetchFilesService(FetchFilesService instance) {
-      // Six document services are set one after another, each from its own getter call. Any getter
+      // Five document services are set one after another, each from its own getter call. Any getter
       // that throws leaves the later fields unset on this instance.
-      FetchFilesService_MembersInjector.injectAllDocumentService(instance, getAllDocumentService());
       FetchFilesService_MembersInjector.injectSignedDocumentService(instance, getSignedDocumentService());
       FetchFilesService_MembersInjector.injectDraftDocumentService(instance, getDraftDocumentService());
       FetchFilesService_MembersInjector.injectOriginalDocumentService(instance, getOriginalDocumentService());
@@ -4641,11 +4672,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private ReferralIntentService injectReferralIntentService(ReferralIntentService instance) {
-      // The user-details view model comes from the same getter that the sign-up fragment and the
-      // credits service use, called separately for each of them.
-      ReferralIntentService_MembersInjector.injectUserDetailsViewModel(instance, getUserDetailsViewModel());
-      ReferralIntentService_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
-      ReferralIntentService_MembersInjector.injectUserReferralViewModel(instance, getUserReferralViewModel());
+      // The service has no injected fields.
       return instance;
     }
   }
@@ -4676,10 +4703,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private CreditsUpdateService injectCreditsUpdateService(CreditsUpdateService instance) {
-      // The slot named "user view model" is filled from getUserDetailsViewModel, the same getter
-      // used for the referral and sign-up injections.
-      CreditsUpdateService_MembersInjector.injectUserViewModel(instance, getUserDetailsViewModel());
-      CreditsUpdateService_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
+      // The service has no injected fields.
       return instance;
     }
   }
@@ -5101,6 +5125,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // the enclosing component run on each injection.
       SearchResultsActivity_MembersInjector.injectDeleteDocument(instance, getDeleteDocument());
       SearchResultsActivity_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
+      SearchResultsActivity_MembersInjector.injectSecurePreferences(instance, provideSecurePreferencesProvider.get());
       return instance;
     }
   }
@@ -5132,29 +5157,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * HomeActivity receives ten members in the order listed. Each provider get() and each getter
-     * runs once per injection. An exception from any of them stops the sequence, leaving earlier
-     * fields set and later ones at their defaults. Reordering these lines changes which fields are
-     * populated when that happens.
+     * The current HomeActivity has no injected fields: its tabs (dashboard, documents, library,
+     * account) are fragments injected on their own.
      */
     private HomeActivity injectHomeActivity(HomeActivity instance) {
-      HomeActivity_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
-      HomeActivity_MembersInjector.injectPreferences(instance, providesSharedPrefProvider.get());
-      // The purchase, token, pending, signed and expire-token view models each come from a
-      // separate getter. Each is called once here, so every HomeActivity instance asks for its own
-      // set.
-      HomeActivity_MembersInjector.injectPurchaseViewModel(instance, getPurchaseViewModel());
-      HomeActivity_MembersInjector.injectFirebaseTokenViewModel(instance, getFirebaseTokenViewModel());
-      HomeActivity_MembersInjector.injectPendingDocumentsViewModel(instance, getPendingDocumentsViewModel());
-      HomeActivity_MembersInjector.injectSignedDocumentsViewModel(instance, getSignedDocumentsViewModel());
-      // Of the activities wired here, only HomeActivity receives Gson. It comes from the same
-      // shared provider field as the other component-level dependencies.
-      HomeActivity_MembersInjector.injectGson(instance, provideGsonProvider.get());
-      HomeActivity_MembersInjector.injectExpireTokenViewModel(instance, getExpireTokenViewModel());
-      HomeActivity_MembersInjector.injectPendingFileStatusTask(instance, getPendingFileStatusTask());
-      // The original-file helper is set last. A failure in any earlier step leaves this field
-      // unset.
-      HomeActivity_MembersInjector.injectOriginalFileHelper(instance, provideOriginalFileHelperProvider.get());
       return instance;
     }
   }
@@ -5215,8 +5221,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * call can be chained, but inject() ignores that value.
      */
     private VerifyEmailActivity injectVerifyEmailActivity(VerifyEmailActivity instance) {
-      VerifyEmailActivity_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
-      VerifyEmailActivity_MembersInjector.injectAuthenticationViewModel(instance, getAuthenticationViewModel());
       return instance;
     }
   }
@@ -5294,13 +5298,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * The user details view model, the settings prefs and the pending file status task are set in
-     * that order, and all are set before the instance is returned.
+     * The user details view model and the settings prefs are set in that order, both before the
+     * instance is returned. The pending file status task is built by LaunchActivity per request.
      */
     private LaunchActivity injectLaunchActivity(LaunchActivity instance) {
       LaunchActivity_MembersInjector.injectViewModel(instance, getUserDetailsViewModel());
       LaunchActivity_MembersInjector.injectSettings(instance, providesSharedPrefProvider.get());
-      LaunchActivity_MembersInjector.injectPendingFileStatusTask(instance, getPendingFileStatusTask());
       return instance;
     }
   }

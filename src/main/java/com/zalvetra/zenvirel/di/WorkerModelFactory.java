@@ -7,7 +7,7 @@ import androidx.work.RxWorker;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
-import com.zalvetra.zenvirel.worker_factory.ChildWorkerFactory;
+import app.work.RxWorkerFactory;
 
 import java.util.Map;
 
@@ -15,14 +15,14 @@ import javax.inject.Provider;
 
 /**
  * The WorkManager worker factory of the component: builds each RxWorker that the component binds
- * (TransactionServiceKt, DraftSyncService) through its ChildWorkerFactory, so the worker gets its
+ * (TransactionServiceKt, DraftSyncService) through its RxWorkerFactory, so the worker gets its
  * injected dependencies. A class name the map doesn't hold returns null, which lets WorkManager
  * fall back to its default reflective factory.
  */
 public final class WorkerModelFactory extends WorkerFactory {
-  private final Map<Class<? extends RxWorker>, Provider<ChildWorkerFactory>> workerFactories;
+  private final Map<Class<? extends RxWorker>, Provider<RxWorkerFactory>> workerFactories;
 
-  public WorkerModelFactory(Map<Class<? extends RxWorker>, Provider<ChildWorkerFactory>> workerFactories) {
+  public WorkerModelFactory(Map<Class<? extends RxWorker>, Provider<RxWorkerFactory>> workerFactories) {
     this.workerFactories = workerFactories;
   }
 
@@ -35,10 +35,10 @@ public final class WorkerModelFactory extends WorkerFactory {
     } catch (ClassNotFoundException e) {
       return null;
     }
-    Provider<ChildWorkerFactory> factoryProvider = workerFactories.get(workerClass);
+    Provider<RxWorkerFactory> factoryProvider = workerFactories.get(workerClass);
     if (factoryProvider == null) {
       // A subclass of a bound worker is built by the factory of the bound class.
-      for (Map.Entry<Class<? extends RxWorker>, Provider<ChildWorkerFactory>> entry : workerFactories.entrySet()) {
+      for (Map.Entry<Class<? extends RxWorker>, Provider<RxWorkerFactory>> entry : workerFactories.entrySet()) {
         if (entry.getKey().isAssignableFrom(workerClass)) {
           factoryProvider = entry.getValue();
           break;

@@ -1,11 +1,14 @@
 package com.zalvetra.zenvirel.document_detail;
 
-import com.zalvetra.zenvirel.cache.fileStorage.utils.FileHelper;
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.DeleteDocumentViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.RenameReimportViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.TemplateDocumentsViewModel;
+import app.documents.DocumentFileManager;
+import app.prefs.SecurePreferences;
+import com.auth0.android.authentication.storage.BaseCredentialsManager;
+import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
+import app.base.ViewModelFactory;
+import app.document.viewmodel.DeleteDocumentViewModel;
+import app.document.viewmodel.DocumentFilePresenter;
+import app.document.viewmodel.RenameReimportViewModel;
+import app.document.viewmodel.FileOperationsViewModel;
 
 /**
  * Sets the fragment's dependencies one field at a time. Each method assigns its argument directly,
@@ -14,8 +17,8 @@ import com.zalvetra.zenvirel.presentation.viewmodel.files.TemplateDocumentsViewM
  */
 public final class DocumentDetailFragment_MembersInjector {
   public static void injectPendingViewModel(DocumentDetailFragment instance,
-      PendingDocumentsViewModel pendingViewModel) {
-    instance.pendingViewModel = pendingViewModel;
+      DocumentFilePresenter pendingViewModel) {
+    instance.documentFilePresenter = pendingViewModel;
   }
 
   public static void injectDeleteDocumentViewModel(DocumentDetailFragment instance,
@@ -29,8 +32,8 @@ public final class DocumentDetailFragment_MembersInjector {
   }
 
   public static void injectTemplateDocumentsViewModel(DocumentDetailFragment instance,
-      TemplateDocumentsViewModel templateDocumentsViewModel) {
-    instance.templateDocumentsViewModel = templateDocumentsViewModel;
+      FileOperationsViewModel templateDocumentsViewModel) {
+    instance.fileOperationsViewModel = templateDocumentsViewModel;
   }
 
   public static void injectViewModelFactory(DocumentDetailFragment instance,
@@ -38,7 +41,21 @@ public final class DocumentDetailFragment_MembersInjector {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectFileHelper(DocumentDetailFragment instance, FileHelper fileHelper) {
-    instance.fileHelper = fileHelper;
+  public static void injectFileHelper(DocumentDetailFragment instance, DocumentFileManager fileHelper) {
+    instance.documentFileManager = fileHelper;
+  }
+
+  public static void injectSecurePreferences(DocumentDetailFragment instance,
+      SecurePreferences securePreferences) {
+    instance.securePreferences = securePreferences;
+  }
+
+  public static void injectCredentialsManager(DocumentDetailFragment instance,
+      BaseCredentialsManager credentialsManager) {
+    instance.credentialsManager = credentialsManager;
+  }
+
+  public static void injectDatabase(DocumentDetailFragment instance, SignEasyDatabase database) {
+    instance.database = database;
   }
 }

@@ -131,6 +131,22 @@ public class DocumentHostFragment extends DocumentViewerHost {
     }
 
     /**
+     * Replaces the viewer with the one that fits the configuration's document (the in-person
+     * hand-overs of DocumentViewerHost come here), opened with that configuration.
+     */
+    @Override
+    public void openViewer(PdfUiFragmentConfiguration configuration) {
+        Fragment viewer = PdfFragmentFactory.instance.createFragment(configuration);
+        Bundle viewerArguments = new Bundle();
+        viewerArguments.putParcelable(ARG_VIEWER_CONFIGURATION, configuration);
+        viewer.setArguments(viewerArguments);
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.document_host_viewer, viewer, TAG_VIEWER)
+                .commitNow();
+        setViewerVisible(true);
+    }
+
+    /**
      * True while a document is open in the viewer: its edits would be lost by another import.
      */
     @Override

@@ -2,6 +2,10 @@ package com.zalvetra.zenvirel.documents;
 
 import android.os.Bundle;
 
+import com.zalvetra.zenvirel.in_person.signer_selection.InPersonDocumentWithNextSigner;
+import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
+import com.zalvetra.zenvirel.signdoc.PdfUiFragmentConfiguration;
+
 import app.ui.InjectableFragment;
 
 /**
@@ -57,4 +61,27 @@ public abstract class DocumentViewerHost extends InjectableFragment {
 
     /** Ends the lists' selection mode (after the viewer changed the selected item's status). */
     public abstract void clearEditMode();
+
+    /** Replaces the viewer with the one that fits the configuration's document, opened with it. */
+    public abstract void openViewer(PdfUiFragmentConfiguration configuration);
+
+    /** Hands the in-person document to the signer who signs next: the editor opens for that signer. */
+    public void openInPersonSigning(InPersonDocumentWithNextSigner nextSigner) {
+        openViewer(nextSigner.toConfiguration());
+    }
+
+    /**
+     * After an in-person signer signed and others remain: the document opens again in its in-person
+     * view, where the next signer is picked (the document is on the server already).
+     */
+    public void openPendingInPerson(PendingItem item, boolean fromDashboard, boolean finishOnExit, String sourceName) {
+        openViewer(new PdfUiFragmentConfiguration.Builder()
+                .setDocumentItem(item)
+                .setViewInPersonDocument(true)
+                .setFileUploaded(true)
+                .setFromDashboard(fromDashboard)
+                .setFinishOnExit(finishOnExit)
+                .setSourceName(sourceName)
+                .build());
+    }
 }

@@ -2,11 +2,14 @@ package com.zalvetra.zenvirel.file_info_bottom_sheet;
 
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.DeleteDocument;
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.RenameReimportViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.TemplateDocumentsViewModel;
+import app.ui.DocumentDeleter;
+import app.prefs.SecurePreferences;
+import com.auth0.android.authentication.storage.BaseCredentialsManager;
+import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
+import app.base.ViewModelFactory;
+import app.document.viewmodel.DocumentFilePresenter;
+import app.document.viewmodel.RenameReimportViewModel;
+import app.document.viewmodel.FileOperationsViewModel;
 
 /**
  * Sets each of the sheet's six dependencies by direct field assignment, and nothing checks for
@@ -16,31 +19,44 @@ import com.zalvetra.zenvirel.presentation.viewmodel.files.TemplateDocumentsViewM
 public final class DocumentInfoBottomSheet_MembersInjector {
   public static void injectSharedPref(DocumentInfoBottomSheet instance,
       SharedPreferences sharedPref) {
-    instance.sharedPref = sharedPref;
+    instance.preferences = sharedPref;
   }
 
   public static void injectPendingViewModel(DocumentInfoBottomSheet instance,
-      PendingDocumentsViewModel pendingViewModel) {
-    instance.pendingViewModel = pendingViewModel;
+      DocumentFilePresenter pendingViewModel) {
+    instance.useCase = pendingViewModel;
   }
 
   public static void injectViewModelFactory(DocumentInfoBottomSheet instance,
       ViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.tracker = viewModelFactory;
   }
 
   public static void injectRenameReimportViewModel(DocumentInfoBottomSheet instance,
       RenameReimportViewModel renameReimportViewModel) {
-    instance.renameReimportViewModel = renameReimportViewModel;
+    instance.repository = renameReimportViewModel;
   }
 
   public static void injectDeleteDocument(DocumentInfoBottomSheet instance,
-      DeleteDocument deleteDocument) {
-    instance.deleteDocument = deleteDocument;
+      DocumentDeleter deleteDocument) {
+    instance.api = deleteDocument;
   }
 
   public static void injectTemplateDocumentsViewModel(DocumentInfoBottomSheet instance,
-      TemplateDocumentsViewModel templateDocumentsViewModel) {
-    instance.templateDocumentsViewModel = templateDocumentsViewModel;
+      FileOperationsViewModel templateDocumentsViewModel) {
+    instance.viewModel = templateDocumentsViewModel;
+  }
+
+  public static void injectStorage(DocumentInfoBottomSheet instance, SecurePreferences storage) {
+    instance.storage = storage;
+  }
+
+  public static void injectCredentialsManager(DocumentInfoBottomSheet instance,
+      BaseCredentialsManager credentialsManager) {
+    instance.credentialsManager = credentialsManager;
+  }
+
+  public static void injectDatabase(DocumentInfoBottomSheet instance, SignEasyDatabase database) {
+    instance.database = database;
   }
 }

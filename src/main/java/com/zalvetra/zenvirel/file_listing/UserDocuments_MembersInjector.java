@@ -2,18 +2,23 @@ package com.zalvetra.zenvirel.file_listing;
 
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.DeleteDocument;
+import app.ui.DocumentDeleter;
+import app.prefs.SecurePreferences;
 
 /**
  * Assigns the delete helper and the preferences directly; a null argument is stored without
  * complaint.
  */
 public final class UserDocuments_MembersInjector {
-  public static void injectDeleteDocument(UserDocuments instance, DeleteDocument deleteDocument) {
-    instance.deleteDocument = deleteDocument;
+  public static void injectDeleteDocument(BaseDocumentListFragment instance, DocumentDeleter deleteDocument) {
+    instance.documentActions = deleteDocument;
   }
 
-  public static void injectSharedPref(UserDocuments instance, SharedPreferences sharedPref) {
-    instance.sharedPref = sharedPref;
+  public static void injectSharedPref(BaseDocumentListFragment instance, SharedPreferences sharedPref) {
+    instance.prefs = sharedPref;
+  }
+
+  public static void injectSession(BaseDocumentListFragment instance, SecurePreferences session) {
+    instance.session = session;
   }
 }

@@ -1,18 +1,21 @@
 package com.zalvetra.zenvirel.inPersonTemplate;
 
-import com.zalvetra.zenvirel.cache.fileStorage.utils.FileHelper;
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
+import app.documents.DocumentFileManager;
+import app.inperson.InPersonInjector;
+import app.inperson.InPersonRequestFragment;
 
 @SuppressWarnings("WeakerAccess")
 public final class InPersonTemplateReqFragment_MembersInjector {
 
-  public static void injectViewModelFactory(InPersonTemplateReqFragment instance,
+  public static void injectViewModelFactory(InPersonRequestFragment instance,
       ViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    InPersonInjector.injectViewModelFactory(instance, viewModelFactory);
   }
 
-  public static void injectFileHelper(InPersonTemplateReqFragment instance,
-      FileHelper fileHelper) {
-    instance.fileHelper = fileHelper;
+  public static void injectFileHelper(InPersonRequestFragment instance,
+      DocumentFileManager fileHelper) {
+    // The fragment keeps its file manager in its userRepository field.
+    InPersonInjector.injectUserRepository(instance, fileHelper);
   }
 }

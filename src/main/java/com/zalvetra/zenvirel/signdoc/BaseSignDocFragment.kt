@@ -1308,6 +1308,14 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     ZenviRelUtils.hideKeyboardForActivity(activity)
   }
 
+  /**
+   * A viewer's toolbar is its own (mToolbar: document title, close or back icon), so the plain
+   * back-arrow setup of BaseFragment is replaced by initToolbar.
+   */
+  override fun setupToolbar(view: View) {
+    initToolbar(view)
+  }
+
   protected fun initToolbar(rootView: View) {
     mToolbar = rootView.findViewById(R.id.toolbar)
     val layoutParams = mToolbar.layoutParams as AppBarLayout.LayoutParams?

@@ -97,6 +97,16 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
 
     private var isSelfSigner = true
 
+    /**
+     * When the signer started signing (beginSigning got past its field check); 0 before that. The
+     * signed event reports the seconds since then as session_time.
+     */
+    private var signingStartTime = 0L
+
+    private fun setSigningStartTime(time: Long) {
+        signingStartTime = time
+    }
+
     @Inject
     lateinit var pendingDocumentsViewModel: DocumentFilePresenter
 
@@ -123,7 +133,7 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
         // set.
         deleteInPersonSignatureFiles()
 
-        loadDocumentFile(fileName)
+        deleteSignatureImages(fileName)
         deleteTemporarySignatureFiles()
         syncOnCreate()
     }
@@ -267,7 +277,7 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
         if (field.hasValue) {
             // With no label the pattern "MM/DD/YY" is converted. The date written is always the
             // current time.
-            val dateFormat = DateFormats.toDatePattern(
+            val dateFormat = DateFormats.INSTANCE.longPatternFor(
                 field.label ?: "MM/DD/YY"
             )
             val formattedDate = DateUtils.formatDate(
@@ -539,7 +549,7 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
         val widget = field.firstAnnot as Widget? ?: return
         val currentValue = widget.getField().getValueAsString()
         val configuration = Bundle()
-        val properties = TextAnnotationProperties.CREATOR.fromFormField(field)
+        val properties = TextAnnotationProperties.CREATOR.fromMarker(field)
         configuration.putBoolean("extra_is_cdate_change_request", true)
         configuration.putString("extra_text_value", currentValue)
         configuration.putBoolean("hasMarkers", true)
@@ -565,14 +575,14 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
             else -> 0
         }
         if (mode != 0) startActivityForResult(
-            SignatureActivity.createIntent(activity, fileHelper.getDocumentDirectory(fileName), mode), 6
+            SignatureActivity.createIntent(activity, fileHelper.getNameWithoutExtension(fileName), mode), 6
         )
     }
 
     private fun launchSignatureActivity(initialsMode: Int) {
         startActivityForResult(
             SignatureActivity.createIntent(
-                activity, fileHelper.getDocumentDirectory(fileName), initialsMode
+                activity, fileHelper.getNameWithoutExtension(fileName), initialsMode
             ), 3
         )
     }
@@ -750,7 +760,7 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
         // Listeners are cleared before the reference is dropped, so the presenter keeps no
         // callback into this fragment.
         signerPresenter?.setListener(null)
-        signerPresenter?.setResultListener(null)
+        signerPresenter?.setSaveDraftCallback(null)
         signerPresenter = null
     }
 
@@ -845,9 +855,9 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
 
     override fun onDocumentDeclined() {
         showDeclinedStatus()
-        val draftFile = originalFile
+        val draftFile = loadedFile
         // The original file is reloaded only if one exists.
-        if (draftFile != null) loadFileIfValid(draftFile)
+        if (draftFile != null) loadFile(draftFile)
     }
 
     private fun showDeclinedStatus() {
@@ -1300,7 +1310,7 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
         // Stamp fields are only flagged in SIGN_MODE. The dialog's sole action leaves for the
         // pending tab.
         if (editor.hasStampMarker() && editor.mode == ViewMode.SIGN_MODE) {
-            AnalyticsTracker.logUnsupportedField(context, "SE-Stamp", fileId)
+            AnalyticsTracker.instance.trackDocumentError(context, "SE-Stamp", fileId)
             val host = requireActivity()
             DialogHelper.showDialogWithPositiveAction(
                 host,
@@ -1346,6 +1356,7 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
             put("self_signer", isSelfSigner)
             put("request_type", if (pendingItem.isSequential) "sequential" else "parallel")
             put("has_markers", true)
+            if (signingStartTime > 0L) put("session_time", (System.currentTimeMillis() - signingStartTime) / 1000L)
         }
         AnalyticsTracker.logDocumentSigned(
             activity?.applicationContext, payload

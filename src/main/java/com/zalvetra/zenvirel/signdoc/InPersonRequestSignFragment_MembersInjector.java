@@ -1,13 +1,18 @@
 package com.zalvetra.zenvirel.signdoc;
 
-import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingDocumentsViewModel;
+import app.document.mapping.DocumentEntityMapper;
+import app.document.viewmodel.DocumentFilePresenter;
 
 /**
- * Assigns the field directly, so the fragment's field must stay non-private in this package.
+ * Assigns the fields directly, so the fragment's fields must stay non-private.
  */
 public final class InPersonRequestSignFragment_MembersInjector {
-  public static void injectPendingDocumentsViewModel(InPersonRequestSignFragment instance,
-          PendingDocumentsViewModel pendingDocumentsViewModel) {
+  public static void injectPendingDocumentsViewModel(SignDocumentInPersonFragment instance,
+          DocumentFilePresenter pendingDocumentsViewModel) {
     instance.pendingDocumentsViewModel = pendingDocumentsViewModel;
+  }
+
+  public static void injectMapper(SignDocumentInPersonFragment instance, DocumentEntityMapper mapper) {
+    instance.mapper = mapper;
   }
 }

@@ -1,13 +1,13 @@
 package com.zalvetra.zenvirel.signdoc;
 
-import com.zalvetra.zenvirel.presentation.viewmodel.files.SignedDocumentsViewModel;
+import app.document.viewmodel.FileDetailsViewModel;
 
 /**
  * Writes the field directly; it must stay visible within this package.
  */
 public final class OriginalSignFragment_MembersInjector {
   public static void injectSignedDocumentsViewModel(OriginalSignFragment instance,
-          SignedDocumentsViewModel signedDocumentsViewModel) {
+          FileDetailsViewModel signedDocumentsViewModel) {
     instance.signedDocumentsViewModel = signedDocumentsViewModel;
   }
 }

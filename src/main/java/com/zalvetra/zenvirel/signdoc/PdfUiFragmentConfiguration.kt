@@ -3,6 +3,7 @@ package com.zalvetra.zenvirel.signdoc
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
+import com.zalvetra.zenvirel.model.remote.XfdfDetails
 import com.zalvetra.zenvirel.model.remote.document.rs.TransactionResponse
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem
 import com.zalvetra.zenvirel.presentation.model.file_listing.RecipientItem
@@ -23,6 +24,8 @@ class PdfUiFragmentConfiguration private constructor(b: Builder) : Parcelable {
     val transactionData: TransactionCreationData? = b.transactionData
     val transactionResponse: TransactionResponse? = b.transactionResponse
     val inPersonRecipient: RecipientItem? = b.inPersonRecipient
+    /** The signers' annotations (XFDF) of the document, when the viewer had them already. */
+    val xfdfDetails: XfdfDetails? = b.xfdfDetails
 
     val isStandaloneViewer: Boolean = b.standaloneViewer
     val isFromDashboard: Boolean = b.fromDashboard
@@ -45,6 +48,8 @@ class PdfUiFragmentConfiguration private constructor(b: Builder) : Parcelable {
     val isTemplate: Boolean = b.template
     val isEnvelope: Boolean = b.envelope
     val isAadhaarEnabled: Boolean = b.aadhaarEnabled
+    /** The document is kept on the device only (not synced to the server). */
+    val isOfflineDocument: Boolean = b.offlineDocument
 
     val source: String? = b.source
     val sourceName: String? = b.sourceName
@@ -77,13 +82,14 @@ class PdfUiFragmentConfiguration private constructor(b: Builder) : Parcelable {
         n.source = source; n.sourceName = sourceName; n.fileImportedFrom = fileImportedFrom
         n.extraMessage = extraMessage; n.snackbarMessage = snackbarMessage; n.selectedTab = selectedTab
         n.recipientEmail = recipientEmail; n.customHeader = customHeader
+        n.xfdfDetails = xfdfDetails; n.offlineDocument = isOfflineDocument
     }
 
     private fun flags(): BooleanArray = booleanArrayOf(
         isStandaloneViewer, isFromDashboard, isFromFileList, isFromNotification, isFromDeepLink,
         isFromShare, isFromSearch, isFromWidget, finishOnExit, isMergeRedirect, isFileUploaded,
         isReadOnly, hideNavigationIcon, isInPersonSigning, isViewInPersonDocument, isSelfSigner,
-        isRemoteSign, isReturnToList, isTemplate, isEnvelope, isAadhaarEnabled
+        isRemoteSign, isReturnToList, isTemplate, isEnvelope, isAadhaarEnabled, isOfflineDocument
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -91,6 +97,7 @@ class PdfUiFragmentConfiguration private constructor(b: Builder) : Parcelable {
         parcel.writeParcelable(transactionData, flags)
         parcel.writeString(transactionResponse?.let { Gson().toJson(it) })
         parcel.writeParcelable(inPersonRecipient, flags)
+        parcel.writeString(xfdfDetails?.let { Gson().toJson(it) })
         parcel.writeBooleanArray(flags())
         for (text in arrayOf(source, sourceName, fileImportedFrom, extraMessage, snackbarMessage,
                 selectedTab, recipientEmail, customHeader)) {
@@ -105,6 +112,7 @@ class PdfUiFragmentConfiguration private constructor(b: Builder) : Parcelable {
         internal var transactionData: TransactionCreationData? = null
         internal var transactionResponse: TransactionResponse? = null
         internal var inPersonRecipient: RecipientItem? = null
+        internal var xfdfDetails: XfdfDetails? = null
         internal var standaloneViewer = false
         internal var fromDashboard = false
         internal var fromFileList = false
@@ -126,6 +134,7 @@ class PdfUiFragmentConfiguration private constructor(b: Builder) : Parcelable {
         internal var template = false
         internal var envelope = false
         internal var aadhaarEnabled = false
+        internal var offlineDocument = false
         internal var source: String? = null
         internal var sourceName: String? = null
         internal var fileImportedFrom: String? = null
@@ -160,6 +169,8 @@ class PdfUiFragmentConfiguration private constructor(b: Builder) : Parcelable {
         fun setTemplate(value: Boolean) = apply { template = value }
         fun setEnvelope(value: Boolean) = apply { envelope = value }
         fun setAadhaarEnabled(value: Boolean) = apply { aadhaarEnabled = value }
+        fun setXfdfDetails(value: XfdfDetails?) = apply { xfdfDetails = value }
+        fun setOfflineDocument(value: Boolean) = apply { offlineDocument = value }
         fun setSource(value: String?) = apply { source = value }
         fun setSourceName(value: String?) = apply { sourceName = value }
         fun setFileImportedFrom(value: String?) = apply { fileImportedFrom = value }
@@ -187,7 +198,9 @@ class PdfUiFragmentConfiguration private constructor(b: Builder) : Parcelable {
                     b.transactionResponse = parcel.readString()
                         ?.let { Gson().fromJson(it, TransactionResponse::class.java) }
                     b.inPersonRecipient = parcel.readParcelable(loader)
-                    val f = BooleanArray(21)
+                    b.xfdfDetails = parcel.readString()
+                        ?.let { Gson().fromJson(it, XfdfDetails::class.java) }
+                    val f = BooleanArray(22)
                     parcel.readBooleanArray(f)
                     b.standaloneViewer = f[0]; b.fromDashboard = f[1]; b.fromFileList = f[2]
                     b.fromNotification = f[3]; b.fromDeepLink = f[4]; b.fromShare = f[5]
@@ -196,7 +209,7 @@ class PdfUiFragmentConfiguration private constructor(b: Builder) : Parcelable {
                     b.hideNavigationIcon = f[12]; b.inPersonSigning = f[13]
                     b.viewInPersonDocument = f[14]; b.selfSigner = f[15]; b.remoteSign = f[16]
                     b.returnToList = f[17]; b.template = f[18]; b.envelope = f[19]
-                    b.aadhaarEnabled = f[20]
+                    b.aadhaarEnabled = f[20]; b.offlineDocument = f[21]
                     b.source = parcel.readString(); b.sourceName = parcel.readString()
                     b.fileImportedFrom = parcel.readString(); b.extraMessage = parcel.readString()
                     b.snackbarMessage = parcel.readString(); b.selectedTab = parcel.readString()

@@ -2,11 +2,16 @@ package com.zalvetra.zenvirel.signdoc;
 
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.cache.fileStorage.utils.FileHelper;
-import com.zalvetra.zenvirel.cache.fileStorage.utils.ImageFileHelper;
-import com.zalvetra.zenvirel.cache.fileStorage.utils.OriginalFileHelper;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.FileOperationViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.OriginalDocumentsViewModel;
+import app.document.viewmodel.DocumentViewModel;
+import app.document.viewmodel.FileRenameViewModel;
+import app.documents.DocumentFileManager;
+import app.documents.ImageStorage;
+import app.documents.PdfStorage;
+import app.nudge.NudgeStateStore;
+import app.prefs.SecurePreferences;
+import app.purchase2.PurchaseViewModel;
+import com.auth0.android.authentication.storage.BaseCredentialsManager;
+import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.google.gson.Gson;
 
 /**
@@ -14,24 +19,24 @@ import com.google.gson.Gson;
  * these writes to compile.
  */
 public final class PdfUiFragment_MembersInjector {
-  public static void injectFileOperationViewModel(PdfUiFragment instance,
-          FileOperationViewModel fileOperationViewModel) {
+  public static void injectFileOperationViewModel(BaseSignDocFragment instance,
+          FileRenameViewModel fileOperationViewModel) {
     instance.fileOperationViewModel = fileOperationViewModel;
   }
 
-  public static void injectOriginalDocumentsViewModel(PdfUiFragment instance,
-          OriginalDocumentsViewModel originalDocumentsViewModel) {
+  public static void injectOriginalDocumentsViewModel(BaseSignDocFragment instance,
+          DocumentViewModel originalDocumentsViewModel) {
     instance.originalDocumentsViewModel = originalDocumentsViewModel;
   }
 
   /**
    * Overwrites any earlier value and does no null check.
    */
-  public static void injectGson(PdfUiFragment instance, Gson gson) {
+  public static void injectGson(BaseSignDocFragment instance, Gson gson) {
     instance.gson = gson;
   }
 
-  public static void injectSharedPreferences(PdfUiFragment instance,
+  public static void injectSharedPreferences(BaseSignDocFragment instance,
       SharedPreferences sharedPreferences) {
     instance.sharedPreferences = sharedPreferences;
   }
@@ -39,18 +44,42 @@ public final class PdfUiFragment_MembersInjector {
   /**
    * The three helpers are set independently, so the order of these calls does not matter.
    */
-  public static void injectFileHelper(PdfUiFragment instance,
-          FileHelper fileHelper) {
+  public static void injectFileHelper(BaseSignDocFragment instance,
+          DocumentFileManager fileHelper) {
     instance.fileHelper = fileHelper;
   }
 
-  public static void injectImageFileHelper(PdfUiFragment instance,
-          ImageFileHelper imageFileHelper) {
+  public static void injectImageFileHelper(BaseSignDocFragment instance,
+          ImageStorage imageFileHelper) {
     instance.imageFileHelper = imageFileHelper;
   }
 
-  public static void injectOriginalFileHelper(PdfUiFragment instance,
-          OriginalFileHelper originalFileHelper) {
+  public static void injectOriginalFileHelper(BaseSignDocFragment instance,
+          PdfStorage originalFileHelper) {
     instance.originalFileHelper = originalFileHelper;
+  }
+
+  public static void injectCredentialsManager(BaseSignDocFragment instance,
+          BaseCredentialsManager credentialsManager) {
+    instance.credentialsManager = credentialsManager;
+  }
+
+  public static void injectEncryptedSharedPreferenceManager(BaseSignDocFragment instance,
+          SecurePreferences encryptedSharedPreferenceManager) {
+    instance.encryptedSharedPreferenceManager = encryptedSharedPreferenceManager;
+  }
+
+  public static void injectNudgeManager(BaseSignDocFragment instance, NudgeStateStore nudgeManager) {
+    instance.nudgeManager = nudgeManager;
+  }
+
+  public static void injectPurchaseViewModel(BaseSignDocFragment instance,
+          PurchaseViewModel purchaseViewModel) {
+    instance.purchaseViewModel = purchaseViewModel;
+  }
+
+  public static void injectSignEasyDatabase(BaseSignDocFragment instance,
+          SignEasyDatabase signEasyDatabase) {
+    instance.signEasyDatabase = signEasyDatabase;
   }
 }

@@ -1399,33 +1399,6 @@ public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragm
         }
     }
 
-    private static final class RequiredToggleCallback extends Lambda implements Function1 {
-        final String fieldType;
-        final RequestSignatureCreatorFragment fragment;
-        final Annot annot;
-
-        /**
-         * The sheet's required switch: stores the new flag and redraws the label with or without
-         * the asterisk.
-         */
-        public final void onRequiredChanged(boolean isRequired) {
-            refreshFieldText(fragment, annot, fieldType, isRequired);
-        }
-
-        @Override
-        public Object invoke(Object p1) {
-            onRequiredChanged((Boolean) p1);
-            return Unit.INSTANCE;
-        }
-
-        RequiredToggleCallback(String fieldType, RequestSignatureCreatorFragment requestSignatureCreatorFragment, Annot annot) {
-            super(1);
-            this.fieldType = fieldType;
-            this.fragment = requestSignatureCreatorFragment;
-            this.annot = annot;
-        }
-    }
-
     private static final class DismissCallback extends Lambda implements Function0 {
         final RequestSignatureCreatorFragment fragment;
         final Annot annot;

@@ -49,4 +49,13 @@ abstract class SignDocumentBaseFragment : DocumentStatusBase() {
   fun exitFragment(isInPersonSigning: Boolean, configuration: PdfUiFragmentConfiguration?, tab: DocumentViewerHost.Tab) {
     exitFragmentGracefully(isInPersonSigning, configuration, tab)
   }
+
+  /**
+   * The signer declined the document (the host passes on DeclineReasonActivity's result): the
+   * file that is open is loaded again, without the signer's unsent changes. The in-person editors
+   * also show their declined status.
+   */
+  open fun onDocumentDeclined() {
+    loadedFile?.let { loadFile(it) }
+  }
 }

@@ -46,35 +46,37 @@ import com.soldebex.pdf.tools.QuickMenu
 import com.soldebex.pdf.tools.ToolManager
 import com.soldebex.sdf.SDFDoc
 import app.pending.DocumentSource
-import data.Gson_Parser
+import app.pending.GsonParser
 import app.entity.TextHistoryEntity
 import formatting.DateFormats
-import edittoolbar.EditToolBarMenuControl
-import edittoolbar.EditToolBarMenuListener
-import events.SigningEvents
-import app.documents.FileUtils
-import finalize.FinalizeHandler
-import finalize.SigningFlow
+import app.toolbar.EditToolbarController
+import app.toolbar.FinishListener
+import ui.subscription.SubscriptionPlans
+import app.documents.FileUtilsKt
+import app.signdoc.binding.DocumentLockController
+import app.signdoc.binding.SignerType
 import app.sign.form.FormField
-import formfill.FormFillController
+import app.sign.form.MarkerEngine
 import app.sign.form.ViewMode
-import mapper.TransactionMapper
-import network.ErrorHandler
-import policy.SigningPolicy
+import app.document.mapping.DocumentEntityMapper
+import app.base.ErrorHandler
+import com.zalvetra.zenvirel.FeatureAvailabilityHelper
 import app.resource.Resource
-import signerauth.SignerAuthDialogFragment
-import signing.SigningActionListener
-import utils.DateFormatter
+import verification.SignerVerificationFragment
+import annot.view.ActionCallback
+import app.util.DateUtils
 import app.util.ZenviRelUtils
 import app.util.StatusMessages
-import viewmodel.PendingDocumentsViewModel
+import app.document.viewmodel.DocumentFilePresenter
+import app.util.ViewExtensionsKt
+import androidx.core.os.bundleOf
 import java.io.File
 
 class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
-    EditToolBarMenuListener,
+    FinishListener,
     View.OnClickListener,
-    SigningActionListener,
-    FormFillController.Listener,
+    ActionCallback,
+    MarkerEngine.MarkerCallback,
     ToolManager.BasicAnnotationListener,
     PDFViewCtrl.PageChangeListener,
     ToolManager.ToolChangedListener,
@@ -83,19 +85,21 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
 
     private lateinit var markerNavigationLayout: View
     private lateinit var tvRemainingFields: TextView
-    private var formFillController: FormFillController? = null
+    private var formFillController: MarkerEngine? = null
     private var isDocumentLoaded: Boolean = false
 
     private var quickMenu: QuickMenu? = null
     private var pendingMarker: FormField? = null
 
-    lateinit var pendingDocumentsViewModel: PendingDocumentsViewModel
-    lateinit var mapper: TransactionMapper
+    lateinit var pendingDocumentsViewModel: DocumentFilePresenter
+    lateinit var mapper: DocumentEntityMapper
 
     private var isSelfSigner = false
     private var isSignedByCurrentUser = false
     private var isCompleted = false
-    private var signatureHandler: FinalizeHandler? = null
+    /** When the signer last got through the checks of startSigningFlow; 0 before that. */
+    private var lastActionTime = 0L
+    private var signatureHandler: DocumentLockController? = null
     private lateinit var statusLayout: View
     private lateinit var statusTextLayout: TextView
     /**
@@ -107,7 +111,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     private lateinit var textSuggestionView: TextAnnotationSuggestionView
     private lateinit var selectedSignerView: SelectSigner
 
-    private lateinit var editToolBarMenuControl: EditToolBarMenuControl
+    private lateinit var editToolBarMenuControl: EditToolbarController
     private lateinit var ibRight: View
 
     fun isDocumentLoaded(): Boolean {
@@ -116,17 +120,17 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
 
     /**
      * statusLayout is lateinit, so this must run after onViewCreated. No document is loaded while
-     * originalFile is null.
+     * loadedFile is null.
      */
-    override fun onDocumentReady() {
+    override fun onDocumentDeclined() {
         showDeclinedStatus()
-        originalFile?.let {
-            loadDocument(it)
+        loadedFile?.let {
+            loadFile(it)
         }
     }
 
     override fun onDismiss() {
-        sendStatusBundle(FeatureFlag.FEATURE_ORIGINAL_IN_PERSON)
+        openUpgrade(FeatureFlag.FEATURE_ORIGINAL_IN_PERSON)
     }
 
     /**
@@ -144,7 +148,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
             isSelfSigner2 =
                 recipient?.email?.equals(currentUser, ignoreCase = true) == true
         }
-        isSelfSigner = configuration.isSelfSigner()
+        isSelfSigner = configuration.isSelfSigner
     }
 
     override fun updateToolbarTitle() {
@@ -167,8 +171,8 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     override fun readDocumentItem(configuration: PdfUiFragmentConfiguration): DocumentItem? {
         val documentItem = super.readDocumentItem(configuration) as PendingItem?
         isSignedByCurrentUser =
-            documentItem?.let { StatusMessages.isCurrentUserTurn(it, currentUser) } ?: false
-        isCompleted = documentItem?.let { StatusMessages.isCompleted(it) } ?: false
+            documentItem?.let { StatusMessages.isRecipientTurn(it, currentUser) } ?: false
+        isCompleted = documentItem?.let { StatusMessages.isCurrentUserLastSigner(it) } ?: false
         return documentItem
     }
 
@@ -179,7 +183,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     /**
      * refreshTransactionResponse can replace documentItem, and setUpFormFillController reads its
      * recipients, so this order matters. The controller must exist before setUpSelectedSigner
-     * (signedRecipients) and startSigningFlow (fieldCount).
+     * (colorsBySigner) and startSigningFlow (markersByPage).
      */
     override fun onDocumentLoaded() {
         super.onDocumentLoaded()
@@ -234,7 +238,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         // editToolBarMenuControl is assigned only in setUpEditToolBar, which needs a
-        // FormFillController. This call and updateRemainingFields depend on that having run.
+        // MarkerEngine. This call and updateRemainingFields depend on that having run.
         editToolBarMenuControl.refresh()
     }
 
@@ -253,7 +257,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         if (finishSigningSession()) {
             if (z) {
                 sharedPreferences.edit().remove("MergingDone").apply()
-                FetchFilesService.startService(context, DocumentSource.SIGNED)
+                FetchFilesService.companion.startAction(context, DocumentSource.SIGNED)
                 exitFragment(
                     false,
                     null,
@@ -267,31 +271,17 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
                                 pendingItem as PendingItem,
                                 isFromDashboard,
                                 finishOnExit,
-                                sourceName
+                                viewerConfiguration?.sourceName
                             )
                         } else {
-                            documentHostFragment?.openDocument(
-                                documentItem,
-                                true,
-                                false,
-                                true,
-                                "",
-                                "",
-                                false,
-                                true
+                            documentHostFragment?.handleDocumentArguments(
+                                bundleOf("DOCUMENT_OBJECT" to documentItem, "FileUploaded" to true)
                             )
                         }
                     }
                 } else {
-                    documentHostFragment?.openDocument(
-                        documentItem,
-                        true,
-                        false,
-                        false,
-                        "",
-                        "",
-                        false,
-                        true
+                    documentHostFragment?.handleDocumentArguments(
+                        bundleOf("DOCUMENT_OBJECT" to documentItem, "FileUploaded" to true)
                     )
                 }
             }
@@ -308,11 +298,11 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
 
     /**
      * Nothing happens when fileName is null. The merged copy is written to
-     * originalFilePath(fileName), and that same path is the one uploaded.
+     * getTempDraftPath(fileName), and that same path is the one uploaded.
      */
-    override fun onMergeComplete(authType: String) {
+    override fun onItemSelected(authType: String) {
         val file = fileName ?: return
-        val flattenFilePath = originalFilePath(file)
+        val flattenFilePath = getTempDraftPath(file)
         showMergeProgress(activity?.getString(R.string.doc_merge_progress) ?: "")
         val pfProgress =
             createMergeObservable(filePath = flattenFilePath)
@@ -331,7 +321,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      */
     private fun createMergeObservable(filePath: String): io.reactivex.Completable =
         io.reactivex.Completable.create { emitter ->
-            FileUtils.deleteIfExists(File(filePath))
+            FileUtilsKt.deleteIfExists(File(filePath))
             val pdfViewCtrl = pdfViewCtrl
             val doc = pdfViewCtrl?.doc
             if (pdfViewCtrl != null && doc != null) {
@@ -354,28 +344,28 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         }
 
     /**
-     * inPersonRecipient?.id falls back to 0, so a missing recipient or any id below 1 uses the
-     * FinalizeHandler flow instead of signer authentication. A null fileId does the same.
+     * inPersonRecipient?.verificationLevel falls back to 0, so a missing recipient or any level below
+     * 1 uses the DocumentLockController flow instead of signer authentication. A null fileId does the same.
      */
     override fun onFinish() {
-        val recipientId = inPersonRecipient?.id ?: 0L
+        val recipientId = inPersonRecipient?.verificationLevel ?: 0L
 
         if (recipientId < 1 || fileId == null) {
             showAlternateFlow()
             return
         }
         val senderName = (documentItem as? PendingItem)?.senderName ?: ""
-        val fragment = SignerAuthDialogFragment.newInstance(
+        val fragment = SignerVerificationFragment.newInstance(
             inPersonRecipient,
             fileId,
             senderName
         )
-        // It is added under fragmentTag(), the tag showRequestStatusDialog looks up to dismiss
+        // It is added under tag(), the tag showRequestStatusDialog looks up to dismiss
         // this dialog before showing its own.
         childFragmentManager.beginTransaction()
             .add(
                 fragment,
-                SignerAuthDialogFragment.fragmentTag()
+                SignerVerificationFragment.tag()
             ).commitAllowingStateLoss()
     }
 
@@ -385,15 +375,15 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      */
     private fun showAlternateFlow() {
         activity?.let {
-            signatureHandler = FinalizeHandler(
+            signatureHandler = DocumentLockController(
                 it,
                 this,
                 sharedPreferences,
                 false,
-                SigningPolicy.Action.ALLOW_SIGN,
+                FeatureAvailabilityHelper.FinalizeResult.ALLOW_SIGN,
                 getFinalizeMessage()
             ).also { handler -> handler.setListener(this) }
-            signatureHandler?.start()
+            signatureHandler?.checkLockState()
         }
     }
 
@@ -401,10 +391,10 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      * With 20 stored ids, the first id is deleted and the insert brings the count back to 20. Only
      * one row is removed per call, so a count above 20 is never reduced.
      */
-    override fun onTextSuggestionAdded(text: String) {
+    override fun onTextChanged(text: String) {
         val disposable = io.reactivex.Completable.fromCallable {
             val existingSuggestions =
-                signEasyDatabase.textHistoryDao().getIds(currentUser)
+                signEasyDatabase.textHistoryDao().getIdsByUserEmail(currentUser)
             // Only the latest 20 suggestions are kept.
             if (existingSuggestions != null && existingSuggestions.size >= 20) {
                 signEasyDatabase.textHistoryDao()
@@ -441,12 +431,12 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
 
     private fun setUpEditToolBar() {
         val controller = formFillController ?: return
-        editToolBarMenuControl = EditToolBarMenuControl(
+        editToolBarMenuControl = EditToolbarController(
             mToolbar,
             controller
         )
-        editToolBarMenuControl.setUp()
-        editToolBarMenuControl.setListener(this)
+        editToolBarMenuControl.loadMenu()
+        editToolBarMenuControl.setFinishListener(this)
     }
 
     private fun bindTextSuggestionView(view: View) {
@@ -454,7 +444,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         textSuggestionView.setCurrentUser(currentUser)
         textSuggestionView.setSignEasyDatabase(signEasyDatabase)
         textSuggestionView.setOnSuggestion { suggestion ->
-            onSuggestionSelected(suggestion)
+            onSuggestionSelected(suggestion as String?)
         }
     }
 
@@ -482,9 +472,9 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         val recipients = (documentItem as PendingItem?)?.recipients
         if (recipients != null) {
             formFillController =
-                FormFillController.create(context, currentUser, doc, pdfViewCtrl, this)
-            formFillController?.addRecipients(recipients, true)
-            formFillController?.setViewMode(ViewMode.SENDER_VIEW_MODE)
+                MarkerEngine.create(context, currentUser, doc, pdfViewCtrl, this)
+            formFillController?.loadMarkers(recipients, true)
+            formFillController?.selectFirstMarkerInMode(ViewMode.SENDER_VIEW_MODE)
             formFillController?.setVisiblePages(pdfViewCtrl.visiblePages)
             setUpEditToolBar()
         }
@@ -492,7 +482,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
 
     override fun cancelFileOperations() {
         super.cancelFileOperations()
-        pendingDocumentsViewModel.cancelRequests()
+        pendingDocumentsViewModel.release()
     }
 
     /**
@@ -502,7 +492,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     override fun onBackPressed(): Boolean {
         val isEditorHandled = super.onBackPressed()
         if (!isEditorHandled) {
-            if ((formFillController?.changesCount() ?: 0) > 0) {
+            if ((formFillController?.filledCount ?: 0) > 0) {
                 confirmDiscardChanges()
             } else if (isInPersonSigning) {
                 reopenConfiguredViewer()
@@ -543,26 +533,26 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         exitFragment(
             true,
             PdfUiFragmentConfiguration.Builder()
-                .documentItem(documentItem)
-                .fromDashboard(viewerConfiguration?.isFromDashboard() ?: false)
-                .finishOnExit(viewerConfiguration?.isFinishOnExit ?: false)
-                .fromNotification(viewerConfiguration?.isFromNotification() ?: false)
-                .fromDeepLink(viewerConfiguration?.isFromDeepLink() ?: false)
-                .fromShare(viewerConfiguration?.isFromShare() ?: false)
-                .sourceName(viewerConfiguration?.sourceName())
-                .fromSearch(viewerConfiguration?.isFromSearch() ?: false)
-                .fromWidget(viewerConfiguration?.isFromWidget() ?: false)
-                .selectedTab(viewerConfiguration?.selectedTab())
-                .template(viewerConfiguration?.isTemplate() ?: false)
-                .recipientEmail(viewerConfiguration?.recipientEmail())
-                .readOnly(viewerConfiguration?.isReadOnly() ?: false)
+                .setDocumentItem(documentItem)
+                .setFromDashboard(viewerConfiguration?.isFromDashboard ?: false)
+                .setFinishOnExit(viewerConfiguration?.isFinishOnExit ?: false)
+                .setFromNotification(viewerConfiguration?.isFromNotification ?: false)
+                .setFromDeepLink(viewerConfiguration?.isFromDeepLink ?: false)
+                .setFromShare(viewerConfiguration?.isFromShare ?: false)
+                .setSourceName(viewerConfiguration?.sourceName)
+                .setFromSearch(viewerConfiguration?.isFromSearch ?: false)
+                .setFromWidget(viewerConfiguration?.isFromWidget ?: false)
+                .setSelectedTab(viewerConfiguration?.selectedTab)
+                .setTemplate(viewerConfiguration?.isTemplate ?: false)
+                .setRecipientEmail(viewerConfiguration?.recipientEmail)
+                .setReadOnly(viewerConfiguration?.isReadOnly ?: false)
                 .build(),
             documentStatus
         )
     }
 
-    override fun onFieldsChanged() {
-        updateRemainingFields(formFillController?.requiredFieldsRemaining() ?: return)
+    override fun onCountChanged() {
+        updateRemainingFields(formFillController?.requiredCount ?: return)
     }
 
     override fun onAnnotationUnselected() {
@@ -631,14 +621,14 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         val converted = mapper.mapTransactionResponse(response)
         // Only a mapped PendingItem replaces the current item and file fields.
         if (converted is PendingItem) {
-            setFileDocumentItem(converted)
-            setFileId(converted.id)
-            setFileName(converted.name)
-            setFileType(converted.type)
-            setFileCategory(converted.modifiedTime)
+            documentItem = converted
+            fileId = converted.fileId
+            fileName = converted.name
+            fileType = converted.type
+            fileCategory = converted.category
             isSignedByCurrentUser =
-                StatusMessages.isCurrentUserTurn(converted, currentUser)
-            isCompleted = StatusMessages.isCompleted(converted)
+                StatusMessages.isRecipientTurn(converted, currentUser)
+            isCompleted = StatusMessages.isCurrentUserLastSigner(converted)
         }
     }
 
@@ -647,14 +637,14 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      */
     private fun applyPendingItem(documentItem: DocumentItem?) {
         if (documentItem is PendingItem) {
-            setFileDocumentItem(documentItem)
-            setFileId(documentItem.id)
-            setFileName(documentItem.name)
-            setFileType(documentItem.type)
-            setFileCategory(documentItem.modifiedTime)
+            this.documentItem = documentItem
+            fileId = documentItem.fileId
+            fileName = documentItem.name
+            fileType = documentItem.type
+            fileCategory = documentItem.category
             isSignedByCurrentUser =
-                StatusMessages.isCurrentUserTurn(documentItem, currentUser)
-            isCompleted = StatusMessages.isCompleted(documentItem)
+                StatusMessages.isRecipientTurn(documentItem, currentUser)
+            isCompleted = StatusMessages.isCurrentUserLastSigner(documentItem)
         }
     }
 
@@ -669,7 +659,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
 
         val context = statusTextLayout.context
         val statusText =
-            StatusMessages.getVerificationMessage(
+            StatusMessages.getStatusText(
                 item as PendingItem,
                 context,
                 currentUser
@@ -682,7 +672,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         }
 
         infoButton.setOnClickListener {
-            showStatusInfo()
+            openMoreInfo()
         }
     }
 
@@ -696,12 +686,12 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     }
 
     /**
-     * The finish action is hidden on every update. Example: filling the last field gives 0, which
+     * The finish action is refreshed on every update. Example: filling the last field gives 0, which
      * shows the done icon. Clearing one field gives 1, and the icon is removed again because the
      * other branches reset the drawables.
      */
     private fun updateRemainingFields(remainingCount: Int) {
-        editToolBarMenuControl.hideFinishAction()
+        editToolBarMenuControl.updateFinishAction()
         // Counts other than 0 and 1, including negative ones, use the plural string.
         when (remainingCount) {
             0 -> {
@@ -760,13 +750,13 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
             selectedSignerView.visibility = View.VISIBLE
 
             (documentItem as PendingItem?)?.let {
-                selectedSignerView.bind(
+                selectedSignerView.bindPendingItem(
                     it,
-                    formFillController?.signedRecipients()
+                    formFillController?.colorsBySigner
                 )
             }
 
-            selectedSignerView.setContinueWithNextSignerListener { nextSigner ->
+            selectedSignerView.continueWithNextSignerListener = { nextSigner ->
                 continueWithNextSigner(nextSigner)
             }
         }
@@ -783,14 +773,14 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
             (documentItem as PendingItem?)?.let { pendingItem ->
                 val inPersonDocumentWithNextSigner: InPersonDocumentWithNextSigner =
                     InPersonDocumentWithNextSigner()
-                        .pendingItem(pendingItem)
-                        .nextSigner(nextSigner)
-                        .fromDashboard(isFromDashboard)
-                        .finishOnExit(finishOnExit)
-                        .sourceName(sourceName)
+                        .setPendingItem(pendingItem)
+                        .setNextSigner(nextSigner)
+                        .setFromDashboard(isFromDashboard)
+                        .setFinishOnExit(finishOnExit)
+                        .setSourceName(viewerConfiguration?.sourceName)
                 documentHostFragment?.openInPersonSigning(inPersonDocumentWithNextSigner)
                 context?.let {
-                    AnalyticsTracker.trackFileEditingInitiated(
+                    AnalyticsTracker.instance.trackFileEditingInitiated(
                         it.applicationContext,
                         "pending",
                         "inperson_sign",
@@ -804,7 +794,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
 
     /**
      * The order of checks is fixed. First comes Aadhaar, then the field count, then the network.
-     * fieldCount falls back to 1 when there is no controller, so a missing controller is not
+     * The field count falls back to 1 when there is no controller, so a missing controller is not
      * reported as "no fields".
      */
     private fun startSigningFlow() {
@@ -813,13 +803,13 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
             return
         }
 
-        val noFields = (formFillController?.fieldCount() ?: 1) == 0
+        val noFields = (formFillController?.markersByPage?.values?.sumOf { it.size } ?: 1) == 0
         if (noFields) {
-            AnalyticsTracker.trackNoFieldsError(
+            AnalyticsTracker.instance.trackNoFieldsError(
                 activity,
                 fileId ?: "unknown"
             )
-            showAlertDialog(getString(R.string.error), getString(R.string.no_fields_error))
+            showErrorMessage(getString(R.string.error), getString(R.string.no_fields_error))
             return
         }
 
@@ -836,10 +826,10 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         toolManager?.setBasicAnnotationListener(this)
         toolManager?.setFormFillSelectionListener(this)
         toolManager?.addToolChangedListener(this)
-        formFillController?.setViewMode(ViewMode.SIGN_MODE)
+        formFillController?.selectFirstMarkerInMode(ViewMode.SIGN_MODE)
 
         formFillController?.enterSignMode(
-            SigningFlow.IN_PERSON
+            SignerType.IN_PERSON
         ) { onSigningRefresh() }
     }
 
@@ -853,7 +843,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         (documentItem as PendingItem?)?.let { pendingItem ->
             if (isInPersonSigning) {
                 deleteInPersonSignatures()
-            } else if (StatusMessages.isCompleted(pendingItem)) {
+            } else if (StatusMessages.isCurrentUserLastSigner(pendingItem)) {
                 pendingItem.setSubject(null)
                 pendingItem.isSelected = false
                 pendingItem.setEnvelopeId("complete")
@@ -898,7 +888,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         if (inPersonRecipient != null) pendingFileUploadDetails.setInPersonEmailId(inPersonRecipient?.email)
         pendingFileUploadDetails.setRawFile(File(destFilePath))
         pendingFileUploadDetails.isInPersonSigning
-        val deviceId = ZenviRelUtils.getDeviceId(activity)
+        val deviceId = ZenviRelUtils.getAndroidId(activity)
         DeviceInfo(deviceId, "14.6.0").also { deviceInfo ->
             pendingDocumentsViewModel.uploadFile(
                 pendingFileUploadDetails,
@@ -911,7 +901,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
                         val rs = resource.data as PendingFileUploadResponse?
                         val fileDetails = rs?.pendingFileDetails
                         if (rs != null && rs.isAuthError && fileDetails != null) {
-                            hideLoadingState(true)
+                            hideProgressView(true)
                             showRequestStatusDialog(fileDetails.status)
                         } else if (rs != null && fileDetails != null) {
                             handleUploadResponse(fileDetails, rs.hasEveryBodySigned)
@@ -920,7 +910,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
 
                     // Failures hide the loading state before the error is shown.
                     override fun onItem(resource: Resource) {
-                        hideLoadingState(true)
+                        hideProgressView(true)
                         handleUploadError(resource)
 
                     }
@@ -942,12 +932,12 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         if (errorCode == 603) {
             when (errorBody?.error_code) {
                 "doc_locked" -> {
-                    showAlertDialog(
+                    showErrorMessage(
                         getString(R.string.document_unavailable),
                         getString(R.string.document_unavailable_signer_content)
                     )
                     // A locked document is reported to analytics as 409.
-                    AnalyticsTracker.trackRequestEditingFailure(
+                    AnalyticsTracker.instance.trackRequestEditingFailure(
                         activity,
                         409,
                         false
@@ -965,7 +955,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
                     return
                 }
             }
-            showAlertDialog(message = errorBody?.message)
+            showErrorMessage(message = errorBody?.message)
         } else if (errorCode == 401) {
             ZenviRelUtils.showLogoutDialog(
                 credentialsManager,
@@ -985,26 +975,25 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      * "complete" check below reads the new item. When parsing gives null, nothing follows.
      */
     private fun handleUploadResponse(details: PendingFileDetails, z: Boolean) {
-        (Gson_Parser(gson).parse(details, PendingFileInfo::class.java) as PendingFileInfo?)?.let {
+        (GsonParser(gson).parse(details, PendingFileInfo::class.java) as PendingFileInfo?)?.let {
             updatePendingFile(it)
-            setFileDocumentItem(
+            documentItem =
                 ModelConverter.convertToAdapterModel(
                     activity,
-                    encryptedPrefsManager,
+                    encryptedSharedPreferenceManager,
                     it,
                     currentUser
                 )
-            )
             val pendingItem = documentItem as PendingItem?
             if (pendingItem != null && pendingItem.envelopeId == "complete") {
                 logSigningAnalytics()
             }
             logSigningAnalyticsInPerson()
-            SigningEvents.onDocumentSigned(activity?.applicationContext)
-            signingTrace.stop("sign rs")
+            SubscriptionPlans.refreshCredits(activity?.applicationContext)
+            nudgeManager.evaluateSignNudge("sign rs")
             // Loading is hidden only after onMergeFinished has chosen where to go next.
             onMergeFinished(z)
-            hideLoadingState(true)
+            hideProgressView(true)
         }
     }
 
@@ -1016,10 +1005,10 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         pendingFileInfo ?: return
         val file = documentItem ?: return
         val activity = this.activity ?: return
-        if (file.id == pendingFileInfo.id) {
+        if (file.fileId == pendingFileInfo.id) {
             val pendingItem = ModelConverter.convertToAdapterModel(
                 activity,
-                encryptedPrefsManager,
+                encryptedSharedPreferenceManager,
                 pendingFileInfo,
                 currentUser
             )
@@ -1039,7 +1028,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      */
     fun showRequestStatusDialog(status: String?) {
         val signerAuthDialog =
-            childFragmentManager.findFragmentByTag(SignerAuthDialogFragment.fragmentTag()) as? SignerAuthDialogFragment
+            childFragmentManager.findFragmentByTag(SignerVerificationFragment.tag()) as? SignerVerificationFragment
         signerAuthDialog?.dismiss()
         val activity = this.activity ?: return
         var string = getString(R.string.exit_document)
@@ -1093,7 +1082,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
             }
         }
 
-        FetchFilesService.refreshFile(activity, DocumentSource.PENDING, true, fileId)
+        FetchFilesService.companion.startService(activity, DocumentSource.PENDING, true, fileId)
         val dialogBuilder = AlertDialog.Builder(activity)
         dialogBuilder.setTitle(title)
         dialogBuilder.setMessage(msg)
@@ -1145,9 +1134,9 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
             it.email?.equals(senderEmail, ignoreCase = true) ?: false
         } ?: false
 
-        AnalyticsTracker.trackSignatureRequestCompleted(
+        AnalyticsTracker.instance.trackSignatureRequestCompleted(
             activity?.applicationContext,
-            hashMapOf(
+            hashMapOf<String, Any>(
                 "is_envelope" to isM1FlowAvailable,
                 "is_aadhaar" to false,
                 "signing_party_cnt" to numberOfSignatures,
@@ -1164,7 +1153,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         val selfSigner = inPersonRecipient
         val isSelfSign =
             selfSigner?.email?.equals(currentUser, ignoreCase = true) == true
-        AnalyticsTracker.trackInPersonSignerFinalized(
+        AnalyticsTracker.instance.trackInPersonSignerFinalized(
             activity?.applicationContext,
             isSelfSign
         )
@@ -1178,12 +1167,12 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     override fun toolChanged(oldTool: ToolManager.Tool?, newTool: ToolManager.Tool?) {
         if (newTool?.toolMode == ToolManager.ToolMode.FORM_FILL) {
             val marker = formFillController?.currentMarker
-            if (marker != null && marker.isTextType && marker.isLocked) {
+            if (marker != null && marker.isTextType() && marker.locked) {
                 val text = TextWidget(marker.firstAnnot).getText()
-                marker.isLocked = false
+                marker.locked = false
 
                 if (text.isNullOrEmpty()) {
-                    formFillController?.clearMarker(marker)
+                    formFillController?.signMarker(marker)
                 } else {
                     formFillController?.fillMarker(marker, text, -1)
                 }
@@ -1193,8 +1182,8 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
 
     // Only annotations that belong to a marker of the form are handled here.
     private fun handleWidgetAnnotation(annot: Annot): Boolean {
-        if (formFillController?.isMarkerAnnot(annot) == true) {
-            val marker = formFillController?.getMarker(annot)
+        if (formFillController?.isSignatureAnnot(annot) == true) {
+            val marker = formFillController?.findMarkerForAnnot(annot)
             if (marker != null) {
                 formFillController?.setCurrentMarker(marker, false)
                 return when (marker.type) {
@@ -1291,7 +1280,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         ZenviRelUtils.hideKeyboardForActivity(activity)
         val checkBoxWidget = CheckBoxWidget(marker.firstAnnot)
         if (checkBoxWidget.isChecked()) {
-            formFillController?.clearMarker(marker)
+            formFillController?.signMarker(marker)
         } else {
             // Fill marker using default null value.
             formFillController?.fillMarker(marker, null, -1)
@@ -1306,7 +1295,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         ZenviRelUtils.hideKeyboardForActivity(activity)
         val radioButtonWidget = RadioButtonWidget(annot)
         if (radioButtonWidget.isEnabled()) {
-            formFillController?.clearMarker(field, annot)
+            formFillController?.signMarker(field, annot)
         } else {
             formFillController?.fillMarker(field, null, -1, annot)
         }
@@ -1320,8 +1309,8 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     private fun handleDateTap(marker: FormField): Boolean {
         ZenviRelUtils.hideKeyboardForActivity(activity)
         if (marker.hasValue) {
-            val dateFormat = DateFormats.longPatternFor(marker.label ?: "MM/DD/YY")
-            val formattedDate = DateFormatter.formatDate(System.currentTimeMillis(), dateFormat)
+            val dateFormat = DateFormats.INSTANCE.longPatternFor(marker.label ?: "MM/DD/YY")
+            val formattedDate = DateUtils.formatDate(System.currentTimeMillis(), dateFormat)
             applyTextValue(marker, formattedDate)
         } else {
             marker.firstAnnot?.let {
@@ -1341,7 +1330,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      * and locked, so toolChanged commits whatever the tool leaves in the field.
      */
     private fun handleTextTap(marker: FormField): Boolean {
-        if (marker.hasValue || marker.isLocked) {
+        if (marker.hasValue || marker.locked) {
             var value = TextWidget(marker.firstAnnot).getText()
             // An empty field takes the in-person signer's email or name.
             if (value.isNullOrEmpty()) {
@@ -1362,7 +1351,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
             pdfViewCtrl?.let {
                 marker.writeText(it, value)
             }
-            marker.isLocked = true
+            marker.locked = true
             return false
         } else {
             ZenviRelUtils.hideKeyboardForActivity(activity)
@@ -1413,16 +1402,16 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         get() = if (isSelfSigner2) 4 else 9
 
     /**
-     * Called by enterSignMode. It hides the status bar and loading overlay, then shows the
+     * Called by enterSignMode. It hides the status bar and thumbnails, then shows the
      * navigation with the current remaining count.
      */
     private fun onSigningRefresh() {
         val controller = formFillController ?: return
         statusLayout.visibility = View.GONE
-        loadingOverlay.hide()
+        ViewExtensionsKt.hide(thumbnailView)
         showMarkerNavigation()
-        updateRemainingFields(controller.requiredFieldsRemaining())
-        editToolBarMenuControl.hideFinishAction()
+        updateRemainingFields(controller.requiredCount)
+        editToolBarMenuControl.updateFinishAction()
     }
 
     /**
@@ -1430,7 +1419,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      */
     private fun openSignatureActivity(signatureMode: Int) {
         val signatureActivity =
-            SignatureActivity.newIntent(activity, fileHelper.getFilePath(fileName), signatureMode)
+            SignatureActivity.createIntent(activity, fileHelper.getNameWithoutExtension(fileName), signatureMode)
         startActivityForResult(signatureActivity, 3)
     }
 
@@ -1495,7 +1484,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         when (selectedMenuItemId) {
             R.id.qm_menu_delete -> {
                 formFillController?.currentMarker?.let {
-                    formFillController?.clearMarker(it)
+                    formFillController?.signMarker(it)
                 }
                 quickMenu = null
                 pendingMarker = null
@@ -1549,7 +1538,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      * the new tool receives.
      */
     private fun editFormFieldText(marker: FormField) {
-        marker.isLocked = true
+        marker.locked = true
         toolManager?.tool?.onClose()
         toolManager?.let {
             it.setTool(
@@ -1583,7 +1572,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         val annot = marker.firstAnnot as Widget? ?: return
         val existingValue = annot.getField().getValueAsString()
         val args = Bundle()
-        val textProperties = TextAnnotationProperties.fromFormField(marker)
+        val textProperties = TextAnnotationProperties.CREATOR.fromMarker(marker)
         args.putBoolean("extra_is_cdate_change_request", true)
         args.putString("extra_text_value", existingValue)
         args.putBoolean("hasMarkers", true)
@@ -1612,9 +1601,17 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
 
     private fun deleteInPersonSignatures() {
         if (isInPersonSigning) {
-            fileHelper.deleteFile("in_person_signature.png")
-            fileHelper.deleteFile("in_person_initials.png")
+            fileHelper.deleteInternalFile("in_person_signature.png")
+            fileHelper.deleteInternalFile("in_person_initials.png")
         }
+    }
+
+    /**
+     * Removes the flattened copy that onItemSelected writes to the temp path for the upload.
+     */
+    private fun deleteTempFiles() {
+        val file = fileName ?: return
+        FileUtilsKt.deleteIfExists(File(getTempDraftPath(file)))
     }
 
     private fun getFinalizeMessage(): String {
@@ -1626,7 +1623,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      * editor and request 3 from SignatureActivity. Any other code goes to the base class.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (signatureHandler?.handleActivityResult(requestCode, resultCode, data) == true) {
+        if (signatureHandler?.onActivityResult(requestCode, resultCode, data) == true) {
             return
         }
 
@@ -1674,7 +1671,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     private fun releaseSignatureHandler() {
         signatureHandler?.let {
             it.setListener(null)
-            it.setCallback(null)
+            it.setSaveDraftCallback(null)
         }
         signatureHandler = null
     }

@@ -1,9 +1,10 @@
 package com.zalvetra.zenvirel.templateQrCode;
 
-import com.zalvetra.zenvirel.cache.fileStorage.utils.FileHelper;
+import app.documents.DocumentFileManager;
+import qrcode.TemplateQrCodeDialogFragment;
 
 public final class TemplateQRCodeFragment_MembersInjector {
-  public static void injectFileHelper(TemplateQRCodeFragment instance, FileHelper fileHelper) {
+  public static void injectFileHelper(TemplateQrCodeDialogFragment instance, DocumentFileManager fileHelper) {
     instance.fileHelper = fileHelper;
   }
 }

@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.view.settings.AdvancedSettingsFragment;
+import advancedsettings.AdvancedSettingsFragment;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;

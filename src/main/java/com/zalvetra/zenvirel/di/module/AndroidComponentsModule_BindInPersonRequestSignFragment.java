@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.signdoc.InPersonRequestSignFragment;
+import com.zalvetra.zenvirel.signdoc.SignDocumentInPersonFragment;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -18,12 +18,12 @@ public abstract class AndroidComponentsModule_BindInPersonRequestSignFragment {
 
   @Binds
   @IntoMap
-  @ClassKey(InPersonRequestSignFragment.class)
+  @ClassKey(SignDocumentInPersonFragment.class)
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(InPersonRequestSignFragmentSubcomponent.Builder builder);
 
   @Subcomponent
-  public interface InPersonRequestSignFragmentSubcomponent extends AndroidInjector<InPersonRequestSignFragment> {
+  public interface InPersonRequestSignFragmentSubcomponent extends AndroidInjector<SignDocumentInPersonFragment> {
     @Subcomponent.Builder
-    abstract class Builder extends AndroidInjector.Builder<InPersonRequestSignFragment> {}
+    abstract class Builder extends AndroidInjector.Builder<SignDocumentInPersonFragment> {}
   }
 }

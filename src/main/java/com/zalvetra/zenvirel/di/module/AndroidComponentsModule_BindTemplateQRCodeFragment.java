@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.templateQrCode.TemplateQRCodeFragment;
+import qrcode.TemplateQrCodeDialogFragment;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -18,12 +18,12 @@ public abstract class AndroidComponentsModule_BindTemplateQRCodeFragment {
 
   @Binds
   @IntoMap
-  @ClassKey(TemplateQRCodeFragment.class)
+  @ClassKey(TemplateQrCodeDialogFragment.class)
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(TemplateQRCodeFragmentSubcomponent.Builder builder);
 
   @Subcomponent
-  public interface TemplateQRCodeFragmentSubcomponent extends AndroidInjector<TemplateQRCodeFragment> {
+  public interface TemplateQRCodeFragmentSubcomponent extends AndroidInjector<TemplateQrCodeDialogFragment> {
     @Subcomponent.Builder
-    abstract class Builder extends AndroidInjector.Builder<TemplateQRCodeFragment> {}
+    abstract class Builder extends AndroidInjector.Builder<TemplateQrCodeDialogFragment> {}
   }
 }

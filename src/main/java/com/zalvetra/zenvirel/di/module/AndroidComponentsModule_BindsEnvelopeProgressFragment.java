@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.dialogs.EnvelopeProgressDialog;
+import app.dialog.SigningUrlDialog;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -18,12 +18,12 @@ public abstract class AndroidComponentsModule_BindsEnvelopeProgressFragment {
 
   @Binds
   @IntoMap
-  @ClassKey(EnvelopeProgressDialog.class)
+  @ClassKey(SigningUrlDialog.class)
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(EnvelopeProgressDialogSubcomponent.Builder builder);
 
   @Subcomponent
-  public interface EnvelopeProgressDialogSubcomponent extends AndroidInjector<EnvelopeProgressDialog> {
+  public interface EnvelopeProgressDialogSubcomponent extends AndroidInjector<SigningUrlDialog> {
     @Subcomponent.Builder
-    abstract class Builder extends AndroidInjector.Builder<EnvelopeProgressDialog> {}
+    abstract class Builder extends AndroidInjector.Builder<SigningUrlDialog> {}
   }
 }

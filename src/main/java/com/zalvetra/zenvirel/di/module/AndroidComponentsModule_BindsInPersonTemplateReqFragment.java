@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.inPersonTemplate.InPersonTemplateReqFragment;
+import app.inperson.InPersonRequestFragment;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -18,12 +18,12 @@ public abstract class AndroidComponentsModule_BindsInPersonTemplateReqFragment {
 
   @Binds
   @IntoMap
-  @ClassKey(InPersonTemplateReqFragment.class)
+  @ClassKey(InPersonRequestFragment.class)
   abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(InPersonTemplateReqFragmentSubcomponent.Builder builder);
 
   @Subcomponent
-  public interface InPersonTemplateReqFragmentSubcomponent extends AndroidInjector<InPersonTemplateReqFragment> {
+  public interface InPersonTemplateReqFragmentSubcomponent extends AndroidInjector<InPersonRequestFragment> {
     @Subcomponent.Builder
-    abstract class Builder extends AndroidInjector.Builder<InPersonTemplateReqFragment> {}
+    abstract class Builder extends AndroidInjector.Builder<InPersonRequestFragment> {}
   }
 }

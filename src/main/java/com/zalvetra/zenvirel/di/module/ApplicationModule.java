@@ -3,58 +3,49 @@ package com.zalvetra.zenvirel.di.module;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.zalvetra.zenvirel.DeleteDocument;
-import com.zalvetra.zenvirel.PendingFileStatusTask;
-import com.zalvetra.zenvirel.file_service.AllDocumentService;
-import com.zalvetra.zenvirel.file_service.DraftDocumentService;
-import com.zalvetra.zenvirel.file_service.OriginalDocumentService;
-import com.zalvetra.zenvirel.file_service.PendingDocumentService;
-import com.zalvetra.zenvirel.file_service.SignedDocumentService;
-import com.zalvetra.zenvirel.file_service.TemplateDocumentService;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.AllDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.DeleteDocumentViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.DraftDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.OriginalDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.SignedDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.TemplateDocumentsViewModel;
+import com.auth0.android.authentication.storage.BaseCredentialsManager;
+
+import app.document.viewmodel.DeleteDocumentViewModel;
+import app.document.viewmodel.DocumentFilePresenter;
+import app.document.viewmodel.DocumentViewModel;
+import app.document.viewmodel.FileDetailsViewModel;
+import app.document.viewmodel.FileOperationsViewModel;
+import app.document.viewmodel.SelfSignViewModel;
+import app.pending.PendingFileSync;
+import app.pending.SignedDocumentSyncTask;
+import app.pending.TemplateSyncTask;
+import app.ui.DocumentDeleter;
+import documents.DraftDocumentSyncTask;
+import documents.OriginalDocumentSyncTask;
 
 /**
  * Builds the document services that FetchFilesService and the screens run their syncs through,
- * each on the view model of its document kind, plus the delete helper and the pending-file status
- * task. Every call builds a new object.
+ * each on the view model of its document kind, plus the delete helper. Every call builds a new
+ * object.
  */
 public class ApplicationModule {
 
-  public AllDocumentService providesAllDocumentService(AllDocumentsViewModel allDocumentsViewModel, Context context) {
-    return new AllDocumentService(allDocumentsViewModel, context);
+  public SignedDocumentSyncTask providesSignedDocumentService(FileDetailsViewModel signedDocumentsViewModel, Context context) {
+    return new SignedDocumentSyncTask(signedDocumentsViewModel, context);
   }
 
-  public SignedDocumentService providesSignedDocumentService(SignedDocumentsViewModel signedDocumentsViewModel, Context context) {
-    return new SignedDocumentService(signedDocumentsViewModel, context);
+  public DraftDocumentSyncTask providesDraftDocumentService(SelfSignViewModel draftDocumentsViewModel, Context context) {
+    return new DraftDocumentSyncTask(draftDocumentsViewModel, context);
   }
 
-  public DraftDocumentService providesDraftDocumentService(DraftDocumentsViewModel draftDocumentsViewModel, Context context) {
-    return new DraftDocumentService(draftDocumentsViewModel, context);
+  public OriginalDocumentSyncTask providesOriginalDocumentService(DocumentViewModel originalDocumentsViewModel, Context context) {
+    return new OriginalDocumentSyncTask(originalDocumentsViewModel, context);
   }
 
-  public OriginalDocumentService providesOriginalDocumentService(OriginalDocumentsViewModel originalDocumentsViewModel, Context context) {
-    return new OriginalDocumentService(originalDocumentsViewModel, context);
+  public TemplateSyncTask providesTemplateDocumentService(FileOperationsViewModel templateDocumentsViewModel, Context context) {
+    return new TemplateSyncTask(templateDocumentsViewModel, context);
   }
 
-  public TemplateDocumentService providesTemplateDocumentService(TemplateDocumentsViewModel templateDocumentsViewModel, Context context) {
-    return new TemplateDocumentService(templateDocumentsViewModel, context);
+  public PendingFileSync providesPendingDocumentService(DocumentFilePresenter pendingDocumentsViewModel, Context context, Gson gson) {
+    return new PendingFileSync(pendingDocumentsViewModel, context, gson);
   }
 
-  public PendingDocumentService providesPendingDocumentService(PendingDocumentsViewModel pendingDocumentsViewModel, Context context, Gson gson) {
-    return new PendingDocumentService(pendingDocumentsViewModel, context, gson);
-  }
-
-  public PendingFileStatusTask providePendingFileStatusTask(PendingDocumentsViewModel pendingDocumentsViewModel, Gson gson) {
-    return new PendingFileStatusTask(pendingDocumentsViewModel, gson);
-  }
-
-  public DeleteDocument provideDeleteDocument(DeleteDocumentViewModel deleteDocumentViewModel) {
-    return new DeleteDocument(deleteDocumentViewModel);
+  public DocumentDeleter provideDeleteDocument(BaseCredentialsManager credentialsManager, DeleteDocumentViewModel deleteDocumentViewModel) {
+    return new DocumentDeleter(credentialsManager, deleteDocumentViewModel);
   }
 }

@@ -10,15 +10,16 @@ import com.zalvetra.zenvirel.cache.database.MigrationHelper;
 import com.zalvetra.zenvirel.cache.database.Migrations;
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.cache.fileStorage.FileStorageImpl;
-import com.zalvetra.zenvirel.cache.fileStorage.utils.DraftFileHelper;
+import app.documents.FormStorage;
 import com.zalvetra.zenvirel.cache.fileStorage.utils.FileHelper;
 import com.zalvetra.zenvirel.cache.fileStorage.utils.ImageFileHelper;
-import com.zalvetra.zenvirel.cache.fileStorage.utils.OriginalFileHelper;
+import app.documents.PdfStorage;
+import app.prefs.SecurePreferences;
 import com.zalvetra.zenvirel.cache.mapper.ContactsMapper;
 import com.zalvetra.zenvirel.cache.multibanner.DismissedBannerCacheImpl;
-import com.zalvetra.zenvirel.data.implementation.FilesCacheImpl;
+import app.document.sync.DocumentSyncManager;
 import com.zalvetra.zenvirel.data.repository.contacts.ContactsCache;
-import com.zalvetra.zenvirel.data.repository.files.FilesCache;
+import app.network.DocumentApi;
 import com.zalvetra.zenvirel.data.repository.files.FilesStorage;
 import com.zalvetra.zenvirel.data.repository.multibanner.DismissedBannerCache;
 import com.google.gson.Gson;
@@ -34,10 +35,10 @@ import dagger.Provides;
 public class CacheModule {
 
     @Provides
-    public FilesCache provideUserCache(Context context, SharedPreferences preferences, Gson gson, FileHelper fileHelper) {
+    public DocumentApi provideUserCache(Context context, SecurePreferences preferences, Gson gson, FileHelper fileHelper, SignEasyDatabase signEasyDatabase) {
         // Takes its own FileHelper from provideFileHelper. Since that binding is unscoped, this
         // instance is not shared with FileStorageImpl.
-        return new FilesCacheImpl(context, preferences, gson, fileHelper);
+        return new DocumentSyncManager(context, preferences, gson, fileHelper, signEasyDatabase);
     }
 
     @Provides
@@ -63,13 +64,13 @@ public class CacheModule {
     }
 
     @Provides
-    public OriginalFileHelper provideOriginalFileHelper(Context context, SharedPreferences preferences) {
-        return new OriginalFileHelper(context, preferences);
+    public PdfStorage provideOriginalFileHelper(Context context, SecurePreferences preferences) {
+        return new PdfStorage(context, preferences);
     }
 
     @Provides
-    public DraftFileHelper provideDraftFileHelper(Context context, SharedPreferences preferences) {
-        return new DraftFileHelper(context, preferences);
+    public FormStorage provideDraftFileHelper(Context context, SecurePreferences preferences) {
+        return new FormStorage(context, preferences);
     }
 
     @Provides

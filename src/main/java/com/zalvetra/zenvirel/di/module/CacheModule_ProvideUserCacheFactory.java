@@ -1,10 +1,11 @@
 package com.zalvetra.zenvirel.di.module;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+import app.prefs.SecurePreferences;
 
 import com.zalvetra.zenvirel.cache.fileStorage.utils.FileHelper;
-import com.zalvetra.zenvirel.data.repository.files.FilesCache;
+import app.network.DocumentApi;
+import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -16,28 +17,32 @@ import javax.inject.Provider;
  * Binds FilesCache, even though the module method it calls is named provideUserCache. Search by
  * either name when tracing this binding.
  */
-public final class CacheModule_ProvideUserCacheFactory implements Factory<FilesCache> {
+public final class CacheModule_ProvideUserCacheFactory implements Factory<DocumentApi> {
   private final CacheModule module;
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<SharedPreferences> sharedPrefProvider;
+  private final Provider<SecurePreferences> sharedPrefProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<FileHelper> fileHelperProvider;
 
+  private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
+
   public CacheModule_ProvideUserCacheFactory(
       CacheModule module,
       Provider<Context> contextProvider,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<Gson> gsonProvider,
-      Provider<FileHelper> fileHelperProvider) {
+      Provider<FileHelper> fileHelperProvider,
+      Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.sharedPrefProvider = sharedPrefProvider;
     this.gsonProvider = gsonProvider;
     this.fileHelperProvider = fileHelperProvider;
+    this.signEasyDatabaseProvider = signEasyDatabaseProvider;
   }
 
   /**
@@ -45,17 +50,18 @@ public final class CacheModule_ProvideUserCacheFactory implements Factory<FilesC
    * cached here.
    */
   @Override
-  public FilesCache get() {
+  public DocumentApi get() {
     return provideInstance(
-        module, contextProvider, sharedPrefProvider, gsonProvider, fileHelperProvider);
+        module, contextProvider, sharedPrefProvider, gsonProvider, fileHelperProvider, signEasyDatabaseProvider);
   }
 
-  public static FilesCache provideInstance(
+  public static DocumentApi provideInstance(
       CacheModule module,
       Provider<Context> contextProvider,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<Gson> gsonProvider,
-      Provider<FileHelper> fileHelperProvider) {
+      Provider<FileHelper> fileHelperProvider,
+      Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     // Java evaluates arguments left to right, so Context, SharedPreferences, Gson and FileHelper
     // are requested in that order. If one provider throws, the ones after it are never asked.
     return proxyProvideUserCache(
@@ -63,29 +69,32 @@ public final class CacheModule_ProvideUserCacheFactory implements Factory<FilesC
         contextProvider.get(),
         sharedPrefProvider.get(),
         gsonProvider.get(),
-        fileHelperProvider.get());
+        fileHelperProvider.get(),
+        signEasyDatabaseProvider.get());
   }
 
   public static CacheModule_ProvideUserCacheFactory create(
       CacheModule module,
       Provider<Context> contextProvider,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<Gson> gsonProvider,
-      Provider<FileHelper> fileHelperProvider) {
+      Provider<FileHelper> fileHelperProvider,
+      Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     return new CacheModule_ProvideUserCacheFactory(
-        module, contextProvider, sharedPrefProvider, gsonProvider, fileHelperProvider);
+        module, contextProvider, sharedPrefProvider, gsonProvider, fileHelperProvider, signEasyDatabaseProvider);
   }
 
-  public static FilesCache proxyProvideUserCache(
+  public static DocumentApi proxyProvideUserCache(
       CacheModule instance,
       Context context,
-      SharedPreferences sharedPref,
+      SecurePreferences sharedPref,
       Gson gson,
-      FileHelper fileHelper) {
+      FileHelper fileHelper,
+      SignEasyDatabase signEasyDatabase) {
     // A null from provideUserCache becomes a NullPointerException with this message rather than an
     // injected null.
     return Preconditions.checkNotNull(
-        instance.provideUserCache(context, sharedPref, gson, fileHelper),
+        instance.provideUserCache(context, sharedPref, gson, fileHelper, signEasyDatabase),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,51 +4,55 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import com.zalvetra.zenvirel.cache.file.DocumentsCountCacheImpl;
-import com.zalvetra.zenvirel.cache.file.PendingFileCacheImpl;
-import com.zalvetra.zenvirel.cache.file_listing.DraftCacheListingImpl;
-import com.zalvetra.zenvirel.cache.file_listing.OriginalCacheListingImpl;
-import com.zalvetra.zenvirel.cache.file_listing.DalsaVoListingImpl;
-import com.zalvetra.zenvirel.cache.file_listing.RecentCacheListingImpl;
-import com.zalvetra.zenvirel.cache.file_listing.SearchCacheListingImpl;
-import com.zalvetra.zenvirel.cache.file_listing.SignedCacheListingImpl;
-import com.zalvetra.zenvirel.cache.file_listing.TemplateCacheListingImpl;
-import com.zalvetra.zenvirel.cache.mapper.DraftDocumentMapper;
-import com.zalvetra.zenvirel.cache.mapper.OriginalDocumentMapper;
-import com.zalvetra.zenvirel.cache.mapper.PendingDocumentMapper;
-import com.zalvetra.zenvirel.cache.mapper.SignedDocumentMapper;
-import com.zalvetra.zenvirel.cache.mapper.TemplateDocumentMapper;
-import com.zalvetra.zenvirel.credits.ReceiptValidationStoreImpl;
+import app.dalsavo.PendingDocumentsCountRepository;
+import app.dalsavo.PendingDocumentRepository;
+import app.repository.DraftRepository;
+import app.repository.OriginalDocumentRepository;
+import app.prefs.SecurePreferences;
+import app.repository.DocumentRepository;
+import app.repository.DocumentSearchRepository;
+import app.repository.SignedDocumentRepository;
+import app.repository.TemplateRepository;
+import app.mapping.DraftDocumentMapper;
+import app.mapping.OriginalDocumentMapper;
+import app.mapping.PendingDocumentMapper;
+import app.mapping.SignedDocumentMapper;
+import app.mapping.TemplateDocumentMapper;
+import ui.subscription.PurchaseResponseHandler;
 import com.zalvetra.zenvirel.data.repository.contacts.ContactsRemote;
-import com.zalvetra.zenvirel.data.repository.file_listing.DraftCacheListing;
-import com.zalvetra.zenvirel.data.repository.file_listing.OriginalCacheListing;
-import com.zalvetra.zenvirel.data.repository.file_listing.DalsaVoListing;
-import com.zalvetra.zenvirel.data.repository.file_listing.RecentCacheListing;
-import com.zalvetra.zenvirel.data.repository.file_listing.SearchCacheListing;
-import com.zalvetra.zenvirel.data.repository.file_listing.SignedCacheListing;
-import com.zalvetra.zenvirel.data.repository.file_listing.TemplateCacheListing;
-import com.zalvetra.zenvirel.data.repository.files.DocumentsCountCache;
-import com.zalvetra.zenvirel.data.repository.files.FilesRemote;
-import com.zalvetra.zenvirel.data.repository.files.DalsaVo;
-import com.zalvetra.zenvirel.data.repository.in_app_product.ProductRemote;
+import app.api.DraftDocumentsCache;
+import app.api.OriginalCacheListing;
+import api.PendingDocumentsSource;
+import app.api.RecentCacheListing;
+import app.api.SearchCacheListing;
+import app.api.SignedCacheListing;
+import app.api.TemplateCacheListing;
+import app.network.PendingDocumentsCountSource;
+import app.network.SignatureApi;
+import app.network.PendingDocumentSource;
+import app.source.PaymentSourceProvider;
 import com.zalvetra.zenvirel.data.repository.intercom.IntercomRemote;
-import com.zalvetra.zenvirel.data.repository.multibanner.MultiBannerRemote;
+import app.banner3.BannerSections;
 import com.zalvetra.zenvirel.data.repository.purchase.PurchaseRemote;
-import com.zalvetra.zenvirel.data.repository.session.HeaderProvider;
+import velbevia.VelbeVia;
 import com.zalvetra.zenvirel.data.repository.signature.SignatureRemote;
 import com.zalvetra.zenvirel.data.repository.user.UserRemote;
 import com.zalvetra.zenvirel.firebase_db.MultiBannerRemoteImpl;
 import com.zalvetra.zenvirel.remote.implementation.ContactsRemoteImpl;
-import com.zalvetra.zenvirel.remote.implementation.FilesRemoteImpl;
-import com.zalvetra.zenvirel.remote.implementation.ProductRemoteImpl;
+import app.files.DocumentRemoteClient;
+import app.auth.header.ServiceEndpoints;
+import app.files.ProductListRepository;
+import app.ui.AppConfig;
 import com.zalvetra.zenvirel.remote.implementation.PurchaseRemoteImpl;
 import com.zalvetra.zenvirel.remote.implementation.SignatureRemoteImpl;
 import com.zalvetra.zenvirel.remote.implementation.UserRemoteImpl;
 import com.zalvetra.zenvirel.remote.implementation.intercom.IntercomRemoteImpl;
 import com.zalvetra.zenvirel.remote.service.ContactsService;
-import com.zalvetra.zenvirel.remote.service.FilesService;
+import retrofit2.Retrofit;
+import zenvirel.api.DocumentApi;
+import zenvirel.api.FileApi;
 import com.zalvetra.zenvirel.remote.service.IntercomService;
-import com.zalvetra.zenvirel.remote.service.ProductService;
+import zenvirel.api.ProductApi;
 import com.zalvetra.zenvirel.remote.service.PurchaseService;
 import com.zalvetra.zenvirel.remote.service.SignatureService;
 import com.zalvetra.zenvirel.remote.service.UserService;
@@ -66,16 +70,18 @@ public class DataModule {
     }
 
     //Files Data
-    public FilesRemote provideFilesRemote(FilesService filesService, Gson gson, HeaderProvider headerProvider) {
-        return new FilesRemoteImpl(filesService, gson, headerProvider);
+    public SignatureApi provideFilesRemote(Retrofit retrofit, Gson gson, VelbeVia headerProvider) {
+        // The file and document services are created on the given Retrofit; the endpoints come from
+        // the server setting (ServiceEndpoints), as in the current app.di.AuthModule.
+        return new DocumentRemoteClient(retrofit.create(FileApi.class), retrofit.create(DocumentApi.class), gson, headerProvider, new ServiceEndpoints());
     }
 
     //Products
     public PurchaseRemote providePurchaseRemote(Context context, SharedPreferences sharedPreferences, PurchaseService purchaseService, Gson gson) {
-        // The ReceiptValidationStoreImpl is built inside this call from the context and
+        // The PurchaseResponseHandler is built inside this call from the context and
         // preferences and is not exposed by any other method here. Each PurchaseRemote therefore
         // gets its own store.
-        return new PurchaseRemoteImpl(purchaseService, new ReceiptValidationStoreImpl(context, sharedPreferences), gson);
+        return new PurchaseRemoteImpl(purchaseService, new PurchaseResponseHandler(context, sharedPreferences)::onPurchaseUpdated, gson);
     }
 
     public IntercomRemote provideIntercomRemote(IntercomService intercomService) {
@@ -86,11 +92,13 @@ public class DataModule {
         return new SignatureRemoteImpl(signatureService);
     }
 
-    public ProductRemote provideProductRemote(ProductService productService) {
-        return new ProductRemoteImpl(productService);
+    public PaymentSourceProvider provideProductRemote(Retrofit retrofit) {
+        // The product list is read from the in-app purchase config URL of the server setting, as
+        // the current app.di.AuthModule.getApiKey gives it.
+        return new ProductListRepository(retrofit.create(ProductApi.class), AppConfig.getInstance().getIapConfigUrl());
     }
 
-    public MultiBannerRemote provideMultiBannerRemote() {
+    public BannerSections provideMultiBannerRemote() {
         // The "prod" literal is fixed. Every MultiBannerRemote built here receives it, whatever
         // the caller's setup.
         return new MultiBannerRemoteImpl("prod");
@@ -105,42 +113,42 @@ public class DataModule {
      * new mapper matching the listing type is created per call.
      */
     public OriginalCacheListing provideOriginalCacheListing(
-            SharedPreferences sharedPreferences,
+            SecurePreferences sharedPreferences,
             SignEasyDatabase signEasyDatabase) {
-        return new OriginalCacheListingImpl(sharedPreferences, signEasyDatabase, new OriginalDocumentMapper());
+        return new OriginalDocumentRepository(sharedPreferences, signEasyDatabase, new OriginalDocumentMapper());
     }
 
     public TemplateCacheListing provideTemplateCacheListing(
-            SharedPreferences sharedPreferences,
+            SecurePreferences sharedPreferences,
             SignEasyDatabase signEasyDatabase) {
-        return new TemplateCacheListingImpl(sharedPreferences, signEasyDatabase, new TemplateDocumentMapper());
+        return new TemplateRepository(sharedPreferences, signEasyDatabase, new TemplateDocumentMapper());
     }
 
-    public DraftCacheListing provideDraftCacheListing(
-            SharedPreferences sharedPreferences,
+    public DraftDocumentsCache provideDraftCacheListing(
+            SecurePreferences sharedPreferences,
            SignEasyDatabase signEasyDatabase) {
-        return new DraftCacheListingImpl(sharedPreferences, signEasyDatabase, new DraftDocumentMapper());
+        return new DraftRepository(sharedPreferences, signEasyDatabase, new DraftDocumentMapper());
     }
 
     public SignedCacheListing provideSignedCacheListing(
-            SharedPreferences sharedPreferences,
+            SecurePreferences sharedPreferences,
             SignEasyDatabase signEasyDatabase) {
-        return new SignedCacheListingImpl(sharedPreferences, signEasyDatabase, new SignedDocumentMapper());
+        return new SignedDocumentRepository(sharedPreferences, signEasyDatabase, new SignedDocumentMapper());
     }
 
-    public DalsaVoListing provideDalsaVoListing(
-            SharedPreferences sharedPreferences,
+    public PendingDocumentsSource provideDalsaVoListing(
+            SecurePreferences sharedPreferences,
             SignEasyDatabase signEasyDatabase) {
-        return new DalsaVoListingImpl(sharedPreferences, signEasyDatabase, new PendingDocumentMapper());
+        return new app.repository.PendingDocumentRepository(sharedPreferences, signEasyDatabase, new PendingDocumentMapper());
     }
 
     public RecentCacheListing provideRecentCacheListing(
-            SharedPreferences sharedPreferences,
+            SecurePreferences sharedPreferences,
             SignEasyDatabase signEasyDatabase) {
         // The recent listing takes all five mappers in the order original, draft, pending, signed,
         // template. That order must stay aligned with the constructor's parameters, since they are
         // distinct mapper types passed positionally.
-        return new RecentCacheListingImpl(
+        return new DocumentRepository(
                 sharedPreferences,
                 signEasyDatabase,
                 new OriginalDocumentMapper(),
@@ -151,10 +159,10 @@ public class DataModule {
     }
 
     public SearchCacheListing provideSearchCacheListing(
-            SharedPreferences sharedPreferences,
+            SecurePreferences sharedPreferences,
             SignEasyDatabase signEasyDatabase) {
         // Uses the same five mappers in the same order as the recent listing.
-        return new SearchCacheListingImpl(
+        return new DocumentSearchRepository(
                 sharedPreferences,
                 signEasyDatabase,
                 new OriginalDocumentMapper(),
@@ -164,20 +172,20 @@ public class DataModule {
                 new TemplateDocumentMapper());
     }
 
-    public DalsaVo provideDalsaVo(
-            SharedPreferences sharedPreferences,
+    public PendingDocumentSource provideDalsaVo(
+            SecurePreferences sharedPreferences,
             SignEasyDatabase signEasyDatabase) {
         // Uses the pending mapper, like provideDalsaVoListing, but builds a
-        // PendingFileCacheImpl rather than a listing.
-        return new PendingFileCacheImpl(sharedPreferences, signEasyDatabase, new PendingDocumentMapper());
+        // app.dalsavo.PendingDocumentRepository (pending file cache) rather than a listing.
+        return new PendingDocumentRepository(sharedPreferences, signEasyDatabase, new PendingDocumentMapper());
     }
 
-    public DocumentsCountCache provideDocumentsCountCache(
-            SharedPreferences sharedPreferences,
+    public PendingDocumentsCountSource provideDocumentsCountCache(
+            SecurePreferences sharedPreferences,
             SignEasyDatabase signEasyDatabase,
-            DalsaVoListing  dalsaVoListing) {
+            PendingDocumentsSource  dalsaVoListing) {
         // The DalsaVoListing is taken from the caller rather than built here, so the count
         // cache works with whatever instance the graph supplies.
-        return new DocumentsCountCacheImpl(sharedPreferences, signEasyDatabase, dalsaVoListing);
+        return new PendingDocumentsCountRepository(sharedPreferences, signEasyDatabase, dalsaVoListing);
     }
 }

@@ -1,9 +1,9 @@
 package com.zalvetra.zenvirel.di.module;
 
-import android.content.SharedPreferences;
+import app.prefs.SecurePreferences;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import com.zalvetra.zenvirel.data.repository.files.DalsaVo;
+import app.network.PendingDocumentSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,15 +14,15 @@ import javax.inject.Provider;
  * Supplies DalsaVo from DataModule.provideDalsaVo. It takes shared preferences and the
  * database, and keeps no instance of its own.
  */
-public final class DataModule_ProvideDalsaVoFactory implements Factory<DalsaVo> {
+public final class DataModule_ProvideDalsaVoFactory implements Factory<PendingDocumentSource> {
   private final DataModule module;
 
-  private final Provider<SharedPreferences> sharedPrefProvider;
+  private final Provider<SecurePreferences> sharedPrefProvider;
 
   private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
 
   public DataModule_ProvideDalsaVoFactory(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     this.module = module;
     this.sharedPrefProvider = sharedPrefProvider;
@@ -30,13 +30,13 @@ public final class DataModule_ProvideDalsaVoFactory implements Factory<DalsaVo> 
   }
 
   @Override
-  public DalsaVo get() {
+  public PendingDocumentSource get() {
     // Nothing is cached here: every get() resolves both providers and calls the module again.
     return provideInstance(module, sharedPrefProvider, signEasyDatabaseProvider);
   }
 
-  public static DalsaVo provideInstance(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+  public static PendingDocumentSource provideInstance(DataModule module,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     // Preferences are resolved first and the database second, in left-to-right argument order. An
     // exception from the first leaves the second unresolved.
@@ -44,13 +44,13 @@ public final class DataModule_ProvideDalsaVoFactory implements Factory<DalsaVo> 
   }
 
   public static DataModule_ProvideDalsaVoFactory create(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     return new DataModule_ProvideDalsaVoFactory(module, sharedPrefProvider, signEasyDatabaseProvider);
   }
 
-  public static DalsaVo proxyProvideDalsaVo(DataModule instance,
-      SharedPreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
+  public static PendingDocumentSource proxyProvideDalsaVo(DataModule instance,
+      SecurePreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
     // A null result from the module fails here with NullPointerException rather than being handed
     // on.
     return Preconditions.checkNotNull(instance.provideDalsaVo(sharedPref, mSignEasyDatabase), "Cannot return null from a non-@Nullable @Provides method");

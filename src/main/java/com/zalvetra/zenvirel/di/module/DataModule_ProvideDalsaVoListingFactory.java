@@ -1,9 +1,9 @@
 package com.zalvetra.zenvirel.di.module;
 
-import android.content.SharedPreferences;
+import app.prefs.SecurePreferences;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import com.zalvetra.zenvirel.data.repository.file_listing.DalsaVoListing;
+import api.PendingDocumentsSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,15 +14,15 @@ import javax.inject.Provider;
  * Supplies DalsaVoListing from DataModule.provideDalsaVoListing. It takes the same two
  * inputs as the DalsaVo factory but yields a separate type, and it holds no instance itself.
  */
-public final class DataModule_ProvideDalsaVoListingFactory implements Factory<DalsaVoListing> {
+public final class DataModule_ProvideDalsaVoListingFactory implements Factory<PendingDocumentsSource> {
   private final DataModule module;
 
-  private final Provider<SharedPreferences> sharedPrefProvider;
+  private final Provider<SecurePreferences> sharedPrefProvider;
 
   private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
 
   public DataModule_ProvideDalsaVoListingFactory(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     this.module = module;
     this.sharedPrefProvider = sharedPrefProvider;
@@ -30,14 +30,14 @@ public final class DataModule_ProvideDalsaVoListingFactory implements Factory<Da
   }
 
   @Override
-  public DalsaVoListing get() {
+  public PendingDocumentsSource get() {
     // Each get() builds anew through the module, so two calls can return different objects unless
     // the module reuses one.
     return provideInstance(module, sharedPrefProvider, signEasyDatabaseProvider);
   }
 
-  public static DalsaVoListing provideInstance(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+  public static PendingDocumentsSource provideInstance(DataModule module,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     // The preferences provider is resolved before the database provider. If the first one throws,
     // the database is never requested.
@@ -45,13 +45,13 @@ public final class DataModule_ProvideDalsaVoListingFactory implements Factory<Da
   }
 
   public static DataModule_ProvideDalsaVoListingFactory create(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     return new DataModule_ProvideDalsaVoListingFactory(module, sharedPrefProvider, signEasyDatabaseProvider);
   }
 
-  public static DalsaVoListing proxyProvideDalsaVoListing(DataModule instance,
-      SharedPreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
+  public static PendingDocumentsSource proxyProvideDalsaVoListing(DataModule instance,
+      SecurePreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
     // If the module returns null, a NullPointerException is thrown here so callers never see null.
     return Preconditions.checkNotNull(instance.provideDalsaVoListing(sharedPref, mSignEasyDatabase), "Cannot return null from a non-@Nullable @Provides method");
   }

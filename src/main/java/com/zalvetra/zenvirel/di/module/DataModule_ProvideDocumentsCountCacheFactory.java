@@ -1,10 +1,10 @@
 package com.zalvetra.zenvirel.di.module;
 
-import android.content.SharedPreferences;
+import app.prefs.SecurePreferences;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import com.zalvetra.zenvirel.data.repository.file_listing.DalsaVoListing;
-import com.zalvetra.zenvirel.data.repository.files.DocumentsCountCache;
+import api.PendingDocumentsSource;
+import app.network.PendingDocumentsCountSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,20 +15,20 @@ import javax.inject.Provider;
  * Supplies DocumentsCountCache, which needs SharedPreferences, the database and a
  * DalsaVoListing.
  */
-public final class DataModule_ProvideDocumentsCountCacheFactory implements Factory<DocumentsCountCache> {
+public final class DataModule_ProvideDocumentsCountCacheFactory implements Factory<PendingDocumentsCountSource> {
   private final DataModule module;
 
-  private final Provider<SharedPreferences> sharedPrefProvider;
+  private final Provider<SecurePreferences> sharedPrefProvider;
 
   private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
 
-  private final Provider<DalsaVoListing> dalsaVoListingProvider;
+  private final Provider<PendingDocumentsSource> dalsaVoListingProvider;
 
   public DataModule_ProvideDocumentsCountCacheFactory(
       DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider,
-      Provider<DalsaVoListing> dalsaVoListingProvider) {
+      Provider<PendingDocumentsSource> dalsaVoListingProvider) {
     this.module = module;
     this.sharedPrefProvider = sharedPrefProvider;
     this.signEasyDatabaseProvider = signEasyDatabaseProvider;
@@ -41,16 +41,16 @@ public final class DataModule_ProvideDocumentsCountCacheFactory implements Facto
    * elsewhere unless that binding is scoped.
    */
   @Override
-  public DocumentsCountCache get() {
+  public PendingDocumentsCountSource get() {
     return provideInstance(
         module, sharedPrefProvider, signEasyDatabaseProvider, dalsaVoListingProvider);
   }
 
-  public static DocumentsCountCache provideInstance(
+  public static PendingDocumentsCountSource provideInstance(
       DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider,
-      Provider<DalsaVoListing> dalsaVoListingProvider) {
+      Provider<PendingDocumentsSource> dalsaVoListingProvider) {
     // Providers are asked in argument order: preferences, then database, then pending listing. A
     // failure in one stops the rest.
     return proxyProvideDocumentsCountCache(
@@ -62,9 +62,9 @@ public final class DataModule_ProvideDocumentsCountCacheFactory implements Facto
 
   public static DataModule_ProvideDocumentsCountCacheFactory create(
       DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider,
-      Provider<DalsaVoListing> dalsaVoListingProvider) {
+      Provider<PendingDocumentsSource> dalsaVoListingProvider) {
     return new DataModule_ProvideDocumentsCountCacheFactory(
           module,
           sharedPrefProvider,
@@ -72,11 +72,11 @@ public final class DataModule_ProvideDocumentsCountCacheFactory implements Facto
           dalsaVoListingProvider);
   }
 
-  public static DocumentsCountCache proxyProvideDocumentsCountCache(
+  public static PendingDocumentsCountSource proxyProvideDocumentsCountCache(
       DataModule instance,
-      SharedPreferences sharedPreferences,
+      SecurePreferences sharedPreferences,
       SignEasyDatabase signEasyDatabase,
-      DalsaVoListing dalsaVoListing) {
+      PendingDocumentsSource dalsaVoListing) {
     // A null result throws NullPointerException here instead of being injected.
     return Preconditions.checkNotNull(
         instance.provideDocumentsCountCache(sharedPreferences, signEasyDatabase, dalsaVoListing),

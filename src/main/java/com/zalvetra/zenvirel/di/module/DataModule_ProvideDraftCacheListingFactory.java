@@ -1,9 +1,9 @@
 package com.zalvetra.zenvirel.di.module;
 
-import android.content.SharedPreferences;
+import app.prefs.SecurePreferences;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import com.zalvetra.zenvirel.data.repository.file_listing.DraftCacheListing;
+import app.api.DraftDocumentsCache;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,16 +14,16 @@ import javax.inject.Provider;
  * Supplies DraftCacheListing from the preferences and database via
  * DataModule.provideDraftCacheListing.
  */
-public final class DataModule_ProvideDraftCacheListingFactory implements Factory<DraftCacheListing> {
+public final class DataModule_ProvideDraftCacheListingFactory implements Factory<DraftDocumentsCache> {
   private final DataModule module;
 
-  private final Provider<SharedPreferences> sharedPrefProvider;
+  private final Provider<SecurePreferences> sharedPrefProvider;
 
   private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
 
   public DataModule_ProvideDraftCacheListingFactory(
       DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     this.module = module;
     this.sharedPrefProvider = sharedPrefProvider;
@@ -35,13 +35,13 @@ public final class DataModule_ProvideDraftCacheListingFactory implements Factory
    * DraftDocumentMapper each time.
    */
   @Override
-  public DraftCacheListing get() {
+  public DraftDocumentsCache get() {
     return provideInstance(module, sharedPrefProvider, signEasyDatabaseProvider);
   }
 
-  public static DraftCacheListing provideInstance(
+  public static DraftDocumentsCache provideInstance(
       DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     // Preferences are requested before the database, following Java's left-to-right argument
     // evaluation.
@@ -53,15 +53,15 @@ public final class DataModule_ProvideDraftCacheListingFactory implements Factory
 
   public static DataModule_ProvideDraftCacheListingFactory create(
       DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     return new DataModule_ProvideDraftCacheListingFactory(
         module, sharedPrefProvider, signEasyDatabaseProvider);
   }
 
-  public static DraftCacheListing proxyProvideDraftCacheListing(
+  public static DraftDocumentsCache proxyProvideDraftCacheListing(
       DataModule instance,
-      SharedPreferences sharedPreferences,
+      SecurePreferences sharedPreferences,
       SignEasyDatabase signEasyDatabase) {
     // A null listing from the module throws NullPointerException with this message.
     return Preconditions.checkNotNull(

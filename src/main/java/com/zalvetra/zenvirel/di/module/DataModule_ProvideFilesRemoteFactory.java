@@ -1,8 +1,8 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.data.repository.files.FilesRemote;
-import com.zalvetra.zenvirel.data.repository.session.HeaderProvider;
-import com.zalvetra.zenvirel.remote.service.FilesService;
+import app.network.SignatureApi;
+import velbevia.VelbeVia;
+import retrofit2.Retrofit;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -13,10 +13,10 @@ import javax.inject.Provider;
 /**
  * Supplies FilesRemote from the FilesService, Gson and HeaderProvider bindings.
  */
-public final class DataModule_ProvideFilesRemoteFactory implements Factory<FilesRemote> {
+public final class DataModule_ProvideFilesRemoteFactory implements Factory<SignatureApi> {
   private final DataModule module;
 
-  private final Provider<FilesService> filesServiceProvider;
+  private final Provider<Retrofit> filesServiceProvider;
 
   private final Provider<Gson> gsonProvider;
 
@@ -24,13 +24,13 @@ public final class DataModule_ProvideFilesRemoteFactory implements Factory<Files
    * Despite its name, this field is the Provider wrapper. The HeaderProvider itself is obtained
    * only by calling get on it.
    */
-  private final Provider<HeaderProvider> headerProvider;
+  private final Provider<VelbeVia> headerProvider;
 
   public DataModule_ProvideFilesRemoteFactory(
       DataModule module,
-      Provider<FilesService> filesServiceProvider,
+      Provider<Retrofit> filesServiceProvider,
       Provider<Gson> gsonProvider,
-      Provider<HeaderProvider> headerProvider) {
+      Provider<VelbeVia> headerProvider) {
     this.module = module;
     this.filesServiceProvider = filesServiceProvider;
     this.gsonProvider = gsonProvider;
@@ -42,15 +42,15 @@ public final class DataModule_ProvideFilesRemoteFactory implements Factory<Files
    * does not cache it.
    */
   @Override
-  public FilesRemote get() {
+  public SignatureApi get() {
     return provideInstance(module, filesServiceProvider, gsonProvider, headerProvider);
   }
 
-  public static FilesRemote provideInstance(
+  public static SignatureApi provideInstance(
       DataModule module,
-      Provider<FilesService> filesServiceProvider,
+      Provider<Retrofit> filesServiceProvider,
       Provider<Gson> gsonProvider,
-      Provider<HeaderProvider> headerProvider) {
+      Provider<VelbeVia> headerProvider) {
     // Requested in the order FilesService, Gson, HeaderProvider. If one of these providers throws,
     // the later ones are never asked.
     return proxyProvideFilesRemote(
@@ -59,18 +59,18 @@ public final class DataModule_ProvideFilesRemoteFactory implements Factory<Files
 
   public static DataModule_ProvideFilesRemoteFactory create(
       DataModule module,
-      Provider<FilesService> filesServiceProvider,
+      Provider<Retrofit> filesServiceProvider,
       Provider<Gson> gsonProvider,
-      Provider<HeaderProvider> headerProvider) {
+      Provider<VelbeVia> headerProvider) {
     return new DataModule_ProvideFilesRemoteFactory(
         module, filesServiceProvider, gsonProvider, headerProvider);
   }
 
-  public static FilesRemote proxyProvideFilesRemote(
+  public static SignatureApi proxyProvideFilesRemote(
       DataModule instance,
-      FilesService filesService,
+      Retrofit filesService,
       Gson gson,
-      HeaderProvider headerProvider) {
+      VelbeVia headerProvider) {
     // A null from provideFilesRemote becomes a NullPointerException rather than an injected null.
     return Preconditions.checkNotNull(
         instance.provideFilesRemote(filesService, gson, headerProvider),

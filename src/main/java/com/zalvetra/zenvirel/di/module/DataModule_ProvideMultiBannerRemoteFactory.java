@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.data.repository.multibanner.MultiBannerRemote;
+import app.banner3.BannerSections;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Holds no providers because provideMultiBannerRemote takes no arguments. The module instance is
  * the only input.
  */
-public final class DataModule_ProvideMultiBannerRemoteFactory implements Factory<MultiBannerRemote> {
+public final class DataModule_ProvideMultiBannerRemoteFactory implements Factory<BannerSections> {
   private final DataModule module;
 
   public DataModule_ProvideMultiBannerRemoteFactory(DataModule module) {
@@ -17,11 +17,11 @@ public final class DataModule_ProvideMultiBannerRemoteFactory implements Factory
   }
 
   @Override
-  public MultiBannerRemote get() {
+  public BannerSections get() {
     return provideInstance(module);
   }
 
-  public static MultiBannerRemote provideInstance(DataModule module) {
+  public static BannerSections provideInstance(DataModule module) {
     return proxyProvideMultiBannerRemote(module);
   }
 
@@ -29,7 +29,7 @@ public final class DataModule_ProvideMultiBannerRemoteFactory implements Factory
     return new DataModule_ProvideMultiBannerRemoteFactory(module);
   }
 
-  public static MultiBannerRemote proxyProvideMultiBannerRemote(DataModule instance) {
+  public static BannerSections proxyProvideMultiBannerRemote(DataModule instance) {
     // A null from the module throws NullPointerException here.
     return Preconditions.checkNotNull(
         instance.provideMultiBannerRemote(),

@@ -1,9 +1,9 @@
 package com.zalvetra.zenvirel.di.module;
 
-import android.content.SharedPreferences;
+import app.prefs.SecurePreferences;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import com.zalvetra.zenvirel.data.repository.file_listing.OriginalCacheListing;
+import app.api.OriginalCacheListing;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,12 +17,12 @@ import javax.inject.Provider;
 public final class DataModule_ProvideOriginalCacheListingFactory implements Factory<OriginalCacheListing> {
   private final DataModule module;
 
-  private final Provider<SharedPreferences> sharedPrefProvider;
+  private final Provider<SecurePreferences> sharedPrefProvider;
 
   private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
 
   public DataModule_ProvideOriginalCacheListingFactory(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     this.module = module;
     this.sharedPrefProvider = sharedPrefProvider;
@@ -36,7 +36,7 @@ public final class DataModule_ProvideOriginalCacheListingFactory implements Fact
   }
 
   public static OriginalCacheListing provideInstance(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     // Java evaluates arguments left to right, so preferences are resolved before the database. If
     // the first provider throws, the second is never asked.
@@ -44,13 +44,13 @@ public final class DataModule_ProvideOriginalCacheListingFactory implements Fact
   }
 
   public static DataModule_ProvideOriginalCacheListingFactory create(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     return new DataModule_ProvideOriginalCacheListingFactory(module, sharedPrefProvider, signEasyDatabaseProvider);
   }
 
   public static OriginalCacheListing proxyProvideOriginalCacheListing(DataModule instance,
-      SharedPreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
+      SecurePreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
     // If the module returns null, this throws NullPointerException with the given message, so
     // callers never receive null.
     return Preconditions.checkNotNull(instance.provideOriginalCacheListing(sharedPref, mSignEasyDatabase), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.data.repository.in_app_product.ProductRemote;
-import com.zalvetra.zenvirel.remote.service.ProductService;
+import app.source.PaymentSourceProvider;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,26 +9,26 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ProductRemote from DataModule.provideProductRemote, which takes a ProductService.
+ * Supplies PaymentSourceProvider from DataModule.provideProductRemote, which takes a Retrofit.
  */
-public final class DataModule_ProvideProductRemoteFactory implements Factory<ProductRemote> {
+public final class DataModule_ProvideProductRemoteFactory implements Factory<PaymentSourceProvider> {
   private DataModule module;
 
-  private Provider<ProductService> productServiceProvider;
+  private Provider<Retrofit> productServiceProvider;
 
   @Override
-  public ProductRemote get() {
+  public PaymentSourceProvider get() {
     return provideInstance(module, productServiceProvider);
   }
 
-  public static ProductRemote provideInstance(DataModule module,
-      Provider<ProductService> productServiceProvider) {
+  public static PaymentSourceProvider provideInstance(DataModule module,
+      Provider<Retrofit> productServiceProvider) {
     // The service is taken from its provider on every call and is not held by this class.
     return proxyProvideProductRemote(module, productServiceProvider.get());
   }
 
-  public static ProductRemote proxyProvideProductRemote(DataModule instance,
-      ProductService service) {
+  public static PaymentSourceProvider proxyProvideProductRemote(DataModule instance,
+      Retrofit service) {
     // A null from the module turns into a NullPointerException here.
     return Preconditions.checkNotNull(instance.provideProductRemote(service), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,9 +1,9 @@
 package com.zalvetra.zenvirel.di.module;
 
-import android.content.SharedPreferences;
+import app.prefs.SecurePreferences;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import com.zalvetra.zenvirel.data.repository.file_listing.RecentCacheListing;
+import app.api.RecentCacheListing;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,12 +17,12 @@ import javax.inject.Provider;
 public final class DataModule_ProvideRecentCacheListingFactory implements Factory<RecentCacheListing> {
   private final DataModule module;
 
-  private final Provider<SharedPreferences> sharedPrefProvider;
+  private final Provider<SecurePreferences> sharedPrefProvider;
 
   private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
 
   public DataModule_ProvideRecentCacheListingFactory(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     this.module = module;
     this.sharedPrefProvider = sharedPrefProvider;
@@ -36,7 +36,7 @@ public final class DataModule_ProvideRecentCacheListingFactory implements Factor
   }
 
   public static RecentCacheListing provideInstance(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     // Preferences are resolved before the database because Java evaluates arguments left to right.
     // A throw from the first skips the second.
@@ -44,13 +44,13 @@ public final class DataModule_ProvideRecentCacheListingFactory implements Factor
   }
 
   public static DataModule_ProvideRecentCacheListingFactory create(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     return new DataModule_ProvideRecentCacheListingFactory(module, sharedPrefProvider, signEasyDatabaseProvider);
   }
 
   public static RecentCacheListing proxyProvideRecentCacheListing(DataModule instance,
-      SharedPreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
+      SecurePreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
     // A null from the module causes a NullPointerException here instead of being returned.
     return Preconditions.checkNotNull(instance.provideRecentCacheListing(sharedPref, mSignEasyDatabase), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,9 +1,9 @@
 package com.zalvetra.zenvirel.di.module;
 
-import android.content.SharedPreferences;
+import app.prefs.SecurePreferences;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import com.zalvetra.zenvirel.data.repository.file_listing.SearchCacheListing;
+import app.api.SearchCacheListing;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,12 +17,12 @@ import javax.inject.Provider;
 public final class DataModule_ProvideSearchCacheListingFactory implements Factory<SearchCacheListing> {
   private final DataModule module;
 
-  private final Provider<SharedPreferences> sharedPrefProvider;
+  private final Provider<SecurePreferences> sharedPrefProvider;
 
   private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
 
   public DataModule_ProvideSearchCacheListingFactory(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     this.module = module;
     this.sharedPrefProvider = sharedPrefProvider;
@@ -36,7 +36,7 @@ public final class DataModule_ProvideSearchCacheListingFactory implements Factor
   }
 
   public static SearchCacheListing provideInstance(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     // The preferences provider runs first and the database provider second. If the first throws,
     // the database is never requested.
@@ -44,13 +44,13 @@ public final class DataModule_ProvideSearchCacheListingFactory implements Factor
   }
 
   public static DataModule_ProvideSearchCacheListingFactory create(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     return new DataModule_ProvideSearchCacheListingFactory(module, sharedPrefProvider, signEasyDatabaseProvider);
   }
 
   public static SearchCacheListing proxyProvideSearchCacheListing(DataModule instance,
-      SharedPreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
+      SecurePreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
     // If the module returns null, this throws NullPointerException with the message rather than
     // passing null on.
     return Preconditions.checkNotNull(instance.provideSearchCacheListing(sharedPref, mSignEasyDatabase), "Cannot return null from a non-@Nullable @Provides method");

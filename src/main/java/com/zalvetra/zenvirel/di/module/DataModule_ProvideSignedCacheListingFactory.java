@@ -1,9 +1,9 @@
 package com.zalvetra.zenvirel.di.module;
 
-import android.content.SharedPreferences;
+import app.prefs.SecurePreferences;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import com.zalvetra.zenvirel.data.repository.file_listing.SignedCacheListing;
+import app.api.SignedCacheListing;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,12 +17,12 @@ import javax.inject.Provider;
 public final class DataModule_ProvideSignedCacheListingFactory implements Factory<SignedCacheListing> {
   private final DataModule module;
 
-  private final Provider<SharedPreferences> sharedPrefProvider;
+  private final Provider<SecurePreferences> sharedPrefProvider;
 
   private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
 
   public DataModule_ProvideSignedCacheListingFactory(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     this.module = module;
     this.sharedPrefProvider = sharedPrefProvider;
@@ -37,7 +37,7 @@ public final class DataModule_ProvideSignedCacheListingFactory implements Factor
   }
 
   public static SignedCacheListing provideInstance(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     // Left-to-right evaluation resolves preferences before the database. An exception from the
     // first leaves the second unrequested.
@@ -45,13 +45,13 @@ public final class DataModule_ProvideSignedCacheListingFactory implements Factor
   }
 
   public static DataModule_ProvideSignedCacheListingFactory create(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     return new DataModule_ProvideSignedCacheListingFactory(module, sharedPrefProvider, signEasyDatabaseProvider);
   }
 
   public static SignedCacheListing proxyProvideSignedCacheListing(DataModule instance,
-      SharedPreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
+      SecurePreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
     // If the module returns null, a NullPointerException with this message is thrown here.
     return Preconditions.checkNotNull(instance.provideSignedCacheListing(sharedPref, mSignEasyDatabase), "Cannot return null from a non-@Nullable @Provides method");
   }

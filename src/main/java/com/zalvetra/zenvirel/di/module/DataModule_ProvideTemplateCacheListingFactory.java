@@ -1,9 +1,9 @@
 package com.zalvetra.zenvirel.di.module;
 
-import android.content.SharedPreferences;
+import app.prefs.SecurePreferences;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import com.zalvetra.zenvirel.data.repository.file_listing.TemplateCacheListing;
+import app.api.TemplateCacheListing;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,12 +17,12 @@ import javax.inject.Provider;
 public final class DataModule_ProvideTemplateCacheListingFactory implements Factory<TemplateCacheListing> {
   private final DataModule module;
 
-  private final Provider<SharedPreferences> sharedPrefProvider;
+  private final Provider<SecurePreferences> sharedPrefProvider;
 
   private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
 
   public DataModule_ProvideTemplateCacheListingFactory(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     this.module = module;
     this.sharedPrefProvider = sharedPrefProvider;
@@ -36,7 +36,7 @@ public final class DataModule_ProvideTemplateCacheListingFactory implements Fact
   }
 
   public static TemplateCacheListing provideInstance(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     // Preferences are resolved first and the database second, in argument order. If the first
     // throws, the second is never asked.
@@ -44,13 +44,13 @@ public final class DataModule_ProvideTemplateCacheListingFactory implements Fact
   }
 
   public static DataModule_ProvideTemplateCacheListingFactory create(DataModule module,
-      Provider<SharedPreferences> sharedPrefProvider,
+      Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     return new DataModule_ProvideTemplateCacheListingFactory(module, sharedPrefProvider, signEasyDatabaseProvider);
   }
 
   public static TemplateCacheListing proxyProvideTemplateCacheListing(DataModule instance,
-      SharedPreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
+      SecurePreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
     // A null from the module is turned into a NullPointerException, so callers always receive an
     // object or an exception.
     return Preconditions.checkNotNull(instance.provideTemplateCacheListing(sharedPref, mSignEasyDatabase), "Cannot return null from a non-@Nullable @Provides method");

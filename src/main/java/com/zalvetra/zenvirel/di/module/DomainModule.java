@@ -4,83 +4,83 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalvetra.zenvirel.banners.UserPlanBannerFilterImplementation;
-import com.zalvetra.zenvirel.banners.fullscreen.FullScreenImageLoaderImpl;
-import com.zalvetra.zenvirel.banners.fullscreen.FullScreenMapperImpl;
-import com.zalvetra.zenvirel.data.FilesDataRepository;
+import app.banner2.BannerImagePreloader;
+import app.banner2.BannerConfigMapper;
+import app.document.FileRepository;
 import com.zalvetra.zenvirel.data.PurchaseDataRepository;
 import com.zalvetra.zenvirel.data.SignatureDataRepository;
 import com.zalvetra.zenvirel.data.UserDataRepository;
 import com.zalvetra.zenvirel.data.contacts.ContactsDataRepository;
-import com.zalvetra.zenvirel.data.draft_sync.DraftSyncDataRepository;
-import com.zalvetra.zenvirel.data.file.DocumentsCountDataRepository;
-import com.zalvetra.zenvirel.data.file.PendingFileDataRepository;
-import com.zalvetra.zenvirel.data.file_listing.DraftListDataRepository;
-import com.zalvetra.zenvirel.data.file_listing.OriginalListDataRepository;
-import com.zalvetra.zenvirel.data.file_listing.PendingListDataRepository;
-import com.zalvetra.zenvirel.data.file_listing.RecentListDataRepository;
-import com.zalvetra.zenvirel.data.file_listing.SearchListDataRepository;
-import com.zalvetra.zenvirel.data.file_listing.SignedListDataRepository;
-import com.zalvetra.zenvirel.data.file_listing.TemplateListDataRespository;
-import com.zalvetra.zenvirel.data.in_app_product.ProductDataRepository;
-import com.zalvetra.zenvirel.data.intercom.IntercomDataRepository;
-import com.zalvetra.zenvirel.data.multibanner.MultiBannerDataRepository;
+import app.document2.DraftSyncRepository;
+import documents.repository.DocumentsCountRepositoryImpl;
+import documents.repository.PendingFileRepositoryImpl;
+import cache.listing.DraftCacheListingWrapper;
+import cache.listing.OriginalCacheListingWrapper;
+import cache.listing.DalsaVoListingWrapper;
+import cache.listing.RecentCacheListingWrapper;
+import cache.listing.SearchCacheListingWrapper;
+import cache.listing.SignedCacheListingWrapper;
+import cache.listing.TemplateCacheListingWrapper;
+import product.data.ProductRepositoryImpl;
+import intercom2.IntercomGateway;
+import banners.BannerRepository;
 import com.zalvetra.zenvirel.data.repository.contacts.ContactsCache;
 import com.zalvetra.zenvirel.data.repository.contacts.ContactsRemote;
-import com.zalvetra.zenvirel.data.repository.file_listing.DraftCacheListing;
-import com.zalvetra.zenvirel.data.repository.file_listing.OriginalCacheListing;
-import com.zalvetra.zenvirel.data.repository.file_listing.DalsaVoListing;
-import com.zalvetra.zenvirel.data.repository.file_listing.RecentCacheListing;
-import com.zalvetra.zenvirel.data.repository.file_listing.SearchCacheListing;
-import com.zalvetra.zenvirel.data.repository.file_listing.SignedCacheListing;
-import com.zalvetra.zenvirel.data.repository.file_listing.TemplateCacheListing;
-import com.zalvetra.zenvirel.data.repository.files.DocumentsCountCache;
-import com.zalvetra.zenvirel.data.repository.files.FilesCache;
-import com.zalvetra.zenvirel.data.repository.files.FilesRemote;
+import app.api.DraftDocumentsCache;
+import app.api.OriginalCacheListing;
+import api.PendingDocumentsSource;
+import app.api.RecentCacheListing;
+import app.api.SearchCacheListing;
+import app.api.SignedCacheListing;
+import app.api.TemplateCacheListing;
+import app.network.PendingDocumentsCountSource;
+import app.network.SignatureApi;
 import com.zalvetra.zenvirel.data.repository.files.FilesStorage;
-import com.zalvetra.zenvirel.data.repository.files.DalsaVo;
-import com.zalvetra.zenvirel.data.repository.in_app_product.ProductRemote;
+import app.network.PendingDocumentSource;
+import app.source.PaymentSourceProvider;
 import com.zalvetra.zenvirel.data.repository.intercom.IntercomRemote;
 import com.zalvetra.zenvirel.data.repository.multibanner.DismissedBannerCache;
-import com.zalvetra.zenvirel.data.repository.multibanner.MultiBannerRemote;
-import com.zalvetra.zenvirel.data.repository.multibanner.UserPlanBannerFilter;
+import app.banner3.BannerSections;
+import app.banner3.BannerRules;
 import com.zalvetra.zenvirel.data.repository.purchase.PurchaseRemote;
 import com.zalvetra.zenvirel.data.repository.signature.SignatureRemote;
 import com.zalvetra.zenvirel.data.repository.user.UserRemote;
 import com.zalvetra.zenvirel.domain.repository.ContactsRepository;
-import com.zalvetra.zenvirel.domain.repository.DocumentsCountRepository;
-import com.zalvetra.zenvirel.domain.repository.DraftListRepository;
-import com.zalvetra.zenvirel.domain.repository.DraftSyncRepository;
-import com.zalvetra.zenvirel.domain.repository.FilesRepository;
-import com.zalvetra.zenvirel.domain.repository.IntercomRepository;
-import com.zalvetra.zenvirel.domain.repository.MultiBannerRepository;
-import com.zalvetra.zenvirel.domain.repository.OriginalListRepository;
-import com.zalvetra.zenvirel.domain.repository.PendingFileRepository;
-import com.zalvetra.zenvirel.domain.repository.PendingListRepository;
-import com.zalvetra.zenvirel.domain.repository.ProductRepository;
-import com.zalvetra.zenvirel.domain.repository.PurchaseRepository;
-import com.zalvetra.zenvirel.domain.repository.RecentListRepository;
-import com.zalvetra.zenvirel.domain.repository.SearchListRepository;
+import app.purchase.data.FeatureFlagApi;
+import app.purchase.data.ReportApi;
+import app.purchase.data.AnnotationApi;
+import app.purchase.data.DocumentApi;
+import app.purchase.data.PendingDocumentApi;
+import app.purchase.data.IntercomApi;
+import app.purchase.data.BannerApi;
+import app.purchase.data.ShareApi;
+import app.purchase.data.PendingFileApi;
+import app.purchase.data.TransactionApi;
+import app.purchase.data.ConfigSourceApi;
+import app.purchase.data.PurchaseApi;
+import app.purchase.data.SyncApi;
+import app.purchase.data.DocumentSyncApi;
 import com.zalvetra.zenvirel.domain.repository.SignatureRepository;
-import com.zalvetra.zenvirel.domain.repository.SignedListRepository;
-import com.zalvetra.zenvirel.domain.repository.TemplateListRepository;
+import app.purchase.data.FolderApi;
+import app.purchase.data.MediaApi;
 import com.zalvetra.zenvirel.domain.repository.UserRepository;
-import com.zalvetra.zenvirel.domain.usecases.banner.FullScreenBannerMapper;
-import com.zalvetra.zenvirel.domain.usecases.banner.FullScreenImageLoader;
-import com.zalvetra.zenvirel.domain.usecases.banner.FullscreenBannerUseCase;
-import com.zalvetra.zenvirel.domain.usecases.banner.MultiBannerUseCase;
-import com.zalvetra.zenvirel.domain.usecases.file_listing.DraftListUseCase;
-import com.zalvetra.zenvirel.domain.usecases.file_listing.OriginalListUseCase;
-import com.zalvetra.zenvirel.domain.usecases.file_listing.PendingListUseCase;
-import com.zalvetra.zenvirel.domain.usecases.file_listing.RecentListUseCase;
-import com.zalvetra.zenvirel.domain.usecases.file_listing.SearchListUseCase;
-import com.zalvetra.zenvirel.domain.usecases.file_listing.SignedListUseCase;
-import com.zalvetra.zenvirel.domain.usecases.file_listing.TemplateListUseCase;
-import com.zalvetra.zenvirel.domain.usecases.files.DocumentCountUseCase;
-import com.zalvetra.zenvirel.domain.usecases.files.FilesUseCase;
-import com.zalvetra.zenvirel.domain.usecases.files.PendingFileUseCase;
-import com.zalvetra.zenvirel.domain.usecases.in_app_product.ProductUseCase;
-import com.zalvetra.zenvirel.domain.usecases.intercom.IntercomUseCase;
-import com.zalvetra.zenvirel.domain.usecases.purchase.PurchaseUseCase;
+import bannermodel.BannerItemMapper;
+import bannermodel.BannerPreloader;
+import usecase.FullscreenBannerUseCase;
+import usecase.MultiBannerUseCase;
+import app.lists.DraftListLoader;
+import app.lists.OriginalListLoader;
+import app.lists.PendingListLoader;
+import app.lists.RecentListLoader;
+import app.lists.SearchListLoader;
+import app.lists.SignedListLoader;
+import app.lists.TemplateListLoader;
+import app.attachment.DocumentsCountUseCase;
+import app.attachment.DocumentFilesUseCase;
+import app.attachment.PendingFileUseCase;
+import billing.ProductBillingSource;
+import app.intercom2.IntercomSetup;
+import app.purchase.usecase.PurchaseUseCase;
 import com.zalvetra.zenvirel.domain.usecases.signature.SignatureUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.UserUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.contacts.ContactsUseCase;
@@ -88,6 +88,13 @@ import com.zalvetra.zenvirel.domain.usecases.user.referral.UserReferralUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.token.AuthenticationUseCase;
 import com.zalvetra.zenvirel.rx.AndroidSchedulerProvider;
 import com.zalvetra.zenvirel.rx.IoSchedulerProvider;
+import schedulerprovider.MainThreadObserveScheduler;
+import app.contacts2.ContactsActions;
+import app.mapping.ContactMapper;
+import app.prefs.SecurePreferences;
+import app.purchase.data.ContactsApi;
+import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
+import contacts.ContactsRepositoryImpl;
 
 import dagger.Module;
 import dagger.Provides;
@@ -121,8 +128,8 @@ public class DomainModule {
     }
 
     @Provides
-    public PurchaseUseCase providePurchaseUseCase(PurchaseRepository purchaseRepository) {
-        return new PurchaseUseCase(purchaseRepository,AndroidSchedulerProvider.Companion.io());
+    public PurchaseUseCase providePurchaseUseCase(PurchaseApi purchaseRepository) {
+        return new PurchaseUseCase(purchaseRepository,MainThreadObserveScheduler.FACTORY.create());
     }
 
     @Provides
@@ -131,13 +138,13 @@ public class DomainModule {
     }
 
     @Provides
-    public FilesUseCase provideFilesUseCase(FilesRepository filesRepository) {
-        return new FilesUseCase(filesRepository,AndroidSchedulerProvider.Companion.io());
+    public DocumentFilesUseCase provideFilesUseCase(DocumentApi filesRepository, PendingDocumentApi legacyFilesRepository) {
+        return new DocumentFilesUseCase(filesRepository,legacyFilesRepository,MainThreadObserveScheduler.FACTORY.create());
     }
 
     @Provides
-    public IntercomUseCase provideIntercomUseCase(IntercomRepository intercomRepository) {
-        return new IntercomUseCase(intercomRepository,AndroidSchedulerProvider.Companion.io());
+    public IntercomSetup provideIntercomUseCase(IntercomApi intercomRepository) {
+        return new IntercomSetup(intercomRepository,MainThreadObserveScheduler.FACTORY.create());
     }
 
     @Provides
@@ -149,8 +156,8 @@ public class DomainModule {
     }
 
     @Provides
-    public ProductUseCase provideProductUseCase(ProductRepository productRepository) {
-        return new ProductUseCase(productRepository,AndroidSchedulerProvider.Companion.io());
+    public ProductBillingSource provideProductUseCase(ConfigSourceApi productRepository) {
+        return new ProductBillingSource(productRepository,MainThreadObserveScheduler.FACTORY.create());
     }
 
     /**
@@ -158,48 +165,48 @@ public class DomainModule {
      * so no threading choice is made for them here.
      */
     @Provides
-    public OriginalListUseCase provideOriginalUseCase(OriginalListRepository originalListRepository) {
-        return new OriginalListUseCase(originalListRepository);
+    public OriginalListLoader provideOriginalUseCase(ShareApi originalListRepository) {
+        return new OriginalListLoader(originalListRepository);
     }
 
     @Provides
-    public TemplateListUseCase provideTemplateUseCase(TemplateListRepository templateListRepository) {
-        return new TemplateListUseCase(templateListRepository);
+    public TemplateListLoader provideTemplateUseCase(MediaApi templateListRepository) {
+        return new TemplateListLoader(templateListRepository);
     }
 
     @Provides
-    public DraftListUseCase provideDraftListUseCase(DraftListRepository draftListRepository) {
-        return new DraftListUseCase(draftListRepository);
+    public DraftListLoader provideDraftListUseCase(ReportApi draftListRepository) {
+        return new DraftListLoader(draftListRepository);
     }
 
     @Provides
-    public SignedListUseCase provideSignedListUseCase(SignedListRepository signedListRepository) {
-        return new SignedListUseCase(signedListRepository);
+    public SignedListLoader provideSignedListUseCase(FolderApi signedListRepository) {
+        return new SignedListLoader(signedListRepository);
     }
 
     @Provides
-    public PendingListUseCase providePendingListUseCase(PendingListRepository pendingListRepository) {
-        return new PendingListUseCase(pendingListRepository);
+    public PendingListLoader providePendingListUseCase(TransactionApi pendingListRepository) {
+        return new PendingListLoader(pendingListRepository);
     }
 
     @Provides
-    public RecentListUseCase provideRecentListUseCase(RecentListRepository recentListRepository) {
-        return new RecentListUseCase(recentListRepository);
+    public RecentListLoader provideRecentListUseCase(SyncApi recentListRepository) {
+        return new RecentListLoader(recentListRepository);
     }
 
     @Provides
-    public SearchListUseCase provideSearchListUseCase(SearchListRepository searchListRepository) {
-        return new SearchListUseCase(searchListRepository);
+    public SearchListLoader provideSearchListUseCase(DocumentSyncApi searchListRepository) {
+        return new SearchListLoader(searchListRepository);
     }
 
     @Provides
-    public PendingFileUseCase providePendingFileUseCase(PendingFileRepository pendingFileRepository) {
-        return new PendingFileUseCase(pendingFileRepository, AndroidSchedulerProvider.Companion.io());
+    public PendingFileUseCase providePendingFileUseCase(PendingFileApi pendingFileRepository) {
+        return new PendingFileUseCase(pendingFileRepository, MainThreadObserveScheduler.FACTORY.create());
     }
 
     @Provides
-    public DocumentCountUseCase provideDocumentCountUseCase(DocumentsCountRepository documentsCountRepository) {
-        return new DocumentCountUseCase(documentsCountRepository);
+    public DocumentsCountUseCase provideDocumentCountUseCase(FeatureFlagApi documentsCountRepository) {
+        return new DocumentsCountUseCase(documentsCountRepository);
     }
 
     @Provides
@@ -208,8 +215,8 @@ public class DomainModule {
     }
 
     @Provides
-    public MultiBannerUseCase provideMultiBannerUseCase(MultiBannerRepository multiBannerRepository) {
-        return new MultiBannerUseCase(multiBannerRepository, AndroidSchedulerProvider.Companion.io());
+    public MultiBannerUseCase provideMultiBannerUseCase(BannerApi multiBannerRepository) {
+        return new MultiBannerUseCase(multiBannerRepository, MainThreadObserveScheduler.FACTORY.create());
     }
 
     /**
@@ -219,13 +226,13 @@ public class DomainModule {
      * further down.
      */
     @Provides
-    public FullscreenBannerUseCase provideFullScreenBannerUseCase(MultiBannerRepository multiBannerRepository,
-                                                           FullScreenBannerMapper fullScreenBannerMapper,
-                                                           FullScreenImageLoader fullScreenImageLoader) {
+    public FullscreenBannerUseCase provideFullScreenBannerUseCase(BannerApi multiBannerRepository,
+                                                           BannerItemMapper fullScreenBannerMapper,
+                                                           BannerPreloader fullScreenImageLoader) {
         return new FullscreenBannerUseCase(multiBannerRepository,
                 fullScreenBannerMapper,
                 fullScreenImageLoader,
-                AndroidSchedulerProvider.Companion.io()
+                MainThreadObserveScheduler.FACTORY.create()
         );
     }
 
@@ -244,18 +251,18 @@ public class DomainModule {
      * only if those types are bound with a scope.
      */
     @Provides
-    public FilesRepository provideFilesRepository(FilesRemote filesRemote, FilesCache filesCache, FilesStorage filesStorage) {
-        return new FilesDataRepository(filesRemote, filesCache, filesStorage);
+    public DocumentApi provideFilesRepository(SignatureApi filesRemote, app.network.DocumentApi filesCache, FilesStorage filesStorage, twofa.api.PendingFileApi verifiedPendingFileApi) {
+        return new FileRepository(filesRemote, filesCache, filesStorage, verifiedPendingFileApi);
     }
 
     @Provides
-    public PurchaseRepository providePurchaseDataRepository(PurchaseRemote purchaseRemote) {
+    public PurchaseApi providePurchaseDataRepository(PurchaseRemote purchaseRemote) {
         return new PurchaseDataRepository(purchaseRemote);
     }
 
     @Provides
-    public IntercomRepository provideIntercomDataRepository(IntercomRemote intercomRemote) {
-        return new IntercomDataRepository(intercomRemote);
+    public IntercomApi provideIntercomDataRepository(IntercomRemote intercomRemote) {
+        return new IntercomGateway(intercomRemote);
     }
 
     @Provides
@@ -264,45 +271,45 @@ public class DomainModule {
     }
 
     @Provides
-    public ProductRepository provideProductRepository(ProductRemote productRemote) {
-        return new ProductDataRepository(productRemote);
+    public ConfigSourceApi provideProductRepository(PaymentSourceProvider productRemote) {
+        return new ProductRepositoryImpl(productRemote);
     }
 
     @Provides
-    public OriginalListRepository provideOriginalRepository(OriginalCacheListing originalCacheListing) {
-        return new OriginalListDataRepository(originalCacheListing);
+    public ShareApi provideOriginalRepository(OriginalCacheListing originalCacheListing) {
+        return new OriginalCacheListingWrapper(originalCacheListing);
     }
 
     @Provides
-    public TemplateListRepository provideTemplateRepository(TemplateCacheListing templateCacheListing) {
+    public MediaApi provideTemplateRepository(TemplateCacheListing templateCacheListing) {
         // The class is named TemplateListDataRespository, and a reference must use that exact
         // spelling.
-        return new TemplateListDataRespository(templateCacheListing);
+        return new TemplateCacheListingWrapper(templateCacheListing);
     }
 
     @Provides
-    public DraftListRepository provideDraftListRepository(DraftCacheListing draftCacheListing) {
-        return new DraftListDataRepository(draftCacheListing);
+    public ReportApi provideDraftListRepository(DraftDocumentsCache draftCacheListing) {
+        return new DraftCacheListingWrapper(draftCacheListing);
     }
 
     @Provides
-    public SignedListRepository provideSignedListRepository(SignedCacheListing signedCacheListing) {
-        return new SignedListDataRepository(signedCacheListing);
+    public FolderApi provideSignedListRepository(SignedCacheListing signedCacheListing) {
+        return new SignedCacheListingWrapper(signedCacheListing);
     }
 
     @Provides
-    public PendingListRepository providePendingListRepository(DalsaVoListing dalsaVoListing) {
-        return new PendingListDataRepository(dalsaVoListing);
+    public TransactionApi providePendingListRepository(PendingDocumentsSource dalsaVoListing) {
+        return new DalsaVoListingWrapper(dalsaVoListing);
     }
 
     @Provides
-    public RecentListRepository provideRecentListRepository(RecentCacheListing recentCacheListing) {
-        return new RecentListDataRepository(recentCacheListing);
+    public SyncApi provideRecentListRepository(RecentCacheListing recentCacheListing) {
+        return new RecentCacheListingWrapper(recentCacheListing);
     }
 
     @Provides
-    public SearchListRepository provideSearchListRepository(SearchCacheListing searchCacheListing) {
-        return new SearchListDataRepository(searchCacheListing);
+    public DocumentSyncApi provideSearchListRepository(SearchCacheListing searchCacheListing) {
+        return new SearchCacheListingWrapper(searchCacheListing);
     }
 
     /**
@@ -310,13 +317,13 @@ public class DomainModule {
      * repository uses.
      */
     @Provides
-    public PendingFileRepository providePendingFileRepository(DalsaVo dalsaVo, FilesRemote filesRemote) {
-        return new PendingFileDataRepository(dalsaVo, filesRemote);
+    public PendingFileApi providePendingFileRepository(PendingDocumentSource dalsaVo, SignatureApi filesRemote) {
+        return new PendingFileRepositoryImpl(dalsaVo, filesRemote);
     }
 
     @Provides
-    public DocumentsCountRepository provideDocumentsCountRepository(DocumentsCountCache documentCountCache) {
-        return new DocumentsCountDataRepository(documentCountCache);
+    public FeatureFlagApi provideDocumentsCountRepository(PendingDocumentsCountSource documentCountCache) {
+        return new DocumentsCountRepositoryImpl(documentCountCache);
     }
 
     @Provides
@@ -329,10 +336,10 @@ public class DomainModule {
      * in. The filter comes from provideUserPlanBannerFilter below.
      */
     @Provides
-    public MultiBannerRepository provideMultiBannerRepositoryRepository(MultiBannerRemote multiBannerRemote,
-                                                                 UserPlanBannerFilter userPlanBannerFilter,
+    public BannerApi provideMultiBannerRepositoryRepository(BannerSections multiBannerRemote,
+                                                                 BannerRules userPlanBannerFilter,
                                                                  DismissedBannerCache dismissedBannerCache) {
-        return new MultiBannerDataRepository(multiBannerRemote, userPlanBannerFilter, dismissedBannerCache);
+        return new BannerRepository(multiBannerRemote, userPlanBannerFilter, dismissedBannerCache);
     }
 
     /**
@@ -340,21 +347,21 @@ public class DomainModule {
      * at build time, not at runtime. The same applies to the image loader and the mapper.
      */
     @Provides
-    public UserPlanBannerFilter provideUserPlanBannerFilter(Context context) {
+    public BannerRules provideUserPlanBannerFilter(Context context) {
         return new UserPlanBannerFilterImplementation(context);
     }
 
     @Provides
-    public FullScreenImageLoader provideFullScreenImageLoader(Context context) {
-        return new FullScreenImageLoaderImpl(context);
+    public BannerPreloader provideFullScreenImageLoader(Context context) {
+        return new BannerImagePreloader(context);
     }
 
     /**
      * The mapper also needs SharedPreferences, which must be bound in the same component.
      */
     @Provides
-    public FullScreenBannerMapper provideFullScreenMapper(Context context, SharedPreferences sharedPreferences) {
-        return new FullScreenMapperImpl(context, sharedPreferences);
+    public BannerItemMapper provideFullScreenMapper(Context context, SharedPreferences sharedPreferences) {
+        return new BannerConfigMapper(context, sharedPreferences);
     }
 
     /**
@@ -362,10 +369,29 @@ public class DomainModule {
      * repositories share one cache object only if that type's own binding is scoped.
      */
     @Provides
-    public DraftSyncRepository provideDraftSyncRepository(DraftCacheListing cacheListing,
-                                                   FilesRemote filesRemote,
-                                                   FilesCache filesCache,
+    public AnnotationApi provideDraftSyncRepository(DraftDocumentsCache cacheListing,
+                                                   SignatureApi filesRemote,
+                                                   app.network.DocumentApi filesCache,
                                                    FilesStorage filesStorage) {
-        return new DraftSyncDataRepository(cacheListing, filesRemote, filesCache, filesStorage);
+        return new DraftSyncRepository(cacheListing, filesRemote, filesCache, filesStorage);
+    }
+
+    /**
+     * The contacts screens of the current generation take ContactsActions: the same remote as
+     * ContactsRepository, with the device and saved contacts read through the contacts source.
+     */
+    @Provides
+    public ContactsApi provideContactsApi(ContactsRemote contactsRemote, Context context,
+                                          SharedPreferences sharedPreferences,
+                                          SecurePreferences securePreferences,
+                                          SignEasyDatabase signEasyDatabase) {
+        return new ContactsRepositoryImpl(contactsRemote,
+                new contacts.data.ContactsRepositoryImpl(context, sharedPreferences, securePreferences,
+                        signEasyDatabase, new ContactMapper()));
+    }
+
+    @Provides
+    public ContactsActions provideContactsActions(ContactsApi contactsApi) {
+        return new ContactsActions(contactsApi, MainThreadObserveScheduler.FACTORY.create());
     }
 }

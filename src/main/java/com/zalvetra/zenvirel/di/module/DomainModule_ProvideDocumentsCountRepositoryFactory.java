@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.data.repository.files.DocumentsCountCache;
-import com.zalvetra.zenvirel.domain.repository.DocumentsCountRepository;
+import app.network.PendingDocumentsCountSource;
+import app.purchase.data.FeatureFlagApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,26 +12,26 @@ import javax.inject.Provider;
  * Factory for DocumentsCountRepository. Each get() wraps whatever DocumentsCountCache the provider
  * returns at that moment.
  */
-public final class DomainModule_ProvideDocumentsCountRepositoryFactory implements Factory<DocumentsCountRepository> {
+public final class DomainModule_ProvideDocumentsCountRepositoryFactory implements Factory<FeatureFlagApi> {
   private final DomainModule module;
 
-  private final Provider<DocumentsCountCache> documentCountCacheProvider;
+  private final Provider<PendingDocumentsCountSource> documentCountCacheProvider;
 
   public DomainModule_ProvideDocumentsCountRepositoryFactory(
       DomainModule module,
-      Provider<DocumentsCountCache> documentCountCacheProvider) {  
+      Provider<PendingDocumentsCountSource> documentCountCacheProvider) {  
     this.module = module;  
     this.documentCountCacheProvider = documentCountCacheProvider;
   }
 
   @Override
-  public DocumentsCountRepository get() {  
+  public FeatureFlagApi get() {  
     return provideInstance(module, documentCountCacheProvider);
   }
 
-  public static DocumentsCountRepository provideInstance(
+  public static FeatureFlagApi provideInstance(
       DomainModule module,
-      Provider<DocumentsCountCache> documentCountCacheProvider) {  
+      Provider<PendingDocumentsCountSource> documentCountCacheProvider) {  
     // The cache is fetched per call. Whether repeated calls share one cache depends on the cache's
     // own binding.
     return proxyProvideDocumentsCountRepository(module, documentCountCacheProvider.get());
@@ -39,13 +39,13 @@ public final class DomainModule_ProvideDocumentsCountRepositoryFactory implement
 
   public static DomainModule_ProvideDocumentsCountRepositoryFactory create(
       DomainModule module,
-      Provider<DocumentsCountCache> documentCountCacheProvider) {  
+      Provider<PendingDocumentsCountSource> documentCountCacheProvider) {  
     return new DomainModule_ProvideDocumentsCountRepositoryFactory(module, documentCountCacheProvider);
   }
 
-  public static DocumentsCountRepository proxyProvideDocumentsCountRepository(
+  public static FeatureFlagApi proxyProvideDocumentsCountRepository(
       DomainModule instance,
-      DocumentsCountCache documentCountCache) {  
+      PendingDocumentsCountSource documentCountCache) {  
     // A null from provideDocumentsCountRepository turns into NullPointerException here.
     return Preconditions.checkNotNull(instance.provideDocumentsCountRepository(documentCountCache), "Cannot return null from a non-@Nullable @Provides method");
   }

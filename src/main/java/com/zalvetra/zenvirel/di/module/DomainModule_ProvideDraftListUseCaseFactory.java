@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.repository.DraftListRepository;
-import com.zalvetra.zenvirel.domain.usecases.file_listing.DraftListUseCase;
+import app.purchase.data.ReportApi;
+import app.lists.DraftListLoader;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,26 +11,26 @@ import javax.inject.Provider;
 /**
  * Factory for DraftListUseCase. A new use case is produced on each get().
  */
-public final class DomainModule_ProvideDraftListUseCaseFactory implements Factory<DraftListUseCase> {
+public final class DomainModule_ProvideDraftListUseCaseFactory implements Factory<DraftListLoader> {
   private final DomainModule module;
 
-  private final Provider<DraftListRepository> draftListRepositoryProvider;
+  private final Provider<ReportApi> draftListRepositoryProvider;
 
   public DomainModule_ProvideDraftListUseCaseFactory(
       DomainModule module,
-      Provider<DraftListRepository> draftListRepositoryProvider) {  
+      Provider<ReportApi> draftListRepositoryProvider) {  
     this.module = module;  
     this.draftListRepositoryProvider = draftListRepositoryProvider;
   }
 
   @Override
-  public DraftListUseCase get() {  
+  public DraftListLoader get() {  
     return provideInstance(module, draftListRepositoryProvider);
   }
 
-  public static DraftListUseCase provideInstance(
+  public static DraftListLoader provideInstance(
       DomainModule module,
-      Provider<DraftListRepository> draftListRepositoryProvider) {  
+      Provider<ReportApi> draftListRepositoryProvider) {  
     // The repository provider is resolved again on each call, so each use case also gets a new
     // DraftListRepository.
     return proxyProvideDraftListUseCase(module, draftListRepositoryProvider.get());
@@ -38,13 +38,13 @@ public final class DomainModule_ProvideDraftListUseCaseFactory implements Factor
 
   public static DomainModule_ProvideDraftListUseCaseFactory create(
       DomainModule module,
-      Provider<DraftListRepository> draftListRepositoryProvider) {  
+      Provider<ReportApi> draftListRepositoryProvider) {  
     return new DomainModule_ProvideDraftListUseCaseFactory(module, draftListRepositoryProvider);
   }
 
-  public static DraftListUseCase proxyProvideDraftListUseCase(
+  public static DraftListLoader proxyProvideDraftListUseCase(
       DomainModule instance,
-      DraftListRepository draftListRepository) {  
+      ReportApi draftListRepository) {  
     // If provideDraftListUseCase returns null, this throws NullPointerException with the message
     // below.
     return Preconditions.checkNotNull(instance.provideDraftListUseCase(draftListRepository), "Cannot return null from a non-@Nullable @Provides method");

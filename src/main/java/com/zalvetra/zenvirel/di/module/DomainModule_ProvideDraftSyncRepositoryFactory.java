@@ -1,10 +1,10 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.data.repository.file_listing.DraftCacheListing;
-import com.zalvetra.zenvirel.data.repository.files.FilesCache;
-import com.zalvetra.zenvirel.data.repository.files.FilesRemote;
+import app.api.DraftDocumentsCache;
+import app.network.DocumentApi;
+import app.network.SignatureApi;
 import com.zalvetra.zenvirel.data.repository.files.FilesStorage;
-import com.zalvetra.zenvirel.domain.repository.DraftSyncRepository;
+import app.purchase.data.AnnotationApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,20 +16,20 @@ import javax.inject.Provider;
  * cached here, so each get() resolves all four dependencies again and calls the module method
  * again.
  */
-public final class DomainModule_ProvideDraftSyncRepositoryFactory implements Factory<DraftSyncRepository> {
+public final class DomainModule_ProvideDraftSyncRepositoryFactory implements Factory<AnnotationApi> {
   private final DomainModule module;
 
-  private final Provider<DraftCacheListing> draftCacheListingProvider;
+  private final Provider<DraftDocumentsCache> draftCacheListingProvider;
 
-  private final Provider<FilesRemote> filesRemoteProvider;
+  private final Provider<SignatureApi> filesRemoteProvider;
 
-  private final Provider<FilesCache> filesCacheProvider;
+  private final Provider<DocumentApi> filesCacheProvider;
 
   private final Provider<FilesStorage> filesStorageProvider;
 
   public DomainModule_ProvideDraftSyncRepositoryFactory(DomainModule module,
-      Provider<DraftCacheListing> draftCacheListingProvider,
-      Provider<FilesRemote> filesRemoteProvider, Provider<FilesCache> filesCacheProvider,
+      Provider<DraftDocumentsCache> draftCacheListingProvider,
+      Provider<SignatureApi> filesRemoteProvider, Provider<DocumentApi> filesCacheProvider,
       Provider<FilesStorage> filesStorageProvider) {
     // None of the arguments is null-checked. A null module or provider only fails later, when
     // get() or provideInstance runs.
@@ -41,13 +41,13 @@ public final class DomainModule_ProvideDraftSyncRepositoryFactory implements Fac
   }
 
   @Override
-  public DraftSyncRepository get() {
+  public AnnotationApi get() {
     return provideInstance(module, draftCacheListingProvider, filesRemoteProvider, filesCacheProvider, filesStorageProvider);
   }
 
-  public static DraftSyncRepository provideInstance(DomainModule module,
-      Provider<DraftCacheListing> draftCacheListingProvider,
-      Provider<FilesRemote> filesRemoteProvider, Provider<FilesCache> filesCacheProvider,
+  public static AnnotationApi provideInstance(DomainModule module,
+      Provider<DraftDocumentsCache> draftCacheListingProvider,
+      Provider<SignatureApi> filesRemoteProvider, Provider<DocumentApi> filesCacheProvider,
       Provider<FilesStorage> filesStorageProvider) {
     // Java evaluates arguments left to right: the draft listing first, then remote, cache and
     // storage. If one provider throws, the later ones are never asked and the module method never
@@ -56,14 +56,14 @@ public final class DomainModule_ProvideDraftSyncRepositoryFactory implements Fac
   }
 
   public static DomainModule_ProvideDraftSyncRepositoryFactory create(DomainModule module,
-      Provider<DraftCacheListing> draftCacheListingProvider,
-      Provider<FilesRemote> filesRemoteProvider, Provider<FilesCache> filesCacheProvider,
+      Provider<DraftDocumentsCache> draftCacheListingProvider,
+      Provider<SignatureApi> filesRemoteProvider, Provider<DocumentApi> filesCacheProvider,
       Provider<FilesStorage> filesStorageProvider) {
     return new DomainModule_ProvideDraftSyncRepositoryFactory(module, draftCacheListingProvider, filesRemoteProvider, filesCacheProvider, filesStorageProvider);
   }
 
-  public static DraftSyncRepository proxyProvideDraftSyncRepository(DomainModule instance,
-      DraftCacheListing draftCacheListing, FilesRemote filesRemote, FilesCache filesCache,
+  public static AnnotationApi proxyProvideDraftSyncRepository(DomainModule instance,
+      DraftDocumentsCache draftCacheListing, SignatureApi filesRemote, DocumentApi filesCache,
       FilesStorage filesStorage) {
     // A null from the module method is turned into a NullPointerException carrying this message,
     // so callers never receive null.

@@ -1,7 +1,8 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.repository.FilesRepository;
-import com.zalvetra.zenvirel.domain.usecases.files.FilesUseCase;
+import app.purchase.data.DocumentApi;
+import app.purchase.data.PendingDocumentApi;
+import app.attachment.DocumentFilesUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,36 +13,42 @@ import javax.inject.Provider;
  * Supplies a FilesUseCase on top of whatever FilesRepository the provider returns at the moment
  * get() is called.
  */
-public final class DomainModule_ProvideFilesUseCaseFactory implements Factory<FilesUseCase> {
+public final class DomainModule_ProvideFilesUseCaseFactory implements Factory<DocumentFilesUseCase> {
   private final DomainModule module;
 
-  private final Provider<FilesRepository> filesRepositoryProvider;
+  private final Provider<DocumentApi> filesRepositoryProvider;
+
+  private final Provider<PendingDocumentApi> legacyFilesRepositoryProvider;
 
   public DomainModule_ProvideFilesUseCaseFactory(DomainModule module,
-      Provider<FilesRepository> filesRepositoryProvider) {
+      Provider<DocumentApi> filesRepositoryProvider,
+      Provider<PendingDocumentApi> legacyFilesRepositoryProvider) {
     this.module = module;
     this.filesRepositoryProvider = filesRepositoryProvider;
+    this.legacyFilesRepositoryProvider = legacyFilesRepositoryProvider;
   }
 
   @Override
-  public FilesUseCase get() {
-    return provideInstance(module, filesRepositoryProvider);
+  public DocumentFilesUseCase get() {
+    return provideInstance(module, filesRepositoryProvider, legacyFilesRepositoryProvider);
   }
 
-  public static FilesUseCase provideInstance(DomainModule module,
-      Provider<FilesRepository> filesRepositoryProvider) {
+  public static DocumentFilesUseCase provideInstance(DomainModule module,
+      Provider<DocumentApi> filesRepositoryProvider,
+      Provider<PendingDocumentApi> legacyFilesRepositoryProvider) {
     // The repository is fetched on every call rather than once at construction.
-    return proxyProvideFilesUseCase(module, filesRepositoryProvider.get());
+    return proxyProvideFilesUseCase(module, filesRepositoryProvider.get(), legacyFilesRepositoryProvider.get());
   }
 
   public static DomainModule_ProvideFilesUseCaseFactory create(DomainModule module,
-      Provider<FilesRepository> filesRepositoryProvider) {
-    return new DomainModule_ProvideFilesUseCaseFactory(module, filesRepositoryProvider);
+      Provider<DocumentApi> filesRepositoryProvider,
+      Provider<PendingDocumentApi> legacyFilesRepositoryProvider) {
+    return new DomainModule_ProvideFilesUseCaseFactory(module, filesRepositoryProvider, legacyFilesRepositoryProvider);
   }
 
-  public static FilesUseCase proxyProvideFilesUseCase(DomainModule instance,
-      FilesRepository filesRepository) {
+  public static DocumentFilesUseCase proxyProvideFilesUseCase(DomainModule instance,
+      DocumentApi filesRepository, PendingDocumentApi legacyFilesRepository) {
     // A null use case from the module throws NullPointerException with this message.
-    return Preconditions.checkNotNull(instance.provideFilesUseCase(filesRepository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFilesUseCase(filesRepository, legacyFilesRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

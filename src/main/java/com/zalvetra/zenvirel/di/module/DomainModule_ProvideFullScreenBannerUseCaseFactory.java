@@ -1,9 +1,9 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.repository.MultiBannerRepository;
-import com.zalvetra.zenvirel.domain.usecases.banner.FullScreenBannerMapper;
-import com.zalvetra.zenvirel.domain.usecases.banner.FullScreenImageLoader;
-import com.zalvetra.zenvirel.domain.usecases.banner.FullscreenBannerUseCase;
+import app.purchase.data.BannerApi;
+import bannermodel.BannerItemMapper;
+import bannermodel.BannerPreloader;
+import usecase.FullscreenBannerUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,16 +17,16 @@ import javax.inject.Provider;
 public final class DomainModule_ProvideFullScreenBannerUseCaseFactory implements Factory<FullscreenBannerUseCase> {
   private final DomainModule module;
 
-  private final Provider<MultiBannerRepository> multiBannerRepositoryProvider;
+  private final Provider<BannerApi> multiBannerRepositoryProvider;
 
-  private final Provider<FullScreenBannerMapper> mapperProvider;
+  private final Provider<BannerItemMapper> mapperProvider;
 
-  private final Provider<FullScreenImageLoader> imageLoaderProvider;
+  private final Provider<BannerPreloader> imageLoaderProvider;
 
   public DomainModule_ProvideFullScreenBannerUseCaseFactory(DomainModule module,
-      Provider<MultiBannerRepository> multiBannerRepositoryProvider,
-      Provider<FullScreenBannerMapper> mapperProvider,
-      Provider<FullScreenImageLoader> imageLoaderProvider) {
+      Provider<BannerApi> multiBannerRepositoryProvider,
+      Provider<BannerItemMapper> mapperProvider,
+      Provider<BannerPreloader> imageLoaderProvider) {
     // The providers are stored without a null check. A missing one only surfaces as an exception
     // on the first get().
     this.module = module;
@@ -41,9 +41,9 @@ public final class DomainModule_ProvideFullScreenBannerUseCaseFactory implements
   }
 
   public static FullscreenBannerUseCase provideInstance(DomainModule module,
-      Provider<MultiBannerRepository> multiBannerRepositoryProvider,
-      Provider<FullScreenBannerMapper> mapperProvider,
-      Provider<FullScreenImageLoader> imageLoaderProvider) {
+      Provider<BannerApi> multiBannerRepositoryProvider,
+      Provider<BannerItemMapper> mapperProvider,
+      Provider<BannerPreloader> imageLoaderProvider) {
     // Resolution order is repository, then mapper, then loader. Since the mapper and loader have
     // their own factories, each call here can build new ones unless their providers share
     // instances.
@@ -51,15 +51,15 @@ public final class DomainModule_ProvideFullScreenBannerUseCaseFactory implements
   }
 
   public static DomainModule_ProvideFullScreenBannerUseCaseFactory create(DomainModule module,
-      Provider<MultiBannerRepository> multiBannerRepositoryProvider,
-      Provider<FullScreenBannerMapper> mapperProvider,
-      Provider<FullScreenImageLoader> imageLoaderProvider) {
+      Provider<BannerApi> multiBannerRepositoryProvider,
+      Provider<BannerItemMapper> mapperProvider,
+      Provider<BannerPreloader> imageLoaderProvider) {
     return new DomainModule_ProvideFullScreenBannerUseCaseFactory(module, multiBannerRepositoryProvider, mapperProvider, imageLoaderProvider);
   }
 
   public static FullscreenBannerUseCase proxyProvideFullScreenBannerUseCase(DomainModule instance,
-      MultiBannerRepository multiBannerRepository, FullScreenBannerMapper fullScreenBannerMapper,
-      FullScreenImageLoader fullScreenImageLoader) {
+      BannerApi multiBannerRepository, BannerItemMapper fullScreenBannerMapper,
+      BannerPreloader fullScreenImageLoader) {
     // A null from provideFullScreenBannerUseCase becomes a NullPointerException at this point.
     return Preconditions.checkNotNull(instance.provideFullScreenBannerUseCase(multiBannerRepository, fullScreenBannerMapper, fullScreenImageLoader), "Cannot return null from a non-@Nullable @Provides method");
   }

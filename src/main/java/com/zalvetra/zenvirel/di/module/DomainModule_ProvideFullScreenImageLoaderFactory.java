@@ -2,7 +2,7 @@ package com.zalvetra.zenvirel.di.module;
 
 import android.content.Context;
 
-import com.zalvetra.zenvirel.domain.usecases.banner.FullScreenImageLoader;
+import bannermodel.BannerPreloader;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Supplies a FullScreenImageLoader from the Context the provider yields.
  */
-public final class DomainModule_ProvideFullScreenImageLoaderFactory implements Factory<FullScreenImageLoader> {
+public final class DomainModule_ProvideFullScreenImageLoaderFactory implements Factory<BannerPreloader> {
   private final DomainModule module;
 
   private final Provider<Context> contextProvider;
@@ -24,11 +24,11 @@ public final class DomainModule_ProvideFullScreenImageLoaderFactory implements F
   }
 
   @Override
-  public FullScreenImageLoader get() {
+  public BannerPreloader get() {
     return provideInstance(module, contextProvider);
   }
 
-  public static FullScreenImageLoader provideInstance(DomainModule module,
+  public static BannerPreloader provideInstance(DomainModule module,
       Provider<Context> contextProvider) {
     // The Context is looked up on every call, not captured when this factory is created.
     return proxyProvideFullScreenImageLoader(module, contextProvider.get());
@@ -39,7 +39,7 @@ public final class DomainModule_ProvideFullScreenImageLoaderFactory implements F
     return new DomainModule_ProvideFullScreenImageLoaderFactory(module, contextProvider);
   }
 
-  public static FullScreenImageLoader proxyProvideFullScreenImageLoader(DomainModule instance,
+  public static BannerPreloader proxyProvideFullScreenImageLoader(DomainModule instance,
       Context context) {
     // A null loader from the module is rejected with a NullPointerException.
     return Preconditions.checkNotNull(instance.provideFullScreenImageLoader(context), "Cannot return null from a non-@Nullable @Provides method");

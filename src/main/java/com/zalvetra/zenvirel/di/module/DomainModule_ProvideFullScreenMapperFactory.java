@@ -3,7 +3,7 @@ package com.zalvetra.zenvirel.di.module;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.domain.usecases.banner.FullScreenBannerMapper;
+import bannermodel.BannerItemMapper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Supplies a FullScreenBannerMapper from a Context and a SharedPreferences. Both are looked up
  * anew on each get().
  */
-public final class DomainModule_ProvideFullScreenMapperFactory implements Factory<FullScreenBannerMapper> {
+public final class DomainModule_ProvideFullScreenMapperFactory implements Factory<BannerItemMapper> {
   private final DomainModule module;
 
   private final Provider<Context> contextProvider;
@@ -30,11 +30,11 @@ public final class DomainModule_ProvideFullScreenMapperFactory implements Factor
   }
 
   @Override
-  public FullScreenBannerMapper get() {
+  public BannerItemMapper get() {
     return provideInstance(module, contextProvider, sharedPreferenceProvider);
   }
 
-  public static FullScreenBannerMapper provideInstance(DomainModule module,
+  public static BannerItemMapper provideInstance(DomainModule module,
       Provider<Context> contextProvider, Provider<SharedPreferences> sharedPreferenceProvider) {
     // The Context is resolved before the preferences. If the context provider throws, the
     // preferences are never requested.
@@ -46,7 +46,7 @@ public final class DomainModule_ProvideFullScreenMapperFactory implements Factor
     return new DomainModule_ProvideFullScreenMapperFactory(module, contextProvider, sharedPreferenceProvider);
   }
 
-  public static FullScreenBannerMapper proxyProvideFullScreenMapper(DomainModule instance,
+  public static BannerItemMapper proxyProvideFullScreenMapper(DomainModule instance,
       Context context, SharedPreferences sharedPreferences) {
     // The module method must not return null. If it does, a NullPointerException with this message
     // is thrown instead.

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
 import com.zalvetra.zenvirel.data.repository.intercom.IntercomRemote;
-import com.zalvetra.zenvirel.domain.repository.IntercomRepository;
+import app.purchase.data.IntercomApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies an IntercomRepository over the given IntercomRemote via
  * DomainModule.provideIntercomDataRepository.
  */
-public final class DomainModule_ProvideIntercomDataRepositoryFactory implements Factory<IntercomRepository> {
+public final class DomainModule_ProvideIntercomDataRepositoryFactory implements Factory<IntercomApi> {
   private final DomainModule module;
 
   private final Provider<IntercomRemote> intercomRemoteProvider;
@@ -24,11 +24,11 @@ public final class DomainModule_ProvideIntercomDataRepositoryFactory implements 
   }
 
   @Override
-  public IntercomRepository get() {
+  public IntercomApi get() {
     return provideInstance(module, intercomRemoteProvider);
   }
 
-  public static IntercomRepository provideInstance(DomainModule module,
+  public static IntercomApi provideInstance(DomainModule module,
       Provider<IntercomRemote> intercomRemoteProvider) {
     // The remote is fetched on each call, so whether repositories share one remote depends on that
     // provider.
@@ -40,7 +40,7 @@ public final class DomainModule_ProvideIntercomDataRepositoryFactory implements 
     return new DomainModule_ProvideIntercomDataRepositoryFactory(module, intercomRemoteProvider);
   }
 
-  public static IntercomRepository proxyProvideIntercomDataRepository(DomainModule instance,
+  public static IntercomApi proxyProvideIntercomDataRepository(DomainModule instance,
       IntercomRemote intercomRemote) {
     // A null repository from the module throws NullPointerException here.
     return Preconditions.checkNotNull(instance.provideIntercomDataRepository(intercomRemote), "Cannot return null from a non-@Nullable @Provides method");

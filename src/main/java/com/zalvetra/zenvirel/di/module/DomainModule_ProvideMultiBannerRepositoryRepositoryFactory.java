@@ -1,9 +1,9 @@
 package com.zalvetra.zenvirel.di.module;
 
 import com.zalvetra.zenvirel.data.repository.multibanner.DismissedBannerCache;
-import com.zalvetra.zenvirel.data.repository.multibanner.MultiBannerRemote;
-import com.zalvetra.zenvirel.data.repository.multibanner.UserPlanBannerFilter;
-import com.zalvetra.zenvirel.domain.repository.MultiBannerRepository;
+import app.banner3.BannerSections;
+import app.banner3.BannerRules;
+import app.purchase.data.BannerApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,12 +15,12 @@ import javax.inject.Provider;
  * dismissed-banner cache via provideMultiBannerRepositoryRepository. No result is cached, so each
  * get() builds one from newly resolved dependencies.
  */
-public final class DomainModule_ProvideMultiBannerRepositoryRepositoryFactory implements Factory<MultiBannerRepository> {
+public final class DomainModule_ProvideMultiBannerRepositoryRepositoryFactory implements Factory<BannerApi> {
   private final DomainModule module;
 
-  private final Provider<MultiBannerRemote> multiBannerRemoteProvider;
+  private final Provider<BannerSections> multiBannerRemoteProvider;
 
-  private final Provider<UserPlanBannerFilter> userPlanBannerFilterProvider;
+  private final Provider<BannerRules> userPlanBannerFilterProvider;
 
   private final Provider<DismissedBannerCache> dismissedBannerCacheProvider;
 
@@ -29,8 +29,8 @@ public final class DomainModule_ProvideMultiBannerRepositoryRepositoryFactory im
    * runs.
    */
   public DomainModule_ProvideMultiBannerRepositoryRepositoryFactory(DomainModule module,
-      Provider<MultiBannerRemote> multiBannerRemoteProvider,
-      Provider<UserPlanBannerFilter> userPlanBannerFilterProvider,
+      Provider<BannerSections> multiBannerRemoteProvider,
+      Provider<BannerRules> userPlanBannerFilterProvider,
       Provider<DismissedBannerCache> dismissedBannerCacheProvider) {
     this.module = module;
     this.multiBannerRemoteProvider = multiBannerRemoteProvider;
@@ -39,13 +39,13 @@ public final class DomainModule_ProvideMultiBannerRepositoryRepositoryFactory im
   }
 
   @Override
-  public MultiBannerRepository get() {
+  public BannerApi get() {
     return provideInstance(module, multiBannerRemoteProvider, userPlanBannerFilterProvider, dismissedBannerCacheProvider);
   }
 
-  public static MultiBannerRepository provideInstance(DomainModule module,
-      Provider<MultiBannerRemote> multiBannerRemoteProvider,
-      Provider<UserPlanBannerFilter> userPlanBannerFilterProvider,
+  public static BannerApi provideInstance(DomainModule module,
+      Provider<BannerSections> multiBannerRemoteProvider,
+      Provider<BannerRules> userPlanBannerFilterProvider,
       Provider<DismissedBannerCache> dismissedBannerCacheProvider) {
     // Arguments are evaluated left to right: remote, filter, then dismissed cache. A throwing
     // provider stops the later lookups before the module method is called.
@@ -53,15 +53,15 @@ public final class DomainModule_ProvideMultiBannerRepositoryRepositoryFactory im
   }
 
   public static DomainModule_ProvideMultiBannerRepositoryRepositoryFactory create(
-      DomainModule module, Provider<MultiBannerRemote> multiBannerRemoteProvider,
-      Provider<UserPlanBannerFilter> userPlanBannerFilterProvider,
+      DomainModule module, Provider<BannerSections> multiBannerRemoteProvider,
+      Provider<BannerRules> userPlanBannerFilterProvider,
       Provider<DismissedBannerCache> dismissedBannerCacheProvider) {
     return new DomainModule_ProvideMultiBannerRepositoryRepositoryFactory(module, multiBannerRemoteProvider, userPlanBannerFilterProvider, dismissedBannerCacheProvider);
   }
 
-  public static MultiBannerRepository proxyProvideMultiBannerRepositoryRepository(
-      DomainModule instance, MultiBannerRemote multiBannerRemote,
-      UserPlanBannerFilter userPlanBannerFilter,
+  public static BannerApi proxyProvideMultiBannerRepositoryRepository(
+      DomainModule instance, BannerSections multiBannerRemote,
+      BannerRules userPlanBannerFilter,
       DismissedBannerCache dismissedBannerCache) {
     // A null from the module is turned into a NullPointerException rather than being injected.
     return Preconditions.checkNotNull(instance.provideMultiBannerRepositoryRepository(multiBannerRemote, userPlanBannerFilter, dismissedBannerCache), "Cannot return null from a non-@Nullable @Provides method");

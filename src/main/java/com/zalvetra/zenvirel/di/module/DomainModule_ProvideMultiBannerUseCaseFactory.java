@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.repository.MultiBannerRepository;
-import com.zalvetra.zenvirel.domain.usecases.banner.MultiBannerUseCase;
+import app.purchase.data.BannerApi;
+import usecase.MultiBannerUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,10 +15,10 @@ import javax.inject.Provider;
 public final class DomainModule_ProvideMultiBannerUseCaseFactory implements Factory<MultiBannerUseCase> {
   private final DomainModule module;
 
-  private final Provider<MultiBannerRepository> multiBannerRepositoryProvider;
+  private final Provider<BannerApi> multiBannerRepositoryProvider;
 
   public DomainModule_ProvideMultiBannerUseCaseFactory(DomainModule module,
-      Provider<MultiBannerRepository> multiBannerRepositoryProvider) {
+      Provider<BannerApi> multiBannerRepositoryProvider) {
     this.module = module;
     this.multiBannerRepositoryProvider = multiBannerRepositoryProvider;
   }
@@ -29,19 +29,19 @@ public final class DomainModule_ProvideMultiBannerUseCaseFactory implements Fact
   }
 
   public static MultiBannerUseCase provideInstance(DomainModule module,
-      Provider<MultiBannerRepository> multiBannerRepositoryProvider) {
+      Provider<BannerApi> multiBannerRepositoryProvider) {
     // The repository is requested on every call. Whether use cases share one repository is decided
     // by that provider, not by this class.
     return proxyProvideMultiBannerUseCase(module, multiBannerRepositoryProvider.get());
   }
 
   public static DomainModule_ProvideMultiBannerUseCaseFactory create(DomainModule module,
-      Provider<MultiBannerRepository> multiBannerRepositoryProvider) {
+      Provider<BannerApi> multiBannerRepositoryProvider) {
     return new DomainModule_ProvideMultiBannerUseCaseFactory(module, multiBannerRepositoryProvider);
   }
 
   public static MultiBannerUseCase proxyProvideMultiBannerUseCase(DomainModule instance,
-      MultiBannerRepository multiBannerRepository) {
+      BannerApi multiBannerRepository) {
     // A null use case from provideMultiBannerUseCase throws NullPointerException with this
     // message.
     return Preconditions.checkNotNull(instance.provideMultiBannerUseCase(multiBannerRepository), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.data.repository.file_listing.OriginalCacheListing;
-import com.zalvetra.zenvirel.domain.repository.OriginalListRepository;
+import app.api.OriginalCacheListing;
+import app.purchase.data.ShareApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies an OriginalListRepository over an OriginalCacheListing via
  * DomainModule.provideOriginalRepository.
  */
-public final class DomainModule_ProvideOriginalRepositoryFactory implements Factory<OriginalListRepository> {
+public final class DomainModule_ProvideOriginalRepositoryFactory implements Factory<ShareApi> {
   private final DomainModule module;
 
   private final Provider<OriginalCacheListing> originalCacheListingProvider;
@@ -24,11 +24,11 @@ public final class DomainModule_ProvideOriginalRepositoryFactory implements Fact
   }
 
   @Override
-  public OriginalListRepository get() {
+  public ShareApi get() {
     return provideInstance(module, originalCacheListingProvider);
   }
 
-  public static OriginalListRepository provideInstance(DomainModule module,
+  public static ShareApi provideInstance(DomainModule module,
       Provider<OriginalCacheListing> originalCacheListingProvider) {
     // The cache listing is resolved afresh for each call, and the module method runs each time, so
     // no repository instance is kept here.
@@ -40,7 +40,7 @@ public final class DomainModule_ProvideOriginalRepositoryFactory implements Fact
     return new DomainModule_ProvideOriginalRepositoryFactory(module, originalCacheListingProvider);
   }
 
-  public static OriginalListRepository proxyProvideOriginalRepository(DomainModule instance,
+  public static ShareApi proxyProvideOriginalRepository(DomainModule instance,
       OriginalCacheListing originalCacheListing) {
     // A null repository from the module is rejected with a NullPointerException at this point.
     return Preconditions.checkNotNull(instance.provideOriginalRepository(originalCacheListing), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.repository.PendingFileRepository;
-import com.zalvetra.zenvirel.domain.usecases.files.PendingFileUseCase;
+import app.purchase.data.PendingFileApi;
+import app.attachment.PendingFileUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,10 +15,10 @@ import javax.inject.Provider;
 public final class DomainModule_ProvidePendingFileUseCaseFactory implements Factory<PendingFileUseCase> {
   private final DomainModule module;
 
-  private final Provider<PendingFileRepository> pendingFileRepositoryProvider;
+  private final Provider<PendingFileApi> pendingFileRepositoryProvider;
 
   public DomainModule_ProvidePendingFileUseCaseFactory(DomainModule module,
-      Provider<PendingFileRepository> pendingFileRepositoryProvider) {
+      Provider<PendingFileApi> pendingFileRepositoryProvider) {
     this.module = module;
     this.pendingFileRepositoryProvider = pendingFileRepositoryProvider;
   }
@@ -29,18 +29,18 @@ public final class DomainModule_ProvidePendingFileUseCaseFactory implements Fact
   }
 
   public static PendingFileUseCase provideInstance(DomainModule module,
-      Provider<PendingFileRepository> pendingFileRepositoryProvider) {
+      Provider<PendingFileApi> pendingFileRepositoryProvider) {
     // The repository is fetched on each call, not at construction, so create() never touches it.
     return proxyProvidePendingFileUseCase(module, pendingFileRepositoryProvider.get());
   }
 
   public static DomainModule_ProvidePendingFileUseCaseFactory create(DomainModule module,
-      Provider<PendingFileRepository> pendingFileRepositoryProvider) {
+      Provider<PendingFileApi> pendingFileRepositoryProvider) {
     return new DomainModule_ProvidePendingFileUseCaseFactory(module, pendingFileRepositoryProvider);
   }
 
   public static PendingFileUseCase proxyProvidePendingFileUseCase(DomainModule instance,
-      PendingFileRepository pendingFileRepository) {
+      PendingFileApi pendingFileRepository) {
     // Rejects a null use case from the module with a NullPointerException carrying this message.
     return Preconditions.checkNotNull(instance.providePendingFileUseCase(pendingFileRepository), "Cannot return null from a non-@Nullable @Provides method");
   }

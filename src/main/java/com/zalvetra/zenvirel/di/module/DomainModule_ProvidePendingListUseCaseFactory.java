@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.repository.PendingListRepository;
-import com.zalvetra.zenvirel.domain.usecases.file_listing.PendingListUseCase;
+import app.purchase.data.TransactionApi;
+import app.lists.PendingListLoader;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,37 +11,37 @@ import javax.inject.Provider;
 /**
  * Dagger Factory for PendingListUseCase, taking its repository from a provider.
  */
-public final class DomainModule_ProvidePendingListUseCaseFactory implements Factory<PendingListUseCase> {
+public final class DomainModule_ProvidePendingListUseCaseFactory implements Factory<PendingListLoader> {
   private final DomainModule module;
 
-  private final Provider<PendingListRepository> pendingListRepositoryProvider;
+  private final Provider<TransactionApi> pendingListRepositoryProvider;
 
   public DomainModule_ProvidePendingListUseCaseFactory(DomainModule module,
-      Provider<PendingListRepository> pendingListRepositoryProvider) {
+      Provider<TransactionApi> pendingListRepositoryProvider) {
     this.module = module;
     this.pendingListRepositoryProvider = pendingListRepositoryProvider;
   }
 
   @Override
-  public PendingListUseCase get() {
+  public PendingListLoader get() {
     // Nothing is cached here. Each call fetches the repository and asks the module again.
     return provideInstance(module, pendingListRepositoryProvider);
   }
 
-  public static PendingListUseCase provideInstance(DomainModule module,
-      Provider<PendingListRepository> pendingListRepositoryProvider) {
+  public static PendingListLoader provideInstance(DomainModule module,
+      Provider<TransactionApi> pendingListRepositoryProvider) {
     return proxyProvidePendingListUseCase(module, pendingListRepositoryProvider.get());
   }
 
   public static DomainModule_ProvidePendingListUseCaseFactory create(DomainModule module,
-      Provider<PendingListRepository> pendingListRepositoryProvider) {
+      Provider<TransactionApi> pendingListRepositoryProvider) {
     // This only stores the provider. The repository is not resolved until get() or provideInstance
     // runs.
     return new DomainModule_ProvidePendingListUseCaseFactory(module, pendingListRepositoryProvider);
   }
 
-  public static PendingListUseCase proxyProvidePendingListUseCase(DomainModule instance,
-      PendingListRepository pendingListRepository) {
+  public static PendingListLoader proxyProvidePendingListUseCase(DomainModule instance,
+      TransactionApi pendingListRepository) {
     // A null use case from the module throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.providePendingListUseCase(pendingListRepository), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.data.repository.in_app_product.ProductRemote;
-import com.zalvetra.zenvirel.domain.repository.ProductRepository;
+import app.source.PaymentSourceProvider;
+import app.purchase.data.ConfigSourceApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,24 +11,24 @@ import javax.inject.Provider;
 /**
  * Dagger Factory for ProductRepository, built from a ProductRemote.
  */
-public final class DomainModule_ProvideProductRepositoryFactory implements Factory<ProductRepository> {
+public final class DomainModule_ProvideProductRepositoryFactory implements Factory<ConfigSourceApi> {
   private DomainModule module;
 
-  private Provider<ProductRemote> productRemoteProvider;
+  private Provider<PaymentSourceProvider> productRemoteProvider;
 
   @Override
-  public ProductRepository get() {
+  public ConfigSourceApi get() {
     return provideInstance(module, productRemoteProvider);
   }
 
-  public static ProductRepository provideInstance(DomainModule module,
-      Provider<ProductRemote> productRemoteProvider) {
+  public static ConfigSourceApi provideInstance(DomainModule module,
+      Provider<PaymentSourceProvider> productRemoteProvider) {
     // The remote is resolved on every call and passed to the module as is.
     return proxyProvideProductRepository(module, productRemoteProvider.get());
   }
 
-  public static ProductRepository proxyProvideProductRepository(DomainModule instance,
-      ProductRemote productRemote) {
+  public static ConfigSourceApi proxyProvideProductRepository(DomainModule instance,
+      PaymentSourceProvider productRemote) {
     // A null repository from the module throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideProductRepository(productRemote), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.repository.ProductRepository;
-import com.zalvetra.zenvirel.domain.usecases.in_app_product.ProductUseCase;
+import app.purchase.data.ConfigSourceApi;
+import billing.ProductBillingSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,24 +11,24 @@ import javax.inject.Provider;
 /**
  * Dagger Factory for ProductUseCase, built from a ProductRepository.
  */
-public final class DomainModule_ProvideProductUseCaseFactory implements Factory<ProductUseCase> {
+public final class DomainModule_ProvideProductUseCaseFactory implements Factory<ProductBillingSource> {
   private DomainModule module;
 
-  private Provider<ProductRepository> productRepositoryProvider;
+  private Provider<ConfigSourceApi> productRepositoryProvider;
 
   @Override
-  public ProductUseCase get() {
+  public ProductBillingSource get() {
     return provideInstance(module, productRepositoryProvider);
   }
 
-  public static ProductUseCase provideInstance(DomainModule module,
-      Provider<ProductRepository> productRepositoryProvider) {
+  public static ProductBillingSource provideInstance(DomainModule module,
+      Provider<ConfigSourceApi> productRepositoryProvider) {
     // The repository is resolved on every call and passed straight to the module.
     return proxyProvideProductUseCase(module, productRepositoryProvider.get());
   }
 
-  public static ProductUseCase proxyProvideProductUseCase(DomainModule instance,
-      ProductRepository productRepository) {
+  public static ProductBillingSource proxyProvideProductUseCase(DomainModule instance,
+      ConfigSourceApi productRepository) {
     // A null use case from the module throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideProductUseCase(productRepository), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
 import com.zalvetra.zenvirel.data.repository.purchase.PurchaseRemote;
-import com.zalvetra.zenvirel.domain.repository.PurchaseRepository;
+import app.purchase.data.PurchaseApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Dagger Factory for the PurchaseRepository binding, supplied by the module's
  * providePurchaseDataRepository.
  */
-public final class DomainModule_ProvidePurchaseDataRepositoryFactory implements Factory<PurchaseRepository> {
+public final class DomainModule_ProvidePurchaseDataRepositoryFactory implements Factory<PurchaseApi> {
   private final DomainModule module;
 
   private final Provider<PurchaseRemote> purchaseRemoteProvider;
@@ -24,13 +24,13 @@ public final class DomainModule_ProvidePurchaseDataRepositoryFactory implements 
   }
 
   @Override
-  public PurchaseRepository get() {
+  public PurchaseApi get() {
     // Nothing is cached here. Each call resolves the PurchaseRemote and builds through the module
     // again.
     return provideInstance(module, purchaseRemoteProvider);
   }
 
-  public static PurchaseRepository provideInstance(DomainModule module,
+  public static PurchaseApi provideInstance(DomainModule module,
       Provider<PurchaseRemote> purchaseRemoteProvider) {
     return proxyProvidePurchaseDataRepository(module, purchaseRemoteProvider.get());
   }
@@ -42,7 +42,7 @@ public final class DomainModule_ProvidePurchaseDataRepositoryFactory implements 
     return new DomainModule_ProvidePurchaseDataRepositoryFactory(module, purchaseRemoteProvider);
   }
 
-  public static PurchaseRepository proxyProvidePurchaseDataRepository(DomainModule instance,
+  public static PurchaseApi proxyProvidePurchaseDataRepository(DomainModule instance,
       PurchaseRemote purchaseRemote) {
     // If the module returns null, this throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.providePurchaseDataRepository(purchaseRemote), "Cannot return null from a non-@Nullable @Provides method");

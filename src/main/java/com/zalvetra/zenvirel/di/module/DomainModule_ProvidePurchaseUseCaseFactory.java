@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.repository.PurchaseRepository;
-import com.zalvetra.zenvirel.domain.usecases.purchase.PurchaseUseCase;
+import app.purchase.data.PurchaseApi;
+import app.purchase.usecase.PurchaseUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class DomainModule_ProvidePurchaseUseCaseFactory implements Factory<PurchaseUseCase> {
   private DomainModule module;
 
-  private Provider<PurchaseRepository> purchaseRepositoryProvider;
+  private Provider<PurchaseApi> purchaseRepositoryProvider;
 
   @Override
   public PurchaseUseCase get() {
@@ -22,14 +22,14 @@ public final class DomainModule_ProvidePurchaseUseCaseFactory implements Factory
   }
 
   public static PurchaseUseCase provideInstance(DomainModule module,
-      Provider<PurchaseRepository> purchaseRepositoryProvider) {
+      Provider<PurchaseApi> purchaseRepositoryProvider) {
     // The repository is resolved on every call, so each use case gets whatever the provider
     // returns then.
     return proxyProvidePurchaseUseCase(module, purchaseRepositoryProvider.get());
   }
 
   public static PurchaseUseCase proxyProvidePurchaseUseCase(DomainModule instance,
-      PurchaseRepository purchaseRepository) {
+      PurchaseApi purchaseRepository) {
     // A null use case from the module throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.providePurchaseUseCase(purchaseRepository), "Cannot return null from a non-@Nullable @Provides method");
   }

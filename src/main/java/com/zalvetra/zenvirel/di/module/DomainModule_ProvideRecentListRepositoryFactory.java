@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.data.repository.file_listing.RecentCacheListing;
-import com.zalvetra.zenvirel.domain.repository.RecentListRepository;
+import app.api.RecentCacheListing;
+import app.purchase.data.SyncApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Dagger Factory that turns a RecentCacheListing into the RecentListRepository binding.
  */
-public final class DomainModule_ProvideRecentListRepositoryFactory implements Factory<RecentListRepository> {
+public final class DomainModule_ProvideRecentListRepositoryFactory implements Factory<SyncApi> {
   private final DomainModule module;
 
   private final Provider<RecentCacheListing> recentCacheListingProvider;
@@ -23,12 +23,12 @@ public final class DomainModule_ProvideRecentListRepositoryFactory implements Fa
   }
 
   @Override
-  public RecentListRepository get() {
+  public SyncApi get() {
     // Each call returns whatever the module builds at that moment. This class keeps no instance.
     return provideInstance(module, recentCacheListingProvider);
   }
 
-  public static RecentListRepository provideInstance(DomainModule module,
+  public static SyncApi provideInstance(DomainModule module,
       Provider<RecentCacheListing> recentCacheListingProvider) {
     return proxyProvideRecentListRepository(module, recentCacheListingProvider.get());
   }
@@ -39,7 +39,7 @@ public final class DomainModule_ProvideRecentListRepositoryFactory implements Fa
     return new DomainModule_ProvideRecentListRepositoryFactory(module, recentCacheListingProvider);
   }
 
-  public static RecentListRepository proxyProvideRecentListRepository(DomainModule instance,
+  public static SyncApi proxyProvideRecentListRepository(DomainModule instance,
       RecentCacheListing recentCacheListing) {
     // If the module method returns null, this throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideRecentListRepository(recentCacheListing), "Cannot return null from a non-@Nullable @Provides method");

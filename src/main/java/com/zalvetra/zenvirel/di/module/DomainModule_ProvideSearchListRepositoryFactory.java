@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.data.repository.file_listing.SearchCacheListing;
-import com.zalvetra.zenvirel.domain.repository.SearchListRepository;
+import app.api.SearchCacheListing;
+import app.purchase.data.DocumentSyncApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Dagger Factory that turns a SearchCacheListing into the SearchListRepository binding.
  */
-public final class DomainModule_ProvideSearchListRepositoryFactory implements Factory<SearchListRepository> {
+public final class DomainModule_ProvideSearchListRepositoryFactory implements Factory<DocumentSyncApi> {
   private final DomainModule module;
 
   private final Provider<SearchCacheListing> searchCacheListingProvider;
@@ -23,12 +23,12 @@ public final class DomainModule_ProvideSearchListRepositoryFactory implements Fa
   }
 
   @Override
-  public SearchListRepository get() {
+  public DocumentSyncApi get() {
     // Each call returns whatever the module builds at that moment. This class keeps no instance.
     return provideInstance(module, searchCacheListingProvider);
   }
 
-  public static SearchListRepository provideInstance(DomainModule module,
+  public static DocumentSyncApi provideInstance(DomainModule module,
       Provider<SearchCacheListing> searchCacheListingProvider) {
     return proxyProvideSearchListRepository(module, searchCacheListingProvider.get());
   }
@@ -39,7 +39,7 @@ public final class DomainModule_ProvideSearchListRepositoryFactory implements Fa
     return new DomainModule_ProvideSearchListRepositoryFactory(module, searchCacheListingProvider);
   }
 
-  public static SearchListRepository proxyProvideSearchListRepository(DomainModule instance,
+  public static DocumentSyncApi proxyProvideSearchListRepository(DomainModule instance,
       SearchCacheListing searchCacheListing) {
     // If the module method returns null, this throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideSearchListRepository(searchCacheListing), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.data.repository.file_listing.SignedCacheListing;
-import com.zalvetra.zenvirel.domain.repository.SignedListRepository;
+import app.api.SignedCacheListing;
+import app.purchase.data.FolderApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Dagger Factory that turns a SignedCacheListing into the SignedListRepository binding.
  */
-public final class DomainModule_ProvideSignedListRepositoryFactory implements Factory<SignedListRepository> {
+public final class DomainModule_ProvideSignedListRepositoryFactory implements Factory<FolderApi> {
   private final DomainModule module;
 
   private final Provider<SignedCacheListing> signedCacheListingProvider;
@@ -23,12 +23,12 @@ public final class DomainModule_ProvideSignedListRepositoryFactory implements Fa
   }
 
   @Override
-  public SignedListRepository get() {
+  public FolderApi get() {
     // Each call returns whatever the module builds at that moment. This class keeps no instance.
     return provideInstance(module, signedCacheListingProvider);
   }
 
-  public static SignedListRepository provideInstance(DomainModule module,
+  public static FolderApi provideInstance(DomainModule module,
       Provider<SignedCacheListing> signedCacheListingProvider) {
     return proxyProvideSignedListRepository(module, signedCacheListingProvider.get());
   }
@@ -39,7 +39,7 @@ public final class DomainModule_ProvideSignedListRepositoryFactory implements Fa
     return new DomainModule_ProvideSignedListRepositoryFactory(module, signedCacheListingProvider);
   }
 
-  public static SignedListRepository proxyProvideSignedListRepository(DomainModule instance,
+  public static FolderApi proxyProvideSignedListRepository(DomainModule instance,
       SignedCacheListing signedCacheListing) {
     // If the module method returns null, this throws NullPointerException with this message.
     return Preconditions.checkNotNull(instance.provideSignedListRepository(signedCacheListing), "Cannot return null from a non-@Nullable @Provides method");

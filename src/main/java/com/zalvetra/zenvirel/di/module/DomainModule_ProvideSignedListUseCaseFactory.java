@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.repository.SignedListRepository;
-import com.zalvetra.zenvirel.domain.usecases.file_listing.SignedListUseCase;
+import app.purchase.data.FolderApi;
+import app.lists.SignedListLoader;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,20 +13,20 @@ import javax.inject.Provider;
  * DomainModule.provideSignedListUseCase. Nothing is cached here, so every get() call runs the
  * module method again.
  */
-public final class DomainModule_ProvideSignedListUseCaseFactory implements Factory<SignedListUseCase> {
+public final class DomainModule_ProvideSignedListUseCaseFactory implements Factory<SignedListLoader> {
   private final DomainModule module;
 
-  private final Provider<SignedListRepository> signedListRepositoryProvider;
+  private final Provider<FolderApi> signedListRepositoryProvider;
 
   public DomainModule_ProvideSignedListUseCaseFactory(DomainModule module,
-                                                      Provider<SignedListRepository> signedListRepositoryProvider) 
+                                                      Provider<FolderApi> signedListRepositoryProvider) 
   {
     this.module = module;
     this.signedListRepositoryProvider = signedListRepositoryProvider;
   }
 
   @Override
-  public SignedListUseCase get() {
+  public SignedListLoader get() {
     return provideInstance(module, signedListRepositoryProvider);
   }
 
@@ -34,11 +34,11 @@ public final class DomainModule_ProvideSignedListUseCaseFactory implements Facto
    * The repository provider is resolved at call time, so that provider's own scoping decides
    * whether a repository instance is shared.
    */
-  public static SignedListUseCase provideInstance(DomainModule module, Provider<SignedListRepository> signedListRepositoryProvider) {
+  public static SignedListLoader provideInstance(DomainModule module, Provider<FolderApi> signedListRepositoryProvider) {
     return proxyProvideSignedListUseCase(module, signedListRepositoryProvider.get());
   }
 
-  public static DomainModule_ProvideSignedListUseCaseFactory create(DomainModule module, Provider<SignedListRepository> signedListRepositoryProvider) {
+  public static DomainModule_ProvideSignedListUseCaseFactory create(DomainModule module, Provider<FolderApi> signedListRepositoryProvider) {
     return new DomainModule_ProvideSignedListUseCaseFactory(module, signedListRepositoryProvider);
   }
 
@@ -46,7 +46,7 @@ public final class DomainModule_ProvideSignedListUseCaseFactory implements Facto
    * A null result from the module method throws NullPointerException with this message instead of
    * reaching the caller.
    */
-  public static SignedListUseCase proxyProvideSignedListUseCase(DomainModule instance, SignedListRepository signedListRepository) {
+  public static SignedListLoader proxyProvideSignedListUseCase(DomainModule instance, FolderApi signedListRepository) {
     return Preconditions.checkNotNull(instance.provideSignedListUseCase(signedListRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.data.repository.file_listing.TemplateCacheListing;
-import com.zalvetra.zenvirel.domain.repository.TemplateListRepository;
+import app.api.TemplateCacheListing;
+import app.purchase.data.MediaApi;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies the TemplateListRepository that DomainModule builds from a TemplateCacheListing.
  * Nothing is cached here, so each get() asks the module again.
  */
-public final class DomainModule_ProvideTemplateRepositoryFactory implements Factory<TemplateListRepository> {
+public final class DomainModule_ProvideTemplateRepositoryFactory implements Factory<MediaApi> {
   private final DomainModule module;
 
   private final Provider<TemplateCacheListing> templateCacheListingProvider;
@@ -25,14 +25,14 @@ public final class DomainModule_ProvideTemplateRepositoryFactory implements Fact
   }
 
   @Override
-  public TemplateListRepository get() {
+  public MediaApi get() {
     return provideInstance(module, templateCacheListingProvider);
   }
 
   /**
    * The cache listing is fetched from its provider on every call, before the module method runs.
    */
-  public static TemplateListRepository provideInstance(DomainModule module, Provider<TemplateCacheListing> templateCacheListingProvider) {
+  public static MediaApi provideInstance(DomainModule module, Provider<TemplateCacheListing> templateCacheListingProvider) {
     return proxyProvideTemplateRepository(module, templateCacheListingProvider.get());
   }
 
@@ -44,7 +44,7 @@ public final class DomainModule_ProvideTemplateRepositoryFactory implements Fact
    * A null repository from the module is rejected with a NullPointerException carrying this
    * message, so null is never injected.
    */
-  public static TemplateListRepository proxyProvideTemplateRepository(DomainModule instance, TemplateCacheListing templateCacheListing) {
+  public static MediaApi proxyProvideTemplateRepository(DomainModule instance, TemplateCacheListing templateCacheListing) {
     return Preconditions.checkNotNull(instance.provideTemplateRepository(templateCacheListing), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.repository.TemplateListRepository;
-import com.zalvetra.zenvirel.domain.usecases.file_listing.TemplateListUseCase;
+import app.purchase.data.MediaApi;
+import app.lists.TemplateListLoader;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,19 +12,19 @@ import javax.inject.Provider;
  * Supplies a TemplateListUseCase built over whatever TemplateListRepository the provider yields.
  * Each get() resolves the repository and calls the module anew.
  */
-public final class DomainModule_ProvideTemplateUseCaseFactory implements Factory<TemplateListUseCase> {
+public final class DomainModule_ProvideTemplateUseCaseFactory implements Factory<TemplateListLoader> {
   private final DomainModule module;
 
-  private final Provider<TemplateListRepository> templateListRepositoryProvider;
+  private final Provider<MediaApi> templateListRepositoryProvider;
 
   public DomainModule_ProvideTemplateUseCaseFactory(DomainModule module,
-                                                    Provider<TemplateListRepository> templateListRepositoryProvider) {
+                                                    Provider<MediaApi> templateListRepositoryProvider) {
     this.module = module;
     this.templateListRepositoryProvider = templateListRepositoryProvider;
   }
 
   @Override
-  public TemplateListUseCase get() {
+  public TemplateListLoader get() {
     return provideInstance(module, templateListRepositoryProvider);
   }
 
@@ -32,11 +32,11 @@ public final class DomainModule_ProvideTemplateUseCaseFactory implements Factory
    * Static entry point, so callers holding only the module and a provider can build the use case
    * without constructing this factory.
    */
-  public static TemplateListUseCase provideInstance(DomainModule module, Provider<TemplateListRepository> templateListRepositoryProvider) {
+  public static TemplateListLoader provideInstance(DomainModule module, Provider<MediaApi> templateListRepositoryProvider) {
     return proxyProvideTemplateUseCase(module, templateListRepositoryProvider.get());
   }
 
-  public static DomainModule_ProvideTemplateUseCaseFactory create(DomainModule module, Provider<TemplateListRepository> templateListRepositoryProvider) {
+  public static DomainModule_ProvideTemplateUseCaseFactory create(DomainModule module, Provider<MediaApi> templateListRepositoryProvider) {
     return new DomainModule_ProvideTemplateUseCaseFactory(module, templateListRepositoryProvider);
   }
 
@@ -44,7 +44,7 @@ public final class DomainModule_ProvideTemplateUseCaseFactory implements Factory
    * A null return from provideTemplateUseCase fails fast with NullPointerException rather than
    * being injected.
    */
-  public static TemplateListUseCase proxyProvideTemplateUseCase(DomainModule instance, TemplateListRepository templateListRepository) {
+  public static TemplateListLoader proxyProvideTemplateUseCase(DomainModule instance, MediaApi templateListRepository) {
     return Preconditions.checkNotNull(instance.provideTemplateUseCase(templateListRepository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

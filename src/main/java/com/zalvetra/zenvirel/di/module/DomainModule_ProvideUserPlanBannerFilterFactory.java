@@ -2,7 +2,7 @@ package com.zalvetra.zenvirel.di.module;
 
 import android.content.Context;
 
-import com.zalvetra.zenvirel.data.repository.multibanner.UserPlanBannerFilter;
+import app.banner3.BannerRules;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Supplies a UserPlanBannerFilter built from an Android Context. The Context is taken from its
  * provider on each get(), so which Context arrives depends on that binding.
  */
-public final class DomainModule_ProvideUserPlanBannerFilterFactory implements Factory<UserPlanBannerFilter> {
+public final class DomainModule_ProvideUserPlanBannerFilterFactory implements Factory<BannerRules> {
   private final DomainModule module;
 
   private final Provider<Context> contextProvider;
@@ -25,11 +25,11 @@ public final class DomainModule_ProvideUserPlanBannerFilterFactory implements Fa
   }
 
   @Override
-  public UserPlanBannerFilter get() {
+  public BannerRules get() {
     return provideInstance(module, contextProvider);
   }
 
-  public static UserPlanBannerFilter provideInstance(DomainModule module, Provider<Context> contextProvider) {
+  public static BannerRules provideInstance(DomainModule module, Provider<Context> contextProvider) {
     // Each call builds a fresh filter through the module.
     return proxyProvideUserPlanBannerFilter(module, contextProvider.get());
   }
@@ -43,7 +43,7 @@ public final class DomainModule_ProvideUserPlanBannerFilterFactory implements Fa
   /**
    * A null filter from the module throws NullPointerException with this message.
    */
-  public static UserPlanBannerFilter proxyProvideUserPlanBannerFilter(DomainModule instance, Context context) {
+  public static BannerRules proxyProvideUserPlanBannerFilter(DomainModule instance, Context context) {
     return Preconditions.checkNotNull(instance.provideUserPlanBannerFilter(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,29 +3,29 @@ package com.zalvetra.zenvirel.di.module;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.domain.usecases.banner.FullscreenBannerUseCase;
-import com.zalvetra.zenvirel.domain.usecases.banner.MultiBannerUseCase;
-import com.zalvetra.zenvirel.domain.usecases.files.FilesUseCase;
-import com.zalvetra.zenvirel.domain.usecases.in_app_product.ProductUseCase;
-import com.zalvetra.zenvirel.domain.usecases.purchase.PurchaseUseCase;
+import usecase.FullscreenBannerUseCase;
+import usecase.MultiBannerUseCase;
+import app.attachment.DocumentFilesUseCase;
+import billing.ProductBillingSource;
+import app.purchase.usecase.PurchaseUseCase;
 import com.zalvetra.zenvirel.domain.usecases.signature.SignatureUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.UserUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.referral.UserReferralUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.token.AuthenticationUseCase;
-import com.zalvetra.zenvirel.file_listing.mapper.DocumentViewMapperImpl;
-import com.zalvetra.zenvirel.presentation.mapper.file_listing.DocumentViewMapper;
+import app.listing.mapper.FileListingMapper;
+import app.prefs.SecurePreferences;
+import app.document.mapping.DocumentEntityMapper;
 import com.zalvetra.zenvirel.presentation.viewmodel.banner.FullScreenBannerViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.banner.MultiBannerViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.AllDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.DeleteDocumentViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.DraftDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.OriginalDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.RenameReimportViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.SignedDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.TemplateDocumentsViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.in_app_product.ProductViewModel;
-import com.zalvetra.zenvirel.presentation.viewmodel.purchase.PurchaseViewModel;
+import app.document.viewmodel.DeleteDocumentViewModel;
+import app.document.viewmodel.SelfSignViewModel;
+import app.document.viewmodel.DocumentViewModel;
+import app.document.viewmodel.DocumentFilePresenter;
+import app.document.viewmodel.RenameReimportViewModel;
+import app.document.viewmodel.FileDetailsViewModel;
+import app.document.viewmodel.FileOperationsViewModel;
+import products.ProductListPresenter;
+import app.purchase2.PurchaseViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.signature.SignatureViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.token.AuthenticationViewModel;
 import com.zalvetra.zenvirel.presentation.viewmodel.token.ExpireTokenViewModel;
@@ -65,31 +65,32 @@ public class PresentationModule {
 
   /**
    * The all, signed, draft, original, template and pending document view models, plus delete and
-   * rename-reimport, all take the one FilesUseCase type. Each still gets its own view model
-   * object.
+   * rename-reimport, all take the one DocumentFilesUseCase type (pending also takes the mapper).
+   * Each still gets its own view model object. The all-documents one is a DocumentViewModel, the
+   * fullest of the file view models.
    */
-  AllDocumentsViewModel provideAllDocumentsViewModel(FilesUseCase fuc, Gson gson){
-    return new AllDocumentsViewModel(fuc, gson);
+  DocumentViewModel provideAllDocumentsViewModel(DocumentFilesUseCase fuc, Gson gson){
+    return new DocumentViewModel(fuc, gson);
   }
 
-  SignedDocumentsViewModel provideSignedDocumentsViewModel(FilesUseCase fuc, Gson gson){
-    return new SignedDocumentsViewModel(fuc, gson);
+  FileDetailsViewModel provideSignedDocumentsViewModel(DocumentFilesUseCase fuc, Gson gson){
+    return new FileDetailsViewModel(fuc, gson);
   }
 
-  DraftDocumentsViewModel provideDraftDocumentsViewModel(FilesUseCase fuc, Gson gson){
-    return new DraftDocumentsViewModel(fuc, gson);
+  SelfSignViewModel provideDraftDocumentsViewModel(DocumentFilesUseCase fuc, Gson gson){
+    return new SelfSignViewModel(fuc, gson);
   }
 
-  OriginalDocumentsViewModel provideOriginalDocumentsViewModel(FilesUseCase fuc, Gson gson){
-    return new OriginalDocumentsViewModel(fuc, gson);
+  DocumentViewModel provideOriginalDocumentsViewModel(DocumentFilesUseCase fuc, Gson gson){
+    return new DocumentViewModel(fuc, gson);
   }
 
-  TemplateDocumentsViewModel provideTemplateDocumentsViewModel(FilesUseCase fuc, Gson gson){
-    return new TemplateDocumentsViewModel(fuc, gson);
+  FileOperationsViewModel provideTemplateDocumentsViewModel(DocumentFilesUseCase fuc, Gson gson){
+    return new FileOperationsViewModel(fuc, gson);
   }
 
-  PendingDocumentsViewModel providePendingDocumentsViewModel(FilesUseCase fuc, Gson gson){
-    return new PendingDocumentsViewModel(fuc, gson);
+  DocumentFilePresenter providePendingDocumentsViewModel(DocumentFilesUseCase fuc, DocumentEntityMapper mapper, Gson gson){
+    return new DocumentFilePresenter(fuc, mapper, gson);
   }
 
   /**
@@ -98,10 +99,10 @@ public class PresentationModule {
   ExpireTokenViewModel provideExpireTokenViewModel(AuthenticationUseCase auc, Gson gson){
     return new ExpireTokenViewModel(auc, gson);
   }
-  DeleteDocumentViewModel provideDeleteDocumentViewModel(FilesUseCase fuc,Gson gson){
+  DeleteDocumentViewModel provideDeleteDocumentViewModel(DocumentFilesUseCase fuc,Gson gson){
     return new DeleteDocumentViewModel(fuc,gson);
   }
-  RenameReimportViewModel provideRenameReimportViewModel(FilesUseCase fuc, Gson gson){
+  RenameReimportViewModel provideRenameReimportViewModel(DocumentFilesUseCase fuc, Gson gson){
     return new RenameReimportViewModel(fuc, gson);
   }
 
@@ -117,8 +118,8 @@ public class PresentationModule {
     return new AppUpdateViewModel(uuc,gson);
   }
 
-  ProductViewModel provideProductViewModel(ProductUseCase puc, Gson gson){
-    return new ProductViewModel(puc,gson);
+  ProductListPresenter provideProductViewModel(ProductBillingSource puc, Gson gson){
+    return new ProductListPresenter(puc,gson);
   }
 
   MultiBannerViewModel provideMultiBannerViewModel(MultiBannerUseCase mbuc){
@@ -130,10 +131,10 @@ public class PresentationModule {
   }
 
   /**
-   * Returns DocumentViewMapperImpl behind the DocumentViewMapper interface, so callers depend only
+   * Returns FileListingMapper behind the DocumentEntityMapper interface, so callers depend only
    * on the interface and a different implementation needs only this line changed.
    */
-  DocumentViewMapper provideDocumentViewMapper(Context context, SharedPreferences sharedPreferences) {
-    return new DocumentViewMapperImpl(context, sharedPreferences);
+  DocumentEntityMapper provideDocumentViewMapper(Context context, SharedPreferences sharedPreferences, SecurePreferences securePreferences) {
+    return new FileListingMapper(context, sharedPreferences, securePreferences);
   }
 }

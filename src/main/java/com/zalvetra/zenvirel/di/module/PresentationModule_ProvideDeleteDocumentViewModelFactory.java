@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.usecases.files.FilesUseCase;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.DeleteDocumentViewModel;
+import app.attachment.DocumentFilesUseCase;
+import app.document.viewmodel.DeleteDocumentViewModel;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -10,13 +10,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies DeleteDocumentViewModel from the same FilesUseCase type the document listing view
+ * Supplies DeleteDocumentViewModel from the same DocumentFilesUseCase type the document listing view
  * models use.
  */
 public final class PresentationModule_ProvideDeleteDocumentViewModelFactory implements Factory<DeleteDocumentViewModel> {
   private PresentationModule module;
 
-  private Provider<FilesUseCase> filesUseCaseProvider;
+  private Provider<DocumentFilesUseCase> filesUseCaseProvider;
 
   private Provider<Gson> gsonProvider;
 
@@ -29,14 +29,14 @@ public final class PresentationModule_ProvideDeleteDocumentViewModelFactory impl
    * Both providers are resolved on each call, use case first; the module returns a new view model
    * every time.
    */
-  public static DeleteDocumentViewModel provideInstance(PresentationModule module, Provider<FilesUseCase> filesUseCaseProvider, Provider<Gson> gsonProvider) {
+  public static DeleteDocumentViewModel provideInstance(PresentationModule module, Provider<DocumentFilesUseCase> filesUseCaseProvider, Provider<Gson> gsonProvider) {
     return proxyProvideDeleteDocumentViewModel(module, filesUseCaseProvider.get(), gsonProvider.get());
   }
 
   /**
    * A null from provideDeleteDocumentViewModel throws NullPointerException with this message.
    */
-  public static DeleteDocumentViewModel proxyProvideDeleteDocumentViewModel(PresentationModule instance, FilesUseCase fuc, Gson gson) {
+  public static DeleteDocumentViewModel proxyProvideDeleteDocumentViewModel(PresentationModule instance, DocumentFilesUseCase fuc, Gson gson) {
     return Preconditions.checkNotNull(instance.provideDeleteDocumentViewModel(fuc, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.usecases.banner.FullscreenBannerUseCase;
+import usecase.FullscreenBannerUseCase;
 import com.zalvetra.zenvirel.presentation.viewmodel.banner.FullScreenBannerViewModel;
 
 import dagger.internal.Factory;

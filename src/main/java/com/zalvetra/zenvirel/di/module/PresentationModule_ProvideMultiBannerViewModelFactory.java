@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.usecases.banner.MultiBannerUseCase;
+import usecase.MultiBannerUseCase;
 import com.zalvetra.zenvirel.presentation.viewmodel.banner.MultiBannerViewModel;
 
 import dagger.internal.Factory;

@@ -1,7 +1,8 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.usecases.files.FilesUseCase;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingDocumentsViewModel;
+import app.attachment.DocumentFilesUseCase;
+import app.document.mapping.DocumentEntityMapper;
+import app.document.viewmodel.DocumentFilePresenter;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -10,13 +11,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies PendingDocumentsViewModel from PresentationModule, passing it a FilesUseCase and a
- * Gson.
+ * Supplies DocumentFilePresenter from PresentationModule, passing it a DocumentFilesUseCase, a
+ * DocumentEntityMapper and a Gson.
  */
-public final class PresentationModule_ProvidePendingDocumentsViewModelFactory implements Factory<PendingDocumentsViewModel> {
+public final class PresentationModule_ProvidePendingDocumentsViewModelFactory implements Factory<DocumentFilePresenter> {
   private PresentationModule module;
 
-  private Provider<FilesUseCase> filesUseCaseProvider;
+  private Provider<DocumentFilesUseCase> filesUseCaseProvider;
+
+  private Provider<DocumentEntityMapper> mapperProvider;
 
   private Provider<Gson> gsonProvider;
 
@@ -24,22 +27,22 @@ public final class PresentationModule_ProvidePendingDocumentsViewModelFactory im
    * Nothing is cached here, so each call asks the module again.
    */
   @Override
-  public PendingDocumentsViewModel get() {
-    return provideInstance(module, filesUseCaseProvider, gsonProvider);
+  public DocumentFilePresenter get() {
+    return provideInstance(module, filesUseCaseProvider, mapperProvider, gsonProvider);
   }
 
   /**
-   * Both providers are resolved on every call, the use case first and then Gson.
+   * All providers are resolved on every call, the use case first, then the mapper, then Gson.
    */
-  public static PendingDocumentsViewModel provideInstance(PresentationModule module, Provider<FilesUseCase> filesUseCaseProvider, Provider<Gson> gsonProvider) {
-    return proxyProvidePendingDocumentsViewModel(module, filesUseCaseProvider.get(), gsonProvider.get());
+  public static DocumentFilePresenter provideInstance(PresentationModule module, Provider<DocumentFilesUseCase> filesUseCaseProvider, Provider<DocumentEntityMapper> mapperProvider, Provider<Gson> gsonProvider) {
+    return proxyProvidePendingDocumentsViewModel(module, filesUseCaseProvider.get(), mapperProvider.get(), gsonProvider.get());
   }
 
   /**
    * Throws NullPointerException with this message if the module method returns null.
    */
-  public static PendingDocumentsViewModel proxyProvidePendingDocumentsViewModel(
-      PresentationModule instance, FilesUseCase fuc, Gson gson) {
-    return Preconditions.checkNotNull(instance.providePendingDocumentsViewModel(fuc, gson), "Cannot return null from a non-@Nullable @Provides method");
+  public static DocumentFilePresenter proxyProvidePendingDocumentsViewModel(
+      PresentationModule instance, DocumentFilesUseCase fuc, DocumentEntityMapper mapper, Gson gson) {
+    return Preconditions.checkNotNull(instance.providePendingDocumentsViewModel(fuc, mapper, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.usecases.in_app_product.ProductUseCase;
-import com.zalvetra.zenvirel.presentation.viewmodel.in_app_product.ProductViewModel;
+import billing.ProductBillingSource;
+import products.ProductListPresenter;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -10,12 +10,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ProductViewModel from PresentationModule, passing it a ProductUseCase and a Gson.
+ * Supplies ProductListPresenter from PresentationModule, passing it a ProductBillingSource and a Gson.
  */
-public final class PresentationModule_ProvideProductViewModelFactory implements Factory<ProductViewModel> {
+public final class PresentationModule_ProvideProductViewModelFactory implements Factory<ProductListPresenter> {
   private PresentationModule module;
 
-  private Provider<ProductUseCase> productUseCaseProvider;
+  private Provider<ProductBillingSource> productUseCaseProvider;
 
   private Provider<Gson> gsonProvider;
 
@@ -23,22 +23,22 @@ public final class PresentationModule_ProvideProductViewModelFactory implements 
    * Nothing is cached here, so each call asks the module again.
    */
   @Override
-  public ProductViewModel get() {
+  public ProductListPresenter get() {
     return provideInstance(module, productUseCaseProvider, gsonProvider);
   }
 
   /**
    * Both providers are resolved on every call, the use case first and then Gson.
    */
-  public static ProductViewModel provideInstance(PresentationModule module, Provider<ProductUseCase> productUseCaseProvider, Provider<Gson> gsonProvider) {
+  public static ProductListPresenter provideInstance(PresentationModule module, Provider<ProductBillingSource> productUseCaseProvider, Provider<Gson> gsonProvider) {
     return proxyProvideProductViewModel(module, productUseCaseProvider.get(), gsonProvider.get());
   }
 
   /**
    * Throws NullPointerException with this message if the module method returns null.
    */
-  public static ProductViewModel proxyProvideProductViewModel(PresentationModule instance,
-      ProductUseCase puc, Gson gson) {
+  public static ProductListPresenter proxyProvideProductViewModel(PresentationModule instance,
+      ProductBillingSource puc, Gson gson) {
     return Preconditions.checkNotNull(instance.provideProductViewModel(puc, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.usecases.purchase.PurchaseUseCase;
-import com.zalvetra.zenvirel.presentation.viewmodel.purchase.PurchaseViewModel;
+import app.purchase.usecase.PurchaseUseCase;
+import app.purchase2.PurchaseViewModel;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;

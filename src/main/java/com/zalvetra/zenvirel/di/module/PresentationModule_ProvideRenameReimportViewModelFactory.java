@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.usecases.files.FilesUseCase;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.RenameReimportViewModel;
+import app.attachment.DocumentFilesUseCase;
+import app.document.viewmodel.RenameReimportViewModel;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -10,12 +10,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies RenameReimportViewModel from PresentationModule, passing it a FilesUseCase and a Gson.
+ * Supplies RenameReimportViewModel from PresentationModule, passing it a DocumentFilesUseCase and a Gson.
  */
 public final class PresentationModule_ProvideRenameReimportViewModelFactory implements Factory<RenameReimportViewModel> {
   private PresentationModule module;
 
-  private Provider<FilesUseCase> filesUseCaseProvider;
+  private Provider<DocumentFilesUseCase> filesUseCaseProvider;
 
   private Provider<Gson> gsonProvider;
 
@@ -30,7 +30,7 @@ public final class PresentationModule_ProvideRenameReimportViewModelFactory impl
   /**
    * Both providers are resolved on every call, the use case first and then Gson.
    */
-  public static RenameReimportViewModel provideInstance(PresentationModule module, Provider<FilesUseCase> filesUseCaseProvider, Provider<Gson> gsonProvider) {
+  public static RenameReimportViewModel provideInstance(PresentationModule module, Provider<DocumentFilesUseCase> filesUseCaseProvider, Provider<Gson> gsonProvider) {
     return proxyProvideRenameReimportViewModel(module, filesUseCaseProvider.get(), gsonProvider.get());
   }
 
@@ -38,7 +38,7 @@ public final class PresentationModule_ProvideRenameReimportViewModelFactory impl
    * Throws NullPointerException with this message if the module method returns null.
    */
   public static RenameReimportViewModel proxyProvideRenameReimportViewModel(
-      PresentationModule instance, FilesUseCase fuc, Gson gson) {
+      PresentationModule instance, DocumentFilesUseCase fuc, Gson gson) {
     return Preconditions.checkNotNull(instance.provideRenameReimportViewModel(fuc, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
-import com.zalvetra.zenvirel.domain.usecases.files.FilesUseCase;
-import com.zalvetra.zenvirel.presentation.viewmodel.files.SignedDocumentsViewModel;
+import app.attachment.DocumentFilesUseCase;
+import app.document.viewmodel.FileDetailsViewModel;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -10,12 +10,12 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies SignedDocumentsViewModel from PresentationModule, passing it a FilesUseCase and a Gson.
+ * Supplies FileDetailsViewModel from PresentationModule, passing it a DocumentFilesUseCase and a Gson.
  */
-public final class PresentationModule_ProvideSignedDocumentsViewModelFactory implements Factory<SignedDocumentsViewModel> {
+public final class PresentationModule_ProvideSignedDocumentsViewModelFactory implements Factory<FileDetailsViewModel> {
   private PresentationModule module;
 
-  private Provider<FilesUseCase> filesUseCaseProvider;
+  private Provider<DocumentFilesUseCase> filesUseCaseProvider;
 
   private Provider<Gson> gsonProvider;
 
@@ -23,22 +23,22 @@ public final class PresentationModule_ProvideSignedDocumentsViewModelFactory imp
    * Nothing is cached here, so each call asks the module again.
    */
   @Override
-  public SignedDocumentsViewModel get() {
+  public FileDetailsViewModel get() {
     return provideInstance(module, filesUseCaseProvider, gsonProvider);
   }
 
   /**
    * Both providers are resolved on every call, the use case first and then Gson.
    */
-  public static SignedDocumentsViewModel provideInstance(PresentationModule module, Provider<FilesUseCase> filesUseCaseProvider, Provider<Gson> gsonProvider) {
+  public static FileDetailsViewModel provideInstance(PresentationModule module, Provider<DocumentFilesUseCase> filesUseCaseProvider, Provider<Gson> gsonProvider) {
     return proxyProvideSignedDocumentsViewModel(module, filesUseCaseProvider.get(), gsonProvider.get());
   }
 
   /**
    * Throws NullPointerException with this message if the module method returns null.
    */
-  public static SignedDocumentsViewModel proxyProvideSignedDocumentsViewModel(
-      PresentationModule instance, FilesUseCase fuc, Gson gson) {
+  public static FileDetailsViewModel proxyProvideSignedDocumentsViewModel(
+      PresentationModule instance, DocumentFilesUseCase fuc, Gson gson) {
     return Preconditions.checkNotNull(instance.provideSignedDocumentsViewModel(fuc, gson), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,8 +1,8 @@
 package com.zalvetra.zenvirel.edit_rs.edit;
 
-import android.content.SharedPreferences;
-
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.base.ViewModelFactory;
+import app.caltetec.EditPendingSignersFragment;
+import app.prefs.SecurePreferences;
 
 /**
  * Assigns the factory and the preferences straight into the fragment's fields; each argument,
@@ -15,7 +15,7 @@ public final class EditPendingSignersFragment_MembersInjector {
   }
 
   public static void injectSharedPref(EditPendingSignersFragment instance,
-      SharedPreferences sharedPref) {
-    instance.sharedPref = sharedPref;
+      SecurePreferences sharedPref) {
+    instance.encryptedSharedPreferenceManager = sharedPref;
   }
 }

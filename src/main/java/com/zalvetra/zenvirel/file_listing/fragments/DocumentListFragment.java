@@ -84,10 +84,15 @@ public abstract class DocumentListFragment extends InjectableFragment implements
     }
 
     /**
-     * Keeps the loaded items and shows the empty state when there are none.
+     * Keeps the loaded items, hands them to the adapter (the tabs then expand its headers with
+     * addInitialHeaders) and shows the empty state when there are none.
      */
+    @SuppressWarnings("unchecked")
     public void setDocuments(List<?> documents) {
         this.documents = documents != null ? documents : Collections.emptyList();
+        if (adapter != null) {
+            adapter.setDocuments((List<app.documents.sort.ListItem>) this.documents);
+        }
         updateEmptyView();
     }
 

@@ -2,7 +2,9 @@ package com.zalvetra.zenvirel.file_listing.fragments;
 
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.presentation.viewmodel.files.PendingDocumentsViewModel;
+import app.document.viewmodel.DocumentFilePresenter;
+import app.prefs.SecurePreferences;
+import com.auth0.android.authentication.storage.BaseCredentialsManager;
 
 /**
  * Sets the preferences and the pending view model by direct assignment; neither argument is
@@ -14,7 +16,17 @@ public final class DocumentListFragment_MembersInjector {
   }
 
   public static void injectPendingDocumentsViewModel(DocumentListFragment instance,
-      PendingDocumentsViewModel pendingDocumentsViewModel) {
-    instance.pendingDocumentsViewModel = pendingDocumentsViewModel;
+      DocumentFilePresenter pendingDocumentsViewModel) {
+    instance.presenter = pendingDocumentsViewModel;
+  }
+
+  public static void injectSecurePreferences(DocumentListFragment instance,
+      SecurePreferences securePreferences) {
+    instance.securePreferences = securePreferences;
+  }
+
+  public static void injectCredentialsManager(DocumentListFragment instance,
+      BaseCredentialsManager credentialsManager) {
+    instance.credentialsManager = credentialsManager;
   }
 }

@@ -1,7 +1,8 @@
 package com.zalvetra.zenvirel.file_listing.search;
 
-import com.zalvetra.zenvirel.DeleteDocument;
-import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
+import app.ui.DocumentDeleter;
+import app.prefs.SecurePreferences;
+import app.base.ViewModelFactory;
 
 /**
  * Sets the activity's delete helper and factory by plain field assignment, without null checks;
@@ -9,12 +10,17 @@ import com.zalvetra.zenvirel.presentation.common.ViewModelFactory;
  */
 public final class SearchResultsActivity_MembersInjector {
   public static void injectDeleteDocument(SearchResultsActivity instance,
-      DeleteDocument deleteDocument) {
-    instance.deleteDocument = deleteDocument;
+      DocumentDeleter deleteDocument) {
+    instance.documentDeleter = deleteDocument;
   }
 
   public static void injectViewModelFactory(SearchResultsActivity instance,
       ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void injectSecurePreferences(SearchResultsActivity instance,
+      SecurePreferences securePreferences) {
+    instance.securePreferences = securePreferences;
   }
 }

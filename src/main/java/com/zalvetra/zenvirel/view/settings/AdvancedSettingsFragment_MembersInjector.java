@@ -2,8 +2,8 @@ package com.zalvetra.zenvirel.view.settings;
 
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.cache.fileStorage.utils.ImageFileHelper;
-import com.zalvetra.zenvirel.presentation.viewmodel.user.UserViewModel;
+import advancedsettings.AdvancedSettingsFragment;
+import app.documents.ImageStorage;
 
 /**
  * Each method sets one field on the fragment. The fields are assigned from this package, so none
@@ -14,15 +14,11 @@ public final class AdvancedSettingsFragment_MembersInjector {
     instance.sharedPref = sharedPref;
   }
 
-  public static void injectUserViewModel(AdvancedSettingsFragment instance, UserViewModel userViewModel) {
-    instance.userViewModel = userViewModel;
-  }
-
   /**
    * There is no null check, and the argument replaces any helper already set.
    */
   public static void injectImageFileHelper(
-      AdvancedSettingsFragment instance, ImageFileHelper imageFileHelper) {
+      AdvancedSettingsFragment instance, ImageStorage imageFileHelper) {
     instance.imageFileHelper = imageFileHelper;
   }
 }

@@ -145,6 +145,14 @@ public final class PendingItem extends DocumentItem {
         return this.shared;
     }
 
+    /**
+     * A request that is not shared goes to its signers one after another in their signing order
+     * (StatusMessages.getNextRecipient); a shared one goes to all of them at once.
+     */
+    public final boolean isSequential() {
+        return !this.shared;
+    }
+
     public final boolean isSelected() {
         return this.selected;
     }

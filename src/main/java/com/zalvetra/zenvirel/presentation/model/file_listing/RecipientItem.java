@@ -160,6 +160,14 @@ public final class RecipientItem implements Parcelable {
         return this.otpType != null && this.otpType.length() > 0;
     }
 
+    /**
+     * How much the recipient must prove before signing: 0 for nothing, 1 for a one-time code
+     * (isTwoFaEnabled). The in-person editors ask for the code when the level is 1 or more.
+     */
+    public final long getVerificationLevel() {
+        return isTwoFaEnabled() ? 1L : 0L;
+    }
+
     /** Whether the recipient's attachment names are shown in full; screen state, not parcelled. */
     public final boolean isExpanded() {
         return this.expanded;

@@ -1,7 +1,8 @@
 package com.zalvetra.zenvirel.presentation.viewmodel.file_listing;
 
-import com.zalvetra.zenvirel.domain.usecases.file_listing.DraftListUseCase;
-import com.zalvetra.zenvirel.presentation.mapper.file_listing.DocumentViewMapper;
+import app.documents.list.DraftListViewModel;
+import app.lists.DraftListLoader;
+import app.document.mapping.DocumentEntityMapper;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -15,13 +16,13 @@ import javax.inject.Provider;
 public final class DraftListViewModel_Factory implements Factory<DraftListViewModel> {
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<DraftListUseCase> draftListUseCaseProvider;
+  private final Provider<DraftListLoader> draftListUseCaseProvider;
 
-  private final Provider<DocumentViewMapper> mapperProvider;
+  private final Provider<DocumentEntityMapper> mapperProvider;
 
   public DraftListViewModel_Factory(Provider<Gson> gsonProvider,
-      Provider<DraftListUseCase> draftListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<DraftListLoader> draftListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     this.gsonProvider = gsonProvider;
     this.draftListUseCaseProvider = draftListUseCaseProvider;
     this.mapperProvider = mapperProvider;
@@ -33,8 +34,8 @@ public final class DraftListViewModel_Factory implements Factory<DraftListViewMo
   }
 
   public static DraftListViewModel provideInstance(Provider<Gson> gsonProvider,
-      Provider<DraftListUseCase> draftListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<DraftListLoader> draftListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     // The argument order is Gson, use case, mapper, matching the constructor. Reordering providers
     // of distinct types would fail to compile.
     return new DraftListViewModel(gsonProvider.get(), draftListUseCaseProvider.get(), mapperProvider.get());
@@ -44,8 +45,8 @@ public final class DraftListViewModel_Factory implements Factory<DraftListViewMo
    * Only stores the three providers and calls none of them.
    */
   public static DraftListViewModel_Factory create(Provider<Gson> gsonProvider,
-      Provider<DraftListUseCase> draftListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<DraftListLoader> draftListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     return new DraftListViewModel_Factory(gsonProvider, draftListUseCaseProvider, mapperProvider);
   }
 }

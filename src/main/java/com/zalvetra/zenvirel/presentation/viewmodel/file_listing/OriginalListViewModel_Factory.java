@@ -1,7 +1,8 @@
 package com.zalvetra.zenvirel.presentation.viewmodel.file_listing;
 
-import com.zalvetra.zenvirel.domain.usecases.file_listing.OriginalListUseCase;
-import com.zalvetra.zenvirel.presentation.mapper.file_listing.DocumentViewMapper;
+import app.documents.list.OriginalListViewModel;
+import app.lists.OriginalListLoader;
+import app.document.mapping.DocumentEntityMapper;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -15,13 +16,13 @@ import javax.inject.Provider;
 public final class OriginalListViewModel_Factory implements Factory<OriginalListViewModel> {
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<OriginalListUseCase> originalListUseCaseProvider;
+  private final Provider<OriginalListLoader> originalListUseCaseProvider;
 
-  private final Provider<DocumentViewMapper> mapperProvider;
+  private final Provider<DocumentEntityMapper> mapperProvider;
 
   public OriginalListViewModel_Factory(Provider<Gson> gsonProvider,
-      Provider<OriginalListUseCase> originalListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<OriginalListLoader> originalListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     this.gsonProvider = gsonProvider;
     this.originalListUseCaseProvider = originalListUseCaseProvider;
     this.mapperProvider = mapperProvider;
@@ -33,8 +34,8 @@ public final class OriginalListViewModel_Factory implements Factory<OriginalList
   }
 
   public static OriginalListViewModel provideInstance(Provider<Gson> gsonProvider,
-      Provider<OriginalListUseCase> originalListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<OriginalListLoader> originalListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     // The argument order is Gson, use case, mapper, matching the constructor. Whether each
     // provider returns a shared or fresh object depends on its binding.
     return new OriginalListViewModel(gsonProvider.get(), originalListUseCaseProvider.get(), mapperProvider.get());
@@ -44,8 +45,8 @@ public final class OriginalListViewModel_Factory implements Factory<OriginalList
    * Only stores the three providers and calls none of them.
    */
   public static OriginalListViewModel_Factory create(Provider<Gson> gsonProvider,
-      Provider<OriginalListUseCase> originalListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<OriginalListLoader> originalListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     return new OriginalListViewModel_Factory(gsonProvider, originalListUseCaseProvider, mapperProvider);
   }
 }

@@ -1,7 +1,8 @@
 package com.zalvetra.zenvirel.presentation.viewmodel.file_listing;
 
-import com.zalvetra.zenvirel.domain.usecases.file_listing.PendingListUseCase;
-import com.zalvetra.zenvirel.presentation.mapper.file_listing.DocumentViewMapper;
+import app.documents.list.PendingListViewModel;
+import app.lists.PendingListLoader;
+import app.document.mapping.DocumentEntityMapper;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -15,13 +16,13 @@ import javax.inject.Provider;
 public final class PendingListViewModel_Factory implements Factory<PendingListViewModel> {
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<PendingListUseCase> pendingListUseCaseProvider;
+  private final Provider<PendingListLoader> pendingListUseCaseProvider;
 
-  private final Provider<DocumentViewMapper> mapperProvider;
+  private final Provider<DocumentEntityMapper> mapperProvider;
 
   public PendingListViewModel_Factory(Provider<Gson> gsonProvider,
-      Provider<PendingListUseCase> pendingListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<PendingListLoader> pendingListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     this.gsonProvider = gsonProvider;
     this.pendingListUseCaseProvider = pendingListUseCaseProvider;
     this.mapperProvider = mapperProvider;
@@ -33,8 +34,8 @@ public final class PendingListViewModel_Factory implements Factory<PendingListVi
   }
 
   public static PendingListViewModel provideInstance(Provider<Gson> gsonProvider,
-      Provider<PendingListUseCase> pendingListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<PendingListLoader> pendingListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     // The argument order is Gson, use case, mapper, matching the constructor. Whether each
     // provider returns a shared or fresh object depends on its binding.
     return new PendingListViewModel(gsonProvider.get(), pendingListUseCaseProvider.get(), mapperProvider.get());
@@ -44,8 +45,8 @@ public final class PendingListViewModel_Factory implements Factory<PendingListVi
    * Only stores the three providers and calls none of them.
    */
   public static PendingListViewModel_Factory create(Provider<Gson> gsonProvider,
-      Provider<PendingListUseCase> pendingListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<PendingListLoader> pendingListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     return new PendingListViewModel_Factory(gsonProvider, pendingListUseCaseProvider, mapperProvider);
   }
 }

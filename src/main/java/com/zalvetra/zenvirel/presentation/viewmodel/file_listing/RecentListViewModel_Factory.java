@@ -1,7 +1,8 @@
 package com.zalvetra.zenvirel.presentation.viewmodel.file_listing;
 
-import com.zalvetra.zenvirel.domain.usecases.file_listing.RecentListUseCase;
-import com.zalvetra.zenvirel.presentation.mapper.file_listing.DocumentViewMapper;
+import app.documents.list.RecentListViewModel;
+import app.lists.RecentListLoader;
+import app.document.mapping.DocumentEntityMapper;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -15,13 +16,13 @@ import javax.inject.Provider;
 public final class RecentListViewModel_Factory implements Factory<RecentListViewModel> {
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<RecentListUseCase> recentListUseCaseProvider;
+  private final Provider<RecentListLoader> recentListUseCaseProvider;
 
-  private final Provider<DocumentViewMapper> mapperProvider;
+  private final Provider<DocumentEntityMapper> mapperProvider;
 
   public RecentListViewModel_Factory(Provider<Gson> gsonProvider,
-      Provider<RecentListUseCase> recentListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<RecentListLoader> recentListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     this.gsonProvider = gsonProvider;
     this.recentListUseCaseProvider = recentListUseCaseProvider;
     this.mapperProvider = mapperProvider;
@@ -33,8 +34,8 @@ public final class RecentListViewModel_Factory implements Factory<RecentListView
   }
 
   public static RecentListViewModel provideInstance(Provider<Gson> gsonProvider,
-      Provider<RecentListUseCase> recentListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<RecentListLoader> recentListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     // The argument order is Gson, use case, mapper, matching the constructor. Whether each
     // provider returns a shared or fresh object depends on its binding.
     return new RecentListViewModel(gsonProvider.get(), recentListUseCaseProvider.get(), mapperProvider.get());
@@ -44,8 +45,8 @@ public final class RecentListViewModel_Factory implements Factory<RecentListView
    * Only stores the three providers and calls none of them.
    */
   public static RecentListViewModel_Factory create(Provider<Gson> gsonProvider,
-      Provider<RecentListUseCase> recentListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<RecentListLoader> recentListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     return new RecentListViewModel_Factory(gsonProvider, recentListUseCaseProvider, mapperProvider);
   }
 }

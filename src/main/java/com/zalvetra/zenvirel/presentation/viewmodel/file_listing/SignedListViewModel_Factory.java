@@ -1,7 +1,8 @@
 package com.zalvetra.zenvirel.presentation.viewmodel.file_listing;
 
-import com.zalvetra.zenvirel.domain.usecases.file_listing.SignedListUseCase;
-import com.zalvetra.zenvirel.presentation.mapper.file_listing.DocumentViewMapper;
+import app.documents.list.SignedListViewModel;
+import app.lists.SignedListLoader;
+import app.document.mapping.DocumentEntityMapper;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -15,13 +16,13 @@ import javax.inject.Provider;
 public final class SignedListViewModel_Factory implements Factory<SignedListViewModel> {
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<SignedListUseCase> signedListUseCaseProvider;
+  private final Provider<SignedListLoader> signedListUseCaseProvider;
 
-  private final Provider<DocumentViewMapper> mapperProvider;
+  private final Provider<DocumentEntityMapper> mapperProvider;
 
   public SignedListViewModel_Factory(Provider<Gson> gsonProvider,
-      Provider<SignedListUseCase> signedListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<SignedListLoader> signedListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     this.gsonProvider = gsonProvider;
     this.signedListUseCaseProvider = signedListUseCaseProvider;
     this.mapperProvider = mapperProvider;
@@ -33,8 +34,8 @@ public final class SignedListViewModel_Factory implements Factory<SignedListView
   }
 
   public static SignedListViewModel provideInstance(Provider<Gson> gsonProvider,
-      Provider<SignedListUseCase> signedListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<SignedListLoader> signedListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     // The argument order is Gson, use case, mapper, matching the constructor. Whether each
     // provider returns a shared or fresh object depends on its binding.
     return new SignedListViewModel(gsonProvider.get(), signedListUseCaseProvider.get(), mapperProvider.get());
@@ -44,8 +45,8 @@ public final class SignedListViewModel_Factory implements Factory<SignedListView
    * Only stores the three providers and calls none of them.
    */
   public static SignedListViewModel_Factory create(Provider<Gson> gsonProvider,
-      Provider<SignedListUseCase> signedListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<SignedListLoader> signedListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     return new SignedListViewModel_Factory(gsonProvider, signedListUseCaseProvider, mapperProvider);
   }
 }

@@ -1,7 +1,8 @@
 package com.zalvetra.zenvirel.presentation.viewmodel.file_listing;
 
-import com.zalvetra.zenvirel.domain.usecases.file_listing.TemplateListUseCase;
-import com.zalvetra.zenvirel.presentation.mapper.file_listing.DocumentViewMapper;
+import app.documents.list.TemplateListViewModel;
+import app.lists.TemplateListLoader;
+import app.document.mapping.DocumentEntityMapper;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -15,13 +16,13 @@ import javax.inject.Provider;
 public final class TemplateListViewModel_Factory implements Factory<TemplateListViewModel> {
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<TemplateListUseCase> templateListUseCaseProvider;
+  private final Provider<TemplateListLoader> templateListUseCaseProvider;
 
-  private final Provider<DocumentViewMapper> mapperProvider;
+  private final Provider<DocumentEntityMapper> mapperProvider;
 
   public TemplateListViewModel_Factory(Provider<Gson> gsonProvider,
-      Provider<TemplateListUseCase> templateListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<TemplateListLoader> templateListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     this.gsonProvider = gsonProvider;
     this.templateListUseCaseProvider = templateListUseCaseProvider;
     this.mapperProvider = mapperProvider;
@@ -33,8 +34,8 @@ public final class TemplateListViewModel_Factory implements Factory<TemplateList
   }
 
   public static TemplateListViewModel provideInstance(Provider<Gson> gsonProvider,
-      Provider<TemplateListUseCase> templateListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<TemplateListLoader> templateListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     // The argument order is Gson, use case, mapper, matching the constructor. Whether each
     // provider returns a shared or fresh object depends on its binding.
     return new TemplateListViewModel(gsonProvider.get(), templateListUseCaseProvider.get(), mapperProvider.get());
@@ -44,8 +45,8 @@ public final class TemplateListViewModel_Factory implements Factory<TemplateList
    * Only stores the three providers and calls none of them.
    */
   public static TemplateListViewModel_Factory create(Provider<Gson> gsonProvider,
-      Provider<TemplateListUseCase> templateListUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<TemplateListLoader> templateListUseCaseProvider,
+      Provider<DocumentEntityMapper> mapperProvider) {
     return new TemplateListViewModel_Factory(gsonProvider, templateListUseCaseProvider, mapperProvider);
   }
 }

@@ -1,7 +1,8 @@
 package com.zalvetra.zenvirel.presentation.viewmodel.files;
 
+import app.document.viewmodel.PendingFileViewModel;
 import app.attachment.PendingFileUseCase;
-import com.zalvetra.zenvirel.presentation.mapper.file_listing.DocumentViewMapper;
+import app.document.mapping.DocumentEntityMapper;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -9,39 +10,39 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for PendingViewModel. It holds the providers and resolves none of them until
+ * Dagger factory for PendingFileViewModel. It holds the providers and resolves none of them until
  * get() runs.
  */
-public final class PendingViewModel_Factory implements Factory<PendingViewModel> {
+public final class PendingViewModel_Factory implements Factory<PendingFileViewModel> {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<PendingFileUseCase> pendingFileUseCaseProvider;
 
-  private final Provider<DocumentViewMapper> mapperProvider;
+  private final Provider<DocumentEntityMapper> mapperProvider;
 
   public PendingViewModel_Factory(Provider<Gson> gsonProvider,
       Provider<PendingFileUseCase> pendingFileUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<DocumentEntityMapper> mapperProvider) {
     this.gsonProvider = gsonProvider;
     this.pendingFileUseCaseProvider = pendingFileUseCaseProvider;
     this.mapperProvider = mapperProvider;
   }
 
   /**
-   * Every call builds a new PendingViewModel, so any sharing must come from the caller.
+   * Every call builds a new PendingFileViewModel, so any sharing must come from the caller.
    */
   @Override
-  public PendingViewModel get() {
+  public PendingFileViewModel get() {
     return provideInstance(gsonProvider, pendingFileUseCaseProvider, mapperProvider);
   }
 
   /**
    * Resolves the providers in constructor order: Gson, then the use case, then the mapper.
    */
-  public static PendingViewModel provideInstance(Provider<Gson> gsonProvider,
+  public static PendingFileViewModel provideInstance(Provider<Gson> gsonProvider,
       Provider<PendingFileUseCase> pendingFileUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
-    return new PendingViewModel(gsonProvider.get(), pendingFileUseCaseProvider.get(), mapperProvider.get());
+      Provider<DocumentEntityMapper> mapperProvider) {
+    return new PendingFileViewModel(gsonProvider.get(), pendingFileUseCaseProvider.get(), mapperProvider.get());
   }
 
   /**
@@ -49,7 +50,7 @@ public final class PendingViewModel_Factory implements Factory<PendingViewModel>
    */
   public static PendingViewModel_Factory create(Provider<Gson> gsonProvider,
       Provider<PendingFileUseCase> pendingFileUseCaseProvider,
-      Provider<DocumentViewMapper> mapperProvider) {
+      Provider<DocumentEntityMapper> mapperProvider) {
     return new PendingViewModel_Factory(gsonProvider, pendingFileUseCaseProvider, mapperProvider);
   }
 }

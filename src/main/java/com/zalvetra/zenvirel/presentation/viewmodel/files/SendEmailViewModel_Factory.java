@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel.presentation.viewmodel.files;
 
-import com.zalvetra.zenvirel.domain.usecases.files.FilesUseCase;
+import app.document.viewmodel.EmailViewModel;
+import app.attachment.DocumentFilesUseCase;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -8,37 +9,37 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for SendEmailViewModel. The providers stay unresolved until get().
+ * Dagger factory for EmailViewModel. The providers stay unresolved until get().
  */
-public final class SendEmailViewModel_Factory implements Factory<SendEmailViewModel> {
+public final class SendEmailViewModel_Factory implements Factory<EmailViewModel> {
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<FilesUseCase> fileUseCaseProvider;
+  private final Provider<DocumentFilesUseCase> fileUseCaseProvider;
 
   public SendEmailViewModel_Factory(Provider<Gson> gsonProvider,
-      Provider<FilesUseCase> fileUseCaseProvider) {
+      Provider<DocumentFilesUseCase> fileUseCaseProvider) {
     this.gsonProvider = gsonProvider;
     this.fileUseCaseProvider = fileUseCaseProvider;
   }
 
   /**
-   * Returns a fresh SendEmailViewModel on every call.
+   * Returns a fresh EmailViewModel on every call.
    */
   @Override
-  public SendEmailViewModel get() {
+  public EmailViewModel get() {
     return provideInstance(gsonProvider, fileUseCaseProvider);
   }
 
   /**
-   * Argument order must match the SendEmailViewModel constructor: Gson first, then FilesUseCase.
+   * Argument order must match the EmailViewModel constructor: Gson first, then DocumentFilesUseCase.
    */
-  public static SendEmailViewModel provideInstance(Provider<Gson> gsonProvider,
-      Provider<FilesUseCase> fileUseCaseProvider) {
-    return new SendEmailViewModel(gsonProvider.get(), fileUseCaseProvider.get());
+  public static EmailViewModel provideInstance(Provider<Gson> gsonProvider,
+      Provider<DocumentFilesUseCase> fileUseCaseProvider) {
+    return new EmailViewModel(gsonProvider.get(), fileUseCaseProvider.get());
   }
 
   public static SendEmailViewModel_Factory create(Provider<Gson> gsonProvider,
-      Provider<FilesUseCase> fileUseCaseProvider) {
+      Provider<DocumentFilesUseCase> fileUseCaseProvider) {
     return new SendEmailViewModel_Factory(gsonProvider, fileUseCaseProvider);
   }
 }

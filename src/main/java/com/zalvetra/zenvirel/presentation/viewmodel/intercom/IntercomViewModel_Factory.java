@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel.presentation.viewmodel.intercom;
 
-import com.zalvetra.zenvirel.domain.usecases.intercom.IntercomUseCase;
+import intercom.IntercomViewModel;
+import app.intercom2.IntercomSetup;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -12,11 +13,11 @@ import javax.inject.Provider;
  * factories.
  */
 public final class IntercomViewModel_Factory implements Factory<IntercomViewModel> {
-  private final Provider<IntercomUseCase> intercomUseCaseProvider;
+  private final Provider<IntercomSetup> intercomUseCaseProvider;
 
   private final Provider<Gson> gsonProvider;
 
-  public IntercomViewModel_Factory(Provider<IntercomUseCase> intercomUseCaseProvider,
+  public IntercomViewModel_Factory(Provider<IntercomSetup> intercomUseCaseProvider,
       Provider<Gson> gsonProvider) {
     this.intercomUseCaseProvider = intercomUseCaseProvider;
     this.gsonProvider = gsonProvider;
@@ -34,12 +35,12 @@ public final class IntercomViewModel_Factory implements Factory<IntercomViewMode
    * Resolves the use case provider before the Gson provider, in the constructor's order.
    */
   public static IntercomViewModel provideInstance(
-      Provider<IntercomUseCase> intercomUseCaseProvider, Provider<Gson> gsonProvider) {
+      Provider<IntercomSetup> intercomUseCaseProvider, Provider<Gson> gsonProvider) {
     return new IntercomViewModel(intercomUseCaseProvider.get(), gsonProvider.get());
   }
 
   public static IntercomViewModel_Factory create(
-      Provider<IntercomUseCase> intercomUseCaseProvider, Provider<Gson> gsonProvider) {
+      Provider<IntercomSetup> intercomUseCaseProvider, Provider<Gson> gsonProvider) {
     return new IntercomViewModel_Factory(intercomUseCaseProvider, gsonProvider);
   }
 }

@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel.presentation.viewmodel.user;
 
-import com.zalvetra.zenvirel.domain.usecases.user.contacts.ContactsUseCase;
+import app.viewmodel.ContactsViewModel;
+import app.contacts2.ContactsActions;
 import com.google.gson.Gson;
 
 import dagger.internal.Factory;
@@ -11,11 +12,11 @@ import javax.inject.Provider;
  * Dagger factory for ContactsViewModel. The providers stay unresolved until get().
  */
 public final class ContactsViewModel_Factory implements Factory<ContactsViewModel> {
-  private final Provider<ContactsUseCase> contactsUseCaseProvider;
+  private final Provider<ContactsActions> contactsUseCaseProvider;
 
   private final Provider<Gson> gsonProvider;
 
-  public ContactsViewModel_Factory(Provider<ContactsUseCase> contactsUseCaseProvider,
+  public ContactsViewModel_Factory(Provider<ContactsActions> contactsUseCaseProvider,
       Provider<Gson> gsonProvider) {
     this.contactsUseCaseProvider = contactsUseCaseProvider;
     this.gsonProvider = gsonProvider;
@@ -30,10 +31,10 @@ public final class ContactsViewModel_Factory implements Factory<ContactsViewMode
   }
 
   /**
-   * Resolves ContactsUseCase and then Gson, in the constructor's order.
+   * Resolves ContactsActions and then Gson, in the constructor's order.
    */
   public static ContactsViewModel provideInstance(
-      Provider<ContactsUseCase> contactsUseCaseProvider, Provider<Gson> gsonProvider) {
+      Provider<ContactsActions> contactsUseCaseProvider, Provider<Gson> gsonProvider) {
     return new ContactsViewModel(contactsUseCaseProvider.get(), gsonProvider.get());
   }
 
@@ -41,7 +42,7 @@ public final class ContactsViewModel_Factory implements Factory<ContactsViewMode
    * Wraps the providers without resolving them.
    */
   public static ContactsViewModel_Factory create(
-      Provider<ContactsUseCase> contactsUseCaseProvider, Provider<Gson> gsonProvider) {
+      Provider<ContactsActions> contactsUseCaseProvider, Provider<Gson> gsonProvider) {
     return new ContactsViewModel_Factory(contactsUseCaseProvider, gsonProvider);
   }
 }

@@ -1,12 +1,12 @@
 package com.zalvetra.zenvirel.view.settings.contactIntegration;
 
-import com.zalvetra.zenvirel.presentation.viewmodel.user.ContactsViewModel;
+import app.viewmodel.ContactsViewModel;
 
 public final class ContactsIntegrationActivity_MembersInjector {
   /**
    * Assigns the field directly, so it must stay visible to this package.
    */
   public static void injectContactsViewModel(ContactsIntegrationActivity instance, ContactsViewModel contactsViewModel) {
-    instance.contactsViewModel = contactsViewModel;
+    instance.viewModel = contactsViewModel;
   }
 }

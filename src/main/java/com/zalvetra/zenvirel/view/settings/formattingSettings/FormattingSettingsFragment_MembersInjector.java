@@ -2,10 +2,10 @@ package com.zalvetra.zenvirel.view.settings.formattingSettings;
 
 import android.content.SharedPreferences;
 
-import com.zalvetra.zenvirel.presentation.viewmodel.user.UserViewModel;
+import dateformat.FormattingSettingsFragment;
 
 /**
- * Each setter overwrites its own field and leaves the other untouched.
+ * The setter overwrites the field; null is stored as given.
  */
 public final class FormattingSettingsFragment_MembersInjector {
   public static void injectSharedPref(
@@ -13,7 +13,4 @@ public final class FormattingSettingsFragment_MembersInjector {
     instance.sharedPref = sharedPref;
   }
 
-  public static void injectUserViewModel(FormattingSettingsFragment instance, UserViewModel userViewModel) {
-    instance.userViewModel = userViewModel;
-  }
 }

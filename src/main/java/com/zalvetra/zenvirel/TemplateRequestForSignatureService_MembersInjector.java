@@ -1,0 +1,13 @@
+package com.zalvetra.zenvirel;
+
+import app.document.viewmodel.DocumentFilePresenter;
+
+/**
+ * Sets the presenter through which TemplateRequestForSignatureService sends the template request.
+ */
+public final class TemplateRequestForSignatureService_MembersInjector {
+  public static void injectPendingDocumentsViewModel(TemplateRequestForSignatureService instance,
+      DocumentFilePresenter pendingDocumentsViewModel) {
+    instance.documentFilePresenter = pendingDocumentsViewModel;
+  }
+}
