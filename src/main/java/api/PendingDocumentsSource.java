@@ -28,46 +28,46 @@ public interface PendingDocumentsSource extends DalsaVoListing {
 
     Single pendingDetailsBetween(long startTime, long endTime);
 
-    // The same queries under the names of DalsaVoListing (what the listing wrapper calls), in the
-    // order both interfaces declare them (pendingDocumentsCount has no counterpart there).
+    // The same queries under the names of DalsaVoListing (what the listing wrapper calls), each
+    // paired by the sort that PendingListViewModel asks for and the order its DAO query gives.
 
     @Override
     default Single startTransaction(long start, long end) {
-        return pendingDetailsSince(start, end);
+        return pendingDetailsBetween(start, end);
     }
 
     @Override
     default Single completeTransaction(long start, long end) {
-        return pendingDetailsInRange(start, end);
-    }
-
-    @Override
-    default Single cancelTransaction(long start, long end) {
         return pendingDetailsForRange(start, end);
     }
 
     @Override
+    default Single cancelTransaction(long start, long end) {
+        return pendingDetailsInRange(start, end);
+    }
+
+    @Override
     default Single fetchTransactionStatus() {
-        return pendingDetailsOverdue();
-    }
-
-    @Override
-    default Single fetchTransactionList() {
-        return pendingDetailsPending();
-    }
-
-    @Override
-    default Single fetchTransactionHistory() {
-        return pendingDetailsRecent();
-    }
-
-    @Override
-    default Single fetchTransactionSummary() {
         return pendingDetailsAll();
     }
 
     @Override
+    default Single fetchTransactionList() {
+        return pendingDetailsRecent();
+    }
+
+    @Override
+    default Single fetchTransactionHistory() {
+        return pendingDetailsPending();
+    }
+
+    @Override
+    default Single fetchTransactionSummary() {
+        return pendingDetailsOverdue();
+    }
+
+    @Override
     default Single resumeTransaction(long start, long end) {
-        return pendingDetailsBetween(start, end);
+        return pendingDetailsSince(start, end);
     }
 }

@@ -13,7 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.model.two_fa.SendOtpResponse;
 import com.zalvetra.zenvirel.model.two_fa.VerifyOtpResponse;
+import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
 import com.zalvetra.zenvirel.presentation.model.file_listing.RecipientItem;
+import com.zalvetra.zenvirel.signdoc.BaseSignDocFragment;
 
 import annot.view.ActionCallback;
 import app.base.ViewModelFactory;
@@ -106,7 +108,7 @@ public class SignerVerificationFragment extends InjectableDialogFragment {
 
     private void sendCode() {
         if (fileId != null) {
-            viewModel.sendOtp(fileId, getSignerEmail(), false);
+            viewModel.sendOtp(fileId, getSignerEmail(), isRenewable());
         }
     }
 
@@ -114,7 +116,7 @@ public class SignerVerificationFragment extends InjectableDialogFragment {
     private void submitCode() {
         String code = codeInput.getText().toString().trim();
         if (!code.isEmpty() && fileId != null) {
-            viewModel.verifyOtp(code, fileId, false);
+            viewModel.verifyOtp(code, fileId, isRenewable());
         }
     }
 
@@ -159,6 +161,13 @@ public class SignerVerificationFragment extends InjectableDialogFragment {
         } else if (state instanceof Result.Failure) {
             showError(getString(R.string.message_could_not_verify_otp));
         }
+    }
+
+    /** As ConfirmCodeFragment: a renewable pending document goes through the real-time service. */
+    private boolean isRenewable() {
+        Fragment parent = getParentFragment();
+        Object item = parent instanceof BaseSignDocFragment ? ((BaseSignDocFragment) parent).getDocumentItem() : null;
+        return item instanceof PendingItem && ((PendingItem) item).isRenewable();
     }
 
     private ActionCallback findCallback() {

@@ -1563,15 +1563,6 @@ public final class AnalyticsTracker {
         MixpanelTracker.trackEvent(context, "SHARE_TEMPLATE_LINK", templateLinkSharedProps);
     }
 
-    /**
-     * A signer finished signing a requested document (in person): the caller's properties go out
-     * as they are (is_envelope, signing_party_cnt, sender_email, recipient_email, self_signer,
-     * request_type, has_markers, ...).
-     */
-    public static void logDocumentSigned(final Context context, final Map<String, Object> signedProps) {
-        MixpanelTracker.trackEvent(context, "DOCUMENT_SIGNED", signedProps);
-    }
-
     public void trackSelfSignatureCompleted(final Context context) {
         MixpanelTracker.trackEvent(context, "SELF_SIGNATURE_COMPLETED", null);
     }

@@ -35,7 +35,7 @@ import com.zalvetra.zenvirel.model.remote.document.template.request.TemplateLink
 import com.zalvetra.zenvirel.model.remote.send_email.EmailRequest;
 import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
 
-import data.DocumentApi;
+import app.purchase.data.DocumentApi;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -68,7 +68,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FileRepository implements DocumentApi {
 
     public FileRepository(SignatureApi filesRemote,
-                          network.DocumentApi filesCache,
+                          app.network.DocumentApi filesCache,
                           AttachmentApi filesStorage,
                           PendingFileApi verifiedPendingDocumentCache) {
         remote = filesRemote;
@@ -78,7 +78,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private final SignatureApi remote;
-    private final network.DocumentApi cache;
+    private final app.network.DocumentApi cache;
     private final AttachmentApi storage;
     private final PendingFileApi verifiedDalsaVo;
 
@@ -165,7 +165,7 @@ public final class FileRepository implements DocumentApi {
         // and reportDraftSaveError deletes the stored file named by the request's file type and
         // user file name. The default, original, pending, signed, template and rs_creation
         // downloads repeat this same storage, cache and cleanup pattern.
-        return repository.storage.saveDownloadedFile($fileDownloadRequest, $fileDownloadResponse)
+        return repository.storage.downloadAttachmentFile($fileDownloadRequest, $fileDownloadResponse)
                 .doOnComplete(() -> cacheDraftFileNow(repository, $fileDownloadRequest, $fileDownloadResponse))
                 .doOnError(error -> reportDraftSaveError(repository, $fileDownloadRequest, (Throwable) error));
     }
@@ -186,13 +186,13 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         // The file to delete is found from the request, not the response, so the path must match
         // what saveDownloadedFile used for the same request.
-        repository.storage.deleteFile($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
+        repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
     public Observable downloadDocument(FileDownloadRequest fileDownloadRequest) {
         Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
-        Observable observable = remote.downloadDocument(fileDownloadRequest)
+        Observable observable = remote.downloadOriginalFile(fileDownloadRequest)
                 .flatMap(fileDownloadResponse -> emitDownloadResponse((FileDownloadResponse) fileDownloadResponse))
                 .toObservable()
                 .flatMap(fileDownloadResponse -> saveDefaultFile(this, fileDownloadRequest, (FileDownloadResponse) fileDownloadResponse));
@@ -204,7 +204,7 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter($fileDownloadResponse, "fileDownloadResponse");
-        return repository.storage.saveDownloadedFile($fileDownloadRequest, $fileDownloadResponse)
+        return repository.storage.downloadAttachmentFile($fileDownloadRequest, $fileDownloadResponse)
                 .doOnComplete(() -> cacheDefaultFile(repository, $fileDownloadRequest, $fileDownloadResponse))
                 .doOnError(error -> reportDefaultSaveError(repository, $fileDownloadRequest, (Throwable) error));
     }
@@ -224,7 +224,7 @@ public final class FileRepository implements DocumentApi {
     private static final void reportDefaultSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        repository.storage.deleteFile($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
+        repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
@@ -251,7 +251,7 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
-        return repository.storage.saveDownloadedFile($fileDownloadRequest, fileDownloadResponse)
+        return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
                 .doOnComplete(() -> cacheOriginalFile(repository, $fileDownloadRequest, fileDownloadResponse))
                 .doOnError(error -> reportOriginalSaveError(repository, $fileDownloadRequest, (Throwable) error));
     }
@@ -266,7 +266,7 @@ public final class FileRepository implements DocumentApi {
     private static final void reportOriginalSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        repository.storage.deleteFile($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
+        repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
@@ -374,7 +374,7 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
-        return repository.storage.saveDownloadedFile($fileDownloadRequest, fileDownloadResponse)
+        return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
                 .doOnComplete(() -> cachePendingFile(repository, $fileDownloadRequest, fileDownloadResponse))
                 .doOnError(error -> reportPendingSaveError(repository, $fileDownloadRequest, (Throwable) error));
     }
@@ -389,7 +389,7 @@ public final class FileRepository implements DocumentApi {
     private static final void reportPendingSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        repository.storage.deleteFile($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
+        repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
@@ -412,7 +412,7 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
-        return repository.storage.saveDownloadedFile($fileDownloadRequest, fileDownloadResponse)
+        return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
                 .doOnComplete(() -> cacheSignedFileNow(repository, $fileDownloadRequest, fileDownloadResponse))
                 .doOnError(error -> reportSignedSaveError(repository, $fileDownloadRequest, (Throwable) error));
     }
@@ -427,7 +427,7 @@ public final class FileRepository implements DocumentApi {
     private static final void reportSignedSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        repository.storage.deleteFile($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
+        repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
@@ -481,7 +481,7 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
-        return repository.storage.saveDownloadedFile($fileDownloadRequest, fileDownloadResponse)
+        return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
                 .doOnComplete(() -> cacheTemplateFileNow(repository, $fileDownloadRequest, fileDownloadResponse))
                 .doOnError(error -> reportTemplateSaveError(repository, $fileDownloadRequest, (Throwable) error));
     }
@@ -496,7 +496,7 @@ public final class FileRepository implements DocumentApi {
     private static final void reportTemplateSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        repository.storage.deleteFile($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
+        repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
@@ -558,7 +558,7 @@ public final class FileRepository implements DocumentApi {
     public Single uploadOriginalDocument(final FileUploadDetails fileUploadDetails, final DeviceInfo deviceInfo) {
         Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
-        Single single = cache.isOriginalFileValid(fileUploadDetails.getUserFileName())
+        Single single = cache.getDocumentDetails(fileUploadDetails.getUserFileName())
                 .flatMap(pair -> zipAndUploadIfNeeded(fileUploadDetails, this, deviceInfo, (Pair) pair));
         Intrinsics.checkNotNullExpressionValue(single, "filesCache.isOriginalFil…      }\n                }");
         return single;
@@ -576,15 +576,15 @@ public final class FileRepository implements DocumentApi {
             String absolutePath = rawFile != null ? rawFile.getAbsolutePath() : null;
             // The compressed target sits next to the raw file, with ".gz" appended to its absolute
             // path.
-            return repository.storage.compressFile(absolutePath, absolutePath + ".gz")
+            return repository.storage.uploadAttachment(absolutePath, absolutePath + ".gz")
                     .flatMap(compressedFile -> uploadFile($fileUploadDetails, repository, $deviceInfo, (File) compressedFile));
         }
         // A rejected file is removed twice: once at the user file's path and once from storage by
         // file type and user file name.
         AttachmentApi attachmentApi = repository.storage;
         File userFile = $fileUploadDetails.getUserFile();
-        attachmentApi.deleteFileAtPath(userFile != null ? userFile.getAbsolutePath() : null);
-        repository.storage.deleteFile($fileUploadDetails.getFileType(), $fileUploadDetails.getUserFileName());
+        attachmentApi.getAttachmentDetails(userFile != null ? userFile.getAbsolutePath() : null);
+        repository.storage.deleteAttachment($fileUploadDetails.getFileType(), $fileUploadDetails.getUserFileName());
         // The pair's second element serves as both the error code and the message.
         return Single.error(new BusinessException(new ErrorBody((String) pair.getSecond(), (String) pair.getSecond())));
     }
@@ -618,8 +618,8 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter($fileUploadDetails, "$fileUploadDetails");
         AttachmentApi attachmentApi = repository.storage;
         File userFile = $fileUploadDetails.getUserFile();
-        attachmentApi.deleteFileAtPath(userFile != null ? userFile.getAbsolutePath() : null);
-        repository.storage.clearTempFiles($fileUploadDetails.getFileType());
+        attachmentApi.getAttachmentDetails(userFile != null ? userFile.getAbsolutePath() : null);
+        repository.storage.getAttachmentsList($fileUploadDetails.getFileType());
     }
 
     /**
@@ -631,26 +631,26 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter($fileUploadDetails, "$fileUploadDetails");
         AttachmentApi attachmentApi = repository.storage;
         File userFile = $fileUploadDetails.getUserFile();
-        attachmentApi.deleteFileAtPath(userFile != null ? userFile.getAbsolutePath() : null);
+        attachmentApi.getAttachmentDetails(userFile != null ? userFile.getAbsolutePath() : null);
         fileDetails.setFileSize($fileUploadDetails.getFileSize());
         fileDetails.setFileType($fileUploadDetails.getFileType());
-        network.DocumentApi documentCache = repository.cache;
+        app.network.DocumentApi documentCache = repository.cache;
         Intrinsics.checkNotNullExpressionValue(fileDetails, "fileDetails");
         documentCache.uploadFile($fileUploadDetails, fileDetails);
         // The stored copy under the file type and user file name is kept when the extension check
         // against "pdf" passes and is deleted otherwise. Temp files for the type are cleared in
         // both cases.
-        if (!StringsKt.equals(repository.storage.getFileExtension($fileUploadDetails.getUserFileName()), "pdf", true)) {
-            repository.storage.deleteFile($fileUploadDetails.getFileType(), $fileUploadDetails.getUserFileName());
+        if (!StringsKt.equals(repository.storage.getAttachmentPath($fileUploadDetails.getUserFileName()), "pdf", true)) {
+            repository.storage.deleteAttachment($fileUploadDetails.getFileType(), $fileUploadDetails.getUserFileName());
         }
-        repository.storage.clearTempFiles($fileUploadDetails.getFileType());
+        repository.storage.getAttachmentsList($fileUploadDetails.getFileType());
     }
 
     private static final ObservableSource cacheRsCreationFile(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
-        return repository.storage.saveDownloadedFile(fileDownloadRequest, fileDownloadResponse)
+        return repository.storage.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
                 .doOnComplete(() -> cacheRsCreationFileNow(repository, fileDownloadRequest, fileDownloadResponse))
                 .doOnError(error -> reportRsCreationSaveError(repository, fileDownloadRequest, (Throwable) error));
     }
@@ -665,7 +665,7 @@ public final class FileRepository implements DocumentApi {
     private static final void reportRsCreationSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        repository.storage.deleteFile($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
+        repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
@@ -680,7 +680,7 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(fileId, "fileId");
         // The cache entry for fileId is cancelled whatever Boolean the server returns. The value
         // is passed on but never checked.
-        Single isReImported = remote.cancelPendingDocument(fileId, email)
+        Single isReImported = remote.signDocument(fileId, email)
                 .flatMap(is_re_imported -> evictCacheAfterCancel(this, fileId, (Boolean) is_re_imported));
         Intrinsics.checkNotNullExpressionValue(isReImported, "filesRemote.cancelPendin…Single.just(it)\n        }");
         return isReImported;
@@ -697,7 +697,7 @@ public final class FileRepository implements DocumentApi {
     @Override
     public Single reimportDocument(String fileId, String email) {
         Intrinsics.checkNotNullParameter(fileId, "fileId");
-        Single removedSignatureRequest = remote.declinePendingDocument(fileId, email)
+        Single removedSignatureRequest = remote.declineSignature(fileId, email)
                 .doOnError(error -> evictCacheOnUnauthorized(this, fileId, (Throwable) error));
         Intrinsics.checkNotNullExpressionValue(removedSignatureRequest, "filesRemote.declinePendi…          }\n            }");
         return removedSignatureRequest;
@@ -725,7 +725,7 @@ public final class FileRepository implements DocumentApi {
         // The duplicate-name check uses only the local cache and happens before any server call. A
         // name already present fails with filename_exists, using that string as both code and
         // message, and renameDocument is never called.
-        Single isReImported = cache.isFileNameAlreadyExists(renameRequestBody.getFileType(), renameRequestBody.getNewFileName())
+        Single isReImported = cache.fetchDocumentLink(renameRequestBody.getFileType(), renameRequestBody.getNewFileName())
                 .flatMap(isFileExists -> renameOrRejectExisting(this, renameRequestBody, (Boolean) isFileExists));
         Intrinsics.checkNotNullExpressionValue(isReImported, "filesCache.isFileNameAlr…      }\n                }");
         return isReImported;
@@ -754,7 +754,7 @@ public final class FileRepository implements DocumentApi {
     @Override
     public Single reimportRenamed(RenameReimportRequest renameRequestBody) {
         Intrinsics.checkNotNullParameter(renameRequestBody, "renameRequestBody");
-        Single signatureRequest = remote.reImportDocument(renameRequestBody)
+        Single signatureRequest = remote.reimportDocument(renameRequestBody)
                 .flatMap(reImportedFile -> cacheReimportedFile(this, (RenameReImportResponse) reImportedFile));
         Intrinsics.checkNotNullExpressionValue(signatureRequest, "filesRemote.reImportDocu…st(it))\n                }");
         return signatureRequest;
@@ -767,9 +767,9 @@ public final class FileRepository implements DocumentApi {
     }
 
     @Override
-    public Single renameTemplate(RenameReimportRequest renameRequestBody) {
+    public Single renameDocumentOnly(RenameReimportRequest renameRequestBody) {
         Intrinsics.checkNotNullParameter(renameRequestBody, "renameRequestBody");
-        Single renamedTemplate = remote.renameTemplate(renameRequestBody)
+        Single renamedTemplate = remote.renameOriginalDocument(renameRequestBody)
                 .flatMap(response -> cacheRenamedTemplateResponse(this, (RenameReImportResponse) response));
         Intrinsics.checkNotNullExpressionValue(renamedTemplate, "filesRemote.renameTempla…st(it))\n                }");
         return renamedTemplate;
@@ -783,9 +783,9 @@ public final class FileRepository implements DocumentApi {
 
 
     @Override
-    public Single selfSignDraft(DraftSelfSignPayload draftPayload) {
+    public Single saveDraftSelfSign(DraftSelfSignPayload draftPayload) {
         Intrinsics.checkNotNullParameter(draftPayload, "draftPayload");
-        Single draftFile = remote.selfSignDraft(draftPayload)
+        Single draftFile = remote.saveDraftSelfSign(draftPayload)
                 .flatMap(fileDetails -> selfSignDraftFile(this, draftPayload, (FileDetails) fileDetails));
         Intrinsics.checkNotNullExpressionValue(draftFile, "filesRemote.selfSignDraf…          }\n            }");
         return draftFile;
@@ -817,7 +817,7 @@ public final class FileRepository implements DocumentApi {
     @Override
     public Single selfSignOriginal(OriginalSelfSignPayload selfSignPayload) {
         Intrinsics.checkNotNullParameter(selfSignPayload, "selfSignPayload");
-        Single originalFile = remote.selfSignOriginal(selfSignPayload)
+        Single originalFile = remote.submitOriginalSelfSign(selfSignPayload)
                 .flatMap(fileDetails -> selfSignOriginalFile(this, selfSignPayload, (FileDetails) fileDetails));
         Intrinsics.checkNotNullExpressionValue(originalFile, "filesRemote.selfSignOrig…          }\n            }");
         return originalFile;
@@ -887,19 +887,19 @@ public final class FileRepository implements DocumentApi {
     }
 
     @Override
-    public Single getPendingDocument(String pendingDocumentFileId) {
+    public Single downloadDocument(String pendingDocumentFileId) {
         Intrinsics.checkNotNullParameter(pendingDocumentFileId, "pendingDocumentFileId");
-        return remote.getPendingDocument(pendingDocumentFileId);
+        return remote.getRsTransaction(pendingDocumentFileId);
     }
 
     @Override
-    public Single renameFile(String newFileName, File originalFile, File tempFile) {
+    public Single uploadDocumentFiles(String newFileName, File originalFile, File tempFile) {
         Intrinsics.checkNotNullParameter(newFileName, "newFileName");
         Intrinsics.checkNotNullParameter(originalFile, "originalFile");
         Intrinsics.checkNotNullParameter(tempFile, "tempFile");
         // The storage rename happens right here, during this call. The returned Single only
         // carries newFileName, so a failed rename does not show up in it.
-        storage.renameFile(newFileName, originalFile, tempFile);
+        storage.moveAttachmentFile(newFileName, originalFile, tempFile);
         Single renamed = Single.just(newFileName);
         Intrinsics.checkNotNullExpressionValue(renamed, "just(newFileName)");
         return renamed;
@@ -958,19 +958,19 @@ public final class FileRepository implements DocumentApi {
     public Completable clearDocuments() {
         // The four list syncs are built independently and combined into one Completable. Each list
         // is written with its own cache save method.
-        Completable needsYourSignatureCompletable = remote.getNeedsYourSignatureFiles()
+        Completable needsYourSignatureCompletable = remote.getSignedDocuments()
                 .onErrorResumeNext(error -> recoverNeedsYourSignature((Throwable) error))
                 .flatMapCompletable(needsYourSignatureFiles -> saveNeedsYourSignatureFiles(this, (List) needsYourSignatureFiles));
         Intrinsics.checkNotNullExpressionValue(needsYourSignatureCompletable, "filesRemote.getNeedsYour…sYourSignatureFiles(it) }");
-        Completable waitingForOtherCompletable = remote.getWaitingForOtherFiles()
+        Completable waitingForOtherCompletable = remote.getSignatureHistory()
                 .onErrorResumeNext(error -> recoverWaitingForOther((Throwable) error))
                 .flatMapCompletable(waitingForOtherFiles -> saveWaitingForOtherFiles(this, (List) waitingForOtherFiles));
         Intrinsics.checkNotNullExpressionValue(waitingForOtherCompletable, "filesRemote.getWaitingFo…aitingForOtherFiles(it) }");
-        Completable inPersonCompletable = remote.getInPersonFiles()
+        Completable inPersonCompletable = remote.getPendingSignatures()
                 .onErrorResumeNext(error -> recoverInPersonFiles((Throwable) error))
                 .flatMapCompletable(inPersonFiles -> saveInPersonFiles(this, (List) inPersonFiles));
         Intrinsics.checkNotNullExpressionValue(inPersonCompletable, "filesRemote.getInPersonF…e.saveInPersonFiles(it) }");
-        Completable lapsedCompletable = remote.getLapsedFiles()
+        Completable lapsedCompletable = remote.getSignatureSettings()
                 .onErrorResumeNext(error -> recoverLapsedFiles((Throwable) error))
                 .flatMapCompletable(lapsedFiles -> saveLapsedFiles(this, (List) lapsedFiles));
         Intrinsics.checkNotNullExpressionValue(lapsedCompletable, "filesRemote.getLapsedFil…che.saveLapsedFiles(it) }");
@@ -992,7 +992,7 @@ public final class FileRepository implements DocumentApi {
     private static final CompletableSource saveNeedsYourSignatureFiles(FileRepository repository, List it) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        return repository.cache.saveNeedsYourSignatureFiles(it);
+        return repository.cache.restoreDocuments(it);
     }
 
     private static final SingleSource recoverWaitingForOther(Throwable it) {
@@ -1002,7 +1002,7 @@ public final class FileRepository implements DocumentApi {
     private static final CompletableSource saveWaitingForOtherFiles(FileRepository repository, List it) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        return repository.cache.saveWaitingForOtherFiles(it);
+        return repository.cache.archiveDocuments(it);
     }
 
     private static final SingleSource recoverInPersonFiles(Throwable it) {
@@ -1012,7 +1012,7 @@ public final class FileRepository implements DocumentApi {
     private static final CompletableSource saveInPersonFiles(FileRepository repository, List it) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        return repository.cache.saveInPersonFiles(it);
+        return repository.cache.trashDocuments(it);
     }
 
     private static final SingleSource recoverLapsedFiles(Throwable it) {
@@ -1022,7 +1022,7 @@ public final class FileRepository implements DocumentApi {
     private static final CompletableSource saveLapsedFiles(FileRepository repository, List it) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        return repository.cache.saveLapsedFiles(it);
+        return repository.cache.moveDocumentsToFolder(it);
     }
 
     @Override
@@ -1030,7 +1030,7 @@ public final class FileRepository implements DocumentApi {
         // The server list is handed to cache.syncDocuments, and the same list object is the
         // result. fetchPending, fetchTransactions and fetchDrafts follow the same rule with
         // duplicateDocuments, markDocumentsRead and uploadOriginalFiles.
-        Single temp = remote.getDraftFiles().flatMap(apiFilesDraft -> cacheDraftDocs(this, (List) apiFilesDraft));
+        Single temp = remote.getSignatureReminders().flatMap(apiFilesDraft -> cacheDraftDocs(this, (List) apiFilesDraft));
         Intrinsics.checkNotNullExpressionValue(temp, "filesRemote.getDraftFile…tDocs))\n                }");
         return temp;
     }
@@ -1043,7 +1043,7 @@ public final class FileRepository implements DocumentApi {
 
     @Override
     public Single fetchPending() {
-        Single temp = remote.getTemplateFiles().flatMap(apiFilesPending -> cacheTemplateDocs(this, (List) apiFilesPending));
+        Single temp = remote.getSignatureFields().flatMap(apiFilesPending -> cacheTemplateDocs(this, (List) apiFilesPending));
         Intrinsics.checkNotNullExpressionValue(temp, "filesRemote.getTemplateF…eDocs))\n                }");
         return temp;
     }
@@ -1056,7 +1056,7 @@ public final class FileRepository implements DocumentApi {
 
     @Override
     public Single fetchTransactions() {
-        Single temp = remote.getSignedFiles().flatMap(apiFilesSignedList -> cacheSignedDocs(this, (List) apiFilesSignedList));
+        Single temp = remote.getSignatureCount().flatMap(apiFilesSignedList -> cacheSignedDocs(this, (List) apiFilesSignedList));
         Intrinsics.checkNotNullExpressionValue(temp, "filesRemote.getSignedFil…dDocs))\n                }");
         return temp;
     }
@@ -1068,6 +1068,10 @@ public final class FileRepository implements DocumentApi {
     }
 
     @Override
+    public Single fetchDocumentById(long transactionId) {
+        return getTransaction(transactionId);
+    }
+
     public Single getTransaction(long transactionId) {
         // Every fetched transaction goes through cache.saveTransaction before it is handed on.
         // Transaction-based downloads and signing recovery all call this, so they all refresh the
@@ -1118,7 +1122,7 @@ public final class FileRepository implements DocumentApi {
         // deleteDocument, permanentlyDeleteDocument, trashDocument, archiveDocumentDetails and
         // removeDocument. The remove*Remote helpers ignore the previous Boolean, so a false in one
         // category does not skip the later ones.
-        Single deletedSignedDocs = remote.deleteDocuments("original", request.getOriginalDocs().getFileIds())
+        Single deletedSignedDocs = remote.updateSigners("original", request.getOriginalDocs().getFileIds())
                 .doOnSuccess(originalFilesDeleteSuccess -> onOriginalDocsDeleted(this, request, (Boolean) originalFilesDeleteSuccess))
                 .flatMap(originalDocsDeleteSuccess -> removeDraftDocsRemote(this, request, (Boolean) originalDocsDeleteSuccess))
                 .doOnSuccess(draftFilesDeleteSuccess -> onDraftDocsDeleted(this, request, (Boolean) draftFilesDeleteSuccess))
@@ -1136,7 +1140,7 @@ public final class FileRepository implements DocumentApi {
     private static final void onOriginalDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean originalFilesDeleteSuccess) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(request, "$request");
-        network.DocumentApi documentApi = repository.cache;
+        app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails originalDocs = request.getOriginalDocs();
         Intrinsics.checkNotNullExpressionValue(originalFilesDeleteSuccess, "originalFilesDeleteSuccess");
         documentApi.deleteDocument(originalDocs, originalFilesDeleteSuccess);
@@ -1146,13 +1150,13 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(it, "it");
-        return repository.remote.deleteDocuments("draft", request.getDraftDocs().getFileIds());
+        return repository.remote.updateSigners("draft", request.getDraftDocs().getFileIds());
     }
 
     private static final void onDraftDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean draftFilesDeleteSuccess) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(request, "$request");
-        network.DocumentApi documentApi = repository.cache;
+        app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails draftDocs = request.getDraftDocs();
         Intrinsics.checkNotNullExpressionValue(draftFilesDeleteSuccess, "draftFilesDeleteSuccess");
         documentApi.permanentlyDeleteDocument(draftDocs, draftFilesDeleteSuccess);
@@ -1162,13 +1166,13 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(it, "it");
-        return repository.remote.deleteDocuments("signed", request.getSignedDocs().getFileIds());
+        return repository.remote.updateSigners("signed", request.getSignedDocs().getFileIds());
     }
 
     private static final void onSignedDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean signedFilesDeleteSuccess) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(request, "$request");
-        network.DocumentApi documentApi = repository.cache;
+        app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails signedDocs = request.getSignedDocs();
         Intrinsics.checkNotNullExpressionValue(signedFilesDeleteSuccess, "signedFilesDeleteSuccess");
         documentApi.trashDocument(signedDocs, signedFilesDeleteSuccess);
@@ -1178,13 +1182,13 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(it, "it");
-        return repository.remote.deleteDocuments("template", request.getTemplateDocs().getFileIds());
+        return repository.remote.updateSigners("template", request.getTemplateDocs().getFileIds());
     }
 
     private static final void onTemplateDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean templateFilesDeleteSuccess) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(request, "$request");
-        network.DocumentApi documentApi = repository.cache;
+        app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails templateDocs = request.getTemplateDocs();
         Intrinsics.checkNotNullExpressionValue(templateFilesDeleteSuccess, "templateFilesDeleteSuccess");
         documentApi.archiveDocumentDetails(templateDocs, templateFilesDeleteSuccess);
@@ -1194,13 +1198,13 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(it, "it");
-        return repository.remote.deleteDocuments("pending", request.getVoidedPendingDocs().getFileIds());
+        return repository.remote.updateSigners("pending", request.getVoidedPendingDocs().getFileIds());
     }
 
     private static final void onVoidedPendingDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean voidedFilesDeleteSuccess) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(request, "$request");
-        network.DocumentApi documentApi = repository.cache;
+        app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails voidedPendingDocs = request.getVoidedPendingDocs();
         Intrinsics.checkNotNullExpressionValue(voidedFilesDeleteSuccess, "voidedFilesDeleteSuccess");
         documentApi.removeDocument(voidedPendingDocs, voidedFilesDeleteSuccess);
@@ -1233,7 +1237,7 @@ public final class FileRepository implements DocumentApi {
         // After enabling sharing, cacheTemplateDetails reloads the template and stores it with
         // cache.createTemplate. The caller receives only Unit, never the template details.
         TemplateLinkSharingRequest shareTemplateLinkRequestBody = new TemplateLinkSharingRequest(true, "");
-        Single temp = remote.templateLinkSharing(fileId, shareTemplateLinkRequestBody).flatMap(unit -> cacheTemplateDetails(this, fileId, (Unit) unit))
+        Single temp = remote.shareTemplateLink(fileId, shareTemplateLinkRequestBody).flatMap(unit -> cacheTemplateDetails(this, fileId, (Unit) unit))
                 .flatMap(templateDetails -> toUnitResult((TemplateDetails) templateDetails));
         Intrinsics.checkNotNullExpressionValue(temp, "filesRemote.templateLink…t(Unit)\n                }");
         return temp;
@@ -1317,7 +1321,7 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(request, "request");
         // This has the same shape as signWithField, except that error recovery looks the signer up
         // by getSignerEmail instead of getEmailId.
-        Single received = remote.finalizePendingDocument(request)
+        Single received = remote.sendSignatureWithoutField(request)
                 .flatMap(success -> finalizeRsWithoutField(this, request, (Boolean) success))
                 .onErrorResumeNext(throwable -> recoverWithoutFieldError(this, request, (Throwable) throwable));
         Intrinsics.checkNotNullExpressionValue(received, "filesRemote.finalizePend…rEmail)\n                }");
@@ -1351,7 +1355,7 @@ public final class FileRepository implements DocumentApi {
         // The hash comes from the cache first. An empty cached hash is fetched from the template
         // details, and if that is still empty disableLinkSharing throws hash_empty_error before
         // any sharing request is made.
-        Single lastOpenedPage = cache.getTemplateHash(fileId)
+        Single lastOpenedPage = cache.fetchDocumentPreview(fileId)
                 .flatMap(it -> ensureTemplateHash(this, fileId, (String) it))
                 .flatMap(it -> disableLinkSharing(this, fileId, (String) it))
                 .doOnSuccess(it -> clearTemplateHash(this, fileId, (Unit) it));
@@ -1387,13 +1391,13 @@ public final class FileRepository implements DocumentApi {
         // Disabling sends false together with the hash. The enabling call in fetchDocumentPreview
         // sends true instead.
         TemplateLinkSharingRequest request = new TemplateLinkSharingRequest(false, it);
-        return repository.remote.templateLinkSharing(fileId, request);
+        return repository.remote.shareTemplateLink(fileId, request);
     }
 
     private static final void clearTemplateHash(FileRepository repository, String fileId, Unit it) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
-        repository.cache.fetchFileById(fileId);
+        repository.cache.getDocumentFile(fileId);
     }
 
     /**

@@ -11,6 +11,8 @@ import com.zalvetra.zenvirel.model.remote.document.FileUploadDetails
 import com.zalvetra.zenvirel.model.remote.document.MessageModel
 import com.zalvetra.zenvirel.model.remote.document.OriginalPreSignedUrlRequest
 import com.zalvetra.zenvirel.model.remote.document.OriginalPreSignedUrlResponse
+import com.zalvetra.zenvirel.model.remote.document.OriginalFileDetails
+import com.zalvetra.zenvirel.model.remote.document.OriginalFilesList
 import com.zalvetra.zenvirel.model.remote.document.OriginalSelfSignPayload
 import com.zalvetra.zenvirel.model.remote.document.PendingDocumnetReminderResponse
 import com.zalvetra.zenvirel.model.remote.document.PendingFileDetails
@@ -46,7 +48,9 @@ import com.zalvetra.zenvirel.model.remote.document.rs.request.original.with_fiel
 import com.zalvetra.zenvirel.model.remote.document.rs.request.original.with_field.TransactionPayload
 import com.zalvetra.zenvirel.model.remote.document.template.DeleteDocumentsModel
 import com.zalvetra.zenvirel.model.remote.document.template.DeleteDocumentsRequest
+import com.zalvetra.zenvirel.model.remote.document.template.TemplateDetails
 import com.zalvetra.zenvirel.model.remote.document.template.request.TemplateLinkSharingRequest
+import com.zalvetra.zenvirel.model.remote.XfdfDetails
 import com.zalvetra.zenvirel.model.remote.send_email.EmailRequest
 import com.zalvetra.zenvirel.model.remote.user.ErrorBody
 import com.zalvetra.zenvirel.model.remote.document.rs.RsResponseKt.getFileName
@@ -360,9 +364,11 @@ class DocumentRemoteClient(
     override fun shareTemplateLink(
         fileId: String,
         templateLinkSharingRequest: TemplateLinkSharingRequest,
-    ): Single<ResponseBody> {
+    ): Single<Unit> {
+        // The reply body carries nothing the callers use; it is closed and Unit is emitted.
         return headerProvider.getBannerList()
             .flatMap { accessToken -> fileService.shareTemplateLink(accessToken, fileId, templateLinkSharingRequest) }
+            .map { body -> body.close() }
     }
 
     /**
@@ -448,7 +454,7 @@ class DocumentRemoteClient(
      * The in-person token is used only when the flag is set and a token is present; otherwise the
      * session token from getBannerList is used.
      */
-    override fun downloadSignedFile(fileDownloadRequest: FileDownloadRequest): Single<ResponseBody> {
+    override fun downloadSignedFile(fileDownloadRequest: FileDownloadRequest): Single<XfdfDetails> {
 
         val baseUrl = endpointProvider.getDocumentFieldsBaseUrl()
         val url = "$baseUrl/api/v1/documents/${fileDownloadRequest.fileId}/xfdf"
@@ -457,15 +463,17 @@ class DocumentRemoteClient(
         } else {
             headerProvider.getBannerList()
         }.flatMap { accessToken -> fileService.getXfdf(accessToken, url) }
+            // The service answers with the XFDF document itself; it becomes the xfdf of the details.
+            .map { body -> XfdfDetails().apply { xfdf = body.use { it.string() } } }
 
     }
 
     /**
-     * Fetches the embedded signing URL for the email, takes its hash query parameter, and queries
-     * the public status endpoint, which is called without a token. HttpUrl.parse returns null for
-     * a URL that is not http or https.
+     * Fetches the embedded signing URL for the email, takes its hash query parameter, and reads
+     * the in-person signer's token from the public status endpoint, which is called without a
+     * token. HttpUrl.parse returns null for a URL that is not http or https.
      */
-    override fun getSignerStatus(fileId: String, email: String): Single<TransactionResponse> {
+    override fun getSignerStatus(fileId: String, email: String): Single<SignerTokenDetails> {
         return headerProvider.getBannerList()
             .flatMap { accessToken ->
                 val url = endpointProvider.getTransactionBaseUrl() +
@@ -475,7 +483,7 @@ class DocumentRemoteClient(
                         val hash = signingUrl.url.toHttpUrlOrNull()?.queryParameter("hash")
                         val statusUrl = endpointProvider.getTransactionBaseUrl() +
                             "/api/v1/public/transactions/status?hash=" + hash
-                        fileService.getPublicTransactionStatus(statusUrl)
+                        fileService.getSignerToken(statusUrl)
                     }
                     .doOnError { error ->
                         // The error Single built here is not passed on
@@ -893,8 +901,8 @@ class DocumentRemoteClient(
         }
     }
 
-    override fun getSignatureFields(): Single<List<FileDetails>> {
-        return headerProvider.getBannerList().flatMap { accessToken -> fileService.getTemplates(accessToken) }
+    override fun getSignatureFields(): Single<List<TemplateDetails>> {
+        return headerProvider.getBannerList().flatMap { accessToken -> fileService.getTemplateFiles(accessToken, 1) }
     }
 
     /**
@@ -1251,4 +1259,39 @@ class DocumentRemoteClient(
         }
     }
 
+
+    /**
+     * Reads the original document's details, whose document_url is then downloaded. Any non-2xx
+     * status becomes an HttpException.
+     */
+    override fun getOriginalFile(fileId: String): Single<OriginalFileDetails> {
+        return headerProvider.getBannerList().flatMap { accessToken ->
+            val url = endpointProvider.getDocumentBaseUrl() + "/api/v1/documents/" + fileId
+            fileService.getOriginalFileDetails(url, accessToken).flatMap { response ->
+                if (response.isSuccessful && response.body() != null) {
+                    Single.just(response.body()!!)
+                } else {
+                    Single.error<OriginalFileDetails>(HttpException(response))
+                }
+            }
+        }
+    }
+
+    override fun getTemplateFile(fileId: String): Single<TemplateDetails> {
+        return headerProvider.getBannerList().flatMap { accessToken -> fileService.getTemplate(accessToken, fileId) }
+    }
+
+    /**
+     * The documents service answers with a bare array; it is wrapped with its size as count.
+     */
+    override fun getOriginalFiles(): Single<OriginalFilesList> {
+        return headerProvider.getBannerList().flatMap { accessToken ->
+            fileService.getOriginalDocuments(endpointProvider.getDocumentBaseUrl() + "/api/v1/documents", accessToken)
+        }.map { files ->
+            val list = OriginalFilesList()
+            list.fileInfos = files
+            list.count = files.size
+            list
+        }
+    }
 }

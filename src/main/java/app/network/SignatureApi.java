@@ -139,4 +139,13 @@ public interface SignatureApi {
   Single declineSignature(String fileId, String email);
 
   Single getSignatureReminders();
+  /**
+   * The original document's details (its document_url), by document id.
+   */
+  Single getOriginalFile(String fileId);
+  Single getTemplateFile(String fileId);
+  /**
+   * The user's original documents as one list.
+   */
+  Single getOriginalFiles();
 }

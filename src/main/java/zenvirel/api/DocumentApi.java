@@ -6,6 +6,7 @@ import com.zalvetra.zenvirel.model.remote.document.FileDetails;
 import com.zalvetra.zenvirel.model.remote.document.InPersonSigningUrl;
 import com.zalvetra.zenvirel.model.remote.document.MessageModel;
 import com.zalvetra.zenvirel.model.remote.document.OriginalFileDetails;
+import com.zalvetra.zenvirel.model.remote.document.FileInformation;
 import com.zalvetra.zenvirel.model.remote.document.OriginalFilesList;
 import com.zalvetra.zenvirel.model.remote.document.OriginalPreSignedUrlRequest;
 import com.zalvetra.zenvirel.model.remote.document.OriginalPreSignedUrlResponse;
@@ -142,6 +143,10 @@ public interface DocumentApi {
     @GET Single<TransactionFilesList> getTransactions(@Header("Authorization") String authToken, @Url String transactionFilesUrl);
 
     @GET Single<OriginalFilesList> getFiles(@Url String filesUrl, @Header("Authorization") String authToken);
+    /**
+     * The original documents list of the v1 documents service: a bare JSON array.
+     */
+    @GET Single<List<FileInformation>> getOriginalDocuments(@Url String documentsUrl, @Header("Authorization") String authToken);
     // Template API
 
     @GET("v5/library/template") Single<List<TemplateDetails>> getTemplateFiles(@Header("Authorization") String authHeaderValue, @Query("list_radios") int page_no);

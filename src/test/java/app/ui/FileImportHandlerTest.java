@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,6 +35,7 @@ import kotlin.Unit;
  * to be opened.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.zalvetra.zenvirel.documents.HomeTestApp.class)
 public class FileImportHandlerTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.zalvetra.zenvirel.model.remote.document.FileDetails;
 import com.zalvetra.zenvirel.model.remote.document.FileDownloadRequest;
 import com.zalvetra.zenvirel.model.remote.document.FileDownloadResponse;
 import com.zalvetra.zenvirel.model.remote.document.FileUploadDetails;
-import com.zalvetra.zenvirel.model.remote.document.Original;
+import com.zalvetra.zenvirel.model.document.Original;
 import com.zalvetra.zenvirel.model.remote.document.OriginalFilesList;
 import com.zalvetra.zenvirel.model.remote.document.Pending;
 import com.zalvetra.zenvirel.model.remote.document.PendingFileInfo;
@@ -48,8 +48,8 @@ import app.entity.OriginalEntity;
 import app.entity.SignedEntity;
 import app.entity.SignedRecipientEntity;
 
-import pending.BaseDocumentFragment;
-import pending.DocumentNavigator;
+import documents.OriginalDocumentSyncTask;
+import documents.DraftDocumentSyncTask;
 import app.pending.GsonParser;
 import app.pending.PendingFileSync;
 import app.pending.SignedDocumentSyncTask;
@@ -62,7 +62,7 @@ import app.network.DocumentApi;
 import app.documents.DocumentFileManager;
 import app.documents.FileUtilsKt;
 
-import ui.AppLogger;
+import app.ui.AppLogger;
 
 /**
  * Applies document results to the local database and file store for the signed-in user. Most
@@ -115,6 +115,37 @@ public class DocumentSyncManager implements DocumentApi {
         return it.getAttachments() != null ? (long) it.getAttachments().getFiles().size() : 0L;
     }
 
+    /**
+     * The signer's attachment request as the stored recipient keeps it: message, signer id and one
+     * entry per requested file (a "required" flag of 1 means required). A missing request stays
+     * null; a request without files gets an empty list.
+     */
+    private static com.zalvetra.zenvirel.model.remote.document.AttachmentDetails toAttachmentDetails(
+            com.zalvetra.zenvirel.model.remote.document.upload_attachments.AttachmentsResponse request) {
+        if (request == null) {
+            return null;
+        }
+        com.zalvetra.zenvirel.model.remote.document.AttachmentDetails details = new com.zalvetra.zenvirel.model.remote.document.AttachmentDetails();
+        details.setMessage(request.getMessage());
+        details.setSignerId(request.getSignerId());
+        List<com.zalvetra.zenvirel.model.remote.document.FileAttachmentDetails> files = new ArrayList<>();
+        if (request.getFiles() != null) {
+            for (com.zalvetra.zenvirel.model.remote.document.upload_attachments.AttachmentFile file : request.getFiles()) {
+                com.zalvetra.zenvirel.model.remote.document.FileAttachmentDetails item = new com.zalvetra.zenvirel.model.remote.document.FileAttachmentDetails();
+                item.setFileName(file.getFileName());
+                item.setId(file.getId());
+                item.setLabel(file.getLabel());
+                item.setRequestId(file.getRequestId());
+                item.setRequired(file.getRequired() != null ? file.getRequired() == 1 : null);
+                item.setSizeInBytes(file.getSizeInBytes());
+                item.setStatus(file.getStatus());
+                files.add(item);
+            }
+        }
+        details.setFiles(files);
+        return details;
+    }
+
     private CompletableSource saveDrafts(List data, String userId) {
         List<DraftFileInfo> draftFileList = new ArrayList<>();
 
@@ -144,7 +175,7 @@ public class DocumentSyncManager implements DocumentApi {
         Draft draft = new Draft();
         draft.setCount(draftFileList.size());
         draft.setFileInfos(draftFileList);
-        return DocumentNavigator.syncDrafts(context, userId, draft, session, database);
+        return DraftDocumentSyncTask.syncDrafts(context, userId, draft, session, database);
     }
 
     private CompletableSource savePendingFiles(List data, String userId) {
@@ -164,7 +195,7 @@ public class DocumentSyncManager implements DocumentApi {
 
         pendingResponse.setCount(pendingFileList.size());
         pendingResponse.setFileInfos(pendingFileList);
-        return PendingFileSync.syncPendingFiles(context, userId, pendingResponse, database);
+        return PendingFileSync.deferJournalSync(context, userId, pendingResponse, database);
     }
 
     private CompletableSource savePendingSignatures(List data, String userId) {
@@ -182,7 +213,7 @@ public class DocumentSyncManager implements DocumentApi {
 
         pendingResponse.setCount(pendingFileList.size());
         pendingResponse.setFileInfos(pendingFileList);
-        return PendingFileSync.syncPendingSignatures(context, userId, pendingResponse, database);
+        return PendingFileSync.deferLedgerSync(context, userId, pendingResponse, database);
     }
 
     private CompletableSource savePendingReminders(List data, String userId) {
@@ -200,13 +231,13 @@ public class DocumentSyncManager implements DocumentApi {
 
         pendingResponse.setCount(pendingFileList.size());
         pendingResponse.setFileInfos(pendingFileList);
-        return PendingFileSync.syncPendingReminders(context, userId, pendingResponse, database);
+        return PendingFileSync.deferWorkflowSync(context, userId, pendingResponse, database);
     }
 
     private CompletableSource saveOriginalFiles(OriginalFilesList data, String userId) {
         // The server list is converted through Gson into the local Original model before syncing.
         Original original = new GsonParser(gson).convert(data, Original.class);
-        return BaseDocumentFragment.syncOriginals(context, userId, original, session, database);
+        return OriginalDocumentSyncTask.syncOriginals(context, userId, original, session, database);
     }
 
     private CompletableSource saveSignedFiles(List data, String userId) {
@@ -222,7 +253,7 @@ public class DocumentSyncManager implements DocumentApi {
         Signed signed = new Signed();
         signed.setCount(signedFileList.size());
         signed.setFileInfos(signedFileList);
-        return SignedDocumentSyncTask.syncSignedFiles(context, userId, signed, session, database);
+        return SignedDocumentSyncTask.createSignedDocumentsSync(context, userId, signed, session, database);
     }
 
     private CompletableSource saveTemplates(List templateDetailsList) {
@@ -256,7 +287,7 @@ public class DocumentSyncManager implements DocumentApi {
         pendingResponse.setCount(pendingFileList.size());
         pendingResponse.setFileInfos(pendingFileList);
 
-        return PendingFileSync.syncPendingCollected(context, userId, pendingResponse, database);
+        return PendingFileSync.deferEnvelopeSync(context, userId, pendingResponse, database);
     }
 
     private CompletableSource updatePendingState(PendingFileInfo fileInfo, String id) {
@@ -270,30 +301,30 @@ public class DocumentSyncManager implements DocumentApi {
         // through the three independent checks below.
         if (fileInfo != null && fileInfo.getStatus() != null) {
             if (fileInfo.getStatus().equals("complete")) {
-                PendingFileSync.deletePendingFile(id, database);
+                PendingFileSync.deleteFileData(id, database);
             } else if (fileInfo.isLapsed()) {
-                PendingFileSync.deletePendingFile(id, database);
-                PendingFileSync.saveLapsedFile(userId, fileInfo, database);
+                PendingFileSync.deleteFileData(id, database);
+                PendingFileSync.saveJournalInfo(userId, fileInfo, database);
             } else {
                 // Each flag is checked on its own, so one file can sit in several lists at once. A
                 // list whose flag has cleared drops its row, but only if that row exists for this
                 // user and id.
                 if (fileInfo.isNeedsYourAction()) {
-                    PendingFileSync.saveNeedsActionFile(userId, fileInfo, database);
-                } else if (database.needsYourActionDao().exists(id, userId)) {
-                    database.needsYourActionDao().delete(userId, id);
+                    PendingFileSync.saveLedgerInfo(userId, fileInfo, database);
+                } else if (database.needsYourSignatureDao().exists(id, userId)) {
+                    database.needsYourSignatureDao().deleteById(userId, id);
                 }
 
                 if (fileInfo.isWaitingForOthers()) {
-                    PendingFileSync.saveWaitingForOthersFile(userId, fileInfo, database);
+                    PendingFileSync.saveWorkflowInfo(userId, fileInfo, database);
                 } else if (database.waitingForOthersDao().exists(id, userId)) {
-                    database.waitingForOthersDao().delete(userId, id);
+                    database.waitingForOthersDao().deleteById(userId, id);
                 }
 
                 if (fileInfo.isCollectSignatureInPerson()) {
-                    PendingFileSync.saveInPersonFile(userId, fileInfo, database);
-                } else if (database.inPersonDao().exists(id, userId)) {
-                    database.inPersonDao().delete(userId, id);
+                    PendingFileSync.saveEnvelopeInfo(userId, fileInfo, database);
+                } else if (database.collectSignatureInPersonDao().exists(id, userId)) {
+                    database.collectSignatureInPersonDao().deleteById(userId, id);
                 }
             }
         }
@@ -339,7 +370,7 @@ public class DocumentSyncManager implements DocumentApi {
                         signerObject.setVerificationTime("" + signer.getVerification_data().getTime());
                     }
 
-                    signerObject.setAttachments(signer.getAttachment_request());
+                    signerObject.setAttachments(toAttachmentDetails(signer.getAttachment_request()));
                     signerObject.setColor(signer.getColor());
                     signerArrayListFromSigner.add(signerObject);
                 }
@@ -436,7 +467,7 @@ public class DocumentSyncManager implements DocumentApi {
             // are deleted only when a name list is non-empty.
             for (int i = 0; i < details.getFileIds().size(); i++) {
                 String fileId = details.getFileIds().get(i);
-                database.originalDao().delete(userId, fileId);
+                database.originalDocumentDao().deleteRecipient(userId, fileId);
             }
 
             if (details.getNameList().size() != 0) {
@@ -449,19 +480,19 @@ public class DocumentSyncManager implements DocumentApi {
 
     @Override
     public Single getDocumentDetails(String filePath) {
-        boolean fileProcessed = fileStore.isFileConverted(filePath);
+        boolean fileProcessed = fileStore.isPdfFileName(filePath);
         String errorKey = fileProcessed ? "" : "file_conversion_failure";
 
         String userId = session.getUserEmail();
-        String strippedPath = fileStore.getBaseName(filePath);
+        String strippedPath = fileStore.sanitizeFileName(filePath);
 
         if (userId == null || strippedPath == null) {
             return Single.error(new IllegalAccessError("user or filename can not be null"));
         } else {
-            NysRecipientDao dao = database.originalDao();
-            boolean pathExists = dao.existsByName(filePath, userId);
-            boolean strippedExists = dao.existsByName(strippedPath, userId);
-            boolean pdfExists = dao.existsByName(strippedPath + ".pdf", userId);
+            NysRecipientDao dao = database.originalDocumentDao();
+            boolean pathExists = dao.isFileNameExists(filePath, userId);
+            boolean strippedExists = dao.isFileNameExists(strippedPath, userId);
+            boolean pdfExists = dao.isFileNameExists(strippedPath + ".pdf", userId);
 
             // Three spellings count as a duplicate for this user: the full path, the base name,
             // and the base name with ".pdf". A duplicate overrides a conversion failure as the
@@ -553,10 +584,10 @@ public class DocumentSyncManager implements DocumentApi {
 
         // The row id is the parsed file id, which must be numeric, and the name is stored without
         // its path.
-        database.originalDao().insert(new OriginalEntity(
+        database.originalDocumentDao().insert(new OriginalEntity(
                 Long.parseLong(fileDetails.getId()),
                 fileDetails.getId(),
-                fileStore.getBaseName(fileDetails.getName()),
+                fileStore.sanitizeFileName(fileDetails.getName()),
                 fileDetails.getFileType(),
                 fileDetails.getCreatedTime(),
                 fileDetails.getModifiedUnixTime(),
@@ -574,7 +605,7 @@ public class DocumentSyncManager implements DocumentApi {
 
     @Override
     public void cancelDocument(String id) {
-        PendingFileSync.deletePendingFile(id, database);
+        PendingFileSync.deleteFileData(id, database);
     }
 
     @Override
@@ -596,7 +627,7 @@ public class DocumentSyncManager implements DocumentApi {
             return Completable.complete();
         }
 
-        database.templateDao().clearHash(null, 0, userId, fileId);
+        database.templateDocumentDao().updateVerificationStatus(null, 0, userId, fileId);
         return Completable.complete();
     }
 
@@ -615,7 +646,7 @@ public class DocumentSyncManager implements DocumentApi {
             return Completable.complete();
         }
 
-        database.templateDao().updateHashAndLink(hash, 1, link, userId, fileName);
+        database.templateDocumentDao().updateRecipientStatus(hash, 1, link, userId, fileName);
         return Completable.complete();
     }
 
@@ -659,33 +690,33 @@ public class DocumentSyncManager implements DocumentApi {
         // An unknown type name maps to -1, matches no case here, and updates nothing.
         switch (type) {
             case 4:
-                NysRecipientDao dao = database.originalDao();
-                dao.updateFileSize(sFileSize, userId, request.getFileId());
+                NysRecipientDao dao = database.originalDocumentDao();
+                dao.updateRecipient(sFileSize, userId, request.getFileId());
                 break;
 
             case 1:
-                database.signedDao().updateFileSize(sFileSize, userId, request.getFileId());
+                database.signedDao().replaceEntry(sFileSize, userId, request.getFileId());
                 break;
 
             case 3:
                 // Draft rows are found by name without its extension instead of by file id.
                 String userFileName = FileUtilsKt.stripExtension(request.getUserFileName());
                 String fileId = "0";
-                database.draftDao().updateFileSizeByName(sFileSize, fileId, userId, userFileName);
+                database.draftDocumentDao().updateVerificationStatus(sFileSize, fileId, userId, userFileName);
                 break;
 
             // A pending document may sit in any of the three pending tables, so all three get the
             // new size.
             case 2:
-                database.needsYourActionDao().updateFileSize(sFileSize, userId, request.getFileId());
+                database.incomingPendingDocumentDao().updateRecipient(sFileSize, userId, request.getFileId());
 
-                database.waitingForOthersDao().updateFileSize(sFileSize, userId, request.getFileId());
+                database.outgoingPendingDocumentDao().updateRecipientVerification(sFileSize, userId, request.getFileId());
 
-                database.inPersonDao().updateFileSize(sFileSize, userId, request.getFileId());
+                database.pendingDocumentDao().updateRecipientKey(sFileSize, userId, request.getFileId());
                 break;
 
             case 0:
-                database.templateDao().updateFileSize(sFileSize, userId, request.getFileId());
+                database.templateDocumentDao().updateVerification(sFileSize, userId, request.getFileId());
                 break;
         }
         return Completable.complete();
@@ -730,11 +761,11 @@ public class DocumentSyncManager implements DocumentApi {
             case 0:
                 // On completion the draft and pending rows go first, so the transaction is left
                 // only in the signed list.
-                database.draftDao().delete(userId, transactionId);
+                database.draftDocumentDao().deleteRecipient(userId, transactionId);
 
-                PendingFileSync.deletePendingFile(transactionId, database);
+                PendingFileSync.deleteFileData(transactionId, database);
 
-                return SignedDocumentSyncTask.saveSignedFile(userId, toSignedFile(transaction), database);
+                return SignedDocumentSyncTask.createSignedFileSync(userId, toSignedFile(transaction), database);
 
             // Incomplete and declined transactions rebuild the pending info from the signers. A
             // null result, when there are no signers, reaches updatePendingState, which then
@@ -746,7 +777,7 @@ public class DocumentSyncManager implements DocumentApi {
 
             case 3:
             case 4:
-                PendingFileSync.deletePendingFile(transactionId, database);
+                PendingFileSync.deleteFileData(transactionId, database);
                 return Completable.complete();
 
             default:
@@ -767,7 +798,7 @@ public class DocumentSyncManager implements DocumentApi {
             if (userId == null) {
                 return Completable.complete();
             }
-            database.documentListDao().deleteAll(userId, details.getFileIds());
+            database.lapsedDao().updateRecipientIds(userId, details.getFileIds());
         }
 
         return Completable.complete();
@@ -787,7 +818,7 @@ public class DocumentSyncManager implements DocumentApi {
             return Single.just("");
         }
 
-        String thumbnail = database.templateDao().getThumbnail(userId, pendingId);
+        String thumbnail = database.templateDocumentDao().getRecipientId(userId, pendingId);
         return Single.just(thumbnail != null ? thumbnail : "");
     }
 
@@ -801,7 +832,7 @@ public class DocumentSyncManager implements DocumentApi {
             // Same rules as deleteDocument, applied to signed rows and the signed file store.
             for (int i = 0; i < details.getFileIds().size(); i++) {
                 String fileId = details.getFileIds().get(i);
-                database.signedDao().delete(userId, fileId);
+                database.signedDao().updateText(userId, fileId);
             }
 
             if (details.getNameList().size() != 0) {
@@ -815,11 +846,11 @@ public class DocumentSyncManager implements DocumentApi {
     @Override
     public Completable updateDocumentStatus(String fileName, long createdTime, String id) {
         String strippedPath = FileUtilsKt.stripExtension(fileName);
-        fileStore.updateDraftFile(strippedPath, id);
+        fileStore.renameDraft(strippedPath, id);
 
         // The modified time is stored in seconds since the epoch.
         String lastModifiedTime = System.currentTimeMillis() / 1000 + "";
-        database.draftDao().updateStatus(lastModifiedTime, id, createdTime, "3");
+        database.draftDocumentDao().updateSignedStatus(lastModifiedTime, id, createdTime, "3");
 
         return Completable.complete();
     }
@@ -853,8 +884,8 @@ public class DocumentSyncManager implements DocumentApi {
         details.setFileSize(fFileSize);
 
         database
-                .draftDao()
-                .updateDraft(
+                .draftDocumentDao()
+                .updateDraftByFileId(
                         details.getModifiedUnixTime(),
                         details.getCreatedTime(),
                         "0",
@@ -877,19 +908,19 @@ public class DocumentSyncManager implements DocumentApi {
 
         switch (linkIdentifier) {
             case "template":
-                exists = database.templateDao().existsByName(fileName, userId);
+                exists = database.templateDocumentDao().hasRecipient(fileName, userId);
                 break;
 
             case "draft":
                 // Drafts are stored without an extension, so the name is stripped before the
                 // lookup. An unknown identifier reports false.
                 String draftName = FileUtilsKt.stripExtension(fileName);
-                exists = database.draftDao().existsByName(draftName, userId);
+                exists = database.draftDocumentDao().hasRecipient(draftName, userId);
                 break;
 
             case "original":
-                NysRecipientDao nysRecipientDao = database.originalDao();
-                exists = nysRecipientDao.existsByName(fileName, userId);
+                NysRecipientDao nysRecipientDao = database.originalDocumentDao();
+                exists = nysRecipientDao.isFileNameExists(fileName, userId);
                 break;
         }
 
@@ -919,17 +950,17 @@ public class DocumentSyncManager implements DocumentApi {
                     // Draft names are stored without an extension and are matched by the old name.
                     // Signed files are matched by id; originals and templates by the old name.
                     String stripNewFileName = FileUtilsKt.stripExtension(req.getNewFileName());
-                    database.draftDao().rename(stripNewFileName, time, req.getOldFileName());
+                    database.draftDocumentDao().updateRecipientPhone(stripNewFileName, time, req.getOldFileName());
                     break;
                 case "signed":
-                    database.signedDao().rename(req.getNewFileName(), time, req.getFileId());
+                    database.signedDao().deleteEntry(req.getNewFileName(), time, req.getFileId());
                     break;
                 case "original":
-                    NysRecipientDao dao3 = database.originalDao();
-                    dao3.rename(req.getNewFileName(), time, req.getOldFileName());
+                    NysRecipientDao dao3 = database.originalDocumentDao();
+                    dao3.saveRecipient(req.getNewFileName(), time, req.getOldFileName());
                     break;
                 case "template":
-                    database.templateDao().rename(req.getNewFileName(), time, req.getOldFileName());
+                    database.templateDocumentDao().deleteDocumentsForFile(req.getNewFileName(), time, req.getOldFileName());
                     break;
             }
 
@@ -973,11 +1004,11 @@ public class DocumentSyncManager implements DocumentApi {
         details.setFileSize(fFileSize);
 
         // The draft file is updated before its row, using the name without its extension.
-        fileStore.updateDraftFile(FileUtilsKt.stripExtension(name), details.getId());
+        fileStore.renameDraft(FileUtilsKt.stripExtension(name), details.getId());
 
         database
-                .draftDao()
-                .updateDraftByLocalId(
+                .draftDocumentDao()
+                .updateDraftById(
                         details.getModifiedUnixTime(),
                         details.getCreatedTime(),
                         "0",
@@ -996,8 +1027,8 @@ public class DocumentSyncManager implements DocumentApi {
             // Without wipe, only entries whose id is "-1" are deleted. Each matching row is
             // deleted before its draft file.
             if (wipe || details.getFileIds().get(i).equals("-1")) {
-                database.draftDao().deleteById(details.getFileIds().get(i));
-                fileStore.deleteDraftFile(details.getFileIds().get(i));
+                database.draftDocumentDao().deleteRecipientByFile(details.getFileIds().get(i));
+                fileStore.deleteDraft(details.getFileIds().get(i));
             }
         }
 
@@ -1028,7 +1059,7 @@ public class DocumentSyncManager implements DocumentApi {
             }
 
             // The row id is the server id parsed as a long; a non-numeric id throws.
-            database.originalDao().insert(new OriginalEntity(
+            database.originalDocumentDao().insert(new OriginalEntity(
                     Long.parseLong(fileId),
                     fileId,
                     req.getName(),
@@ -1045,7 +1076,7 @@ public class DocumentSyncManager implements DocumentApi {
     }
 
     @Override
-    public Completable shareDocuments(List data) {
+    public Completable trashDocuments(List data) {
         String userId = session.getUserEmail();
         return Completable.defer(() -> savePendingCollected(data, userId));
     }
@@ -1062,9 +1093,9 @@ public class DocumentSyncManager implements DocumentApi {
             // only when ids were given.
             for (int i = 0; i < details.getFileIds().size(); i++) {
                 String fileId = details.getFileIds().get(i);
-                database.templateDao().delete(userId, fileId);
-                database.templateDetailDao().delete(fileId);
-                database.templateDataDao().delete(fileId);
+                database.templateDocumentDao().deleteRecipient(userId, fileId);
+                database.templateDao().delete(fileId);
+                database.templateRoleDao().delete(fileId);
             }
 
             if (details.getFileIds().size() != 0) {

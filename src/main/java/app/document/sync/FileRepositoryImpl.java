@@ -55,7 +55,7 @@ public class FileRepositoryImpl implements SignedFileApi {
     }
 
     @Override
-    public Single validateFileName(String fileName) {
+    public Single getSignedFile(String fileName) {
         String message;
         boolean filenameOk = fileLookup.isPdfFileName(fileName);
 
@@ -70,12 +70,12 @@ public class FileRepositoryImpl implements SignedFileApi {
         if (user == null || filename == null) {
             return Single.error(new IllegalAccessError("user or filename can not be null"));
         }
-        final NysRecipientDao dao = database.originalFileDao();
+        final NysRecipientDao dao = database.originalDocumentDao();
         // The raw name, the sanitized name and the sanitized name plus ".pdf" all count as
         // clashes. For example, "a.pdf" is caught if it was stored as "a".
-        final boolean exists1 = dao.exists(fileName, user);
-        final boolean exists2 = dao.exists(filename, user);
-        final boolean exists3 = dao.exists(filename + ".pdf", user);
+        final boolean exists1 = dao.isFileNameExists(fileName, user);
+        final boolean exists2 = dao.isFileNameExists(filename, user);
+        final boolean exists3 = dao.isFileNameExists(filename + ".pdf", user);
         boolean exists = exists1 || exists2 || exists3;
         // A name clash replaces the conversion message, so "filename_exists" wins when both apply.
         if (exists) {
@@ -130,7 +130,7 @@ public class FileRepositoryImpl implements SignedFileApi {
     }
 
     @Override
-    public Completable saveUploadedFile(FileUploadDetails requestDetails, FileDetails responseDetails) {
+    public Completable uploadSignedFileDetails(FileUploadDetails requestDetails, FileDetails responseDetails) {
         final String user = userSession.getUserEmail();
 
         // convert size in bytes to mb
@@ -147,7 +147,7 @@ public class FileRepositoryImpl implements SignedFileApi {
             fileSize = "0.01";
         }
 
-        database.originalFileDao().insert(new OriginalEntity(Long.parseLong(responseDetails.getId()),
+        database.originalDocumentDao().insert(new OriginalEntity(Long.parseLong(responseDetails.getId()),
                 responseDetails.getId(), responseDetails.getName(), responseDetails.getFileType(),
                 responseDetails.getCreatedTime(), responseDetails.getModifiedUnixTime(), fileSize, null, "1", user));
 
@@ -157,8 +157,8 @@ public class FileRepositoryImpl implements SignedFileApi {
     }
 
     @Override
-    public void deleteFile(String fileId) {
-        PendingFileSync.deleteFileRecords(fileId, database);
+    public void deleteSignedFile(String fileId) {
+        PendingFileSync.deleteFileData(fileId, database);
     }
 
     private static Long countAttachments(RecipientDetails details) {
@@ -171,7 +171,7 @@ public class FileRepositoryImpl implements SignedFileApi {
     }
 
     @Override
-    public Completable updateDownloadedFileSize(FileDownloadRequest fileDownloadItem, int sizeBytes) {
+    public Completable downloadSignedFilePage(FileDownloadRequest fileDownloadItem, int sizeBytes) {
         int sizekb = sizeBytes;
         sizekb = sizekb / 1024; // kb
         float sizeMb = sizekb / 1024.0F; //mb
@@ -191,30 +191,30 @@ public class FileRepositoryImpl implements SignedFileApi {
         // nothing.
         switch (fileDownloadItem.getUserFileTypeName()) {
             case "signed": {
-                database.signedFileDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
+                database.signedFileDao().replaceEntry(fileSize, user, fileDownloadItem.getFileId());
             }
             return Completable.complete();
             case "original": {
-                database.originalFileDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
+                database.originalDocumentDao().updateRecipient(fileSize, user, fileDownloadItem.getFileId());
             }
             return Completable.complete();
             case "draft": {
                 // Drafts are matched by name without extension, not by file id.
                 final String doc = FileUtilsKt.stripExtension(fileDownloadItem.getUserFileName());
 
-                database.draftDao().updateDraftFileSize(fileSize, "0", user, doc);
+                database.draftDocumentDao().updateVerificationStatus(fileSize, "0", user, doc);
             }
             return Completable.complete();
             case "pending": {
                 // A pending file may be listed in any of these three tables, so all three are
                 // updated.
-                database.pendingFileDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
-                database.ledgerFileDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
-                database.collectInPersonDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
+                database.incomingPendingDocumentDao().updateRecipient(fileSize, user, fileDownloadItem.getFileId());
+                database.outgoingPendingDocumentDao().updateRecipientVerification(fileSize, user, fileDownloadItem.getFileId());
+                database.pendingDocumentDao().updateRecipientKey(fileSize, user, fileDownloadItem.getFileId());
             }
             return Completable.complete();
             case "template": {
-                database.templateDao().updateFileSize(fileSize, user, fileDownloadItem.getFileId());
+                database.templateDocumentDao().updateVerification(fileSize, user, fileDownloadItem.getFileId());
             }
             return Completable.complete();
             default:
@@ -224,7 +224,7 @@ public class FileRepositoryImpl implements SignedFileApi {
     }
 
     @Override
-    public Completable syncPendingFile(String pendingFileId, PendingFileDetails fileDetails) {
+    public Completable updatePendingFile(String pendingFileId, PendingFileDetails fileDetails) {
         // The refresh is passed as a lambda, so none of it runs inside this method itself.
         return Completable.defer(() -> refreshPendingFile(fileDetails, pendingFileId));
     }
@@ -247,33 +247,33 @@ public class FileRepositoryImpl implements SignedFileApi {
             // A completed file is removed from every list and nothing is saved again.
             if (info.getStatus().equals("complete")) {
                 //completed
-                PendingFileSync.deleteFileRecords(pendingFileId, database);
+                PendingFileSync.deleteFileData(pendingFileId, database);
             } else {
                 //lapsed
                 if (info.isLapsed()) {
                     // Delete first so the envelope record is the only one left for a lapsed file.
-                    PendingFileSync.deleteFileRecords(pendingFileId, database);
-                    PendingFileSync.saveEnvelopeFileInfo(user, info, database);
+                    PendingFileSync.deleteFileData(pendingFileId, database);
+                    PendingFileSync.saveJournalInfo(user, info, database);
                 } else {
                     //Journal Tab
                     if (info.isNeedsYourAction()) {
-                        PendingFileSync.saveJournalFileInfo(user, info, database);
+                        PendingFileSync.saveLedgerInfo(user, info, database);
                     } else {
-                        database.pendingFileDao().deleteById(pendingFileId);
+                        database.needsYourSignatureDao().deleteByFileId(pendingFileId);
                     }
 
                     //Ledger Tab
                     if (info.isWaitingForOthers()) {
-                        PendingFileSync.saveLedgerFileInfo(user, info, database);
+                        PendingFileSync.saveWorkflowInfo(user, info, database);
                     } else {
-                        database.ledgerFileDao().deleteById(pendingFileId);
+                        database.waitingForOthersDao().deleteByFileId(pendingFileId);
                     }
 
                     //CollectInPerson
                     if (info.isCollectSignatureInPerson()) {
-                        PendingFileSync.saveFileInfo(user, info, database);
+                        PendingFileSync.saveEnvelopeInfo(user, info, database);
                     } else {
-                        database.collectInPersonDao().deleteById(pendingFileId);
+                        database.collectSignatureInPersonDao().deleteByFileId(pendingFileId);
                     }
                 }
             }

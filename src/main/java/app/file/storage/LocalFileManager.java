@@ -9,6 +9,7 @@ import com.zalvetra.zenvirel.model.remote.user.ErrorBody;
 
 import app.network.AttachmentApi;
 import app.documents.DocumentFileManager;
+import app.documents.FileUtilsKt;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -196,11 +197,12 @@ public final class LocalFileManager implements AttachmentApi {
     }
 
     /**
-     * Returns fileHelper's formatted form of name. No file is looked up.
+     * Returns the lower-case extension of name ("" when it has none), which the file repositories
+     * compare with "pdf" after an upload. No file is looked up.
      */
     @Override
     public String getAttachmentPath(String name) {
-        return fileHelper.formatFileName(name);
+        return FileUtilsKt.getFileExtension(name);
     }
 
     /**

@@ -45,7 +45,7 @@ public class DateAndTextInitials extends FragmentActivity {
         if (arguments.getBoolean("extra_is_cdate_change_request", false)) {
             TextAnnotationProperties properties = arguments.getParcelable("extra_text_annotation_properties");
             int formatIndex = properties != null ? properties.getDateFormat() : 0;
-            String pattern = DateFormats.INSTANCE.shortPatternAt(formatIndex);
+            String pattern = properties != null ? DateFormats.INSTANCE.formatPattern(properties) : DateFormats.INSTANCE.shortPatternAt(formatIndex);
             long time = parseDate(arguments.getString("extra_text_value"), pattern, System.currentTimeMillis());
             return DateAnnotationFragment.newInstance(time, formatIndex);
         }

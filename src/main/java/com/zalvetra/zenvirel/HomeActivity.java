@@ -4,37 +4,74 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
-import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalvetra.zenvirel.documents.DocumentHostFragment;
+import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
 
+import app.ui.BottomNavSetup;
 import app.util.SnackbarUtils;
+import documents.FileTypeDestinations;
 
 /**
  * The app's home for a signed-in user: the launcher, login, registration and e-mail verification
- * land here. It holds one full-screen container for the home screens (dashboard, documents,
- * library, account) that are attached to it.
+ * land here. A bottom navigation switches between the dashboard, the documents, the library and
+ * the account (navigation graph nav_home). An intent carrying a document (DOCUMENT_OBJECT, e.g.
+ * from search) opens it in the host of its type.
  */
 public class HomeActivity extends BaseActivityWithDrawer {
+
+    private BottomNavigationView bottomNavigation;
+    private NavController navController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
-        setContentView(container);
+        setContentView(R.layout.activity_home);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
+        NavHostFragment host = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        navController = host.getNavController();
+        // Choosing a tab leaves any open document, so the bar is shown again.
+        BottomNavSetup.setupNavController(bottomNavigation, navController,
+                (item, controller) -> setBottomBarVisibility(View.VISIBLE));
+        setupDrawer(this);
+        if (savedInstanceState == null) {
+            openDocumentFromIntent(getIntent());
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openDocumentFromIntent(intent);
     }
 
     /**
-     * Shows or hides the bottom navigation (R.id.bottom_navigation) while a list is in selection
-     * mode; without a bottom navigation in the layout there is nothing to toggle.
+     * A document in the extras opens in the documents or library host, by its type.
+     */
+    private void openDocumentFromIntent(Intent intent) {
+        Bundle extras = intent != null ? intent.getExtras() : null;
+        if (extras == null || !extras.containsKey("DOCUMENT_OBJECT")) {
+            return;
+        }
+        DocumentItem item = extras.getParcelable("DOCUMENT_OBJECT");
+        if (item == null) {
+            return;
+        }
+        navController.navigate(FileTypeDestinations.INSTANCE.destinationForFileType(item.getType()), extras);
+    }
+
+    /**
+     * Shows or hides the bottom navigation, e.g. while a list is in selection mode.
      */
     public void setBottomBarVisibility(int visibility) {
-        View bottomBar = findViewById(R.id.bottom_navigation);
-        if (bottomBar != null) {
-            bottomBar.setVisibility(visibility);
+        if (bottomNavigation != null) {
+            bottomNavigation.setVisibility(visibility);
         }
     }
 
@@ -44,23 +81,28 @@ public class HomeActivity extends BaseActivityWithDrawer {
     }
 
     /**
-     * The viewer gave the screen back: the drawer, locked while a document was open, returns.
+     * The viewer gave the screen back: bar and drawer return.
      */
     public void onDocumentViewerClosed() {
+        setBottomBarVisibility(View.VISIBLE);
         setDrawerEnabled(true);
     }
 
     /**
-     * Outcome of a request or in-person flow shown over this screen: a sent request (RESULT_OK, or
-     * 1101 from the request screen) or a finished in-person signing is confirmed to the user; a
-     * cancelled flow shows nothing.
+     * Result of an in-person or template signing flow: on success (RESULT_OK, or 1101 from the
+     * request screen) the visible list reloads and the outcome is shown; a cancelled flow shows
+     * nothing.
      */
     public void handleResult(int resultCode, boolean isInPerson, Intent data) {
         if (resultCode != Activity.RESULT_OK && resultCode != 1101) {
             return;
         }
-        SnackbarUtils.show(findViewById(android.R.id.content),
-                getString(isInPerson ? R.string.in_person_signing_completed : R.string.request_signature_sent), Snackbar.LENGTH_LONG);
+        DocumentHostFragment host = currentDocumentHost();
+        if (host != null) {
+            host.refreshCurrentTab();
+        }
+        SnackbarUtils.show(findViewById(R.id.nav_host_fragment),
+                getString(isInPerson ? R.string.in_person_signing_completed : R.string.request_signature_sent), 0);
     }
 
     public void handleResultForRequestSignature(int resultCode, boolean isInPerson) {
@@ -72,7 +114,16 @@ public class HomeActivity extends BaseActivityWithDrawer {
      * told that the signers are updated and will get the request again.
      */
     public void onPendingSignersEdited() {
-        SnackbarUtils.show(findViewById(android.R.id.content), getString(R.string.rs_signers_updated), Snackbar.LENGTH_LONG);
+        SnackbarUtils.show(findViewById(R.id.nav_host_fragment), getString(R.string.rs_signers_updated), 0);
+    }
+
+    private DocumentHostFragment currentDocumentHost() {
+        Fragment host = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        if (host == null) {
+            return null;
+        }
+        Fragment current = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return current instanceof DocumentHostFragment ? (DocumentHostFragment) current : null;
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.zalvetra.zenvirel;
 
-import android.app.Application;
-
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
@@ -12,12 +10,16 @@ import app.inject.MapWorkerFactory;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.zalvetra.zenvirel.di.ApplicationComponent;
+import com.zalvetra.zenvirel.di.DaggerApplicationComponent;
 import com.zalvetra.zenvirel.di.WorkerModelFactory;
 import com.zalvetra.zenvirel.iab.billing.BillingClientLifecycle;
 
 import io.branch.referral.Branch;
 import io.intercom.android.sdk.Intercom;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
 import dagger.android.DispatchingAndroidInjector;
 
 import java.util.HashMap;
@@ -25,10 +27,12 @@ import java.util.HashMap;
 import products.ProductListPresenter;
 
 /**
- * The program's start: the Application class that the manifest names. It starts the SDKs that the
- * launcher talks to on its first screen and keeps the analytics trackers.
+ * The program's start: the Application class that the manifest names. It builds the application
+ * component (DaggerApplicationComponent), which injects it and then every activity, service,
+ * receiver, provider and AndroidX fragment that asks through AndroidInjection; it starts the SDKs
+ * that the launcher talks to on its first screen and keeps the analytics trackers.
  */
-public class ZenviRelApplication extends Application implements Configuration.Provider {
+public class ZenviRelApplication extends DaggerApplication implements Configuration.Provider {
 
     /** The trackers that GoogleAnalyticsHelper asks for. */
     public enum TrackerName {
@@ -51,6 +55,14 @@ public class ZenviRelApplication extends Application implements Configuration.Pr
     /** The injector for classes that fill their own fields, e.g. UserDataCleaner. */
     public static AppInjector getAppComponent() {
         return instance.dispatchingInjector;
+    }
+
+    /** The component, seeded with this application; DaggerApplication injects it in onCreate. */
+    @Override
+    protected AndroidInjector<? extends DaggerApplication> applicationInjector() {
+        ApplicationComponent.Builder builder = DaggerApplicationComponent.builder();
+        builder.seedInstance(this);
+        return builder.build();
     }
 
     @Override

@@ -88,6 +88,45 @@ import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindHelpActivity;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindHomeActivity;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindIabUpgradeFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindImageGridActivity;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindInPersonDocumentEditorFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindSignatureRequestFragment;
+import app.ui.SignatureRequestFragment;
+import app.ui.SignatureRequestFragment_MembersInjector;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindCancelReasonExpensiveFragment;
+import app.cancel.CancelReasonExpensiveFragment;
+import app.cancel.SharedPrefsInjector;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindCancelRedirectionFragment;
+import app.cancel.CancelRedirectionFragment;
+import app.cancel.ReasonFragmentInjector;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindOtherPlanFragment;
+import app.cancel.OtherPlanFragment;
+import app.cancel.SharedPrefsInjector2;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindTechIssueFragment;
+import app.cancel.TechIssueFragment;
+import app.cancel.EncryptedPrefsInjector;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindDetailsListFragment;
+import app.ui.DetailsListFragment;
+import app.ui.DetailsFieldSetter;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindConfirmCodeFragment;
+import com.zalvetra.zenvirel.signdoc.two_factor_auth.ConfirmCodeFragment;
+import app.verification.ConfirmCodeFragmentInjector;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindVerifyIdentityFragment;
+import com.zalvetra.zenvirel.signdoc.two_factor_auth.VerifyIdentityFragment;
+import app.verification.TwoFactorFragmentInjector;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindRequestSummaryFragment;
+import app.rs.summary.SummaryFragment;
+import app.rs.summary.SummaryFragmentInjector;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindSignatureCaptureFragment;
+import com.zalvetra.zenvirel.SignatureFragment;
+import app.ui.ActivityFieldInjector;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindReimportDialog;
+import app.dialog.ReimportDialog;
+import app.dialog.RenameDialogBinder;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindPendingSubTabFragment;
+import listing.tabs.PendingSubTabFragment;
+import listing.tabs.AdapterPrefsInjector;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindRequestSignatureCreatorFragment;
+import com.zalvetra.zenvirel.signdoc.RequestSignatureCreatorFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindInPersonRequestSignFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindLaunchActivity;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindLoginRegisterActivity;
@@ -119,7 +158,6 @@ import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsDocumentDeta
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsDocumentsPagerFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsDraftFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsDrateNorFragment;
-import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsEnvelopeProgressFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsInPersonTemplateReqFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsLibraryPagerFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsOriginalFragment;
@@ -251,8 +289,6 @@ import com.zalvetra.zenvirel.di.module.RemoteModule_ProvideTokenProviderFactory;
 import com.zalvetra.zenvirel.di.module.SharedPrefModule;
 import com.zalvetra.zenvirel.di.module.SharedPrefModule_ProvidesErrorHandlerFactory;
 import com.zalvetra.zenvirel.di.module.SharedPrefModule_ProvidesSharedPrefFactory;
-import app.dialog.SigningUrlDialog;
-import com.zalvetra.zenvirel.dialogs.EnvelopeProgressDialog_MembersInjector;
 import com.zalvetra.zenvirel.dialogs.RenameReimportDocumentDialog;
 import com.zalvetra.zenvirel.dialogs.SignEnvelopDialog;
 import com.zalvetra.zenvirel.document_detail.DocumentDetailFragment;
@@ -261,6 +297,7 @@ import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.documents.DocumentHostFragment_MembersInjector;
 import com.zalvetra.zenvirel.domain.repository.ContactsRepository;
 import app.purchase.data.DocumentApi;
+import app.signer.SignatureVerificationRepository;
 import app.purchase.data.ConfigSourceApi;
 import app.purchase.data.PurchaseApi;
 import com.zalvetra.zenvirel.domain.repository.SignatureRepository;
@@ -365,6 +402,8 @@ import com.zalvetra.zenvirel.remote.service.ProductService;
 import com.zalvetra.zenvirel.remote.service.PurchaseService;
 import com.zalvetra.zenvirel.remote.service.SignatureService;
 import com.zalvetra.zenvirel.signdoc.DraftSignFragment;
+import com.zalvetra.zenvirel.signdoc.InPersonDocumentEditorFragment;
+import com.zalvetra.zenvirel.signdoc.InPersonDocumentEditorFragment_MembersInjector;
 import com.zalvetra.zenvirel.signdoc.SignDocumentInPersonFragment;
 import com.zalvetra.zenvirel.signdoc.InPersonRequestSignFragment_MembersInjector;
 import com.zalvetra.zenvirel.signdoc.OriginalSignFragment;
@@ -648,14 +687,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       cloudIntegrationFragmentSubcomponentBuilderProvider;
 
   /**
-   * The module's name says EnvelopeProgressFragment, but this builder is registered under the
-   * SigningUrlDialog key in the fragment map.
-   */
-  private Provider<AndroidComponentsModule_BindsEnvelopeProgressFragment
-      .EnvelopeProgressDialogSubcomponent.Builder>
-      envelopeProgressDialogSubcomponentBuilderProvider;
-
-  /**
    * Subcomponent builder providers like this one are never cached. Every get() returns a new
    * builder, so each injected component gets its own subcomponent.
    */
@@ -716,6 +747,50 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           AndroidComponentsModule_BindInPersonRequestSignFragment
               .InPersonRequestSignFragmentSubcomponent.Builder>
       inPersonRequestSignFragmentSubcomponentBuilderProvider;
+
+  private Provider<
+          AndroidComponentsModule_BindInPersonDocumentEditorFragment
+              .InPersonDocumentEditorFragmentSubcomponent.Builder>
+      inPersonDocumentEditorFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindSignatureRequestFragment.SignatureRequestFragmentSubcomponent.Builder>
+      signatureRequestFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindCancelReasonExpensiveFragment.CancelReasonExpensiveFragmentSubcomponent.Builder>
+      cancelReasonExpensiveFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindCancelRedirectionFragment.CancelRedirectionFragmentSubcomponent.Builder>
+      cancelRedirectionFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindOtherPlanFragment.OtherPlanFragmentSubcomponent.Builder>
+      otherPlanFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindTechIssueFragment.TechIssueFragmentSubcomponent.Builder>
+      techIssueFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindDetailsListFragment.DetailsListFragmentSubcomponent.Builder>
+      detailsListFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindConfirmCodeFragment.ConfirmCodeFragmentSubcomponent.Builder>
+      confirmCodeFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindVerifyIdentityFragment.VerifyIdentityFragmentSubcomponent.Builder>
+      verifyIdentityFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindRequestSummaryFragment.SummaryFragmentSubcomponent.Builder>
+      summaryFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindSignatureCaptureFragment.SignatureFragmentSubcomponent.Builder>
+      signatureFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindReimportDialog.ReimportDialogSubcomponent.Builder>
+      reimportDialogSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindPendingSubTabFragment.PendingSubTabFragmentSubcomponent.Builder>
+      pendingSubTabFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindRequestSignatureCreatorFragment.RequestSignatureCreatorFragmentSubcomponent.Builder>
+      requestSignatureCreatorFragmentSubcomponentBuilderProvider;
 
   private Provider<
           AndroidComponentsModule_BindsInPersonTemplateReqFragment
@@ -1232,11 +1307,26 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private DocumentApi getFilesRepository() {
     // The arguments are positional: remote source, then user cache, then files storage. They must
     // stay in the order of the module method's parameters.
-    return DomainModule_ProvideFilesRepositoryFactory.proxyProvideFilesRepository(domainModule, provideFilesRemoteProvider.get(), provideUserCacheProvider.get(), providesFilesStorageProvider.get());
+    return DomainModule_ProvideFilesRepositoryFactory.proxyProvideFilesRepository(domainModule, provideFilesRemoteProvider.get(), provideUserCacheProvider.get(), providesFilesStorageProvider.get(), new SignatureVerificationRepository(provideSecurePreferencesProvider.get(), provideSignEasyDatabaseProvider.get()));
+  }
+
+  /**
+   * The pending-document repository DocumentFilesUseCase takes next to the files repository:
+   * edit links from the file API, signed files from the local sync store, attachments from the
+   * files storage and the signer-verification cache.
+   */
+  private app.purchase.data.PendingDocumentApi getLegacyFilesRepository() {
+    return new app.document.DocumentRepository(
+        new app.files.FileRepositoryImpl(provideRetrofitProvider.get().create(zenvirel.api.FileApi.class), provideGsonProvider.get(),
+            CredentialsStoreFactory.create(new AuthModule(), provideCredentialsManagerProvider, provideContextProvider).get()),
+        new app.document.sync.FileRepositoryImpl(provideContextProvider.get(), provideSecurePreferencesProvider.get(), provideGsonProvider.get(),
+            provideFileHelperProvider.get(), provideSignEasyDatabaseProvider.get()),
+        providesFilesStorageProvider.get(),
+        new SignatureVerificationRepository(provideSecurePreferencesProvider.get(), provideSignEasyDatabaseProvider.get()));
   }
 
   private DocumentFilesUseCase getFilesUseCase() {
-    return DomainModule_ProvideFilesUseCaseFactory.proxyProvideFilesUseCase(domainModule, getFilesRepository());
+    return DomainModule_ProvideFilesUseCaseFactory.proxyProvideFilesUseCase(domainModule, getFilesRepository(), getLegacyFilesRepository());
   }
 
   /**
@@ -1277,7 +1367,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // it. Each value is cast to a raw Provider because the builder providers do not match the
     // map's generic value type. That cast is unchecked, so a builder that does not fit shows up
     // when injection runs, not at compile time.
-    return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(42).put(DashBoardFragment.class, (Provider) dashBoardFragmentSubcomponentBuilderProvider).put(DocumentHostFragment.class, (Provider) documentHostFragmentSubcomponentBuilderProvider).put(SignUpOrLoginFragment.class, (Provider) signUpOrLoginFragmentSubcomponentBuilderProvider).put(RequestSignatureWithoutFieldSignFragment.class, (Provider) requestSignatureWithoutFieldSignFragmentSubcomponentBuilderProvider).put(RequestSignatureWithFieldSignFragment.class, (Provider) requestSignatureWithFieldSignFragmentSubcomponentBuilderProvider).put(SignDocumentInPersonFragment.class, (Provider) inPersonRequestSignFragmentSubcomponentBuilderProvider).put(DraftSignFragment.class, (Provider) draftSignFragmentSubcomponentBuilderProvider).put(OriginalSignFragment.class, (Provider) originalSignFragmentSubcomponentBuilderProvider).put(TemplateSignFragment.class, (Provider) templateSignFragmentSubcomponentBuilderProvider).put(SignedSignFragment.class, (Provider) signedSignFragmentSubcomponentBuilderProvider).put(SelectDocumentToPReviewFragment.class, (Provider) selectDocumentToPReviewFragmentSubcomponentBuilderProvider).put(IabUpgradeFragment.class, (Provider) iabUpgradeFragmentSubcomponentBuilderProvider).put(DeclineReasonFragment.class, (Provider) declineReasonFragmentSubcomponentBuilderProvider).put(DocumentPagerFragment.class, (Provider) documentPagerFragmentSubcomponentBuilderProvider).put(LibraryPagerFragment.class, (Provider) libraryPagerFragmentSubcomponentBuilderProvider).put(DocumentDetailFragment.class, (Provider) documentDetailFragmentSubcomponentBuilderProvider).put(RenameReimportDocumentDialog.class, (Provider) renameReimportDocumentDialogSubcomponentBuilderProvider).put(OriginalFragment.class, (Provider) originalFragmentSubcomponentBuilderProvider).put(TemplateFragment.class, (Provider) templateFragmentSubcomponentBuilderProvider).put(DraftFragment.class, (Provider) draftFragmentSubcomponentBuilderProvider).put(SignedFragment.class, (Provider) signedFragmentSubcomponentBuilderProvider).put(PendingFragment.class, (Provider) pendingFragmentSubcomponentBuilderProvider).put(RecentListFragment.class, (Provider) recentListFragmentSubcomponentBuilderProvider).put(DashboardRecentListFragment.class, (Provider) dashboardRecentListFragmentSubcomponentBuilderProvider).put(SearchListFragment.class, (Provider) searchListFragmentSubcomponentBuilderProvider).put(SignEnvelopDialog.class, (Provider) signEnvelopDialogSubcomponentBuilderProvider).put(SigningUrlDialog.class, (Provider) envelopeProgressDialogSubcomponentBuilderProvider).put(DrateNorFragment.class, (Provider) drateNorFragmentSubcomponentBuilderProvider).put(InPersonRequestFragment.class, (Provider) inPersonTemplateReqFragmentSubcomponentBuilderProvider).put(RequestSignatureFragment.class, (Provider) requestSignatureFragmentSubcomponentBuilderProvider).put(ContactsIntegrationFragment.class, (Provider) contactsIntegrationFragmentSubcomponentBuilderProvider).put(PersonalDetailsFragment.class, (Provider) personalDetailsFragmentSubcomponentBuilderProvider).put(CloudIntegrationFragment.class, (Provider) cloudIntegrationFragmentSubcomponentBuilderProvider).put(SecuritySettingsFragment.class, (Provider) securitySettingsFragmentSubcomponentBuilderProvider).put(AdvancedSettingsFragment.class, (Provider) advancedSettingsFragmentSubcomponentBuilderProvider).put(FormattingSettingsFragment.class, (Provider) formattingSettingsFragmentSubcomponentBuilderProvider).put(SettingsMainFragment.class, (Provider) settingsMainFragmentSubcomponentBuilderProvider).put(SettingsListFragment.class, (Provider) settingsListFragmentSubcomponentBuilderProvider).put(SearchHistoryListFragment.class, (Provider) searchHistoryListFragmentSubcomponentBuilderProvider).put(Signature.class, (Provider) signatureSubcomponentBuilderProvider).put(EditPendingSignersFragment.class, (Provider) editPendingSignersFragmentSubcomponentBuilderProvider).put(TemplateQrCodeDialogFragment.class, (Provider) templateQRCodeFragmentSubcomponentBuilderProvider).build();
+    return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(42).put(DashBoardFragment.class, (Provider) dashBoardFragmentSubcomponentBuilderProvider).put(DocumentHostFragment.class, (Provider) documentHostFragmentSubcomponentBuilderProvider).put(SignUpOrLoginFragment.class, (Provider) signUpOrLoginFragmentSubcomponentBuilderProvider).put(RequestSignatureWithoutFieldSignFragment.class, (Provider) requestSignatureWithoutFieldSignFragmentSubcomponentBuilderProvider).put(RequestSignatureWithFieldSignFragment.class, (Provider) requestSignatureWithFieldSignFragmentSubcomponentBuilderProvider).put(SignDocumentInPersonFragment.class, (Provider) inPersonRequestSignFragmentSubcomponentBuilderProvider).put(InPersonDocumentEditorFragment.class, (Provider) inPersonDocumentEditorFragmentSubcomponentBuilderProvider).put(SignatureRequestFragment.class, (Provider) signatureRequestFragmentSubcomponentBuilderProvider).put(CancelReasonExpensiveFragment.class, (Provider) cancelReasonExpensiveFragmentSubcomponentBuilderProvider).put(CancelRedirectionFragment.class, (Provider) cancelRedirectionFragmentSubcomponentBuilderProvider).put(OtherPlanFragment.class, (Provider) otherPlanFragmentSubcomponentBuilderProvider).put(TechIssueFragment.class, (Provider) techIssueFragmentSubcomponentBuilderProvider).put(DetailsListFragment.class, (Provider) detailsListFragmentSubcomponentBuilderProvider).put(ConfirmCodeFragment.class, (Provider) confirmCodeFragmentSubcomponentBuilderProvider).put(VerifyIdentityFragment.class, (Provider) verifyIdentityFragmentSubcomponentBuilderProvider).put(SummaryFragment.class, (Provider) summaryFragmentSubcomponentBuilderProvider).put(SignatureFragment.class, (Provider) signatureFragmentSubcomponentBuilderProvider).put(ReimportDialog.class, (Provider) reimportDialogSubcomponentBuilderProvider).put(PendingSubTabFragment.class, (Provider) pendingSubTabFragmentSubcomponentBuilderProvider).put(RequestSignatureCreatorFragment.class, (Provider) requestSignatureCreatorFragmentSubcomponentBuilderProvider).put(DraftSignFragment.class, (Provider) draftSignFragmentSubcomponentBuilderProvider).put(OriginalSignFragment.class, (Provider) originalSignFragmentSubcomponentBuilderProvider).put(TemplateSignFragment.class, (Provider) templateSignFragmentSubcomponentBuilderProvider).put(SignedSignFragment.class, (Provider) signedSignFragmentSubcomponentBuilderProvider).put(SelectDocumentToPReviewFragment.class, (Provider) selectDocumentToPReviewFragmentSubcomponentBuilderProvider).put(IabUpgradeFragment.class, (Provider) iabUpgradeFragmentSubcomponentBuilderProvider).put(DeclineReasonFragment.class, (Provider) declineReasonFragmentSubcomponentBuilderProvider).put(DocumentPagerFragment.class, (Provider) documentPagerFragmentSubcomponentBuilderProvider).put(LibraryPagerFragment.class, (Provider) libraryPagerFragmentSubcomponentBuilderProvider).put(DocumentDetailFragment.class, (Provider) documentDetailFragmentSubcomponentBuilderProvider).put(RenameReimportDocumentDialog.class, (Provider) renameReimportDocumentDialogSubcomponentBuilderProvider).put(OriginalFragment.class, (Provider) originalFragmentSubcomponentBuilderProvider).put(TemplateFragment.class, (Provider) templateFragmentSubcomponentBuilderProvider).put(DraftFragment.class, (Provider) draftFragmentSubcomponentBuilderProvider).put(SignedFragment.class, (Provider) signedFragmentSubcomponentBuilderProvider).put(PendingFragment.class, (Provider) pendingFragmentSubcomponentBuilderProvider).put(RecentListFragment.class, (Provider) recentListFragmentSubcomponentBuilderProvider).put(DashboardRecentListFragment.class, (Provider) dashboardRecentListFragmentSubcomponentBuilderProvider).put(SearchListFragment.class, (Provider) searchListFragmentSubcomponentBuilderProvider).put(SignEnvelopDialog.class, (Provider) signEnvelopDialogSubcomponentBuilderProvider).put(DrateNorFragment.class, (Provider) drateNorFragmentSubcomponentBuilderProvider).put(InPersonRequestFragment.class, (Provider) inPersonTemplateReqFragmentSubcomponentBuilderProvider).put(RequestSignatureFragment.class, (Provider) requestSignatureFragmentSubcomponentBuilderProvider).put(ContactsIntegrationFragment.class, (Provider) contactsIntegrationFragmentSubcomponentBuilderProvider).put(PersonalDetailsFragment.class, (Provider) personalDetailsFragmentSubcomponentBuilderProvider).put(CloudIntegrationFragment.class, (Provider) cloudIntegrationFragmentSubcomponentBuilderProvider).put(SecuritySettingsFragment.class, (Provider) securitySettingsFragmentSubcomponentBuilderProvider).put(AdvancedSettingsFragment.class, (Provider) advancedSettingsFragmentSubcomponentBuilderProvider).put(FormattingSettingsFragment.class, (Provider) formattingSettingsFragmentSubcomponentBuilderProvider).put(SettingsMainFragment.class, (Provider) settingsMainFragmentSubcomponentBuilderProvider).put(SettingsListFragment.class, (Provider) settingsListFragmentSubcomponentBuilderProvider).put(SearchHistoryListFragment.class, (Provider) searchHistoryListFragmentSubcomponentBuilderProvider).put(Signature.class, (Provider) signatureSubcomponentBuilderProvider).put(EditPendingSignersFragment.class, (Provider) editPendingSignersFragmentSubcomponentBuilderProvider).put(TemplateQrCodeDialogFragment.class, (Provider) templateQRCodeFragmentSubcomponentBuilderProvider).build();
   }
 
   /**
@@ -1782,6 +1872,104 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         return new InPersonRequestSignFragmentSubcomponentBuilder();
       }
     };
+    this.inPersonDocumentEditorFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindInPersonDocumentEditorFragment.InPersonDocumentEditorFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindInPersonDocumentEditorFragment.InPersonDocumentEditorFragmentSubcomponent.Builder get() {
+        return new InPersonDocumentEditorFragmentSubcomponentBuilder();
+      }
+    };
+    this.signatureRequestFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindSignatureRequestFragment.SignatureRequestFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindSignatureRequestFragment.SignatureRequestFragmentSubcomponent.Builder get() {
+        return new SignatureRequestFragmentSubcomponentBuilder();
+      }
+    };
+    this.cancelReasonExpensiveFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindCancelReasonExpensiveFragment.CancelReasonExpensiveFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindCancelReasonExpensiveFragment.CancelReasonExpensiveFragmentSubcomponent.Builder get() {
+        return new CancelReasonExpensiveFragmentSubcomponentBuilder();
+      }
+    };
+    this.cancelRedirectionFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindCancelRedirectionFragment.CancelRedirectionFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindCancelRedirectionFragment.CancelRedirectionFragmentSubcomponent.Builder get() {
+        return new CancelRedirectionFragmentSubcomponentBuilder();
+      }
+    };
+    this.otherPlanFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindOtherPlanFragment.OtherPlanFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindOtherPlanFragment.OtherPlanFragmentSubcomponent.Builder get() {
+        return new OtherPlanFragmentSubcomponentBuilder();
+      }
+    };
+    this.techIssueFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindTechIssueFragment.TechIssueFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindTechIssueFragment.TechIssueFragmentSubcomponent.Builder get() {
+        return new TechIssueFragmentSubcomponentBuilder();
+      }
+    };
+    this.detailsListFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindDetailsListFragment.DetailsListFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindDetailsListFragment.DetailsListFragmentSubcomponent.Builder get() {
+        return new DetailsListFragmentSubcomponentBuilder();
+      }
+    };
+    this.confirmCodeFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindConfirmCodeFragment.ConfirmCodeFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindConfirmCodeFragment.ConfirmCodeFragmentSubcomponent.Builder get() {
+        return new ConfirmCodeFragmentSubcomponentBuilder();
+      }
+    };
+    this.verifyIdentityFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindVerifyIdentityFragment.VerifyIdentityFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindVerifyIdentityFragment.VerifyIdentityFragmentSubcomponent.Builder get() {
+        return new VerifyIdentityFragmentSubcomponentBuilder();
+      }
+    };
+    this.summaryFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindRequestSummaryFragment.SummaryFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindRequestSummaryFragment.SummaryFragmentSubcomponent.Builder get() {
+        return new SummaryFragmentSubcomponentBuilder();
+      }
+    };
+    this.signatureFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindSignatureCaptureFragment.SignatureFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindSignatureCaptureFragment.SignatureFragmentSubcomponent.Builder get() {
+        return new SignatureFragmentSubcomponentBuilder();
+      }
+    };
+    this.reimportDialogSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindReimportDialog.ReimportDialogSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindReimportDialog.ReimportDialogSubcomponent.Builder get() {
+        return new ReimportDialogSubcomponentBuilder();
+      }
+    };
+    this.pendingSubTabFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindPendingSubTabFragment.PendingSubTabFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindPendingSubTabFragment.PendingSubTabFragmentSubcomponent.Builder get() {
+        return new PendingSubTabFragmentSubcomponentBuilder();
+      }
+    };
+    this.requestSignatureCreatorFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindRequestSignatureCreatorFragment.RequestSignatureCreatorFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindRequestSignatureCreatorFragment.RequestSignatureCreatorFragmentSubcomponent.Builder get() {
+        return new RequestSignatureCreatorFragmentSubcomponentBuilder();
+      }
+    };
     this.draftSignFragmentSubcomponentBuilderProvider =
       new Provider<AndroidComponentsModule_BindDraftSignFragment.DraftSignFragmentSubcomponent.Builder>() {
       @Override
@@ -1920,13 +2108,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       @Override
       public AndroidComponentsModule_BindsSignEnvelopeFragment.SignEnvelopDialogSubcomponent.Builder get() {
         return new SignEnvelopDialogSubcomponentBuilder();
-      }
-    };
-    this.envelopeProgressDialogSubcomponentBuilderProvider =
-      new Provider<AndroidComponentsModule_BindsEnvelopeProgressFragment.EnvelopeProgressDialogSubcomponent.Builder>() {
-      @Override
-      public AndroidComponentsModule_BindsEnvelopeProgressFragment.EnvelopeProgressDialogSubcomponent.Builder get() {
-        return new EnvelopeProgressDialogSubcomponentBuilder();
       }
     };
     this.drateNorFragmentSubcomponentBuilderProvider =
@@ -2220,8 +2401,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideContactsApiProvider = DomainModule_ProvideContactsApiFactory.create(builder.domainModule, provideContactsRemoteProvider, provideContextProvider, providesSharedPrefProvider, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
     this.provideContactsActionsProvider = DomainModule_ProvideContactsActionsFactory.create(builder.domainModule, provideContactsApiProvider);
     this.contactsViewModelProvider = ContactsViewModel_Factory.create(provideContactsActionsProvider, provideGsonProvider);
-    this.provideFilesRepositoryProvider = DomainModule_ProvideFilesRepositoryFactory.create(builder.domainModule, provideFilesRemoteProvider, provideUserCacheProvider, providesFilesStorageProvider);
-    this.provideFilesUseCaseProvider = DomainModule_ProvideFilesUseCaseFactory.create(builder.domainModule, provideFilesRepositoryProvider);
+    this.provideFilesRepositoryProvider = DomainModule_ProvideFilesRepositoryFactory.create(builder.domainModule, provideFilesRemoteProvider, provideUserCacheProvider, providesFilesStorageProvider,
+        () -> new SignatureVerificationRepository(provideSecurePreferencesProvider.get(), provideSignEasyDatabaseProvider.get()));
+    this.provideFilesUseCaseProvider = DomainModule_ProvideFilesUseCaseFactory.create(builder.domainModule, provideFilesRepositoryProvider, this::getLegacyFilesRepository);
     this.sendEmailViewModelProvider = SendEmailViewModel_Factory.create(provideGsonProvider, provideFilesUseCaseProvider);
     // One memoized instance per component. This factory takes only the data module, with no
     // Retrofit, context or database provider.
@@ -3093,52 +3275,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public void seedInstance(DrateNorFragment fragment) {
       this.seedInstance = Preconditions.checkNotNull(fragment);
-    }
-  }
-
-  /**
-   * Subcomponent for SigningUrlDialog. Unlike the other dialog, it receives a pending
-   * documents view model directly rather than a view model factory.
-   */
-  private final class EnvelopeProgressDialogSubcomponentImpl
-      implements AndroidComponentsModule_BindsEnvelopeProgressFragment.EnvelopeProgressDialogSubcomponent {
-
-    private EnvelopeProgressDialogSubcomponentImpl(
-        EnvelopeProgressDialogSubcomponentBuilder builder) {
-    }
-
-    @Override
-    public void inject(SigningUrlDialog dialog) {
-      injectEnvelopeProgressDialog(dialog);
-    }
-
-    /**
-     * getPendingDocumentsViewModel() is called once per injection, and its result is handed
-     * straight to the dialog.
-     */
-    private SigningUrlDialog injectEnvelopeProgressDialog(SigningUrlDialog dialog) {
-      EnvelopeProgressDialog_MembersInjector.injectPendingDocumentsViewModel(dialog,
-          getPendingDocumentsViewModel());
-      return dialog;
-    }
-  }
-
-  private final class EnvelopeProgressDialogSubcomponentBuilder
-      extends AndroidComponentsModule_BindsEnvelopeProgressFragment.EnvelopeProgressDialogSubcomponent.Builder {
-    private SigningUrlDialog seedInstance;
-
-    @Override
-    public AndroidComponentsModule_BindsEnvelopeProgressFragment.EnvelopeProgressDialogSubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(SigningUrlDialog.class.getCanonicalName()
-            + " must be set");
-      }
-      return new EnvelopeProgressDialogSubcomponentImpl(this);
-    }
-
-    @Override
-    public void seedInstance(SigningUrlDialog dialog) {
-      this.seedInstance = Preconditions.checkNotNull(dialog);
     }
   }
 
@@ -4085,6 +4221,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
       // Only OriginalSignFragment and DraftSignFragment receive the signed-documents view model.
       OriginalSignFragment_MembersInjector.injectSignedDocumentsViewModel(instance, DaggerApplicationComponent.this.getSignedDocumentsViewModel());
+      app.signdoc.binding.OriginalSignFragmentInjector.injectPresenter(instance, DaggerApplicationComponent.this.getDraftDocumentsViewModel());
       return instance;
     }
   }
@@ -4209,6 +4346,487 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       InPersonRequestSignFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
       InPersonRequestSignFragment_MembersInjector.injectMapper(instance, DaggerApplicationComponent.this.provideDocumentViewMapperProvider.get());
       return instance;
+    }
+  }
+
+  // Builder for InPersonDocumentEditorFragment, with the same null and unseeded checks.
+  private final class InPersonDocumentEditorFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindInPersonDocumentEditorFragment.InPersonDocumentEditorFragmentSubcomponent.Builder {
+    private InPersonDocumentEditorFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindInPersonDocumentEditorFragment.InPersonDocumentEditorFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(InPersonDocumentEditorFragment.class.getCanonicalName() + " must be set");
+      }
+      return new InPersonDocumentEditorFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(InPersonDocumentEditorFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // The in-person editor gets the same viewer members as the in-person signing fragment, plus its
+  // pending-documents presenter and document mapper.
+  private final class InPersonDocumentEditorFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindInPersonDocumentEditorFragment.InPersonDocumentEditorFragmentSubcomponent {
+    private InPersonDocumentEditorFragmentSubcomponentImpl(InPersonDocumentEditorFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(InPersonDocumentEditorFragment fragment) {
+      injectInPersonDocumentEditorFragment(fragment);
+    }
+
+    private InPersonDocumentEditorFragment injectInPersonDocumentEditorFragment(
+        InPersonDocumentEditorFragment instance) {
+      PdfUiFragment_MembersInjector.injectFileOperationViewModel(instance, new FileRenameViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get()));
+      PdfUiFragment_MembersInjector.injectOriginalDocumentsViewModel(instance, DaggerApplicationComponent.this.getOriginalDocumentsViewModel());
+      PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
+      PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+      PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.getImageStorage());
+      PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectCredentialsManager(instance, DaggerApplicationComponent.this.provideCredentialsManagerProvider.get());
+      PdfUiFragment_MembersInjector.injectEncryptedSharedPreferenceManager(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
+      PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
+      PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      InPersonDocumentEditorFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
+      InPersonDocumentEditorFragment_MembersInjector.injectMapper(instance, DaggerApplicationComponent.this.provideDocumentViewMapperProvider.get());
+      return instance;
+    }
+  }
+
+  // Builder for SignatureRequestFragment, with the same null and unseeded checks.
+  private final class SignatureRequestFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindSignatureRequestFragment.SignatureRequestFragmentSubcomponent.Builder {
+    private SignatureRequestFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindSignatureRequestFragment.SignatureRequestFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SignatureRequestFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SignatureRequestFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SignatureRequestFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills SignatureRequestFragment's fields (the signers step of a signature request) from the shared providers.
+  private final class SignatureRequestFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindSignatureRequestFragment.SignatureRequestFragmentSubcomponent {
+    private SignatureRequestFragmentSubcomponentImpl(SignatureRequestFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(SignatureRequestFragment instance) {
+      SignatureRequestFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.getViewModelFactory());
+      SignatureRequestFragment_MembersInjector.injectPreferences(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+    }
+  }
+
+  // Builder for CancelReasonExpensiveFragment, with the same null and unseeded checks.
+  private final class CancelReasonExpensiveFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindCancelReasonExpensiveFragment.CancelReasonExpensiveFragmentSubcomponent.Builder {
+    private CancelReasonExpensiveFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindCancelReasonExpensiveFragment.CancelReasonExpensiveFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CancelReasonExpensiveFragment.class.getCanonicalName() + " must be set");
+      }
+      return new CancelReasonExpensiveFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(CancelReasonExpensiveFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills CancelReasonExpensiveFragment's fields (a subscription-cancel reason screen) from the shared providers.
+  private final class CancelReasonExpensiveFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindCancelReasonExpensiveFragment.CancelReasonExpensiveFragmentSubcomponent {
+    private CancelReasonExpensiveFragmentSubcomponentImpl(CancelReasonExpensiveFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(CancelReasonExpensiveFragment instance) {
+      SharedPrefsInjector.injectSharedPrefs(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+    }
+  }
+
+  // Builder for CancelRedirectionFragment, with the same null and unseeded checks.
+  private final class CancelRedirectionFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindCancelRedirectionFragment.CancelRedirectionFragmentSubcomponent.Builder {
+    private CancelRedirectionFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindCancelRedirectionFragment.CancelRedirectionFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(CancelRedirectionFragment.class.getCanonicalName() + " must be set");
+      }
+      return new CancelRedirectionFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(CancelRedirectionFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills CancelRedirectionFragment's fields (the subscription-cancel redirection screen) from the shared providers.
+  private final class CancelRedirectionFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindCancelRedirectionFragment.CancelRedirectionFragmentSubcomponent {
+    private CancelRedirectionFragmentSubcomponentImpl(CancelRedirectionFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(CancelRedirectionFragment instance) {
+      ReasonFragmentInjector.injectEncryptedPrefs(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      ReasonFragmentInjector.injectSharedPrefs(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+    }
+  }
+
+  // Builder for OtherPlanFragment, with the same null and unseeded checks.
+  private final class OtherPlanFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindOtherPlanFragment.OtherPlanFragmentSubcomponent.Builder {
+    private OtherPlanFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindOtherPlanFragment.OtherPlanFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(OtherPlanFragment.class.getCanonicalName() + " must be set");
+      }
+      return new OtherPlanFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(OtherPlanFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills OtherPlanFragment's fields (a subscription-cancel reason screen) from the shared providers.
+  private final class OtherPlanFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindOtherPlanFragment.OtherPlanFragmentSubcomponent {
+    private OtherPlanFragmentSubcomponentImpl(OtherPlanFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(OtherPlanFragment instance) {
+      SharedPrefsInjector2.injectSharedPrefs(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+    }
+  }
+
+  // Builder for TechIssueFragment, with the same null and unseeded checks.
+  private final class TechIssueFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindTechIssueFragment.TechIssueFragmentSubcomponent.Builder {
+    private TechIssueFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindTechIssueFragment.TechIssueFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(TechIssueFragment.class.getCanonicalName() + " must be set");
+      }
+      return new TechIssueFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(TechIssueFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills TechIssueFragment's fields (a subscription-cancel reason screen) from the shared providers.
+  private final class TechIssueFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindTechIssueFragment.TechIssueFragmentSubcomponent {
+    private TechIssueFragmentSubcomponentImpl(TechIssueFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(TechIssueFragment instance) {
+      EncryptedPrefsInjector.injectEncryptedPrefs(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+    }
+  }
+
+  // Builder for DetailsListFragment, with the same null and unseeded checks.
+  private final class DetailsListFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindDetailsListFragment.DetailsListFragmentSubcomponent.Builder {
+    private DetailsListFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindDetailsListFragment.DetailsListFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(DetailsListFragment.class.getCanonicalName() + " must be set");
+      }
+      return new DetailsListFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(DetailsListFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills DetailsListFragment's fields (the personal details list of the text tool) from the shared providers.
+  private final class DetailsListFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindDetailsListFragment.DetailsListFragmentSubcomponent {
+    private DetailsListFragmentSubcomponentImpl(DetailsListFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(DetailsListFragment instance) {
+      DetailsFieldSetter.setRepository(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+    }
+  }
+
+  // Builder for ConfirmCodeFragment, with the same null and unseeded checks.
+  private final class ConfirmCodeFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindConfirmCodeFragment.ConfirmCodeFragmentSubcomponent.Builder {
+    private ConfirmCodeFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindConfirmCodeFragment.ConfirmCodeFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ConfirmCodeFragment.class.getCanonicalName() + " must be set");
+      }
+      return new ConfirmCodeFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ConfirmCodeFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills ConfirmCodeFragment's fields (the one-time code step of two-factor signing) from the shared providers.
+  private final class ConfirmCodeFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindConfirmCodeFragment.ConfirmCodeFragmentSubcomponent {
+    private ConfirmCodeFragmentSubcomponentImpl(ConfirmCodeFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(ConfirmCodeFragment instance) {
+      ConfirmCodeFragmentInjector.injectViewModel(instance, DaggerApplicationComponent.this.getViewModelFactory());
+    }
+  }
+
+  // Builder for VerifyIdentityFragment, with the same null and unseeded checks.
+  private final class VerifyIdentityFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindVerifyIdentityFragment.VerifyIdentityFragmentSubcomponent.Builder {
+    private VerifyIdentityFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindVerifyIdentityFragment.VerifyIdentityFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(VerifyIdentityFragment.class.getCanonicalName() + " must be set");
+      }
+      return new VerifyIdentityFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(VerifyIdentityFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills VerifyIdentityFragment's fields (the identity step of two-factor signing) from the shared providers.
+  private final class VerifyIdentityFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindVerifyIdentityFragment.VerifyIdentityFragmentSubcomponent {
+    private VerifyIdentityFragmentSubcomponentImpl(VerifyIdentityFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(VerifyIdentityFragment instance) {
+      TwoFactorFragmentInjector.injectUseCase(instance, DaggerApplicationComponent.this.getViewModelFactory());
+      TwoFactorFragmentInjector.injectOptionalTracker(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      TwoFactorFragmentInjector.injectPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+    }
+  }
+
+  // Builder for SummaryFragment, with the same null and unseeded checks.
+  private final class SummaryFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindRequestSummaryFragment.SummaryFragmentSubcomponent.Builder {
+    private SummaryFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindRequestSummaryFragment.SummaryFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SummaryFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SummaryFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SummaryFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills SummaryFragment's fields (the summary step of a signature request) from the shared providers.
+  private final class SummaryFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindRequestSummaryFragment.SummaryFragmentSubcomponent {
+    private SummaryFragmentSubcomponentImpl(SummaryFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(SummaryFragment instance) {
+      SummaryFragmentInjector.setGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
+      SummaryFragmentInjector.setNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
+      SummaryFragmentInjector.setPreferences(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      SummaryFragmentInjector.setViewModelFactory(instance, DaggerApplicationComponent.this.getViewModelFactory());
+    }
+  }
+
+  // Builder for SignatureFragment, with the same null and unseeded checks.
+  private final class SignatureFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindSignatureCaptureFragment.SignatureFragmentSubcomponent.Builder {
+    private SignatureFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindSignatureCaptureFragment.SignatureFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(SignatureFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SignatureFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(SignatureFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills SignatureFragment's fields (the signature and initials capture screen) from the shared providers.
+  private final class SignatureFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindSignatureCaptureFragment.SignatureFragmentSubcomponent {
+    private SignatureFragmentSubcomponentImpl(SignatureFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(SignatureFragment instance) {
+      ActivityFieldInjector.setPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+      ActivityFieldInjector.setFileHelper(instance, DaggerApplicationComponent.this.getImageStorage());
+      ActivityFieldInjector.setTrackingHelper(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+    }
+  }
+
+  // Builder for ReimportDialog, with the same null and unseeded checks.
+  private final class ReimportDialogSubcomponentBuilder
+      extends AndroidComponentsModule_BindReimportDialog.ReimportDialogSubcomponent.Builder {
+    private ReimportDialog seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindReimportDialog.ReimportDialogSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(ReimportDialog.class.getCanonicalName() + " must be set");
+      }
+      return new ReimportDialogSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(ReimportDialog instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills ReimportDialog's fields (the rename / re-import dialog of the lists) from the shared providers.
+  private final class ReimportDialogSubcomponentImpl
+      implements AndroidComponentsModule_BindReimportDialog.ReimportDialogSubcomponent {
+    private ReimportDialogSubcomponentImpl(ReimportDialogSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(ReimportDialog instance) {
+      RenameDialogBinder.setCredentialsManager(instance, DaggerApplicationComponent.this.provideCredentialsManagerProvider.get());
+      RenameDialogBinder.setNameFormatter(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
+      RenameDialogBinder.setDocumentService(instance, DaggerApplicationComponent.this.getRenameReimportViewModel());
+    }
+  }
+
+  // Builder for PendingSubTabFragment, with the same null and unseeded checks.
+  private final class PendingSubTabFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindPendingSubTabFragment.PendingSubTabFragmentSubcomponent.Builder {
+    private PendingSubTabFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindPendingSubTabFragment.PendingSubTabFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(PendingSubTabFragment.class.getCanonicalName() + " must be set");
+      }
+      return new PendingSubTabFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(PendingSubTabFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills PendingSubTabFragment's fields (the sub-tabs of the Pending list) from the shared providers.
+  private final class PendingSubTabFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindPendingSubTabFragment.PendingSubTabFragmentSubcomponent {
+    private PendingSubTabFragmentSubcomponentImpl(PendingSubTabFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(PendingSubTabFragment instance) {
+      DocumentListFragment_MembersInjector.injectPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+      DocumentListFragment_MembersInjector.injectSecurePreferences(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      DocumentListFragment_MembersInjector.injectCredentialsManager(instance, DaggerApplicationComponent.this.provideCredentialsManagerProvider.get());
+      DocumentListFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
+      DocumentListFragment_MembersInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.getViewModelFactory());
+      AdapterPrefsInjector.injectPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+    }
+  }
+
+  // Builder for RequestSignatureCreatorFragment, with the same null and unseeded checks.
+  private final class RequestSignatureCreatorFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindRequestSignatureCreatorFragment.RequestSignatureCreatorFragmentSubcomponent.Builder {
+    private RequestSignatureCreatorFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindRequestSignatureCreatorFragment.RequestSignatureCreatorFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(RequestSignatureCreatorFragment.class.getCanonicalName() + " must be set");
+      }
+      return new RequestSignatureCreatorFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(RequestSignatureCreatorFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills RequestSignatureCreatorFragment's fields (the request-signature editor the viewer opens for an original with request details) from the shared providers.
+  private final class RequestSignatureCreatorFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindRequestSignatureCreatorFragment.RequestSignatureCreatorFragmentSubcomponent {
+    private RequestSignatureCreatorFragmentSubcomponentImpl(RequestSignatureCreatorFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(RequestSignatureCreatorFragment instance) {
+      PdfUiFragment_MembersInjector.injectFileOperationViewModel(instance, new FileRenameViewModel(DaggerApplicationComponent.this.getFilesUseCase(), DaggerApplicationComponent.this.provideGsonProvider.get()));
+      PdfUiFragment_MembersInjector.injectOriginalDocumentsViewModel(instance, DaggerApplicationComponent.this.getOriginalDocumentsViewModel());
+      PdfUiFragment_MembersInjector.injectGson(instance, DaggerApplicationComponent.this.provideGsonProvider.get());
+      PdfUiFragment_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+      PdfUiFragment_MembersInjector.injectFileHelper(instance, DaggerApplicationComponent.this.provideFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectImageFileHelper(instance, DaggerApplicationComponent.this.getImageStorage());
+      PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+      PdfUiFragment_MembersInjector.injectCredentialsManager(instance, DaggerApplicationComponent.this.provideCredentialsManagerProvider.get());
+      PdfUiFragment_MembersInjector.injectEncryptedSharedPreferenceManager(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
+      PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
+      PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
     }
   }
 

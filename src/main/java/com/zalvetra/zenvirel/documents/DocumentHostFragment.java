@@ -17,6 +17,7 @@ import com.zalvetra.zenvirel.file_listing.LibraryPagerFragment;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
 import com.zalvetra.zenvirel.signdoc.LegacyRSWithoutFieldSignFragment;
 import com.zalvetra.zenvirel.signdoc.PdfUiFragmentConfiguration;
+import com.zalvetra.zenvirel.signdoc.SignDocumentBaseFragment;
 
 import app.base.ViewModelFactory;
 import app.document.viewmodel.DocumentFilePresenter;
@@ -173,7 +174,7 @@ public class DocumentHostFragment extends DocumentViewerHost {
 
     /**
      * The viewer starts DeclineReasonActivity from here (1105); a sent decline (result 1105) marks
-     * the viewed request declined.
+     * the viewed request declined (the in-person editors: their decline hook).
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -181,6 +182,8 @@ public class DocumentHostFragment extends DocumentViewerHost {
         Fragment viewer = getChildFragmentManager().findFragmentByTag(TAG_VIEWER);
         if (requestCode == 1105 && resultCode == 1105 && viewer instanceof LegacyRSWithoutFieldSignFragment) {
             ((LegacyRSWithoutFieldSignFragment) viewer).onDocumentReady();
+        } else if (requestCode == 1105 && resultCode == 1105 && viewer instanceof SignDocumentBaseFragment) {
+            ((SignDocumentBaseFragment) viewer).onDocumentDeclined();
         }
     }
 

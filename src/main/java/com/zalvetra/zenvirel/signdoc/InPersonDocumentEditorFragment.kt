@@ -98,8 +98,7 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
     private var isSelfSigner = true
 
     /**
-     * When the signer started signing (beginSigning got past its field check); 0 before that. The
-     * signed event reports the seconds since then as session_time.
+     * When the signer started signing (beginSigning got past its field check); 0 before that.
      */
     private var signingStartTime = 0L
 
@@ -1356,9 +1355,8 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
             put("self_signer", isSelfSigner)
             put("request_type", if (pendingItem.isSequential) "sequential" else "parallel")
             put("has_markers", true)
-            if (signingStartTime > 0L) put("session_time", (System.currentTimeMillis() - signingStartTime) / 1000L)
         }
-        AnalyticsTracker.logDocumentSigned(
+        AnalyticsTracker.instance.trackSignatureRequestCompleted(
             activity?.applicationContext, payload
         )
     }

@@ -66,6 +66,9 @@ public class DocumentViewerLoadTest {
                     SignFragmentInjector.setSessionStore(fragment, preferences);
                     SignFragmentInjector.setTokenStore(fragment, new DocumentFileManager(this, preferences));
                     SignFragmentInjector.setSyncManager(fragment, new PdfStorage(this, preferences));
+                } else {
+                    // The home screen's own start destination (the dashboard).
+                    com.zalvetra.zenvirel.documents.HomeTestApp.inject(instance, this);
                 }
             };
         }

@@ -82,6 +82,9 @@ public class SignDocumentInPersonFragmentTest {
                     SignFragmentInjector.setTokenStore(fragment, new DocumentFileManager(this, preferences));
                     SignFragmentInjector.setSyncManager(fragment, new PdfStorage(this, preferences));
                     SignFragmentInjector.setPreferences(fragment, getSharedPreferences("in_person_test", 0));
+                } else {
+                    // The home screen's own start destination (the dashboard).
+                    com.zalvetra.zenvirel.documents.HomeTestApp.inject(instance, this);
                 }
             };
         }

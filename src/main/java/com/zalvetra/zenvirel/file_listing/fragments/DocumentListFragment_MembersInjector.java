@@ -3,6 +3,7 @@ package com.zalvetra.zenvirel.file_listing.fragments;
 import android.content.SharedPreferences;
 
 import app.document.viewmodel.DocumentFilePresenter;
+import app.base.ViewModelFactory;
 import app.prefs.SecurePreferences;
 import com.auth0.android.authentication.storage.BaseCredentialsManager;
 
@@ -28,5 +29,10 @@ public final class DocumentListFragment_MembersInjector {
   public static void injectCredentialsManager(DocumentListFragment instance,
       BaseCredentialsManager credentialsManager) {
     instance.credentialsManager = credentialsManager;
+  }
+
+  public static void injectViewModelFactory(DocumentListFragment instance,
+      ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -11,9 +11,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -125,11 +125,10 @@ public class DashboardCardsTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         home = controller.setup().get();
-        ViewGroup container = (ViewGroup) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
-        DashBoardFragment dashboard = new DashBoardFragment();
-        home.getSupportFragmentManager().beginTransaction().add(container.getId(), dashboard).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        return dashboard;
+        // The dashboard is the start destination of the home screen's navigation graph.
+        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (DashBoardFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static String count(View root, int cardId) {

@@ -146,11 +146,11 @@ public final class PendingItem extends DocumentItem {
     }
 
     /**
-     * A request that is not shared goes to its signers one after another in their signing order
-     * (StatusMessages.getNextRecipient); a shared one goes to all of them at once.
+     * The mappers store the request's ordered-flow flag in the shared position, so a shared
+     * request goes to its signers one after another in their signing order.
      */
     public final boolean isSequential() {
-        return !this.shared;
+        return this.shared;
     }
 
     public final boolean isSelected() {
