@@ -4,10 +4,10 @@ public interface DocumentStore {
 
    void clear();
 
-   w9.a_2 getIndex();
+   com.google.android.datatransport.runtime.firebase.transport.ClientMetrics getIndex();
 
    /**
     * The count is passed first, as a long, before kind and name.
     */
-   void insertEntry(long count, w9.c_2.b_2 kind, String name);
+   void insertEntry(long count, com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason kind, String name);
 }
