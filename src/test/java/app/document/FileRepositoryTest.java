@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 import com.zalvetra.zenvirel.FakeAndroidKeyStore;
 import com.zalvetra.zenvirel.model.common.BusinessException;
 import com.zalvetra.zenvirel.model.remote.document.DeviceInfo;
@@ -18,13 +17,8 @@ import com.zalvetra.zenvirel.model.remote.document.FileDetails;
 import com.zalvetra.zenvirel.model.remote.document.FileDownloadRequest;
 import com.zalvetra.zenvirel.model.remote.document.FileUploadDetails;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Proxy;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -41,6 +35,10 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import kotlin.Pair;
 import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -65,7 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FileRepositoryTest {
 
     private static final String LEASE = "%PDF-1.4 lease";
-    private HttpServer server;
+    private MockWebServer server;
     private final Map<String, byte[]> received = new ConcurrentHashMap<>();
     private final List<Object[]> cached = new ArrayList<>();
     private Pair cacheVerdict = new Pair(true, "");
@@ -75,35 +73,29 @@ public class FileRepositoryTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        final String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        server.createContext("/", exchange -> {
-            String key = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                in.transferTo(body);
-            }
-            received.put(key, body.toByteArray());
-            String reply;
-            if (key.equals("GET /docs/api/v1/documents/77")) {
-                reply = "{\"id\":77,\"name\":\"lease.pdf\",\"document_url\":\"" + base + "/blob/77\"}";
-            } else if (key.equals("GET /blob/77")) {
-                reply = LEASE;
-            } else if (key.equals("POST /docs/api/v1/documents")) {
-                reply = "{\"id\":512,\"upload_url\":\"" + base + "/bucket/512\",\"upload_method\":\"PUT\"}";
-            } else if (key.equals("PATCH /docs/api/v1/documents/512")) {
-                reply = "{\"id\":\"512\",\"name\":\"contract.pdf\"}";
-            } else {
-                reply = "";
-            }
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
+        server = new MockWebServer();
+        server.start();
+        final String base = "http://" + server.getHostName() + ":" + server.getPort();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String key = request.getMethod() + " " + request.getRequestUrl().encodedPath();
+                received.put(key, request.getBody().readByteArray());
+                String reply;
+                if (key.equals("GET /docs/api/v1/documents/77")) {
+                    reply = "{\"id\":77,\"name\":\"lease.pdf\",\"document_url\":\"" + base + "/blob/77\"}";
+                } else if (key.equals("GET /blob/77")) {
+                    reply = LEASE;
+                } else if (key.equals("POST /docs/api/v1/documents")) {
+                    reply = "{\"id\":512,\"upload_url\":\"" + base + "/bucket/512\",\"upload_method\":\"PUT\"}";
+                } else if (key.equals("PATCH /docs/api/v1/documents/512")) {
+                    reply = "{\"id\":\"512\",\"name\":\"contract.pdf\"}";
+                } else {
+                    reply = "";
+                }
+                return new MockResponse().addHeader("Content-Type", "application/json").setBody(reply);
             }
         });
-        server.start();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(base + "/")
@@ -150,8 +142,8 @@ public class FileRepositoryTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop(0);
+    public void tearDown() throws Exception {
+        server.shutdown();
     }
 
     private FileUploadDetails upload() {

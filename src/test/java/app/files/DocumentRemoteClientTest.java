@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 import com.zalvetra.zenvirel.model.common.BusinessException;
 import com.zalvetra.zenvirel.model.remote.document.rs.SignersResponse;
 import com.zalvetra.zenvirel.model.remote.document.rs.TransactionResponse;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import io.reactivex.Single;
 import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -36,28 +31,14 @@ import org.junit.Test;
  */
 public class DocumentRemoteClientTest {
 
-    private HttpServer server;
-    private final Map<String, String> seen = new ConcurrentHashMap<>();
-    private volatile int status = 200;
-    private volatile String reply = "{}";
+    private MockWebServer server;
     private DocumentRemoteClient client;
 
     @Before
     public void start() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            seen.put("path", exchange.getRequestURI().toString());
-            String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            if (auth != null) seen.put("Authorization", auth);
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
+        server = new MockWebServer();
         server.start();
-        final String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        final String base = "http://" + server.getHostName() + ":" + server.getPort();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(base + "/")
                 .client(new OkHttpClient())
@@ -81,21 +62,28 @@ public class DocumentRemoteClientTest {
     }
 
     @After
-    public void stop() {
-        server.stop(0);
+    public void stop() throws Exception {
+        server.shutdown();
+    }
+
+    /** Queues the server's next JSON reply with the given HTTP status. */
+    private void reply(int status, String body) {
+        server.enqueue(new MockResponse().setResponseCode(status)
+                .addHeader("Content-Type", "application/json").setBody(body));
     }
 
     @Test
-    public void transactionComesBackWithSignersInSigningOrder() {
-        reply = "{\"id\":7,\"name\":\"lease\",\"state\":\"pending\",\"type\":\"rs\",\"document_url\":\"u\","
+    public void transactionComesBackWithSignersInSigningOrder() throws Exception {
+        reply(200, "{\"id\":7,\"name\":\"lease\",\"state\":\"pending\",\"type\":\"rs\",\"document_url\":\"u\","
                 + "\"cancellation_message\":\"\",\"created_time\":\"1\",\"updated_time\":\"2\",\"is_deleted\":0,\"signers\":["
                 + "{\"email\":\"second@x.test\",\"signer_order\":2},"
-                + "{\"email\":\"first@x.test\",\"signer_order\":1}]}";
+                + "{\"email\":\"first@x.test\",\"signer_order\":1}]}");
 
         TransactionResponse response = client.getTransaction(7L).blockingGet();
 
-        assertEquals("/tx/api/v1/transactions/7", seen.get("path"));
-        assertEquals("Bearer session", seen.get("Authorization"));
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/tx/api/v1/transactions/7", request.getPath());
+        assertEquals("Bearer session", request.getHeader("Authorization"));
         SignersResponse first = response.getSigners().get(0);
         assertEquals("first@x.test", first.getEmail());
         assertEquals("second@x.test", response.getSigners().get(1).getEmail());
@@ -103,8 +91,7 @@ public class DocumentRemoteClientTest {
 
     @Test
     public void unauthorizedTransactionCarriesTheServerErrorCode() {
-        status = 401;
-        reply = "{\"error_code\":\"invalid_credentials\",\"message\":\"token expired\"}";
+        reply(401, "{\"error_code\":\"invalid_credentials\",\"message\":\"token expired\"}");
 
         try {
             client.getTransaction(9L).blockingGet();
@@ -116,13 +103,14 @@ public class DocumentRemoteClientTest {
     }
 
     @Test
-    public void transactionByIdIsFetchedFromTheTransactionsHost() {
-        reply = "{\"id\":42,\"name\":\"nda\",\"state\":\"complete\"}";
+    public void transactionByIdIsFetchedFromTheTransactionsHost() throws Exception {
+        reply(200, "{\"id\":42,\"name\":\"nda\",\"state\":\"complete\"}");
 
         TransactionResponse response = client.getRsTransaction("42").blockingGet();
 
-        assertEquals("/tx/api/v1/transactions/42", seen.get("path"));
-        assertEquals("Bearer session", seen.get("Authorization"));
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/tx/api/v1/transactions/42", request.getPath());
+        assertEquals("Bearer session", request.getHeader("Authorization"));
         assertEquals(42L, response.getId());
     }
 }

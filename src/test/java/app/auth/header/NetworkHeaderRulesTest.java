@@ -4,23 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.auth0.android.result.Credentials;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.network2.ApiClientFactory;
 import app.network2.HeaderInterceptor;
 import app.ui.AppConstants;
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import retrofit2.HttpException;
 import zenvirel.api.RoleColorApi;
 
@@ -38,30 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkHeaderRulesTest {
 
-    private HttpServer server;
-    private final Map<String, String> seen = new ConcurrentHashMap<>();
+    private MockWebServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            seen.put("path", exchange.getRequestURI().toString());
-            seen.put("User-Agent", String.valueOf(exchange.getRequestHeaders().get("User-Agent")));
-            seen.put("X-Oauth-enabled", String.valueOf(exchange.getRequestHeaders().getFirst("X-Oauth-enabled")));
-            seen.put("X-Client-OS-Id", String.valueOf(exchange.getRequestHeaders().getFirst("X-Client-OS-Id")));
-            byte[] body = "[\"#ff0000\",\"#00ff00\"]".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
+        server = new MockWebServer();
         server.start();
     }
 
     @After
-    public void stopServer() {
-        server.stop(0);
+    public void stopServer() throws Exception {
+        server.shutdown();
     }
 
     @Test
@@ -112,19 +96,22 @@ public class NetworkHeaderRulesTest {
     }
 
     @Test
-    public void interceptorAddsClientHeadersAndKeepsTheBody() {
+    public void interceptorAddsClientHeadersAndKeepsTheBody() throws Exception {
         CommonHeaderProvider provider = new CommonHeaderProvider(null, null);
         HeaderInterceptor interceptor = new HeaderInterceptor(provider, new SessionCredentialsHolder(null, null));
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server.enqueue(new MockResponse().addHeader("Content-Type", "application/json")
+                .setBody("[\"#ff0000\",\"#00ff00\"]"));
+        String url = server.url("/").toString();
         RoleColorApi api = ApiClientFactory.createRetrofit(url, false, interceptor).create(RoleColorApi.class);
 
         List<String> colors = api.getRoleColorCodes().blockingGet();
+        RecordedRequest seen = server.takeRequest();
 
         assertEquals(2, colors.size());
         assertEquals("#ff0000", colors.get(0));
-        assertEquals("/v5/library/template/role-color-codes", seen.get("path"));
-        assertTrue(seen.get("User-Agent").contains(AppConstants.USER_AGENT));
-        assertEquals("true", seen.get("X-Oauth-enabled"));
-        assertEquals("2", seen.get("X-Client-OS-Id"));
+        assertEquals("/v5/library/template/role-color-codes", seen.getPath());
+        assertTrue(seen.getHeaders().values("User-Agent").toString().contains(AppConstants.USER_AGENT));
+        assertEquals("true", seen.getHeader("X-Oauth-enabled"));
+        assertEquals("2", seen.getHeader("X-Client-OS-Id"));
     }
 }

@@ -108,6 +108,7 @@ import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindDetailsListFr
 import app.ui.DetailsListFragment;
 import app.ui.DetailsFieldSetter;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindConfirmCodeFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindSignerVerificationFragment;
 import com.zalvetra.zenvirel.signdoc.two_factor_auth.ConfirmCodeFragment;
 import app.verification.ConfirmCodeFragmentInjector;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindVerifyIdentityFragment;
@@ -130,6 +131,11 @@ import com.zalvetra.zenvirel.signdoc.RequestSignatureCreatorFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindInPersonRequestSignFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindLaunchActivity;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindLoginRegisterActivity;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindAuthLoginRegisterActivity;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindSignupFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindVerifyEmailFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindCreateProfileFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindCompanyDetailsFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindOnUpgradeReceiver;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindOneDriveFileList;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindOriginaSignFragment;
@@ -343,6 +349,29 @@ import com.zalvetra.zenvirel.file_listing.search.SearchResultsActivity_MembersIn
 import documents.DraftDocumentSyncTask;
 import com.zalvetra.zenvirel.file_service.FetchFilesService;
 import com.zalvetra.zenvirel.file_service.FetchFilesService_MembersInjector;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindLegacyRSWithFieldSignFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindLegacyRSWithoutFieldSignFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindUploadAttachmentsFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindUploadAttachmentsFragment2;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindTextAnnotationFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindEngageWithChurnedUsersActivity;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindAbandonedPurchaseActivity;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindInAppMessageService;
+import com.zalvetra.zenvirel.signdoc.LegacyRSWithFieldSignFragment;
+import com.zalvetra.zenvirel.signdoc.LegacyRSWithoutFieldSignFragment;
+import app.signdoc.binding.LegacyRsFieldBinder;
+import app.signdoc.binding.LegacyRsNoFieldBinder;
+import app.attachments2.UploadAttachmentsFragment;
+import app.attachments2.UploadAttachmentsFragment_MembersInjector;
+import app.attachments2.UploadAttachmentsFragment2;
+import app.attachments2.UploadAttachmentsFragment2_MembersInjector;
+import app.ui.TextAnnotationFragment;
+import com.zalvetra.zenvirel.stop_app_usage.EngageWithChurnedUsersActivity;
+import com.zalvetra.zenvirel.stop_app_usage.AbandonedPurchaseActivity;
+import quavirio.injection.EngageWithChurnedUsersActivityInjector;
+import quavirio.injection.AbandonedPurchaseActivityInjector;
+import com.zalvetra.zenvirel.in_app_message.InAppMessageService;
+import com.zalvetra.zenvirel.in_app_message.InAppMessageService_MembersInjector;
 import documents.OriginalDocumentSyncTask;
 import app.pending.PendingFileSync;
 import app.pending.SignedDocumentSyncTask;
@@ -774,6 +803,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private Provider<AndroidComponentsModule_BindConfirmCodeFragment.ConfirmCodeFragmentSubcomponent.Builder>
       confirmCodeFragmentSubcomponentBuilderProvider;
 
+  private Provider<AndroidComponentsModule_BindSignerVerificationFragment.SignerVerificationFragmentSubcomponent.Builder>
+      signerVerificationFragmentSubcomponentBuilderProvider;
+
   private Provider<AndroidComponentsModule_BindVerifyIdentityFragment.VerifyIdentityFragmentSubcomponent.Builder>
       verifyIdentityFragmentSubcomponentBuilderProvider;
 
@@ -1075,6 +1107,17 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<AndroidComponentsModule_BindSignUpOrLoginFragment.SignUpOrLoginFragmentSubcomponent.Builder> signUpOrLoginFragmentSubcomponentBuilderProvider;
 
+  // The Auth0 sign-in host and its screens (app.auth.ui, create_profile).
+  private Provider<AndroidComponentsModule_BindAuthLoginRegisterActivity.AuthLoginRegisterActivitySubcomponent.Builder> authLoginRegisterActivitySubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindSignupFragment.SignupFragmentSubcomponent.Builder> signupFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindVerifyEmailFragment.VerifyEmailFragmentSubcomponent.Builder> verifyEmailFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindCreateProfileFragment.CreateProfileFragmentSubcomponent.Builder> createProfileFragmentSubcomponentBuilderProvider;
+
+  private Provider<AndroidComponentsModule_BindCompanyDetailsFragment.CompanyDetailsFragmentSubcomponent.Builder> companyDetailsFragmentSubcomponentBuilderProvider;
+
   /**
    * The field is named after the subcomponent, SelectDocumentToPReview, not after the module's
    * BindEmptySignFragment method. Search for the field by the subcomponent name.
@@ -1217,7 +1260,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // and a mismatch shows up as a ClassCastException at injection time, not at compile time. The
     // map stores providers, not builders, so no subcomponent builder is created until an activity
     // of that class is injected.
-    return ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(16).put(LaunchActivity.class, (Provider) launchActivitySubcomponentBuilderProvider).put(LoginRegisterActivity.class, (Provider) loginRegisterActivitySubcomponentBuilderProvider).put(VerifyEmailActivity.class, (Provider) verifyEmailActivitySubcomponentBuilderProvider).put(ForgotPassword.class, (Provider) forgotPasswordSubcomponentBuilderProvider).put(HomeActivity.class, (Provider) homeActivitySubcomponentBuilderProvider).put(SearchResultsActivity.class, (Provider) searchResultsActivitySubcomponentBuilderProvider).put(HelpActivity.class, (Provider) helpActivitySubcomponentBuilderProvider).put(ImageGridActivity.class, (Provider) imageGridActivitySubcomponentBuilderProvider).put(ContactsIntegrationActivity.class, (Provider) contactsIntegrationActivitySubcomponentBuilderProvider).put(DropboxAuthentication.class, (Provider) dropboxAuthenticationSubcomponentBuilderProvider).put(DropboxImport.class, (Provider) dropboxImportSubcomponentBuilderProvider).put(BoxFilesActivity.class, (Provider) boxFilesActivitySubcomponentBuilderProvider).put(OneDriveFileList.class, (Provider) oneDriveFileListSubcomponentBuilderProvider).put(EvernoteImport.class, (Provider) evernoteImportSubcomponentBuilderProvider).put(DriveFileListingActivity.class, (Provider) driveFileListingActivitySubcomponentBuilderProvider).put(PasswordLockActivity.class, (Provider) passwordLockActivitySubcomponentBuilderProvider).build();
+    return ImmutableMap.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>builderWithExpectedSize(16).put(LaunchActivity.class, (Provider) launchActivitySubcomponentBuilderProvider).put(LoginRegisterActivity.class, (Provider) loginRegisterActivitySubcomponentBuilderProvider).put(com.zalvetra.zenvirel.authentication.LoginRegisterActivity.class, (Provider) authLoginRegisterActivitySubcomponentBuilderProvider).put(VerifyEmailActivity.class, (Provider) verifyEmailActivitySubcomponentBuilderProvider).put(ForgotPassword.class, (Provider) forgotPasswordSubcomponentBuilderProvider).put(HomeActivity.class, (Provider) homeActivitySubcomponentBuilderProvider).put(SearchResultsActivity.class, (Provider) searchResultsActivitySubcomponentBuilderProvider).put(HelpActivity.class, (Provider) helpActivitySubcomponentBuilderProvider).put(ImageGridActivity.class, (Provider) imageGridActivitySubcomponentBuilderProvider).put(EngageWithChurnedUsersActivity.class, (Provider) engageWithChurnedUsersActivitySubcomponentBuilderProvider).put(AbandonedPurchaseActivity.class, (Provider) abandonedPurchaseActivitySubcomponentBuilderProvider).put(ContactsIntegrationActivity.class, (Provider) contactsIntegrationActivitySubcomponentBuilderProvider).put(DropboxAuthentication.class, (Provider) dropboxAuthenticationSubcomponentBuilderProvider).put(DropboxImport.class, (Provider) dropboxImportSubcomponentBuilderProvider).put(BoxFilesActivity.class, (Provider) boxFilesActivitySubcomponentBuilderProvider).put(OneDriveFileList.class, (Provider) oneDriveFileListSubcomponentBuilderProvider).put(EvernoteImport.class, (Provider) evernoteImportSubcomponentBuilderProvider).put(DriveFileListingActivity.class, (Provider) driveFileListingActivitySubcomponentBuilderProvider).put(PasswordLockActivity.class, (Provider) passwordLockActivitySubcomponentBuilderProvider).build();
   }
 
   /**
@@ -1273,7 +1316,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // same service class twice makes build throw IllegalArgumentException. The raw casts carry the
     // same unchecked rule as the activity map: each builder must be an AndroidInjector.Factory for
     // its key.
-    return ImmutableMap.<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>builderWithExpectedSize(7).put(CreditsUpdateService.class, (Provider) creditsUpdateServiceSubcomponentBuilderProvider).put(ReferralIntentService.class, (Provider) referralIntentServiceSubcomponentBuilderProvider).put(FetchFilesService.class, (Provider) fetchFilesServiceSubcomponentBuilderProvider).put(SignatureSyncService.class, (Provider) signatureSyncServiceSubcomponentBuilderProvider).put(RequestForSignatureService.class, (Provider) requestForSignatureServiceSubcomponentBuilderProvider).put(TemplateRequestForSignatureService.class, (Provider) templateRequestForSignatureServiceSubcomponentBuilderProvider).put(ContactsSyncService.class, (Provider) contactsSyncServiceSubcomponentBuilderProvider).build();
+    return ImmutableMap.<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>builderWithExpectedSize(7).put(CreditsUpdateService.class, (Provider) creditsUpdateServiceSubcomponentBuilderProvider).put(ReferralIntentService.class, (Provider) referralIntentServiceSubcomponentBuilderProvider).put(FetchFilesService.class, (Provider) fetchFilesServiceSubcomponentBuilderProvider).put(InAppMessageService.class, (Provider) inAppMessageServiceSubcomponentBuilderProvider).put(SignatureSyncService.class, (Provider) signatureSyncServiceSubcomponentBuilderProvider).put(RequestForSignatureService.class, (Provider) requestForSignatureServiceSubcomponentBuilderProvider).put(TemplateRequestForSignatureService.class, (Provider) templateRequestForSignatureServiceSubcomponentBuilderProvider).put(ContactsSyncService.class, (Provider) contactsSyncServiceSubcomponentBuilderProvider).build();
   }
 
   /**
@@ -1367,7 +1410,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // it. Each value is cast to a raw Provider because the builder providers do not match the
     // map's generic value type. That cast is unchecked, so a builder that does not fit shows up
     // when injection runs, not at compile time.
-    return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(42).put(DashBoardFragment.class, (Provider) dashBoardFragmentSubcomponentBuilderProvider).put(DocumentHostFragment.class, (Provider) documentHostFragmentSubcomponentBuilderProvider).put(SignUpOrLoginFragment.class, (Provider) signUpOrLoginFragmentSubcomponentBuilderProvider).put(RequestSignatureWithoutFieldSignFragment.class, (Provider) requestSignatureWithoutFieldSignFragmentSubcomponentBuilderProvider).put(RequestSignatureWithFieldSignFragment.class, (Provider) requestSignatureWithFieldSignFragmentSubcomponentBuilderProvider).put(SignDocumentInPersonFragment.class, (Provider) inPersonRequestSignFragmentSubcomponentBuilderProvider).put(InPersonDocumentEditorFragment.class, (Provider) inPersonDocumentEditorFragmentSubcomponentBuilderProvider).put(SignatureRequestFragment.class, (Provider) signatureRequestFragmentSubcomponentBuilderProvider).put(CancelReasonExpensiveFragment.class, (Provider) cancelReasonExpensiveFragmentSubcomponentBuilderProvider).put(CancelRedirectionFragment.class, (Provider) cancelRedirectionFragmentSubcomponentBuilderProvider).put(OtherPlanFragment.class, (Provider) otherPlanFragmentSubcomponentBuilderProvider).put(TechIssueFragment.class, (Provider) techIssueFragmentSubcomponentBuilderProvider).put(DetailsListFragment.class, (Provider) detailsListFragmentSubcomponentBuilderProvider).put(ConfirmCodeFragment.class, (Provider) confirmCodeFragmentSubcomponentBuilderProvider).put(VerifyIdentityFragment.class, (Provider) verifyIdentityFragmentSubcomponentBuilderProvider).put(SummaryFragment.class, (Provider) summaryFragmentSubcomponentBuilderProvider).put(SignatureFragment.class, (Provider) signatureFragmentSubcomponentBuilderProvider).put(ReimportDialog.class, (Provider) reimportDialogSubcomponentBuilderProvider).put(PendingSubTabFragment.class, (Provider) pendingSubTabFragmentSubcomponentBuilderProvider).put(RequestSignatureCreatorFragment.class, (Provider) requestSignatureCreatorFragmentSubcomponentBuilderProvider).put(DraftSignFragment.class, (Provider) draftSignFragmentSubcomponentBuilderProvider).put(OriginalSignFragment.class, (Provider) originalSignFragmentSubcomponentBuilderProvider).put(TemplateSignFragment.class, (Provider) templateSignFragmentSubcomponentBuilderProvider).put(SignedSignFragment.class, (Provider) signedSignFragmentSubcomponentBuilderProvider).put(SelectDocumentToPReviewFragment.class, (Provider) selectDocumentToPReviewFragmentSubcomponentBuilderProvider).put(IabUpgradeFragment.class, (Provider) iabUpgradeFragmentSubcomponentBuilderProvider).put(DeclineReasonFragment.class, (Provider) declineReasonFragmentSubcomponentBuilderProvider).put(DocumentPagerFragment.class, (Provider) documentPagerFragmentSubcomponentBuilderProvider).put(LibraryPagerFragment.class, (Provider) libraryPagerFragmentSubcomponentBuilderProvider).put(DocumentDetailFragment.class, (Provider) documentDetailFragmentSubcomponentBuilderProvider).put(RenameReimportDocumentDialog.class, (Provider) renameReimportDocumentDialogSubcomponentBuilderProvider).put(OriginalFragment.class, (Provider) originalFragmentSubcomponentBuilderProvider).put(TemplateFragment.class, (Provider) templateFragmentSubcomponentBuilderProvider).put(DraftFragment.class, (Provider) draftFragmentSubcomponentBuilderProvider).put(SignedFragment.class, (Provider) signedFragmentSubcomponentBuilderProvider).put(PendingFragment.class, (Provider) pendingFragmentSubcomponentBuilderProvider).put(RecentListFragment.class, (Provider) recentListFragmentSubcomponentBuilderProvider).put(DashboardRecentListFragment.class, (Provider) dashboardRecentListFragmentSubcomponentBuilderProvider).put(SearchListFragment.class, (Provider) searchListFragmentSubcomponentBuilderProvider).put(SignEnvelopDialog.class, (Provider) signEnvelopDialogSubcomponentBuilderProvider).put(DrateNorFragment.class, (Provider) drateNorFragmentSubcomponentBuilderProvider).put(InPersonRequestFragment.class, (Provider) inPersonTemplateReqFragmentSubcomponentBuilderProvider).put(RequestSignatureFragment.class, (Provider) requestSignatureFragmentSubcomponentBuilderProvider).put(ContactsIntegrationFragment.class, (Provider) contactsIntegrationFragmentSubcomponentBuilderProvider).put(PersonalDetailsFragment.class, (Provider) personalDetailsFragmentSubcomponentBuilderProvider).put(CloudIntegrationFragment.class, (Provider) cloudIntegrationFragmentSubcomponentBuilderProvider).put(SecuritySettingsFragment.class, (Provider) securitySettingsFragmentSubcomponentBuilderProvider).put(AdvancedSettingsFragment.class, (Provider) advancedSettingsFragmentSubcomponentBuilderProvider).put(FormattingSettingsFragment.class, (Provider) formattingSettingsFragmentSubcomponentBuilderProvider).put(SettingsMainFragment.class, (Provider) settingsMainFragmentSubcomponentBuilderProvider).put(SettingsListFragment.class, (Provider) settingsListFragmentSubcomponentBuilderProvider).put(SearchHistoryListFragment.class, (Provider) searchHistoryListFragmentSubcomponentBuilderProvider).put(Signature.class, (Provider) signatureSubcomponentBuilderProvider).put(EditPendingSignersFragment.class, (Provider) editPendingSignersFragmentSubcomponentBuilderProvider).put(TemplateQrCodeDialogFragment.class, (Provider) templateQRCodeFragmentSubcomponentBuilderProvider).build();
+    return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(42).put(DashBoardFragment.class, (Provider) dashBoardFragmentSubcomponentBuilderProvider).put(DocumentHostFragment.class, (Provider) documentHostFragmentSubcomponentBuilderProvider).put(SignUpOrLoginFragment.class, (Provider) signUpOrLoginFragmentSubcomponentBuilderProvider).put(app.auth.ui.SignupFragment.class, (Provider) signupFragmentSubcomponentBuilderProvider).put(app.auth.ui.VerifyEmailFragment.class, (Provider) verifyEmailFragmentSubcomponentBuilderProvider).put(com.zalvetra.zenvirel.create_profile.CreateProfileFragment.class, (Provider) createProfileFragmentSubcomponentBuilderProvider).put(com.zalvetra.zenvirel.create_profile.CompanyDetailsFragment.class, (Provider) companyDetailsFragmentSubcomponentBuilderProvider).put(RequestSignatureWithoutFieldSignFragment.class, (Provider) requestSignatureWithoutFieldSignFragmentSubcomponentBuilderProvider).put(RequestSignatureWithFieldSignFragment.class, (Provider) requestSignatureWithFieldSignFragmentSubcomponentBuilderProvider).put(SignDocumentInPersonFragment.class, (Provider) inPersonRequestSignFragmentSubcomponentBuilderProvider).put(InPersonDocumentEditorFragment.class, (Provider) inPersonDocumentEditorFragmentSubcomponentBuilderProvider).put(SignatureRequestFragment.class, (Provider) signatureRequestFragmentSubcomponentBuilderProvider).put(CancelReasonExpensiveFragment.class, (Provider) cancelReasonExpensiveFragmentSubcomponentBuilderProvider).put(CancelRedirectionFragment.class, (Provider) cancelRedirectionFragmentSubcomponentBuilderProvider).put(OtherPlanFragment.class, (Provider) otherPlanFragmentSubcomponentBuilderProvider).put(TechIssueFragment.class, (Provider) techIssueFragmentSubcomponentBuilderProvider).put(DetailsListFragment.class, (Provider) detailsListFragmentSubcomponentBuilderProvider).put(ConfirmCodeFragment.class, (Provider) confirmCodeFragmentSubcomponentBuilderProvider).put(verification.SignerVerificationFragment.class, (Provider) signerVerificationFragmentSubcomponentBuilderProvider).put(VerifyIdentityFragment.class, (Provider) verifyIdentityFragmentSubcomponentBuilderProvider).put(SummaryFragment.class, (Provider) summaryFragmentSubcomponentBuilderProvider).put(LegacyRSWithFieldSignFragment.class, (Provider) legacyRSWithFieldSignFragmentSubcomponentBuilderProvider).put(LegacyRSWithoutFieldSignFragment.class, (Provider) legacyRSWithoutFieldSignFragmentSubcomponentBuilderProvider).put(UploadAttachmentsFragment.class, (Provider) uploadAttachmentsFragmentSubcomponentBuilderProvider).put(UploadAttachmentsFragment2.class, (Provider) uploadAttachmentsFragment2SubcomponentBuilderProvider).put(TextAnnotationFragment.class, (Provider) textAnnotationFragmentSubcomponentBuilderProvider).put(SignatureFragment.class, (Provider) signatureFragmentSubcomponentBuilderProvider).put(ReimportDialog.class, (Provider) reimportDialogSubcomponentBuilderProvider).put(PendingSubTabFragment.class, (Provider) pendingSubTabFragmentSubcomponentBuilderProvider).put(RequestSignatureCreatorFragment.class, (Provider) requestSignatureCreatorFragmentSubcomponentBuilderProvider).put(DraftSignFragment.class, (Provider) draftSignFragmentSubcomponentBuilderProvider).put(OriginalSignFragment.class, (Provider) originalSignFragmentSubcomponentBuilderProvider).put(TemplateSignFragment.class, (Provider) templateSignFragmentSubcomponentBuilderProvider).put(SignedSignFragment.class, (Provider) signedSignFragmentSubcomponentBuilderProvider).put(SelectDocumentToPReviewFragment.class, (Provider) selectDocumentToPReviewFragmentSubcomponentBuilderProvider).put(IabUpgradeFragment.class, (Provider) iabUpgradeFragmentSubcomponentBuilderProvider).put(DeclineReasonFragment.class, (Provider) declineReasonFragmentSubcomponentBuilderProvider).put(DocumentPagerFragment.class, (Provider) documentPagerFragmentSubcomponentBuilderProvider).put(LibraryPagerFragment.class, (Provider) libraryPagerFragmentSubcomponentBuilderProvider).put(DocumentDetailFragment.class, (Provider) documentDetailFragmentSubcomponentBuilderProvider).put(RenameReimportDocumentDialog.class, (Provider) renameReimportDocumentDialogSubcomponentBuilderProvider).put(OriginalFragment.class, (Provider) originalFragmentSubcomponentBuilderProvider).put(TemplateFragment.class, (Provider) templateFragmentSubcomponentBuilderProvider).put(DraftFragment.class, (Provider) draftFragmentSubcomponentBuilderProvider).put(SignedFragment.class, (Provider) signedFragmentSubcomponentBuilderProvider).put(PendingFragment.class, (Provider) pendingFragmentSubcomponentBuilderProvider).put(RecentListFragment.class, (Provider) recentListFragmentSubcomponentBuilderProvider).put(DashboardRecentListFragment.class, (Provider) dashboardRecentListFragmentSubcomponentBuilderProvider).put(SearchListFragment.class, (Provider) searchListFragmentSubcomponentBuilderProvider).put(SignEnvelopDialog.class, (Provider) signEnvelopDialogSubcomponentBuilderProvider).put(DrateNorFragment.class, (Provider) drateNorFragmentSubcomponentBuilderProvider).put(InPersonRequestFragment.class, (Provider) inPersonTemplateReqFragmentSubcomponentBuilderProvider).put(RequestSignatureFragment.class, (Provider) requestSignatureFragmentSubcomponentBuilderProvider).put(ContactsIntegrationFragment.class, (Provider) contactsIntegrationFragmentSubcomponentBuilderProvider).put(PersonalDetailsFragment.class, (Provider) personalDetailsFragmentSubcomponentBuilderProvider).put(CloudIntegrationFragment.class, (Provider) cloudIntegrationFragmentSubcomponentBuilderProvider).put(SecuritySettingsFragment.class, (Provider) securitySettingsFragmentSubcomponentBuilderProvider).put(AdvancedSettingsFragment.class, (Provider) advancedSettingsFragmentSubcomponentBuilderProvider).put(FormattingSettingsFragment.class, (Provider) formattingSettingsFragmentSubcomponentBuilderProvider).put(SettingsMainFragment.class, (Provider) settingsMainFragmentSubcomponentBuilderProvider).put(SettingsListFragment.class, (Provider) settingsListFragmentSubcomponentBuilderProvider).put(SearchHistoryListFragment.class, (Provider) searchHistoryListFragmentSubcomponentBuilderProvider).put(Signature.class, (Provider) signatureSubcomponentBuilderProvider).put(EditPendingSignersFragment.class, (Provider) editPendingSignersFragmentSubcomponentBuilderProvider).put(TemplateQrCodeDialogFragment.class, (Provider) templateQRCodeFragmentSubcomponentBuilderProvider).build();
   }
 
   /**
@@ -1850,6 +1893,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         return new SignUpOrLoginFragmentSubcomponentBuilder();
       }
     };
+    this.authLoginRegisterActivitySubcomponentBuilderProvider = () -> new AuthLoginRegisterActivitySubcomponentBuilder();
+    this.signupFragmentSubcomponentBuilderProvider = () -> new SignupFragmentSubcomponentBuilder();
+    this.verifyEmailFragmentSubcomponentBuilderProvider = () -> new VerifyEmailFragmentSubcomponentBuilder();
+    this.createProfileFragmentSubcomponentBuilderProvider = () -> new CreateProfileFragmentSubcomponentBuilder();
+    this.companyDetailsFragmentSubcomponentBuilderProvider = () -> new CompanyDetailsFragmentSubcomponentBuilder();
     this.requestSignatureWithoutFieldSignFragmentSubcomponentBuilderProvider =
       new Provider<AndroidComponentsModule_BindRequestSignatureWithoutFieldSignFragment.RequestSignatureWithoutFieldSignFragmentSubcomponent.Builder>() {
       @Override
@@ -1926,6 +1974,13 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       @Override
       public AndroidComponentsModule_BindConfirmCodeFragment.ConfirmCodeFragmentSubcomponent.Builder get() {
         return new ConfirmCodeFragmentSubcomponentBuilder();
+      }
+    };
+    this.signerVerificationFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindSignerVerificationFragment.SignerVerificationFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindSignerVerificationFragment.SignerVerificationFragmentSubcomponent.Builder get() {
+        return new SignerVerificationFragmentSubcomponentBuilder();
       }
     };
     this.verifyIdentityFragmentSubcomponentBuilderProvider =
@@ -2482,6 +2537,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // fields above.
         ZenviRelApplication_MembersInjector
                 .injectWorkerModelFactory(instance, getWorkerModelFactory());
+        // The product presenter getBillingClientLifecycle() hands the billing lifecycle (the
+        // win-back and abandoned-purchase screens load their plans through it).
+        com.zalvetra.zenvirel.ZenviRelApplicationInjector.injectConfigStore(instance, getProductViewModel());
         return instance;
     }
 
@@ -2785,6 +2843,47 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
+     * The settings screens' view model (app.di.RepositoryModule.newEnvelopeStore): a new one per
+     * injected screen, over the user interactor and the HubSpot form submitter.
+     */
+    private app.viewmodel.UserSettingsViewModel getUserSettingsViewModel() {
+        return new app.viewmodel.UserSettingsViewModel(getUserInteractor(), getHubSpotFormSubmitter(), provideGsonProvider.get());
+    }
+
+    /**
+     * The user account calls (app.di.ServiceModule.provideUserRepo + AppModule): Retrofit's
+     * UserApi through UserAccountRepository, results observed on the main thread.
+     */
+    private user.interactor.UserInteractor getUserInteractor() {
+        return new user.interactor.UserInteractor(
+            new app.document.UserRepository(new app.files.UserAccountRepository(
+                provideRetrofitProvider.get().create(api.UserApi.class), provideGsonProvider.get(),
+                CredentialsStoreFactory.create(new AuthModule(), provideCredentialsManagerProvider, provideContextProvider).get())),
+            schedulerprovider.MainThreadObserveScheduler.FACTORY.create());
+    }
+
+    /**
+     * HubSpot forms go out through zenvirel.api.HubSpotApi, whose calls carry the whole form URL
+     * (app.files.HubSpotFormRepository builds it on the zenvirel.hubspot base), so the shared
+     * Retrofit serves it as app.di.AuthModule.provideHubSpotApi does.
+     */
+    private app.hubspot2.HubSpotFormSubmitter getHubSpotFormSubmitter() {
+        return new app.hubspot2.HubSpotFormSubmitter(
+            new app.document.HubSpotRepository(new app.files.HubSpotFormRepository(
+                provideRetrofitProvider.get().create(zenvirel.api.HubSpotApi.class))),
+            schedulerprovider.MainThreadObserveScheduler.FACTORY.create());
+    }
+
+    private push.token.PushTokenViewModel getPushTokenViewModel() {
+        return push.token.PushTokenViewModelFactory.newInstance(() -> getUserInteractor(), provideGsonProvider);
+    }
+
+    /** The Auth0 account of app.di.AuthModule (client id and domain from AppConfig). */
+    private com.auth0.android.Auth0 getAuth0() {
+        return Auth0Factory.create(new AuthModule(), provideContextProvider).get();
+    }
+
+    /**
      * Subcomponent for the main settings screen, which has the widest set of fields among the
      * settings fragments.
      */
@@ -2809,6 +2908,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                     .injectSharedPref(instance, providesSharedPrefProvider.get());
             SettingsMainFragment_MembersInjector
                     .injectViewModelFactory(instance, getViewModelFactory());
+            settings.SettingsMainFragmentInjector.injectAuth0(instance, getAuth0());
+            settings.SettingsMainFragmentInjector.injectCredentialsManager(instance, provideCredentialsManagerProvider.get());
+            settings.SettingsMainFragmentInjector.injectSecurePreferences(instance, provideSecurePreferencesProvider.get());
+            settings.SettingsMainFragmentInjector.injectPushTokenViewModel(instance, getPushTokenViewModel());
+            settings.SettingsMainFragmentInjector.injectUserSettingsViewModel(instance, getUserSettingsViewModel());
             return instance;
         }
     }
@@ -2856,6 +2960,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 FormattingSettingsFragment instance) {
             FormattingSettingsFragment_MembersInjector
                     .injectSharedPref(instance, providesSharedPrefProvider.get());
+            dateformat.FormattingSettingsInjector.injectUserViewModel(instance, getUserSettingsViewModel());
             return instance;
         }
     }
@@ -2910,6 +3015,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                     .injectSharedPref(instance, providesSharedPrefProvider.get());
             AdvancedSettingsFragment_MembersInjector
                     .injectImageFileHelper(instance, getImageStorage());
+            advancedsettings.SettingsInjector.injectAnalytics(instance, provideSecurePreferencesProvider.get());
+            advancedsettings.SettingsInjector.injectFeatures(instance, getUserSettingsViewModel());
             return instance;
         }
     }
@@ -3069,6 +3176,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           providesSharedPrefProvider.get());
       PersonalDetailsFragment_MembersInjector
           .injectCustomDetailsHelper(fragment, getCustomDetailsHelper());
+      PersonalDetailsFragment_MembersInjector.injectUserViewModel(fragment, getUserSettingsViewModel());
+      PersonalDetailsFragment_MembersInjector
+          .injectEncryptedSharedPreferenceManager(fragment, provideSecurePreferencesProvider.get());
+      PersonalDetailsFragment_MembersInjector.injectAccount(fragment, getAuth0());
+      PersonalDetailsFragment_MembersInjector
+          .injectCredentialsManager(fragment, provideCredentialsManagerProvider.get());
       return fragment;
     }
 
@@ -4619,6 +4732,37 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
   }
 
+  // Builder for SignerVerificationFragment, with the same null and unseeded checks.
+  private final class SignerVerificationFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindSignerVerificationFragment.SignerVerificationFragmentSubcomponent.Builder {
+    private verification.SignerVerificationFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindSignerVerificationFragment.SignerVerificationFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(verification.SignerVerificationFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SignerVerificationFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(verification.SignerVerificationFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills SignerVerificationFragment's view model factory (the in-person signer's one-time code check).
+  private final class SignerVerificationFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindSignerVerificationFragment.SignerVerificationFragmentSubcomponent {
+    private SignerVerificationFragmentSubcomponentImpl(SignerVerificationFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(verification.SignerVerificationFragment instance) {
+      instance.viewModelFactory = DaggerApplicationComponent.this.getViewModelFactory();
+    }
+  }
+
   // Builder for VerifyIdentityFragment, with the same null and unseeded checks.
   private final class VerifyIdentityFragmentSubcomponentBuilder
       extends AndroidComponentsModule_BindVerifyIdentityFragment.VerifyIdentityFragmentSubcomponent.Builder {
@@ -5224,6 +5368,395 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       SignatureSyncService_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
       SignatureSyncService_MembersInjector.injectImageFileHelper(instance, getImageStorage());
       return instance;
+    }
+  }
+
+  // Entries of the legacy request viewers, the two attachment upload dialogs, the text annotation
+  // dialog, the two win-back activities and the in-app message service. Each builder provider is
+  // set when the component is made, so the maps can hand them out from the first injection on.
+  private final Provider<AndroidComponentsModule_BindLegacyRSWithFieldSignFragment.LegacyRSWithFieldSignFragmentSubcomponent.Builder> legacyRSWithFieldSignFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindLegacyRSWithFieldSignFragment.LegacyRSWithFieldSignFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindLegacyRSWithFieldSignFragment.LegacyRSWithFieldSignFragmentSubcomponent.Builder get() {
+        return new LegacyRSWithFieldSignFragmentSubcomponentBuilder();
+      }
+    };
+
+  private final Provider<AndroidComponentsModule_BindLegacyRSWithoutFieldSignFragment.LegacyRSWithoutFieldSignFragmentSubcomponent.Builder> legacyRSWithoutFieldSignFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindLegacyRSWithoutFieldSignFragment.LegacyRSWithoutFieldSignFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindLegacyRSWithoutFieldSignFragment.LegacyRSWithoutFieldSignFragmentSubcomponent.Builder get() {
+        return new LegacyRSWithoutFieldSignFragmentSubcomponentBuilder();
+      }
+    };
+
+  private final Provider<AndroidComponentsModule_BindUploadAttachmentsFragment.UploadAttachmentsFragmentSubcomponent.Builder> uploadAttachmentsFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindUploadAttachmentsFragment.UploadAttachmentsFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindUploadAttachmentsFragment.UploadAttachmentsFragmentSubcomponent.Builder get() {
+        return new UploadAttachmentsFragmentSubcomponentBuilder();
+      }
+    };
+
+  private final Provider<AndroidComponentsModule_BindUploadAttachmentsFragment2.UploadAttachmentsFragment2Subcomponent.Builder> uploadAttachmentsFragment2SubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindUploadAttachmentsFragment2.UploadAttachmentsFragment2Subcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindUploadAttachmentsFragment2.UploadAttachmentsFragment2Subcomponent.Builder get() {
+        return new UploadAttachmentsFragment2SubcomponentBuilder();
+      }
+    };
+
+  private final Provider<AndroidComponentsModule_BindTextAnnotationFragment.TextAnnotationFragmentSubcomponent.Builder> textAnnotationFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindTextAnnotationFragment.TextAnnotationFragmentSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindTextAnnotationFragment.TextAnnotationFragmentSubcomponent.Builder get() {
+        return new TextAnnotationFragmentSubcomponentBuilder();
+      }
+    };
+
+  private final Provider<AndroidComponentsModule_BindEngageWithChurnedUsersActivity.EngageWithChurnedUsersActivitySubcomponent.Builder> engageWithChurnedUsersActivitySubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindEngageWithChurnedUsersActivity.EngageWithChurnedUsersActivitySubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindEngageWithChurnedUsersActivity.EngageWithChurnedUsersActivitySubcomponent.Builder get() {
+        return new EngageWithChurnedUsersActivitySubcomponentBuilder();
+      }
+    };
+
+  private final Provider<AndroidComponentsModule_BindAbandonedPurchaseActivity.AbandonedPurchaseActivitySubcomponent.Builder> abandonedPurchaseActivitySubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindAbandonedPurchaseActivity.AbandonedPurchaseActivitySubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindAbandonedPurchaseActivity.AbandonedPurchaseActivitySubcomponent.Builder get() {
+        return new AbandonedPurchaseActivitySubcomponentBuilder();
+      }
+    };
+
+  private final Provider<AndroidComponentsModule_BindInAppMessageService.InAppMessageServiceSubcomponent.Builder> inAppMessageServiceSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindInAppMessageService.InAppMessageServiceSubcomponent.Builder>() {
+      @Override
+      public AndroidComponentsModule_BindInAppMessageService.InAppMessageServiceSubcomponent.Builder get() {
+        return new InAppMessageServiceSubcomponentBuilder();
+      }
+    };
+
+  /**
+   * The legacy attachment calls (per pending file and recipient): the legacy attachment service
+   * and the file service, each with the request headers, and the shared files storage, observed
+   * on the main thread (AppModule.provideSyncWorker + provideTaskCache).
+   */
+  private app.attachment.LegacyAttachmentsUseCase getLegacyAttachmentsUseCase() {
+    velbevia.VelbeVia headers = CredentialsStoreFactory.create(new AuthModule(), provideCredentialsManagerProvider, provideContextProvider).get();
+    return new app.attachment.LegacyAttachmentsUseCase(
+        new app.document.LegacyAttachmentRepository(
+            new app.files.AttachmentRepository(provideRetrofitProvider.get().create(zenvirel.api.AttachmentApi.class), provideGsonProvider.get(), headers),
+            new app.files.FileRepositoryImpl(provideRetrofitProvider.get().create(zenvirel.api.FileApi.class), provideGsonProvider.get(), headers),
+            providesFilesStorageProvider.get()),
+        schedulerprovider.MainThreadObserveScheduler.FACTORY.create());
+  }
+
+  private app.document.viewmodel.AttachmentUploadViewModel getAttachmentUploadViewModel() {
+    return new app.document.viewmodel.AttachmentUploadViewModel(provideGsonProvider.get(), getLegacyAttachmentsUseCase());
+  }
+
+  /**
+   * The transaction attachment calls: the attachment client over the transaction and document
+   * services with the per-service base URLs, the files remote and the shared files storage,
+   * observed on the main thread (ServiceModule.provideSettingsRepo, AppModule.provideSignRequest
+   * + provideSignRequestCache).
+   */
+  private app.document.viewmodel.AttachmentViewModel getAttachmentViewModel() {
+    app.attachments.AttachmentApi attachmentRemote = new app.files.AttachmentRemoteClient(
+        provideRetrofitProvider.get().create(zenvirel.api.ZenviRelService.class),
+        provideRetrofitProvider.get().create(zenvirel.api.DocumentApi.class),
+        provideGsonProvider.get(),
+        CredentialsStoreFactory.create(new AuthModule(), provideCredentialsManagerProvider, provideContextProvider).get(),
+        app.di.ApiClientFactory.provide(new AuthModule()));
+    return new app.document.viewmodel.AttachmentViewModel(provideGsonProvider.get(),
+        new app.attachment.AttachmentInteractor(
+            new app.document.AttachmentRepository(attachmentRemote, provideFilesRemoteProvider.get(), providesFilesStorageProvider.get()),
+            schedulerprovider.MainThreadObserveScheduler.FACTORY.create()));
+  }
+
+  /** The in-app message call over the shared Retrofit, worked on io() and observed on the main thread. */
+  private com.zalvetra.zenvirel.domain.usecases.in_app_message.InAppMessageUseCase getInAppMessageUseCase() {
+    return new com.zalvetra.zenvirel.domain.usecases.in_app_message.InAppMessageUseCase(
+        new com.zalvetra.zenvirel.remote.implementation.in_app_message.InAppMessageRemoteImpl(
+            provideRetrofitProvider.get().create(com.zalvetra.zenvirel.remote.service.InAppMessageService.class)),
+        com.zalvetra.zenvirel.rx.AndroidSchedulerProvider.Companion.io());
+  }
+
+  // Builder for LegacyRSWithFieldSignFragment, with the same null and unseeded checks.
+  private final class LegacyRSWithFieldSignFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindLegacyRSWithFieldSignFragment.LegacyRSWithFieldSignFragmentSubcomponent.Builder {
+    private LegacyRSWithFieldSignFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindLegacyRSWithFieldSignFragment.LegacyRSWithFieldSignFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(LegacyRSWithFieldSignFragment.class.getCanonicalName() + " must be set");
+      }
+      return new LegacyRSWithFieldSignFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(LegacyRSWithFieldSignFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // The expired legacy request viewer gets the viewer members, then its legacy upload view model,
+  // pending-documents presenter and view model factory through LegacyRsFieldBinder.
+  private final class LegacyRSWithFieldSignFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindLegacyRSWithFieldSignFragment.LegacyRSWithFieldSignFragmentSubcomponent {
+    private LegacyRSWithFieldSignFragmentSubcomponentImpl(LegacyRSWithFieldSignFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(LegacyRSWithFieldSignFragment instance) {
+      injectViewerMembers(instance);
+      LegacyRsFieldBinder.setFieldConfig(instance, DaggerApplicationComponent.this.getAttachmentUploadViewModel());
+      LegacyRsFieldBinder.setFieldSignListener(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
+      LegacyRsFieldBinder.setFieldData(instance, DaggerApplicationComponent.this.getViewModelFactory());
+    }
+  }
+
+  // Builder for LegacyRSWithoutFieldSignFragment, with the same null and unseeded checks.
+  private final class LegacyRSWithoutFieldSignFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindLegacyRSWithoutFieldSignFragment.LegacyRSWithoutFieldSignFragmentSubcomponent.Builder {
+    private LegacyRSWithoutFieldSignFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindLegacyRSWithoutFieldSignFragment.LegacyRSWithoutFieldSignFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(LegacyRSWithoutFieldSignFragment.class.getCanonicalName() + " must be set");
+      }
+      return new LegacyRSWithoutFieldSignFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(LegacyRSWithoutFieldSignFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // The legacy request viewer gets the viewer members, then its legacy upload view model and
+  // pending-documents presenter through LegacyRsNoFieldBinder.
+  private final class LegacyRSWithoutFieldSignFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindLegacyRSWithoutFieldSignFragment.LegacyRSWithoutFieldSignFragmentSubcomponent {
+    private LegacyRSWithoutFieldSignFragmentSubcomponentImpl(LegacyRSWithoutFieldSignFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(LegacyRSWithoutFieldSignFragment instance) {
+      injectViewerMembers(instance);
+      LegacyRsNoFieldBinder.setPdfConfig(instance, DaggerApplicationComponent.this.getAttachmentUploadViewModel());
+      LegacyRsNoFieldBinder.setFieldListener(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
+    }
+  }
+
+  /** The members every document viewer (BaseSignDocFragment) takes, as the in-person editor gets them. */
+  private void injectViewerMembers(com.zalvetra.zenvirel.signdoc.BaseSignDocFragment instance) {
+    PdfUiFragment_MembersInjector.injectFileOperationViewModel(instance, new FileRenameViewModel(getFilesUseCase(), provideGsonProvider.get()));
+    PdfUiFragment_MembersInjector.injectOriginalDocumentsViewModel(instance, getOriginalDocumentsViewModel());
+    PdfUiFragment_MembersInjector.injectGson(instance, provideGsonProvider.get());
+    PdfUiFragment_MembersInjector.injectSharedPreferences(instance, providesSharedPrefProvider.get());
+    PdfUiFragment_MembersInjector.injectFileHelper(instance, provideFileHelperProvider.get());
+    PdfUiFragment_MembersInjector.injectImageFileHelper(instance, getImageStorage());
+    PdfUiFragment_MembersInjector.injectOriginalFileHelper(instance, provideOriginalFileHelperProvider.get());
+    PdfUiFragment_MembersInjector.injectCredentialsManager(instance, provideCredentialsManagerProvider.get());
+    PdfUiFragment_MembersInjector.injectEncryptedSharedPreferenceManager(instance, provideSecurePreferencesProvider.get());
+    PdfUiFragment_MembersInjector.injectNudgeManager(instance, getNudgeStateStore());
+    PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, getPurchaseViewModel());
+    PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, provideSignEasyDatabaseProvider.get());
+  }
+
+  // Builder for UploadAttachmentsFragment, with the same null and unseeded checks.
+  private final class UploadAttachmentsFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindUploadAttachmentsFragment.UploadAttachmentsFragmentSubcomponent.Builder {
+    private UploadAttachmentsFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindUploadAttachmentsFragment.UploadAttachmentsFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(UploadAttachmentsFragment.class.getCanonicalName() + " must be set");
+      }
+      return new UploadAttachmentsFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(UploadAttachmentsFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills the legacy upload dialog's view model and file store.
+  private final class UploadAttachmentsFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindUploadAttachmentsFragment.UploadAttachmentsFragmentSubcomponent {
+    private UploadAttachmentsFragmentSubcomponentImpl(UploadAttachmentsFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(UploadAttachmentsFragment instance) {
+      UploadAttachmentsFragment_MembersInjector.injectViewModel(instance, DaggerApplicationComponent.this.getAttachmentUploadViewModel());
+      UploadAttachmentsFragment_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+    }
+  }
+
+  // Builder for UploadAttachmentsFragment2, with the same null and unseeded checks.
+  private final class UploadAttachmentsFragment2SubcomponentBuilder
+      extends AndroidComponentsModule_BindUploadAttachmentsFragment2.UploadAttachmentsFragment2Subcomponent.Builder {
+    private UploadAttachmentsFragment2 seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindUploadAttachmentsFragment2.UploadAttachmentsFragment2Subcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(UploadAttachmentsFragment2.class.getCanonicalName() + " must be set");
+      }
+      return new UploadAttachmentsFragment2SubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(UploadAttachmentsFragment2 instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills the upload dialog's transaction attachment view model and file store.
+  private final class UploadAttachmentsFragment2SubcomponentImpl
+      implements AndroidComponentsModule_BindUploadAttachmentsFragment2.UploadAttachmentsFragment2Subcomponent {
+    private UploadAttachmentsFragment2SubcomponentImpl(UploadAttachmentsFragment2SubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(UploadAttachmentsFragment2 instance) {
+      UploadAttachmentsFragment2_MembersInjector.injectViewModel(instance, DaggerApplicationComponent.this.getAttachmentViewModel());
+      UploadAttachmentsFragment2_MembersInjector.injectOriginalFileHelper(instance, DaggerApplicationComponent.this.provideOriginalFileHelperProvider.get());
+    }
+  }
+
+  // Builder for TextAnnotationFragment, with the same null and unseeded checks.
+  private final class TextAnnotationFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindTextAnnotationFragment.TextAnnotationFragmentSubcomponent.Builder {
+    private TextAnnotationFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindTextAnnotationFragment.TextAnnotationFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(TextAnnotationFragment.class.getCanonicalName() + " must be set");
+      }
+      return new TextAnnotationFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(TextAnnotationFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // TextAnnotationFragment injects itself (InjectableDialogFragment) but has no injected fields:
+  // the entry only lets its injection find a factory.
+  private final class TextAnnotationFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindTextAnnotationFragment.TextAnnotationFragmentSubcomponent {
+    private TextAnnotationFragmentSubcomponentImpl(TextAnnotationFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(TextAnnotationFragment instance) {
+    }
+  }
+
+  // Builder for EngageWithChurnedUsersActivity, with the same null and unseeded checks.
+  private final class EngageWithChurnedUsersActivitySubcomponentBuilder
+      extends AndroidComponentsModule_BindEngageWithChurnedUsersActivity.EngageWithChurnedUsersActivitySubcomponent.Builder {
+    private EngageWithChurnedUsersActivity seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindEngageWithChurnedUsersActivity.EngageWithChurnedUsersActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(EngageWithChurnedUsersActivity.class.getCanonicalName() + " must be set");
+      }
+      return new EngageWithChurnedUsersActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(EngageWithChurnedUsersActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills the win-back activity's purchase view model and preferences.
+  private final class EngageWithChurnedUsersActivitySubcomponentImpl
+      implements AndroidComponentsModule_BindEngageWithChurnedUsersActivity.EngageWithChurnedUsersActivitySubcomponent {
+    private EngageWithChurnedUsersActivitySubcomponentImpl(EngageWithChurnedUsersActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(EngageWithChurnedUsersActivity instance) {
+      EngageWithChurnedUsersActivityInjector.injectTracker(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
+      EngageWithChurnedUsersActivityInjector.injectPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+    }
+  }
+
+  // Builder for AbandonedPurchaseActivity, with the same null and unseeded checks.
+  private final class AbandonedPurchaseActivitySubcomponentBuilder
+      extends AndroidComponentsModule_BindAbandonedPurchaseActivity.AbandonedPurchaseActivitySubcomponent.Builder {
+    private AbandonedPurchaseActivity seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindAbandonedPurchaseActivity.AbandonedPurchaseActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(AbandonedPurchaseActivity.class.getCanonicalName() + " must be set");
+      }
+      return new AbandonedPurchaseActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(AbandonedPurchaseActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills the abandoned-purchase activity's purchase view model and preferences.
+  private final class AbandonedPurchaseActivitySubcomponentImpl
+      implements AndroidComponentsModule_BindAbandonedPurchaseActivity.AbandonedPurchaseActivitySubcomponent {
+    private AbandonedPurchaseActivitySubcomponentImpl(AbandonedPurchaseActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(AbandonedPurchaseActivity instance) {
+      AbandonedPurchaseActivityInjector.injectTracker(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
+      AbandonedPurchaseActivityInjector.injectPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+    }
+  }
+
+  // Builder for InAppMessageService, with the same null and unseeded checks.
+  private final class InAppMessageServiceSubcomponentBuilder
+      extends AndroidComponentsModule_BindInAppMessageService.InAppMessageServiceSubcomponent.Builder {
+    private InAppMessageService seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindInAppMessageService.InAppMessageServiceSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(InAppMessageService.class.getCanonicalName() + " must be set");
+      }
+      return new InAppMessageServiceSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(InAppMessageService instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills the in-app message service's preferences and use case.
+  private final class InAppMessageServiceSubcomponentImpl
+      implements AndroidComponentsModule_BindInAppMessageService.InAppMessageServiceSubcomponent {
+    private InAppMessageServiceSubcomponentImpl(InAppMessageServiceSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(InAppMessageService instance) {
+      InAppMessageService_MembersInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
+      InAppMessageService_MembersInjector.injectInAppMessageUseCase(instance, DaggerApplicationComponent.this.getInAppMessageUseCase());
     }
   }
 
@@ -5902,6 +6435,206 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     @Override
     public void seedInstance(LoginRegisterActivity instance) {
       this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  /**
+   * The sign-in screens' view model (app.di.RepositoryModule.newDocumentStore): a new one per
+   * injected screen, over the user interactor.
+   */
+  private app.viewmodel.EmailVerificationViewModel getEmailVerificationViewModel() {
+    return new app.viewmodel.EmailVerificationViewModel(getUserInteractor(), provideGsonProvider.get());
+  }
+
+  /**
+   * The remote app config (app.di.ServiceModule.provideConfigRemote + AppModule): the Firebase
+   * config of the current environment, observed on the main thread.
+   */
+  private config.viewmodel.ConfigViewModel getConfigViewModel() {
+    return new config.viewmodel.ConfigViewModel(new app.config2.AppConfigUseCase(
+        new app.config.RemoteConfigProvider(new com.zalvetra.zenvirel.firebase_db.ConfigRemoteImpl(
+            app.ui.AppConfig.getInstance().getEnvironment())),
+        schedulerprovider.MainThreadObserveScheduler.FACTORY.create()));
+  }
+
+  /** The view-model factory of the sign-in screens: BaseFragment builds its ConfigViewModel from it. */
+  private ViewModelFactory getAuthViewModelFactory() {
+    return new ViewModelFactory(ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>of(
+        config.viewmodel.ConfigViewModel.class, (Provider) () -> getConfigViewModel()));
+  }
+
+  // Builder for the Auth0 sign-in host (authentication.LoginRegisterActivity), with the same null and unseeded checks.
+  private final class AuthLoginRegisterActivitySubcomponentBuilder
+      extends AndroidComponentsModule_BindAuthLoginRegisterActivity.AuthLoginRegisterActivitySubcomponent.Builder {
+    private com.zalvetra.zenvirel.authentication.LoginRegisterActivity seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindAuthLoginRegisterActivity.AuthLoginRegisterActivitySubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(com.zalvetra.zenvirel.authentication.LoginRegisterActivity.class.getCanonicalName() + " must be set");
+      }
+      return new AuthLoginRegisterActivitySubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(com.zalvetra.zenvirel.authentication.LoginRegisterActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills the Auth0 sign-in host's fields through its hand-named injector.
+  private final class AuthLoginRegisterActivitySubcomponentImpl
+      implements AndroidComponentsModule_BindAuthLoginRegisterActivity.AuthLoginRegisterActivitySubcomponent {
+    private AuthLoginRegisterActivitySubcomponentImpl(AuthLoginRegisterActivitySubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(com.zalvetra.zenvirel.authentication.LoginRegisterActivity instance) {
+      app.auth.ui.LoginRegisterActivityInjector.setAuth0(instance, getAuth0());
+      app.auth.ui.LoginRegisterActivityInjector.setSharedViewModel(instance, getConfigViewModel());
+      app.auth.ui.LoginRegisterActivityInjector.setCredentialsManager(instance, provideCredentialsManagerProvider.get());
+      app.auth.ui.LoginRegisterActivityInjector.setEncryptedPreferenceManager(instance, provideSecurePreferencesProvider.get());
+      app.auth.ui.LoginRegisterActivityInjector.setSessionHelper(instance, new session.SessionHelper());
+      app.auth.ui.LoginRegisterActivityInjector.setDocumentHelper(instance, provideOriginalFileHelperProvider.get());
+      app.auth.ui.LoginRegisterActivityInjector.setPreferences(instance, providesSharedPrefProvider.get());
+      app.auth.ui.LoginRegisterActivityInjector.setViewModel(instance, getEmailVerificationViewModel());
+    }
+  }
+
+  // Builder for SignupFragment (the e-mail sign-up form), with the same null and unseeded checks.
+  private final class SignupFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindSignupFragment.SignupFragmentSubcomponent.Builder {
+    private app.auth.ui.SignupFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindSignupFragment.SignupFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(app.auth.ui.SignupFragment.class.getCanonicalName() + " must be set");
+      }
+      return new SignupFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(app.auth.ui.SignupFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills the sign-up form's fields (app.auth.ui.BaseFragment's) through BaseFragmentInjector.
+  private final class SignupFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindSignupFragment.SignupFragmentSubcomponent {
+    private SignupFragmentSubcomponentImpl(SignupFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(app.auth.ui.SignupFragment instance) {
+      app.auth.ui.BaseFragmentInjector.setPreferences(instance, providesSharedPrefProvider.get());
+      app.auth.ui.BaseFragmentInjector.setEncryptedPreferenceManager(instance, provideSecurePreferencesProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, getEmailVerificationViewModel());
+      app.auth.ui.BaseFragmentInjector.setViewModelFactory(instance, getAuthViewModelFactory());
+    }
+  }
+
+  // Builder for VerifyEmailFragment (the e-mail code check), with the same null and unseeded checks.
+  private final class VerifyEmailFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindVerifyEmailFragment.VerifyEmailFragmentSubcomponent.Builder {
+    private app.auth.ui.VerifyEmailFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindVerifyEmailFragment.VerifyEmailFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(app.auth.ui.VerifyEmailFragment.class.getCanonicalName() + " must be set");
+      }
+      return new VerifyEmailFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(app.auth.ui.VerifyEmailFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills the e-mail code check's fields through AuthFieldInjector.
+  private final class VerifyEmailFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindVerifyEmailFragment.VerifyEmailFragmentSubcomponent {
+    private VerifyEmailFragmentSubcomponentImpl(VerifyEmailFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(app.auth.ui.VerifyEmailFragment instance) {
+      app.auth.ui.AuthFieldInjector.setAuth0(instance, getAuth0());
+      app.auth.ui.AuthFieldInjector.setCredentialsManager(instance, provideCredentialsManagerProvider.get());
+      app.auth.ui.AuthFieldInjector.setEncryptedPreferenceManager(instance, provideSecurePreferencesProvider.get());
+      app.auth.ui.AuthFieldInjector.setPreferences(instance, providesSharedPrefProvider.get());
+      app.auth.ui.AuthFieldInjector.setViewModel(instance, getEmailVerificationViewModel());
+    }
+  }
+
+  // Builder for CreateProfileFragment (the profile questions after sign-up), with the same null and unseeded checks.
+  private final class CreateProfileFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindCreateProfileFragment.CreateProfileFragmentSubcomponent.Builder {
+    private com.zalvetra.zenvirel.create_profile.CreateProfileFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindCreateProfileFragment.CreateProfileFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(com.zalvetra.zenvirel.create_profile.CreateProfileFragment.class.getCanonicalName() + " must be set");
+      }
+      return new CreateProfileFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(com.zalvetra.zenvirel.create_profile.CreateProfileFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills the profile questions' @Inject fields through their setters (the fragment has no hand-named injector).
+  private final class CreateProfileFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindCreateProfileFragment.CreateProfileFragmentSubcomponent {
+    private CreateProfileFragmentSubcomponentImpl(CreateProfileFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(com.zalvetra.zenvirel.create_profile.CreateProfileFragment instance) {
+      instance.setSharedPref(providesSharedPrefProvider.get());
+      instance.setCredentialsManager(provideCredentialsManagerProvider.get());
+      instance.setEncrytpedSharedPref(provideSecurePreferencesProvider.get());
+      instance.setGson(provideGsonProvider.get());
+      instance.setUserViewModel(getUserSettingsViewModel());
+    }
+  }
+
+  // Builder for CompanyDetailsFragment (the company questions after the profile), with the same null and unseeded checks.
+  private final class CompanyDetailsFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindCompanyDetailsFragment.CompanyDetailsFragmentSubcomponent.Builder {
+    private com.zalvetra.zenvirel.create_profile.CompanyDetailsFragment seedInstance;
+
+    @Override
+    public AndroidComponentsModule_BindCompanyDetailsFragment.CompanyDetailsFragmentSubcomponent build() {
+      if (seedInstance == null) {
+        throw new IllegalStateException(com.zalvetra.zenvirel.create_profile.CompanyDetailsFragment.class.getCanonicalName() + " must be set");
+      }
+      return new CompanyDetailsFragmentSubcomponentImpl(this);
+    }
+
+    @Override
+    public void seedInstance(com.zalvetra.zenvirel.create_profile.CompanyDetailsFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
+    }
+  }
+
+  // Fills the company questions' @Inject fields through their setters (the fragment has no hand-named injector).
+  private final class CompanyDetailsFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindCompanyDetailsFragment.CompanyDetailsFragmentSubcomponent {
+    private CompanyDetailsFragmentSubcomponentImpl(CompanyDetailsFragmentSubcomponentBuilder builder) {
+    }
+
+    @Override
+    public void inject(com.zalvetra.zenvirel.create_profile.CompanyDetailsFragment instance) {
+      instance.setEncryptedSharedPref(provideSecurePreferencesProvider.get());
+      instance.setSharedPref(providesSharedPrefProvider.get());
+      instance.setUserViewModel(getUserSettingsViewModel());
     }
   }
 

@@ -51,6 +51,9 @@ public class ApplicationComponentInjectionTest {
         assertNotNull(fragment.deleteDocumentViewModel);
         assertNotNull(fragment.documentFileManager);
         assertNotNull(fragment.viewModelFactory);
+        verification.SignerVerificationFragment verification = new verification.SignerVerificationFragment();
+        app().androidInjector().inject(verification);
+        assertNotNull(verification.viewModelFactory);
 
         // The service injects itself in onCreate.
         FetchFilesService service = Robolectric.buildService(FetchFilesService.class).create().get();

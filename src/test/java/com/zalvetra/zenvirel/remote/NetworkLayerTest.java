@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zalvetra.zenvirel.data.repository.session.ErrorHandler;
 import com.zalvetra.zenvirel.data.repository.session.HeaderProvider;
 import com.zalvetra.zenvirel.model.remote.signature.SignatureDetails;
@@ -22,17 +21,11 @@ import com.google.gson.Gson;
 import com.zalvetra.zenvirel.remote.service.ContactsService;
 import com.zalvetra.zenvirel.remote.service.SignatureService;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import io.reactivex.Single;
 import kotlin.Unit;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import retrofit2.Response;
 
 import org.junit.After;
@@ -45,50 +38,29 @@ import org.junit.Test;
  */
 public class NetworkLayerTest {
 
-    private HttpServer server;
-    private final Map<String, String> seen = new ConcurrentHashMap<>();
+    private MockWebServer server;
     private String baseUrl;
-    /** HTTP status of the server's next replies. */
-    private volatile int status = 200;
 
     @Before
     public void startServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            seen.put("path", exchange.getRequestURI().toString());
-            seen.put("method", exchange.getRequestMethod());
-            String auth = exchange.getRequestHeaders().getFirst("Authorization");
-            if (auth != null) seen.put("Authorization", auth);
-            String agent = exchange.getRequestHeaders().getFirst("User-Agent");
-            if (agent != null) seen.put("User-Agent", agent);
-            String marker = exchange.getRequestHeaders().getFirst("No-Authentication");
-            if (marker != null) seen.put("No-Authentication", marker);
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) > 0) body.write(buf, 0, n);
-            }
-            seen.put("body", new String(body.toByteArray(), StandardCharsets.UTF_8));
-            byte[] reply = "{\"last_modified_time\":5,\"feed\":{\"entry\":[]}}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            if (status == 204) {
-                exchange.sendResponseHeaders(204, -1);
-                exchange.close();
-                return;
-            }
-            exchange.sendResponseHeaders(status, reply.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(reply);
-            }
-        });
+        server = new MockWebServer();
         server.start();
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        baseUrl = server.url("/").toString();
     }
 
     @After
-    public void stopServer() {
-        server.stop(0);
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    /** Queues the server's next reply with the given HTTP status (204 carries no body). */
+    private void reply(int status) {
+        MockResponse response = new MockResponse().setResponseCode(status);
+        if (status != 204) {
+            response.addHeader("Content-Type", "application/json")
+                    .setBody("{\"last_modified_time\":5,\"feed\":{\"entry\":[]}}");
+        }
+        server.enqueue(response);
     }
 
     private static final class FixedHeaders implements HeaderProvider {
@@ -103,29 +75,33 @@ public class NetworkLayerTest {
     }
 
     @Test
-    public void uploadSendsPngDataUriWithSessionHeaders() {
+    public void uploadSendsPngDataUriWithSessionHeaders() throws Exception {
+        reply(200);
         SignatureUploadDetails details = new SignatureUploadDetails();
         details.setBase64EncodedImage("QUJD");
         details.setSignatureType("signature");
 
         SignatureUploadResponse response =
                 new SignatureRemoteImpl(service(SignatureService.class)).uploadSignature(details).blockingGet();
+        RecordedRequest seen = server.takeRequest();
 
         assertEquals(Integer.valueOf(5), response.getLastModifiedTime());
-        assertEquals("POST", seen.get("method"));
-        assertEquals("/v4/drawing/", seen.get("path"));
-        assertEquals("type=signature&signature=data%3Aimage%2Fpng%3Bbase64%2CQUJD", seen.get("body"));
-        assertEquals("Basic session", seen.get("Authorization"));
-        assertEquals("ZenviRel-Test", seen.get("User-Agent"));
+        assertEquals("POST", seen.getMethod());
+        assertEquals("/v4/drawing/", seen.getPath());
+        assertEquals("type=signature&signature=data%3Aimage%2Fpng%3Bbase64%2CQUJD", seen.getBody().readUtf8());
+        assertEquals("Basic session", seen.getHeader("Authorization"));
+        assertEquals("ZenviRel-Test", seen.getHeader("User-Agent"));
     }
 
     @Test
-    public void requestMarkedNoAuthenticationKeepsOnlyItsOwnAuthorization() {
+    public void requestMarkedNoAuthenticationKeepsOnlyItsOwnAuthorization() throws Exception {
+        reply(200);
         service(ContactsService.class).getGoogleContacts(baseUrl + "m8/feeds", "Bearer google").blockingGet();
+        RecordedRequest seen = server.takeRequest();
 
-        assertEquals("Bearer google", seen.get("Authorization"));
-        assertNull(seen.get("No-Authentication"));
-        assertEquals("ZenviRel-Test", seen.get("User-Agent"));
+        assertEquals("Bearer google", seen.getHeader("Authorization"));
+        assertNull(seen.getHeader("No-Authentication"));
+        assertEquals("ZenviRel-Test", seen.getHeader("User-Agent"));
     }
 
     /** A SignatureService whose deletion answers with the given HTTP status. */
@@ -150,19 +126,20 @@ public class NetworkLayerTest {
     }
 
     @Test
-    public void settingIsSentAsPreferencesObjectAndAcceptedOn204() {
-        status = 204;
+    public void settingIsSentAsPreferencesObjectAndAcceptedOn204() throws Exception {
+        reply(204);
         UserRemoteImpl remote = new UserRemoteImpl(service(UserService.class), new Gson());
 
         assertTrue(remote.updateUserSettings("theme", "dark").blockingGet());
-        assertEquals("PUT", seen.get("method"));
-        assertEquals("/v4/user/preference/", seen.get("path"));
-        assertEquals("{\"preferences\":{\"theme\":\"dark\"}}", seen.get("body"));
+        RecordedRequest seen = server.takeRequest();
+        assertEquals("PUT", seen.getMethod());
+        assertEquals("/v4/user/preference/", seen.getPath());
+        assertEquals("{\"preferences\":{\"theme\":\"dark\"}}", seen.getBody().readUtf8());
     }
 
     @Test
-    public void tokenRefusalBecomesAccessTokenError() {
-        status = 400;
+    public void tokenRefusalBecomesAccessTokenError() throws Exception {
+        reply(400);
         UserRemoteImpl remote = new UserRemoteImpl(service(UserService.class), new Gson());
 
         try {
@@ -171,6 +148,6 @@ public class NetworkLayerTest {
         } catch (BusinessException e) {
             assertEquals("access_token_error", e.getErrorBody().getError_code());
         }
-        assertEquals("/v4/token/", seen.get("path"));
+        assertEquals("/v4/token/", server.takeRequest().getPath());
     }
 }

@@ -1,0 +1,76 @@
+package com.zalvetra.zenvirel.di;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalvetra.zenvirel.FakeAndroidKeyStore;
+import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.ZenviRelApplication;
+import com.zalvetra.zenvirel.view.settings.main.SettingsMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import advancedsettings.AdvancedSettingsFragment;
+import dateformat.FormattingSettingsFragment;
+import personaldetails.PersonalDetailsFragment;
+
+/**
+ * Under the real application the Account tab of the home screen opens the settings home with all
+ * the fields it reads, and the settings pages it opens get theirs from the component.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensInjectionTest {
+
+    @Test
+    public void theAccountTabOpensTheSettingsHomeWithItsFields() {
+        FakeAndroidKeyStore.install();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.account_dest);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        assertTrue(nav.getChildFragmentManager().getPrimaryNavigationFragment() instanceof SettingsMainFragment);
+        SettingsMainFragment settings = (SettingsMainFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertNotNull(settings.getView());
+        assertNotNull(settings.userSettingsViewModel);
+        assertNotNull(settings.pushTokenViewModel);
+        assertNotNull(settings.auth0);
+        assertNotNull(settings.credentialsManager);
+        assertNotNull(settings.securePreferences);
+    }
+
+    @Test
+    public void theSettingsPagesGetTheirFields() {
+        FakeAndroidKeyStore.install();
+        ZenviRelApplication app = (ZenviRelApplication) RuntimeEnvironment.getApplication();
+
+        PersonalDetailsFragment details = new PersonalDetailsFragment();
+        app.androidInjector().inject(details);
+        assertNotNull(details.userViewModel);
+        assertNotNull(details.encryptedSharedPreferenceManager);
+        assertNotNull(details.account);
+        assertNotNull(details.credentialsManager);
+
+        AdvancedSettingsFragment advanced = new AdvancedSettingsFragment();
+        app.androidInjector().inject(advanced);
+        assertNotNull(advanced.userViewModel);
+        assertNotNull(advanced.encryptedSharedPreferenceManager);
+        assertNotNull(advanced.imageFileHelper);
+
+        FormattingSettingsFragment formatting = new FormattingSettingsFragment();
+        app.androidInjector().inject(formatting);
+        assertNotNull(formatting.userViewModel);
+    }
+}
