@@ -1354,14 +1354,28 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   /**
+   * The request headers of the signed-in session (app.di.AuthModule's credentials store).
+   */
+  private velbevia.VelbeVia getHeaderProvider() {
+    return CredentialsStoreFactory.create(new AuthModule(), provideCredentialsManagerProvider, provideContextProvider).get();
+  }
+
+  /**
+   * The file API's edit-link calls with the request headers (app.di.ServiceModule.provideFieldRepo).
+   */
+  private app.files.FileRepositoryImpl getFileEditRepository() {
+    return new app.files.FileRepositoryImpl(provideRetrofitProvider.get().create(zenvirel.api.FileApi.class), provideGsonProvider.get(),
+        getHeaderProvider());
+  }
+
+  /**
    * The pending-document repository DocumentFilesUseCase takes next to the files repository:
    * edit links from the file API, signed files from the local sync store, attachments from the
    * files storage and the signer-verification cache.
    */
   private app.purchase.data.PendingDocumentApi getLegacyFilesRepository() {
     return new app.document.DocumentRepository(
-        new app.files.FileRepositoryImpl(provideRetrofitProvider.get().create(zenvirel.api.FileApi.class), provideGsonProvider.get(),
-            CredentialsStoreFactory.create(new AuthModule(), provideCredentialsManagerProvider, provideContextProvider).get()),
+        getFileEditRepository(),
         new app.document.sync.FileRepositoryImpl(provideContextProvider.get(), provideSecurePreferencesProvider.get(), provideGsonProvider.get(),
             provideFileHelperProvider.get(), provideSignEasyDatabaseProvider.get()),
         providesFilesStorageProvider.get(),
@@ -2858,7 +2872,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         return new user.interactor.UserInteractor(
             new app.document.UserRepository(new app.files.UserAccountRepository(
                 provideRetrofitProvider.get().create(api.UserApi.class), provideGsonProvider.get(),
-                CredentialsStoreFactory.create(new AuthModule(), provideCredentialsManagerProvider, provideContextProvider).get())),
+                getHeaderProvider())),
             schedulerprovider.MainThreadObserveScheduler.FACTORY.create());
     }
 
@@ -5444,11 +5458,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * on the main thread (AppModule.provideSyncWorker + provideTaskCache).
    */
   private app.attachment.LegacyAttachmentsUseCase getLegacyAttachmentsUseCase() {
-    velbevia.VelbeVia headers = CredentialsStoreFactory.create(new AuthModule(), provideCredentialsManagerProvider, provideContextProvider).get();
     return new app.attachment.LegacyAttachmentsUseCase(
         new app.document.LegacyAttachmentRepository(
-            new app.files.AttachmentRepository(provideRetrofitProvider.get().create(zenvirel.api.AttachmentApi.class), provideGsonProvider.get(), headers),
-            new app.files.FileRepositoryImpl(provideRetrofitProvider.get().create(zenvirel.api.FileApi.class), provideGsonProvider.get(), headers),
+            new app.files.AttachmentRepository(provideRetrofitProvider.get().create(zenvirel.api.AttachmentApi.class), provideGsonProvider.get(), getHeaderProvider()),
+            getFileEditRepository(),
             providesFilesStorageProvider.get()),
         schedulerprovider.MainThreadObserveScheduler.FACTORY.create());
   }
@@ -5468,7 +5481,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         provideRetrofitProvider.get().create(zenvirel.api.ZenviRelService.class),
         provideRetrofitProvider.get().create(zenvirel.api.DocumentApi.class),
         provideGsonProvider.get(),
-        CredentialsStoreFactory.create(new AuthModule(), provideCredentialsManagerProvider, provideContextProvider).get(),
+        getHeaderProvider(),
         app.di.ApiClientFactory.provide(new AuthModule()));
     return new app.document.viewmodel.AttachmentViewModel(provideGsonProvider.get(),
         new app.attachment.AttachmentInteractor(
