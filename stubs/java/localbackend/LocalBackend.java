@@ -714,6 +714,8 @@ public final class LocalBackend {
             JsonObject o = pendingJson(d, viewer);
             if (signer != null) {
                 String token = issueToken(viewer);
+                // a signer with no account of their own signs as a guest, with this token
+                o.addProperty("is_guest", !users.containsKey(viewer.email.toLowerCase()));
                 o.addProperty("basic_token", token);
                 o.addProperty("access_token", token);
             }

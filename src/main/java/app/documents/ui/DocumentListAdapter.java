@@ -74,9 +74,9 @@ public final class DocumentListAdapter extends adapters.BaseDocumentListAdapter 
             // Navigation happens only when both a fragment and its controller are available.
             // Otherwise the click is ignored.
             if (fragment != null) {
-                NavController controller = androidx.navigation.fragment.a_2.a(fragment);
+                NavController controller = androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
                 if (controller != null) {
-                    controller.m(fileTypeDestination, bundle);
+                    controller.navigate(fileTypeDestination, bundle);
                 }
             }
         }

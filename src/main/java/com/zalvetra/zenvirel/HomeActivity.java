@@ -3,6 +3,7 @@ package com.zalvetra.zenvirel;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +12,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalvetra.zenvirel.documents.DocumentHostFragment;
+import com.zalvetra.zenvirel.model.ModelConverter;
+import com.zalvetra.zenvirel.model.adapter.PendingDocument;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
 
 import app.ui.BottomNavSetup;
@@ -19,7 +22,7 @@ import documents.FileTypeDestinations;
 
 /**
  * The app's home for a signed-in user: the launcher, login, registration and e-mail verification
- * land here. A bottom navigation switches between the dashboard, the documents, the library and
+ * land here (a guest from a signing link too). A bottom navigation switches between the dashboard, the documents, the library and
  * the account (navigation graph nav_home). An intent carrying a document (DOCUMENT_OBJECT, e.g.
  * from search) opens it in the host of its type.
  */
@@ -59,9 +62,19 @@ public class HomeActivity extends BaseActivityWithDrawer {
         if (extras == null || !extras.containsKey("DOCUMENT_OBJECT")) {
             return;
         }
-        DocumentItem item = extras.getParcelable("DOCUMENT_OBJECT");
-        if (item == null) {
+        Parcelable document = extras.getParcelable("DOCUMENT_OBJECT");
+        if (document == null) {
             return;
+        }
+        DocumentItem item;
+        if (document instanceof PendingDocument) {
+            // The launcher's guest flow hands on the adapter model of a request to sign, which
+            // stands on the server.
+            item = ModelConverter.convertToPendingItem(this, (PendingDocument) document);
+            extras.putParcelable("DOCUMENT_OBJECT", item);
+            extras.putBoolean("FileUploaded", true);
+        } else {
+            item = (DocumentItem) document;
         }
         navController.navigate(FileTypeDestinations.INSTANCE.destinationForFileType(item.getType()), extras);
     }

@@ -75,4 +75,23 @@ public class LaunchActivityTest {
         assertEquals(0, next.getIntExtra("loginorregister", -1));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aValidSessionGoesHomeAfterTheSplashOrToVerificationWhileTheAddressIsUnverified() {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager
+                .getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putBoolean("SessionValid", true).commit();
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.splash_image).getVisibility());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(HomeActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        prefs.edit().putBoolean("PREFS_IS_EMAIL_VERIFIED", false).commit();
+        activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(VerifyEmailActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -16,10 +16,13 @@ import dagger.android.AndroidInjector;
 
 import javax.inject.Singleton;
 
+import component.AppComponent;
+
 /**
  * The application's object graph. It injects ZenviRelApplication (and through it every activity,
  * fragment, service, receiver and provider bound in the AndroidComponentsModule_* subcomponents),
- * plus the two classes whose owners call inject themselves.
+ * plus the classes whose owners call inject themselves (also as the AppComponent that the
+ * application hands out).
  */
 @Singleton
 @Component(modules = {
@@ -31,7 +34,7 @@ import javax.inject.Singleton;
     RemoteModule.class,
     SharedPrefModule.class
 })
-public interface ApplicationComponent extends AndroidInjector<ZenviRelApplication> {
+public interface ApplicationComponent extends AndroidInjector<ZenviRelApplication>, AppComponent {
 
   void inject(DocumentInfoBottomSheet bottomSheet);
 

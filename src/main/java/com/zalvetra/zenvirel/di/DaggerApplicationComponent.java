@@ -2554,6 +2554,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // The product presenter getBillingClientLifecycle() hands the billing lifecycle (the
         // win-back and abandoned-purchase screens load their plans through it).
         com.zalvetra.zenvirel.ZenviRelApplicationInjector.injectConfigStore(instance, getProductViewModel());
+        // The component itself is the injector that getAppComponent() hands to the classes that
+        // fill their own fields.
+        com.zalvetra.zenvirel.ZenviRelApplicationInjector.injectAppComponent(instance, this);
         return instance;
     }
 
@@ -2561,7 +2564,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * The bottom sheet gets both ready-made view models and a view model factory. Each view model
      * here is fetched anew on every injection.
      */
-    private DocumentInfoBottomSheet injectDocumentInfoBottomSheet(
+    @Override
+    public void injectDocumentInfoBottomSheet(
             DocumentInfoBottomSheet instance) {
         DocumentInfoBottomSheet_MembersInjector
                 .injectSharedPref(instance, providesSharedPrefProvider.get());
@@ -2581,7 +2585,28 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 .injectCredentialsManager(instance, provideCredentialsManagerProvider.get());
         DocumentInfoBottomSheet_MembersInjector
                 .injectDatabase(instance, provideSignEasyDatabaseProvider.get());
-        return instance;
+    }
+
+    /** The log-out clean-up fills its own fields from here (ZenviRelApplication.getAppComponent()). */
+    @Override
+    public void injectContactsFragment(advancedsettings.UserDataCleaner instance) {
+        instance.setSharedPref(providesSharedPrefProvider.get());
+        instance.setEncryptedSharedPreferenceManager(provideSecurePreferencesProvider.get());
+        instance.setNudgeManager(getNudgeStateStore());
+        instance.setUserViewModel(getUserSettingsViewModel());
+    }
+
+    /** AppConfig, SubscriptionHelper and UpgradeDialog have no injected members. */
+    @Override
+    public void injectBaseFragment(app.ui.AppConfig instance) {
+    }
+
+    @Override
+    public void injectFeatureConfig(app.ui.SubscriptionHelper instance) {
+    }
+
+    @Override
+    public void injectSignatureActivity(app.purchase.UpgradeDialog instance) {
     }
 
     /**

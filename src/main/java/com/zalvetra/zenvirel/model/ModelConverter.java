@@ -209,6 +209,37 @@ public class ModelConverter {
                 true, rawId);
     }
 
+    /**
+     * Converts the adapter model that the launcher's guest flow hands the home into the PendingItem
+     * that the signing screens open, with the same layout as the conversion above, from the fields
+     * that the adapter model keeps (no company, markers, envelope, link or expiry time).
+     */
+    public static PendingItem convertToPendingItem(Context context, PendingDocument document) {
+        List<RecipientItem> recipients = null;
+        if (document.getAllRecipients() != null) {
+            recipients = new ArrayList<>(document.getAllRecipients().size());
+            for (RecipientInfo recipient : document.getAllRecipients()) {
+                recipients.add(new RecipientItem(null, recipient.getmEmailId(), recipient.getmFirstName(),
+                        recipient.getmLastName(), recipient.getmModifiedTime(), recipient.getmOrderId(),
+                        recipient.getmRecipientId(), recipient.getmStatus(), recipient.getmRecipientUserId(),
+                        null, null, null, null, null, 0L, null, null));
+            }
+        }
+        String rawId = document.getFileId();
+        String status = document.getmPendingStatus();
+        return new PendingItem(Long.parseLong(rawId), rawId, document.getFileName(), "4",
+                document.getFileCreatedTime(), document.getFileModifiedTime(), "", "",
+                emptyIfNull(document.getFileCreatedTime()), emptyIfNull(document.getFileModifiedTime()),
+                FileUtilsKt.stripExtension(document.getFileName()), 0, 5,
+                status, document.getmNextSignerId(), document.getmOwnerEmail(), document.getmOwnerFirstName(),
+                document.getmOwnerLastName(), document.getmOwnerEmail(),
+                document.getIsPendingForYou(), document.isInPerson(), false, false,
+                document.isRecipientLastSigner(context), document instanceof SequentialPendingDocument,
+                recipients, null, false, null, false, 0, 0, false, null,
+                ZenviRelUtils.buildExpiryInfo(status, null, PreferenceManager.getDefaultSharedPreferences(context)),
+                true, rawId);
+    }
+
     private static String emptyIfNull(String text) {
         return text != null ? text.trim() : "";
     }

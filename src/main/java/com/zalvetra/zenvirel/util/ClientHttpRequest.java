@@ -6,7 +6,12 @@ import com.zalvetra.zenvirel.Log;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.List;
+
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -18,8 +23,15 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeLayeredSocketFactory;
+import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.BasicClientConnectionManager;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -135,8 +147,62 @@ public class ClientHttpRequest {
         return request;
     }
 
+    /**
+     * A client with the default http and https schemes. The platform's own
+     * org.apache.http.conn.ssl.SSLSocketFactory stands in the place of the client library's, and
+     * does not implement the library's socket factory type, so the default client cannot open https:
+     * https here goes through the JVM's TLS sockets, checking the host name as a browser does.
+     */
+    public static DefaultHttpClient newHttpClient() {
+        SchemeRegistry schemes = new SchemeRegistry();
+        schemes.register(new Scheme("http", 80, PlainSocketFactory.getSocketFactory()));
+        schemes.register(new Scheme("https", 443, new TlsSocketFactory()));
+        return new DefaultHttpClient(new BasicClientConnectionManager(schemes));
+    }
+
+    private static class TlsSocketFactory implements SchemeLayeredSocketFactory {
+        private final javax.net.ssl.SSLSocketFactory sockets =
+                (javax.net.ssl.SSLSocketFactory) javax.net.ssl.SSLSocketFactory.getDefault();
+
+        @Override
+        public Socket createSocket(HttpParams params) throws IOException {
+            return sockets.createSocket();
+        }
+
+        @Override
+        public Socket connectSocket(Socket socket, InetSocketAddress remote, InetSocketAddress local,
+                                    HttpParams params) throws IOException {
+            SSLSocket tls = (SSLSocket) (socket != null ? socket : createSocket(params));
+            if (local != null) {
+                tls.bind(local);
+            }
+            tls.connect(remote, HttpConnectionParams.getConnectionTimeout(params));
+            tls.setSoTimeout(HttpConnectionParams.getSoTimeout(params));
+            return verified(tls);
+        }
+
+        @Override
+        public Socket createLayeredSocket(Socket socket, String target, int port, HttpParams params)
+                throws IOException {
+            return verified((SSLSocket) sockets.createSocket(socket, target, port, true));
+        }
+
+        @Override
+        public boolean isSecure(Socket socket) {
+            return true;
+        }
+
+        private static Socket verified(SSLSocket tls) throws IOException {
+            SSLParameters parameters = tls.getSSLParameters();
+            parameters.setEndpointIdentificationAlgorithm("HTTPS");
+            tls.setSSLParameters(parameters);
+            tls.startHandshake();
+            return tls;
+        }
+    }
+
     private static HttpResponse execute(HttpUriRequest request, Header header) {
-        DefaultHttpClient httpClient = new DefaultHttpClient();
+        DefaultHttpClient httpClient = newHttpClient();
         HttpResponse response = null;
         responseCode = 0;
         if (header != null) {

@@ -16,7 +16,7 @@ public class ClientHttpsRequest {
     public static HttpResponse getPostResponse(String urlToPost, MultipartEntity postContent) {
 
         // Each call builds a new client.
-        DefaultHttpClient httpClient = new DefaultHttpClient();
+        DefaultHttpClient httpClient = ClientHttpRequest.newHttpClient();
         HttpPost httpPost;
         HttpResponse response = null;
         responseCode = 0;

@@ -1,0 +1,122 @@
+package com.zalvetra.zenvirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+import com.zalvetra.zenvirel.model.remote.document.FileDetails;
+import com.zalvetra.zenvirel.model.remote.document.rs.request.original.RecipientInfo;
+import com.zalvetra.zenvirel.model.remote.document.rs.request.original.RsRequestBody;
+import com.zalvetra.zenvirel.model.remote.user.request.RegistrationRequest;
+import com.zalvetra.zenvirel.remote.factory.CustomHttpInterceptor;
+import com.zalvetra.zenvirel.remote.factory.RemoteUtils;
+import com.zalvetra.zenvirel.remote.factory.RetrofitFactory;
+import com.zalvetra.zenvirel.remote.implementation.UserRemoteImpl;
+import com.zalvetra.zenvirel.remote.service.FilesService;
+import com.zalvetra.zenvirel.remote.service.UserService;
+import com.zalvetra.zenvirel.data.repository.session.ErrorHandler;
+import com.zalvetra.zenvirel.data.repository.session.HeaderProvider;
+import com.zalvetra.zenvirel.util.Base64EncodeUtils;
+import com.zalvetra.zenvirel.util.ClientHttpRequest;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.UUID;
+
+import org.apache.http.HttpResponse;
+import com.zalvetra.zenvirel.util.ZenviRelUtil;
+import org.apache.http.util.EntityUtils;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
+import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
+import com.zalvetra.zenvirel.signdoc.BaseSignDocFragment;
+
+import app.ui.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+/**
+ * Guest signing from a link: the launcher resolves the link's hash through the web service, keeps
+ * the guest's session and hands the request to the home, which opens it in the signing viewer.
+ */
+public class GuestSigningFromLinkTest {
+
+    private static retrofit2.Retrofit client(String session) {
+        HeaderProvider headers = new HeaderProvider() {
+            @Override public String getSessionToken() { return session; }
+            @Override public String getUserAgent() { return "ZenviRel-Test"; }
+            @Override public String getInPersonToken(String authCode) { return Base64EncodeUtils.encodeToken(authCode); }
+        };
+        return RetrofitFactory.createNetworkClient(System.getProperty("zenvirel.server"), false,
+                new CustomHttpInterceptor(headers, new ErrorHandler() { }));
+    }
+
+    @Test
+    public void aGuestsLinkOpensTheRequestInTheHome() throws Exception {
+        // an owner asks someone with no account to sign; the link carries that signer's hash
+        String owner = "owner" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
+        String guest = "guest" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
+        String token = new UserRemoteImpl(client("").create(UserService.class), new Gson())
+                .registerUser(new RegistrationRequest(owner, "secret1", "1.0", "email", "dev-1", "Ann", "Lee", ""))
+                .blockingGet().getAccess_token();
+        FilesService files = client(Base64EncodeUtils.encodeToken(token)).create(FilesService.class);
+        File pdf = File.createTempFile("offer", ".pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
+        HashMap<String, okhttp3.RequestBody> parts = new HashMap<>();
+        parts.put("name", RemoteUtils.INSTANCE.createStringPart("offer.pdf"));
+        FileDetails uploaded = files.uploadOriginalDocument(RemoteUtils.INSTANCE.createFileMultiPart("file", pdf), parts).blockingGet().body();
+        String pendingId = files.createRequestSignature(new RsRequestBody("please sign", 0, Long.parseLong(uploaded.getId()),
+                Collections.singletonList(new RecipientInfo(guest, "Gus", "Tee")), Collections.emptyList()))
+                .blockingGet().body().getPending_file_id();
+        HttpResponse link = ClientHttpRequest.getPostResponse(AppConfig.getInstance().getApiBaseUrl() + "v4/files/pending/" + pendingId + "/signing/url",
+                Collections.singletonList(new org.apache.http.message.BasicNameValuePair("recipient_email", guest)),
+                ZenviRelUtil.getHeader(token));
+        String url = new com.google.gson.JsonParser().parse(EntityUtils.toString(link.getEntity())).getAsJsonObject().get("url").getAsString();
+        String hash = url.substring(url.indexOf("hash=") + 5);
+
+        // the link's hash, kept by the launcher, starts the guest flow
+        FakeAndroidKeyStore.install();
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "guest-device");
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("GUEST_HASH", hash).apply();
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("the guest flow did not open the home", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("is_guest", false));
+        assertTrue(prefs.getBoolean("is_guest", false));
+        assertEquals(guest, prefs.getString("SessionUser", ""));
+
+        // the home opens the request in the viewer for a request to sign
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment nav = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment host = nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        DocumentItem opened = ((BaseSignDocFragment) host.getChildFragmentManager().findFragmentByTag("document_viewer")).getDocumentItem();
+        assertTrue(opened instanceof PendingItem);
+        assertEquals(pendingId, opened.getFileId());
+        assertEquals("offer.pdf", opened.getFileName());
+        assertEquals(owner, ((PendingItem) opened).getOwnerEmail());
+    }
+}
