@@ -22,9 +22,9 @@ import documents.FileTypeDestinations;
 
 /**
  * The app's home for a signed-in user: the launcher, login, registration and e-mail verification
- * land here (a guest from a signing link too). A bottom navigation switches between the dashboard, the documents, the library and
- * the account (navigation graph nav_home). An intent carrying a document (DOCUMENT_OBJECT, e.g.
- * from search) opens it in the host of its type.
+ * land here, and so does a guest from a signing link. A bottom navigation switches between the
+ * dashboard, the documents, the library and the account (navigation graph nav_home). An intent
+ * carrying a document (DOCUMENT_OBJECT, e.g. from search) opens it in the host of its type.
  */
 public class HomeActivity extends BaseActivityWithDrawer {
 

@@ -29,11 +29,13 @@ public final class ZenviRelConstant {
     /** The local text history table (texts typed into text and initials fields). */
     public static final Uri ZENVIREL_TEXT_HISTORY_URI = com.zalvetra.zenvirel.data.provider.ZenviRelContract.TextHistory.CONTENT_URI;
 
-    /** Ink colour names, in the order of R.array.color_list: blue is 0, red 3 and black 5. */
-    public static final String[] COLORS = {"Blue", "Green", "Orange", "Red", "Purple", "Black"};
+    /** Ink colour names, in the order of R.array.color_list and of the indexes that the colour
+     *  picker (dialogs/ColorPickerDialog) reports: blue is 0, red 3 and black 5. */
+    public static final String[] COLORS = {"Blue", "Purple", "Green", "Red", "Yellow", "Black", "Orange", "Brown", "Cyan", "Gray"};
 
     /** The ARGB values of COLORS, index for index. */
-    public static final int[] COLORS_VALUE = {0xFF0000FF, 0xFF008000, 0xFFFFA500, 0xFFFF0000, 0xFF800080, 0xFF000000};
+    public static final int[] COLORS_VALUE = {0xFF0000FF, 0xFF800080, 0xFF008000, 0xFFFF0000, 0xFFFFFF00, 0xFF000000,
+            0xFFFFA500, 0xFF8B4513, 0xFF00FFFF, 0xFF808080};
 
     /** The text colours of the date style screen, in the order of R.array.colors_array (the
      *  same palette and indexes as COLORS_VALUE: blue 0, red 3, black 5). */
