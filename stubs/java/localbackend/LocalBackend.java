@@ -424,7 +424,9 @@ public final class LocalBackend {
             users.get(email).verified = true;
             return new Reply(200, "E-mail verified".getBytes(StandardCharsets.UTF_8), "text/plain");
         });
-        route("GET", "v4/user", c -> json(200, userDetails(c.user)));
+        // the plan: the app's older sign-in (a Basic token) reads its numeric code (0 is basic), the
+        // sign-in through the tenant (a Bearer token) reads its name
+        route("GET", "v4/user", c -> json(200, userDetails(c.user, c.authorization.startsWith("Bearer "))));
         route("PUT", "v4/user", c -> {
             if (c.contentType != null && c.contentType.contains("json")) {
                 String version = str(c.json(), "version");
@@ -558,7 +560,7 @@ public final class LocalBackend {
         return json(code, o);
     }
 
-    private JsonObject userDetails(User u) {
+    private JsonObject userDetails(User u, boolean planByName) {
         JsonObject o = new JsonObject();
         o.addProperty("id", u.id);
         o.addProperty("email", u.email);
@@ -569,8 +571,10 @@ public final class LocalBackend {
         o.addProperty("imported_file_count", count(u, "original"));
         o.addProperty("signed_file_count", count(u, "signed"));
         o.addProperty("referrer_code", u.referralCode);
-        o.addProperty("is_paid", false);
-        o.addProperty("account_type", "free");
+        // is_paid and is_auto_renew as the app reads them: text, "0" for no
+        o.addProperty("is_paid", "0");
+        o.addProperty("is_auto_renew", "0");
+        o.addProperty("account_type", planByName ? "basic" : "0");
         o.addProperty("email_verified", u.verified ? 1 : 0);
         o.addProperty("document_credits", 0);
         return o;

@@ -1,0 +1,86 @@
+package com.zalvetra.zenvirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.zalvetra.zenvirel.data.repository.session.ErrorHandler;
+import com.zalvetra.zenvirel.data.repository.session.HeaderProvider;
+import com.zalvetra.zenvirel.model.remote.user.request.RegistrationRequest;
+import com.zalvetra.zenvirel.remote.factory.CustomHttpInterceptor;
+import com.zalvetra.zenvirel.remote.factory.RetrofitFactory;
+import com.zalvetra.zenvirel.remote.implementation.UserRemoteImpl;
+import com.zalvetra.zenvirel.remote.service.UserService;
+import com.zalvetra.zenvirel.util.Base64EncodeUtils;
+import com.zalvetra.zenvirel.util.ZenviRelUtil;
+
+import java.time.Duration;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The launcher's "Sign in": the sign-in host's log-in page sends the e-mail and the hashed password
+ * to the web service and, with the token it gets, signs the user in; a new, unverified account is
+ * sent on to verify its address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldHostSignInTest {
+
+    @Test
+    public void anEmailAndPasswordSignInThroughTheWebService() throws Exception {
+        FakeAndroidKeyStore.install();
+        String email = "cy" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
+        // an account made as the app's sign-up makes it: with the hash of the password
+        String hash = ZenviRelUtil.toSHA256String(ZenviRelUtil.getEncodedParam("Secret-123"));
+        HeaderProvider headers = new HeaderProvider() {
+            @Override public String getSessionToken() { return ""; }
+            @Override public String getUserAgent() { return "ZenviRel-Test"; }
+            @Override public String getInPersonToken(String authCode) { return Base64EncodeUtils.encodeToken(authCode); }
+        };
+        new UserRemoteImpl(RetrofitFactory.createNetworkClient(System.getProperty("zenvirel.server"), false,
+                new CustomHttpInterceptor(headers, new ErrorHandler() { })).create(UserService.class), new Gson())
+                .registerUser(new RegistrationRequest(email, hash, "1.0", "email", "dev-1", "Cy", "Ng", "")).blockingGet();
+
+        LoginRegisterActivity host = Robolectric.buildActivity(LoginRegisterActivity.class,
+                new Intent().putExtra("loginorregister", 1)).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment login = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignUpOrLoginFragment && f.isResumed()) login = f;
+        }
+        assertNotNull(login);
+        ((EditText) login.requireView().findViewById(R.id.register_email_input)).setText(email);
+        ((EditText) login.requireView().findViewById(R.id.register_password_input)).setText("Secret-123");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        login.requireView().findViewById(R.id.tv_sign_in_sign_up).performClick();
+
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(host).getNextStartedActivity();
+        }
+        assertNotNull("the sign-in did not finish", next);
+        assertEquals(VerifyEmailActivity.class.getName(), next.getComponent().getClassName());
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        assertEquals(email, prefs.getString("SessionUser", ""));
+        assertTrue(prefs.getBoolean("SessionValid", false));
+        assertFalse(prefs.getBoolean("PREFS_PAIDUSER_KEY", true));
+    }
+}
