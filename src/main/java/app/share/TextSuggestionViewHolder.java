@@ -21,8 +21,8 @@ public final class TextSuggestionViewHolder extends RecyclerView.ViewHolder {
       Intrinsics.checkNotNullParameter(itemView, "itemView");
       Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClickListener");
       this.onItemClickListener = onItemClickListener;
-      this.valueView = (TextView)itemView.findViewById(R.id.tv_value);
-      this.typeView = (TextView)itemView.findViewById(R.id.tv_type);
+      this.valueView = (TextView)itemView.findViewById(R.id.tvValue);
+      this.typeView = (TextView)itemView.findViewById(R.id.tvType);
    }
 
    private static final void onItemClicked(TextSuggestionViewHolder this$0, TextSuggestionModel item, View it) {

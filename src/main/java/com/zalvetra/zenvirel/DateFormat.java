@@ -129,6 +129,7 @@ public class DateFormat extends AppCompatActivity implements View.OnClickListene
         blueInk.setOnClickListener(this);
         blackInk.setOnClickListener(this);
 
+        inkFormat.setOnClickListener(this);
         textFormat.setOnClickListener(this);
         dateFormat.setOnClickListener(this);
         dateInputShow.setOnClickListener(this);

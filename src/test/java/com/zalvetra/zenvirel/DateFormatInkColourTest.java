@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The ink colour picker and the date style screen: the colour tapped in the picker is the colour
- * that the date takes, for each of the picker's ten colours.
+ * The date style screen's ink picker: the colour tapped in the picker is the colour that the date
+ * takes, for each of the picker's ten colours.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateFormatInkColourTest {
@@ -29,10 +29,9 @@ public class DateFormatInkColourTest {
         int[] colours = {0xFF0000FF, 0xFF800080, 0xFF008000, 0xFFFF0000, 0xFFFFFF00,
                 0xFF000000, 0xFFFFA500, 0xFF8B4513, 0xFF00FFFF, 0xFF808080};
         for (int i = 0; i < swatches.length; i++) {
-            // as the screen's ink picker hands the index on
-            ColorPickerDialog picker = new ColorPickerDialog(screen::setTextAndTextColor);
-            picker.show(screen.getFragmentManager(), "color_picker");
+            screen.findViewById(R.id.change_ink_format).performClick();
             ShadowLooper.idleMainLooper();
+            ColorPickerDialog picker = (ColorPickerDialog) screen.getFragmentManager().findFragmentByTag("color_picker");
             picker.getDialog().findViewById(swatches[i]).performClick();
             ShadowLooper.idleMainLooper();
             assertEquals("swatch " + i, colours[i], date.getCurrentTextColor());

@@ -7,21 +7,27 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.Gson;
+import com.zalvetra.zenvirel.data.repository.session.ErrorHandler;
+import com.zalvetra.zenvirel.data.repository.session.HeaderProvider;
 import com.zalvetra.zenvirel.model.remote.document.FileDetails;
 import com.zalvetra.zenvirel.model.remote.document.rs.request.original.RecipientInfo;
 import com.zalvetra.zenvirel.model.remote.document.rs.request.original.RsRequestBody;
 import com.zalvetra.zenvirel.model.remote.user.request.RegistrationRequest;
+import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
+import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
 import com.zalvetra.zenvirel.remote.factory.CustomHttpInterceptor;
 import com.zalvetra.zenvirel.remote.factory.RemoteUtils;
 import com.zalvetra.zenvirel.remote.factory.RetrofitFactory;
 import com.zalvetra.zenvirel.remote.implementation.UserRemoteImpl;
 import com.zalvetra.zenvirel.remote.service.FilesService;
 import com.zalvetra.zenvirel.remote.service.UserService;
-import com.zalvetra.zenvirel.data.repository.session.ErrorHandler;
-import com.zalvetra.zenvirel.data.repository.session.HeaderProvider;
+import com.zalvetra.zenvirel.signdoc.BaseSignDocFragment;
 import com.zalvetra.zenvirel.util.Base64EncodeUtils;
 import com.zalvetra.zenvirel.util.ClientHttpRequest;
+import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +37,6 @@ import java.util.HashMap;
 import java.util.UUID;
 
 import org.apache.http.HttpResponse;
-import com.zalvetra.zenvirel.util.ZenviRelUtil;
 import org.apache.http.util.EntityUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,19 +46,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import androidx.fragment.app.Fragment;
-
-import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
-import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
-import com.zalvetra.zenvirel.signdoc.BaseSignDocFragment;
-
 import app.ui.AppConfig;
 
-@RunWith(RobolectricTestRunner.class)
 /**
  * Guest signing from a link: the launcher resolves the link's hash through the web service, keeps
  * the guest's session and hands the request to the home, which opens it in the signing viewer.
  */
+@RunWith(RobolectricTestRunner.class)
 public class GuestSigningFromLinkTest {
 
     private static retrofit2.Retrofit client(String session) {

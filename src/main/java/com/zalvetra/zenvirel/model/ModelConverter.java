@@ -227,7 +227,7 @@ public class ModelConverter {
         }
         String rawId = document.getFileId();
         String status = document.getmPendingStatus();
-        return new PendingItem(Long.parseLong(rawId), rawId, document.getFileName(), "4",
+        return new PendingItem(rawId != null ? Long.parseLong(rawId) : 0L, rawId, document.getFileName(), "4",
                 document.getFileCreatedTime(), document.getFileModifiedTime(), "", "",
                 emptyIfNull(document.getFileCreatedTime()), emptyIfNull(document.getFileModifiedTime()),
                 FileUtilsKt.stripExtension(document.getFileName()), 0, 5,
