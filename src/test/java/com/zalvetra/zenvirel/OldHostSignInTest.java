@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 /**
  * The launcher's "Sign in": the sign-in host's log-in page sends the e-mail and the hashed password
  * to the web service and, with the token it gets, signs the user in; a new, unverified account is
- * sent on to verify its address.
+ * sent on to verify its address, on a screen that names it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldHostSignInTest {
@@ -82,5 +82,11 @@ public class OldHostSignInTest {
         assertEquals(email, prefs.getString("SessionUser", ""));
         assertTrue(prefs.getBoolean("SessionValid", false));
         assertFalse(prefs.getBoolean("PREFS_PAIDUSER_KEY", true));
+
+        // the verification screen greets the user and names the address to confirm
+        VerifyEmailActivity verify = Robolectric.buildActivity(VerifyEmailActivity.class, next).setup().get();
+        assertEquals(String.format(verify.getString(R.string.verify_account_hi), " Cy") + ",",
+                ((android.widget.TextView) verify.findViewById(R.id.tv_verify_name)).getText().toString());
+        assertTrue(((android.widget.TextView) verify.findViewById(R.id.tv_verify_message)).getText().toString().contains(email));
     }
 }
