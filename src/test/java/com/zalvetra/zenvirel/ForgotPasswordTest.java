@@ -7,15 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
-import com.zalvetra.zenvirel.data.repository.session.ErrorHandler;
-import com.zalvetra.zenvirel.data.repository.session.HeaderProvider;
-import com.zalvetra.zenvirel.model.remote.user.request.RegistrationRequest;
-import com.zalvetra.zenvirel.remote.factory.CustomHttpInterceptor;
-import com.zalvetra.zenvirel.remote.factory.RetrofitFactory;
-import com.zalvetra.zenvirel.remote.implementation.UserRemoteImpl;
-import com.zalvetra.zenvirel.remote.service.UserService;
-import com.zalvetra.zenvirel.util.Base64EncodeUtils;
+import com.zalvetra.zenvirel.remote.TestBackend;
 
 import java.util.UUID;
 
@@ -38,14 +30,7 @@ public class ForgotPasswordTest {
     public void aRegisteredAddressGetsTheResetMailAndGoesBackToTheStart() throws Exception {
         FakeAndroidKeyStore.install();
         String email = "ann" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
-        HeaderProvider headers = new HeaderProvider() {
-            @Override public String getSessionToken() { return ""; }
-            @Override public String getUserAgent() { return "ZenviRel-Test"; }
-            @Override public String getInPersonToken(String authCode) { return Base64EncodeUtils.encodeToken(authCode); }
-        };
-        new UserRemoteImpl(RetrofitFactory.createNetworkClient(System.getProperty("zenvirel.server"), false,
-                new CustomHttpInterceptor(headers, new ErrorHandler() { })).create(UserService.class), new Gson())
-                .registerUser(new RegistrationRequest(email, "secret1", "1.0", "email", "dev-1", "Ann", "Lee", "")).blockingGet();
+        TestBackend.register(email, "secret1", "Ann", "Lee");
 
         ForgotPassword screen = Robolectric.buildActivity(ForgotPassword.class).setup().get();
         EditText field = screen.findViewById(R.id.email);

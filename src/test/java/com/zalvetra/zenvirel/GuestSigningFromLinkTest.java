@@ -9,21 +9,14 @@ import android.preference.PreferenceManager;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
-import com.zalvetra.zenvirel.data.repository.session.ErrorHandler;
-import com.zalvetra.zenvirel.data.repository.session.HeaderProvider;
 import com.zalvetra.zenvirel.model.remote.document.FileDetails;
 import com.zalvetra.zenvirel.model.remote.document.rs.request.original.RecipientInfo;
 import com.zalvetra.zenvirel.model.remote.document.rs.request.original.RsRequestBody;
-import com.zalvetra.zenvirel.model.remote.user.request.RegistrationRequest;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
-import com.zalvetra.zenvirel.remote.factory.CustomHttpInterceptor;
+import com.zalvetra.zenvirel.remote.TestBackend;
 import com.zalvetra.zenvirel.remote.factory.RemoteUtils;
-import com.zalvetra.zenvirel.remote.factory.RetrofitFactory;
-import com.zalvetra.zenvirel.remote.implementation.UserRemoteImpl;
 import com.zalvetra.zenvirel.remote.service.FilesService;
-import com.zalvetra.zenvirel.remote.service.UserService;
 import com.zalvetra.zenvirel.signdoc.BaseSignDocFragment;
 import com.zalvetra.zenvirel.util.Base64EncodeUtils;
 import com.zalvetra.zenvirel.util.ClientHttpRequest;
@@ -55,25 +48,13 @@ import app.ui.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class GuestSigningFromLinkTest {
 
-    private static retrofit2.Retrofit client(String session) {
-        HeaderProvider headers = new HeaderProvider() {
-            @Override public String getSessionToken() { return session; }
-            @Override public String getUserAgent() { return "ZenviRel-Test"; }
-            @Override public String getInPersonToken(String authCode) { return Base64EncodeUtils.encodeToken(authCode); }
-        };
-        return RetrofitFactory.createNetworkClient(System.getProperty("zenvirel.server"), false,
-                new CustomHttpInterceptor(headers, new ErrorHandler() { }));
-    }
-
     @Test
     public void aGuestsLinkOpensTheRequestInTheHome() throws Exception {
         // an owner asks someone with no account to sign; the link carries that signer's hash
         String owner = "owner" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
         String guest = "guest" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
-        String token = new UserRemoteImpl(client("").create(UserService.class), new Gson())
-                .registerUser(new RegistrationRequest(owner, "secret1", "1.0", "email", "dev-1", "Ann", "Lee", ""))
-                .blockingGet().getAccess_token();
-        FilesService files = client(Base64EncodeUtils.encodeToken(token)).create(FilesService.class);
+        String token = TestBackend.register(owner, "secret1", "Ann", "Lee");
+        FilesService files = TestBackend.client(Base64EncodeUtils.encodeToken(token)).create(FilesService.class);
         File pdf = File.createTempFile("offer", ".pdf");
         Files.write(pdf.toPath(), "%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
         HashMap<String, okhttp3.RequestBody> parts = new HashMap<>();

@@ -11,15 +11,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.Gson;
-import com.zalvetra.zenvirel.data.repository.session.ErrorHandler;
-import com.zalvetra.zenvirel.data.repository.session.HeaderProvider;
-import com.zalvetra.zenvirel.model.remote.user.request.RegistrationRequest;
-import com.zalvetra.zenvirel.remote.factory.CustomHttpInterceptor;
-import com.zalvetra.zenvirel.remote.factory.RetrofitFactory;
-import com.zalvetra.zenvirel.remote.implementation.UserRemoteImpl;
-import com.zalvetra.zenvirel.remote.service.UserService;
-import com.zalvetra.zenvirel.util.Base64EncodeUtils;
+import com.zalvetra.zenvirel.remote.TestBackend;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
 import java.time.Duration;
@@ -48,14 +40,7 @@ public class OldHostSignInTest {
         String email = "cy" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
         // an account made as the app's sign-up makes it: with the hash of the password
         String hash = ZenviRelUtil.toSHA256String(ZenviRelUtil.getEncodedParam("Secret-123"));
-        HeaderProvider headers = new HeaderProvider() {
-            @Override public String getSessionToken() { return ""; }
-            @Override public String getUserAgent() { return "ZenviRel-Test"; }
-            @Override public String getInPersonToken(String authCode) { return Base64EncodeUtils.encodeToken(authCode); }
-        };
-        new UserRemoteImpl(RetrofitFactory.createNetworkClient(System.getProperty("zenvirel.server"), false,
-                new CustomHttpInterceptor(headers, new ErrorHandler() { })).create(UserService.class), new Gson())
-                .registerUser(new RegistrationRequest(email, hash, "1.0", "email", "dev-1", "Cy", "Ng", "")).blockingGet();
+        TestBackend.register(email, hash, "Cy", "Ng");
 
         LoginRegisterActivity host = Robolectric.buildActivity(LoginRegisterActivity.class,
                 new Intent().putExtra("loginorregister", 1)).setup().get();

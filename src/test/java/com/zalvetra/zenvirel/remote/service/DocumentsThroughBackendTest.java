@@ -6,9 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.Gson;
-import com.zalvetra.zenvirel.data.repository.session.ErrorHandler;
-import com.zalvetra.zenvirel.data.repository.session.HeaderProvider;
 import com.zalvetra.zenvirel.model.remote.document.FileDetails;
 import com.zalvetra.zenvirel.model.remote.document.PendingFileDetails;
 import com.zalvetra.zenvirel.model.remote.document.PendingFilesList;
@@ -17,11 +14,8 @@ import com.zalvetra.zenvirel.model.remote.document.SignedFilesList;
 import com.zalvetra.zenvirel.model.remote.document.rs.RsServerResponse;
 import com.zalvetra.zenvirel.model.remote.document.rs.request.original.RecipientInfo;
 import com.zalvetra.zenvirel.model.remote.document.rs.request.original.RsRequestBody;
-import com.zalvetra.zenvirel.model.remote.user.request.RegistrationRequest;
-import com.zalvetra.zenvirel.remote.factory.CustomHttpInterceptor;
+import com.zalvetra.zenvirel.remote.TestBackend;
 import com.zalvetra.zenvirel.remote.factory.RemoteUtils;
-import com.zalvetra.zenvirel.remote.factory.RetrofitFactory;
-import com.zalvetra.zenvirel.remote.implementation.UserRemoteImpl;
 import com.zalvetra.zenvirel.util.Base64EncodeUtils;
 
 import org.junit.Rule;
@@ -59,7 +53,7 @@ public class DocumentsThroughBackendTest {
         Session(String email, String token) {
             this.email = email;
             this.token = token;
-            this.files = client(Base64EncodeUtils.encodeToken(token)).create(FilesService.class);
+            this.files = TestBackend.client(Base64EncodeUtils.encodeToken(token)).create(FilesService.class);
         }
 
         String authorization() {
@@ -67,21 +61,9 @@ public class DocumentsThroughBackendTest {
         }
     }
 
-    private static retrofit2.Retrofit client(String session) {
-        HeaderProvider headers = new HeaderProvider() {
-            @Override public String getSessionToken() { return session; }
-            @Override public String getUserAgent() { return "ZenviRel-Test"; }
-            @Override public String getInPersonToken(String authCode) { return Base64EncodeUtils.encodeToken(authCode); }
-        };
-        CustomHttpInterceptor interceptor = new CustomHttpInterceptor(headers, new ErrorHandler() { });
-        return RetrofitFactory.createNetworkClient(System.getProperty("zenvirel.server"), false, interceptor);
-    }
-
     private static Session register(String first, String last) {
-        UserRemoteImpl users = new UserRemoteImpl(client("").create(UserService.class), new Gson());
         String email = first.toLowerCase() + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
-        String token = users.registerUser(new RegistrationRequest(email, "secret1", "1.0", "email", "dev-1", first, last, ""))
-                .blockingGet().getAccess_token();
+        String token = TestBackend.register(email, "secret1", first, last);
         return new Session(email, token);
     }
 
