@@ -59,7 +59,7 @@ public final class LocalBackend {
     /** A registered user and what the server keeps for the user. */
     static final class User {
         long id;
-        String email, password, firstName, lastName, company = "", version;
+        String email, password, firstName, lastName, company = "", version, initial, customSettings = "{}";
         boolean verified;
         final String referralCode = UUID.randomUUID().toString().substring(0, 8);
         final JsonObject preferences = new JsonObject();
@@ -386,7 +386,7 @@ public final class LocalBackend {
             JsonObject r = c.fields();
             String email = str(r, "email").toLowerCase();
             if (email.isEmpty() || !email.contains("@")) return error(400, "invalid_email", "a valid e-mail is needed");
-            if (users.containsKey(email)) return error(409, "email_already_exists", "an account exists for " + email);
+            if (users.containsKey(email)) return error(409, "account_exists", "an account exists for " + email);
             User u = new User();
             u.id = ids.incrementAndGet();
             u.email = email;
@@ -414,9 +414,22 @@ public final class LocalBackend {
             tokens.remove(c.form().getOrDefault("access_token", ""));
             return empty(204);
         });
-        route("POST", "v4/user/verify", c -> {
-            sendVerification(c.user);
+        // a new link and code: for the session's user, or (no session) for the body's e-mail
+        open("POST", "v4/user/verify", c -> {
+            User u = c.user != null ? c.user : users.get(str(c.json(), "email").toLowerCase());
+            if (u == null) return error(404, "user_not_found", "no account for this e-mail");
+            sendVerification(u);
             return empty(200);
+        });
+        // {"code", "email"}: the code that the last verification mail carried
+        open("PUT", "v4/user/verify", c -> {
+            String email = str(c.json(), "email").toLowerCase();
+            if (!users.containsKey(email) || !email.equals(codes.get("code:" + str(c.json(), "code")))) {
+                return error(400, "invalid_code", "the code is not valid");
+            }
+            codes.remove("code:" + str(c.json(), "code"));
+            users.get(email).verified = true;
+            return empty(204);
         });
         open("GET", "verify/([\\w-]+)", c -> {
             String email = codes.remove("verify:" + c.path.group(1));
@@ -435,7 +448,7 @@ public final class LocalBackend {
             }
             String email = c.form().getOrDefault("email", "").toLowerCase();
             if (!email.contains("@")) return error(400, "invalid_email", "a valid e-mail is needed");
-            if (users.containsKey(email)) return error(409, "email_already_exists", "an account exists for " + email);
+            if (users.containsKey(email)) return error(409, "account_exists", "an account exists for " + email);
             users.remove(c.user.email);
             c.user.email = email;
             c.user.verified = false;
@@ -458,12 +471,12 @@ public final class LocalBackend {
                 {"esign", "1"}, {"font_color", "#000000"}, {"font_size", "12"}, {"font_style", "Helvetica"}, {"hello_text", ""},
                 {"hummingbird_experience_enabled", "0"}, {"is_eligible_for_hummingbird_experience", "0"}, {"language_code", "en"},
                 {"merge_fields", "0"}, {"send_signed_copy_to_primary_email", "1"}, {"signature_color", "#000000"}};
-            for (String[] v : values) defaults.addProperty(v[0], v[1]);
+            for (String[] v : values) defaults.addProperty(v[0], c.user.preferences.has(v[0]) ? c.user.preferences.get(v[0]).getAsString() : v[1]);
             o.add("default_settings", defaults);
             JsonObject personal = new JsonObject();
             String name = (c.user.firstName + " " + c.user.lastName).trim();
             personal.addProperty("name", name);
-            personal.addProperty("initial", (c.user.firstName.isEmpty() ? "" : c.user.firstName.substring(0, 1))
+            personal.addProperty("initial", c.user.initial != null ? c.user.initial : (c.user.firstName.isEmpty() ? "" : c.user.firstName.substring(0, 1))
                     + (c.user.lastName.isEmpty() ? "" : c.user.lastName.substring(0, 1)));
             personal.addProperty("email", c.user.email);
             personal.addProperty("company", c.user.company);
@@ -473,7 +486,7 @@ public final class LocalBackend {
             premium.addProperty("email_footer", "");
             o.add("premium", premium);
             JsonObject custom = new JsonObject();
-            custom.addProperty("custom_settings_data", GSON.toJson(c.user.preferences));
+            custom.addProperty("custom_settings_data", c.user.customSettings);
             o.add("custom_settings", custom);
             return json(200, o);
         };
@@ -483,7 +496,19 @@ public final class LocalBackend {
             JsonObject given = r.has("preferences") && r.get("preferences").isJsonObject() ? r.getAsJsonObject("preferences") : r;
             if (given.size() == 0) return error(400, "no_settings", "nothing to save");
             for (Map.Entry<String, JsonElement> e : given.entrySet()) {
-                c.user.preferences.addProperty(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                String value = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString();
+                // the personal details and the custom details are the account's own; the rest are settings
+                switch (e.getKey()) {
+                    case "name":
+                        int space = value.trim().indexOf(' ');
+                        c.user.firstName = space < 0 ? value.trim() : value.trim().substring(0, space);
+                        c.user.lastName = space < 0 ? "" : value.trim().substring(space + 1).trim();
+                        break;
+                    case "company": c.user.company = value; break;
+                    case "initial": c.user.initial = value; break;
+                    case "custom_settings_data": c.user.customSettings = value; break;
+                    default: c.user.preferences.addProperty(e.getKey(), value);
+                }
             }
             return empty(204);
         };
@@ -548,7 +573,9 @@ public final class LocalBackend {
     private void sendVerification(User u) {
         String code = UUID.randomUUID().toString();
         codes.put("verify:" + code, u.email);
-        log("verification link for " + u.email + ": " + baseUrl() + "verify/" + code);
+        String otp = newCode();
+        codes.put("code:" + otp, u.email);
+        log("verification link for " + u.email + ": " + baseUrl() + "verify/" + code + " (code " + otp + ")");
     }
 
     private Reply tokenFor(User u, int code) {
@@ -716,6 +743,9 @@ public final class LocalBackend {
             JsonObject signer = signerByHash(d, hash);
             User viewer = signer != null ? signerUser(str(signer, "email")) : userFor(c.authorization);
             JsonObject o = pendingJson(d, viewer);
+            // this older status check names the ended states canceled, complete, recipient_declined
+            o.addProperty("status", d.state.equals("voided") ? "canceled" : d.state.equals("completed") ? "complete"
+                    : d.state.equals("declined") ? "recipient_declined" : d.state);
             if (signer != null) {
                 String token = issueToken(viewer);
                 // a signer with no account of their own signs as a guest, with this token

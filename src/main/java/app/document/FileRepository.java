@@ -558,7 +558,9 @@ public final class FileRepository implements DocumentApi {
     public Single uploadOriginalDocument(final FileUploadDetails fileUploadDetails, final DeviceInfo deviceInfo) {
         Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
-        Single single = cache.getDocumentDetails(fileUploadDetails.getUserFileName())
+        // The name check reads the database, so it runs when the upload is subscribed (off the
+        // main thread), not when the chain is built.
+        Single single = Single.defer(() -> cache.getDocumentDetails(fileUploadDetails.getUserFileName()))
                 .flatMap(pair -> zipAndUploadIfNeeded(fileUploadDetails, this, deviceInfo, (Pair) pair));
         Intrinsics.checkNotNullExpressionValue(single, "filesCache.isOriginalFil…      }\n                }");
         return single;

@@ -40,7 +40,7 @@ import com.auth0.android.authentication.storage.BaseCredentialsManager;
 import com.zalvetra.zenvirel.LaunchActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.analytics.UpgradeEventParams;
-import com.zalvetra.zenvirel.LoginRegisterActivity;
+import com.zalvetra.zenvirel.authentication.LoginRegisterActivity;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactToken;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactTokenDetails;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactType;

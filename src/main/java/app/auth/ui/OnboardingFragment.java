@@ -53,14 +53,14 @@ import io.reactivex.disposables.Disposable;
 public final class OnboardingFragment extends Fragment {
 
     /**
-     * Set in setupOnboardingPager. It is read by the auto-advance timer and by onDestroy, which
+     * Set in setupOnboardingPager. It is read by the auto-advance timer and by onDestroyView, which
      * unregisters the page callback from it.
      */
     @Nullable
     private ViewPager2 pager;
 
     /**
-     * The auto-advance subscription. It runs until onDestroy disposes it.
+     * The auto-advance subscription. It runs until onDestroyView disposes it.
      */
     @Nullable
     private Disposable slideTimer;
@@ -83,11 +83,12 @@ public final class OnboardingFragment extends Fragment {
     }
 
     /**
-     * Stops the timer and detaches the page callback.
+     * Stops the timer and detaches the page callback with the view, so that a view made again on
+     * return from the back stack runs only its own timer.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (slideTimer != null) {
             slideTimer.dispose();
         }

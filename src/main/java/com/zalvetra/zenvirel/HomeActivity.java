@@ -15,6 +15,7 @@ import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.model.ModelConverter;
 import com.zalvetra.zenvirel.model.adapter.PendingDocument;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
+import com.zalvetra.zenvirel.presentation.model.file_listing.OriginalItem;
 
 import app.ui.BottomNavSetup;
 import app.util.SnackbarUtils;
@@ -24,7 +25,8 @@ import documents.FileTypeDestinations;
  * The app's home for a signed-in user: the launcher, login, registration and e-mail verification
  * land here, and so does a guest from a signing link. A bottom navigation switches between the
  * dashboard, the documents, the library and the account (navigation graph nav_home). An intent
- * carrying a document (DOCUMENT_OBJECT, e.g. from search) opens it in the host of its type.
+ * carrying a document (DOCUMENT_OBJECT, e.g. from search) opens it in the host of its type, and so
+ * does a file imported into the app (DocImport, FileOpen).
  */
 public class HomeActivity extends BaseActivityWithDrawer {
 
@@ -59,7 +61,18 @@ public class HomeActivity extends BaseActivityWithDrawer {
      */
     private void openDocumentFromIntent(Intent intent) {
         Bundle extras = intent != null ? intent.getExtras() : null;
-        if (extras == null || !extras.containsKey("DOCUMENT_OBJECT")) {
+        if (extras == null) {
+            return;
+        }
+        String importedName = extras.getString("FileOpen");
+        if (extras.getBoolean("DocImport", false) && importedName != null && !extras.containsKey("DOCUMENT_OBJECT")) {
+            // A file imported or shared into the app (UserHome hands it on) is in the originals'
+            // folder but not on the server yet: the viewer uploads it first, then opens it.
+            extras.putParcelable("DOCUMENT_OBJECT", new OriginalItem(0L, "", importedName, "0", "", "", "", "", "", "",
+                    importedName, R.drawable.ic_original, 2));
+            extras.putBoolean("FileUploaded", false);
+        }
+        if (!extras.containsKey("DOCUMENT_OBJECT")) {
             return;
         }
         Parcelable document = extras.getParcelable("DOCUMENT_OBJECT");

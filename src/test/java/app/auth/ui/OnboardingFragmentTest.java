@@ -97,6 +97,19 @@ public class OnboardingFragmentTest {
     }
 
     @Test
+    public void afterComingBackFromAnotherScreenThePagesStillAdvanceOneAtATime() {
+        host.getSupportFragmentManager().beginTransaction().replace(RecordingHost.CONTAINER, new androidx.fragment.app.Fragment())
+                .addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        host.getSupportFragmentManager().popBackStackImmediate();
+        ViewPager2 pager = fragment.requireView().findViewById(R.id.onboarding_view_pager);
+        int page = pager.getCurrentItem();
+        clock.advanceTimeBy(3500, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper();
+        assertEquals((page + 1) % 3, pager.getCurrentItem());
+    }
+
+    @Test
     public void theLoginPromptColoursOnlyTheLoginWords() {
         TextView prompt = fragment.requireView().findViewById(R.id.tv_already_use_signeasy);
         assertEquals("Already have an account? Log in", prompt.getText().toString());

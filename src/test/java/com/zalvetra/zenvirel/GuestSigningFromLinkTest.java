@@ -2,6 +2,7 @@ package com.zalvetra.zenvirel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ui.AppConfig;
 
@@ -48,40 +50,52 @@ import app.ui.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class GuestSigningFromLinkTest {
 
-    @Test
-    public void aGuestsLinkOpensTheRequestInTheHome() throws Exception {
-        // an owner asks someone with no account to sign; the link carries that signer's hash
-        String owner = "owner" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
-        String guest = "guest" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
-        String token = TestBackend.register(owner, "secret1", "Ann", "Lee");
+    private String owner, guest, token, pendingId;
+
+    /** An owner asks someone with no account to sign; the returned link hash is that signer's. */
+    private String requestFromAGuest() throws Exception {
+        owner = "owner" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
+        guest = "guest" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
+        token = TestBackend.register(owner, "secret1", "Ann", "Lee");
         FilesService files = TestBackend.client(Base64EncodeUtils.encodeToken(token)).create(FilesService.class);
         File pdf = File.createTempFile("offer", ".pdf");
         Files.write(pdf.toPath(), "%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
         HashMap<String, okhttp3.RequestBody> parts = new HashMap<>();
         parts.put("name", RemoteUtils.INSTANCE.createStringPart("offer.pdf"));
         FileDetails uploaded = files.uploadOriginalDocument(RemoteUtils.INSTANCE.createFileMultiPart("file", pdf), parts).blockingGet().body();
-        String pendingId = files.createRequestSignature(new RsRequestBody("please sign", 0, Long.parseLong(uploaded.getId()),
+        pendingId = files.createRequestSignature(new RsRequestBody("please sign", 0, Long.parseLong(uploaded.getId()),
                 Collections.singletonList(new RecipientInfo(guest, "Gus", "Tee")), Collections.emptyList()))
                 .blockingGet().body().getPending_file_id();
         HttpResponse link = ClientHttpRequest.getPostResponse(AppConfig.getInstance().getApiBaseUrl() + "v4/files/pending/" + pendingId + "/signing/url",
                 Collections.singletonList(new org.apache.http.message.BasicNameValuePair("recipient_email", guest)),
                 ZenviRelUtil.getHeader(token));
         String url = new com.google.gson.JsonParser().parse(EntityUtils.toString(link.getEntity())).getAsJsonObject().get("url").getAsString();
-        String hash = url.substring(url.indexOf("hash=") + 5);
+        return url.substring(url.indexOf("hash=") + 5);
+    }
 
-        // the link's hash, kept by the launcher, starts the guest flow
+    /** The launcher with the link's hash kept, as the link leaves it; returns what it starts. */
+    private Intent launchWithHash(String hash) throws Exception {
         FakeAndroidKeyStore.install();
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "guest-device");
-        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        prefs.edit().putString("GUEST_HASH", hash).apply();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("GUEST_HASH", hash).apply();
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 60 && next == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(activity).getNextStartedActivity();
         }
+        return next;
+    }
+
+    @Test
+    public void aGuestsLinkOpensTheRequestInTheHome() throws Exception {
+        String hash = requestFromAGuest();
+
+        // the link's hash, kept by the launcher, starts the guest flow
+        Intent next = launchWithHash(hash);
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         assertNotNull("the guest flow did not open the home", next);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_guest", false));
@@ -98,5 +112,17 @@ public class GuestSigningFromLinkTest {
         assertEquals(pendingId, opened.getFileId());
         assertEquals("offer.pdf", opened.getFileName());
         assertEquals(owner, ((PendingItem) opened).getOwnerEmail());
+    }
+
+    @Test
+    public void aLinkToACancelledRequestSaysSoAndOpensNothing() throws Exception {
+        String hash = requestFromAGuest();
+        ClientHttpRequest.getPostResponse(AppConfig.getInstance().getApiBaseUrl() + "v4/files/pending/" + pendingId + "/cancel",
+                Collections.singletonList(new org.apache.http.message.BasicNameValuePair("message", "no longer needed")),
+                ZenviRelUtil.getHeader(token));
+
+        assertNull(launchWithHash(hash));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.signature_request_cancelled_by_initiator),
+                ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -42,18 +43,7 @@ public class OldHostSignInTest {
         String hash = ZenviRelUtil.toSHA256String(ZenviRelUtil.getEncodedParam("Secret-123"));
         TestBackend.register(email, hash, "Cy", "Ng");
 
-        LoginRegisterActivity host = Robolectric.buildActivity(LoginRegisterActivity.class,
-                new Intent().putExtra("loginorregister", 1)).setup().get();
-        ShadowLooper.idleMainLooper();
-        Fragment login = null;
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SignUpOrLoginFragment && f.isResumed()) login = f;
-        }
-        assertNotNull(login);
-        ((EditText) login.requireView().findViewById(R.id.register_email_input)).setText(email);
-        ((EditText) login.requireView().findViewById(R.id.register_password_input)).setText("Secret-123");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        login.requireView().findViewById(R.id.tv_sign_in_sign_up).performClick();
+        LoginRegisterActivity host = logIn(email, "Secret-123");
 
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
@@ -73,5 +63,42 @@ public class OldHostSignInTest {
         assertEquals(String.format(verify.getString(R.string.verify_account_hi), " Cy") + ",",
                 ((android.widget.TextView) verify.findViewById(R.id.tv_verify_name)).getText().toString());
         assertTrue(((android.widget.TextView) verify.findViewById(R.id.tv_verify_message)).getText().toString().contains(email));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheReason() throws Exception {
+        FakeAndroidKeyStore.install();
+        String email = "wp" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
+        TestBackend.register(email, ZenviRelUtil.toSHA256String(ZenviRelUtil.getEncodedParam("Secret-123")), "Wy", "Po");
+
+        LoginRegisterActivity host = logIn(email, "Wrong-999");
+        CharSequence message = null;
+        for (int i = 0; i < 100 && message == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (shown instanceof android.app.AlertDialog && !(shown instanceof android.app.ProgressDialog)) {
+                message = ((org.robolectric.shadows.ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(shown)).getMessage();
+            }
+        }
+        assertEquals(host.getString(R.string.invalid_credentials), String.valueOf(message));
+        assertNull(Shadows.shadowOf(host).getNextStartedActivity());
+    }
+
+    /** The launcher's Sign in page of the sign-in host, with the e-mail and password sent. */
+    private static LoginRegisterActivity logIn(String email, String password) {
+        LoginRegisterActivity host = Robolectric.buildActivity(LoginRegisterActivity.class,
+                new Intent().putExtra("loginorregister", 1)).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment login = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignUpOrLoginFragment && f.isResumed()) login = f;
+        }
+        assertNotNull(login);
+        ((EditText) login.requireView().findViewById(R.id.register_email_input)).setText(email);
+        ((EditText) login.requireView().findViewById(R.id.register_password_input)).setText(password);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        login.requireView().findViewById(R.id.tv_sign_in_sign_up).performClick();
+        return host;
     }
 }

@@ -120,6 +120,7 @@ public class DocumentHostFragment extends DocumentViewerHost {
                 .setFromDashboard(bundle.getBoolean("open_doc_from_dashboard", false))
                 .setFromSearch(bundle.getBoolean("open_doc_from_search", false))
                 .setSource(bundle.getString("source"))
+                .setFileImportedFrom(bundle.getString("DocImportFrom"))
                 .build();
         Fragment viewer = PdfFragmentFactory.instance.createFragment(configuration);
         Bundle viewerArguments = new Bundle(bundle);

@@ -53,4 +53,22 @@ public class CreateProfileFragmentTest {
         individual.etName.setText("Bo");
         assertTrue(individual.nextCompanyDetails.isEnabled());
     }
+
+    @Test
+    public void theCountryPickerFindsACountryAndTakesItsCode() {
+        FakeAndroidKeyStore.install();
+        CreateProfileFragment page = open(true);
+        assertEquals("+1", page.etCountryCode.getText().toString());
+        page.etCountryCode.performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView countries = picker.findViewById(R.id.rvCountryCode);
+        assertTrue(countries.getAdapter().getItemCount() > 1);
+
+        ((android.widget.EditText) picker.findViewById(R.id.et_search)).setText("germ");
+        assertEquals(1, countries.getAdapter().getItemCount());
+        countries.measure(0, 0);
+        countries.layout(0, 0, 1080, 1920);
+        countries.getChildAt(0).performClick();
+        assertEquals("+49", page.etCountryCode.getText().toString());
+    }
 }

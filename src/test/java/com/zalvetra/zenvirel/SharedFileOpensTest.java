@@ -1,0 +1,91 @@
+package com.zalvetra.zenvirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalvetra.zenvirel.presentation.model.file_listing.OriginalItem;
+import com.zalvetra.zenvirel.signdoc.OriginalSignFragment;
+
+import java.io.File;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * "Open with" a PDF: the sign-in host keeps the file among the user's originals and hands it on
+ * through UserHome to the home, which opens it in the original's viewer as a file still to be sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SharedFileOpensTest {
+
+    /** Another app's documents, as a content provider hands them out. */
+    public static class OtherAppsFiles extends android.content.ContentProvider {
+        static File file;
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            android.database.MatrixCursor names = new android.database.MatrixCursor(new String[] {"_display_name"});
+            names.addRow(new Object[] {file.getName()});
+            return names;
+        }
+        @Override public String getType(Uri uri) { return "application/pdf"; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+        @Override public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
+    @Test
+    public void aPdfOpenedWithTheAppOpensInTheViewer() throws Exception {
+        FakeAndroidKeyStore.install();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "share-device");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SessionValid", true)
+                .putString("SessionUser", "share@example.org").putString("UserId", "1").commit();
+        new app.prefs.SecurePreferences(app, PreferenceManager.getDefaultSharedPreferences(app)).setUserEmail("share@example.org");
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        File shared = new File(app.getCacheDir(), "offer.pdf");
+        try (PDDocument pdf = new PDDocument()) {
+            pdf.addPage(new PDPage());
+            pdf.addPage(new PDPage());
+            pdf.save(shared);
+        }
+
+        OtherAppsFiles.file = shared;
+        Robolectric.setupContentProvider(OtherAppsFiles.class, "other.files");
+        LoginRegisterActivity host = Robolectric.buildActivity(LoginRegisterActivity.class, new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.parse("content://other.files/1"), "application/pdf")).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent toUserHome = Shadows.shadowOf(host).getNextStartedActivity();
+        UserHome userHome = Robolectric.buildActivity(UserHome.class, toUserHome).setup().get();
+        Intent toHome = Shadows.shadowOf(userHome).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        Fragment nav = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment documents = nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        OriginalSignFragment viewer = (OriginalSignFragment) documents.getChildFragmentManager().findFragmentByTag("document_viewer");
+        assertTrue(viewer.getDocumentItem() instanceof OriginalItem);
+        assertEquals(toHome.getStringExtra("FileOpen"), viewer.getDocumentItem().getFileName());
+        // not on the server yet: the viewer starts by sending it (Auth0's key store is not
+        // available under Robolectric, so the sending itself is not followed here)
+        assertTrue(new File(app.getFilesDir(), "share@example.org/OriginalDocuments/" + toHome.getStringExtra("FileOpen")).length() > 0);
+        assertFalse(viewer.requireArguments().getBoolean("FileUploaded", true));
+        assertEquals("open_with_signeasy", viewer.requireArguments().getString("DocImportFrom"));
+    }
+}
