@@ -43,7 +43,7 @@ public class OldHostSignInTest {
         String hash = ZenviRelUtil.toSHA256String(ZenviRelUtil.getEncodedParam("Secret-123"));
         TestBackend.register(email, hash, "Cy", "Ng");
 
-        LoginRegisterActivity host = logIn(email, "Secret-123");
+        LoginRegisterActivity host = send(1, email, "Secret-123");
 
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
@@ -66,39 +66,52 @@ public class OldHostSignInTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedWithTheReason() throws Exception {
+    public void aWrongPasswordOrATakenAddressIsRefusedWithTheReason() throws Exception {
         FakeAndroidKeyStore.install();
         String email = "wp" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
         TestBackend.register(email, ZenviRelUtil.toSHA256String(ZenviRelUtil.getEncodedParam("Secret-123")), "Wy", "Po");
 
-        LoginRegisterActivity host = logIn(email, "Wrong-999");
-        CharSequence message = null;
-        for (int i = 0; i < 100 && message == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (shown instanceof android.app.AlertDialog && !(shown instanceof android.app.ProgressDialog)) {
-                message = ((org.robolectric.shadows.ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(shown)).getMessage();
-            }
-        }
-        assertEquals(host.getString(R.string.invalid_credentials), String.valueOf(message));
+        LoginRegisterActivity host = send(1, email, "Wrong-999");
+        assertEquals(host.getString(R.string.invalid_credentials), messageShown());
+        assertNull(Shadows.shadowOf(host).getNextStartedActivity());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        android.provider.Settings.Secure.putString(host.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "dev-wp");
+        host = send(0, email, "Secret-456");
+        assertEquals(host.getString(R.string.account_exists), messageShown());
         assertNull(Shadows.shadowOf(host).getNextStartedActivity());
     }
 
-    /** The launcher's Sign in page of the sign-in host, with the e-mail and password sent. */
-    private static LoginRegisterActivity logIn(String email, String password) {
-        LoginRegisterActivity host = Robolectric.buildActivity(LoginRegisterActivity.class,
-                new Intent().putExtra("loginorregister", 1)).setup().get();
-        ShadowLooper.idleMainLooper();
-        Fragment login = null;
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SignUpOrLoginFragment && f.isResumed()) login = f;
+    /** The message of the first alert (not a progress dialog) that shows. */
+    private static String messageShown() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (shown instanceof android.app.AlertDialog && !(shown instanceof android.app.ProgressDialog) && shown.isShowing()) {
+                return String.valueOf(((org.robolectric.shadows.ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(shown)).getMessage());
+            }
         }
-        assertNotNull(login);
-        ((EditText) login.requireView().findViewById(R.id.register_email_input)).setText(email);
-        ((EditText) login.requireView().findViewById(R.id.register_password_input)).setText(password);
+        return null;
+    }
+
+    /** The sign-in host's sign-up (0) or log-in (1) page, with the e-mail and password sent. */
+    private static LoginRegisterActivity send(int page, String email, String password) {
+        LoginRegisterActivity host = Robolectric.buildActivity(LoginRegisterActivity.class,
+                new Intent().putExtra("loginorregister", page)).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment form = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignUpOrLoginFragment && f.isResumed()) form = f;
+        }
+        assertNotNull(form);
+        if (page == 0) {
+            ((EditText) form.requireView().findViewById(R.id.register_firstname)).setText("Sue Park");
+        }
+        ((EditText) form.requireView().findViewById(R.id.register_email_input)).setText(email);
+        ((EditText) form.requireView().findViewById(R.id.register_password_input)).setText(password);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        login.requireView().findViewById(R.id.tv_sign_in_sign_up).performClick();
+        form.requireView().findViewById(R.id.tv_sign_in_sign_up).performClick();
         return host;
     }
 }
