@@ -424,10 +424,10 @@ public final class LocalBackend {
         // {"code", "email"}: the code that the last verification mail carried
         open("PUT", "v4/user/verify", c -> {
             String email = str(c.json(), "email").toLowerCase();
-            if (!users.containsKey(email) || !email.equals(codes.get("code:" + str(c.json(), "code")))) {
+            if (!users.containsKey(email) || !str(c.json(), "code").equals(codes.get("code-for:" + email))) {
                 return error(400, "invalid_code", "the code is not valid");
             }
-            codes.remove("code:" + str(c.json(), "code"));
+            codes.remove("code-for:" + email);
             users.get(email).verified = true;
             return empty(204);
         });
@@ -574,7 +574,7 @@ public final class LocalBackend {
         String code = UUID.randomUUID().toString();
         codes.put("verify:" + code, u.email);
         String otp = newCode();
-        codes.put("code:" + otp, u.email);
+        codes.put("code-for:" + u.email.toLowerCase(), otp);
         log("verification link for " + u.email + ": " + baseUrl() + "verify/" + code + " (code " + otp + ")");
     }
 

@@ -86,11 +86,6 @@ public class EmailCodeThroughBackendTest {
         running.setAccessible(true);
         Field codes = backend.getDeclaredField("codes");
         codes.setAccessible(true);
-        for (Map.Entry<String, String> e : ((Map<String, String>) codes.get(running.get(null))).entrySet()) {
-            if (e.getKey().startsWith("code:") && e.getValue().equals(email)) {
-                return e.getKey().substring(5);
-            }
-        }
-        return null;
+        return ((Map<String, String>) codes.get(running.get(null))).get("code-for:" + email);
     }
 }

@@ -2,8 +2,10 @@ package com.zalvetra.zenvirel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -11,12 +13,19 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.model.ModelConverter;
 import com.zalvetra.zenvirel.model.adapter.PendingDocument;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
 import com.zalvetra.zenvirel.presentation.model.file_listing.OriginalItem;
 
+import java.io.File;
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+
+import app.documents.PdfStorage;
+import app.prefs.SecurePreferences;
 import app.ui.BottomNavSetup;
 import app.util.SnackbarUtils;
 import documents.FileTypeDestinations;
@@ -68,6 +77,7 @@ public class HomeActivity extends BaseActivityWithDrawer {
         if (extras.getBoolean("DocImport", false) && importedName != null && !extras.containsKey("DOCUMENT_OBJECT")) {
             // A file imported or shared into the app (UserHome hands it on) is in the originals'
             // folder but not on the server yet: the viewer uploads it first, then opens it.
+            keepInOriginals(importedName);
             extras.putParcelable("DOCUMENT_OBJECT", new OriginalItem(0L, "", importedName, "0", "", "", "", "", "", "",
                     importedName, R.drawable.ic_original, 2));
             extras.putBoolean("FileUploaded", false);
@@ -90,6 +100,23 @@ public class HomeActivity extends BaseActivityWithDrawer {
             item = (DocumentItem) document;
         }
         navController.navigate(FileTypeDestinations.INSTANCE.destinationForFileType(item.getType()), extras);
+    }
+
+    /**
+     * The older importers keep a file in the user's Original_documents folder; the viewer takes it
+     * from the originals folder of the app's storage, so it is moved there.
+     */
+    private void keepInOriginals(String name) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        File older = new File(getFilesDir(), preferences.getString("SessionUser", "") + "/Original_documents/" + name);
+        try {
+            File current = new PdfStorage(this, new SecurePreferences(this, preferences)).getPrivateFile(name);
+            if (!current.exists() && older.exists()) {
+                older.renameTo(current);
+            }
+        } catch (GeneralSecurityException | IOException e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
     }
 
     /**

@@ -472,7 +472,9 @@ public class LoginRegisterActivity extends AppCompatActivity implements
     }
 
     private boolean hasStoragePermission() {
-        return AndroidPermissionExtensions.isPermissionGranted(this,
+        // From Android 13 an app reads a shared file through the URI it is handed; the storage
+        // permission is no longer granted to apps that target it.
+        return android.os.Build.VERSION.SDK_INT >= 33 || AndroidPermissionExtensions.isPermissionGranted(this,
                 readExternalStoragePermission);
     }
 

@@ -58,7 +58,6 @@ public class SharedFileOpensTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SessionValid", true)
                 .putString("SessionUser", "share@example.org").putString("UserId", "1").commit();
         new app.prefs.SecurePreferences(app, PreferenceManager.getDefaultSharedPreferences(app)).setUserEmail("share@example.org");
-        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         File shared = new File(app.getCacheDir(), "offer.pdf");
         try (PDDocument pdf = new PDDocument()) {
             pdf.addPage(new PDPage());
@@ -87,5 +86,30 @@ public class SharedFileOpensTest {
         assertTrue(new File(app.getFilesDir(), "share@example.org/OriginalDocuments/" + toHome.getStringExtra("FileOpen")).length() > 0);
         assertFalse(viewer.requireArguments().getBoolean("FileUploaded", true));
         assertEquals("open_with_signeasy", viewer.requireArguments().getString("DocImportFrom"));
+    }
+
+    @Test
+    public void aFileFromAnOlderImporterIsFoundAndSentUnderItsOwnName() throws Exception {
+        FakeAndroidKeyStore.install();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "older-device");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SessionValid", true)
+                .putString("SessionUser", "older@example.org").putString("UserId", "2").commit();
+        new app.prefs.SecurePreferences(app, PreferenceManager.getDefaultSharedPreferences(app)).setUserEmail("older@example.org");
+        // where the older importers (FileImport, Dropbox, Evernote, OneDrive, Drive) keep a file
+        File older = new File(app.getFilesDir(), "older@example.org/Original_documents/notes.docx");
+        older.getParentFile().mkdirs();
+        java.nio.file.Files.write(older.toPath(), "a Word file".getBytes());
+        UserHome.isFileImportNeeded = true;
+        UserHome.importFileName = "notes.docx";
+        UserHome.importFileFrom = "FileImportFromSdCard";
+        UserHome.importFileSource = "inapp_import";
+        UserHome userHome = Robolectric.buildActivity(UserHome.class).setup().get();
+
+        Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(userHome).getNextStartedActivity()).setup();
+        assertTrue(new File(app.getFilesDir(), "older@example.org/OriginalDocuments/notes.docx").length() > 0);
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView message = shown == null ? null : shown.findViewById(android.R.id.message);
+        assertFalse(message != null && app.getString(R.string.error_file_unsupported).contentEquals(message.getText()));
     }
 }

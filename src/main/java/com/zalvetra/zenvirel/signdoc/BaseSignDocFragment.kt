@@ -1607,7 +1607,8 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
      */
     private fun uploadFile() {
       val type = fileType ?: return
-      val file = fileHelper.getDocumentFile(type, fileId, fileName) ?: return
+      // An imported file is kept under its own name (a Word file too), not as a PDF.
+      val file = File(fileHelper.getDocumentTypePath(type, fileId, fileName ?: return), fileName!!)
       val details = FileUploadDetails()
       details.userId = userId
       details.userFileName = fileName!!
