@@ -43,4 +43,20 @@ public class UserDataCleanerTest {
         assertFalse(prefs.getBoolean("IS_FIRST_LAUNCH", true));
         assertTrue(prefs.getBoolean("DONT_SHOW_APP_RATER_AGAIN", false));
     }
+
+    @Test
+    public void logOutLeadsToTheSignInHostsOnboarding() {
+        FakeAndroidKeyStore.install();
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(application).edit().putBoolean("SessionValid", true).commit();
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+
+        app.util.ZenviRelUtils.logoutUser(new com.auth0.android.authentication.storage.CredentialsManager(
+                new com.auth0.android.authentication.AuthenticationAPIClient(new app.di.AuthModule().provideAuth0(application)),
+                new com.auth0.android.authentication.storage.SharedPreferencesStorage(application)), screen);
+
+        assertFalse(android.preference.PreferenceManager.getDefaultSharedPreferences(application).contains("SessionValid"));
+        assertEquals(com.zalvetra.zenvirel.authentication.LoginRegisterActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }
