@@ -500,9 +500,10 @@ public final class LocalBackend {
                 // the personal details and the custom details are the account's own; the rest are settings
                 switch (e.getKey()) {
                     case "name":
-                        int space = value.trim().indexOf(' ');
-                        c.user.firstName = space < 0 ? value.trim() : value.trim().substring(0, space);
-                        c.user.lastName = space < 0 ? "" : value.trim().substring(space + 1).trim();
+                        String full = value.trim();
+                        int space = full.indexOf(' ');
+                        c.user.firstName = space < 0 ? full : full.substring(0, space);
+                        c.user.lastName = space < 0 ? "" : full.substring(space + 1).trim();
                         break;
                     case "company": c.user.company = value; break;
                     case "initial": c.user.initial = value; break;

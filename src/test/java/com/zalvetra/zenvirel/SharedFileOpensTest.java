@@ -50,14 +50,20 @@ public class SharedFileOpensTest {
         }
     }
 
+    /** A valid session of the user on this device, as the sign-in leaves it. */
+    private static android.app.Application signedIn(String email) throws Exception {
+        FakeAndroidKeyStore.install();
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "share-device");
+        PreferenceManager.getDefaultSharedPreferences(application).edit().putBoolean("SessionValid", true)
+                .putString("SessionUser", email).putString("UserId", "1").commit();
+        new app.prefs.SecurePreferences(application, PreferenceManager.getDefaultSharedPreferences(application)).setUserEmail(email);
+        return application;
+    }
+
     @Test
     public void aPdfOpenedWithTheAppOpensInTheViewer() throws Exception {
-        FakeAndroidKeyStore.install();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "share-device");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SessionValid", true)
-                .putString("SessionUser", "share@example.org").putString("UserId", "1").commit();
-        new app.prefs.SecurePreferences(app, PreferenceManager.getDefaultSharedPreferences(app)).setUserEmail("share@example.org");
+        android.app.Application app = signedIn("share@example.org");
         File shared = new File(app.getCacheDir(), "offer.pdf");
         try (PDDocument pdf = new PDDocument()) {
             pdf.addPage(new PDPage());
@@ -90,12 +96,7 @@ public class SharedFileOpensTest {
 
     @Test
     public void aFileFromAnOlderImporterIsFoundAndSentUnderItsOwnName() throws Exception {
-        FakeAndroidKeyStore.install();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "older-device");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SessionValid", true)
-                .putString("SessionUser", "older@example.org").putString("UserId", "2").commit();
-        new app.prefs.SecurePreferences(app, PreferenceManager.getDefaultSharedPreferences(app)).setUserEmail("older@example.org");
+        android.app.Application app = signedIn("older@example.org");
         // where the older importers (FileImport, Dropbox, Evernote, OneDrive, Drive) keep a file
         File older = new File(app.getFilesDir(), "older@example.org/Original_documents/notes.docx");
         older.getParentFile().mkdirs();

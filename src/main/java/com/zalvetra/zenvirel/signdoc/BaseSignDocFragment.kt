@@ -1608,7 +1608,8 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     private fun uploadFile() {
       val type = fileType ?: return
       // An imported file is kept under its own name (a Word file too), not as a PDF.
-      val file = File(fileHelper.getDocumentTypePath(type, fileId, fileName ?: return), fileName!!)
+      val name = fileName ?: return
+      val file = File(fileHelper.getDocumentTypePath(type, fileId, name), name)
       val details = FileUploadDetails()
       details.userId = userId
       details.userFileName = fileName!!
