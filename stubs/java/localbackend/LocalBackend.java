@@ -358,7 +358,7 @@ public final class LocalBackend {
             if (!r.method.equals(call.method)) continue;
             call.path = m;
             call.user = userFor(call.authorization);
-            if (!r.open && call.user == null) return error(401, "unauthorized", "no valid access token");
+            if (!r.open && call.user == null) return error(401, "invalid_credentials", "no valid access token");
             return r.handler.handle(call);
         }
         return pathKnown ? error(405, "method_not_allowed", call.method + " " + path) : error(404, "not_found", path);
@@ -419,7 +419,7 @@ public final class LocalBackend {
             User u = c.user != null ? c.user : users.get(str(c.json(), "email").toLowerCase());
             if (u == null) return error(404, "user_not_found", "no account for this e-mail");
             sendVerification(u);
-            return empty(200);
+            return empty(204);
         });
         // {"code", "email"}: the code that the last verification mail carried
         open("PUT", "v4/user/verify", c -> {

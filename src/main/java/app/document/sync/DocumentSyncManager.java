@@ -480,7 +480,7 @@ public class DocumentSyncManager implements DocumentApi {
 
     @Override
     public Single getDocumentDetails(String filePath) {
-        boolean fileProcessed = fileStore.isPdfFileName(filePath);
+        boolean fileProcessed = fileStore.isValidFileName(filePath);
         String errorKey = fileProcessed ? "" : "file_conversion_failure";
 
         String userId = session.getUserEmail();

@@ -66,11 +66,18 @@ public class HomeActivity extends BaseActivityWithDrawer {
     }
 
     /**
-     * A document in the extras opens in the documents or library host, by its type.
+     * A document in the extras opens in the documents or library host, by its type; a plans push
+     * opens the plans.
      */
     private void openDocumentFromIntent(Intent intent) {
         Bundle extras = intent != null ? intent.getExtras() : null;
         if (extras == null) {
+            return;
+        }
+        if ("purchase_plans".equals(extras.getString("screen"))) {
+            // A plans push: the plans open as the dashboard's account card opens them, on the
+            // plan that the push names (extra_detail).
+            navController.navigate(R.id.action_dashboard_to_linking_nav, extras);
             return;
         }
         String importedName = extras.getString("FileOpen");

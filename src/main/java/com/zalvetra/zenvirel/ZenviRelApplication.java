@@ -1,5 +1,11 @@
 package com.zalvetra.zenvirel;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
@@ -13,7 +19,9 @@ import com.google.android.gms.analytics.Tracker;
 import com.zalvetra.zenvirel.di.ApplicationComponent;
 import com.zalvetra.zenvirel.di.DaggerApplicationComponent;
 import com.zalvetra.zenvirel.di.WorkerModelFactory;
+import com.zalvetra.zenvirel.force_update.ForceUpdateActivity;
 import com.zalvetra.zenvirel.iab.billing.BillingClientLifecycle;
+import com.zalvetra.zenvirel.stop_app_usage.ServerMaintenanceActivity;
 
 import io.branch.referral.Branch;
 import io.intercom.android.sdk.Intercom;
@@ -74,6 +82,26 @@ public class ZenviRelApplication extends DaggerApplication implements Configurat
         WorkManager.getInstance(this);
         Intercom.initialize(this, "YOUR_INTERCOM_API_KEY", "YOUR_INTERCOM_APP_ID");
         Branch.getAutoInstance(this);
+        // The launcher's update check and the sign-up's downtime check announce what they find by
+        // local broadcast; the screen for it opens over whatever screen is showing.
+        BroadcastReceiver stopScreens = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if ("BROADCAST_FILTER_FORCE_UPDATE".equals(intent.getAction())) {
+                    startActivity(new Intent(context, ForceUpdateActivity.class)
+                            .putExtra(ForceUpdateActivity.FORCE_UPDATE_MSG, intent.getStringExtra("BROADCAST_FILTER_FORCE_UPDATE_MSG"))
+                            .putExtra(ForceUpdateActivity.FORCE_UPDATE_URL, intent.getStringExtra("BROADCAST_FILTER_FORCE_UPDATE_URL"))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else {
+                    startActivity(new Intent(context, ServerMaintenanceActivity.class)
+                            .putExtra("MAINTENANCE_TITLE", intent.getStringExtra("BROADCAST_FILTER_SERVER_TIMEOUT_TITLE"))
+                            .putExtra("MAINTENANCE_MESSAGE", intent.getStringExtra("BROADCAST_FILTER_SERVER_TIMEOUT_SUBTITLE"))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(stopScreens, new IntentFilter("BROADCAST_FILTER_FORCE_UPDATE"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(stopScreens, new IntentFilter("BROADCAST_FILTER_SERVER_TIMEOUT"));
     }
 
     @Override

@@ -69,6 +69,9 @@ public class Auth0LoginTestApp extends AuthTestApp {
                 LoginRegisterActivityInjector.setAuth0(activity, auth0());
                 LoginRegisterActivityInjector.setCredentialsManager(activity, credentialsManager());
                 LoginRegisterActivityInjector.setViewModel(activity, accountViewModel());
+            } else if (instance instanceof VerifyEmailFragment) {
+                AuthFieldInjector.setAuth0((VerifyEmailFragment) instance, auth0());
+                AuthFieldInjector.setCredentialsManager((VerifyEmailFragment) instance, credentialsManager());
             }
         };
     }

@@ -69,6 +69,38 @@ public class EmailLoginThroughAuth0Test {
     @Test
     public void emailAndPasswordOnTheHostedPageEndInAStoredSession() throws Exception {
         String email = "lee" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
+        LoginRegisterActivity activity = logInUnconfirmed(email);
+
+        assertTrue(app.credentialsManager().hasValidCredentials());
+        assertEquals(email, app.securePreferences.getUserEmail());
+        assertEquals("email", app.prefs().getString("source", null));
+        // The new account has not confirmed its address: the code screen follows.
+        assertFalse(app.prefs().getBoolean("PREFS_IS_EMAIL_VERIFIED", true));
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(shown instanceof VerifyEmailFragment);
+    }
+
+    @Test
+    public void editEmailOnTheCodeScreenLeavesOnlyTheFilledInForm() throws Exception {
+        String email = "lee" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
+        LoginRegisterActivity activity = logInUnconfirmed(email);
+
+        activity.findViewById(R.id.tv_edit_email).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment form = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(form instanceof SignupFragment);
+        assertEquals(email, ((android.widget.TextView) form.requireView().findViewById(R.id.et_login_email)).getText().toString());
+
+        // The code screen of the signed-out address does not come back under the form.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof VerifyEmailFragment).count());
+    }
+
+    /** Logs in on the hosted page with a new, unconfirmed account; returns the host on its code screen. */
+    private LoginRegisterActivity logInUnconfirmed(String email) throws Exception {
         signUp(email, "Secret-123");
 
         LoginRegisterActivity activity = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
@@ -93,14 +125,8 @@ public class EmailLoginThroughAuth0Test {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertTrue(app.credentialsManager().hasValidCredentials());
-        assertEquals(email, app.securePreferences.getUserEmail());
-        assertEquals("email", app.prefs().getString("source", null));
-        // The new account has not confirmed its address: the code screen follows.
-        assertFalse(app.prefs().getBoolean("PREFS_IS_EMAIL_VERIFIED", true));
         ShadowLooper.idleMainLooper();
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(shown instanceof VerifyEmailFragment);
+        return activity;
     }
 
     /** An account in the tenant's e-mail database. */

@@ -126,4 +126,29 @@ public class SignInScreensInjectionTest {
         assertNotNull(company.userViewModel);
         assertNotNull(company.encryptedSharedPref);
     }
+
+    @Test
+    public void aServiceDowntimeInTheConfigShowsTheMaintenanceNoticeFromTheSignUpPage() {
+        FakeAndroidKeyStore.install();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        java.util.Map<String, Object> downtime = new java.util.HashMap<>();
+        downtime.put("enable", true);
+        downtime.put("title", "Down for maintenance");
+        downtime.put("subtitle", "Back soon");
+        com.google.firebase.database.DatabaseReference config = com.google.firebase.database.FirebaseDatabase.getInstance()
+                .getReference(app.ui.AppConfig.getInstance().getEnvironment() + "/android/config");
+        config.setValue(java.util.Collections.singletonMap("serviceDowntime", downtime));
+        try {
+            LoginRegisterActivity host = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+            host.findViewById(R.id.tv_sign_up).performClick();
+            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper();
+            Intent notice = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(com.zalvetra.zenvirel.stop_app_usage.ServerMaintenanceActivity.class.getName(), notice.getComponent().getClassName());
+            assertEquals("Down for maintenance", notice.getStringExtra("MAINTENANCE_TITLE"));
+            assertEquals("Back soon", notice.getStringExtra("MAINTENANCE_MESSAGE"));
+        } finally {
+            config.setValue(null);
+        }
+    }
 }

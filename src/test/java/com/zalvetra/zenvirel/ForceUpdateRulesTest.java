@@ -16,6 +16,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util.ConfigFetcher;
 
+import com.zalvetra.zenvirel.force_update.ForceUpdateActivity;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -94,9 +97,12 @@ public class ForceUpdateRulesTest {
     public void theFaultyBuildIsToldOfTheFault() throws Exception {
         check("4.2");
         assertEquals(1, broadcasts.size());
-        assertEquals("This version has a fault", broadcasts.get(0).getStringExtra("BROADCAST_FILTER_FORCE_UPDATE_MSG"));
-        assertEquals("https://store.example/app", broadcasts.get(0).getStringExtra("BROADCAST_FILTER_FORCE_UPDATE_URL"));
         assertEquals("This version has a fault", preferences.getString("UPDATE_MESSAGE_FORCED", null));
+        // the app answers with the update screen, which names the fault and the store link
+        Intent screen = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(ForceUpdateActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals("This version has a fault", screen.getStringExtra(ForceUpdateActivity.FORCE_UPDATE_MSG));
+        assertEquals("https://store.example/app", screen.getStringExtra(ForceUpdateActivity.FORCE_UPDATE_URL));
     }
 
     @Test

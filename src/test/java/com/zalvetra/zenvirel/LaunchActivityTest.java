@@ -94,4 +94,18 @@ public class LaunchActivityTest {
         assertEquals(VerifyEmailActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aPlansPushHandedToTheHomeOpensThePlans() {
+        FakeAndroidKeyStore.install();
+        // as the launcher's push routing hands on a "purchase_plans" push
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("screen", "purchase_plans").putExtra("extra_detail", "Pro");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, push).setup().get();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment nav = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        androidx.fragment.app.Fragment shown = nav.getChildFragmentManager().getFragments().get(nav.getChildFragmentManager().getFragments().size() - 1);
+        assertTrue(shown instanceof com.zalvetra.zenvirel.iab.IabUpgradeFragment);
+        assertEquals("Pro", shown.getArguments().getString("extra_detail"));
+    }
 }

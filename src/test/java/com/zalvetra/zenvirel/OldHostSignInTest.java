@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
@@ -63,6 +64,14 @@ public class OldHostSignInTest {
         assertEquals(String.format(verify.getString(R.string.verify_account_hi), " Cy") + ",",
                 ((android.widget.TextView) verify.findViewById(R.id.tv_verify_name)).getText().toString());
         assertTrue(((android.widget.TextView) verify.findViewById(R.id.tv_verify_message)).getText().toString().contains(email));
+
+        // a new link can be asked for from there
+        verify.findViewById(R.id.tv_verify_resend).performClick();
+        for (int i = 0; i < 100 && !verify.getString(R.string.verification_email_sent).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(verify.getString(R.string.verification_email_sent), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -105,6 +114,9 @@ public class OldHostSignInTest {
             if (f instanceof SignUpOrLoginFragment && f.isResumed()) form = f;
         }
         assertNotNull(form);
+        // the form opens empty, with the referral code behind its link
+        assertEquals("", ((EditText) form.requireView().findViewById(R.id.register_email_input)).getText().toString());
+        assertFalse(form.requireView().findViewById(R.id.register_referral_input).isShown());
         if (page == 0) {
             ((EditText) form.requireView().findViewById(R.id.register_firstname)).setText("Sue Park");
         }

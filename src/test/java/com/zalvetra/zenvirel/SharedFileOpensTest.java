@@ -109,8 +109,14 @@ public class SharedFileOpensTest {
 
         Robolectric.buildActivity(HomeActivity.class, Shadows.shadowOf(userHome).getNextStartedActivity()).setup();
         assertTrue(new File(app.getFilesDir(), "older@example.org/OriginalDocuments/notes.docx").length() > 0);
+        // neither refused as a type nor, on its way up, as a file the server cannot convert
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.TextView message = shown == null ? null : shown.findViewById(android.R.id.message);
         assertFalse(message != null && app.getString(R.string.error_file_unsupported).contentEquals(message.getText()));
+        assertFalse(message != null && app.getString(R.string.file_conversion_failed).contentEquals(message.getText()));
     }
 }

@@ -87,11 +87,12 @@ public class LoginRegisterActivity extends AppCompatActivity implements ActionLi
     }
 
     /**
-     * Sign up: the e-mail registration form.
+     * Sign up: the e-mail registration form. From the code screen ("Edit e-mail") the form takes
+     * that screen's place, as the address there was just signed out.
      */
     @Override
     public void onPrimaryAction() {
-        showFragment(SignupFragment.companion.newInstance(), true);
+        showFragment(SignupFragment.companion.newInstance(), currentVerifyEmailFragment() == null);
     }
 
     /**

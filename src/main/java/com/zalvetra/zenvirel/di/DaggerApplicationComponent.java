@@ -3151,6 +3151,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 CloudIntegrationFragment instance) {
             CloudIntegrationFragment_MembersInjector
                     .injectSharedPref(instance, providesSharedPrefProvider.get());
+            // Its base class (app.auth.ui.BaseFragment) releases its view model when it closes.
+            app.auth.ui.BaseFragmentInjector.setPreferences(instance, providesSharedPrefProvider.get());
+            app.auth.ui.BaseFragmentInjector.setEncryptedPreferenceManager(instance, provideSecurePreferencesProvider.get());
+            app.auth.ui.BaseFragmentInjector.setViewModel(instance, getEmailVerificationViewModel());
+            app.auth.ui.BaseFragmentInjector.setViewModelFactory(instance, getAuthViewModelFactory());
             return instance;
         }
     }

@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import advancedsettings.AdvancedSettingsFragment;
 import dateformat.FormattingSettingsFragment;
 import personaldetails.PersonalDetailsFragment;
+import purchase.plan.PlanKey;
+import settings.SettingsItemType;
 
 /**
  * Under the real application the Account tab of the home screen opens the settings home with all
@@ -49,6 +51,18 @@ public class SettingsScreensInjectionTest {
         assertNotNull(settings.auth0);
         assertNotNull(settings.credentialsManager);
         assertNotNull(settings.securePreferences);
+
+        // The account and cloud rows open their pages in the list's place, and Back closes them.
+        settings.onItemClick(SettingsItemType.PERSONAL_DETAILS_ITEM, PlanKey.PERSONAL_DETAILS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.getChildFragmentManager().findFragmentById(R.id.fl_settings_container) instanceof PersonalDetailsFragment);
+        settings.getChildFragmentManager().popBackStackImmediate();
+        settings.onItemClick(SettingsItemType.SUB_SETTINGS_ITEM, PlanKey.CLOUD_INTEGRATION);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.getChildFragmentManager().findFragmentById(R.id.fl_settings_container)
+                instanceof com.zalvetra.zenvirel.settings.CloudIntegrationFragment);
+        settings.getChildFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -160,6 +160,8 @@ class SettingsMainFragment : InjectableFragment(), ItemClickListener {
          */
         @JvmStatic
         fun pageFor(planKey: PlanKey): Fragment? = when (planKey) {
+            PlanKey.PERSONAL_DETAILS -> personaldetails.PersonalDetailsFragment()
+            PlanKey.CLOUD_INTEGRATION -> com.zalvetra.zenvirel.settings.CloudIntegrationFragment()
             PlanKey.SECURITY -> SecuritySettingsFragment()
             PlanKey.ADVANCED_FEATURES -> AdvancedSettingsFragment()
             PlanKey.DEFAULT_FORMAT -> FormattingSettingsFragment()
