@@ -29,7 +29,9 @@ import com.auth0.android.authentication.storage.BaseCredentialsManager
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.analytics.UpgradeEventParams
 import com.zalvetra.zenvirel.model.remote.user.UserPreferenceInfo
+import com.zalvetra.zenvirel.settings.CloudIntegrationFragment
 import dateformat.FormattingSettingsFragment
+import personaldetails.PersonalDetailsFragment
 import app.ui.InjectableFragment
 import purchase.plan.PlanKey
 import push.token.PushTokenViewModel
@@ -160,8 +162,8 @@ class SettingsMainFragment : InjectableFragment(), ItemClickListener {
          */
         @JvmStatic
         fun pageFor(planKey: PlanKey): Fragment? = when (planKey) {
-            PlanKey.PERSONAL_DETAILS -> personaldetails.PersonalDetailsFragment()
-            PlanKey.CLOUD_INTEGRATION -> com.zalvetra.zenvirel.settings.CloudIntegrationFragment()
+            PlanKey.PERSONAL_DETAILS -> PersonalDetailsFragment()
+            PlanKey.CLOUD_INTEGRATION -> CloudIntegrationFragment()
             PlanKey.SECURITY -> SecuritySettingsFragment()
             PlanKey.ADVANCED_FEATURES -> AdvancedSettingsFragment()
             PlanKey.DEFAULT_FORMAT -> FormattingSettingsFragment()
