@@ -446,9 +446,15 @@ public final class LocalBackend {
                 if (!version.isEmpty()) c.user.version = version;
                 return empty(204);
             }
+            // the older client's report of its version after an upgrade (form fields version, platform)
+            if (c.form().containsKey("version") && !c.form().containsKey("email")) {
+                c.user.version = c.form().get("version");
+                return empty(204);
+            }
             String email = c.form().getOrDefault("email", "").toLowerCase();
             if (!email.contains("@")) return error(400, "invalid_email", "a valid e-mail is needed");
-            if (users.containsKey(email)) return error(409, "account_exists", "an account exists for " + email);
+            // the app reads this refusal from the body of a 200 answer
+            if (users.containsKey(email)) return error(200, "account_exists", "an account exists for " + email);
             users.remove(c.user.email);
             c.user.email = email;
             c.user.verified = false;
@@ -881,7 +887,7 @@ public final class LocalBackend {
             if (d == null) return notFound();
             JsonObject r = c.json();
             d.shared = bool(r, "make_public");
-            if (r.has("hash") && !r.get("hash").isJsonNull()) d.hash = str(r, "hash");
+            if (r.has("hash") && !r.get("hash").isJsonNull() && !str(r, "hash").isEmpty()) d.hash = str(r, "hash");
             return json(200, templateJson(d, c.user));
         });
         // attachments that signers add to a request: v6 (legacy) and api/v1; the bytes go to upload/<key>
@@ -1549,7 +1555,7 @@ public final class LocalBackend {
                 if (!"pending".equals(str(signer, "state"))) return error(409, "doc_locked", "already " + str(signer, "state"));
                 if (d.ordered && nextSigner(d) != signer) return error(409, "doc_locked", "another signer signs first");
                 sign(d, signer);
-            } else if (d.owner == c.user && d.type.equals("self") && "draft".equals(d.state)) {
+            } else if (d.owner == c.user && d.type.equals("self") && ("draft".equals(d.state) || "incomplete".equals(d.state))) {
                 complete(d);
             } else {
                 return error(409, "doc_locked", "the transaction is " + d.state);
@@ -1707,7 +1713,8 @@ public final class LocalBackend {
         route("PUT", "api/v1/documents/(\\d+)/fields/sync", c -> {
             Doc d = visible(c.user, Long.parseLong(c.path.group(1)));
             if (d == null || !d.kind.equals("pending")) return notFound();
-            if (!"draft".equals(d.state) && !"pending".equals(d.state)) return error(409, "doc_locked", "the transaction is " + d.state);
+            // a self-signing transaction is created "incomplete" (the app's open state)
+            if (!"draft".equals(d.state) && !"pending".equals(d.state) && !"incomplete".equals(d.state)) return error(409, "doc_locked", "the transaction is " + d.state);
             JsonObject r = c.json();
             JsonArray values = d.fields.has("values") ? d.fields.getAsJsonArray("values") : new JsonArray();
             if (r.has("fields") && r.get("fields").isJsonArray()) {
@@ -2090,6 +2097,16 @@ public final class LocalBackend {
             o.addProperty("email", u.email);
             o.addProperty("email_verified", false);
             return json(200, o);
+        });
+        // Password reset in the e-mail database: a known address gets a reset code (in the log).
+        open("POST", "dbconnections/change_password", c -> {
+            User u = users.get(str(c.fields(), "email").toLowerCase());
+            if (u != null) {
+                String code = newCode();
+                codes.put("reset:" + code, u.email);
+                log("password reset code for " + u.email + ": " + code);
+            }
+            return empty(200);
         });
         route("GET", "userinfo", c -> json(200, claims(c.user)));
         open("GET", "\\.well-known/jwks\\.json", c -> {

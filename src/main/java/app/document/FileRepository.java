@@ -891,7 +891,8 @@ public final class FileRepository implements DocumentApi {
     @Override
     public Single downloadDocument(String pendingDocumentFileId) {
         Intrinsics.checkNotNullParameter(pendingDocumentFileId, "pendingDocumentFileId");
-        return remote.getRsTransaction(pendingDocumentFileId);
+        // The reminder of a current request (DocumentFilesUseCase.deletePendingDocument, not legacy).
+        return remote.resendSignatureLink(pendingDocumentFileId);
     }
 
     @Override

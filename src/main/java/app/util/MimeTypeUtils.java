@@ -26,12 +26,12 @@ public abstract class MimeTypeUtils {
     }
 
     /**
-     * Image names come back unchanged even when mimeType is null. Any other name needs a type, or
-     * the result is null.
+     * Image names, and names that already end in a known extension (report.pdf, notes.docx), come
+     * back unchanged even when mimeType is null. Any other name needs a type, or the result is null.
      */
     public static String appendExtension(String filename, String mimeType) {
 
-        if (!FileUtilsKt.isImageName(filename)) {
+        if (!FileUtilsKt.isImageName(filename) && !FileUtilsKt.hasValidExtension(filename)) {
 
             if (mimeType == null) {
                 return null;

@@ -43,11 +43,11 @@ public final class EmailViewModel extends BaseViewModel {
         return new EmailRequest(emails, subject, message, idsList, wantsCopy ? 1 : 0);
     }
 
-    // The request carries the server ids as numbers.
-    private static List<Long> toLongIds(List<String> documentIds) {
+    // The request carries the server ids as numbers; the e-mail screen hands them on as Longs.
+    private static List<Long> toLongIds(List<?> documentIds) {
         List<Long> ids = new java.util.ArrayList<>(documentIds.size());
-        for (String id : documentIds) {
-            ids.add(Long.parseLong(id));
+        for (Object id : documentIds) {
+            ids.add(Long.parseLong(String.valueOf(id)));
         }
         return ids;
     }

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
@@ -97,10 +98,9 @@ public final class DraftListViewModel extends BaseViewModel {
         // Clearing disposes the previous load first, so a slower earlier query cannot overwrite a
         // newer result in the same LiveData.
         getDisposables().clear();
-        // No scheduler is set here, so the callbacks run where the loader's Single emits. setValue
-        // in them requires that to be the main thread.
+        // The loader's Single emits on an io thread; setValue in the callbacks needs the main thread.
         getDisposables().add(source.flatMap((it) -> mapDrafts(this, (List) it))
-
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe((documents) -> onDraftsLoaded(this, (List) documents), (it) -> onDraftsError(this, (Throwable) it))
         );
 

@@ -72,7 +72,7 @@ public final class SearchViewModel extends BaseViewModel {
         searchLiveData.setValue(new Result.Loading());
         // Each call adds its own subscription and earlier calls are not cancelled, so results from
         // several calls may arrive in any order.
-        getDisposables().add(searchListUseCase.saveText(text).subscribe(() -> onSearchCompleted(this), (it) -> onSearchError(this, (Throwable) it)));
+        getDisposables().add(searchListUseCase.saveText(text).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onSearchCompleted(this), (it) -> onSearchError(this, (Throwable) it)));
         return (LiveData)searchLiveData;
     }
 
@@ -85,14 +85,14 @@ public final class SearchViewModel extends BaseViewModel {
         statusLiveData.setValue(new Result.Loading());
         // Deletes the stored entry with this id through the loader and reports Success(true) when
         // the Completable finishes.
-        getDisposables().add(searchListUseCase.deleteById(id).subscribe(() -> onStatusCompleted(this), (it) -> onStatusError(this, (Throwable) it)));
+        getDisposables().add(searchListUseCase.deleteById(id).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> onStatusCompleted(this), (it) -> onStatusError(this, (Throwable) it)));
         return (LiveData)statusLiveData;
     }
 
     public final LiveData loadPending() {
         pendingLiveData.setValue(new Result.Loading());
         // Loads the loader's latest entries into pendingLiveData, separate from the query results.
-        getDisposables().add(searchListUseCase.fetchLatest().subscribe((pendings) -> onPendingLoaded(this, (List) pendings), (it) -> onPendingError(this, (Throwable) it)));
+        getDisposables().add(searchListUseCase.fetchLatest().observeOn(AndroidSchedulers.mainThread()).subscribe((pendings) -> onPendingLoaded(this, (List) pendings), (it) -> onPendingError(this, (Throwable) it)));
         return (LiveData)pendingLiveData;
     }
 

@@ -17,15 +17,22 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.model.ModelConverter;
 import com.zalvetra.zenvirel.model.adapter.PendingDocument;
+import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
 import com.zalvetra.zenvirel.presentation.model.file_listing.OriginalItem;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 
 import app.documents.PdfStorage;
+import app.importdialog.ImportType;
 import app.prefs.SecurePreferences;
+import app.settings.contacts.ContactsIntegrationFragment;
+import app.ui.FileImportHandler;
 import app.ui.BottomNavSetup;
 import app.util.SnackbarUtils;
 import documents.FileTypeDestinations;
@@ -66,18 +73,30 @@ public class HomeActivity extends BaseActivityWithDrawer {
     }
 
     /**
-     * A document in the extras opens in the documents or library host, by its type; a plans push
-     * opens the plans.
+     * A document in the extras opens in the documents or library host, by its type; a push opens
+     * the plans, the referral page or the tab of its document.
      */
     private void openDocumentFromIntent(Intent intent) {
         Bundle extras = intent != null ? intent.getExtras() : null;
         if (extras == null) {
             return;
         }
-        if ("purchase_plans".equals(extras.getString("screen"))) {
+        String screen = extras.getString("screen");
+        if ("purchase_plans".equals(screen)) {
             // A plans push: the plans open as the dashboard's account card opens them, on the
             // plan that the push names (extra_detail).
             navController.navigate(R.id.action_dashboard_to_linking_nav, extras);
+            return;
+        }
+        if ("referral_screen".equals(screen)) {
+            startActivity(new Intent(this, ReferSignEasyActivity.class));
+            return;
+        }
+        String docType = pushedDocType(extras.getString("extra_detail"));
+        if (docType.equalsIgnoreCase("pending") || docType.equalsIgnoreCase("signed")) {
+            // A push about a request or a signed document opens that tab, as the dashboard's cards do.
+            extras.putString("go_to_tab", docType.equalsIgnoreCase("pending") ? "tab_pending" : "tab_signed");
+            navController.navigate(R.id.action_dashboard_easy_to_esign_tabs, extras);
             return;
         }
         String importedName = extras.getString("FileOpen");
@@ -107,6 +126,15 @@ public class HomeActivity extends BaseActivityWithDrawer {
             item = (DocumentItem) document;
         }
         navController.navigate(FileTypeDestinations.INSTANCE.destinationForFileType(item.getType()), extras);
+    }
+
+    /** The doc_type of a document push's extra_detail (a JSON object), or "". */
+    private static String pushedDocType(String extraDetail) {
+        try {
+            return new JSONObject(extraDetail).optString("doc_type", "");
+        } catch (JSONException | NullPointerException e) {
+            return "";
+        }
     }
 
     /**
@@ -197,6 +225,56 @@ public class HomeActivity extends BaseActivityWithDrawer {
         if (dialog != null) {
             dialog.onActivityResult(11112, Activity.RESULT_OK, new Intent().putExtra("FileName", fileName));
         }
+    }
+
+    /**
+     * The import menu starts its pickers from this activity: a file picked from the device (191,
+     * 194 for a signer's requested attachment) or a scan (195) is taken in by FileImportHandler.
+     * The settings' contacts page asks for the contacts permission (891) and the Google (892) and
+     * Outlook (893) sign-ins through this activity; their answers go back to it, as
+     * ContactsIntegrationActivity hands them on.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null
+                && (requestCode == 191 || requestCode == 194 || requestCode == 195)) {
+            try {
+                new FileImportHandler(this, new PdfStorage(this, new SecurePreferences(this, PreferenceManager.getDefaultSharedPreferences(this))),
+                        false, data.getData(), "FileImportFromSdCard",
+                        requestCode == 194 ? ImportType.UPLOAD_ATTACHMENT : ImportType.IMPORT_ORIGINAL_DOCUMENT,
+                        message -> {
+                            SnackbarUtils.show(findViewById(R.id.nav_host_fragment), String.valueOf(message), 0);
+                            return kotlin.Unit.INSTANCE;
+                        });
+            } catch (GeneralSecurityException | IOException e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
+        }
+        ContactsIntegrationFragment page = findContactsPage(getSupportFragmentManager());
+        if (page != null && (requestCode == 892 || requestCode == 893)) {
+            page.dispatchContactIntent(requestCode == 892 ? ContactType.GOOGLE : ContactType.OUTLOOK, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ContactsIntegrationFragment page = findContactsPage(getSupportFragmentManager());
+        if (page != null && requestCode == 891) {
+            page.onPermissionResult(grantResults);
+        }
+    }
+
+    private static ContactsIntegrationFragment findContactsPage(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            ContactsIntegrationFragment found = fragment instanceof ContactsIntegrationFragment ? (ContactsIntegrationFragment) fragment
+                    : fragment.isAdded() ? findContactsPage(fragment.getChildFragmentManager()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static androidx.fragment.app.Fragment findFragmentByTag(androidx.fragment.app.FragmentManager manager, String tag) {

@@ -80,6 +80,7 @@ public class SharedFileOpensTest {
         UserHome userHome = Robolectric.buildActivity(UserHome.class, toUserHome).setup().get();
         Intent toHome = Shadows.shadowOf(userHome).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        assertEquals("offer.pdf", toHome.getStringExtra("FileOpen"));
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
         Fragment nav = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
@@ -92,6 +93,25 @@ public class SharedFileOpensTest {
         assertTrue(new File(app.getFilesDir(), "share@example.org/OriginalDocuments/" + toHome.getStringExtra("FileOpen")).length() > 0);
         assertFalse(viewer.requireArguments().getBoolean("FileUploaded", true));
         assertEquals("open_with_signeasy", viewer.requireArguments().getString("DocImportFrom"));
+    }
+
+    @Test
+    public void aScanFromTheImportMenuIsTakenIn() throws Exception {
+        android.app.Application application = signedIn("scan@example.org");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        app.importdialog.ImportDialog menu = new app.importdialog.ImportDialog(home, false, app.importdialog.ImportType.IMPORT_ORIGINAL_DOCUMENT);
+        menu.showImportDialog();
+        menu.onClick(menu.findViewById(R.id.import_scan_doc));
+        org.robolectric.shadows.ShadowActivity.IntentForResult scanner = Shadows.shadowOf(home).getNextStartedActivityForResult();
+        // the scanner hands back its PDF as a file
+        File scan = new File(application.getCacheDir(), "Scan_1.pdf");
+        java.nio.file.Files.write(scan.toPath(), "%PDF-1.4 scan".getBytes());
+        Shadows.shadowOf(home).receiveResult(scanner.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
+        ShadowLooper.idleMainLooper();
+
+        Intent toUserHome = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(UserHome.class.getName(), toUserHome.getComponent().getClassName());
+        assertEquals("Scan_1.pdf", toUserHome.getStringExtra("FileOpen"));
     }
 
     @Test

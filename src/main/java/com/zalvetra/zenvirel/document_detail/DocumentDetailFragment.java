@@ -248,7 +248,7 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
         boolean notifyAll = !(document instanceof PendingItem) || !((PendingItem) document).isShared();
         new SendReminderPresenter(requireContext(), documentFilePresenter, notifyAll).sendReminder(document,
                 message -> {
-                    showMessage(message != null ? message.toString() : getString(R.string.document_detail_reminder_sent));
+                    showMessage(getString(R.string.document_detail_reminder_sent));
                     return kotlin.Unit.INSTANCE;
                 },
                 () -> {
@@ -554,7 +554,7 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
      * The pending document in the form DeclineReasonActivity reads: its id, its recipients'
      * e-mails and whether it is signed in order (PendingItem.isShared holds the ordered flag).
      */
-    static PendingDocument declineDocument(PendingItem item) {
+    public static PendingDocument declineDocument(PendingItem item) {
         PendingDocument pending = item.isShared() ? new SequentialPendingDocument() : new ParallelPendingDocument();
         pending.setFileId(item.getDocumentId());
         pending.setOrderedFlow(item.isShared());

@@ -1190,7 +1190,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
             }
         };
 
-        ((BaseActivityWithDrawer) getActivity()).startSupportActionMode(actionModeCallback);
+        selectionActionMode = ((BaseActivityWithDrawer) getActivity()).startSupportActionMode(actionModeCallback);
     }
 
     /**

@@ -1310,7 +1310,8 @@ class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, T
         }
         val bundle = Bundle()
         bundle.putString("user_path", "doc_preview")
-        bundle.putParcelable("DOCUMENT_OBJECT", documentItem)
+        // The decline screen reads the request in its pending-document form, as the details screen hands it.
+        bundle.putParcelable("DOCUMENT_OBJECT", com.zalvetra.zenvirel.document_detail.DocumentDetailFragment.declineDocument(documentItem as PendingItem))
         val intent = Intent(activity, DeclineReasonActivity::class.java)
         intent.putExtras(bundle)
         // The activity is started from the host fragment, so its result is delivered to the host

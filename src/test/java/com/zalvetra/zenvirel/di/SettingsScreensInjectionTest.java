@@ -1,13 +1,19 @@
 package com.zalvetra.zenvirel.di;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.auth0.android.provider.WebAuthProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalvetra.zenvirel.FakeAndroidKeyStore;
 import com.zalvetra.zenvirel.HomeActivity;
@@ -34,17 +40,20 @@ import settings.SettingsItemType;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensInjectionTest {
 
-    @Test
-    public void theAccountTabOpensTheSettingsHomeWithItsFields() {
-        FakeAndroidKeyStore.install();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    /** The home's Account tab, opened; returns the settings home it shows. */
+    private static SettingsMainFragment accountTab(HomeActivity home) {
         shadowOf(Looper.getMainLooper()).idle();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.account_dest);
         shadowOf(Looper.getMainLooper()).idle();
-
         NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         assertTrue(nav.getChildFragmentManager().getPrimaryNavigationFragment() instanceof SettingsMainFragment);
-        SettingsMainFragment settings = (SettingsMainFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        return (SettingsMainFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void theAccountTabOpensTheSettingsHomeWithItsFields() {
+        FakeAndroidKeyStore.install();
+        SettingsMainFragment settings = accountTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
         assertNotNull(settings.getView());
         assertNotNull(settings.userSettingsViewModel);
         assertNotNull(settings.pushTokenViewModel);
@@ -63,6 +72,30 @@ public class SettingsScreensInjectionTest {
                 instanceof com.zalvetra.zenvirel.settings.CloudIntegrationFragment);
         settings.getChildFragmentManager().popBackStackImmediate();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void logOutEndsTheTenantSessionThenOpensTheSignInHost() {
+        FakeAndroidKeyStore.install();
+        // a browser for the tenant's log-out page
+        ComponentName browser = new ComponentName("com.android.chrome", "com.android.chrome.Main");
+        IntentFilter pages = new IntentFilter(Intent.ACTION_VIEW);
+        pages.addCategory(Intent.CATEGORY_DEFAULT);
+        pages.addCategory(Intent.CATEGORY_BROWSABLE);
+        pages.addDataScheme("http");
+        pages.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, pages);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SettingsMainFragment settings = accountTab(home);
+
+        settings.requireView().findViewById(R.id.tv_logout).performClick();
+        assertEquals("com.auth0.android.provider.AuthenticationActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the browser comes back from the log-out page
+        assertTrue(WebAuthProvider.resume(new Intent(Intent.ACTION_VIEW, Uri.parse("zenvirel://logged-out"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.zalvetra.zenvirel.authentication.LoginRegisterActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

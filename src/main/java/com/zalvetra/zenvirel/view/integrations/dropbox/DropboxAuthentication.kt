@@ -45,9 +45,17 @@ class DropboxAuthentication : Activity() {
         }
     }
 
+    private var leftForLogin = false
+
+    override fun onPause() {
+        super.onPause()
+        // The first resume comes before the login screen covers this one; only a later one is the return.
+        leftForLogin = loginStarted
+    }
+
     override fun onResume() {
         super.onResume()
-        if (loginStarted && !isFinishing) {
+        if (leftForLogin && !isFinishing) {
             val token = Auth.getOAuth2Token()
             // Coming back without a token means the login was cancelled or failed.
             if (token != null) onSignedIn(token) else finish()

@@ -25,9 +25,13 @@ import app.settings.security.SecuritySettingsFragment
 import app.util.ZenviRelUtils
 import app.viewmodel.UserSettingsViewModel
 import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.authentication.storage.BaseCredentialsManager
+import com.auth0.android.callback.Callback
+import com.auth0.android.provider.WebAuthProvider
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.analytics.UpgradeEventParams
+import com.zalvetra.zenvirel.model.remote.in_app_message.PushTokenDeleteRequest
 import com.zalvetra.zenvirel.model.remote.user.UserPreferenceInfo
 import com.zalvetra.zenvirel.settings.CloudIntegrationFragment
 import dateformat.FormattingSettingsFragment
@@ -79,9 +83,31 @@ class SettingsMainFragment : InjectableFragment(), ItemClickListener {
         }
         // The title and the Up arrow follow the page on top: the list has no Up arrow.
         childFragmentManager.addOnBackStackChangedListener { updateToolbar() }
+        view.findViewById<View>(R.id.tv_logout).setOnClickListener { logout() }
         updateToolbar()
         fetchUserSettings()
         return view
+    }
+
+    /**
+     * Log out: the device's push token is dropped, the tenant's session is ended in the browser,
+     * then the stored credentials and the user's data are cleared and the sign-in host opens.
+     * If the browser step fails, the user stays signed in.
+     */
+    private fun logout() {
+        val activity = activity ?: return
+        pushTokenViewModel.deletePushToken(PushTokenDeleteRequest(
+            sharedPreferences.getString("FIREBASE_INSTANCE_ID", "") ?: "",
+            sharedPreferences.getString("FIREBASE_PUSH_MSG_TOKEN", "") ?: ""))
+        WebAuthProvider.logout(auth0)
+            .withScheme(getString(R.string.com_auth0_scheme))
+            .start(activity, object : Callback<Void?, AuthenticationException> {
+                override fun onSuccess(payload: Void?) = ZenviRelUtils.logoutUser(credentialsManager, activity)
+
+                override fun onFailure(error: AuthenticationException) {
+                    ZenviRelUtils.showToast(activity, error.getDescription())
+                }
+            })
     }
 
     override fun onDestroyView() {
@@ -94,8 +120,10 @@ class SettingsMainFragment : InjectableFragment(), ItemClickListener {
         if (onList) {
             titleViewModel?.setTitle(getString(R.string.account_settings_title))
             toolbar?.navigationIcon = null
+            view?.findViewById<View>(R.id.tv_logout)?.visibility = View.VISIBLE
         } else {
             toolbar?.setNavigationIcon(R.drawable.ic_arrow_back)
+            view?.findViewById<View>(R.id.tv_logout)?.visibility = View.GONE
         }
     }
 
