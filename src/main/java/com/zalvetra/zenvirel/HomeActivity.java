@@ -230,6 +230,7 @@ public class HomeActivity extends BaseActivityWithDrawer {
     /**
      * The import menu starts its pickers from this activity: a file picked from the device (191,
      * 194 for a signer's requested attachment) or a scan (195) is taken in by FileImportHandler.
+     * The template request (1100) and request summary (1108) flows report their outcome here.
      * The settings' contacts page asks for the contacts permission (891) and the Google (892) and
      * Outlook (893) sign-ins through this activity; their answers go back to it, as
      * ContactsIntegrationActivity hands them on.
@@ -250,6 +251,17 @@ public class HomeActivity extends BaseActivityWithDrawer {
             } catch (GeneralSecurityException | IOException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
+        }
+        if (requestCode == 1100) {
+            // The template request and in-person flows (InPersonTemplateReqActivity) end here.
+            handleResult(resultCode, data != null && data.getBooleanExtra("EXTRA_IS_IN_PERSON_REQUEST", false), data);
+        } else if (requestCode == 1108 && resultCode == 1109) {
+            // The request was sent from its summary: the field editor closes and the lists reload.
+            DocumentHostFragment host = currentDocumentHost();
+            if (host != null) {
+                host.showDocumentList(true, false);
+            }
+            handleResultForRequestSignature(Activity.RESULT_OK, false);
         }
         ContactsIntegrationFragment page = findContactsPage(getSupportFragmentManager());
         if (page != null && (requestCode == 892 || requestCode == 893)) {

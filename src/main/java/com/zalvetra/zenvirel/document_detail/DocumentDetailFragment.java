@@ -245,8 +245,9 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
 
     @Override
     public void onRemindClick() {
-        boolean notifyAll = !(document instanceof PendingItem) || !((PendingItem) document).isShared();
-        new SendReminderPresenter(requireContext(), documentFilePresenter, notifyAll).sendReminder(document,
+        // The presenter's flag is the legacy one (isRenewable), as the lists and the viewer pass it.
+        boolean legacy = document instanceof PendingItem && ((PendingItem) document).isRenewable();
+        new SendReminderPresenter(requireContext(), documentFilePresenter, legacy).sendReminder(document,
                 message -> {
                     showMessage(getString(R.string.document_detail_reminder_sent));
                     return kotlin.Unit.INSTANCE;
