@@ -836,6 +836,9 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
                     onRefreshBroadcast("broadcast_refresh_template");
                 } else if (intent.getAction().equals("broadcast_refresh_all")) {
                     onRefreshBroadcast("broadcast_refresh_all");
+                } else if (intent.getAction().equals("broadcast_refresh_drafts")) {
+                    // the drafts sync (DraftDocumentSyncTask) has finished
+                    onRefreshBroadcast("broadcast_refresh_drafts");
                 } else if (intent.getAction().equals("credits_changed")) {
                     // Credit changes reload only the visible tab.
                     refreshCurrentPage();
@@ -844,6 +847,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
         };
 
         broadcaster.registerReceiver(refreshReceiver, new IntentFilter("broadcast_refresh_all"));
+        broadcaster.registerReceiver(refreshReceiver, new IntentFilter("broadcast_refresh_drafts"));
         broadcaster.registerReceiver(refreshReceiver, new IntentFilter("broadcast_refresh_pending"));
         broadcaster.registerReceiver(refreshReceiver, new IntentFilter("broadcast_refresh_original"));
         broadcaster.registerReceiver(refreshReceiver, new IntentFilter("broadcast_refresh_template"));

@@ -73,6 +73,9 @@ public class DocumentPagerFragment extends BaseDocumentListFragment {
                 refreshPage(TAB_PENDING);
                 refreshPage(TAB_LAPSED);
                 break;
+            case "broadcast_refresh_drafts":
+                refreshPage(TAB_DRAFTS);
+                break;
             case "broadcast_refresh_all":
                 for (int tab = TAB_PENDING; tab <= TAB_DRAFTS; tab++) {
                     refreshPage(tab);
