@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.ComponentName;
-import android.content.IntentFilter;
 import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
@@ -56,14 +54,7 @@ public class EmailLoginThroughAuth0Test {
         app = (Auth0LoginTestApp) RuntimeEnvironment.getApplication();
         app.securePreferences = new SecurePreferences(app, app.prefs());
         // A browser for Auth0's hosted page.
-        ComponentName browserApp = new ComponentName("com.android.chrome", "com.android.chrome.Main");
-        IntentFilter pages = new IntentFilter(Intent.ACTION_VIEW);
-        pages.addCategory(Intent.CATEGORY_DEFAULT);
-        pages.addCategory(Intent.CATEGORY_BROWSABLE);
-        pages.addDataScheme("http");
-        pages.addDataScheme("https");
-        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(browserApp);
-        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(browserApp, pages);
+        com.zalvetra.zenvirel.TestBrowser.install();
     }
 
     @Test

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -18,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalvetra.zenvirel.FakeAndroidKeyStore;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.TestBrowser;
 import com.zalvetra.zenvirel.ZenviRelApplication;
 import com.zalvetra.zenvirel.view.settings.main.SettingsMainFragment;
 
@@ -78,14 +77,7 @@ public class SettingsScreensInjectionTest {
     public void logOutEndsTheTenantSessionThenOpensTheSignInHost() {
         FakeAndroidKeyStore.install();
         // a browser for the tenant's log-out page
-        ComponentName browser = new ComponentName("com.android.chrome", "com.android.chrome.Main");
-        IntentFilter pages = new IntentFilter(Intent.ACTION_VIEW);
-        pages.addCategory(Intent.CATEGORY_DEFAULT);
-        pages.addCategory(Intent.CATEGORY_BROWSABLE);
-        pages.addDataScheme("http");
-        pages.addDataScheme("https");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, pages);
+        TestBrowser.install();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         SettingsMainFragment settings = accountTab(home);
 
