@@ -36,6 +36,7 @@ import app.ui.FileImportHandler;
 import app.ui.BottomNavSetup;
 import app.util.SnackbarUtils;
 import documents.FileTypeDestinations;
+import purchase.plan.PlanKey;
 
 /**
  * The app's home for a signed-in user: the launcher, login, registration and e-mail verification
@@ -263,8 +264,8 @@ public class HomeActivity extends BaseActivityWithDrawer {
             }
             handleResultForRequestSignature(Activity.RESULT_OK, false);
         }
-        ContactsIntegrationFragment page = findContactsPage(getSupportFragmentManager());
-        if (page != null && (requestCode == 892 || requestCode == 893)) {
+        ContactsIntegrationFragment page = requestCode == 892 || requestCode == 893 ? contactsPage() : null;
+        if (page != null) {
             page.dispatchContactIntent(requestCode == 892 ? ContactType.GOOGLE : ContactType.OUTLOOK, data);
         }
     }
@@ -272,21 +273,16 @@ public class HomeActivity extends BaseActivityWithDrawer {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ContactsIntegrationFragment page = findContactsPage(getSupportFragmentManager());
-        if (page != null && requestCode == 891) {
+        ContactsIntegrationFragment page = requestCode == 891 ? contactsPage() : null;
+        if (page != null) {
             page.onPermissionResult(grantResults);
         }
     }
 
-    private static ContactsIntegrationFragment findContactsPage(androidx.fragment.app.FragmentManager manager) {
-        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
-            ContactsIntegrationFragment found = fragment instanceof ContactsIntegrationFragment ? (ContactsIntegrationFragment) fragment
-                    : fragment.isAdded() ? findContactsPage(fragment.getChildFragmentManager()) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    /** The settings' contacts page, opened by the settings home under its row's key. */
+    private ContactsIntegrationFragment contactsPage() {
+        androidx.fragment.app.Fragment page = findFragmentByTag(getSupportFragmentManager(), PlanKey.CONTACTS_INTEGRATION.name());
+        return page instanceof ContactsIntegrationFragment ? (ContactsIntegrationFragment) page : null;
     }
 
     private static androidx.fragment.app.Fragment findFragmentByTag(androidx.fragment.app.FragmentManager manager, String tag) {

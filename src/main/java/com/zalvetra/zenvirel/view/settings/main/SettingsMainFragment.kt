@@ -117,13 +117,12 @@ class SettingsMainFragment : InjectableFragment(), ItemClickListener {
 
     private fun updateToolbar() {
         val onList = childFragmentManager.backStackEntryCount == 0
+        view?.findViewById<View>(R.id.tv_logout)?.visibility = if (onList) View.VISIBLE else View.GONE
         if (onList) {
             titleViewModel?.setTitle(getString(R.string.account_settings_title))
             toolbar?.navigationIcon = null
-            view?.findViewById<View>(R.id.tv_logout)?.visibility = View.VISIBLE
         } else {
             toolbar?.setNavigationIcon(R.drawable.ic_arrow_back)
-            view?.findViewById<View>(R.id.tv_logout)?.visibility = View.GONE
         }
     }
 
@@ -150,7 +149,7 @@ class SettingsMainFragment : InjectableFragment(), ItemClickListener {
         (childFragmentManager.findFragmentByTag(LIST_TAG) as? SettingsListFragment)?.setSelectedKey(planKey)
         titleViewModel?.setTitle(getString(titleFor(planKey)))
         childFragmentManager.beginTransaction()
-            .replace(R.id.fl_settings_container, page)
+            .replace(R.id.fl_settings_container, page, planKey.name)
             .addToBackStack(planKey.name)
             .commit()
     }
