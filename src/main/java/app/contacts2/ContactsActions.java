@@ -70,7 +70,8 @@ public final class ContactsActions {
      * @return A [Single] representing the result of the operation.
      */
     public final Single deleteAllContactsSingle() {
-        Single result = this.contactsRepository.fetchOutlookToken().compose(this.schedulerProvider.build());
+        // The repository's fetchContacts drops the Outlook token and its cached contacts (a Boolean).
+        Single result = this.contactsRepository.fetchContacts().compose(this.schedulerProvider.build());
         Intrinsics.checkNotNullExpressionValue(result, "contactsRepository.delet\u2026hedulerProvider.create())");
         return result;
     }
@@ -81,7 +82,8 @@ public final class ContactsActions {
      * @return A [Single] representing the result of the operation.
      */
     public final Single getContactList() {
-        Single result = this.contactsRepository.fetchContacts().compose(this.schedulerProvider.build());
+        // The linked accounts' tokens (ContactTokenDetails), which the view model's token state holds.
+        Single result = this.contactsRepository.fetchOutlookToken().compose(this.schedulerProvider.build());
         Intrinsics.checkNotNullExpressionValue(result, "contactsRepository.getCo\u2026hedulerProvider.create())");
         return result;
     }

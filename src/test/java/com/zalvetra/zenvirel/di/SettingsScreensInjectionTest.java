@@ -112,4 +112,19 @@ public class SettingsScreensInjectionTest {
         app.androidInjector().inject(formatting);
         assertNotNull(formatting.userViewModel);
     }
+
+    @Test
+    public void theContactsPageOpensAndHearsTheContactsPermissionAnswer() {
+        FakeAndroidKeyStore.install();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SettingsMainFragment settings = accountTab(home);
+        settings.onItemClick(SettingsItemType.SUB_SETTINGS_ITEM, PlanKey.CONTACTS_INTEGRATION);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the page asked through the home; a refusal comes back to it and it explains the refusal
+        home.onRequestPermissionsResult(891, new String[] {android.Manifest.permission.READ_CONTACTS},
+                new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+    }
 }
