@@ -5,8 +5,12 @@ import android.security.keystore.KeyGenParameterSpec;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyPairGeneratorSpi;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
+import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.cert.Certificate;
@@ -24,11 +28,14 @@ import javax.crypto.SecretKey;
 /**
  * An in-memory "AndroidKeyStore" JCA provider for JVM tests, so that SecurePreferences (AES key
  * in the Android key store + EncryptedSharedPreferences) can be built under Robolectric, which
- * has no Android key store. Keys are plain AES keys kept in a static map by alias.
+ * has no Android key store. Keys are plain AES keys kept in a static map by alias, and RSA key
+ * pairs (for Auth0's SecureCredentialsManager) whose public half is handed out as the alias's
+ * certificate.
  */
 public final class FakeAndroidKeyStore {
 
     static final Map<String, Key> KEYS = new HashMap<>();
+    static final Map<String, Certificate> CERTIFICATES = new HashMap<>();
 
     private FakeAndroidKeyStore() {
     }
@@ -44,18 +51,19 @@ public final class FakeAndroidKeyStore {
             super("AndroidKeyStore", 1.0, "in-memory test key store");
             put("KeyStore.AndroidKeyStore", Store.class.getName());
             put("KeyGenerator.AES", AesGenerator.class.getName());
+            put("KeyPairGenerator.RSA", RsaGenerator.class.getName());
         }
     }
 
     public static final class Store extends KeyStoreSpi {
         @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
         @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
-        @Override public Certificate engineGetCertificate(String alias) { return null; }
+        @Override public Certificate engineGetCertificate(String alias) { return CERTIFICATES.get(alias); }
         @Override public Date engineGetCreationDate(String alias) { return new Date(); }
         @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { KEYS.put(alias, key); }
         @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }
         @Override public void engineSetCertificateEntry(String alias, Certificate cert) { throw new UnsupportedOperationException(); }
-        @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+        @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); CERTIFICATES.remove(alias); }
         @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
         @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
         @Override public int engineSize() { return KEYS.size(); }
@@ -81,6 +89,34 @@ public final class FakeAndroidKeyStore {
                 SecretKey key = generator.generateKey();
                 KEYS.put(spec.getKeystoreAlias(), key);
                 return key;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** RSA key pairs for the spec's alias; the certificate only carries the public key. */
+    public static final class RsaGenerator extends KeyPairGeneratorSpi {
+        private KeyGenParameterSpec spec;
+
+        @Override public void initialize(int keySize, SecureRandom random) { throw new UnsupportedOperationException(); }
+        @Override public void initialize(AlgorithmParameterSpec params, SecureRandom random) { spec = (KeyGenParameterSpec) params; }
+
+        @Override
+        public KeyPair generateKeyPair() {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
+                generator.initialize(spec.getKeySize());
+                KeyPair pair = generator.generateKeyPair();
+                KEYS.put(spec.getKeystoreAlias(), pair.getPrivate());
+                CERTIFICATES.put(spec.getKeystoreAlias(), new Certificate("X.509") {
+                    @Override public byte[] getEncoded() { return pair.getPublic().getEncoded(); }
+                    @Override public void verify(PublicKey key) { }
+                    @Override public void verify(PublicKey key, String sigProvider) { }
+                    @Override public String toString() { return "certificate of " + spec.getKeystoreAlias(); }
+                    @Override public PublicKey getPublicKey() { return pair.getPublic(); }
+                });
+                return pair;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
