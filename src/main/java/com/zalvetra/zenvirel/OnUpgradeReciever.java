@@ -144,7 +144,7 @@ public class OnUpgradeReciever extends BroadcastReceiver {
             switch (reponse.getStatusLine().getStatusCode()) {
                 case HttpStatus.SC_NO_CONTENT:
                     // The version code is stored locally only after the server accepts the update.
-                    preferences.edit().putInt("APP_VERSION_CODE_SHARED_PREFERENCES", 17248901).commit();
+                    preferences.edit().putInt("APP_VERSION_CODE_SHARED_PREFERENCES", 140600000).commit();
                     android.util.Log.i("App Update", "Sent to Server");
 
                     return true;
