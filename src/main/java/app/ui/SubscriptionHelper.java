@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.zalvetra.zenvirel.FeatureAvailabilityHelper;
+import com.zalvetra.zenvirel.ZenviRelApplication;
 
 import ui.subscription.SubscriptionPlans;
 
@@ -19,8 +20,9 @@ public final class SubscriptionHelper {
 
     SharedPreferences sharedPref;
 
-    /** Filled later by dependency injection (AppInjector.injectFeatureConfig, SettingsInjector). */
+    /** Filled by dependency injection (AppInjector.injectFeatureConfig, SettingsInjector). */
     public SubscriptionHelper() {
+        ZenviRelApplication.getAppComponent().injectFeatureConfig(this);
     }
 
     /**

@@ -2596,13 +2596,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         instance.setUserViewModel(getUserSettingsViewModel());
     }
 
-    /** AppConfig, SubscriptionHelper and UpgradeDialog have no injected members. */
+    /** AppConfig and UpgradeDialog have no injected members. */
     @Override
     public void injectBaseFragment(app.ui.AppConfig instance) {
     }
 
+    /** The plan checks read the signed-in plan from the app's preferences. */
     @Override
     public void injectFeatureConfig(app.ui.SubscriptionHelper instance) {
+        app.ui.SettingsInjector.setContext(instance, provideContextProvider.get());
+        app.ui.SettingsInjector.setPreferences(instance, providesSharedPrefProvider.get());
     }
 
     @Override

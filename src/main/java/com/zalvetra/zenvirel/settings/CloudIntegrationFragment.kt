@@ -24,7 +24,7 @@ import com.zalvetra.zenvirel.MixpanelEventLog
 import com.zalvetra.zenvirel.NetworkChangeReceiver
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.credits.CreditsManager
-import com.zalvetra.zenvirel.dropbox.DropboxAuthentication
+import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxAuthentication
 import com.zalvetra.zenvirel.evernote.EvernoteHelper
 import com.zalvetra.zenvirel.oneDrive.DefaultCallback
 import com.zalvetra.zenvirel.oneDrive.OneDriveHelper
