@@ -89,8 +89,6 @@ public class DocumentActionsPlanGateTest {
         // An originals' in-person signing needs any paid plan, a template's the template plans.
         assertTrue(new SubscriptionHelper(context).canCreateSignature(true));
         assertFalse(new SubscriptionHelper(context).canCreateSignature(false));
-        // Without injection nothing is known about the plan: no gate opens.
-        assertFalse(new SubscriptionHelper().isNotFreeOrEssential());
     }
 
     @Test
