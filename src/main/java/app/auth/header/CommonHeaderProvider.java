@@ -1,6 +1,7 @@
 package app.auth.header;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.auth0.android.authentication.storage.BaseCredentialsManager;
@@ -52,6 +53,12 @@ public class CommonHeaderProvider implements VelbeVia {
 
     @Override
     public Single<String> getBannerList() {
+        // A session without Auth0 credentials (the older sign-in, a guest from a link) keeps its
+        // web-service token in access_token; it goes out as getBannerRemote sends such a token.
+        String token = PreferenceManager.getDefaultSharedPreferences(context).getString("access_token", "");
+        if (!credentialsManager.hasValidCredentials() && !TextUtils.isEmpty(token)) {
+            return getBannerRemote(token);
+        }
         // Logged before the fetch, so crash reports show whether credentials looked valid when the
         // request began.
         FirebaseCrashlytics.getInstance().log("common header provider has valid credentials before: " + credentialsManager.hasValidCredentials());

@@ -45,6 +45,8 @@ public final class FileImportUtils {
             String strName = ZenviRelUtils.concatNonEmpty(userDetails.getFirstName(), userDetails.getLastName());
             SharedPreferences.Editor e = sharedPreference.edit();
             encryptedSharedPreferenceManager.setUserEmail(strEmail);
+            // The launcher and the older screens take a stored session from SessionValid.
+            e.putBoolean("SessionValid", true);
             boolean isWhatsNewShown = sharedPreference.getBoolean("is_whats_new_450_shown", false);
             e.putBoolean("is_whats_new_450_shown", isWhatsNewShown);
             e.apply();

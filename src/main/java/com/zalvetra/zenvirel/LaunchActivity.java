@@ -58,6 +58,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.pushwoosh.Pushwoosh;
 import com.pushwoosh.notification.PushwooshNotificationSettings;
 
+import dagger.android.AndroidInjection;
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
 import io.fabric.sdk.android.Fabric;
@@ -123,6 +124,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -1105,6 +1107,8 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
 
                                                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
                                                 editor.putString("SessionUser", email);
+                                                // The current screens (the viewer's download) read the user here.
+                                                securePreferences.setUserEmail(email);
                                                 editor.putString("UserId", uuid);
                                                 editor.putBoolean("is_guest", true);
                                                 editor.apply();

@@ -18,6 +18,7 @@ import android.provider.OpenableColumns;
 import android.text.TextUtils;
 
 import app.documents.PdfStorage;
+import app.prefs.SecurePreferences;
 import app.util.MimeTypeUtils;
 import com.zalvetra.zenvirel.credits.CreditsManager;
 import com.zalvetra.zenvirel.file_service.FetchFilesService;
@@ -59,6 +60,7 @@ public class LoginRegisterUtil {
 
             SharedPreferences.Editor edit = preferences.edit();
             edit.putString("SessionUser", se_user_name);
+            saveSessionEmail(context, se_user_name);
             edit.putString("UserPassword", se_user_pass);
             edit.putBoolean("is_whats_new_450_shown", preferences.getBoolean("is_whats_new_450_shown", false));
             edit.apply();
@@ -177,6 +179,15 @@ public class LoginRegisterUtil {
                 }
                 context = null;
             }
+        }
+    }
+
+    /** The signed-in address, where the current screens (lists, uploads) read the session's user. */
+    static void saveSessionEmail(Context context, String email) {
+        try {
+            new SecurePreferences(context, PreferenceManager.getDefaultSharedPreferences(context)).setUserEmail(email);
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

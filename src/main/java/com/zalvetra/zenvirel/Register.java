@@ -212,6 +212,7 @@ class Register extends AsyncTask<String, Void, Void> {
                 UserDocuments.isSynchExecute = true;
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
                 editor.putString("SessionUser", currentUser);
+                LoginRegisterUtil.saveSessionEmail(context, currentUser);
                 editor.putString("SessionUserName", userFullName);
                 editor.putString("login_source", strLoginType);
                 editor.putString("UserId", userIdentity);

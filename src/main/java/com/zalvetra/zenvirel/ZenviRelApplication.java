@@ -1,5 +1,6 @@
 package com.zalvetra.zenvirel;
 
+import com.zalvetra.zenvirel.manager.WebserviceManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -80,6 +81,8 @@ public class ZenviRelApplication extends DaggerApplication implements Configurat
         // LaunchActivity schedules its log cleaner through WorkManager.getInstance(), which needs
         // WorkManager set up (from getWorkManagerConfiguration) before any screen starts.
         WorkManager.getInstance(this);
+        // The web-service client reads the session's header from the application.
+        WebserviceManager.getWebserviceManager(this);
         Intercom.initialize(this, "YOUR_INTERCOM_API_KEY", "YOUR_INTERCOM_APP_ID");
         Branch.getAutoInstance(this);
         // The launcher's update check and the sign-up's downtime check announce what they find by

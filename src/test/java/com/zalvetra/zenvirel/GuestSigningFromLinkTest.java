@@ -24,8 +24,6 @@ import com.zalvetra.zenvirel.util.ClientHttpRequest;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.UUID;
@@ -59,7 +57,10 @@ public class GuestSigningFromLinkTest {
         token = TestBackend.register(owner, "secret1", "Ann", "Lee");
         FilesService files = TestBackend.client(Base64EncodeUtils.encodeToken(token)).create(FilesService.class);
         File pdf = File.createTempFile("offer", ".pdf");
-        Files.write(pdf.toPath(), "%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n".getBytes(StandardCharsets.ISO_8859_1));
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+            doc.addPage(new org.apache.pdfbox.pdmodel.PDPage());
+            doc.save(pdf);
+        }
         HashMap<String, okhttp3.RequestBody> parts = new HashMap<>();
         parts.put("name", RemoteUtils.INSTANCE.createStringPart("offer.pdf"));
         FileDetails uploaded = files.uploadOriginalDocument(RemoteUtils.INSTANCE.createFileMultiPart("file", pdf), parts).blockingGet().body();
@@ -112,6 +113,14 @@ public class GuestSigningFromLinkTest {
         assertEquals(pendingId, opened.getFileId());
         assertEquals("offer.pdf", opened.getFileName());
         assertEquals(owner, ((PendingItem) opened).getOwnerEmail());
+
+        // the viewer downloads the request's document with the guest's token and shows its pages
+        BaseSignDocFragment viewer = (BaseSignDocFragment) host.getChildFragmentManager().findFragmentByTag("document_viewer");
+        for (int i = 0; i < 200 && viewer.getPageCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, viewer.getPageCount());
     }
 
     @Test

@@ -181,6 +181,8 @@ public class LoginRegisterActivity extends AppCompatActivity implements ActionLi
     private void onSignedIn(Credentials credentials, String connection, boolean isSignUp) {
         try {
             credentialsManager.saveCredentials(credentials);
+            // The web-service calls (WebserviceManager, the contacts calls) send access_token.
+            sharedPref.edit().putString("access_token", credentials.getAccessToken()).apply();
         } catch (CredentialsManagerException e) {
             showMessage(getString(R.string.error_something_went_wrong));
             return;

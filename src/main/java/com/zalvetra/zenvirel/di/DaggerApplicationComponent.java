@@ -26,6 +26,7 @@ import com.zalvetra.zenvirel.ImageGridActivity;
 import com.zalvetra.zenvirel.ImageGridActivity_MembersInjector;
 import com.zalvetra.zenvirel.LaunchActivity;
 import com.zalvetra.zenvirel.LaunchActivity_MembersInjector;
+import com.zalvetra.zenvirel.LaunchActivityInjector;
 import com.zalvetra.zenvirel.LoginRegisterActivity;
 import com.zalvetra.zenvirel.LoginRegisterActivity_MembersInjector;
 import com.zalvetra.zenvirel.OnUpgradeReciever;
@@ -6698,6 +6699,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private LaunchActivity injectLaunchActivity(LaunchActivity instance) {
       LaunchActivity_MembersInjector.injectViewModel(instance, getUserDetailsViewModel());
       LaunchActivity_MembersInjector.injectSettings(instance, providesSharedPrefProvider.get());
+      LaunchActivityInjector.injectCredentialsManager(instance, provideCredentialsManagerProvider.get());
+      LaunchActivityInjector.injectUserSession(instance, provideSecurePreferencesProvider.get());
+      LaunchActivityInjector.injectPreferences(instance, providesSharedPrefProvider.get());
+      LaunchActivityInjector.injectEmailVerificationViewModel(instance, getEmailVerificationViewModel());
       return instance;
     }
   }

@@ -65,10 +65,9 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 	@SuppressLint("StaticFieldLeak")
 	private static WebserviceManager webserviceManager = null;
 	/**
-	 * Shared by every call on the singleton. Most methods overwrite it before sending, but some
-	 * send whatever was stored last. Those are v4TriggerResetPasswordMail, v4SyncUserSettings, the
-	 * v5 template calls, the referral invite and v4CreateRequestForPendingDocument. They can go
-	 * out with a header set by an earlier login, token expiry or in-person finalize.
+	 * Shared by every call on the singleton. Most methods overwrite it before sending; the others
+	 * (v4TriggerResetPasswordMail, v4SyncUserSettings, the v5 template calls, the referral invite
+	 * and v4CreateRequestForPendingDocument) send the session's header read by the getter.
 	 */
 	private static Header header = null;
 
@@ -80,22 +79,30 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		void onComplete(HttpResponse response);
 	}
 
+	/** The application, kept from the first call that names a context (the application's own). */
+	@SuppressLint("StaticFieldLeak")
+	private static Context appContext = null;
+
 	/**
-	 * Only the first call creates the instance and reads the header. If the no-arg overload
-	 * created the instance first, calling this overload later does not set the header.
+	 * Every call reads the session's header afresh, so the calls that send the shared header go
+	 * out with the session's current token.
 	 */
 	public static synchronized WebserviceManager getWebserviceManager(Context context) {
 		if (webserviceManager == null) {
 			webserviceManager = new WebserviceManager();
-			header = ZenviRelUtil.getHeader(context);
 		}
+		appContext = context.getApplicationContext();
+		header = ZenviRelUtil.getHeader(context);
 		return webserviceManager;
 	}
 
 	/**
-	 * Leaves the shared header untouched, so it stays null until some method assigns it.
+	 * Reads the session's header as the overload with a context does, from the application.
 	 */
 	public static synchronized WebserviceManager getWebserviceManager() {
+		if (appContext != null) {
+			return getWebserviceManager(appContext);
+		}
 		if (webserviceManager == null) {
 			webserviceManager = new WebserviceManager();
 		}

@@ -1,0 +1,110 @@
+package com.zalvetra.zenvirel;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.zalvetra.zenvirel.manager.WebserviceManager;
+import com.zalvetra.zenvirel.model.remote.user.UserDetails;
+import com.zalvetra.zenvirel.remote.TestBackend;
+import com.zalvetra.zenvirel.util.ZenviRelUtil;
+
+import java.time.Duration;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import app.base.ErrorHandler;
+import app.resource.Resource;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * One session from the sign-in to the next start: a user signed in from the launcher's button
+ * (the older host) or through the Auth0 host starts the app again, lands on the home, and both the
+ * current remote and the older web-service client send that session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionAcrossStartsTest {
+
+    /** Starts the app again: the launcher goes to the home; returns the launcher. */
+    private static LaunchActivity startAgain() throws Exception {
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        TestSession.waitFor(launcher, HomeActivity.class);
+        return launcher;
+    }
+
+    /** The account as the current remote reads it with the stored session. */
+    private static String accountThroughTheCurrentRemote(LaunchActivity launcher) throws Exception {
+        AtomicReference<Object> read = new AtomicReference<>();
+        launcher.emailVerificationViewModel.setUserDetailsListener(new ErrorHandler.Callback2() {
+            @Override public void onDone() { }
+            @Override public void onItem(Resource resource) { read.set(resource.getData()); }
+            @Override public void writeTo(Resource resource) { read.set(resource.getData()); }
+        });
+        launcher.emailVerificationViewModel.fetchUserDetails();
+        for (int i = 0; i < 200 && read.get() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return read.get() instanceof UserDetails ? ((UserDetails) read.get()).getEmail() : String.valueOf(read.get());
+    }
+
+    @Test
+    public void aSignInFromTheLaunchersButtonHoldsAtTheNextStart() throws Exception {
+        FakeAndroidKeyStore.install();
+        String email = "ls" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
+        TestBackend.register(email, ZenviRelUtil.toSHA256String(ZenviRelUtil.getEncodedParam("Secret-123")), "Cy", "Ng");
+        String confirm = "{\"email\":\"" + email + "\",\"code\":\"" + TestSession.mailedCode(email) + "\"}";
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("zenvirel.server") + "v4/user/verify")
+                .put(RequestBody.create(confirm, MediaType.get("application/json"))).build()).execute().close();
+
+        LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        launcher.findViewById(R.id.login_send).performClick();
+        LoginRegisterActivity host = Robolectric.buildActivity(LoginRegisterActivity.class,
+                Shadows.shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        View page = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SignUpOrLoginFragment && f.isResumed()) page = f.requireView();
+        }
+        ((EditText) page.findViewById(R.id.register_email_input)).setText(email);
+        ((EditText) page.findViewById(R.id.register_password_input)).setText("Secret-123");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        page.findViewById(R.id.tv_sign_in_sign_up).performClick();
+        TestSession.waitFor(host, HomeActivity.class);
+
+        launcher = startAgain();
+        // the user that the lists and uploads file documents under, and the current remote's reading
+        assertEquals(email, launcher.securePreferences.getUserEmail());
+        assertEquals(email, accountThroughTheCurrentRemote(launcher));
+    }
+
+    @Test
+    public void aSignInThroughTheAuth0HostHoldsAtTheNextStart() throws Exception {
+        String email = "au" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
+        TestSession.signIn(email, "Secret-123");
+
+        LaunchActivity launcher = startAgain();
+        assertEquals(email, accountThroughTheCurrentRemote(launcher));
+        // the web-service client's calls (signature sync, decline) go out with the same session
+        assertEquals(200, WebserviceManager.getWebserviceManager()
+                .getSignatureDrawingFromServer(RuntimeEnvironment.getApplication()).getStatusLine().getStatusCode());
+    }
+}
