@@ -1419,6 +1419,11 @@ public final class LocalBackend {
         o.addProperty("link", d.shared ? baseUrl() + "template/" + d.hash : null);
         o.addProperty("message", d.message);
         o.addProperty("document_url", baseUrl() + "v5/library/template/" + d.id + "/download");
+        // the app stores a template's fields and roles from its metadata; this backend keeps none
+        JsonObject metadata = new JsonObject();
+        metadata.add("fields", new JsonArray());
+        metadata.add("roles", new JsonArray());
+        o.add("metadata", metadata);
         return o;
     }
 
@@ -1647,7 +1652,13 @@ public final class LocalBackend {
         });
         route("GET", "api/v1/documents", c -> {
             JsonArray list = new JsonArray();
-            for (Doc d : docs.values()) if (d.owner == c.user && d.kind.equals("original") && !"uploading".equals(d.state)) list.add(documentJson(d));
+            for (Doc d : docs.values()) {
+                if (d.owner != c.user || !d.kind.equals("original") || "uploading".equals(d.state)) continue;
+                JsonObject o = documentJson(d);
+                // the app reads this list's password_protected as a boolean (a transaction's documents carry 0/1)
+                o.addProperty("password_protected", false);
+                list.add(o);
+            }
             return json(200, list);
         });
         route("GET", "api/v1/documents/(\\d+)", c -> {

@@ -508,7 +508,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
      * called before or right after leaving this screen.
      */
     private void initAppServices() {
-        startService(new Intent(this, FetchFilesService.class).setAction("ACTION_FETCH_FILES"));
+        startService(new Intent(this, com.zalvetra.zenvirel.file_service.FetchFilesService.class).setAction("ACTION_FETCH_FILES"));
         startService(new Intent(this, SignatureSyncService.class).setAction("ACTION_SYNC_SIGNATURE_NORMAL"));
         startService(new Intent(this, InAppMessageService.class));
         startService(new Intent(this, ReferralIntentService.class).setAction(ReferralIntentService.ACTION_GET_REFERRAL_DETAILS));
