@@ -5,6 +5,9 @@ import com.zalvetra.zenvirel.model.cache.DocumentsCount;
 import com.zalvetra.zenvirel.model.cache.PendingDocumentsCount;
 
 import io.reactivex.Flowable;
+import io.reactivex.Single;
+
+import java.util.List;
 
 import api.PendingDocumentsSource;
 
@@ -42,9 +45,13 @@ public final class PendingDocumentsCountRepository implements PendingDocumentsCo
           String userEmail = preferences.getUserEmail();
           // Null becomes the empty string, so countByEmail never receives null.
           String email = userEmail == null ? "" : userEmail;
-          // The drafts table counts the user's drafts (draftDocumentDao().findRecipient: COUNT by owner).
-          return database.draftDocumentDao().findRecipient(email).flatMap(count -> Flowable.just(
-              new DocumentsCount((PendingDocumentsCount) pendingCount, (Integer) count)
+          // The drafts table counts the user's drafts (draftDocumentDao().findRecipient: COUNT by owner);
+          // the originals, signed and templates are the rows their lists read for this owner.
+          return database.draftDocumentDao().findRecipient(email).flatMapSingle(count -> Single.zip(
+              database.originalDocumentDao().observeEmail(email), database.signedDao().fetchLatest(email),
+              database.templateDocumentDao().getPendingDocuments(email), (originals, signed, templates) ->
+              new DocumentsCount((PendingDocumentsCount) pendingCount, (Integer) count,
+                  ((List<?>) originals).size(), ((List<?>) signed).size(), ((List<?>) templates).size())
           ));
         });
 

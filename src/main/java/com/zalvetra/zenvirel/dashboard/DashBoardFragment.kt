@@ -505,11 +505,14 @@ class DashBoardFragment : BaseFragment(),
         documentcount.observe(this, Observer<Any?> { result ->
             when (result) {
                 is Result.Success<*> -> {
-                    // The count holds the pending groups and the drafts; the original, signed and
-                    // template counters keep their values.
-                    val (queued, drafts) = result.data as DocumentsCount
+                    // Destructuring goes by position through componentN, so this order must match
+                    // the property order of the result type. The local names do not bind by name.
+                    val (queued, drafts, originals, completed, templates) = result.data as DocumentsCount
+                    mNumberOfOriginalDocs = originals
                     mNumberOfDrafts = drafts
+                    mNumberOfSigned = completed
                     mNumberOfPending = queued?.let { it.waitingForYou + it.waitingForOthers + it.inPersonWaitingForOthers } ?: 0
+                    mNumberOfTemplates = templates
                     refreshNumberOfDocs()
                 }
                 else -> {

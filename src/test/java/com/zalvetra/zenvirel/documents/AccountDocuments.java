@@ -1,11 +1,26 @@
 package com.zalvetra.zenvirel.documents;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.TestSession;
+import com.zalvetra.zenvirel.authentication.LoginRegisterActivity;
+import com.zalvetra.zenvirel.file_service.FetchFilesService;
 import com.zalvetra.zenvirel.remote.TestBackend;
 
+import java.util.Arrays;
 import java.util.UUID;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.Credentials;
 import okhttp3.MediaType;
@@ -26,6 +41,12 @@ public final class AccountDocuments {
             + "2 0 obj <</Type /Pages /Kids [3 0 R 4 0 R] /Count 2>> endobj\n3 0 obj <</Type /Page /Parent 2 0 R>> endobj\n"
             + "4 0 obj <</Type /Page /Parent 2 0 R>> endobj\ntrailer <</Root 1 0 R>>\n%%EOF\n").getBytes();
 
+    public static final String PASSWORD = "Secret#123";
+    /** The tables of the originals, templates, drafts, requests waiting for others and for me, and signed documents. */
+    public static final String[] TABLES = {"zenvirel_original_document", "zenvirel_template_document", "zenvirel_draft_document",
+            "zenvirel_waiting_for_others", "zenvirel_needs_your_signature", "zenvirel_completed_document_V2"};
+    public static final int[] SYNCED = {2, 2, 2, 2, 2, 2};
+
     private AccountDocuments() {
     }
 
@@ -33,7 +54,7 @@ public final class AccountDocuments {
     public static String fill(String email, String password) throws Exception {
         String token = token(email, password);
         String otherEmail = "sender-" + UUID.randomUUID() + "@example.org";
-        String other = TestBackend.register(otherEmail, "Secret#123", "Ola", "Sender");
+        String other = TestBackend.register(otherEmail, PASSWORD, "Ola", "Sender");
         for (int i = 1; i <= 2; i++) {
             long original = upload(token, "lease " + i + ".pdf", "original");
             upload(token, "nda " + i + ".pdf", "template");
@@ -44,6 +65,41 @@ public final class AccountDocuments {
             transaction(other, upload(other, "invoice " + i + ".pdf", "original"), "invoice " + i + ".pdf", "pending", "rs", email);
         }
         return otherEmail;
+    }
+
+    /** Signs a fresh user up and in, fills the account and returns the intent of the home that the sign-in starts. */
+    public static Intent signedInHome(String prefix) throws Exception {
+        String email = prefix + "-" + UUID.randomUUID() + "@example.org";
+        LoginRegisterActivity host = TestSession.signIn(email, PASSWORD);
+        fill(email, PASSWORD);
+        return TestSession.waitFor(host, HomeActivity.class);
+    }
+
+    /** Runs the document sync that the intent asks for until every list table holds the account's two rows. */
+    public static int[] sync(Intent intent) throws InterruptedException {
+        Robolectric.buildService(FetchFilesService.class, intent).create().startCommand(0, 1);
+        int[] counts = new int[TABLES.length];
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !Arrays.equals(SYNCED, counts); Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            counts = counts();
+        }
+        return counts;
+    }
+
+    /** Rows in each list table (none before the database is made). */
+    private static int[] counts() {
+        int[] counts = new int[TABLES.length];
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("ZenviRel.db").getPath();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY)) {
+            for (int i = 0; i < TABLES.length; i++) {
+                try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM " + TABLES[i], null)) {
+                    counts[i] = c.moveToFirst() ? c.getInt(0) : 0;
+                }
+            }
+        } catch (RuntimeException notYetMade) {
+            return new int[TABLES.length];
+        }
+        return counts;
     }
 
     private static String token(String email, String password) throws Exception {
