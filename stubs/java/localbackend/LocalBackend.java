@@ -750,9 +750,6 @@ public final class LocalBackend {
             JsonObject signer = signerByHash(d, hash);
             User viewer = signer != null ? signerUser(str(signer, "email")) : userFor(c.authorization);
             JsonObject o = pendingJson(d, viewer);
-            // this older status check names the ended states canceled, complete, recipient_declined
-            o.addProperty("status", d.state.equals("voided") ? "canceled" : d.state.equals("completed") ? "complete"
-                    : d.state.equals("declined") ? "recipient_declined" : d.state);
             if (signer != null) {
                 String token = issueToken(viewer);
                 // a signer with no account of their own signs as a guest, with this token
@@ -1362,7 +1359,9 @@ public final class LocalBackend {
 
     private JsonObject pendingJson(Doc d, User viewer) {
         JsonObject o = fileJson(d);
-        o.addProperty("status", d.state);
+        // the app names the states incomplete, complete, canceled and recipient_declined
+        o.addProperty("status", d.state.equals("pending") ? "incomplete" : d.state.equals("voided") ? "canceled"
+                : d.state.equals("completed") ? "complete" : d.state.equals("declined") ? "recipient_declined" : d.state);
         o.addProperty("message", d.message);
         o.addProperty("is_ordered", d.ordered ? "1" : "0");
         o.addProperty("is_in_person", d.inPerson ? "1" : "0");
@@ -1419,6 +1418,10 @@ public final class LocalBackend {
         o.addProperty("link", d.shared ? baseUrl() + "template/" + d.hash : null);
         o.addProperty("message", d.message);
         o.addProperty("document_url", baseUrl() + "v5/library/template/" + d.id + "/download");
+        JsonObject metadata = d.fields.has("metadata") ? d.fields.getAsJsonObject("metadata") : new JsonObject();
+        if (!metadata.has("roles")) metadata.add("roles", new JsonArray());
+        if (!metadata.has("fields")) metadata.add("fields", new JsonArray());
+        o.add("metadata", metadata);
         return o;
     }
 
@@ -1637,6 +1640,8 @@ public final class LocalBackend {
             else if (nameTaken(c.user, name)) return error(409, "file_exists_exception", name + " exists");
             Doc d = newDoc(c.user, r.has("type") ? str(r, "type") : "original", name);
             d.state = "uploading";
+            // a template comes with its roles and their fields, as the template editor saves them
+            if (r.has("metadata") && r.get("metadata").isJsonObject()) d.fields.add("metadata", r.get("metadata"));
             String key = "doc-" + d.id + "-" + UUID.randomUUID();
             pendingUploads.put(d.id, key);
             JsonObject o = new JsonObject();

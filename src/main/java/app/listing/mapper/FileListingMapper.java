@@ -651,13 +651,13 @@ public final class FileListingMapper extends PendingIconResolver implements Docu
         for (TemplateRole role : roles) {
             roleItems.add(new TemplateRoleItem(role.getId(), role.getRoleId(), role.getRoleColor(), ColorUtils.parseArgb(role.getRoleColor()), role.getRoleName()));
         }
-        return new TemplateItem(templateDocument.getId(), templateDocument.getFileId(), templateDocument.getName(), templateDocument.getType(), templateDocument.getCreatedTime(), templateDocument.getModifiedTime(), templateDocument.getSize(), templateDocument.getPageCount(), trimOrEmpty(templateDocument.getModifiedTime()), trimOrEmpty(templateDocument.getCreatedTime()), sanitizeText(templateDocument.getName()), templateDocument.isPublic() ? R.drawable.ic_template_public_link : R.drawable.ic_template, 3, templateDocument.isOrdered(), templateDocument.isOwned(), templateDocument.isPublic(), templateDocument.isShared(), templateDocument.getLink(), templateDocument.getMessage(), roleItems, TemplateDocumentKt.joinRoleNames(templateDocument), TemplateDocumentKt.getSharedIconRes(templateDocument), templateDocument.getHasRadioButtons());
+        return new TemplateItem(templateDocument.getId(), templateDocument.getFileId(), templateDocument.getName(), templateDocument.getType(), templateDocument.getCreatedTime(), templateDocument.getModifiedTime(), templateDocument.getSize(), templateDocument.getPageCount(), trimOrEmpty(templateDocument.getModifiedTime()), trimOrEmpty(templateDocument.getCreatedTime()), sanitizeText(templateDocument.getName()), templateDocument.isPublic() ? R.drawable.ic_template_public_link : R.drawable.ic_template, 4, templateDocument.isOrdered(), templateDocument.isOwned(), templateDocument.isPublic(), templateDocument.isShared(), templateDocument.getLink(), templateDocument.getMessage(), roleItems, TemplateDocumentKt.joinRoleNames(templateDocument), TemplateDocumentKt.getSharedIconRes(templateDocument), templateDocument.getHasRadioButtons());
     }
 
     @Override // app.document.mapping.DocumentEntityMapper
     public ListItem mapDraftDocument(DraftDocument draftDocument) {
         Intrinsics.checkNotNullParameter(draftDocument, "draftDocument");
-        return new DraftItem(draftDocument.getId(), draftDocument.getFileId(), draftDocument.getName(), draftDocument.getType(), draftDocument.getCreatedTime(), draftDocument.getModifiedTime(), draftDocument.getSize(), draftDocument.getPageCount(), trimOrEmpty(draftDocument.getModifiedTime()), trimOrEmpty(draftDocument.getCreatedTime()), sanitizeText(draftDocument.getName()), R.drawable.ic_draft, 4, draftDocument.getSyncStatus(), draftDocument.getSourceId());
+        return new DraftItem(draftDocument.getId(), draftDocument.getFileId(), draftDocument.getName(), draftDocument.getType(), draftDocument.getCreatedTime(), draftDocument.getModifiedTime(), draftDocument.getSize(), draftDocument.getPageCount(), trimOrEmpty(draftDocument.getModifiedTime()), trimOrEmpty(draftDocument.getCreatedTime()), sanitizeText(draftDocument.getName()), R.drawable.ic_draft, 3, draftDocument.getSyncStatus(), draftDocument.getSourceId());
     }
 
     /**

@@ -1,0 +1,146 @@
+package com.zalvetra.zenvirel.requests;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.TestSession;
+import com.zalvetra.zenvirel.documents.DocumentHostFragment;
+import com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment;
+
+import java.util.UUID;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** A signed-in user's home and the backend's data of that user, for the requests and templates jobs. */
+final class Requests {
+
+    static final OkHttpClient HTTP = new OkHttpClient();
+    static final String PASSWORD = "Secret-123";
+
+    private Requests() {
+    }
+
+    static String newEmail() {
+        return "u" + UUID.randomUUID().toString().substring(0, 8) + "@example.org";
+    }
+
+    /** Signs the user in through the app's host and builds the home that the host starts. */
+    static HomeActivity home(String email) throws Exception {
+        Intent start = TestSession.waitFor(TestSession.signIn(email, PASSWORD), HomeActivity.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
+        idle(20);
+        return home;
+    }
+
+    /** Test code makes the user a business subscriber (templates and their links are behind the plan). */
+    static void paid() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("PREFS_ACCOUNT_TYPE", "business").putBoolean("PREFS_PAIDUSER_KEY", true).commit();
+    }
+
+    /** Runs the main looper, and the intent services that the app starts, as the device would. */
+    static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                try {
+                    Class<?> type = Class.forName(service.getComponent().getClassName());
+                    if (!android.app.IntentService.class.isAssignableFrom(type)) continue;
+                    android.app.IntentService started = (android.app.IntentService) Robolectric.buildService(type.asSubclass(android.app.Service.class), service).create().get();
+                    java.lang.reflect.Method handle = android.app.IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                    handle.setAccessible(true);
+                    handle.invoke(started, service);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** The list host of the home's bottom navigation entry, on the given tab. */
+    static BaseDocumentListFragment list(HomeActivity home, int destination, int tab) throws InterruptedException {
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(destination);
+        idle(20);
+        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        BaseDocumentListFragment list = ((DocumentHostFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment()).getListFragment();
+        list.selectTab(tab);
+        idle(20);
+        return list;
+    }
+
+    static Fragment page(BaseDocumentListFragment list, int tab) {
+        return list.getChildFragmentManager().findFragmentByTag("f" + tab);
+    }
+
+    /** The user's access token, from the tenant's password grant. */
+    static String token(String email) throws Exception {
+        JsonObject grant = new JsonObject();
+        grant.addProperty("grant_type", "password");
+        grant.addProperty("username", email);
+        grant.addProperty("password", PASSWORD);
+        return call("POST", "oauth/token", null, grant).get("access_token").getAsString();
+    }
+
+    static JsonObject call(String method, String path, String token, JsonObject body) throws Exception {
+        Request.Builder request = new Request.Builder().url(System.getProperty("zenvirel.server") + path)
+                .method(method, body == null ? null : RequestBody.create(body.toString(), MediaType.get("application/json")));
+        if (token != null) request.header("Authorization", "Bearer " + token);
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            String text = response.body().string();
+            if (!response.isSuccessful()) throw new AssertionError(method + " " + path + ": " + response.code() + " " + text);
+            return text.isEmpty() || !text.startsWith("{") ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        }
+    }
+
+    /** A template as the template editor saves it: a one-page PDF with the given roles (names). */
+    static long template(String token, String name, String... roles) throws Exception {
+        JsonObject document = new JsonObject();
+        document.addProperty("name", name);
+        document.addProperty("type", "template");
+        JsonObject metadata = JsonParser.parseString("{\"roles\":[],\"fields\":[]}").getAsJsonObject();
+        for (int i = 0; i < roles.length; i++) {
+            metadata.getAsJsonArray("roles").add(JsonParser.parseString(
+                    "{\"id\":\"r" + i + "\",\"name\":\"" + roles[i] + "\",\"color\":\"rgba(74, 144, 226, 1)\"}"));
+            metadata.getAsJsonArray("fields").add(JsonParser.parseString(
+                    "{\"id\":\"f" + i + "\",\"type\":\"signature\",\"role_id\":\"r" + i + "\",\"required\":true,\"page\":1,\"x\":50,\"y\":" + (100 + 60 * i) + ",\"width\":120,\"height\":40}"));
+        }
+        document.add("metadata", metadata);
+        JsonObject created = call("POST", "api/v1/documents", token, document);
+        try (Response put = HTTP.newCall(new Request.Builder().url(created.get("upload_url").getAsString())
+                .put(RequestBody.create(pdf(), MediaType.get("application/pdf"))).build()).execute()) {
+            if (!put.isSuccessful()) throw new AssertionError("upload: " + put.code());
+        }
+        long id = created.get("id").getAsLong();
+        call("PATCH", "api/v1/documents/" + id, token, JsonParser.parseString("{\"process_upload\":true}").getAsJsonObject());
+        return id;
+    }
+
+    static byte[] pdf() throws Exception {
+        try (org.apache.pdfbox.pdmodel.PDDocument document = new org.apache.pdfbox.pdmodel.PDDocument()) {
+            document.addPage(new org.apache.pdfbox.pdmodel.PDPage());
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            document.save(out);
+            return out.toByteArray();
+        }
+    }
+}

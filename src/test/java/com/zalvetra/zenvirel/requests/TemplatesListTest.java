@@ -1,0 +1,49 @@
+package com.zalvetra.zenvirel.requests;
+
+import static org.junit.Assert.assertEquals;
+
+import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment;
+import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment;
+import com.zalvetra.zenvirel.presentation.model.file_listing.TemplateItem;
+
+import app.documents.sort.ItemListSection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Library → Templates on a paid plan: the sync stores every template and the tab lists them all. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplatesListTest {
+
+    @Test
+    public void theTemplatesTabListsEveryTemplate() throws Exception {
+        String email = Requests.newEmail();
+        HomeActivity home = Requests.home(email);
+        String token = Requests.token(email);
+        Requests.template(token, "Lease", "Tenant", "Landlord");
+        Requests.template(token, "Consent", "Parent");
+        Requests.paid();
+
+        BaseDocumentListFragment library = Requests.list(home, R.id.library_host_dest, 1);
+        library.fetchDocuments();
+        Requests.idle(80);
+        DocumentListFragment templates = (DocumentListFragment) Requests.page(library, 1);
+        List<String> names = new ArrayList<>();
+        for (Object section : templates.getDocuments()) {
+            for (Object item : ((ItemListSection) section).getItems()) names.add(((TemplateItem) item).getName());
+        }
+        names.sort(null);
+        assertEquals(List.of("Consent", "Lease"), names);
+        // the rows are bound with the holder of their view type
+        android.view.View view = templates.getView();
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}
