@@ -1359,9 +1359,7 @@ public final class LocalBackend {
 
     private JsonObject pendingJson(Doc d, User viewer) {
         JsonObject o = fileJson(d);
-        // the app names the states incomplete, complete, canceled and recipient_declined
-        o.addProperty("status", d.state.equals("pending") ? "incomplete" : d.state.equals("voided") ? "canceled"
-                : d.state.equals("completed") ? "complete" : d.state.equals("declined") ? "recipient_declined" : d.state);
+        o.addProperty("status", appState(d));
         o.addProperty("message", d.message);
         o.addProperty("is_ordered", d.ordered ? "1" : "0");
         o.addProperty("is_in_person", d.inPerson ? "1" : "0");
@@ -1794,12 +1792,18 @@ public final class LocalBackend {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
+    /** A request's state as the app names it: incomplete, complete, canceled, recipient_declined. */
+    private static String appState(Doc d) {
+        return d.state.equals("pending") ? "incomplete" : d.state.equals("voided") ? "canceled"
+                : d.state.equals("completed") ? "complete" : d.state.equals("declined") ? "recipient_declined" : d.state;
+    }
+
     private JsonObject transactionJson(Doc d, User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", d.id);
         o.addProperty("name", d.name);
         o.addProperty("message", d.message);
-        o.addProperty("state", d.state);
+        o.addProperty("state", appState(d));
         o.addProperty("type", d.type);
         if (d.esignType != null) o.addProperty("esign_type", d.esignType);
         o.addProperty("cancellation_message", d.cancellation);

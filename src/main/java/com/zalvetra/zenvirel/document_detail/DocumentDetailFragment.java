@@ -230,7 +230,7 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
 
     @Override
     public void onVoidClick() {
-        new VoidDocumentPresenter(requireContext(), documentFilePresenter).voidDocument(document.getDocumentId(), false,
+        DocumentActions.showVoidRequestDialog(requireContext(), document.getDocumentId(), false, documentFilePresenter,
                 () -> {
                     if (isAdded()) {
                         onClose();

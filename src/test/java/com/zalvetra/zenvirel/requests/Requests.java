@@ -92,6 +92,62 @@ final class Requests {
         return list.getChildFragmentManager().findFragmentByTag("f" + tab);
     }
 
+    /** The items of the given type that the lists under this fragment show (sections opened). */
+    static <T> java.util.List<T> items(Fragment fragment, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (fragment instanceof com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment) {
+            for (Object item : ((com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment) fragment).getDocuments()) {
+                java.util.List<?> inner = item instanceof app.documents.sort.ItemListSection
+                        ? ((app.documents.sort.ItemListSection) item).getItems() : java.util.List.of(item);
+                for (Object o : inner) if (type.isInstance(o)) found.add(type.cast(o));
+            }
+        }
+        if (fragment.isAdded()) for (Fragment child : fragment.getChildFragmentManager().getFragments()) found.addAll(items(child, type));
+        return found;
+    }
+
+    /** Lays the screen out and taps the row that shows the given text. */
+    static void tap(android.view.View root, String text) throws InterruptedException {
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        android.view.View view = find(root, text);
+        if (view == null) throw new AssertionError("no row " + text);
+        while (!view.isClickable()) view = (android.view.View) view.getParent();
+        view.performClick();
+        idle(20);
+    }
+
+    static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A PDF uploaded as the user's original; returns its id. */
+    static long original(String token, String name) throws Exception {
+        return upload(token, name, "original", null);
+    }
+
+    /** A field of the backend's record of a document (the store is outside the test's sandbox). */
+    @SuppressWarnings("unchecked")
+    static Object stored(long id, String field) throws Exception {
+        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("localbackend.LocalBackend");
+        java.lang.reflect.Field running = backend.getDeclaredField("running");
+        running.setAccessible(true);
+        java.lang.reflect.Field docs = backend.getDeclaredField("docs");
+        docs.setAccessible(true);
+        Object doc = ((java.util.Map<Long, Object>) docs.get(running.get(null))).get(id);
+        java.lang.reflect.Field value = doc.getClass().getDeclaredField(field);
+        value.setAccessible(true);
+        return value.get(doc);
+    }
+
     /** The user's access token, from the tenant's password grant. */
     static String token(String email) throws Exception {
         JsonObject grant = new JsonObject();
@@ -114,9 +170,6 @@ final class Requests {
 
     /** A template as the template editor saves it: a one-page PDF with the given roles (names). */
     static long template(String token, String name, String... roles) throws Exception {
-        JsonObject document = new JsonObject();
-        document.addProperty("name", name);
-        document.addProperty("type", "template");
         JsonObject metadata = JsonParser.parseString("{\"roles\":[],\"fields\":[]}").getAsJsonObject();
         for (int i = 0; i < roles.length; i++) {
             metadata.getAsJsonArray("roles").add(JsonParser.parseString(
@@ -124,7 +177,14 @@ final class Requests {
             metadata.getAsJsonArray("fields").add(JsonParser.parseString(
                     "{\"id\":\"f" + i + "\",\"type\":\"signature\",\"role_id\":\"r" + i + "\",\"required\":true,\"page\":1,\"x\":50,\"y\":" + (100 + 60 * i) + ",\"width\":120,\"height\":40}"));
         }
-        document.add("metadata", metadata);
+        return upload(token, name, "template", metadata);
+    }
+
+    private static long upload(String token, String name, String type, JsonObject metadata) throws Exception {
+        JsonObject document = new JsonObject();
+        document.addProperty("name", name);
+        document.addProperty("type", type);
+        if (metadata != null) document.add("metadata", metadata);
         JsonObject created = call("POST", "api/v1/documents", token, document);
         try (Response put = HTTP.newCall(new Request.Builder().url(created.get("upload_url").getAsString())
                 .put(RequestBody.create(pdf(), MediaType.get("application/pdf"))).build()).execute()) {

@@ -8,8 +8,6 @@ import com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment;
 import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment;
 import com.zalvetra.zenvirel.presentation.model.file_listing.TemplateItem;
 
-import app.documents.sort.ItemListSection;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,9 +33,7 @@ public class TemplatesListTest {
         Requests.idle(80);
         DocumentListFragment templates = (DocumentListFragment) Requests.page(library, 1);
         List<String> names = new ArrayList<>();
-        for (Object section : templates.getDocuments()) {
-            for (Object item : ((ItemListSection) section).getItems()) names.add(((TemplateItem) item).getName());
-        }
+        for (TemplateItem item : Requests.items(templates, TemplateItem.class)) names.add(item.getName());
         names.sort(null);
         assertEquals(List.of("Consent", "Lease"), names);
         // the rows are bound with the holder of their view type
