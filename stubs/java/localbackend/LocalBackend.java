@@ -750,9 +750,6 @@ public final class LocalBackend {
             JsonObject signer = signerByHash(d, hash);
             User viewer = signer != null ? signerUser(str(signer, "email")) : userFor(c.authorization);
             JsonObject o = pendingJson(d, viewer);
-            // this older status check names the ended states canceled, complete, recipient_declined
-            o.addProperty("status", d.state.equals("voided") ? "canceled" : d.state.equals("completed") ? "complete"
-                    : d.state.equals("declined") ? "recipient_declined" : d.state);
             if (signer != null) {
                 String token = issueToken(viewer);
                 // a signer with no account of their own signs as a guest, with this token
@@ -1362,7 +1359,7 @@ public final class LocalBackend {
 
     private JsonObject pendingJson(Doc d, User viewer) {
         JsonObject o = fileJson(d);
-        o.addProperty("status", d.state);
+        o.addProperty("status", appState(d));
         o.addProperty("message", d.message);
         o.addProperty("is_ordered", d.ordered ? "1" : "0");
         o.addProperty("is_in_person", d.inPerson ? "1" : "0");
@@ -1419,10 +1416,9 @@ public final class LocalBackend {
         o.addProperty("link", d.shared ? baseUrl() + "template/" + d.hash : null);
         o.addProperty("message", d.message);
         o.addProperty("document_url", baseUrl() + "v5/library/template/" + d.id + "/download");
-        // the app stores a template's fields and roles from its metadata; this backend keeps none
-        JsonObject metadata = new JsonObject();
-        metadata.add("fields", new JsonArray());
-        metadata.add("roles", new JsonArray());
+        JsonObject metadata = d.fields.has("metadata") ? d.fields.getAsJsonObject("metadata") : new JsonObject();
+        if (!metadata.has("roles")) metadata.add("roles", new JsonArray());
+        if (!metadata.has("fields")) metadata.add("fields", new JsonArray());
         o.add("metadata", metadata);
         return o;
     }
@@ -1642,6 +1638,8 @@ public final class LocalBackend {
             else if (nameTaken(c.user, name)) return error(409, "file_exists_exception", name + " exists");
             Doc d = newDoc(c.user, r.has("type") ? str(r, "type") : "original", name);
             d.state = "uploading";
+            // a template comes with its roles and their fields, as the template editor saves them
+            if (r.has("metadata") && r.get("metadata").isJsonObject()) d.fields.add("metadata", r.get("metadata"));
             String key = "doc-" + d.id + "-" + UUID.randomUUID();
             pendingUploads.put(d.id, key);
             JsonObject o = new JsonObject();
@@ -1800,12 +1798,18 @@ public final class LocalBackend {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
+    /** A request's state as the app names it: incomplete, complete, canceled, recipient_declined. */
+    private static String appState(Doc d) {
+        return d.state.equals("pending") ? "incomplete" : d.state.equals("voided") ? "canceled"
+                : d.state.equals("completed") ? "complete" : d.state.equals("declined") ? "recipient_declined" : d.state;
+    }
+
     private JsonObject transactionJson(Doc d, User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", d.id);
         o.addProperty("name", d.name);
         o.addProperty("message", d.message);
-        o.addProperty("state", d.state);
+        o.addProperty("state", appState(d));
         o.addProperty("type", d.type);
         if (d.esignType != null) o.addProperty("esign_type", d.esignType);
         o.addProperty("cancellation_message", d.cancellation);
