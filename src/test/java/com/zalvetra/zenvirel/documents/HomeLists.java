@@ -102,6 +102,18 @@ public final class HomeLists {
                 + ",\"recipients\":[{\"email\":\"" + signer + "\",\"first_name\":\"Sam\",\"last_name\":\"Signer\"}]}", MediaType.get("application/json")));
     }
 
+    /** The e-mails that the backend (outside the test's sandbox) has sent for this run, as JSON text. */
+    public static List<String> outbox() throws Exception {
+        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("localbackend.LocalBackend");
+        java.lang.reflect.Field running = backend.getDeclaredField("running");
+        running.setAccessible(true);
+        java.lang.reflect.Field outbox = backend.getDeclaredField("outbox");
+        outbox.setAccessible(true);
+        List<String> sent = new java.util.ArrayList<>();
+        for (Object mail : (List<?>) outbox.get(running.get(null))) sent.add(mail.toString());
+        return sent;
+    }
+
     public DocumentHostFragment host() {
         NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (DocumentHostFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
