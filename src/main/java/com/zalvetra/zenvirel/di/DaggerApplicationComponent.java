@@ -3416,6 +3416,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       DrateNorFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
       DrateNorFragment_MembersInjector.injectSharedPref(fragment,
           providesSharedPrefProvider.get());
+      app.dratenor.DrateNorInjector.setEncryptedSharedPreferenceManager(fragment, provideSecurePreferencesProvider.get());
       return fragment;
     }
   }
