@@ -228,6 +228,7 @@ public final class LocalBackend {
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this::serve);
+        CloudFolders.serve(server);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);
@@ -299,6 +300,8 @@ public final class LocalBackend {
             running.server.start();
             System.setProperty("zenvirel.server", running.baseUrl());
             System.setProperty("zenvirel.hubspot", running.baseUrl() + "hubspot/");
+            System.setProperty("zenvirel.dropbox", running.baseUrl() + "dropbox");
+            System.setProperty("zenvirel.onedrive", running.baseUrl() + "onedrive/");
             log("backend listening on " + running.baseUrl());
         }
         return running.baseUrl();

@@ -30,6 +30,7 @@ import java.security.GeneralSecurityException;
 
 import app.documents.PdfStorage;
 import app.importdialog.ImportType;
+import app.importdialog.ImportTypeKt;
 import app.prefs.SecurePreferences;
 import app.settings.contacts.ContactsIntegrationFragment;
 import app.ui.FileImportHandler;
@@ -252,6 +253,13 @@ public class HomeActivity extends BaseActivityWithDrawer {
             } catch (GeneralSecurityException | IOException e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
+        }
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+            // The import menu's Dropbox sign-in (101) came back linked: its file list opens now.
+            Intent dropboxFiles = new Intent(this, com.zalvetra.zenvirel.view.integrations.dropbox.DropboxImport.class);
+            dropboxFiles.putExtra("import_doc_from_dashboard", true);
+            dropboxFiles.putExtra("import_doc_type", ImportType.IMPORT_ORIGINAL_DOCUMENT.name());
+            ImportTypeKt.startImportDefault(ImportType.IMPORT_ORIGINAL_DOCUMENT, this, dropboxFiles, 0, 4, null);
         }
         if (requestCode == 1100) {
             // The template request and in-person flows (InPersonTemplateReqActivity) end here.

@@ -1,7 +1,8 @@
 // Stand-in for the OneDrive SDK (com.onedrive.sdk.authentication.MSAAuthenticator): the Microsoft
 // account authenticator that apps subclass with their client id and scopes. The interactive
-// Microsoft sign-in cannot run here: nobody is signed in, and login fails with a ClientException
-// unless a subclass overrides it.
+// Microsoft sign-in cannot run here: login signs in to the folder that the system property
+// zenvirel.onedrive.dir names, which stands in for the account's drive (see ItemRequest); without
+// that folder it fails with a ClientException, unless a subclass overrides it.
 package com.onedrive.sdk.authentication;
 
 import android.os.Handler;
@@ -16,20 +17,52 @@ public abstract class MSAAuthenticator implements IAuthenticator {
 
     public abstract String[] getScopes();
 
+    public static final String LOCAL_FOLDER_PROPERTY = "zenvirel.onedrive.dir";
+
+    private IAccountInfo account;
+
     @Override
-    public IAccountInfo getAccountInfo() {
-        return null;
+    public synchronized IAccountInfo getAccountInfo() {
+        return account;
     }
 
     @Override
     public synchronized IAccountInfo login(String emailAddressHint) throws ClientException {
-        throw new ClientException("Microsoft account sign-in for client " + getClientId()
-                + " is not available in this build", null);
+        String dir = System.getProperty(LOCAL_FOLDER_PROPERTY);
+        final java.io.File root = dir == null ? null : new java.io.File(dir);
+        if (root == null || !root.isDirectory()) {
+            throw new ClientException("Microsoft account sign-in for client " + getClientId()
+                    + " is not available in this build", null);
+        }
+        account = new LocalAccount(root);
+        return account;
     }
 
-    /** Nothing is held, so logging out always succeeds; the callback runs on the main thread. */
+    /** The account of the folder that stands in for a drive. */
+    public static final class LocalAccount implements IAccountInfo {
+        public final java.io.File root;
+
+        LocalAccount(java.io.File root) {
+            this.root = root;
+        }
+
+        @Override
+        public AccountType getAccountType() {
+            return AccountType.MicrosoftAccount;
+        }
+
+        @Override
+        public String getAccessToken() {
+            return "local";
+        }
+    }
+
+    /** Logging out forgets the account and always succeeds; the callback runs on the main thread. */
     @Override
     public void logout(final ICallback<Void> callback) {
+        synchronized (this) {
+            account = null;
+        }
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

@@ -18,4 +18,8 @@ public class Item {
     public JsonObject getRawObject() {
         return rawObject;
     }
+
+    void setRawObject(JsonObject rawObject) {
+        this.rawObject = rawObject;
+    }
 }

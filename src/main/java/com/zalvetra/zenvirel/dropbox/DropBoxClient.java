@@ -1,7 +1,8 @@
 package com.zalvetra.zenvirel.dropbox;
 
-import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.v2.DbxClientV2;
+
+import dropbox.DropboxClientFactory;
 
 public class DropBoxClient {
     /**
@@ -9,8 +10,7 @@ public class DropBoxClient {
      * with each request.
      */
     public static DbxClientV2 getClient(String accessToken) {
-        // Create Dropbox client
-        DbxRequestConfig config = new DbxRequestConfig("zenvirel.home");
-        return new DbxClientV2(config, accessToken);
+        // The app's one Dropbox client, which follows the zenvirel.dropbox server setting.
+        return DropboxClientFactory.getClient(accessToken);
     }
 }

@@ -7,15 +7,13 @@ import android.os.Bundle
 import android.preference.PreferenceManager
 import android.widget.LinearLayout
 import com.dropbox.core.android.Auth
-import dropbox.DropboxClientFactory
 import app.importdialog.ImportType
 import app.ui.MixpanelTracker
 
 /**
  * Signs the user in to Dropbox and stores the token under "ACCESS_TOKEN", where DropboxImport and
  * the settings read it. With " redirect_to_fm" (default true) the Dropbox file list opens next;
- * otherwise the caller gets RESULT_OK. When DropboxClientFactory's local folder is set, that folder
- * is the account and the sign-in completes at once without the Dropbox login screen.
+ * otherwise the caller gets RESULT_OK.
  */
 class DropboxAuthentication : Activity() {
 
@@ -35,14 +33,9 @@ class DropboxAuthentication : Activity() {
         redirectToFileManager = intent.getBooleanExtra(" redirect_to_fm", true)
         intent.getStringExtra("import_doc_type")?.let { importType = ImportType.valueOf(it) }
 
-        val localRoot = DropboxClientFactory.getLocalRoot()
-        if (localRoot != null) {
-            onSignedIn(LOCAL_TOKEN_PREFIX + localRoot.absolutePath)
-        } else {
-            loginStarted = true
-            // Leaves for the Dropbox login; control comes back through onResume.
-            Auth.startOAuth2Authentication(this, APP_KEY)
-        }
+        loginStarted = true
+        // Leaves for the Dropbox login; control comes back through onResume.
+        Auth.startOAuth2Authentication(this, APP_KEY)
     }
 
     private var leftForLogin = false
@@ -82,6 +75,5 @@ class DropboxAuthentication : Activity() {
     companion object {
         /** The app key registered with Dropbox for this app. */
         const val APP_KEY = "YOUR_DROPBOX_APP_KEY"
-        private const val LOCAL_TOKEN_PREFIX = "local:"
     }
 }

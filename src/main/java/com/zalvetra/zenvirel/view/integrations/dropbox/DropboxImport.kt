@@ -151,7 +151,12 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
             outputStream = FileOutputStream(destinationFile)
             // The download is written straight into the destination file. Only file items reach
             // here, and they carry the checksum taken from their metadata.
-            activity.mDbxClient.files().download(item.path, item.checksum).download(outputStream)
+            val downloader = activity.mDbxClient.files().download(item.path, item.checksum)
+            val size = downloader.result.size
+            // The dialog shows the share of the file's bytes written so far.
+            downloader.download(outputStream) { written ->
+                if (size > 0) activity.runOnUiThread { progressDialog.progress = (written * 100 / size).toInt() }
+            }
             // The dialog and the views may only be touched on the UI thread.
             activity.runOnUiThread {
                 onDownloadSuccess(progressDialog, activity, fileName, destinationFile, item)
@@ -182,9 +187,7 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
     ) {
         // The dialog is dismissed only while its activity is alive and the dialog is still
         // showing.
-        if (progressDialog.ownerActivity != null &&
-            !progressDialog.ownerActivity!!.isFinishing &&
-            progressDialog.isShowing) {
+        if (!activity.isFinishing && progressDialog.isShowing) {
             progressDialog.dismiss()
         }
 

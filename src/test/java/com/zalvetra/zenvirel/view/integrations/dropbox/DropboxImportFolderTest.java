@@ -35,7 +35,7 @@ import java.util.List;
 import app.decoration.ImportItem;
 import app.decoration.ItemType;
 import app.importdialog.ImportType;
-import dropbox.DropboxClientFactory;
+
 
 /**
  * The Dropbox import screen lists a folder through the real Dropbox SDK, answered from a local
@@ -57,14 +57,14 @@ public class DropboxImportFolderTest {
         Files.write(new File(root, "contract.pdf").toPath(), pdf);
         Files.write(new File(root, "notes.xyz").toPath(), new byte[]{1, 2});
         new File(root, "Invoices").mkdir();
-        System.setProperty(DropboxClientFactory.LOCAL_DIR_PROPERTY, root.getAbsolutePath());
+        System.setProperty("zenvirel.dropbox.dir", root.getAbsolutePath());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("ACCESS_TOKEN", "token").commit();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(DropboxClientFactory.LOCAL_DIR_PROPERTY);
+        System.clearProperty("zenvirel.dropbox.dir");
     }
 
     private DropboxImport open(String folderPath) throws InterruptedException {

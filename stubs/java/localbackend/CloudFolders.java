@@ -1,0 +1,167 @@
+/*
+ * Stand-in for the servers of the cloud stores that the app imports from, served by the local
+ * backend beside its own routes: Dropbox's API v2 (files/list_folder on its API host,
+ * files/download on its content host) under /dropbox/, answered from the folder that the system
+ * property zenvirel.dropbox.dir names, and OneDrive's file downloads under /onedrive/content/,
+ * from the folder that zenvirel.onedrive.dir names. Paths are taken relative to the folder ("" or
+ * "/" is its root); a path that leaves it is not found.
+ */
+package localbackend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+final class CloudFolders {
+
+    private CloudFolders() {
+    }
+
+    static void serve(HttpServer server) {
+        server.createContext("/dropbox/", CloudFolders::dropbox);
+        server.createContext("/onedrive/content/", CloudFolders::oneDrive);
+    }
+
+    /** The folder that the property names, or null when it is unset or no folder. */
+    static File root(String property) {
+        String dir = System.getProperty(property);
+        File root = dir == null || dir.isEmpty() ? null : new File(dir);
+        return root != null && root.isDirectory() ? root : null;
+    }
+
+    /** "/a/b.pdf" under the root, or null when the path leaves it. */
+    static File resolve(File root, String path) throws IOException {
+        String relative = path.startsWith("/") ? path.substring(1) : path;
+        File file = relative.isEmpty() ? root : new File(root, relative);
+        String rootPath = root.getCanonicalPath();
+        String filePath = file.getCanonicalPath();
+        return filePath.equals(rootPath) || filePath.startsWith(rootPath + File.separator) ? file : null;
+    }
+
+    /** "/a/b.pdf" for a file under the root. */
+    static String pathOf(File root, File file) {
+        String relative = root.toURI().relativize(file.toURI()).getPath();
+        return "/" + (relative.endsWith("/") ? relative.substring(0, relative.length() - 1) : relative);
+    }
+
+    private static void dropbox(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        File root = root("zenvirel.dropbox.dir");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= 7) {
+            send(exchange, 401, "application/json", error("invalid_access_token/", "invalid_access_token"));
+        } else if (root == null) {
+            send(exchange, 409, "application/json", error("path/not_found/", "path"));
+        } else if (path.endsWith("/2/files/list_folder")) {
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            JsonObject arg = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            File folder = resolve(root, arg.has("path") ? arg.get("path").getAsString() : "");
+            if (folder == null || !folder.isDirectory()) {
+                send(exchange, 409, "application/json", error("path/not_found/", "path"));
+                return;
+            }
+            File[] children = folder.listFiles();
+            Arrays.sort(children, (a, b) -> a.getName().compareToIgnoreCase(b.getName()));
+            JsonArray entries = new JsonArray();
+            for (File child : children) entries.add(metadata(root, child));
+            JsonObject result = new JsonObject();
+            result.add("entries", entries);
+            result.addProperty("cursor", "local");
+            result.addProperty("has_more", false);
+            send(exchange, 200, "application/json", result.toString());
+        } else if (path.endsWith("/2/files/download")) {
+            String header = exchange.getRequestHeaders().getFirst("Dropbox-API-Arg");
+            JsonObject arg = JsonParser.parseString(header == null ? "{}" : header).getAsJsonObject();
+            File file = arg.has("path") ? resolve(root, arg.get("path").getAsString()) : null;
+            if (file == null || !file.isFile()) {
+                send(exchange, 409, "application/json", error("path/not_found/", "path"));
+                return;
+            }
+            exchange.getResponseHeaders().set("Dropbox-API-Result", metadata(root, file).toString());
+            sendFile(exchange, file, "application/octet-stream");
+        } else {
+            send(exchange, 404, "text/plain", "Unknown endpoint: " + path);
+        }
+    }
+
+    private static JsonObject metadata(File root, File file) {
+        String path = pathOf(root, file);
+        JsonObject entry = new JsonObject();
+        entry.addProperty(".tag", file.isDirectory() ? "folder" : "file");
+        entry.addProperty("name", file.getName());
+        entry.addProperty("id", "id:" + Integer.toHexString(path.hashCode()));
+        entry.addProperty("path_lower", path.toLowerCase(Locale.ROOT));
+        entry.addProperty("path_display", path);
+        if (file.isFile()) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String modified = format.format(new Date(file.lastModified()));
+            entry.addProperty("client_modified", modified);
+            entry.addProperty("server_modified", modified);
+            // A revision is at least nine hex digits; the file's time and size make one.
+            entry.addProperty("rev", String.format(Locale.ROOT, "%015x", file.lastModified() ^ file.length()));
+            entry.addProperty("size", file.length());
+        }
+        return entry;
+    }
+
+    private static String error(String summary, String tag) {
+        JsonObject error = new JsonObject();
+        error.addProperty("error_summary", summary);
+        JsonObject detail = new JsonObject();
+        detail.addProperty(".tag", tag);
+        if ("path".equals(tag)) {
+            JsonObject notFound = new JsonObject();
+            notFound.addProperty(".tag", "not_found");
+            detail.add("path", notFound);
+        }
+        error.add("error", detail);
+        return error.toString();
+    }
+
+    /** GET /onedrive/content/a/b.pdf: the file's bytes, as OneDrive's download URLs give them. */
+    private static void oneDrive(HttpExchange exchange) throws IOException {
+        File root = root("zenvirel.onedrive.dir");
+        String path = URLDecoder.decode(exchange.getRequestURI().getRawPath().substring("/onedrive/content".length()), "UTF-8");
+        File file = root == null ? null : resolve(root, path);
+        if (file == null || !file.isFile()) {
+            send(exchange, 404, "text/plain", "itemNotFound");
+        } else {
+            sendFile(exchange, file, "application/octet-stream");
+        }
+    }
+
+    private static void sendFile(HttpExchange exchange, File file, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, file.length() == 0 ? -1 : file.length());
+        try (OutputStream out = exchange.getResponseBody()) {
+            Files.copy(file.toPath(), out);
+        }
+        exchange.close();
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        exchange.close();
+    }
+}
