@@ -1,0 +1,78 @@
+package com.zalvetra.zenvirel.oneDrive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.onedrive.sdk.authentication.MSAAuthenticator;
+import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.ImportsFromHome;
+import com.zalvetra.zenvirel.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.importdialog.ImportDialog;
+import app.importdialog.ImportType;
+
+/**
+ * OneDrive from the home's import menu: the sign-in links the account (a folder on this machine,
+ * zenvirel.onedrive.dir), the drive's root lists a folder first, then the files; two documents
+ * are downloaded from the local backend into the app and open in the viewer, a program is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OneDriveFromHomeTest {
+
+    @Rule
+    public TemporaryFolder cloud = new TemporaryFolder();
+
+    @After
+    public void forget() {
+        System.clearProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY);
+        OneDriveHelper.getInstance().signOut();
+    }
+
+    @Test
+    public void signsInThenTwoFilesComeInAndAProgramIsRefused() throws Exception {
+        String email = "onedrive@example.org";
+        ImportsFromHome.signedIn(email);
+        cloud.newFolder("Archive");
+        ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
+        ImportsFromHome.pdf(cloud.newFile("offer.pdf"));
+        Files.write(cloud.newFile("tool.exe").toPath(), new byte[] {1, 2, 3});
+        System.setProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY, cloud.getRoot().getAbsolutePath());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ImportDialog menu = new ImportDialog(home, false, ImportType.IMPORT_ORIGINAL_DOCUMENT);
+        menu.showImportDialog();
+        menu.onClick(menu.findViewById(R.id.import_onedrive));
+        Intent files = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(OneDriveFileList.class.getName(), files.getComponent().getClassName());
+
+        String[] names = {"lease.pdf", "offer.pdf"};
+        for (int i = 0; i < names.length; i++) {
+            OneDriveFileList screen = Robolectric.buildActivity(OneDriveFileList.class, files).setup().get();
+            RecyclerView list = screen.findViewById(R.id.recyclerView);
+            ImportsFromHome.waitFor(() -> list.getAdapter().getItemCount() == 4);
+            screen.onListItemClick(3);
+            assertEquals("File format is not yet supported.", ShadowToast.getTextOfLatestToast());
+            assertFalse(screen.isFinishing());
+            screen.onListItemClick(1 + i);
+            ImportsFromHome.waitFor(screen::isFinishing);
+            ImportsFromHome.openInViewer(Shadows.shadowOf(screen).getNextStartedActivity(), email, names[i]);
+        }
+    }
+}
