@@ -5129,6 +5129,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       // The pending-documents view model is set after all shared members, as in the other
       // request-style fragments.
       RequestSignatureWithoutFieldSignFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
+      // It is the legacy request viewer on the current services: that viewer's members too.
+      LegacyRsNoFieldBinder.setPdfConfig(instance, DaggerApplicationComponent.this.getAttachmentUploadViewModel());
+      LegacyRsNoFieldBinder.setFieldListener(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
       return instance;
     }
   }

@@ -84,7 +84,7 @@ import com.soldebex.sdf.SDFDoc
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, ToolbarListener, View.OnClickListener,
+open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListener, ToolbarListener, View.OnClickListener,
         ActionCallback,
         PDFViewCtrl.PageChangeListener, ToolManager.BasicAnnotationListener, ToolManager.QuickMenuListener, ToolManager.AnnotationModificationListener {
     //region views

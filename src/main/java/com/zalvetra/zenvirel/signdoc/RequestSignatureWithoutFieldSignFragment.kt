@@ -1,12 +1,5 @@
 package com.zalvetra.zenvirel.signdoc
 
-import android.content.Intent
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import annot.view.ActionCallback
-import app.analytics.FeatureFlag
 import app.attachments2.AttachmentSummary
 import app.attachments2.UploadAttachmentsFragment2
 import app.base.ErrorHandler
@@ -15,9 +8,6 @@ import app.document.viewmodel.AttachmentViewModel
 import app.document.viewmodel.DocumentFilePresenter
 import app.pending.DocumentSource
 import app.resource.Resource
-import app.signdoc.binding.DocumentLockController
-import com.zalvetra.zenvirel.FeatureAvailabilityHelper
-import app.util.StatusMessages
 import com.google.android.material.snackbar.Snackbar
 import com.soldebex.pdf.Annot
 import com.zalvetra.zenvirel.R
@@ -29,100 +19,28 @@ import com.zalvetra.zenvirel.model.remote.document.AnnotationPositionDetails
 import com.zalvetra.zenvirel.model.remote.document.AttachmentItem
 import com.zalvetra.zenvirel.model.remote.document.RSWithoutFieldSignPayload
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
-import com.zalvetra.zenvirel.presentation.model.file_listing.RecipientItem
 import com.zalvetra.zenvirel.presentation.model.file_listing.SignedItem
 
 /**
  * Viewer of a pending request without fields (PdfFragmentFactory's fallback for pending items that
- * are neither renewable, locked nor expired): the signer places its own annotations, and finalizing
- * sends them as an AnnotationPayload with the signer's email and how the signer was admitted
- * (DocumentLockController: login, passcode or fingerprint).
- * When the document is loaded and it is the current user's turn, a signer who must upload
- * attachments first gets UploadAttachmentsFragment2; it calls initSignatureHandler when done.
+ * are neither renewable, locked nor expired). It is the legacy request viewer (Sign and Decline
+ * bar, annotation sheet, Finish, lock check) on the current services: Finish asks a signer who
+ * must upload attachments for them first (UploadAttachmentsFragment2, which calls
+ * initSignatureHandler when done), and finalizing sends the signer's annotations as an
+ * AnnotationPayload with how the signer was admitted (login, passcode or fingerprint).
  */
-class RequestSignatureWithoutFieldSignFragment : DocumentStatusBase(), ActionCallback {
+class RequestSignatureWithoutFieldSignFragment : LegacyRSWithoutFieldSignFragment() {
 
   lateinit var mapper: DocumentEntityMapper
   lateinit var pendingDocumentsViewModel: DocumentFilePresenter
   lateinit var uploadAttachmentViewModel: AttachmentViewModel
 
-  private var signatureHelper: DocumentLockController? = null
-  private var attachmentSummary: AttachmentSummary? = null
-
-  /** A pending request is signed by the sender's recipients: several signers. */
-  override val isMultiSigner: Boolean
-    get() = true
-
-  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    return inflater.inflate(R.layout.fragment_document_viewer, container, false)
-  }
-
-  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    super.onViewCreated(view, savedInstanceState)
-    initPdfViewCtrl(view)
-    initProgressViews(view)
-    initToolbar(view)
-    syncDocument()
-  }
-
-  /** Once the document shows, the current user's turn starts the signing flow. */
-  override fun onDocumentLoaded() {
-    super.onDocumentLoaded()
-    val item = documentItem as? PendingItem ?: return
-    if (StatusMessages.isRecipientTurn(item, currentUser)) {
-      startSigning(item)
-    }
-  }
-
-  /** Public so the refresh receivers can close the progress dialog. */
-  public override fun dismissProgressDialog() {
-    super.dismissProgressDialog()
-  }
-
-  fun exitFragment(isInPersonSigning: Boolean, configuration: PdfUiFragmentConfiguration?, tab: DocumentViewerHost.Tab) {
-    exitFragmentGracefully(isInPersonSigning, configuration, tab)
-  }
-
-  /**
-   * Called by UploadAttachmentsFragment2 when the signer's attachments are done (or directly when
-   * none are asked for): runs the lock check, then the finalize confirmation.
-   */
-  fun initSignatureHandler(summary: AttachmentSummary?) {
-    attachmentSummary = summary
-    val activity = activity ?: return
-    signatureHelper = DocumentLockController(activity, this, sharedPreferences, false,
-        FeatureAvailabilityHelper.FinalizeResult.ALLOW_SIGN, getString(R.string.finalize_confirmation_not_last_signer))
-    signatureHelper?.setListener(this)
-    signatureHelper?.checkLockState()
-  }
-
-  /** The lock controller admitted the signer: authType is "login", "passcode" or "fingerprint_unlock". */
-  override fun onItemSelected(authType: String) {
-    finalizeDocument(authType)
-  }
-
-  /** The plan does not allow signing: offer the upgrade. */
-  override fun onDismiss() {
-    openUpgrade(FeatureFlag.FEATURE_TEMPLATE_RS)
-  }
-
-  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    if (signatureHelper?.onActivityResult(requestCode, resultCode, data) == true) return
-    super.onActivityResult(requestCode, resultCode, data)
-  }
-
-  override fun onDestroy() {
-    signatureHelper?.setListener(null)
-    signatureHelper = null
-    super.onDestroy()
-  }
-
-  private fun startSigning(item: PendingItem) {
-    val recipient = currentRecipient(item)
-    val attachmentCount = recipient?.attachmentsCount ?: 0L
+  override fun onFinish() {
+    val recipient = inPersonRecipient
     val fileId = fileId
-    if (recipient != null && attachmentCount >= 1L && fileId != null) {
-      val fragment = UploadAttachmentsFragment2.FACTORY.newInstance(recipient, fileId, item.senderName ?: "")
+    if (recipient != null && (recipient.attachmentsCount ?: 0L) >= 1L && fileId != null) {
+      val senderName = (documentItem as? PendingItem)?.senderName ?: ""
+      val fragment = UploadAttachmentsFragment2.FACTORY.newInstance(recipient, fileId, senderName)
       childFragmentManager.beginTransaction()
           .add(fragment, UploadAttachmentsFragment2.FACTORY.getTAG())
           .commitAllowingStateLoss()
@@ -131,12 +49,13 @@ class RequestSignatureWithoutFieldSignFragment : DocumentStatusBase(), ActionCal
     initSignatureHandler(null)
   }
 
-  /** The recipient entry of the current user (email compared ignoring case), or null. */
-  private fun currentRecipient(item: PendingItem): RecipientItem? {
-    return item.recipients?.filterIsInstance<RecipientItem>()?.firstOrNull { it.email?.equals(currentUser, true) ?: false }
+  /** Called by UploadAttachmentsFragment2 when the signer's attachments are done. */
+  fun initSignatureHandler(summary: AttachmentSummary?) {
+    initSignatureTools(summary)
   }
 
-  private fun finalizeDocument(authType: String) {
+  /** The lock controller admitted the signer: authType is "login", "passcode" or "fingerprint_unlock". */
+  override fun onItemSelected(authType: String) {
     val item = documentItem as? PendingItem ?: return
     showProgressDialog(getString(R.string.processing))
     val payload = RSWithoutFieldSignPayload(item.id, AnnotationPayload(collectAnnotations(), HashMap<String, AttachmentItem>(), password),

@@ -1,0 +1,205 @@
+package com.zalvetra.zenvirel.signdoc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.TestSession;
+import com.zalvetra.zenvirel.documents.DocumentHostFragment;
+import com.zalvetra.zenvirel.file_service.FetchFilesService;
+import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
+import com.zalvetra.zenvirel.remote.TestBackend;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Requests that another account sends to a signed-in user, opened from the home's pending list
+ * under the real application, against the local backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class SentToYouTest {
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /** Runs the main looper, and the list syncs that the screens start as the device would run them. */
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (started != null && FetchFilesService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(FetchFilesService.class, started).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** The sender's call on the local backend; returns the reply's JSON (or null for none). */
+    static JsonObject call(String token, String method, String path, RequestBody body) throws Exception {
+        Request request = new Request.Builder().url(System.getProperty("zenvirel.server") + path)
+                .header("Authorization", "Bearer " + token).method(method, body).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            String text = response.body().string();
+            if (!response.isSuccessful()) throw new AssertionError(method + " " + path + ": " + response.code() + " " + text);
+            return text.isEmpty() ? null : JsonParser.parseString(text).getAsJsonObject();
+        }
+    }
+
+    /** Another account sends the signer a request for signature (one signer); returns the sender's token and the request's id. */
+    static String[] sendRequest(String signer, String name) throws Exception {
+        String sender = UUID.randomUUID() + "@example.com";
+        String token = TestBackend.register(sender, "Sender-pass1", "Sam", "Sender");
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        try (PDDocument doc = new PDDocument()) {
+            doc.addPage(new PDPage());
+            doc.save(pdf);
+        }
+        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("name", name)
+                .addFormDataPart("file", name, RequestBody.create(pdf.toByteArray(), MediaType.get("application/pdf"))).build();
+        long fileId = call(token, "POST", "v4/files/original", upload).get("id").getAsLong();
+        JsonObject request = new JsonObject();
+        JsonArray documents = new JsonArray();
+        JsonObject document = new JsonObject();
+        document.addProperty("file_id", fileId);
+        documents.add(document);
+        request.add("documents", documents);
+        JsonArray signers = new JsonArray();
+        JsonObject one = new JsonObject();
+        one.addProperty("email", signer);
+        one.addProperty("name", "Sid Signer");
+        signers.add(one);
+        request.add("signers", signers);
+        request.addProperty("state", "pending");
+        JsonObject created = call(token, "POST", "api/v1/transactions", RequestBody.create(request.toString(), MediaType.get("application/json")));
+        return new String[] {token, created.get("id").getAsString()};
+    }
+
+    /** Signs the signer in, opens the home's documents and taps the request's row; returns the viewer. */
+    static Fragment openFromHome(String signer, String name) throws Exception {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "signer-device");
+        Intent home = TestSession.waitFor(TestSession.signIn(signer, "Signer-pass1"), HomeActivity.class);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        idle();
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.document_host_dest);
+        idle();
+        NavHostFragment nav = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        DocumentHostFragment host = (DocumentHostFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        host.getListFragment().fetchDocuments();
+        idle();
+        idle();
+        RecyclerView.ViewHolder row = findRow(host.getChildFragmentManager(), name);
+        assertNotNull("no row for " + name, row);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        row.itemView.performClick();
+        idle();
+        return host.getChildFragmentManager().findFragmentByTag("document_viewer");
+    }
+
+    /** Taps Sign, places a signature (drawn on the Signature dialog's pad) and taps Finish. */
+    static void signAndFinish(Fragment viewer) throws InterruptedException {
+        viewer.requireView().findViewById(R.id.accept_button).performClick();
+        idle();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        drawSignature(viewer);
+        androidx.appcompat.widget.Toolbar toolbar = viewer.requireView().findViewById(R.id.toolbar);
+        toolbar.getMenu().findItem(R.id.action_finish).getActionView().findViewById(R.id.iv_finish).performClick();
+        idle();
+    }
+
+    static void confirmLatestDialog() throws InterruptedException {
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Draws a stroke on the Signature dialog's pad and accepts it. */
+    static void drawSignature(Fragment viewer) throws InterruptedException {
+        Fragment pad = viewer.getParentFragmentManager().findFragmentByTag("signature_dialog");
+        android.view.View ink = pad.requireView().findViewById(R.id.signatureViewInk);
+        if (ink.getVisibility() != android.view.View.VISIBLE) ink = pad.requireView().findViewById(R.id.signature_view);
+        ink.measure(android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.EXACTLY));
+        ink.layout(0, 0, 400, 200);
+        long t = android.os.SystemClock.uptimeMillis();
+        float[][] points = {{50, 60}, {120, 90}, {180, 40}, {200, 100}};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < points.length; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(0, t + 20 * i, actions[i], points[i][0], points[i][1], 0);
+            ink.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+        pad.requireView().findViewById(R.id.buttonAccept).performClick();
+        idle();
+    }
+
+    private static RecyclerView.ViewHolder findRow(FragmentManager fragments, String name) {
+        for (Fragment f : fragments.getFragments()) {
+            if (f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.document_list);
+                if (list != null && list.getAdapter() instanceof adapters.DocumentListAdapter) {
+                    list.measure(0, 0);
+                    list.layout(0, 0, 1080, 1920);
+                    adapters.DocumentListAdapter adapter = (adapters.DocumentListAdapter) list.getAdapter();
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                        Object item = adapter.getDocuments().get(holder.getBindingAdapterPosition());
+                        if (item instanceof PendingItem && name.equals(((PendingItem) item).getFileName())) return holder;
+                    }
+                }
+            }
+            RecyclerView.ViewHolder found = findRow(f.getChildFragmentManager(), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aRequestSentToYouIsSignedAndFinalized() throws Exception {
+        String signer = UUID.randomUUID() + "@example.com";
+        String[] request = sendRequest(signer, "lease.pdf");
+        Fragment viewer = openFromHome(signer, "lease.pdf");
+        assertEquals(RequestSignatureWithoutFieldSignFragment.class, viewer.getClass());
+
+        signAndFinish(viewer);
+        confirmLatestDialog();
+
+        JsonObject after = call(request[0], "GET", "api/v1/transactions/" + request[1], null);
+        assertEquals("signed", after.getAsJsonArray("signers").get(0).getAsJsonObject().get("state").getAsString());
+    }
+}
