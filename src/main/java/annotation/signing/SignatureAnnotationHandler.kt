@@ -5,15 +5,18 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.BitmapFactory
+import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import annot.view.AnnotUtils
 import app.documents.DocumentFileManager
 import app.documents.ImageStorage
 import app.prefs.SecurePreferences
+import app.share.AddToAllPagesBottomSheet
 import app.signdoc.binding.SignFieldType
 import app.signdoc.binding.SignerType
 import app.toolbar.EditToolbarController
+import app.ui.TextAnnotationFragment
 import com.soldebex.pdf.Annot
 import com.soldebex.pdf.PDFViewCtrl
 import com.soldebex.pdf.Rect
@@ -28,6 +31,9 @@ import com.zalvetra.zenvirel.model.remote.document.AnnotationPayload
 import com.zalvetra.zenvirel.model.remote.document.AnnotationPositionDetails
 import com.zalvetra.zenvirel.model.remote.document.AttachmentItem
 import com.zalvetra.zenvirel.signdoc.BaseSignDocFragment
+import com.zalvetra.zenvirel.signdoc.utils.TextAnnotationProperties
+import formatting.FontStyle
+import formatting.InkColor
 import io.reactivex.Single
 import java.io.File
 import java.text.SimpleDateFormat
@@ -60,6 +66,10 @@ class SignatureAnnotationHandler(
 
     /** The Signature dialog mode waiting for its result; 0 when none is pending. */
     private var pendingSignatureMode = 0
+
+    /** The text editor is open: for a new text field (null) or for this placed one. */
+    private var textEditPending = false
+    private var editedText: Annot? = null
 
     var signatureEditMode: SignerType = SignerType.NONE
         private set
@@ -140,7 +150,7 @@ class SignatureAnnotationHandler(
                         SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(Date()), null)
                 annot?.setCustomData(FreeTextCreate.KeySEDateFormat, DATE_FORMAT)
             }
-            AddItemType.Text -> placeAnnotation(SignFieldType.TEXT, Annot.e_FreeText, "", null)
+            AddItemType.Text -> editText(null)
             AddItemType.Checkbox -> placeAnnotation(SignFieldType.CHECKBOX, Annot.e_Widget, CHECKED, null)
         }
     }
@@ -157,8 +167,41 @@ class SignatureAnnotationHandler(
         dialog.show(fragmentManager, SIGNATURE_DIALOG_TAG)
     }
 
-    /** Claims the Signature dialog's and the image picker's results; false for any other. */
+    /**
+     * Opens the text editor as a dialog that answers the host with request 1: a new text field
+     * when [annot] is null, else [annot]'s text.
+     */
+    private fun editText(annot: Annot?) {
+        textEditPending = true
+        editedText = annot
+        val editor = TextAnnotationFragment()
+        editor.arguments = Bundle().apply {
+            putString("extra_text_value", annot?.contents ?: "")
+            putBoolean("extra_is_change_request", annot == null)
+            putParcelable("extra_text_annotation_properties",
+                    TextAnnotationProperties(25, InkColor.BLACK.code, 0, FontStyle.NORMAL.fontName, false))
+        }
+        editor.setTargetFragment(host, REQUEST_TEXT)
+        editor.show(host.parentFragmentManager, TEXT_DIALOG_TAG)
+    }
+
+    /** Claims the Signature dialog's, the text editor's and the image picker's results; false for any other. */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        if (requestCode == REQUEST_TEXT && textEditPending) {
+            textEditPending = false
+            val text = data?.getStringExtra("extra_text_value")
+            val annot = editedText
+            editedText = null
+            if (resultCode != Activity.RESULT_OK || text == null) return true
+            if (annot == null) {
+                placeAnnotation(SignFieldType.TEXT, Annot.e_FreeText, text, null)
+            } else {
+                annot.contents = text
+                host.pdfViewCtrl?.update(annot, placedAnnotations[annot] ?: 1)
+                notifyEditState()
+            }
+            return true
+        }
         if (requestCode == REQUEST_PICK_IMAGE) {
             if (resultCode == Activity.RESULT_OK) data?.data?.let { uri -> placePickedImage(uri) }
             return true
@@ -176,10 +219,26 @@ class SignatureAnnotationHandler(
         return true
     }
 
-    /** Quick menu on a selected annotation: delete removes it. */
+    /**
+     * Quick menu on a selected annotation: delete removes it, change text opens the text editor,
+     * apply to all offers to copy a signature or initials to all or the following pages.
+     */
     fun onQuickMenuItemSelected(annot: Annot?, item: QuickMenuItem, source: String): Boolean {
-        if (item.itemId != QUICK_MENU_DELETE || annot == null) return false
+        if (annot == null) return false
         val pageNum = placedAnnotations[annot] ?: return false
+        if (item.itemId == R.id.qm_change_text) {
+            dismissQuickMenu()
+            editText(annot)
+            return true
+        }
+        if (item.itemId == R.id.qm_apply_to_all_fields) {
+            dismissQuickMenu()
+            val sheet = AddToAllPagesBottomSheet(activity ?: return false, annot, AnnotUtils.getAnnotType(annot))
+            sheet.setListener { allPages, type, original -> copyToPages(original, pageNum, allPages, type) }
+            sheet.show()
+            return true
+        }
+        if (item.itemId != QUICK_MENU_DELETE) return false
         removeAnnotation(annot, pageNum)
         Log.d(TAG, "annotation removed ($source)")
         dismissQuickMenu()
@@ -314,6 +373,26 @@ class SignatureAnnotationHandler(
         return annot
     }
 
+    /** Copies [annot] from [pageNum] to every other page, or to the pages after it. */
+    private fun copyToPages(annot: Annot, pageNum: Int, allPages: Boolean, type: SignFieldType) {
+        val ctrl = host.pdfViewCtrl ?: return
+        val doc = ctrl.doc ?: return
+        val imageKey = annot.getCustomData(KEY_IMAGE)
+        for (page in (if (allPages) 1 else pageNum + 1)..doc.pageCount) {
+            if (page == pageNum) continue
+            val copy = Annot.create(doc, annot.type, annot.rect)
+            copy.setUniqueID(AnnotUtils.generateId())
+            copy.setCustomData(FreeTextCreate.KeySEAnnotType, type.keyword)
+            copy.contents = annot.contents
+            if (imageKey != null) copy.setCustomData(KEY_IMAGE, imageKey)
+            doc.getPage(page).annotPushBack(copy)
+            placedAnnotations[copy] = page
+            host.toolManager?.raiseAnnotationsAddedEvent(mapOf(copy to page))
+        }
+        ctrl.update(true)
+        notifyEditState()
+    }
+
     private fun removeAnnotation(annot: Annot, pageNum: Int) {
         val ctrl = host.pdfViewCtrl
         host.toolManager?.raiseAnnotationsPreRemoveEvent(mapOf(annot to pageNum))
@@ -327,6 +406,14 @@ class SignatureAnnotationHandler(
         val context = activity ?: return
         dismissQuickMenu()
         val menu = QuickMenu(toolManager)
+        val annot = placedAnnotations.keys.lastOrNull()
+        val type = annot?.let { AnnotUtils.getAnnotType(it) }
+        if (type == SignFieldType.TEXT) {
+            menu.addItem(QuickMenuItem(R.id.qm_change_text, context.getString(R.string.qm_title_change_text)))
+        }
+        if (type != null && type.isSignable && (host.pdfViewCtrl?.doc?.pageCount ?: 0) > 1) {
+            menu.addItem(QuickMenuItem(R.id.qm_apply_to_all_fields, context.getString(R.string.add_to_all_pages)))
+        }
         menu.addItem(QuickMenuItem(QUICK_MENU_DELETE, context.getString(R.string.delete)))
         menu.show()
         quickMenu = menu
@@ -372,6 +459,8 @@ class SignatureAnnotationHandler(
         private const val TAG = "SignatureAnnotation"
         private const val SIGNATURE_DIALOG_TAG = "signature_dialog"
         const val REQUEST_PICK_IMAGE = 11301
+        private const val REQUEST_TEXT = 1
+        private const val TEXT_DIALOG_TAG = "text_dialog"
         const val QUICK_MENU_DELETE = 1
         private const val RESULT_FREESTYLE = 2
         private const val RESULT_SIGNATURE = 3

@@ -515,6 +515,13 @@ public class DocumentSyncManager implements DocumentApi {
         // on success.
         try {
             String userId = session.getUserEmail();
+            // A self-signed document has no request: its row keeps no request fields.
+            if (details.getPendingFile() == null) {
+                database.signedDao().insert(new SignedEntity(details.getId(), String.valueOf(details.getId()), details.getName(), "1",
+                        String.valueOf(details.getCreatedTime()), String.valueOf(details.getLastModifiedTime()), null, null,
+                        details.getChecksum(), null, null, userId, null, null, null, null, null, null, null, null));
+                return Completable.complete();
+            }
 
             database.signedDao().insert(new SignedEntity(
                     details.getId(),

@@ -4133,6 +4133,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       return instance;
     }
   }
@@ -4189,6 +4190,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       return instance;
     }
 
@@ -4314,6 +4316,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       return instance;
     }
   }
@@ -4376,6 +4379,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       // Only OriginalSignFragment and DraftSignFragment receive the signed-documents view model.
       OriginalSignFragment_MembersInjector.injectSignedDocumentsViewModel(instance, DaggerApplicationComponent.this.getSignedDocumentsViewModel());
       app.signdoc.binding.OriginalSignFragmentInjector.injectPresenter(instance, DaggerApplicationComponent.this.getDraftDocumentsViewModel());
@@ -4438,6 +4442,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       return instance;
     }
   }
@@ -4497,6 +4502,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       // The in-person and both request-signature fragments each set the pending-documents view
       // model through their own injector class. Changing that member means changing all three
       // calls.
@@ -4551,6 +4557,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       InPersonDocumentEditorFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
       InPersonDocumentEditorFragment_MembersInjector.injectMapper(instance, DaggerApplicationComponent.this.provideDocumentViewMapperProvider.get());
       return instance;
@@ -5015,6 +5022,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
     }
   }
 
@@ -5069,6 +5077,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       // Comes from RequestSignatureWithFieldSignFragment_MembersInjector, not the in-person
       // injector, even though the member has the same name.
       RequestSignatureWithFieldSignFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
@@ -5126,6 +5135,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       // The pending-documents view model is set after all shared members, as in the other
       // request-style fragments.
       RequestSignatureWithoutFieldSignFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
@@ -5610,6 +5620,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     PdfUiFragment_MembersInjector.injectNudgeManager(instance, getNudgeStateStore());
     PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, getPurchaseViewModel());
     PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, provideSignEasyDatabaseProvider.get());
+    app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
   }
 
   // Builder for UploadAttachmentsFragment, with the same null and unseeded checks.
