@@ -4138,6 +4138,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       return instance;
     }
   }
@@ -4194,6 +4195,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       return instance;
     }
 
@@ -4319,6 +4321,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       return instance;
     }
   }
@@ -4381,6 +4384,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       // Only OriginalSignFragment and DraftSignFragment receive the signed-documents view model.
       OriginalSignFragment_MembersInjector.injectSignedDocumentsViewModel(instance, DaggerApplicationComponent.this.getSignedDocumentsViewModel());
       app.signdoc.binding.OriginalSignFragmentInjector.injectPresenter(instance, DaggerApplicationComponent.this.getDraftDocumentsViewModel());
@@ -4443,6 +4447,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       return instance;
     }
   }
@@ -4502,6 +4507,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       // The in-person and both request-signature fragments each set the pending-documents view
       // model through their own injector class. Changing that member means changing all three
       // calls.
@@ -4556,6 +4562,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       InPersonDocumentEditorFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
       InPersonDocumentEditorFragment_MembersInjector.injectMapper(instance, DaggerApplicationComponent.this.provideDocumentViewMapperProvider.get());
       return instance;
@@ -5020,6 +5027,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
     }
   }
 
@@ -5074,6 +5082,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       // Comes from RequestSignatureWithFieldSignFragment_MembersInjector, not the in-person
       // injector, even though the member has the same name.
       RequestSignatureWithFieldSignFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
@@ -5131,6 +5140,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectNudgeManager(instance, DaggerApplicationComponent.this.getNudgeStateStore());
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
+      app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       // The pending-documents view model is set after all shared members, as in the other
       // request-style fragments.
       RequestSignatureWithoutFieldSignFragment_MembersInjector.injectPendingDocumentsViewModel(instance, DaggerApplicationComponent.this.getPendingDocumentsViewModel());
@@ -5618,6 +5628,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     PdfUiFragment_MembersInjector.injectNudgeManager(instance, getNudgeStateStore());
     PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, getPurchaseViewModel());
     PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, provideSignEasyDatabaseProvider.get());
+    app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
   }
 
   // Builder for UploadAttachmentsFragment, with the same null and unseeded checks.
