@@ -3,6 +3,7 @@ package app.auth.ui;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import androidx.core.text.HtmlCompat;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.firebase_db.AbandonedPurchaseConfigUtil;
+import com.zalvetra.zenvirel.firebase_db.EngageWithChurnedUsersConfigUtil;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import config.viewmodel.ConfigViewModel;
@@ -82,6 +85,10 @@ public abstract class BaseFragment extends InjectableFragment {
     protected final void observeServiceDowntime() {
         // Broadcasts the downtime notice when the loaded config reports service downtime.
         this.getSharedViewModel().getConfigLiveData().observe(this, item -> {
+            // The win-back nudges read their switch and gap from the preferences.
+            SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(requireContext());
+            EngageWithChurnedUsersConfigUtil.INSTANCE.saveEngageWithChurnedUsers(defaults, item.getEngageWithChurnedUsers());
+            AbandonedPurchaseConfigUtil.INSTANCE.saveAbandonedPurchaseDetails(defaults, item.getAbandonedPurchase());
             if (item.getServiceDowntime().getEnable()) {
                 String title = item.getServiceDowntime().getTitle();
                 String subtitle = item.getServiceDowntime().getSubtitle();

@@ -21,6 +21,8 @@ import com.zalvetra.zenvirel.di.DaggerApplicationComponent;
 import com.zalvetra.zenvirel.di.WorkerModelFactory;
 import com.zalvetra.zenvirel.force_update.ForceUpdateActivity;
 import com.zalvetra.zenvirel.iab.billing.BillingClientLifecycle;
+import com.zalvetra.zenvirel.stop_app_usage.AbandonedPurchaseActivity;
+import com.zalvetra.zenvirel.stop_app_usage.EngageWithChurnedUsersActivity;
 import com.zalvetra.zenvirel.stop_app_usage.ServerMaintenanceActivity;
 
 import io.branch.referral.Branch;
@@ -82,8 +84,8 @@ public class ZenviRelApplication extends DaggerApplication implements Configurat
         WorkManager.getInstance(this);
         Intercom.initialize(this, "YOUR_INTERCOM_API_KEY", "YOUR_INTERCOM_APP_ID");
         Branch.getAutoInstance(this);
-        // The launcher's update check and the sign-up's downtime check announce what they find by
-        // local broadcast; the screen for it opens over whatever screen is showing.
+        // The launcher's update check, the sign-up's downtime check and the win-back nudges announce
+        // what they find by local broadcast; the screen for it opens over whatever screen is showing.
         BroadcastReceiver stopScreens = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -92,6 +94,10 @@ public class ZenviRelApplication extends DaggerApplication implements Configurat
                             .putExtra(ForceUpdateActivity.FORCE_UPDATE_MSG, intent.getStringExtra("BROADCAST_FILTER_FORCE_UPDATE_MSG"))
                             .putExtra(ForceUpdateActivity.FORCE_UPDATE_URL, intent.getStringExtra("BROADCAST_FILTER_FORCE_UPDATE_URL"))
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                } else if ("BROADCAST_FILTER_ABANDONED_PURCHASE".equals(intent.getAction())) {
+                    startActivity(new Intent(context, AbandonedPurchaseActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } else if ("BROADCAST_FILTER_ENGAGE_WITH_CHURNED_USERS".equals(intent.getAction())) {
+                    startActivity(new Intent(context, EngageWithChurnedUsersActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     startActivity(new Intent(context, ServerMaintenanceActivity.class)
                             .putExtra("MAINTENANCE_TITLE", intent.getStringExtra("BROADCAST_FILTER_SERVER_TIMEOUT_TITLE"))
@@ -102,6 +108,8 @@ public class ZenviRelApplication extends DaggerApplication implements Configurat
         };
         LocalBroadcastManager.getInstance(this).registerReceiver(stopScreens, new IntentFilter("BROADCAST_FILTER_FORCE_UPDATE"));
         LocalBroadcastManager.getInstance(this).registerReceiver(stopScreens, new IntentFilter("BROADCAST_FILTER_SERVER_TIMEOUT"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(stopScreens, new IntentFilter("BROADCAST_FILTER_ABANDONED_PURCHASE"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(stopScreens, new IntentFilter("BROADCAST_FILTER_ENGAGE_WITH_CHURNED_USERS"));
     }
 
     @Override
