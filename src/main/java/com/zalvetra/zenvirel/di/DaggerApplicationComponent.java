@@ -3412,6 +3412,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       DrateNorFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
       DrateNorFragment_MembersInjector.injectSharedPref(fragment,
           providesSharedPrefProvider.get());
+      app.dratenor.DrateNorInjector.setEncryptedSharedPreferenceManager(fragment, provideSecurePreferencesProvider.get());
       return fragment;
     }
   }
