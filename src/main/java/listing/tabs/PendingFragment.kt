@@ -10,6 +10,12 @@ import app.documents.sort.DocumentSortDetails
 import app.resource.Result
 import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment
 import android.content.SharedPreferences
+import android.content.Intent
+import android.view.View
+import app.ui.WhatsNewFragment
+import com.zalvetra.zenvirel.R
+import com.zalvetra.zenvirel.WhatsNewActivity
+import com.zalvetra.zenvirel.util.ZenviRelUtil
 
 class PendingFragment : DocumentListFragment() {
 
@@ -56,6 +62,27 @@ class PendingFragment : DocumentListFragment() {
     }
 
     lateinit var sharedPref: SharedPreferences
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // As the earlier pending list did, the empty list offers what's new: a dialog on tablets,
+        // a screen of its own on phones.
+        view.findViewById<View>(R.id.tv_whats_new).setOnClickListener {
+            if (ZenviRelUtil.isDeviceTablet(activity)) WhatsNewFragment().show(parentFragmentManager, "")
+            else startActivity(Intent(activity, WhatsNewActivity::class.java))
+        }
+        showWhatsNewWhenEmpty()
+    }
+
+    override fun setDocuments(documents: List<*>?) {
+        super.setDocuments(documents)
+        showWhatsNewWhenEmpty()
+    }
+
+    private fun showWhatsNewWhenEmpty() {
+        val root = view ?: return
+        root.findViewById<View>(R.id.tv_whats_new).visibility = root.findViewById<View>(R.id.document_list_empty).visibility
+    }
 
     override fun onSortChanged(sortDetails: DocumentSortDetails) {
         viewModel.load(sortDetails).observe(this) {
