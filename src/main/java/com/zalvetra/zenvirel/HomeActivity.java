@@ -3,6 +3,7 @@ package com.zalvetra.zenvirel;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
@@ -17,6 +18,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.model.ModelConverter;
 import com.zalvetra.zenvirel.model.adapter.PendingDocument;
+import com.zalvetra.zenvirel.model.remote.in_app_message.PushMsgTokenRequest;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
 import com.zalvetra.zenvirel.presentation.model.file_listing.OriginalItem;
@@ -35,8 +37,11 @@ import app.settings.contacts.ContactsIntegrationFragment;
 import app.ui.FileImportHandler;
 import app.ui.BottomNavSetup;
 import app.util.SnackbarUtils;
+import app.util.ZenviRelUtils;
+import dagger.android.AndroidInjection;
 import documents.FileTypeDestinations;
 import purchase.plan.PlanKey;
+import push.token.PushTokenViewModel;
 
 /**
  * The app's home for a signed-in user: the launcher, login, registration and e-mail verification
@@ -47,6 +52,8 @@ import purchase.plan.PlanKey;
  */
 public class HomeActivity extends BaseActivityWithDrawer {
 
+    /** Set by the application component's HomeActivity entry. */
+    public PushTokenViewModel pushTokenViewModel;
     private BottomNavigationView bottomNavigation;
     private NavController navController;
 
@@ -63,6 +70,25 @@ public class HomeActivity extends BaseActivityWithDrawer {
         setupDrawer(this);
         if (savedInstanceState == null) {
             openDocumentFromIntent(getIntent());
+        }
+        registerPushToken();
+    }
+
+    /**
+     * The push token that FCM handed in (SignEasyMessageService) goes to the server (v4/device)
+     * when the home opens, as the earlier home's token view model sent it.
+     */
+    private void registerPushToken() {
+        try {
+            SecurePreferences secure = new SecurePreferences(this, PreferenceManager.getDefaultSharedPreferences(this));
+            String token = secure.getPushToken();
+            if (!token.isEmpty()) {
+                AndroidInjection.inject(this);
+                pushTokenViewModel.registerPushToken(new PushMsgTokenRequest(secure.getInstanceId(), "android",
+                        Build.VERSION.RELEASE, Build.MANUFACTURER, Build.MODEL, ZenviRelUtils.getAppVersionName(this), token));
+            }
+        } catch (GeneralSecurityException | IOException e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

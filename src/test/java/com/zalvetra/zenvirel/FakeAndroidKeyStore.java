@@ -5,7 +5,11 @@ import android.security.keystore.KeyGenParameterSpec;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyPairGeneratorSpi;
 import java.security.KeyStoreSpi;
+import java.security.PublicKey;
 import java.security.Provider;
 import java.security.SecureRandom;
 import java.security.Security;
@@ -24,11 +28,14 @@ import javax.crypto.SecretKey;
 /**
  * An in-memory "AndroidKeyStore" JCA provider for JVM tests, so that SecurePreferences (AES key
  * in the Android key store + EncryptedSharedPreferences) can be built under Robolectric, which
- * has no Android key store. Keys are plain AES keys kept in a static map by alias.
+ * has no Android key store. Keys are plain AES keys kept in a static map by alias; the RSA pairs
+ * that Auth0's SecureCredentialsManager makes are kept with a certificate that carries the public
+ * key.
  */
 public final class FakeAndroidKeyStore {
 
     static final Map<String, Key> KEYS = new HashMap<>();
+    static final Map<String, Certificate> CERTIFICATES = new HashMap<>();
 
     private FakeAndroidKeyStore() {
     }
@@ -44,18 +51,21 @@ public final class FakeAndroidKeyStore {
             super("AndroidKeyStore", 1.0, "in-memory test key store");
             put("KeyStore.AndroidKeyStore", Store.class.getName());
             put("KeyGenerator.AES", AesGenerator.class.getName());
+            put("KeyPairGenerator.RSA", RsaGenerator.class.getName());
         }
     }
 
     public static final class Store extends KeyStoreSpi {
         @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
-        @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
-        @Override public Certificate engineGetCertificate(String alias) { return null; }
+        @Override public Certificate[] engineGetCertificateChain(String alias) {
+            return CERTIFICATES.containsKey(alias) ? new Certificate[] {CERTIFICATES.get(alias)} : null;
+        }
+        @Override public Certificate engineGetCertificate(String alias) { return CERTIFICATES.get(alias); }
         @Override public Date engineGetCreationDate(String alias) { return new Date(); }
         @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { KEYS.put(alias, key); }
         @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }
         @Override public void engineSetCertificateEntry(String alias, Certificate cert) { throw new UnsupportedOperationException(); }
-        @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); }
+        @Override public void engineDeleteEntry(String alias) { KEYS.remove(alias); CERTIFICATES.remove(alias); }
         @Override public Enumeration<String> engineAliases() { return Collections.enumeration(KEYS.keySet()); }
         @Override public boolean engineContainsAlias(String alias) { return KEYS.containsKey(alias); }
         @Override public int engineSize() { return KEYS.size(); }
@@ -85,5 +95,42 @@ public final class FakeAndroidKeyStore {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    public static final class RsaGenerator extends KeyPairGeneratorSpi {
+        private KeyGenParameterSpec spec;
+
+        @Override public void initialize(int keySize, SecureRandom random) { throw new UnsupportedOperationException(); }
+        @Override public void initialize(AlgorithmParameterSpec params, SecureRandom random) { spec = (KeyGenParameterSpec) params; }
+
+        @Override
+        public KeyPair generateKeyPair() {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
+                generator.initialize(2048);
+                KeyPair pair = generator.generateKeyPair();
+                KEYS.put(spec.getKeystoreAlias(), pair.getPrivate());
+                CERTIFICATES.put(spec.getKeystoreAlias(), new KeyCertificate(pair.getPublic()));
+                return pair;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Stands for the self-signed certificate that the Android key store keeps with a key pair. */
+    static final class KeyCertificate extends Certificate {
+        private final PublicKey key;
+
+        KeyCertificate(PublicKey key) {
+            super("X.509");
+            this.key = key;
+        }
+
+        @Override public byte[] getEncoded() { return key.getEncoded(); }
+        @Override public void verify(PublicKey key) { }
+        @Override public void verify(PublicKey key, String sigProvider) { }
+        @Override public String toString() { return "certificate of " + key.getAlgorithm() + " key"; }
+        @Override public PublicKey getPublicKey() { return key; }
     }
 }

@@ -6352,10 +6352,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * The current HomeActivity has no injected fields: its tabs (dashboard, documents, library,
-     * account) are fragments injected on their own.
+     * The current HomeActivity takes only the push token's view model: its tabs (dashboard,
+     * documents, library, account) are fragments injected on their own.
      */
     private HomeActivity injectHomeActivity(HomeActivity instance) {
+      instance.pushTokenViewModel = getPushTokenViewModel();
       return instance;
     }
   }

@@ -1,12 +1,19 @@
 package com.zalvetra.zenvirel.gcm;
 
+import android.preference.PreferenceManager;
+
+import app.prefs.SecurePreferences;
+
 import com.freshchat.consumer.sdk.Freshchat;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pushwoosh.PushwooshFcmHelper;
 
 import io.intercom.android.sdk.push.IntercomPushClient;
 
+import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.util.Map;
 
 /**
@@ -23,6 +30,12 @@ public class SignEasyMessageService extends FirebaseMessagingService {
         pushclient.sendTokenToIntercom(getApplication(), token);
         PushwooshFcmHelper.onTokenRefresh(getApplicationContext(), token);
         Freshchat.getInstance(this).setPushRegistrationToken(token);
+        // Kept for the home, which registers it with the server, and for log-out, which drops it.
+        try {
+            new SecurePreferences(this, PreferenceManager.getDefaultSharedPreferences(this)).setPushToken(token);
+        } catch (GeneralSecurityException | IOException e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
     }
 
     @Override

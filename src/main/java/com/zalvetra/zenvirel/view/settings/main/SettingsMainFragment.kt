@@ -96,9 +96,7 @@ class SettingsMainFragment : InjectableFragment(), ItemClickListener {
      */
     private fun logout() {
         val activity = activity ?: return
-        pushTokenViewModel.deletePushToken(PushTokenDeleteRequest(
-            sharedPreferences.getString("FIREBASE_INSTANCE_ID", "") ?: "",
-            sharedPreferences.getString("FIREBASE_PUSH_MSG_TOKEN", "") ?: ""))
+        pushTokenViewModel.deletePushToken(PushTokenDeleteRequest(securePreferences.instanceId, securePreferences.pushToken))
         WebAuthProvider.logout(auth0)
             .withScheme(getString(R.string.com_auth0_scheme))
             .start(activity, object : Callback<Void?, AuthenticationException> {
