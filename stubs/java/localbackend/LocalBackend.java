@@ -207,6 +207,8 @@ public final class LocalBackend {
     private final SecureRandom random = new SecureRandom();
     final Map<String, User> users = new ConcurrentHashMap<>();
     final Map<String, User> tokens = new ConcurrentHashMap<>();
+    /** The access tokens that the sign-in tenant issued. */
+    final java.util.Set<String> tenantTokens = ConcurrentHashMap.newKeySet();
     /** Signers without an account, who sign in person with a token of their own. */
     final Map<String, User> guests = new ConcurrentHashMap<>();
     final Map<Long, Doc> docs = new ConcurrentHashMap<>();
@@ -413,8 +415,9 @@ public final class LocalBackend {
             User u = users.get(str(c.json(), "email").toLowerCase());
             return u == null ? error(404, "user_not_found", "no account for this sign-in") : tokenFor(u, 200);
         });
+        // the app's token service ends only the tokens it issued; the tenant's end with its session
         route("POST", "v4/token/expire", c -> {
-            tokens.remove(c.form().getOrDefault("access_token", ""));
+            if (!tenantTokens.contains(c.form().getOrDefault("access_token", ""))) tokens.remove(c.form().getOrDefault("access_token", ""));
             return empty(204);
         });
         // a new link and code: for the session's user, or (no session) for the body's e-mail
@@ -2084,7 +2087,9 @@ public final class LocalBackend {
                 return authError(400, "unsupported_grant_type", "Unsupported grant type: " + grantType);
             }
             JsonObject o = new JsonObject();
-            o.addProperty("access_token", issueToken(u));
+            String accessToken = issueToken(u);
+            tenantTokens.add(accessToken);
+            o.addProperty("access_token", accessToken);
             o.addProperty("id_token", idToken(u, str(r, "client_id"), nonce));
             o.addProperty("token_type", "Bearer");
             o.addProperty("expires_in", 86400);

@@ -38,7 +38,7 @@ public class UpgradeBroadcastTest {
         for (int i = 0; i < 200 && token.equals(prefs.getString("access_token", "")); i++) {
             Thread.sleep(50);
         }
-        assertEquals(17248901, prefs.getInt("APP_VERSION_CODE_SHARED_PREFERENCES", 0));
+        assertEquals(140600000, prefs.getInt("APP_VERSION_CODE_SHARED_PREFERENCES", 0));
         assertNotEquals(token, prefs.getString("access_token", ""));
     }
 }
