@@ -1383,7 +1383,7 @@ public final class LocalBackend {
             r.addProperty("first_name", str(s, "first_name"));
             r.addProperty("last_name", str(s, "last_name"));
             r.addProperty("order_id", str(s, "signer_order"));
-            r.addProperty("status", str(s, "state"));
+            r.addProperty("status", signerStatus(str(s, "state")));
             r.addProperty("color", str(s, "color"));
             r.addProperty("created_time", str(s, "created_time"));
             r.addProperty("modified_time", str(s, "updated_time"));
@@ -1401,6 +1401,11 @@ public final class LocalBackend {
         o.addProperty("is_waiting_for_others", "pending".equals(d.state) && !myTurn ? 1 : 0);
         if (mine != null) o.addProperty("hash_recipient_id", str(mine, "hash"));
         return o;
+    }
+
+    /** A signer's state in the words the app reads: not_viewed (yet to sign), finalized (signed), declined. */
+    private static String signerStatus(String state) {
+        return state.equals("pending") ? "not_viewed" : state.equals("signed") ? "finalized" : state;
     }
 
     private JsonObject nextSigner(Doc d) {
@@ -1824,6 +1829,7 @@ public final class LocalBackend {
         for (JsonElement e : d.signers) {
             JsonObject s = e.getAsJsonObject().deepCopy();
             s.remove("hash");
+            s.addProperty("state", signerStatus(str(s, "state")));
             signers.add(s);
         }
         o.add("signers", signers);

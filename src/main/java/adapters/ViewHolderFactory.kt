@@ -65,14 +65,15 @@ object ViewHolderFactory {
                 ListDocumentViewHolder(view, adapter)
             }
 
+            // The mapper gives templates type 3 and drafts type 4.
             3 -> {
                 val view = inflateItemView(parent, inflater)
-                DraftViewHolder(view, adapter)
+                TemplateViewHolder(view, adapter)
             }
 
             4 -> {
                 val view = inflateItemView(parent, inflater)
-                TemplateViewHolder(view, adapter)
+                DraftViewHolder(view, adapter)
             }
 
             6 -> {

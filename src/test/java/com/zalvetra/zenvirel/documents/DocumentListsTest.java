@@ -1,0 +1,114 @@
+package com.zalvetra.zenvirel.documents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment;
+import com.zalvetra.zenvirel.file_service.FetchFilesService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Documents lists under the real application, after the sync: the pending tab names whom a
+ * request waits for, the signed tab dates its rows, the drafts tab lists the drafts, a pull to
+ * refresh on the signed tab ends with its sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentListsTest {
+
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The shown texts of each row of the visible tab, joined by "|". */
+    static List<String> rows(BaseDocumentListFragment list) {
+        List<String> rows = new ArrayList<>();
+        for (Fragment tab : list.getChildFragmentManager().getFragments()) {
+            RecyclerView view = tab.isResumed() && tab.getView() != null ? tab.getView().findViewById(R.id.document_list) : null;
+            if (view == null) {
+                continue;
+            }
+            view.measure(0, 0);
+            view.layout(0, 0, 1080, 5000);
+            for (int i = 0; i < view.getChildCount(); i++) {
+                StringBuilder row = new StringBuilder();
+                texts(view.getChildAt(i), row);
+                rows.add(row.toString());
+            }
+        }
+        return rows;
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void theTabsShowTheSyncedDocumentsAndTheSignedTabRefreshes() throws Exception {
+        Intent homeIntent = AccountDocuments.signedInHome("lists");
+        AccountDocuments.sync(new Intent().setAction("ACTION_FETCH_FILES"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        idle();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.document_host_dest);
+        idle();
+        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        BaseDocumentListFragment list = ((DocumentHostFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment()).getListFragment();
+
+        List<String> pending = rows(list);
+        assertEquals(pending.toString(), 6, pending.size());
+        assertTrue(pending.toString(), pending.get(4).contains("Waiting for Sam Signer|"));
+
+        list.selectTab(1);
+        idle();
+        List<String> signed = rows(list);
+        assertEquals(signed.toString(), 3, signed.size());
+        assertTrue(signed.toString(), signed.get(1).matches("signed \\d\\.pdf\\|\\w{3} \\d\\d, \\d{4} • \\d\\d:\\d\\d [ap]m\\|.*"));
+
+        // a pull to refresh syncs the signed documents; the spinner stops when they are in
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) { }
+        list.refreshData();
+        assertTrue(BaseDocumentListFragment.swipeRefreshLayout.isRefreshing());
+        Intent refresh = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(FetchFilesService.class, refresh).create().startCommand(0, 2);
+        for (int i = 0; i < 4 && BaseDocumentListFragment.swipeRefreshLayout.isRefreshing(); i++) {
+            idle();
+        }
+        assertFalse(BaseDocumentListFragment.swipeRefreshLayout.isRefreshing());
+
+        list.selectTab(3);
+        idle();
+        List<String> drafts = rows(list);
+        assertEquals(drafts.toString(), 3, drafts.size());
+        assertTrue(drafts.toString(), drafts.get(1).startsWith("draft "));
+    }
+}
