@@ -94,6 +94,8 @@ public class DocumentInfoBottomSheet {
         ((TextView) view.findViewById(R.id.doc_info_created)).setText(context.getString(R.string.doc_info_created, document.getCreatedDateText()));
         ((TextView) view.findViewById(R.id.doc_info_modified)).setText(context.getString(R.string.doc_info_modified, document.getDateText()));
         ((TextView) view.findViewById(R.id.doc_info_pages)).setText(context.getString(R.string.doc_info_pages, document.getPageCount()));
+        // The page count is known once the document has been opened (the viewer stores it).
+        view.findViewById(R.id.doc_info_pages).setVisibility(document.getPageCount() == null ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.doc_info_open).setOnClickListener(v -> {
             dialog.dismiss();
             Intent intent = new Intent(context, HomeActivity.class);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +39,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DocumentListsTest {
 
-    static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -46,9 +47,9 @@ public class DocumentListsTest {
     }
 
     /** The shown texts of each row of the visible tab, joined by "|". */
-    static List<String> rows(BaseDocumentListFragment list) {
+    public static List<String> rows(FragmentManager fragments) {
         List<String> rows = new ArrayList<>();
-        for (Fragment tab : list.getChildFragmentManager().getFragments()) {
+        for (Fragment tab : fragments.getFragments()) {
             RecyclerView view = tab.isResumed() && tab.getView() != null ? tab.getView().findViewById(R.id.document_list) : null;
             if (view == null) {
                 continue;
@@ -84,13 +85,13 @@ public class DocumentListsTest {
         NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         BaseDocumentListFragment list = ((DocumentHostFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment()).getListFragment();
 
-        List<String> pending = rows(list);
+        List<String> pending = rows(list.getChildFragmentManager());
         assertEquals(pending.toString(), 6, pending.size());
         assertTrue(pending.toString(), pending.get(4).contains("Waiting for Sam Signer|"));
 
         list.selectTab(1);
         idle();
-        List<String> signed = rows(list);
+        List<String> signed = rows(list.getChildFragmentManager());
         assertEquals(signed.toString(), 3, signed.size());
         assertTrue(signed.toString(), signed.get(1).matches("signed \\d\\.pdf\\|\\w{3} \\d\\d, \\d{4} • \\d\\d:\\d\\d [ap]m\\|.*"));
 
@@ -107,7 +108,7 @@ public class DocumentListsTest {
 
         list.selectTab(3);
         idle();
-        List<String> drafts = rows(list);
+        List<String> drafts = rows(list.getChildFragmentManager());
         assertEquals(drafts.toString(), 3, drafts.size());
         assertTrue(drafts.toString(), drafts.get(1).startsWith("draft "));
     }
