@@ -20,6 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment;
+import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment;
 import com.zalvetra.zenvirel.file_service.FetchFilesService;
 
 import org.junit.Test;
@@ -27,6 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +40,8 @@ import java.util.List;
 /**
  * The Documents lists under the real application, after the sync: the pending tab names whom a
  * request waits for, the signed tab dates its rows, the drafts tab lists the drafts, a pull to
- * refresh on the signed tab ends with its sync.
+ * refresh on the signed tab ends with its sync, the signed rows sort by name, and a long press
+ * starts a selection that a tap adds to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentListsTest {
@@ -75,7 +82,7 @@ public class DocumentListsTest {
     }
 
     @Test
-    public void theTabsShowTheSyncedDocumentsAndTheSignedTabRefreshes() throws Exception {
+    public void theTabsShowTheSyncedDocumentsAndTheSignedTabRefreshesSortsAndSelects() throws Exception {
         Intent homeIntent = AccountDocuments.signedInHome("lists");
         AccountDocuments.sync(new Intent().setAction("ACTION_FETCH_FILES"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
@@ -105,6 +112,25 @@ public class DocumentListsTest {
             idle();
         }
         assertFalse(BaseDocumentListFragment.swipeRefreshLayout.isRefreshing());
+
+        // sorted by name, last first
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_sort));
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_sort_desc).performClick();
+        idle();
+        assertTrue(rows(list.getChildFragmentManager()).get(1).startsWith("signed 2.pdf|"));
+
+        // a long press selects a row and a tap adds another
+        DocumentListFragment tab = null;
+        for (Fragment shown : list.getChildFragmentManager().getFragments()) {
+            tab = shown.isResumed() && shown instanceof DocumentListFragment ? (DocumentListFragment) shown : tab;
+        }
+        RecyclerView signedRows = tab.requireView().findViewById(R.id.document_list);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        signedRows.getChildAt(1).findViewById(R.id.parent_view).performLongClick();
+        idle();
+        signedRows.getChildAt(2).findViewById(R.id.parent_view).performClick();
+        idle();
+        assertEquals(2, tab.getDocumentAdapter().getSelectedDocuments().size());
 
         list.selectTab(3);
         idle();
