@@ -1647,7 +1647,12 @@ public final class LocalBackend {
         });
         route("GET", "api/v1/documents", c -> {
             JsonArray list = new JsonArray();
-            for (Doc d : docs.values()) if (d.owner == c.user && d.kind.equals("original") && !"uploading".equals(d.state)) list.add(documentJson(d));
+            // the list's entries carry password_protected as a boolean (the transaction's documents as 0/1)
+            for (Doc d : docs.values()) if (d.owner == c.user && d.kind.equals("original") && !"uploading".equals(d.state)) {
+                JsonObject o = documentJson(d);
+                o.addProperty("password_protected", false);
+                list.add(o);
+            }
             return json(200, list);
         });
         route("GET", "api/v1/documents/(\\d+)", c -> {

@@ -5706,8 +5706,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
   }
 
-  // TextAnnotationFragment injects itself (InjectableDialogFragment) but has no injected fields:
-  // the entry only lets its injection find a factory.
+  // TextAnnotationFragment injects itself (InjectableDialogFragment): the user and the database of
+  // its text history.
   private final class TextAnnotationFragmentSubcomponentImpl
       implements AndroidComponentsModule_BindTextAnnotationFragment.TextAnnotationFragmentSubcomponent {
     private TextAnnotationFragmentSubcomponentImpl(TextAnnotationFragmentSubcomponentBuilder builder) {
@@ -5715,6 +5715,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     @Override
     public void inject(TextAnnotationFragment instance) {
+      app.ui.TextAnnotationFragmentInjector.inject(instance, provideSecurePreferencesProvider.get(), provideSignEasyDatabaseProvider.get());
     }
   }
 

@@ -1408,10 +1408,12 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         // Editing stops before the result is handled.
         getEditController().stopEditing();
         SignedFileDetails signedFileDetails = (SignedFileDetails) resource.getData();
+        // Taken first: the signed copy's viewer takes this one's place.
+        FragmentActivity activity = getActivity();
 
         onSignedFileDetails(signedFileDetails);
 
-        SubscriptionPlans.refreshCredits(getActivity() != null ? getActivity().getApplicationContext() : null);
+        SubscriptionPlans.refreshCredits(activity != null ? activity.getApplicationContext() : null);
 
         String signatureMode;
         // "inperson" when either other party signed, otherwise "self-sign". This reads the details
@@ -1427,7 +1429,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         if (fragemnt != null) {
             View documentLayoutView = fragemnt.getView();
             if (documentLayoutView != null) {
-                String text = getString(R.string.signed_success_msg);
+                String text = fragemnt.getString(R.string.signed_success_msg);
                 SnackbarUtils.show(documentLayoutView, text, -1);
             }
         }

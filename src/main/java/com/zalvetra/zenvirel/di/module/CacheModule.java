@@ -96,9 +96,11 @@ public class CacheModule {
     public SignEasyDatabase provideSignEasyDatabase(Context context, Migrations migrations) {
         // Renaming "ZenviRel.db" makes Room open a new empty file and leave existing data behind.
         // Room fails on open if the stored schema version has no path through the migrations
-        // listed here.
+        // listed here. The screens read and write some tables on the main thread (text history,
+        // drafts saved from the viewer).
         return Room.databaseBuilder(context, SignEasyDatabase.class, "ZenviRel.db")
                 .addMigrations(migrations.getMigrations())
+                .allowMainThreadQueries()
                 .build();
     }
 
