@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalvetra.zenvirel.DeclineReasonActivity;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.TestSession;
@@ -201,5 +202,25 @@ public class SentToYouTest {
 
         JsonObject after = call(request[0], "GET", "api/v1/transactions/" + request[1], null);
         assertEquals("signed", after.getAsJsonArray("signers").get(0).getAsJsonObject().get("state").getAsString());
+    }
+
+    @Test
+    public void aRequestSentToYouIsDeclinedWithAReason() throws Exception {
+        String signer = UUID.randomUUID() + "@example.com";
+        String[] request = sendRequest(signer, "offer.pdf");
+        Fragment viewer = openFromHome(signer, "offer.pdf");
+
+        viewer.requireView().findViewById(R.id.decline_button).performClick();
+        idle();
+        Intent started = shadowOf(viewer.requireActivity()).getNextStartedActivity();
+        DeclineReasonActivity reason = Robolectric.buildActivity(DeclineReasonActivity.class, started).setup().get();
+        idle();
+        ((android.widget.EditText) reason.findViewById(R.id.et_decline_reason)).setText("Wrong salary");
+        ((androidx.appcompat.widget.Toolbar) reason.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_decline_request, 0);
+        idle();
+
+        JsonObject after = call(request[0], "GET", "api/v1/transactions/" + request[1], null);
+        assertEquals("declined", after.get("state").getAsString());
+        assertEquals("Wrong salary", after.getAsJsonArray("signers").get(0).getAsJsonObject().get("decline_message").getAsString());
     }
 }
