@@ -1082,12 +1082,21 @@ public final class LocalBackend {
         return d.attachments.values().removeIf(a -> c.user.email.equalsIgnoreCase(str(a, "signer")) && which.test(a));
     }
 
-    /** The uploaded attachments grouped by signer; the list of files is named "files" (v6) or "attachments" (api/v1). */
+    /**
+     * The attachments grouped by signer: the files asked of the signer (attachment_request), each
+     * replaced by its upload once one is made for it, then any other uploads; the list of files is
+     * named "files" (v6) or "attachments" (api/v1).
+     */
     private JsonArray attachmentList(Doc d, String filesKey, boolean requiredAsBoolean) {
         JsonArray out = new JsonArray();
         for (JsonElement e : d.signers) {
             JsonObject s = e.getAsJsonObject();
-            JsonArray files = new JsonArray();
+            JsonObject asked = s.has("attachment_request") ? s.getAsJsonObject("attachment_request") : new JsonObject();
+            Map<String, JsonObject> files = new LinkedHashMap<>();
+            if (asked.has("attachments")) {
+                for (JsonElement r : asked.getAsJsonArray("attachments")) files.put("request-" + str(r.getAsJsonObject(), "id"), r.getAsJsonObject().deepCopy());
+            }
+            boolean uploaded = false;
             for (JsonObject a : d.attachments.values()) {
                 if (!"pre_finalized".equals(str(a, "status")) || !str(s, "email").equalsIgnoreCase(str(a, "signer"))) continue;
                 JsonObject f = a.deepCopy();
@@ -1097,14 +1106,18 @@ public final class LocalBackend {
                     f.addProperty("required", false);
                     f.remove("document_key");
                 }
-                files.add(f);
+                String slot = "request-" + str(a, "request_id");
+                files.put(files.containsKey(slot) ? slot : str(a, "document_key"), f);
+                uploaded = true;
             }
-            if (files.size() == 0) continue;
+            if (files.isEmpty()) continue;
+            JsonArray list = new JsonArray();
+            for (JsonObject f : files.values()) list.add(f);
             JsonObject group = new JsonObject();
             group.addProperty("signer_id", s.get("id").getAsLong());
-            group.addProperty("message", "");
-            group.addProperty("status", "uploaded");
-            group.add(filesKey, files);
+            group.addProperty("message", str(asked, "message"));
+            group.addProperty("status", uploaded ? "uploaded" : "pending");
+            group.add(filesKey, list);
             out.add(group);
         }
         return out;
@@ -1136,7 +1149,7 @@ public final class LocalBackend {
     /**
      * The store's signer: id, email, name, first_name, last_name, role, signer_order, state, hash
      * (the signer's own link), user_id and times; requests name them by email and either
-     * first_name/last_name (v4/v5) or name (api/v1).
+     * first_name/last_name (v4/v5) or name (api/v1), and the attachments asked of them (attachment_request).
      */
     private JsonArray normalizeSigners(Doc d, JsonArray given) {
         JsonArray out = new JsonArray();
@@ -1172,6 +1185,8 @@ public final class LocalBackend {
             s.addProperty("verification_type", "none");
             s.addProperty("verification_attempts", 0);
             s.addProperty("color", COLOURS[(order - 1) % COLOURS.length]);
+            // the files that the sender asks this signer to attach
+            if (in.has("attachment_request")) s.add("attachment_request", in.get("attachment_request"));
             out.add(s);
         }
         return out;

@@ -25,7 +25,7 @@ import app.attachments3.UploadStatus;
  * per requested attachment and one row per picked or uploaded file. The screens change their item
  * list in place and submit it again, so submitList always takes a fresh copy and redraws.
  */
-public class AttachmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AttachmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements app.listing.callback.ItemLayoutInfo {
 
     private final List<AttachmentListItem> items = new ArrayList<>();
 
@@ -39,6 +39,27 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public List<AttachmentListItem> getCurrentList() {
         return new ArrayList<>(items);
+    }
+
+    /** The screen's divider decoration reads these: the attachment rows are drawn without dividers. */
+    @Override
+    public boolean isHeaderItem(int position) {
+        return false;
+    }
+
+    @Override
+    public int getColumnIndex(int position) {
+        return android.R.color.transparent;
+    }
+
+    @Override
+    public float getItemAlpha(int position) {
+        return 0f;
+    }
+
+    @Override
+    public float getItemScale(int position) {
+        return 0f;
     }
 
     @Override

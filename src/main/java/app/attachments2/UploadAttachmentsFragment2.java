@@ -220,7 +220,7 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
         if (activity != null) {
             // Remembered so onActivityResult can put the picked file into this slot.
             pendingAttachmentSlot = new Pair<>(position, item);
-            new ImportDialog(activity, false, ImportType.UPLOAD_ATTACHMENT).show();
+            new ImportDialog(activity, false, ImportType.UPLOAD_ATTACHMENT).showImportDialog();
         }
     }
 

@@ -81,6 +81,11 @@ public class SentToYouTest {
 
     /** Another account sends the signer a request for signature (one signer); returns the sender's token and the request's id. */
     static String[] sendRequest(String signer, String name) throws Exception {
+        return sendRequest(signer, name, null);
+    }
+
+    /** As above; the signer is also asked to attach a file under the given label (when not null). */
+    static String[] sendRequest(String signer, String name, String attachmentLabel) throws Exception {
         String sender = UUID.randomUUID() + "@example.com";
         String token = TestBackend.register(sender, "Sender-pass1", "Sam", "Sender");
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
@@ -102,6 +107,17 @@ public class SentToYouTest {
         JsonObject one = new JsonObject();
         one.addProperty("email", signer);
         one.addProperty("name", "Sid Signer");
+        if (attachmentLabel != null) {
+            JsonObject asked = new JsonObject();
+            asked.addProperty("label", attachmentLabel);
+            asked.addProperty("id", 1);
+            asked.addProperty("required", 1);
+            JsonArray files = new JsonArray();
+            files.add(asked);
+            JsonObject attachmentRequest = new JsonObject();
+            attachmentRequest.add("attachments", files);
+            one.add("attachment_request", attachmentRequest);
+        }
         signers.add(one);
         request.add("signers", signers);
         request.addProperty("state", "pending");
@@ -222,5 +238,42 @@ public class SentToYouTest {
         JsonObject after = call(request[0], "GET", "api/v1/transactions/" + request[1], null);
         assertEquals("declined", after.get("state").getAsString());
         assertEquals("Wrong salary", after.getAsJsonArray("signers").get(0).getAsJsonObject().get("decline_message").getAsString());
+    }
+
+    @Test
+    public void aRequestedAttachmentIsUploadedWhenFinalizing() throws Exception {
+        String signer = UUID.randomUUID() + "@example.com";
+        String[] request = sendRequest(signer, "contract.pdf", "ID card");
+        Fragment viewer = openFromHome(signer, "contract.pdf");
+
+        signAndFinish(viewer);
+        androidx.fragment.app.DialogFragment attachments = (androidx.fragment.app.DialogFragment) viewer.getChildFragmentManager()
+                .findFragmentByTag(app.attachments2.UploadAttachmentsFragment2.FACTORY.getTAG());
+        RecyclerView slots = attachments.requireView().findViewById(R.id.rv_upload_attachments);
+        slots.measure(0, 0);
+        slots.layout(0, 0, 1080, 1920);
+        android.view.View upload = null;
+        for (int i = 0; i < slots.getChildCount() && upload == null; i++) upload = slots.getChildAt(i).findViewById(R.id.btn_upload_attachment);
+        upload.performClick();
+        idle();
+        // the device's document picker answers with a file
+        java.io.File picked = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "id-card.pdf");
+        java.nio.file.Files.write(picked.toPath(), "%PDF-1.4 id card".getBytes());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.import_sdcard).performClick();
+        idle();
+        android.app.Activity home = viewer.requireActivity();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        idle();
+        idle();
+        ((androidx.appcompat.widget.Toolbar) attachments.requireView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_finalise, 0);
+        idle();
+        confirmLatestDialog();
+
+        JsonObject after = call(request[0], "GET", "api/v1/transactions/" + request[1] + "/attachments", null);
+        JsonObject file = after.getAsJsonArray("attachments").get(0).getAsJsonObject().getAsJsonArray("attachments").get(0).getAsJsonObject();
+        assertEquals("id-card.pdf", file.get("filename").getAsString());
+        assertEquals("signed", call(request[0], "GET", "api/v1/transactions/" + request[1], null)
+                .getAsJsonArray("signers").get(0).getAsJsonObject().get("state").getAsString());
     }
 }
