@@ -1380,7 +1380,7 @@ public final class LocalBackend {
             r.addProperty("first_name", str(s, "first_name"));
             r.addProperty("last_name", str(s, "last_name"));
             r.addProperty("order_id", str(s, "signer_order"));
-            r.addProperty("status", str(s, "state"));
+            r.addProperty("status", signerState(s));
             r.addProperty("color", str(s, "color"));
             r.addProperty("created_time", str(s, "created_time"));
             r.addProperty("modified_time", str(s, "updated_time"));
@@ -1798,6 +1798,12 @@ public final class LocalBackend {
                 : d.state.equals("completed") ? "complete" : d.state.equals("declined") ? "recipient_declined" : d.state;
     }
 
+    /** A signer's state as the app names it: not_viewed while still to sign, finalized once signed. */
+    private static String signerState(JsonObject s) {
+        String state = str(s, "state");
+        return state.equals("pending") ? "not_viewed" : state.equals("signed") ? "finalized" : state;
+    }
+
     private JsonObject transactionJson(Doc d, User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", d.id);
@@ -1822,6 +1828,7 @@ public final class LocalBackend {
         for (JsonElement e : d.signers) {
             JsonObject s = e.getAsJsonObject().deepCopy();
             s.remove("hash");
+            s.addProperty("state", signerState(s));
             signers.add(s);
         }
         o.add("signers", signers);

@@ -46,6 +46,13 @@ public class RequestForSignatureService extends IntentService {
         super("RequestForSignatureService");
     }
 
+    /** The component fills the fields before any request is handled (as FetchFilesService asks). */
+    @Override
+    public void onCreate() {
+        dagger.android.AndroidInjection.inject(this);
+        super.onCreate();
+    }
+
 
     @Override
     protected void onHandleIntent(Intent intent) {

@@ -37,6 +37,13 @@ public class TemplateRequestForSignatureService extends IntentService {
         super("TemplateRequestForSignatureService");
     }
 
+    /** The component fills the fields before any request is handled (as FetchFilesService asks). */
+    @Override
+    public void onCreate() {
+        dagger.android.AndroidInjection.inject(this);
+        super.onCreate();
+    }
+
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent == null || !ACTION_CREATE_TEMPLATE_RS.equals(intent.getAction())) {

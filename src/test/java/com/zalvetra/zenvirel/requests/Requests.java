@@ -3,6 +3,7 @@ package com.zalvetra.zenvirel.requests;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -127,6 +128,29 @@ final class Requests {
             }
         }
         return null;
+    }
+
+    /** Sends a request for two signers (as the older request screen does) and returns its id. */
+    static long request(String token) throws Exception {
+        long original = original(token, "Offer.pdf");
+        return Long.parseLong(call("POST", "v4/files/pending", token, JsonParser.parseString(
+                "{\"original_file_id\":" + original + ",\"message\":\"Please sign\",\"recipients\":["
+                        + "{\"email\":\"ann@example.org\",\"first_name\":\"Ann\",\"last_name\":\"Lee\"},"
+                        + "{\"email\":\"bob@example.org\",\"first_name\":\"Bob\",\"last_name\":\"Roy\"}]}").getAsJsonObject())
+                .get("pending_file_id").getAsString());
+    }
+
+    /** Opens the details of the first item of that type in the given list, as the viewer's info button does. */
+    static Fragment details(HomeActivity home, int destination, int tab, Class<?> type) throws Exception {
+        BaseDocumentListFragment documents = list(home, destination, tab);
+        documents.fetchDocuments();
+        idle(80);
+        Bundle details = new Bundle();
+        details.putParcelable("DOCUMENT_OBJECT", (android.os.Parcelable) items(documents, type).get(0));
+        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        ((DocumentHostFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment()).openMoreInfo(details);
+        idle(20);
+        return nav.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** A PDF uploaded as the user's original; returns its id. */
