@@ -3370,6 +3370,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       InPersonTemplateReqFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
       InPersonTemplateReqFragment_MembersInjector.injectFileHelper(fragment,
           provideFileHelperProvider.get());
+      app.inperson.InPersonInjector.injectPreferences(fragment, provideSecurePreferencesProvider.get());
       return fragment;
     }
   }

@@ -419,7 +419,7 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
 
     @Override
     public void onRequestSignatureTemplateClick() {
-        openDocument();
+        onSignInPersonTemplateClick();
     }
 
     @Override

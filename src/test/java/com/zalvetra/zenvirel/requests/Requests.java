@@ -107,16 +107,41 @@ final class Requests {
         return found;
     }
 
-    /** Lays the screen out and taps the row that shows the given text. */
+    /** Lays the screen out and taps the row that shows the given text (none for ""). */
     static void tap(android.view.View root, String text) throws InterruptedException {
+        idle(2);
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
+        if (text.isEmpty()) return;
         android.view.View view = find(root, text);
         if (view == null) throw new AssertionError("no row " + text);
         while (!view.isClickable()) view = (android.view.View) view.getParent();
         view.performClick();
         idle(20);
+    }
+
+    /** Every text field under this view with the given id (or inside a contacts field of that id), in layout order. */
+    static java.util.List<android.widget.EditText> all(android.view.View view, int id) {
+        java.util.List<android.widget.EditText> found = new java.util.ArrayList<>();
+        if (view.getId() == id) {
+            android.widget.EditText field = field(view);
+            if (field != null) found.add(field);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) found.addAll(all(((android.view.ViewGroup) view).getChildAt(i), id));
+        }
+        return found;
+    }
+
+    private static android.widget.EditText field(android.view.View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText field = field(((android.view.ViewGroup) view).getChildAt(i));
+                if (field != null) return field;
+            }
+        }
+        return null;
     }
 
     static android.view.View find(android.view.View view, String text) {
@@ -182,13 +207,18 @@ final class Requests {
     }
 
     static JsonObject call(String method, String path, String token, JsonObject body) throws Exception {
+        com.google.gson.JsonElement reply = send(method, path, token, body);
+        return reply.isJsonObject() ? reply.getAsJsonObject() : new JsonObject();
+    }
+
+    static com.google.gson.JsonElement send(String method, String path, String token, JsonObject body) throws Exception {
         Request.Builder request = new Request.Builder().url(System.getProperty("zenvirel.server") + path)
                 .method(method, body == null ? null : RequestBody.create(body.toString(), MediaType.get("application/json")));
         if (token != null) request.header("Authorization", "Bearer " + token);
         try (Response response = HTTP.newCall(request.build()).execute()) {
             String text = response.body().string();
             if (!response.isSuccessful()) throw new AssertionError(method + " " + path + ": " + response.code() + " " + text);
-            return text.isEmpty() || !text.startsWith("{") ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
         }
     }
 
@@ -197,9 +227,9 @@ final class Requests {
         JsonObject metadata = JsonParser.parseString("{\"roles\":[],\"fields\":[]}").getAsJsonObject();
         for (int i = 0; i < roles.length; i++) {
             metadata.getAsJsonArray("roles").add(JsonParser.parseString(
-                    "{\"id\":\"r" + i + "\",\"name\":\"" + roles[i] + "\",\"color\":\"rgba(74, 144, 226, 1)\"}"));
+                    "{\"id\":\"" + (i + 1) + "\",\"name\":\"" + roles[i] + "\",\"color\":\"rgba(74, 144, 226, 1)\"}"));
             metadata.getAsJsonArray("fields").add(JsonParser.parseString(
-                    "{\"id\":\"f" + i + "\",\"type\":\"signature\",\"role_id\":\"r" + i + "\",\"required\":true,\"page\":1,\"x\":50,\"y\":" + (100 + 60 * i) + ",\"width\":120,\"height\":40}"));
+                    "{\"id\":\"" + (10 + i) + "\",\"type\":\"signature\",\"role_id\":\"" + (i + 1) + "\",\"required\":true,\"page\":1,\"x\":50,\"y\":" + (100 + 60 * i) + ",\"width\":120,\"height\":40}"));
         }
         return upload(token, name, "template", metadata);
     }

@@ -1,0 +1,81 @@
+package com.zalvetra.zenvirel.requests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.inPersonTemplate.InPersonTemplateReqActivity;
+import com.zalvetra.zenvirel.model.requests.TemplateRequestForSignature;
+import com.zalvetra.zenvirel.presentation.model.file_listing.TemplateItem;
+
+import app.inperson.RecipientAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A template used in person, from its details in Library → Templates: a person for each role and
+ * a CC go to the template request service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateInPersonTest {
+
+    @Test
+    public void aTemplateIsSentForInPersonSigningWithPeopleInItsRoles() throws Exception {
+        String email = Requests.newEmail();
+        HomeActivity home = Requests.home(email);
+        String token = Requests.token(email);
+        long template = Requests.template(token, "Lease", "Tenant", "Landlord");
+        Requests.paid();
+        Fragment details = Requests.details(home, R.id.library_host_dest, 1, TemplateItem.class);
+
+        Requests.tap(details.getView(), home.getString(R.string.title_sign_in_person));
+        Intent flow = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(InPersonTemplateReqActivity.class.getName(), flow.getComponent().getClassName());
+        InPersonTemplateReqActivity screen = Robolectric.buildActivity(InPersonTemplateReqActivity.class, flow).setup().get();
+        Requests.idle(10);
+        View root = screen.getWindow().getDecorView();
+        Requests.tap(root, "");
+        RecyclerView rows = root.findViewById(R.id.rv_in_person_template);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildViewHolder(rows.getChildAt(i)) instanceof RecipientAdapter.AddCcButtonViewHolder) rows.getChildAt(i).performClick();
+        }
+        Requests.tap(root, "");
+        String[][] people = {{"Tia Tenant", "tia@example.org"}, {"Lou Landlord", "lou@example.org"}};
+        for (int i = 0; i < 2; i++) {
+            Requests.all(root, R.id.et_ips_name).get(i).setText(people[i][0]);
+            Requests.all(root, R.id.et_ips_email).get(i).setText(people[i][1]);
+        }
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildViewHolder(rows.getChildAt(i)) instanceof RecipientAdapter.CcViewHolder) {
+                Requests.all(rows.getChildAt(i), R.id.act_cc_email).get(0).setText("cc@example.org");
+            }
+        }
+        ((Toolbar) root.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
+
+        // The request goes to the template request service with a person in each role and the CC,
+        // and the screen closes with the in-person result that the home reports.
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
+        TemplateRequestForSignature request = service.getParcelableExtra("request_object");
+        assertEquals(String.valueOf(template), request.templateFileId);
+        assertEquals("tia@example.org", request.recipients.get(0).email);
+        assertEquals("1", request.recipients.get(0).roleId);
+        assertEquals("lou@example.org", request.recipients.get(1).email);
+        assertEquals("2", request.recipients.get(1).roleId);
+        assertEquals(java.util.List.of("cc@example.org"), request.ccMailList);
+        assertTrue(request.isInPerson);
+        assertEquals(1101, shadowOf(screen).getResultCode());
+    }
+}
