@@ -1830,6 +1830,7 @@ public final class LocalBackend {
                 : d.state.equals("completed") ? "complete" : d.state.equals("declined") ? "recipient_declined" : d.state;
     }
 
+    /** A signer's state as the app names it: not_viewed while still to sign, finalized once signed. */
     private JsonObject transactionJson(Doc d, User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", d.id);
