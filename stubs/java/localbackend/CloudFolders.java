@@ -2,9 +2,11 @@
  * Stand-in for the servers of the cloud stores that the app imports from, served by the local
  * backend beside its own routes: Dropbox's API v2 (files/list_folder on its API host,
  * files/download on its content host) under /dropbox/, answered from the folder that the system
- * property zenvirel.dropbox.dir names, and OneDrive's file downloads under /onedrive/content/,
- * from the folder that zenvirel.onedrive.dir names. Paths are taken relative to the folder ("" or
- * "/" is its root); a path that leaves it is not found.
+ * property zenvirel.dropbox.dir names; OneDrive's file downloads under /onedrive/content/, from
+ * the folder that zenvirel.onedrive.dir names; and the Drive REST API v3 (files.list with its
+ * query's parent and mime types, files.get with alt=media) under /drive/, from the folder that
+ * zenvirel.drive.dir names, whose files' ids are their paths ("root" is the folder). Paths are
+ * taken relative to the folder ("" or "/" is its root); a path that leaves it is not found.
  */
 package localbackend;
 
@@ -34,6 +36,7 @@ final class CloudFolders {
     static void serve(HttpServer server) {
         server.createContext("/dropbox/", CloudFolders::dropbox);
         server.createContext("/onedrive/content/", CloudFolders::oneDrive);
+        server.createContext("/drive/", CloudFolders::drive);
     }
 
     /** The folder that the property names, or null when it is unset or no folder. */
@@ -143,6 +146,81 @@ final class CloudFolders {
             send(exchange, 404, "text/plain", "itemNotFound");
         } else {
             sendFile(exchange, file, "application/octet-stream");
+        }
+    }
+
+    private static final String FOLDER = "application/vnd.google-apps.folder";
+
+    private static void drive(HttpExchange exchange) throws IOException {
+        // Media downloads come under the root's download/ path.
+        String raw = exchange.getRequestURI().getRawPath().replaceFirst("^/drive/download/", "/drive/");
+        String query = exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery();
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        File root = root("zenvirel.drive.dir");
+        String prefix = "/drive/drive/v3/files";
+        if (auth == null || !auth.startsWith("Bearer ")) {
+            send(exchange, 401, "application/json", "{\"error\":{\"code\":401,\"message\":\"Login Required.\"}}");
+        } else if (root == null || !raw.startsWith(prefix)) {
+            send(exchange, 404, "application/json", "{\"error\":{\"code\":404,\"message\":\"Not Found\"}}");
+        } else if (raw.equals(prefix)) {
+            String q = "";
+            for (String pair : query.split("&")) {
+                if (pair.startsWith("q=")) q = URLDecoder.decode(pair.substring(2), "UTF-8");
+            }
+            java.util.regex.Matcher parent = java.util.regex.Pattern.compile("'((?:[^'\\\\]|\\\\.)*)' in parents").matcher(q);
+            File folder = parent.find() ? driveFile(root, parent.group(1).replaceAll("\\\\(.)", "$1")) : null;
+            if (folder == null || !folder.isDirectory()) {
+                send(exchange, 404, "application/json", "{\"error\":{\"code\":404,\"message\":\"File not found.\"}}");
+                return;
+            }
+            java.util.List<String> types = new java.util.ArrayList<>();
+            java.util.regex.Matcher type = java.util.regex.Pattern.compile("mimeType contains '([^']*)'").matcher(q);
+            while (type.find()) types.add(type.group(1));
+            File[] children = folder.listFiles();
+            Arrays.sort(children, (a, b) -> a.isDirectory() != b.isDirectory()
+                    ? (a.isDirectory() ? -1 : 1) : a.getName().compareToIgnoreCase(b.getName()));
+            JsonArray files = new JsonArray();
+            for (File child : children) {
+                String mimeType = child.isDirectory() ? FOLDER : mimeType(child.getName());
+                boolean listed = types.isEmpty();
+                for (String t : types) listed |= mimeType.contains(t);
+                if (!listed) continue;
+                JsonObject entry = new JsonObject();
+                entry.addProperty("kind", "drive#file");
+                entry.addProperty("id", pathOf(root, child).substring(1));
+                entry.addProperty("name", child.getName());
+                entry.addProperty("mimeType", mimeType);
+                files.add(entry);
+            }
+            JsonObject list = new JsonObject();
+            list.addProperty("kind", "drive#fileList");
+            list.add("files", files);
+            send(exchange, 200, "application/json", list.toString());
+        } else {
+            File file = driveFile(root, URLDecoder.decode(raw.substring(prefix.length() + 1), "UTF-8"));
+            if (file == null || !file.isFile() || !query.contains("alt=media")) {
+                send(exchange, 404, "application/json", "{\"error\":{\"code\":404,\"message\":\"File not found.\"}}");
+            } else {
+                sendFile(exchange, file, mimeType(file.getName()));
+            }
+        }
+    }
+
+    private static File driveFile(File root, String id) throws IOException {
+        return "root".equals(id) ? root : resolve(root, id);
+    }
+
+    /** The type Drive records for a file, from its name's ending. */
+    private static String mimeType(String name) {
+        String ending = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "";
+        switch (ending) {
+            case "pdf": return "application/pdf";
+            case "doc": return "application/msword";
+            case "docx": return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+            case "txt": return "text/plain";
+            case "png": return "image/png";
+            case "jpg": case "jpeg": return "image/jpeg";
+            default: return "application/octet-stream";
         }
     }
 

@@ -302,6 +302,7 @@ public final class LocalBackend {
             System.setProperty("zenvirel.hubspot", running.baseUrl() + "hubspot/");
             System.setProperty("zenvirel.dropbox", running.baseUrl() + "dropbox");
             System.setProperty("zenvirel.onedrive", running.baseUrl() + "onedrive/");
+            System.setProperty("zenvirel.drive", running.baseUrl() + "drive/");
             log("backend listening on " + running.baseUrl());
         }
         return running.baseUrl();

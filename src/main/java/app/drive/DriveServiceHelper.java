@@ -49,6 +49,21 @@ public final class DriveServiceHelper {
         return task;
     }
 
+    /** The system property naming the server that the app's Drive clients call, when not Google's. */
+    public static final String SERVER_PROPERTY = "zenvirel.drive";
+
+    /**
+     * Builds a Drive client on the server that {@value #SERVER_PROPERTY} names (its root URL), as
+     * zenvirel.server points the app at its backend; Google's Drive service otherwise.
+     */
+    public static Drive build(Drive.Builder builder) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server != null && !server.isEmpty()) {
+            builder.setRootUrl(server);
+        }
+        return builder.build();
+    }
+
     public final Drive getDriveService() {
         return this.driveService;
     }

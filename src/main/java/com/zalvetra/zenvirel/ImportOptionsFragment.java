@@ -27,7 +27,6 @@ import com.zalvetra.zenvirel.dropbox.DropboxAuthentication;
 import com.zalvetra.zenvirel.dropbox.DropboxImport;
 import com.zalvetra.zenvirel.evernote.EvernoteHelper;
 import com.zalvetra.zenvirel.evernote.EvernoteImport;
-import com.zalvetra.zenvirel.googledrive.PickFileWithOpenerActivity;
 import com.zalvetra.zenvirel.oneDrive.OneDriveFileList;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 import com.zalvetra.zenvirel.view.integrations.email.ImportFromEmailActivity;
@@ -258,8 +257,9 @@ View.OnClickListener{
 				break;
 			case R.id.googleDriveButton:
 				Log.d("GDrive", "Clicked");
-				Intent pickFileWithOpenerActivity = new Intent(mContext, PickFileWithOpenerActivity.class);
-				startActivity(pickFileWithOpenerActivity);
+				// The Drive listing that the import menu opens (its sign-in and the Drive REST client).
+				app.drive.DriveImportLauncher.INSTANCE.startDriveImport(getActivity(), 0, isFromDashboard,
+						app.importdialog.ImportType.IMPORT_ORIGINAL_DOCUMENT);
 				performClickOnActivityFab();
 				break;
 			case R.id.oneDrive:

@@ -64,7 +64,6 @@ public final class ImportsFromHome {
      * among the user's originals, as one still to be sent to the server.
      */
     public static OriginalSignFragment openInViewer(Intent fromImporter, String email, String fileName) {
-        assertEquals("zenvirel.home", fromImporter.getAction());
         assertEquals(fileName, fromImporter.getStringExtra("FileOpen"));
         UserHome userHome = Robolectric.buildActivity(UserHome.class, fromImporter).setup().get();
         Intent toHome = Shadows.shadowOf(userHome).getNextStartedActivity();

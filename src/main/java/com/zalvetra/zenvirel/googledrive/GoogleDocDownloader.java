@@ -40,11 +40,10 @@ public class GoogleDocDownloader extends AsyncTask<Void, Integer, Boolean> {
 
         // The read-only credential uses the email stored at construction time. A later account
         // change does not affect this instance.
-        this.googleDriveService = new com.google.api.services.drive.Drive.Builder(AndroidHttp.newCompatibleTransport(),
+        this.googleDriveService = app.drive.DriveServiceHelper.build(new com.google.api.services.drive.Drive.Builder(AndroidHttp.newCompatibleTransport(),
                 new GsonFactory(),
                 GoogleAccountCredential.usingOAuth2(context, Collections.singletonList(DriveScopes.DRIVE_READONLY))
-                        .setSelectedAccountName(Utility.AccountManager.getEmail()))
-                .build();
+                        .setSelectedAccountName(Utility.AccountManager.getEmail())));
     }
 
     public void setFileCopyCompletionListener(FileCopyCompletionListener listener) {

@@ -118,10 +118,9 @@ public class DriveFileListingActivity extends AppCompatActivity {
     }
 
     private void connect(GoogleSignInAccount account) {
-        driveService = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(),
+        driveService = DriveServiceHelper.build(new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(),
                 GoogleDriveAuth.INSTANCE.buildCredential(this, GoogleDriveAuth.INSTANCE.getReadonlyScope(), account))
-                .setApplicationName(getString(R.string.app_name))
-                .build();
+                .setApplicationName(getString(R.string.app_name)));
         driveServiceHelper = new DriveServiceHelper(driveService);
         openFolder(ROOT_FOLDER_ID);
     }
