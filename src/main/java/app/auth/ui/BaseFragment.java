@@ -72,10 +72,12 @@ public abstract class BaseFragment extends InjectableFragment {
 
     @Override
     public void onDestroy() {
-        // Releases the injected view model. This throws UninitializedPropertyAccessException if
-        // injection never ran.
+        // Releases the injected view model; the viewers (BaseSignDocFragment) share this base
+        // without one.
         super.onDestroy();
-        this.getViewModel().release();
+        if (this.viewModel != null) {
+            this.viewModel.release();
+        }
     }
 
     private final ConfigViewModel getSharedViewModel() {

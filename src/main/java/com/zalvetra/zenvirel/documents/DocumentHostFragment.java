@@ -126,9 +126,11 @@ public class DocumentHostFragment extends DocumentViewerHost {
         Bundle viewerArguments = new Bundle(bundle);
         viewerArguments.putParcelable(ARG_VIEWER_CONFIGURATION, configuration);
         viewer.setArguments(viewerArguments);
+        // Not at once: a viewer that opens its result here (a signed document) goes on with its
+        // own work first.
         getChildFragmentManager().beginTransaction()
                 .replace(R.id.document_host_viewer, viewer, TAG_VIEWER)
-                .commitNow();
+                .commit();
         setViewerVisible(true);
     }
 

@@ -107,6 +107,7 @@ import annotation.signing.SignatureAnnotationHandler;
 import app.base.ErrorHandler;
 
 import app.resource.Resource;
+import app.ui.AppRater;
 
 import app.entity.DraftEntity;
 
@@ -313,6 +314,9 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
             }
             // Asks all listing screens to reload after the signed file is opened.
             ZenviRelUtils.sendLocalBroadcast(getActivity(), new Intent().setAction("broadcast_refresh_all"));
+            // As the oldest viewer did once its merged document opened: every signing counts
+            // towards the rate prompt.
+            AppRater.incrementSignCountAndShow(requireActivity());
         } else {
             ZenviRelUtils.showOkDialog(getActivity(), getString(R.string.merging_error_message));
         }
