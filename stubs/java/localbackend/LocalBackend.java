@@ -1383,7 +1383,8 @@ public final class LocalBackend {
             r.addProperty("first_name", str(s, "first_name"));
             r.addProperty("last_name", str(s, "last_name"));
             r.addProperty("order_id", str(s, "signer_order"));
-            r.addProperty("status", str(s, "state"));
+            // a signer's status as the app reads it: not_viewed (still to sign), finalized (signed) or declined
+            r.addProperty("status", "pending".equals(str(s, "state")) ? "not_viewed" : "signed".equals(str(s, "state")) ? "finalized" : str(s, "state"));
             r.addProperty("color", str(s, "color"));
             r.addProperty("created_time", str(s, "created_time"));
             r.addProperty("modified_time", str(s, "updated_time"));

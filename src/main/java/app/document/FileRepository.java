@@ -749,8 +749,8 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
         // The cache is updated with the server response before that same response is returned.
-        // renameTemplate and reimportRenamed follow the same order.
-        return repository.cache.applyRenameReImport(it).andThen(Single.just(it));
+        // renameTemplate and reimportRenamed follow the same order. A rename renames the stored row.
+        return repository.cache.reImportRenamedDocument(it).andThen(Single.just(it));
     }
 
     @Override
@@ -765,7 +765,8 @@ public final class FileRepository implements DocumentApi {
     private static final SingleSource cacheReimportedFile(FileRepository repository, RenameReImportResponse response) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(response, "response");
-        return repository.cache.reImportRenamedDocument(response).andThen(Single.just(response));
+        // A re-import adds the new original that the server made.
+        return repository.cache.applyRenameReImport(response).andThen(Single.just(response));
     }
 
     @Override
@@ -780,7 +781,7 @@ public final class FileRepository implements DocumentApi {
     private static final SingleSource cacheRenamedTemplateResponse(FileRepository repository, RenameReImportResponse it) {
         Intrinsics.checkNotNullParameter(repository, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        return repository.cache.applyRenameReImport(it).andThen(Single.just(it));
+        return repository.cache.reImportRenamedDocument(it).andThen(Single.just(it));
     }
 
 

@@ -37,6 +37,7 @@ import app.caltetec.EditPendingSignersFragment;
 import app.document.dialog.DocumentActions;
 import app.base.ViewModelFactory;
 import app.document.dialog.RenameDocumentDialog;
+import com.zalvetra.zenvirel.model.remote.document.rename_reimport.RenameReImportResponse;
 import app.document.dialog.SendReminderPresenter;
 import app.document.dialog.VoidDocumentPresenter;
 import app.document.viewmodel.DeleteDocumentViewModel;
@@ -161,7 +162,13 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
         new RenameDocumentDialog(requireContext(), renameReimportViewModel).show(currentUser != null ? currentUser : "",
                 isMerge, document,
                 response -> {
-                    onRenamed(response instanceof String ? (String) response : null,
+                    // The dialog hands on the view model's RenameReImportResponse; a re-import keeps this name.
+                    RenameReImportResponse renamed = response instanceof RenameReImportResponse ? (RenameReImportResponse) response : null;
+                    if (renamed != null && !renamed.isRenamedOnServer()) {
+                        showMessage(getString(R.string.document_detail_action_failed));
+                        return kotlin.Unit.INSTANCE;
+                    }
+                    onRenamed(renamed != null && !isMerge ? renamed.getRenameReimportRequest().getNewFileName() : null,
                             isMerge ? R.string.document_detail_reimported : R.string.document_detail_renamed);
                     return kotlin.Unit.INSTANCE;
                 },
@@ -260,22 +267,29 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
 
     @Override
     public void onEmailClick() {
-        Context context = requireContext();
+        Intent intent = emailIntent(requireContext(), document);
+        if (intent != null) {
+            startActivity(intent);
+        }
+    }
+
+    /** The e-mail screen (DrateNorActivity) with the document attached; null without its id or type. */
+    public static Intent emailIntent(Context context, DocumentItem document) {
         String documentId = document.getDocumentId();
         String type = document.getType();
         if (documentId == null || type == null) {
-            return;
+            return null;
         }
         String size = document.getFileSize();
         String sizeText = size == null || size.isEmpty()
-                ? getString(R.string.not_applicable) : size + " " + getString(R.string.file_size_in_mb);
+                ? context.getString(R.string.not_applicable) : size + " " + context.getString(R.string.file_size_in_mb);
         boolean signed = TYPE_SIGNED.equals(type);
         Intent intent = new Intent(context, DrateNorActivity.class);
         intent.putExtra("multipleFiles", false);
         intent.putExtra("attachment_details", new AttachmentDetails(documentId,
                 document.getName() != null ? document.getName() : "", sizeText, type,
                 signed ? R.drawable.ic_signed : R.drawable.ic_original, signed));
-        startActivity(intent);
+        return intent;
     }
 
     /**
@@ -503,7 +517,7 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
     }
 
     /** The stored file of the document, or null when it is not on this device. */
-    static File storedFile(DocumentFileManager files, DocumentItem document) {
+    public static File storedFile(DocumentFileManager files, DocumentItem document) {
         if (files == null || document.getType() == null) {
             return null;
         }
@@ -513,7 +527,7 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
     }
 
     /** ACTION_SEND of the stored PDF through the app's file provider; null when it is not stored. */
-    static Intent shareIntent(DocumentFileManager files, DocumentItem document) {
+    public static Intent shareIntent(DocumentFileManager files, DocumentItem document) {
         File file = storedFile(files, document);
         if (file == null) {
             return null;

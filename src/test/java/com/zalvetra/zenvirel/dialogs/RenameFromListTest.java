@@ -1,0 +1,49 @@
+package com.zalvetra.zenvirel.dialogs;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.documents.HomeLists;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+/**
+ * Long press on a signed document in the home's Signed tab, Rename: the backend holds the new
+ * name and the list shows it in place of the old one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RenameFromListTest {
+
+    @Test
+    public void aRenamedDocumentShowsItsNewNameInTheList() throws Exception {
+        HomeLists home = new HomeLists();
+        HomeLists.signed(home.token, "Lease.pdf");
+        RecyclerView.ViewHolder row = home.refresh(1, "Lease.pdf");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        row.itemView.performLongClick();
+        home.idle();
+        home.lists().actionModeCallback.onActionItemClicked(null, new RoboMenuItem(R.id.action_rename));
+        home.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rename_doc)).setText("Rent");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        home.until(() -> HomeLists.find(home.list(1), "Rent.pdf") != null);
+        assertNull(HomeLists.find(home.list(1), "Lease.pdf"));
+        String files = HomeLists.call(home.token, "GET", "api/v1/transactions/state/completed", null);
+        assertTrue(files, files.contains("Rent.pdf"));
+    }
+}
