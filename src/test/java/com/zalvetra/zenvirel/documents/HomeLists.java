@@ -49,6 +49,9 @@ public final class HomeLists {
     public HomeLists() throws Exception {
         Intent start = TestSession.waitFor(TestSession.signIn(email, PASSWORD), HomeActivity.class);
         token = tokenFor(email, PASSWORD);
+        // the device's own id, which a device always has
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
         home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
         idle();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.document_host_dest);
@@ -81,7 +84,12 @@ public final class HomeLists {
 
     /** Uploads a one-page PDF as a file of the kind (original, signed, draft); returns its id. */
     public static long upload(String token, String kind, String name) throws Exception {
-        RequestBody pdf = RequestBody.create("%PDF-1.4\n1 0 obj << /Type /Page >> endobj\n%%EOF\n".getBytes(), MediaType.get("application/pdf"));
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (org.apache.pdfbox.pdmodel.PDDocument document = new org.apache.pdfbox.pdmodel.PDDocument()) {
+            document.addPage(new org.apache.pdfbox.pdmodel.PDPage());
+            document.save(bytes);
+        }
+        RequestBody pdf = RequestBody.create(bytes.toByteArray(), MediaType.get("application/pdf"));
         return JsonParser.parseString(call(token, "POST", "v4/files/" + kind, new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("name", name).addFormDataPart("file", name, pdf).build())).getAsJsonObject().get("id").getAsLong();
     }
