@@ -28,6 +28,7 @@ import com.zalvetra.zenvirel.model.remote.user.UserDetails;
 
 import app.auth.ui.ActionListener;
 import app.auth.ui.FileImportUtils;
+import ui.subscription.SubscriptionPlans;
 import app.auth.ui.OnboardingFragment;
 import app.auth.ui.SignupFragment;
 import app.auth.ui.VerifyEmailFragment;
@@ -192,6 +193,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements ActionLi
             public void onUserDetails(UserDetails details) {
                 FileImportUtils.saveUserSession(LoginRegisterActivity.this, details, connection, sharedPref,
                         encryptedSharedPreferenceManager, isSignUp, isSignUp ? "signup" : "login");
+                SubscriptionPlans.onLogin(credentialsManager, LoginRegisterActivity.this, details);
                 setEmailVerified(details.getEmailVerified() == 1);
                 if (details.getEmailVerified() == 1) {
                     proceedAfterSignIn();
@@ -231,6 +233,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements ActionLi
                             FileImportUtils.saveUserSession(LoginRegisterActivity.this, details,
                                     AppConfig.getInstance().getDatabaseName(), sharedPref,
                                     encryptedSharedPreferenceManager, true, "signup");
+                            SubscriptionPlans.onLogin(credentialsManager, LoginRegisterActivity.this, details);
                             if (verifyFragment != null) {
                                 verifyFragment.showVerificationSuccess();
                             }
