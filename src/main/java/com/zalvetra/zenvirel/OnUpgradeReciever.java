@@ -88,11 +88,16 @@ public class OnUpgradeReciever extends BroadcastReceiver {
                                         e.printStackTrace();
                                     }
                                     // The old token is read from preferences before the new one is
-                                    // written, so the expire call targets the previous token.
+                                    // written, so the expire call targets the previous token. The new
+                                    // one is stored first, so no call goes out with the expired one.
                                     SharedPreferences preferences = preferences();
+                                    String oldAccessToken = preferences.getString("access_token", "");
+                                    if (!newAccess_token.isEmpty()) {
+                                        preferences.edit().putString("access_token", newAccess_token).commit();
+                                    }
 
                                     // Expire the old existing access token no longer required
-                                    HttpResponse expireOldTokenResponse = WebserviceManager.getWebserviceManager().v4ExpireToken(context1, preferences.getString("access_token", ""));
+                                    HttpResponse expireOldTokenResponse = WebserviceManager.getWebserviceManager().v4ExpireToken(context1, oldAccessToken);
                                     // The expire result is only logged. The new token is stored
                                     // whatever the server answers.
                                     if (expireOldTokenResponse != null) {
@@ -104,11 +109,9 @@ public class OnUpgradeReciever extends BroadcastReceiver {
                                         }
                                     }
 
-                                    // Store the new access token
+                                    // The new access token is stored (above, with commit, so before
+                                    // the sync service starts)
                                     if (!newAccess_token.isEmpty()) {
-                                        // commit writes synchronously, so the token is saved
-                                        // before the sync service starts.
-                                        preferences.edit().putString("access_token", newAccess_token).commit();
                                         android.util.Log.i("App Update", "New access token created");
 
                                         // Call draft sync only when a new access token has been created.

@@ -74,7 +74,7 @@ public class GuestSigningFromLinkTest {
         return url.substring(url.indexOf("hash=") + 5);
     }
 
-    /** The launcher with the link's hash kept, as the link leaves it; returns what it starts. */
+    /** The launcher with the link's hash kept, as the link leaves it; returns the home it starts, if any. */
     private Intent launchWithHash(String hash) throws Exception {
         FakeAndroidKeyStore.install();
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
@@ -86,6 +86,10 @@ public class GuestSigningFromLinkTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(activity).getNextStartedActivity();
+            // the walkthrough behind may move on to its sign-up page meanwhile
+            if (next != null && !HomeActivity.class.getName().equals(next.getComponent().getClassName())) {
+                next = null;
+            }
         }
         return next;
     }

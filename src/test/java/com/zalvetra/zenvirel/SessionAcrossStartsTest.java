@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -43,6 +44,9 @@ public class SessionAcrossStartsTest {
 
     /** Starts the app again: the launcher goes to the home; returns the launcher. */
     private static LaunchActivity startAgain() throws Exception {
+        // the screens started so far are behind us
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
         LaunchActivity launcher = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         TestSession.waitFor(launcher, HomeActivity.class);
@@ -63,6 +67,20 @@ public class SessionAcrossStartsTest {
             ShadowLooper.idleMainLooper();
         }
         return read.get() instanceof UserDetails ? ((UserDetails) read.get()).getEmail() : String.valueOf(read.get());
+    }
+
+    /** The upgrade housekeeping as the lists run it: it renews the older token once; returns whether it did. */
+    private static boolean upgradeHousekeeping() throws Exception {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        if (prefs.getInt("APP_VERSION_CODE_SHARED_PREFERENCES", 0) >= 140600000) {
+            return false;
+        }
+        String before = prefs.getString("access_token", "");
+        new OnUpgradeReciever().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+        for (int i = 0; i < 200 && before.equals(prefs.getString("access_token", "")); i++) {
+            Thread.sleep(50);
+        }
+        return !before.equals(prefs.getString("access_token", ""));
     }
 
     @Test
@@ -94,6 +112,12 @@ public class SessionAcrossStartsTest {
         // the user that the lists and uploads file documents under, and the current remote's reading
         assertEquals(email, launcher.securePreferences.getUserEmail());
         assertEquals(email, accountThroughTheCurrentRemote(launcher));
+
+        // once the upgrade housekeeping has renewed the token, every client sends the new one
+        assertTrue(upgradeHousekeeping());
+        assertEquals(email, accountThroughTheCurrentRemote(launcher));
+        assertEquals(204, WebserviceManager.getWebserviceManager().v4SendReferralInvitations(java.util.Collections.singletonList(
+                new com.zalvetra.zenvirel.model.RequestSignatureAdapterModel("Ann Lee", "ann@example.org")), null, "join").getStatusLine().getStatusCode());
     }
 
     @Test
@@ -102,8 +126,10 @@ public class SessionAcrossStartsTest {
         TestSession.signIn(email, "Secret-123");
 
         LaunchActivity launcher = startAgain();
+        // after the upgrade housekeeping as the lists run it, the current remote and the
+        // web-service client's calls (signature sync, decline) go out with the same session
+        upgradeHousekeeping();
         assertEquals(email, accountThroughTheCurrentRemote(launcher));
-        // the web-service client's calls (signature sync, decline) go out with the same session
         assertEquals(200, WebserviceManager.getWebserviceManager()
                 .getSignatureDrawingFromServer(RuntimeEnvironment.getApplication()).getStatusLine().getStatusCode());
     }

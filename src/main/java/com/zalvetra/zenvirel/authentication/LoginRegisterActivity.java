@@ -181,8 +181,11 @@ public class LoginRegisterActivity extends AppCompatActivity implements ActionLi
     private void onSignedIn(Credentials credentials, String connection, boolean isSignUp) {
         try {
             credentialsManager.saveCredentials(credentials);
-            // The web-service calls (WebserviceManager, the contacts calls) send access_token.
-            sharedPref.edit().putString("access_token", credentials.getAccessToken()).apply();
+            // The web-service calls (WebserviceManager, the contacts calls) send access_token. It is
+            // Auth0's own token, not an older one for the upgrade housekeeping (OnUpgradeReciever)
+            // to renew and expire, so this version counts as set up.
+            sharedPref.edit().putString("access_token", credentials.getAccessToken())
+                    .putInt("APP_VERSION_CODE_SHARED_PREFERENCES", 140600000).apply();
         } catch (CredentialsManagerException e) {
             showMessage(getString(R.string.error_something_went_wrong));
             return;
