@@ -1,6 +1,5 @@
 package com.zalvetra.zenvirel;
 
-import com.zalvetra.zenvirel.manager.WebserviceManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +21,7 @@ import com.zalvetra.zenvirel.di.DaggerApplicationComponent;
 import com.zalvetra.zenvirel.di.WorkerModelFactory;
 import com.zalvetra.zenvirel.force_update.ForceUpdateActivity;
 import com.zalvetra.zenvirel.iab.billing.BillingClientLifecycle;
+import com.zalvetra.zenvirel.manager.WebserviceManager;
 import com.zalvetra.zenvirel.stop_app_usage.ServerMaintenanceActivity;
 
 import io.branch.referral.Branch;

@@ -79,7 +79,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		void onComplete(HttpResponse response);
 	}
 
-	/** The application, kept from the first call that names a context (the application's own). */
+	/** The application, kept from the calls that name a context (the application's start is the first). */
 	@SuppressLint("StaticFieldLeak")
 	private static Context appContext = null;
 
