@@ -86,8 +86,10 @@ public class GuestSigningFromLinkTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(activity).getNextStartedActivity();
-            // the started-screen queue is the whole test device's: skip what other screens start
-            if (next != null && !HomeActivity.class.getName().equals(next.getComponent().getClassName())) next = null;
+            // the walkthrough behind may move on to its sign-up page meanwhile
+            if (next != null && !HomeActivity.class.getName().equals(next.getComponent().getClassName())) {
+                next = null;
+            }
         }
         return next;
     }
