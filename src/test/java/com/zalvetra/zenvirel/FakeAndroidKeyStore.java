@@ -41,6 +41,10 @@ public final class FakeAndroidKeyStore {
     }
 
     public static synchronized void install() {
+        // A provider that an earlier test's sandbox installed holds that sandbox's classes.
+        if (Security.getProvider("AndroidKeyStore") != null && Security.getProvider("AndroidKeyStore").getClass() != StoreProvider.class) {
+            Security.removeProvider("AndroidKeyStore");
+        }
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(new StoreProvider());
         }
