@@ -2,6 +2,7 @@ package com.zalvetra.zenvirel.signdoc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -67,10 +68,12 @@ public class RatePromptAfterSigningTest {
         Fragment documents = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         OriginalSignFragment viewer = (OriginalSignFragment) documents.getChildFragmentManager().findFragmentByTag("document_viewer");
-        for (int i = 0; i < 200 && (viewer.getFileId() == null || "0".equals(viewer.getFileId())); i++) {
+        for (int i = 0; i < 200 && !String.valueOf(viewer.getFileId()).matches("[1-9][0-9]*"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
+
+        assertTrue("the file was not sent", String.valueOf(viewer.getFileId()).matches("[1-9][0-9]*"));
 
         // the user signs it for themself
         viewer.onItemSelected("none");
