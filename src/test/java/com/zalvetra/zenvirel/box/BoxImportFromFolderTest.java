@@ -1,36 +1,35 @@
 package com.zalvetra.zenvirel.box;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.box.androidsdk.content.models.BoxSession;
-import com.zalvetra.zenvirel.FakeAndroidKeyStore;
 import com.zalvetra.zenvirel.R;
-import com.zalvetra.zenvirel.UserHome;
+import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.ImportsFromHome;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+
+import app.importdialog.ImportDialog;
+import app.importdialog.ImportType;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The Box import screen over a folder on this machine (named by the zenvirel.box.dir property):
- * it lists the folder, opens a sub-folder and copies the picked file into the app's originals.
+ * Box from the home's import menu, over a folder on this machine (named by the zenvirel.box.dir
+ * property): the screen lists the folder, opens a sub-folder, and two picked documents come into
+ * the app and open in the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoxImportFromFolderTest {
@@ -38,55 +37,47 @@ public class BoxImportFromFolderTest {
     @Rule
     public TemporaryFolder cloud = new TemporaryFolder();
 
-    @Before
-    public void installKeyStore() {
-        // The screen opens the app's encrypted storage, which needs a key store.
-        FakeAndroidKeyStore.install();
-    }
-
     @After
     public void forgetFolder() {
         System.clearProperty(BoxSession.LOCAL_FOLDER_PROPERTY);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
-    public void listsTheFolderOpensSubFoldersAndImportsThePickedFile() throws Exception {
-        byte[] pdf = "%PDF-1.4 lease".getBytes("UTF-8");
-        Files.write(cloud.newFile("lease.pdf").toPath(), pdf);
+    public void listsTheFolderOpensSubFoldersAndImportsThePickedFiles() throws Exception {
+        String email = "box@example.org";
+        ImportsFromHome.signedIn(email);
+        ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
+        ImportsFromHome.pdf(cloud.newFile("offer.pdf"));
         File contracts = cloud.newFolder("Contracts");
         Files.write(new File(contracts, "offer.docx").toPath(), new byte[] {1, 2, 3});
         System.setProperty(BoxSession.LOCAL_FOLDER_PROPERTY, cloud.getRoot().getAbsolutePath());
 
-        BoxFilesActivity activity = Robolectric.buildActivity(BoxFilesActivity.class,
-                new Intent().putExtra("import_doc_from_dashboard", true)).setup().get();
-        RecyclerView list = activity.findViewById(R.id.list);
-        BoxItemAdapter adapter = (BoxItemAdapter) list.getAdapter();
-        waitFor(() -> adapter.getItemCount() == 2);
-        // Folders come first.
-        assertEquals("Contracts", adapter.getItem(0).getName());
-        assertEquals("lease.pdf", adapter.getItem(1).getName());
+        // From the home's import menu.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ImportDialog menu = new ImportDialog(home, false, ImportType.IMPORT_ORIGINAL_DOCUMENT);
+        menu.showImportDialog();
+        menu.onClick(menu.findViewById(R.id.import_box));
+        Intent files = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(BoxFilesActivity.class.getName(), files.getComponent().getClassName());
 
-        activity.onListItemClick(0);
-        waitFor(() -> adapter.getItemCount() == 1 && "offer.docx".equals(adapter.getItem(0).getName()));
-        activity.onBackPressed();
-        waitFor(() -> adapter.getItemCount() == 2);
-
-        activity.onListItemClick(1);
-        waitFor(activity::isFinishing);
-        File imported = new File(activity.getFilesDir(), "Original_documents/lease.pdf");
-        assertArrayEquals(pdf, Files.readAllBytes(imported.toPath()));
-        assertEquals("lease.pdf", UserHome.importFileName);
-        Intent home = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals("zenvirel.home", home.getAction());
-        assertEquals("lease.pdf", home.getStringExtra("FileOpen"));
-        assertTrue(home.getBooleanExtra("import_doc_from_dashboard", false));
+        String[] names = {"lease.pdf", "offer.pdf"};
+        for (int i = 0; i < names.length; i++) {
+            BoxFilesActivity activity = Robolectric.buildActivity(BoxFilesActivity.class, files).setup().get();
+            RecyclerView list = activity.findViewById(R.id.list);
+            BoxItemAdapter adapter = (BoxItemAdapter) list.getAdapter();
+            ImportsFromHome.waitFor(() -> adapter.getItemCount() == 3);
+            // Folders come first.
+            assertEquals("Contracts", adapter.getItem(0).getName());
+            if (i == 0) {
+                activity.onListItemClick(0);
+                ImportsFromHome.waitFor(() -> adapter.getItemCount() == 1 && "offer.docx".equals(adapter.getItem(0).getName()));
+                activity.onBackPressed();
+                ImportsFromHome.waitFor(() -> adapter.getItemCount() == 3);
+            }
+            assertEquals(names[i], adapter.getItem(1 + i).getName());
+            activity.onListItemClick(1 + i);
+            ImportsFromHome.waitFor(activity::isFinishing);
+            ImportsFromHome.openInViewer(Shadows.shadowOf(activity).getNextStartedActivity(), email, names[i]);
+        }
     }
 }
