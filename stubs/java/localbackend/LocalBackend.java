@@ -1383,8 +1383,7 @@ public final class LocalBackend {
             r.addProperty("first_name", str(s, "first_name"));
             r.addProperty("last_name", str(s, "last_name"));
             r.addProperty("order_id", str(s, "signer_order"));
-            // a signer's status as the app reads it: not_viewed (still to sign), finalized (signed) or declined
-            r.addProperty("status", "pending".equals(str(s, "state")) ? "not_viewed" : "signed".equals(str(s, "state")) ? "finalized" : str(s, "state"));
+            r.addProperty("status", signerStatus(str(s, "state")));
             r.addProperty("color", str(s, "color"));
             r.addProperty("created_time", str(s, "created_time"));
             r.addProperty("modified_time", str(s, "updated_time"));
@@ -1814,6 +1813,7 @@ public final class LocalBackend {
         for (JsonElement e : d.signers) {
             JsonObject s = e.getAsJsonObject().deepCopy();
             s.remove("hash");
+            s.addProperty("state", signerStatus(str(s, "state")));
             signers.add(s);
         }
         o.add("signers", signers);
@@ -1824,6 +1824,11 @@ public final class LocalBackend {
                 && (!d.ordered || next == mine) ? 1 : 0);
         o.addProperty("pending_on_others", d.owner == viewer && "pending".equals(d.state) ? 1 : 0);
         return o;
+    }
+
+    /** A signer's state as the app reads it: not_viewed (still to sign), finalized (signed) or declined. */
+    private static String signerStatus(String state) {
+        return "pending".equals(state) ? "not_viewed" : "signed".equals(state) ? "finalized" : state;
     }
 
     private JsonObject documentJson(Doc d) {

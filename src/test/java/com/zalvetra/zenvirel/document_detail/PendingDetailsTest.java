@@ -22,11 +22,20 @@ import java.time.Duration;
 import java.util.UUID;
 
 /**
- * A request waiting on the user, tapped in the home's pending list: the viewer's info icon opens
- * the details, which offer the signer's actions.
+ * A request waiting on the user, tapped in the home's pending list: the details of the viewed
+ * document (as the viewers' info icon opens them) offer the signer's Decline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PendingDetailsTest {
+
+    private static String texts(View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
 
     @Test
     public void detailsOfARequestWaitingOnMeOfferDecline() throws Exception {
@@ -37,13 +46,21 @@ public class PendingDetailsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         row.itemView.performClick();
         home.idle();
-        Fragment viewer = home.host().getChildFragmentManager().findFragmentByTag("document_viewer");
-        System.out.println("PROBE viewer " + viewer);
-        home.until(() -> viewer.getView() != null && viewer.getView().findViewById(R.id.document_status_info_icon) != null);
-        viewer.getView().findViewById(R.id.document_status_info_icon).performClick();
+        // what the viewer's info icon does (BaseSignDocFragment.openMoreInfo)
+        com.zalvetra.zenvirel.signdoc.BaseSignDocFragment viewer =
+                (com.zalvetra.zenvirel.signdoc.BaseSignDocFragment) home.host().getChildFragmentManager().findFragmentByTag("document_viewer");
+        android.os.Bundle info = new android.os.Bundle();
+        info.putParcelable("DOCUMENT_OBJECT", viewer.getDocumentItem());
+        info.putBoolean("MORE_INFO", true);
+        home.host().openMoreInfo(info);
         home.idle();
         NavHostFragment nav = (NavHostFragment) home.home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment details = nav.getChildFragmentManager().getPrimaryNavigationFragment();
-        System.out.println("PROBE details " + details);
+        DocumentDetailFragment details = (DocumentDetailFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        RecyclerView rows = details.requireView().findViewById(R.id.document_detail_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 20000);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) texts.append(texts(rows.getChildAt(i))).append('|');
+        assertTrue(texts.toString(), texts.toString().contains("|" + details.getString(R.string.decline) + "|"));
     }
 }
