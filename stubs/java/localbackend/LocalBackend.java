@@ -1869,11 +1869,6 @@ public final class LocalBackend {
         return o;
     }
 
-    /** A signer's state as the app reads it: not_viewed (still to sign), finalized (signed) or declined. */
-    private static String signerStatus(String state) {
-        return "pending".equals(state) ? "not_viewed" : "signed".equals(state) ? "finalized" : state;
-    }
-
     private JsonObject documentJson(Doc d) {
         JsonObject o = fileJson(d);
         o.addProperty("created_time", String.valueOf(d.created));
