@@ -67,12 +67,12 @@ object ViewHolderFactory {
 
             3 -> {
                 val view = inflateItemView(parent, inflater)
-                DraftViewHolder(view, adapter)
+                TemplateViewHolder(view, adapter)
             }
 
             4 -> {
                 val view = inflateItemView(parent, inflater)
-                TemplateViewHolder(view, adapter)
+                DraftViewHolder(view, adapter)
             }
 
             6 -> {

@@ -34,6 +34,7 @@ import com.zalvetra.zenvirel.signdoc.BaseSignDocFragment
 import com.zalvetra.zenvirel.signdoc.utils.TextAnnotationProperties
 import formatting.FontStyle
 import formatting.InkColor
+import com.google.gson.Gson
 import io.reactivex.Single
 import java.io.File
 import java.text.SimpleDateFormat
@@ -307,6 +308,11 @@ class SignatureAnnotationHandler(
             val target = File(folder, fileHelper.sanitizeFileName(fileNameWithoutExt) + ".pdf")
             closeAnnotEditTool()
             ctrl.docLock(true) { ctrl.doc?.save(target.absolutePath, SDFDoc.SaveMode.REMOVE_UNUSED, null) }
+            // The draft's fields, which the draft viewer places again and the draft sync sends; with
+            // them the folder counts as a complete local draft (document.pdf and xfdf.json).
+            val fields = Gson().toJson(annotationPayload(""))
+            fileHelper.writeTextToFile(File(folder, FIELDS_FILE), fields)
+            fileHelper.writeTextToFile(File(folder, "xfdf.json"), fields)
             val keyFile = File(folder, DOCUMENT_KEY_FILE)
             if (documentKey.isNotEmpty()) fileHelper.writeTextToFile(keyFile, documentKey) else if (!isExistingFile) keyFile.delete()
             Log.d(TAG, "draft prepared for file $fileId at ${target.absolutePath}")
@@ -316,16 +322,53 @@ class SignatureAnnotationHandler(
 
     /** The placed annotations as the annotation payload (fields by page, type, name, value, position). */
     fun getAnnotationPayload2(password: String): Single<AnnotationPayload> {
-        return Single.fromCallable {
-            val fields = placedAnnotations.map { (annot, pageNum) ->
-                val type = AnnotUtils.getAnnotType(annot)
-                val rect = annot.rect
-                val position = AnnotUtils.getRotatedPosition(annot)
-                AnnotationFieldDetails(pageNum, type.category, AnnotUtils.getAnnotName(annot), annotationValue(annot, type),
-                        AnnotationPositionDetails(position.first as Double, position.second as Double, rect.width, rect.height, "absolute"))
-            }
-            AnnotationPayload(fields, HashMap<String, AttachmentItem>(), password)
+        return Single.fromCallable { annotationPayload(password) }
+    }
+
+    private fun annotationPayload(password: String): AnnotationPayload {
+        val fields = placedAnnotations.map { (annot, pageNum) ->
+            val type = AnnotUtils.getAnnotType(annot)
+            val rect = annot.rect
+            val position = AnnotUtils.getRotatedPosition(annot)
+            AnnotationFieldDetails(pageNum, type.category, AnnotUtils.getAnnotName(annot), annotationValue(annot, type),
+                    AnnotationPositionDetails(position.first as Double, position.second as Double, rect.width, rect.height, "absolute"))
         }
+        return AnnotationPayload(fields, HashMap<String, AttachmentItem>(), password)
+    }
+
+    /**
+     * Places a saved draft's fields (its fields.json) on the loaded document again, as placed in
+     * this session, so the signer goes on from them. Pictures are kept under new image keys.
+     */
+    fun restoreFields(payload: AnnotationPayload) {
+        val doc = host.pdfViewCtrl?.doc ?: return
+        for (field in payload.fields) {
+            val page = doc.getPage(field.pageNumber) ?: continue
+            val type = SignFieldType.values().firstOrNull { it.category == field.type } ?: SignFieldType.TEXT
+            val annotType = when {
+                type == SignFieldType.CHECKBOX -> Annot.e_Widget
+                type.isSignable || type == SignFieldType.IMAGE -> Annot.e_Stamp
+                else -> Annot.e_FreeText
+            }
+            val box = page.cropBox
+            val x = box.x1 + field.position.x
+            val y = box.y1 + field.position.y
+            val annot = Annot.create(doc, annotType, Rect(x, y, x + field.position.width, y + field.position.height))
+            annot.setUniqueID(AnnotUtils.generateId())
+            annot.setCustomData(FreeTextCreate.KeySEAnnotType, type.keyword)
+            annot.contents = field.value
+            if (annotType == Annot.e_Stamp) {
+                val key = "draft_" + AnnotUtils.generateId()
+                val bytes = android.util.Base64.decode(field.value, android.util.Base64.DEFAULT)
+                imageFileHelper.saveImage(BitmapFactory.decodeByteArray(bytes, 0, bytes.size), key)
+                annot.contents = key
+                annot.setCustomData(KEY_IMAGE, key)
+            }
+            page.annotPushBack(annot)
+            placedAnnotations[annot] = field.pageNumber
+        }
+        host.pdfViewCtrl?.update(true)
+        notifyEditState()
     }
 
     private fun annotationValue(annot: Annot, type: SignFieldType): String {
@@ -471,6 +514,7 @@ class SignatureAnnotationHandler(
         private const val MODE_IN_PERSON_INITIALS = 9
         private const val KEY_IMAGE = "image_key"
         private const val DOCUMENT_KEY_FILE = "document_key"
+        private const val FIELDS_FILE = "fields.json"
         private const val DATE_FORMAT = "MM/dd/yyyy"
         private const val CHECKED = "Yes"
         private const val FIELD_WIDTH = 160.0

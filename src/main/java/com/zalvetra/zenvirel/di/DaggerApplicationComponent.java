@@ -4443,6 +4443,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
       app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
+      OriginalSignFragment_MembersInjector.injectSignedDocumentsViewModel(instance, DaggerApplicationComponent.this.getSignedDocumentsViewModel());
+      app.signdoc.binding.OriginalSignFragmentInjector.injectPresenter(instance, DaggerApplicationComponent.this.getDraftDocumentsViewModel());
+      app.signdoc.binding.DraftSignBinder.setDraftSignListener(instance, DaggerApplicationComponent.this.provideDraftFileHelperProvider.get());
       return instance;
     }
   }

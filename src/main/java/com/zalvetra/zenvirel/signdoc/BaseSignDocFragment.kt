@@ -1250,6 +1250,15 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     viewerConfiguration = configuration
     readConfiguration(configuration)
     readDocumentItem(configuration)
+    // Back reaches the viewer first (its draft, discard and dialog choices); what it leaves goes on.
+    requireActivity().onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) {
+      override fun handleOnBackPressed() {
+        if (!onBackPressed()) {
+          isEnabled = false
+          requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+      }
+    })
   }
 
   override fun onDestroy() {

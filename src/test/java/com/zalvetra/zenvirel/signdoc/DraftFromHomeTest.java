@@ -1,0 +1,117 @@
+package com.zalvetra.zenvirel.signdoc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import android.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.soldebex.pdf.Annot;
+import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.TestSession;
+import com.zalvetra.zenvirel.documents.DocumentHostFragment;
+import com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment;
+import com.zalvetra.zenvirel.file_listing.fragments.DraftFragment;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.UUID;
+
+/**
+ * Drafts under the real application, for a paid user (the plan is set by this test): a signature
+ * and a text placed in the original viewer are kept as a draft on Back; the Drafts tab lists it,
+ * and the draft opens in the draft viewer with its saved fields placed again, ready to go on
+ * signing. The draft's annotated PDF is read back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DraftFromHomeTest {
+
+    @Test
+    public void aDraftSavedOnBackReopensWithItsFields() throws Exception {
+        String email = "draft-" + UUID.randomUUID() + "@example.com";
+        String password = "Secret-123";
+        Intent homeIntent = TestSession.waitFor(TestSession.signIn(email, password), HomeActivity.class);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("PREFS_ACCOUNT_TYPE", "standard").commit();
+        SelfSignFromHomeTest.uploadOriginal(email, password, "lease.pdf");
+        OriginalSignFragment viewer = SelfSignFromHomeTest.openFromLibrary(homeIntent);
+        DocumentHostFragment host = (DocumentHostFragment) viewer.getParentFragment();
+        HomeActivity home = (HomeActivity) viewer.requireActivity();
+
+        viewer.requireView().findViewById(R.id.sign_action_launch).performClick();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.fl_sign_document).performClick();
+        ShadowLooper.idleMainLooper();
+        SelfSignFromHomeTest.option(viewer, R.id.option_signature);
+        SelfSignFromHomeTest.drawInSignaturePad(viewer);
+        SelfSignFromHomeTest.option(viewer, R.id.option_text);
+        app.ui.TextAnnotationFragment editor = (app.ui.TextAnnotationFragment)
+                viewer.getParentFragmentManager().findFragmentByTag("text_dialog");
+        ((EditText) editor.getDialog().findViewById(R.id.text_input)).setText("Unit 7");
+        ((androidx.appcompat.widget.Toolbar) editor.getDialog().findViewById(R.id.toolbar)).getMenu()
+                .performIdentifierAction(R.id.action_text_done, 0);
+        ShadowLooper.idleMainLooper();
+
+        home.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SelfSignFromHomeTest.waitUntil("the viewer closes", () -> !viewer.isAdded());
+
+        File draftPdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), email + "/DraftDocuments/lease/lease.pdf");
+        try (PDDocument pdf = Loader.loadPDF(draftPdf)) {
+            assertEquals(2, pdf.getNumberOfPages());
+            assertEquals(2, pdf.getPage(0).getAnnotations().size());
+        }
+
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.document_host_dest);
+        ShadowLooper.idleMainLooper();
+        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        DocumentHostFragment documents = (DocumentHostFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        BaseDocumentListFragment list = documents.getListFragment();
+        list.selectTab(3);
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        SelfSignFromHomeTest.waitUntil("the Drafts tab lists the draft", () -> {
+            for (Fragment f : list.getChildFragmentManager().getFragments()) {
+                if (f instanceof DraftFragment && f.getView() != null) {
+                    row[0] = SelfSignFromHomeTest.rowOf(f.requireView().findViewById(R.id.document_list));
+                }
+            }
+            return row[0] != null;
+        });
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        row[0].itemView.performClick();
+        DraftSignFragment[] draft = new DraftSignFragment[1];
+        SelfSignFromHomeTest.waitUntil("the draft opens with its fields", () -> {
+            Fragment f = documents.getChildFragmentManager().findFragmentByTag("document_viewer");
+            draft[0] = f instanceof DraftSignFragment ? (DraftSignFragment) f : null;
+            return draft[0] != null && draft[0].getEditController().getSignableAnnotationCount() == 1;
+        });
+        com.soldebex.pdf.Page page = draft[0].getPdfViewCtrl().getDoc().getPage(1);
+        assertEquals(2, page.getNumAnnots());
+        boolean text = false;
+        for (int i = 0; i < page.getNumAnnots(); i++) {
+            Annot annot = page.getAnnot(i);
+            text |= "Unit 7".equals(annot.getContents());
+        }
+        assertTrue("the saved text is placed again", text);
+        assertTrue(draft[0].hasAnnotationsToSign());
+    }
+}
