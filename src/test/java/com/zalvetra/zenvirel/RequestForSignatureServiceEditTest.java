@@ -54,6 +54,7 @@ public class RequestForSignatureServiceEditTest {
 
     @Before
     public void listen() {
+        FakeAndroidKeyStore.install();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -73,6 +74,7 @@ public class RequestForSignatureServiceEditTest {
 
     private RequestForSignatureService service(boolean withSession) {
         RequestForSignatureService service = Robolectric.buildService(RequestForSignatureService.class).create().get();
+        service.session = null;
         if (withSession) {
             SchedulerTransformer.Builder sameThread =
                     new SchedulerTransformer.Builder(Schedulers.trampoline(), Schedulers.trampoline()) { };

@@ -29,6 +29,7 @@ public class TemplateRequestForSignatureServiceTest {
 
     @Test
     public void unsendableRequestsAreReportedAsFailed() {
+        FakeAndroidKeyStore.install();
         Context context = RuntimeEnvironment.getApplication();
         final List<Integer> codes = new ArrayList<>();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {

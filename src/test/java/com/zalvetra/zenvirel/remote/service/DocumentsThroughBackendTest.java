@@ -123,7 +123,7 @@ public class DocumentsThroughBackendTest {
         }
         assertNotNull("no signed copy for the request", copy);
         assertEquals("contract.pdf", copy.getName());
-        assertEquals("completed", owner.files.getPendingFileForId(pendingId).blockingGet().body().getStatus());
+        assertEquals("complete", owner.files.getPendingFileForId(pendingId).blockingGet().body().getStatus());
         Response<ResponseBody> download = owner.files.downloadDocument(owner.authorization(), "signed",
                 String.valueOf(copy.getId()), "android", "1.0", null).blockingGet();
         assertEquals(200, download.code());
