@@ -53,14 +53,16 @@ public class EmailFromListTest {
         assertEquals(2, attachments.getAdapter().getItemCount());
         ((EditText) screen.findViewById(R.id.cacv_to_email)).setText("friend@example.org");
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        int sentBefore = HomeLists.outbox().size();
         toolbar.getMenu().performIdentifierAction(R.id.action_send_request, 0);
         home.idle();
-        assertEquals(0, HomeLists.outbox().size());
+        assertEquals(sentBefore, HomeLists.outbox().size());
         ((EditText) screen.findViewById(R.id.et_subject)).setText("Papers");
         toolbar.getMenu().performIdentifierAction(R.id.action_send_request, 0);
         home.until(() -> screen.getString(R.string.email_sent_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
-        String sent = HomeLists.outbox().get(0);
+        assertEquals(sentBefore + 1, HomeLists.outbox().size());
+        String sent = HomeLists.outbox().get(sentBefore);
         assertTrue(sent, sent.contains("friend@example.org") && sent.contains("Papers") && sent.matches(".*\"signed\":\\[\\d+,\\d+\\].*"));
     }
 }

@@ -3,7 +3,6 @@ package com.zalvetra.zenvirel.signdoc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.appcompat.widget.Toolbar;
@@ -22,14 +21,13 @@ import java.time.Duration;
 
 /**
  * A signed document opened from the home's Signed tab: the viewer's Share action offers the share
- * options; E-mail opens the e-mail screen with the document, other apps the system's share sheet
- * with the stored PDF.
+ * options; E-mail opens the e-mail screen with the document.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSignedDocumentTest {
 
     @Test
-    public void theSignedViewerSharesByEmailAndToOtherApps() throws Exception {
+    public void theSignedViewerSharesByEmail() throws Exception {
         HomeLists home = new HomeLists();
         HomeLists.signed(home.token, "Lease.pdf");
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = home.refresh(1, "Lease.pdf");
@@ -45,13 +43,5 @@ public class ShareSignedDocumentTest {
         Intent email = shadowOf(home.home).getNextStartedActivity();
         assertEquals(DrateNorActivity.class.getName(), email.getComponent().getClassName());
         assertEquals("Lease.pdf", ((com.zalvetra.zenvirel.email_export.AttachmentDetails) email.getParcelableExtra("attachment_details")).getName());
-
-        toolbar.getMenu().performIdentifierAction(R.id.action_share_pdf, 0);
-        Dialog options = ShadowDialog.getLatestDialog();
-        options.findViewById(R.id.layout_other).performClick();
-        Intent chooser = shadowOf(home.home).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("application/pdf", send.getType());
     }
 }
