@@ -217,7 +217,7 @@ public class SentToYouTest {
         confirmLatestDialog();
 
         JsonObject after = call(request[0], "GET", "api/v1/transactions/" + request[1], null);
-        assertEquals("signed", after.getAsJsonArray("signers").get(0).getAsJsonObject().get("state").getAsString());
+        assertEquals("finalized", after.getAsJsonArray("signers").get(0).getAsJsonObject().get("state").getAsString());
     }
 
     @Test
@@ -236,7 +236,7 @@ public class SentToYouTest {
         idle();
 
         JsonObject after = call(request[0], "GET", "api/v1/transactions/" + request[1], null);
-        assertEquals("declined", after.get("state").getAsString());
+        assertEquals("recipient_declined", after.get("state").getAsString());
         assertEquals("Wrong salary", after.getAsJsonArray("signers").get(0).getAsJsonObject().get("decline_message").getAsString());
     }
 
@@ -273,7 +273,7 @@ public class SentToYouTest {
         JsonObject after = call(request[0], "GET", "api/v1/transactions/" + request[1] + "/attachments", null);
         JsonObject file = after.getAsJsonArray("attachments").get(0).getAsJsonObject().getAsJsonArray("attachments").get(0).getAsJsonObject();
         assertEquals("id-card.pdf", file.get("filename").getAsString());
-        assertEquals("signed", call(request[0], "GET", "api/v1/transactions/" + request[1], null)
+        assertEquals("finalized", call(request[0], "GET", "api/v1/transactions/" + request[1], null)
                 .getAsJsonArray("signers").get(0).getAsJsonObject().get("state").getAsString());
     }
 }
