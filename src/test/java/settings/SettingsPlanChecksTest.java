@@ -30,19 +30,23 @@ import purchase.plan.PlanKey;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPlanChecksTest {
 
-    /** Account tab → Advanced → Forward a copy; returns what the home started (null if nothing). */
-    private static Intent forwardACopy(String plan) {
+    /** The plan, as the sign-in stores the account's details (made paid by the test); the home's Account tab → the page. */
+    private static HomeActivity page(String plan, PlanKey key) {
         FakeAndroidKeyStore.install();
-        // the plan, as the sign-in stores the account's details (made paid by the test)
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("PREFS_ACCOUNT_TYPE", plan).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.account_dest);
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        SettingsMainFragment settings = (SettingsMainFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
-        settings.onItemClick(SettingsItemType.SUB_SETTINGS_ITEM, PlanKey.ADVANCED_FEATURES);
+        ((SettingsMainFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment()).onItemClick(SettingsItemType.SUB_SETTINGS_ITEM, key);
         shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** Advanced → Forward a copy; returns what the home started (null if nothing). */
+    private static Intent forwardACopy(String plan) {
+        HomeActivity home = page(plan, PlanKey.ADVANCED_FEATURES);
         home.findViewById(R.id.ssv_adv_forward_copy_parent).findViewById(R.id.linearlayout_settings_switch_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(home).getNextStartedActivity();
@@ -57,5 +61,13 @@ public class SettingsPlanChecksTest {
     @Test
     public void aFreePlanGetsTheUpgradeScreen() {
         assertEquals(com.zalvetra.zenvirel.iab.IAPActivity.class.getName(), forwardACopy("basic").getComponent().getClassName());
+    }
+
+    @Test
+    public void aPlanWithThePasscodeLockKeepsItsPasscodeOnSecurity() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.advanced_settings_passcode_key), "1234").commit();
+        page("plus", PlanKey.SECURITY);
+        assertEquals("1234", PreferenceManager.getDefaultSharedPreferences(app).getString(app.getString(R.string.advanced_settings_passcode_key), null));
     }
 }

@@ -8,10 +8,8 @@ import com.auth0.android.authentication.storage.CredentialsManager;
 import com.auth0.android.authentication.storage.SharedPreferencesStorage;
 import com.zalvetra.zenvirel.remote.TestBackend;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -49,7 +47,7 @@ public class EmailCodeThroughBackendTest {
 
         viewModel.resendVerificationCode(email);
         assertEquals("done", results.get(0));
-        String code = mailedCode(email);
+        String code = com.zalvetra.zenvirel.TestSession.mailedCode(email);
         assertNotNull(code);
 
         viewModel.verifyEmail(code.equals("000000") ? "111111" : "000000", email);
@@ -76,16 +74,5 @@ public class EmailCodeThroughBackendTest {
             @Override public void onItem(Resource resource) { results.add("refused"); }
             @Override public void writeTo(Resource resource) { results.add("done"); }
         };
-    }
-
-    /** The code of the last verification mail, as the local backend (outside the test's sandbox) keeps it. */
-    @SuppressWarnings("unchecked")
-    private static String mailedCode(String email) throws Exception {
-        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("localbackend.LocalBackend");
-        Field running = backend.getDeclaredField("running");
-        running.setAccessible(true);
-        Field codes = backend.getDeclaredField("codes");
-        codes.setAccessible(true);
-        return ((Map<String, String>) codes.get(running.get(null))).get("code-for:" + email);
     }
 }

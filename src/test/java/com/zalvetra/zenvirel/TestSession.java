@@ -94,7 +94,7 @@ public final class TestSession {
 
     /** The code of the last verification mail, as the local backend (outside the test's sandbox) keeps it. */
     @SuppressWarnings("unchecked")
-    static String mailedCode(String email) throws Exception {
+    public static String mailedCode(String email) throws Exception {
         Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("localbackend.LocalBackend");
         Field running = backend.getDeclaredField("running");
         running.setAccessible(true);
