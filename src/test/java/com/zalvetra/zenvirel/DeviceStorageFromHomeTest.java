@@ -54,8 +54,8 @@ public class DeviceStorageFromHomeTest {
 
     @Test
     public void twoFilesComeInAndAProgramIsRefused() throws Exception {
-        String email = "storage@example.org";
-        Application app = ImportsFromHome.signedIn(email);
+        String email = ImportsFromHome.signedIn("storage");
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(DeviceFiles.class, "device.files");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 

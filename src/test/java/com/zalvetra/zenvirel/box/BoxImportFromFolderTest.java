@@ -44,8 +44,7 @@ public class BoxImportFromFolderTest {
 
     @Test
     public void listsTheFolderOpensSubFoldersAndImportsThePickedFiles() throws Exception {
-        String email = "box@example.org";
-        ImportsFromHome.signedIn(email);
+        String email = ImportsFromHome.signedIn("box");
         ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
         ImportsFromHome.pdf(cloud.newFile("offer.pdf"));
         File contracts = cloud.newFolder("Contracts");

@@ -44,8 +44,7 @@ public class DropboxFromDashboardTest {
 
     @Test
     public void twoFilesComeInAndAProgramIsRefused() throws Exception {
-        String email = "dashboard@example.org";
-        ImportsFromHome.signedIn(email);
+        String email = ImportsFromHome.signedIn("dashboard");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("ACCESS_TOKEN", "dbx-token").commit();
         ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
         ImportsFromHome.pdf(cloud.newFile("offer.pdf"));

@@ -60,8 +60,7 @@ public class EvernoteImportFromFolderTest {
 
     @Test
     public void listsNotebooksThenAttachmentsImportsSupportedOnesAndRefusesTheRest() throws Exception {
-        String email = "evernote@example.org";
-        ImportsFromHome.signedIn(email);
+        String email = ImportsFromHome.signedIn("evernote");
         File contracts = cloud.newFolder("Contracts");
         cloud.newFolder("Receipts");
         File lease = ImportsFromHome.pdf(new File(contracts, "lease.pdf"));

@@ -69,8 +69,7 @@ public class DropboxFromHomeTest {
 
     @Test
     public void theFirstTapSignsInThenTwoFilesComeInAndAProgramIsRefused() throws Exception {
-        String email = "dropbox@example.org";
-        ImportsFromHome.signedIn(email);
+        String email = ImportsFromHome.signedIn("dropbox");
         ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
         ImportsFromHome.pdf(cloud.newFile("offer.pdf"));
         Files.write(cloud.newFile("tool.exe").toPath(), new byte[] {1, 2, 3});

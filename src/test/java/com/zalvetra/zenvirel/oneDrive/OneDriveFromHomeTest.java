@@ -47,8 +47,7 @@ public class OneDriveFromHomeTest {
 
     @Test
     public void signsInThenTwoFilesComeInAndAProgramIsRefused() throws Exception {
-        String email = "onedrive@example.org";
-        ImportsFromHome.signedIn(email);
+        String email = ImportsFromHome.signedIn("onedrive");
         cloud.newFolder("Archive");
         ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
         ImportsFromHome.pdf(cloud.newFile("offer.pdf"));

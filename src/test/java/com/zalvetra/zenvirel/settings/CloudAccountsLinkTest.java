@@ -55,7 +55,7 @@ public class CloudAccountsLinkTest {
 
     @Test
     public void oneDriveAndDropboxAreLinkedAndUnlinked() throws Exception {
-        ImportsFromHome.signedIn("cloud@example.org");
+        ImportsFromHome.signedIn("cloud");
         System.setProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY, cloud.getRoot().getAbsolutePath());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

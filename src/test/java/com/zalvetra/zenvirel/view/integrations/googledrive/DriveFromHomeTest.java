@@ -89,8 +89,7 @@ public class DriveFromHomeTest {
 
     @Test
     public void signsInThenTwoFilesComeInAndAProgramIsNotOffered() throws Exception {
-        String email = "drive@example.org";
-        ImportsFromHome.signedIn(email);
+        String email = ImportsFromHome.signedIn("drive");
         cloud.newFolder("Archive");
         ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
         ImportsFromHome.pdf(cloud.newFile("offer.pdf"));
