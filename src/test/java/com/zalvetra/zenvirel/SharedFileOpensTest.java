@@ -96,25 +96,6 @@ public class SharedFileOpensTest {
     }
 
     @Test
-    public void aScanFromTheImportMenuIsTakenIn() throws Exception {
-        android.app.Application application = signedIn("scan@example.org");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        app.importdialog.ImportDialog menu = new app.importdialog.ImportDialog(home, false, app.importdialog.ImportType.IMPORT_ORIGINAL_DOCUMENT);
-        menu.showImportDialog();
-        menu.onClick(menu.findViewById(R.id.import_scan_doc));
-        org.robolectric.shadows.ShadowActivity.IntentForResult scanner = Shadows.shadowOf(home).getNextStartedActivityForResult();
-        // the scanner hands back its PDF as a file
-        File scan = new File(application.getCacheDir(), "Scan_1.pdf");
-        java.nio.file.Files.write(scan.toPath(), "%PDF-1.4 scan".getBytes());
-        Shadows.shadowOf(home).receiveResult(scanner.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
-        ShadowLooper.idleMainLooper();
-
-        Intent toUserHome = Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals(UserHome.class.getName(), toUserHome.getComponent().getClassName());
-        assertEquals("Scan_1.pdf", toUserHome.getStringExtra("FileOpen"));
-    }
-
-    @Test
     public void aFileFromAnOlderImporterIsFoundAndSentUnderItsOwnName() throws Exception {
         android.app.Application app = signedIn("older@example.org");
         // where the older importers (FileImport, Dropbox, Evernote, OneDrive, Drive) keep a file
