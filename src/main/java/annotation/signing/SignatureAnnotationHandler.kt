@@ -2,7 +2,9 @@ package annotation.signing
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.content.SharedPreferences
 import android.graphics.BitmapFactory
 import android.os.Bundle
@@ -18,6 +20,8 @@ import app.signdoc.binding.SignerType
 import app.toolbar.EditToolbarController
 import app.ui.TextAnnotationFragment
 import com.soldebex.pdf.Annot
+import com.soldebex.pdf.ColorPt
+import com.soldebex.pdf.annots.FreeText
 import com.soldebex.pdf.PDFViewCtrl
 import com.soldebex.pdf.Rect
 import com.soldebex.pdf.tools.FreeTextCreate
@@ -32,7 +36,7 @@ import com.zalvetra.zenvirel.model.remote.document.AnnotationPositionDetails
 import com.zalvetra.zenvirel.model.remote.document.AttachmentItem
 import com.zalvetra.zenvirel.signdoc.BaseSignDocFragment
 import com.zalvetra.zenvirel.signdoc.utils.TextAnnotationProperties
-import formatting.FontStyle
+import formatting.DateFormats
 import formatting.InkColor
 import com.google.gson.Gson
 import io.reactivex.Single
@@ -147,9 +151,12 @@ class SignatureAnnotationHandler(
             }
             AddItemType.Name -> placeAnnotation(SignFieldType.NAME, Annot.e_FreeText, signerName(), null)
             AddItemType.Date -> {
+                val style = formatting(host.pdfViewCtrl?.context ?: return)
+                val pattern = DateFormats.INSTANCE.formatPattern(style)
                 val annot = placeAnnotation(SignFieldType.DATE, Annot.e_FreeText,
-                        SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(Date()), null)
-                annot?.setCustomData(FreeTextCreate.KeySEDateFormat, DATE_FORMAT)
+                        SimpleDateFormat(pattern, Locale.getDefault()).format(Date()), null)
+                annot?.setCustomData(FreeTextCreate.KeySEDateFormat, pattern)
+                annot?.let { applyStyle(it, style) }
             }
             AddItemType.Text -> editText(null)
             AddItemType.Checkbox -> placeAnnotation(SignFieldType.CHECKBOX, Annot.e_Widget, CHECKED, null)
@@ -179,8 +186,7 @@ class SignatureAnnotationHandler(
         editor.arguments = Bundle().apply {
             putString("extra_text_value", annot?.contents ?: "")
             putBoolean("extra_is_change_request", annot == null)
-            putParcelable("extra_text_annotation_properties",
-                    TextAnnotationProperties(25, InkColor.BLACK.code, 0, FontStyle.NORMAL.fontName, false))
+            putParcelable("extra_text_annotation_properties", formatting(host.requireContext()))
         }
         editor.setTargetFragment(host, REQUEST_TEXT)
         editor.show(host.parentFragmentManager, TEXT_DIALOG_TAG)
@@ -194,10 +200,12 @@ class SignatureAnnotationHandler(
             val annot = editedText
             editedText = null
             if (resultCode != Activity.RESULT_OK || text == null) return true
+            val style = data.getParcelableExtra<TextAnnotationProperties>("extra_text_annotation_properties")
             if (annot == null) {
-                placeAnnotation(SignFieldType.TEXT, Annot.e_FreeText, text, null)
+                placeAnnotation(SignFieldType.TEXT, Annot.e_FreeText, text, null)?.let { if (style != null) applyStyle(it, style) }
             } else {
                 annot.contents = text
+                if (style != null) applyStyle(annot, style)
                 host.pdfViewCtrl?.update(annot, placedAnnotations[annot] ?: 1)
                 notifyEditState()
             }
@@ -308,11 +316,8 @@ class SignatureAnnotationHandler(
             val target = File(folder, fileHelper.sanitizeFileName(fileNameWithoutExt) + ".pdf")
             closeAnnotEditTool()
             ctrl.docLock(true) { ctrl.doc?.save(target.absolutePath, SDFDoc.SaveMode.REMOVE_UNUSED, null) }
-            // The draft's fields, which the draft viewer places again and the draft sync sends; with
-            // them the folder counts as a complete local draft (document.pdf and xfdf.json).
-            val fields = Gson().toJson(annotationPayload(""))
-            fileHelper.writeTextToFile(File(folder, FIELDS_FILE), fields)
-            fileHelper.writeTextToFile(File(folder, "xfdf.json"), fields)
+            // The draft's fields, which the draft viewer places again and the draft sync sends.
+            fileHelper.writeTextToFile(File(folder, FIELDS_FILE), Gson().toJson(annotationPayload("")))
             val keyFile = File(folder, DOCUMENT_KEY_FILE)
             if (documentKey.isNotEmpty()) fileHelper.writeTextToFile(keyFile, documentKey) else if (!isExistingFile) keyFile.delete()
             Log.d(TAG, "draft prepared for file $fileId at ${target.absolutePath}")
@@ -416,6 +421,18 @@ class SignatureAnnotationHandler(
         return annot
     }
 
+    /** The text style, ink colour and date format chosen in Settings, Formatting. */
+    private fun formatting(context: Context): TextAnnotationProperties =
+            TextAnnotationProperties.CREATOR.loadFromPreferences(context, sharedPreferences)
+
+    /** Gives a text or date field the font size and ink colour of [style]. */
+    private fun applyStyle(annot: Annot, style: TextAnnotationProperties) {
+        val freeText = FreeText(annot)
+        freeText.fontSize = style.fontSize.toDouble()
+        val argb = InkColor.factory.fromCode(style.color).argb
+        freeText.setTextColor(ColorPt(Color.red(argb) / 255.0, Color.green(argb) / 255.0, Color.blue(argb) / 255.0), 3)
+    }
+
     /** Copies [annot] from [pageNum] to every other page, or to the pages after it. */
     private fun copyToPages(annot: Annot, pageNum: Int, allPages: Boolean, type: SignFieldType) {
         val ctrl = host.pdfViewCtrl ?: return
@@ -515,7 +532,6 @@ class SignatureAnnotationHandler(
         private const val KEY_IMAGE = "image_key"
         private const val DOCUMENT_KEY_FILE = "document_key"
         private const val FIELDS_FILE = "fields.json"
-        private const val DATE_FORMAT = "MM/dd/yyyy"
         private const val CHECKED = "Yes"
         private const val FIELD_WIDTH = 160.0
         private const val FIELD_HEIGHT = 50.0

@@ -81,7 +81,7 @@ public class SignatureAnnotationHandlerTest {
         AnnotationFieldDetails field = payload.getFields().get(0);
         assertEquals("date", field.getType());
         assertEquals(1, field.getPageNumber());
-        assertEquals(new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(new Date()), field.getValue());
+        assertEquals(new SimpleDateFormat("dd/MM/yy", Locale.getDefault()).format(new Date()), field.getValue());
         assertEquals("pw", payload.getDocument_password());
 
         handler.discardAllChanges(ctrl);

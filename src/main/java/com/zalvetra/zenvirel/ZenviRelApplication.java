@@ -113,6 +113,16 @@ public class ZenviRelApplication extends DaggerApplication implements Configurat
         LocalBroadcastManager.getInstance(this).registerReceiver(stopScreens, new IntentFilter("BROADCAST_FILTER_SERVER_TIMEOUT"));
         LocalBroadcastManager.getInstance(this).registerReceiver(stopScreens, new IntentFilter("BROADCAST_FILTER_ABANDONED_PURCHASE"));
         LocalBroadcastManager.getInstance(this).registerReceiver(stopScreens, new IntentFilter("BROADCAST_FILTER_ENGAGE_WITH_CHURNED_USERS"));
+        // A saved draft (the viewer) or fetched drafts (FetchFilesService) ask for the draft sync,
+        // which runs as the DraftSyncService work.
+        BroadcastReceiver draftSync = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                WorkManager.getInstance(context).enqueue(androidx.work.OneTimeWorkRequest.from(DraftSyncService.class));
+            }
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(draftSync, new IntentFilter("BROADCAST_FILTER_START_DRAFT_SYNC"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(draftSync, new IntentFilter("START_DRAFT_SYNC"));
     }
 
     @Override

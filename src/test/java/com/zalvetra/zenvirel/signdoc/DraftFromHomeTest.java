@@ -46,12 +46,14 @@ public class DraftFromHomeTest {
 
     @Test
     public void aDraftSavedOnBackReopensWithItsFields() throws Exception {
+        // The app runs in its default process, where WorkManager runs the draft sync.
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         String email = "draft-" + UUID.randomUUID() + "@example.com";
         String password = "Secret-123";
         Intent homeIntent = TestSession.waitFor(TestSession.signIn(email, password), HomeActivity.class);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("PREFS_ACCOUNT_TYPE", "standard").commit();
-        SelfSignFromHomeTest.uploadOriginal(email, password, "lease.pdf");
+        String token = SelfSignFromHomeTest.uploadOriginal(email, password, "lease.pdf");
         OriginalSignFragment viewer = SelfSignFromHomeTest.openFromLibrary(homeIntent);
         DocumentHostFragment host = (DocumentHostFragment) viewer.getParentFragment();
         HomeActivity home = (HomeActivity) viewer.requireActivity();
@@ -74,6 +76,13 @@ public class DraftFromHomeTest {
         ShadowLooper.idleMainLooper();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SelfSignFromHomeTest.waitUntil("the viewer closes", () -> !viewer.isAdded());
+        SelfSignFromHomeTest.waitUntil("the draft sync sends the draft to the backend", () -> {
+            try {
+                return SelfSignFromHomeTest.call("GET", "api/v1/transactions/state/drafts", token, null).contains("\"lease");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
 
         File draftPdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), email + "/DraftDocuments/lease/lease.pdf");
         try (PDDocument pdf = Loader.loadPDF(draftPdf)) {
