@@ -52,7 +52,8 @@ public class DraftFromHomeTest {
         String password = "Secret-123";
         Intent homeIntent = TestSession.waitFor(TestSession.signIn(email, password), HomeActivity.class);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("PREFS_ACCOUNT_TYPE", "standard").commit();
+                .putString("PREFS_ACCOUNT_TYPE", "standard")
+                .putString(RuntimeEnvironment.getApplication().getString(R.string.formatting_ink_color_key), "Blue").commit();
         String token = SelfSignFromHomeTest.uploadOriginal(email, password, "lease.pdf");
         OriginalSignFragment viewer = SelfSignFromHomeTest.openFromLibrary(homeIntent);
         DocumentHostFragment host = (DocumentHostFragment) viewer.getParentFragment();
@@ -88,6 +89,11 @@ public class DraftFromHomeTest {
         try (PDDocument pdf = Loader.loadPDF(draftPdf)) {
             assertEquals(2, pdf.getNumberOfPages());
             assertEquals(2, pdf.getPage(0).getAnnotations().size());
+            boolean blue = false;
+            for (org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation annot : pdf.getPage(0).getAnnotations()) {
+                blue |= String.valueOf(annot.getCOSObject().getString(org.apache.pdfbox.cos.COSName.DA)).endsWith("0 0 1 rg");
+            }
+            assertTrue("the text takes the ink colour chosen in Formatting", blue);
         }
 
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.document_host_dest);
