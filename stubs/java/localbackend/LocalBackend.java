@@ -1186,7 +1186,8 @@ public final class LocalBackend {
             s.addProperty("created_time", now());
             s.addProperty("updated_time", now());
             s.addProperty("decline_message", "");
-            s.addProperty("verification_type", "none");
+            // the one-time code the sender asks of this signer ("email"), or none ("")
+            s.addProperty("verification_type", str(in, "verification_type"));
             s.addProperty("verification_attempts", 0);
             s.addProperty("color", COLOURS[(order - 1) % COLOURS.length]);
             // the files that the sender asks this signer to attach
@@ -2036,8 +2037,10 @@ public final class LocalBackend {
             codes.remove("otp:" + key);
             otpCounts.remove(key);
             JsonObject signer = signerOf(d, c.user.email);
-            signer.addProperty("verification_type", "otp");
-            signer.addProperty("verification_status", "verified");
+            JsonObject verified = new JsonObject();
+            verified.addProperty("status", "succeeded");
+            verified.addProperty("time", now());
+            signer.add("verification_data", verified);
             o.addProperty("remaining_attempts", OTP_TRIES - counts[1]);
             return json(200, o);
         }

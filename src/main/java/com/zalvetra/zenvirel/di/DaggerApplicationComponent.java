@@ -1456,7 +1456,23 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * from separate calls do not share a map instance.
    */
   private ViewModelFactory getViewModelFactory() {
-    return new ViewModelFactory(getMapOfClassOfAndProviderOfViewModel());
+    return new ViewModelFactory(ImmutableMap.<Class<? extends ViewModel>, Provider<ViewModel>>builder().putAll(getMapOfClassOfAndProviderOfViewModel()).put(twofa.TwoFaViewModel.class, (Provider) () -> getTwoFaViewModel()).build());
+  }
+
+  /**
+   * The one-time-code screens' view model (app.di.AppModule.provideDocumentWorker): codes through
+   * the transaction routes (PendingFileTwoFaRepository) or the recipient routes (PendingFileRepository),
+   * and the verified signer kept in the signer-verification cache (AppModule's TwoFaPendingFileApi).
+   */
+  private twofa.TwoFaViewModel getTwoFaViewModel() {
+    Retrofit retrofit = provideRetrofitProvider.get();
+    SignatureVerificationRepository verified = new SignatureVerificationRepository(provideSecurePreferencesProvider.get(), provideSignEasyDatabaseProvider.get());
+    return new twofa.TwoFaViewModel(provideGsonProvider.get(), new twofa.repository.TwoFaCoordinator(getLegacyFilesRepository(),
+        new app.document.PendingFileTwoFaRepository(provideFilesRemoteProvider.get(), new app.files.OtpRepository(retrofit.create(zenvirel.api.VerifyOtpApi.class),
+            provideGsonProvider.get(), getHeaderProvider(), new app.auth.header.ServiceEndpoints()), verified),
+        new app.document.PendingFileRepository(getFileEditRepository(), new app.files.TwoFaRepository(retrofit.create(zenvirel.api.OtpApi.class),
+            provideGsonProvider.get(), getHeaderProvider()), verified),
+        schedulerprovider.MainThreadObserveScheduler.FACTORY.create()));
   }
 
   /**

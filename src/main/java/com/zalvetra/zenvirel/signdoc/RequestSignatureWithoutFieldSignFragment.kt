@@ -1,5 +1,6 @@
 package com.zalvetra.zenvirel.signdoc
 
+import android.content.Intent
 import app.attachments2.AttachmentSummary
 import app.attachments2.UploadAttachmentsFragment2
 import app.base.ErrorHandler
@@ -8,6 +9,7 @@ import app.document.viewmodel.AttachmentViewModel
 import app.document.viewmodel.DocumentFilePresenter
 import app.pending.DocumentSource
 import app.resource.Resource
+import app.util.StatusMessages
 import com.google.android.material.snackbar.Snackbar
 import com.soldebex.pdf.Annot
 import com.zalvetra.zenvirel.R
@@ -20,6 +22,7 @@ import com.zalvetra.zenvirel.model.remote.document.AttachmentItem
 import com.zalvetra.zenvirel.model.remote.document.RSWithoutFieldSignPayload
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
 import com.zalvetra.zenvirel.presentation.model.file_listing.SignedItem
+import com.zalvetra.zenvirel.signdoc.two_factor_auth.TwoFactorAuthenticationActivity
 
 /**
  * Viewer of a pending request without fields (PdfFragmentFactory's fallback for pending items that
@@ -34,6 +37,28 @@ class RequestSignatureWithoutFieldSignFragment : LegacyRSWithoutFieldSignFragmen
   lateinit var mapper: DocumentEntityMapper
   lateinit var pendingDocumentsViewModel: DocumentFilePresenter
   lateinit var uploadAttachmentViewModel: AttachmentViewModel
+
+  /**
+   * A signer whom the sender asked for a one-time code verifies it first
+   * (TwoFactorAuthenticationActivity); only a verified code (result 1, its primary action) leaves
+   * the document open to sign.
+   */
+  override fun onDocumentLoaded() {
+    super.onDocumentLoaded()
+    val item = documentItem as? PendingItem ?: return
+    val configuration = viewerConfiguration ?: return
+    if (StatusMessages.getRecipientVerificationStatus(item, currentUser) != "succeeded") {
+      startActivityForResult(TwoFactorAuthenticationActivity.factory.create(requireContext(), configuration, currentUser), REQUEST_VERIFICATION)
+    }
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    if (requestCode != REQUEST_VERIFICATION) {
+      super.onActivityResult(requestCode, resultCode, data)
+    } else if (data?.getIntExtra("extra_verification_successful", 0) != 1) {
+      exitFragment(false, null, documentStatus)
+    }
+  }
 
   override fun onFinish() {
     val recipient = inPersonRecipient
@@ -104,5 +129,9 @@ class RequestSignatureWithoutFieldSignFragment : LegacyRSWithoutFieldSignFragmen
     Annot.e_Ink -> "signature"
     Annot.e_Widget -> "checkbox"
     else -> "none"
+  }
+
+  companion object {
+    private const val REQUEST_VERIFICATION = 1110
   }
 }

@@ -24,6 +24,7 @@ import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.file_service.FetchFilesService;
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
 import com.zalvetra.zenvirel.remote.TestBackend;
+import com.zalvetra.zenvirel.signdoc.two_factor_auth.TwoFactorAuthenticationActivity;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -86,6 +87,11 @@ public class SentToYouTest {
 
     /** As above; the signer is also asked to attach a file under the given label (when not null). */
     static String[] sendRequest(String signer, String name, String attachmentLabel) throws Exception {
+        return sendRequest(signer, name, attachmentLabel, "");
+    }
+
+    /** As above; the signer must also verify a one-time code of the given type (when not empty). */
+    static String[] sendRequest(String signer, String name, String attachmentLabel, String verification) throws Exception {
         String sender = UUID.randomUUID() + "@example.com";
         String token = TestBackend.register(sender, "Sender-pass1", "Sam", "Sender");
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
@@ -107,6 +113,7 @@ public class SentToYouTest {
         JsonObject one = new JsonObject();
         one.addProperty("email", signer);
         one.addProperty("name", "Sid Signer");
+        one.addProperty("verification_type", verification);
         if (attachmentLabel != null) {
             JsonObject asked = new JsonObject();
             asked.addProperty("label", attachmentLabel);
@@ -217,7 +224,7 @@ public class SentToYouTest {
         confirmLatestDialog();
 
         JsonObject after = call(request[0], "GET", "api/v1/transactions/" + request[1], null);
-        assertEquals("signed", after.getAsJsonArray("signers").get(0).getAsJsonObject().get("state").getAsString());
+        assertEquals("finalized", after.getAsJsonArray("signers").get(0).getAsJsonObject().get("state").getAsString());
     }
 
     @Test
@@ -236,7 +243,7 @@ public class SentToYouTest {
         idle();
 
         JsonObject after = call(request[0], "GET", "api/v1/transactions/" + request[1], null);
-        assertEquals("declined", after.get("state").getAsString());
+        assertEquals("recipient_declined", after.get("state").getAsString());
         assertEquals("Wrong salary", after.getAsJsonArray("signers").get(0).getAsJsonObject().get("decline_message").getAsString());
     }
 
@@ -273,7 +280,48 @@ public class SentToYouTest {
         JsonObject after = call(request[0], "GET", "api/v1/transactions/" + request[1] + "/attachments", null);
         JsonObject file = after.getAsJsonArray("attachments").get(0).getAsJsonObject().getAsJsonArray("attachments").get(0).getAsJsonObject();
         assertEquals("id-card.pdf", file.get("filename").getAsString());
-        assertEquals("signed", call(request[0], "GET", "api/v1/transactions/" + request[1], null)
+        assertEquals("finalized", call(request[0], "GET", "api/v1/transactions/" + request[1], null)
                 .getAsJsonArray("signers").get(0).getAsJsonObject().get("state").getAsString());
+    }
+
+    @Test
+    public void aSignerAskedForAOneTimeCodeVerifiesItBeforeSigning() throws Exception {
+        String signer = UUID.randomUUID() + "@example.com";
+        String[] request = sendRequest(signer, "loan.pdf", null, "email");
+        Fragment viewer = openFromHome(signer, "loan.pdf");
+
+        android.app.Activity home = viewer.requireActivity();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        while (asked != null && !TwoFactorAuthenticationActivity.class.getName().equals(asked.intent.getComponent().getClassName())) {
+            asked = shadowOf(home).getNextStartedActivityForResult();
+        }
+        assertEquals(TwoFactorAuthenticationActivity.class.getName(), asked.intent.getComponent().getClassName());
+        TwoFactorAuthenticationActivity verify = Robolectric.buildActivity(TwoFactorAuthenticationActivity.class, asked.intent).setup().get();
+        idle();
+        verify.findViewById(R.id.tv_verify_send).performClick();
+        idle();
+        ((android.widget.EditText) verify.findViewById(R.id.et_verification_code)).setText(backendCode("otp:" + signer + ":" + request[1]));
+        verify.findViewById(R.id.tv_confirm_code).performClick();
+        idle();
+        shadowOf(home).receiveResult(asked.intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        idle();
+        assertEquals(android.view.View.VISIBLE, viewer.requireView().findViewById(R.id.accept_decline_layout).getVisibility());
+        signAndFinish(viewer);
+        confirmLatestDialog();
+
+        JsonObject mine = call(request[0], "GET", "api/v1/transactions/" + request[1], null).getAsJsonArray("signers").get(0).getAsJsonObject();
+        assertEquals("succeeded", mine.getAsJsonObject("verification_data").get("status").getAsString());
+        assertEquals("finalized", mine.get("state").getAsString());
+    }
+
+    /** A code the local backend (outside the test's sandbox) has sent, as it keeps it. */
+    @SuppressWarnings("unchecked")
+    static String backendCode(String key) throws Exception {
+        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("localbackend.LocalBackend");
+        java.lang.reflect.Field running = backend.getDeclaredField("running");
+        running.setAccessible(true);
+        java.lang.reflect.Field codes = backend.getDeclaredField("codes");
+        codes.setAccessible(true);
+        return ((java.util.Map<String, String>) codes.get(running.get(null))).get(key);
     }
 }
