@@ -1197,7 +1197,9 @@ public final class LocalBackend {
         return out;
     }
 
-    private static final String[] COLOURS = {"#F5A623", "#4A90E2", "#7ED321", "#BD10E0", "#D0021B", "#50E3C2"};
+    // a signer's colour as the app parses it (ColorUtils.parseArgb): rgba(r, g, b, alpha)
+    private static final String[] COLOURS = {"rgba(245, 166, 35, 1)", "rgba(74, 144, 226, 1)", "rgba(126, 211, 33, 1)",
+            "rgba(189, 16, 224, 1)", "rgba(208, 2, 27, 1)", "rgba(80, 227, 194, 1)"};
 
     /** The e-mail that asks a signer to sign: its link goes to the log. */
     private void invite(Doc d, JsonObject signer) {

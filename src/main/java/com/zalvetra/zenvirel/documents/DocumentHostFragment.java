@@ -121,6 +121,8 @@ public class DocumentHostFragment extends DocumentViewerHost {
                 .setFromSearch(bundle.getBoolean("open_doc_from_search", false))
                 .setSource(bundle.getString("source"))
                 .setFileImportedFrom(bundle.getString("DocImportFrom"))
+                // an in-person request opens in its in-person view, where the signer at the device is picked
+                .setViewInPersonDocument(item instanceof com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem && ((com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem) item).isLocked())
                 .build();
         Fragment viewer = PdfFragmentFactory.instance.createFragment(configuration);
         Bundle viewerArguments = new Bundle(bundle);

@@ -93,7 +93,11 @@ public class SentToYouTest {
     /** As above; the signer must also verify a one-time code of the given type (when not empty). */
     static String[] sendRequest(String signer, String name, String attachmentLabel, String verification) throws Exception {
         String sender = UUID.randomUUID() + "@example.com";
-        String token = TestBackend.register(sender, "Sender-pass1", "Sam", "Sender");
+        return sendRequest(TestBackend.register(sender, "Sender-pass1", "Sam", "Sender"), "rs", new String[] {signer}, name, attachmentLabel, verification);
+    }
+
+    /** The request of the given type (rs, in_person) from the token's account to the signers, in order. */
+    static String[] sendRequest(String token, String type, String[] signerEmails, String name, String attachmentLabel, String verification) throws Exception {
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
         try (PDDocument doc = new PDDocument()) {
             doc.addPage(new PDPage());
@@ -110,6 +114,7 @@ public class SentToYouTest {
         documents.add(document);
         request.add("documents", documents);
         JsonArray signers = new JsonArray();
+        for (String signer : signerEmails) {
         JsonObject one = new JsonObject();
         one.addProperty("email", signer);
         one.addProperty("name", "Sid Signer");
@@ -126,17 +131,26 @@ public class SentToYouTest {
             one.add("attachment_request", attachmentRequest);
         }
         signers.add(one);
+        }
         request.add("signers", signers);
         request.addProperty("state", "pending");
+        request.addProperty("type", type);
         JsonObject created = call(token, "POST", "api/v1/transactions", RequestBody.create(request.toString(), MediaType.get("application/json")));
         return new String[] {token, created.get("id").getAsString()};
     }
 
     /** Signs the signer in, opens the home's documents and taps the request's row; returns the viewer. */
     static Fragment openFromHome(String signer, String name) throws Exception {
+        return openFromHome(signIn(signer), name);
+    }
+
+    static Intent signIn(String signer) throws Exception {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "signer-device");
-        Intent home = TestSession.waitFor(TestSession.signIn(signer, "Signer-pass1"), HomeActivity.class);
+        return TestSession.waitFor(TestSession.signIn(signer, "Signer-pass1"), HomeActivity.class);
+    }
+
+    static Fragment openFromHome(Intent home, String name) throws Exception {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         idle();
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.document_host_dest);
@@ -323,5 +337,30 @@ public class SentToYouTest {
         java.lang.reflect.Field codes = backend.getDeclaredField("codes");
         codes.setAccessible(true);
         return ((java.util.Map<String, String>) codes.get(running.get(null))).get(key);
+    }
+
+    @Test
+    public void anInPersonRequestOpensOnTheHandOverToItsNextSigner() throws Exception {
+        String host = UUID.randomUUID() + "@example.com";
+        Intent home = signIn(host);
+        okhttp3.FormBody login = new okhttp3.FormBody.Builder().add("grant_type", "password").add("username", host).add("password", "Signer-pass1")
+                .add("client_id", app.ui.AppConfig.getInstance().getClientId()).build();
+        String token;
+        try (Response response = HTTP.newCall(new Request.Builder().url(app.ui.AppConfig.getInstance().getApiBaseUrl() + "oauth/token").post(login).build()).execute()) {
+            token = JsonParser.parseString(response.body().string()).getAsJsonObject().get("access_token").getAsString();
+        }
+        sendRequest(token, "in_person", new String[] {"ann@example.com", "bob@example.com"}, "deed.pdf", null, "");
+        Fragment editor = openFromHome(home, "deed.pdf");
+        assertEquals(InPersonDocumentEditorFragment.class, editor.getClass());
+        assertEquals(android.view.View.VISIBLE, editor.requireView().findViewById(R.id.select_signer_view).getVisibility());
+
+        FragmentManager viewers = editor.getParentFragmentManager();
+        editor.requireView().findViewById(R.id.tv_continue_with_signer).performClick();
+        idle();
+
+        Fragment signing = viewers.findFragmentByTag("document_viewer");
+        PdfUiFragmentConfiguration configuration = signing.requireArguments().getParcelable("extra_pdf_ui_fragment_configuration");
+        assertEquals(true, configuration.isInPersonSigning());
+        assertEquals("ann@example.com", configuration.getInPersonRecipient().getEmail());
     }
 }
