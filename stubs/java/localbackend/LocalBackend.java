@@ -1186,7 +1186,8 @@ public final class LocalBackend {
             s.addProperty("created_time", now());
             s.addProperty("updated_time", now());
             s.addProperty("decline_message", "");
-            s.addProperty("verification_type", "none");
+            // the one-time code the sender asks of this signer ("email"), or none ("")
+            s.addProperty("verification_type", str(in, "verification_type"));
             s.addProperty("verification_attempts", 0);
             s.addProperty("color", COLOURS[(order - 1) % COLOURS.length]);
             // the files that the sender asks this signer to attach
@@ -1196,7 +1197,9 @@ public final class LocalBackend {
         return out;
     }
 
-    private static final String[] COLOURS = {"#F5A623", "#4A90E2", "#7ED321", "#BD10E0", "#D0021B", "#50E3C2"};
+    // a signer's colour as the app parses it (ColorUtils.parseArgb): rgba(r, g, b, alpha)
+    private static final String[] COLOURS = {"rgba(245, 166, 35, 1)", "rgba(74, 144, 226, 1)", "rgba(126, 211, 33, 1)",
+            "rgba(189, 16, 224, 1)", "rgba(208, 2, 27, 1)", "rgba(80, 227, 194, 1)"};
 
     /** The e-mail that asks a signer to sign: its link goes to the log. */
     private void invite(Doc d, JsonObject signer) {
@@ -2036,8 +2039,10 @@ public final class LocalBackend {
             codes.remove("otp:" + key);
             otpCounts.remove(key);
             JsonObject signer = signerOf(d, c.user.email);
-            signer.addProperty("verification_type", "otp");
-            signer.addProperty("verification_status", "verified");
+            JsonObject verified = new JsonObject();
+            verified.addProperty("status", "succeeded");
+            verified.addProperty("time", now());
+            signer.add("verification_data", verified);
             o.addProperty("remaining_attempts", OTP_TRIES - counts[1]);
             return json(200, o);
         }
