@@ -846,7 +846,8 @@ public final class LocalBackend {
         });
         route("GET", "v5/library/template/role-color-codes", c -> {
             JsonArray colours = new JsonArray();
-            for (String colour : new String[] {"#F5A623", "#4A90E2", "#7ED321", "#BD10E0", "#D0021B", "#50E3C2"}) colours.add(colour);
+            // "(red, green, blue, alpha)", as the app's own palette writes them
+            for (String colour : new String[] {"(245, 166, 35, 0.2)", "(74, 144, 226, 0.2)", "(126, 211, 33, 0.2)", "(189, 16, 224, 0.2)"}) colours.add(colour);
             return json(200, colours);
         });
         Handler templateDetails = c -> {
@@ -1196,7 +1197,8 @@ public final class LocalBackend {
         return out;
     }
 
-    private static final String[] COLOURS = {"#F5A623", "#4A90E2", "#7ED321", "#BD10E0", "#D0021B", "#50E3C2"};
+    /** Signer colours as the field editor reads them (app.util.ColorUtils.parseArgb). */
+    private static final String[] COLOURS = {"rgba(245, 166, 35, 1)", "rgba(74, 144, 226, 1)", "rgba(126, 211, 33, 1)", "rgba(189, 16, 224, 1)", "rgba(208, 2, 27, 1)", "rgba(80, 227, 194, 1)"};
 
     /** The e-mail that asks a signer to sign: its link goes to the log. */
     private void invite(Doc d, JsonObject signer) {

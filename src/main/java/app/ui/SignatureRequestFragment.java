@@ -289,6 +289,7 @@ public class SignatureRequestFragment extends InjectableFragment implements Cont
                     .setDocumentItem(document)
                     .setTransactionData(new TransactionCreationData(response.getId(), response.is_ordered() == 1))
                     .setRemoteSign(true)
+                    .setFileUploaded(true)
                     .build();
             Bundle bundle = new Bundle();
             bundle.putParcelable(PdfUiFragmentConfiguration.EXTRA_KEY, configuration);

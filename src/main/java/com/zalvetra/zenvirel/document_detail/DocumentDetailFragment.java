@@ -428,7 +428,10 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
 
     @Override
     public void onRequestSignatureClick() {
-        openDocument();
+        // The host opens the signers step of a request with fields for the document.
+        Bundle arguments = new Bundle();
+        arguments.putBoolean(app.ui.SignatureRequestFragment.REQUEST_KEY, true);
+        openDocument(arguments);
     }
 
     @Override
@@ -452,7 +455,10 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
      * on the destination of the document's type.
      */
     private void openDocument() {
-        Bundle arguments = new Bundle();
+        openDocument(new Bundle());
+    }
+
+    private void openDocument(Bundle arguments) {
         arguments.putParcelable(ARG_DOCUMENT, document);
         arguments.putBoolean("FileUploaded", true);
         arguments.putString("source", "details_screen");

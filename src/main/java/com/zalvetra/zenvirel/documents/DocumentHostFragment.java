@@ -68,6 +68,9 @@ public class DocumentHostFragment extends DocumentViewerHost {
                     .replace(R.id.document_host_list, list, TAG_LIST)
                     .commitNow();
         }
+        // The signers step of a request hands the field editor's configuration on to the viewer.
+        getChildFragmentManager().setFragmentResultListener(app.ui.SignatureRequestFragment.REQUEST_KEY, getViewLifecycleOwner(),
+                (key, result) -> openViewer(result.getParcelable(PdfUiFragmentConfiguration.EXTRA_KEY)));
         boolean viewerShown = getChildFragmentManager().findFragmentByTag(TAG_VIEWER) != null;
         setViewerVisible(viewerShown);
         // Opened for a document (from search, the dashboard or a notification): show it at once.
@@ -122,7 +125,8 @@ public class DocumentHostFragment extends DocumentViewerHost {
                 .setSource(bundle.getString("source"))
                 .setFileImportedFrom(bundle.getString("DocImportFrom"))
                 .build();
-        Fragment viewer = PdfFragmentFactory.instance.createFragment(configuration);
+        Fragment viewer = bundle.getBoolean(app.ui.SignatureRequestFragment.REQUEST_KEY)
+                ? app.ui.SignatureRequestFragment.newInstance(item) : PdfFragmentFactory.instance.createFragment(configuration);
         Bundle viewerArguments = new Bundle(bundle);
         viewerArguments.putParcelable(ARG_VIEWER_CONFIGURATION, configuration);
         viewer.setArguments(viewerArguments);

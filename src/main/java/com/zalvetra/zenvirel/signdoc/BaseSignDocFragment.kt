@@ -938,7 +938,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     request.fileNameToSave = originalFileHelper.getSaveFileName(fileName!!)
     request.userEmail = currentUser
     request.fileType = fileType!!
-    request.userFileTypeName = ZenviRelUtil.convertFileType(fileType)
+    request.userFileTypeName = app.util.ZenviRelUtils.getConvertTypeName(fileType)
     val item = documentItem
     // isLegacyFile is sent only for pending items.
     if (item is PendingItem) {
