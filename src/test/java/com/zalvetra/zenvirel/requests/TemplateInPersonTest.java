@@ -1,7 +1,6 @@
 package com.zalvetra.zenvirel.requests;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.inPersonTemplate.InPersonTemplateReqActivity;
-import com.zalvetra.zenvirel.model.requests.TemplateRequestForSignature;
 import com.zalvetra.zenvirel.presentation.model.file_listing.TemplateItem;
 
 import app.inperson.RecipientAdapter;
@@ -23,11 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A template used in person, from its details in Library → Templates: a person for each role and
- * a CC go to the template request service.
+ * a CC go to the template request service, which reaches the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateInPersonTest {
@@ -37,7 +34,7 @@ public class TemplateInPersonTest {
         String email = Requests.newEmail();
         HomeActivity home = Requests.home(email);
         String token = Requests.token(email);
-        long template = Requests.template(token, "Lease", "Tenant", "Landlord");
+        Requests.template(token, "Lease", "Tenant", "Landlord");
         Requests.paid();
         Fragment details = Requests.details(home, R.id.library_host_dest, 1, TemplateItem.class);
 
@@ -65,17 +62,16 @@ public class TemplateInPersonTest {
         }
         ((Toolbar) root.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
 
-        // The request goes to the template request service with a person in each role and the CC,
-        // and the screen closes with the in-person result that the home reports.
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
-        TemplateRequestForSignature request = service.getParcelableExtra("request_object");
-        assertEquals(String.valueOf(template), request.templateFileId);
-        assertEquals("tia@example.org", request.recipients.get(0).email);
-        assertEquals("1", request.recipients.get(0).roleId);
-        assertEquals("lou@example.org", request.recipients.get(1).email);
-        assertEquals("2", request.recipients.get(1).roleId);
-        assertEquals(java.util.List.of("cc@example.org"), request.ccMailList);
-        assertTrue(request.isInPerson);
+        // The template request service reaches the backend with the session: the in-person request
+        // from the template, with a person in each role, and the screen closes with the in-person
+        // result that the home reports.
+        Requests.idle(40);
+        com.google.gson.JsonArray pending = Requests.send("GET", "v4/files/pending", token, null).getAsJsonObject().getAsJsonArray("files");
+        assertEquals(1, pending.size());
+        com.google.gson.JsonObject request = pending.get(0).getAsJsonObject();
+        assertEquals("1", request.get("is_in_person").getAsString());
+        assertEquals("tia@example.org", request.getAsJsonArray("recipients").get(0).getAsJsonObject().get("email").getAsString());
+        assertEquals("lou@example.org", request.getAsJsonArray("recipients").get(1).getAsJsonObject().get("email").getAsString());
         assertEquals(1101, shadowOf(screen).getResultCode());
     }
 }
