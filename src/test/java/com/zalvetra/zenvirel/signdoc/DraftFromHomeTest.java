@@ -44,10 +44,19 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class DraftFromHomeTest {
 
+    @org.junit.After
+    public void leaveWorkManagerToTheNextApplication() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+    }
+
     @Test
     public void aDraftSavedOnBackReopensWithItsFields() throws Exception {
         // The app runs in its default process, where WorkManager runs the draft sync.
         RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
+        // WorkManager is one per process: this test's application starts its own.
+        leaveWorkManagerToTheNextApplication();
+        androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication());
         String email = "draft-" + UUID.randomUUID() + "@example.com";
         String password = "Secret-123";
         Intent homeIntent = TestSession.waitFor(TestSession.signIn(email, password), HomeActivity.class);
