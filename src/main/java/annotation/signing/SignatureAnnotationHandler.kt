@@ -316,8 +316,11 @@ class SignatureAnnotationHandler(
             val target = File(folder, fileHelper.sanitizeFileName(fileNameWithoutExt) + ".pdf")
             closeAnnotEditTool()
             ctrl.docLock(true) { ctrl.doc?.save(target.absolutePath, SDFDoc.SaveMode.REMOVE_UNUSED, null) }
-            // The draft's fields, which the draft viewer places again and the draft sync sends.
-            fileHelper.writeTextToFile(File(folder, FIELDS_FILE), Gson().toJson(annotationPayload("")))
+            // The draft's fields, which the draft viewer places again and the draft sync sends; with
+            // them the folder counts as a complete local draft (document.pdf and xfdf.json).
+            val fields = Gson().toJson(annotationPayload(""))
+            fileHelper.writeTextToFile(File(folder, FIELDS_FILE), fields)
+            fileHelper.writeTextToFile(File(folder, "xfdf.json"), fields)
             val keyFile = File(folder, DOCUMENT_KEY_FILE)
             if (documentKey.isNotEmpty()) fileHelper.writeTextToFile(keyFile, documentKey) else if (!isExistingFile) keyFile.delete()
             Log.d(TAG, "draft prepared for file $fileId at ${target.absolutePath}")

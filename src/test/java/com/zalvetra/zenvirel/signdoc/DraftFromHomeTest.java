@@ -51,22 +51,37 @@ public class DraftFromHomeTest {
     }
 
     @Test
-    public void aDraftSavedOnBackReopensWithItsFields() throws Exception {
+    public void aSavedDraftIsSyncedToTheBackend() throws Exception {
         // The app runs in its default process, where WorkManager runs the draft sync.
         RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         // WorkManager is one per process: this test's application starts its own.
         leaveWorkManagerToTheNextApplication();
         androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication());
-        String email = "draft-" + UUID.randomUUID() + "@example.com";
+        saveADraft();
+        SelfSignFromHomeTest.waitUntil("the draft sync sends the draft to the backend", () -> {
+            try {
+                return SelfSignFromHomeTest.call("GET", "api/v1/transactions/state/drafts", token, null).contains("\"lease");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private String email, token;
+    private HomeActivity home;
+
+    /** Signs in (paid by the test), places a signature and a text in an original, and keeps them as a draft on Back. */
+    private void saveADraft() throws Exception {
+        email = "draft-" + UUID.randomUUID() + "@example.com";
         String password = "Secret-123";
         Intent homeIntent = TestSession.waitFor(TestSession.signIn(email, password), HomeActivity.class);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("PREFS_ACCOUNT_TYPE", "standard")
                 .putString(RuntimeEnvironment.getApplication().getString(R.string.formatting_ink_color_key), "Blue").commit();
-        String token = SelfSignFromHomeTest.uploadOriginal(email, password, "lease.pdf");
+        token = SelfSignFromHomeTest.uploadOriginal(email, password, "lease.pdf");
         OriginalSignFragment viewer = SelfSignFromHomeTest.openFromLibrary(homeIntent);
         DocumentHostFragment host = (DocumentHostFragment) viewer.getParentFragment();
-        HomeActivity home = (HomeActivity) viewer.requireActivity();
+        home = (HomeActivity) viewer.requireActivity();
 
         viewer.requireView().findViewById(R.id.sign_action_launch).performClick();
         ShadowLooper.idleMainLooper();
@@ -86,13 +101,11 @@ public class DraftFromHomeTest {
         ShadowLooper.idleMainLooper();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SelfSignFromHomeTest.waitUntil("the viewer closes", () -> !viewer.isAdded());
-        SelfSignFromHomeTest.waitUntil("the draft sync sends the draft to the backend", () -> {
-            try {
-                return SelfSignFromHomeTest.call("GET", "api/v1/transactions/state/drafts", token, null).contains("\"lease");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+    }
+
+    @Test
+    public void aDraftSavedOnBackReopensWithItsFields() throws Exception {
+        saveADraft();
 
         File draftPdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), email + "/DraftDocuments/lease/lease.pdf");
         try (PDDocument pdf = Loader.loadPDF(draftPdf)) {
