@@ -47,6 +47,8 @@ public final class FileImportUtils {
             encryptedSharedPreferenceManager.setUserEmail(strEmail);
             // The launcher and the older screens take a stored session from SessionValid.
             e.putBoolean("SessionValid", true);
+            // and the signatures' files and their sync take the user from SessionUser.
+            e.putString("SessionUser", strEmail);
             boolean isWhatsNewShown = sharedPreference.getBoolean("is_whats_new_450_shown", false);
             e.putBoolean("is_whats_new_450_shown", isWhatsNewShown);
             e.apply();
