@@ -28,6 +28,7 @@ import com.soldebex.pdf.tools.FreeTextCreate
 import com.soldebex.pdf.tools.QuickMenu
 import com.soldebex.pdf.tools.QuickMenuItem
 import com.soldebex.sdf.SDFDoc
+import com.zalvetra.zenvirel.ImageGridActivity
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.Signature
 import com.zalvetra.zenvirel.model.remote.document.AnnotationFieldDetails
@@ -145,10 +146,7 @@ class SignatureAnnotationHandler(
             AddItemType.Signature -> requestSignature(if (inPerson) MODE_IN_PERSON_SIGNATURE else MODE_SELF_SIGNATURE)
             AddItemType.Initial -> requestSignature(if (inPerson) MODE_IN_PERSON_INITIALS else MODE_SELF_INITIALS)
             AddItemType.Freestyle -> requestSignature(MODE_FREESTYLE)
-            AddItemType.Image -> {
-                val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                host.startActivityForResult(intent, REQUEST_PICK_IMAGE)
-            }
+            AddItemType.Image -> host.startActivityForResult(Intent(activity ?: return, ImageGridActivity::class.java), REQUEST_PICK_IMAGE)
             AddItemType.Name -> placeAnnotation(SignFieldType.NAME, Annot.e_FreeText, signerName(), null)
             AddItemType.Date -> {
                 val style = formatting(host.pdfViewCtrl?.context ?: return)
@@ -192,7 +190,7 @@ class SignatureAnnotationHandler(
         editor.show(host.parentFragmentManager, TEXT_DIALOG_TAG)
     }
 
-    /** Claims the Signature dialog's, the text editor's and the image picker's results; false for any other. */
+    /** Claims the Signature dialog's, the text editor's and the saved images screen's results; false for any other. */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         if (requestCode == REQUEST_TEXT && textEditPending) {
             textEditPending = false
@@ -212,7 +210,7 @@ class SignatureAnnotationHandler(
             return true
         }
         if (requestCode == REQUEST_PICK_IMAGE) {
-            if (resultCode == Activity.RESULT_OK) data?.data?.let { uri -> placePickedImage(uri) }
+            if (resultCode == Activity.RESULT_OK) data?.getStringExtra("image_path")?.let { path -> placePickedImage(path) }
             return true
         }
         val mode = pendingSignatureMode
@@ -385,9 +383,9 @@ class SignatureAnnotationHandler(
         return annot.contents ?: type.keyword
     }
 
-    private fun placePickedImage(uri: android.net.Uri) {
-        val context = activity ?: return
-        val bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return
+    /** Places the image that the saved images screen returned (its file path). */
+    private fun placePickedImage(path: String) {
+        val bitmap = BitmapFactory.decodeFile(path) ?: return
         val key = "image_" + AnnotUtils.generateId()
         imageFileHelper.saveImage(bitmap, key)
         placeAnnotation(SignFieldType.IMAGE, Annot.e_Stamp, key, key)
@@ -521,7 +519,7 @@ class SignatureAnnotationHandler(
     companion object {
         private const val TAG = "SignatureAnnotation"
         private const val SIGNATURE_DIALOG_TAG = "signature_dialog"
-        const val REQUEST_PICK_IMAGE = 11301
+        const val REQUEST_PICK_IMAGE = 5050
         private const val REQUEST_TEXT = 1
         private const val TEXT_DIALOG_TAG = "text_dialog"
         const val QUICK_MENU_DELETE = 1

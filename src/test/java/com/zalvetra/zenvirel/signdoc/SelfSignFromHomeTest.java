@@ -3,6 +3,7 @@ package com.zalvetra.zenvirel.signdoc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -54,7 +55,8 @@ import okhttp3.Response;
  * Library opens in the original viewer; signature, initials (drawn in the signature pad), date,
  * text (typed in the text editor), checkbox and name are placed, the signature is copied to all
  * pages; Finish sends the fields, the signed copy lands in the Signed list and on the backend,
- * and Back closes the signed copy's viewer.
+ * and Back closes the signed copy's viewer. An image field comes from the saved images screen,
+ * where a picture from the device's picker is added and picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfSignFromHomeTest {
@@ -294,5 +296,53 @@ public class SelfSignFromHomeTest {
         try (PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(copyOnBackend)) {
             assertEquals(2, pdf.getNumberOfPages());
         }
+    }
+
+    @Test
+    public void anImageAddedOnTheSavedImagesScreenIsPlacedAndSigned() throws Exception {
+        String email = "image-" + UUID.randomUUID() + "@example.com";
+        Intent homeIntent = TestSession.waitFor(TestSession.signIn(email, "Secret-123"), HomeActivity.class);
+        String token = uploadOriginal(email, "Secret-123", "permit.pdf");
+        OriginalSignFragment viewer = openFromLibrary(homeIntent);
+        viewer.requireView().findViewById(R.id.sign_action_launch).performClick();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.fl_sign_document).performClick();
+        ShadowLooper.idleMainLooper();
+        option(viewer, R.id.option_signature);
+        drawInSignaturePad(viewer);
+
+        option(viewer, R.id.option_image);
+        android.app.Activity home = viewer.requireActivity();
+        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(com.zalvetra.zenvirel.ImageGridActivity.class.getName(), opened.intent.getComponent().getClassName());
+        com.zalvetra.zenvirel.ImageGridActivity grid = Robolectric.buildActivity(com.zalvetra.zenvirel.ImageGridActivity.class, opened.intent).setup().get();
+        grid.findViewById(R.id.btn_add_image).performClick();
+        // the device's picker answers with a picture
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", png);
+        android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(grid.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(grid).receiveResult(shadowOf(grid).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        android.widget.GridView images = grid.findViewById(R.id.image_grid);
+        assertEquals(1, images.getAdapter().getCount());
+        images.performItemClick(null, 0, 0);
+        assertTrue(grid.isFinishing());
+        shadowOf(home).receiveResult(opened.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, viewer.getPdfViewCtrl().getDoc().getPage(1).getNumAnnots());
+
+        viewer.onFinish();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the signed copy is stored", () -> !((java.util.List<?>) viewer.getSignEasyDatabase().signedDao()
+                .fetchByUser(email).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()).isEmpty());
+        JsonObject transaction = JsonParser.parseString(call("GET", "api/v1/transactions/state/completed", token, null))
+                .getAsJsonObject().getAsJsonArray("files").get(0).getAsJsonObject();
+        String xfdf = call("GET", "api/v1/documents/" + transaction.get("id").getAsString() + "/xfdf", token, null);
+        // the picked 40 x 20 picture, as a PNG
+        assertTrue(xfdf, xfdf.contains("iVBORw0KGgoAAAANSUhEUgAAACgAAAAU"));
     }
 }
