@@ -1291,6 +1291,33 @@ public final class LocalBackend {
         log("'" + d.name + "' is signed by all; signed copy " + signed.id + " for " + d.owner.email);
     }
 
+    /**
+     * The PDF with the pictures of its filled fields (signatures, initials, images: base64 PNG
+     * values) drawn on their pages, at their positions (left, bottom, width, height in points from
+     * the crop box's corner); other values are kept in the fields only.
+     */
+    private static byte[] withPictures(byte[] content, JsonObject fields) throws IOException {
+        if (content == null || !fields.has("values")) return content;
+        try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(content)) {
+            for (JsonElement e : fields.getAsJsonArray("values")) {
+                JsonObject f = e.getAsJsonObject();
+                if (!str(f, "value").startsWith("iVBORw0KGgo") || !f.has("position")) continue;
+                JsonObject at = f.getAsJsonObject("position");
+                org.apache.pdfbox.pdmodel.PDPage page = pdf.getPage(f.get("page_number").getAsInt() - 1);
+                org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject picture = org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject
+                        .createFromByteArray(pdf, Base64.getMimeDecoder().decode(str(f, "value")), str(f, "name"));
+                try (org.apache.pdfbox.pdmodel.PDPageContentStream out = new org.apache.pdfbox.pdmodel.PDPageContentStream(pdf, page,
+                        org.apache.pdfbox.pdmodel.PDPageContentStream.AppendMode.APPEND, true, true)) {
+                    out.drawImage(picture, page.getCropBox().getLowerLeftX() + at.get("x").getAsFloat(),
+                            page.getCropBox().getLowerLeftY() + at.get("y").getAsFloat(), at.get("width").getAsFloat(), at.get("height").getAsFloat());
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            pdf.save(out);
+            return out.toByteArray();
+        }
+    }
+
     private JsonObject signerOf(Doc d, String email) {
         for (JsonElement e : d.signers) {
             JsonObject s = e.getAsJsonObject();
@@ -1588,6 +1615,7 @@ public final class LocalBackend {
                 if (d.ordered && nextSigner(d) != signer) return error(409, "doc_locked", "another signer signs first");
                 sign(d, signer);
             } else if (d.owner == c.user && d.type.equals("self") && ("draft".equals(d.state) || "incomplete".equals(d.state))) {
+                d.content = withPictures(d.content, d.fields);
                 complete(d);
             } else {
                 return error(409, "doc_locked", "the transaction is " + d.state);

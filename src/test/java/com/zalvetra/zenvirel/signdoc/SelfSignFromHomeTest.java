@@ -344,5 +344,23 @@ public class SelfSignFromHomeTest {
         String xfdf = call("GET", "api/v1/documents/" + transaction.get("id").getAsString() + "/xfdf", token, null);
         // the picked 40 x 20 picture, as a PNG
         assertTrue(xfdf, xfdf.contains("iVBORw0KGgoAAAANSUhEUgAAACgAAAAU"));
+        DocumentHostFragment host = (DocumentHostFragment) viewer.getParentFragment();
+        SignedSignFragment[] signed = new SignedSignFragment[1];
+        waitUntil("the signed copy opens", () -> {
+            Fragment f = host.getChildFragmentManager().findFragmentByTag("document_viewer");
+            signed[0] = f instanceof SignedSignFragment && ((SignedSignFragment) f).getPdfViewCtrl() != null ? (SignedSignFragment) f : null;
+            return signed[0] != null && signed[0].getPdfViewCtrl().getDoc() != null;
+        });
+        java.io.File saved = signed[0].getFileHelper().getDocumentFile("1", signed[0].getFileId(), signed[0].getFileName());
+        boolean drawn = false;
+        try (PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(saved)) {
+            org.apache.pdfbox.pdmodel.PDResources resources = pdf.getPage(0).getResources();
+            for (org.apache.pdfbox.cos.COSName name : resources.getXObjectNames()) {
+                org.apache.pdfbox.pdmodel.graphics.PDXObject image = resources.getXObject(name);
+                drawn |= image instanceof org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject
+                        && ((org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject) image).getWidth() == 40;
+            }
+        }
+        assertTrue("the picture is drawn on the signed page", drawn);
     }
 }
