@@ -84,7 +84,8 @@ public final class TemplateLinkViewHolder extends BaseViewHolder {
 
     /**
      * The branch follows the bound item's isChecked and canEnableTemplateLink, not the switch's
-     * current state.
+     * current state: on reports onShareClick, off onSignYourselfClick, a plan without links
+     * onSignPendingClick.
      */
     private static final void onLinkItemClick(TemplateLinkItem templateLinkItem, TemplateLinkViewHolder this$0, View view) {
         Intrinsics.checkNotNullParameter(templateLinkItem, "$templateLinkItem");
@@ -100,7 +101,7 @@ public final class TemplateLinkViewHolder extends BaseViewHolder {
             } else {
                 DocumentDetailListener listener2 = this$0.listener;
                 if (listener2 != null) {
-                    listener2.onViewTemplateClick();
+                    listener2.onShareClick();
                 }
                 this$0.shareSwitch.setChecked(true);
             }

@@ -31,7 +31,10 @@ import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
 import com.zalvetra.zenvirel.presentation.model.file_listing.RecipientItem;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
+import android.preference.PreferenceManager;
 import app.analytics.UpgradeSource;
+import app.listing.mapper.FileListingMapper;
+import com.zalvetra.zenvirel.model.cache.TemplateDocument;
 import app.base.ErrorHandler;
 import app.caltetec.EditPendingSignersFragment;
 import app.document.dialog.DocumentActions;
@@ -349,16 +352,16 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
                 UpgradeSource.DETAILS_SCREEN);
     }
 
-    /** Template: its share link (as the lists share it); else the stored file to another app. */
+    /**
+     * Template: the share-link row's switch turned on. The view model's deleteFile makes the
+     * template public (make_public) and stores its link, and its fetchFile (onSignYourselfClick)
+     * turns the link off. Else the stored file goes to another app.
+     */
     @Override
     public void onShareClick() {
         Context context = requireContext();
         if (TYPE_TEMPLATE.equals(document.getType())) {
-            String currentUser = securePreferences != null ? securePreferences.getUserEmail() : null;
-            DocumentActions.shareTemplateLink(context, currentUser, document, database, () -> {
-                showMessage(getString(R.string.document_detail_link_copied));
-                return kotlin.Unit.INSTANCE;
-            });
+            fileOperationsViewModel.deleteFile(document.getDocumentId(), resultCallback(R.string.message_template_link_state_enabled, this::reloadTemplate));
             return;
         }
         Intent intent = shareIntent(documentFileManager, document);
@@ -389,13 +392,17 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
     // ---- Actions of the viewer: the document opens in the host of its type, as the lists open it ----
 
     /**
-     * On a template this comes from the share-link row's copy button: the link is copied and
-     * offered to share (as onShareClick does); elsewhere the document opens.
+     * On a template this comes from the share-link row's copy button: the stored link is copied
+     * and offered to share (as the lists share it); elsewhere the document opens.
      */
     @Override
     public void onViewClick() {
         if (TYPE_TEMPLATE.equals(document.getType())) {
-            onShareClick();
+            String currentUser = securePreferences != null ? securePreferences.getUserEmail() : null;
+            DocumentActions.shareTemplateLink(requireContext(), currentUser, document, database, () -> {
+                showMessage(getString(R.string.document_detail_link_copied));
+                return kotlin.Unit.INSTANCE;
+            });
             return;
         }
         openDocument();
@@ -416,8 +423,13 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
         openDocument();
     }
 
+    /** On a template this is the share-link row's switch turned off. */
     @Override
     public void onSignYourselfClick() {
+        if (TYPE_TEMPLATE.equals(document.getType())) {
+            fileOperationsViewModel.fetchFile(document.getDocumentId(), resultCallback(R.string.message_template_link_state_disabled, this::reloadTemplate));
+            return;
+        }
         openDocument();
     }
 
@@ -439,8 +451,13 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
         onSignInPersonTemplateClick();
     }
 
+    /** On a template this is the share-link row on a plan without template links. */
     @Override
     public void onSignPendingClick() {
+        if (TYPE_TEMPLATE.equals(document.getType())) {
+            app.iap.upgrade.UpgradeLauncher.showUpgrade(requireActivity(), new com.zalvetra.zenvirel.analytics.UpgradeEventParams(UpgradeSource.TEMPLATE_LINK, app.analytics.FeatureFlag.FEATURE_TEMPLATE_LINK));
+            return;
+        }
         openDocument();
     }
 
@@ -467,6 +484,17 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
     }
 
     // ---- Helpers ----
+
+    /** The template again as the list maps it from the store (its public state and link), and its rows. */
+    private void reloadTemplate() {
+        for (Object template : (List<?>) new app.repository.TemplateRepository(securePreferences, database, new app.mapping.TemplateDocumentMapper()).templatesAll().blockingGet()) {
+            if (document.getDocumentId().equals(((TemplateDocument) template).getFileId())) {
+                document = (DocumentItem) new FileListingMapper(requireContext(), PreferenceManager.getDefaultSharedPreferences(requireContext()), securePreferences).mapTemplateDocument((TemplateDocument) template);
+            }
+        }
+        showDocument();
+        adapter.notifyDataSetChanged();
+    }
 
     private ErrorHandler.Callback2 resultCallback(int successMessage, Runnable onSuccess) {
         return new ErrorHandler.Callback2() {
