@@ -1536,7 +1536,10 @@ public final class LocalBackend {
             Doc d = byHash(hash);
             if (d == null) return notFound();
             JsonObject signer = signerByHash(d, hash);
-            return json(200, transactionJson(d, signer != null ? signerUser(str(signer, "email")) : userFor(c.authorization)));
+            JsonObject o = transactionJson(d, signer != null ? signerUser(str(signer, "email")) : userFor(c.authorization));
+            // an in-person signer's own token, which the sender's device signs that signer's part with
+            if (signer != null && d.inPerson) o.addProperty("basic_token", issueToken(signerUser(str(signer, "email"))));
+            return json(200, o);
         });
         route("GET", "api/v1/transactions/(\\d+)", c -> {
             Doc d = docs.get(Long.parseLong(c.path.group(1)));

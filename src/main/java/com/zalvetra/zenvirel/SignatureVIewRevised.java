@@ -109,7 +109,7 @@ public class SignatureVIewRevised extends SignatureViewParent {
         isGuestUser = sharedPreferences.getBoolean("is_guest", false);
         // && binds tighter than ||, so the guest check applies only to person type 7. Types 1, 2
         // and 3 always qualify.
-        if (!((Signature) mParentFragment).hasInitiatedFired
+        if (mParentFragment instanceof Signature && !((Signature) mParentFragment).hasInitiatedFired
                 && (Signature.signaturePersonType == 1 || Signature.signaturePersonType == 2
                 || Signature.signaturePersonType == 3
                 || isGuestUser && Signature.signaturePersonType == 7)) {
@@ -132,7 +132,8 @@ public class SignatureVIewRevised extends SignatureViewParent {
     }
 
     public void somethingDrawn() {
-        ((Signature) mParentFragment).enableAcceptButton(true);
+        if (mParentFragment instanceof SignatureFragment) ((SignatureFragment) mParentFragment).setAcceptEnabled(true);
+        else ((Signature) mParentFragment).enableAcceptButton(true);
     }
 
     /**
@@ -234,8 +235,8 @@ public class SignatureVIewRevised extends SignatureViewParent {
     }
 
     /**
-     * The fragment must be a Signature and must be set before any touch or colour call, since the
-     * methods here cast it.
+     * The fragment is a Signature or the current SignatureFragment and must be set before any touch
+     * or colour call, since the methods here cast it.
      */
     public void setParentFragment(Fragment frag) {
         mParentFragment = frag;
@@ -265,6 +266,13 @@ public class SignatureVIewRevised extends SignatureViewParent {
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         String settings = preferences.getString("settings", "");
+        // the current capture screen (SignatureFragment) keeps the pen colour itself, as with its ink pad
+        if (mParentFragment instanceof SignatureFragment) {
+            int index = SignaturePadInk.colorIndexFromSettings(settings);
+            mPaint.setColor(getResources().getColor(index == 0 ? R.color.blue : index == 2 ? R.color.red : R.color.black));
+            ((SignatureFragment) mParentFragment).selectColorIndex(index);
+            return;
+        }
 
         ((Signature) mParentFragment).mCurrentColourDefault = getFontColor(settings);
         if (((Signature) mParentFragment).mCurrentColourDefault == 0) {

@@ -100,7 +100,21 @@ public class SentToYouTest {
     static String[] sendRequest(String token, String type, String[] signerEmails, String name, String attachmentLabel, String verification) throws Exception {
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
         try (PDDocument doc = new PDDocument()) {
-            doc.addPage(new PDPage());
+            PDPage page = new PDPage();
+            doc.addPage(page);
+            // an in-person request's document carries a signature field for each signer
+            for (int i = 0; type.equals("in_person") && i < signerEmails.length; i++) {
+                org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget field = new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget();
+                field.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(100, 100 + 150 * i, 200, 60));
+                field.getCOSObject().setName("FT", "Sig");
+                field.getCOSObject().setString("T", "signature-" + i);
+                field.getCOSObject().setString("NM", "signature-" + i);
+                field.getCOSObject().setString("V", java.util.Base64.getEncoder().encodeToString(("{\"se_marker_id\":\"signature-" + i + "\"}").getBytes()));
+                org.apache.pdfbox.cos.COSDictionary data = new org.apache.pdfbox.cos.COSDictionary();
+                data.setString("type", "signature");
+                field.getCOSObject().setItem("CustomData", data);
+                page.getAnnotations().add(field);
+            }
             doc.save(pdf);
         }
         RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -133,9 +147,15 @@ public class SentToYouTest {
         signers.add(one);
         }
         request.add("signers", signers);
-        request.addProperty("state", "pending");
+        request.addProperty("state", type.equals("in_person") ? "draft" : "pending");
         request.addProperty("type", type);
         JsonObject created = call(token, "POST", "api/v1/transactions", RequestBody.create(request.toString(), MediaType.get("application/json")));
+        if (type.equals("in_person")) {
+            // who fills which field, as the request's field editor maps them; then the request is sent
+            call(token, "PUT", "api/v1/documents/" + created.get("id").getAsString() + "/fields/map", RequestBody.create(
+                    "{\"fields\":[{\"type\":\"signature\",\"signer_id\":1},{\"type\":\"signature\",\"signer_id\":2}]}", MediaType.get("application/json")));
+            call(token, "POST", "api/v1/transactions/" + created.get("id").getAsString() + "/send", RequestBody.create("{}", MediaType.get("application/json")));
+        }
         return new String[] {token, created.get("id").getAsString()};
     }
 
@@ -339,8 +359,33 @@ public class SentToYouTest {
         return ((java.util.Map<String, String>) codes.get(running.get(null))).get(key);
     }
 
+    /** The in-person signer taps their signature field, draws it on the capture screen, and finishes. */
+    static void signInPerson(Fragment editor, int field) throws Exception {
+        java.lang.reflect.Field engine = InPersonDocumentEditorFragment.class.getDeclaredField("editController");
+        engine.setAccessible(true);
+        java.util.List<app.sign.form.FormField> fields = new java.util.ArrayList<>();
+        for (java.util.List<app.sign.form.FormField> page : ((app.sign.form.MarkerEngine) engine.get(editor)).getMarkersByPage().values()) fields.addAll(page);
+        // the viewer hands the tap on the field's widget to the editor
+        ((InPersonDocumentEditorFragment) editor).onInterceptAnnotationHandling(fields.get(field).getFirstAnnot(), null, null);
+        android.app.Activity home = editor.requireActivity();
+        org.robolectric.shadows.ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
+        while (!com.zalvetra.zenvirel.SignatureActivity.class.getName().equals(capture.intent.getComponent().getClassName())) capture = shadowOf(home).getNextStartedActivityForResult();
+        com.zalvetra.zenvirel.SignatureActivity pad = Robolectric.buildActivity(com.zalvetra.zenvirel.SignatureActivity.class, capture.intent).setup().get();
+        idle();
+        android.view.View ink = pad.findViewById(R.id.signature_draw_ink);
+        SelfSignFromHomeTest.draw(ink.getVisibility() == android.view.View.VISIBLE ? ink : pad.findViewById(R.id.signature_draw));
+        pad.findViewById(R.id.signature_accept).performClick();
+        idle();
+        shadowOf(home).receiveResult(capture.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        idle();
+        androidx.appcompat.widget.Toolbar toolbar = editor.requireView().findViewById(R.id.toolbar);
+        toolbar.getMenu().findItem(R.id.action_finish).getActionView().findViewById(R.id.iv_finish).performClick();
+        idle();
+        confirmLatestDialog();
+    }
+
     @Test
-    public void anInPersonRequestOpensOnTheHandOverToItsNextSigner() throws Exception {
+    public void anInPersonRequestIsSignedByEachSignerInTurnToTheEnd() throws Exception {
         String host = UUID.randomUUID() + "@example.com";
         Intent home = signIn(host);
         okhttp3.FormBody login = new okhttp3.FormBody.Builder().add("grant_type", "password").add("username", host).add("password", "Signer-pass1")
@@ -349,7 +394,7 @@ public class SentToYouTest {
         try (Response response = HTTP.newCall(new Request.Builder().url(app.ui.AppConfig.getInstance().getApiBaseUrl() + "oauth/token").post(login).build()).execute()) {
             token = JsonParser.parseString(response.body().string()).getAsJsonObject().get("access_token").getAsString();
         }
-        sendRequest(token, "in_person", new String[] {"ann@example.com", "bob@example.com"}, "deed.pdf", null, "");
+        String[] request = sendRequest(token, "in_person", new String[] {"ann@example.com", "bob@example.com"}, "deed.pdf", null, "");
         Fragment editor = openFromHome(home, "deed.pdf");
         assertEquals(InPersonDocumentEditorFragment.class, editor.getClass());
         assertEquals(android.view.View.VISIBLE, editor.requireView().findViewById(R.id.select_signer_view).getVisibility());
@@ -362,5 +407,14 @@ public class SentToYouTest {
         PdfUiFragmentConfiguration configuration = signing.requireArguments().getParcelable("extra_pdf_ui_fragment_configuration");
         assertEquals(true, configuration.isInPersonSigning());
         assertEquals("ann@example.com", configuration.getInPersonRecipient().getEmail());
+        signInPerson(signing, 0);
+        Fragment handOver = viewers.findFragmentByTag("document_viewer");
+        handOver.requireView().findViewById(R.id.tv_continue_with_signer).performClick();
+        idle();
+        signInPerson(viewers.findFragmentByTag("document_viewer"), 1);
+
+        JsonObject after = call(token, "GET", "api/v1/transactions/" + request[1], null);
+        assertEquals("complete", after.get("state").getAsString());
+        for (com.google.gson.JsonElement one : after.getAsJsonArray("signers")) assertEquals("finalized", one.getAsJsonObject().get("state").getAsString());
     }
 }
