@@ -1286,9 +1286,39 @@ public final class LocalBackend {
         d.state = "completed";
         d.modified = now();
         Doc signed = newDoc(d.owner, "signed", d.name);
-        signed.content = d.content;
+        signed.content = withSignatures(d);
         signed.source = d;
         log("'" + d.name + "' is signed by all; signed copy " + signed.id + " for " + d.owner.email);
+    }
+
+    /** The document with each synced signature's image drawn over the field (the widget) that it names. */
+    private static byte[] withSignatures(Doc d) {
+        if (!d.fields.has("values") || !d.fields.has("attachments")) return d.content;
+        JsonObject images = d.fields.getAsJsonObject("attachments");
+        try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(d.content)) {
+            for (JsonElement e : d.fields.getAsJsonArray("values")) {
+                JsonObject f = e.getAsJsonObject();
+                if (!"signature".equals(str(f, "type")) || !images.has(str(f, "value"))) continue;
+                byte[] png = Base64.getMimeDecoder().decode(str(images.getAsJsonObject(str(f, "value")), "binary"));
+                for (org.apache.pdfbox.pdmodel.PDPage page : pdf.getPages()) {
+                    for (org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation a : page.getAnnotations()) {
+                        if (!str(f, "name").equals(a.getCOSObject().getString("NM"))) continue;
+                        org.apache.pdfbox.pdmodel.common.PDRectangle r = a.getRectangle();
+                        try (org.apache.pdfbox.pdmodel.PDPageContentStream ink = new org.apache.pdfbox.pdmodel.PDPageContentStream(pdf, page,
+                                org.apache.pdfbox.pdmodel.PDPageContentStream.AppendMode.APPEND, true, true)) {
+                            ink.drawImage(org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject.createFromByteArray(pdf, png, str(f, "name")),
+                                    r.getLowerLeftX(), r.getLowerLeftY(), r.getWidth(), r.getHeight());
+                        }
+                    }
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            pdf.save(out);
+            return out.toByteArray();
+        } catch (IOException | RuntimeException e) {
+            log("signatures not drawn into '" + d.name + "': " + e);
+            return d.content;
+        }
     }
 
     private JsonObject signerOf(Doc d, String email) {
@@ -1768,7 +1798,9 @@ public final class LocalBackend {
                 }
             }
             d.fields.add("values", values);
-            if (r.has("attachments")) d.fields.add("attachments", r.get("attachments"));
+            // each signer's images, by the keys their fields' values name
+            if (r.has("attachments") && !d.fields.has("attachments")) d.fields.add("attachments", new JsonObject());
+            if (r.has("attachments")) for (Map.Entry<String, JsonElement> a : r.getAsJsonObject("attachments").entrySet()) d.fields.getAsJsonObject("attachments").add(a.getKey(), a.getValue());
             d.modified = now();
             return empty(204);
         });

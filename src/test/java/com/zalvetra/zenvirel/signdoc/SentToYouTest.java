@@ -416,5 +416,13 @@ public class SentToYouTest {
         JsonObject after = call(token, "GET", "api/v1/transactions/" + request[1], null);
         assertEquals("complete", after.get("state").getAsString());
         for (com.google.gson.JsonElement one : after.getAsJsonArray("signers")) assertEquals("finalized", one.getAsJsonObject().get("state").getAsString());
+        // the signed copy holds both people's signatures
+        String signed = call(token, "GET", "v4/files/signed", null).getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();
+        try (Response pdf = HTTP.newCall(new Request.Builder().url(System.getProperty("zenvirel.server") + "v4/files/signed/" + signed + "/download")
+                .header("Authorization", "Bearer " + token).build()).execute(); PDDocument doc = org.apache.pdfbox.Loader.loadPDF(pdf.body().bytes())) {
+            int images = 0;
+            for (org.apache.pdfbox.cos.COSName name : doc.getPage(0).getResources().getXObjectNames()) images += doc.getPage(0).getResources().isImageXObject(name) ? 1 : 0;
+            assertEquals(2, images);
+        }
     }
 }
