@@ -411,6 +411,8 @@ public class SentToYouTest {
         Fragment handOver = viewers.findFragmentByTag("document_viewer");
         handOver.requireView().findViewById(R.id.tv_continue_with_signer).performClick();
         idle();
+        configuration = viewers.findFragmentByTag("document_viewer").requireArguments().getParcelable("extra_pdf_ui_fragment_configuration");
+        assertEquals("bob@example.com", configuration.getInPersonRecipient().getEmail());
         signInPerson(viewers.findFragmentByTag("document_viewer"), 1);
 
         JsonObject after = call(token, "GET", "api/v1/transactions/" + request[1], null);
