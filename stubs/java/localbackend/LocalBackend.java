@@ -1286,35 +1286,56 @@ public final class LocalBackend {
         d.state = "completed";
         d.modified = now();
         Doc signed = newDoc(d.owner, "signed", d.name);
-        signed.content = d.content;
+        // the completed transaction serves the signed copy too
+        signed.content = d.content = withPictures(d);
         signed.source = d;
         log("'" + d.name + "' is signed by all; signed copy " + signed.id + " for " + d.owner.email);
     }
 
     /**
-     * The PDF with the pictures of its filled fields (signatures, initials, images: base64 PNG
-     * values) drawn on their pages, at their positions (left, bottom, width, height in points from
-     * the crop box's corner); other values are kept in the fields only.
+     * The signed copy: the pictures of its filled fields drawn on their pages. A self-signed field's
+     * value is the base64 PNG itself, drawn at its position (left, bottom, width, height in points
+     * from the crop box's corner); a request's signature names its synced image (attachments) and is
+     * drawn over the widget whose NM is the field's name. Other values stay in the fields only.
      */
-    private static byte[] withPictures(byte[] content, JsonObject fields) throws IOException {
-        if (content == null || !fields.has("values")) return content;
-        try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(content)) {
-            for (JsonElement e : fields.getAsJsonArray("values")) {
+    private static byte[] withPictures(Doc d) {
+        if (d.content == null || !d.fields.has("values")) return d.content;
+        JsonObject images = d.fields.has("attachments") ? d.fields.getAsJsonObject("attachments") : new JsonObject();
+        try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(d.content)) {
+            for (JsonElement e : d.fields.getAsJsonArray("values")) {
                 JsonObject f = e.getAsJsonObject();
-                if (!str(f, "value").startsWith("iVBORw0KGgo") || !f.has("position")) continue;
-                JsonObject at = f.getAsJsonObject("position");
-                org.apache.pdfbox.pdmodel.PDPage page = pdf.getPage(f.get("page_number").getAsInt() - 1);
-                org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject picture = org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject
-                        .createFromByteArray(pdf, Base64.getMimeDecoder().decode(str(f, "value")), str(f, "name"));
-                try (org.apache.pdfbox.pdmodel.PDPageContentStream out = new org.apache.pdfbox.pdmodel.PDPageContentStream(pdf, page,
-                        org.apache.pdfbox.pdmodel.PDPageContentStream.AppendMode.APPEND, true, true)) {
-                    out.drawImage(picture, page.getCropBox().getLowerLeftX() + at.get("x").getAsFloat(),
-                            page.getCropBox().getLowerLeftY() + at.get("y").getAsFloat(), at.get("width").getAsFloat(), at.get("height").getAsFloat());
+                String value = str(f, "value");
+                if (value.startsWith("iVBORw0KGgo") && f.has("position")) {
+                    JsonObject at = f.getAsJsonObject("position");
+                    org.apache.pdfbox.pdmodel.PDPage page = pdf.getPage(f.get("page_number").getAsInt() - 1);
+                    drawPicture(pdf, page, Base64.getMimeDecoder().decode(value), str(f, "name"),
+                            page.getCropBox().getLowerLeftX() + at.get("x").getAsFloat(), page.getCropBox().getLowerLeftY() + at.get("y").getAsFloat(),
+                            at.get("width").getAsFloat(), at.get("height").getAsFloat());
+                } else if ("signature".equals(str(f, "type")) && images.has(value)) {
+                    byte[] png = Base64.getMimeDecoder().decode(str(images.getAsJsonObject(value), "binary"));
+                    for (org.apache.pdfbox.pdmodel.PDPage page : pdf.getPages()) {
+                        for (org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation a : page.getAnnotations()) {
+                            if (!str(f, "name").equals(a.getCOSObject().getString("NM"))) continue;
+                            org.apache.pdfbox.pdmodel.common.PDRectangle r = a.getRectangle();
+                            drawPicture(pdf, page, png, str(f, "name"), r.getLowerLeftX(), r.getLowerLeftY(), r.getWidth(), r.getHeight());
+                        }
+                    }
                 }
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             pdf.save(out);
             return out.toByteArray();
+        } catch (IOException | RuntimeException e) {
+            log("pictures not drawn into '" + d.name + "': " + e);
+            return d.content;
+        }
+    }
+
+    private static void drawPicture(org.apache.pdfbox.pdmodel.PDDocument pdf, org.apache.pdfbox.pdmodel.PDPage page, byte[] png, String name,
+            float x, float y, float width, float height) throws IOException {
+        try (org.apache.pdfbox.pdmodel.PDPageContentStream out = new org.apache.pdfbox.pdmodel.PDPageContentStream(pdf, page,
+                org.apache.pdfbox.pdmodel.PDPageContentStream.AppendMode.APPEND, true, true)) {
+            out.drawImage(org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject.createFromByteArray(pdf, png, name), x, y, width, height);
         }
     }
 
@@ -1563,7 +1584,10 @@ public final class LocalBackend {
             Doc d = byHash(hash);
             if (d == null) return notFound();
             JsonObject signer = signerByHash(d, hash);
-            return json(200, transactionJson(d, signer != null ? signerUser(str(signer, "email")) : userFor(c.authorization)));
+            JsonObject o = transactionJson(d, signer != null ? signerUser(str(signer, "email")) : userFor(c.authorization));
+            // an in-person signer's own token, which the sender's device signs that signer's part with
+            if (signer != null && d.inPerson) o.addProperty("basic_token", issueToken(signerUser(str(signer, "email"))));
+            return json(200, o);
         });
         route("GET", "api/v1/transactions/(\\d+)", c -> {
             Doc d = docs.get(Long.parseLong(c.path.group(1)));
@@ -1615,7 +1639,6 @@ public final class LocalBackend {
                 if (d.ordered && nextSigner(d) != signer) return error(409, "doc_locked", "another signer signs first");
                 sign(d, signer);
             } else if (d.owner == c.user && d.type.equals("self") && ("draft".equals(d.state) || "incomplete".equals(d.state))) {
-                d.content = withPictures(d.content, d.fields);
                 complete(d);
             } else {
                 return error(409, "doc_locked", "the transaction is " + d.state);
@@ -1793,7 +1816,9 @@ public final class LocalBackend {
                 }
             }
             d.fields.add("values", values);
-            if (r.has("attachments")) d.fields.add("attachments", r.get("attachments"));
+            // each signer's images, by the keys their fields' values name
+            if (r.has("attachments") && !d.fields.has("attachments")) d.fields.add("attachments", new JsonObject());
+            if (r.has("attachments")) for (Map.Entry<String, JsonElement> a : r.getAsJsonObject("attachments").entrySet()) d.fields.getAsJsonObject("attachments").add(a.getKey(), a.getValue());
             d.modified = now();
             return empty(204);
         });
