@@ -841,7 +841,7 @@ public final class LocalBackend {
         // templates
         route("GET", "v5/library/template", c -> {
             JsonArray list = new JsonArray();
-            for (Doc d : docs.values()) if (d.kind.equals("template") && (d.owner == c.user || d.shared)) list.add(templateJson(d, c.user));
+            for (Doc d : docs.values()) if (d.kind.equals("template") && d.owner == c.user) list.add(templateJson(d, c.user));
             return json(200, list);
         });
         route("GET", "v5/library/template/role-color-codes", c -> {
