@@ -1756,7 +1756,8 @@ public final class LocalBackend {
             // a self-signing transaction is created "incomplete" (the app's open state)
             if (!"draft".equals(d.state) && !"pending".equals(d.state) && !"incomplete".equals(d.state)) return error(409, "doc_locked", "the transaction is " + d.state);
             JsonObject r = c.json();
-            JsonArray values = d.fields.has("values") ? d.fields.getAsJsonArray("values") : new JsonArray();
+            // a draft's sync carries all its fields (a reopened draft places its saved ones again)
+            JsonArray values = d.fields.has("values") && !"draft".equals(d.state) ? d.fields.getAsJsonArray("values") : new JsonArray();
             if (r.has("fields") && r.get("fields").isJsonArray()) {
                 for (JsonElement f : r.getAsJsonArray("fields")) {
                     JsonObject field = f.getAsJsonObject().deepCopy();

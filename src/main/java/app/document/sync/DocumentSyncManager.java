@@ -949,6 +949,8 @@ public class DocumentSyncManager implements DocumentApi {
                     time = String.valueOf(Long.parseLong(data.getRenameReimportServerResponse().getLast_modified_time()));
                 } else {
                     time = String.valueOf(System.currentTimeMillis() / 1000);
+                    // A draft not yet synced keeps its fields in a folder named after it: the folder takes the new name.
+                    fileStore.renameDraft(req.getOldFileName(), FileUtilsKt.stripExtension(req.getNewFileName()));
                 }
             }
 

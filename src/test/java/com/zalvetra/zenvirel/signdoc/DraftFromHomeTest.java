@@ -39,7 +39,9 @@ import java.util.UUID;
  * Drafts under the real application, for a paid user (the plan is set by this test): a signature
  * and a text placed in the original viewer are kept as a draft on Back; the Drafts tab lists it,
  * and the draft opens in the draft viewer with its saved fields placed again, ready to go on
- * signing. The draft's annotated PDF is read back.
+ * signing. The draft's annotated PDF is read back. A draft renamed from the Drafts list keeps its
+ * fields under the new name, on the backend too once synced; a reopened draft signed to the end
+ * lands in the Signed list and on the backend, and leaves the Drafts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DraftFromHomeTest {
@@ -50,25 +52,42 @@ public class DraftFromHomeTest {
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
     }
 
+    /** The broadcast manager is one per process too: left, it would hand the next application's broadcasts to this one's receivers. */
+    @org.junit.After
+    public void leaveBroadcastsToTheNextApplication() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
+    }
+
     @Test
     public void aSavedDraftIsSyncedToTheBackend() throws Exception {
+        saveASyncedDraft();
+    }
+
+    /** Saves a draft and waits until the draft sync (WorkManager, in the app's process) has sent it. */
+    private void saveASyncedDraft() throws Exception {
         // The app runs in its default process, where WorkManager runs the draft sync.
         RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         // WorkManager is one per process: this test's application starts its own.
         leaveWorkManagerToTheNextApplication();
         androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication());
         saveADraft();
-        SelfSignFromHomeTest.waitUntil("the draft sync sends the draft to the backend", () -> {
-            try {
-                return SelfSignFromHomeTest.call("GET", "api/v1/transactions/state/drafts", token, null).contains("\"lease");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        // the backend has it, and the local draft has its id from the backend
+        SelfSignFromHomeTest.waitUntil("the draft sync sends the draft to the backend", () -> drafts().contains("\"lease")
+                && io.reactivex.Single.fromCallable(() -> ((signing.tupple.DocumentSummary) database.draftDocumentDao().getDocumentIds(email).get(0)).getId() != null)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet());
+    }
+
+    private String drafts() {
+        try {
+            return SelfSignFromHomeTest.call("GET", "api/v1/transactions/state/drafts", token, null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private String email, token;
     private HomeActivity home;
+    private com.zalvetra.zenvirel.cache.database.SignEasyDatabase database;
 
     /** Signs in (paid by the test), places a signature and a text in an original, and keeps them as a draft on Back. */
     private void saveADraft() throws Exception {
@@ -80,6 +99,7 @@ public class DraftFromHomeTest {
                 .putString(RuntimeEnvironment.getApplication().getString(R.string.formatting_ink_color_key), "Blue").commit();
         token = SelfSignFromHomeTest.uploadOriginal(email, password, "lease.pdf");
         OriginalSignFragment viewer = SelfSignFromHomeTest.openFromLibrary(homeIntent);
+        database = viewer.getSignEasyDatabase();
         DocumentHostFragment host = (DocumentHostFragment) viewer.getParentFragment();
         home = (HomeActivity) viewer.requireActivity();
 
@@ -118,10 +138,87 @@ public class DraftFromHomeTest {
             assertTrue("the text takes the ink colour chosen in Formatting", blue);
         }
 
+        DraftSignFragment draft = reopenFromDrafts();
+        com.soldebex.pdf.Page page = draft.getPdfViewCtrl().getDoc().getPage(1);
+        assertEquals(2, page.getNumAnnots());
+        boolean text = false;
+        for (int i = 0; i < page.getNumAnnots(); i++) {
+            Annot annot = page.getAnnot(i);
+            text |= "Unit 7".equals(annot.getContents());
+        }
+        assertTrue("the saved text is placed again", text);
+        assertTrue(draft.hasAnnotationsToSign());
+    }
+
+    @Test
+    public void aSyncedDraftRenamedFromTheDraftsListTakesItsNewNameThereAndOnTheBackend() throws Exception {
+        saveASyncedDraft();
+        renameFromDrafts("Rent");
+        SelfSignFromHomeTest.waitUntil("the backend's draft takes the new name", () -> drafts().contains("\"Rent"));
+        reopenFromDrafts();
+    }
+
+    /** A draft not synced yet is renamed on the device alone; its folder keeps its fields under the new name. */
+    @Test
+    public void aDraftNotYetSyncedRenamedFromTheDraftsListReopensWithItsFields() throws Exception {
+        saveADraft();
+        renameFromDrafts("Rent");
+        reopenFromDrafts();
+    }
+
+    /** Long press on the draft's row, Rename; returns once the Drafts list shows the new name. */
+    private void renameFromDrafts(String name) throws Exception {
+        RecyclerView.ViewHolder row = draftRow();
+        RecyclerView list = (RecyclerView) row.itemView.getParent();
+        row.itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        documents.getListFragment().actionModeCallback.onActionItemClicked(null, new org.robolectric.fakes.RoboMenuItem(R.id.action_rename));
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rename_doc)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SelfSignFromHomeTest.waitUntil("the Drafts list shows the new name", () -> {
+            RecyclerView.ViewHolder renamed = SelfSignFromHomeTest.rowOf(list);
+            return renamed != null && ((com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem) ((adapters.DocumentListAdapter) list.getAdapter())
+                    .getDocuments().get(renamed.getBindingAdapterPosition())).getFileName().startsWith(name);
+        });
+    }
+
+    @Test
+    public void aReopenedDraftFinishedIsSignedAndLeavesTheDrafts() throws Exception {
+        saveASyncedDraft();
+        DraftSignFragment draft = reopenFromDrafts();
+        SelfSignFromHomeTest.option(draft, R.id.option_date);
+        draft.onFinish();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SelfSignFromHomeTest.waitUntil("the signed copy is stored and the draft is gone", () -> !((java.util.List<?>) database
+                .signedDao().fetchByUser(email).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()).isEmpty()
+                && (Integer) database.draftDocumentDao().findRecipient(email).blockingFirst() == 0);
+        assertTrue(!drafts().contains("\"lease"));
+        SignedSignFragment[] signed = new SignedSignFragment[1];
+        SelfSignFromHomeTest.waitUntil("the signed copy opens", () -> {
+            Fragment f = documents.getChildFragmentManager().findFragmentByTag("document_viewer");
+            signed[0] = f instanceof SignedSignFragment ? (SignedSignFragment) f : null;
+            return signed[0] != null && signed[0].getPdfViewCtrl() != null && signed[0].getPdfViewCtrl().getDoc() != null;
+        });
+        try (PDDocument pdf = Loader.loadPDF(signed[0].getFileHelper().getDocumentFile("1", signed[0].getFileId(), signed[0].getFileName()))) {
+            assertEquals(2, pdf.getNumberOfPages());
+        }
+        String xfdf = SelfSignFromHomeTest.call("GET", "api/v1/documents/" + signed[0].getFileId() + "/xfdf", token, null);
+        // the draft's signature and text, and the date placed after reopening it
+        assertEquals(3, xfdf.split("<field ").length - 1);
+        assertTrue(xfdf.contains("Unit 7"));
+    }
+
+    private DocumentHostFragment documents;
+
+    /** The Drafts tab of the home's documents, with its draft's row. */
+    private RecyclerView.ViewHolder draftRow() throws Exception {
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.document_host_dest);
         ShadowLooper.idleMainLooper();
         NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        DocumentHostFragment documents = (DocumentHostFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        documents = (DocumentHostFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
         BaseDocumentListFragment list = documents.getListFragment();
         list.selectTab(3);
         RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
@@ -134,21 +231,18 @@ public class DraftFromHomeTest {
             return row[0] != null;
         });
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        row[0].itemView.performClick();
+        return row[0];
+    }
+
+    /** Opens the draft from the Drafts tab; returns its viewer once its saved fields are placed again. */
+    private DraftSignFragment reopenFromDrafts() throws Exception {
+        draftRow().itemView.performClick();
         DraftSignFragment[] draft = new DraftSignFragment[1];
         SelfSignFromHomeTest.waitUntil("the draft opens with its fields", () -> {
             Fragment f = documents.getChildFragmentManager().findFragmentByTag("document_viewer");
             draft[0] = f instanceof DraftSignFragment ? (DraftSignFragment) f : null;
             return draft[0] != null && draft[0].getEditController().getSignableAnnotationCount() == 1;
         });
-        com.soldebex.pdf.Page page = draft[0].getPdfViewCtrl().getDoc().getPage(1);
-        assertEquals(2, page.getNumAnnots());
-        boolean text = false;
-        for (int i = 0; i < page.getNumAnnots(); i++) {
-            Annot annot = page.getAnnot(i);
-            text |= "Unit 7".equals(annot.getContents());
-        }
-        assertTrue("the saved text is placed again", text);
-        assertTrue(draft[0].hasAnnotationsToSign());
+        return draft[0];
     }
 }
