@@ -33,7 +33,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // start sync work
                 Intent intent = new Intent(context, DraftSyncService.class);
                 // The service is started on every connected event.
-                WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(DraftSyncService.class));
+                // the same one-at-a-time sync as the app's start-draft-sync receiver
+                WorkManager.getInstance(context).enqueueUniqueWork("draft_sync", androidx.work.ExistingWorkPolicy.APPEND_OR_REPLACE, OneTimeWorkRequest.from(DraftSyncService.class));
                 DebugHelper.logRequest(this.TAG_CLASS_NAME, "DraftSync Service called from NetworkChangeReceiver");
 
                 // This broadcast is sent only after the sync service has been asked to start.

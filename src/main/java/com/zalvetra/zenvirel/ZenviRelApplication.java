@@ -118,7 +118,9 @@ public class ZenviRelApplication extends DaggerApplication implements Configurat
         BroadcastReceiver draftSync = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                WorkManager.getInstance(context).enqueue(androidx.work.OneTimeWorkRequest.from(DraftSyncService.class));
+                // One sync at a time: two at once would each create the same new draft on the backend.
+                WorkManager.getInstance(context).enqueueUniqueWork("draft_sync", androidx.work.ExistingWorkPolicy.APPEND_OR_REPLACE,
+                        androidx.work.OneTimeWorkRequest.from(DraftSyncService.class));
             }
         };
         LocalBroadcastManager.getInstance(this).registerReceiver(draftSync, new IntentFilter("BROADCAST_FILTER_START_DRAFT_SYNC"));
