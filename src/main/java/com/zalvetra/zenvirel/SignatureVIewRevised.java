@@ -208,12 +208,13 @@ public class SignatureVIewRevised extends SignatureViewParent {
         // color is an index 0, 1 or 2, not an ARGB value. Any other index leaves 0, a fully
         // transparent paint.
         int currentColor = 0;
-        ((Signature) mParentFragment).mCurrentColourDefault = color;
-        if (((Signature) mParentFragment).mCurrentColourDefault == 0) {
+        // the current capture screen (SignatureFragment) marks the picked colour itself
+        if (mParentFragment instanceof Signature) ((Signature) mParentFragment).mCurrentColourDefault = color;
+        if (color == 0) {
             currentColor = getResources().getColor(R.color.blue);
-        } else if (((Signature) mParentFragment).mCurrentColourDefault == 1) {
+        } else if (color == 1) {
             currentColor = getResources().getColor(R.color.black);
-        } else if (((Signature) mParentFragment).mCurrentColourDefault == 2) {
+        } else if (color == 2) {
             currentColor = getResources().getColor(R.color.red);
         }
 
@@ -221,7 +222,7 @@ public class SignatureVIewRevised extends SignatureViewParent {
         // bitmap.
         mPaint.setColor(currentColor);
 
-        ((Signature) mParentFragment).setSelectedColorPosition(currentColor);
+        if (mParentFragment instanceof Signature) ((Signature) mParentFragment).setSelectedColorPosition(currentColor);
         hasColorChanged = true;
         invalidate();
     }

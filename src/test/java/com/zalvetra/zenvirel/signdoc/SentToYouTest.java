@@ -373,6 +373,8 @@ public class SentToYouTest {
         com.zalvetra.zenvirel.SignatureActivity pad = Robolectric.buildActivity(com.zalvetra.zenvirel.SignatureActivity.class, capture.intent).setup().get();
         idle();
         android.view.View ink = pad.findViewById(R.id.signature_draw_ink);
+        // the signer picks red ink first
+        pad.findViewById(R.id.signature_color_red).performClick();
         SelfSignFromHomeTest.draw(ink.getVisibility() == android.view.View.VISIBLE ? ink : pad.findViewById(R.id.signature_draw));
         pad.findViewById(R.id.signature_accept).performClick();
         idle();
