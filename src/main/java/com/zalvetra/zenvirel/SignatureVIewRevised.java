@@ -270,7 +270,8 @@ public class SignatureVIewRevised extends SignatureViewParent {
         // the current capture screen (SignatureFragment) keeps the pen colour itself, as with its ink pad
         if (mParentFragment instanceof SignatureFragment) {
             int index = SignaturePadInk.colorIndexFromSettings(settings);
-            mPaint.setColor(getResources().getColor(index == 0 ? R.color.blue : index == 2 ? R.color.red : R.color.black));
+            setPaintColor(index);
+            hasColorChanged = false;
             ((SignatureFragment) mParentFragment).selectColorIndex(index);
             return;
         }
