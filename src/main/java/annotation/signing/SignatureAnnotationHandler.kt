@@ -359,19 +359,14 @@ class SignatureAnnotationHandler(
             val box = page.cropBox
             val x = box.x1 + field.position.x
             val y = box.y1 + field.position.y
-            val annot = Annot.create(doc, annotType, Rect(x, y, x + field.position.width, y + field.position.height))
-            annot.setUniqueID(AnnotUtils.generateId())
-            annot.setCustomData(FreeTextCreate.KeySEAnnotType, type.keyword)
-            annot.contents = field.value
+            var imageKey: String? = null
             if (annotType == Annot.e_Stamp) {
-                val key = "draft_" + AnnotUtils.generateId()
+                imageKey = "draft_" + AnnotUtils.generateId()
                 val bytes = android.util.Base64.decode(field.value, android.util.Base64.DEFAULT)
-                imageFileHelper.saveImage(BitmapFactory.decodeByteArray(bytes, 0, bytes.size), key)
-                annot.contents = key
-                annot.setCustomData(KEY_IMAGE, key)
+                imageFileHelper.saveImage(BitmapFactory.decodeByteArray(bytes, 0, bytes.size), imageKey)
             }
-            page.annotPushBack(annot)
-            placedAnnotations[annot] = field.pageNumber
+            addField(doc, page, field.pageNumber, annotType, Rect(x, y, x + field.position.width, y + field.position.height),
+                    type, imageKey ?: field.value, imageKey)
         }
         host.pdfViewCtrl?.update(true)
         notifyEditState()
@@ -405,13 +400,7 @@ class SignatureAnnotationHandler(
         val height = if (fieldType == SignFieldType.CHECKBOX) CHECKBOX_SIZE else FIELD_HEIGHT
         val x = box.x1 + (box.width - width) / 2
         val y = box.y1 + (box.height - height) / 2
-        val annot = Annot.create(doc, annotType, Rect(x, y, x + width, y + height))
-        annot.setUniqueID(AnnotUtils.generateId())
-        annot.setCustomData(FreeTextCreate.KeySEAnnotType, fieldType.keyword)
-        annot.contents = value
-        if (imageKey != null) annot.setCustomData(KEY_IMAGE, imageKey)
-        page.annotPushBack(annot)
-        placedAnnotations[annot] = pageNum
+        val annot = addField(doc, page, pageNum, annotType, Rect(x, y, x + width, y + height), fieldType, value, imageKey)
         ctrl.update(annot, pageNum)
         host.toolManager?.let { toolManager ->
             toolManager.raiseAnnotationsAddedEvent(mapOf(annot to pageNum))
@@ -419,6 +408,19 @@ class SignatureAnnotationHandler(
             showQuickMenu(toolManager)
         }
         notifyEditState()
+        return annot
+    }
+
+    /** Creates a field's annotation of [annotType] at [rect] on [page] (number [pageNum]) and keeps it as placed. */
+    private fun addField(doc: com.soldebex.pdf.PDFDoc, page: com.soldebex.pdf.Page, pageNum: Int, annotType: Int, rect: Rect,
+                         fieldType: SignFieldType, value: String?, imageKey: String?): Annot {
+        val annot = Annot.create(doc, annotType, rect)
+        annot.setUniqueID(AnnotUtils.generateId())
+        annot.setCustomData(FreeTextCreate.KeySEAnnotType, fieldType.keyword)
+        annot.contents = value
+        if (imageKey != null) annot.setCustomData(KEY_IMAGE, imageKey)
+        page.annotPushBack(annot)
+        placedAnnotations[annot] = pageNum
         return annot
     }
 
@@ -441,13 +443,7 @@ class SignatureAnnotationHandler(
         val imageKey = annot.getCustomData(KEY_IMAGE)
         for (page in (if (allPages) 1 else pageNum + 1)..doc.pageCount) {
             if (page == pageNum) continue
-            val copy = Annot.create(doc, annot.type, annot.rect)
-            copy.setUniqueID(AnnotUtils.generateId())
-            copy.setCustomData(FreeTextCreate.KeySEAnnotType, type.keyword)
-            copy.contents = annot.contents
-            if (imageKey != null) copy.setCustomData(KEY_IMAGE, imageKey)
-            doc.getPage(page).annotPushBack(copy)
-            placedAnnotations[copy] = page
+            val copy = addField(doc, doc.getPage(page), page, annot.type, annot.rect, type, annot.contents, imageKey)
             host.toolManager?.raiseAnnotationsAddedEvent(mapOf(copy to page))
         }
         ctrl.update(true)
