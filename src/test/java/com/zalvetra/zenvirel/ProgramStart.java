@@ -24,6 +24,7 @@ public class ProgramStart {
 
     @Test
     public void start() throws Exception {
+        FakeAndroidKeyStore.install();
         Context context = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + context.getClass().getName());
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
