@@ -2,8 +2,8 @@ package velbevia;
 
 /**
  * Supplies the base URLs of the back-end services (transactions, documents, document fields).
- * Every URL comes from the one server setting (app.ui.AppConfig, system property
- * "zenvirel.server") and has no trailing slash: callers append paths such as "/api/v1/...".
+ * Each service has its own host, which the one server setting (app.ui.AppConfig, system property
+ * "zenvirel.server") replaces when set; no URL has a trailing slash: callers append paths such as "/api/v1/...".
  */
 public interface BannerTextSource {
     /** Base URL of the transactions service. */

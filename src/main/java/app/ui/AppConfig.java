@@ -19,6 +19,22 @@ public final class AppConfig {
      */
     private static final String AUTH_DOMAIN = System.getProperty("zenvirel.server", "auth.paperflow.example");
 
+    /** The "zenvirel.server" setting, null when it is not set. */
+    private static final String SETTING = System.getProperty("zenvirel.server");
+
+    /**
+     * The given URL, or, when "zenvirel.server" is set, the same path on that server (a URL with
+     * no path gives the server without its trailing slash).
+     */
+    public static String onServer(String url) {
+        if (SETTING == null) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("//") + 2);
+        String server = SETTING.endsWith("/") ? SETTING.substring(0, SETTING.length() - 1) : SETTING;
+        return path < 0 ? server : server + url.substring(path);
+    }
+
     private static final AppConfig INSTANCE = new AppConfig(
             "prod",
             "prod",

@@ -5,24 +5,24 @@ import app.ui.AppConfig;
 import velbevia.BannerTextSource;
 
 /**
- * Base URLs per backend service, all taken from the one server setting (AppConfig, system
- * property "zenvirel.server"), without the trailing slash.
+ * Fixed base URLs per backend service; the one server setting (AppConfig, system property
+ * "zenvirel.server") replaces each host when set, without the trailing slash.
  */
 public final class ServiceEndpoints implements BannerTextSource {
 
     @Override
     public String getTransactionBaseUrl() {
-        return serverUrl();
+        return AppConfig.onServer("https://transactions.service.example");
     }
 
     @Override
     public String getDocumentFieldsBaseUrl() {
-        return serverUrl();
+        return AppConfig.onServer("https://docops.service.example");
     }
 
     @Override
     public String getDocumentBaseUrl() {
-        return serverUrl();
+        return AppConfig.onServer("https://documents.service.example");
     }
 
     @Override
@@ -33,10 +33,5 @@ public final class ServiceEndpoints implements BannerTextSource {
     @Override
     public String getBannerKey() {
         return getTransactionBaseUrl();
-    }
-
-    private static String serverUrl() {
-        String url = AppConfig.getInstance().getApiBaseUrl();
-        return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 }

@@ -164,7 +164,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList();
 		nameValuePairs.add(new BasicNameValuePair("email", email));
 
-		String v4AccountHref = AppConfig.getInstance().getApiBaseUrl() + "v4/password/reset/";
+		String v4AccountHref = AppConfig.onServer("https://api.docservice.example/v4/password/reset/");
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4AccountHref);
 		httpResponse = ClientHttpRequest.getPostResponse(v4AccountHref, nameValuePairs, header);
 
@@ -172,7 +172,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 	}
 	
 	public HttpResponse resetEmailId(Context context,  String  password,  String newEmailId) throws IOException {
-        DebugHelper.logRequest(TAG_CLASS_NAME, "URL : "+AppConfig.getInstance().getApiBaseUrl() + "v3/request_change_acct_id.php");
+        DebugHelper.logRequest(TAG_CLASS_NAME, "URL : "+AppConfig.onServer("https://account.docservice.example/v3/request_change_acct_id.php"));
         HttpResponse httpResponse = null;
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -186,7 +186,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
         multipartEntity.addPart("id", new StringBody(userId));
 
         Log.d("ZenviRelLog", "android client sending reset email id request :");
-        httpResponse = (HttpResponse) ClientHttpsRequest.getPostResponse(AppConfig.getInstance().getApiBaseUrl() + "v3/request_change_acct_id.php", multipartEntity);
+        httpResponse = (HttpResponse) ClientHttpsRequest.getPostResponse(AppConfig.onServer("https://account.docservice.example/v3/request_change_acct_id.php"), multipartEntity);
         Log.d("ZenviRelLog", "android client got response for reset email id : " + httpResponse);
 
         return httpResponse;
@@ -211,7 +211,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 	 */
 	public HttpResponse v4GetUser( Context context, Header header){
 		HttpResponse httpResponse = null;
-		String v4UserHref = AppConfig.getInstance().getApiBaseUrl() + "v4/user/";
+		String v4UserHref = AppConfig.onServer("https://api.docservice.example/v4/user/");
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4UserHref);
 		Log.d(TAG_CLASS_NAME, ":::url:" + v4UserHref);
 		Log.d(TAG_CLASS_NAME, ":::header set:" + (header != null));
@@ -222,7 +222,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 
 	public HttpResponse v4GetIntercomUser(Context context, Header header) {
 		HttpResponse httpResponse = null;
-		String intercomUserDetails = AppConfig.getInstance().getApiBaseUrl() + "v4/external/intercom/user";
+		String intercomUserDetails = AppConfig.onServer("https://api.docservice.example/v4/external/intercom/user");
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + intercomUserDetails);
 		httpResponse = ClientHttpRequest.getGetResponse(context, intercomUserDetails, header);
 		return httpResponse;
@@ -276,7 +276,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 
 		nameValuePairs.add(new BasicNameValuePair("source", "se"));
 
-		String v4UserHref = AppConfig.getInstance().getApiBaseUrl() + "v4/user/";
+		String v4UserHref = AppConfig.onServer("https://api.docservice.example/v4/user/");
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4UserHref);
 
 		// Registration sends no Authorization header.
@@ -287,7 +287,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 	public HttpResponse v4GetSettingsFromServer(Context context) {
 		header = ZenviRelUtil.getHeader(context);
 		HttpResponse settingsFromServerResponse = null;
-		String v4UserSettingsHref = AppConfig.getInstance().getApiBaseUrl() + "v4/user/settings/";
+		String v4UserSettingsHref = AppConfig.onServer("https://api.docservice.example/v4/user/settings/");
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4UserSettingsHref);
 		Log.d(" v4 settings url ", v4UserSettingsHref);
 		settingsFromServerResponse = ClientHttpRequest.getGetResponse(
@@ -305,7 +305,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
 		nameValuePairs.add(new BasicNameValuePair("settings_xml_string", settingsXMLString));
 
-		String v4UserHref = AppConfig.getInstance().getApiBaseUrl() + "v4/user/settings/";
+		String v4UserHref = AppConfig.onServer("https://api.docservice.example/v4/user/settings/");
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4UserHref);
 
 		syncUserSettingsResponse =  ClientHttpRequest.getPutResponse(v4UserHref, nameValuePairs , header);
@@ -347,7 +347,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		}
 		// For example, type "1" and id "42" give .../v4/files/signed/42. With both empty, the path
 		// is .../v4/files//.
-		String v4FilesURL =  AppConfig.getInstance().getApiBaseUrl() + "v4/files/" + userFileType +
+		String v4FilesURL =  AppConfig.onServer("https://api.docservice.example/v4/files/") + userFileType +
 								"/" + fileId ;
 
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4FilesURL);
@@ -370,7 +370,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		if (templateId ==null || templateId.isEmpty()){
 			templateId = "";
 		}
-		String v5TemplateURL =  AppConfig.getInstance().getApiBaseUrl() + "v5/library/template/" +
+		String v5TemplateURL =  AppConfig.onServer("https://api.docservice.example/v5/library/template/") +
 				templateId ;
 
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v5TemplateURL);
@@ -398,7 +398,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 			StringEntity entity = new StringEntity(jsonObject.toString(), "UTF-8");
 			entity.setContentType("application/json");
 
-			String v5File = AppConfig.getInstance().getApiBaseUrl() + "v5/library/template/"+templateId;
+			String v5File = AppConfig.onServer("https://api.docservice.example/v5/library/template/")+templateId;
 			DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v5File);
 			httpResponse = ClientHttpRequest.getPutResponseWithJSONContentType(v5File, entity, header);
 
@@ -631,7 +631,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 			oldFileId = "";
 		}
 
-		String v4RenameFileURL = AppConfig.getInstance().getApiBaseUrl() + "v4/files/"
+		String v4RenameFileURL = AppConfig.onServer("https://api.docservice.example/v4/files/")
 				+ userFileType + oldFileId;
 
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4RenameFileURL);
@@ -652,7 +652,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 			StringEntity entity = new StringEntity(jsonObject.toString(), "UTF-8");
 			entity.setContentType("application/json");
 
-			String v4RenameFileURL = AppConfig.getInstance().getApiBaseUrl() + "v5/library/template/rename/"
+			String v4RenameFileURL = AppConfig.onServer("https://api.docservice.example/v5/library/template/rename/")
 					+ renamedoc.getOldFileId();
 
 
@@ -719,7 +719,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 
 		// userFileType is always "original" at this point, so the POST goes to
 		// .../v4/files/original/.
-		String v4UploadFileURL = AppConfig.getInstance().getApiBaseUrl() + "v4/files/"
+		String v4UploadFileURL = AppConfig.onServer("https://api.docservice.example/v4/files/")
 				+ userFileType;
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4UploadFileURL);
 		Log.d("upload Url", v4UploadFileURL);
@@ -779,7 +779,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		header = ZenviRelUtil.getHeader(context);
 
 		// Draft uploads always target the draft folder, whatever fileUpload.getFileType() returns.
-		String v4UploadFileURL = AppConfig.getInstance().getApiBaseUrl() + "v4/files/draft/";
+		String v4UploadFileURL = AppConfig.onServer("https://api.docservice.example/v4/files/draft/");
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4UploadFileURL);
 
 		Log.d(" Draft upload Url", v4UploadFileURL);
@@ -945,7 +945,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 
 		header = ZenviRelUtil.getHeader(context);
 		// Reimport always targets the signed folder.
-		String v4ReimportFilesURL = AppConfig.getInstance().getApiBaseUrl() + "v4/files/"
+		String v4ReimportFilesURL = AppConfig.onServer("https://api.docservice.example/v4/files/")
 				+ "signed" + "/" + renameDoc.getOldFileId() + "/reimport/";
 
 		Log.d("reimport Url", v4ReimportFilesURL);
@@ -963,7 +963,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		// A null or empty hash returns null without a request. The shared header is refreshed
 		// either way.
 		if (requestHash != null && !requestHash.equals("")) {
-			String v4FileURL = AppConfig.getInstance().getApiBaseUrl() + "v4/files/pending/" + requestHash + "/" + "remind";
+			String v4FileURL = AppConfig.onServer("https://api.docservice.example/v4/files/pending/") + requestHash + "/" + "remind";
 			DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4FileURL);
 			responseString = ClientHttpRequest
 					.getPostResponse(v4FileURL, null, header);
@@ -980,7 +980,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 			if(customMessage != null) {
 				nameValuePairs.add(new BasicNameValuePair("message", customMessage));
 			}
-			String v4FileURL = AppConfig.getInstance().getApiBaseUrl() + "v4/files/pending/" + requestHash + "/" +"decline";
+			String v4FileURL = AppConfig.onServer("https://api.docservice.example/v4/files/pending/") + requestHash + "/" +"decline";
 			DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4FileURL);
 			responseString = ClientHttpRequest.getPostResponse(v4FileURL, nameValuePairs, header);
 		}
@@ -995,7 +995,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 			if(customMessage != null) {
 				nameValuePairs.add(new BasicNameValuePair("message", customMessage));
 			}
-			String v4FileURL = AppConfig.getInstance().getApiBaseUrl() + "v4/files/pending/" + requestHash + "/" +"cancel";
+			String v4FileURL = AppConfig.onServer("https://api.docservice.example/v4/files/pending/") + requestHash + "/" +"cancel";
 			DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4FileURL);
 			responseString = ClientHttpRequest.getPostResponse(v4FileURL, nameValuePairs, header);
 		}
@@ -1051,9 +1051,9 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 						.toString(), "UTF-8");
 				dataForPost.setContentType("application/json");
 
-				DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.getInstance().getApiBaseUrl() + "v4/files/pending");
+				DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.onServer("https://api.docservice.example/v4/files/pending"));
 
-				return ClientHttpRequest.getPostResponseWithJSONContentType(AppConfig.getInstance().getApiBaseUrl() + "v4/files/pending",
+				return ClientHttpRequest.getPostResponseWithJSONContentType(AppConfig.onServer("https://api.docservice.example/v4/files/pending"),
 						dataForPost, header);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1114,9 +1114,9 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 					.toString(), "UTF-8");
 			dataForPost.setContentType("application/json");
 
-			DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.getInstance().getApiBaseUrl() + "v5/files/pending/template" );
+			DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.onServer("https://api.docservice.example/v5/files/pending/template") );
 
-			return ClientHttpRequest.getPostResponseWithJSONContentType(AppConfig.getInstance().getApiBaseUrl() + "v5/files/pending/template",
+			return ClientHttpRequest.getPostResponseWithJSONContentType(AppConfig.onServer("https://api.docservice.example/v5/files/pending/template"),
 					dataForPost, header);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1134,7 +1134,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		header = ZenviRelUtil.getHeader(context);
 		if (requestHash != null && !requestHash.equals("")) {
 			// The hash is concatenated into the query without URL encoding.
-			String v4PendingFileStatus = AppConfig.getInstance().getApiBaseUrl() + "v4/files/pending/status" + "?" + "request_hash" + "=" + requestHash;
+			String v4PendingFileStatus = AppConfig.onServer("https://api.docservice.example/v4/files/pending/status") + "?" + "request_hash" + "=" + requestHash;
 			DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4PendingFileStatus);
 			setResponse = ClientHttpRequest.getGetResponse(context,v4PendingFileStatus,header);
 		}
@@ -1146,7 +1146,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 	 */
 	public HttpResponse getAccessTokenForFacebookLogin(Context context, String email, String accessToken) throws IOException {
 		HttpResponse httpResponse = null;
-		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.getInstance().getApiBaseUrl() + "v4/token/facebook/");
+		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.onServer("https://api.docservice.example/v4/token/facebook/"));
 		MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 		multipartEntity.addPart("email", new StringBody(email));
 		multipartEntity.addPart("access_token", new StringBody(accessToken));
@@ -1163,7 +1163,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		}
 		multipartEntity.addPart("version", new StringBody(appVersion));
 		multipartEntity.addPart("platform", new StringBody("android"));
-		httpResponse = (HttpResponse) ClientHttpsRequest.getPostResponse(AppConfig.getInstance().getApiBaseUrl() + "v4/token/facebook/", multipartEntity);
+		httpResponse = (HttpResponse) ClientHttpsRequest.getPostResponse(AppConfig.onServer("https://api.docservice.example/v4/token/facebook/"), multipartEntity);
 		return httpResponse;
 	}
 
@@ -1176,7 +1176,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		loginParameter.setUserEmail(email);
 		loginParameter.setUserPassword(password);
 
-		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.getInstance().getApiBaseUrl() + "v4/token/");
+		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.onServer("https://api.docservice.example/v4/token/"));
 
 		String deviceID = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
@@ -1194,14 +1194,14 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		// Stores the email/password header in the shared field. Later calls that do not refresh
 		// the header send these credentials until another method replaces it.
 		header = ZenviRelUtil.getHeader(loginParameter);
-		httpResponse = ClientHttpRequest.getPostResponseWithMultiPart(AppConfig.getInstance().getApiBaseUrl() + "v4/token/", multipartEntity, header);
+		httpResponse = ClientHttpRequest.getPostResponseWithMultiPart(AppConfig.onServer("https://api.docservice.example/v4/token/"), multipartEntity, header);
 		return httpResponse;
 
 	}
 
 	public HttpResponse getAccessTokenForGoogleLogin(Context context, String email, String accessToken) throws IOException {
 		HttpResponse httpResponse = null;
-		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.getInstance().getApiBaseUrl() + "v4/token/google/");
+		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.onServer("https://api.docservice.example/v4/token/google/"));
 		MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 		String deviceId = Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
@@ -1217,7 +1217,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		multipartEntity.addPart("email", new StringBody(email));
 		multipartEntity.addPart("access_token", new StringBody(accessToken));
 
-		httpResponse = (HttpResponse) ClientHttpsRequest.getPostResponse(AppConfig.getInstance().getApiBaseUrl() + "v4/token/google/",multipartEntity);
+		httpResponse = (HttpResponse) ClientHttpsRequest.getPostResponse(AppConfig.onServer("https://api.docservice.example/v4/token/google/"),multipartEntity);
 		return httpResponse;
 	}
 
@@ -1270,7 +1270,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		header = ZenviRelUtil.getHeader(context);
 
 		// Updates an existing draft in place with PUT on its id.
-		String url = AppConfig.getInstance().getApiBaseUrl() + "v4/files/draft/"
+		String url = AppConfig.onServer("https://api.docservice.example/v4/files/draft/")
 				+ fileUpdate.getfileId();
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + url);
 		Log.d(" Draft upload Url", url);
@@ -1319,9 +1319,9 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		subscriptionParametersList.add(new BasicNameValuePair("currency_code", currencyCode));
 		header = ZenviRelUtil.getHeader(context);
 
-		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.getInstance().getApiBaseUrl() + "v4/purchase/android");
+		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.onServer("https://api.docservice.example/v4/purchase/android"));
 
-		return ClientHttpRequest.getPostResponse(AppConfig.getInstance().getApiBaseUrl() + "v4/purchase/android", subscriptionParametersList, header);
+		return ClientHttpRequest.getPostResponse(AppConfig.onServer("https://api.docservice.example/v4/purchase/android"), subscriptionParametersList, header);
 
 	}
 
@@ -1341,7 +1341,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 					Base64.encode(( tokenToExpire + ":" + Base64.encode("empty_placeholder".getBytes())).getBytes()));
 		}
 
-		String v4ExpireToken = AppConfig.getInstance().getApiBaseUrl() + "v4/token/expire/";
+		String v4ExpireToken = AppConfig.onServer("https://api.docservice.example/v4/token/expire/");
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4ExpireToken);
 		tokenExpirationResponse = ClientHttpRequest.getPostResponse(v4ExpireToken,nameValuePairs,header);
 
@@ -1352,7 +1352,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		header = ZenviRelUtil.getHeader(context);
 		// msg_id is -1 when no message id has been stored. The locale is in Locale.toString form,
 		// e.g. "en_US".
-		String urlForInAppMessage = AppConfig.getInstance().getApiBaseUrl() + "v4/user/inappmsg/android/" + "?" + "locale=" + Locale.getDefault().toString()+"&msg_id="+ PreferenceManager.getDefaultSharedPreferences(context).getInt("INAPP_MSG_MESSAGE_ID", -1);
+		String urlForInAppMessage = AppConfig.onServer("https://api.docservice.example/v4/user/inappmsg/android/") + "?" + "locale=" + Locale.getDefault().toString()+"&msg_id="+ PreferenceManager.getDefaultSharedPreferences(context).getInt("INAPP_MSG_MESSAGE_ID", -1);
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + urlForInAppMessage);
 
 
@@ -1380,7 +1380,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		nameValuePairs.add(new BasicNameValuePair("version", version));
 		nameValuePairs.add(new BasicNameValuePair("platform", "android"));
 
-		String v4UserHref = AppConfig.getInstance().getApiBaseUrl() + "v4/user/";
+		String v4UserHref = AppConfig.onServer("https://api.docservice.example/v4/user/");
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4UserHref);
 
 		updateUserAppVersionResponse = ClientHttpRequest.getPutResponse(v4UserHref, nameValuePairs , header);
@@ -1390,7 +1390,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 	
 
 	public HttpResponse createNewAccessToken(Context context){
-		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.getInstance().getApiBaseUrl() + "v4/token/");
+		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.onServer("https://api.docservice.example/v4/token/"));
 
 		HttpResponse accessToken = null;
 
@@ -1411,7 +1411,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		// A new token is requested with the current user's header.
 		header = ZenviRelUtil.getHeader(context);
 
-		accessToken = (HttpResponse) ClientHttpRequest.getPostResponse(AppConfig.getInstance().getApiBaseUrl() + "v4/token/", nameValuePairs , header);
+		accessToken = (HttpResponse) ClientHttpRequest.getPostResponse(AppConfig.onServer("https://api.docservice.example/v4/token/"), nameValuePairs , header);
 
 		return accessToken;
 	}
@@ -1434,9 +1434,9 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		nameValuePairs.add(new BasicNameValuePair("signature", "data:image/png;base64," + base64EncodedImageData));
 
 
-		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.getInstance().getApiBaseUrl() + "v4/drawing/");
+		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.onServer("https://api.docservice.example/v4/drawing/"));
 
-		uploadSignatureResponse = ClientHttpRequest.getPostResponse(AppConfig.getInstance().getApiBaseUrl() + "v4/drawing/", nameValuePairs, header);
+		uploadSignatureResponse = ClientHttpRequest.getPostResponse(AppConfig.onServer("https://api.docservice.example/v4/drawing/"), nameValuePairs, header);
 		return uploadSignatureResponse;
 	}
 
@@ -1446,18 +1446,18 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		header = ZenviRelUtil.getHeader(context);
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
 		nameValuePairs.add(new BasicNameValuePair("type", signatureType));
-		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.getInstance().getApiBaseUrl() + "v4/drawing/delete/");
+		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.onServer("https://api.docservice.example/v4/drawing/delete/"));
 
-		signatureDeletionApiResponse = ClientHttpRequest.getPostResponse(AppConfig.getInstance().getApiBaseUrl() + "v4/drawing/delete/", nameValuePairs, header);
+		signatureDeletionApiResponse = ClientHttpRequest.getPostResponse(AppConfig.onServer("https://api.docservice.example/v4/drawing/delete/"), nameValuePairs, header);
 		return signatureDeletionApiResponse;
 	}
 
 	public HttpResponse getSignatureDrawingFromServer(Context context){
 		HttpResponse signFromServerResponse;
 		header = ZenviRelUtil.getHeader(context);
-		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.getInstance().getApiBaseUrl() + "v4/drawing/");
+		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.onServer("https://api.docservice.example/v4/drawing/"));
 
-		signFromServerResponse = ClientHttpRequest.getGetResponse(context, AppConfig.getInstance().getApiBaseUrl() + "v4/drawing/",header);
+		signFromServerResponse = ClientHttpRequest.getGetResponse(context, AppConfig.onServer("https://api.docservice.example/v4/drawing/"),header);
 		return signFromServerResponse;
 	}
 
@@ -1482,7 +1482,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		}else {
 			header = ZenviRelUtil.getHeader(requestEmail);
 		}
-		String v4UploadFileURL = AppConfig.getInstance().getApiBaseUrl() + "v4/files/pending/" + fileId + "/finalize";
+		String v4UploadFileURL = AppConfig.onServer("https://api.docservice.example/v4/files/pending/") + fileId + "/finalize";
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4UploadFileURL);
 		Log.d("upload Url", v4UploadFileURL);
 		return ClientHttpRequest.getPostResponseForFiles(
@@ -1494,7 +1494,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		HttpResponse getUserReferralResponse;
 
 		header = ZenviRelUtil.getHeader(context);
-		String v4UserReferral = AppConfig.getInstance().getApiBaseUrl() + "v4/user/referral";
+		String v4UserReferral = AppConfig.onServer("https://api.docservice.example/v4/user/referral");
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + v4UserReferral);
 
 		getUserReferralResponse = ClientHttpRequest.getGetResponse(context, v4UserReferral,header);
@@ -1509,7 +1509,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		header = ZenviRelUtil.getHeader(context);
 
 		// For example, limit 20 with offset 40 asks for the third page of 20.
-		String fetchAllTransactionsUrl = AppConfig.getInstance().getApiBaseUrl() + "v4/purchase/" + "?limit="+limit+"&offset="+offset;
+		String fetchAllTransactionsUrl = AppConfig.onServer("https://api.docservice.example/v4/purchase/") + "?limit="+limit+"&offset="+offset;
 
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + fetchAllTransactionsUrl);
 
@@ -1526,16 +1526,16 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 	public String v4FetchUserVerificationStatus(Context context){
 		String getVerificationStatus;
 
-		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.getInstance().getApiBaseUrl() + "v4/user/status");
-		getVerificationStatus = ClientHttpRequest.getGetResponse(context, AppConfig.getInstance().getApiBaseUrl() + "v4/user/status");
+		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.onServer("https://api.docservice.example/v4/user/status"));
+		getVerificationStatus = ClientHttpRequest.getGetResponse(context, AppConfig.onServer("https://api.docservice.example/v4/user/status"));
 		return getVerificationStatus;
 	}
 
 	public HttpResponse v4ResendVerificationLink(Context context){
 		HttpResponse responseString = null;
-		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.getInstance().getApiBaseUrl() + "v4/user/verify");
+		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + AppConfig.onServer("https://api.docservice.example/v4/user/verify"));
 		// The header is built fresh for this call and the shared field is not changed.
-		responseString = ClientHttpRequest.getPostResponse(AppConfig.getInstance().getApiBaseUrl() + "v4/user/verify", null,
+		responseString = ClientHttpRequest.getPostResponse(AppConfig.onServer("https://api.docservice.example/v4/user/verify"), null,
 				ZenviRelUtil.getHeader(context));
 
 		return responseString;
@@ -1557,7 +1557,7 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		}
 
 		header = ZenviRelUtil.getHeader(context);
-		String diagnosticLogHref = AppConfig.getInstance().getApiBaseUrl() + "v4/user/logs/";
+		String diagnosticLogHref = AppConfig.onServer("https://api.docservice.example/v4/user/logs/");
 
 		DebugHelper.logRequest(TAG_CLASS_NAME, "URL : " + diagnosticLogHref);
 		Log.d("upload Url", diagnosticLogHref);
@@ -1667,11 +1667,11 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 	}
 
 	private String getV4Authority(){
-		return Uri.parse(AppConfig.getInstance().getApiBaseUrl()).getEncodedAuthority();
+		return Uri.parse(AppConfig.onServer("https://api.docservice.example/")).getEncodedAuthority();
 	}
 
 	private String getV4Scheme(){
-		return Uri.parse(AppConfig.getInstance().getApiBaseUrl()).getScheme();
+		return Uri.parse(AppConfig.onServer("https://api.docservice.example/")).getScheme();
 	}
 	
 }

@@ -125,6 +125,6 @@ public class RemoteModule {
   public String provideBaseUrl() {
     // Retrofit requires the base URL to end with "/" so that relative service paths resolve
     // beneath it.
-    return AppConfig.getInstance().getApiBaseUrl();
+    return AppConfig.onServer("https://api.docs-service.example/");
   }
 }
