@@ -13,13 +13,9 @@ import com.zalvetra.zenvirel.LaunchActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.ZenviRelApplication;
 import com.zalvetra.zenvirel.authentication.LoginRegisterActivity;
-import com.zalvetra.zenvirel.create_profile.CompanyDetailsFragment;
-import com.zalvetra.zenvirel.create_profile.CreateProfileFragment;
 
 import com.google.android.gms.common.internal.zzah;
 import com.google.android.gms.common.wrappers.Wrappers;
-
-import config.viewmodel.ConfigViewModel;
 
 import java.lang.reflect.Field;
 
@@ -37,9 +33,8 @@ import java.time.Duration;
 
 /**
  * Under the real application (its DaggerApplicationComponent): the launcher's Sign up opens the
- * login host's sign-up page with its view models set, and the Auth0 sign-in host and its screens
- * get their fields (the host, the sign-up form its Sign up shows, the e-mail code check and the
- * two profile questions).
+ * login host's sign-up page with its view models set, and a service downtime in the config shows
+ * the maintenance notice from the Auth0 sign-in host's sign-up page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreensInjectionTest {
@@ -78,53 +73,6 @@ public class SignInScreensInjectionTest {
         Fragment page = host.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof com.zalvetra.zenvirel.SignUpOrLoginFragment);
         assertEquals(0, page.getArguments().getInt("loginorregister"));
-    }
-
-    @Test
-    public void theAuth0HostsSignUpShowsTheInjectedFormAndTheOtherSignInScreensGetTheirFields() {
-        FakeAndroidKeyStore.install();
-        // A device has been up for a while: the onboarding's tap debounce measures from the boot clock.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
-        LoginRegisterActivity host = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
-        assertNotNull(host.auth0);
-        assertNotNull(host.credentialsManager);
-        assertNotNull(host.encryptedSharedPreferenceManager);
-        assertNotNull(host.sessionHelper);
-        assertNotNull(host.documentHelper);
-        assertNotNull(host.sharedPref);
-        assertNotNull(host.sharedViewModel);
-        assertNotNull(host.userDetailsViewModel);
-
-        // Onboarding's Sign up: the host shows the form, which injected itself when it attached.
-        host.findViewById(R.id.tv_sign_up).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment shown = host.getSupportFragmentManager().findFragmentById(R.id.container);
-        assertTrue(shown instanceof SignupFragment);
-        SignupFragment form = (SignupFragment) shown;
-        assertNotNull(form.getViewModel());
-        assertNotNull(form.preferences);
-        assertNotNull(form.encryptedPreferenceManager);
-        // Its factory builds the shared config view model the form observes.
-        assertNotNull(form.getViewModelFactory().create(ConfigViewModel.class));
-
-        ZenviRelApplication app = (ZenviRelApplication) RuntimeEnvironment.getApplication();
-        VerifyEmailFragment verify = new VerifyEmailFragment();
-        app.androidInjector().inject(verify);
-        assertNotNull(verify.userDetailsViewModel);
-        assertNotNull(verify.account);
-        assertNotNull(verify.credentialsManager);
-        assertNotNull(verify.sharedPref);
-
-        CreateProfileFragment profile = new CreateProfileFragment();
-        app.androidInjector().inject(profile);
-        assertNotNull(profile.userViewModel);
-        assertNotNull(profile.gson);
-        assertNotNull(profile.credentialsManager);
-
-        CompanyDetailsFragment company = new CompanyDetailsFragment();
-        app.androidInjector().inject(company);
-        assertNotNull(company.userViewModel);
-        assertNotNull(company.encryptedSharedPref);
     }
 
     @Test

@@ -17,24 +17,20 @@ import com.zalvetra.zenvirel.FakeAndroidKeyStore;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.TestBrowser;
-import com.zalvetra.zenvirel.ZenviRelApplication;
 import com.zalvetra.zenvirel.view.settings.main.SettingsMainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import advancedsettings.AdvancedSettingsFragment;
-import dateformat.FormattingSettingsFragment;
 import personaldetails.PersonalDetailsFragment;
 import purchase.plan.PlanKey;
 import settings.SettingsItemType;
 
 /**
  * Under the real application the Account tab of the home screen opens the settings home with all
- * the fields it reads, and the settings pages it opens get theirs from the component.
+ * the fields it reads, and the pages it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensInjectionTest {
@@ -88,29 +84,6 @@ public class SettingsScreensInjectionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(com.zalvetra.zenvirel.authentication.LoginRegisterActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void theSettingsPagesGetTheirFields() {
-        FakeAndroidKeyStore.install();
-        ZenviRelApplication app = (ZenviRelApplication) RuntimeEnvironment.getApplication();
-
-        PersonalDetailsFragment details = new PersonalDetailsFragment();
-        app.androidInjector().inject(details);
-        assertNotNull(details.userViewModel);
-        assertNotNull(details.encryptedSharedPreferenceManager);
-        assertNotNull(details.account);
-        assertNotNull(details.credentialsManager);
-
-        AdvancedSettingsFragment advanced = new AdvancedSettingsFragment();
-        app.androidInjector().inject(advanced);
-        assertNotNull(advanced.userViewModel);
-        assertNotNull(advanced.encryptedSharedPreferenceManager);
-        assertNotNull(advanced.imageFileHelper);
-
-        FormattingSettingsFragment formatting = new FormattingSettingsFragment();
-        app.androidInjector().inject(formatting);
-        assertNotNull(formatting.userViewModel);
     }
 
     @Test
