@@ -8,7 +8,8 @@
  * start, and start() makes this process trust it (javax.net.ssl.trustStore): Auth0 accepts only
  * https domains. start() points the app's settings (system properties zenvirel.server, which is
  * also the Auth0 domain, and zenvirel.hubspot) at it. Purchases are never verified:
- * every user stays unpaid. One-time codes and e-mail links are written to the log (stdout).
+ * every user stays unpaid, and each document signed yourself spends one of the user's document
+ * credits. One-time codes and e-mail links are written to the log (stdout).
  */
 package localbackend;
 
@@ -67,6 +68,8 @@ public final class LocalBackend {
         final Map<String, JsonObject> drawings = new LinkedHashMap<>();
         final Map<String, JsonObject> contactTokens = new LinkedHashMap<>();
         int invitesSent;
+        /** Document credits: a new free user has none; each self-signed document spends one, below 0 the plan is needed. */
+        int credits;
         final long created = System.currentTimeMillis() / 1000;
         String settingsXml;
     }
@@ -617,7 +620,7 @@ public final class LocalBackend {
         o.addProperty("is_auto_renew", "0");
         o.addProperty("account_type", planByName ? "basic" : "0");
         o.addProperty("email_verified", u.verified ? 1 : 0);
-        o.addProperty("document_credits", 0);
+        o.addProperty("document_credits", u.credits);
         return o;
     }
 
@@ -654,6 +657,8 @@ public final class LocalBackend {
             if (file == null) return error(400, "no_file", "the upload carries no file");
             Map<String, String> form = c.form();
             Doc d = newDoc(c.user, c.path.group(1), form.getOrDefault("name", file.fileName));
+            // a signed copy the app uploads is a document signed yourself: it spends a credit (nobody is paid here)
+            if (d.kind.equals("signed")) c.user.credits--;
             d.content = gunzipIfNeeded(file.data);
             String sourceId = form.getOrDefault("source_file_id", "-1");
             Doc source = sourceId.matches("\\d+") ? docs.get(Long.parseLong(sourceId)) : null;
@@ -1639,6 +1644,8 @@ public final class LocalBackend {
                 if (d.ordered && nextSigner(d) != signer) return error(409, "doc_locked", "another signer signs first");
                 sign(d, signer);
             } else if (d.owner == c.user && d.type.equals("self") && ("draft".equals(d.state) || "incomplete".equals(d.state))) {
+                // signed yourself to the end: a credit is spent (nobody is paid here)
+                c.user.credits--;
                 complete(d);
             } else {
                 return error(409, "doc_locked", "the transaction is " + d.state);

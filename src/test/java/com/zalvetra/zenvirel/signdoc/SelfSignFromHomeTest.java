@@ -296,6 +296,17 @@ public class SelfSignFromHomeTest {
         try (PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(copyOnBackend)) {
             assertEquals(2, pdf.getNumberOfPages());
         }
+
+        // The courtesy signing spent the credits: with the user's details read again after it,
+        // signing yourself once more offers the upgrade instead.
+        OriginalSignFragment again = openFromLibrary(homeIntent);
+        shadowOf(again.requireActivity()).clearNextStartedActivities();
+        again.requireView().findViewById(R.id.sign_action_launch).performClick();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.fl_sign_document).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(com.zalvetra.zenvirel.iab.IAPActivity.class.getName(),
+                shadowOf(again.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
