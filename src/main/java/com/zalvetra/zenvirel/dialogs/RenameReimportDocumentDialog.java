@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvetra.zenvirel.data.provider.DocumentContract;
-import com.zalvetra.zenvirel.documents.DocumentViewerHost;
+import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment;
 import com.zalvetra.zenvirel.ZenviRelConstant;
 import com.zalvetra.zenvirel.Log;
@@ -98,7 +98,7 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
         shouldReimport = false;
     }
 
-    public void setFragment(DocumentViewerHost fragment) {
+    public void setFragment(DocumentHostFragment fragment) {
 
     }
 

@@ -14,7 +14,9 @@ import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment;
 import com.zalvetra.zenvirel.file_listing.DocumentPagerFragment;
 import com.zalvetra.zenvirel.file_listing.LibraryPagerFragment;
+import com.zalvetra.zenvirel.in_person.signer_selection.InPersonDocumentWithNextSigner;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
+import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
 import com.zalvetra.zenvirel.signdoc.LegacyRSWithoutFieldSignFragment;
 import com.zalvetra.zenvirel.signdoc.PdfUiFragmentConfiguration;
 import com.zalvetra.zenvirel.signdoc.SignDocumentBaseFragment;
@@ -23,13 +25,31 @@ import app.base.ViewModelFactory;
 import app.document.viewmodel.DocumentFilePresenter;
 import app.prefs.SecurePreferences;
 import app.signdoc.binding.PdfFragmentFactory;
+import app.ui.InjectableFragment;
 
 /**
  * Host of the Documents and Library screens of the bottom navigation. It shows the document lists
  * (DocumentPagerFragment, or LibraryPagerFragment when the "is_library" argument is set) and, over
  * them, the viewer of the document opened from a list.
  */
-public class DocumentHostFragment extends DocumentViewerHost {
+public class DocumentHostFragment extends InjectableFragment {
+
+    /**
+     * Tabs a viewer can ask for when it closes; NONE keeps the current tab.
+     */
+    public enum DocumentTab {
+        NONE(-1), PENDING(0), SIGNED(1), LAPSED(2), DRAFT(3);
+
+        private final int index;
+
+        DocumentTab(int index) {
+            this.index = index;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+    }
 
     public static final String ARG_IS_LIBRARY = "is_library";
     static final String TAG_LIST = "document_list";
@@ -95,7 +115,6 @@ public class DocumentHostFragment extends DocumentViewerHost {
     /**
      * Shows the text (e.g. the search text) as the list's title.
      */
-    @Override
     public void updateTitle(String title) {
         BaseDocumentListFragment list = getListFragment();
         if (list != null && list.toolbar != null) {
@@ -107,7 +126,6 @@ public class DocumentHostFragment extends DocumentViewerHost {
      * Opens the document of the arguments (DOCUMENT_OBJECT, set by the lists) in the viewer that
      * fits its type.
      */
-    @Override
     public void handleDocumentArguments(Bundle bundle) {
         if (bundle == null) {
             return;
@@ -142,9 +160,8 @@ public class DocumentHostFragment extends DocumentViewerHost {
 
     /**
      * Replaces the viewer with the one that fits the configuration's document (the in-person
-     * hand-overs of DocumentViewerHost come here), opened with that configuration.
+     * hand-overs below come here), opened with that configuration.
      */
-    @Override
     public void openViewer(PdfUiFragmentConfiguration configuration) {
         Fragment viewer = PdfFragmentFactory.instance.createFragment(configuration);
         Bundle viewerArguments = new Bundle();
@@ -156,10 +173,29 @@ public class DocumentHostFragment extends DocumentViewerHost {
         setViewerVisible(true);
     }
 
+    /** Hands the in-person document to the signer who signs next: the editor opens for that signer. */
+    public void openInPersonSigning(InPersonDocumentWithNextSigner nextSigner) {
+        openViewer(nextSigner.toConfiguration());
+    }
+
+    /**
+     * After an in-person signer signed and others remain: the document opens again in its in-person
+     * view, where the next signer is picked (the document is on the server already).
+     */
+    public void openPendingInPerson(PendingItem item, boolean fromDashboard, boolean finishOnExit, String sourceName) {
+        openViewer(new PdfUiFragmentConfiguration.Builder()
+                .setDocumentItem(item)
+                .setViewInPersonDocument(true)
+                .setFileUploaded(true)
+                .setFromDashboard(fromDashboard)
+                .setFinishOnExit(finishOnExit)
+                .setSourceName(sourceName)
+                .build());
+    }
+
     /**
      * True while a document is open in the viewer: its edits would be lost by another import.
      */
-    @Override
     public boolean hasPendingEdits() {
         return getChildFragmentManager().findFragmentByTag(TAG_VIEWER) != null;
     }
@@ -167,7 +203,6 @@ public class DocumentHostFragment extends DocumentViewerHost {
     /**
      * Shows the lists again; removeViewer also drops the viewer, refresh reloads the visible tab.
      */
-    @Override
     public void showDocumentList(boolean removeViewer, boolean refresh) {
         if (removeViewer) {
             Fragment viewer = getChildFragmentManager().findFragmentByTag(TAG_VIEWER);
@@ -196,7 +231,6 @@ public class DocumentHostFragment extends DocumentViewerHost {
         }
     }
 
-    @Override
     public void clearEditMode() {
         BaseDocumentListFragment list = getListFragment();
         if (list != null) {
@@ -204,7 +238,6 @@ public class DocumentHostFragment extends DocumentViewerHost {
         }
     }
 
-    @Override
     public void refreshCurrentTab() {
         BaseDocumentListFragment list = getListFragment();
         if (list != null && list.isAdded()) {
@@ -212,16 +245,14 @@ public class DocumentHostFragment extends DocumentViewerHost {
         }
     }
 
-    @Override
-    public void selectTab(Tab tab) {
+    public void selectTab(DocumentTab tab) {
         BaseDocumentListFragment list = getListFragment();
-        if (list != null && tab != Tab.NONE) {
+        if (list != null && tab != DocumentTab.NONE) {
             list.selectTab(tab.getIndex());
         }
     }
 
     /** True while the viewer container is shown over the lists. */
-    @Override
     public boolean isViewerOpen() {
         return viewerContainer != null && viewerContainer.getVisibility() == View.VISIBLE;
     }
@@ -230,12 +261,10 @@ public class DocumentHostFragment extends DocumentViewerHost {
      * Opens the details ("more info") of the viewed document: the arguments carry DOCUMENT_OBJECT
      * and MORE_INFO. The details screen is the document_detail destination of the home graph.
      */
-    @Override
     public void openMoreInfo(Bundle bundle) {
         androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.document_detail_dest, bundle);
     }
 
-    @Override
     public void setViewerVisible(boolean visible) {
         if (viewerContainer != null) {
             viewerContainer.setVisibility(visible ? View.VISIBLE : View.GONE);

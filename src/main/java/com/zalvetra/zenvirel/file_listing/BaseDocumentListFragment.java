@@ -40,7 +40,7 @@ import com.zalvetra.zenvirel.NetworkChangeReceiver;
 import com.zalvetra.zenvirel.OnUpgradeReciever;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.analytics.UpgradeEventParams;
-import com.zalvetra.zenvirel.documents.DocumentViewerHost;
+import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.email_export.AttachmentDetails;
 import com.zalvetra.zenvirel.email_export.DrateNorActivity;
 import com.zalvetra.zenvirel.file_listing.search.SearchResultsActivity;
@@ -128,7 +128,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
     private NetworkChangeReceiver networkReceiver;
     private BroadcastReceiver refreshReceiver;
     private OnUpgradeReciever upgradeReceiver;
-    private DocumentViewerHost documentHost;
+    private DocumentHostFragment documentHost;
     private MenuItem filterMenuItem;
     private ExpandedBottomSheetDialog bottomSheetDialog;
     private CoordinatorLayout coordinatorLayout;
@@ -623,8 +623,8 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.user_documents2, container, false);
-        // The parent fragment must be the documents host (a DocumentViewerHost), or this cast throws.
-        documentHost = (DocumentViewerHost) getParentFragment();
+        // The parent fragment must be a DocumentHostFragment, or this cast throws.
+        documentHost = (DocumentHostFragment) getParentFragment();
         uiHandler = new Handler();
 
         ZenviRelUtils.hideKeyboardForActivity(this.getActivity());

@@ -43,7 +43,7 @@ import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.RequestSignatureActivity
 import com.zalvetra.zenvirel.analytics.UpgradeEventParams
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase
-import com.zalvetra.zenvirel.documents.DocumentViewerHost
+import com.zalvetra.zenvirel.documents.DocumentHostFragment
 import com.zalvetra.zenvirel.file_service.FetchFilesService
 import com.zalvetra.zenvirel.firebase_db.EngageWithChurnedUsersConfigUtil
 import com.zalvetra.zenvirel.iab.InAppProductDetail
@@ -189,7 +189,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   lateinit var gson: Gson
   private var dialogFragment: BaseDialogFragment? = null
   lateinit var sharedPreferences: SharedPreferences
-  var documentHostFragment: DocumentViewerHost? = null
+  var documentHostFragment: DocumentHostFragment? = null
     private set
   lateinit var encryptedSharedPreferenceManager: SecurePreferences
   protected var viewerConfiguration: PdfUiFragmentConfiguration? = null
@@ -1028,7 +1028,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   fun exitFragmentGracefully(
       isInPersonSigning: Boolean,
       configuration: PdfUiFragmentConfiguration?,
-      tabAfterExitIfRequired: DocumentViewerHost.Tab,
+      tabAfterExitIfRequired: DocumentHostFragment.DocumentTab,
       isRefreshRequired: Boolean = true,
       stayInHost: Boolean = false
   ) {
@@ -1059,7 +1059,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     } else {
       documentHostFragment?.showDocumentList(true, false)
       documentHostFragment?.refreshCurrentTab()
-      if (tabAfterExitIfRequired != DocumentViewerHost.Tab.NONE) {
+      if (tabAfterExitIfRequired != DocumentHostFragment.DocumentTab.NONE) {
         documentHostFragment?.selectTab(tabAfterExitIfRequired)
       }
     }
@@ -1229,7 +1229,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   override fun onAttach(activity: Activity) {
     super.onAttach(activity)
     homeActivity = activity as HomeActivity
-    documentHostFragment = parentFragment as DocumentViewerHost?
+    documentHostFragment = parentFragment as DocumentHostFragment?
   }
 
   override fun onConfigurationChanged(newConfig: Configuration) {
@@ -1374,7 +1374,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
     builder.setPositiveButton(R.string.ok) { dialogInterface, _ ->
       dialogInterface.cancel()
       if (closeOnDismiss) {
-        exitFragmentGracefully(isInPersonSigning, null, DocumentViewerHost.Tab.NONE, false)
+        exitFragmentGracefully(isInPersonSigning, null, DocumentHostFragment.DocumentTab.NONE, false)
       }
     }
     val alertDialog = builder.create()
@@ -1497,7 +1497,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
             }
             FirebaseCrashlytics.getInstance()
                 .recordException(IOException("file import error : " + (reason ?: "reason not found")))
-            exitFragmentGracefully(isInPersonSigning, null, DocumentViewerHost.Tab.NONE, false)
+            exitFragmentGracefully(isInPersonSigning, null, DocumentHostFragment.DocumentTab.NONE, false)
             errorType = "io_exception"
           }
           "file_save_unzip_error" -> {
@@ -1508,7 +1508,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
             }
             FirebaseCrashlytics.getInstance()
                 .recordException(IllegalStateException("file import error : " + (reason ?: "reason not found")))
-            exitFragmentGracefully(isInPersonSigning, null, DocumentViewerHost.Tab.NONE, false)
+            exitFragmentGracefully(isInPersonSigning, null, DocumentHostFragment.DocumentTab.NONE, false)
             errorType = "unzip_save_file_error"
           }
           "file_not_found" -> {
@@ -1554,7 +1554,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
             if (loadingIcon != null) {
               loadingIcon?.visibility = View.GONE
             }
-            exitFragmentGracefully(isInPersonSigning, null, DocumentViewerHost.Tab.NONE, false)
+            exitFragmentGracefully(isInPersonSigning, null, DocumentHostFragment.DocumentTab.NONE, false)
             errorType = "internet_failure"
           }
           "unauthorized", "unauthorized_resource" -> {

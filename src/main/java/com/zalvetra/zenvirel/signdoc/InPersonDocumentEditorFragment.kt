@@ -20,7 +20,7 @@ import android.widget.TextView
 import com.zalvetra.zenvirel.DateAndTextInitials
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.SignatureActivity
-import com.zalvetra.zenvirel.documents.DocumentViewerHost
+import com.zalvetra.zenvirel.documents.DocumentHostFragment
 import com.zalvetra.zenvirel.in_person.signer_selection.InPersonDocumentWithNextSigner
 import com.zalvetra.zenvirel.model.remote.document.RSWithFieldSignPayload
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem
@@ -1102,7 +1102,7 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
                                     resource, isFromDashboard, finishOnExit, viewerConfiguration?.sourceName
                                 )
                             }
-                            else -> exitFragment(false, null, DocumentViewerHost.Tab.PENDING)
+                            else -> exitFragment(false, null, DocumentHostFragment.DocumentTab.PENDING)
                         }
                     }
 
@@ -1319,7 +1319,7 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
                 R.style.AlertDialogTheme,
                 getString(R.string.exit_document)
             ) {
-                    exitFragment(false, null, DocumentViewerHost.Tab.PENDING)
+                    exitFragment(false, null, DocumentHostFragment.DocumentTab.PENDING)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent
 import app.analytics.AnalyticsTracker
 import app.util.SnackbarUtils
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.documents.DocumentViewerHost
+import com.zalvetra.zenvirel.documents.DocumentHostFragment
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -24,7 +24,7 @@ class LegacyRSWithFieldFileRefreshReceiver(
         // Other actions are ignored and leave the receiver registered.
         if (intent.action == "single_pending_file_refreshed") {
             fragment.dismissProgressDialog()
-            fragment.exitFragment(false, null, DocumentViewerHost.Tab.NONE)
+            fragment.exitFragment(false, null, DocumentHostFragment.DocumentTab.NONE)
             var eventName: String?
             if (fragment.documentItem is PendingItem) {
                 // Locked pending items are tracked as an in-person flow cancellation. Every other

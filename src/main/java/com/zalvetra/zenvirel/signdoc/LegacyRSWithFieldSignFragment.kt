@@ -22,7 +22,7 @@ import app.util.ZenviRelUtils
 import com.google.android.material.snackbar.Snackbar
 import com.zalvetra.zenvirel.FeatureAvailabilityHelper
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.documents.DocumentViewerHost
+import com.zalvetra.zenvirel.documents.DocumentHostFragment
 import com.zalvetra.zenvirel.file_service.FetchFilesService
 import com.zalvetra.zenvirel.model.remote.document.DeviceInfo
 import com.zalvetra.zenvirel.model.remote.document.PendingFileUploadDetails
@@ -78,7 +78,7 @@ class LegacyRSWithFieldSignFragment : DocumentStatusBase(), ActionCallback {
     super.dismissProgressDialog()
   }
 
-  fun exitFragment(isInPersonSigning: Boolean, configuration: PdfUiFragmentConfiguration?, tab: DocumentViewerHost.Tab) {
+  fun exitFragment(isInPersonSigning: Boolean, configuration: PdfUiFragmentConfiguration?, tab: DocumentHostFragment.DocumentTab) {
     exitFragmentGracefully(isInPersonSigning, configuration, tab)
   }
 
@@ -172,7 +172,7 @@ class LegacyRSWithFieldSignFragment : DocumentStatusBase(), ActionCallback {
         // Once everybody has signed the document moves to the signed list.
         if (response?.hasEveryBodySigned == true) {
           FetchFilesService.companion.startAction(activity, DocumentSource.SIGNED)
-          exitFragment(false, null, DocumentViewerHost.Tab.SIGNED)
+          exitFragment(false, null, DocumentHostFragment.DocumentTab.SIGNED)
         } else {
           exitFragment(false, null, documentStatus)
         }

@@ -6,7 +6,7 @@ import android.content.Intent
 import app.analytics.AnalyticsTracker
 import app.util.SnackbarUtils
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.documents.DocumentViewerHost
+import com.zalvetra.zenvirel.documents.DocumentHostFragment
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -22,7 +22,7 @@ class LegacyRSWithoutFieldFileRefreshReceiver(
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action == "single_pending_file_refreshed") {
             fragment.dismissProgressDialog()
-            fragment.exitFragment(false, null, DocumentViewerHost.Tab.NONE)
+            fragment.exitFragment(false, null, DocumentHostFragment.DocumentTab.NONE)
             if (fragment.documentItem is PendingItem) {
                 // Locked pending items count as in-person flow cancellations. All others,
                 // including non-pending items, log REQUEST_SIGNATURE_CANCELLED.

@@ -58,7 +58,7 @@ import app.document.viewmodel.DocumentFilePresenter
 import com.zalvetra.zenvirel.DeclineReasonActivity
 import com.zalvetra.zenvirel.FeatureAvailabilityHelper
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.documents.DocumentViewerHost
+import com.zalvetra.zenvirel.documents.DocumentHostFragment
 import com.zalvetra.zenvirel.file_service.FetchFilesService
 import com.zalvetra.zenvirel.model.ModelConverter
 import com.zalvetra.zenvirel.model.remote.document.DeviceInfo
@@ -619,7 +619,7 @@ open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListen
         super.dismissProgressDialog()
     }
 
-    fun exitFragment(isInPersonSigning: Boolean, configuration: PdfUiFragmentConfiguration?, tab: DocumentViewerHost.Tab) {
+    fun exitFragment(isInPersonSigning: Boolean, configuration: PdfUiFragmentConfiguration?, tab: DocumentHostFragment.DocumentTab) {
         exitFragmentGracefully(isInPersonSigning, configuration, tab)
     }
 
@@ -693,7 +693,7 @@ open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListen
         alertDialog.setMessage(message)
         alertDialog.setPositiveButton(okButton) { dialogInterface: DialogInterface, _ ->
             dialogInterface.dismiss()
-            exitFragment(false, null, DocumentViewerHost.Tab.NONE)
+            exitFragment(false, null, DocumentHostFragment.DocumentTab.NONE)
         }
 
         val dialog = alertDialog.create()
@@ -1011,7 +1011,7 @@ open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListen
                 // switches to the signed list. Otherwise the document is reopened in the host.
                 sharedPreferences.edit().remove("MergingDone").apply()
                 FetchFilesService.companion.startAction(context, DocumentSource.SIGNED)
-                exitFragment(false, null, DocumentViewerHost.Tab.SIGNED)
+                exitFragment(false, null, DocumentHostFragment.DocumentTab.SIGNED)
             }
         } else {
             ZenviRelUtils.showToast(activity, getString(R.string.merging_error_message))

@@ -27,7 +27,7 @@ import app.toolbar.ToolbarListener;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.FeatureAvailabilityHelper;
 import com.zalvetra.zenvirel.analytics.UpgradeEventParams;
-import com.zalvetra.zenvirel.documents.DocumentViewerHost;
+import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.file_service.FetchFilesService;
 import com.zalvetra.zenvirel.iab.IAPActivity;
 import com.zalvetra.zenvirel.model.remote.document.AnnotationPayload;
@@ -305,7 +305,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         SignedFile signedFile = (SignedFile) new GsonParser(getGson()).parse(signedFileDetails, SignedFile.class);
         if (signedFile != null) {
             SignedItem signedItem = SignedItemMapper.instance.toSignedItem(signedFile);
-            DocumentViewerHost fragment = getDocumentHostFragment();
+            DocumentHostFragment fragment = getDocumentHostFragment();
             if (fragment != null) {
                 Bundle signedArguments = new Bundle();
                 signedArguments.putParcelable("DOCUMENT_OBJECT", signedItem);
@@ -457,7 +457,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                                 },
                                 throwable -> {
                                     // Handle error and finish fragment
-                                    exitFragmentGracefully(false, null, DocumentViewerHost.Tab.DRAFTS, false, false);
+                                    exitFragmentGracefully(false, null, DocumentHostFragment.DocumentTab.DRAFT, false, false);
                                 }
                         ));
             }
@@ -508,7 +508,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
             if (credits <= -1) {
                 PdfUiFragmentConfiguration config = (getViewerConfiguration() != null ? getViewerConfiguration().newBuilder() : new PdfUiFragmentConfiguration.Builder()).setDocumentItem(getDocumentItem()).build();
 
-                exitFragmentGracefully(true, config, DocumentViewerHost.Tab.NONE, false, false);
+                exitFragmentGracefully(true, config, DocumentHostFragment.DocumentTab.NONE, false, false);
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -523,7 +523,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
 
                 PdfUiFragmentConfiguration config = (getViewerConfiguration() != null ? getViewerConfiguration().newBuilder() : new PdfUiFragmentConfiguration.Builder()).setDocumentItem(getDocumentItem()).build();
 
-                exitFragmentGracefully(true, config, DocumentViewerHost.Tab.NONE, false, false);
+                exitFragmentGracefully(true, config, DocumentHostFragment.DocumentTab.NONE, false, false);
             });
             builder.setPositiveButton(R.string.ok, (dialog, which) -> {
                 dialog.cancel();
@@ -556,7 +556,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                 dialog.cancel();
                 PdfUiFragmentConfiguration config = (getViewerConfiguration() != null ? getViewerConfiguration().newBuilder() : new PdfUiFragmentConfiguration.Builder()).setDocumentItem(getDocumentItem()).build();
 
-                exitFragmentGracefully(true, config, DocumentViewerHost.Tab.NONE, false, false);
+                exitFragmentGracefully(true, config, DocumentHostFragment.DocumentTab.NONE, false, false);
             });
             builder.setNeutralButton(R.string.cancel, (dialog, which) -> dialog.cancel());
             builder.setNegativeButton(getString(R.string.upgrade), (dialog, which) -> {
@@ -969,7 +969,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                                         copyDraftFile(file.getAbsolutePath(), getFolderPath(folderName));
                                         saveDraftFile(fileNameWithoutExt, draftFile, isExistingFile, passedInFileId);
                                     },
-                                    throwable -> exitFragmentGracefully(false, null, DocumentViewerHost.Tab.DRAFTS, false, false)
+                                    throwable -> exitFragmentGracefully(false, null, DocumentHostFragment.DocumentTab.DRAFT, false, false)
                             ));
         }
     }
@@ -1024,9 +1024,9 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         // updatedRows stays -1 on the insert path. Only an update that touched at least one row
         // exits with true.
         if (updatedRows > 0) {
-            exitFragmentGracefully(true, null, DocumentViewerHost.Tab.DRAFTS, false, false);
+            exitFragmentGracefully(true, null, DocumentHostFragment.DocumentTab.DRAFT, false, false);
         } else {
-            exitFragmentGracefully(false, null, DocumentViewerHost.Tab.DRAFTS, false, false);
+            exitFragmentGracefully(false, null, DocumentHostFragment.DocumentTab.DRAFT, false, false);
         }
     }
 
@@ -1065,7 +1065,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         String fileName = getFileName();
         // A missing or empty name leaves the screen without saving.
         if (fileName == null || fileName.length() == 0) {
-            exitFragmentGracefully(false, null, DocumentViewerHost.Tab.NONE, false, false);
+            exitFragmentGracefully(false, null, DocumentHostFragment.DocumentTab.NONE, false, false);
             return;
         }
 
@@ -1185,7 +1185,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                 public void onItem(Resource resource) {
                     // A rotate failure keeps the old document key, and the page is left unrotated.
                     dismissProgressDialog();
-                    DocumentViewerHost fragment = getDocumentHostFragment();
+                    DocumentHostFragment fragment = getDocumentHostFragment();
                     if (fragment != null) {
                         View documentLayoutView = fragment.getView();
                         if (documentLayoutView != null) {
@@ -1219,7 +1219,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                 }
             });
         } else {
-            DocumentViewerHost fragment = getDocumentHostFragment();
+            DocumentHostFragment fragment = getDocumentHostFragment();
             if (fragment != null) {
                 View documentLayoutView = fragment.getView();
                 if (documentLayoutView != null) {
@@ -1639,7 +1639,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
             } else {
                 final PdfUiFragmentConfiguration config = (getViewerConfiguration() != null ? getViewerConfiguration().newBuilder() : new PdfUiFragmentConfiguration.Builder()).setDocumentItem(getDocumentItem()).build();
 
-                exitFragmentGracefully(true, config, DocumentViewerHost.Tab.NONE, false, false);
+                exitFragmentGracefully(true, config, DocumentHostFragment.DocumentTab.NONE, false, false);
             }
         }
         return true;

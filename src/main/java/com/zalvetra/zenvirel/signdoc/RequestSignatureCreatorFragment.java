@@ -37,7 +37,7 @@ import formatting.DateFormats;
 import payloads.FieldPayloadResult;
 
 import com.zalvetra.zenvirel.R;
-import com.zalvetra.zenvirel.documents.DocumentViewerHost;
+import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.model.remote.document.FileDownloadRequest;
 import com.zalvetra.zenvirel.model.remote.document.rs.EditorSignerResponse;
 import com.zalvetra.zenvirel.model.remote.document.rs.SignersResponse;
@@ -1353,7 +1353,7 @@ public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragm
          * Passed as the discard action of the back-press dialog.
          */
         public final void onDiscard() {
-            fragment.exitFragmentGracefully(true, null, DocumentViewerHost.Tab.NONE, true, false);
+            fragment.exitFragmentGracefully(true, null, DocumentHostFragment.DocumentTab.NONE, true, false);
         }
 
         @Override

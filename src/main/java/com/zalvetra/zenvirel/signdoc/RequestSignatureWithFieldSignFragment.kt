@@ -25,7 +25,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.soldebex.pdf.Field
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.documents.DocumentViewerHost
+import com.zalvetra.zenvirel.documents.DocumentHostFragment
 import com.zalvetra.zenvirel.file_service.FetchFilesService
 import com.zalvetra.zenvirel.model.remote.document.RSWithFieldSignPayload
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
@@ -80,7 +80,7 @@ class RequestSignatureWithFieldSignFragment : DocumentStatusBase(), ActionCallba
     super.dismissProgressDialog()
   }
 
-  fun exitFragment(isInPersonSigning: Boolean, configuration: PdfUiFragmentConfiguration?, tab: DocumentViewerHost.Tab) {
+  fun exitFragment(isInPersonSigning: Boolean, configuration: PdfUiFragmentConfiguration?, tab: DocumentHostFragment.DocumentTab) {
     exitFragmentGracefully(isInPersonSigning, configuration, tab)
   }
 
@@ -171,7 +171,7 @@ class RequestSignatureWithFieldSignFragment : DocumentStatusBase(), ActionCallba
         val refreshAfterUpdate = RequestSignatureWithFieldRefreshAfterUpdate(resource.data !is SignedItem, this@RequestSignatureWithFieldSignFragment)
         if (resource.data is SignedItem) {
           FetchFilesService.companion.startAction(activity, DocumentSource.SIGNED)
-          exitFragment(false, null, DocumentViewerHost.Tab.SIGNED)
+          exitFragment(false, null, DocumentHostFragment.DocumentTab.SIGNED)
         } else {
           refreshAfterUpdate.invoke()
         }

@@ -13,7 +13,7 @@ import app.util.StatusMessages
 import com.google.android.material.snackbar.Snackbar
 import com.soldebex.pdf.Annot
 import com.zalvetra.zenvirel.R
-import com.zalvetra.zenvirel.documents.DocumentViewerHost
+import com.zalvetra.zenvirel.documents.DocumentHostFragment
 import com.zalvetra.zenvirel.file_service.FetchFilesService
 import com.zalvetra.zenvirel.model.remote.document.AnnotationFieldDetails
 import com.zalvetra.zenvirel.model.remote.document.AnnotationPayload
@@ -97,7 +97,7 @@ class RequestSignatureWithoutFieldSignFragment : LegacyRSWithoutFieldSignFragmen
         dismissProgressDialog()
         FetchFilesService.companion.startService(activity, DocumentSource.PENDING, false, fileId)
         // A signed result means every signer is done; otherwise the request stays in its tab.
-        val tab = if (resource.data is SignedItem) DocumentViewerHost.Tab.SIGNED else documentStatus
+        val tab = if (resource.data is SignedItem) DocumentHostFragment.DocumentTab.SIGNED else documentStatus
         exitFragment(false, null, tab)
       }
     })

@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.signdoc
 
 import android.view.View
-import com.zalvetra.zenvirel.documents.DocumentViewerHost
+import com.zalvetra.zenvirel.documents.DocumentHostFragment
 
 /**
  * Base of the in-person signing editors (SignDocumentInPersonFragment for renewable locked
@@ -46,7 +46,7 @@ abstract class SignDocumentBaseFragment : DocumentStatusBase() {
    * Leaves the editor: in-person signing reopens the viewer with configuration, otherwise the
    * host shows tab (refreshing its list).
    */
-  fun exitFragment(isInPersonSigning: Boolean, configuration: PdfUiFragmentConfiguration?, tab: DocumentViewerHost.Tab) {
+  fun exitFragment(isInPersonSigning: Boolean, configuration: PdfUiFragmentConfiguration?, tab: DocumentHostFragment.DocumentTab) {
     exitFragmentGracefully(isInPersonSigning, configuration, tab)
   }
 

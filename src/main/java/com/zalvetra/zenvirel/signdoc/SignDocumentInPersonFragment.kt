@@ -18,7 +18,7 @@ import android.widget.TextView
 import com.zalvetra.zenvirel.DateAndTextInitials
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.SignatureActivity
-import com.zalvetra.zenvirel.documents.DocumentViewerHost
+import com.zalvetra.zenvirel.documents.DocumentHostFragment
 import com.zalvetra.zenvirel.file_service.FetchFilesService
 import com.zalvetra.zenvirel.in_person.signer_selection.InPersonDocumentWithNextSigner
 import com.zalvetra.zenvirel.model.ModelConverter
@@ -261,7 +261,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
                 exitFragment(
                     false,
                     null,
-                    DocumentViewerHost.Tab.SIGNED
+                    DocumentHostFragment.DocumentTab.SIGNED
                 )
             } else {
                 if (fileType == "4") {
@@ -1088,7 +1088,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         dialogBuilder.setMessage(msg)
         dialogBuilder.setPositiveButton(string) { dialog, _ ->
             dialog.dismiss()
-            exitFragment(false, null, DocumentViewerHost.Tab.NONE)
+            exitFragment(false, null, DocumentHostFragment.DocumentTab.NONE)
         }
         val dialog = dialogBuilder.create()
         // Not cancelled by outside touches, so leaving goes through the button, which exits to tab

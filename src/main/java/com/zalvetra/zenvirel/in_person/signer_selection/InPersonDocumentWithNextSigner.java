@@ -7,7 +7,7 @@ import com.zalvetra.zenvirel.signdoc.PdfUiFragmentConfiguration;
 /**
  * The hand-over of a pending in-person document to the signer who signs next: the document, that
  * signer and how the viewer was reached. It is filled through the chained setters and turned into
- * the viewer configuration with toConfiguration (DocumentViewerHost.openInPersonSigning).
+ * the viewer configuration with toConfiguration (DocumentHostFragment.openInPersonSigning).
  */
 public class InPersonDocumentWithNextSigner {
 

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.zalvetra.zenvirel.DateAndTextInitials;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.ZenviRelApplication;
-import com.zalvetra.zenvirel.documents.DocumentViewerHost;
+import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.in_person.signer_selection.InPersonDocumentWithNextSigner;
 import com.zalvetra.zenvirel.model.two_fa.SendOtpRequest;
 import com.zalvetra.zenvirel.model.two_fa.SendOtpResponse;
@@ -216,13 +216,13 @@ public class InPersonEditorRulesTest {
     }
 
     /** Records the configuration the host would open the viewer with. */
-    static class RecordingHost extends DocumentViewerHost {
+    static class RecordingHost extends DocumentHostFragment {
         PdfUiFragmentConfiguration opened;
 
         @Override public void openViewer(PdfUiFragmentConfiguration configuration) { opened = configuration; }
         @Override public void showDocumentList(boolean removeViewer, boolean refresh) { }
         @Override public void refreshCurrentTab() { }
-        @Override public void selectTab(Tab tab) { }
+        @Override public void selectTab(DocumentTab tab) { }
         @Override public void setViewerVisible(boolean visible) { }
         @Override public boolean isViewerOpen() { return opened != null; }
         @Override public void openMoreInfo(Bundle bundle) { }
