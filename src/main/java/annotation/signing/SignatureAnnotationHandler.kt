@@ -428,9 +428,10 @@ class SignatureAnnotationHandler(
     private fun formatting(context: Context): TextAnnotationProperties =
             TextAnnotationProperties.CREATOR.loadFromPreferences(context, sharedPreferences)
 
-    /** Gives a text or date field the font size and ink colour of [style]. */
+    /** Gives a text or date field the font, font size and ink colour of [style]. */
     private fun applyStyle(annot: Annot, style: TextAnnotationProperties) {
         val freeText = FreeText(annot)
+        freeText.setFontName(style.fontName)
         freeText.fontSize = style.fontSize.toDouble()
         val argb = InkColor.factory.fromCode(style.color).argb
         freeText.setTextColor(ColorPt(Color.red(argb) / 255.0, Color.green(argb) / 255.0, Color.blue(argb) / 255.0), 3)

@@ -307,15 +307,16 @@ final class PdfBridge {
         return v != null ? v.getName() : null;
     }
 
-    /** Gives free text a default appearance string from its font size and text colour. */
+    /** Gives free text a default appearance string from its font, font size and text colour. */
     private static void prepare(Obj a) {
         if ("FreeText".equals(name(a, "Subtype")) && a.findObj("DA") == null) {
             Obj size = a.findObj("FontSize");
             Obj tc = a.findObj("TextColor");
+            Obj font = a.findObj("FontName");
             String color = tc != null && tc.size() >= 3
                     ? num(tc.getAt(0).getNumber()) + " " + num(tc.getAt(1).getNumber()) + " " + num(tc.getAt(2).getNumber()) + " rg"
                     : "0 g";
-            a.putString("DA", "/Helv " + num(size != null && size.getNumber() > 0 ? size.getNumber() : 12) + " Tf " + color);
+            a.putString("DA", "/" + (font != null ? font.getName() : "Helv") + " " + num(size != null && size.getNumber() > 0 ? size.getNumber() : 12) + " Tf " + color);
         }
     }
 

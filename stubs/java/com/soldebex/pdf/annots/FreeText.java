@@ -1,5 +1,5 @@
 // Stand-in for the PDF SDK's free text annotation (com.soldebex.pdf.annots.FreeText): contents,
-// colours, opacity (CA) and font size kept in the annotation dictionary.
+// colours, opacity (CA), font and font size kept in the annotation dictionary.
 package com.soldebex.pdf.annots;
 
 import com.soldebex.common.PDFNetException;
@@ -40,6 +40,11 @@ public class FreeText extends Annot {
 
     public void setFontSize(double size) throws PDFNetException {
         obj().putNumber("FontSize", size);
+    }
+
+    /** The font by name (Helvetica, Helvetica-Bold, Helvetica-Italic), as its standard-14 font. */
+    public void setFontName(String name) throws PDFNetException {
+        obj().putName("FontName", name.replace("Italic", "Oblique"));
     }
 
     public void setTextColor(ColorPt color, int numComp) throws PDFNetException {

@@ -89,7 +89,7 @@ public class DraftFromHomeTest {
     private HomeActivity home;
     private com.zalvetra.zenvirel.cache.database.SignEasyDatabase database;
 
-    /** Signs in (paid by the test), places a signature and a text in an original, and keeps them as a draft on Back. */
+    /** Signs in (paid by the test), places a signature and two texts in an original, and keeps them as a draft on Back. */
     private void saveADraft() throws Exception {
         email = "draft-" + UUID.randomUUID() + "@example.com";
         String password = "Secret-123";
@@ -109,13 +109,18 @@ public class DraftFromHomeTest {
         ShadowLooper.idleMainLooper();
         SelfSignFromHomeTest.option(viewer, R.id.option_signature);
         SelfSignFromHomeTest.drawInSignaturePad(viewer);
-        SelfSignFromHomeTest.option(viewer, R.id.option_text);
-        app.ui.TextAnnotationFragment editor = (app.ui.TextAnnotationFragment)
-                viewer.getParentFragmentManager().findFragmentByTag("text_dialog");
-        ((EditText) editor.getDialog().findViewById(R.id.text_input)).setText("Unit 7");
-        ((androidx.appcompat.widget.Toolbar) editor.getDialog().findViewById(R.id.toolbar)).getMenu()
-                .performIdentifierAction(R.id.action_text_done, 0);
-        ShadowLooper.idleMainLooper();
+        // a text after choosing Bold in Formatting, and one after choosing Italic
+        for (String[] text : new String[][] {{"Unit 7", home.getString(R.string.formatting_text_format_bold)},
+                {"Floor 2", home.getString(R.string.formatting_text_format_italics)}}) {
+            PreferenceManager.getDefaultSharedPreferences(home).edit().putString(home.getString(R.string.formatting_text_format_key), text[1]).commit();
+            SelfSignFromHomeTest.option(viewer, R.id.option_text);
+            app.ui.TextAnnotationFragment editor = (app.ui.TextAnnotationFragment)
+                    viewer.getParentFragmentManager().findFragmentByTag("text_dialog");
+            ((EditText) editor.getDialog().findViewById(R.id.text_input)).setText(text[0]);
+            ((androidx.appcompat.widget.Toolbar) editor.getDialog().findViewById(R.id.toolbar)).getMenu()
+                    .performIdentifierAction(R.id.action_text_done, 0);
+            ShadowLooper.idleMainLooper();
+        }
 
         home.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
@@ -130,17 +135,22 @@ public class DraftFromHomeTest {
         File draftPdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), email + "/DraftDocuments/lease/lease.pdf");
         try (PDDocument pdf = Loader.loadPDF(draftPdf)) {
             assertEquals(2, pdf.getNumberOfPages());
-            assertEquals(2, pdf.getPage(0).getAnnotations().size());
+            assertEquals(3, pdf.getPage(0).getAnnotations().size());
             boolean blue = false;
+            java.util.Map<String, String> fonts = new java.util.HashMap<>();
             for (org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation annot : pdf.getPage(0).getAnnotations()) {
-                blue |= String.valueOf(annot.getCOSObject().getString(org.apache.pdfbox.cos.COSName.DA)).endsWith("0 0 1 rg");
+                String da = String.valueOf(annot.getCOSObject().getString(org.apache.pdfbox.cos.COSName.DA));
+                blue |= da.endsWith("0 0 1 rg");
+                fonts.put(annot.getContents(), da.split(" ")[0]);
             }
             assertTrue("the text takes the ink colour chosen in Formatting", blue);
+            assertEquals("/Helvetica-Bold", fonts.get("Unit 7"));
+            assertEquals("/Helvetica-Oblique", fonts.get("Floor 2"));
         }
 
         DraftSignFragment draft = reopenFromDrafts();
         com.soldebex.pdf.Page page = draft.getPdfViewCtrl().getDoc().getPage(1);
-        assertEquals(2, page.getNumAnnots());
+        assertEquals(3, page.getNumAnnots());
         boolean text = false;
         for (int i = 0; i < page.getNumAnnots(); i++) {
             Annot annot = page.getAnnot(i);
@@ -206,8 +216,8 @@ public class DraftFromHomeTest {
             assertEquals(2, pdf.getNumberOfPages());
         }
         String xfdf = SelfSignFromHomeTest.call("GET", "api/v1/documents/" + signed[0].getFileId() + "/xfdf", token, null);
-        // the draft's signature and text, and the date placed after reopening it
-        assertEquals(3, xfdf.split("<field ").length - 1);
+        // the draft's signature and texts, and the date placed after reopening it
+        assertEquals(4, xfdf.split("<field ").length - 1);
         assertTrue(xfdf.contains("Unit 7"));
     }
 
