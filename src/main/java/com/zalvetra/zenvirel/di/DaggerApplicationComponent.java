@@ -4095,11 +4095,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * The purchase view model is set before the product view model.
+     * The purchase view model is set before the product view model, then the preferences.
      */
     private IabUpgradeFragment injectIabUpgradeFragment(IabUpgradeFragment instance) {
       IabUpgradeFragment_MembersInjector.injectPurchaseViewModel(instance, getPurchaseViewModel());
       IabUpgradeFragment_MembersInjector.injectProductViewModel(instance, getProductViewModel());
+      app.iap.upgrade.UpgradeFragmentInjector.injectSharedPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
       return instance;
     }
   }

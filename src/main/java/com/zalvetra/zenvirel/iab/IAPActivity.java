@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel.iab;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -15,6 +16,7 @@ import com.android.billingclient.api.BillingClient;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.ZenviRelApplication;
 import com.zalvetra.zenvirel.iab.billing.BillingClientLifecycle;
+import com.zalvetra.zenvirel.model.common.CommonConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,7 @@ public class IAPActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferredPlan = getIntent().getStringExtra("extra_detail");
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(CommonConstants.HAS_USER_VISITED_PLAN_SCREEN, true).apply();
         setContentView(buildContentView());
 
         billing = ((ZenviRelApplication) getApplication()).getBillingClientLifecycle();

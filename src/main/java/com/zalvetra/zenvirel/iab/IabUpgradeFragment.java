@@ -20,6 +20,7 @@ import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.ZenviRelApplication;
 import com.zalvetra.zenvirel.analytics.UpgradeEventParams;
 import com.zalvetra.zenvirel.iab.billing.BillingClientLifecycle;
+import com.zalvetra.zenvirel.model.common.CommonConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +69,7 @@ public class IabUpgradeFragment extends InjectableDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_fragment_theme);
+        sharedPreferences.edit().putBoolean(CommonConstants.HAS_USER_VISITED_PLAN_SCREEN, true).apply();
         Bundle arguments = getArguments();
         if (arguments != null) {
             upgradeEventParams = arguments.getParcelable("upgrade_event_params");

@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.zalvetra.zenvirel.FakeAndroidKeyStore;
+import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.authentication.LoginRegisterActivity;
 import com.zalvetra.zenvirel.email_export.DrateNorActivity;
@@ -70,8 +71,10 @@ public class WinBackNudgeTest {
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
-        // a basic user who looked at the plans and left
-        prefs.edit().putString("PREFS_ACCOUNT_TYPE", "basic").putBoolean("HAS_USER_VISITED_PLAN_SCREEN", true).commit();
+        // a basic user who opened the plans from the home's upgrade card and left
+        prefs.edit().putString("PREFS_ACCOUNT_TYPE", "basic").commit();
+        Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.cv_upgrade_account).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(AbandonedPurchaseActivity.class.getName(), afterASentDocument());
 
         // a paying user whose store subscription was cancelled
