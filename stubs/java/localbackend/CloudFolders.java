@@ -1,12 +1,14 @@
 /*
  * Stand-in for the servers of the cloud stores that the app imports from, served by the local
  * backend beside its own routes: Dropbox's API v2 (files/list_folder on its API host,
- * files/download on its content host) under /dropbox/, answered from the folder that the system
- * property zenvirel.dropbox.dir names; OneDrive's file downloads under /onedrive/content/, from
- * the folder that zenvirel.onedrive.dir names; and the Drive REST API v3 (files.list with its
- * query's parent and mime types, files.get with alt=media) under /drive/, from the folder that
- * zenvirel.drive.dir names, whose files' ids are their paths ("root" is the folder). Paths are
- * taken relative to the folder ("" or "/" is its root); a path that leaves it is not found.
+ * files/download and files/upload on its content host) under /dropbox/, answered from the folder
+ * that the system property zenvirel.dropbox.dir names, and its login page (1/connect on its web
+ * host), which signs in to that folder and hands the token back to the app's redirect; OneDrive's
+ * file downloads under /onedrive/content/, from the folder that zenvirel.onedrive.dir names; and
+ * the Drive REST API v3 (files.list with its query's parent and mime types, files.get with
+ * alt=media) under /drive/, from the folder that zenvirel.drive.dir names, whose files' ids are
+ * their paths ("root" is the folder). Paths are taken relative to the folder ("" or "/" is its
+ * root); a path that leaves it is not found.
  */
 package localbackend;
 
@@ -66,7 +68,9 @@ final class CloudFolders {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         File root = root("zenvirel.dropbox.dir");
         byte[] body = exchange.getRequestBody().readAllBytes();
-        if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= 7) {
+        if (path.endsWith("/1/connect")) {
+            login(exchange, root, body);
+        } else if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= 7) {
             send(exchange, 401, "application/json", error("invalid_access_token/", "invalid_access_token"));
         } else if (root == null) {
             send(exchange, 409, "application/json", error("path/not_found/", "path"));
@@ -97,8 +101,51 @@ final class CloudFolders {
             }
             exchange.getResponseHeaders().set("Dropbox-API-Result", metadata(root, file).toString());
             sendFile(exchange, file, "application/octet-stream");
+        } else if (path.endsWith("/2/files/upload")) {
+            String header = exchange.getRequestHeaders().getFirst("Dropbox-API-Arg");
+            JsonObject arg = JsonParser.parseString(header == null ? "{}" : header).getAsJsonObject();
+            File file = arg.has("path") ? resolve(root, arg.get("path").getAsString()) : null;
+            if (file == null || file.equals(root) || !file.getParentFile().isDirectory()) {
+                send(exchange, 409, "application/json", error("path/malformed_path/", "path"));
+                return;
+            }
+            Files.write(file.toPath(), body);
+            send(exchange, 200, "application/json", metadata(root, file).toString());
         } else {
             send(exchange, 404, "text/plain", "Unknown endpoint: " + path);
+        }
+    }
+
+    /**
+     * The login page (GET): a form that sends the request's fields back with Allow. Allowed (POST),
+     * it signs in to the folder and sends the browser to the app's "db-<app key>://1/connect" with
+     * a new token (an OAuth 2 token goes as oauth_token "oauth2:" and its secret), the account's id
+     * and the request's state, as the SDK's AuthActivity reads them.
+     */
+    private static void login(HttpExchange exchange, File root, byte[] body) throws IOException {
+        boolean allowed = "POST".equals(exchange.getRequestMethod());
+        java.util.Map<String, String> fields = new java.util.LinkedHashMap<>();
+        String query = allowed ? new String(body, StandardCharsets.UTF_8) : exchange.getRequestURI().getRawQuery();
+        for (String pair : (query == null ? "" : query).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        if (!allowed) {
+            StringBuilder page = new StringBuilder("<html><body><form method=\"post\">");
+            for (java.util.Map.Entry<String, String> e : fields.entrySet()) {
+                page.append("<input type=\"hidden\" name=\"").append(e.getKey().replace("\"", "&quot;"))
+                        .append("\" value=\"").append(e.getValue().replace("\"", "&quot;")).append("\"/>");
+            }
+            send(exchange, 200, "text/html", page.append("<button>Allow</button></form></body></html>").toString());
+        } else if (root == null || !fields.containsKey("k")) {
+            send(exchange, 401, "text/html", "No Dropbox account can be signed in to.");
+        } else {
+            String token = java.util.UUID.randomUUID().toString().replace("-", "");
+            String uid = Integer.toString(root.getCanonicalPath().hashCode() & 0x7fffffff);
+            exchange.getResponseHeaders().set("Location", "db-" + fields.get("k") + "://1/connect?oauth_token=oauth2%3A"
+                    + "&oauth_token_secret=" + token + "&uid=" + uid + "&state=" + java.net.URLEncoder.encode(fields.getOrDefault("state", ""), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
         }
     }
 

@@ -7,13 +7,15 @@ import com.dropbox.core.v2.DbxClientV2;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.URI;
 
 import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Builds the Dropbox v2 client that the import screens list and download with. When the system
  * property {@value #SERVER_PROPERTY} names a server (its base URL), the client's calls to Dropbox's
- * API and content hosts go there instead, as zenvirel.server points the app at its backend.
+ * API and content hosts go there instead, as zenvirel.server points the app at its backend, and
+ * so does the sign-in's login page ({@link #webHost()}).
  */
 public final class DropboxClientFactory {
 
@@ -33,6 +35,20 @@ public final class DropboxClientFactory {
             builder.withHttpRequestor(new ServerRequestor(server));
         }
         return new DbxClientV2(builder.build(), accessToken);
+    }
+
+    /**
+     * The host of the login page that the SDK's AuthActivity opens (its web host): the named
+     * server's, with its port and path, or null for Dropbox's own. The SDK sets the host into a URI
+     * on its own, where a port or path passes only after a bracketed address, so an IPv4 address
+     * goes in its IPv6 form (::ffff:a.b.c.d names the same address).
+     */
+    public static String webHost() {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.isEmpty()) return null;
+        URI uri = URI.create(server);
+        String host = uri.getHost().matches("[0-9.]+") ? "[::ffff:" + uri.getHost() + "]" : uri.getHost();
+        return host + (uri.getPort() == -1 ? "" : ":" + uri.getPort()) + uri.getRawPath();
     }
 
     /**

@@ -12,6 +12,7 @@ import com.dropbox.core.android.Auth;
 import com.zalvetra.zenvirel.MixpanelEventLog;
 import com.zalvetra.zenvirel.credits.CreditsManager;
 
+import dropbox.DropboxClientFactory;
 import io.intercom.android.sdk.Intercom;
 
 import java.util.HashMap;
@@ -39,9 +40,10 @@ public class DropboxAuthentication extends Activity {
         // of true, the file browser opens unless a caller passes false.
         redirectToFileManager = intent.getBooleanExtra(" redirect_to_fm", true);
 
-        // Leaves for the Dropbox login, and control comes back through onResume.
+        // Leaves for the Dropbox login (on the server that zenvirel.dropbox names, if any), and
+        // control comes back through onResume.
         Auth.startOAuth2Authentication(this,
-                "YOUR_DROPBOX_APP_KEY");
+                "YOUR_DROPBOX_APP_KEY", null, null, null, DropboxClientFactory.webHost());
     }
 
     @Override

@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.dropbox.core.android.AuthActivity;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.ImportsFromHome;
 import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.TestBrowser;
 import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxAuthentication;
 import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxImport;
 
@@ -37,9 +37,9 @@ import app.importdialog.ImportType;
 
 /**
  * Dropbox from the home's import menu, on an account not linked yet: the first tap signs in (the
- * Dropbox login page hands back a token), the home then opens the account's files, listed by the
- * local backend from a folder (zenvirel.dropbox.dir); two documents come into the app and open in
- * the viewer, and a program file is refused.
+ * Dropbox login page, answered by the local backend, hands back a token), the home then opens the
+ * account's files, listed by the local backend from a folder (zenvirel.dropbox.dir); two documents
+ * come into the app and open in the viewer, and a program file is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DropboxFromHomeTest {
@@ -50,7 +50,6 @@ public class DropboxFromHomeTest {
     @After
     public void forget() {
         System.clearProperty("zenvirel.dropbox.dir");
-        AuthActivity.result = null;
     }
 
     /** Taps the row of the named file. */
@@ -83,9 +82,8 @@ public class DropboxFromHomeTest {
         assertEquals(101, signIn.requestCode);
 
         ActivityController<DropboxAuthentication> login = Robolectric.buildActivity(DropboxAuthentication.class, signIn.intent).setup();
-        assertEquals(AuthActivity.class.getName(), Shadows.shadowOf(login.get()).getNextStartedActivity().getComponent().getClassName());
-        // Dropbox's login page hands the account's token back to the SDK's AuthActivity.
-        AuthActivity.result = new Intent().putExtra("ACCESS_TOKEN", "dbx-token").putExtra("ACCESS_SECRET", "dbx-token").putExtra("UID", "7");
+        // Dropbox's login page (the local backend's) hands the account's token back to the SDK's AuthActivity.
+        TestBrowser.allowDropbox(login.get());
         login.pause().resume();
         assertTrue(login.get().isFinishing());
         Shadows.shadowOf(home).receiveResult(signIn.intent, Shadows.shadowOf(login.get()).getResultCode(), null);

@@ -5,19 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.dropbox.core.android.AuthActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.onedrive.sdk.authentication.MSAAuthenticator;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.ImportsFromHome;
 import com.zalvetra.zenvirel.R;
-import com.zalvetra.zenvirel.dropbox.DropboxAuthentication;
+import com.zalvetra.zenvirel.TestBrowser;
+import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxAuthentication;
 import com.zalvetra.zenvirel.oneDrive.OneDriveHelper;
 import com.zalvetra.zenvirel.settings.customViews.SettingsSwitchView;
 import com.zalvetra.zenvirel.view.settings.main.SettingsMainFragment;
@@ -49,14 +48,15 @@ public class CloudAccountsLinkTest {
     @After
     public void forget() {
         System.clearProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY);
+        System.clearProperty("zenvirel.dropbox.dir");
         OneDriveHelper.getInstance().signOut();
-        AuthActivity.result = null;
     }
 
     @Test
     public void oneDriveAndDropboxAreLinkedAndUnlinked() throws Exception {
         ImportsFromHome.signedIn("cloud");
         System.setProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY, cloud.getRoot().getAbsolutePath());
+        System.setProperty("zenvirel.dropbox.dir", cloud.getRoot().getAbsolutePath());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.account_dest);
@@ -82,8 +82,8 @@ public class CloudAccountsLinkTest {
         page.onItemClick(dropbox);
         ShadowActivity.IntentForResult signIn = shadowOf(home).getNextStartedActivityForResult();
         ActivityController<DropboxAuthentication> login = Robolectric.buildActivity(DropboxAuthentication.class, signIn.intent).setup();
-        // Dropbox's login page hands the account's token back to the SDK's AuthActivity.
-        AuthActivity.result = new Intent().putExtra("ACCESS_TOKEN", "dbx-token").putExtra("ACCESS_SECRET", "dbx-token").putExtra("UID", "7");
+        // Dropbox's login page (the local backend's) hands the account's token back to the SDK's AuthActivity.
+        TestBrowser.allowDropbox(login.get());
         login.pause().resume();
         shadowOf(home).receiveResult(signIn.intent, shadowOf(login.get()).getResultCode(), null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import com.dropbox.core.android.Auth
 import app.importdialog.ImportType
 import app.ui.MixpanelTracker
+import dropbox.DropboxClientFactory
 
 /**
  * Signs the user in to Dropbox and stores the token under "ACCESS_TOKEN", where DropboxImport and
@@ -34,8 +35,9 @@ class DropboxAuthentication : Activity() {
         intent.getStringExtra("import_doc_type")?.let { importType = ImportType.valueOf(it) }
 
         loginStarted = true
-        // Leaves for the Dropbox login; control comes back through onResume.
-        Auth.startOAuth2Authentication(this, APP_KEY)
+        // Leaves for the Dropbox login (on the server that zenvirel.dropbox names, if any); control
+        // comes back through onResume.
+        Auth.startOAuth2Authentication(this, APP_KEY, null, null, null, DropboxClientFactory.webHost())
     }
 
     private var leftForLogin = false
