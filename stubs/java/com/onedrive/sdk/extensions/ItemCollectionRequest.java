@@ -1,8 +1,13 @@
 // Stand-in for the OneDrive SDK's children request (com.onedrive.sdk.extensions): creating an
-// item needs the OneDrive service, which the stand-in cannot reach, so create() reports a failure.
+// item needs the OneDrive service, which the stand-in cannot reach. When the client is signed in
+// to a folder on this machine (MSAAuthenticator.LocalAccount), create() makes a new folder item
+// as a folder under the parent's; anything else reports a failure.
 package com.onedrive.sdk.extensions;
 
 import com.onedrive.sdk.concurrency.ICallback;
+
+import java.io.File;
+import java.io.IOException;
 
 public class ItemCollectionRequest {
 
@@ -14,8 +19,24 @@ public class ItemCollectionRequest {
         this.parentId = parentId;
     }
 
-    public void create(Item newItem, ICallback<Item> callback) {
+    public void create(Item newItem, final ICallback<Item> callback) {
         String name = newItem != null ? newItem.name : null;
+        try {
+            File parent = ItemRequest.local(client, parentId);
+            File folder = parent == null || name == null ? null : new File(parent, name);
+            if (folder != null && newItem.folder != null && (folder.isDirectory() || folder.mkdir())) {
+                final Item item = ItemRequest.describe(ItemRequest.root(client), folder);
+                OneDriveClient.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.success(item);
+                    }
+                });
+                return;
+            }
+        } catch (IOException ignored) {
+            // Reported below as unreachable.
+        }
         client.failUnreachable("create \"" + name + "\" under " + parentId, callback);
     }
 }

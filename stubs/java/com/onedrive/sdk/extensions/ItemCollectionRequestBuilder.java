@@ -1,4 +1,5 @@
-// Stand-in for the OneDrive SDK's children request builder (com.onedrive.sdk.extensions).
+// Stand-in for the OneDrive SDK's children request builder (com.onedrive.sdk.extensions): the
+// request for the children, and one child by its name.
 package com.onedrive.sdk.extensions;
 
 public class ItemCollectionRequestBuilder {
@@ -13,5 +14,9 @@ public class ItemCollectionRequestBuilder {
 
     public ItemCollectionRequest buildRequest() {
         return new ItemCollectionRequest(client, parentId);
+    }
+
+    public ItemRequestBuilder byId(String name) {
+        return new ItemRequestBuilder(client, "root".equals(parentId) ? name : parentId + "/" + name);
     }
 }

@@ -35,29 +35,38 @@ public class ItemRequest {
     }
 
     public void get(final ICallback<Item> callback) {
-        IAccountInfo account = client.getAuthenticator().getAccountInfo();
-        File folder = null;
         try {
-            if (account instanceof MSAAuthenticator.LocalAccount) {
-                File root = ((MSAAuthenticator.LocalAccount) account).root;
-                File file = "root".equals(itemId) ? root : new File(root, itemId);
-                String rootPath = root.getCanonicalPath();
-                String filePath = file.getCanonicalPath();
-                if (filePath.equals(rootPath) || filePath.startsWith(rootPath + File.separator)) {
-                    final Item item = item(root, file);
-                    OneDriveClient.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.success(item);
-                        }
-                    });
-                    return;
-                }
+            File file = local(client, itemId);
+            if (file != null) {
+                final Item item = item(root(client), file);
+                OneDriveClient.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.success(item);
+                    }
+                });
+                return;
             }
         } catch (IOException ignored) {
             // Reported below as unreachable.
         }
         client.failUnreachable("GET item " + itemId + (expand != null ? "?expand=" + expand : ""), callback);
+    }
+
+    /** The folder of the local account the client is signed in to, or null. */
+    static File root(OneDriveClient client) {
+        IAccountInfo account = client.getAuthenticator().getAccountInfo();
+        return account instanceof MSAAuthenticator.LocalAccount ? ((MSAAuthenticator.LocalAccount) account).root : null;
+    }
+
+    /** The item's file in the local account ("root" is its folder), or null when it leaves it. */
+    static File local(OneDriveClient client, String itemId) throws IOException {
+        File root = root(client);
+        if (root == null) return null;
+        File file = "root".equals(itemId) ? root : new File(root, itemId);
+        String rootPath = root.getCanonicalPath();
+        String filePath = file.getCanonicalPath();
+        return filePath.equals(rootPath) || filePath.startsWith(rootPath + File.separator) ? file : null;
     }
 
     private static Item item(File root, File file) throws IOException {
@@ -75,7 +84,7 @@ public class ItemRequest {
         return item;
     }
 
-    private static Item describe(File root, File file) throws IOException {
+    static Item describe(File root, File file) throws IOException {
         Item item = new Item();
         String path = root.toURI().relativize(file.toURI()).getPath();
         path = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;

@@ -1,5 +1,5 @@
 // Stand-in for the OneDrive SDK's item request builder (com.onedrive.sdk.extensions): one drive
-// item by id, and its children.
+// item by id, its children and its content.
 package com.onedrive.sdk.extensions;
 
 public class ItemRequestBuilder {
@@ -18,5 +18,9 @@ public class ItemRequestBuilder {
 
     public ItemCollectionRequestBuilder getChildren() {
         return new ItemCollectionRequestBuilder(client, itemId);
+    }
+
+    public ItemStreamRequestBuilder getContent() {
+        return new ItemStreamRequestBuilder(client, itemId);
     }
 }

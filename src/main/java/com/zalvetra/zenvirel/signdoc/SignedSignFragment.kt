@@ -1,14 +1,24 @@
 package com.zalvetra.zenvirel.signdoc
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.view.View
+import android.widget.Toast
 import app.document.viewmodel.AttachmentViewModel
 import app.share.ShareOptionsDialog
 import app.toolbar.ShareToolbarController
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.box.BoxExportActivity
 import com.zalvetra.zenvirel.document_detail.DocumentDetailFragment
+import com.zalvetra.zenvirel.oneDrive.DefaultCallback
+import com.zalvetra.zenvirel.oneDrive.OneDriveHelper
+import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxAuthentication
+import com.onedrive.sdk.core.ClientException
+import com.onedrive.sdk.extensions.Item
+import dropbox.DropboxClientFactory
+import java.io.File
 
 /**
  * Viewer of a signed document (type code "1"). A signed document is final, so it is shown read-only;
@@ -34,7 +44,8 @@ class SignedSignFragment : SelectDocumentToPReviewFragment() {
 
   /**
    * E-mail opens the e-mail screen with the document attached, Box uploads the stored file
-   * (BoxExportActivity), other apps get it through the system's share sheet.
+   * (BoxExportActivity), Dropbox and OneDrive upload it to the linked account, other apps get it
+   * through the system's share sheet.
    */
   private fun onShareOption(id: Int) {
     val document = documentItem ?: return
@@ -45,6 +56,8 @@ class SignedSignFragment : SelectDocumentToPReviewFragment() {
             .putExtra(BoxExportActivity.EXTRA_FILE_NAME, it.name)
             .putExtra(BoxExportActivity.EXTRA_FILE_PATH, it.absolutePath)
       }
+      R.id.layout_dropbox -> DocumentDetailFragment.storedFile(fileHelper, document)?.let { shareToDropbox(it) }
+      R.id.layout_one_drive -> DocumentDetailFragment.storedFile(fileHelper, document)?.let { shareToOneDrive(it) }
       R.id.layout_other -> DocumentDetailFragment.shareIntent(fileHelper, document)?.let {
         Intent.createChooser(it, getString(R.string.share))
       }
@@ -52,4 +65,61 @@ class SignedSignFragment : SelectDocumentToPReviewFragment() {
     }
     intent?.let { startActivity(it) }
   }
+
+  /**
+   * Uploads the file to the root of the linked Dropbox account. With no account linked, the Dropbox
+   * sign-in (returned) runs instead and the upload does not start from here.
+   */
+  private fun shareToDropbox(file: File): Intent? {
+    val activity = requireActivity()
+    val token = PreferenceManager.getDefaultSharedPreferences(activity).getString("ACCESS_TOKEN", null)
+        ?: return Intent(activity, DropboxAuthentication::class.java).putExtra(" redirect_to_fm", false)
+    Thread {
+      val done = try {
+        file.inputStream().use { DropboxClientFactory.getClient(token).files().uploadBuilder("/" + file.name).uploadAndFinish(it) }
+        true
+      } catch (e: Exception) {
+        false
+      }
+      activity.runOnUiThread { toast(activity, if (done) R.string.message_success_upload_dropbox else R.string.message_error_upload) }
+    }.start()
+    return null
+  }
+
+  /** Uploads the file into the OneDrive backup folder, signing in to OneDrive first when there is no client yet. */
+  private fun shareToOneDrive(file: File): Intent? {
+    val activity = requireActivity()
+    val helper = OneDriveHelper.getInstance()
+    val upload = object : DefaultCallback<Item>(activity) {
+      override fun success(result: Item) {
+        Thread {
+          val done = try {
+            helper.oneDriveClient.drive.getItems(result.id).children.byId(file.name).content.buildRequest().put(file.readBytes())
+            true
+          } catch (e: ClientException) {
+            false
+          }
+          activity.runOnUiThread { toast(activity, if (done) R.string.message_success_upload_onedrive else R.string.message_error_upload) }
+        }.start()
+      }
+
+      override fun failure(ex: ClientException) = toast(activity, R.string.message_error_upload)
+    }
+    try {
+      // With no client yet, this throws before anything runs.
+      helper.createOneDriveBackUp(upload)
+    } catch (e: UnsupportedOperationException) {
+      helper.createOneDriveClient(activity, object : DefaultCallback<Void>(activity) {
+        override fun success(result: Void?) {
+          helper.saveSessionInfo(activity, true)
+          helper.createOneDriveBackUp(upload)
+        }
+
+        override fun failure(ex: ClientException) = toast(activity, R.string.message_error_upload)
+      }, true)
+    }
+    return null
+  }
+
+  private fun toast(activity: Activity, message: Int) = Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
 }

@@ -7,27 +7,76 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.onedrive.sdk.authentication.MSAAuthenticator;
 import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.TestBrowser;
 import com.zalvetra.zenvirel.documents.HomeLists;
 import com.zalvetra.zenvirel.email_export.DrateNorActivity;
+import com.zalvetra.zenvirel.oneDrive.OneDriveHelper;
+import com.zalvetra.zenvirel.view.integrations.dropbox.DropboxAuthentication;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.stream.Stream;
 
 /**
  * A signed document opened from the home's Signed tab: the viewer's Share action offers the share
- * options; E-mail opens the e-mail screen with the document.
+ * options; E-mail opens the e-mail screen with the document; Dropbox (signed in on its login page
+ * first) and OneDrive upload it to the accounts' folders (zenvirel.dropbox.dir,
+ * zenvirel.onedrive.dir), where it is found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSignedDocumentTest {
 
+    @Rule
+    public TemporaryFolder dropbox = new TemporaryFolder();
+
+    @Rule
+    public TemporaryFolder oneDrive = new TemporaryFolder();
+
+    @After
+    public void forget() {
+        System.clearProperty("zenvirel.dropbox.dir");
+        System.clearProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY);
+        OneDriveHelper.getInstance().signOut();
+    }
+
+    /** Whether a copy of the file (same name and bytes) is in the folder or under it. */
+    private static boolean holds(File folder, File file) {
+        try (Stream<Path> all = Files.walk(folder.toPath())) {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            return all.anyMatch(p -> p.getFileName().toString().equals(file.getName()) && p.toFile().length() == bytes.length
+                    && Arrays.equals(bytes, read(p)));
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private static byte[] read(Path path) {
+        try {
+            return Files.readAllBytes(path);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     @Test
-    public void theSignedViewerSharesByEmail() throws Exception {
+    public void theSignedViewerSharesByEmailDropboxAndOneDrive() throws Exception {
         HomeLists home = new HomeLists();
         HomeLists.signed(home.token, "Lease.pdf");
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = home.refresh(1, "Lease.pdf");
@@ -43,5 +92,21 @@ public class ShareSignedDocumentTest {
         Intent email = shadowOf(home.home).getNextStartedActivity();
         assertEquals(DrateNorActivity.class.getName(), email.getComponent().getClassName());
         assertEquals("Lease.pdf", ((com.zalvetra.zenvirel.email_export.AttachmentDetails) email.getParcelableExtra("attachment_details")).getName());
+
+        System.setProperty("zenvirel.dropbox.dir", dropbox.getRoot().getAbsolutePath());
+        System.setProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY, oneDrive.getRoot().getAbsolutePath());
+        File signed = viewer.getLoadedFile();
+        toolbar.getMenu().performIdentifierAction(R.id.action_share_pdf, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_dropbox).performClick();
+        ActivityController<DropboxAuthentication> login = Robolectric.buildActivity(DropboxAuthentication.class, shadowOf(home.home).getNextStartedActivity()).setup();
+        TestBrowser.allowDropbox(login.get());
+        login.pause().resume();
+        toolbar.getMenu().performIdentifierAction(R.id.action_share_pdf, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_dropbox).performClick();
+        home.until(() -> holds(dropbox.getRoot(), signed));
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_share_pdf, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_one_drive).performClick();
+        home.until(() -> holds(oneDrive.getRoot(), signed));
     }
 }
