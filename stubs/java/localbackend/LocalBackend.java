@@ -1494,7 +1494,7 @@ public final class LocalBackend {
         o.addProperty("hash", d.hash);
         o.addProperty("link", d.shared ? baseUrl() + "template/" + d.hash : null);
         o.addProperty("message", d.message);
-        o.addProperty("document_url", baseUrl() + "v5/library/template/" + d.id + "/download");
+        o.addProperty("document_url", baseUrl() + "api/v1/documents/" + d.id + "/download?key=" + d.hash);
         JsonObject metadata = d.fields.has("metadata") ? d.fields.getAsJsonObject("metadata") : new JsonObject();
         if (!metadata.has("roles")) metadata.add("roles", new JsonArray());
         if (!metadata.has("fields")) metadata.add("fields", new JsonArray());
