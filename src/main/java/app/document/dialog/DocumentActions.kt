@@ -195,7 +195,7 @@ object DocumentActions {
     }
 
     @JvmStatic
-    fun sendRenameReimport(context: Context?, renameReimportViewModel: RenameReimportViewModel, currentUser: String, isRenameAction: Boolean, item: DocumentItem?, handleResponse: (String?) -> Unit, handleError: (ErrorResponse) -> Unit = {}) {
+    fun sendRenameReimport(context: Context?, renameReimportViewModel: RenameReimportViewModel, currentUser: String, isRenameAction: Boolean, item: DocumentItem?, handleResponse: (Any?) -> Unit, handleError: (ErrorResponse) -> Unit = {}) {
         // With a null context no dialog is shown and neither callback runs.
         if (context != null) RenameDocumentDialog(context, renameReimportViewModel).show(currentUser, isRenameAction, item, handleResponse, handleError)
     }

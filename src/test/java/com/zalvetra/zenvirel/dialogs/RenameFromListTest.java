@@ -15,14 +15,10 @@ import com.zalvetra.zenvirel.documents.HomeLists;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 /**
- * Long press on a signed document in the home's Signed tab, Rename: the backend holds the new
+ * The info sheet of a signed document in the home's Signed tab, Rename: the backend holds the new
  * name and the list shows it in place of the old one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +29,7 @@ public class RenameFromListTest {
         HomeLists home = new HomeLists();
         HomeLists.signed(home.token, "Lease.pdf");
         RecyclerView.ViewHolder row = home.refresh(1, "Lease.pdf");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        row.itemView.performLongClick();
-        home.idle();
-        home.lists().actionModeCallback.onActionItemClicked(null, new RoboMenuItem(R.id.action_rename));
-        home.idle();
+        home.tapInSheet(row, home.home.getString(R.string.rename));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.rename_doc)).setText("Rent");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

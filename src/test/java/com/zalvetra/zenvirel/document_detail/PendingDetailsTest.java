@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,14 +15,11 @@ import com.zalvetra.zenvirel.remote.TestBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 import java.util.UUID;
 
 /**
- * A request waiting on the user, tapped in the home's pending list: the details of the viewed
- * document (as the viewers' info icon opens them) offer the signer's Decline.
+ * A request waiting on the user in the home's pending list: "Details & activity" of its row's info
+ * sheet opens its details, which offer the signer's Decline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PendingDetailsTest {
@@ -43,17 +39,7 @@ public class PendingDetailsTest {
         String other = "o" + UUID.randomUUID().toString().substring(0, 8) + "@example.org";
         HomeLists.request(TestBackend.register(other, "secret1", "Olga", "Owner"), "Lease.pdf", home.email);
         RecyclerView.ViewHolder row = home.refresh(0, "Lease.pdf");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        row.itemView.performClick();
-        home.idle();
-        // what the viewer's info icon does (BaseSignDocFragment.openMoreInfo)
-        com.zalvetra.zenvirel.signdoc.BaseSignDocFragment viewer =
-                (com.zalvetra.zenvirel.signdoc.BaseSignDocFragment) home.host().getChildFragmentManager().findFragmentByTag("document_viewer");
-        android.os.Bundle info = new android.os.Bundle();
-        info.putParcelable("DOCUMENT_OBJECT", viewer.getDocumentItem());
-        info.putBoolean("MORE_INFO", true);
-        home.host().openMoreInfo(info);
-        home.idle();
+        home.tapInSheet(row, home.home.getString(R.string.title_document_details_and_activity));
         NavHostFragment nav = (NavHostFragment) home.home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         DocumentDetailFragment details = (DocumentDetailFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
         RecyclerView rows = details.requireView().findViewById(R.id.document_detail_list);

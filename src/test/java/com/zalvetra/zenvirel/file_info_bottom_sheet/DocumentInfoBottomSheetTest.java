@@ -54,7 +54,7 @@ public class DocumentInfoBottomSheetTest {
         new DocumentInfoBottomSheet(home, host).showDocumentInfo(args, "ann@example.org");
 
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals("lease", ((TextView) sheet.findViewById(R.id.doc_info_title)).getText().toString());
+        assertEquals("lease.pdf", ((TextView) sheet.findViewById(R.id.doc_info_title)).getText().toString());
         assertEquals(home.getString(R.string.doc_info_owner_me),
                 ((TextView) sheet.findViewById(R.id.doc_info_owner)).getText().toString());
         assertEquals(home.getString(R.string.doc_info_pages, "2"),

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.os.SystemClock;
 
 import android.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +14,10 @@ import com.zalvetra.zenvirel.documents.HomeLists;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 /**
- * Long press on a signed document in the home's Signed tab, Delete, Yes: the backend no longer
+ * The info sheet of a signed document in the home's Signed tab, Delete, Yes: the backend no longer
  * holds it, and the list no longer shows it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +28,7 @@ public class DeleteFromListTest {
         HomeLists home = new HomeLists();
         HomeLists.signed(home.token, "Lease.pdf");
         RecyclerView.ViewHolder row = home.refresh(1, "Lease.pdf");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        row.itemView.performLongClick();
-        home.idle();
-        home.lists().actionModeCallback.onActionItemClicked(null, new RoboMenuItem(R.id.action_delete));
+        home.tapInSheet(row, home.home.getString(R.string.delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         home.until(() -> HomeLists.find(home.list(1), "Lease.pdf") == null);
         String files = HomeLists.call(home.token, "GET", "api/v1/transactions/state/completed", null);

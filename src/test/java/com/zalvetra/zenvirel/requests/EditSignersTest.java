@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -18,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Edit signers of a request I sent, from its details: the new address is confirmed and reaches the backend. */
+/** Edit signers of a request I sent, from its row's info sheet: the new address is confirmed and reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class EditSignersTest {
 
@@ -27,10 +26,8 @@ public class EditSignersTest {
         String email = Requests.newEmail();
         HomeActivity home = Requests.home(email);
         long request = Requests.request(Requests.token(email));
-        Fragment screen = Requests.details(home, R.id.document_host_dest, 0, PendingItem.class);
-
-        Requests.tap(screen.getView(), home.getString(R.string.edit_signers_title));
-        DialogFragment editor = (DialogFragment) screen.getParentFragmentManager().findFragmentByTag("EditPendingSignersFragment");
+        Requests.tap(Requests.sheet(home, R.id.document_host_dest, 0, PendingItem.class).getWindow().getDecorView(), home.getString(R.string.edit_signers_title));
+        DialogFragment editor = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("EditPendingSignersFragment");
         android.view.View rows = editor.getDialog().getWindow().getDecorView();
         Requests.tap(rows, "ann@example.org");
         ((EditText) Requests.find(rows, "ann@example.org")).setText("carol@example.org");

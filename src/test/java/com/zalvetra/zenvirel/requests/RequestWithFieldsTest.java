@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A request with fields, from an original's details ("Send for signature"): two signers (once with
+ * A request with fields, from an original's info sheet ("Send for signature"): two signers (once with
  * an address that the signers step refuses), a signature field for each in the field editor, the
  * summary's send; the backend holds the request with both signers and their fields.
  */
@@ -41,8 +41,7 @@ public class RequestWithFieldsTest {
         String token = Requests.token(email);
         Requests.original(token, "Offer.pdf");
         Requests.paid();
-        Fragment details = Requests.details(home, R.id.library_host_dest, 0, OriginalItem.class);
-        Requests.tap(details.getView(), home.getString(R.string.title_send_for_signature));
+        Requests.tap(Requests.sheet(home, R.id.library_host_dest, 0, OriginalItem.class).getWindow().getDecorView(), home.getString(R.string.title_send_for_signature));
 
         NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Fragment host = nav.getChildFragmentManager().getPrimaryNavigationFragment();

@@ -3,7 +3,6 @@ package com.zalvetra.zenvirel.requests;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -165,17 +164,31 @@ final class Requests {
                 .get("pending_file_id").getAsString());
     }
 
-    /** Opens the details of the first item of that type in the given list, as the viewer's info button does. */
-    static Fragment details(HomeActivity home, int destination, int tab, Class<?> type) throws Exception {
+    /** The info sheet of the first item of that type in the given list, from its row's info button. */
+    static android.app.Dialog sheet(HomeActivity home, int destination, int tab, Class<?> type) throws Exception {
         BaseDocumentListFragment documents = list(home, destination, tab);
         documents.fetchDocuments();
         idle(80);
-        Bundle details = new Bundle();
-        details.putParcelable("DOCUMENT_OBJECT", (android.os.Parcelable) items(documents, type).get(0));
-        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        ((DocumentHostFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment()).openMoreInfo(details);
-        idle(20);
-        return nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        row(page(documents, tab), type).findViewById(R.id.info_icon).performClick();
+        idle(2);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    private static android.view.View row(Fragment fragment, Class<?> type) throws InterruptedException {
+        if (fragment.getView() != null && fragment.getView().findViewById(R.id.document_list) != null) {
+            androidx.recyclerview.widget.RecyclerView rows = fragment.getView().findViewById(R.id.document_list);
+            tap(rows, "");
+            java.util.List<?> documents = ((adapters.DocumentListAdapter) rows.getAdapter()).getDocuments();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (type.isInstance(documents.get(rows.getChildViewHolder(rows.getChildAt(i)).getBindingAdapterPosition()))) return rows.getChildAt(i);
+            }
+        }
+        if (fragment.isAdded()) for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+            android.view.View row = row(child, type);
+            if (row != null) return row;
+        }
+        return null;
     }
 
     /** A PDF uploaded as the user's original; returns its id. */

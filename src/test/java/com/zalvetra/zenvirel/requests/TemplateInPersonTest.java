@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvetra.zenvirel.HomeActivity;
@@ -23,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A template used in person, from its details in Library → Templates: a person for each role and
+ * A template used in person, from its info sheet in Library → Templates: a person for each role and
  * a CC go to the template request service, which reaches the backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +35,7 @@ public class TemplateInPersonTest {
         String token = Requests.token(email);
         Requests.template(token, "Lease", "Tenant", "Landlord");
         Requests.paid();
-        Fragment details = Requests.details(home, R.id.library_host_dest, 1, TemplateItem.class);
-
-        Requests.tap(details.getView(), home.getString(R.string.title_sign_in_person));
+        Requests.tap(Requests.sheet(home, R.id.library_host_dest, 1, TemplateItem.class).getWindow().getDecorView(), home.getString(R.string.title_sign_in_person));
         Intent flow = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(InPersonTemplateReqActivity.class.getName(), flow.getComponent().getClassName());
         InPersonTemplateReqActivity screen = Robolectric.buildActivity(InPersonTemplateReqActivity.class, flow).setup().get();

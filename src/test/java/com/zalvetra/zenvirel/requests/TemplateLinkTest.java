@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -25,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A template's link, from its details in Library → Templates: the switch makes the template public
+ * A template's link, from its info sheet in Library → Templates: the switch makes the template public
  * on the backend, Share hands its link to the share sheet and the QR code carries that link.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,19 +37,19 @@ public class TemplateLinkTest {
         String token = Requests.token(email);
         long id = Requests.template(token, "Consent", "Parent");
         Requests.paid();
-        Fragment details = Requests.details(home, R.id.library_host_dest, 1, TemplateItem.class);
+        android.view.View sheet = Requests.sheet(home, R.id.library_host_dest, 1, TemplateItem.class).getWindow().getDecorView();
 
-        Requests.tap(details.getView(), home.getString(R.string.title_template_link));
+        Requests.tap(sheet, home.getString(R.string.title_template_link));
         Requests.idle(40);
         String link = Requests.call("GET", "v5/library/template/" + id, token, null).get("link").getAsString();
 
-        Requests.tap(details.getView(), home.getString(R.string.share));
+        Requests.tap(sheet, home.getString(R.string.share));
         Intent chooser;
         do chooser = shadowOf(home).getNextStartedActivity(); while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
         assertEquals(link, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
-        Requests.tap(details.getView(), home.getString(R.string.title_qr_code));
-        DialogFragment qr = (DialogFragment) details.getParentFragmentManager().findFragmentByTag("TemplateQrCodeDialogFragment");
+        Requests.tap(Requests.sheet(home, R.id.library_host_dest, 1, TemplateItem.class).getWindow().getDecorView(), home.getString(R.string.title_qr_code));
+        DialogFragment qr = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("TemplateQrCodeDialogFragment");
         assertNotNull(qr);
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.requireView().findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];

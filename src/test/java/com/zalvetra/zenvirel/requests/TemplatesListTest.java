@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel.requests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
@@ -15,13 +16,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Library → Templates on a paid plan: the sync stores every template and the tab lists them all. */
+/**
+ * Library → Templates on a paid plan: the sync stores every template and the tab lists them all;
+ * "View template" of a template's info sheet opens its page in the viewer, and the user stays
+ * signed in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesListTest {
 
     @Test
     public void theTemplatesTabListsEveryTemplate() throws Exception {
         String email = Requests.newEmail();
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "template-device");
         HomeActivity home = Requests.home(email);
         String token = Requests.token(email);
         Requests.template(token, "Lease", "Tenant", "Landlord");
@@ -41,5 +48,14 @@ public class TemplatesListTest {
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+
+        Requests.tap(Requests.sheet(home, R.id.library_host_dest, 1, TemplateItem.class).getWindow().getDecorView(), home.getString(R.string.title_view_template));
+        com.zalvetra.zenvirel.signdoc.BaseSignDocFragment viewer = (com.zalvetra.zenvirel.signdoc.BaseSignDocFragment)
+                ((androidx.navigation.fragment.NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
+                        .getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag("document_viewer");
+        for (int i = 0; i < 200 && viewer.getPageCount() == 0 && !home.isFinishing(); i++) Requests.idle(1);
+        assertEquals(1, viewer.getPageCount());
+        Requests.idle(20);
+        assertFalse(home.isFinishing());
     }
 }
