@@ -74,6 +74,15 @@ public final class ImportsFromHome {
         }
     }
 
+    /** Runs the screen that the activity started for a result, as the device would, and hands its answer back; returns its request code. */
+    public static int answer(android.app.Activity from) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        android.app.Activity screen = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+                .asSubclass(android.app.Activity.class), started.intent).setup().get();
+        Shadows.shadowOf(from).receiveResult(started.intent, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+        return started.requestCode;
+    }
+
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);

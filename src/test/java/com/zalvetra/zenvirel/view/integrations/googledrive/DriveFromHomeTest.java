@@ -2,15 +2,9 @@ package com.zalvetra.zenvirel.view.integrations.googledrive;
 
 import static org.junit.Assert.assertEquals;
 
-import android.accounts.Account;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.google.android.gms.auth.GoogleAuthUtil;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.ImportsFromHome;
 import com.zalvetra.zenvirel.R;
@@ -27,50 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 
 import app.importdialog.ImportDialog;
 import app.importdialog.ImportType;
 import app.util.GoogleDriveAuth;
 
 /**
- * Google Drive from the home's import menu: after the Google sign-in, the Drive REST client lists
- * the drive's root (answered by the local backend from a folder, zenvirel.drive.dir): a folder,
- * then the documents that the listing's query asks for, so a program file is not offered; two
- * documents are downloaded into the app and open in the viewer.
+ * Google Drive from the home's import menu: the Google sign-in (Play services' screen signs in to
+ * the account that zenvirel.google.account names), then the Drive REST client lists the drive's
+ * root (answered by the local backend from a folder, zenvirel.drive.dir): a folder, then the
+ * documents that the listing's query asks for, so a program file is not offered; two documents are
+ * downloaded into the app and open in the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {DriveFromHomeTest.PlayServicesTokens.class, DriveFromHomeTest.PlayServicesSignIn.class})
 public class DriveFromHomeTest {
-
-    /** Play services, which the device lacks here: the signed-in account's access token. */
-    @Implements(GoogleAuthUtil.class)
-    public static class PlayServicesTokens {
-        @Implementation
-        public static String getToken(Context context, String accountName, String scope) {
-            return "drive-token-" + accountName;
-        }
-    }
-
-    /** Play services' record of the Google account signed in on this device. */
-    @Implements(GoogleSignIn.class)
-    public static class PlayServicesSignIn {
-        static GoogleSignInAccount signedIn;
-
-        @Implementation
-        public static GoogleSignInAccount getLastSignedInAccount(Context context) {
-            return signedIn;
-        }
-
-        /** The scopes that the sign-in asked for were granted. */
-        @Implementation
-        public static boolean hasPermissions(GoogleSignInAccount account, com.google.android.gms.common.api.Scope... scopes) {
-            return account != null && account.getRequestedScopes().containsAll(java.util.Arrays.asList(scopes));
-        }
-    }
 
     @Rule
     public TemporaryFolder cloud = new TemporaryFolder();
@@ -78,7 +42,7 @@ public class DriveFromHomeTest {
     @After
     public void forget() {
         System.clearProperty("zenvirel.drive.dir");
-        PlayServicesSignIn.signedIn = null;
+        System.clearProperty("zenvirel.google.account");
     }
 
     private static List<String> rows(ListView list) {
@@ -95,6 +59,7 @@ public class DriveFromHomeTest {
         ImportsFromHome.pdf(cloud.newFile("offer.pdf"));
         Files.write(cloud.newFile("tool.exe").toPath(), new byte[] {1, 2, 3});
         System.setProperty("zenvirel.drive.dir", cloud.getRoot().getAbsolutePath());
+        System.setProperty("zenvirel.google.account", "reader@example.org");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ImportDialog menu = new ImportDialog(home, false, ImportType.IMPORT_ORIGINAL_DOCUMENT);
@@ -107,12 +72,8 @@ public class DriveFromHomeTest {
         for (int i = 0; i < names.length; i++) {
             DriveFileListingActivity screen = Robolectric.buildActivity(DriveFileListingActivity.class, files).setup().get();
             if (i == 0) {
-                // Google's sign-in screen (Play services) signs the account in and answers.
-                ShadowActivity.IntentForResult signIn = Shadows.shadowOf(screen).getNextStartedActivityForResult();
-                assertEquals(GoogleDriveAuth.RC_SIGN_IN, signIn.requestCode);
-                PlayServicesSignIn.signedIn = GoogleSignInAccount.fromAccount(new Account("reader@example.org", "com.google"))
-                        .requestExtraScopes(GoogleDriveAuth.INSTANCE.getReadonlyScope());
-                Shadows.shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
+                // Google's sign-in screen signs the device's account in and answers.
+                assertEquals(GoogleDriveAuth.RC_SIGN_IN, ImportsFromHome.answer(screen));
             }
             ListView list = screen.findViewById(R.id.drive_file_list);
             ImportsFromHome.waitFor(() -> list.getAdapter().getCount() == 3);
