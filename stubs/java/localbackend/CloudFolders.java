@@ -5,8 +5,10 @@
  * property zenvirel.dropbox.dir names; OneDrive's file downloads under /onedrive/content/, from
  * the folder that zenvirel.onedrive.dir names; and the Drive REST API v3 (files.list with its
  * query's parent and mime types, files.get with alt=media) under /drive/, from the folder that
- * zenvirel.drive.dir names, whose files' ids are their paths ("root" is the folder). Paths are
- * taken relative to the folder ("" or "/" is its root); a path that leaves it is not found.
+ * zenvirel.drive.dir names, whose files' ids are their paths ("root" is the folder); a query by
+ * name searches the whole folder, and files.create makes folders and takes resumable uploads
+ * (under /upload/drive/) into it. Paths are taken relative to the folder ("" or "/" is its
+ * root); a path that leaves it is not found.
  */
 package localbackend;
 
@@ -37,6 +39,7 @@ final class CloudFolders {
         server.createContext("/dropbox/", CloudFolders::dropbox);
         server.createContext("/onedrive/content/", CloudFolders::oneDrive);
         server.createContext("/drive/", CloudFolders::drive);
+        server.createContext("/upload/drive/", CloudFolders::drive);
     }
 
     /** The folder that the property names, or null when it is unset or no folder. */
@@ -152,8 +155,8 @@ final class CloudFolders {
     private static final String FOLDER = "application/vnd.google-apps.folder";
 
     private static void drive(HttpExchange exchange) throws IOException {
-        // Media downloads come under the root's download/ path.
-        String raw = exchange.getRequestURI().getRawPath().replaceFirst("^/drive/download/", "/drive/");
+        // Media downloads come under the root's download/ path, uploads under the host's /upload/.
+        String raw = exchange.getRequestURI().getRawPath().replaceFirst("^/drive/download/", "/drive/").replaceFirst("^/upload/drive/", "/drive/drive/");
         String query = exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery();
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         File root = root("zenvirel.drive.dir");
@@ -162,21 +165,27 @@ final class CloudFolders {
             send(exchange, 401, "application/json", "{\"error\":{\"code\":401,\"message\":\"Login Required.\"}}");
         } else if (root == null || !raw.startsWith(prefix)) {
             send(exchange, 404, "application/json", "{\"error\":{\"code\":404,\"message\":\"Not Found\"}}");
+        } else if (raw.equals(prefix) && !"GET".equals(exchange.getRequestMethod())) {
+            createDriveFile(exchange, root, query);
         } else if (raw.equals(prefix)) {
             String q = "";
             for (String pair : query.split("&")) {
                 if (pair.startsWith("q=")) q = URLDecoder.decode(pair.substring(2), "UTF-8");
             }
             java.util.regex.Matcher parent = java.util.regex.Pattern.compile("'((?:[^'\\\\]|\\\\.)*)' in parents").matcher(q);
-            File folder = parent.find() ? driveFile(root, parent.group(1).replaceAll("\\\\(.)", "$1")) : null;
+            java.util.regex.Matcher named = java.util.regex.Pattern.compile("name = '((?:[^'\\\\]|\\\\.)*)'").matcher(q);
+            boolean inParent = parent.find();
+            // A query by name (without a parent) searches the whole drive.
+            File folder = inParent ? driveFile(root, parent.group(1).replaceAll("\\\\(.)", "$1")) : named.find() ? root : null;
             if (folder == null || !folder.isDirectory()) {
                 send(exchange, 404, "application/json", "{\"error\":{\"code\":404,\"message\":\"File not found.\"}}");
                 return;
             }
             java.util.List<String> types = new java.util.ArrayList<>();
-            java.util.regex.Matcher type = java.util.regex.Pattern.compile("mimeType contains '([^']*)'").matcher(q);
+            java.util.regex.Matcher type = java.util.regex.Pattern.compile("mimeType (?:contains|=) '([^']*)'").matcher(q);
             while (type.find()) types.add(type.group(1));
-            File[] children = folder.listFiles();
+            File[] children = inParent ? folder.listFiles() : Files.walk(root.toPath()).map(java.nio.file.Path::toFile)
+                    .filter(f -> f.getName().equals(named.group(1).replaceAll("\\\\(.)", "$1")) && !f.equals(root)).toArray(File[]::new);
             Arrays.sort(children, (a, b) -> a.isDirectory() != b.isDirectory()
                     ? (a.isDirectory() ? -1 : 1) : a.getName().compareToIgnoreCase(b.getName()));
             JsonArray files = new JsonArray();
@@ -204,6 +213,48 @@ final class CloudFolders {
                 sendFile(exchange, file, mimeType(file.getName()));
             }
         }
+    }
+
+    /**
+     * files.create: a folder is made at once; a file's resumable upload starts with its metadata,
+     * and its content comes in a PUT to the address handed back (whose upload_id is the new path).
+     */
+    private static void createDriveFile(HttpExchange exchange, File root, String query) throws IOException {
+        // Google's client gzips what it sends.
+        byte[] body = ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+                ? new java.util.zip.GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody()).readAllBytes();
+        String id = null;
+        for (String pair : query.split("&")) {
+            if (pair.startsWith("upload_id=")) id = URLDecoder.decode(pair.substring(10), "UTF-8");
+        }
+        File file = id == null ? null : driveFile(root, id);
+        if (id == null) {
+            JsonObject meta = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            File parent = driveFile(root, meta.has("parents") ? meta.getAsJsonArray("parents").get(0).getAsString() : "root");
+            file = parent == null || !parent.isDirectory() ? null : resolve(parent, meta.get("name").getAsString());
+            if (file != null && FOLDER.equals(meta.has("mimeType") ? meta.get("mimeType").getAsString() : "")) {
+                file.mkdir();
+            } else if (file != null) {
+                exchange.getResponseHeaders().set("Location", "https://" + exchange.getRequestHeaders().getFirst("Host") + "/upload/drive/v3/files?uploadType=resumable&upload_id="
+                        + java.net.URLEncoder.encode(pathOf(root, file).substring(1), "UTF-8"));
+            }
+        } else if (file != null && file.getParentFile().isDirectory()) {
+            Files.write(file.toPath(), body);
+        } else {
+            file = null;
+        }
+        if (file == null) {
+            send(exchange, 404, "application/json", "{\"error\":{\"code\":404,\"message\":\"File not found.\"}}");
+            return;
+        }
+        JsonObject created = new JsonObject();
+        created.addProperty("kind", "drive#file");
+        created.addProperty("id", pathOf(root, file).substring(1));
+        created.addProperty("name", file.getName());
+        JsonArray parents = new JsonArray();
+        parents.add(file.getParentFile().equals(root) ? "root" : pathOf(root, file.getParentFile()).substring(1));
+        created.add("parents", parents);
+        send(exchange, 200, "application/json", created.toString());
     }
 
     private static File driveFile(File root, String id) throws IOException {

@@ -1,5 +1,6 @@
 package com.zalvetra.zenvirel.signdoc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,28 +8,44 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.zalvetra.zenvirel.ImportsFromHome;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.documents.HomeLists;
 import com.zalvetra.zenvirel.email_export.DrateNorActivity;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
  * A signed document opened from the home's Signed tab: the viewer's Share action offers the share
- * options; E-mail opens the e-mail screen with the document.
+ * options; E-mail opens the e-mail screen with the document; Drive signs in to Google and uploads
+ * it into the app's folder on the drive (the local backend's folder, zenvirel.drive.dir).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSignedDocumentTest {
 
-    @Test
-    public void theSignedViewerSharesByEmail() throws Exception {
-        HomeLists home = new HomeLists();
+    @Rule
+    public TemporaryFolder cloud = new TemporaryFolder();
+
+    @After
+    public void forget() {
+        System.clearProperty("zenvirel.drive.dir");
+        System.clearProperty("zenvirel.google.account");
+    }
+
+    /** Opens the signed Lease.pdf from the Signed tab and shows the viewer's share options. */
+    private static SignedSignFragment shareOptions(HomeLists home) throws Exception {
         HomeLists.signed(home.token, "Lease.pdf");
         androidx.recyclerview.widget.RecyclerView.ViewHolder row = home.refresh(1, "Lease.pdf");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -37,11 +54,30 @@ public class ShareSignedDocumentTest {
         SignedSignFragment viewer = (SignedSignFragment) home.host().getChildFragmentManager().findFragmentByTag("document_viewer");
         home.until(() -> viewer.getLoadedFile() != null);
         Toolbar toolbar = viewer.requireView().findViewById(R.id.toolbar);
-
         toolbar.getMenu().performIdentifierAction(R.id.action_share_pdf, 0);
+        return viewer;
+    }
+
+    @Test
+    public void theSignedViewerSharesByEmail() throws Exception {
+        HomeLists home = new HomeLists();
+        shareOptions(home);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_email).performClick();
         Intent email = shadowOf(home.home).getNextStartedActivity();
         assertEquals(DrateNorActivity.class.getName(), email.getComponent().getClassName());
         assertEquals("Lease.pdf", ((com.zalvetra.zenvirel.email_export.AttachmentDetails) email.getParcelableExtra("attachment_details")).getName());
+    }
+
+    @Test
+    public void theSignedViewerSharesToDrive() throws Exception {
+        System.setProperty("zenvirel.drive.dir", cloud.getRoot().getAbsolutePath());
+        System.setProperty("zenvirel.google.account", "signer@example.org");
+        HomeLists home = new HomeLists();
+        SignedSignFragment viewer = shareOptions(home);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_drive).performClick();
+        ImportsFromHome.answer(home.home);
+        File shared = new File(cloud.getRoot(), "Zenvirel-Backup/Lease.pdf");
+        home.until(() -> home.home.getString(R.string.message_success_upload_gdrive).equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(Files.readAllBytes(viewer.getLoadedFile().toPath()), Files.readAllBytes(shared.toPath()));
     }
 }
