@@ -1,5 +1,6 @@
 package com.zalvetra.zenvirel.signdoc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import androidx.appcompat.widget.Toolbar;
 
 import com.onedrive.sdk.authentication.MSAAuthenticator;
+import com.zalvetra.zenvirel.ImportsFromHome;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.TestBrowser;
 import com.zalvetra.zenvirel.documents.HomeLists;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,32 +39,52 @@ import java.util.stream.Stream;
 
 /**
  * A signed document opened from the home's Signed tab: the viewer's Share action offers the share
- * options; E-mail opens the e-mail screen with the document; Dropbox (signed in on its login page
- * first) and OneDrive upload it to the accounts' folders (zenvirel.dropbox.dir,
- * zenvirel.onedrive.dir), where it is found.
+ * options; E-mail opens the e-mail screen with the document; Drive signs in to Google and uploads
+ * it into the app's folder on the drive (the local backend's folder, zenvirel.drive.dir); Dropbox
+ * (signed in on its login page first) and OneDrive upload it to the accounts' folders
+ * (zenvirel.dropbox.dir, zenvirel.onedrive.dir), where it is found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSignedDocumentTest {
 
     @Rule
-    public TemporaryFolder dropbox = new TemporaryFolder();
+    public TemporaryFolder cloud = new TemporaryFolder();
 
     @Rule
     public TemporaryFolder oneDrive = new TemporaryFolder();
 
     @After
     public void forget() {
+        System.clearProperty("zenvirel.drive.dir");
+        System.clearProperty("zenvirel.google.account");
         System.clearProperty("zenvirel.dropbox.dir");
         System.clearProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY);
         OneDriveHelper.getInstance().signOut();
+    }
+
+    /** Opens the signed Lease.pdf from the Signed tab and shows the viewer's share options. */
+    private static SignedSignFragment shareOptions(HomeLists home) throws Exception {
+        HomeLists.signed(home.token, "Lease.pdf");
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = home.refresh(1, "Lease.pdf");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        row.itemView.performClick();
+        home.idle();
+        SignedSignFragment viewer = (SignedSignFragment) home.host().getChildFragmentManager().findFragmentByTag("document_viewer");
+        home.until(() -> viewer.getLoadedFile() != null);
+        share(viewer);
+        return viewer;
+    }
+
+    private static void share(SignedSignFragment viewer) {
+        Toolbar toolbar = viewer.requireView().findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_share_pdf, 0);
     }
 
     /** Whether a copy of the file (same name and bytes) is in the folder or under it. */
     private static boolean holds(File folder, File file) {
         try (Stream<Path> all = Files.walk(folder.toPath())) {
             byte[] bytes = Files.readAllBytes(file.toPath());
-            return all.anyMatch(p -> p.getFileName().toString().equals(file.getName()) && p.toFile().length() == bytes.length
-                    && Arrays.equals(bytes, read(p)));
+            return all.anyMatch(p -> p.getFileName().toString().equals(file.getName()) && Arrays.equals(bytes, read(p)));
         } catch (IOException e) {
             return false;
         }
@@ -76,36 +99,44 @@ public class ShareSignedDocumentTest {
     }
 
     @Test
-    public void theSignedViewerSharesByEmailDropboxAndOneDrive() throws Exception {
+    public void theSignedViewerSharesByEmail() throws Exception {
         HomeLists home = new HomeLists();
-        HomeLists.signed(home.token, "Lease.pdf");
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row = home.refresh(1, "Lease.pdf");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        row.itemView.performClick();
-        home.idle();
-        SignedSignFragment viewer = (SignedSignFragment) home.host().getChildFragmentManager().findFragmentByTag("document_viewer");
-        home.until(() -> viewer.getLoadedFile() != null);
-        Toolbar toolbar = viewer.requireView().findViewById(R.id.toolbar);
-
-        toolbar.getMenu().performIdentifierAction(R.id.action_share_pdf, 0);
+        shareOptions(home);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_email).performClick();
         Intent email = shadowOf(home.home).getNextStartedActivity();
         assertEquals(DrateNorActivity.class.getName(), email.getComponent().getClassName());
         assertEquals("Lease.pdf", ((com.zalvetra.zenvirel.email_export.AttachmentDetails) email.getParcelableExtra("attachment_details")).getName());
+    }
 
-        System.setProperty("zenvirel.dropbox.dir", dropbox.getRoot().getAbsolutePath());
+    @Test
+    public void theSignedViewerSharesToDrive() throws Exception {
+        System.setProperty("zenvirel.drive.dir", cloud.getRoot().getAbsolutePath());
+        System.setProperty("zenvirel.google.account", "signer@example.org");
+        HomeLists home = new HomeLists();
+        SignedSignFragment viewer = shareOptions(home);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_drive).performClick();
+        ImportsFromHome.answer(home.home);
+        File shared = new File(cloud.getRoot(), "Zenvirel-Backup/Lease.pdf");
+        home.until(() -> home.home.getString(R.string.message_success_upload_gdrive).equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(Files.readAllBytes(viewer.getLoadedFile().toPath()), Files.readAllBytes(shared.toPath()));
+    }
+
+    @Test
+    public void theSignedViewerSharesToDropboxAndOneDrive() throws Exception {
+        System.setProperty("zenvirel.dropbox.dir", cloud.getRoot().getAbsolutePath());
         System.setProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY, oneDrive.getRoot().getAbsolutePath());
+        HomeLists home = new HomeLists();
+        SignedSignFragment viewer = shareOptions(home);
         File signed = viewer.getLoadedFile();
-        toolbar.getMenu().performIdentifierAction(R.id.action_share_pdf, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_dropbox).performClick();
         ActivityController<DropboxAuthentication> login = Robolectric.buildActivity(DropboxAuthentication.class, shadowOf(home.home).getNextStartedActivity()).setup();
         TestBrowser.allowDropbox(login.get());
         login.pause().resume();
-        toolbar.getMenu().performIdentifierAction(R.id.action_share_pdf, 0);
+        share(viewer);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_dropbox).performClick();
-        home.until(() -> holds(dropbox.getRoot(), signed));
+        home.until(() -> holds(cloud.getRoot(), signed));
 
-        toolbar.getMenu().performIdentifierAction(R.id.action_share_pdf, 0);
+        share(viewer);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_one_drive).performClick();
         home.until(() -> holds(oneDrive.getRoot(), signed));
     }
