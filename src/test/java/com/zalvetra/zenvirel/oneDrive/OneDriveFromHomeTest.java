@@ -43,6 +43,8 @@ public class OneDriveFromHomeTest {
     public void forget() {
         System.clearProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY);
         OneDriveHelper.getInstance().signOut();
+        // the sign-out drops the client on the main looper, before the next test
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     @Test

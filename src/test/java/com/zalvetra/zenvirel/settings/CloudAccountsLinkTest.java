@@ -50,6 +50,8 @@ public class CloudAccountsLinkTest {
         System.clearProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY);
         System.clearProperty("zenvirel.dropbox.dir");
         OneDriveHelper.getInstance().signOut();
+        // the sign-out drops the client on the main looper, before the next test
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     @Test

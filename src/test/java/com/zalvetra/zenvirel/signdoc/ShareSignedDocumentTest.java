@@ -60,6 +60,8 @@ public class ShareSignedDocumentTest {
         System.clearProperty("zenvirel.dropbox.dir");
         System.clearProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY);
         OneDriveHelper.getInstance().signOut();
+        // the sign-out drops the client on the main looper, before the next test
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     /** Opens the signed Lease.pdf from the Signed tab and shows the viewer's share options. */
