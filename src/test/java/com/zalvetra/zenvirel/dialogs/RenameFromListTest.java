@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The info sheet of a signed document in the home's Signed tab, Rename: the backend holds the new
- * name and the list shows it in place of the old one.
+ * name and the list shows it in place of the old one. Reimport: the backend holds a new original of
+ * the confirmed name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RenameFromListTest {
@@ -37,5 +38,18 @@ public class RenameFromListTest {
         assertNull(HomeLists.find(home.list(1), "Lease.pdf"));
         String files = HomeLists.call(home.token, "GET", "api/v1/transactions/state/completed", null);
         assertTrue(files, files.contains("Rent.pdf"));
+    }
+
+    @Test
+    public void aReimportedSignedDocumentIsANewOriginal() throws Exception {
+        HomeLists home = new HomeLists();
+        HomeLists.signed(home.token, "Lease.pdf");
+        home.tapInSheet(home.refresh(1, "Lease.pdf"), home.home.getString(R.string.reimport));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rename_doc)).setText("Lease again");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        home.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        String originals = HomeLists.call(home.token, "GET", "api/v1/documents", null);
+        assertTrue(originals, originals.contains("Lease again.pdf"));
     }
 }

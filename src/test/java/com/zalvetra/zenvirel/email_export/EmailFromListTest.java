@@ -26,7 +26,8 @@ import java.time.Duration;
 
 /**
  * Two signed documents selected in the home's Signed tab, Email: the e-mail screen opens with
- * both attached; a subject is needed, and the send reaches the backend.
+ * both attached; a subject is needed, and the send reaches the backend. A signed document's info
+ * sheet, Email: the e-mail screen opens with that one document, and its send reaches the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailFromListTest {
@@ -57,12 +58,32 @@ public class EmailFromListTest {
         toolbar.getMenu().performIdentifierAction(R.id.action_send_request, 0);
         home.idle();
         assertEquals(sentBefore, HomeLists.outbox().size());
+        String sent = send(home, screen, sentBefore);
+        assertTrue(sent, sent.contains("friend@example.org") && sent.contains("Papers") && sent.matches(".*\"signed\":\\[\\d+,\\d+\\].*"));
+    }
+
+    @Test
+    public void aSignedDocumentIsEmailedFromItsInfoSheet() throws Exception {
+        HomeLists home = new HomeLists();
+        long lease = HomeLists.signed(home.token, "Lease.pdf");
+        home.tapInSheet(home.refresh(1, "Lease.pdf"), home.home.getString(R.string.email));
+        Intent email = shadowOf(home.home).getNextStartedActivity();
+        assertEquals(DrateNorActivity.class.getName(), email.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(DrateNorActivity.class, email).setup().get();
+        home.idle();
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_attachments)).getAdapter().getItemCount());
+        ((EditText) screen.findViewById(R.id.cacv_to_email)).setText("friend@example.org");
+        String sent = send(home, screen, HomeLists.outbox().size());
+        assertTrue(sent, sent.contains("\"signed\":[" + lease + "]"));
+    }
+
+    /** Gives the e-mail a subject and sends it; returns what reached the backend. */
+    private static String send(HomeLists home, Activity screen, int sentBefore) throws Exception {
         ((EditText) screen.findViewById(R.id.et_subject)).setText("Papers");
-        toolbar.getMenu().performIdentifierAction(R.id.action_send_request, 0);
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
         home.until(() -> screen.getString(R.string.email_sent_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
         assertEquals(sentBefore + 1, HomeLists.outbox().size());
-        String sent = HomeLists.outbox().get(sentBefore);
-        assertTrue(sent, sent.contains("friend@example.org") && sent.contains("Papers") && sent.matches(".*\"signed\":\\[\\d+,\\d+\\].*"));
+        return HomeLists.outbox().get(sentBefore);
     }
 }
