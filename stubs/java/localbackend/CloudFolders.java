@@ -129,10 +129,7 @@ final class CloudFolders {
         boolean allowed = "POST".equals(exchange.getRequestMethod());
         java.util.Map<String, String> fields = new java.util.LinkedHashMap<>();
         String query = allowed ? new String(body, StandardCharsets.UTF_8) : exchange.getRequestURI().getRawQuery();
-        for (String pair : (query == null ? "" : query).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
+        LocalBackend.parseQuery(query == null ? "" : query, fields);
         if (!allowed) {
             StringBuilder page = new StringBuilder("<html><body><form method=\"post\">");
             for (java.util.Map.Entry<String, String> e : fields.entrySet()) {
@@ -223,7 +220,8 @@ final class CloudFolders {
             java.util.regex.Matcher named = java.util.regex.Pattern.compile("name = '((?:[^'\\\\]|\\\\.)*)'").matcher(q);
             boolean inParent = parent.find();
             // A query by name (without a parent) searches the whole drive.
-            File folder = inParent ? driveFile(root, parent.group(1).replaceAll("\\\\(.)", "$1")) : named.find() ? root : null;
+            String name = !inParent && named.find() ? named.group(1).replaceAll("\\\\(.)", "$1") : null;
+            File folder = inParent ? driveFile(root, parent.group(1).replaceAll("\\\\(.)", "$1")) : name != null ? root : null;
             if (folder == null || !folder.isDirectory()) {
                 send(exchange, 404, "application/json", "{\"error\":{\"code\":404,\"message\":\"File not found.\"}}");
                 return;
@@ -232,7 +230,7 @@ final class CloudFolders {
             java.util.regex.Matcher type = java.util.regex.Pattern.compile("mimeType (?:contains|=) '([^']*)'").matcher(q);
             while (type.find()) types.add(type.group(1));
             File[] children = inParent ? folder.listFiles() : Files.walk(root.toPath()).map(java.nio.file.Path::toFile)
-                    .filter(f -> f.getName().equals(named.group(1).replaceAll("\\\\(.)", "$1")) && !f.equals(root)).toArray(File[]::new);
+                    .filter(f -> f.getName().equals(name) && !f.equals(root)).toArray(File[]::new);
             Arrays.sort(children, (a, b) -> a.isDirectory() != b.isDirectory()
                     ? (a.isDirectory() ? -1 : 1) : a.getName().compareToIgnoreCase(b.getName()));
             JsonArray files = new JsonArray();
@@ -268,12 +266,10 @@ final class CloudFolders {
      */
     private static void createDriveFile(HttpExchange exchange, File root, String query) throws IOException {
         // Google's client gzips what it sends.
-        byte[] body = ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))
-                ? new java.util.zip.GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody()).readAllBytes();
-        String id = null;
-        for (String pair : query.split("&")) {
-            if (pair.startsWith("upload_id=")) id = URLDecoder.decode(pair.substring(10), "UTF-8");
-        }
+        byte[] body = LocalBackend.gunzipIfNeeded(exchange.getRequestBody().readAllBytes());
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        LocalBackend.parseQuery(query, params);
+        String id = params.get("upload_id");
         File file = id == null ? null : driveFile(root, id);
         if (id == null) {
             JsonObject meta = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();

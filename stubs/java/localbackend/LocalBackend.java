@@ -2348,7 +2348,7 @@ public final class LocalBackend {
         return json(code, o);
     }
 
-    private static void parseQuery(String raw, Map<String, String> out) {
+    static void parseQuery(String raw, Map<String, String> out) {
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
