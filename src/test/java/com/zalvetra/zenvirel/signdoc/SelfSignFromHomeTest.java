@@ -342,6 +342,7 @@ public class SelfSignFromHomeTest {
         shadowOf(home).receiveResult(opened.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         ShadowLooper.idleMainLooper();
         assertEquals(2, viewer.getPdfViewCtrl().getDoc().getPage(1).getNumAnnots());
+        DocumentHostFragment host = (DocumentHostFragment) viewer.getParentFragment();
 
         viewer.onFinish();
         ShadowLooper.idleMainLooper();
@@ -355,7 +356,6 @@ public class SelfSignFromHomeTest {
         String xfdf = call("GET", "api/v1/documents/" + transaction.get("id").getAsString() + "/xfdf", token, null);
         // the picked 40 x 20 picture, as a PNG
         assertTrue(xfdf, xfdf.contains("iVBORw0KGgoAAAANSUhEUgAAACgAAAAU"));
-        DocumentHostFragment host = (DocumentHostFragment) viewer.getParentFragment();
         SignedSignFragment[] signed = new SignedSignFragment[1];
         waitUntil("the signed copy opens", () -> {
             Fragment f = host.getChildFragmentManager().findFragmentByTag("document_viewer");
