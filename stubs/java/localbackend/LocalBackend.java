@@ -2075,24 +2075,32 @@ public final class LocalBackend {
 
     private static final int OTP_SENDS = 5, OTP_TRIES = 3;
 
+    /** Whose code a call is about: the caller as a signer, or the signer in turn on the device of an in-person request's host. */
+    private JsonObject otpSigner(Doc d, User u) {
+        JsonObject mine = signerOf(d, u.email);
+        return mine != null || !d.inPerson || d.owner != u ? mine : nextSigner(d);
+    }
+
     private Reply sendOtp(Call c, String requestId) {
         Doc d = requestId.matches("\\d+") ? docs.get(Long.parseLong(requestId)) : null;
-        if (d == null || signerOf(d, c.user.email) == null) return notFound();
-        String key = c.user.email + ":" + d.id;
+        JsonObject signer = d == null ? null : otpSigner(d, c.user);
+        if (signer == null) return notFound();
+        String key = str(signer, "email") + ":" + d.id;
         int[] counts = otpCounts.computeIfAbsent(key, k -> new int[2]);
         if (counts[0] >= OTP_SENDS) return error(429, "too_many_requests", "too many codes for this request");
         counts[0]++;
         counts[1] = 0;
         String code = newCode();
         codes.put("otp:" + key, code);
-        log("one-time code for " + c.user.email + " on '" + d.name + "': " + code);
+        log("one-time code for " + str(signer, "email") + " on '" + d.name + "': " + code);
         return empty(200);
     }
 
     private Reply verifyOtp(Call c, String requestId, String otp) {
         Doc d = requestId.matches("\\d+") ? docs.get(Long.parseLong(requestId)) : null;
-        if (d == null || signerOf(d, c.user.email) == null) return notFound();
-        String key = c.user.email + ":" + d.id;
+        JsonObject signer = d == null ? null : otpSigner(d, c.user);
+        if (signer == null) return notFound();
+        String key = str(signer, "email") + ":" + d.id;
         String code = codes.get("otp:" + key);
         if (code == null) return error(404, "otp_not_sent", "no code was sent");
         int[] counts = otpCounts.get(key);
@@ -2100,7 +2108,6 @@ public final class LocalBackend {
         if (code.equals(otp)) {
             codes.remove("otp:" + key);
             otpCounts.remove(key);
-            JsonObject signer = signerOf(d, c.user.email);
             JsonObject verified = new JsonObject();
             verified.addProperty("status", "succeeded");
             verified.addProperty("time", now());

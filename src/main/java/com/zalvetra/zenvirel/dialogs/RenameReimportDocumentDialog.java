@@ -27,7 +27,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalvetra.zenvirel.data.provider.DocumentContract;
-import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment;
 import com.zalvetra.zenvirel.ZenviRelConstant;
 import com.zalvetra.zenvirel.Log;
@@ -96,10 +95,6 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
         currentApplicationVersion = ZenviRelUtil
                 .getCurrentApplicationVersion(mContext);
         shouldReimport = false;
-    }
-
-    public void setFragment(DocumentHostFragment fragment) {
-
     }
 
     public void setFragment(DocumentListFragment fragment) {

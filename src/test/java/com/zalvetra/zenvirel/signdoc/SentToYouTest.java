@@ -359,8 +359,14 @@ public class SentToYouTest {
         return ((java.util.Map<String, String>) codes.get(running.get(null))).get(key);
     }
 
-    /** The in-person signer taps their signature field, draws it on the capture screen, and finishes. */
+    /** The in-person signer signs their field and finishes (signInPersonToFinish), then confirms. */
     static void signInPerson(Fragment editor, int field) throws Exception {
+        signInPersonToFinish(editor, field);
+        confirmLatestDialog();
+    }
+
+    /** The in-person signer taps their signature field, draws it on the capture screen, and taps Finish. */
+    static void signInPersonToFinish(Fragment editor, int field) throws Exception {
         java.lang.reflect.Field engine = InPersonDocumentEditorFragment.class.getDeclaredField("editController");
         engine.setAccessible(true);
         java.util.List<app.sign.form.FormField> fields = new java.util.ArrayList<>();
@@ -383,19 +389,51 @@ public class SentToYouTest {
         androidx.appcompat.widget.Toolbar toolbar = editor.requireView().findViewById(R.id.toolbar);
         toolbar.getMenu().findItem(R.id.action_finish).getActionView().findViewById(R.id.iv_finish).performClick();
         idle();
-        confirmLatestDialog();
+    }
+
+    /** The host's own token on the local backend, from its password log-in. */
+    static String hostToken(String host) throws Exception {
+        okhttp3.FormBody login = new okhttp3.FormBody.Builder().add("grant_type", "password").add("username", host).add("password", "Signer-pass1")
+                .add("client_id", app.ui.AppConfig.getInstance().getClientId()).build();
+        try (Response response = HTTP.newCall(new Request.Builder().url(app.ui.AppConfig.getInstance().getApiBaseUrl() + "oauth/token").post(login).build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("access_token").getAsString();
+        }
+    }
+
+    @Test
+    public void anInPersonSignerAskedForAOneTimeCodeSignsOnlyWithTheCodeTheBackendSent() throws Exception {
+        String host = UUID.randomUUID() + "@example.com";
+        Intent home = signIn(host);
+        String token = hostToken(host);
+        String[] request = sendRequest(token, "in_person", new String[] {"cleo@example.com"}, "bond.pdf", null, "email");
+        Fragment editor = openFromHome(home, "bond.pdf");
+        FragmentManager viewers = editor.getParentFragmentManager();
+        editor.requireView().findViewById(R.id.tv_continue_with_signer).performClick();
+        idle();
+        Fragment signing = viewers.findFragmentByTag("document_viewer");
+        signInPersonToFinish(signing, 0);
+
+        // a wrong code is refused and the dialog stays; the code that the backend sent is taken
+        android.view.View verify = signing.getChildFragmentManager().findFragmentByTag(verification.SignerVerificationFragment.tag()).requireView();
+        ((android.widget.EditText) verify.findViewById(R.id.et_signer_verification_code)).setText("000000");
+        verify.findViewById(R.id.btn_signer_verification_verify).performClick();
+        idle();
+        assertEquals(signing.getString(R.string.incorrect_verification_code_error),
+                ((android.widget.TextView) verify.findViewById(R.id.tv_signer_verification_error)).getText().toString());
+        ((android.widget.EditText) verify.findViewById(R.id.et_signer_verification_code)).setText(backendCode("otp:cleo@example.com:" + request[1]));
+        verify.findViewById(R.id.btn_signer_verification_verify).performClick();
+        idle();
+
+        JsonObject cleo = call(token, "GET", "api/v1/transactions/" + request[1], null).getAsJsonArray("signers").get(0).getAsJsonObject();
+        assertEquals("succeeded", cleo.getAsJsonObject("verification_data").get("status").getAsString());
+        assertEquals("finalized", cleo.get("state").getAsString());
     }
 
     @Test
     public void anInPersonRequestIsSignedByEachSignerInTurnToTheEnd() throws Exception {
         String host = UUID.randomUUID() + "@example.com";
         Intent home = signIn(host);
-        okhttp3.FormBody login = new okhttp3.FormBody.Builder().add("grant_type", "password").add("username", host).add("password", "Signer-pass1")
-                .add("client_id", app.ui.AppConfig.getInstance().getClientId()).build();
-        String token;
-        try (Response response = HTTP.newCall(new Request.Builder().url(app.ui.AppConfig.getInstance().getApiBaseUrl() + "oauth/token").post(login).build()).execute()) {
-            token = JsonParser.parseString(response.body().string()).getAsJsonObject().get("access_token").getAsString();
-        }
+        String token = hostToken(host);
         String[] request = sendRequest(token, "in_person", new String[] {"ann@example.com", "bob@example.com"}, "deed.pdf", null, "");
         Fragment editor = openFromHome(home, "deed.pdf");
         assertEquals(InPersonDocumentEditorFragment.class, editor.getClass());

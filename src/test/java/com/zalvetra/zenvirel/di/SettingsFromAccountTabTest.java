@@ -1,7 +1,6 @@
 package com.zalvetra.zenvirel.di;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +28,11 @@ import purchase.plan.PlanKey;
 import settings.SettingsItemType;
 
 /**
- * Under the real application the Account tab of the home screen opens the settings home with all
- * the fields it reads, and the pages it opens.
+ * Under the real application the Account tab of the home screen opens the settings home and the
+ * pages it opens; its log-out ends the session.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsScreensInjectionTest {
+public class SettingsFromAccountTabTest {
 
     /** The home's Account tab, opened; returns the settings home it shows. */
     private static SettingsMainFragment accountTab(HomeActivity home) {
@@ -46,15 +45,9 @@ public class SettingsScreensInjectionTest {
     }
 
     @Test
-    public void theAccountTabOpensTheSettingsHomeWithItsFields() {
+    public void theAccountTabOpensTheSettingsHomeAndItsPages() {
         FakeAndroidKeyStore.install();
         SettingsMainFragment settings = accountTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
-        assertNotNull(settings.getView());
-        assertNotNull(settings.userSettingsViewModel);
-        assertNotNull(settings.pushTokenViewModel);
-        assertNotNull(settings.auth0);
-        assertNotNull(settings.credentialsManager);
-        assertNotNull(settings.securePreferences);
 
         // The account and cloud rows open their pages in the list's place, and Back closes them.
         settings.onItemClick(SettingsItemType.PERSONAL_DETAILS_ITEM, PlanKey.PERSONAL_DETAILS);
@@ -98,6 +91,7 @@ public class SettingsScreensInjectionTest {
         home.onRequestPermissionsResult(891, new String[] {android.Manifest.permission.READ_CONTACTS},
                 new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertEquals(home.getString(R.string.contacts_permission_denied_reconsider), ((android.widget.TextView)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }

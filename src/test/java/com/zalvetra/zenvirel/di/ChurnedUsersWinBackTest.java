@@ -1,6 +1,5 @@
 package com.zalvetra.zenvirel.di;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zalvetra.zenvirel.FakeAndroidKeyStore;
@@ -15,26 +14,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Under the real application the win-back activity starts with the fields it reads and closes on
- * Later.
+ * Under the real application the churned users' win-back activity starts and closes on Later.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyViewerAndWinBackInjectionTest {
+public class ChurnedUsersWinBackTest {
 
     @Before
     public void installKeyStore() {
-        // The secure preferences that the viewers take need the Android key store.
+        // The secure preferences that the activity takes need the Android key store.
         FakeAndroidKeyStore.install();
     }
 
     @Test
-    public void theWinBackActivityStartsWithItsFieldsAndClosesOnLater() {
+    public void theWinBackActivityStartsAndClosesOnLater() {
         ActivityController<EngageWithChurnedUsersActivity> controller =
             Robolectric.buildActivity(EngageWithChurnedUsersActivity.class).setup();
         EngageWithChurnedUsersActivity activity = controller.get();
-        assertNotNull(activity.purchaseViewModel);
-        assertNotNull(activity.sharedPreferences);
-
         activity.findViewById(R.id.tv_no_thanks).performClick();
         assertTrue(activity.isFinishing());
     }

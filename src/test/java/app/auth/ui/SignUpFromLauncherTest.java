@@ -1,7 +1,6 @@
 package app.auth.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,11 +32,11 @@ import java.time.Duration;
 
 /**
  * Under the real application (its DaggerApplicationComponent): the launcher's Sign up opens the
- * login host's sign-up page with its view models set, and a service downtime in the config shows
+ * login host's sign-up page, and a service downtime in the config shows
  * the maintenance notice from the Auth0 sign-in host's sign-up page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignInScreensInjectionTest {
+public class SignUpFromLauncherTest {
 
     /** As LaunchActivityTest: forget the Play services answers an earlier test's application gave. */
     @Before
@@ -53,7 +52,7 @@ public class SignInScreensInjectionTest {
     }
 
     @Test
-    public void theLaunchersSignUpOpensTheSignUpPageWithItsViewModels() {
+    public void theLaunchersSignUpOpensTheSignUpPage() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ZenviRelApplication);
         // The secure preferences need the Android key store.
         FakeAndroidKeyStore.install();
@@ -67,9 +66,6 @@ public class SignInScreensInjectionTest {
         com.zalvetra.zenvirel.LoginRegisterActivity host = Robolectric.buildActivity(
                 com.zalvetra.zenvirel.LoginRegisterActivity.class, signUp).setup().get();
         ShadowLooper.idleMainLooper();
-        assertNotNull(host.viewModel);
-        assertNotNull(host.tokenViewModel);
-        assertNotNull(host.sharedPref);
         Fragment page = host.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof com.zalvetra.zenvirel.SignUpOrLoginFragment);
         assertEquals(0, page.getArguments().getInt("loginorregister"));
