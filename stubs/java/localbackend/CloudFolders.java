@@ -1,16 +1,17 @@
 /*
  * Stand-in for the servers of the cloud stores that the app imports from, served by the local
  * backend beside its own routes: Dropbox's API v2 (files/list_folder on its API host,
- * files/download and files/upload on its content host) under /dropbox/, answered from the folder
- * that the system property zenvirel.dropbox.dir names, and its login page (1/connect on its web
- * host), which signs in to that folder and hands the token back to the app's redirect; OneDrive's
- * file downloads under /onedrive/content/, from the folder that zenvirel.onedrive.dir names; and
- * the Drive REST API v3 (files.list with its query's parent and mime types, files.get with
- * alt=media) under /drive/, from the folder that zenvirel.drive.dir names, whose files' ids are
- * their paths ("root" is the folder); a query by name searches the whole folder, and files.create
- * makes folders and takes resumable uploads (under /upload/drive/) into it. Paths are taken
- * relative to the folder ("" or "/" is its
- * root); a path that leaves it is not found.
+ * files/download and files/upload, which makes the folders of its path, on its content host) under
+ * /dropbox/, answered from the folder that the system property zenvirel.dropbox.dir names, and its
+ * login page (1/connect on its web host), which signs in to that folder and hands a new token back
+ * to the app's redirect (the API answers only the tokens it handed out); OneDrive's file downloads
+ * under /onedrive/content/, from the folder that zenvirel.onedrive.dir names; and the Drive REST
+ * API v3 (files.list with its query's parent and mime types, files.get with alt=media) under
+ * /drive/, for the tokens that the Google sign-in stand-in issued (GoogleAuthUtil), from the folder
+ * that zenvirel.drive.dir names, whose files' ids are their paths ("root" is the folder); a query
+ * by name searches the whole folder, and files.create makes folders and takes resumable uploads
+ * (under /upload/drive/) into it. Paths are taken relative to the folder ("" or "/" is its root); a
+ * path that leaves it is not found.
  */
 package localbackend;
 
@@ -33,6 +34,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 final class CloudFolders {
+
+    /** The tokens that the Dropbox login page handed out. */
+    private static final java.util.Set<String> DROPBOX_TOKENS = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private CloudFolders() {
     }
@@ -73,7 +77,7 @@ final class CloudFolders {
         byte[] body = exchange.getRequestBody().readAllBytes();
         if (path.endsWith("/1/connect")) {
             login(exchange, root, body);
-        } else if (auth == null || !auth.startsWith("Bearer ") || auth.length() <= 7) {
+        } else if (auth == null || !auth.startsWith("Bearer ") || !DROPBOX_TOKENS.contains(auth.substring(7))) {
             send(exchange, 401, "application/json", error("invalid_access_token/", "invalid_access_token"));
         } else if (root == null) {
             send(exchange, 409, "application/json", error("path/not_found/", "path"));
@@ -108,7 +112,7 @@ final class CloudFolders {
             String header = exchange.getRequestHeaders().getFirst("Dropbox-API-Arg");
             JsonObject arg = JsonParser.parseString(header == null ? "{}" : header).getAsJsonObject();
             File file = arg.has("path") ? resolve(root, arg.get("path").getAsString()) : null;
-            if (file == null || file.equals(root) || !file.getParentFile().isDirectory()) {
+            if (file == null || file.equals(root) || !(file.getParentFile().isDirectory() || file.getParentFile().mkdirs())) {
                 send(exchange, 409, "application/json", error("path/malformed_path/", "path"));
                 return;
             }
@@ -141,6 +145,7 @@ final class CloudFolders {
             send(exchange, 401, "text/html", "No Dropbox account can be signed in to.");
         } else {
             String token = java.util.UUID.randomUUID().toString().replace("-", "");
+            DROPBOX_TOKENS.add(token);
             String uid = Integer.toString(root.getCanonicalPath().hashCode() & 0x7fffffff);
             exchange.getResponseHeaders().set("Location", "db-" + fields.get("k") + "://1/connect?oauth_token=oauth2%3A"
                     + "&oauth_token_secret=" + token + "&uid=" + uid + "&state=" + java.net.URLEncoder.encode(fields.getOrDefault("state", ""), StandardCharsets.UTF_8));
@@ -205,7 +210,8 @@ final class CloudFolders {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         File root = root("zenvirel.drive.dir");
         String prefix = "/drive/drive/v3/files";
-        if (auth == null || !auth.startsWith("Bearer ")) {
+        // GoogleAuthUtil (in the app's class loader) records each token it issues as a system property.
+        if (auth == null || !auth.startsWith("Bearer ") || System.getProperty("zenvirel.google.token." + auth.substring(7)) == null) {
             send(exchange, 401, "application/json", "{\"error\":{\"code\":401,\"message\":\"Login Required.\"}}");
         } else if (root == null || !raw.startsWith(prefix)) {
             send(exchange, 404, "application/json", "{\"error\":{\"code\":404,\"message\":\"Not Found\"}}");

@@ -79,8 +79,8 @@ class SignedSignFragment : SelectDocumentToPReviewFragment() {
   }
 
   /**
-   * Uploads the file to the root of the linked Dropbox account. With no account linked, the Dropbox
-   * sign-in (returned) runs instead and the upload does not start from here.
+   * Uploads the file into the backup folder of the linked Dropbox account. With no account linked,
+   * the Dropbox sign-in (returned) runs instead and the upload does not start from here.
    */
   private fun shareToDropbox(file: File): Intent? {
     val activity = requireActivity()
@@ -88,12 +88,12 @@ class SignedSignFragment : SelectDocumentToPReviewFragment() {
         ?: return Intent(activity, DropboxAuthentication::class.java).putExtra(" redirect_to_fm", false)
     Thread {
       val done = try {
-        file.inputStream().use { DropboxClientFactory.getClient(token).files().uploadBuilder("/" + file.name).uploadAndFinish(it) }
+        file.inputStream().use { DropboxClientFactory.getClient(token).files().uploadBuilder("/" + OneDriveHelper.BACKUP_FOLDER + "/" + file.name).uploadAndFinish(it) }
         true
       } catch (e: Exception) {
         false
       }
-      activity.runOnUiThread { toast(activity, if (done) R.string.message_success_upload_dropbox else R.string.message_error_upload) }
+      activity.runOnUiThread { if (done) toast(activity, R.string.message_success_upload_dropbox, file.name) else toast(activity, R.string.message_error_upload) }
     }.start()
     return null
   }
@@ -133,7 +133,7 @@ class SignedSignFragment : SelectDocumentToPReviewFragment() {
     return null
   }
 
-  private fun toast(activity: Activity, message: Int) = Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
+  private fun toast(activity: Activity, message: Int, vararg args: Any) = Toast.makeText(activity, activity.getString(message, *args), Toast.LENGTH_LONG).show()
 
   /** Signs in to Google for the Drive file scope (GoogleDriveAuth.RC_SIGN_IN) unless the last account holds it. */
   private fun shareToDrive() {
@@ -161,7 +161,7 @@ class SignedSignFragment : SelectDocumentToPReviewFragment() {
     val drive = DriveServiceHelper.build(Drive.Builder(AndroidHttp.newCompatibleTransport(), GsonFactory(), credential)
         .setApplicationName(getString(R.string.app_name)))
     val context = requireContext().applicationContext
-    DriveServiceHelper(drive).uploadFile(getString(R.string.app_name) + "-Backup", file.name, file)
+    DriveServiceHelper(drive).uploadFile(OneDriveHelper.BACKUP_FOLDER, file.name, file)
         .addOnSuccessListener { Toast.makeText(context, context.getString(R.string.message_success_upload_gdrive, file.name), Toast.LENGTH_LONG).show() }
         .addOnFailureListener { Toast.makeText(context, R.string.file_upload_error, Toast.LENGTH_LONG).show() }
   }

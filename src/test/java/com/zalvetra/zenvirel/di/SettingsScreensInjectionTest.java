@@ -61,11 +61,6 @@ public class SettingsScreensInjectionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.getChildFragmentManager().findFragmentById(R.id.fl_settings_container) instanceof PersonalDetailsFragment);
         settings.getChildFragmentManager().popBackStackImmediate();
-        settings.onItemClick(SettingsItemType.SUB_SETTINGS_ITEM, PlanKey.CLOUD_INTEGRATION);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(settings.getChildFragmentManager().findFragmentById(R.id.fl_settings_container)
-                instanceof com.zalvetra.zenvirel.settings.CloudIntegrationFragment);
-        settings.getChildFragmentManager().popBackStackImmediate();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

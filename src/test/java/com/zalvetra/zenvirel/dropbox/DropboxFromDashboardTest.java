@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +11,7 @@ import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.ImportOptionsFragment;
 import com.zalvetra.zenvirel.ImportsFromHome;
 import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.TestBrowser;
 
 import java.nio.file.Files;
 
@@ -22,14 +22,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Dropbox from the dashboard's import button, on a linked account: the older Dropbox screens list
- * the account through the app's Dropbox client (answered by the local backend from a folder,
- * zenvirel.dropbox.dir), bring two documents into the app and refuse a program file.
+ * Dropbox from the dashboard's import button: the older Dropbox screens sign in on the Dropbox
+ * login page, then list the account through the app's Dropbox client (both answered by the local
+ * backend, from a folder, zenvirel.dropbox.dir), bring two documents into the app and refuse a
+ * program file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DropboxFromDashboardTest {
@@ -45,7 +46,6 @@ public class DropboxFromDashboardTest {
     @Test
     public void twoFilesComeInAndAProgramIsRefused() throws Exception {
         String email = ImportsFromHome.signedIn("dashboard");
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("ACCESS_TOKEN", "dbx-token").commit();
         ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
         ImportsFromHome.pdf(cloud.newFile("offer.pdf"));
         Files.write(cloud.newFile("tool.exe").toPath(), new byte[] {1, 2, 3});
@@ -55,7 +55,12 @@ public class DropboxFromDashboardTest {
         ImportOptionsFragment options = new ImportOptionsFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, options).commitNow();
         options.requireView().findViewById(R.id.dropboxButton).performClick();
-        Intent files = Shadows.shadowOf(home).getNextStartedActivity();
+        ActivityController<DropboxAuthentication> login = Robolectric.buildActivity(DropboxAuthentication.class,
+                Shadows.shadowOf(home).getNextStartedActivityForResult().intent).setup();
+        // Dropbox's login page (the local backend's) hands the account's token back to the SDK's AuthActivity.
+        TestBrowser.allowDropbox(login.get());
+        login.pause().resume();
+        Intent files = Shadows.shadowOf(login.get()).getNextStartedActivity();
         assertEquals(DropboxImport.class.getName(), files.getComponent().getClassName());
 
         String[] names = {"lease.pdf", "offer.pdf"};

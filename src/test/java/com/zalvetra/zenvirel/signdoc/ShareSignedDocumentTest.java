@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.signdoc;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,17 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.stream.Stream;
 
 /**
  * A signed document opened from the home's Signed tab: the viewer's Share action offers the share
- * options; E-mail opens the e-mail screen with the document; Drive signs in to Google and uploads
- * it into the app's folder on the drive (the local backend's folder, zenvirel.drive.dir); Dropbox
- * (signed in on its login page first) and OneDrive upload it to the accounts' folders
- * (zenvirel.dropbox.dir, zenvirel.onedrive.dir), where it is found.
+ * options; E-mail opens the e-mail screen with the document; Drive signs in to Google, Dropbox
+ * signs in on its login page first, and they and OneDrive upload it into the app's backup folder
+ * (OneDriveHelper.BACKUP_FOLDER) on the accounts (the local backend's folders zenvirel.drive.dir,
+ * zenvirel.dropbox.dir, and zenvirel.onedrive.dir), where it is found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSignedDocumentTest {
@@ -82,19 +80,14 @@ public class ShareSignedDocumentTest {
         toolbar.getMenu().performIdentifierAction(R.id.action_share_pdf, 0);
     }
 
-    /** Whether a copy of the file (same name and bytes) is in the folder or under it. */
-    private static boolean holds(File folder, File file) {
-        try (Stream<Path> all = Files.walk(folder.toPath())) {
-            byte[] bytes = Files.readAllBytes(file.toPath());
-            return all.anyMatch(p -> p.getFileName().toString().equals(file.getName()) && Arrays.equals(bytes, read(p)));
-        } catch (IOException e) {
-            return false;
-        }
+    /** Whether a copy of the file (same name and bytes) is in the account's backup folder. */
+    private static boolean holds(File account, File file) {
+        return Arrays.equals(read(file), read(new File(account, OneDriveHelper.BACKUP_FOLDER + "/" + file.getName())));
     }
 
-    private static byte[] read(Path path) {
+    private static byte[] read(File file) {
         try {
-            return Files.readAllBytes(path);
+            return Files.readAllBytes(file.toPath());
         } catch (IOException e) {
             return null;
         }
@@ -118,9 +111,8 @@ public class ShareSignedDocumentTest {
         SignedSignFragment viewer = shareOptions(home);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_drive).performClick();
         ImportsFromHome.answer(home.home);
-        File shared = new File(cloud.getRoot(), "Zenvirel-Backup/Lease.pdf");
         home.until(() -> home.home.getString(R.string.message_success_upload_gdrive).equals(ShadowToast.getTextOfLatestToast()));
-        assertArrayEquals(Files.readAllBytes(viewer.getLoadedFile().toPath()), Files.readAllBytes(shared.toPath()));
+        assertTrue(holds(cloud.getRoot(), viewer.getLoadedFile()));
     }
 
     @Test
@@ -136,7 +128,8 @@ public class ShareSignedDocumentTest {
         login.pause().resume();
         share(viewer);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_dropbox).performClick();
-        home.until(() -> holds(cloud.getRoot(), signed));
+        home.until(() -> home.home.getString(R.string.message_success_upload_dropbox, "Lease.pdf").equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(holds(cloud.getRoot(), signed));
 
         share(viewer);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_one_drive).performClick();

@@ -2,7 +2,9 @@
 // play-services-auth-base), which needs Play services on the device. The device's one Google
 // account is the one that the system property zenvirel.google.account names (see
 // api.signin.GoogleSignIn); it gets an access token per scope, kept until cleared, which the local
-// backend's Drive replacement takes. Any other account is unknown.
+// backend's Drive replacement takes: each token issued is the system property
+// "zenvirel.google.token.<token>" (the backend runs in this JVM under another class loader). Any
+// other account is unknown.
 package com.google.android.gms.auth;
 
 import android.content.Context;
@@ -29,7 +31,9 @@ public final class GoogleAuthUtil {
             throw new GoogleAuthException("BadUsername");
         }
         synchronized (TOKENS) {
-            return TOKENS.computeIfAbsent(accountName + " " + scope, key -> "ya29." + UUID.randomUUID());
+            String token = TOKENS.computeIfAbsent(accountName + " " + scope, key -> UUID.randomUUID().toString());
+            System.setProperty("zenvirel.google.token." + token, accountName);
+            return token;
         }
     }
 

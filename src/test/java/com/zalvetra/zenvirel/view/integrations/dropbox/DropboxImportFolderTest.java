@@ -9,12 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.zalvetra.zenvirel.FakeAndroidKeyStore;
 import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.TestBrowser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +38,9 @@ import app.importdialog.ImportType;
 
 
 /**
- * The Dropbox import screen lists a folder through the real Dropbox SDK, answered from a local
- * folder (zenvirel.dropbox.dir): folders open a nested list and unsupported files cannot be
- * picked.
+ * The Dropbox import screen, once signed in on Dropbox's login page, lists a folder through the
+ * real Dropbox SDK, answered from a local folder (zenvirel.dropbox.dir): folders open a nested
+ * list and unsupported files cannot be picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DropboxImportFolderTest {
@@ -58,8 +58,10 @@ public class DropboxImportFolderTest {
         Files.write(new File(root, "notes.xyz").toPath(), new byte[]{1, 2});
         new File(root, "Invoices").mkdir();
         System.setProperty("zenvirel.dropbox.dir", root.getAbsolutePath());
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putString("ACCESS_TOKEN", "token").commit();
+        ActivityController<DropboxAuthentication> login = Robolectric.buildActivity(DropboxAuthentication.class).setup();
+        // Dropbox's login page (the local backend's) hands the account's token back to the SDK's AuthActivity.
+        TestBrowser.allowDropbox(login.get());
+        login.pause().resume();
     }
 
     @After

@@ -1,6 +1,6 @@
 // Stand-in for Play services' Google sign-in (com.google.android.gms.auth.api.signin.GoogleSignIn,
 // play-services-auth), which needs Play services on the device. The sign-in screen
-// (internal.SignInHubActivity) signs in to the Google account that the system property
+// (SignInActivity) signs in to the Google account that the system property
 // zenvirel.google.account names, granting the scopes it was asked for; the account is kept in the
 // app's preferences as Play services keeps the last signed-in one. Without the property the
 // sign-in ends cancelled. GoogleSignInAccount and GoogleSignInOptions are play-services-base's own.

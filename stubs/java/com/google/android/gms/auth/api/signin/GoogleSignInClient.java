@@ -5,7 +5,6 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Scope;
@@ -29,7 +28,7 @@ public class GoogleSignInClient {
         List<Scope> scopes = options.getScopes();
         String[] uris = new String[scopes.size()];
         for (int i = 0; i < uris.length; i++) uris[i] = scopes.get(i).getScopeUri();
-        return new Intent(context, SignInHubActivity.class).putExtra(GoogleSignIn.EXTRA_SCOPES, uris);
+        return new Intent(context, SignInActivity.class).putExtra(GoogleSignIn.EXTRA_SCOPES, uris);
     }
 
     public Task<Void> signOut() {

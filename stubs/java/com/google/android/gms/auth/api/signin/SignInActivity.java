@@ -2,7 +2,7 @@
 // that the system property zenvirel.google.account names (added to the device's accounts, as Play
 // services adds a Google account), granting the scopes that the sign-in intent asks for, and hands
 // the account back; without the property it ends cancelled.
-package com.google.android.gms.auth.api.signin.internal;
+package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -11,9 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.gms.auth.GoogleAuthUtil;
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
-public class SignInHubActivity extends Activity {
+public class SignInActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
