@@ -49,7 +49,7 @@ public class SettingsFromAccountTabTest {
         FakeAndroidKeyStore.install();
         SettingsMainFragment settings = accountTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
 
-        // The account and cloud rows open their pages in the list's place, and Back closes them.
+        // The account row opens its page in the list's place, and Back closes it.
         settings.onItemClick(SettingsItemType.PERSONAL_DETAILS_ITEM, PlanKey.PERSONAL_DETAILS);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(settings.getChildFragmentManager().findFragmentById(R.id.fl_settings_container) instanceof PersonalDetailsFragment);
