@@ -1292,38 +1292,33 @@ public final class LocalBackend {
         d.modified = now();
         Doc signed = newDoc(d.owner, "signed", d.name);
         // the completed transaction serves the signed copy too
-        signed.content = d.content = withPictures(d);
+        signed.content = d.content = withValues(d);
         signed.source = d;
         log("'" + d.name + "' is signed by all; signed copy " + signed.id + " for " + d.owner.email);
     }
 
     /**
-     * The signed copy: the pictures of its filled fields drawn on their pages. A self-signed field's
-     * value is the base64 PNG itself, drawn at its position (left, bottom, width, height in points
-     * from the crop box's corner); a request's signature names its synced image (attachments) and is
-     * drawn over the widget whose NM is the field's name. Other values stay in the fields only.
+     * The signed copy: the values of its filled fields drawn on their pages. A self-signed field is
+     * drawn at its position (left, bottom, width, height in points from the crop box's corner); a
+     * request's field over the widget whose NM is the field's name.
      */
-    private static byte[] withPictures(Doc d) {
+    private static byte[] withValues(Doc d) {
         if (d.content == null || !d.fields.has("values")) return d.content;
         JsonObject images = d.fields.has("attachments") ? d.fields.getAsJsonObject("attachments") : new JsonObject();
         try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(d.content)) {
             for (JsonElement e : d.fields.getAsJsonArray("values")) {
                 JsonObject f = e.getAsJsonObject();
-                String value = str(f, "value");
-                if (value.startsWith("iVBORw0KGgo") && f.has("position")) {
+                if (f.has("position")) {
                     JsonObject at = f.getAsJsonObject("position");
                     org.apache.pdfbox.pdmodel.PDPage page = pdf.getPage(f.get("page_number").getAsInt() - 1);
-                    drawPicture(pdf, page, Base64.getMimeDecoder().decode(value), str(f, "name"),
+                    drawValue(pdf, page, f, images, new org.apache.pdfbox.pdmodel.common.PDRectangle(
                             page.getCropBox().getLowerLeftX() + at.get("x").getAsFloat(), page.getCropBox().getLowerLeftY() + at.get("y").getAsFloat(),
-                            at.get("width").getAsFloat(), at.get("height").getAsFloat());
-                } else if ("signature".equals(str(f, "type")) && images.has(value)) {
-                    byte[] png = Base64.getMimeDecoder().decode(str(images.getAsJsonObject(value), "binary"));
-                    for (org.apache.pdfbox.pdmodel.PDPage page : pdf.getPages()) {
-                        for (org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation a : page.getAnnotations()) {
-                            if (!str(f, "name").equals(a.getCOSObject().getString("NM"))) continue;
-                            org.apache.pdfbox.pdmodel.common.PDRectangle r = a.getRectangle();
-                            drawPicture(pdf, page, png, str(f, "name"), r.getLowerLeftX(), r.getLowerLeftY(), r.getWidth(), r.getHeight());
-                        }
+                            at.get("width").getAsFloat(), at.get("height").getAsFloat()));
+                    continue;
+                }
+                for (org.apache.pdfbox.pdmodel.PDPage page : pdf.getPages()) {
+                    for (org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation a : page.getAnnotations()) {
+                        if (str(f, "name").equals(a.getCOSObject().getString("NM"))) drawValue(pdf, page, f, images, a.getRectangle());
                     }
                 }
             }
@@ -1331,16 +1326,40 @@ public final class LocalBackend {
             pdf.save(out);
             return out.toByteArray();
         } catch (IOException | RuntimeException e) {
-            log("pictures not drawn into '" + d.name + "': " + e);
+            log("values not drawn into '" + d.name + "': " + e);
             return d.content;
         }
     }
 
-    private static void drawPicture(org.apache.pdfbox.pdmodel.PDDocument pdf, org.apache.pdfbox.pdmodel.PDPage page, byte[] png, String name,
-            float x, float y, float width, float height) throws IOException {
+    /**
+     * Draws a field's value in r: a picture (the base64 PNG itself, or a signature's synced image
+     * from attachments) fills it; a text, name, e-mail or date is written in the standard-14 font,
+     * size and #RRGGBB colour of its additional_info (Helvetica, 12, black when it has none); a
+     * ticked checkbox ("Yes") gets a check mark.
+     */
+    private static void drawValue(org.apache.pdfbox.pdmodel.PDDocument pdf, org.apache.pdfbox.pdmodel.PDPage page, JsonObject f, JsonObject images,
+            org.apache.pdfbox.pdmodel.common.PDRectangle r) throws IOException {
+        String value = str(f, "value"), type = str(f, "type");
+        String png = value.startsWith("iVBORw0KGgo") ? value : "signature".equals(type) && images.has(value) ? str(images.getAsJsonObject(value), "binary") : null;
+        boolean ticked = "checkbox".equals(type) && "Yes".equals(value);
+        if (png == null && !ticked && !type.matches("text|name|email|date")) return;
+        JsonObject info = f.has("additional_info") && f.get("additional_info").isJsonObject() ? f.getAsJsonObject("additional_info") : new JsonObject();
         try (org.apache.pdfbox.pdmodel.PDPageContentStream out = new org.apache.pdfbox.pdmodel.PDPageContentStream(pdf, page,
                 org.apache.pdfbox.pdmodel.PDPageContentStream.AppendMode.APPEND, true, true)) {
-            out.drawImage(org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject.createFromByteArray(pdf, png, name), x, y, width, height);
+            if (png != null) {
+                out.drawImage(org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject.createFromByteArray(pdf, Base64.getMimeDecoder().decode(png), str(f, "name")),
+                        r.getLowerLeftX(), r.getLowerLeftY(), r.getWidth(), r.getHeight());
+                return;
+            }
+            org.apache.pdfbox.pdmodel.font.Standard14Fonts.FontName font = ticked ? org.apache.pdfbox.pdmodel.font.Standard14Fonts.FontName.ZAPF_DINGBATS
+                    : org.apache.pdfbox.pdmodel.font.Standard14Fonts.getMappedFontName(str(info, "font_family"));
+            float size = ticked ? r.getHeight() * 0.8f : str(info, "font_size").isEmpty() || info.get("font_size").getAsFloat() <= 0 ? 12 : info.get("font_size").getAsFloat();
+            out.setNonStrokingColor(str(info, "font_color").isEmpty() ? java.awt.Color.BLACK : java.awt.Color.decode(str(info, "font_color")));
+            out.beginText();
+            out.setFont(new org.apache.pdfbox.pdmodel.font.PDType1Font(font == null ? org.apache.pdfbox.pdmodel.font.Standard14Fonts.FontName.HELVETICA : font), size);
+            out.newLineAtOffset(r.getLowerLeftX() + 2, r.getLowerLeftY() + (r.getHeight() - size * 0.7f) / 2);
+            out.showText(ticked ? "\u2714" : value);
+            out.endText();
         }
     }
 

@@ -27,10 +27,12 @@ import com.soldebex.pdf.Rect
 import com.soldebex.pdf.tools.FreeTextCreate
 import com.soldebex.pdf.tools.QuickMenu
 import com.soldebex.pdf.tools.QuickMenuItem
+import com.soldebex.pdf.utils.Utils
 import com.soldebex.sdf.SDFDoc
 import com.zalvetra.zenvirel.ImageGridActivity
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.Signature
+import com.zalvetra.zenvirel.model.remote.document.AdditionalInfo
 import com.zalvetra.zenvirel.model.remote.document.AnnotationFieldDetails
 import com.zalvetra.zenvirel.model.remote.document.AnnotationPayload
 import com.zalvetra.zenvirel.model.remote.document.AnnotationPositionDetails
@@ -337,7 +339,8 @@ class SignatureAnnotationHandler(
             val rect = annot.rect
             val position = AnnotUtils.getRotatedPosition(annot)
             AnnotationFieldDetails(pageNum, type.category, AnnotUtils.getAnnotName(annot), annotationValue(annot, type),
-                    AnnotationPositionDetails(position.first as Double, position.second as Double, rect.width, rect.height, "absolute"))
+                    AnnotationPositionDetails(position.first as Double, position.second as Double, rect.width, rect.height, "absolute"),
+                    if (annot.type == Annot.e_FreeText) fieldLook(FreeText(annot)) else null)
         }
         return AnnotationPayload(fields, HashMap<String, AttachmentItem>(), password)
     }
@@ -436,6 +439,11 @@ class SignatureAnnotationHandler(
         val argb = InkColor.factory.fromCode(style.color).argb
         freeText.setTextColor(ColorPt(Color.red(argb) / 255.0, Color.green(argb) / 255.0, Color.blue(argb) / 255.0), 3)
     }
+
+    /** The font size, date format, ink colour (#RRGGBB) and font that [applyStyle] gave a text or date field. */
+    private fun fieldLook(freeText: FreeText): AdditionalInfo =
+            AdditionalInfo(freeText.fontSize, freeText.getCustomData(FreeTextCreate.KeySEDateFormat),
+                    String.format("#%06X", Utils.colorPt2color(freeText.textColor) and 0xFFFFFF), freeText.fontName)
 
     /** Copies [annot] from [pageNum] to every other page, or to the pages after it. */
     private fun copyToPages(annot: Annot, pageNum: Int, allPages: Boolean, type: SignFieldType) {

@@ -47,6 +47,11 @@ public class FreeText extends Annot {
         obj().putName("FontName", name.replace("Italic", "Oblique"));
     }
 
+    public String getFontName() throws PDFNetException {
+        Obj name = obj().findObj("FontName");
+        return name != null ? name.getName() : "";
+    }
+
     public void setTextColor(ColorPt color, int numComp) throws PDFNetException {
         Obj tc = obj().putArray("TextColor");
         for (int i = 0; i < numComp; i++) {

@@ -54,8 +54,8 @@ import okhttp3.Response;
  * Signing a document yourself under the real application, signed in: an original from the
  * Library opens in the original viewer; signature, initials (drawn in the signature pad), date,
  * text (typed in the text editor), checkbox and name are placed, the signature is copied to all
- * pages; Finish sends the fields, the signed copy lands in the Signed list and on the backend,
- * and Back closes the signed copy's viewer. An image field comes from the saved images screen,
+ * pages; Finish sends the fields, the signed copy lands in the Signed list and on the backend
+ * (its text and date written in the Default formatting's Bold and date format), and Back closes the signed copy's viewer. An image field comes from the saved images screen,
  * where a picture from the device's picker is added and picked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -193,13 +193,37 @@ public class SelfSignFromHomeTest {
     }
 
     /** Taps an option of the viewer's annotation sheet. */
-    static void option(OriginalSignFragment viewer, int id) {
+    static void option(Fragment viewer, int id) {
         View sheet = viewer.requireView().findViewById(R.id.annotation_option_bottom_sheet);
         com.google.android.material.bottomsheet.BottomSheetBehavior.from(sheet).setState(
                 com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         sheet.findViewById(id).performClick();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** Types the text in the text editor that the viewer opened, and taps Done. */
+    static void typeText(Fragment viewer, String text) {
+        app.ui.TextAnnotationFragment editor = (app.ui.TextAnnotationFragment)
+                viewer.getParentFragmentManager().findFragmentByTag("text_dialog");
+        ((EditText) editor.getDialog().findViewById(R.id.text_input)).setText(text);
+        ((androidx.appcompat.widget.Toolbar) editor.getDialog().findViewById(R.id.toolbar)).getMenu()
+                .performIdentifierAction(R.id.action_text_done, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The PDF's text by the name of the font it is drawn in, in the order drawn. */
+    static java.util.Map<String, String> textByFont(byte[] bytes) throws java.io.IOException {
+        java.util.Map<String, String> texts = new java.util.HashMap<>();
+        try (PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(bytes)) {
+            new org.apache.pdfbox.text.PDFTextStripper() {
+                @Override
+                protected void processTextPosition(org.apache.pdfbox.text.TextPosition text) {
+                    texts.merge(text.getFont().getName(), text.getUnicode(), String::concat);
+                }
+            }.getText(pdf);
+        }
+        return texts;
     }
 
     static void drawInSignaturePad(OriginalSignFragment viewer) {
@@ -218,6 +242,11 @@ public class SelfSignFromHomeTest {
         Intent homeIntent = TestSession.waitFor(TestSession.signIn(email, password), HomeActivity.class);
         String token = uploadOriginal(email, password, "lease.pdf");
 
+        // Default formatting: Bold text, dates as YYYY/MM/DD
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.formatting_text_format_key), app.getString(R.string.formatting_text_format_bold))
+                .putString(app.getString(R.string.formatting_date_format_key), "YYYY/MM/DD").commit();
         OriginalSignFragment viewer = openFromLibrary(homeIntent);
         assertEquals(2, viewer.getPageCount());
 
@@ -249,12 +278,7 @@ public class SelfSignFromHomeTest {
         option(viewer, R.id.option_checkbox);
         option(viewer, R.id.option_name);
         option(viewer, R.id.option_text);
-        app.ui.TextAnnotationFragment editor = (app.ui.TextAnnotationFragment)
-                viewer.getParentFragmentManager().findFragmentByTag("text_dialog");
-        ((EditText) editor.getDialog().findViewById(R.id.text_input)).setText("Apartment 4B");
-        ((androidx.appcompat.widget.Toolbar) editor.getDialog().findViewById(R.id.toolbar)).getMenu()
-                .performIdentifierAction(R.id.action_text_done, 0);
-        ShadowLooper.idleMainLooper();
+        typeText(viewer, "Apartment 4B");
 
         assertEquals(6, viewer.getPdfViewCtrl().getDoc().getPage(1).getNumAnnots());
         assertEquals("the signature is copied to page 2", 1, viewer.getPdfViewCtrl().getDoc().getPage(2).getNumAnnots());
@@ -296,6 +320,10 @@ public class SelfSignFromHomeTest {
         try (PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(copyOnBackend)) {
             assertEquals(2, pdf.getNumberOfPages());
         }
+        // the typed text and the date stand on the signed copy in the formatting chosen
+        java.util.Map<String, String> texts = textByFont(copyOnBackend);
+        assertTrue(texts.toString(), texts.getOrDefault("Helvetica-Bold", "").contains("Apartment 4B"));
+        assertTrue(texts.toString(), texts.toString().contains(new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date())));
 
         // The courtesy signing spent the credits: with the user's details read again after it,
         // signing yourself once more offers the upgrade instead.

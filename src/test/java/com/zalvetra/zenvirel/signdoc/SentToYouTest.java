@@ -190,11 +190,20 @@ public class SentToYouTest {
 
     /** Taps Sign, places a signature (drawn on the Signature dialog's pad) and taps Finish. */
     static void signAndFinish(Fragment viewer) throws InterruptedException {
+        signAndFinish(viewer, null);
+    }
+
+    /** As above; a text typed in the text editor (when not null) is placed too. */
+    static void signAndFinish(Fragment viewer, String text) throws InterruptedException {
         viewer.requireView().findViewById(R.id.accept_button).performClick();
         idle();
         ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().performItemClick(null, 0, 0);
         idle();
         drawSignature(viewer);
+        if (text != null) {
+            SelfSignFromHomeTest.option(viewer, R.id.option_text);
+            SelfSignFromHomeTest.typeText(viewer, text);
+        }
         androidx.appcompat.widget.Toolbar toolbar = viewer.requireView().findViewById(R.id.toolbar);
         toolbar.getMenu().findItem(R.id.action_finish).getActionView().findViewById(R.id.iv_finish).performClick();
         idle();
@@ -254,11 +263,17 @@ public class SentToYouTest {
         Fragment viewer = openFromHome(signer, "lease.pdf");
         assertEquals(RequestSignatureWithoutFieldSignFragment.class, viewer.getClass());
 
-        signAndFinish(viewer);
+        signAndFinish(viewer, "Unit 7");
         confirmLatestDialog();
 
         JsonObject after = call(request[0], "GET", "api/v1/transactions/" + request[1], null);
         assertEquals("finalized", after.getAsJsonArray("signers").get(0).getAsJsonObject().get("state").getAsString());
+        // the signer's text stands on the sender's completed copy
+        String signed = call(request[0], "GET", "v4/files/signed", null).getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();
+        try (Response pdf = HTTP.newCall(new Request.Builder().url(System.getProperty("zenvirel.server") + "v4/files/signed/" + signed + "/download")
+                .header("Authorization", "Bearer " + request[0]).build()).execute()) {
+            assertEquals("Unit 7", SelfSignFromHomeTest.textByFont(pdf.body().bytes()).get("Helvetica"));
+        }
     }
 
     @Test
