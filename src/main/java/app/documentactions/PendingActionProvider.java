@@ -79,10 +79,10 @@ public final class PendingActionProvider implements ActionProvider {
             // There is no break, so if several recipients match, the last match wins. One
             // recipient can fill both slots.
             for (RecipientItem recipient : recipients) {
-                String recipientId = recipient.getRecipientId();
-                // currentRecipient is found by recipient id against currentUser. nextRecipient is
-                // found by recipient name against the next signer's name.
-                if (recipientId != null && StringsKt.equals(recipientId, currentUser, true)) {
+                String recipientEmail = recipient.getEmail();
+                // currentRecipient is found by recipient e-mail against currentUser (the user's
+                // e-mail). nextRecipient is found by recipient id against the next signer's id.
+                if (recipientEmail != null && StringsKt.equals(recipientEmail, currentUser, true)) {
                     currentRecipient = recipient;
                 }
                 String recipientName = recipient.getRecipientId();
@@ -103,8 +103,8 @@ public final class PendingActionProvider implements ActionProvider {
                 // In sequential signing only the next signer may act. Anyone else falls through to
                 // the empty list returned at the end.
                 if (nextRecipient != null) {
-                    String recipientId = nextRecipient.getRecipientId();
-                    if (recipientId != null && StringsKt.equals(recipientId, currentUser, true)) {
+                    String recipientEmail = nextRecipient.getEmail();
+                    if (recipientEmail != null && StringsKt.equals(recipientEmail, currentUser, true)) {
                         // Decline is still offered when verification has failed; only Sign is
                         // withheld.
                         if (!StatusMessages.isVerificationFailed(nextRecipient)) {
@@ -184,11 +184,11 @@ public final class PendingActionProvider implements ActionProvider {
                         // void as the sole action.
                         if (document.getPosition() == 0) {
                             if (nextRecipient != null) {
-                                String recipientId = nextRecipient.getRecipientId();
+                                String recipientEmail = nextRecipient.getEmail();
                                 // When the sender is also the next signer, sign replaces remind.
                                 // The early return keeps the remind rows below from being added as
                                 // well.
-                                if (recipientId != null && StringsKt.equals(recipientId, currentUser, true)) {
+                                if (recipientEmail != null && StringsKt.equals(recipientEmail, currentUser, true)) {
                                     DocumentAction action = DocumentAction.SIGN_PENDING;
                                     String label = context.getString(R.string.sign);
                                     Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.sign)");

@@ -41,6 +41,8 @@ import app.document.dialog.DocumentActions;
 import app.base.ViewModelFactory;
 import app.document.dialog.RenameDocumentDialog;
 import com.zalvetra.zenvirel.model.remote.document.rename_reimport.RenameReImportResponse;
+import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
+import com.zalvetra.zenvirel.model.remote.user.ErrorResponseKt;
 import app.document.dialog.SendReminderPresenter;
 import app.document.dialog.VoidDocumentPresenter;
 import app.document.viewmodel.DeleteDocumentViewModel;
@@ -176,7 +178,7 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
                     return kotlin.Unit.INSTANCE;
                 },
                 error -> {
-                    showMessage(getString(R.string.document_detail_action_failed));
+                    showMessage(ErrorResponseKt.message((ErrorResponse) error));
                     return kotlin.Unit.INSTANCE;
                 });
     }

@@ -49,6 +49,7 @@ import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment;
 import com.zalvetra.zenvirel.file_listing.search.SearchListFragment;
 import com.zalvetra.zenvirel.model.cache.TemplateDocument;
+import com.zalvetra.zenvirel.model.remote.user.ErrorResponseKt;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
 
@@ -173,9 +174,13 @@ public class DocumentInfoBottomSheet implements DocumentInfoListener {
     }
 
     private void showMessage(int message) {
+        showMessage(context.getString(message));
+    }
+
+    private void showMessage(String message) {
         View view = hostFragment != null ? hostFragment.getView() : null;
         if (view != null) {
-            SnackbarUtils.showSnackbar(view, context.getString(message), 0);
+            SnackbarUtils.showSnackbar(view, message, 0);
         }
     }
 
@@ -236,7 +241,7 @@ public class DocumentInfoBottomSheet implements DocumentInfoListener {
             refreshLists();
             return Unit.INSTANCE;
         }, error -> {
-            showMessage(R.string.document_detail_action_failed);
+            showMessage(ErrorResponseKt.message(error));
             return Unit.INSTANCE;
         });
     }
@@ -392,24 +397,83 @@ public class DocumentInfoBottomSheet implements DocumentInfoListener {
     }
 
     // Callbacks that no row of this sheet reports.
-    @Override public void onPreviewClicked() {}
-    @Override public void onInfoClicked() {}
-    @Override public void onSaveClicked() {}
-    @Override public void onTagClicked() {}
-    @Override public void onHistoryClicked() {}
-    @Override public void onFavoriteClicked() {}
-    @Override public void onSendClicked() {}
-    @Override public void onOpenClicked() {}
-    @Override public void onCopyClicked() {}
-    @Override public void onPrintClicked() {}
-    @Override public void onExportClicked() {}
-    @Override public void onUnlockClicked() {}
-    @Override public void onLockClicked() {}
-    @Override public void onCloseClicked() {}
-    @Override public void onRefreshClicked() {}
-    @Override public void onViewClicked() {}
-    @Override public void onMoveClicked() {}
-    @Override public void onSignClicked() {}
-    @Override public void onDuplicateClicked() {}
-    @Override public void onDownloadClicked() {}
+    @Override
+    public void onPreviewClicked() {
+    }
+
+    @Override
+    public void onInfoClicked() {
+    }
+
+    @Override
+    public void onSaveClicked() {
+    }
+
+    @Override
+    public void onTagClicked() {
+    }
+
+    @Override
+    public void onHistoryClicked() {
+    }
+
+    @Override
+    public void onFavoriteClicked() {
+    }
+
+    @Override
+    public void onSendClicked() {
+    }
+
+    @Override
+    public void onOpenClicked() {
+    }
+
+    @Override
+    public void onCopyClicked() {
+    }
+
+    @Override
+    public void onPrintClicked() {
+    }
+
+    @Override
+    public void onExportClicked() {
+    }
+
+    @Override
+    public void onUnlockClicked() {
+    }
+
+    @Override
+    public void onLockClicked() {
+    }
+
+    @Override
+    public void onCloseClicked() {
+    }
+
+    @Override
+    public void onRefreshClicked() {
+    }
+
+    @Override
+    public void onViewClicked() {
+    }
+
+    @Override
+    public void onMoveClicked() {
+    }
+
+    @Override
+    public void onSignClicked() {
+    }
+
+    @Override
+    public void onDuplicateClicked() {
+    }
+
+    @Override
+    public void onDownloadClicked() {
+    }
 }

@@ -1,5 +1,6 @@
 package com.zalvetra.zenvirel.dialogs;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,8 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The info sheet of a signed document in the home's Signed tab, Rename: the backend holds the new
- * name and the list shows it in place of the old one. Reimport: the backend holds a new original of
+ * The info sheet of a signed document in the home's Signed tab, Rename: a name with special
+ * characters is refused with the message that says so; the backend holds the new name and the list
+ * shows it in place of the old one. Reimport: the backend holds a new original of
  * the confirmed name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,12 @@ public class RenameFromListTest {
         RecyclerView.ViewHolder row = home.refresh(1, "Lease.pdf");
         home.tapInSheet(row, home.home.getString(R.string.rename));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rename_doc)).setText("bad/name*");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        home.idle();
+        assertNotNull(HomeLists.withText(home.home.getWindow().getDecorView(), home.home.getString(R.string.error_special_chars_not_allowed)));
+        home.tapInSheet(row, home.home.getString(R.string.rename));
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.rename_doc)).setText("Rent");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         home.until(() -> HomeLists.find(home.list(1), "Rent.pdf") != null);

@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel.document_detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,15 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.documents.HomeLists;
 import com.zalvetra.zenvirel.remote.TestBackend;
+import com.zalvetra.zenvirel.signdoc.RequestSignatureWithoutFieldSignFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import java.util.UUID;
 
 /**
- * A request waiting on the user in the home's pending list: "Details & activity" of its row's info
- * sheet opens its details, which offer the signer's Decline.
+ * A request waiting on the user in the home's pending list: its row's info sheet offers Sign and
+ * Decline, and Sign opens it for signing; "Details & activity" opens its details, which offer the
+ * signer's Decline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PendingDetailsTest {
@@ -31,6 +35,17 @@ public class PendingDetailsTest {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
+    }
+
+    @Test
+    public void theSheetOfARequestWaitingOnMeOffersSignAndDeclineAndSignOpensIt() throws Exception {
+        HomeLists home = new HomeLists();
+        String other = "o" + UUID.randomUUID().toString().substring(0, 8) + "@example.org";
+        HomeLists.request(TestBackend.register(other, "secret1", "Olga", "Owner"), "Lease.pdf", home.email);
+        home.tapInSheet(home.refresh(0, "Lease.pdf"), home.home.getString(R.string.sign));
+        assertNotNull(HomeLists.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.home.getString(R.string.decline)));
+        home.until(() -> home.host().getChildFragmentManager().findFragmentByTag("document_viewer") != null);
+        assertEquals(RequestSignatureWithoutFieldSignFragment.class, home.host().getChildFragmentManager().findFragmentByTag("document_viewer").getClass());
     }
 
     @Test

@@ -167,18 +167,26 @@ public final class HomeLists {
     /** Taps the row's info button and, in the info sheet that opens, the row that shows the text. */
     public void tapInSheet(RecyclerView.ViewHolder row, String text) {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
-        row.itemView.findViewById(R.id.info_icon).performClick();
+        tapInfo(row.itemView);
         idle();
         View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         sheet.layout(0, 0, 1080, 4000);
         View view = withText(sheet, text);
+        if (view == null) throw new AssertionError("no row " + text);
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
         idle();
     }
 
-    private static View withText(View view, String text) {
+    /** Taps the row's info button, which the user sees (shown, with a size). */
+    public static void tapInfo(View row) {
+        View info = row.findViewById(R.id.info_icon);
+        if (!info.isShown() || info.getWidth() == 0 || info.getHeight() == 0) throw new AssertionError("no info button to tap");
+        info.performClick();
+    }
+
+    public static View withText(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);

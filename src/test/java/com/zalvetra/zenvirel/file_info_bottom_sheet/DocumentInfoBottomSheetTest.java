@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,19 +16,17 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalvetra.zenvirel.documents.AccountDocuments;
 import com.zalvetra.zenvirel.documents.DocumentHostFragment;
 import com.zalvetra.zenvirel.documents.DocumentListsTest;
+import com.zalvetra.zenvirel.documents.HomeLists;
 import com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment;
 
-import com.zalvetra.zenvirel.FakeAndroidKeyStore;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
-import com.zalvetra.zenvirel.presentation.model.file_listing.OriginalItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -41,27 +38,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class DocumentInfoBottomSheetTest {
 
-    @Test
-    public void theInfoSheetShowsTheDocumentsDetails() {
-        FakeAndroidKeyStore.install();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Fragment host = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Bundle args = new Bundle();
-        args.putParcelable("DOCUMENT_OBJECT", new OriginalItem(1, "41", "lease.pdf", "0", "1700000000", "1700000100",
-                "1024", "2", "Jan 2", "Jan 1", "lease", 0, 5));
-
-        new DocumentInfoBottomSheet(home, host).showDocumentInfo(args, "ann@example.org");
-
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals("lease.pdf", ((TextView) sheet.findViewById(R.id.doc_info_title)).getText().toString());
-        assertEquals(home.getString(R.string.doc_info_owner_me),
-                ((TextView) sheet.findViewById(R.id.doc_info_owner)).getText().toString());
-        assertEquals(home.getString(R.string.doc_info_pages, "2"),
-                ((TextView) sheet.findViewById(R.id.doc_info_pages)).getText().toString());
-    }
-
-    /** After the sync, the info icon of a signed row opens the sheet of that document; its page count is not known yet. */
+    /**
+     * After the sync, the info icon of a signed row opens the sheet of that document: the user's own
+     * document reads "me" as its owner; its page count is not known yet.
+     */
     @Test
     public void theInfoIconOfASyncedSignedRowOpensItsSheet() throws Exception {
         Intent homeIntent = AccountDocuments.signedInHome("info");
@@ -83,11 +63,13 @@ public class DocumentInfoBottomSheetTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 5000);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        rows.getChildAt(1).findViewById(R.id.info_icon).performClick();
+        HomeLists.tapInfo(rows.getChildAt(1));
 
         Dialog sheet = ShadowDialog.getLatestDialog();
         String title = ((TextView) sheet.findViewById(R.id.doc_info_title)).getText().toString();
         assertTrue(title, title.matches("signed \\d\\.pdf"));
+        assertEquals(home.getString(R.string.doc_info_owner_me),
+                ((TextView) sheet.findViewById(R.id.doc_info_owner)).getText().toString());
         assertEquals(View.GONE, sheet.findViewById(R.id.doc_info_pages).getVisibility());
     }
 }

@@ -170,7 +170,7 @@ final class Requests {
         documents.fetchDocuments();
         idle(80);
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
-        row(page(documents, tab), type).findViewById(R.id.info_icon).performClick();
+        com.zalvetra.zenvirel.documents.HomeLists.tapInfo(row(page(documents, tab), type));
         idle(2);
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
