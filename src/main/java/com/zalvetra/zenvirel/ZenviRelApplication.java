@@ -10,6 +10,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.inject.AppInjector;
 import app.inject.MapWorkerFactory;
@@ -85,6 +86,9 @@ public class ZenviRelApplication extends DaggerApplication implements Configurat
         WorkManager.getInstance(this);
         // The web-service client reads the session's header from the application.
         WebserviceManager.getWebserviceManager(this);
+        // The billing lifecycle that the screens get observes the process: its ON_CREATE creates
+        // and connects the client and loads the products.
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(getBillingClientLifecycle());
         Intercom.initialize(this, "YOUR_INTERCOM_API_KEY", "YOUR_INTERCOM_APP_ID");
         Branch.getAutoInstance(this);
         // The launcher's update check, the sign-up's downtime check and the win-back nudges announce

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.billingclient.api.BillingClient;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.ZenviRelApplication;
 import com.zalvetra.zenvirel.iab.billing.BillingClientLifecycle;
@@ -49,14 +48,6 @@ public class IAPActivity extends AppCompatActivity {
         setContentView(buildContentView());
 
         billing = ((ZenviRelApplication) getApplication()).getBillingClientLifecycle();
-        // The client is normally created when the app starts (createBillingClient). Without it,
-        // one is built here; it connects on first use.
-        if (billing.getBillingClient() == null) {
-            billing.setBillingClient(BillingClient.newBuilder(getApplicationContext())
-                    .enablePendingPurchases()
-                    .setListener(billing)
-                    .build());
-        }
         statusView.setText(R.string.iap_plans_loading);
         billing.loadProductDetails(this::onProductDetails);
     }

@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -92,15 +91,7 @@ public class IabUpgradeFragment extends InjectableDialogFragment {
     }
 
     private BillingClientLifecycle billing() {
-        BillingClientLifecycle billing = ((ZenviRelApplication) requireActivity().getApplication()).getBillingClientLifecycle();
-        // As in IAPActivity: without a client from the app's start, one is built here.
-        if (billing.getBillingClient() == null) {
-            billing.setBillingClient(BillingClient.newBuilder(requireContext().getApplicationContext())
-                    .enablePendingPurchases()
-                    .setListener(billing)
-                    .build());
-        }
-        return billing;
+        return ((ZenviRelApplication) requireActivity().getApplication()).getBillingClientLifecycle();
     }
 
     private void loadProducts() {
