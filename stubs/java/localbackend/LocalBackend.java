@@ -234,6 +234,7 @@ public final class LocalBackend {
         server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this::serve);
         CloudFolders.serve(server);
+        ContactServices.serve(server);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048);

@@ -9,6 +9,8 @@ import com.zalvetra.zenvirel.model.remote.contacts.ContactToken;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactTokenDetails;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
 
+import app.ui.AppConfig;
+
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
@@ -79,7 +81,7 @@ public final class ContactTokenRepository {
     public final Single fetchContactTokens() {
         List tokens = new ArrayList();
         String refreshToken = this.loadRefreshToken(ContactType.GOOGLE);
-        Single tokenSingle = this.createAuthTokenSingle(ContactType.GOOGLE, "https://accounts.google.com/o/oauth2/v2/auth", "https://accounts.google.com/o/oauth2/token", "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com", OAuthConfig.INSTANCE.getScopes(), refreshToken);
+        Single tokenSingle = this.createAuthTokenSingle(ContactType.GOOGLE, AppConfig.onServer("https://accounts.google.com/o/oauth2/v2/auth"), AppConfig.onServer("https://accounts.google.com/o/oauth2/token"), "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com", OAuthConfig.INSTANCE.getScopes(), refreshToken);
 
         // A failed refresh falls back to an empty Google token.
         Single result = tokenSingle.onErrorResumeNext(

@@ -1,6 +1,7 @@
 package contacts2;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -10,14 +11,15 @@ import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.ContactsSyncService;
 import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.handlers.OAuth2Helper;
 
+import app.ui.AppConfig;
 import app.viewmodel.ContactsViewModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * On a received token, starts ContactsSyncService to reload contacts and reports GOOGLE as
- * connected. Nothing is reported when callback is null.
+ * On a received token, keeps its refresh token on the device, starts ContactsSyncService to
+ * reload contacts and reports GOOGLE as connected. Nothing is reported when callback is null.
  */
 public final class GoogleContactsHandler implements OAuth2Helper.AppAuthTokenCallback {
     public static final GoogleContactsCompanion companion = new GoogleContactsCompanion(null);
@@ -43,6 +45,9 @@ public final class GoogleContactsHandler implements OAuth2Helper.AppAuthTokenCal
     @Override
     public void onTokenRequestCompleted(OAuth2Helper.AppAuthTokenDetails tokenResponse) {
         Intrinsics.checkNotNullParameter(tokenResponse, "tokenResponse");
+        // The contacts page's linked state and unlink, and ContactTokenRepository's refresh, read it.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString("GOOGLE_CONTACTS_REFRESH_TOKEN", tokenResponse.getRefreshToken()).apply();
         Intent syncIntent = new Intent(activity, ContactsSyncService.class);
         syncIntent.setAction("reload_contacts");
         String accessToken = tokenResponse.getAccessToken();
@@ -77,8 +82,8 @@ public final class GoogleContactsHandler implements OAuth2Helper.AppAuthTokenCal
         // The endpoints, client ID and scopes are the same as in ContactTokenRepository's refresh
         // request, which needs them to match this sign-in.
         authManager.requestSignIn(
-        "https://accounts.google.com/o/oauth2/v2/auth", // Google authorization endpoint
-        "https://accounts.google.com/o/oauth2/token",   // Google token endpoint
+        AppConfig.onServer("https://accounts.google.com/o/oauth2/v2/auth"), // Google authorization endpoint
+        AppConfig.onServer("https://accounts.google.com/o/oauth2/token"),   // Google token endpoint
         "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com", // Google client ID
         OAuthConfig.INSTANCE.getScopes(),
                 "com.example.app:/oauth2callback",

@@ -15,6 +15,7 @@ import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.Co
 import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.handlers.OAuth2Helper;
 
 import app.resource.Result;
+import app.ui.AppConfig;
 import app.viewmodel.ContactsViewModel;
 
 /**
@@ -23,8 +24,8 @@ import app.viewmodel.ContactsViewModel;
  * through the same service.
  */
 public final class OutlookContactsHandler implements OAuth2Helper.AppAuthTokenCallback {
-    private static final String AUTH_END_POINT = "https://login.microsoftonline.com/common/oauth2/v2.0/authorize";
-    private static final String TOKEN_END_POINT = "https://login.microsoftonline.com/common/oauth2/v2.0/token";
+    private static final String AUTH_END_POINT = AppConfig.onServer("https://login.microsoftonline.com/common/oauth2/v2.0/authorize");
+    private static final String TOKEN_END_POINT = AppConfig.onServer("https://login.microsoftonline.com/common/oauth2/v2.0/token");
     private static final String CLIENT_ID = "YOUR_OUTLOOK_CLIENT_ID";
     private static final String REDIRECT_URL = "exampleapp://oauth2/callback";
     // "offline_access" lets Microsoft issue a refresh token.

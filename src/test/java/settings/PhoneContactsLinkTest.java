@@ -1,32 +1,76 @@
 package settings;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.TestBrowser;
 import com.zalvetra.zenvirel.TestSession;
+import com.zalvetra.zenvirel.documents.HomeLists;
+import com.zalvetra.zenvirel.view.settings.customViews.SettingsSwitchView;
 import com.zalvetra.zenvirel.view.settings.main.SettingsMainFragment;
 
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.contacts.ContactDetailsForView;
+import app.contacts.ContactViewType;
 import purchase.plan.PlanKey;
 
-/** Account tab → Contacts → Phone contacts, after a sign-in through the app's host: the contacts call is accepted and the source is linked. */
+/**
+ * Account tab → Contacts, after a sign-in through the app's host: phone contacts are linked with
+ * the session; Google and then Outlook link through their sign-in pages (the local backend's),
+ * their accounts' contacts are found by a signer field, and Google is unlinked; a refused Google
+ * page leaves its row unlinked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneContactsLinkTest {
+
+    @Rule
+    public TemporaryFolder accounts = new TemporaryFolder();
+
+    @After
+    public void forget() {
+        System.clearProperty("zenvirel.contacts.dir");
+    }
+
+    private static void openContacts(HomeActivity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.account_dest);
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        ((SettingsMainFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment()).onItemClick(SettingsItemType.SUB_SETTINGS_ITEM, PlanKey.CONTACTS_INTEGRATION);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void phoneContactsAreLinkedWithTheSignedInSession() throws Exception {
@@ -34,12 +78,7 @@ public class PhoneContactsLinkTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestSession.waitFor(
                 TestSession.signIn("contacts" + UUID.randomUUID().toString().substring(0, 6) + "@example.org", "Secret-123"), HomeActivity.class)).setup().get();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.account_dest);
-        shadowOf(Looper.getMainLooper()).idle();
-        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        ((SettingsMainFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment()).onItemClick(SettingsItemType.SUB_SETTINGS_ITEM, PlanKey.CONTACTS_INTEGRATION);
-        shadowOf(Looper.getMainLooper()).idle();
+        openContacts(home);
 
         home.findViewById(R.id.phone_layout).findViewById(R.id.linearlayout_settings_switch_item).performClick();
         for (int i = 0; i < 200 && !PreferenceManager.getDefaultSharedPreferences(app).getBoolean("PHONE_CONTACTS_ENABLED", false); i++) {
@@ -47,5 +86,62 @@ public class PhoneContactsLinkTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("PHONE_CONTACTS_ENABLED", false));
+    }
+
+    @Test
+    public void googleAndOutlookContactsAreLinkedAndFoundByASignerField() throws Exception {
+        Files.write(accounts.newFile("gina@gmail.example").toPath(), List.of("Gail Green <gail@friends.example>", "Gus Gray <gus@friends.example>"));
+        Files.write(accounts.newFile("otto@outlook.example").toPath(), List.of("Olive Oak <olive@work.example>", "Omar Orr <omar@work.example>"));
+        System.setProperty("zenvirel.contacts.dir", accounts.getRoot().getPath());
+        HomeLists lists = new HomeLists();
+        HomeActivity home = lists.home;
+        HomeLists.request(lists.token, "Offer.pdf", "sam@example.org");
+        openContacts(home);
+        home.findViewById(R.id.google_layout).performClick();
+        TestBrowser.appAuth(home, "gina@gmail.example");
+        lists.until(() -> home.findViewById(R.id.iv_google_linked).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.outlook_layout).findViewById(R.id.linearlayout_settings_switch_item).performClick();
+        TestBrowser.appAuth(home, "otto@outlook.example");
+        lists.until(() -> ((SettingsSwitchView) home.findViewById(R.id.outlook_layout)).isChecked());
+
+        // Edit signers of the request: a signer field's search finds both accounts' contacts.
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.document_host_dest);
+        lists.idle();
+        lists.tapInSheet(lists.refresh(0, "Offer.pdf"), home.getString(R.string.edit_signers_title));
+        DialogFragment editor = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("EditPendingSignersFragment");
+        AutoCompleteTextView signer = editor.requireView().findViewById(R.id.et_rs_email).findViewById(R.id.actv_contacts);
+        Set<String> found = new TreeSet<>();
+        for (int i = 0; i < 30 && found.size() < 4; i++) {
+            signer.setText(i % 2 == 0 ? ".example" : "example");
+            Thread.sleep(800);
+            lists.idle();
+            found.clear();
+            for (int row = 0; row < signer.getAdapter().getCount(); row++) {
+                ContactDetailsForView item = (ContactDetailsForView) signer.getAdapter().getItem(row);
+                if (item.getViewType() == ContactViewType.CONTACTS_LIST) found.add(item.getContact().getEmail());
+            }
+        }
+        assertEquals(Set.of("gail@friends.example", "gus@friends.example", "olive@work.example", "omar@work.example"), found);
+        editor.dismiss();
+
+        // Google is unlinked from its row, once confirmed.
+        openContacts(home);
+        home.findViewById(R.id.google_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.findViewById(R.id.iv_google_linked).getVisibility() == View.VISIBLE);
+        assertNull(PreferenceManager.getDefaultSharedPreferences(home).getString("GOOGLE_CONTACTS_REFRESH_TOKEN", null));
+    }
+
+    @Test
+    public void aRefusedGooglePageLeavesTheRowUnlinked() throws Exception {
+        HomeLists lists = new HomeLists();
+        openContacts(lists.home);
+        lists.home.findViewById(R.id.google_layout).performClick();
+        TestBrowser.appAuth(lists.home, null);
+        lists.idle();
+        assertFalse(lists.home.findViewById(R.id.iv_google_linked).getVisibility() == View.VISIBLE);
+        assertEquals(lists.home.getString(R.string.sign_in_with_google),
+                ((TextView) lists.home.findViewById(R.id.tv_google_contacts)).getText().toString());
     }
 }

@@ -39,6 +39,8 @@ import kotlin.collections.MapsKt;
 
 import repository.ContactsRepository;
 
+import app.ui.AppConfig;
+
 import zenvirel.api.ContactsApi;
 
 import velbevia.VelbeVia;
@@ -72,7 +74,7 @@ public final class ContactImporter implements ContactsRepository {
   public Single<Contacts> fetchOutlookContacts(String token) {
     // Token "abc" becomes the header "Bearer abc".
     String accessToken = String.format("Bearer %s", new Object[] { token });
-    String OUTLOOK_BASE_URL = "https://graph.microsoft.com/v1.0/me/contacts";
+    String OUTLOOK_BASE_URL = AppConfig.onServer("https://graph.microsoft.com/v1.0/me/contacts");
 
     // Graph OData options limit each contact to name and email fields, sorted by given name
     // ascending.
@@ -90,7 +92,7 @@ public final class ContactImporter implements ContactsRepository {
   @Override
   public Single<Contacts> fetchGoogleContacts(String token) {
     String accessToken = String.format("Bearer %s", new Object[] { token });
-    String GOOGLE_USERINFO_URL = "https://www.googleapis.com/oauth2/v1/userinfo?alt=json";
+    String GOOGLE_USERINFO_URL = AppConfig.onServer("https://www.googleapis.com/oauth2/v1/userinfo?alt=json");
     // A failed user-info request does not stop the import. The fallback user with id "0" lets the
     // contact requests still run.
     Single<GoogleUserInfo> getGoogleUser = this.contactsService.getGoogleUserInfo(GOOGLE_USERINFO_URL,
@@ -267,7 +269,7 @@ public final class ContactImporter implements ContactsRepository {
   ) {
     String googleAccountEmail = info.getEmail();
     // Only one page is requested, so at most 1000 connections are read.
-    String GOOGLE_CONTACTS_URL="https://people.googleapis.com/v1/people/me/connections?personFields=names,emailAddresses&pageSize=1000&alt=json";
+    String GOOGLE_CONTACTS_URL=AppConfig.onServer("https://people.googleapis.com/v1/people/me/connections?personFields=names,emailAddresses&pageSize=1000&alt=json");
     Single result = contactImporter.contactsService.getGoogleContacts(GOOGLE_CONTACTS_URL, accessToken).flatMap((obj) ->
 
       fetchGoogleOtherContacts(contactImporter, accessToken, googleAccountEmail, (GoogleContactsResponse)obj));
@@ -287,7 +289,7 @@ public final class ContactImporter implements ContactsRepository {
     // Connections come first, and other contacts are appended after them in response order.
     contactDetails.addAll(contactImporter.buildGoogleContacts(response.getConnections()));
 
-    String GOOGLE_OTHER_CONTACTS_URL="https://people.googleapis.com/v1/otherContacts?readMask=names,emailAddresses&pageSize=1000&alt=json";
+    String GOOGLE_OTHER_CONTACTS_URL=AppConfig.onServer("https://people.googleapis.com/v1/otherContacts?readMask=names,emailAddresses&pageSize=1000&alt=json");
     Single result =
             contactImporter.
                     contactsService.getGoogleContacts (GOOGLE_OTHER_CONTACTS_URL,accessToken)

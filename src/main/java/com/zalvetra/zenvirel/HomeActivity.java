@@ -261,7 +261,8 @@ public class HomeActivity extends BaseActivityWithDrawer {
      * The template request (1100) and request summary (1108) flows report their outcome here.
      * The settings' contacts page asks for the contacts permission (891) and the Google (892) and
      * Outlook (893) sign-ins through this activity; their answers go back to it, as
-     * ContactsIntegrationActivity hands them on.
+     * ContactsIntegrationActivity hands them on. The Cloud page's Google Drive sign-in (890) is
+     * handed on to that page the same way.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -301,6 +302,10 @@ public class HomeActivity extends BaseActivityWithDrawer {
         ContactsIntegrationFragment page = requestCode == 892 || requestCode == 893 ? contactsPage() : null;
         if (page != null) {
             page.dispatchContactIntent(requestCode == 892 ? ContactType.GOOGLE : ContactType.OUTLOOK, data);
+        }
+        androidx.fragment.app.Fragment cloudPage = requestCode == 890 ? findFragmentByTag(getSupportFragmentManager(), PlanKey.CLOUD_INTEGRATION.name()) : null;
+        if (cloudPage != null) {
+            cloudPage.onActivityResult(requestCode, resultCode, data);
         }
     }
 

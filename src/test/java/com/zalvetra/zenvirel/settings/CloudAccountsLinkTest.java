@@ -37,7 +37,8 @@ import settings.SettingsItemType;
 
 /**
  * Settings → Cloud, reached from the home's Account tab: OneDrive and Dropbox are linked through
- * their sign-ins and unlinked again, and each row says which it is.
+ * their sign-ins and unlinked again, and each row says which it is; Google Drive is linked through
+ * Google's sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAccountsLinkTest {
@@ -49,6 +50,7 @@ public class CloudAccountsLinkTest {
     public void forget() {
         System.clearProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY);
         System.clearProperty("zenvirel.dropbox.dir");
+        System.clearProperty("zenvirel.google.account");
         OneDriveHelper.getInstance().signOut();
         // the sign-out drops the client on the main looper, before the next test
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -93,5 +95,12 @@ public class CloudAccountsLinkTest {
         page.onItemClick(dropbox);
         assertEquals(unlinked, dropbox.getSubtitleText());
         assertNull(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("ACCESS_TOKEN", null));
+
+        // Google Drive: Google's sign-in answers the home, which hands the answer on to this page.
+        System.setProperty("zenvirel.google.account", "reader@example.org");
+        SettingsSwitchView drive = page.requireView().findViewById(R.id.ci_gdrive_integration);
+        page.onItemClick(drive);
+        assertEquals(890, ImportsFromHome.answer(home));
+        assertEquals(linked, drive.getSubtitleText());
     }
 }

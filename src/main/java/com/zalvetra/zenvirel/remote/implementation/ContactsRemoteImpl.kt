@@ -10,6 +10,7 @@ import com.zalvetra.zenvirel.model.remote.contacts.GoogleSaveTokenRequest
 import com.zalvetra.zenvirel.model.remote.contacts.OutlookSaveTokenRequest
 import com.zalvetra.zenvirel.remote.factory.RemoteUtils
 import com.zalvetra.zenvirel.remote.service.ContactsService
+import app.ui.AppConfig
 import io.reactivex.Single
 
 class ContactsRemoteImpl(
@@ -70,7 +71,7 @@ class ContactsRemoteImpl(
 
         // The feed is capped at 1000 results per request.
         return contactsService.getGoogleContacts(
-            "https://www.google.com/m8/feeds/contacts/default/full?max-results=1000&alt=json", bearerToken
+            AppConfig.onServer("https://www.google.com/m8/feeds/contacts/default/full?max-results=1000&alt=json"), bearerToken
         ).flatMap { response ->
 
             val contacts = mutableListOf<Contact>()
@@ -103,7 +104,7 @@ class ContactsRemoteImpl(
         )
 
         return contactsService.getOutlookContacts(
-            "https://graph.microsoft.com/v1.0/me/contacts", bearerToken, query
+            AppConfig.onServer("https://graph.microsoft.com/v1.0/me/contacts"), bearerToken, query
         ).flatMap { response ->
 
             val contacts = mutableListOf<Contact>()
