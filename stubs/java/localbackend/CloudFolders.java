@@ -333,7 +333,7 @@ final class CloudFolders {
         exchange.close();
     }
 
-    private static void send(HttpExchange exchange, int code, String type, String text) throws IOException {
+    static void send(HttpExchange exchange, int code, String type, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);

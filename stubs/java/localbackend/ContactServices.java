@@ -22,7 +22,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -76,10 +75,10 @@ final class ContactServices {
                 page.append("<input type=\"hidden\" name=\"").append(e.getKey().replace("\"", "&quot;"))
                         .append("\" value=\"").append(e.getValue().replace("\"", "&quot;")).append("\"/>");
             }
-            send(exchange, 200, "text/html", page.append("<input name=\"account\" type=\"email\"/>"
+            CloudFolders.send(exchange, 200, "text/html", page.append("<input name=\"account\" type=\"email\"/>"
                     + "<button name=\"allow\" value=\"1\">Allow</button><button>Deny</button></form></body></html>").toString());
         } else if (f.containsKey("allow") && contactsOf(account) == null) {
-            send(exchange, 401, "text/html", "No such account.");
+            CloudFolders.send(exchange, 401, "text/html", "No such account.");
         } else {
             String answer = "error=access_denied";
             if (f.containsKey("allow")) {
@@ -109,7 +108,7 @@ final class ContactServices {
             account = REFRESH.get(f.getOrDefault("refresh_token", ""));
         }
         if (account == null || !account.startsWith(provider + ":")) {
-            send(exchange, 400, "application/json", "{\"error\":\"invalid_grant\"}");
+            CloudFolders.send(exchange, 400, "application/json", "{\"error\":\"invalid_grant\"}");
             return;
         }
         JsonObject answer = new JsonObject();
@@ -123,7 +122,7 @@ final class ContactServices {
             REFRESH.put(refresh, account);
             answer.addProperty("refresh_token", refresh);
         }
-        send(exchange, 200, "application/json", answer.toString());
+        CloudFolders.send(exchange, 200, "application/json", answer.toString());
     }
 
     /** The contacts (or user info) of the account that the bearer token was issued to, in the service's form. */
@@ -134,7 +133,7 @@ final class ContactServices {
         String account = auth != null && auth.startsWith("Bearer ") ? ACCESS.get(auth.substring(7).trim()) : null;
         File file = account != null && account.startsWith(provider) ? contactsOf(account.substring(provider.length())) : null;
         if (file == null) {
-            send(exchange, 401, "application/json", "{\"error\":{\"code\":401,\"message\":\"Invalid Credentials\"}}");
+            CloudFolders.send(exchange, 401, "application/json", "{\"error\":{\"code\":401,\"message\":\"Invalid Credentials\"}}");
             return;
         }
         List<String[]> people = new ArrayList<>();
@@ -189,7 +188,7 @@ final class ContactServices {
             }
             answer.add(other ? "otherContacts" : "connections", list);
         }
-        send(exchange, 200, "application/json", answer.toString());
+        CloudFolders.send(exchange, 200, "application/json", answer.toString());
     }
 
     /** PKCE (S256): base64url(SHA-256(verifier)). */
@@ -204,15 +203,5 @@ final class ContactServices {
 
     private static String newToken() {
         return UUID.randomUUID().toString().replace("-", "");
-    }
-
-    private static void send(HttpExchange exchange, int code, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-        exchange.close();
     }
 }

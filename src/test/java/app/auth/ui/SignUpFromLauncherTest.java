@@ -13,11 +13,6 @@ import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.ZenviRelApplication;
 import com.zalvetra.zenvirel.authentication.LoginRegisterActivity;
 
-import com.google.android.gms.common.internal.zzah;
-import com.google.android.gms.common.wrappers.Wrappers;
-
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +36,7 @@ public class SignUpFromLauncherTest {
     /** As LaunchActivityTest: forget the Play services answers an earlier test's application gave. */
     @Before
     public void forgetEarlierTestsPlayServicesLookups() throws Exception {
-        Field wrappers = Wrappers.class.getDeclaredField("zza");
-        Field packageManager = Wrappers.class.getDeclaredField("zzb");
-        Field versionRead = zzah.class.getDeclaredField("zzb");
-        wrappers.setAccessible(true);
-        packageManager.setAccessible(true);
-        versionRead.setAccessible(true);
-        packageManager.set(wrappers.get(null), null);
-        versionRead.setBoolean(null, false);
+        new com.zalvetra.zenvirel.LaunchActivityTest().forgetEarlierTestsPlayServicesLookups();
     }
 
     @Test
