@@ -33,10 +33,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpFromLauncherTest {
 
-    /** As LaunchActivityTest: forget the Play services answers an earlier test's application gave. */
     @Before
     public void forgetEarlierTestsPlayServicesLookups() throws Exception {
-        new com.zalvetra.zenvirel.LaunchActivityTest().forgetEarlierTestsPlayServicesLookups();
+        com.zalvetra.zenvirel.TestSession.forgetEarlierTestsPlayServicesLookups();
     }
 
     @Test

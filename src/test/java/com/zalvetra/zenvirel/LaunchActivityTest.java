@@ -11,12 +11,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.gms.common.internal.zzah;
-import com.google.android.gms.common.wrappers.Wrappers;
-
-import java.lang.reflect.Field;
-
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,21 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
-    /**
-     * Play services keeps, for the whole JVM, the PackageManager of the first application that
-     * asked it anything and the manifest version it read through it. Every Robolectric test has its
-     * own application, so an earlier test's would answer the launcher's Play services check here.
-     */
     @Before
     public void forgetEarlierTestsPlayServicesLookups() throws Exception {
-        Field wrappers = Wrappers.class.getDeclaredField("zza");
-        Field packageManager = Wrappers.class.getDeclaredField("zzb");
-        Field versionRead = zzah.class.getDeclaredField("zzb");
-        wrappers.setAccessible(true);
-        packageManager.setAccessible(true);
-        versionRead.setAccessible(true);
-        packageManager.set(wrappers.get(null), null);
-        versionRead.setBoolean(null, false);
+        TestSession.forgetEarlierTestsPlayServicesLookups();
     }
 
     @Test

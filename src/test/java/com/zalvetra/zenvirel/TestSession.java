@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.auth0.android.provider.WebAuthProvider;
+import com.google.android.gms.common.internal.zzah;
+import com.google.android.gms.common.wrappers.Wrappers;
 import com.google.gson.JsonObject;
 import com.zalvetra.zenvirel.authentication.LoginRegisterActivity;
 
@@ -67,6 +69,22 @@ public final class TestSession {
         WebAuthProvider.resume(new Intent(Intent.ACTION_VIEW, Uri.parse(redirect)));
         waitFor(host, HomeActivity.class);
         return host;
+    }
+
+    /**
+     * Play services keeps, for the whole JVM, the PackageManager of the first application that
+     * asked it anything and the manifest version it read through it. Every Robolectric test has its
+     * own application, so an earlier test's would answer the launcher's Play services check.
+     */
+    public static void forgetEarlierTestsPlayServicesLookups() throws Exception {
+        Field wrappers = Wrappers.class.getDeclaredField("zza");
+        Field packageManager = Wrappers.class.getDeclaredField("zzb");
+        Field versionRead = zzah.class.getDeclaredField("zzb");
+        wrappers.setAccessible(true);
+        packageManager.setAccessible(true);
+        versionRead.setAccessible(true);
+        packageManager.set(wrappers.get(null), null);
+        versionRead.setBoolean(null, false);
     }
 
     /** Runs the main looper until the activity has started the given screen (20 s at most). */

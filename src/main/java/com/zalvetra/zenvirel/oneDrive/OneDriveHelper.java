@@ -260,7 +260,7 @@ public class OneDriveHelper {
     }
 
     /**
-     * Finds or creates the BACKUP_FOLDER folder under root and hands it to
+     * Finds or creates the "SignEasy-Backup" folder under root and hands it to
      * folderCreatedCallback. With no client, getOneDriveClient throws here synchronously and no
      * callback runs.
      */
@@ -275,7 +275,7 @@ public class OneDriveHelper {
                 // Only the current page of root's children is scanned, and the name match ignores
                 // case.
                 for (Item item : result.children.getCurrentPage()) {
-                    if (item.name.equalsIgnoreCase(BACKUP_FOLDER)) {
+                    if (item.name.equalsIgnoreCase("SignEasy-Backup")) {
                         isFolderAvailable = true;
                         backupFolder = item;
                         break;
@@ -296,7 +296,7 @@ public class OneDriveHelper {
                         }
                     };
                     Item newBackupFolderItem = new Item();
-                    newBackupFolderItem.name = BACKUP_FOLDER;
+                    newBackupFolderItem.name = "SignEasy-Backup";
                     newBackupFolderItem.folder = new Folder();
                     // The new folder is created directly under root.
                     getOneDriveClient().getDrive().getItems("root").getChildren().buildRequest().create(newBackupFolderItem, folderCreateCallback);

@@ -48,8 +48,9 @@ import ui.subscription.SubscriptionPlans;
 
 /**
  * The win-back offers switched on in the remote configuration: the sign-in screens keep the
- * switches, and a document sent by e-mail then opens the offer that fits the user's plan. In a
- * later process the offer shows its words and the store's price, and Buy now ends cancelled.
+ * switches, and a document sent by e-mail then opens the offer that fits the user's plan (the
+ * churned users' offer closes on Later). In a later process the offer shows its words and the
+ * store's price, and Buy now ends cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WinBackNudgeTest {
@@ -61,12 +62,11 @@ public class WinBackNudgeTest {
         return section;
     }
 
-    private static String afterASentDocument() {
+    private static Intent afterASentDocument() {
         DrateNorActivity email = Robolectric.buildActivity(DrateNorActivity.class).setup().get();
         ((DrateNorFragment) email.getSupportFragmentManager().getFragments().get(0)).finishScreen(true);
         ShadowLooper.idleMainLooper();
-        Intent next = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next.getComponent().getClassName();
+        return Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -91,12 +91,17 @@ public class WinBackNudgeTest {
         prefs.edit().putString("PREFS_ACCOUNT_TYPE", "basic").commit();
         Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.cv_upgrade_account).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(AbandonedPurchaseActivity.class.getName(), afterASentDocument());
+        assertEquals(AbandonedPurchaseActivity.class.getName(), afterASentDocument().getComponent().getClassName());
 
         // a paying user whose store subscription was cancelled
         prefs.edit().putString("PREFS_ACCOUNT_TYPE", "professional").putBoolean("PREFS_PAIDUSER_KEY", true)
                 .putString("PREFS_PLAN_FAMILY", "android").putString("PREFS_SUBSCRIPTION_STATUS", "Cancelled").commit();
-        assertEquals(EngageWithChurnedUsersActivity.class.getName(), afterASentDocument());
+        Intent churned = afterASentDocument();
+        assertEquals(EngageWithChurnedUsersActivity.class.getName(), churned.getComponent().getClassName());
+        // the offer closes on Later
+        EngageWithChurnedUsersActivity offer = Robolectric.buildActivity(EngageWithChurnedUsersActivity.class, churned).setup().get();
+        offer.findViewById(R.id.tv_no_thanks).performClick();
+        assertTrue(offer.isFinishing());
     }
 
     @Test
