@@ -2138,6 +2138,9 @@ public final class LocalBackend {
         counts[1]++;
         if (counts[1] >= OTP_TRIES) {
             codes.remove("otp:" + key);
+            JsonObject failed = new JsonObject();
+            failed.addProperty("status", "failed");
+            signer.add("verification_data", failed);
             return error(429, "too_many_attempts", "the code is void after " + OTP_TRIES + " wrong tries");
         }
         o.addProperty("error_code", "invalid_otp");

@@ -340,11 +340,7 @@ public class SentToYouTest {
         Fragment viewer = openFromHome(signer, "loan.pdf");
 
         android.app.Activity home = viewer.requireActivity();
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
-        while (asked != null && !TwoFactorAuthenticationActivity.class.getName().equals(asked.intent.getComponent().getClassName())) {
-            asked = shadowOf(home).getNextStartedActivityForResult();
-        }
-        assertEquals(TwoFactorAuthenticationActivity.class.getName(), asked.intent.getComponent().getClassName());
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = verificationAsked(home);
         TwoFactorAuthenticationActivity verify = Robolectric.buildActivity(TwoFactorAuthenticationActivity.class, asked.intent).setup().get();
         idle();
         verify.findViewById(R.id.tv_verify_send).performClick();
@@ -361,6 +357,71 @@ public class SentToYouTest {
         JsonObject mine = call(request[0], "GET", "api/v1/transactions/" + request[1], null).getAsJsonArray("signers").get(0).getAsJsonObject();
         assertEquals("succeeded", mine.getAsJsonObject("verification_data").get("status").getAsString());
         assertEquals("finalized", mine.get("state").getAsString());
+    }
+
+    /** The code verification that the viewer on the home started. */
+    static org.robolectric.shadows.ShadowActivity.IntentForResult verificationAsked(android.app.Activity home) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        while (asked != null && !TwoFactorAuthenticationActivity.class.getName().equals(asked.intent.getComponent().getClassName())) {
+            asked = shadowOf(home).getNextStartedActivityForResult();
+        }
+        assertEquals(TwoFactorAuthenticationActivity.class.getName(), asked.intent.getComponent().getClassName());
+        return asked;
+    }
+
+    @Test
+    public void wrongOneTimeCodesAreRefusedAResendLocksItsLinkAMinuteAndTheThirdWrongCodeFailsTheVerification() throws Exception {
+        String signer = UUID.randomUUID() + "@example.com";
+        Intent signedIn = signIn(signer);
+        String[] request = sendRequest(signer, "bill.pdf", null, "email");
+        android.app.Activity home = openFromHome(signedIn, "bill.pdf").requireActivity();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = verificationAsked(home);
+        TwoFactorAuthenticationActivity verify = Robolectric.buildActivity(TwoFactorAuthenticationActivity.class, asked.intent).setup().get();
+        idle();
+        verify.findViewById(R.id.tv_verify_send).performClick();
+        idle();
+        String wrong = backendCode("otp:" + signer + ":" + request[1]).equals("000000") ? "111111" : "000000";
+        android.widget.EditText field = verify.findViewById(R.id.et_verification_code);
+        field.setText(wrong);
+        verify.findViewById(R.id.tv_confirm_code).performClick();
+        idle();
+        assertEquals("", field.getText().toString());
+        assertEquals(false, verify.findViewById(R.id.tv_confirm_code).isEnabled());
+
+        // the resend link asks the backend for a new code (which gives three tries again) and is locked for sixty seconds
+        android.widget.TextView resend = verify.findViewById(R.id.tv_resend_code);
+        io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        android.text.Spanned link = (android.text.Spanned) resend.getText();
+        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(resend);
+        idle();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        assertEquals(false, resend.isEnabled());
+        clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
+        idle();
+        assertEquals(verify.getString(R.string.message_remaining_time, "60"), ((android.widget.TextView) verify.findViewById(R.id.tv_remaining_count)).getText().toString());
+        clock.advanceTimeBy(58, java.util.concurrent.TimeUnit.SECONDS);
+        idle();
+        assertEquals(false, resend.isEnabled());
+        clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
+        idle();
+        assertEquals(true, resend.isEnabled());
+
+        for (int tries = 1; tries <= 3; tries++) {
+            ((android.widget.EditText) verify.findViewById(R.id.et_verification_code)).setText(wrong);
+            verify.findViewById(R.id.tv_confirm_code).performClick();
+            idle();
+            assertEquals(tries < 3 ? com.zalvetra.zenvirel.signdoc.two_factor_auth.ConfirmCodeFragment.class : app.verification.VerificationFailedFragment.class,
+                    verify.getSupportFragmentManager().findFragmentById(R.id.text_initials_fragment).getClass());
+        }
+        // closed, the document is left unsigned; opened again from the home, the verification opens on its failure
+        verify.findViewById(R.id.tv_close).performClick();
+        shadowOf(home).receiveResult(asked.intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        idle();
+        TwoFactorAuthenticationActivity again = Robolectric.buildActivity(TwoFactorAuthenticationActivity.class,
+                verificationAsked(openFromHome(signedIn, "bill.pdf").requireActivity()).intent).setup().get();
+        idle();
+        assertEquals(app.verification.VerificationFailedFragment.class, again.getSupportFragmentManager().findFragmentById(R.id.text_initials_fragment).getClass());
     }
 
     /** A code the local backend (outside the test's sandbox) has sent, as it keeps it. */
