@@ -134,7 +134,7 @@ open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListen
     //endregion
 
     lateinit var newPendingDocumentsViewModel: DocumentFilePresenter
-    private val editController: SignatureAnnotationHandler by lazy {
+    protected val editController: SignatureAnnotationHandler by lazy {
         SignatureAnnotationHandler(activity, sharedPreferences, fileHelper, imageFileHelper, this, encryptedSharedPreferenceManager)
     }
     private lateinit var editToolBarMenuControl: EditToolbarController

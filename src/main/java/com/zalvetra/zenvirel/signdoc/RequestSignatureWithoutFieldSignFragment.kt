@@ -11,14 +11,10 @@ import app.pending.DocumentSource
 import app.resource.Resource
 import app.util.StatusMessages
 import com.google.android.material.snackbar.Snackbar
-import com.soldebex.pdf.Annot
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.documents.DocumentHostFragment
 import com.zalvetra.zenvirel.file_service.FetchFilesService
-import com.zalvetra.zenvirel.model.remote.document.AnnotationFieldDetails
-import com.zalvetra.zenvirel.model.remote.document.AnnotationPayload
-import com.zalvetra.zenvirel.model.remote.document.AnnotationPositionDetails
-import com.zalvetra.zenvirel.model.remote.document.AttachmentItem
 import com.zalvetra.zenvirel.model.remote.document.RSWithoutFieldSignPayload
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
 import com.zalvetra.zenvirel.presentation.model.file_listing.SignedItem
@@ -83,8 +79,13 @@ class RequestSignatureWithoutFieldSignFragment : LegacyRSWithoutFieldSignFragmen
   override fun onItemSelected(authType: String) {
     val item = documentItem as? PendingItem ?: return
     showProgressDialog(getString(R.string.processing))
-    val payload = RSWithoutFieldSignPayload(item.id, AnnotationPayload(collectAnnotations(), HashMap<String, AttachmentItem>(), password),
-        currentUser, authType)
+    // the viewer's placed annotations, with their pictures and each text's look
+    disposables.add(editController.getAnnotationPayload2(password).observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ annotations -> finalise(RSWithoutFieldSignPayload(item.id, annotations, currentUser, authType)) },
+            { dismissProgressDialog(); showSnackbar(getString(R.string.unknown_error), Snackbar.LENGTH_LONG) }))
+  }
+
+  private fun finalise(payload: RSWithoutFieldSignPayload) {
     pendingDocumentsViewModel.finaliseWithoutFieldSign(payload, object : ErrorHandler.Callback2 {
       override fun onDone() {}
 
@@ -101,34 +102,6 @@ class RequestSignatureWithoutFieldSignFragment : LegacyRSWithoutFieldSignFragmen
         exitFragment(false, null, tab)
       }
     })
-  }
-
-  /**
-   * Every annotation the signer placed, page by page (pages count from 1), with its rectangle in
-   * page coordinates. Text-like annotations send their contents; the others their type name.
-   */
-  private fun collectAnnotations(): List<AnnotationFieldDetails> {
-    val ctrl = pdfViewCtrl ?: return emptyList()
-    val fields = ArrayList<AnnotationFieldDetails>()
-    for (page in 1..ctrl.pageCount) {
-      for (annot in ctrl.getAnnotationsOnPage(page)) {
-        if (!annot.isValid) continue
-        val type = annotationType(annot.type)
-        val rect = annot.rect
-        val value = annot.contents ?: ""
-        fields.add(AnnotationFieldDetails(page, type, annot.getCustomData("name") ?: type, if (value.isEmpty()) type else value,
-            AnnotationPositionDetails(rect.x1, rect.y1, rect.width, rect.height, "absolute")))
-      }
-    }
-    return fields
-  }
-
-  private fun annotationType(type: Int): String = when (type) {
-    Annot.e_FreeText, Annot.e_Text -> "text"
-    Annot.e_Stamp -> "image"
-    Annot.e_Ink -> "signature"
-    Annot.e_Widget -> "checkbox"
-    else -> "none"
   }
 
   companion object {

@@ -30,7 +30,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /** A signed-in user's home and the backend's data of that user, for the requests and templates jobs. */
-final class Requests {
+public final class Requests {
 
     static final OkHttpClient HTTP = new OkHttpClient();
     static final String PASSWORD = "Secret-123";
@@ -51,13 +51,13 @@ final class Requests {
     }
 
     /** Test code makes the user a business subscriber (templates and their links are behind the plan). */
-    static void paid() {
+    public static void paid() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("PREFS_ACCOUNT_TYPE", "business").putBoolean("PREFS_PAIDUSER_KEY", true).commit();
     }
 
     /** Runs the main looper, and the intent services that the app starts, as the device would. */
-    static void idle(int rounds) throws InterruptedException {
+    public static void idle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
@@ -107,7 +107,7 @@ final class Requests {
     }
 
     /** Lays the screen out and taps the row that shows the given text (none for ""). */
-    static void tap(android.view.View root, String text) throws InterruptedException {
+    public static void tap(android.view.View root, String text) throws InterruptedException {
         idle(2);
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
@@ -121,7 +121,7 @@ final class Requests {
     }
 
     /** Every text field under this view with the given id (or inside a contacts field of that id), in layout order. */
-    static java.util.List<android.widget.EditText> all(android.view.View view, int id) {
+    public static java.util.List<android.widget.EditText> all(android.view.View view, int id) {
         java.util.List<android.widget.EditText> found = new java.util.ArrayList<>();
         if (view.getId() == id) {
             android.widget.EditText field = field(view);
@@ -165,7 +165,7 @@ final class Requests {
     }
 
     /** The info sheet of the first item of that type in the given list, from its row's info button. */
-    static android.app.Dialog sheet(HomeActivity home, int destination, int tab, Class<?> type) throws Exception {
+    public static android.app.Dialog sheet(HomeActivity home, int destination, int tab, Class<?> type) throws Exception {
         BaseDocumentListFragment documents = list(home, destination, tab);
         documents.fetchDocuments();
         idle(80);

@@ -1,0 +1,120 @@
+package com.zalvetra.zenvirel.signdoc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.gson.JsonObject;
+import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.TestSession;
+import com.zalvetra.zenvirel.presentation.model.file_listing.OriginalItem;
+import com.zalvetra.zenvirel.requests.Requests;
+import com.zalvetra.zenvirel.rs_initiation.summary.SummaryActivity;
+
+import app.ui.SignatureRequestFragment;
+
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDResources;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * A request sent without fields from an original's info sheet ("Send for signature", Skip on the
+ * no-fields question) to two signers, each of whom signs it from Documents' pending list with a
+ * drawn signature and a typed text in their Default formatting (Bold): the backend's completed
+ * copy holds both pictures and both texts in Helvetica-Bold.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RequestWithoutFieldsSignersTest {
+
+    @Test
+    public void eachSignersPictureAndTextReachTheCompletedCopy() throws Exception {
+        String sender = "sender-" + UUID.randomUUID() + "@example.com";
+        String[] signers = {"ann-" + UUID.randomUUID() + "@example.com", "bob-" + UUID.randomUUID() + "@example.com"};
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "sender-device");
+        Intent start = TestSession.waitFor(TestSession.signIn(sender, "Secret-123"), HomeActivity.class);
+        String token = SelfSignFromHomeTest.uploadOriginal(sender, "Secret-123", "Lease.pdf").substring("Bearer ".length());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
+        Requests.idle(20);
+        Requests.paid();
+        Requests.tap(Requests.sheet(home, R.id.library_host_dest, 0, OriginalItem.class).getWindow().getDecorView(), home.getString(R.string.title_send_for_signature));
+
+        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment host = nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        View root = ((SignatureRequestFragment) host.getChildFragmentManager().findFragmentByTag("document_viewer")).requireView();
+        root.findViewById(R.id.btn_rs_add_signer).performClick();
+        Requests.tap(root, "");
+        for (int i = 0; i < 2; i++) {
+            Requests.all(root, R.id.et_rs_name).get(i).setText(i == 0 ? "Ann Lee" : "Bob Roy");
+            Requests.all(root, R.id.et_rs_email).get(i).setText(signers[i]);
+        }
+        root.findViewById(R.id.btn_rs_continue).performClick();
+        Fragment editor = null;
+        for (int i = 0; i < 300 && !(editor instanceof RequestSignatureCreatorFragment && editor.getView() != null); i++) {
+            Requests.idle(1);
+            editor = host.getChildFragmentManager().findFragmentByTag("document_viewer");
+        }
+        // no field is placed: the editor asks, and Skip goes on to the summary
+        ((RequestSignatureCreatorFragment) editor).onFinish();
+        Requests.idle(40);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Requests.idle(20);
+        Intent summary = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(SummaryActivity.class.getName(), summary.getComponent().getClassName());
+        SummaryActivity review = Robolectric.buildActivity(SummaryActivity.class, summary).setup().get();
+        Requests.idle(20);
+        ((androidx.appcompat.widget.Toolbar) review.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
+        Requests.idle(80);
+
+        Context app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 2; i++) {
+            // the signer's Default formatting: Bold text
+            Intent signerHome = SentToYouTest.signIn(signers[i]);
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putString(app.getString(R.string.formatting_text_format_key), app.getString(R.string.formatting_text_format_bold)).commit();
+            Fragment viewer = SentToYouTest.openFromHome(signerHome, "Lease.pdf");
+            assertEquals(RequestSignatureWithoutFieldSignFragment.class, viewer.getClass());
+            SentToYouTest.signAndFinish(viewer, "Typed by " + (i == 0 ? "Ann" : "Bob"));
+            SentToYouTest.confirmLatestDialog();
+        }
+
+        JsonObject signed = SentToYouTest.call(token, "GET", "v4/files/signed", null).getAsJsonArray("files").get(0).getAsJsonObject();
+        try (Response pdf = new okhttp3.OkHttpClient().newCall(new Request.Builder().url(System.getProperty("zenvirel.server") + "v4/files/signed/"
+                + signed.get("id").getAsString() + "/download").header("Authorization", "Bearer " + token).build()).execute()) {
+            byte[] copy = pdf.body().bytes();
+            try (PDDocument doc = org.apache.pdfbox.Loader.loadPDF(copy)) {
+                PDResources resources = doc.getPage(0).getResources();
+                int images = 0;
+                for (COSName name : resources.getXObjectNames()) images += resources.isImageXObject(name) ? 1 : 0;
+                assertEquals("each signer's signature picture", 2, images);
+            }
+            Map<String, String> texts = SelfSignFromHomeTest.textByFont(copy);
+            String bold = texts.getOrDefault("Helvetica-Bold", "");
+            assertTrue(texts.toString(), bold.contains("Typed by Ann") && bold.contains("Typed by Bob"));
+        }
+    }
+}
