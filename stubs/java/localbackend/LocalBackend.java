@@ -681,7 +681,7 @@ public final class LocalBackend {
         });
         route("GET", "v4/files/(original|draft|signed|pending)/(\\d+)/download", c -> {
             Doc d = visible(c.user, Long.parseLong(c.path.group(2)));
-            return d == null ? notFound() : download(d);
+            return d == null ? notFound() : download(d, signerOf(d, c.user.email));
         });
         route("PUT", "v4/files/(original|draft|signed|pending)/(\\d+)", c -> {
             Doc d = own(c, 2);
@@ -864,7 +864,7 @@ public final class LocalBackend {
         route("GET", "v6/library/template/(\\d+)", templateDetails);
         route("GET", "v5/library/template/(\\d+)/download", c -> {
             Doc d = docs.get(Long.parseLong(c.path.group(1)));
-            return d == null || !d.kind.equals("template") ? notFound() : download(d);
+            return d == null || !d.kind.equals("template") ? notFound() : download(d, null);
         });
         route("DELETE", "v5/library/template", c -> {
             // the app sends the ids joined by commas in one string: {"id": "12,40"}
@@ -1280,6 +1280,17 @@ public final class LocalBackend {
 
     /** Marks a signer signed; when all have signed, the request completes and the owner gets a signed copy. */
     private void sign(Doc d, JsonObject signer) {
+        JsonArray map = d.fields.has("map") ? d.fields.getAsJsonArray("map") : new JsonArray();
+        for (int i = 0; i < map.size(); i++) {
+            JsonObject f = map.get(i).getAsJsonObject(), drawing = signerUser(str(signer, "email")).drawings.get(str(f, "type"));
+            if (drawing == null || !str(f, "type").matches("signature|initials") || longOf(f, "signer_id") != longOf(signer, "signer_order") + 1) continue;
+            JsonObject value = new JsonObject();
+            value.addProperty("name", "field-" + i);
+            value.addProperty("type", str(f, "type"));
+            value.addProperty("value", str(drawing, "data").substring(str(drawing, "data").indexOf(',') + 1));
+            if (!d.fields.has("values")) d.fields.add("values", new JsonArray());
+            d.fields.getAsJsonArray("values").add(value);
+        }
         signer.addProperty("state", "signed");
         signer.addProperty("updated_time", now());
         d.modified = now();
@@ -1300,8 +1311,9 @@ public final class LocalBackend {
 
     /**
      * The signed copy: the values of its filled fields drawn on their pages. A self-signed field is
-     * drawn at its position (left, bottom, width, height in points from the crop box's corner); a
-     * request's field over the widget whose NM is the field's name.
+     * drawn at its position (left, bottom, width, height in points from the crop box's corner), and
+     * so is a field of a signer's copy (at its map's position); a request's field over the widget
+     * whose NM is the field's name.
      */
     private static byte[] withValues(Doc d) {
         if (d.content == null || !d.fields.has("values")) return d.content;
@@ -1309,9 +1321,10 @@ public final class LocalBackend {
         try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(d.content)) {
             for (JsonElement e : d.fields.getAsJsonArray("values")) {
                 JsonObject f = e.getAsJsonObject();
-                if (f.has("position")) {
-                    JsonObject at = f.getAsJsonObject("position");
-                    org.apache.pdfbox.pdmodel.PDPage page = pdf.getPage(f.get("page_number").getAsInt() - 1);
+                JsonObject placed = f.has("position") ? f : mapped(d, str(f, "name"));
+                if (placed != null) {
+                    JsonObject at = placed.getAsJsonObject("position");
+                    org.apache.pdfbox.pdmodel.PDPage page = pdf.getPage(placed.get("page_number").getAsInt() - 1);
                     drawValue(pdf, page, f, images, new org.apache.pdfbox.pdmodel.common.PDRectangle(
                             page.getCropBox().getLowerLeftX() + at.get("x").getAsFloat(), page.getCropBox().getLowerLeftY() + at.get("y").getAsFloat(),
                             at.get("width").getAsFloat(), at.get("height").getAsFloat()));
@@ -1361,6 +1374,49 @@ public final class LocalBackend {
             out.newLineAtOffset(r.getLowerLeftX() + 2, r.getLowerLeftY() + (r.getHeight() - size * 0.7f) / 2);
             out.showText(ticked ? "\u2714" : value);
             out.endText();
+        }
+    }
+
+    /** The field of a request's map that signers' copies name field-<index> (signerCopy), when the map places it. */
+    private static JsonObject mapped(Doc d, String name) {
+        JsonArray map = d.fields.has("map") ? d.fields.getAsJsonArray("map") : new JsonArray();
+        int i = name.matches("field-\\d{1,6}") ? Integer.parseInt(name.substring(6)) : -1;
+        return i >= 0 && i < map.size() && map.get(i).getAsJsonObject().has("position") ? map.get(i).getAsJsonObject() : null;
+    }
+
+    /**
+     * A signer's copy of a request: the fields that its map gives that signer (signer_id is the
+     * signing order + 1) as form fields named field-<index in the map>, at the map's page and
+     * position: a signature field for a signature or initials, a check box, else a text field.
+     */
+    private static byte[] signerCopy(Doc d, JsonObject signer) {
+        if (signer == null || !d.fields.has("map")) return d.content;
+        try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(d.content)) {
+            org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm form = new org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm(pdf);
+            pdf.getDocumentCatalog().setAcroForm(form);
+            JsonArray map = d.fields.getAsJsonArray("map");
+            for (int i = 0; i < map.size(); i++) {
+                JsonObject f = map.get(i).getAsJsonObject(), at = f.getAsJsonObject("position");
+                if (mapped(d, "field-" + i) == null || longOf(f, "signer_id") != longOf(signer, "signer_order") + 1) continue;
+                org.apache.pdfbox.pdmodel.interactive.form.PDTerminalField field = str(f, "type").matches("signature|initials")
+                        ? new org.apache.pdfbox.pdmodel.interactive.form.PDSignatureField(form) : str(f, "type").equals("checkbox")
+                        ? new org.apache.pdfbox.pdmodel.interactive.form.PDCheckBox(form) : new org.apache.pdfbox.pdmodel.interactive.form.PDTextField(form);
+                field.setPartialName("field-" + i);
+                org.apache.pdfbox.pdmodel.PDPage page = pdf.getPage(f.get("page_number").getAsInt() - 1);
+                org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget widget = field.getWidgets().get(0);
+                widget.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(page.getCropBox().getLowerLeftX() + at.get("x").getAsFloat(),
+                        page.getCropBox().getLowerLeftY() + at.get("y").getAsFloat(), at.get("width").getAsFloat(), at.get("height").getAsFloat()));
+                widget.setPage(page);
+                widget.getCOSObject().setString("NM", "field-" + i);
+                page.getAnnotations().add(widget);
+                form.getFields().add(field);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            pdf.save(out);
+            return out.toByteArray();
+        } catch (IOException | RuntimeException e) {
+            log("no signer's copy of '" + d.name + "': " + e);
+            return d.content;
         }
     }
 
@@ -1434,8 +1490,9 @@ public final class LocalBackend {
         return o;
     }
 
-    private Reply download(Doc d) {
-        Reply r = new Reply(200, d.content, "application/pdf");
+    /** The file; a signer of a request gets their copy (signerCopy). */
+    private Reply download(Doc d, JsonObject signer) {
+        Reply r = new Reply(200, signerCopy(d, signer), "application/pdf");
         r.headers.put("X-last-modified-time", String.valueOf(d.modified));
         r.headers.put("Content-Disposition", "attachment; filename=\"" + d.name + "\"");
         return r;
@@ -1774,8 +1831,9 @@ public final class LocalBackend {
         });
         open("GET", "api/v1/documents/(\\d+)/download", c -> {
             Doc d = docs.get(Long.parseLong(c.path.group(1)));
-            boolean allowed = d != null && (d.hash.equals(c.query.getOrDefault("key", "")) || visible(userFor(c.authorization), d.id) != null);
-            return allowed ? download(d) : notFound();
+            String key = c.query.getOrDefault("key", "");
+            boolean allowed = d != null && (d.hash.equals(key) || signerByHash(d, key) != null || visible(userFor(c.authorization), d.id) != null);
+            return allowed ? download(d, signerByHash(d, key)) : notFound();
         });
         // process an upload ({"process_upload": true}), or rename ({"name": ...})
         route("PATCH", "api/v1/documents/(\\d+)", c -> {
@@ -1926,7 +1984,9 @@ public final class LocalBackend {
         o.addProperty("type", d.type);
         if (d.esignType != null) o.addProperty("esign_type", d.esignType);
         o.addProperty("cancellation_message", d.cancellation);
-        o.addProperty("document_url", baseUrl() + "api/v1/documents/" + d.id + "/download?key=" + d.hash);
+        // a signer's key (their own hash) gets them their copy
+        JsonObject mine = viewer == null ? null : signerOf(d, viewer.email);
+        o.addProperty("document_url", baseUrl() + "api/v1/documents/" + d.id + "/download?key=" + (mine != null ? str(mine, "hash") : d.hash));
         o.addProperty("created_time", String.valueOf(d.created));
         o.addProperty("updated_time", String.valueOf(d.modified));
         o.addProperty("owner", d.owner.id);
@@ -1947,7 +2007,6 @@ public final class LocalBackend {
         o.add("signers", signers);
         JsonObject next = nextSigner(d);
         if (next != null && "pending".equals(d.state)) o.add("next_signer_id", next.get("id"));
-        JsonObject mine = viewer == null ? null : signerOf(d, viewer.email);
         o.addProperty("pending_on_me", mine != null && "pending".equals(str(mine, "state")) && "pending".equals(d.state)
                 && (!d.ordered || next == mine) ? 1 : 0);
         o.addProperty("pending_on_others", d.owner == viewer && "pending".equals(d.state) ? 1 : 0);

@@ -14,8 +14,10 @@ import com.google.gson.JsonArray;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.presentation.model.file_listing.OriginalItem;
+import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
 import com.zalvetra.zenvirel.rs_initiation.summary.SummaryActivity;
 import com.zalvetra.zenvirel.signdoc.RequestSignatureCreatorFragment;
+import com.zalvetra.zenvirel.signdoc.RequestSignatureWithFieldSignFragment;
 
 import app.ui.SignatureRequestFragment;
 
@@ -61,33 +63,8 @@ public class RequestWithFieldsTest {
         Requests.tap(root, "");
         Requests.all(root, R.id.et_rs_email).get(1).setText("bob@example.org");
         root.findViewById(R.id.btn_rs_continue).performClick();
-        RequestSignatureCreatorFragment[] editor = new RequestSignatureCreatorFragment[1];
-        java.lang.reflect.Field recipients = RequestSignatureCreatorFragment.class.getDeclaredField("recipients");
-        recipients.setAccessible(true);
-        for (int i = 0; i < 300 && (editor[0] == null || recipients.get(editor[0]) == null); i++) {
-            Requests.idle(1);
-            Fragment f = host.getChildFragmentManager().findFragmentByTag("document_viewer");
-            editor[0] = f instanceof RequestSignatureCreatorFragment ? (RequestSignatureCreatorFragment) f : null;
-        }
-        java.util.List<?> both = (java.util.List<?>) recipients.get(editor[0]);
+        java.util.List<?> both = placeAndSend(home, host, new int[] {R.id.option_signature}, new int[] {R.id.option_signature});
         assertEquals(2, both.size());
-        for (Object signer : both) {
-            RequestSignatureCreatorFragment.setSelectedSigner(editor[0], (com.zalvetra.zenvirel.model.remote.document.rs.EditorSignerResponse) signer);
-            View sheet = editor[0].requireView().findViewById(R.id.field_option_bottom_sheet);
-            com.google.android.material.bottomsheet.BottomSheetBehavior.from(sheet).setState(
-                    com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
-            Requests.idle(20);
-            sheet.findViewById(R.id.option_signature).performClick();
-            Requests.idle(20);
-        }
-        editor[0].onFinish();
-        Requests.idle(40);
-        Intent summary = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(SummaryActivity.class.getName(), summary.getComponent().getClassName());
-        SummaryActivity review = Robolectric.buildActivity(SummaryActivity.class, summary).setup().get();
-        Requests.idle(20);
-        ((androidx.appcompat.widget.Toolbar) review.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
-        Requests.idle(80);
 
         JsonArray sent = Requests.send("GET", "api/v1/transactions/state/pending_on_others", token, null).getAsJsonObject().getAsJsonArray("files");
         assertEquals(1, sent.size());
@@ -103,5 +80,142 @@ public class RequestWithFieldsTest {
             assertEquals("signature", fields.get(i).getAsJsonObject().get("type").getAsString());
             assertEquals(stored.get(i).getAsJsonObject().get("signer_order").getAsLong() + 1, fields.get(i).getAsJsonObject().get("signer_id").getAsLong());
         }
+    }
+    @Test
+    public void aSignerFillsTheFieldsPlacedForThemAndTheCompletedCopyShowsThem() throws Exception {
+        String email = Requests.newEmail(), signer = Requests.newEmail();
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "request-device");
+        HomeActivity home = Requests.home(email);
+        String token = Requests.token(email);
+        Requests.original(token, "Lease.pdf");
+        Requests.paid();
+        Requests.tap(Requests.sheet(home, R.id.library_host_dest, 0, OriginalItem.class).getWindow().getDecorView(), home.getString(R.string.title_send_for_signature));
+        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment host = nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        View root = ((SignatureRequestFragment) host.getChildFragmentManager().findFragmentByTag("document_viewer")).requireView();
+        Requests.tap(root, "");
+        Requests.all(root, R.id.et_rs_name).get(0).setText("Sid Signer");
+        Requests.all(root, R.id.et_rs_email).get(0).setText(signer);
+        root.findViewById(R.id.btn_rs_continue).performClick();
+        placeAndSend(home, host, new int[] {R.id.option_text, R.id.option_date, R.id.option_signature});
+
+        // the signer, on their own account with the signature they saved, opens it from Documents -> Pending -> Sign
+        HomeActivity signerHome = Requests.home(signer);
+        java.io.ByteArrayOutputStream picture = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap ink = android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        ink.eraseColor(android.graphics.Color.BLUE);
+        ink.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, picture);
+        try (okhttp3.Response saved = Requests.HTTP.newCall(new okhttp3.Request.Builder().url(System.getProperty("zenvirel.server") + "v4/drawing")
+                .header("Authorization", "Bearer " + Requests.token(signer)).post(new okhttp3.FormBody.Builder().add("type", "signature")
+                        .add("signature", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(picture.toByteArray())).build()).build()).execute()) {
+            assertTrue(saved.isSuccessful());
+        }
+        Requests.tap(Requests.sheet(signerHome, R.id.document_host_dest, 0, PendingItem.class).getWindow().getDecorView(), signerHome.getString(R.string.sign));
+        Requests.idle(40);
+        nav = (NavHostFragment) signerHome.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment viewer = nav.getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag("document_viewer");
+        assertEquals(RequestSignatureWithFieldSignFragment.class, viewer.getClass());
+        com.soldebex.pdf.PDFViewCtrl page = ((RequestSignatureWithFieldSignFragment) viewer).getPdfViewCtrl();
+        page.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 600, 1000);
+        // exactly the three fields placed for them, top to bottom: the text, the date (a text field too) and the signature
+        java.util.List<com.soldebex.pdf.Field> fields = new java.util.ArrayList<>();
+        for (com.soldebex.pdf.FieldIterator it = page.getDoc().getFieldIterator(); it.hasNext(); ) fields.add(it.next());
+        java.util.List<Integer> types = new java.util.ArrayList<>();
+        for (com.soldebex.pdf.Field field : fields) types.add(field.getType());
+        assertEquals(java.util.List.of(com.soldebex.pdf.Field.e_text, com.soldebex.pdf.Field.e_text, com.soldebex.pdf.Field.e_signature), types);
+        // they fill the two text fields as the engine's form filling does: a tap on the field, then the text
+        com.soldebex.pdf.tools.ToolManager tools = ((RequestSignatureWithFieldSignFragment) viewer).getToolManager();
+        String[] typed = {"Unit 7", "2024/05/01"};
+        for (int i = 0; i < 2; i++) {
+            com.soldebex.pdf.Rect r = fields.get(i).getUpdateRect();
+            com.soldebex.pdf.tools.FormFill fill = (com.soldebex.pdf.tools.FormFill) tools.createTool(com.soldebex.pdf.tools.ToolManager.ToolMode.FORM_FILL, tools.getTool());
+            tools.setTool(fill);
+            double[] at = page.convPagePtToScreenPt((r.getX1() + r.getX2()) / 2, (r.getY1() + r.getY2()) / 2, 1);
+            fill.onSingleTapConfirmed(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, (float) at[0], (float) at[1], 0));
+            fill.addSuggestionText(typed[i]);
+        }
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Requests.idle(80);
+
+        // the sender's completed copy: the typed texts and the signer's picture, each in its field's rectangle
+        String signed = Requests.send("GET", "v4/files/signed", token, null).getAsJsonObject().getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();
+        java.util.Map<String, float[]> drawn = new java.util.HashMap<>();
+        try (okhttp3.Response pdf = Requests.HTTP.newCall(new okhttp3.Request.Builder().url(System.getProperty("zenvirel.server") + "v4/files/signed/" + signed + "/download")
+                .header("Authorization", "Bearer " + token).build()).execute(); org.apache.pdfbox.pdmodel.PDDocument copy = org.apache.pdfbox.Loader.loadPDF(pdf.body().bytes())) {
+            new org.apache.pdfbox.text.PDFTextStripper() {
+                @Override
+                protected void processTextPosition(org.apache.pdfbox.text.TextPosition text) {
+                    float x = text.getTextMatrix().getTranslateX(), y = text.getTextMatrix().getTranslateY();
+                    String line = drawn.keySet().stream().filter(k -> drawn.get(k)[1] == y).findFirst().orElse("");
+                    drawn.put(line + text.getUnicode(), line.isEmpty() ? new float[] {x, y} : drawn.remove(line));
+                }
+            }.getText(copy);
+            new org.apache.pdfbox.contentstream.PDFStreamEngine() {
+                {
+                    addOperator(new org.apache.pdfbox.contentstream.operator.state.Concatenate(this));
+                    addOperator(new org.apache.pdfbox.contentstream.operator.state.Save(this));
+                    addOperator(new org.apache.pdfbox.contentstream.operator.state.Restore(this));
+                }
+
+                @Override
+                protected void processOperator(org.apache.pdfbox.contentstream.operator.Operator operator, java.util.List<org.apache.pdfbox.cos.COSBase> operands) throws java.io.IOException {
+                    org.apache.pdfbox.util.Matrix m = getGraphicsState().getCurrentTransformationMatrix();
+                    if (operator.getName().equals("Do")) drawn.put("picture", new float[] {m.getTranslateX(), m.getTranslateY(), m.getScalingFactorX(), m.getScalingFactorY()});
+                    super.processOperator(operator, operands);
+                }
+            }.processPage(copy.getPage(0));
+        }
+        for (int i = 0; i < 3; i++) {
+            com.soldebex.pdf.Rect r = fields.get(i).getUpdateRect();
+            float[] at = drawn.get(i < 2 ? typed[i] : "picture");
+            assertTrue(drawn.keySet() + java.util.Arrays.toString(at) + " in " + r, at != null && at[0] > r.getX1() - 1 && at[0] < r.getX2() && at[1] > r.getY1() - 1 && at[1] < r.getY2());
+        }
+        // the picture fills the signature field
+        assertEquals(fields.get(2).getUpdateRect().getWidth(), drawn.get("picture")[2], 0.5);
+        assertEquals(fields.get(2).getUpdateRect().getHeight(), drawn.get("picture")[3], 0.5);
+    }
+
+    /**
+     * In the field editor that follows the signers step, places the given fields of the Assign sheet
+     * for each signer in turn (the document scrolled up 150 points after each field, so that they
+     * stand one above the other), finishes and sends from the summary; returns the editor's signers.
+     */
+    static java.util.List<?> placeAndSend(HomeActivity home, Fragment host, int[]... options) throws Exception {
+        RequestSignatureCreatorFragment[] editor = new RequestSignatureCreatorFragment[1];
+        java.lang.reflect.Field recipients = RequestSignatureCreatorFragment.class.getDeclaredField("recipients");
+        recipients.setAccessible(true);
+        for (int i = 0; i < 300 && (editor[0] == null || recipients.get(editor[0]) == null); i++) {
+            Requests.idle(1);
+            Fragment f = host.getChildFragmentManager().findFragmentByTag("document_viewer");
+            editor[0] = f instanceof RequestSignatureCreatorFragment ? (RequestSignatureCreatorFragment) f : null;
+        }
+        java.util.List<?> signers = (java.util.List<?>) recipients.get(editor[0]);
+        View page = editor[0].getPdfViewCtrl();
+        page.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 600, 1000);
+        page.scrollTo(0, -150);
+        for (int i = 0; i < options.length; i++) {
+            RequestSignatureCreatorFragment.setSelectedSigner(editor[0], (com.zalvetra.zenvirel.model.remote.document.rs.EditorSignerResponse) signers.get(i));
+            for (int option : options[i]) {
+                View sheet = editor[0].requireView().findViewById(R.id.field_option_bottom_sheet);
+                com.google.android.material.bottomsheet.BottomSheetBehavior.from(sheet).setState(
+                        com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+                Requests.idle(20);
+                sheet.findViewById(option).performClick();
+                Requests.idle(20);
+                page.scrollBy(0, 150);
+            }
+        }
+        editor[0].onFinish();
+        Requests.idle(40);
+        Intent summary = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(SummaryActivity.class.getName(), summary.getComponent().getClassName());
+        SummaryActivity review = Robolectric.buildActivity(SummaryActivity.class, summary).setup().get();
+        Requests.idle(20);
+        ((androidx.appcompat.widget.Toolbar) review.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
+        Requests.idle(80);
+        return signers;
     }
 }
