@@ -29,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A request with fields, from an original's info sheet ("Send for signature"): two signers (once with
  * an address that the signers step refuses), a signature field for each in the field editor, the
- * summary's send; the backend holds the request with both signers and their fields.
+ * summary's send; the backend holds the request with both signers and their fields. And a request
+ * with a text, a date and a signature field for one signer, which that signer (another account)
+ * opens, fills and finishes: the completed copy shows their texts and signature at those places.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestWithFieldsTest {
