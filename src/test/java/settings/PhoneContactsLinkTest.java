@@ -14,7 +14,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -48,9 +47,10 @@ import purchase.plan.PlanKey;
 
 /**
  * Account tab → Contacts, after a sign-in through the app's host: phone contacts are linked with
- * the session; Google and then Outlook link through their sign-in pages (the local backend's),
- * their accounts' contacts are found by a signer field, and Google is unlinked; a refused Google
- * page leaves its row unlinked.
+ * the session; Google and then Outlook link through their sign-in pages (the local backend's), the
+ * linked Google row names the account beside its mark, right after the links the signer field of
+ * "Send for signature" finds both accounts' contacts, and Google is unlinked; a refused Google page
+ * leaves its row unlinked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneContactsLinkTest {
@@ -95,21 +95,30 @@ public class PhoneContactsLinkTest {
         System.setProperty("zenvirel.contacts.dir", accounts.getRoot().getPath());
         HomeLists lists = new HomeLists();
         HomeActivity home = lists.home;
-        HomeLists.request(lists.token, "Offer.pdf", "sam@example.org");
+        HomeLists.upload(lists.token, "original", "Offer.pdf");
         openContacts(home);
         home.findViewById(R.id.google_layout).performClick();
         TestBrowser.appAuth(home, "gina@gmail.example");
         lists.until(() -> home.findViewById(R.id.iv_google_linked).getVisibility() == View.VISIBLE);
+
+        // The linked Google row names the account, beside a mark that the user sees.
+        lists.until(() -> "gina@gmail.example".contentEquals(((TextView) home.findViewById(R.id.tv_google_contacts)).getText()));
+        View decor = home.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        View mark = home.findViewById(R.id.iv_google_linked);
+        assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0);
         home.findViewById(R.id.outlook_layout).findViewById(R.id.linearlayout_settings_switch_item).performClick();
         TestBrowser.appAuth(home, "otto@outlook.example");
         lists.until(() -> ((SettingsSwitchView) home.findViewById(R.id.outlook_layout)).isChecked());
 
-        // Edit signers of the request: a signer field's search finds both accounts' contacts.
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.document_host_dest);
+        // Right away, Library -> the original -> info -> Send for signature: the signer field finds both accounts' contacts.
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.library_host_dest);
         lists.idle();
-        lists.tapInSheet(lists.refresh(0, "Offer.pdf"), home.getString(R.string.edit_signers_title));
-        DialogFragment editor = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("EditPendingSignersFragment");
-        AutoCompleteTextView signer = editor.requireView().findViewById(R.id.et_rs_email).findViewById(R.id.actv_contacts);
+        lists.tapInSheet(lists.refresh(0, "Offer.pdf"), home.getString(R.string.title_send_for_signature));
+        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        View signers = nav.getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag("document_viewer").requireView();
+        AutoCompleteTextView signer = signers.findViewById(R.id.et_rs_email).findViewById(R.id.actv_contacts);
         Set<String> found = new TreeSet<>();
         for (int i = 0; i < 30 && found.size() < 4; i++) {
             signer.setText(i % 2 == 0 ? ".example" : "example");
@@ -122,7 +131,6 @@ public class PhoneContactsLinkTest {
             }
         }
         assertEquals(Set.of("gail@friends.example", "gus@friends.example", "olive@work.example", "omar@work.example"), found);
-        editor.dismiss();
 
         // Google is unlinked from its row, once confirmed.
         openContacts(home);

@@ -5352,8 +5352,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private ContactsSyncService injectContactsSyncService(ContactsSyncService instance) {
-      // The sync service gets a single use case from getContactsUseCase and no shared preferences.
+      // The sync service gets a single use case from getContactsUseCase, the contacts actions and no shared preferences.
       ContactsSyncService_MembersInjector.injectContactsUseCase(instance, getContactsUseCase());
+      app.contacts.ContactsSyncServiceInjector.injectAccount(instance, provideContactsActionsProvider.get());
       return instance;
     }
   }

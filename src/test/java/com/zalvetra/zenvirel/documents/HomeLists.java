@@ -17,6 +17,7 @@ import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.TestSession;
 import com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment;
 import com.zalvetra.zenvirel.presentation.model.file_listing.DocumentItem;
+import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.ContactsSyncService;
 
 import org.robolectric.Robolectric;
 
@@ -35,7 +36,7 @@ import okhttp3.Response;
 /**
  * A signed-in user's home under the real application, on the documents tab of the bottom
  * navigation, with the user's data put on the local backend through its HTTP API. The services
- * that the app starts (the lists' sync) are run as the device would run them.
+ * that the app starts (the lists' sync, the contacts' reload) are run as the device would run them.
  */
 public final class HomeLists {
 
@@ -203,6 +204,8 @@ public final class HomeLists {
             if (service.getComponent() != null && service.getComponent().getClassName().equals(com.zalvetra.zenvirel.file_service.FetchFilesService.class.getName())) {
                 Robolectric.buildIntentService(com.zalvetra.zenvirel.file_service.FetchFilesService.class, service).create().handleIntent();
                 shadowOf(Looper.getMainLooper()).idle();
+            } else if (service.getComponent() != null && service.getComponent().getClassName().equals(ContactsSyncService.class.getName())) {
+                Robolectric.buildService(ContactsSyncService.class, service).create().startCommand(0, 1);
             }
         }
     }

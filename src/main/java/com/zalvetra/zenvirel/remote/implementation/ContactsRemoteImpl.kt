@@ -89,7 +89,9 @@ class ContactsRemoteImpl(
                 }
             }
 
-            Single.just(Contacts(contacts))
+            // The account's address (its user info) names the linked row; without it the contacts still load.
+            contactsService.getGoogleUserInfo(AppConfig.onServer("https://www.googleapis.com/oauth2/v1/userinfo?alt=json"), bearerToken)
+                .map { Contacts(contacts, it.email) }.onErrorReturnItem(Contacts(contacts))
         }
     }
 

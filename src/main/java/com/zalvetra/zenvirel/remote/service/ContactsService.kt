@@ -7,6 +7,7 @@ import com.zalvetra.zenvirel.model.remote.contacts.GoogleTokenDetails
 import com.zalvetra.zenvirel.model.remote.contacts.OutlookContactsResponse
 import com.zalvetra.zenvirel.model.remote.contacts.OutlookSaveTokenRequest
 import com.zalvetra.zenvirel.model.remote.contacts.OutlookTokenDetails
+import com.zalvetra.zenvirel.model.remote.user.GoogleUserInfo
 
 import io.reactivex.Single
 
@@ -39,6 +40,10 @@ interface ContactsService {
   @Headers("No-Authentication: true", "GData-Version: 3.0")
   @GET
   fun getGoogleContacts(@Url url: String, @Header("Authorization") authorization: String): Single<GoogleContactsFeedResponse>
+
+  @Headers("No-Authentication: true")
+  @GET
+  fun getGoogleUserInfo(@Url url: String, @Header("Authorization") authorization: String): Single<GoogleUserInfo>
 
   @Headers(
       "No-Authentication: true"

@@ -5,13 +5,18 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.zalvetra.zenvirel.domain.usecases.user.contacts.ContactsUseCase;
+import com.zalvetra.zenvirel.model.remote.contacts.ContactToken;
+import com.zalvetra.zenvirel.model.remote.contacts.ContactTokenDetails;
+import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.util.List;
+
 /**
  * Reloads the linked accounts' contacts into the local store after a Google or Outlook account
- * has been linked (action "reload_contacts"): the stored tokens are read and each linked
- * account's contacts are fetched and cached. The service stops itself when the reload ends,
+ * has been linked (action "reload_contacts"): the linked accounts' tokens are read and their
+ * contacts are fetched and cached. The service stops itself when the reload ends,
  * whether it succeeded or not.
  */
 public class ContactsSyncService extends Service {
@@ -25,11 +30,22 @@ public class ContactsSyncService extends Service {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
+    /** The component fills the fields before any reload is handled, as the app's other services ask. */
+    @Override
+    public void onCreate() {
+        dagger.android.AndroidInjection.inject(this);
+        super.onCreate();
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
         String action = intent != null ? intent.getAction() : null;
-        if (ACTION_RELOAD_CONTACTS.equals(action) && contactsUseCase != null) {
-            disposables.add(contactsUseCase.getContactsFromRemote()
+        if (ACTION_RELOAD_CONTACTS.equals(action) && account != null) {
+            // Outlook's token is read from the server's list; Google's is the one the sign-in hands over
+            // ("google_token"), and without it the Google contacts stay as they are.
+            String googleToken = intent.getStringExtra("google_token");
+            disposables.add(account.getContactToken(new ContactTokenDetails(googleToken == null ? List.of()
+                            : List.of(new ContactToken(ContactType.GOOGLE, "", googleToken, null))))
                     .subscribe(() -> stopSelf(startId), error -> stopSelf(startId)));
         } else {
             stopSelf(startId);
