@@ -146,9 +146,14 @@ public class IabUpgradeFragment extends InjectableDialogFragment {
     private void showPlans(List<InAppProductDetail> products) {
         List<SubscriptionPage> pages = new ArrayList<>();
         addPage(pages, products, "essential", getString(R.string.plan_tab_essential));
-        addPage(pages, products, "pro", getString(R.string.plan_tab_pro));
+        // the Pro and Business cards offer only the switch to annual, to their plans' monthly subscribers
+        if (StandardPurchaseFragment.factory.isStandardUpgradeActive(requireContext())) {
+            addPage(pages, products, "pro", getString(R.string.plan_tab_pro));
+        }
         addPage(pages, products, "professional", getString(R.string.plan_tab_professional));
-        addPage(pages, products, "business", getString(R.string.plan_tab_business));
+        if (PlusPurchaseFragment.COMPANION.isPlusAvailable(requireContext())) {
+            addPage(pages, products, "business", getString(R.string.plan_tab_business));
+        }
         if (pages.isEmpty()) {
             statusView.setText(R.string.iap_plans_unavailable);
             return;

@@ -111,7 +111,8 @@ public class ShareSignedDocumentTest {
         SignedSignFragment viewer = shareOptions(home);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_drive).performClick();
         ImportsFromHome.answer(home.home);
-        home.until(() -> home.home.getString(R.string.message_success_upload_gdrive).equals(ShadowToast.getTextOfLatestToast()));
+        home.until(() -> home.home.getString(R.string.message_success_upload_gdrive, viewer.getLoadedFile().getName()).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(viewer.getLoadedFile().getName()));
         assertTrue(holds(cloud.getRoot(), viewer.getLoadedFile()));
     }
 

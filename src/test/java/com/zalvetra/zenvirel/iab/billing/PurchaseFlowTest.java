@@ -1,114 +1,170 @@
 package com.zalvetra.zenvirel.iab.billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.startup.InitializationProvider;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Catalogue;
-import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.QueryProductDetailsParams;
-import com.zalvetra.zenvirel.iab.ProductDetail;
+import com.google.android.material.tabs.TabLayout;
+import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.TestSession;
+import com.zalvetra.zenvirel.iab.IabUpgradeFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import app.billing.BillingPurchaseResponse;
-import app.billing.BillingPurchaseState;
-import app.billing.PurchaseResponse2;
-
-import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * A purchase launched through the app's billing lifecycle: with the billing stand-in as shipped
- * it ends cancelled and unpaid; only when the test itself sets a completed purchase does the app
- * receive PURCHASE_UPDATED carrying it.
+ * The plans screen from the home's upgrade card, with the billing client that the app created at
+ * its start: a basic user gets only the plans priced for them (no Pro or Business tab), each card
+ * with its annual and monthly prices; a Standard monthly subscriber gets the Pro card with the
+ * savings headline, its annual price and Switch to annual, whose purchase (made paid by the test)
+ * the app sends to the backend to verify.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class PurchaseFlowTest {
 
-    private Application app;
-    private Activity activity;
-    private BillingClientLifecycle billing;
-    private final List<BillingPurchaseResponse> responses = new ArrayList<>();
+    private static final String[][] PLANS = {{"2", "essential_annual", "$59.99", "P1Y"}, {"5", "essential_monthly", "$7.99", "P1M"},
+            {"7", "pro_annual", "$99.99", "P1Y"}, {"10", "pro_monthly", "$11.99", "P1M"}, {"3", "professional_annual", "$179.99", "P1Y"},
+            {"6", "professional_monthly", "$19.99", "P1M"}, {"8", "business_annual", "$299.99", "P1Y"}, {"9", "business_monthly", "$34.99", "P1M"}};
 
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Catalogue.clear();
-        Catalogue.putSubscription("essential_annual", "Essential annual", "$59.99", 59_990_000L, "USD", "P1Y");
-        billing = BillingClientLifecycle.companion.getInstance(app, null);
-        billing.setBillingClient(BillingClient.newBuilder(app).enablePendingPurchases().setListener(billing).build());
-        // The lifecycle is one per process: the new client has to connect again.
-        BillingClientLifecycle.setConnected(billing, false);
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
-    @After
-    public void tearDown() {
-        Catalogue.clear();
+    /** The home's upgrade card → the plans screen, once its tabs are there. */
+    private static IabUpgradeFragment plans(HomeActivity home) throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.cv_upgrade_account).performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentManager fragments = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
+        Fragment shown = fragments.getFragments().get(fragments.getFragments().size() - 1);
+        TabLayout tabs = shown.requireView().findViewById(R.id.tl_plans);
+        until(() -> tabs.getTabCount() > 0);
+        return (IabUpgradeFragment) shown;
     }
 
-    private ProductDetail essentialAnnual() {
-        BillingClient client = BillingClient.newBuilder(app).enablePendingPurchases().setListener((r, p) -> { }).build();
-        client.startConnection(new BillingClientStateListener() {
-            @Override
-            public void onBillingSetupFinished(BillingResult billingResult) {
-            }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-            }
-        });
-        List<ProductDetails> found = new ArrayList<>();
-        client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(
-                QueryProductDetailsParams.Product.newBuilder().setProductId("essential_annual").setProductType(BillingClient.ProductType.SUBS).build())).build(),
-                (result, list) -> found.addAll(list));
-        shadowOf(Looper.getMainLooper()).idle();
-        return new ProductDetail(found.get(0));
+    private static List<String> tabs(IabUpgradeFragment plans) {
+        TabLayout tabs = plans.requireView().findViewById(R.id.tl_plans);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        return titles;
     }
 
-    private BillingPurchaseResponse buy() {
-        billing.launchPurchaseFlow(activity, essentialAnnual(), responses::add);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, responses.size());
-        return responses.get(0);
+    /** The view of the plans screen's page at the position (its pager tags pages "f" and the position). */
+    private static View page(IabUpgradeFragment plans, int position) {
+        ShadowLooper.idleMainLooper();
+        return plans.getChildFragmentManager().findFragmentByTag("f" + position).requireView();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The billing lifecycle is one per process (with the products it loaded), and here every test
+     * runs in one: an earlier test's is dropped before this test's application starts, as a new
+     * process would not have it.
+     */
+    private static void newProcess() {
+        BillingClientLifecycle.setInstance(null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Set<String> receipts() throws Exception {
+        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("localbackend.LocalBackend");
+        java.lang.reflect.Field running = backend.getDeclaredField("running");
+        running.setAccessible(true);
+        java.lang.reflect.Field receipts = backend.getDeclaredField("receipts");
+        receipts.setAccessible(true);
+        return (Set<String>) receipts.get(running.get(null));
     }
 
     @Test
-    public void unpaidByDefault() {
-        BillingPurchaseResponse response = buy();
-        assertEquals(BillingPurchaseState.PURCHASE_CANCELLED, response.getState());
-        assertNull(response.getData());
-    }
+    public void eachUserGetsThePlansPricedForThemAndASwitchToAnnualReachesTheBackend() throws Exception {
+        // the store's prices and the app's product list (the backend serves the file named here)
+        StringBuilder list = new StringBuilder();
+        for (String[] plan : PLANS) {
+            Catalogue.putSubscription(plan[1], plan[1], plan[2], Math.round(Double.parseDouble(plan[2].substring(1)) * 1_000_000), "USD", plan[3]);
+            list.append(list.length() == 0 ? "" : ",").append("{\"id\":").append(plan[0]).append(",\"pid\":\"").append(plan[1]).append("\",\"count\":0")
+                    .append(plan[3].equals("P1M") ? ",\"save_on_annual_billing\":\"16%\"}" : "}");
+        }
+        File products = File.createTempFile("products", ".json");
+        Files.writeString(products.toPath(), "{\"plist\":[{\"type\":\"Subscriptions\",\"globalOrRegional\":\"global\",\"global\":[" + list + "]}]}");
+        System.setProperty("zenvirel.config.purchase", products.getAbsolutePath());
+        newProcess();
+        try {
+            // the startup provider that the system creates with the process (Robolectric creates none)
+            Robolectric.setupContentProvider(InitializationProvider.class);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestSession.waitFor(TestSession.signIn(
+                    "plans" + UUID.randomUUID().toString().substring(0, 6) + "@example.org", "Secret-123"), HomeActivity.class)).setup().get();
+            IabUpgradeFragment basic = plans(home);
+            assertEquals(Arrays.asList("Essential", "Professional"), tabs(basic));
+            View essential = page(basic, 0);
+            until(() -> "$59.99/yr".equals(text(essential, R.id.tv_price)));
+            assertEquals("Just $5.00 a month, billed annually", text(essential, R.id.tv_annual_price_description));
+            ((CompoundButton) essential.findViewById(R.id.sw_annual_or_monthly)).setChecked(true);
+            assertEquals("$7.99/mo", text(essential, R.id.tv_price));
+            assertEquals("Save 16% with annual billing", text(essential, R.id.tv_annual_price_description));
 
-    @Test
-    public void paidOnlyWhenTheTestSetsIt() throws Exception {
-        Catalogue.completePurchasesWith(new Purchase(
-                "{\"productId\":\"essential_annual\",\"purchaseToken\":\"token-1\",\"purchaseState\":1}", "signature"));
-        BillingPurchaseResponse response = buy();
-        assertEquals(BillingPurchaseState.PURCHASE_UPDATED, response.getState());
-        PurchaseResponse2 data = (PurchaseResponse2) response.getData();
-        assertNotNull(data);
-        Purchase purchase = (Purchase) data.getPurchases().get(0);
-        assertEquals("token-1", purchase.getPurchaseToken());
-        assertEquals("essential_annual", purchase.getProducts().get(0));
+            // a Standard monthly subscriber, as the sign-in stores the account's details (made so by the test)
+            PreferenceManager.getDefaultSharedPreferences(home).edit().putString("PREFS_ACCOUNT_TYPE", "standard")
+                    .putInt("PREFS_BILLING_CYCLE", 1).putBoolean("PREFS_PAIDUSER_KEY", true).commit();
+            HomeActivity subscriber = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            IabUpgradeFragment plans = plans(subscriber);
+            assertEquals(Arrays.asList("Essential", "Pro", "Professional"), tabs(plans));
+            ((TabLayout) plans.requireView().findViewById(R.id.tl_plans)).getTabAt(1).select();
+            View pro = page(plans, 1);
+            until(() -> pro.findViewById(R.id.tv_annual_price_description).isShown()
+                    && "Switch to yearly: $99.99 a year, just $8.33 a month".equals(text(pro, R.id.tv_annual_price_description)));
+            assertEquals("Save up to 16%", text(pro, R.id.tv_price));
+            Button upgrade = plans.requireView().findViewById(R.id.btn_upgrade);
+            assertTrue(upgrade.isEnabled());
+            assertEquals(subscriber.getString(R.string.switch_to_annual), upgrade.getText().toString());
+
+            Catalogue.completePurchasesWith(new Purchase(
+                    "{\"productId\":\"pro_annual\",\"purchaseToken\":\"pro-token\",\"purchaseState\":1}", "signature"));
+            Set<String> receipts = receipts();
+            upgrade.performClick();
+            until(() -> receipts.contains("pro-token"));
+            // which the backend cannot verify: the plans stay, and the user is told the credits are delayed
+            until(() -> subscriber.getString(R.string.credits_delayed).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(plans.isRemoving());
+        } finally {
+            System.clearProperty("zenvirel.config.purchase");
+            products.delete();
+            Catalogue.clear();
+        }
     }
 }
