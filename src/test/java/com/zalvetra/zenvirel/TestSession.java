@@ -87,6 +87,15 @@ public final class TestSession {
         versionRead.setBoolean(null, false);
     }
 
+    /**
+     * The billing lifecycle is one per process (with the products it loaded), and here every test
+     * runs in one: an earlier test's is dropped before the test's application starts (the test loads it lazily), as a new
+     * process would not have it.
+     */
+    public static void forgetEarlierTestsBillingClient() {
+        com.zalvetra.zenvirel.iab.billing.BillingClientLifecycle.setInstance(null);
+    }
+
     /** Runs the main looper until the activity has started the given screen (20 s at most). */
     public static Intent waitFor(Activity activity, Class<?> screen) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;

@@ -20,6 +20,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.zalvetra.zenvirel.FakeAndroidKeyStore;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.TestSession;
 import com.zalvetra.zenvirel.authentication.LoginRegisterActivity;
 import com.zalvetra.zenvirel.documents.HomeLists;
 import com.zalvetra.zenvirel.email_export.DrateNorActivity;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -105,7 +107,9 @@ public class WinBackNudgeTest {
     }
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void inALaterProcessTheOfferShowsItsPriceAndBuyNowEndsCancelled() throws Exception {
+        TestSession.forgetEarlierTestsBillingClient();
         // the store's price and the app's product list (the backend serves the file named here)
         Catalogue.putSubscription("essential_annual", "Essential annual", "$59.99", 59_990_000L, "USD", "P1Y");
         File products = File.createTempFile("products", ".json");

@@ -92,15 +92,6 @@ public class PurchaseFlowTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /**
-     * The billing lifecycle is one per process (with the products it loaded), and here every test
-     * runs in one: an earlier test's is dropped before this test's application starts, as a new
-     * process would not have it.
-     */
-    private static void newProcess() {
-        BillingClientLifecycle.setInstance(null);
-    }
-
     @SuppressWarnings("unchecked")
     private static Set<String> receipts() throws Exception {
         Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("localbackend.LocalBackend");
@@ -123,7 +114,7 @@ public class PurchaseFlowTest {
         File products = File.createTempFile("products", ".json");
         Files.writeString(products.toPath(), "{\"plist\":[{\"type\":\"Subscriptions\",\"globalOrRegional\":\"global\",\"global\":[" + list + "]}]}");
         System.setProperty("zenvirel.config.purchase", products.getAbsolutePath());
-        newProcess();
+        TestSession.forgetEarlierTestsBillingClient();
         try {
             // the startup provider that the system creates with the process (Robolectric creates none)
             Robolectric.setupContentProvider(InitializationProvider.class);
