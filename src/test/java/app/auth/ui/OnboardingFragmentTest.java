@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.auth0.android.provider.WebAuthProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -27,10 +28,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 /**
  * Under the real application: a signed-in user starts the app, logs out from the Account tab and
  * lands on the sign-in host's onboarding, whose buttons each open their own way in (Auth0's hosted
- * page with its connection, or the sign-up form).
+ * page with its connection, or the sign-up form); back from the form, its pages still advance one
+ * at a time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingFragmentTest {
@@ -59,18 +64,36 @@ public class OnboardingFragmentTest {
         ShadowLooper.idleMainLooper();
         Intent signIn = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(LoginRegisterActivity.class.getName(), signIn.getComponent().getClassName());
-        LoginRegisterActivity host = Robolectric.buildActivity(LoginRegisterActivity.class, signIn).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OnboardingFragment);
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            LoginRegisterActivity host = Robolectric.buildActivity(LoginRegisterActivity.class, signIn).setup().get();
+            ShadowLooper.idleMainLooper();
+            assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OnboardingFragment);
 
-        assertEquals("google-oauth2", connectionOpenedBy(host, R.id.login_google));
-        assertEquals("windowslive", connectionOpenedBy(host, R.id.login_microsoft));
-        assertEquals("Username-Password-Authentication", connectionOpenedBy(host, R.id.tv_already_use_signeasy));
-        // SSO: the hosted page finds the company's sign-in by the address
-        assertNull(connectionOpenedBy(host, R.id.login_with_sso));
+            assertEquals("google-oauth2", connectionOpenedBy(host, R.id.login_google));
+            assertEquals("windowslive", connectionOpenedBy(host, R.id.login_microsoft));
+            assertEquals("Username-Password-Authentication", connectionOpenedBy(host, R.id.tv_already_use_signeasy));
+            // SSO: the hosted page finds the company's sign-in by the address
+            assertNull(connectionOpenedBy(host, R.id.login_with_sso));
 
-        host.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.tv_sign_up).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SignupFragment);
+            host.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.tv_sign_up).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SignupFragment);
+
+            // back from the form, the pages still advance one at a time, every 3.5 seconds
+            host.getOnBackPressedDispatcher().onBackPressed();
+            ShadowLooper.idleMainLooper();
+            ViewPager2 pager = host.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.onboarding_view_pager);
+            int page = pager.getCurrentItem();
+            clock.advanceTimeBy(3499, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
+            assertEquals(page, pager.getCurrentItem());
+            clock.advanceTimeBy(1, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
+            assertEquals((page + 1) % 3, pager.getCurrentItem());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

@@ -11,7 +11,6 @@ import app.pending.DocumentSource
 import app.resource.Resource
 import app.util.StatusMessages
 import com.google.android.material.snackbar.Snackbar
-import io.reactivex.android.schedulers.AndroidSchedulers
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.documents.DocumentHostFragment
 import com.zalvetra.zenvirel.file_service.FetchFilesService
@@ -19,6 +18,7 @@ import com.zalvetra.zenvirel.model.remote.document.RSWithoutFieldSignPayload
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
 import com.zalvetra.zenvirel.presentation.model.file_listing.SignedItem
 import com.zalvetra.zenvirel.signdoc.two_factor_auth.TwoFactorAuthenticationActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Viewer of a pending request without fields (PdfFragmentFactory's fallback for pending items that

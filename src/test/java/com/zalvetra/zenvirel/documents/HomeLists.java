@@ -111,15 +111,20 @@ public final class HomeLists {
                 + ",\"recipients\":[{\"email\":\"" + signer + "\",\"first_name\":\"Sam\",\"last_name\":\"Signer\"}]}", MediaType.get("application/json")));
     }
 
-    /** The e-mails that the backend (outside the test's sandbox) has sent for this run, as JSON text. */
-    public static List<String> outbox() throws Exception {
+    /** A field of the running backend, which lives outside the test's sandbox. */
+    public static Object backendField(String name) throws Exception {
         Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("localbackend.LocalBackend");
         java.lang.reflect.Field running = backend.getDeclaredField("running");
         running.setAccessible(true);
-        java.lang.reflect.Field outbox = backend.getDeclaredField("outbox");
-        outbox.setAccessible(true);
+        java.lang.reflect.Field field = backend.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(running.get(null));
+    }
+
+    /** The e-mails that the backend has sent for this run, as JSON text. */
+    public static List<String> outbox() throws Exception {
         List<String> sent = new java.util.ArrayList<>();
-        for (Object mail : (List<?>) outbox.get(running.get(null))) sent.add(mail.toString());
+        for (Object mail : (List<?>) backendField("outbox")) sent.add(mail.toString());
         return sent;
     }
 

@@ -2,9 +2,7 @@ package com.zalvetra.zenvirel.requests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -13,9 +11,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.google.gson.JsonArray;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
-import com.zalvetra.zenvirel.presentation.model.file_listing.OriginalItem;
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
-import com.zalvetra.zenvirel.rs_initiation.summary.SummaryActivity;
 import com.zalvetra.zenvirel.signdoc.RequestSignatureCreatorFragment;
 import com.zalvetra.zenvirel.signdoc.RequestSignatureWithFieldSignFragment;
 
@@ -23,7 +19,6 @@ import app.ui.SignatureRequestFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -44,11 +39,7 @@ public class RequestWithFieldsTest {
         HomeActivity home = Requests.home(email);
         String token = Requests.token(email);
         Requests.original(token, "Offer.pdf");
-        Requests.paid();
-        Requests.tap(Requests.sheet(home, R.id.library_host_dest, 0, OriginalItem.class).getWindow().getDecorView(), home.getString(R.string.title_send_for_signature));
-
-        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment host = nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment host = Requests.sendForSignature(home);
         SignatureRequestFragment signers = (SignatureRequestFragment) host.getChildFragmentManager().findFragmentByTag("document_viewer");
         View root = signers.requireView();
         root.findViewById(R.id.btn_rs_add_signer).performClick();
@@ -91,10 +82,7 @@ public class RequestWithFieldsTest {
         HomeActivity home = Requests.home(email);
         String token = Requests.token(email);
         Requests.original(token, "Lease.pdf");
-        Requests.paid();
-        Requests.tap(Requests.sheet(home, R.id.library_host_dest, 0, OriginalItem.class).getWindow().getDecorView(), home.getString(R.string.title_send_for_signature));
-        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment host = nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment host = Requests.sendForSignature(home);
         View root = ((SignatureRequestFragment) host.getChildFragmentManager().findFragmentByTag("document_viewer")).requireView();
         Requests.tap(root, "");
         Requests.all(root, R.id.et_rs_name).get(0).setText("Sid Signer");
@@ -115,7 +103,7 @@ public class RequestWithFieldsTest {
         }
         Requests.tap(Requests.sheet(signerHome, R.id.document_host_dest, 0, PendingItem.class).getWindow().getDecorView(), signerHome.getString(R.string.sign));
         Requests.idle(40);
-        nav = (NavHostFragment) signerHome.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        NavHostFragment nav = (NavHostFragment) signerHome.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Fragment viewer = nav.getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag("document_viewer");
         assertEquals(RequestSignatureWithFieldSignFragment.class, viewer.getClass());
         com.soldebex.pdf.PDFViewCtrl page = ((RequestSignatureWithFieldSignFragment) viewer).getPdfViewCtrl();
@@ -212,12 +200,7 @@ public class RequestWithFieldsTest {
         }
         editor[0].onFinish();
         Requests.idle(40);
-        Intent summary = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(SummaryActivity.class.getName(), summary.getComponent().getClassName());
-        SummaryActivity review = Robolectric.buildActivity(SummaryActivity.class, summary).setup().get();
-        Requests.idle(20);
-        ((androidx.appcompat.widget.Toolbar) review.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
-        Requests.idle(80);
+        Requests.sendFromSummary(home);
         return signers;
     }
 }

@@ -164,6 +164,29 @@ public final class Requests {
                 .get("pending_file_id").getAsString());
     }
 
+    /**
+     * "Send for signature" from the sheet of the Library's first original, the user set to a paid
+     * plan: the host that shows the signers' screen.
+     */
+    public static Fragment sendForSignature(HomeActivity home) throws Exception {
+        paid();
+        tap(sheet(home, R.id.library_host_dest, 0, com.zalvetra.zenvirel.presentation.model.file_listing.OriginalItem.class).getWindow().getDecorView(),
+                home.getString(R.string.title_send_for_signature));
+        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return nav.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The summary that the field editor started: Send, and the request reaches the backend. */
+    public static void sendFromSummary(HomeActivity home) throws Exception {
+        Intent summary = shadowOf(home).getNextStartedActivityForResult().intent;
+        org.junit.Assert.assertEquals(com.zalvetra.zenvirel.rs_initiation.summary.SummaryActivity.class.getName(), summary.getComponent().getClassName());
+        com.zalvetra.zenvirel.rs_initiation.summary.SummaryActivity review = Robolectric.buildActivity(
+                com.zalvetra.zenvirel.rs_initiation.summary.SummaryActivity.class, summary).setup().get();
+        idle(20);
+        ((androidx.appcompat.widget.Toolbar) review.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
+        idle(80);
+    }
+
     /** The info sheet of the first item of that type in the given list, from its row's info button. */
     public static android.app.Dialog sheet(HomeActivity home, int destination, int tab, Class<?> type) throws Exception {
         BaseDocumentListFragment documents = list(home, destination, tab);

@@ -2,7 +2,6 @@ package com.zalvetra.zenvirel.signdoc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,15 +10,12 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.gson.JsonObject;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.TestSession;
-import com.zalvetra.zenvirel.presentation.model.file_listing.OriginalItem;
 import com.zalvetra.zenvirel.requests.Requests;
-import com.zalvetra.zenvirel.rs_initiation.summary.SummaryActivity;
 
 import app.ui.SignatureRequestFragment;
 
@@ -60,11 +56,7 @@ public class RequestWithoutFieldsSignersTest {
         String token = SelfSignFromHomeTest.uploadOriginal(sender, "Secret-123", "Lease.pdf").substring("Bearer ".length());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
         Requests.idle(20);
-        Requests.paid();
-        Requests.tap(Requests.sheet(home, R.id.library_host_dest, 0, OriginalItem.class).getWindow().getDecorView(), home.getString(R.string.title_send_for_signature));
-
-        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment host = nav.getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment host = Requests.sendForSignature(home);
         View root = ((SignatureRequestFragment) host.getChildFragmentManager().findFragmentByTag("document_viewer")).requireView();
         root.findViewById(R.id.btn_rs_add_signer).performClick();
         Requests.tap(root, "");
@@ -83,12 +75,7 @@ public class RequestWithoutFieldsSignersTest {
         Requests.idle(40);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Requests.idle(20);
-        Intent summary = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(SummaryActivity.class.getName(), summary.getComponent().getClassName());
-        SummaryActivity review = Robolectric.buildActivity(SummaryActivity.class, summary).setup().get();
-        Requests.idle(20);
-        ((androidx.appcompat.widget.Toolbar) review.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
-        Requests.idle(80);
+        Requests.sendFromSummary(home);
 
         Context app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 2; i++) {

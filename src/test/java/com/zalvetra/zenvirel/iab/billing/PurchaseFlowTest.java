@@ -20,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.TestSession;
+import com.zalvetra.zenvirel.documents.HomeLists;
 import com.zalvetra.zenvirel.iab.IabUpgradeFragment;
 
 import java.io.File;
@@ -92,15 +93,6 @@ public class PurchaseFlowTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Set<String> receipts() throws Exception {
-        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("localbackend.LocalBackend");
-        java.lang.reflect.Field running = backend.getDeclaredField("running");
-        running.setAccessible(true);
-        java.lang.reflect.Field receipts = backend.getDeclaredField("receipts");
-        receipts.setAccessible(true);
-        return (Set<String>) receipts.get(running.get(null));
-    }
 
     @Test
     public void eachUserGetsThePlansPricedForThemAndASwitchToAnnualReachesTheBackend() throws Exception {
@@ -146,7 +138,7 @@ public class PurchaseFlowTest {
 
             Catalogue.completePurchasesWith(new Purchase(
                     "{\"productId\":\"pro_annual\",\"purchaseToken\":\"pro-token\",\"purchaseState\":1}", "signature"));
-            Set<String> receipts = receipts();
+            Set<?> receipts = (Set<?>) HomeLists.backendField("receipts");
             upgrade.performClick();
             until(() -> receipts.contains("pro-token"));
             // which the backend cannot verify: the plans stay, and the user is told the credits are delayed
