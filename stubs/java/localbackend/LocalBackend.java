@@ -1281,13 +1281,15 @@ public final class LocalBackend {
     /** Marks a signer signed; when all have signed, the request completes and the owner gets a signed copy. */
     private void sign(Doc d, JsonObject signer) {
         JsonArray map = d.fields.has("map") ? d.fields.getAsJsonArray("map") : new JsonArray();
+        Map<String, JsonObject> drawings = map.size() == 0 ? Map.of() : signerUser(str(signer, "email")).drawings;
         for (int i = 0; i < map.size(); i++) {
-            JsonObject f = map.get(i).getAsJsonObject(), drawing = signerUser(str(signer, "email")).drawings.get(str(f, "type"));
+            JsonObject f = map.get(i).getAsJsonObject(), drawing = drawings.get(str(f, "type"));
             if (drawing == null || !str(f, "type").matches("signature|initials") || longOf(f, "signer_id") != longOf(signer, "signer_order") + 1) continue;
+            String data = str(drawing, "data");
             JsonObject value = new JsonObject();
             value.addProperty("name", "field-" + i);
             value.addProperty("type", str(f, "type"));
-            value.addProperty("value", str(drawing, "data").substring(str(drawing, "data").indexOf(',') + 1));
+            value.addProperty("value", data.substring(data.indexOf(',') + 1));
             if (!d.fields.has("values")) d.fields.add("values", new JsonArray());
             d.fields.getAsJsonArray("values").add(value);
         }
@@ -1397,7 +1399,7 @@ public final class LocalBackend {
             JsonArray map = d.fields.getAsJsonArray("map");
             for (int i = 0; i < map.size(); i++) {
                 JsonObject f = map.get(i).getAsJsonObject(), at = f.getAsJsonObject("position");
-                if (mapped(d, "field-" + i) == null || longOf(f, "signer_id") != longOf(signer, "signer_order") + 1) continue;
+                if (at == null || longOf(f, "signer_id") != longOf(signer, "signer_order") + 1) continue;
                 org.apache.pdfbox.pdmodel.interactive.form.PDTerminalField field = str(f, "type").matches("signature|initials")
                         ? new org.apache.pdfbox.pdmodel.interactive.form.PDSignatureField(form) : str(f, "type").equals("checkbox")
                         ? new org.apache.pdfbox.pdmodel.interactive.form.PDCheckBox(form) : new org.apache.pdfbox.pdmodel.interactive.form.PDTextField(form);
