@@ -2,8 +2,9 @@
 // needs the OneDrive service, which the stand-in cannot reach. When the client is signed in to a
 // folder on this machine (MSAAuthenticator.LocalAccount), get() answers from that folder: the
 // item "root" is the folder, any other id is a path under it, children are listed folders first,
-// then by name, and a file's "@content.downloadUrl" is its address on the server that the system
-// property zenvirel.onedrive names (the local backend serves the folder's files there).
+// then by name, each item under root names its parent ("root" for root's children), and a file's
+// "@content.downloadUrl" is its address on the server that the system property zenvirel.onedrive
+// names (the local backend serves the folder's files there).
 package com.onedrive.sdk.extensions;
 
 import com.google.gson.JsonObject;
@@ -90,6 +91,10 @@ public class ItemRequest {
         path = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
         item.id = path.isEmpty() ? "root" : path;
         item.name = file.getName();
+        if (!path.isEmpty()) {
+            item.parentReference = new ItemReference();
+            item.parentReference.id = path.contains("/") ? path.substring(0, path.lastIndexOf('/')) : "root";
+        }
         JsonObject raw = new JsonObject();
         if (file.isDirectory()) {
             item.folder = new Folder();

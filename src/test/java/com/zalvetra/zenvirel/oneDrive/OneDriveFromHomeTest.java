@@ -2,6 +2,7 @@ package com.zalvetra.zenvirel.oneDrive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -31,7 +32,8 @@ import app.importdialog.ImportType;
 /**
  * OneDrive from the home's import menu: the sign-in links the account (a folder on this machine,
  * zenvirel.onedrive.dir), the drive's root lists a folder first, then the files; two documents
- * are downloaded from the local backend into the app and open in the viewer, a program is refused.
+ * are downloaded from the local backend into the app and open in the viewer, a program is refused;
+ * Back from the folder lists the root again, Back from the root closes the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneDriveFromHomeTest {
@@ -50,7 +52,7 @@ public class OneDriveFromHomeTest {
     @Test
     public void signsInThenTwoFilesComeInAndAProgramIsRefused() throws Exception {
         String email = ImportsFromHome.signedIn("onedrive");
-        cloud.newFolder("Archive");
+        ImportsFromHome.pdf(new File(cloud.newFolder("Contracts"), "nda.pdf"));
         ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
         ImportsFromHome.pdf(cloud.newFile("offer.pdf"));
         Files.write(cloud.newFile("tool.exe").toPath(), new byte[] {1, 2, 3});
@@ -75,5 +77,16 @@ public class OneDriveFromHomeTest {
             ImportsFromHome.waitFor(screen::isFinishing);
             ImportsFromHome.openInViewer(Shadows.shadowOf(screen).getNextStartedActivity(), email, names[i]);
         }
+
+        OneDriveFileList screen = Robolectric.buildActivity(OneDriveFileList.class, files).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        ImportsFromHome.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        screen.onListItemClick(0);
+        ImportsFromHome.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        screen.onBackPressed();
+        assertFalse("Back from Contracts goes up, not out", screen.isFinishing());
+        ImportsFromHome.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        screen.onBackPressed();
+        assertTrue("Back from the root closes the list", screen.isFinishing());
     }
 }
