@@ -145,8 +145,11 @@ public class IabUpgradeFragment extends InjectableDialogFragment {
 
     private void showPlans(List<InAppProductDetail> products) {
         List<SubscriptionPage> pages = new ArrayList<>();
-        addPage(pages, products, "essential", getString(R.string.plan_tab_essential));
-        // the Pro and Business cards offer only the switch to annual, to their plans' monthly subscribers
+        if (EssentialPurchaseFragment.COMPANION.isEssentialAvailable(requireContext())
+                || EssentialPurchaseFragment.COMPANION.isPremiumAnnualEligible(requireContext())) {
+            addPage(pages, products, "essential", getString(R.string.plan_tab_essential));
+        }
+        // The Standard and Plus cards offer only the switch to annual, to their plans' monthly subscribers
         if (StandardPurchaseFragment.factory.isStandardUpgradeActive(requireContext())) {
             addPage(pages, products, "pro", getString(R.string.plan_tab_pro));
         }

@@ -42,10 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The plans screen from the home's upgrade card, with the billing client that the app created at
- * its start: a basic user gets only the plans priced for them (no Pro or Business tab), each card
- * with its annual and monthly prices; a Standard monthly subscriber gets the Pro card with the
- * savings headline, its annual price and Switch to annual, whose purchase (made paid by the test)
- * the app sends to the backend to verify.
+ * its start: a basic user gets only the plans priced for them (no Standard or Business tab), each
+ * card with its annual and monthly prices; a Standard monthly subscriber's plans open on the
+ * Standard card with the savings headline, its annual price and Switch to annual, whose purchase
+ * (made paid by the test) the app sends to the backend to verify. Each tab is named as its card,
+ * and no card leaves the upgrade disabled.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -93,6 +94,16 @@ public class PurchaseFlowTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    /** Each tab in turn: its card bears the tab's title and leaves the upgrade enabled. */
+    private static void eachTabOpensItsCard(IabUpgradeFragment plans) {
+        TabLayout tabs = plans.requireView().findViewById(R.id.tl_plans);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            assertEquals(String.valueOf(tabs.getTabAt(i).getText()), text(page(plans, i), R.id.tv_plan_name));
+            assertTrue(tabs.getTabAt(i).getText() + " disabled", plans.requireView().findViewById(R.id.btn_upgrade).isEnabled());
+        }
+    }
+
 
     @Test
     public void eachUserGetsThePlansPricedForThemAndASwitchToAnnualReachesTheBackend() throws Exception {
@@ -113,22 +124,22 @@ public class PurchaseFlowTest {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestSession.waitFor(TestSession.signIn(
                     "plans" + UUID.randomUUID().toString().substring(0, 6) + "@example.org", "Secret-123"), HomeActivity.class)).setup().get();
             IabUpgradeFragment basic = plans(home);
-            assertEquals(Arrays.asList("Essential", "Professional"), tabs(basic));
+            assertEquals(Arrays.asList("Essential", "Pro"), tabs(basic));
             View essential = page(basic, 0);
             until(() -> "$59.99/yr".equals(text(essential, R.id.tv_price)));
             assertEquals("Just $5.00 a month, billed annually", text(essential, R.id.tv_annual_price_description));
             ((CompoundButton) essential.findViewById(R.id.sw_annual_or_monthly)).setChecked(true);
             assertEquals("$7.99/mo", text(essential, R.id.tv_price));
             assertEquals("Save 16% with annual billing", text(essential, R.id.tv_annual_price_description));
+            eachTabOpensItsCard(basic);
 
             // a Standard monthly subscriber, as the sign-in stores the account's details (made so by the test)
             PreferenceManager.getDefaultSharedPreferences(home).edit().putString("PREFS_ACCOUNT_TYPE", "standard")
                     .putInt("PREFS_BILLING_CYCLE", 1).putBoolean("PREFS_PAIDUSER_KEY", true).commit();
             HomeActivity subscriber = Robolectric.buildActivity(HomeActivity.class).setup().get();
             IabUpgradeFragment plans = plans(subscriber);
-            assertEquals(Arrays.asList("Essential", "Pro", "Professional"), tabs(plans));
-            ((TabLayout) plans.requireView().findViewById(R.id.tl_plans)).getTabAt(1).select();
-            View pro = page(plans, 1);
+            assertEquals(Arrays.asList("Standard", "Pro"), tabs(plans));
+            View pro = page(plans, 0);
             until(() -> pro.findViewById(R.id.tv_annual_price_description).isShown()
                     && "Switch to yearly: $99.99 a year, just $8.33 a month".equals(text(pro, R.id.tv_annual_price_description)));
             assertEquals("Save up to 16%", text(pro, R.id.tv_price));
@@ -144,6 +155,7 @@ public class PurchaseFlowTest {
             // which the backend cannot verify: the plans stay, and the user is told the credits are delayed
             until(() -> subscriber.getString(R.string.credits_delayed).equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(plans.isRemoving());
+            eachTabOpensItsCard(plans);
         } finally {
             System.clearProperty("zenvirel.config.purchase");
             products.delete();
