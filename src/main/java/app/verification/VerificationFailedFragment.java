@@ -80,7 +80,7 @@ public final class VerificationFailedFragment extends Fragment {
             }
             TextView textView3 = this.fileNameView;
             if (textView3 != null) {
-                textView3.setText(pendingItem.getSubject());
+                textView3.setText(pendingItem.getFileName());
             }
             View view = getView();
             // getView() is already set by the time onViewCreated runs, so tv_close can be found
@@ -162,11 +162,11 @@ public final class VerificationFailedFragment extends Fragment {
     }
 
     /**
-     * Subject "Lease" gives "<Lease> Verification failed"; a null subject gives "<> Verification
+     * File name "Lease" gives "<Lease> Verification failed"; a null name gives "<> Verification
      * failed".
      */
     private static final void onSenderMailClicked(PendingItem pendingItem, Context context, View it) {
-        String subject = pendingItem.getSubject();
+        String subject = pendingItem.getFileName();
         if (subject == null) {
             subject = "";
         }

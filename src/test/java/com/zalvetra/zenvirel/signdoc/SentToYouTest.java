@@ -387,15 +387,19 @@ public class SentToYouTest {
         idle();
         assertEquals("", field.getText().toString());
         assertEquals(false, verify.findViewById(R.id.tv_confirm_code).isEnabled());
+        assertEquals("Invalid code. 2 attempts left.", ((android.widget.TextView) verify.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
 
         // the resend link asks the backend for a new code (which gives three tries again) and is locked for sixty seconds
         android.widget.TextView resend = verify.findViewById(R.id.tv_resend_code);
         io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
         io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        android.text.Spanned link = (android.text.Spanned) resend.getText();
-        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(resend);
-        idle();
-        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        try {
+            android.text.Spanned link = (android.text.Spanned) resend.getText();
+            link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(resend);
+            idle();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
         assertEquals(false, resend.isEnabled());
         clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.SECONDS);
         idle();
@@ -414,6 +418,17 @@ public class SentToYouTest {
             assertEquals(tries < 3 ? com.zalvetra.zenvirel.signdoc.two_factor_auth.ConfirmCodeFragment.class : app.verification.VerificationFailedFragment.class,
                     verify.getSupportFragmentManager().findFragmentById(R.id.text_initials_fragment).getClass());
         }
+        // the failure names the document, on screen and in the mail to the sender (through the device's mail app)
+        assertEquals("bill.pdf", ((android.widget.TextView) verify.findViewById(R.id.tv_file_name)).getText().toString());
+        android.content.ComponentName mail = new android.content.ComponentName("com.example.mail", "com.example.mail.Compose");
+        android.content.IntentFilter mailto = new android.content.IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(verify.getPackageManager()).addActivityIfNotPresent(mail);
+        shadowOf(verify.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        verify.findViewById(R.id.tv_sender_mail).performClick();
+        Intent chooser = shadowOf(verify).getNextStartedActivity();
+        assertEquals("<bill.pdf> Verification failed", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_SUBJECT));
         // closed, the document is left unsigned; opened again from the home, the verification opens on its failure
         verify.findViewById(R.id.tv_close).performClick();
         shadowOf(home).receiveResult(asked.intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
