@@ -1282,9 +1282,11 @@ public final class LocalBackend {
     private void sign(Doc d, JsonObject signer) {
         JsonArray map = d.fields.has("map") ? d.fields.getAsJsonArray("map") : new JsonArray();
         Map<String, JsonObject> drawings = map.size() == 0 ? Map.of() : signerUser(str(signer, "email")).drawings;
+        java.util.Set<String> sent = new java.util.HashSet<>();
+        if (d.fields.has("values")) for (JsonElement v : d.fields.getAsJsonArray("values")) sent.add(str(v.getAsJsonObject(), "name"));
         for (int i = 0; i < map.size(); i++) {
             JsonObject f = map.get(i).getAsJsonObject(), drawing = drawings.get(str(f, "type"));
-            if (drawing == null || !str(f, "type").matches("signature|initials") || longOf(f, "signer_id") != longOf(signer, "signer_order") + 1) continue;
+            if (drawing == null || sent.contains("field-" + i) || !str(f, "type").matches("signature|initials") || longOf(f, "signer_id") != longOf(signer, "signer_order") + 1) continue;
             String data = str(drawing, "data");
             JsonObject value = new JsonObject();
             value.addProperty("name", "field-" + i);
@@ -1387,15 +1389,16 @@ public final class LocalBackend {
     }
 
     /**
-     * A signer's copy of a request: the fields that its map gives that signer (signer_id is the
-     * signing order + 1) as form fields named field-<index in the map>, at the map's page and
-     * position: a signature field for a signature or initials, a check box, else a text field.
+     * A signer's copy of a pending request they have not signed: the fields that its map gives that
+     * signer (signer_id is the signing order + 1) as form fields named field-<index in the map>, at
+     * the map's page and position, added to the PDF's own form if it has one: a signature field for
+     * a signature or initials, a check box, else a text field.
      */
     private static byte[] signerCopy(Doc d, JsonObject signer) {
-        if (signer == null || !d.fields.has("map")) return d.content;
+        if (signer == null || !d.fields.has("map") || !"pending".equals(d.state) || "signed".equals(str(signer, "state"))) return d.content;
         try (org.apache.pdfbox.pdmodel.PDDocument pdf = org.apache.pdfbox.Loader.loadPDF(d.content)) {
-            org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm form = new org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm(pdf);
-            pdf.getDocumentCatalog().setAcroForm(form);
+            org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm form = pdf.getDocumentCatalog().getAcroForm();
+            if (form == null) pdf.getDocumentCatalog().setAcroForm(form = new org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm(pdf));
             JsonArray map = d.fields.getAsJsonArray("map");
             for (int i = 0; i < map.size(); i++) {
                 JsonObject f = map.get(i).getAsJsonObject(), at = f.getAsJsonObject("position");

@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel.requests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -26,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
  * an address that the signers step refuses), a signature field for each in the field editor, the
  * summary's send; the backend holds the request with both signers and their fields. And a request
  * with a text, a date and a signature field for one signer, which that signer (another account)
- * opens, fills and finishes: the completed copy shows their texts and signature at those places.
+ * opens, fills and finishes: the completed copy shows their texts and signature at those places, and
+ * opened again by that signer it has no fillable field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestWithFieldsTest {
@@ -165,6 +167,14 @@ public class RequestWithFieldsTest {
         // the picture fills the signature field
         assertEquals(fields.get(2).getUpdateRect().getWidth(), drawn.get("picture")[2], 0.5);
         assertEquals(fields.get(2).getUpdateRect().getHeight(), drawn.get("picture")[3], 0.5);
+
+        // opened again by the signer from Documents -> Signed, it has no fillable field over what they drew
+        com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment completed = Requests.list(signerHome, R.id.document_host_dest, 1);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        Requests.tap(Requests.page(completed, 1).requireView(), "Lease.pdf");
+        Requests.idle(40);
+        Fragment again = nav.getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag("document_viewer");
+        assertFalse("the signer's copy has form fields", ((com.zalvetra.zenvirel.signdoc.SignedSignFragment) again).getPdfViewCtrl().getDoc().getFieldIterator().hasNext());
     }
 
     /**
