@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -49,8 +50,8 @@ import purchase.plan.PlanKey;
  * Account tab → Contacts, after a sign-in through the app's host: phone contacts are linked with
  * the session; Google and then Outlook link through their sign-in pages (the local backend's), the
  * linked Google row names the account beside its mark, right after the links the signer field of
- * "Send for signature" finds both accounts' contacts, and Google is unlinked; a refused Google page
- * leaves its row unlinked.
+ * "Send for signature" finds both accounts' contacts, and once Google is unlinked only Outlook's;
+ * a refused Google page leaves its row unlinked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneContactsLinkTest {
@@ -113,6 +114,27 @@ public class PhoneContactsLinkTest {
         lists.until(() -> ((SettingsSwitchView) home.findViewById(R.id.outlook_layout)).isChecked());
 
         // Right away, Library -> the original -> info -> Send for signature: the signer field finds both accounts' contacts.
+        assertOffered(lists, Set.of("gail@friends.example", "gus@friends.example", "olive@work.example", "omar@work.example"));
+
+        // Google is unlinked from its row, once confirmed.
+        openContacts(home);
+        home.findViewById(R.id.google_layout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.findViewById(R.id.iv_google_linked).getVisibility() == View.VISIBLE);
+        assertNull(PreferenceManager.getDefaultSharedPreferences(home).getString("GOOGLE_CONTACTS_REFRESH_TOKEN", null));
+
+        // Send for signature again: no Google contact is offered, Outlook's still are.
+        assertOffered(lists, Set.of("olive@work.example", "omar@work.example"));
+    }
+
+    /**
+     * Once Contacts' dialogs are gone, Library -> the original -> info -> Send for signature: the
+     * signer field offers the expected contacts (tried for a while).
+     */
+    private static void assertOffered(HomeLists lists, Set<String> expected) throws Exception {
+        HomeActivity home = lists.home;
+        lists.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.library_host_dest);
         lists.idle();
         lists.tapInSheet(lists.refresh(0, "Offer.pdf"), home.getString(R.string.title_send_for_signature));
@@ -120,7 +142,7 @@ public class PhoneContactsLinkTest {
         View signers = nav.getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag("document_viewer").requireView();
         AutoCompleteTextView signer = signers.findViewById(R.id.et_rs_email).findViewById(R.id.actv_contacts);
         Set<String> found = new TreeSet<>();
-        for (int i = 0; i < 30 && found.size() < 4; i++) {
+        for (int i = 0; i < 30 && !found.equals(expected); i++) {
             signer.setText(i % 2 == 0 ? ".example" : "example");
             Thread.sleep(800);
             lists.idle();
@@ -130,15 +152,7 @@ public class PhoneContactsLinkTest {
                 if (item.getViewType() == ContactViewType.CONTACTS_LIST) found.add(item.getContact().getEmail());
             }
         }
-        assertEquals(Set.of("gail@friends.example", "gus@friends.example", "olive@work.example", "omar@work.example"), found);
-
-        // Google is unlinked from its row, once confirmed.
-        openContacts(home);
-        home.findViewById(R.id.google_layout).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(home.findViewById(R.id.iv_google_linked).getVisibility() == View.VISIBLE);
-        assertNull(PreferenceManager.getDefaultSharedPreferences(home).getString("GOOGLE_CONTACTS_REFRESH_TOKEN", null));
+        assertEquals(expected, found);
     }
 
     @Test

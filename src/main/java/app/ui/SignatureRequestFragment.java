@@ -107,6 +107,7 @@ public class SignatureRequestFragment extends InjectableFragment implements Cont
             userEmail = preferences.getUserEmail();
         }
         contactsViewModel = ViewModelProviders.of(this, viewModelFactory).get(ContactsViewModel.class);
+        ZenviRelUtils.loadContactTokens(this, getContext(), contactsViewModel);
         transactionViewModel = ViewModelProviders.of(this, viewModelFactory).get(CreateTransactionViewModel.class);
 
         signersList = view.findViewById(R.id.rv_rs_signers);
