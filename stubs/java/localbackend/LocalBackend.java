@@ -2059,7 +2059,7 @@ public final class LocalBackend {
             c.user.drawings.put(type, drawing);
             JsonObject o = new JsonObject();
             o.addProperty("last_modified_time", now());
-            return json(200, o);
+            return json(201, o);
         });
         route("GET", "v4/drawing", c -> {
             JsonObject o = new JsonObject();

@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.zalvetra.zenvirel.documents.HomeLists;
 import com.zalvetra.zenvirel.manager.WebserviceManager;
 import com.zalvetra.zenvirel.model.remote.user.UserDetails;
 import com.zalvetra.zenvirel.remote.TestBackend;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
@@ -29,6 +35,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import app.base.ErrorHandler;
 import app.resource.Resource;
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,7 +44,8 @@ import okhttp3.RequestBody;
 /**
  * One session from the sign-in to the next start: a user signed in from the launcher's button
  * (the older host) or through the Auth0 host starts the app again, lands on the home, and both the
- * current remote and the older web-service client send that session.
+ * current remote and the older web-service client send that session. Right after the Auth0 sign-in,
+ * the signature that the account saved elsewhere is in the app's signature file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionAcrossStartsTest {
@@ -124,6 +132,15 @@ public class SessionAcrossStartsTest {
     public void aSignInThroughTheAuth0HostHoldsAtTheNextStart() throws Exception {
         String email = "au" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
         TestSession.signIn(email, "Secret-123");
+        // A signature that the account saved from another device comes down with the sync that the sign-in started
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HomeLists.call(HomeLists.tokenFor(email, "Secret-123"), "POST", "v4/drawing", new FormBody.Builder().add("type", "signature")
+                .add("signature", "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)).build());
+        TestSession.syncSignatures();
+        File signature = RuntimeEnvironment.getApplication().getFileStreamPath(email + ".png");
+        assertTrue("no signature file", signature.exists());
+        assertEquals(30, BitmapFactory.decodeFile(signature.getPath()).getWidth());
 
         LaunchActivity launcher = startAgain();
         // after the upgrade housekeeping as the lists run it, the current remote and the

@@ -1,11 +1,8 @@
 package com.zalvetra.zenvirel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
-
-import java.io.FileOutputStream;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -18,7 +15,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** A signature drawn after a sign-in through the app's host is sent by the signature sync to the backend's drawings. */
+/**
+ * A signature drawn on the signatures screen after a sign-in through the app's host is sent by the
+ * signature sync to the backend's drawings, and the next sync downloads nothing.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignatureSyncTest {
 
@@ -26,25 +26,27 @@ public class SignatureSyncTest {
     public void theDrawnSignatureReachesTheBackend() throws Exception {
         String email = "sig" + UUID.randomUUID().toString().substring(0, 6) + "@example.org";
         TestSession.signIn(email, "Secret-123");
+        TestSession.syncSignatures();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        // the signature pad's image, where the pad keeps the user's signature
-        Bitmap drawn = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        drawn.eraseColor(android.graphics.Color.BLUE);
-        try (FileOutputStream out = app.openFileOutput(email + ".png", 0)) {
-            drawn.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Robolectric.buildService(SignatureSyncService.class, new Intent(app, SignatureSyncService.class)
-                .setAction("ACTION_SYNC_SIGNATURE_NORMAL")).create().startCommand(0, 1);
+        SignatureActivity screen = Robolectric.buildActivity(SignatureActivity.class, SignatureActivity.createIntent(app, "", 1)).setup().get();
+        com.zalvetra.zenvirel.signdoc.SelfSignFromHomeTest.draw(screen.findViewById(R.id.signature_draw));
+        screen.findViewById(R.id.signature_accept).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // The sync that the drawing started runs a second later, when the backend's clock is past the drawing's
+        Thread.sleep(1000);
+        TestSession.syncSignatures();
         String token = android.preference.PreferenceManager.getDefaultSharedPreferences(app).getString("access_token", "");
-        String drawings = "";
-        for (int i = 0; i < 100 && !drawings.contains("data:image"); i++) {
-            Thread.sleep(100);
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("zenvirel.server") + "v4/drawing")
-                    .header("Authorization", "Bearer " + token).build()).execute()) {
-                drawings = r.body().string();
-            }
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("zenvirel.server") + "v4/drawing")
+                .header("Authorization", "Bearer " + token).build()).execute()) {
+            String drawings = r.body().string();
+            assertTrue(drawings, drawings.contains("data:image"));
         }
-        assertTrue(drawings, drawings.contains("data:image"));
+
+        // The sync of the next start leaves the drawn file as it is
+        long drawn = app.getFileStreamPath(email + ".png").lastModified();
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        TestSession.syncSignatures();
+        assertEquals("the next sync downloaded the drawing", drawn, app.getFileStreamPath(email + ".png").lastModified());
     }
 }

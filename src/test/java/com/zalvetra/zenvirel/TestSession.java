@@ -110,6 +110,16 @@ public final class TestSession {
         throw new AssertionError(screen.getSimpleName() + " was not started");
     }
 
+    /** Runs the signature syncs that the app has started, as the device would, each to its end; other started services are passed over. */
+    public static void syncSignatures() throws InterruptedException {
+        Intent started;
+        while ((started = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (!SignatureSyncService.class.getName().equals(started.getComponent().getClassName())) continue;
+            SignatureSyncService sync = Robolectric.buildService(SignatureSyncService.class, started).create().startCommand(0, 1).get();
+            while (!Shadows.shadowOf(sync).isStoppedBySelf()) Thread.sleep(20);
+        }
+    }
+
     private static void send(String method, String url, JsonObject body) throws Exception {
         Request request = new Request.Builder().url(url).method(method, RequestBody.create(body.toString(), MediaType.get("application/json"))).build();
         try (Response response = BROWSER.newCall(request).execute()) {

@@ -22,8 +22,11 @@ import com.auth0.android.provider.WebAuthProvider;
 import com.auth0.android.result.Credentials;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.ReferralIntentService;
+import com.zalvetra.zenvirel.SignatureSyncService;
 import com.zalvetra.zenvirel.create_profile.CompanyDetailsFragment;
 import com.zalvetra.zenvirel.create_profile.CreateProfileFragment;
+import com.zalvetra.zenvirel.file_service.FetchFilesService;
 import com.zalvetra.zenvirel.model.remote.user.UserDetails;
 
 import app.auth.ui.ActionListener;
@@ -313,6 +316,9 @@ public class LoginRegisterActivity extends AppCompatActivity implements ActionLi
     public void openMainScreen() {
         Intent home = new Intent(this, HomeActivity.class);
         home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startService(new Intent(this, FetchFilesService.class).setAction("ACTION_FETCH_FILES"));
+        startService(new Intent(this, ReferralIntentService.class).setAction(ReferralIntentService.ACTION_GET_REFERRAL_DETAILS));
+        startService(new Intent(this, SignatureSyncService.class).setAction("ACTION_SYNC_SIGNATURE_NORMAL"));
         startActivity(home);
         finish();
     }

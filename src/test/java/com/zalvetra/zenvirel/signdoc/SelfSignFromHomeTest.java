@@ -128,7 +128,7 @@ public class SelfSignFromHomeTest {
         }
     }
 
-    static void draw(View pad) {
+    public static void draw(View pad) {
         pad.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         pad.layout(0, 0, 600, 300);
         long t = SystemClock.uptimeMillis();
