@@ -26,6 +26,7 @@ public class LaunchActivityTest {
     @Before
     public void forgetEarlierTestsPlayServicesLookups() throws Exception {
         TestSession.forgetEarlierTestsPlayServicesLookups();
+        FakeAndroidKeyStore.install();
     }
 
     @Test
@@ -79,7 +80,6 @@ public class LaunchActivityTest {
 
     @Test
     public void aPlansPushHandedToTheHomeOpensThePlans() {
-        FakeAndroidKeyStore.install();
         // as the launcher's push routing hands on a "purchase_plans" push
         Intent push = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("screen", "purchase_plans").putExtra("extra_detail", "Pro");
