@@ -94,7 +94,7 @@ open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListen
     private lateinit var tvDecline: TextView
     private lateinit var tvAccept: TextView
     private lateinit var ivAccept: ImageView
-    private lateinit var annotationBottomSheet: View
+    protected lateinit var annotationBottomSheet: View
     private lateinit var statusLayout: View
     private lateinit var statusTextLayout: TextView
     private lateinit var signAllPageTutorialView: View

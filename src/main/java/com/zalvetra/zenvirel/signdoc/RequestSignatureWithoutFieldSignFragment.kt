@@ -19,6 +19,7 @@ import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
 import com.zalvetra.zenvirel.presentation.model.file_listing.SignedItem
 import com.zalvetra.zenvirel.signdoc.two_factor_auth.TwoFactorAuthenticationActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import util.hide
 
 /**
  * Viewer of a pending request without fields (PdfFragmentFactory's fallback for pending items that
@@ -78,8 +79,10 @@ class RequestSignatureWithoutFieldSignFragment : LegacyRSWithoutFieldSignFragmen
   /** The lock controller admitted the signer: authType is "login", "passcode" or "fingerprint_unlock". */
   override fun onItemSelected(authType: String) {
     val item = documentItem as? PendingItem ?: return
+    annotationBottomSheet.hide()
+    editController.closeAnnotEditTool()
     showProgressDialog(getString(R.string.processing))
-    // the viewer's placed annotations, with their pictures and each text's look
+    // The viewer's placed annotations, with their pictures and each text's look
     disposables.add(editController.getAnnotationPayload2(password).observeOn(AndroidSchedulers.mainThread())
         .subscribe({ annotations -> finalise(RSWithoutFieldSignPayload(item.id, annotations, currentUser, authType)) },
             { dismissProgressDialog(); showSnackbar(getString(R.string.unknown_error), Snackbar.LENGTH_LONG) }))

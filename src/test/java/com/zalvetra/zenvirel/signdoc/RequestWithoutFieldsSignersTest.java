@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel.signdoc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 import java.util.UUID;
@@ -39,8 +41,9 @@ import okhttp3.Response;
 /**
  * A request sent without fields from an original's info sheet ("Send for signature", Skip on the
  * no-fields question) to two signers, each of whom signs it from Documents' pending list with a
- * drawn signature and a typed text in their Default formatting (Bold): the backend's completed
- * copy holds both pictures and both texts in Helvetica-Bold.
+ * drawn signature and a typed text in their Default formatting (Bold), still selected at Finish:
+ * both signers end finalized, and the backend's completed copy holds both pictures and both texts
+ * in Helvetica-Bold.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,9 +89,18 @@ public class RequestWithoutFieldsSignersTest {
             Fragment viewer = SentToYouTest.openFromHome(signerHome, "Lease.pdf");
             assertEquals(RequestSignatureWithoutFieldSignFragment.class, viewer.getClass());
             SentToYouTest.signAndFinish(viewer, "Typed by " + (i == 0 ? "Ann" : "Bob"));
-            SentToYouTest.confirmLatestDialog();
+            // the sheet and the text's edit (selected, its quick menu open) close before the annotations are sent
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.GONE, viewer.requireView().findViewById(R.id.annotation_option_bottom_sheet).getVisibility());
+            assertNull(((RequestSignatureWithoutFieldSignFragment) viewer).getToolManager().getSelectedAnnot());
+            SentToYouTest.idle();
         }
 
+        for (com.google.gson.JsonElement one : SentToYouTest.call(token, "GET", "api/v1/transactions/state/completed", null)
+                .getAsJsonArray("files").get(0).getAsJsonObject().getAsJsonArray("signers")) {
+            assertEquals("finalized", one.getAsJsonObject().get("state").getAsString());
+        }
         JsonObject signed = SentToYouTest.call(token, "GET", "v4/files/signed", null).getAsJsonArray("files").get(0).getAsJsonObject();
         try (Response pdf = new okhttp3.OkHttpClient().newCall(new Request.Builder().url(System.getProperty("zenvirel.server") + "v4/files/signed/"
                 + signed.get("id").getAsString() + "/download").header("Authorization", "Bearer " + token).build()).execute()) {

@@ -257,26 +257,6 @@ public class SentToYouTest {
     }
 
     @Test
-    public void aRequestSentToYouIsSignedAndFinalized() throws Exception {
-        String signer = UUID.randomUUID() + "@example.com";
-        String[] request = sendRequest(signer, "lease.pdf");
-        Fragment viewer = openFromHome(signer, "lease.pdf");
-        assertEquals(RequestSignatureWithoutFieldSignFragment.class, viewer.getClass());
-
-        signAndFinish(viewer, "Unit 7");
-        confirmLatestDialog();
-
-        JsonObject after = call(request[0], "GET", "api/v1/transactions/" + request[1], null);
-        assertEquals("finalized", after.getAsJsonArray("signers").get(0).getAsJsonObject().get("state").getAsString());
-        // the signer's text stands on the sender's completed copy
-        String signed = call(request[0], "GET", "v4/files/signed", null).getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();
-        try (Response pdf = HTTP.newCall(new Request.Builder().url(System.getProperty("zenvirel.server") + "v4/files/signed/" + signed + "/download")
-                .header("Authorization", "Bearer " + request[0]).build()).execute()) {
-            assertEquals("Unit 7", SelfSignFromHomeTest.textByFont(pdf.body().bytes()).get("Helvetica"));
-        }
-    }
-
-    @Test
     public void aRequestSentToYouIsDeclinedWithAReason() throws Exception {
         String signer = UUID.randomUUID() + "@example.com";
         String[] request = sendRequest(signer, "offer.pdf");
