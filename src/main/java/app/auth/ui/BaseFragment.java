@@ -91,6 +91,11 @@ public abstract class BaseFragment extends InjectableFragment {
             SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(requireContext());
             EngageWithChurnedUsersConfigUtil.INSTANCE.saveEngageWithChurnedUsers(defaults, item.getEngageWithChurnedUsers());
             AbandonedPurchaseConfigUtil.INSTANCE.saveAbandonedPurchaseDetails(defaults, item.getAbandonedPurchase());
+            // The request's expiry and its nudge, for the summaries and the pending lists.
+            if (item.getRequestSignatureExpiry().getEnable()) {
+                defaults.edit().putString("RS_EXPIRES_IN_DAYS", String.valueOf(item.getRequestSignatureExpiry().getExpiresInDays()))
+                        .putLong("NUDGE_DAYS_BEFORE_RS_EXPIRY", item.getRequestSignatureExpiry().getNudgeUserBeforeDays()).apply();
+            }
             if (item.getServiceDowntime().getEnable()) {
                 String title = item.getServiceDowntime().getTitle();
                 String subtitle = item.getServiceDowntime().getSubtitle();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class LaunchActivityTest {
 
     @Before
-    public void forgetEarlierTestsPlayServicesLookups() throws Exception {
+    public void forgetEarlierTestsPlayServicesLookupsAndInstallTheKeyStore() throws Exception {
         TestSession.forgetEarlierTestsPlayServicesLookups();
         FakeAndroidKeyStore.install();
     }

@@ -116,7 +116,11 @@ public final class TestSession {
         while ((started = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             if (!SignatureSyncService.class.getName().equals(started.getComponent().getClassName())) continue;
             SignatureSyncService sync = Robolectric.buildService(SignatureSyncService.class, started).create().startCommand(0, 1).get();
-            while (!Shadows.shadowOf(sync).isStoppedBySelf()) Thread.sleep(20);
+            long end = System.currentTimeMillis() + 20_000;
+            while (!Shadows.shadowOf(sync).isStoppedBySelf()) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("the signature sync did not end");
+                Thread.sleep(20);
+            }
         }
     }
 

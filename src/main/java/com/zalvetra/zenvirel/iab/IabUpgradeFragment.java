@@ -153,7 +153,10 @@ public class IabUpgradeFragment extends InjectableDialogFragment {
         if (StandardPurchaseFragment.factory.isStandardUpgradeActive(requireContext())) {
             addPage(pages, products, "pro", getString(R.string.plan_tab_pro));
         }
-        addPage(pages, products, "professional", getString(R.string.plan_tab_professional));
+        if (ProfessionalPurchaseFragment.factory.isProPlanAccount(requireContext())
+                || ProfessionalPurchaseFragment.factory.isProUpgradeActive(requireContext())) {
+            addPage(pages, products, "professional", getString(R.string.plan_tab_professional));
+        }
         if (PlusPurchaseFragment.COMPANION.isPlusAvailable(requireContext())) {
             addPage(pages, products, "business", getString(R.string.plan_tab_business));
         }

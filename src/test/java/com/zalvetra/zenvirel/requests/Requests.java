@@ -176,8 +176,8 @@ public final class Requests {
         return nav.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** The summary that the field editor started: Send, and the request reaches the backend. */
-    public static void sendFromSummary(HomeActivity home) throws Exception {
+    /** The summary that the field editor started: Send, and the request reaches the backend; returns the summary. */
+    public static com.zalvetra.zenvirel.rs_initiation.summary.SummaryActivity sendFromSummary(HomeActivity home) throws Exception {
         Intent summary = shadowOf(home).getNextStartedActivityForResult().intent;
         org.junit.Assert.assertEquals(com.zalvetra.zenvirel.rs_initiation.summary.SummaryActivity.class.getName(), summary.getComponent().getClassName());
         com.zalvetra.zenvirel.rs_initiation.summary.SummaryActivity review = Robolectric.buildActivity(
@@ -185,6 +185,7 @@ public final class Requests {
         idle(20);
         ((androidx.appcompat.widget.Toolbar) review.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
         idle(80);
+        return review;
     }
 
     /** The info sheet of the first item of that type in the given list, from its row's info button. */

@@ -9,15 +9,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
+import com.zalvetra.zenvirel.FakeAndroidKeyStore;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.TestSession;
+import com.zalvetra.zenvirel.authentication.LoginRegisterActivity;
 import com.zalvetra.zenvirel.requests.Requests;
 
+import app.ui.AppConfig;
 import app.ui.SignatureRequestFragment;
 
 import org.apache.pdfbox.cos.COSName;
@@ -40,7 +46,7 @@ import okhttp3.Response;
 
 /**
  * A request sent without fields from an original's info sheet ("Send for signature", Skip on the
- * no-fields question) to two signers, each of whom signs it from Documents' pending list with a
+ * no-fields question), its summary showing the expiry from the remote configuration, to two signers, each of whom signs it from Documents' pending list with a
  * drawn signature and a typed text in their Default formatting (Bold), still selected at Finish:
  * both signers end finalized, and the backend's completed copy holds both pictures and both texts
  * in Helvetica-Bold.
@@ -55,6 +61,17 @@ public class RequestWithoutFieldsSignersTest {
         String[] signers = {"ann-" + UUID.randomUUID() + "@example.com", "bob-" + UUID.randomUUID() + "@example.com"};
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "sender-device");
+        // the request expiry switched on in the remote configuration, which the sign-up screen loads
+        Map<String, Object> expiry = new java.util.HashMap<>(Map.of("enable", true, "expiresInDays", 30, "nudgeUserBeforeDays", 3));
+        DatabaseReference config = FirebaseDatabase.getInstance().getReference(AppConfig.getInstance().getEnvironment() + "/android/config");
+        config.setValue(new java.util.HashMap<>(Map.of("requestSignatureExpiry", expiry)));
+        try {
+            FakeAndroidKeyStore.install();
+            Robolectric.buildActivity(LoginRegisterActivity.class).setup().get().findViewById(R.id.tv_sign_up).performClick();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            config.setValue(null);
+        }
         Intent start = TestSession.waitFor(TestSession.signIn(sender, "Secret-123"), HomeActivity.class);
         String token = SelfSignFromHomeTest.uploadOriginal(sender, "Secret-123", "Lease.pdf").substring("Bearer ".length());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
@@ -78,7 +95,8 @@ public class RequestWithoutFieldsSignersTest {
         Requests.idle(40);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Requests.idle(20);
-        Requests.sendFromSummary(home);
+        TextView expires = Requests.sendFromSummary(home).findViewById(R.id.tv_expiry_subtitle);
+        assertEquals("Expires in 30 days", expires.getText().toString());
 
         Context app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 2; i++) {

@@ -45,8 +45,9 @@ import org.robolectric.shadows.ShadowToast;
  * its start: a basic user gets only the plans priced for them (no Standard or Business tab), each
  * card with its annual and monthly prices; a Standard monthly subscriber's plans open on the
  * Standard card with the savings headline, its annual price and Switch to annual, whose purchase
- * (made paid by the test) the app sends to the backend to verify. Each tab is named as its card,
- * and no card leaves the upgrade disabled.
+ * (made paid by the test) the app sends to the backend to verify; a Plus monthly subscriber's open
+ * on the Plus card, priced likewise. Each tab is named as its card, and no card leaves the upgrade
+ * disabled.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -156,6 +157,15 @@ public class PurchaseFlowTest {
             until(() -> subscriber.getString(R.string.credits_delayed).equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(plans.isRemoving());
             eachTabOpensItsCard(plans);
+
+            // a Plus monthly subscriber: only the Plus card, priced for the switch to annual
+            PreferenceManager.getDefaultSharedPreferences(home).edit().putString("PREFS_ACCOUNT_TYPE", "plus").commit();
+            IabUpgradeFragment plus = plans(Robolectric.buildActivity(HomeActivity.class).setup().get());
+            assertEquals(Arrays.asList("Plus"), tabs(plus));
+            View card = page(plus, 0);
+            until(() -> "Save up to 16%".equals(text(card, R.id.tv_price)));
+            assertEquals("Switch to yearly: $299.99 a year, just $25.00 a month", text(card, R.id.tv_annual_price_description));
+            eachTabOpensItsCard(plus);
         } finally {
             System.clearProperty("zenvirel.config.purchase");
             products.delete();
