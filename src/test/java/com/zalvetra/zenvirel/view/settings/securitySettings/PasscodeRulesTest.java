@@ -41,7 +41,8 @@ public class PasscodeRulesTest {
 
     private static void type(PasswordLockActivity activity, String code) {
         EditText edit = activity.findViewById(R.id.codeEdit);
-        edit.setText(code);
+        // typed into the field as the keyboard does, after whatever it shows
+        edit.append(code);
         // the screen clears the boxes half a second after the first entry
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
