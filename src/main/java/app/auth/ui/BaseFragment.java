@@ -92,9 +92,10 @@ public abstract class BaseFragment extends InjectableFragment {
             EngageWithChurnedUsersConfigUtil.INSTANCE.saveEngageWithChurnedUsers(defaults, item.getEngageWithChurnedUsers());
             AbandonedPurchaseConfigUtil.INSTANCE.saveAbandonedPurchaseDetails(defaults, item.getAbandonedPurchase());
             // The request's expiry and its nudge, for the summaries and the pending lists.
-            if (item.getRequestSignatureExpiry().getEnable()) {
-                defaults.edit().putString("RS_EXPIRES_IN_DAYS", String.valueOf(item.getRequestSignatureExpiry().getExpiresInDays()))
-                        .putLong("NUDGE_DAYS_BEFORE_RS_EXPIRY", item.getRequestSignatureExpiry().getNudgeUserBeforeDays()).apply();
+            com.zalvetra.zenvirel.model.remote.config.RequestSignatureExpiryItem expiry = item.getRequestSignatureExpiry();
+            if (expiry.getEnable()) {
+                defaults.edit().putString("RS_EXPIRES_IN_DAYS", String.valueOf(expiry.getExpiresInDays()))
+                        .putLong("NUDGE_DAYS_BEFORE_RS_EXPIRY", expiry.getNudgeUserBeforeDays()).apply();
             }
             if (item.getServiceDowntime().getEnable()) {
                 String title = item.getServiceDowntime().getTitle();

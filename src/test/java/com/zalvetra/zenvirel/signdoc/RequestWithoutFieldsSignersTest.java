@@ -46,10 +46,10 @@ import okhttp3.Response;
 
 /**
  * A request sent without fields from an original's info sheet ("Send for signature", Skip on the
- * no-fields question), its summary showing the expiry from the remote configuration, to two signers, each of whom signs it from Documents' pending list with a
- * drawn signature and a typed text in their Default formatting (Bold), still selected at Finish:
- * both signers end finalized, and the backend's completed copy holds both pictures and both texts
- * in Helvetica-Bold.
+ * no-fields question), its summary showing the expiry from the remote configuration, to two
+ * signers, each of whom signs it from Documents' pending list with a drawn signature and a typed
+ * text in their Default formatting (Bold), still selected at Finish: both signers end finalized,
+ * and the backend's completed copy holds both pictures and both texts in Helvetica-Bold.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
