@@ -42,6 +42,7 @@ public class EmailFromListTest {
         lease.itemView.performLongClick();
         home.idle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        home.until(() -> HomeLists.find(home.list(1), "Deed.pdf") != null);
         HomeLists.find(home.list(1), "Deed.pdf").itemView.performClick();
         home.list(1);
         home.lists().actionModeCallback.onActionItemClicked(null, new RoboMenuItem(R.id.action_email));

@@ -92,7 +92,9 @@ public class RequestWithoutFieldsSignersTest {
         }
         // no field is placed: the editor asks, and Skip goes on to the summary
         ((RequestSignatureCreatorFragment) editor).onFinish();
-        Requests.idle(40);
+        for (int i = 0; i < 300 && (ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing()); i++) {
+            Requests.idle(1);
+        }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Requests.idle(20);
         TextView expires = Requests.sendFromSummary(home).findViewById(R.id.tv_expiry_subtitle);

@@ -178,9 +178,11 @@ public class SentToYouTest {
         NavHostFragment nav = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         DocumentHostFragment host = (DocumentHostFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment();
         host.getListFragment().fetchDocuments();
-        idle();
-        idle();
-        RecyclerView.ViewHolder row = findRow(host.getChildFragmentManager(), name);
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 15 && row == null; i++) {
+            idle();
+            row = findRow(host.getChildFragmentManager(), name);
+        }
         assertNotNull("no row for " + name, row);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         row.itemView.performClick();
