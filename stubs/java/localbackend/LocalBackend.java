@@ -484,10 +484,10 @@ public final class LocalBackend {
         Handler readPreferences = c -> {
             JsonObject o = new JsonObject();
             JsonObject defaults = new JsonObject();
-            String[][] values = {{"callback_url", ""}, {"country", "US"}, {"date_format", "MM/dd/yyyy"}, {"envelopes_enabled", "0"},
-                {"esign", "1"}, {"font_color", "#000000"}, {"font_size", "12"}, {"font_style", "Helvetica"}, {"hello_text", ""},
+            String[][] values = {{"callback_url", ""}, {"country", "US"}, {"date_format", "MM/DD/YYYY"}, {"envelopes_enabled", "0"},
+                {"esign", "1"}, {"font_color", "Black"}, {"font_size", "12"}, {"font_style", "Normal"}, {"hello_text", ""},
                 {"hummingbird_experience_enabled", "0"}, {"is_eligible_for_hummingbird_experience", "0"}, {"language_code", "en"},
-                {"merge_fields", "0"}, {"send_signed_copy_to_primary_email", "1"}, {"signature_color", "#000000"}};
+                {"merge_fields", "0"}, {"send_signed_copy_to_primary_email", "1"}, {"signature_color", "Black"}};
             for (String[] v : values) defaults.addProperty(v[0], c.user.preferences.has(v[0]) ? c.user.preferences.get(v[0]).getAsString() : v[1]);
             o.add("default_settings", defaults);
             JsonObject personal = new JsonObject();
@@ -499,8 +499,9 @@ public final class LocalBackend {
             personal.addProperty("company", c.user.company);
             o.add("personal", personal);
             JsonObject premium = new JsonObject();
-            premium.addProperty("cc_email_address", "");
-            premium.addProperty("email_footer", "");
+            for (String key : new String[]{"cc_email_address", "email_footer"}) {
+                premium.addProperty(key, c.user.preferences.has(key) ? c.user.preferences.get(key).getAsString() : "");
+            }
             o.add("premium", premium);
             JsonObject custom = new JsonObject();
             custom.addProperty("custom_settings_data", c.user.customSettings);

@@ -242,11 +242,13 @@ public class SelfSignFromHomeTest {
         Intent homeIntent = TestSession.waitFor(TestSession.signIn(email, password), HomeActivity.class);
         String token = uploadOriginal(email, password, "lease.pdf");
 
-        // Default formatting: Bold text, dates as YYYY/MM/DD
+        // Default formatting: the new account's date format, which the Account tab loads, and Bold text
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(app.getString(R.string.formatting_text_format_key), app.getString(R.string.formatting_text_format_bold))
-                .putString(app.getString(R.string.formatting_date_format_key), "YYYY/MM/DD").commit();
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(app);
+        HomeActivity account = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) account.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.account_dest);
+        waitUntil("the account's settings are loaded", () -> prefs.contains(app.getString(R.string.formatting_date_format_key)));
+        prefs.edit().putString(app.getString(R.string.formatting_text_format_key), app.getString(R.string.formatting_text_format_bold)).commit();
         OriginalSignFragment viewer = openFromLibrary(homeIntent);
         assertEquals(2, viewer.getPageCount());
 
@@ -323,7 +325,7 @@ public class SelfSignFromHomeTest {
         // the typed text and the date stand on the signed copy in the formatting chosen
         java.util.Map<String, String> texts = textByFont(copyOnBackend);
         assertTrue(texts.toString(), texts.getOrDefault("Helvetica-Bold", "").contains("Apartment 4B"));
-        assertTrue(texts.toString(), texts.toString().contains(new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date())));
+        assertTrue(texts.toString(), texts.toString().contains(new java.text.SimpleDateFormat("MM/dd/yyyy").format(new java.util.Date())));
 
         // The courtesy signing spent the credits: with the user's details read again after it,
         // signing yourself once more offers the upgrade instead.
