@@ -209,8 +209,7 @@ class VerifyEmailFragment : InjectableFragment() {
         val resendMail = view.findViewById<TextView>(R.id.tv_resend_email)
         val messageToResend = getString(R.string.message_didnot_recive_the_mail)
         val resendEmail = getString(R.string.title_resend_code)
-        // The spans split this text in two. With a 25-character message and an 11-character link,
-        // the colour covers 0–25 and the link covers 25–36.
+        // The spans split this text in two: the colour covers the message and the link the rest.
         val completeText = messageToResend + resendEmail
         val spannableStringBuilder = SpannableStringBuilder(completeText)
 

@@ -56,6 +56,11 @@ public class SignUpFromLauncherTest {
         Fragment page = host.getSupportFragmentManager().getFragments().get(0);
         assertTrue(page instanceof com.zalvetra.zenvirel.SignUpOrLoginFragment);
         assertEquals(0, page.getArguments().getInt("loginorregister"));
+        // the terms line links to the terms and the privacy statement
+        android.widget.TextView terms = page.requireView().findViewById(R.id.terms_and_policy);
+        android.text.style.URLSpan[] links = ((android.text.Spanned) terms.getText()).getSpans(0, terms.length(), android.text.style.URLSpan.class);
+        assertEquals("http://www.product.example/TermsOfService.htm", links[0].getURL());
+        assertEquals("http://www.product.example/PrivacyStatement.htm", links[1].getURL());
     }
 
     @Test

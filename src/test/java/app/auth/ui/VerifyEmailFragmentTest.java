@@ -142,6 +142,9 @@ public class VerifyEmailFragmentTest {
     public void aNewCodeCanBeAskedForOncePerMinute() {
         TextView resend = fragment.requireView().findViewById(R.id.tv_resend_email);
         Spanned text = (Spanned) resend.getText();
+        assertEquals("Did not receive the email? Resend code", text.toString());
+        assertEquals("Check your spam folder or write to support@helpdesk.example",
+                ((TextView) fragment.requireView().findViewById(R.id.tv_check_spam_email)).getText().toString());
         ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
         assertEquals(host.getString(R.string.title_resend_code),
                 text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());

@@ -83,6 +83,7 @@ public class BoxImportFromFolderTest {
             }
             assertEquals(names[i], adapter.getItem(1 + i).getName());
             activity.onListItemClick(1 + i);
+            assertEquals("Downloading " + names[i], Shadows.shadowOf((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
             ImportsFromHome.waitFor(activity::isFinishing);
             fromBox = Shadows.shadowOf(activity).getNextStartedActivity();
             if (i < 2) {
