@@ -68,21 +68,20 @@ public class PlanRowAfterSignInTest {
         open(home, PlanKey.ADVANCED_FEATURES);
         save(home.findViewById(R.id.rl_adv_custom_email_footer_parent), "Hal & Co, Berlin");
         save(home.findViewById(R.id.ssv_adv_forward_copy_parent).findViewById(R.id.linearlayout_settings_switch_item), "files@halco.example");
-        // a restart: the new home's Account tab loads the settings again (the date format, stored anew, marks their arrival)
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().remove(app.getString(R.string.formatting_date_format_key)).commit();
+        // a restart: the new home's Account tab loads the settings again
         home = accountTab(start);
         open(home, PlanKey.ADVANCED_FEATURES);
         assertEquals(1, views(home.getWindow().getDecorView(), "Hal & Co, Berlin"));
         assertEquals(1, views(home.getWindow().getDecorView(), "files@halco.example"));
     }
 
-    /** The home's Account tab, once it has stored the account's settings from the backend. */
+    /** A new home's Account tab, once it has stored the account's settings from the backend (the date format, stored anew, marks their arrival). */
     private static HomeActivity accountTab(Intent start) throws InterruptedException {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove(app.getString(R.string.formatting_date_format_key)).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.account_dest);
-        android.content.Context app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 1000 && !PreferenceManager.getDefaultSharedPreferences(app).contains(app.getString(R.string.formatting_date_format_key)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
