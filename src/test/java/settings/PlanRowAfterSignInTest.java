@@ -76,7 +76,7 @@ public class PlanRowAfterSignInTest {
     }
 
     /** A new home's Account tab, once it has stored the account's settings from the backend (the date format, stored anew, marks their arrival). */
-    private static HomeActivity accountTab(Intent start) throws InterruptedException {
+    public static HomeActivity accountTab(Intent start) throws InterruptedException {
         android.content.Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().remove(app.getString(R.string.formatting_date_format_key)).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();

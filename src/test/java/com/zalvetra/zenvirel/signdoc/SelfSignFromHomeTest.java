@@ -244,11 +244,9 @@ public class SelfSignFromHomeTest {
 
         // Default formatting: the new account's date format, which the Account tab loads, and Bold text
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(app);
-        HomeActivity account = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) account.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.account_dest);
-        waitUntil("the account's settings are loaded", () -> prefs.contains(app.getString(R.string.formatting_date_format_key)));
-        prefs.edit().putString(app.getString(R.string.formatting_text_format_key), app.getString(R.string.formatting_text_format_bold)).commit();
+        settings.PlanRowAfterSignInTest.accountTab(homeIntent);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.formatting_text_format_key), app.getString(R.string.formatting_text_format_bold)).commit();
         OriginalSignFragment viewer = openFromLibrary(homeIntent);
         assertEquals(2, viewer.getPageCount());
 
