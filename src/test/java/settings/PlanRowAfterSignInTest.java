@@ -19,6 +19,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalvetra.zenvirel.HomeActivity;
+import com.zalvetra.zenvirel.ImportsFromHome;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.TestSession;
 import com.zalvetra.zenvirel.authentication.LoginRegisterActivity;
@@ -82,10 +83,7 @@ public class PlanRowAfterSignInTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.account_dest);
-        for (int i = 0; i < 1000 && !PreferenceManager.getDefaultSharedPreferences(app).contains(app.getString(R.string.formatting_date_format_key)); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        ImportsFromHome.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).contains(app.getString(R.string.formatting_date_format_key)));
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
@@ -103,12 +101,7 @@ public class PlanRowAfterSignInTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_preference_value)).setText(value);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        android.app.Dialog progress = null;
-        for (int i = 0; i < 1000 && (progress == null || progress.isShowing()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            progress = ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog ? ShadowDialog.getLatestDialog() : null;
-            Thread.sleep(20);
-        }
+        ImportsFromHome.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static int views(android.view.View view, String text) {
