@@ -67,9 +67,14 @@ public class DraftFromHomeTest {
     private void saveASyncedDraft() throws Exception {
         // The app runs in its default process, where WorkManager runs the draft sync.
         RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
-        // WorkManager is one per process: this test's application starts its own.
-        leaveWorkManagerToTheNextApplication();
-        androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        // WorkManager is one per process: this test's application uses the one that it started, or
+        // starts its own where an earlier test's application left one. Two on one application
+        // would each run a draft sync at once, and each would create the draft on the backend.
+        if (((androidx.work.impl.WorkManagerImpl) androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication()))
+                .getApplicationContext() != RuntimeEnvironment.getApplication()) {
+            leaveWorkManagerToTheNextApplication();
+            androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        }
         saveADraft();
         // the backend has it, and the local draft has its id from the backend
         SelfSignFromHomeTest.waitUntil("the draft sync sends the draft to the backend", () -> drafts().contains("\"lease")

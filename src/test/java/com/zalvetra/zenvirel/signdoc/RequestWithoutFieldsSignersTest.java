@@ -85,8 +85,10 @@ public class RequestWithoutFieldsSignersTest {
             Requests.all(root, R.id.et_rs_email).get(i).setText(signers[i]);
         }
         root.findViewById(R.id.btn_rs_continue).performClick();
+        // Finish is in the editor's toolbar, which shows once the document and its signers are loaded
         Fragment editor = null;
-        for (int i = 0; i < 300 && !(editor instanceof RequestSignatureCreatorFragment && editor.getView() != null); i++) {
+        for (int i = 0; i < 300 && !(editor instanceof RequestSignatureCreatorFragment && editor.getView() != null
+                && ((RequestSignatureCreatorFragment) editor).getMToolbar().getVisibility() == View.VISIBLE); i++) {
             Requests.idle(1);
             editor = host.getChildFragmentManager().findFragmentByTag("document_viewer");
         }
