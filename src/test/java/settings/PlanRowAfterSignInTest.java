@@ -17,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.prefs.SecurePreferences;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.ImportsFromHome;
@@ -41,7 +43,8 @@ import purchase.plan.PurchasePlanMapper;
 /**
  * After a sign-in, the Account tab's plan row names the plan that the backend gives the account,
  * and a new account's Default formatting shows its defaults from the page's own lists; a footer
- * and a forward address saved on the Advanced page read back in a restarted home.
+ * and a forward address saved on the Advanced page read back in a restarted home, the address from the
+ * backend once the app's own copy is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanRowAfterSignInTest {
@@ -69,7 +72,8 @@ public class PlanRowAfterSignInTest {
         open(home, PlanKey.ADVANCED_FEATURES);
         save(home.findViewById(R.id.rl_adv_custom_email_footer_parent), "Hal & Co, Berlin");
         save(home.findViewById(R.id.ssv_adv_forward_copy_parent).findViewById(R.id.linearlayout_settings_switch_item), "files@halco.example");
-        // a restart: the new home's Account tab loads the settings again
+        // the app's local copy of the address goes, as on a new device; a restart: the new home's Account tab loads it from the backend
+        new SecurePreferences(home, PreferenceManager.getDefaultSharedPreferences(home)).setSignedEmail("");
         home = accountTab(start);
         open(home, PlanKey.ADVANCED_FEATURES);
         assertEquals(1, views(home.getWindow().getDecorView(), "Hal & Co, Berlin"));

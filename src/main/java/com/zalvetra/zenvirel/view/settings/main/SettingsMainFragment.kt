@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import advancedsettings.AdvancedSettingsFragment
+import advancedsettings.UserDataCleaner
 import app.analytics.FeatureFlag
 import app.analytics.UpgradeSource
 import app.base.ErrorHandler
@@ -173,7 +174,7 @@ class SettingsMainFragment : InjectableFragment(), ItemClickListener {
             override fun writeTo(resource: Resource) {
                 val info = resource.data as? UserPreferenceInfo ?: return
                 val context = context ?: return
-                storeUserPreferences(context, sharedPreferences, info)
+                UserDataCleaner(context).applyUserPreferences(info)
                 (childFragmentManager.findFragmentByTag(LIST_TAG) as? SettingsListFragment)?.refreshItems()
             }
         })
@@ -203,40 +204,6 @@ class SettingsMainFragment : InjectableFragment(), ItemClickListener {
             PlanKey.CLOUD_INTEGRATION -> R.string.settings_row_cloud_title
             PlanKey.CONTACTS_INTEGRATION -> R.string.settings_row_contacts_title
             else -> R.string.personal_details
-        }
-
-        /**
-         * Stores the server preferences under the keys that the settings pages read. "Send me a
-         * copy" is on for an empty value or "1"; without a premium block the forward address and
-         * footer are stored empty; each custom detail is stored under the custom prefix plus its
-         * key, and the keys are kept as a comma list with a trailing comma ("a,b,").
-         */
-        @JvmStatic
-        fun storeUserPreferences(context: Context, sharedPreferences: SharedPreferences, info: UserPreferenceInfo) {
-            val editor = sharedPreferences.edit()
-            val defaults = info.default_settings
-            editor.putString(context.getString(R.string.formatting_ink_color_key), defaults.font_color)
-            editor.putString(context.getString(R.string.formatting_signature_color_key), defaults.signature_color)
-            editor.putString(context.getString(R.string.formatting_font_size_key), defaults.font_size)
-            editor.putString(context.getString(R.string.formatting_date_format_key), defaults.date_format)
-            editor.putString(context.getString(R.string.formatting_text_format_key), defaults.font_style)
-            val sendCopy = defaults.send_signed_copy_to_primary_email
-            editor.putBoolean(context.getString(R.string.email_me_key), sendCopy.isEmpty() || sendCopy == "1")
-            editor.putString(context.getString(R.string.advanced_settings_auto_fw_signed_email_key), info.premium?.cc_email_address ?: "")
-            editor.putString(context.getString(R.string.advanced_settings_email_footer_key), info.premium?.email_footer ?: "")
-            editor.putString(context.getString(R.string.personal_details_name_key), info.personal.name)
-            editor.putString(context.getString(R.string.personal_details_initials_key), info.personal.initial)
-            editor.putString(context.getString(R.string.personal_details_email_key), info.personal.email)
-            editor.putString(context.getString(R.string.personal_details_company_key), info.personal.company)
-            val customDetails = info.custom_settings?.customSettings ?: HashMap()
-            val prefix = context.getString(R.string.custom_detail_prp_prefix)
-            val keys = StringBuilder()
-            for ((key, value) in customDetails) {
-                editor.putString(prefix + key, value ?: "")
-                keys.append(key).append(',')
-            }
-            editor.putString(context.getString(R.string.custom_details_add_action_key), keys.toString())
-            editor.apply()
         }
     }
 }

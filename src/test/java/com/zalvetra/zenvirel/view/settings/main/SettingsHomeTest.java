@@ -8,11 +8,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.zalvetra.zenvirel.R;
-import com.zalvetra.zenvirel.model.remote.user.UserCustomSettings;
-import com.zalvetra.zenvirel.model.remote.user.UserDefaultSettings;
-import com.zalvetra.zenvirel.model.remote.user.UserPersonalSettings;
-import com.zalvetra.zenvirel.model.remote.user.UserPreferenceInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +24,7 @@ import purchase.plan.PurchasePlanInfo;
 import purchase.plan.SubSettingsItem;
 
 /**
- * The settings home through its own code: the server preferences stored for the pages, and the
- * rows read back from the stored user and plan.
+ * The settings home through its own code: the rows read back from the stored user and plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHomeTest {
@@ -42,37 +36,6 @@ public class SettingsHomeTest {
         context = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit().clear().commit();
-    }
-
-    private static UserDefaultSettings defaults(String sendCopy) {
-        return new UserDefaultSettings("", "US", "MM/dd/yyyy", "", "", "#000000", "12", "bold", "", "", "", "en", "",
-                sendCopy, "#0000ff");
-    }
-
-    @Test
-    public void serverPreferencesAreStoredUnderThePageKeys() {
-        UserPreferenceInfo info = new UserPreferenceInfo(defaults("0"),
-                new UserPersonalSettings("Ann Lee", "AL", "ann@example.com", "Acme"), null,
-                new UserCustomSettings("{\"dept\":\"Sales\"}"));
-        prefs.edit().putString(context.getString(R.string.advanced_settings_email_footer_key), "old footer").commit();
-
-        SettingsMainFragment.storeUserPreferences(context, prefs, info);
-
-        assertEquals("MM/dd/yyyy", prefs.getString(context.getString(R.string.formatting_date_format_key), null));
-        assertEquals("bold", prefs.getString(context.getString(R.string.formatting_text_format_key), null));
-        // "0" turns "send me a copy" off; no premium block clears the footer and forward address.
-        assertFalse(prefs.getBoolean(context.getString(R.string.email_me_key), true));
-        assertEquals("", prefs.getString(context.getString(R.string.advanced_settings_email_footer_key), null));
-        assertEquals("", prefs.getString(context.getString(R.string.advanced_settings_auto_fw_signed_email_key), null));
-        assertEquals("AL", prefs.getString(context.getString(R.string.personal_details_initials_key), null));
-        assertEquals("Sales", prefs.getString(context.getString(R.string.custom_detail_prp_prefix) + "dept", null));
-        assertEquals("dept,", prefs.getString(context.getString(R.string.custom_details_add_action_key), null));
-
-        // An empty value turns it on.
-        SettingsMainFragment.storeUserPreferences(context, prefs, new UserPreferenceInfo(defaults(""),
-                new UserPersonalSettings("", "", "", ""), null, null));
-        assertTrue(prefs.getBoolean(context.getString(R.string.email_me_key), false));
-        assertEquals("", prefs.getString(context.getString(R.string.custom_details_add_action_key), null));
     }
 
     @Test
