@@ -37,12 +37,13 @@ public class EmailFromListTest {
         HomeLists home = new HomeLists();
         HomeLists.signed(home.token, "Lease.pdf");
         HomeLists.signed(home.token, "Deed.pdf");
-        RecyclerView.ViewHolder lease = home.refresh(1, "Lease.pdf");
+        home.refresh(1, "Lease.pdf");
+        // both rows are listed before the selection starts: a later reload would move them under it
+        home.until(() -> HomeLists.find(home.list(1), "Deed.pdf") != null);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        lease.itemView.performLongClick();
+        HomeLists.find(home.list(1), "Lease.pdf").itemView.performLongClick();
         home.idle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        home.until(() -> HomeLists.find(home.list(1), "Deed.pdf") != null);
         HomeLists.find(home.list(1), "Deed.pdf").itemView.performClick();
         home.list(1);
         home.lists().actionModeCallback.onActionItemClicked(null, new RoboMenuItem(R.id.action_email));

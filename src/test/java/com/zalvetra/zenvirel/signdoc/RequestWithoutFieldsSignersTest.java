@@ -86,17 +86,14 @@ public class RequestWithoutFieldsSignersTest {
         }
         root.findViewById(R.id.btn_rs_continue).performClick();
         // Finish is in the editor's toolbar, which shows once the document and its signers are loaded
-        Fragment editor = null;
-        for (int i = 0; i < 300 && !(editor instanceof RequestSignatureCreatorFragment && editor.getView() != null
-                && ((RequestSignatureCreatorFragment) editor).getMToolbar().getVisibility() == View.VISIBLE); i++) {
-            Requests.idle(1);
-            editor = host.getChildFragmentManager().findFragmentByTag("document_viewer");
-        }
+        until("the editor's toolbar", () -> {
+            Fragment editor = host.getChildFragmentManager().findFragmentByTag("document_viewer");
+            return editor instanceof RequestSignatureCreatorFragment && editor.getView() != null
+                    && ((RequestSignatureCreatorFragment) editor).getMToolbar().getVisibility() == View.VISIBLE;
+        });
         // no field is placed: the editor asks, and Skip goes on to the summary
-        ((RequestSignatureCreatorFragment) editor).onFinish();
-        for (int i = 0; i < 300 && (ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing()); i++) {
-            Requests.idle(1);
-        }
+        ((RequestSignatureCreatorFragment) host.getChildFragmentManager().findFragmentByTag("document_viewer")).onFinish();
+        until("the editor's question", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Requests.idle(20);
         TextView expires = Requests.sendFromSummary(home).findViewById(R.id.tv_expiry_subtitle);
@@ -137,5 +134,13 @@ public class RequestWithoutFieldsSignersTest {
             String bold = texts.getOrDefault("Helvetica-Bold", "");
             assertTrue(texts.toString(), bold.contains("Typed by Ann") && bold.contains("Typed by Bob"));
         }
+    }
+
+    /** Idles as Requests.idle does until the condition holds; fails with what it waited for at its limit. */
+    private static void until(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Requests.idle(1);
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 }
