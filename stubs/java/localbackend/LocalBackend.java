@@ -83,6 +83,8 @@ public final class LocalBackend {
         long created = System.currentTimeMillis() / 1000, modified = created;
         boolean ordered, inPerson, shared;
         JsonArray signers = new JsonArray();
+        /** The CC addresses: recipients with role "viewer", never asked to sign; each gets the signed copy. */
+        JsonArray viewers = new JsonArray();
         final Map<String, JsonObject> attachments = new LinkedHashMap<>();
         int reminders;
         /** Transaction type (self, rs, in_person), the void message, the form fields and the page turns. */
@@ -1154,8 +1156,23 @@ public final class LocalBackend {
         d.message = str(request, "message");
         d.ordered = bool(request, "is_ordered");
         d.signers = normalizeSigners(d, signers);
+        d.viewers = viewersOf(d, request);
         for (JsonElement e : d.signers) invite(d, e.getAsJsonObject());
         return d;
+    }
+
+    /** A request's cc entries (by email) as its viewers. */
+    private JsonArray viewersOf(Doc d, JsonObject request) {
+        JsonArray cc = new JsonArray();
+        if (request.has("cc") && request.get("cc").isJsonArray()) {
+            for (JsonElement e : request.getAsJsonArray("cc")) {
+                JsonObject viewer = new JsonObject();
+                viewer.addProperty("email", str(e.getAsJsonObject(), "email"));
+                viewer.addProperty("role", "viewer");
+                cc.add(viewer);
+            }
+        }
+        return normalizeSigners(d, cc);
     }
 
     /**
@@ -1312,6 +1329,7 @@ public final class LocalBackend {
         signed.content = d.content = withValues(d);
         signed.source = d;
         log("'" + d.name + "' is signed by all; signed copy " + signed.id + " for " + d.owner.email);
+        for (JsonElement e : d.viewers) log("signed copy " + signed.id + " of '" + d.name + "' to " + str(e.getAsJsonObject(), "email") + " (cc)");
     }
 
     /**
@@ -1613,6 +1631,7 @@ public final class LocalBackend {
             d.ordered = bool(r, "is_ordered");
             d.state = r.has("state") && !str(r, "state").isEmpty() ? str(r, "state") : "draft";
             d.signers = normalizeSigners(d, r.has("signers") && r.get("signers").isJsonArray() ? r.getAsJsonArray("signers") : new JsonArray());
+            d.viewers = viewersOf(d, r);
             if (!type.equals("self") && "pending".equals(d.state)) {
                 if (d.signers.size() == 0) {
                     docs.remove(d.id);
@@ -2004,7 +2023,10 @@ public final class LocalBackend {
         o.addProperty("is_readonly", viewer != null && d.owner != viewer ? 1 : 0);
         o.addProperty("has_markers", d.fields.has("map") ? 1 : 0);
         JsonArray signers = new JsonArray();
-        for (JsonElement e : d.signers) {
+        JsonArray recipients = new JsonArray();
+        recipients.addAll(d.signers);
+        recipients.addAll(d.viewers);
+        for (JsonElement e : recipients) {
             JsonObject s = e.getAsJsonObject().deepCopy();
             s.remove("hash");
             s.addProperty("state", signerStatus(str(s, "state")));

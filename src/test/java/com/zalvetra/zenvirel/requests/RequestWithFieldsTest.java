@@ -24,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A request with fields, from an original's info sheet ("Send for signature"): two signers (once with
- * an address that the signers step refuses), a signature field for each in the field editor, the
- * summary's send; the backend holds the request with both signers and their fields. And a request
+ * an address that the signers step refuses) and a CC address, a signature field for each signer in
+ * the field editor, the summary (the CC under its heading) and its send; the backend holds the
+ * request with both signers, their fields and the CC as a viewer. And a request
  * with a text, a date and a signature field for one signer, which that signer (another account)
  * opens, fills and finishes: the completed copy shows their texts and signature at those places, and
  * opened again by that signer it has no fillable field.
@@ -57,9 +58,14 @@ public class RequestWithFieldsTest {
 
         Requests.tap(root, "");
         Requests.all(root, R.id.et_rs_email).get(1).setText("bob@example.org");
+        root.findViewById(R.id.btn_rs_add_cc).performClick();
+        Requests.tap(root, "");
+        Requests.all(root, R.id.act_cc_email).get(0).setText("ledger@example.net");
         root.findViewById(R.id.btn_rs_continue).performClick();
-        java.util.List<?> both = placeAndSend(home, host, new int[] {R.id.option_signature}, new int[] {R.id.option_signature});
-        assertEquals(2, both.size());
+        View summary = placeAndSend(home, host, new int[] {R.id.option_signature}, new int[] {R.id.option_signature}).getWindow().getDecorView();
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) summary.findViewById(R.id.rv_recipients)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, Requests.find(summary, "CC").getVisibility());
+        assertTrue(Requests.find(summary.findViewById(R.id.rv_cc_list), "ledger@example.net") != null);
 
         JsonArray sent = Requests.send("GET", "api/v1/transactions/state/pending_on_others", token, null).getAsJsonObject().getAsJsonArray("files");
         assertEquals(1, sent.size());
@@ -70,6 +76,9 @@ public class RequestWithFieldsTest {
         assertEquals("bob@example.org", stored.get(1).getAsJsonObject().get("email").getAsString());
         JsonArray fields = com.google.gson.JsonParser.parseString(Requests.stored(id, "fields").toString()).getAsJsonObject().getAsJsonArray("map");
         assertEquals(fields.toString(), 2, fields.size());
+        JsonArray viewers = com.google.gson.JsonParser.parseString(Requests.stored(id, "viewers").toString()).getAsJsonArray();
+        assertEquals("ledger@example.net", viewers.get(0).getAsJsonObject().get("email").getAsString());
+        assertEquals("viewer", viewers.get(0).getAsJsonObject().get("role").getAsString());
         // A field for each signer: the editor numbers them by signing order (signer_order + 1).
         for (int i = 0; i < 2; i++) {
             assertEquals("signature", fields.get(i).getAsJsonObject().get("type").getAsString());
@@ -180,9 +189,9 @@ public class RequestWithFieldsTest {
     /**
      * In the field editor that follows the signers step, places the given fields of the Assign sheet
      * for each signer in turn (the document scrolled up 150 points after each field, so that they
-     * stand one above the other), finishes and sends from the summary; returns the editor's signers.
+     * stand one above the other), finishes and sends from the summary; returns the summary.
      */
-    static java.util.List<?> placeAndSend(HomeActivity home, Fragment host, int[]... options) throws Exception {
+    static com.zalvetra.zenvirel.rs_initiation.summary.SummaryActivity placeAndSend(HomeActivity home, Fragment host, int[]... options) throws Exception {
         RequestSignatureCreatorFragment[] editor = new RequestSignatureCreatorFragment[1];
         java.lang.reflect.Field recipients = RequestSignatureCreatorFragment.class.getDeclaredField("recipients");
         recipients.setAccessible(true);
@@ -210,7 +219,6 @@ public class RequestWithFieldsTest {
         }
         editor[0].onFinish();
         Requests.idle(40);
-        Requests.sendFromSummary(home);
-        return signers;
+        return Requests.sendFromSummary(home);
     }
 }
