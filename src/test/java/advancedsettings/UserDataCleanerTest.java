@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import com.zalvetra.zenvirel.FakeAndroidKeyStore;
+import com.zalvetra.zenvirel.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,42 @@ public class UserDataCleanerTest {
         assertEquals(99, prefs.getLong("signature_local_modified_timeann@example.org", 0));
         assertFalse(prefs.getBoolean("IS_FIRST_LAUNCH", true));
         assertTrue(prefs.getBoolean("DONT_SHOW_APP_RATER_AGAIN", false));
+    }
+
+    /**
+     * The backend's preferences, as the Account tab stores them, read back where the settings pages
+     * read them; the next answer, without a premium block, removes the forward address and footer.
+     */
+    @Test
+    public void theBackendsPreferencesAreStoredWhereTheSettingsPagesReadThem() {
+        FakeAndroidKeyStore.install();
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        UserDataCleaner cleaner = new UserDataCleaner(context);
+        SharedPreferences prefs = cleaner.sharedPref;
+        String[] sendCopy = {"", "1", "0"};
+        boolean[] emailMe = {true, true, false};
+        for (int i = 0; i < sendCopy.length; i++) {
+            cleaner.applyUserPreferences(answer(sendCopy[i], i == 0
+                    ? ",\"premium\":{\"cc_email_address\":\"files@halco.example\",\"email_footer\":\"Hal & Co\"}" : ""));
+            assertEquals("send me a copy for \"" + sendCopy[i] + "\"", emailMe[i], prefs.getBoolean(context.getString(R.string.email_me_key), !emailMe[i]));
+            assertEquals(i == 0 ? "files@halco.example" : "", cleaner.encryptedSharedPreferenceManager.getSignedEmail());
+            assertEquals(i == 0 ? "Hal & Co" : "", prefs.getString(context.getString(R.string.advanced_settings_email_footer_key), null));
+        }
+        assertEquals("Ann Lee", prefs.getString(context.getString(R.string.personal_details_name_key), null));
+        assertEquals("AL", prefs.getString(context.getString(R.string.personal_details_initials_key), null));
+        assertEquals("Halco", prefs.getString(context.getString(R.string.personal_details_company_key), null));
+        String prefix = context.getString(R.string.custom_detail_prp_prefix);
+        assertEquals("12", prefs.getString(prefix + "Desk", null));
+        assertEquals("North", prefs.getString(prefix + "Site", null));
+        String keys = prefs.getString(context.getString(R.string.custom_details_add_action_key), "");
+        assertTrue(keys, keys.equals("Desk,Site,") || keys.equals("Site,Desk,"));
+    }
+
+    private static com.zalvetra.zenvirel.model.remote.user.UserPreferenceInfo answer(String sendCopy, String premium) {
+        return new com.google.gson.Gson().fromJson("{\"default_settings\":{\"send_signed_copy_to_primary_email\":\"" + sendCopy + "\"},"
+                + "\"personal\":{\"name\":\"Ann Lee\",\"initial\":\"AL\",\"email\":\"ann@example.org\",\"company\":\"Halco\"},"
+                + "\"custom_settings\":{\"custom_settings_data\":\"{\\\"Desk\\\":\\\"12\\\",\\\"Site\\\":\\\"North\\\"}\"}" + premium + "}",
+                com.zalvetra.zenvirel.model.remote.user.UserPreferenceInfo.class);
     }
 
     @Test

@@ -17,8 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.prefs.SecurePreferences;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.ImportsFromHome;
@@ -37,13 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.prefs.SecurePreferences;
 import purchase.plan.PlanKey;
 import purchase.plan.PurchasePlanMapper;
 
 /**
  * After a sign-in, the Account tab's plan row names the plan that the backend gives the account,
- * and a new account's Default formatting shows its defaults from the page's own lists; a footer
- * and a forward address saved on the Advanced page read back in a restarted home, the address from the
+ * and a new account's Default formatting shows its defaults from the page's own lists; a footer and
+ * a forward address saved on the Advanced page read back in a restarted home, the address from the
  * backend once the app's own copy is gone.
  */
 @RunWith(RobolectricTestRunner.class)

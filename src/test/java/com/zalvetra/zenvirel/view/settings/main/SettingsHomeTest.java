@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
