@@ -26,10 +26,10 @@ import org.robolectric.RobolectricTestRunner;
  * A request with fields, from an original's info sheet ("Send for signature"): two signers (once with
  * an address that the signers step refuses) and a CC address, a signature field for each signer in
  * the field editor, the summary (the CC under its heading) and its send; the backend holds the
- * request with both signers, their fields and the CC as a viewer. And a request
- * with a text, a date and a signature field for one signer, which that signer (another account)
- * opens, fills and finishes: the completed copy shows their texts and signature at those places, and
- * opened again by that signer it has no fillable field.
+ * request with both signers, their fields and the CC as a viewer. And a request with a text, a date
+ * and a signature field for one signer, which that signer (another account) opens, fills and
+ * finishes: the completed copy shows their texts and signature at those places, and opened again by
+ * that signer it has no fillable field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestWithFieldsTest {
