@@ -35,7 +35,29 @@ public final class Requests {
     static final OkHttpClient HTTP = new OkHttpClient();
     static final String PASSWORD = "Secret-123";
 
+    /** What the local backend has logged (its e-mails among it), from when this class was loaded. */
+    private static final java.util.List<String> LOG = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
+    static {
+        System.setOut(new java.io.PrintStream(System.out, true) {
+            @Override
+            public void println(String line) {
+                if (line != null && line.startsWith("[local backend] ")) LOG.add(line.substring(16));
+                super.println(line);
+            }
+        });
+    }
+
     private Requests() {
+    }
+
+    /** The backend's log lines so far that contain the text. */
+    static java.util.List<String> logged(String text) {
+        java.util.List<String> found = new java.util.ArrayList<>();
+        synchronized (LOG) {
+            for (String line : LOG) if (line.contains(text)) found.add(line);
+        }
+        return found;
     }
 
     static String newEmail() {
