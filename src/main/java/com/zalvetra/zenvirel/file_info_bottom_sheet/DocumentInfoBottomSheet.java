@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import app.analytics.FeatureFlag;
 import app.analytics.UpgradeSource;
 import app.base.ErrorHandler;
 import app.base.ViewModelFactory;
@@ -24,6 +25,7 @@ import app.docinfo.DocumentInfoAdapter;
 import app.docinfo.DocumentInfoListener;
 import app.document.dialog.DocumentActions;
 import app.documentactions.ActionProviderFactory;
+import app.iap.upgrade.UpgradeLauncher;
 import app.listing.mapper.FileListingMapper;
 import app.mapping.TemplateDocumentMapper;
 import app.repository.TemplateRepository;
@@ -40,7 +42,10 @@ import app.ui.DocumentDeleter;
 import com.auth0.android.authentication.storage.BaseCredentialsManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zalvetra.zenvirel.R;
+import com.zalvetra.zenvirel.FeatureAvailabilityHelper;
+import com.zalvetra.zenvirel.RequestSignatureActivity;
 import com.zalvetra.zenvirel.ZenviRelApplication;
+import com.zalvetra.zenvirel.analytics.UpgradeEventParams;
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.DeclineReasonActivity;
 import com.zalvetra.zenvirel.HomeActivity;
@@ -327,9 +332,21 @@ public class DocumentInfoBottomSheet implements DocumentInfoListener {
         open(new Bundle());
     }
 
+    /** With a template plan the request screen opens for the template, otherwise the upgrade screen. */
     @Override
     public void onRequestSignatureTemplateClicked() {
-        onSignInPersonTemplateClicked();
+        dialog.dismiss();
+        if (new FeatureAvailabilityHelper(context).isTemplateRSAllowed()) {
+            Bundle bundle = documentArguments();
+            bundle.putBoolean("IS_FROM_PREVIEW_SCREEN", true);
+            bundle.putBoolean("hasMarkers", false);
+            bundle.putInt("markerCount", 0);
+            bundle.putString("page_cnt", document.getPageCount());
+            bundle.putString("doc_file_id", document.getFileId());
+            activity().startActivityForResult(new Intent(context, RequestSignatureActivity.class).putExtras(bundle), 1100);
+        } else {
+            UpgradeLauncher.showUpgrade(activity(), new UpgradeEventParams(UpgradeSource.DOC_LISTING, FeatureFlag.FEATURE_TEMPLATE_RS));
+        }
     }
 
     @Override

@@ -19,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Library → Templates on a paid plan: the sync stores every template and the tab lists them all;
  * "View template" of a template's info sheet opens its page in the viewer, and the user stays
- * signed in.
+ * signed in. "Send for signature" of a template's info sheet opens the request screen, whose
+ * request is e-mailed to each signer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesListTest {
@@ -57,5 +58,39 @@ public class TemplatesListTest {
         assertEquals(1, viewer.getPageCount());
         Requests.idle(20);
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aTemplateSentForSignatureInvitesEachSigner() throws Exception {
+        String email = Requests.newEmail();
+        HomeActivity home = Requests.home(email);
+        String token = Requests.token(email);
+        Requests.template(token, "Lease", "Tenant", "Landlord");
+        Requests.paid();
+        Requests.tap(Requests.sheet(home, R.id.library_host_dest, 1, TemplateItem.class).getWindow().getDecorView(), home.getString(R.string.title_send_for_signature));
+        android.content.Intent start = org.robolectric.Shadows.shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(com.zalvetra.zenvirel.RequestSignatureActivity.class.getName(), start.getComponent().getClassName());
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(com.zalvetra.zenvirel.RequestSignatureActivity.class, start).setup().get();
+        Requests.idle(2);
+        screen.findViewById(R.id.container_add_recipient_item).performClick();
+        Requests.tap(screen.getWindow().getDecorView(), "");
+        String[] signers = {"tia@example.org", "lou@example.org"};
+        for (int i = 0; i < 2; i++) {
+            android.widget.EditText field = Requests.all(screen.getWindow().getDecorView(), R.id.signer_email).get(i + 1);
+            field.requestFocus();
+            field.setText(signers[i]);
+        }
+        ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
+        Requests.idle(40);
+
+        // The request goes out by e-mail to each signer (the owner's row comes first), not in person.
+        com.google.gson.JsonArray sent = Requests.send("GET", "api/v1/transactions/state/pending_on_others", token, null).getAsJsonObject().getAsJsonArray("files");
+        assertEquals(1, sent.size());
+        long id = sent.get(0).getAsJsonObject().get("id").getAsLong();
+        assertEquals("rs", Requests.stored(id, "type"));
+        assertFalse((Boolean) Requests.stored(id, "inPerson"));
+        for (String signer : List.of(email, signers[0], signers[1])) {
+            assertEquals(signer, 1, Requests.logged("signature request 'Lease' from " + email + " to " + signer + ":").size());
+        }
     }
 }
