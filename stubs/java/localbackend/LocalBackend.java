@@ -1296,7 +1296,10 @@ public final class LocalBackend {
         return null;
     }
 
-    /** Marks a signer signed; when all have signed, the request completes and the owner gets a signed copy. */
+    /**
+     * Marks a signer signed; in an ordered request sent by e-mail the next signer then gets it; when
+     * all have signed, the request completes and the owner gets a signed copy.
+     */
     private void sign(Doc d, JsonObject signer) {
         JsonArray map = d.fields.has("map") ? d.fields.getAsJsonArray("map") : new JsonArray();
         Map<String, JsonObject> drawings = map.size() == 0 ? Map.of() : signerUser(str(signer, "email")).drawings;
@@ -1317,8 +1320,8 @@ public final class LocalBackend {
         signer.addProperty("updated_time", now());
         d.modified = now();
         log(str(signer, "email") + " signed '" + d.name + "'");
-        for (JsonElement e : d.signers) if (!"signed".equals(str(e.getAsJsonObject(), "state"))) return;
-        complete(d);
+        if (nextSigner(d) == null) complete(d);
+        else if (d.ordered && !d.inPerson) invite(d, nextSigner(d));
     }
 
     private void complete(Doc d) {

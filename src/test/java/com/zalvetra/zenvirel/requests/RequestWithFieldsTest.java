@@ -23,20 +23,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A request with fields, from an original's info sheet ("Send for signature"): two signers (once with
- * an address that the signers step refuses) and a CC address, a signature field for each signer in
- * the field editor, the summary (the CC under its heading) and its send; the backend holds the
- * request with both signers, their fields and the CC as a viewer. And a request with a text, a date
- * and a signature field for one signer, which that signer (another account) opens, fills and
- * finishes: the completed copy shows their texts and signature at those places, and opened again by
- * that signer it has no fillable field.
+ * A request with fields, from an original's info sheet ("Send for signature"): two signers in order
+ * (once with an address that the signers step refuses) and a CC address, a signature field for each
+ * signer in the field editor, the summary (the CC under its heading) and its send; the backend holds
+ * the request with both signers, their fields and the CC as a viewer, and the second signer gets the
+ * request once the first has signed. And a request with a text, a date and a signature field for one
+ * signer and a CC, which that signer (another account) opens, fills and finishes: the CC gets only
+ * the signed copy, the completed copy shows their texts and signature at those places, and opened
+ * again by that signer it has no fillable field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestWithFieldsTest {
 
     @Test
     public void twoSignersGetTheirFieldsAndTheRequestIsSent() throws Exception {
-        String email = Requests.newEmail();
+        String email = Requests.newEmail(), ann = Requests.newEmail();
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "request-device");
         HomeActivity home = Requests.home(email);
@@ -47,7 +48,7 @@ public class RequestWithFieldsTest {
         View root = signers.requireView();
         root.findViewById(R.id.btn_rs_add_signer).performClick();
         Requests.tap(root, "");
-        String[][] people = {{"Ann Lee", "ann@example.org"}, {"Bob Roy", "bob@"}};
+        String[][] people = {{"Ann Lee", ann}, {"Bob Roy", "bob@"}};
         for (int i = 0; i < 2; i++) {
             Requests.all(root, R.id.et_rs_name).get(i).setText(people[i][0]);
             Requests.all(root, R.id.et_rs_email).get(i).setText(people[i][1]);
@@ -58,6 +59,7 @@ public class RequestWithFieldsTest {
 
         Requests.tap(root, "");
         Requests.all(root, R.id.et_rs_email).get(1).setText("bob@example.org");
+        ((androidx.appcompat.widget.SwitchCompat) root.findViewById(R.id.sw_rs_signing_order)).setChecked(true);
         root.findViewById(R.id.btn_rs_add_cc).performClick();
         Requests.tap(root, "");
         Requests.all(root, R.id.act_cc_email).get(0).setText("ledger@example.net");
@@ -72,7 +74,7 @@ public class RequestWithFieldsTest {
         long id = sent.get(0).getAsJsonObject().get("id").getAsLong();
         // The backend's store is read through its text (it lives outside the test's sandbox).
         JsonArray stored = com.google.gson.JsonParser.parseString(Requests.stored(id, "signers").toString()).getAsJsonArray();
-        assertEquals("ann@example.org", stored.get(0).getAsJsonObject().get("email").getAsString());
+        assertEquals(ann, stored.get(0).getAsJsonObject().get("email").getAsString());
         assertEquals("bob@example.org", stored.get(1).getAsJsonObject().get("email").getAsString());
         JsonArray fields = com.google.gson.JsonParser.parseString(Requests.stored(id, "fields").toString()).getAsJsonObject().getAsJsonArray("map");
         assertEquals(fields.toString(), 2, fields.size());
@@ -84,10 +86,15 @@ public class RequestWithFieldsTest {
             assertEquals("signature", fields.get(i).getAsJsonObject().get("type").getAsString());
             assertEquals(stored.get(i).getAsJsonObject().get("signer_order").getAsLong() + 1, fields.get(i).getAsJsonObject().get("signer_id").getAsLong());
         }
+        // in order, Bob gets the request once Ann has signed
+        String toBob = "signature request 'Offer.pdf' from " + email + " to bob@example.org";
+        assertEquals(0, Requests.logged(toBob).size());
+        Requests.send("POST", "api/v1/transactions/" + id + "/sign", com.zalvetra.zenvirel.remote.TestBackend.register(ann, Requests.PASSWORD, "Ann", "Lee"), new com.google.gson.JsonObject());
+        assertEquals(1, Requests.logged(toBob).size());
     }
     @Test
     public void aSignerFillsTheFieldsPlacedForThemAndTheCompletedCopyShowsThem() throws Exception {
-        String email = Requests.newEmail(), signer = Requests.newEmail();
+        String email = Requests.newEmail(), signer = Requests.newEmail(), cc = Requests.newEmail();
         android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "request-device");
         HomeActivity home = Requests.home(email);
@@ -98,6 +105,9 @@ public class RequestWithFieldsTest {
         Requests.tap(root, "");
         Requests.all(root, R.id.et_rs_name).get(0).setText("Sid Signer");
         Requests.all(root, R.id.et_rs_email).get(0).setText(signer);
+        root.findViewById(R.id.btn_rs_add_cc).performClick();
+        Requests.tap(root, "");
+        Requests.all(root, R.id.act_cc_email).get(0).setText(cc);
         root.findViewById(R.id.btn_rs_continue).performClick();
         placeAndSend(home, host, new int[] {R.id.option_text, R.id.option_date, R.id.option_signature});
 
@@ -142,6 +152,8 @@ public class RequestWithFieldsTest {
 
         // the sender's completed copy: the typed texts and the signer's picture, each in its field's rectangle
         String signed = Requests.send("GET", "v4/files/signed", token, null).getAsJsonObject().getAsJsonArray("files").get(0).getAsJsonObject().get("id").getAsString();
+        // the request completed with its signer's signing; the CC got no request or reminder, only the signed copy
+        assertEquals(java.util.List.of("signed copy " + signed + " of 'Lease.pdf' to " + cc + " (cc)"), Requests.logged(cc));
         java.util.Map<String, float[]> drawn = new java.util.HashMap<>();
         try (okhttp3.Response pdf = Requests.HTTP.newCall(new okhttp3.Request.Builder().url(System.getProperty("zenvirel.server") + "v4/files/signed/" + signed + "/download")
                 .header("Authorization", "Bearer " + token).build()).execute(); org.apache.pdfbox.pdmodel.PDDocument copy = org.apache.pdfbox.Loader.loadPDF(pdf.body().bytes())) {
