@@ -751,7 +751,6 @@ public final class LocalBackend {
             Doc source = docs.get(longOf(r, "template_file_id"));
             if (source == null || !source.kind.equals("template")) return notFound();
             Doc d = pendingFrom(c.user, source, r);
-            d.inPerson = bool(r, "is_in_person");
             if (r.has("name")) d.name = str(r, "name");
             JsonObject o = new JsonObject();
             o.addProperty("pending_file_id", String.valueOf(d.id));
@@ -1157,7 +1156,31 @@ public final class LocalBackend {
         d.ordered = bool(request, "is_ordered");
         d.signers = normalizeSigners(d, signers);
         d.viewers = viewersOf(d, request);
-        for (JsonElement e : d.signers) invite(d, e.getAsJsonObject());
+        d.inPerson = bool(request, "is_in_person");
+        if (!d.inPerson) {
+            for (JsonElement e : d.signers) invite(d, e.getAsJsonObject());
+            return d;
+        }
+        // signed on the owner's device: no invites; each template field goes to the signer given its role
+        d.type = "in_person";
+        JsonArray map = new JsonArray();
+        JsonObject metadata = source.fields.has("metadata") ? source.fields.getAsJsonObject("metadata") : new JsonObject();
+        for (JsonElement e : metadata.has("fields") ? metadata.getAsJsonArray("fields") : new JsonArray()) {
+            JsonObject f = e.getAsJsonObject();
+            for (int i = 0; i < signers.size(); i++) {
+                if (!str(f, "role_id").equals(str(signers.get(i).getAsJsonObject(), "role_id"))) continue;
+                // as the field editor maps a field: signer_id is the signer's signer_order + 1
+                JsonObject field = new JsonObject(), at = new JsonObject();
+                for (String k : new String[] {"x", "y", "width", "height"}) at.add(k, f.get(k));
+                field.addProperty("signer_id", longOf(d.signers.get(i).getAsJsonObject(), "signer_order") + 1);
+                field.add("position", at);
+                field.add("page_number", f.get("page"));
+                field.addProperty("required", bool(f, "required"));
+                field.addProperty("type", str(f, "type"));
+                map.add(field);
+            }
+        }
+        d.fields.add("map", map);
         return d;
     }
 
@@ -1435,6 +1458,13 @@ public final class LocalBackend {
                         page.getCropBox().getLowerLeftY() + at.get("y").getAsFloat(), at.get("width").getAsFloat(), at.get("height").getAsFloat()));
                 widget.setPage(page);
                 widget.getCOSObject().setString("NM", "field-" + i);
+                // the in-person device reads its marker (id, required) from the field's value and its kind from CustomData
+                if (d.inPerson) {
+                    field.getCOSObject().setString("V", Base64.getEncoder().encodeToString(("{\"se_marker_id\":\"field-" + i + "\",\"se_required\":" + bool(f, "required") + "}").getBytes(StandardCharsets.UTF_8)));
+                    org.apache.pdfbox.cos.COSDictionary data = new org.apache.pdfbox.cos.COSDictionary();
+                    data.setString("type", str(f, "type"));
+                    widget.getCOSObject().setItem("CustomData", data);
+                }
                 page.getAnnotations().add(widget);
                 form.getFields().add(field);
             }
@@ -1676,7 +1706,7 @@ public final class LocalBackend {
                 switch (state) {
                     case "pending_on_me": match = mine != null && "pending".equals(str(mine, "state")) && "pending".equals(d.state)
                             && (!d.ordered || nextSigner(d) == mine); break;
-                    case "pending_on_others": match = d.owner == c.user && "pending".equals(d.state); break;
+                    case "pending_on_others": match = d.owner == c.user && !d.inPerson && "pending".equals(d.state); break;
                     case "drafts": match = d.owner == c.user && "draft".equals(d.state); break;
                     case "in_person": match = d.owner == c.user && d.inPerson && "pending".equals(d.state); break;
                     default: match = (d.owner == c.user || mine != null) && state.equals(d.state);
@@ -2012,9 +2042,9 @@ public final class LocalBackend {
         o.addProperty("type", d.type);
         if (d.esignType != null) o.addProperty("esign_type", d.esignType);
         o.addProperty("cancellation_message", d.cancellation);
-        // a signer's key (their own hash) gets them their copy
-        JsonObject mine = viewer == null ? null : signerOf(d, viewer.email);
-        o.addProperty("document_url", baseUrl() + "api/v1/documents/" + d.id + "/download?key=" + (mine != null ? str(mine, "hash") : d.hash));
+        // a signer's key (their own hash) gets them their copy; an in-person request's host gets the copy of the signer in turn
+        JsonObject mine = viewer == null ? null : signerOf(d, viewer.email), copy = viewer == null ? null : otpSigner(d, viewer);
+        o.addProperty("document_url", baseUrl() + "api/v1/documents/" + d.id + "/download?key=" + (copy != null ? str(copy, "hash") : d.hash));
         o.addProperty("created_time", String.valueOf(d.created));
         o.addProperty("updated_time", String.valueOf(d.modified));
         o.addProperty("owner", d.owner.id);

@@ -170,7 +170,7 @@ public class SentToYouTest {
         return TestSession.waitFor(TestSession.signIn(signer, "Signer-pass1"), HomeActivity.class);
     }
 
-    static Fragment openFromHome(Intent home, String name) throws Exception {
+    public static Fragment openFromHome(Intent home, String name) throws Exception {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         idle();
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.document_host_dest);
@@ -433,7 +433,7 @@ public class SentToYouTest {
     }
 
     /** The in-person signer signs their field and finishes (signInPersonToFinish), then confirms. */
-    static void signInPerson(Fragment editor, int field) throws Exception {
+    public static void signInPerson(Fragment editor, int field) throws Exception {
         signInPersonToFinish(editor, field);
         confirmLatestDialog();
     }
