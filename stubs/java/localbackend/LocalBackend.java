@@ -1458,9 +1458,10 @@ public final class LocalBackend {
                         page.getCropBox().getLowerLeftY() + at.get("y").getAsFloat(), at.get("width").getAsFloat(), at.get("height").getAsFloat()));
                 widget.setPage(page);
                 widget.getCOSObject().setString("NM", "field-" + i);
-                // the in-person device reads its marker (id, required) from the field's value and its kind from CustomData
+                // the in-person device finds its marker by the field's value, its kind in CustomData and its required flag
                 if (d.inPerson) {
-                    field.getCOSObject().setString("V", Base64.getEncoder().encodeToString(("{\"se_marker_id\":\"field-" + i + "\",\"se_required\":" + bool(f, "required") + "}").getBytes(StandardCharsets.UTF_8)));
+                    field.getCOSObject().setString("V", Base64.getEncoder().encodeToString(("{\"se_marker_id\":\"field-" + i + "\"}").getBytes(StandardCharsets.UTF_8)));
+                    field.setRequired(bool(f, "required"));
                     org.apache.pdfbox.cos.COSDictionary data = new org.apache.pdfbox.cos.COSDictionary();
                     data.setString("type", str(f, "type"));
                     widget.getCOSObject().setItem("CustomData", data);

@@ -104,7 +104,9 @@ public class TemplateInPersonTest {
         for (int i = 0; i < 2; i++) {
             viewers.findFragmentByTag("document_viewer").requireView().findViewById(R.id.tv_continue_with_signer).performClick();
             Requests.idle(20);
-            // the copy of the person in turn holds their field alone
+            // the copy of the person in turn holds their field alone, which they must fill
+            android.widget.TextView remaining = viewers.findFragmentByTag("document_viewer").requireView().findViewById(R.id.tv_remaining);
+            assertEquals(home.getString(R.string.x_required_field_remaining, 1), remaining.getText().toString());
             SentToYouTest.signInPerson(viewers.findFragmentByTag("document_viewer"), 0);
         }
         assertEquals("completed", Requests.stored(id, "state"));
