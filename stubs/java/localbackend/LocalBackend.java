@@ -1158,7 +1158,7 @@ public final class LocalBackend {
         d.viewers = viewersOf(d, request);
         d.inPerson = bool(request, "is_in_person");
         if (!d.inPerson) {
-            for (JsonElement e : d.signers) invite(d, e.getAsJsonObject());
+            for (JsonElement e : d.signers) if (!d.ordered || nextSigner(d) == e) invite(d, e.getAsJsonObject());
             return d;
         }
         // signed on the owner's device: no invites; each template field goes to the signer given its role
@@ -1671,7 +1671,7 @@ public final class LocalBackend {
                     docs.remove(d.id);
                     return error(400, "no_signers", "a request needs a signer");
                 }
-                for (JsonElement e : d.signers) invite(d, e.getAsJsonObject());
+                for (JsonElement e : d.signers) if (!d.ordered || nextSigner(d) == e) invite(d, e.getAsJsonObject());
             }
             JsonObject o = transactionJson(d, c.user);
             o.addProperty("created_at", String.valueOf(d.created));

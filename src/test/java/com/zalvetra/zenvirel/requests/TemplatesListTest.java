@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
  * Library → Templates on a paid plan: the sync stores every template and the tab lists them all;
  * "View template" of a template's info sheet opens its page in the viewer, and the user stays
  * signed in. "Send for signature" of a template's info sheet opens the request screen, whose
- * request is e-mailed to each signer.
+ * request is e-mailed to each signer in turn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesListTest {
@@ -83,14 +83,16 @@ public class TemplatesListTest {
         ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
         Requests.idle(40);
 
-        // The request goes out by e-mail to each signer (the owner's row comes first), not in person.
+        // The request goes out by e-mail, not in person, to each signer in the screen's order (the
+        // owner's row first): Tia's comes once the owner has signed, Lou's not yet.
         com.google.gson.JsonArray sent = Requests.send("GET", "api/v1/transactions/state/pending_on_others", token, null).getAsJsonObject().getAsJsonArray("files");
         assertEquals(1, sent.size());
         long id = sent.get(0).getAsJsonObject().get("id").getAsLong();
         assertEquals("rs", Requests.stored(id, "type"));
         assertFalse((Boolean) Requests.stored(id, "inPerson"));
-        for (String signer : List.of(email, signers[0], signers[1])) {
-            assertEquals(signer, 1, Requests.logged("signature request 'Lease' from " + email + " to " + signer + ":").size());
-        }
+        String invite = "signature request 'Lease' from " + email + " to ";
+        assertEquals(List.of(1, 0), List.of(Requests.logged(invite + email).size(), Requests.logged(invite + signers[0]).size()));
+        Requests.send("POST", "api/v1/transactions/" + id + "/sign", token, new com.google.gson.JsonObject());
+        assertEquals(List.of(1, 1, 0), List.of(Requests.logged(invite + email).size(), Requests.logged(invite + signers[0]).size(), Requests.logged(invite + signers[1]).size()));
     }
 }
