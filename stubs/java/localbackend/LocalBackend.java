@@ -1158,7 +1158,7 @@ public final class LocalBackend {
         d.viewers = viewersOf(d, request);
         d.inPerson = bool(request, "is_in_person");
         if (!d.inPerson) {
-            for (JsonElement e : d.signers) if (!d.ordered || nextSigner(d) == e) invite(d, e.getAsJsonObject());
+            sendInvites(d);
             return d;
         }
         // signed on the owner's device: no invites; each template field goes to the signer given its role
@@ -1253,6 +1253,11 @@ public final class LocalBackend {
     private void invite(Doc d, JsonObject signer) {
         log("signature request '" + d.name + "' from " + d.owner.email + " to " + str(signer, "email")
                 + ": " + baseUrl() + "sign?hash=" + str(signer, "hash"));
+    }
+
+    /** The e-mails that send a request: to every signer, or in order to the first alone. */
+    private void sendInvites(Doc d) {
+        for (JsonElement e : d.signers) if (!d.ordered || nextSigner(d) == e) invite(d, e.getAsJsonObject());
     }
 
     /** A reminder goes to every signer who has yet to sign (in order: only the next one). */
@@ -1671,7 +1676,7 @@ public final class LocalBackend {
                     docs.remove(d.id);
                     return error(400, "no_signers", "a request needs a signer");
                 }
-                for (JsonElement e : d.signers) if (!d.ordered || nextSigner(d) == e) invite(d, e.getAsJsonObject());
+                sendInvites(d);
             }
             JsonObject o = transactionJson(d, c.user);
             o.addProperty("created_at", String.valueOf(d.created));
@@ -1768,7 +1773,7 @@ public final class LocalBackend {
             d.esignType = r.has("esign_type") ? str(r, "esign_type") : null;
             d.state = "pending";
             d.modified = now();
-            for (JsonElement e : d.signers) if (!d.ordered || nextSigner(d) == e) invite(d, e.getAsJsonObject());
+            sendInvites(d);
             return empty(204);
         });
         route("POST", "api/v1/transactions/(\\d+)/sign", c -> {
