@@ -1348,8 +1348,9 @@ public final class LocalBackend {
         signer.addProperty("updated_time", now());
         d.modified = now();
         log(str(signer, "email") + " signed '" + d.name + "'");
-        if (nextSigner(d) == null) complete(d);
-        else if (d.ordered && !d.inPerson) invite(d, nextSigner(d));
+        JsonObject next = nextSigner(d);
+        if (next == null) complete(d);
+        else if (d.ordered && !d.inPerson) invite(d, next);
     }
 
     private void complete(Doc d) {
