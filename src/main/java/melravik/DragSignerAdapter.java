@@ -187,6 +187,8 @@ public class DragSignerAdapter extends BaseRecipientAdapter {
             this.adapter=adapter;
             emailView = (ContactsAutoCompleteTextView) view.findViewById(R.id.et_rs_email);
             nameView = (ContactsAutoCompleteTextView) view.findViewById(R.id.et_rs_name);
+            emailView.setVisibility(View.VISIBLE);
+            nameView.setVisibility(View.VISIBLE);
             handlerView = (ImageView) view.findViewById(R.id.handler);
             deleteButton = (ImageButton) view.findViewById(R.id.signer_delete);
             numberingView = (TextView) view.findViewById(R.id.tv_numbering);

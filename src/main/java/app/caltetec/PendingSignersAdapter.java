@@ -131,6 +131,8 @@ public final class PendingSignersAdapter extends RecyclerView.Adapter {
       this.signerDelete = (ImageView) view.findViewById(R.id.signer_delete);
       this.etRsName = (ContactsAutoCompleteTextView) view.findViewById(R.id.et_rs_name);
       this.etRsEmail = (ContactsAutoCompleteTextView) view.findViewById(R.id.et_rs_email);
+      this.etRsName.setVisibility(View.VISIBLE);
+      this.etRsEmail.setVisibility(View.VISIBLE);
       // Both fields get the same view model and the logged-in user's email for their contact
       // suggestions.
       this.etRsEmail.setTextChangeListener(this);

@@ -355,6 +355,7 @@ public class AddSignersListAdapter extends
             }
 
             if (textView != null) {
+                textView.setVisibility(View.VISIBLE);
                 textView.setDropDownVerticalOffset((int) ZenviRelUtil
                         .convertDpToPixel(5, mAdapter.mContainerFragment.getActivity()));
 

@@ -334,6 +334,7 @@ public class AddCcRecyclerViewAdapter extends RecyclerView.Adapter<AddCcRecycler
             }
 
             if (textView != null) {
+                textView.setVisibility(View.VISIBLE);
                 textView.setDropDownVerticalOffset((int) ZenviRelUtil.convertDpToPixel(5f, mAdapter.mContainerFragment.getActivity()));
                 textView.addTextChangedListener(new TextWatcher() {
                     @Override

@@ -154,6 +154,21 @@ public final class Requests {
         return found;
     }
 
+    /** Every shown text field under this view with the given hint (its own or its text input layout's), in layout order. */
+    public static java.util.List<android.widget.EditText> hinted(android.view.View view, String hint) {
+        java.util.List<android.widget.EditText> found = new java.util.ArrayList<>();
+        if (!view.isShown()) return found;
+        if (view instanceof com.google.android.material.textfield.TextInputLayout
+                && hint.equals(String.valueOf(((com.google.android.material.textfield.TextInputLayout) view).getHint()))) {
+            found.add(((com.google.android.material.textfield.TextInputLayout) view).getEditText());
+        } else if (view instanceof android.widget.EditText && hint.equals(String.valueOf(((android.widget.EditText) view).getHint()))) {
+            found.add((android.widget.EditText) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) found.addAll(hinted(((android.view.ViewGroup) view).getChildAt(i), hint));
+        }
+        return found;
+    }
+
     private static android.widget.EditText field(android.view.View view) {
         if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
         if (view instanceof android.view.ViewGroup) {

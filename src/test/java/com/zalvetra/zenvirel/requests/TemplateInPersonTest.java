@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
@@ -20,7 +19,6 @@ import com.zalvetra.zenvirel.presentation.model.file_listing.TemplateItem;
 import com.zalvetra.zenvirel.signdoc.SentToYouTest;
 
 import app.documents.sort.ItemListSection;
-import app.inperson.RecipientAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,29 +49,17 @@ public class TemplateInPersonTest {
         InPersonTemplateReqActivity screen = Robolectric.buildActivity(InPersonTemplateReqActivity.class, flow).setup().get();
         Requests.idle(10);
         View root = screen.getWindow().getDecorView();
-        Requests.tap(root, "");
-        RecyclerView rows = root.findViewById(R.id.rv_in_person_template);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildViewHolder(rows.getChildAt(i)) instanceof RecipientAdapter.AddCcButtonViewHolder) rows.getChildAt(i).performClick();
-        }
+        Requests.tap(root, home.getString(R.string.rs_add_cc));
         Requests.tap(root, "");
         String[][] people = {{"Tia Tenant", "tia@example.org"}, {"Lou Landlord", "lou@example.org"}};
         for (int i = 0; i < 2; i++) {
-            Requests.all(root, R.id.et_ips_name).get(i).setText(people[i][0]);
-            Requests.all(root, R.id.et_ips_email).get(i).setText(people[i][1]);
+            Requests.hinted(root, home.getString(R.string.name)).get(i).setText(people[i][0]);
+            Requests.hinted(root, home.getString(R.string.email)).get(i).setText(people[i][1]);
         }
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildViewHolder(rows.getChildAt(i)) instanceof RecipientAdapter.CcViewHolder) {
-                Requests.all(rows.getChildAt(i), R.id.act_cc_email).get(0).setText("cc@example.org");
-            }
-        }
+        // the CC's e-mail field comes after the people's
+        Requests.hinted(root, home.getString(R.string.email)).get(2).setText("cc@example.org");
         // signed in order, so that no e-mail to the next person goes out either
-        Requests.tap(root, "");
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildViewHolder(rows.getChildAt(i)) instanceof RecipientAdapter.SigningOrderViewHolder) {
-                ((androidx.appcompat.widget.SwitchCompat) rows.getChildAt(i).findViewById(R.id.sc_ips_sign_order)).setChecked(true);
-            }
-        }
+        Requests.tap(root, home.getString(R.string.rs_set_signing_order));
         ((Toolbar) root.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
 
         // The template request service reaches the backend with the session: the in-person request

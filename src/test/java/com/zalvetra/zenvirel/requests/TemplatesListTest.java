@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
  * Library → Templates on a paid plan: the sync stores every template and the tab lists them all;
  * "View template" of a template's info sheet opens its page in the viewer, and the user stays
  * signed in. "Send for signature" of a template's info sheet opens the request screen, whose
- * request is e-mailed to each signer in turn.
+ * request is e-mailed to each signer in turn and names the CC added there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesListTest {
@@ -72,14 +72,18 @@ public class TemplatesListTest {
         assertEquals(com.zalvetra.zenvirel.RequestSignatureActivity.class.getName(), start.getComponent().getClassName());
         android.app.Activity screen = org.robolectric.Robolectric.buildActivity(com.zalvetra.zenvirel.RequestSignatureActivity.class, start).setup().get();
         Requests.idle(2);
-        screen.findViewById(R.id.container_add_recipient_item).performClick();
+        Requests.tap(screen.getWindow().getDecorView(), screen.getString(R.string.rs_add_signer));
+        Requests.tap(screen.getWindow().getDecorView(), screen.getString(R.string.rs_add_cc));
         Requests.tap(screen.getWindow().getDecorView(), "");
         String[] signers = {"tia@example.org", "lou@example.org"};
         for (int i = 0; i < 2; i++) {
-            android.widget.EditText field = Requests.all(screen.getWindow().getDecorView(), R.id.signer_email).get(i + 1);
+            android.widget.EditText field = Requests.hinted(screen.getWindow().getDecorView(), screen.getString(R.string.email)).get(i + 1);
             field.requestFocus();
             field.setText(signers[i]);
         }
+        android.widget.EditText cc = Requests.hinted(screen.getWindow().getDecorView(), screen.getString(R.string.email)).get(3);
+        cc.requestFocus();
+        cc.setText("cy@example.org");
         ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
         Requests.idle(40);
 
@@ -90,6 +94,7 @@ public class TemplatesListTest {
         long id = sent.get(0).getAsJsonObject().get("id").getAsLong();
         assertEquals("rs", Requests.stored(id, "type"));
         assertFalse((Boolean) Requests.stored(id, "inPerson"));
+        assertEquals("cy@example.org", com.google.gson.JsonParser.parseString(Requests.stored(id, "viewers").toString()).getAsJsonArray().get(0).getAsJsonObject().get("email").getAsString());
         String invite = "signature request 'Lease' from " + email + " to ";
         assertEquals(List.of(1, 0), List.of(Requests.logged(invite + email).size(), Requests.logged(invite + signers[0]).size()));
         Requests.send("POST", "api/v1/transactions/" + id + "/sign", token, new com.google.gson.JsonObject());
