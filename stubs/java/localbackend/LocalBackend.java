@@ -1255,9 +1255,9 @@ public final class LocalBackend {
                 + ": " + baseUrl() + "sign?hash=" + str(signer, "hash"));
     }
 
-    /** The e-mails that send a request: to every signer, or in order to the first alone. */
+    /** The e-mails that send a request: to every signer, or in order to the first alone; none in person. */
     private void sendInvites(Doc d) {
-        for (JsonElement e : d.signers) if (!d.ordered || nextSigner(d) == e) invite(d, e.getAsJsonObject());
+        for (JsonElement e : d.signers) if (!d.inPerson && (!d.ordered || nextSigner(d) == e)) invite(d, e.getAsJsonObject());
     }
 
     /** A reminder goes to every signer who has yet to sign (in order: only the next one). */
@@ -1303,7 +1303,9 @@ public final class LocalBackend {
             if ("signed".equals(str(signer, "state"))) return error(409, "doc_locked", str(signer, "email") + " has signed");
             String prefix = underscoreIsNew ? "_" : "";
             String email = str(u, prefix + "email"), name = str(u, prefix + "name"), phone = str(u, prefix + "phone_number");
-            if (!email.isEmpty()) {
+            // only a new address gets a new link, and an invite (in order, when it is that signer's turn)
+            boolean changed = !email.isEmpty() && !email.equalsIgnoreCase(str(signer, "email"));
+            if (changed) {
                 if (!email.contains("@")) return error(400, "invalid_email", email);
                 signer.addProperty("email", email.toLowerCase());
                 signer.addProperty("hash", UUID.randomUUID().toString().replace("-", ""));
@@ -1318,7 +1320,7 @@ public final class LocalBackend {
             String country = str(u, prefix + "country_code");
             if (!country.isEmpty()) signer.addProperty("country_code", country);
             signer.addProperty("updated_time", now());
-            if (!email.isEmpty() && "pending".equals(d.state)) invite(d, signer);
+            if (changed && "pending".equals(d.state) && (!d.ordered || nextSigner(d) == signer)) invite(d, signer);
         }
         d.modified = now();
         return null;

@@ -28,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
  * signer in the field editor, the summary (the CC under its heading) and its send; the backend holds
  * the request with both signers, their fields and the CC as a viewer, and the second signer gets the
  * request once the first has signed. And a request with a text, a date and a signature field for one
- * signer and a CC, which that signer (another account) opens, fills and finishes: the CC gets only
- * the signed copy, the completed copy shows their texts and signature at those places, and opened
- * again by that signer it has no fillable field.
+ * signer and a CC, which that signer (another account), reminded once, opens, fills and finishes:
+ * the CC gets only the signed copy, the completed copy shows their texts and signature at those
+ * places, and opened again by that signer it has no fillable field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestWithFieldsTest {
@@ -110,6 +110,11 @@ public class RequestWithFieldsTest {
         Requests.all(root, R.id.act_cc_email).get(0).setText(cc);
         root.findViewById(R.id.btn_rs_continue).performClick();
         placeAndSend(home, host, new int[] {R.id.option_text, R.id.option_date, R.id.option_signature});
+        // one reminder before they sign, from the request's info sheet: it reaches the signer (and not the CC, below)
+        Requests.tap(Requests.sheet(home, R.id.document_host_dest, 0, PendingItem.class).getWindow().getDecorView(), home.getString(R.string.title_send_reminder));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Requests.idle(40);
+        assertEquals(1, Requests.logged("reminder 1 for 'Lease.pdf' to " + signer).size());
 
         // the signer, on their own account with the signature they saved, opens it from Documents -> Pending -> Sign
         HomeActivity signerHome = Requests.home(signer);

@@ -52,7 +52,7 @@ public final class Requests {
     }
 
     /** The backend's log lines so far that contain the text. */
-    static java.util.List<String> logged(String text) {
+    public static java.util.List<String> logged(String text) {
         java.util.List<String> found = new java.util.ArrayList<>();
         synchronized (LOG) {
             for (String line : LOG) if (line.contains(text)) found.add(line);
@@ -191,11 +191,11 @@ public final class Requests {
         return null;
     }
 
-    /** Sends a request for two signers (as the older request screen does) and returns its id. */
+    /** Sends a request for two signers in order (as the older request screen does by default) and returns its id. */
     static long request(String token) throws Exception {
         long original = original(token, "Offer.pdf");
         return Long.parseLong(call("POST", "v4/files/pending", token, JsonParser.parseString(
-                "{\"original_file_id\":" + original + ",\"message\":\"Please sign\",\"recipients\":["
+                "{\"original_file_id\":" + original + ",\"message\":\"Please sign\",\"is_ordered\":1,\"recipients\":["
                         + "{\"email\":\"ann@example.org\",\"first_name\":\"Ann\",\"last_name\":\"Lee\"},"
                         + "{\"email\":\"bob@example.org\",\"first_name\":\"Bob\",\"last_name\":\"Roy\"}]}").getAsJsonObject())
                 .get("pending_file_id").getAsString());

@@ -86,6 +86,8 @@ public class TemplateInPersonTest {
         // the first section, titled Pending in person
         assertEquals(R.string.pending_in_person, inPerson.getColumnCount());
         assertEquals(name, ((PendingItem) inPerson.getItems().get(0)).getFileName());
+        // and not among the owner's requests waiting for others
+        assertEquals(0, Requests.send("GET", "api/v1/transactions/state/pending_on_others", token, null).getAsJsonObject().getAsJsonArray("files").size());
         FragmentManager viewers = SentToYouTest.openFromHome(home.getIntent(), name).getParentFragmentManager();
         for (int i = 0; i < 2; i++) {
             viewers.findFragmentByTag("document_viewer").requireView().findViewById(R.id.tv_continue_with_signer).performClick();

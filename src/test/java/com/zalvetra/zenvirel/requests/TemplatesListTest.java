@@ -58,6 +58,11 @@ public class TemplatesListTest {
         assertEquals(1, viewer.getPageCount());
         Requests.idle(20);
         assertFalse(home.isFinishing());
+
+        // without a template plan (professional, billed yearly), Send for signature opens the purchase screen
+        android.preference.PreferenceManager.getDefaultSharedPreferences(home).edit().putString("PREFS_ACCOUNT_TYPE", "professional").putInt("PREFS_BILLING_CYCLE", 12).commit();
+        Requests.tap(Requests.sheet(home, R.id.library_host_dest, 1, TemplateItem.class).getWindow().getDecorView(), home.getString(R.string.title_send_for_signature));
+        assertEquals(com.zalvetra.zenvirel.iab.IAPActivity.class.getName(), org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

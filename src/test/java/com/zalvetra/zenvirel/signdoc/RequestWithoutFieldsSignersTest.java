@@ -98,6 +98,8 @@ public class RequestWithoutFieldsSignersTest {
         Requests.idle(20);
         TextView expires = Requests.sendFromSummary(home).findViewById(R.id.tv_expiry_subtitle);
         assertEquals("Expires in 30 days", expires.getText().toString());
+        // sent in one go (the signers step's order off): each signer is e-mailed the request once
+        for (String signer : signers) assertEquals(signer, 1, Requests.logged("signature request 'Lease.pdf' from " + sender + " to " + signer).size());
 
         Context app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 2; i++) {
