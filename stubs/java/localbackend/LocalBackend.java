@@ -2105,10 +2105,16 @@ public final class LocalBackend {
     // ---- drawings, codes, purchases, tokens, forms -------------------------------------------
 
     private void otherRoutes() {
-        // The app's remote configuration documents (XML): the file that the system property
-        // zenvirel.config.<name> names (name "android" or "purchase"), else an empty configuration.
+        // The app's remote configuration (XML) and product list (JSON): the file that the system
+        // property zenvirel.config.<name> names (name "android" or "purchase"), else an empty
+        // configuration and the product list of products.json (on the classpath beside this class).
         Handler config = c -> {
             String file = System.getProperty("zenvirel.config." + (c.path.group(1) == null ? "android" : "purchase"));
+            if (file == null && c.path.group(1) != null) {
+                try (InputStream products = LocalBackend.class.getResourceAsStream("products.json")) {
+                    return new Reply(200, products.readAllBytes(), "application/json");
+                }
+            }
             byte[] xml = file == null ? "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<config/>\n".getBytes(StandardCharsets.UTF_8)
                     : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file));
             return new Reply(200, xml, "application/xml");

@@ -3,10 +3,10 @@
 // ProductDetails ones, so this carries the members the code calls, under their real names, and
 // never reaches Google Play. It answers as for a user who has paid for nothing:
 //  - startConnection succeeds (BillingResponseCode.OK);
-//  - product and sku queries answer from the Catalogue that a run or a test fills;
+//  - product and sku queries answer from the Catalogue (it starts with the store listing);
 //  - owned-purchase queries answer OK with no purchases;
 //  - launchBillingFlow returns OK, and the flow then ends with USER_CANCELED and no purchases
-//    (only test code can make it end with a purchase: Catalogue.completePurchasesWith);
+//    (only test code can make it end with a purchase: Catalogue.completedPurchase);
 //  - consuming answers ITEM_NOT_OWNED.
 // Callbacks arrive on the main thread, posted after the call returns, as the library does.
 package com.android.billingclient.api;

@@ -1,10 +1,15 @@
 // Part of the Google Play Billing stand-in, not of the library: the products and prices that the
-// stand-in's BillingClient answers with. A run or a test fills it; it starts empty, so a product
-// query finds nothing until something is put here. It holds prices; a purchase happens only when
-// test code sets one with completePurchasesWith (nothing in the app calls it), else every
-// purchase flow ends unpaid.
+// stand-in's BillingClient answers with. It starts with the store listing in catalogue.tsv beside
+// it (the products of the local backend's product list); a run or a test may put more or
+// clear it. It holds prices; a purchase happens only when test code sets completedPurchase
+// (nothing in the stand-in or the app sets it), else every purchase flow ends unpaid.
 package com.android.billingclient.api;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -15,6 +20,24 @@ public final class Catalogue {
 
     /** Keyed by product type and id, in the order put. */
     private static final Map<String, Entry> ENTRIES = new LinkedHashMap<>();
+
+    // The store listing of catalogue.tsv (on the classpath beside this class): a product a line,
+    // tab-separated as putSubscription takes them (putInApp's without a period); lines starting
+    // with # are comments.
+    static {
+        try (BufferedReader lines = new BufferedReader(new InputStreamReader(
+                Catalogue.class.getResourceAsStream("catalogue.tsv"), StandardCharsets.UTF_8))) {
+            for (String line = lines.readLine(); line != null; line = lines.readLine()) {
+                if (!line.startsWith("#")) {
+                    String[] fields = line.split("\t");
+                    if (fields.length > 5) putSubscription(fields[0], fields[1], fields[2], Long.parseLong(fields[3]), fields[4], fields[5]);
+                    else putInApp(fields[0], fields[1], fields[2], Long.parseLong(fields[3]), fields[4]);
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     private Catalogue() {
     }
@@ -34,16 +57,11 @@ public final class Catalogue {
         put(new Entry(productId, BillingClient.ProductType.INAPP, title, formattedPrice, priceAmountMicros, priceCurrencyCode, null));
     }
 
-    /** The purchase that purchase flows end with; null: they end with USER_CANCELED. */
-    private static Purchase completedPurchase;
-
     /**
-     * Test code only: makes the following purchase flows end OK with this purchase (null goes
-     * back to unpaid). Owned-purchase queries still answer none.
+     * The purchase that purchase flows end with; null: they end with USER_CANCELED. Only test code
+     * sets it (by reflection); owned-purchase queries still answer none.
      */
-    public static synchronized void completePurchasesWith(Purchase purchase) {
-        completedPurchase = purchase;
-    }
+    private static Purchase completedPurchase;
 
     static synchronized Purchase completedPurchase() {
         return completedPurchase;

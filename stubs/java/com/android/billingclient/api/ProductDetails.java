@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing): ProductDetails and its
-// offer and pricing types. Instances come only from the stand-in's Catalogue, which a run or a
-// test fills; a subscription carries one base-plan offer with one recurring pricing phase, and
-// an in-app product one one-time offer.
+// offer and pricing types. Instances come only from the stand-in's Catalogue (its store listing,
+// or what a run or a test puts); a subscription carries one base-plan offer with one recurring
+// pricing phase, and an in-app product one one-time offer.
 package com.android.billingclient.api;
 
 import java.util.Collections;

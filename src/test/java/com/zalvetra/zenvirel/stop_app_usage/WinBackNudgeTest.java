@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.startup.InitializationProvider;
 
-import com.android.billingclient.api.Catalogue;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.zalvetra.zenvirel.FakeAndroidKeyStore;
@@ -25,8 +24,6 @@ import com.zalvetra.zenvirel.authentication.LoginRegisterActivity;
 import com.zalvetra.zenvirel.documents.HomeLists;
 import com.zalvetra.zenvirel.email_export.DrateNorActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -110,50 +107,38 @@ public class WinBackNudgeTest {
     @LazyApplication(LazyApplication.LazyLoad.ON)
     public void inALaterProcessTheOfferShowsItsPriceAndBuyNowEndsCancelled() throws Exception {
         TestSession.forgetEarlierTestsBillingClient();
-        // the store's price and the app's product list (the backend serves the file named here)
-        Catalogue.putSubscription("essential_annual", "Essential annual", "$59.99", 59_990_000L, "USD", "P1Y");
-        File products = File.createTempFile("products", ".json");
-        Files.writeString(products.toPath(), "{\"plist\":[{\"type\":\"Subscriptions\",\"globalOrRegional\":\"global\","
-                + "\"global\":[{\"id\":2,\"pid\":\"essential_annual\",\"count\":0}]}]}");
-        System.setProperty("zenvirel.config.purchase", products.getAbsolutePath());
-        try {
-            // the startup provider that the system creates with the process (Robolectric creates none)
-            Robolectric.setupContentProvider(InitializationProvider.class);
-            HomeLists home = new HomeLists();
-            // the preferences as the earlier process left them: the offer switched on, the plans visited
-            PreferenceManager.getDefaultSharedPreferences(home.home).edit().putBoolean("HAS_USER_VISITED_PLAN_SCREEN", true)
-                    .putBoolean("ABANDONED_PURCHASE_USER_BANNER_IS_ENABLED", true).putLong("ABANDONED_PURCHASE_USER_BANNER_TIME_GAP_IN_HOURS", 24).commit();
-            HomeLists.signed(home.token, "Lease.pdf");
-            home.refresh(1, "Lease.pdf").itemView.performLongClick();
-            home.idle();
-            home.lists().actionModeCallback.onActionItemClicked(null, new RoboMenuItem(R.id.action_email));
-            DrateNorActivity email = Robolectric.buildActivity(DrateNorActivity.class, Shadows.shadowOf(home.home).getNextStartedActivity()).setup().get();
-            home.idle();
-            ((EditText) email.findViewById(R.id.cacv_to_email)).setText("friend@example.org");
-            ((EditText) email.findViewById(R.id.et_subject)).setText("Papers");
-            ((Toolbar) email.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
-            home.until(() -> email.getString(R.string.email_sent_success).equals(ShadowToast.getTextOfLatestToast()));
+        // the startup provider that the system creates with the process (Robolectric creates none)
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        HomeLists home = new HomeLists();
+        // the preferences as the earlier process left them: the offer switched on, the plans visited
+        PreferenceManager.getDefaultSharedPreferences(home.home).edit().putBoolean("HAS_USER_VISITED_PLAN_SCREEN", true)
+                .putBoolean("ABANDONED_PURCHASE_USER_BANNER_IS_ENABLED", true).putLong("ABANDONED_PURCHASE_USER_BANNER_TIME_GAP_IN_HOURS", 24).commit();
+        HomeLists.signed(home.token, "Lease.pdf");
+        home.refresh(1, "Lease.pdf").itemView.performLongClick();
+        home.idle();
+        home.lists().actionModeCallback.onActionItemClicked(null, new RoboMenuItem(R.id.action_email));
+        DrateNorActivity email = Robolectric.buildActivity(DrateNorActivity.class, Shadows.shadowOf(home.home).getNextStartedActivity()).setup().get();
+        home.idle();
+        ((EditText) email.findViewById(R.id.cacv_to_email)).setText("friend@example.org");
+        ((EditText) email.findViewById(R.id.et_subject)).setText("Papers");
+        ((Toolbar) email.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_send_request, 0);
+        home.until(() -> email.getString(R.string.email_sent_success).equals(ShadowToast.getTextOfLatestToast()));
 
-            Intent next = Shadows.shadowOf(home.home.getApplication()).getNextStartedActivity();
-            assertEquals(AbandonedPurchaseActivity.class.getName(), next.getComponent().getClassName());
-            AbandonedPurchaseActivity offer = Robolectric.buildActivity(AbandonedPurchaseActivity.class, next).setup().get();
-            TextView price = offer.findViewById(R.id.tv_price_title);
-            home.until(() -> price.getText().toString().contains("$59.99"));
-            assertEquals(offer.getString(R.string.get_more_done_with_essential), ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
-            assertEquals(offer.getString(R.string.not_now), ((TextView) offer.findViewById(R.id.tv_not_now)).getText().toString());
-            assertEquals(offer.getString(R.string.see_all_plans), ((TextView) offer.findViewById(R.id.tv_see_all_plans_cta)).getText().toString());
-            TextView buyNow = offer.findViewById(R.id.tv_buy_now);
-            assertEquals(offer.getString(R.string.upgrade_now), buyNow.getText().toString());
+        Intent next = Shadows.shadowOf(home.home.getApplication()).getNextStartedActivity();
+        assertEquals(AbandonedPurchaseActivity.class.getName(), next.getComponent().getClassName());
+        AbandonedPurchaseActivity offer = Robolectric.buildActivity(AbandonedPurchaseActivity.class, next).setup().get();
+        TextView price = offer.findViewById(R.id.tv_price_title);
+        home.until(() -> price.getText().toString().contains("$59.99"));
+        assertEquals(offer.getString(R.string.get_more_done_with_essential), ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(offer.getString(R.string.not_now), ((TextView) offer.findViewById(R.id.tv_not_now)).getText().toString());
+        assertEquals(offer.getString(R.string.see_all_plans), ((TextView) offer.findViewById(R.id.tv_see_all_plans_cta)).getText().toString());
+        TextView buyNow = offer.findViewById(R.id.tv_buy_now);
+        assertEquals(offer.getString(R.string.upgrade_now), buyNow.getText().toString());
 
-            buyNow.performClick();
-            home.until(() -> ShadowLog.getLogsForTag("mixpanelevent").stream().anyMatch(l -> l.msg.contains("IAP_ACCOUNT_UPGRADE_CANCELLED")));
-            assertFalse(offer.isFinishing());
-            assertFalse(SubscriptionPlans.isPaidUser(offer));
-            assertTrue(SubscriptionPlans.isBasicPlan(offer));
-        } finally {
-            System.clearProperty("zenvirel.config.purchase");
-            products.delete();
-            Catalogue.clear();
-        }
+        buyNow.performClick();
+        home.until(() -> ShadowLog.getLogsForTag("mixpanelevent").stream().anyMatch(l -> l.msg.contains("IAP_ACCOUNT_UPGRADE_CANCELLED")));
+        assertFalse(offer.isFinishing());
+        assertFalse(SubscriptionPlans.isPaidUser(offer));
+        assertTrue(SubscriptionPlans.isBasicPlan(offer));
     }
 }

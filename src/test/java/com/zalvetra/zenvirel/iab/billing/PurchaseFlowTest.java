@@ -23,11 +23,12 @@ import com.zalvetra.zenvirel.TestSession;
 import com.zalvetra.zenvirel.documents.HomeLists;
 import com.zalvetra.zenvirel.iab.IabUpgradeFragment;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -42,20 +43,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The plans screen from the home's upgrade card, with the billing client that the app created at
- * its start: a basic user gets only the plans priced for them (no Standard or Business tab), each
- * card with its annual and monthly prices; a Standard monthly subscriber's plans open on the
- * Standard card with the savings headline, its annual price and Switch to annual, whose purchase
- * (made paid by the test) the app sends to the backend to verify; a Plus monthly subscriber's open
- * on the Plus card, priced likewise. Each tab is named as its card, and no card leaves the upgrade
- * disabled.
+ * its start, the backend's product list and the store's listing: with the store's prices taken
+ * away it says the plans are not available, with Upgrade off; a basic user gets only the plans
+ * priced for them (no Standard or Business tab), each card with its annual and monthly prices; a
+ * Standard monthly subscriber's plans open on the Standard card with the savings headline, its
+ * annual price and Switch to annual, whose purchase (made paid by the test) the app sends to the
+ * backend to verify; a Plus monthly subscriber's open on the Plus card, priced likewise. Each tab
+ * is named as its card, and no card leaves the upgrade disabled.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PurchaseFlowTest {
-
-    private static final String[][] PLANS = {{"2", "essential_annual", "$59.99", "P1Y"}, {"5", "essential_monthly", "$7.99", "P1M"},
-            {"7", "pro_annual", "$99.99", "P1Y"}, {"10", "pro_monthly", "$11.99", "P1M"}, {"3", "professional_annual", "$179.99", "P1Y"},
-            {"6", "professional_monthly", "$19.99", "P1M"}, {"8", "business_annual", "$299.99", "P1Y"}, {"9", "business_monthly", "$34.99", "P1M"}};
 
     private static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
@@ -66,16 +64,22 @@ public class PurchaseFlowTest {
         }
     }
 
-    /** The home's upgrade card → the plans screen, once its tabs are there. */
-    private static IabUpgradeFragment plans(HomeActivity home) throws InterruptedException {
+    /** The home's upgrade card → the plans screen. */
+    private static IabUpgradeFragment open(HomeActivity home) {
         ShadowLooper.idleMainLooper();
         home.findViewById(R.id.cv_upgrade_account).performClick();
         ShadowLooper.idleMainLooper();
         FragmentManager fragments = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
         Fragment shown = fragments.getFragments().get(fragments.getFragments().size() - 1);
-        TabLayout tabs = shown.requireView().findViewById(R.id.tl_plans);
-        until(() -> tabs.getTabCount() > 0);
         return (IabUpgradeFragment) shown;
+    }
+
+    /** The home's upgrade card → the plans screen, once its tabs are there. */
+    private static IabUpgradeFragment plans(HomeActivity home) throws InterruptedException {
+        IabUpgradeFragment plans = open(home);
+        TabLayout tabs = plans.requireView().findViewById(R.id.tl_plans);
+        until(() -> tabs.getTabCount() > 0);
+        return plans;
     }
 
     private static List<String> tabs(IabUpgradeFragment plans) {
@@ -106,25 +110,33 @@ public class PurchaseFlowTest {
     }
 
 
+    /** A field of the billing stand-in's Catalogue: test code alone sets its purchase or takes its listing away. */
+    private static Field catalogue(String name) throws NoSuchFieldException {
+        Field field = Catalogue.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     @Test
     public void eachUserGetsThePlansPricedForThemAndASwitchToAnnualReachesTheBackend() throws Exception {
-        // the store's prices and the app's product list (the backend serves the file named here)
-        StringBuilder list = new StringBuilder();
-        for (String[] plan : PLANS) {
-            Catalogue.putSubscription(plan[1], plan[1], plan[2], Math.round(Double.parseDouble(plan[2].substring(1)) * 1_000_000), "USD", plan[3]);
-            list.append(list.length() == 0 ? "" : ",").append("{\"id\":").append(plan[0]).append(",\"pid\":\"").append(plan[1]).append("\",\"count\":0")
-                    .append(plan[3].equals("P1M") ? ",\"save_on_annual_billing\":\"16%\"}" : "}");
-        }
-        File products = File.createTempFile("products", ".json");
-        Files.writeString(products.toPath(), "{\"plist\":[{\"type\":\"Subscriptions\",\"globalOrRegional\":\"global\",\"global\":[" + list + "]}]}");
-        System.setProperty("zenvirel.config.purchase", products.getAbsolutePath());
+        Field completedPurchase = catalogue("completedPurchase");
+        Map<Object, Object> entries = (Map<Object, Object>) catalogue("ENTRIES").get(null);
+        Map<Object, Object> listing = new LinkedHashMap<>(entries);
         TestSession.forgetEarlierTestsBillingClient();
+        // the store without its prices, from the process's start, until its listing is put back
+        Catalogue.clear();
         try {
             // the startup provider that the system creates with the process (Robolectric creates none)
             Robolectric.setupContentProvider(InitializationProvider.class);
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestSession.waitFor(TestSession.signIn(
                     "plans" + UUID.randomUUID().toString().substring(0, 6) + "@example.org", "Secret-123"), HomeActivity.class)).setup().get();
-            IabUpgradeFragment basic = plans(home);
+            IabUpgradeFragment unpriced = open(home);
+            TextView status = unpriced.requireView().findViewById(R.id.tv_plans_status);
+            until(() -> home.getString(R.string.iap_plans_unavailable).equals(status.getText().toString()));
+            assertFalse(unpriced.requireView().findViewById(R.id.btn_upgrade).isEnabled());
+
+            entries.putAll(listing);
+            IabUpgradeFragment basic = plans(Robolectric.buildActivity(HomeActivity.class).setup().get());
             assertEquals(Arrays.asList("Essential", "Pro"), tabs(basic));
             View essential = page(basic, 0);
             until(() -> "$59.99/yr".equals(text(essential, R.id.tv_price)));
@@ -148,7 +160,7 @@ public class PurchaseFlowTest {
             assertTrue(upgrade.isEnabled());
             assertEquals(subscriber.getString(R.string.switch_to_annual), upgrade.getText().toString());
 
-            Catalogue.completePurchasesWith(new Purchase(
+            completedPurchase.set(null, new Purchase(
                     "{\"productId\":\"pro_annual\",\"purchaseToken\":\"pro-token\",\"purchaseState\":1}", "signature"));
             Set<?> receipts = (Set<?>) HomeLists.backendField("receipts");
             upgrade.performClick();
@@ -167,9 +179,8 @@ public class PurchaseFlowTest {
             assertEquals("Switch to yearly: $299.99 a year, just $25.00 a month", text(card, R.id.tv_annual_price_description));
             eachTabOpensItsCard(plus);
         } finally {
-            System.clearProperty("zenvirel.config.purchase");
-            products.delete();
-            Catalogue.clear();
+            entries.putAll(listing);
+            completedPurchase.set(null, null);
         }
     }
 }
