@@ -1257,7 +1257,8 @@ public final class LocalBackend {
 
     /** The e-mails that send a request: to every signer, or in order to the first alone; none in person. */
     private void sendInvites(Doc d) {
-        for (JsonElement e : d.signers) if (!d.inPerson && (!d.ordered || nextSigner(d) == e)) invite(d, e.getAsJsonObject());
+        if (d.inPerson) return;
+        for (JsonElement e : d.signers) if (inTurn(d, e)) invite(d, e.getAsJsonObject());
     }
 
     /** A reminder goes to every signer who has yet to sign (in order: only the next one). */
@@ -1265,7 +1266,7 @@ public final class LocalBackend {
         for (JsonElement e : d.signers) {
             JsonObject s = e.getAsJsonObject();
             if (!"pending".equals(str(s, "state"))) continue;
-            if (d.ordered && nextSigner(d) != s) continue;
+            if (!inTurn(d, s)) continue;
             log("reminder " + d.reminders + " for '" + d.name + "' to " + str(s, "email") + ": " + baseUrl() + "sign?hash=" + str(s, "hash"));
         }
     }
@@ -1320,7 +1321,7 @@ public final class LocalBackend {
             String country = str(u, prefix + "country_code");
             if (!country.isEmpty()) signer.addProperty("country_code", country);
             signer.addProperty("updated_time", now());
-            if (changed && "pending".equals(d.state) && (!d.ordered || nextSigner(d) == signer)) invite(d, signer);
+            if (changed && "pending".equals(d.state) && inTurn(d, signer)) invite(d, signer);
         }
         d.modified = now();
         return null;
@@ -1632,6 +1633,11 @@ public final class LocalBackend {
         return null;
     }
 
+    /** Whether it is this signer's turn: any signer's in a request sent in one go, else the next one's. */
+    private boolean inTurn(Doc d, JsonElement signer) {
+        return !d.ordered || nextSigner(d) == signer;
+    }
+
     private JsonObject templateJson(Doc d, User viewer) {
         JsonObject o = fileJson(d);
         o.addProperty("modified_time", d.modified);
@@ -1714,7 +1720,7 @@ public final class LocalBackend {
                 boolean match;
                 switch (state) {
                     case "pending_on_me": match = mine != null && "pending".equals(str(mine, "state")) && "pending".equals(d.state)
-                            && (!d.ordered || nextSigner(d) == mine); break;
+                            && inTurn(d, mine); break;
                     case "pending_on_others": match = d.owner == c.user && !d.inPerson && "pending".equals(d.state); break;
                     case "drafts": match = d.owner == c.user && "draft".equals(d.state); break;
                     case "in_person": match = d.owner == c.user && d.inPerson && "pending".equals(d.state); break;
