@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +22,7 @@ import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.TestSession;
 import com.zalvetra.zenvirel.documents.HomeLists;
+import com.zalvetra.zenvirel.iab.IAPActivity;
 import com.zalvetra.zenvirel.iab.IabUpgradeFragment;
 
 import java.lang.reflect.Field;
@@ -37,16 +39,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import settings.PlanRowAfterSignInTest;
 
 /**
  * The plans screen from the home's upgrade card, with the billing client that the app created at
  * its start, the backend's product list and the store's listing: with the store's prices taken
  * away it says the plans are not available, with Upgrade off; a basic user gets only the plans
- * priced for them (no Standard or Business tab), each card with its annual and monthly prices; a
- * Standard monthly subscriber's plans open on the Standard card with the savings headline, its
+ * priced for them (no Standard or Business tab), each card with its annual and monthly prices, and
+ * the same plans from the Account tab's plan row on the purchase screen, whose paid purchase reaches
+ * the backend and which closes with them; a Standard monthly subscriber's plans open on the Standard card with the savings headline, its
  * annual price and Switch to annual, whose purchase (made paid by the test) the app sends to the
  * backend to verify; a Plus monthly subscriber's open on the Plus card, priced likewise. Each tab
  * is named as its card, and no card leaves the upgrade disabled.
@@ -128,8 +134,9 @@ public class PurchaseFlowTest {
         try {
             // the startup provider that the system creates with the process (Robolectric creates none)
             Robolectric.setupContentProvider(InitializationProvider.class);
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, TestSession.waitFor(TestSession.signIn(
-                    "plans" + UUID.randomUUID().toString().substring(0, 6) + "@example.org", "Secret-123"), HomeActivity.class)).setup().get();
+            Intent start = TestSession.waitFor(TestSession.signIn(
+                    "plans" + UUID.randomUUID().toString().substring(0, 6) + "@example.org", "Secret-123"), HomeActivity.class);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
             IabUpgradeFragment unpriced = open(home);
             TextView status = unpriced.requireView().findViewById(R.id.tv_plans_status);
             until(() -> home.getString(R.string.iap_plans_unavailable).equals(status.getText().toString()));
@@ -143,8 +150,24 @@ public class PurchaseFlowTest {
             assertEquals("Just $5.00 a month, billed annually", text(essential, R.id.tv_annual_price_description));
             ((CompoundButton) essential.findViewById(R.id.sw_annual_or_monthly)).setChecked(true);
             assertEquals("$7.99/mo", text(essential, R.id.tv_price));
-            assertEquals("Save 16% with annual billing", text(essential, R.id.tv_annual_price_description));
+            assertEquals("Save 37% with annual billing", text(essential, R.id.tv_annual_price_description));
             eachTabOpensItsCard(basic);
+
+            // the Account tab's plan row opens the purchase screen with the same plans, whose paid purchase reaches the backend
+            HomeActivity account = PlanRowAfterSignInTest.accountTab(start);
+            account.findViewById(R.id.ll_upgrade_button_layout).performClick();
+            IAPActivity screen = Robolectric.buildActivity(IAPActivity.class, Shadows.shadowOf(account).getNextStartedActivity()).setup().get();
+            IabUpgradeFragment hosted = (IabUpgradeFragment) screen.getSupportFragmentManager().getFragments().get(0);
+            until(() -> tabs(hosted).size() > 0);
+            assertEquals(Arrays.asList("Essential", "Pro"), tabs(hosted));
+            Set<?> receipts = (Set<?>) HomeLists.backendField("receipts");
+            completedPurchase.set(null, new Purchase(
+                    "{\"productId\":\"essential_annual\",\"purchaseToken\":\"essential-token\",\"purchaseState\":1}", "signature"));
+            hosted.requireView().findViewById(R.id.btn_upgrade).performClick();
+            until(() -> receipts.contains("essential-token"));
+            hosted.dismiss();
+            ShadowLooper.idleMainLooper();
+            assertTrue(screen.isFinishing());
 
             // a Standard monthly subscriber, as the sign-in stores the account's details (made so by the test)
             PreferenceManager.getDefaultSharedPreferences(home).edit().putString("PREFS_ACCOUNT_TYPE", "standard")
@@ -155,14 +178,13 @@ public class PurchaseFlowTest {
             View pro = page(plans, 0);
             until(() -> pro.findViewById(R.id.tv_annual_price_description).isShown()
                     && "Switch to yearly: $99.99 a year, just $8.33 a month".equals(text(pro, R.id.tv_annual_price_description)));
-            assertEquals("Save up to 16%", text(pro, R.id.tv_price));
+            assertEquals("Save up to 31%", text(pro, R.id.tv_price));
             Button upgrade = plans.requireView().findViewById(R.id.btn_upgrade);
             assertTrue(upgrade.isEnabled());
             assertEquals(subscriber.getString(R.string.switch_to_annual), upgrade.getText().toString());
 
             completedPurchase.set(null, new Purchase(
                     "{\"productId\":\"pro_annual\",\"purchaseToken\":\"pro-token\",\"purchaseState\":1}", "signature"));
-            Set<?> receipts = (Set<?>) HomeLists.backendField("receipts");
             upgrade.performClick();
             until(() -> receipts.contains("pro-token"));
             // which the backend cannot verify: the plans stay, and the user is told the credits are delayed
@@ -175,7 +197,7 @@ public class PurchaseFlowTest {
             IabUpgradeFragment plus = plans(Robolectric.buildActivity(HomeActivity.class).setup().get());
             assertEquals(Arrays.asList("Plus"), tabs(plus));
             View card = page(plus, 0);
-            until(() -> "Save up to 16%".equals(text(card, R.id.tv_price)));
+            until(() -> "Save up to 29%".equals(text(card, R.id.tv_price)));
             assertEquals("Switch to yearly: $299.99 a year, just $25.00 a month", text(card, R.id.tv_annual_price_description));
             eachTabOpensItsCard(plus);
         } finally {
