@@ -1619,7 +1619,7 @@ public final class LocalBackend {
                 && (!d.ordered || next == mine);
         o.addProperty("is_need_your_action", myTurn ? 1 : 0);
         o.addProperty("is_waiting_for_others", "pending".equals(d.state) && !myTurn ? 1 : 0);
-        if (mine != null) o.addProperty("hash_recipient_id", str(mine, "hash"));
+        if (mine != null) o.addProperty("hash_recipient_id", str(mine, "id"));
         return o;
     }
 

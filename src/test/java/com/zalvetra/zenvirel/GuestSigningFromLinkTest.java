@@ -86,8 +86,8 @@ public class GuestSigningFromLinkTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(activity).getNextStartedActivity();
-            // the walkthrough behind may move on to its sign-up page meanwhile
-            if (next != null && !HomeActivity.class.getName().equals(next.getComponent().getClassName())) {
+            // the walkthrough behind may move on to its sign-up page, or a signed-in user's plain home open, meanwhile
+            if (next != null && !next.hasExtra("DOCUMENT_OBJECT")) {
                 next = null;
             }
         }
@@ -125,6 +125,16 @@ public class GuestSigningFromLinkTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(1, viewer.getPageCount());
+    }
+
+    @Test
+    public void aSignerSignedInOnTheirOwnAccountOpensTheirLink() throws Exception {
+        String hash = requestFromAGuest();
+        TestSession.waitFor(TestSession.signIn(guest, "Secret-123"), HomeActivity.class);
+
+        Intent next = launchWithHash(hash);
+        assertNotNull("the link did not open the request", next);
+        assertEquals(pendingId, ((com.zalvetra.zenvirel.model.adapter.Document) next.getParcelableExtra("DOCUMENT_OBJECT")).getFileId());
     }
 
     @Test

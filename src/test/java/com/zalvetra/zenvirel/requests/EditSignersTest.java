@@ -2,7 +2,6 @@ package com.zalvetra.zenvirel.requests;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -38,7 +37,7 @@ public class EditSignersTest {
         DialogFragment editor = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("EditPendingSignersFragment");
         android.view.View rows = editor.getDialog().getWindow().getDecorView();
         Requests.tap(rows, "bob@example.org");
-        ((EditText) Requests.find(rows, "bob@example.org")).setText("carol@example.org");
+        Requests.hinted(rows, home.getString(R.string.email)).get(1).setText("carol@example.org");
         editor.getView().findViewById(R.id.action_finish_editing).performClick();
         Requests.idle(20);
         Requests.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.resend).toUpperCase());

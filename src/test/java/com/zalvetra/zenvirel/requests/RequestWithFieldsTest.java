@@ -50,15 +50,15 @@ public class RequestWithFieldsTest {
         Requests.tap(root, "");
         String[][] people = {{"Ann Lee", ann}, {"Bob Roy", "bob@"}};
         for (int i = 0; i < 2; i++) {
-            Requests.all(root, R.id.et_rs_name).get(i).setText(people[i][0]);
-            Requests.all(root, R.id.et_rs_email).get(i).setText(people[i][1]);
+            Requests.hinted(root, home.getString(R.string.name)).get(i).setText(people[i][0]);
+            Requests.hinted(root, home.getString(R.string.email)).get(i).setText(people[i][1]);
         }
         root.findViewById(R.id.btn_rs_continue).performClick();
         Requests.idle(20);
         assertTrue("an invalid address is refused", host.getChildFragmentManager().findFragmentByTag("document_viewer") == signers);
 
         Requests.tap(root, "");
-        Requests.all(root, R.id.et_rs_email).get(1).setText("bob@example.org");
+        Requests.hinted(root, home.getString(R.string.email)).get(1).setText("bob@example.org");
         ((androidx.appcompat.widget.SwitchCompat) root.findViewById(R.id.sw_rs_signing_order)).setChecked(true);
         root.findViewById(R.id.btn_rs_add_cc).performClick();
         Requests.tap(root, "");
@@ -103,8 +103,8 @@ public class RequestWithFieldsTest {
         Fragment host = Requests.sendForSignature(home);
         View root = ((SignatureRequestFragment) host.getChildFragmentManager().findFragmentByTag("document_viewer")).requireView();
         Requests.tap(root, "");
-        Requests.all(root, R.id.et_rs_name).get(0).setText("Sid Signer");
-        Requests.all(root, R.id.et_rs_email).get(0).setText(signer);
+        Requests.hinted(root, home.getString(R.string.name)).get(0).setText("Sid Signer");
+        Requests.hinted(root, home.getString(R.string.email)).get(0).setText(signer);
         root.findViewById(R.id.btn_rs_add_cc).performClick();
         Requests.tap(root, "");
         Requests.all(root, R.id.act_cc_email).get(0).setText(cc);

@@ -81,8 +81,8 @@ public class RequestWithoutFieldsSignersTest {
         root.findViewById(R.id.btn_rs_add_signer).performClick();
         Requests.tap(root, "");
         for (int i = 0; i < 2; i++) {
-            Requests.all(root, R.id.et_rs_name).get(i).setText(i == 0 ? "Ann Lee" : "Bob Roy");
-            Requests.all(root, R.id.et_rs_email).get(i).setText(signers[i]);
+            Requests.hinted(root, home.getString(R.string.name)).get(i).setText(i == 0 ? "Ann Lee" : "Bob Roy");
+            Requests.hinted(root, home.getString(R.string.email)).get(i).setText(signers[i]);
         }
         root.findViewById(R.id.btn_rs_continue).performClick();
         // Finish is in the editor's toolbar, which shows once the document and its signers are loaded
