@@ -2,7 +2,6 @@ package com.zalvetra.zenvirel.requests;
 
 import static org.junit.Assert.assertEquals;
 
-
 import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonArray;

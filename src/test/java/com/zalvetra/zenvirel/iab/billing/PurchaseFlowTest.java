@@ -52,10 +52,10 @@ import settings.PlanRowAfterSignInTest;
  * away it says the plans are not available, with Upgrade off; a basic user gets only the plans
  * priced for them (no Standard or Business tab), each card with its annual and monthly prices, and
  * the same plans from the Account tab's plan row on the purchase screen, whose paid purchase reaches
- * the backend and which closes with them; a Standard monthly subscriber's plans open on the Standard card with the savings headline, its
- * annual price and Switch to annual, whose purchase (made paid by the test) the app sends to the
- * backend to verify; a Plus monthly subscriber's open on the Plus card, priced likewise. Each tab
- * is named as its card, and no card leaves the upgrade disabled.
+ * the backend and which closes with them; a Standard monthly subscriber's plans open on the Standard
+ * card with the savings headline, its annual price and Switch to annual, whose purchase (made paid
+ * by the test) the app sends to the backend to verify; a Plus monthly subscriber's open on the Plus
+ * card, priced likewise. Each tab is named as its card, and no card leaves the upgrade disabled.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -82,7 +82,11 @@ public class PurchaseFlowTest {
 
     /** The home's upgrade card → the plans screen, once its tabs are there. */
     private static IabUpgradeFragment plans(HomeActivity home) throws InterruptedException {
-        IabUpgradeFragment plans = open(home);
+        return withTabs(open(home));
+    }
+
+    /** The plans screen, once its tabs are there. */
+    private static IabUpgradeFragment withTabs(IabUpgradeFragment plans) throws InterruptedException {
         TabLayout tabs = plans.requireView().findViewById(R.id.tl_plans);
         until(() -> tabs.getTabCount() > 0);
         return plans;
@@ -157,8 +161,7 @@ public class PurchaseFlowTest {
             HomeActivity account = PlanRowAfterSignInTest.accountTab(start);
             account.findViewById(R.id.ll_upgrade_button_layout).performClick();
             IAPActivity screen = Robolectric.buildActivity(IAPActivity.class, Shadows.shadowOf(account).getNextStartedActivity()).setup().get();
-            IabUpgradeFragment hosted = (IabUpgradeFragment) screen.getSupportFragmentManager().getFragments().get(0);
-            until(() -> tabs(hosted).size() > 0);
+            IabUpgradeFragment hosted = withTabs((IabUpgradeFragment) screen.getSupportFragmentManager().getFragments().get(0));
             assertEquals(Arrays.asList("Essential", "Pro"), tabs(hosted));
             Set<?> receipts = (Set<?>) HomeLists.backendField("receipts");
             completedPurchase.set(null, new Purchase(
