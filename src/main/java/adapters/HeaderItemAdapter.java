@@ -72,7 +72,7 @@ public abstract class HeaderItemAdapter extends DocumentListAdapter {
 
     public final void addInitialHeaders(List<? extends ListItem> items) {
         if ((!items.isEmpty()) && (CollectionsKt.last(items) instanceof ItemListSection)) {
-            expandHeader(0, (ItemListSection) CollectionsKt.last(items));
+            expandHeader(items.size() - 1, (ItemListSection) CollectionsKt.last(items));
         }
     }
 

@@ -81,9 +81,9 @@ public class DocumentListsTest {
         }
     }
 
-    @Test
-    public void theTabsShowTheSyncedDocumentsAndTheSignedTabRefreshesSortsAndSelects() throws Exception {
-        Intent homeIntent = AccountDocuments.signedInHome("lists");
+    /** The Documents tab's lists of the home of a user signed in as the account, after its sync. */
+    private static BaseDocumentListFragment documents(String account) throws Exception {
+        Intent homeIntent = AccountDocuments.signedInHome(account);
         AccountDocuments.sync(new Intent().setAction("ACTION_FETCH_FILES"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         idle();
@@ -91,6 +91,24 @@ public class DocumentListsTest {
         idle();
         NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         BaseDocumentListFragment list = ((DocumentHostFragment) nav.getChildFragmentManager().getPrimaryNavigationFragment()).getListFragment();
+        return list;
+    }
+
+    @Test
+    public void theThirdTabOpensTheLastSectionUnderItsOwnHeader() throws Exception {
+        BaseDocumentListFragment list = documents("sections");
+        list.selectTab(2);
+        idle();
+        List<String> rows = rows(list.getChildFragmentManager());
+        assertEquals(rows.toString(), 4, rows.size());
+        assertTrue(rows.toString(), rows.get(1).startsWith(list.getString(R.string.waiting_for_others)));
+        assertTrue(rows.toString(), rows.get(2).startsWith("offer "));
+        assertTrue(rows.toString(), rows.get(3).startsWith("offer "));
+    }
+
+    @Test
+    public void theTabsShowTheSyncedDocumentsAndTheSignedTabRefreshesSortsAndSelects() throws Exception {
+        BaseDocumentListFragment list = documents("lists");
 
         List<String> pending = rows(list.getChildFragmentManager());
         assertEquals(pending.toString(), 6, pending.size());
