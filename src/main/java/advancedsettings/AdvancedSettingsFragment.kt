@@ -395,12 +395,12 @@ class AdvancedSettingsFragment : InjectableFragment(), View.OnClickListener, Set
                 // copy only when external storage is mounted
                 if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                     if (sourceFileName.exists()) {
-                        val src = FileInputStream(sourceFileName).channel
-                        val dst = FileOutputStream(file).channel
-                        // transfer file
-                        dst.transferFrom(src, 0, src.size())
-                        src.close()
-                        dst.close()
+                        FileInputStream(sourceFileName).channel.use { src ->
+                            FileOutputStream(file).channel.use { dst ->
+                                // transfer file
+                                dst.transferFrom(src, 0, src.size())
+                            }
+                        }
                     }
                 } else {
                     file = sourceFileName
