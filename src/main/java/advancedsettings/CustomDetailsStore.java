@@ -33,12 +33,12 @@ public final class CustomDetailsStore {
     public final boolean isValidTitle(String title, String subtitle) {
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(subtitle, "subtitle");
-        // A title passes only if it is non-empty, has none of these punctuation marks, and is all
+        // A title passes only if it is non-empty after trimming, has none of these punctuation marks, and is all
         // ASCII. The subtitle is never checked.
         Pattern specialCharPattern = Pattern.compile("[!~`%^*+()={}<>\\\\./$&+,:;=?@#|\\[\\]]");
         Matcher specialCharMatcher = specialCharPattern.matcher(title);
         // Examples: "Tax ID" passes. "Tax.ID" fails on the dot, and "Café" fails the ASCII test.
-        return !Intrinsics.areEqual("", title) && !specialCharMatcher.find() ? (new Regex("\\A\\p{ASCII}*\\z")).matches(title) : false;
+        return !Intrinsics.areEqual("", StringsKt.trim(title).toString()) && !specialCharMatcher.find() ? (new Regex("\\A\\p{ASCII}*\\z")).matches(title) : false;
     }
 
     public final void saveCustomDetail(String key, String title, String subtitle) {
