@@ -62,9 +62,7 @@ class ListDividerDecoration constructor(context: Context) :
                             view.layoutParams as RecyclerView.LayoutParams
                         // the divider follows the child's vertical translation
                         val top =
-                            view.bottom + params.bottomMargin + ViewCompat.getTranslationZ(
-                                view
-                            ).roundToInt()
+                            view.bottom + params.bottomMargin + view.translationY.roundToInt()
                         divider?.let { drawable ->
                             val bottom = top + drawable.intrinsicHeight
                             // The divider is inset by scaleAt(position) from the leading edge. For
