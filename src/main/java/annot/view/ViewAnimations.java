@@ -43,12 +43,13 @@ public abstract class ViewAnimations {
       if (animator != null) {
          animator.addListener(new Animator.AnimatorListener() {
             private int repeatCount = 0;
+            private boolean cancelled = false;
 
             @Override
             public void onAnimationEnd(Animator animation) {
                Intrinsics.checkNotNullParameter(animation, "animation");
                ++this.repeatCount;
-               if (this.repeatCount < 5) {
+               if (!this.cancelled && this.repeatCount < 5) {
                   animator.setStartDelay(300L);
                   animator.start();
                }
@@ -59,6 +60,7 @@ public abstract class ViewAnimations {
             public void onAnimationCancel(Animator animation) {
                Intrinsics.checkNotNullParameter(animation, "animation");
                // With the tag cleared, a later cancelAnimation has nothing to stop.
+               this.cancelled = true;
                $this$shake.setTag((Object)null);
             }
 
