@@ -200,7 +200,7 @@ class SignatureAnnotationHandler(
             val annot = editedText
             editedText = null
             if (resultCode != Activity.RESULT_OK || text == null) return true
-            val style = data.getParcelableExtra<TextAnnotationProperties>("extra_text_annotation_properties")
+            val style = data?.getParcelableExtra<TextAnnotationProperties>("extra_text_annotation_properties")
             if (annot == null) {
                 placeAnnotation(SignFieldType.TEXT, Annot.e_FreeText, text, null)?.let { if (style != null) applyStyle(it, style) }
             } else {
