@@ -229,11 +229,9 @@ public final class AnalyticsTracker {
             // The package is looked up by this fixed name, not by the context's own package. If no
             // package with that name exists, the NameNotFoundException is caught below and the
             // result stays "0".
-            final String appFile = context.getPackageManager().getApplicationInfo("com.zalvetra.zenvirel", 0).sourceDir;
-            // The last-modified time of the installed package file stands in for the install time.
-            // File.lastModified returns 0 when the time cannot be read, and getDaysElapsed turns
-            // that into 0 days.
-            final long installed = new File(appFile).lastModified();
+            // The first install time of the package is used, which app updates do not change.
+            // getDaysElapsed turns a value of 0 into 0 days.
+            final long installed = context.getPackageManager().getPackageInfo("com.zalvetra.zenvirel", 0).firstInstallTime;
             days = getDaysElapsed(installed);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -276,9 +274,9 @@ public final class AnalyticsTracker {
 
     private String getCurrentIsoTime() {
         final TimeZone tz = TimeZone.getTimeZone("GMT");
-        // This formatter has no Locale argument and no zone suffix. Install Date therefore has a
-        // different shape from Registration Date, although both are in UTC.
-        final DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        // Locale.US keeps the digits ASCII. This formatter has no zone suffix. Install Date
+        // therefore has a different shape from Registration Date, although both are in UTC.
+        final DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         df.setTimeZone(tz);
         final String nowAsISO = df.format(new Date());
         AppLogger.debug("", ":::System.out.println(nowAsISO):" + nowAsISO);
