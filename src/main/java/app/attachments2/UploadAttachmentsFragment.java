@@ -479,7 +479,9 @@ public final class UploadAttachmentsFragment extends InjectableDialogFragment
         // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes the event, so back presses never
         // close the dialog directly.
         if (keyCode == 4) {
-            fragment.tryDismiss();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                fragment.tryDismiss();
+            }
             handled = true;
         }
 
