@@ -97,6 +97,7 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
      * or mark the item failed.
      */
     private AttachmentViewFile pendingRecord;
+    private boolean uploadInProgress;
     public AttachmentViewModel viewModel;
     public PdfStorage originalFileHelper;
 
@@ -177,6 +178,8 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dismissProgressDialog();
+        progressDialog = null;
         // Releases the view. Any later getBinding call throws.
         binding = null;
     }
@@ -269,6 +272,7 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
         if (result instanceof Result.Success) {
             // The list is rebuilt from the server response before the local copy of the sent file
             // is deleted. The queue then moves on.
+            fragment.uploadInProgress = false;
             fragment.updateAttachments((AttachmentsListResponse) ((Result.Success) result).getData());
             AttachmentViewFile record = fragment.pendingRecord;
             if (record != null) {
@@ -280,6 +284,7 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
             fragment.uploadNextFile();
         } else if (result instanceof Result.Failure) {
             Result.Failure failure = (Result.Failure) result;
+            fragment.uploadInProgress = false;
             ErrorBody errorBody = failure.getError().getErrorBody();
             String message;
             if (errorBody == null || (message = errorBody.getMessage()) == null) {
@@ -777,6 +782,9 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
      * it. Each upload result calls this again.
      */
     private void uploadNextFile() {
+        if (uploadInProgress) {
+            return;
+        }
         AttachmentListItem match = null;
         for (AttachmentListItem item : items) {
             AttachmentDetailsItem detailsItem;
@@ -826,6 +834,7 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
                     String contentType = mimeType == null ? FileUtilsKt.guessMimeType(viewFile.getFileName()) : mimeType;
                     long attachmentId = viewFile.getId();
                     AttachmentUploadRequest request = new AttachmentUploadRequest(label, name, file, fileId, contentType, attachmentId);
+                    uploadInProgress = true;
                     getViewModel().uploadAttachment(request);
                 }
             }
