@@ -52,7 +52,7 @@ class CredentialsCallback implements com.auth0.android.callback.Callback<Credent
     public void onFailure(CredentialsManagerException error) {
         if (emitter.isDisposed())
             return;
-        // When there is no network, nothing is emitted at all and the Single stays pending.
+        // When there is no network, the credentials-manager error is passed on as is.
         if (ZenviRelUtils.isNetworkConnected(provider.context)) {
             final Throwable exception = error.getCause();
             // An invalid_grant cause, or credentials that are no longer valid, maps to 401. Any
@@ -68,6 +68,8 @@ class CredentialsCallback implements com.auth0.android.callback.Callback<Credent
                 FirebaseCrashlytics.getInstance().recordException(error);
                 emitter.onError(new BusinessException(new ErrorBody("IN", "UNKNOWN_EXCEPTION")));
             }
+        } else {
+            emitter.onError(error);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.auth.header;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.auth0.android.authentication.storage.CredentialsManagerException;
 import com.auth0.android.result.Credentials;
 
 import java.nio.charset.StandardCharsets;
@@ -93,6 +94,21 @@ public class NetworkHeaderRulesTest {
                         new Credentials("id", "", "Bearer", null, new Date(), null))).test();
         observer.assertError(HttpException.class);
         assertEquals(401, ((HttpException) observer.errors().get(0)).code());
+    }
+
+    @Test
+    public void offlineCredentialsFailureEndsTheHeaderWithAnError() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        for (android.net.NetworkInfo info : connectivity.getAllNetworkInfo()) {
+            org.robolectric.Shadows.shadowOf(connectivity).setNetworkInfo(info.getType(), org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.DISCONNECTED, info.getType(), 0, false, android.net.NetworkInfo.State.DISCONNECTED));
+        }
+        CommonHeaderProvider provider = new CommonHeaderProvider(null, context);
+        TestObserver<String> observer = Single.<String>create(emitter ->
+                new CredentialsCallback(provider, emitter).onFailure(
+                        new CredentialsManagerException("An error occurred while trying to use the Refresh Token to renew the Credentials.", null))).test();
+        observer.assertError(CredentialsManagerException.class);
     }
 
     @Test
