@@ -400,6 +400,7 @@ class VerifyEmailFragment : InjectableFragment() {
      */
     private fun handleNoInternet() {
         if (ZenviRelUtils.isNetworkConnected(activity?.applicationContext).not()) {
+            dismissProgressDialog()
             val message = getString(R.string.no_internet_available)
             showSnackbar(message)
         } else {
@@ -617,7 +618,7 @@ class VerifyEmailFragment : InjectableFragment() {
                         credentialsManager.clearCredentials()
                         UserDataCleaner(activity).clearAllUserData()
                         editor.putBoolean(
-                            getString(R.string.account_settings_logout_key),
+                            activity.getString(R.string.account_settings_logout_key),
                             false
                         ).apply()
                         AnalyticsTracker.instance.trackLogout(activity, null)
