@@ -57,7 +57,8 @@ public final class PageBannerViewModel extends ViewModel {
 
     public final void dismissBanner(String bannerId) {
         // Does not touch fullscreenBanner, so its last value stays.
-        this.disposables.add(this.fullscreenBannerUseCase.dismissBanner(bannerId).subscribe());
+        this.disposables.add(this.fullscreenBannerUseCase.dismissBanner(bannerId).subscribe(() -> {
+        }, t -> onBannerError((Throwable) t)));
     }
 
     public final void setLoading(boolean loading) {
