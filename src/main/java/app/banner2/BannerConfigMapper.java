@@ -54,8 +54,11 @@ public final class BannerConfigMapper implements BannerItemMapper {
      */
     private Integer parseColorSafely(final String color) {
         // Accepts "#RRGGBB", "#AARRGGBB" or a named color, so "#FF0000" gives 0xFFFF0000. Any
-        // other non-null string makes Color.parseColor throw IllegalArgumentException out of
-        // toConfigurableBanner.
-        return color != null ? Color.parseColor(color) : null;
+        // other non-null string that Color.parseColor rejects gives null.
+        try {
+            return color != null ? Color.parseColor(color) : null;
+        } catch (final IllegalArgumentException e) {
+            return null;
+        }
     }
 }
