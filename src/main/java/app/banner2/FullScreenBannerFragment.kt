@@ -213,7 +213,7 @@ class FullScreenBannerFragment : DialogFragment(), BannerListener {
             arguments = Bundle().apply {
                 // The item is stored as a Parcelable, so BannerItem2 must implement it for
                 // onCreate to read it back.
-                putParcelable(KEY_BANNER_ITEM, item as Parcelable)
+                putParcelable(KEY_BANNER_ITEM, item as Parcelable?)
             }
         }
     }
