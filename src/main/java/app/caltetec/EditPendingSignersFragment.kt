@@ -258,11 +258,11 @@ class EditPendingSignersFragment : InjectableDialogFragment(), ContactsCallback,
             return false
         }
         // Every pair is compared both ways, and both entries of a duplicate pair are flagged. For
-        // emails [a, b, a], rows 0 and 2 are marked invalid. The match is case-sensitive, and a
+        // emails [a, b, a], rows 0 and 2 are marked invalid. The match ignores case, and a
         // null email never matches anything.
         pendingSignersList.forEachIndexed { index, recipient ->
             pendingSignersList.forEachIndexed { nestedIndex, nestedRecipient ->
-                if (index != nestedIndex && nestedRecipient.email?.equals(recipient.email) == true) {
+                if (index != nestedIndex && nestedRecipient.email?.equals(recipient.email, ignoreCase = true) == true) {
                     pendingSignersList[index].emailValid = false
                     pendingSignersList[nestedIndex].emailValid = false
                     status = false
