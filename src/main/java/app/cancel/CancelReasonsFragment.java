@@ -96,6 +96,9 @@ public final class CancelReasonsFragment extends DialogFragment {
 
     private static final void onReasonSelectedDelayed(CancelReasonsFragment cancelReasonsFragment, int i) {
         Intrinsics.checkNotNullParameter(cancelReasonsFragment, "this$0");
+        if (!cancelReasonsFragment.isAdded()) {
+            return;
+        }
         cancelReasonsFragment.showReasonFragment(i);
     }
 
