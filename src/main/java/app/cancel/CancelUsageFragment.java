@@ -131,6 +131,9 @@ public final class CancelUsageFragment extends DialogFragment {
     private static final void showReasonText(CancelUsageFragment cancelUsageFragment, String str) {
         Intrinsics.checkNotNullParameter(cancelUsageFragment, "this$0");
         Intrinsics.checkNotNullParameter(str, "$reasonText");
+        if (!cancelUsageFragment.isAdded()) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("reason", cancelUsageFragment.reason);
         bundle.putString("reason_text", str);
