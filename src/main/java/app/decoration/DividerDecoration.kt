@@ -47,9 +47,9 @@ class DividerDecoration(context: Context, private var leftInset: Float) : Recycl
 
             val params = child.layoutParams as RecyclerView.LayoutParams
 
-            // The divider starts just below the child's bottom margin, moved down by its Z
+            // The divider starts just below the child's bottom margin, moved down by its Y
             // translation.
-            val top = child.bottom + params.bottomMargin + ViewCompat.getTranslationZ(child).toIntOrZero()
+            val top = child.bottom + params.bottomMargin + child.translationY.toIntOrZero()
             divider?.apply {
                 // Fractions are dropped: paddingLeft 16 plus leftInset 72.5 gives left 88.
                 setBounds((left + leftInset).toInt(), top, right, top + intrinsicHeight)
