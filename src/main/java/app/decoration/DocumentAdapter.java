@@ -73,11 +73,12 @@ public final class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.
 
     /**
      * Items are copied into the adapter's own list, so later changes to the argument are not seen.
-     * The selected index is left unchanged and now points into the new list.
+     * The selection is cleared, since its index would otherwise point into the new list.
      */
     public final void replaceItems(List<ImportItem> list) {
         this.items.clear();
         this.items.addAll(list);
+        this.selectedPosition = -1;
         notifyDataSetChanged();
     }
 
