@@ -195,7 +195,7 @@ public class ReimportDialog extends InjectableDialogFragment
 
       // The offline hint is shown last, whatever the outcome above.
       if (!ZenviRelUtils.isNetworkConnected(context) && listFragment != null) {
-        listFragment.showSnackbar(getString(R.string.error_internet_connection_try_again));
+        listFragment.showSnackbar(context.getString(R.string.error_internet_connection_try_again));
       }
     }
 
