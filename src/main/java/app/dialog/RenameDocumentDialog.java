@@ -85,7 +85,7 @@ public class RenameDocumentDialog extends DialogFragment {
      * callers still dismiss.
      */
     void submitRename(String newName) {
-        newName = newName + "." + extension;
+        newName = TextUtils.isEmpty(extension) ? newName : newName + "." + extension;
         Fragment fragment = getParentFragment();
         if (fragment instanceof BaseSignDocFragment) {
             BaseSignDocFragment baseSignDocFragment = ((BaseSignDocFragment) fragment);
