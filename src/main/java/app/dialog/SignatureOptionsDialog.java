@@ -84,7 +84,7 @@ public class SignatureOptionsDialog extends DialogFragment implements View.OnCli
      * to type 1, the second to every other type. optionListener must be set before a click.
      */
     private void notifyOptionSelected() {
-        if(clickedView != null) {
+        if(clickedView != null && optionListener != null) {
             int clickedViewId = clickedView.getId();
             if (clickedViewId == R.id.lbl_self) {
                 if (type == 1) {
@@ -112,6 +112,15 @@ public class SignatureOptionsDialog extends DialogFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
     }
 
     @Override
