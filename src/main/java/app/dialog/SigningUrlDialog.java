@@ -38,7 +38,7 @@ public final class SigningUrlDialog extends InjectableDialogFragment {
      * Used to mark the current user's recipient and to decide whether signing data is still
      * missing.
      */
-    private final String currentUserEmail;
+    private String currentUserEmail;
     private DocumentItem document;
 
     /**
@@ -54,6 +54,9 @@ public final class SigningUrlDialog extends InjectableDialogFragment {
      * loading.
      */
     public DocumentFilePresenter pendingDocumentsViewModel;
+
+    public SigningUrlDialog() {
+    }
 
     public SigningUrlDialog(String currentUserEmail) {
         this.currentUserEmail = currentUserEmail;
@@ -99,10 +102,19 @@ public final class SigningUrlDialog extends InjectableDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentUserEmail = savedInstanceState.getString("CURRENT_USER_EMAIL");
+        }
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog_Alert);
         // DOCUMENT_OBJECT may be absent. A null document makes loadSigningUrl dismiss without
         // loading.
         document = getArguments() != null ? (DocumentItem) getArguments().get("DOCUMENT_OBJECT") : null;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("CURRENT_USER_EMAIL", currentUserEmail);
     }
 
     @Override
@@ -168,15 +180,15 @@ public final class SigningUrlDialog extends InjectableDialogFragment {
                         }
 
                         // Runs once per updated recipient. It flags the first recipient whose
-                        // email equals currentUserEmail exactly. With no updated recipients, no
-                        // one is flagged.
+                        // email equals currentUserEmail ignoring case. With no updated recipients,
+                        // no one is flagged.
                         List currentRecipients = pendingItem.getRecipients();
                         RecipientItem selfRecipient = null;
                         if (currentRecipients != null) {
                             Iterator iterator = currentRecipients.iterator();
                             while (iterator.hasNext()) {
                                 RecipientItem recipient = (RecipientItem) iterator.next();
-                                if (Objects.equals(recipient.getEmail(), currentUserEmail)) {
+                                if (recipient.getEmail() != null && kotlin.text.StringsKt.equals(recipient.getEmail(), currentUserEmail, true)) {
                                     selfRecipient = recipient;
                                     break;
                                 }
@@ -216,7 +228,7 @@ public final class SigningUrlDialog extends InjectableDialogFragment {
                             Iterator iterator = currentRecipients.iterator();
                             while (iterator.hasNext()) {
                                 RecipientItem recipient = (RecipientItem) iterator.next();
-                                if (Objects.equals(recipient.getEmail(), currentUserEmail)) {
+                                if (recipient.getEmail() != null && kotlin.text.StringsKt.equals(recipient.getEmail(), currentUserEmail, true)) {
                                     selfRecipient = recipient;
                                     break;
                                 }
