@@ -20,6 +20,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
@@ -200,7 +201,8 @@ public final class DocumentRepository implements PendingDocumentApi {
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return this$0.storageSource.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
                 .doOnComplete(() -> storeFileSize(this$0, fileDownloadRequest, fileDownloadResponse))
-                .doOnError(it -> onFileSaveError(this$0, fileDownloadRequest, (Throwable) it));
+                .doOnError(it -> onFileSaveError(this$0, fileDownloadRequest, (Throwable) it))
+                .onErrorResumeNext((Function) it -> Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(((Throwable) it).getMessage())))));
     }
 
     private static final void onFileSaveError(DocumentRepository this$0, FileDownloadRequest fileDownloadRequest, Throwable it) {
