@@ -43,6 +43,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
@@ -167,7 +168,8 @@ public final class FileRepository implements DocumentApi {
         // downloads repeat this same storage, cache and cleanup pattern.
         return repository.storage.downloadAttachmentFile($fileDownloadRequest, $fileDownloadResponse)
                 .doOnComplete(() -> cacheDraftFileNow(repository, $fileDownloadRequest, $fileDownloadResponse))
-                .doOnError(error -> reportDraftSaveError(repository, $fileDownloadRequest, (Throwable) error));
+                .doOnError(error -> reportDraftSaveError(repository, $fileDownloadRequest, (Throwable) error))
+                .onErrorResumeNext((Function) error -> toFileSaveError((Throwable) error));
     }
 
     private static final void cacheDraftFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
@@ -179,6 +181,10 @@ public final class FileRepository implements DocumentApi {
 
     private static final void logErrorMessage(Throwable throwable) {
         System.out.print(String.valueOf(throwable.getLocalizedMessage()));
+    }
+
+    private static final ObservableSource toFileSaveError(Throwable error) {
+        return Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
     private static final void reportDraftSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
@@ -206,7 +212,8 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter($fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.downloadAttachmentFile($fileDownloadRequest, $fileDownloadResponse)
                 .doOnComplete(() -> cacheDefaultFile(repository, $fileDownloadRequest, $fileDownloadResponse))
-                .doOnError(error -> reportDefaultSaveError(repository, $fileDownloadRequest, (Throwable) error));
+                .doOnError(error -> reportDefaultSaveError(repository, $fileDownloadRequest, (Throwable) error))
+                .onErrorResumeNext((Function) error -> toFileSaveError((Throwable) error));
     }
 
     private static final SingleSource emitDownloadResponse(FileDownloadResponse it) {
@@ -253,7 +260,8 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
                 .doOnComplete(() -> cacheOriginalFile(repository, $fileDownloadRequest, fileDownloadResponse))
-                .doOnError(error -> reportOriginalSaveError(repository, $fileDownloadRequest, (Throwable) error));
+                .doOnError(error -> reportOriginalSaveError(repository, $fileDownloadRequest, (Throwable) error))
+                .onErrorResumeNext((Function) error -> toFileSaveError((Throwable) error));
     }
 
     private static final void cacheOriginalFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
@@ -376,7 +384,8 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
                 .doOnComplete(() -> cachePendingFile(repository, $fileDownloadRequest, fileDownloadResponse))
-                .doOnError(error -> reportPendingSaveError(repository, $fileDownloadRequest, (Throwable) error));
+                .doOnError(error -> reportPendingSaveError(repository, $fileDownloadRequest, (Throwable) error))
+                .onErrorResumeNext((Function) error -> toFileSaveError((Throwable) error));
     }
 
     private static final void cachePendingFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
@@ -414,7 +423,8 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
                 .doOnComplete(() -> cacheSignedFileNow(repository, $fileDownloadRequest, fileDownloadResponse))
-                .doOnError(error -> reportSignedSaveError(repository, $fileDownloadRequest, (Throwable) error));
+                .doOnError(error -> reportSignedSaveError(repository, $fileDownloadRequest, (Throwable) error))
+                .onErrorResumeNext((Function) error -> toFileSaveError((Throwable) error));
     }
 
     private static final void cacheSignedFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
@@ -483,7 +493,8 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
                 .doOnComplete(() -> cacheTemplateFileNow(repository, $fileDownloadRequest, fileDownloadResponse))
-                .doOnError(error -> reportTemplateSaveError(repository, $fileDownloadRequest, (Throwable) error));
+                .doOnError(error -> reportTemplateSaveError(repository, $fileDownloadRequest, (Throwable) error))
+                .onErrorResumeNext((Function) error -> toFileSaveError((Throwable) error));
     }
 
     private static final void cacheTemplateFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
@@ -654,7 +665,8 @@ public final class FileRepository implements DocumentApi {
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
                 .doOnComplete(() -> cacheRsCreationFileNow(repository, fileDownloadRequest, fileDownloadResponse))
-                .doOnError(error -> reportRsCreationSaveError(repository, fileDownloadRequest, (Throwable) error));
+                .doOnError(error -> reportRsCreationSaveError(repository, fileDownloadRequest, (Throwable) error))
+                .onErrorResumeNext((Function) error -> toFileSaveError((Throwable) error));
     }
 
     private static final void cacheRsCreationFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
