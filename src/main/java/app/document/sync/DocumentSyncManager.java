@@ -510,9 +510,8 @@ public class DocumentSyncManager implements DocumentApi {
 
     @Override
     public Completable uploadSignedFile(SignedFileDetails details) {
-        // Any exception stops the remaining inserts and is only logged. The signed row may then be
-        // saved with some or none of its recipients, and the call still returns the same value as
-        // on success.
+        // Any exception stops the remaining inserts, is logged, and fails the returned Completable.
+        // The signed row may then be saved with some or none of its recipients.
         try {
             String userId = session.getUserEmail();
             // A self-signed document has no request: its row keeps no request fields.
@@ -568,6 +567,7 @@ public class DocumentSyncManager implements DocumentApi {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return Completable.error(e);
         }
 
         return Completable.complete();
@@ -973,10 +973,11 @@ public class DocumentSyncManager implements DocumentApi {
                     break;
             }
 
-            // The database row is renamed before the file is moved. Templates get no file move.
+            // The database row is renamed before the file is moved. Templates, and unsynced drafts
+            // whose folder was renamed above, get no file move.
             // Old and new paths use the same fileId, so a signed file moves within its own id
             // folder.
-            if (!fileType.equals("template")) {
+            if (!fileType.equals("template") && !(fileType.equals("draft") && req.getFileId() == null)) {
                 fileStore.moveFile(
                         resolveFilePath(fileType, req.getOldFileName(), req.getFileId()),
                         resolveFilePath(fileType, req.getNewFileName(), req.getFileId())
