@@ -2,6 +2,8 @@ package app.document.sync;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.model.remote.document.FileDetails;
 import com.zalvetra.zenvirel.model.remote.document.FileDownloadRequest;
@@ -140,7 +142,7 @@ public class FileRepositoryImpl implements SignedFileApi {
         fileSizeNumber = Integer.parseInt(responseDetails.getFileSize());
         float f = fileSizeNumber / 1024; // kb
         f = f / 1024; //mb
-        String fileSize = String.format("%.2f", f);
+        String fileSize = String.format(Locale.US, "%.2f", f);
 
         // Files too small to round above zero are shown as "0.01" rather than "0.00".
         if (fileSize.equals("0.00")) {
@@ -175,7 +177,7 @@ public class FileRepositoryImpl implements SignedFileApi {
         int sizekb = sizeBytes;
         sizekb = sizekb / 1024; // kb
         float sizeMb = sizekb / 1024.0F; //mb
-        String fileSize = String.format("%.2f", sizeMb);
+        String fileSize = String.format(Locale.US, "%.2f", sizeMb);
 
         // Anything under 6,144 bytes (5 KB or less) formats as "0.00" and is shown as "0.01".
         if (fileSize.equals("0.00")) {
