@@ -91,7 +91,7 @@ public final class DeleteDocumentViewModel extends ErrorHandler {
      * still runs finds the callback null and reports nothing.
      */
     public final void cancelDelete() {
-        this.disposables.dispose();
+        this.disposables.clear();
         this.setCallback(null);
     }
 }
