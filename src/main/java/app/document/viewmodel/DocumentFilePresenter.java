@@ -517,6 +517,8 @@ public final class DocumentFilePresenter extends ErrorHandler {
         this.spareListener = null;
         this.uploadListener = null;
         this.finaliseListener = null;
+        this.transactionListener = null;
+        this.editListener = null;
     }
 
     /**
