@@ -50,11 +50,11 @@ public final class SignatureRequestViewModel extends BaseViewModel {
     }
 
     /**
-     * Sets signatureResult to Loading. The RsResponse or the mapped error is delivered on
+     * Sets requestResult to Loading. The RsResponse or the mapped error is delivered on
      * requestResult.
      */
     public final void requestSignature(String fileId, long userId) {
-        this.signatureResult.postValue(new Result.Loading());
+        this.requestResult.postValue(new Result.Loading());
         getDisposables().add(this.fileUseCase.createRequestSignatureForUser(fileId, userId)
                 .subscribe(response -> onRequestSuccess(this, (RsResponse) response), throwable -> onRequestError(this, (Throwable) throwable)));
     }
