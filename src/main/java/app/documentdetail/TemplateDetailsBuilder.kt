@@ -135,7 +135,7 @@ object TemplateDetailsBuilder : DocumentDetailsBuilder() {
 
                 val color = ContextCompat.getDrawable(
                     context, R.drawable.circular_role_indicator
-                ) as GradientDrawable
+                )!!.mutate() as GradientDrawable
 
                 color.setColor(role.roleColorValue)
 
