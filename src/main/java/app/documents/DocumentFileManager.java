@@ -175,7 +175,7 @@ public class DocumentFileManager {
     }
 
     public final void clearAllDocuments() {
-        for (String folder : (List<String>) CollectionsKt.listOf(new String[]{"Original_documents", "Draft_documents", "Signed_documents", "Pending_documents", "Template_documents", "upload_attachments"})) {
+        for (String folder : (List<String>) CollectionsKt.listOf(new String[]{"OriginalDocuments", "DraftDocuments", "SignedDocuments", "PendingDocuments", "TemplateDocuments", "UploadAttachments"})) {
             FilesKt.deleteRecursively(new File(getUserDocumentsDir() + "/" + folder));
         }
     }
@@ -231,6 +231,7 @@ public class DocumentFileManager {
             Integer reportedFileSize = response.getFileSize();
             message = message + (reportedFileSize != null ? reportedFileSize : "Unknown") + ' ';
             emitter.onError(new BusinessException(new ErrorBody("file_save_unzip_error", message)));
+            return;
         }
         InputStream inputStream = response.getInputStream();
         FileOutputStream fileOutputStream = null;
@@ -370,12 +371,16 @@ public class DocumentFileManager {
             emitter.onComplete();
         } catch (SocketException e) {
             e.printStackTrace();
+            if (!emitter.isDisposed()) emitter.onError(e);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (!emitter.isDisposed()) emitter.onError(e);
         } catch (IOException e) {
             e.printStackTrace();
+            if (!emitter.isDisposed()) emitter.onError(e);
         } catch (Exception e) {
             e.printStackTrace();
+            if (!emitter.isDisposed()) emitter.onError(e);
         } finally {
             try {
                 if (fileOutputStream != null) {
@@ -439,6 +444,7 @@ public class DocumentFileManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (channel != null) {
                 channel.close();
