@@ -132,10 +132,13 @@ public final class SearchViewModel extends BaseViewModel {
     private final void observeQueries() {
         // Example: typing a, ab and abc within 500 ms searches only abc. switchMap drops an older
         // search once a newer query arrives. observeOn puts map and the callbacks on the main
-        // thread, which setValue requires. Any error ends this stream, and later setQuery calls
-        // then produce no results.
+        // thread, which setValue requires. A failed search is reported and the stream continues;
+        // an error in map still ends this stream, and later setQuery calls then produce no results.
         getDisposables().add(queryRelay.debounce(500L, TimeUnit.MILLISECONDS).switchMap((it) ->
-                searchDocuments(this, (String) it))
+                searchDocuments(this, (String) it)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError((e) -> onDocumentsError(this, (Throwable) e))
+                        .onErrorResumeNext(Observable.empty()))
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
