@@ -244,7 +244,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
             SharedPreferences sharedPreferences = getSharedPreferences();
             Context context = getContext();
             String string2 = sharedPreferences.getString(context != null ? context.getString(R.string.advanced_settings_email_footer_key) : null, "");
-            if (string2 != null) {
+            if (string2 != null && string2.length() > 0) {
                 str2 = string2;
             } else {
                 String string3 = getString(R.string.email_export_content);
