@@ -79,10 +79,10 @@ public final class DriveServiceHelper {
 
     /** Finds or creates the named folder in the Drive root and uploads the PDF into it; returns the new file's id. */
     private static String uploadFileBlocking(DriveServiceHelper helper, String folderName, String fileName, File fileToSave) throws IOException {
-        // The lookup is by name only. When several folders share the name, the first one returned
-        // is used.
+        // The lookup is by name among folders not in the trash. When several folders share the
+        // name, the first one returned is used.
         FileList query = helper.getDriveService().files().list()
-                .setQ("mimeType = 'application/vnd.google-apps.folder' and name = '" + escapeQueryValue(folderName) + "'")
+                .setQ("mimeType = 'application/vnd.google-apps.folder' and name = '" + escapeQueryValue(folderName) + "' and trashed = false")
                 .setSpaces("drive").execute();
 
         // A null or empty result leaves folderId null, which leads to creating the folder.
