@@ -1,6 +1,7 @@
 package app.fields
 
 import android.graphics.drawable.GradientDrawable
+import android.util.Log
 import android.util.SparseArray
 import android.view.LayoutInflater
 import annot.view.AnnotUtils
@@ -32,8 +33,8 @@ class TemplateMarkerLoader(
     // Holds the subscription of the current load
     private val disposables = CompositeDisposable()
 
-    // Intentionally empty
-    fun release() {}
+    // Cancels any load that is still running
+    fun release() { disposables.clear() }
 
     /**
      * Starts loading the markers and draws them once they are loaded.
@@ -46,7 +47,7 @@ class TemplateMarkerLoader(
         val subscription = Single.fromCallable { loadAnnotationsByPage(this) }
             .subscribeOn(Schedulers.io())                            // Background thread
             .observeOn(AndroidSchedulers.mainThread()) // Return to UI thread for UI updates
-            .subscribe { markers -> deliverMarkers(this, markers) }
+            .subscribe({ markers -> deliverMarkers(this, markers) }, { error -> Log.e("TemplateMarkerLoader", "Failed to load markers", error) })
         
         // Kept so the next load() can clear it. clear() disposes the earlier subscription, so a
         // slower previous load never delivers its markers after a newer one has started.
