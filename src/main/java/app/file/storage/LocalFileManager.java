@@ -18,6 +18,7 @@ import io.reactivex.SingleSource;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -111,12 +112,14 @@ public final class LocalFileManager implements AttachmentApi {
         // A null sourcePath, or one with no file behind it, fails with an empty_file_path
         // BusinessException, and no target file is written.
         if (sourcePath != null && new File(sourcePath).exists()) {
+            outputStream = null;
+            BufferedInputStream inputStream = null;
             try {
                 outputStream = new GZIPOutputStream(new BufferedOutputStream(new FileOutputStream(targetPath)));
                 // The source is copied in 1024-byte chunks. For example, a 2500-byte file is read
                 // as 1024, 1024 and 452 bytes; then read returns -1 and the loop stops.
                 byte[] buffer = new byte[1024];
-                BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(sourcePath), 1024);
+                inputStream = new BufferedInputStream(new FileInputStream(sourcePath), 1024);
                 while (true) {
                     int read = inputStream.read(buffer, 0, 1024);
                     if (read <= 0) {
@@ -131,13 +134,25 @@ public final class LocalFileManager implements AttachmentApi {
                 file = new File(targetPath);
             } catch (Exception e) {
                 e.printStackTrace();
-                file = null;
+                closeQuietly(inputStream);
+                closeQuietly(outputStream);
+                return Single.error(e);
             }
             result = Single.just(file);
         } else {
             result = Single.error(new BusinessException(new ErrorBody("empty_file_path", "Invalid file path")));
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
