@@ -322,6 +322,9 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     }
 
     private static final SingleSource uploadFile$lambda$25(Response response) {
+        if (!response.isSuccessful()) {
+            return Single.error(new HttpException(response));
+        }
         return Single.just(true);
     }
 
