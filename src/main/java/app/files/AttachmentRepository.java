@@ -186,8 +186,8 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
         RequestBody requestBody = RequestBody.create(MediaType.parse(fileType), file);
         Intrinsics.checkNotNullExpressionValue(requestBody, "body");
         Single singleJ = this.legacyService.uploadAttachment(uploadUrl, fileType, requestBody).doOnError(given0 -> ignoreError((Throwable) given0));
-        // Any response is turned into Single.just(true) by acknowledgeUpload; its content is not
-        // inspected.
+        // A successful response is turned into Single.just(true) by acknowledgeUpload; any other
+        // becomes an HttpException.
         Single singleO = singleJ.flatMap(given0 -> acknowledgeUpload((Response) given0));
         Intrinsics.checkNotNullExpressionValue(singleO, "legacyService.uploadFile…ngle.just(true)\n        }");
         return singleO;
@@ -198,6 +198,9 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
     }
 
     private static final SingleSource acknowledgeUpload(Response response) {
+        if (!response.isSuccessful()) {
+            return Single.error(new HttpException(response));
+        }
         return Single.just(true);
     }
 
@@ -311,7 +314,8 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
 
     /**
      * Sends legacyService.e with the pending file id and the recipient id. Unlike the other calls,
-     * no error mapping is applied, and any response becomes Single.just(true).
+     * no error mapping is applied; a successful response becomes Single.just(true) and any other
+     * an HttpException.
      */
     private static final SingleSource deleteRecipientFile(AttachmentRepository this$0, String pendingFileId, String recipientId, String accessToken) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -323,6 +327,9 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
     }
 
     private static final SingleSource acknowledgeRecipientDelete(Response response) {
+        if (!response.isSuccessful()) {
+            return Single.error(new HttpException(response));
+        }
         return Single.just(true);
     }
 
