@@ -321,7 +321,8 @@ public final class ContactImporter implements ContactsRepository {
     if (flag) {
       flag = emailAddress == null || emailAddress.length() == 0;
       if (!flag) {
-        derivedContactName = emailAddress.substring(0, StringsKt.indexOf(emailAddress, s1, 0, false));
+        int atIndex = StringsKt.indexOf(emailAddress, s1, 0, false);
+        derivedContactName = atIndex >= 0 ? emailAddress.substring(0, atIndex) : emailAddress;
       } else {
         derivedContactName = "";
       }
@@ -343,8 +344,8 @@ public final class ContactImporter implements ContactsRepository {
         while (i.hasNext()) {
           EmailAddresses emailElement= (EmailAddresses)i.next();
           String emailAddress = emailElement.getAddress();
-          contactDisplayName = contactImporter.deriveContactName(contactDisplayName, emailAddress);
-          Contact emailContact = new Contact(ContactType.OUTLOOK, contactDisplayName, emailAddress);
+          String emailContactName = contactImporter.deriveContactName(contactDisplayName, emailAddress);
+          Contact emailContact = new Contact(ContactType.OUTLOOK, emailContactName, emailAddress);
           tokens.add(emailContact);
         }
       }
