@@ -485,9 +485,9 @@ class DocumentRemoteClient(
                             "/api/v1/public/transactions/status?hash=" + hash
                         fileService.getSignerToken(statusUrl)
                     }
-                    .doOnError { error ->
-                        // The error Single built here is not passed on
-                        Single.error<Any>(
+                    .onErrorResumeNext { error ->
+                        // Any failure here is passed on as in_person_token_error
+                        Single.error<SignerTokenDetails>(
                             BusinessException(ErrorBody("in_person_token_error", "in_person_token_error - $error"))
                         )
                     }
@@ -846,7 +846,7 @@ class DocumentRemoteClient(
                             else -> parseRenameResponse(response.body())
                         }
                     }
-                    val errorBody = if (isSuccess) null else parseErrorBody(response.body())
+                    val errorBody = if (isSuccess) null else parseErrorBody(response.errorBody())
                     Single.just(
                         RenameReImportResponse(isSuccess, response.code(), errorBody, serverResponse, renameRequestBody)
                     )
@@ -1029,7 +1029,7 @@ class DocumentRemoteClient(
                     serverResponse = parseRenameResponse(response.body())
                     errorBody = null
                 } else {
-                    errorBody = parseErrorBody(response.body())
+                    errorBody = parseErrorBody(response.errorBody())
                     serverResponse = null
                 }
                 Single.just(
