@@ -197,8 +197,8 @@ public final class FileRepositoryImpl implements EditApi {
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         // Two calls in sequence: the signing URL is fetched with the account token, then its
         // "hash" query value is exchanged for a token without sending the account token. Any error
-        // from either step reaches the subscriber as it was raised.
-        return remote.getInPersonSigningUrl(token, fileId, email).flatMap(inPersonSigningUrlResponse-> getInPersonToken(self,deviceInfo,(InPersonSigningUrl)inPersonSigningUrlResponse)).doOnError(throwable -> throwInPersonTokenError((Throwable)throwable));
+        // from either step reaches the subscriber as an "in_person_token_error".
+        return remote.getInPersonSigningUrl(token, fileId, email).flatMap(inPersonSigningUrlResponse-> getInPersonToken(self,deviceInfo,(InPersonSigningUrl)inPersonSigningUrlResponse)).onErrorResumeNext(throwable -> Single.error((Throwable)(new BusinessException(new ErrorBody("in_person_token_error", "in_person_token_error - " + throwable)))));
     }
     private static final SingleSource getInPersonToken(FileRepositoryImpl self, DeviceInfo deviceInfo, InPersonSigningUrl it) {
         Intrinsics.checkNotNullParameter(self, "this$0");
