@@ -97,21 +97,23 @@ public final class OtpRepository implements LegacyTwoFaApi {
         switch (errorResponses.code()) {
             case 200:
                 ResponseBody successVerifyOtpEntity = (ResponseBody)errorResponses.body();
-                // On success, the parsed body is marked verified. A missing body leaves nothing to
-                // mark.
+                // On success, the parsed body is marked verified. A missing body gives a locally
+                // built response that is marked the same way.
                 verifyOtpResponse = otpRepository.parseVerifyResponse(successVerifyOtpEntity);
-                if (verifyOtpResponse != null) {
-                    verifyOtpResponse.setVerified(true);
+                if (verifyOtpResponse == null) {
+                    verifyOtpResponse = new VerifyOtpResponse(0);
                 }
+                verifyOtpResponse.setVerified(true);
                 singleVerifyOtpResponse = Single.just(verifyOtpResponse);
                 return singleVerifyOtpResponse;
             case 400:
                 ResponseBody errorVerifyOtpEntity = errorResponses.errorBody();
                 // A 400 reads errorBody, not body, and marks the parsed message as not verified.
                 verifyOtpResponseMessage = otpRepository.parseVerifyResponse(errorVerifyOtpEntity);
-                if (verifyOtpResponseMessage != null) {
-                    verifyOtpResponseMessage.setVerified(false);
+                if (verifyOtpResponseMessage == null) {
+                    verifyOtpResponseMessage = new VerifyOtpResponse(0);
                 }
+                verifyOtpResponseMessage.setVerified(false);
                 verifyVerifyOtpResponseMsg = Single.just(verifyOtpResponseMessage);
                 return verifyVerifyOtpResponseMsg;
             case 429:
