@@ -60,6 +60,10 @@ public final class ProductListRepository implements PaymentSourceProvider {
             if (job != null) {
                 return job;
             }
+            job = cache.inProgress;
+            if (job != null) {
+                return job;
+            }
             // replay().autoConnect() starts the request on the first subscriber and replays its
             // items to later ones. doOnComplete sits upstream of doOnTerminate, so on success
             // cached is set before inProgress is cleared; on error only inProgress is cleared and
