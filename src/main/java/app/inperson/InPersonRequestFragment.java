@@ -280,6 +280,7 @@ public class InPersonRequestFragment extends InjectableDialogFragment implements
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showError(getString(R.string.rs_validation_error_generic_message));
             }
         } else {
             showError(getString(R.string.no_internet_available));
@@ -591,7 +592,7 @@ public class InPersonRequestFragment extends InjectableDialogFragment implements
         // Inserts before the last row so the message row stays last. With 8 rows, the CC row goes
         // to index 7 and the message moves to 8.
         this.items.add(this.items.size() - 1, item);
-        adapter.notifyItemInserted(this.items.size() - 1);
+        adapter.notifyItemInserted(this.items.size() - 2);
     }
 
     @Override
