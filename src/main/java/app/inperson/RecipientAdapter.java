@@ -334,7 +334,7 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
             numberView.setText(order + ". ");
 
 
-            ((GradientDrawable) roleIcon.getDrawable()).setColor(signerRow2.getRole().getRoleColorValue());
+            ((GradientDrawable) roleIcon.getDrawable().mutate()).setColor(signerRow2.getRole().getRoleColorValue());
             roleNameView.setText(signerRow2.getRole().getRoleName());
 
             nameField.setImeActionMode(EditorInfo.IME_ACTION_NEXT);
