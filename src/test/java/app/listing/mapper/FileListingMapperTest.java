@@ -13,8 +13,10 @@ import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.model.cache.OriginalDocument;
 import com.zalvetra.zenvirel.model.cache.PendingDocument;
 import com.zalvetra.zenvirel.model.cache.PendingRecipient;
+import com.zalvetra.zenvirel.model.cache.SignedDocument;
 import com.zalvetra.zenvirel.presentation.model.file_listing.OriginalItem;
 import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem;
+import com.zalvetra.zenvirel.presentation.model.file_listing.SignedItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +110,14 @@ public class FileListingMapperTest {
         assertSame(rows, section.getItems());
         assertTrue(mapper.mergeDocumentLists(none, none, none).isEmpty());
         assertEquals(2, mapper.mergeDocumentLists(rows, none, rows).size());
+    }
+
+    @Test
+    public void signedRowsKeepTheOwnersFirstAndLastName() throws Exception {
+        SignedItem signed = (SignedItem) mapper().mapSignedDocument(new SignedDocument(5L, "50", "Deed.pdf", "1",
+                "1700000000", "1700000100", "0.4", "2", null, null, "owner@b.example", "Ann", "Bee",
+                false, false, false, null, false, null));
+        assertEquals("Ann", signed.getOwnerFirstName());
+        assertEquals("Bee", signed.getOwnerLastName());
     }
 }
