@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps FolderApi. Each method makes one repository call and applies subscribeOn with a Schedulers argument, which
- * is Schedulers.io() everywhere except fetchOpen.
+ * is Schedulers.io() everywhere.
  */
 public final class SignedListLoader {
     private final FolderApi repository;
@@ -35,10 +35,10 @@ public final class SignedListLoader {
     }
 
     public final Single fetchOpen() {
-        // Unlike every other method in these loaders, this one passes Schedulers.computation() rather than Schedulers.io()
-        // to subscribeOn, and its Intrinsics.checkNotNullExpressionValue label differs too. Keep the two apart when merging methods.
-        Single result = this.repository.fetchFolders().subscribeOn(Schedulers.computation());
-        Intrinsics.checkNotNullExpressionValue(result, "signedListRepository.get…Schedulers.computation())");
+        // Like every other method in these loaders, this one passes Schedulers.io()
+        // to subscribeOn, and its Intrinsics.checkNotNullExpressionValue label matches too.
+        Single result = this.repository.fetchFolders().subscribeOn(Schedulers.io());
+        Intrinsics.checkNotNullExpressionValue(result, "signedListRepository.get…scribeOn(Schedulers.io())");
         return result;
     }
 
