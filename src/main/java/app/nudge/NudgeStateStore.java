@@ -93,6 +93,8 @@ public final class NudgeStateStore {
         edit.remove("nudge_user_path").apply();
         edit.remove("first_rs_initiation_nudge").apply();
         edit.remove("first_sign_nudge").apply();
+        edit.remove("renewal_nudge").apply();
+        edit.remove("upgrade_nudge").apply();
     }
 
     /**
