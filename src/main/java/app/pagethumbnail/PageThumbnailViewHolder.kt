@@ -14,6 +14,7 @@ import com.soldebex.pdf.PDFViewCtrl
 class PageThumbnailViewHolder(itemView: View, private val thumbnailClickListener : (Int) -> Unit) :
     RecyclerView.ViewHolder(itemView) {
     private val thumbnailView = itemView.findViewById<ImageView>(R.id.iv_thumbnail)
+    private var listenedView: PDFViewCtrl? = null
 
     /**
      * Bind the view holder with the thumbnail
@@ -29,24 +30,27 @@ class PageThumbnailViewHolder(itemView: View, private val thumbnailClickListener
         // Clear the previous image first, so a recycled holder doesn't show another page while
         // waiting.
         thumbnailView.setImageBitmap(null)
-        pdfView.addThumbAsyncListener { pageNum: Int, data: IntArray?, width: Int, height: Int ->
-            // page numbers start at 1, adapter positions at 0
-            if (pageNum - 1 == bindingAdapterPosition) {
-                try {
-                    // ARGB_8888 uses 4 bytes per pixel, so a 100x140 thumbnail needs 56,000 bytes.
-                    val bmp = Bitmap.createBitmap(
-                        width,
-                        height,
-                        Bitmap.Config.ARGB_8888
-                    )
-                    // The stride equals width, so data must hold width*height ints (14,000 for
-                    // 100x140).
-                    bmp.setPixels(data, 0, width, 0, 0, width, height)
-                    thumbnailView.setImageBitmap(bmp)
-                } catch (ex: OutOfMemoryError) {
-                    // the thumbnail stays empty when memory runs out
-                }
+        if (listenedView !== pdfView) {
+            listenedView = pdfView
+            pdfView.addThumbAsyncListener { pageNum: Int, data: IntArray?, width: Int, height: Int ->
+                // page numbers start at 1, adapter positions at 0
+                if (pageNum - 1 == bindingAdapterPosition) {
+                    try {
+                        // ARGB_8888 uses 4 bytes per pixel, so a 100x140 thumbnail needs 56,000 bytes.
+                        val bmp = Bitmap.createBitmap(
+                            width,
+                            height,
+                            Bitmap.Config.ARGB_8888
+                        )
+                        // The stride equals width, so data must hold width*height ints (14,000 for
+                        // 100x140).
+                        bmp.setPixels(data, 0, width, 0, 0, width, height)
+                        thumbnailView.setImageBitmap(bmp)
+                    } catch (ex: OutOfMemoryError) {
+                        // the thumbnail stays empty when memory runs out
+                    }
 
+                }
             }
         }
         // Pages are 1-based here: adapter position 0 is passed as page 1.
