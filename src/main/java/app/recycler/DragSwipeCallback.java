@@ -89,9 +89,9 @@ public class DragSwipeCallback extends ItemTouchHelper.Callback {
 
         // grids may be dragged in all four directions, lists only up and down
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            return ItemTouchHelper.Callback.makeMovementFlags(15, FLAG_NONE);
+            return ItemTouchHelper.Callback.makeMovementFlags(15, ItemTouchHelper.START | ItemTouchHelper.END);
         }
-        return ItemTouchHelper.Callback.makeMovementFlags(3, FLAG_NONE);
+        return ItemTouchHelper.Callback.makeMovementFlags(3, ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override
