@@ -143,8 +143,8 @@ public final class DocumentRepository implements RecentDocumentsSource {
    }
 
    /**
-    * Unlike mapAllDocuments, pending entries go straight into the result with no file id check, so
-    * one file can appear more than once.
+    * As in mapAllDocuments, pending entries are checked by file id, so each file keeps only its first
+    * pending entry.
     */
    private static final List mapDocumentsBetween(DocumentRepository repository, List drafts, List nysFiles, List wfoFiles, List inPersonFiles, List signedFiles) {
       Intrinsics.checkNotNullParameter(repository, "this$0");
@@ -159,16 +159,29 @@ public final class DocumentRepository implements RecentDocumentsSource {
          recentDocuments.addAll((Collection) repository.draftMapper.toDraftDocuments(drafts));
       }
 
+      Collection pendingDocuments = new ArrayList();
       if (!nysFiles.isEmpty()) {
-         recentDocuments.addAll((Collection) repository.pendingMapper.toNysRecipientDocuments(nysFiles, repository.database.pendingDao(), repository.userId));
+         pendingDocuments.addAll((Collection) repository.pendingMapper.toNysRecipientDocuments(nysFiles, repository.database.pendingDao(), repository.userId));
       }
 
       if (!wfoFiles.isEmpty()) {
-         recentDocuments.addAll((Collection) repository.pendingMapper.toWaitingForOthersDocuments(wfoFiles, repository.database.pendingDao(), repository.userId));
+         pendingDocuments.addAll((Collection) repository.pendingMapper.toWaitingForOthersDocuments(wfoFiles, repository.database.pendingDao(), repository.userId));
       }
 
       if (!inPersonFiles.isEmpty()) {
-         recentDocuments.addAll((Collection) repository.pendingMapper.toCsiRecipientDocuments(inPersonFiles, repository.database.pendingDao(), repository.userId));
+         pendingDocuments.addAll((Collection) repository.pendingMapper.toCsiRecipientDocuments(inPersonFiles, repository.database.pendingDao(), repository.userId));
+      }
+
+      if (!pendingDocuments.isEmpty()) {
+         // keep only the first pending entry of each file
+         HashSet fileIds = new HashSet();
+         Iterator iterator = pendingDocuments.iterator();
+         while (iterator.hasNext()) {
+            Object document = iterator.next();
+            if (fileIds.add(((PendingDocument) document).getFileId())) {
+               recentDocuments.add(document);
+            }
+         }
       }
 
       if (!signedFiles.isEmpty()) {
