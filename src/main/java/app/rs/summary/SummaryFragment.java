@@ -281,7 +281,7 @@ public final class SummaryFragment extends InjectableDialogFragment {
             TransactionCreationData currentTransaction = this.transactionData;
             String transactionId;
             if (currentTransaction == null || (transactionId = Long.valueOf(currentTransaction.getTransactionId()).toString()) == null) {
-                transactionId = "1L";
+                transactionId = "Unknown";
             }
             tracker.trackSignatureRequestInitiated(activity, hasCC, hasSignaturePlaceholders, false, isOrdered, totalRecipients, "original", "original", documentType, transactionId, containsUserEmail);
         }
