@@ -429,6 +429,15 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
     }
 
     @Override
+    public void onDestroyView() {
+        SharedPreferences preferences = this.sharedPreferences;
+        if (preferences != null) {
+            preferences.unregisterOnSharedPreferenceChangeListener(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         if (Intrinsics.areEqual(str, "GOOGLE_CONTACTS_OWNER_EMAIL")) {
             refreshGoogleLabel();
