@@ -146,7 +146,7 @@ class MarkerEngine private constructor(
         } catch (e: RuntimeException) {
             // Only messages equal to ERROR_CODE_ONE or ERROR_CODE_TWO (ignoring case) show a
             // dialog; any other RuntimeException is dropped silently.
-            if (Objects.requireNonNull(e.message).equals(ERROR_CODE_ONE, ignoreCase = true)) {
+            if (ERROR_CODE_ONE.equals(e.message, ignoreCase = true)) {
                 showErrorDialog(e.message)
             } else if (ERROR_CODE_TWO.equals(e.message, ignoreCase = true)) {
                 showErrorDialog(e.message)
@@ -378,7 +378,7 @@ class MarkerEngine private constructor(
             val r = Objects.requireNonNull(matcher.group(1)).toInt()
             val g = Objects.requireNonNull(matcher.group(2)).toInt()
             val b = Objects.requireNonNull(matcher.group(3)).toInt()
-            hex = Integer.toHexString(Color.argb(alpha, r, g, b))
+            hex = "%08x".format(Color.argb(alpha, r, g, b))
         }
         return hex
     }
