@@ -72,7 +72,10 @@ class RecipientListAdapter : BaseAdapter() {
 				else -> {
 					nameView.text = ZenviRelUtils.concatNonEmpty(item.firstName, item.lastName)
 					when (item.status) {
-						null -> roleView.setImageResource(R.drawable.circle)
+						null -> {
+							roleView.setImageResource(R.drawable.circle)
+							itemView.isEnabled = true
+						}
 						else -> when {
 							// Status is matched case-insensitively; a finalized recipient's row is
 							// disabled.
@@ -97,7 +100,7 @@ class RecipientListAdapter : BaseAdapter() {
 		}
 		
 		private fun updateRoleIndicator(item: RecipientItem) {
-			val indicator = ContextCompat.getDrawable(roleView.context, R.drawable.circular_role_indicator) as GradientDrawable
+			val indicator = ContextCompat.getDrawable(roleView.context, R.drawable.circular_role_indicator)?.mutate() as GradientDrawable
 			// The role colours come keyed by recipient id (see SelectSigner.createRoleIndicator).
 			val role = item.id
 			// A colour mapped for the role wins over the item's own colour; with neither, the
