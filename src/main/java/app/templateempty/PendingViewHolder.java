@@ -84,7 +84,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
                     break;
                 }
                 RecipientItem next = it.next();
-                if (StringsKt.equals(next.getEmail(), str, false)) {
+                if (StringsKt.equals(next.getEmail(), str, true)) {
                     match = next;
                     break;
                 }
