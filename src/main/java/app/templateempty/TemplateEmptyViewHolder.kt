@@ -61,6 +61,7 @@ class TemplateEmptyViewHolder(itemView: View, adapter: DocumentListAdapter) :
             8 -> {
                 tvTitle.setText(R.string.empty_original_documents_title)
                 tvDescription.setText(R.string.empty_original_documents_description)
+                tvDescription.setOnClickListener(null)
                 templateDescription.setText(R.string.import_document)
             }
 
