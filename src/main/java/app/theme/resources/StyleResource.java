@@ -14,8 +14,8 @@ public class StyleResource {
 
     private static final int[] ATTRS = {
             android.R.attr.textSize,
-            android.R.attr.textColor,
-            android.R.attr.textStyle
+            android.R.attr.textStyle,
+            android.R.attr.textColor
     };
 
     public final int styleResId;
@@ -28,8 +28,8 @@ public class StyleResource {
         TypedArray a = context.obtainStyledAttributes(styleResId, ATTRS);
         try {
             textSize = a.getDimension(0, 0f);
-            textColor = a.getColorStateList(1);
-            textStyle = a.getInt(2, Typeface.NORMAL);
+            textColor = a.getColorStateList(2);
+            textStyle = a.getInt(1, Typeface.NORMAL);
         } finally {
             a.recycle();
         }
