@@ -25,8 +25,10 @@ public abstract class ActionModeCallback implements ActionMode.Callback {
 
     @Override
     public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
-        if (firstTime)
+        if (firstTime) {
             callback.reset();
+            firstTime = false;
+        }
         callback.setActionModeActive(true);
         return false;
     }
