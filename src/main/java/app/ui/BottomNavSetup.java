@@ -106,7 +106,7 @@ public abstract class BottomNavSetup {
                 }
 
                 // A destination with no matching menu id leaves the checked item as it is.
-                MenuItem item = bottomNavigationView.getMenu().findItem(destination.getId());
+                MenuItem item = view.getMenu().findItem(destination.getId());
                 if (item != null) {
                     MenuItem target;
                     // Only these four ids are re-checked; any other matching id is ignored.
