@@ -69,6 +69,8 @@ public class DetailsListFragment extends InjectableSupportFragment {
 
         // labels and keys stay index-aligned because onListItemClick reads keys at the clicked
         // position. Custom entries follow in HashMap order, not in stored list order.
+        labels.clear();
+        keys.clear();
         labels.add(getResources().getString(R.string.name));
         labels.add(getString(R.string.initials));
         labels.add(getString(R.string.email));
