@@ -21,6 +21,7 @@ import app.importdialog.ImportTypeKt;
 import app.util.MimeTypeUtils;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -75,14 +76,17 @@ public final class FileImportHandler {
                     try {
                         Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
                         if (cursor != null) {
-                            if (cursor.moveToFirst()) {
-                                // A missing column or a failed query lands in the catch, and the
-                                // name stays "Unknown".
-                                String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME));
-                                Intrinsics.checkNotNullExpressionValue(displayName, "getString(getColumnIndex\u2026bleColumns.DISPLAY_NAME))");
-                                name = lastPathSegment(displayName);
+                            try {
+                                if (cursor.moveToFirst()) {
+                                    // A missing column or a failed query lands in the catch, and the
+                                    // name stays "Unknown".
+                                    String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME));
+                                    Intrinsics.checkNotNullExpressionValue(displayName, "getString(getColumnIndex\u2026bleColumns.DISPLAY_NAME))");
+                                    name = lastPathSegment(displayName);
+                                }
+                            } finally {
+                                cursor.close();
                             }
-                            cursor.close();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -137,7 +141,7 @@ public final class FileImportHandler {
 
     /**
      * Copies in 4096-byte chunks until read returns -1, then closes both streams. Errors are
-     * printed, not thrown, and the File for outputPath is returned either way.
+     * printed and rethrown unchecked, so no File is returned after a failed copy.
      */
     private final File copyStreamToFile(InputStream inputStream, String outputPath) {
         FileOutputStream outputStream = null;
@@ -153,6 +157,7 @@ public final class FileImportHandler {
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
         finally {
             try {
@@ -175,10 +180,10 @@ public final class FileImportHandler {
     private final void importInBackground(String fileName) {
         CompositeDisposable compositeDisposable = this.disposables;
         FileImportHandler handler = this;
-        compositeDisposable.add(Observable.fromCallable(() -> copyFromUri(handler, fileName)).subscribe((result) -> {
-                    onImportSuccess(handler, fileName, (Boolean) result);
+        compositeDisposable.add(Observable.fromCallable(() -> copyFromUri(handler, fileName)).subscribeOn(Schedulers.io()).subscribe((result) -> {
+                    activity.runOnUiThread(() -> onImportSuccess(handler, fileName, (Boolean) result));
                 }, (error) ->  {
-                    onImportError(handler, (Throwable) error);
+                    activity.runOnUiThread(() -> onImportError(handler, (Throwable) error));
                 }));
     }
 
@@ -237,8 +242,8 @@ public final class FileImportHandler {
 
     /**
      * Originals are written to a temp file (getTempFile) first, then copied to the destination; other types go
-     * straight to the destination. copyStreamToFile catches its own errors, so only copyFile's
-     * IOException yields false.
+     * straight to the destination. copyStreamToFile rethrows its errors unchecked, so they reach
+     * onImportError; only copyFile's IOException yields false.
      */
     private final boolean writeImportedFile(InputStream inputStream, String fileName) {
         File destinationFile = ImportTypeKt.getImportFile(this.importType, this.originalFileHelper, fileName);

@@ -59,6 +59,8 @@ public class FileImportHandlerTest {
         Files.write(scan.toPath(), bytes);
         new FileImportHandler(activity, storage, true, Uri.fromFile(scan), "FileImportFromSdCard",
                 ImportType.IMPORT_ORIGINAL_DOCUMENT, message -> { errors.add(message); return Unit.INSTANCE; });
+        // The copy runs in the background and the viewer is started when it is done.
+        com.zalvetra.zenvirel.ImportsFromHome.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(1, errors.size());
         assertArrayEquals(bytes, Files.readAllBytes(storage.getPrivateFile("scan.jpg").toPath()));
 

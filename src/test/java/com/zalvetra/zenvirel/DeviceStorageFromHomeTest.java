@@ -66,6 +66,7 @@ public class DeviceStorageFromHomeTest {
 
         for (String name : new String[] {"lease.pdf", "offer.pdf"}) {
             pick(home, ImportsFromHome.pdf(new File(app.getCacheDir(), name)));
+            ImportsFromHome.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
             ImportsFromHome.openInViewer(Shadows.shadowOf(home).getNextStartedActivity(), email, name);
         }
     }

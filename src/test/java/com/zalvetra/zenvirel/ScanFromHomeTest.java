@@ -46,6 +46,7 @@ public class ScanFromHomeTest {
             File scan = ImportsFromHome.pdf(new File(home.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), name));
             Shadows.shadowOf(home).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
             ShadowLooper.idleMainLooper();
+            ImportsFromHome.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
             ImportsFromHome.openInViewer(Shadows.shadowOf(home).getNextStartedActivity(), email, name);
         }
     }
