@@ -256,6 +256,7 @@ public class TextAnnotationFragment extends InjectableDialogFragment implements
             ObjectAnimator anim = ObjectAnimator
                     .ofFloat(formatContainer, View.TRANSLATION_Y, 0);
             anim.setDuration(300);
+            anim.start();
         } else {
             formatOpen = false;
             ObjectAnimator anim = ObjectAnimator
@@ -263,6 +264,7 @@ public class TextAnnotationFragment extends InjectableDialogFragment implements
                             formatContainer.getHeight() - ZenviRelUtils.dpToPx
                                     (40.0F, activity));
             anim.setDuration(300);
+            anim.start();
             // Hiding takes effect at once, unlike showing.
             pager.setVisibility(View.GONE);
             formatOptions.setVisibility(View.GONE);
@@ -436,11 +438,12 @@ public class TextAnnotationFragment extends InjectableDialogFragment implements
 
         updateColorSelection(annotationProperties.getColor());
         // Setting the initial text after the watcher is attached fires onTextChanged, so
-        // textChanged is true even if the user edits nothing. setSelection places the cursor at
+        // textChanged is reset afterwards. setSelection places the cursor at
         // the end.
         if (initialText != null) {
             textInput.setText(initialText);
             textInput.setSelection(initialText.length());
+            textChanged = false;
         }
         return layout;
     }
