@@ -64,6 +64,10 @@ public final class ImportDocumentDialog extends FullScreenBottomSheetDialog {
       AnalyticsTracker.INSTANCE.trackOnboardingSignatureSuccessViewed(getContext());
    }
 
+   public final void setOnImportListener(Function0 onImportListener) {
+      this.onImportListener = onImportListener;
+   }
+
    /**
     * Dismisses first, then calls onImportListener if it is set.
     */
