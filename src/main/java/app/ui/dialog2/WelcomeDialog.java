@@ -35,6 +35,10 @@ public final class WelcomeDialog extends FullScreenBottomSheetDialog {
     this.addSignatureListener = addSignatureListener;
   }
 
+  public final void setSkipListener( Function0 skipListener) {
+    this.skipListener = skipListener;
+  }
+
   public WelcomeDialog(final Context context, String userName) {
     super(context);
     View view = LayoutInflater.from(context).inflate(R.layout.item_ftux_welcome, null);
