@@ -59,11 +59,14 @@ public class ConfigFetcher {
             try {
                 URL url = new URL(AppConfig.getInstance().getConfigUrl());
                 BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    content += line;
+                try {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        content += line;
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
