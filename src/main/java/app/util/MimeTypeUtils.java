@@ -37,7 +37,11 @@ public abstract class MimeTypeUtils {
                 return null;
             }
 
-            filename = filename + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+            String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+            if (extension == null) {
+                extension = (String) EXTENSION_MAP.get(mimeType);
+            }
+            filename = filename + "." + extension;
         }
 
         return filename;
