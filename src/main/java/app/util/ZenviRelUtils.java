@@ -285,7 +285,11 @@ public abstract class ZenviRelUtils {
                 "yahoo"};
 
         int length = promotionalURLs.length;
-        String domain = emailId.split("@")[1];
+        String[] emailParts = emailId.split("@");
+        if (emailParts.length < 2) {
+            return false;
+        }
+        String domain = emailParts[1];
 
         for (int i = 0; i < length; i++) {
             if (domain.toLowerCase(Locale.ENGLISH).contains(promotionalURLs[i])) {
@@ -438,6 +442,7 @@ public abstract class ZenviRelUtils {
         final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
         Intent intent = new Intent(context, LaunchActivity.class);
         intent.putExtra("login_failed", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
