@@ -210,7 +210,9 @@ public final class ContactsViewModel extends BaseViewModel {
     // searchContacts()
     private static final io.reactivex.ObservableSource switchLabelConsumer(ContactsViewModel this$, String it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return this$.contactsUseCase.searchContacts(it);
+        return io.reactivex.Observable.wrap(this$.contactsUseCase.searchContacts(it))
+                .doOnError(error -> onContactsFetchError(this$, (Throwable) error))
+                .onErrorResumeNext(io.reactivex.Observable.empty());
     }
 
     private static final void onContactsLoaded(ContactsViewModel this$, Contacts contacts) {
