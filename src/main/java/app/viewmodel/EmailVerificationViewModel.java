@@ -50,6 +50,7 @@ public final class EmailVerificationViewModel extends ErrorHandler {
         this.disposables.clear();
         this.setUserDetailsListener((ErrorHandler.Callback2)null);
         this.setResendListener((ErrorHandler.Callback2)null);
+        this.setVerifyListener((ErrorHandler.Callback2)null);
     }
 
     /**
