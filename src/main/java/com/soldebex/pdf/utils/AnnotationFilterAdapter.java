@@ -204,9 +204,11 @@ public class AnnotationFilterAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 });
             }
-            // The tint is applied after either branch has set the drawable, so both row kinds get
-            // style.iconColor.
-            DrawableCompat.setTint(drawable, style.iconColor);
+            // The tint is applied after either branch has set the drawable, and only icon rows get
+            // style.iconColor, so color resource rows keep their own color.
+            if (holder.getItemViewType() == 3) {
+                DrawableCompat.setTint(drawable, style.iconColor);
+            }
             checkBox.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         } else {
             final ColorItem item = (ColorItem) items.get(position);
