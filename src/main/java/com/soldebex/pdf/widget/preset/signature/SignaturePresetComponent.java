@@ -107,6 +107,11 @@ public class SignaturePresetComponent {
                                 public void accept(File file) {
                                     fileUriList.add(file.getAbsolutePath());
                                 }
+                            }, new io.reactivex.functions.Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) {
+                                    // A signature file could not be loaded; the slots keep their current state.
+                                }
                             }));
 
                 } else {
