@@ -56,8 +56,8 @@ public class SignaturePresetViewModel extends androidx.lifecycle.AndroidViewMode
             @Override
             public void subscribe(SingleEmitter<List<SignatureFileInfo>> e) {
                 try {
-                    // Any failure here is replaced by one generic exception, and the original
-                    // cause is dropped. A null array from the for loop ends up here too.
+                    // Any failure here is wrapped in one generic exception that keeps the original
+                    // cause. A null array from the for loop ends up here too.
                     final File[] files = SignatureManager.getInstance().getSavedSignatures(appContext);
                     List<SignatureFileInfo> out = new ArrayList<>();
                     for (File file : files) {
@@ -72,7 +72,7 @@ public class SignaturePresetViewModel extends androidx.lifecycle.AndroidViewMode
                     });
                     e.onSuccess(out);
                 } catch (Exception e1) {
-                    e.tryOnError(new Exception("Could not retrieve signatures"));
+                    e.tryOnError(new Exception("Could not retrieve signatures", e1));
                 }
             }
         });
@@ -104,7 +104,7 @@ public class SignaturePresetViewModel extends androidx.lifecycle.AndroidViewMode
         disposables.add(loadSignatures(context).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new io.reactivex.functions.Consumer<List>() {
                     @Override
-                    public void accept(List newItems) throws IOException {
+                    public void accept(List newItems) throws Exception {
                         // New LiveData emission
                         signatures.setValue(newItems);
                         if (handler != null) {
