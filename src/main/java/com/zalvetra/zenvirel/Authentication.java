@@ -163,6 +163,7 @@ public class Authentication extends AppCompatActivity {
             public void onAuthFlowException(Exception e) {
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("exception", e.getMessage());
+                onAuthenticated(Activity.RESULT_CANCELED, returnIntent);
             }
 
             @Override
