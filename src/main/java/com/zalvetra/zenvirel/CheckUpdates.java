@@ -12,6 +12,8 @@ import android.preference.PreferenceManager;
 import com.google.android.material.snackbar.Snackbar;
 import android.view.View;
 
+import java.math.BigInteger;
+
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 import app.util.ConfigFetcher;
 
@@ -154,6 +156,27 @@ public class CheckUpdates {
     }
 
     /**
+     * バージョン文字列をドット区切りの要素ごとに比較する
+     * @param a バージョン
+     * @param b バージョン
+     * @return aが小さい場合は負、等しい場合は0、大きい場合は正
+     */
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c = x.matches("\\d+") && y.matches("\\d+")
+                    ? new BigInteger(x).compareTo(new BigInteger(y)) : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * システムアップデートのチェックを行う
      * @param configXml 設定ファイル
      */
@@ -185,7 +208,7 @@ public class CheckUpdates {
             // 最新バージョンと現在のバージョンが異なり
             // かつプリファレンスのバージョンと設定ファイルの最新バージョンが異なる時のみ表示する
                 String versionName= activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
-                 if (!latestVersion.equalsIgnoreCase(versionName)) {
+                 if (latestVersion != null && !latestVersion.equalsIgnoreCase(versionName)) {
                 // With no stored appVersion, the installed versionName is the default, and it
                 // already differs from latestVersion, so the first notice for a new version is
                 // shown. Once either button stores latestVersion, that version is not offered
@@ -239,8 +262,10 @@ public class CheckUpdates {
         alert.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(updateUrl));
-                activity.startActivity(viewIntent);
+                if (updateUrl != null) {
+                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(updateUrl));
+                    activity.startActivity(viewIntent);
+                }
                 dialog.cancel();
                 dialog.dismiss();
 
@@ -459,7 +484,8 @@ public class CheckUpdates {
                         // gets the FaultyVersion message even if it is also below the minimum. The
                         // API condition holds when the device SDK_INT is at least the configured
                         // value; for example, "21" matches a device on 23.
-                        if (localBuildVersion.compareTo(updateApp) == 0
+                        if (updateApp != null && updateApi != null
+                                && localBuildVersion.compareTo(updateApp) == 0
                                 && Integer.parseInt(updateApi) <= Build.VERSION.SDK_INT) {
                             if (configUpdateMessageForce != null) {
                                 editor.putString("UPDATE_MESSAGE_FORCED", configUpdateMessageForce);
@@ -469,7 +495,7 @@ public class CheckUpdates {
                             );
                             localIntent.putExtra("BROADCAST_FILTER_FORCE_UPDATE_URL", configUpdateUrl);
                             ZenviRelUtil.sendLocalBroadcast(activity.getApplicationContext(), localIntent);
-                        } else if (localBuildVersion.compareTo(callForAppVersion) < 0
+                        } else if (compareVersions(localBuildVersion, callForAppVersion) < 0
                                 && Integer.parseInt(callForApiVersion) <= Build.VERSION.SDK_INT) {
                             if (configUpdateMessageSupport != null) {
                                 editor.putString(

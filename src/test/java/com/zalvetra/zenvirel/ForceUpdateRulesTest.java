@@ -118,4 +118,12 @@ public class ForceUpdateRulesTest {
         assertNull(preferences.getString("UPDATE_MESSAGE_FORCED", null));
         assertEquals("5.0", preferences.getString("MIN_REQ_APP_VERSION", null));
     }
+
+    @Test
+    public void aTwoDigitBuildAboveTheMinimumIsLeftAlone() throws Exception {
+        // 10.1 is newer than the minimum 5.0, though it sorts before it as text
+        check("10.1");
+        assertTrue(broadcasts.isEmpty());
+        assertNull(preferences.getString("UPDATE_MESSAGE_FORCED", null));
+    }
 }
