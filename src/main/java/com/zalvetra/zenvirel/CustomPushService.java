@@ -10,6 +10,7 @@ import android.util.Log;
 import com.arellomobile.android.push.PushGCMIntentService;
 import com.pushwoosh.support.v4.app.NotificationCompat;
 
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -146,7 +147,12 @@ public class CustomPushService extends PushGCMIntentService {
 			if (o instanceof Collection) {
 				return new JSONArray((Collection) o);
 			} else if (o.getClass().isArray()) {
-				return new JSONArray(o.toString());
+				JSONArray array = new JSONArray();
+				int length = Array.getLength(o);
+				for (int i = 0; i < length; i++) {
+					array.put(wrap(Array.get(o, i)));
+				}
+				return array;
 			}
 			if (o instanceof Map) {
 				return new JSONObject((Map) o);
