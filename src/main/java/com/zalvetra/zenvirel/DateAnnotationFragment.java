@@ -188,7 +188,9 @@ public class DateAnnotationFragment extends DialogFragment implements
 		if (indexOfSelectedFormat == -1) {
 			format = XmlUtil.parseConfiguration(mSettingsJson, "date_format",
 					"default_settings");
-			mCurrentFormat = findSuitablePattern(format);
+			if (format != null) {
+				mCurrentFormat = findSuitablePattern(format);
+			}
 		}
 
 		if (isNullOrEmpty(format) && indexOfSelectedFormat == -1) {
@@ -332,7 +334,7 @@ public class DateAnnotationFragment extends DialogFragment implements
 		intent.putExtra("SEL_DATE_FORMAT", indexOfSelectedFormat);
 		intent.putExtra("PositionX", positionX);
 		intent.putExtra("PositionY", positionY);
-		intent.putExtra("IS_CHANGE_DATE_REQUEST", true);
+		intent.putExtra("IS_CHANGE_DATE_REQUEST", isChangeDateRequest);
 		// In dialog mode the result goes straight to the target fragment with request code 1, so
 		// the caller must have set a target fragment. Otherwise the result is set on the hosting
 		// activity, which then finishes.
@@ -421,14 +423,17 @@ public class DateAnnotationFragment extends DialogFragment implements
 		case R.id.date_annot_bold:
 			mTvDateDisplay.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD), Typeface.BOLD);
 			selectFormattingButton(3);
+			textStyle = "Bold";
 			break;
 		case R.id.date_annot_italic:
 			mTvDateDisplay.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC), Typeface.ITALIC);
 			selectFormattingButton(4);
+			textStyle = "Italic";
 			break;
 		case R.id.date_annot_normal:
 			mTvDateDisplay.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL), Typeface.NORMAL);
 			selectFormattingButton(5);
+			textStyle = "Normal";
 			break;
 		}
 	}
