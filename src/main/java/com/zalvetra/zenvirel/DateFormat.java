@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -398,6 +400,10 @@ public class DateFormat extends AppCompatActivity implements View.OnClickListene
                 inkFormatPickerDialog();
                 break;
 
+            case R.id.change_date_format:
+                dateFormatPickerDialog();
+                break;
+
 
 
         }
@@ -414,6 +420,19 @@ public class DateFormat extends AppCompatActivity implements View.OnClickListene
             }
         });
         dialog.show(getFragmentManager(), "date_picker");
+    }
+
+    private void dateFormatPickerDialog(){
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.change_date_format)
+                .setItems(ZenviRelConstant.FORMAT_DISPLAY_TEXTS, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        format = findSuitablePattern(ZenviRelConstant.FORMAT_DISPLAY_TEXTS[which]);
+                        setDateDisplay(currentYear, currentMonth, currentDay);
+                    }
+                })
+                .show();
     }
 
     private void inkFormatPickerDialog(){
