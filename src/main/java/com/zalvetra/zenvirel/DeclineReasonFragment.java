@@ -178,7 +178,7 @@ public class DeclineReasonFragment extends DialogFragment {
 		super.onStart();
 
 		/** Changing dialog size for tablet */
-		if (!isTablet()) {
+		if (!isTablet() || getDialog() == null) {
 			return;
 		}
 
@@ -249,11 +249,11 @@ public class DeclineReasonFragment extends DialogFragment {
 
 				// Two refresh requests are started with action "4": one plain and one carrying the
 				// declined file id.
-				getActivity().startService(
-						new Intent(getActivity(), FetchFilesService.class)
+				mParentActivity.startService(
+						new Intent(mParentActivity, FetchFilesService.class)
 								.setAction("4"));
-				getActivity().startService(
-						new Intent(getActivity(), FetchFilesService.class)
+				mParentActivity.startService(
+						new Intent(mParentActivity, FetchFilesService.class)
 								.setAction("4")
 								.putExtra(
 										"file_id",
@@ -267,8 +267,10 @@ public class DeclineReasonFragment extends DialogFragment {
 			}
 
 			// Runs for both outcomes, so the screen closes with result code 1105 however the
-			// request went.
-			exitFragment(1105);
+			// request went, as long as the fragment is still attached.
+			if (getActivity() != null) {
+				exitFragment(1105);
+			}
 		}
 
 		@Override
@@ -337,7 +339,7 @@ public class DeclineReasonFragment extends DialogFragment {
 			propertyMap.put("request_type", requestType);
 
 			SharedPreferences UserType = PreferenceManager
-					.getDefaultSharedPreferences(getActivity());
+					.getDefaultSharedPreferences(mParentActivity);
 			isGuestUser = UserType.getBoolean("is_guest",
 					false);
 
