@@ -266,9 +266,9 @@ public class DeleteDocument extends AsyncTask<String, Void, Void> {
                             + responseCode + "");
                     Log.i("ZenviRelLog", "Delete Doc: " + responseCode);
                 }
-                // Local rows are removed only after the server answers 204, or when the selection
-                // includes local-only documents.
-                if (responseCode == 204 || includesLocalDelete) {
+                // Local rows are removed only after the server answers 204, or, when no request
+                // was sent in this pass, when the selection includes local-only documents.
+                if (httpResponse != null ? responseCode == 204 : (responseCode == 204 || includesLocalDelete)) {
 
                     Log.v("", ":::shouldDeleteMultipleDocs:" + shouldDeleteMultipleDocs);
                     int numberOfRowsDeleted = 0;
@@ -310,12 +310,12 @@ public class DeleteDocument extends AsyncTask<String, Void, Void> {
                     }
                     Log.v("", ":::numberOfRowsDeleted:" + numberOfRowsDeleted);
                     boolean deletedDB = true;
-                    // With exactly one row removed, the file is deleted using the fileType and
-                    // fileName fields, which are those of the last selected entry.
-                    if (numberOfRowsDeleted == 1) {
+                    // For a single-document delete, the file is deleted using the fileType and
+                    // fileName fields.
+                    if (numberOfRowsDeleted == 1 && !shouldDeleteMultipleDocs) {
                         FileUtils.deletePrivateFile(context, currentUser, fileType, fileName);
                         deletedDB = true;
-                    } else if (numberOfRowsDeleted > 1) {
+                    } else if (numberOfRowsDeleted >= 1) {
                         if (i == 0) {
                             if (originalFileNames != null && originalFileNames.size() != 0) {
                                 FileUtils.deleteMultiplePrivateFiles(context, currentUser, "0", originalFileNames);
