@@ -816,15 +816,15 @@ public class DocumentDetailsFragment extends DialogFragment implements View.OnCl
     }
 
     /**
-     * hexColor is "#" plus a hex RGB value. The "#" is removed and the rest parsed in base 16, so
-     * "#4CAF50" gives 0x4CAF50, which is 5025616. Integer.parseInt cannot hold values above
+     * hexColor is "#" plus a hex RGB value. The "#" is removed, the rest parsed in base 16 and made
+     * opaque, so "#4CAF50" gives 0xFF4CAF50. Integer.parseInt cannot hold values above
      * 7FFFFFFF, so "FF4CAF50" throws NumberFormatException.
      */
     void setTintToCompundDrawable(TextView textView, int drawableResId, String hexColor) {
         Drawable drawable = AppCompatResources.getDrawable(textView.getContext(), drawableResId);
         drawable.mutate();
         Drawable wrappedDrawable = DrawableCompat.wrap(drawable);
-        DrawableCompat.setTint(wrappedDrawable, Integer.parseInt(hexColor.replaceFirst("#", ""),16));
+        DrawableCompat.setTint(wrappedDrawable, 0xFF000000 | Integer.parseInt(hexColor.replaceFirst("#", ""),16));
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, wrappedDrawable, null);
     }
 
@@ -2474,7 +2474,7 @@ public class DocumentDetailsFragment extends DialogFragment implements View.OnCl
             HttpResponse response = null;
 
             isLocalDraftFile = mFileType.equals("2") &&
-                    mFileId == null;
+                    (mFileId == null || mFileId.equals(""));
 
             if (!isLocalDraftFile) {
                 try {
