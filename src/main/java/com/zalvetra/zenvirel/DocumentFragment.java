@@ -61,7 +61,7 @@ public class DocumentFragment extends Fragment implements
     private Cursor cursor;
     /**
      * Static, so it is shared by every instance of this fragment. reloadData and
-     * addOrRemoveItemDecorator read whatever the latest onCreate or menu toggle wrote.
+     * addOrRemoveItemDecorator read the instance's mCurrentViewTypeApplied instead.
      */
     private static int viewType;
     MyAdapter myAdapter;
@@ -450,7 +450,7 @@ public class DocumentFragment extends Fragment implements
      * so the list is not blank until the next load finishes.
      */
     public void reloadData() {
-        myAdapter = new MyAdapter(getActivity(), viewType, this,
+        myAdapter = new MyAdapter(getActivity(), mCurrentViewTypeApplied, this,
                 new MyAdapter.ToggleListener() {
 
                     @Override
@@ -481,11 +481,12 @@ public class DocumentFragment extends Fragment implements
         // Selection mode ends whenever the fragment pauses.
         super.onPause();
         ((UserDocuments) getParentFragment()).stopActionMode();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
     }
 
     private void addOrRemoveItemDecorator() {
-        // Reads the shared static viewType, not mCurrentViewTypeApplied.
-        switch (viewType) {
+        // Reads mCurrentViewTypeApplied, not the shared static viewType.
+        switch (mCurrentViewTypeApplied) {
             case 1: {
                 // When the view type is grid view then we need to remove the
                 // dividers if they are already added to the recycler view.
@@ -523,7 +524,7 @@ public class DocumentFragment extends Fragment implements
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                mParentFragment.setRefreshing(false);
+                ((UserDocuments) getParentFragment()).setRefreshing(false);
                 if (intent.getAction().equals("broadcast_refresh_drafts")) {
                     // stops actionmode
                     refreshLoaderAfterSomeOperation();
