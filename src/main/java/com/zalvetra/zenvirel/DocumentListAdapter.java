@@ -190,12 +190,12 @@ class DocumentListAdapter extends ArrayAdapter {
                     holder.getSyncStatusProgressBar().setVisibility(View.GONE);
                     holder.getFileModifiedTime().setVisibility(View.VISIBLE);
                     holder.getFileName().setTextColor(mContext.getResources().getColor(R.color.file_name_black));
-                    holder.getViewContainer().setEnabled(true);
+                    holder.getParentView().setEnabled(true);
                     holder.getMoreInfoIcon().setEnabled(true);
                 }
             } else {
                 ivInfoIcon.setVisibility(View.VISIBLE);
-                holder.getViewContainer().setEnabled(true);
+                holder.getParentView().setEnabled(true);
                 holder.getMoreInfoIcon().setEnabled(true);
                 holder.getSyncStatusMessage().setVisibility(View.GONE);
                 holder.getSyncStatusProgressBar().setVisibility(View.GONE);
