@@ -97,6 +97,9 @@ public class DocumentListFragment extends Fragment implements LoaderManager.Load
         DocumentListFragment fragment = new DocumentListFragment();
         fragment.setParentFragment(parentFragment);
         fragment.setDocumentType(mFragmentDocumentType);
+        Bundle args = new Bundle();
+        args.putString("document_type", mFragmentDocumentType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -238,6 +241,12 @@ public class DocumentListFragment extends Fragment implements LoaderManager.Load
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mFragmentDocumentType == null && getArguments() != null) {
+            mFragmentDocumentType = getArguments().getString("document_type");
+        }
+        if (mParentFragment == null && getParentFragment() instanceof UserDocuments) {
+            mParentFragment = (UserDocuments) getParentFragment();
+        }
     }
 
     @Override
@@ -335,7 +344,7 @@ public class DocumentListFragment extends Fragment implements LoaderManager.Load
             public void onScroll(AbsListView absListView, int firstVisibleItem, int i2, int i3) {
                 int topRowVertical = (mListView == null || mListView.getChildCount() == 0) ? 0 : mListView.getChildAt(0).getTop();
                 if (UserDocuments.mSwipeToRefreshView != null) {
-                    UserDocuments.mSwipeToRefreshView.setEnabled((topRowVertical >= 0));
+                    UserDocuments.mSwipeToRefreshView.setEnabled((firstVisibleItem == 0 && topRowVertical >= 0));
                 }
             }
         });
