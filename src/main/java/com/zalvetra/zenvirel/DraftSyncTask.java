@@ -111,7 +111,7 @@ public class DraftSyncTask extends AsyncTask<String, Void, Void> {
 		
 		// response and responseData hold only the last upload that got a response, so at most one
 		// error message is shown per run.
-		if(response!=null){
+		if(response!=null && responseData!=null){
 			JSONObject jo;
 			try {
 				jo = new JSONObject(responseData);
@@ -252,6 +252,10 @@ public class DraftSyncTask extends AsyncTask<String, Void, Void> {
 			Log.i("ZenviRelLog", "error occurred while uploading the file:");
 			Log.i("ZenviRelLog", "Upload File Flow - Step 5");
 			exception.printStackTrace();
+		} finally {
+			if(zippedfile!=null && zippedfile.exists()){
+				FileUtils.deleteGZipFile(zippedfile.getAbsolutePath());
+			}
 		}
 	
 
