@@ -177,7 +177,7 @@ public class DriveImport extends ListActivity {
 				// The array is replaced rather than filled in. getCount reads this field, so
 				// notifyDataSetChanged shows the new contents even though the adapter was built
 				// with the empty array.
-				items= new TreeListItem[contents.size()];
+				final TreeListItem[] newItems = new TreeListItem[contents.size()];
 				List<TreeListItem> folderList = new ArrayList<TreeListItem>();
 				List<TreeListItem> fileList = new ArrayList<TreeListItem>();
 				for(com.google.api.services.drive.model.File entry: contents){
@@ -207,10 +207,11 @@ public class DriveImport extends ListActivity {
 				}
 				// Folders come first, in the order Drive returned them, followed by files.
 				folderList.addAll(fileList);
-				folderList.toArray(items);
+				folderList.toArray(newItems);
 				DriveImport.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() { 
+						items = newItems;
 						adapter.notifyDataSetChanged();
 						ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
 						progressBar.setVisibility(View.GONE);
@@ -388,12 +389,15 @@ public class DriveImport extends ListActivity {
                                 });
                                 e.printStackTrace();
                             }finally {
-                                // The streams are closed only once the output stream has been
-                                // opened. The input is closed before the output is flushed and
-                                // closed.
+                                // The input stream is always closed. The output stream is flushed
+                                // and closed once it has been opened.
+                                try {
+                                    inputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                                 if (outputStream != null){
                                     try {
-                                        inputStream.close();
                                         outputStream.flush();
                                         outputStream.close();
                                     } catch (IOException e) {
