@@ -16,6 +16,7 @@ import com.dropbox.client2.session.TokenPair;
 public class DropboxAuthentication extends Activity {
 
 	private DropboxAPI<AndroidAuthSession> dropboxAPI;
+	private boolean authFlowShown;
 	
 	public static final Session.AccessType DROPBOX_ACCESS_TYPE = Session.AccessType.DROPBOX;
 	
@@ -61,12 +62,18 @@ public class DropboxAuthentication extends Activity {
 				}
 				catch (Exception e) {
 					android.util.Log.i("Accounts- Dropbox", "Error authenticating", e);
+					finish();
 				}
 			}
-			else{
+			else if (authFlowShown){
 				finish();
 			}
 		}
+	}
+	
+	protected void onPause() {
+		super.onPause();
+		authFlowShown = true;
 	}
 	
 	private AndroidAuthSession buildSession() {
