@@ -115,7 +115,7 @@ public class DropboxImport extends ListActivity {
 					// The adapter was built over the empty array from onCreate, but getCount and
 					// getView read this field directly, so the new array shows up on
 					// notifyDataSetChanged without rebuilding the adapter.
-					items = new TreeListItem[entries.size()];
+					final TreeListItem[] newItems = new TreeListItem[entries.size()];
 					
 					int index = 0;
 					for (DropboxAPI.Entry entry2 : entries) {
@@ -126,7 +126,7 @@ public class DropboxImport extends ListActivity {
 							e.parentPath = entry2.parentPath();
 							e.path = entry2.path;
 							e.modified = entry2.modified;
-							items[index] = e;
+							newItems[index] = e;
 							index++;
 						}
 						else{
@@ -136,7 +136,7 @@ public class DropboxImport extends ListActivity {
 							e.parentPath = entry2.parentPath();
 							e.path = entry2.path;
 							e.modified = entry2.modified;
-							items[index] = e;
+							newItems[index] = e;
 							index++;
 						}
 					}
@@ -146,6 +146,7 @@ public class DropboxImport extends ListActivity {
 						
 						@Override
 						public void run() {
+							items = newItems;
 							adapter.notifyDataSetChanged();
 							ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
 							bar.setVisibility(View.GONE);
@@ -154,6 +155,15 @@ public class DropboxImport extends ListActivity {
 					
 				} catch (DropboxException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						
+						@Override
+						public void run() {
+							ProgressBar bar = (ProgressBar) findViewById(R.id.progressBar);
+							bar.setVisibility(View.GONE);
+							Toast.makeText(DropboxImport.this, getString(R.string.doc_download_error_message), Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 				
 			}
@@ -174,6 +184,7 @@ public class DropboxImport extends ListActivity {
 		if(items[position].type == 2){
 			Intent i = new Intent(this, DropboxImport.class);
 			i.putExtra("folder_path", items[position].path);
+			i.putExtra("import_doc_from_dashboard", isFromDashboard);
 			startActivity(i);
 		}
 		else{
@@ -206,11 +217,13 @@ public class DropboxImport extends ListActivity {
 				prog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 				prog.setMax(100);
 				prog.setCancelable(false);
+				final boolean[] cancelled = new boolean[1];
 				prog.setMessage(getString(R.string.downloading) + items[position].name);
 				prog.setButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						cancelled[0] = true;
 						prog.dismiss();
 					}
 				});
@@ -258,6 +271,9 @@ public class DropboxImport extends ListActivity {
 								public void run() {
 									if(prog.isShowing()){
 										prog.dismiss();
+									}
+									if(cancelled[0]){
+										return;
 									}
 									String tempfilePath;
 									File tempDir = new File(userDocDir, "temp");
