@@ -449,9 +449,12 @@ public class EvernoteImport extends ListActivity {
 								BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
 										new FileOutputStream(destinationFile));
 
-								bufferedOutputStream.write(data);
-								bufferedOutputStream.flush();
-								bufferedOutputStream.close();
+								try {
+									bufferedOutputStream.write(data);
+									bufferedOutputStream.flush();
+								} finally {
+									bufferedOutputStream.close();
+								}
 
 								downloadLevel = 100;
 								downloadDialog.setProgress(downloadLevel);
@@ -469,14 +472,15 @@ public class EvernoteImport extends ListActivity {
 								FileUtils.copyFile(destinationFile, new File(temp_outputFilePath));
 
 							} catch (Exception e) {
-								// After a failed save, execution still continues to the navigation
-								// below. So the home screen is opened on both paths.
+								// After a failed save, the user stays on this list and the home
+								// screen is not opened.
 								downloadLevel = 100;
 								downloadDialog.setProgress(downloadLevel);
 
 								downloadDialog.dismiss();
 								Toast.makeText(getApplicationContext(), getString(R.string.message_failed_download) + destinationFile.getName(), 1).show();
 								Log.e("ZenviRelLog", "Failed to save the document", e);
+								return;
 							}
 
 							// The UserHome statics are set before starting the activity, so they
@@ -504,6 +508,7 @@ public class EvernoteImport extends ListActivity {
 						}
 					});
 				} catch (final TTransportException exception) {
+					downloadDialog.dismiss();
 					fireMixpanelFailedImportEvent(fileExtension);
 					Log.e("ZenviRelLog", "Failed to connect to evernote", exception);
 				}
