@@ -203,20 +203,21 @@ public class FetchFilesService extends IntentService {
                                                     // Known id, non-draft: fix the stored name and fill
                                                     // in times that are missing locally.
                                                     if (!docTpye.equals("2")) {
-                                                        // This compares the raw server name, not the decoded
-                                                        // one. A mismatch rewrites the name and created time
+                                                        String decodedFileName = Html.fromHtml(fileInfo.getName()).toString();
+                                                        // This compares the decoded server name, as stored on
+                                                        // insert. A mismatch rewrites the name and created time
                                                         // of the row with this id.
-                                                        if (!savedFileNames.contains(fileInfo.getName())) {
+                                                        if (!savedFileNames.contains(decodedFileName)) {
                                                             ContentValues createdTiUpdateValues = new ContentValues();
                                                             createdTiUpdateValues.put("file_created_time", "" + fileInfo.getCreatedTime());
-                                                            createdTiUpdateValues.put("doc_file_name", fileInfo.getName());
+                                                            createdTiUpdateValues.put("doc_file_name", decodedFileName);
 
                                                             int rec = getContentResolver().update(ZenviRelConstant.ZENVIREL_DOCUMENT_URI, createdTiUpdateValues, "doc_owner=? and doc_type=? and doc_file_id=?"
                                                                     , new String[]{usr, docTpye, fileId});
                                                             Log.v("ZenviRelLog", ":::FileInfo name updated " + rec + ":" + fileInfo.getName());
                                                         }
                                                         // Looked up by name after the possible rename above.
-                                                        Cursor c = getContentResolver().query(ZenviRelConstant.ZENVIREL_DOCUMENT_URI, null, "doc_owner=? and doc_type=? and doc_file_name=? ", new String[]{usr, docTpye, fileInfo.getName()}, null);
+                                                        Cursor c = getContentResolver().query(ZenviRelConstant.ZENVIREL_DOCUMENT_URI, null, "doc_owner=? and doc_type=? and doc_file_name=? ", new String[]{usr, docTpye, decodedFileName}, null);
                                                         if (c != null) {
                                                             int fileModifiedColumnIndex = c.getColumnIndexOrThrow("file_modified_time");
                                                             int fileCreatedColumnIndex = c.getColumnIndexOrThrow("file_created_time");
