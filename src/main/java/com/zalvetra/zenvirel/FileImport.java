@@ -96,6 +96,9 @@ public class FileImport extends AppCompatActivity
 			};
 			
 			String[] fList = path.list(filter);
+			if (fList == null) {
+				fList = new String[0];
+			}
 			fileList = new Item[fList.length];
 			for (int i = 0; i < fList.length; i++)
 			{
@@ -248,6 +251,11 @@ public class FileImport extends AppCompatActivity
 				}
 				catch (IOException e) {
 					e.printStackTrace();
+					new File(new File(organizedDocsFolder, "temp"), fileOpened.getName()).delete();
+					if (!FileUtils.isFileExist(pdfFile)) {
+						docFile.delete();
+					}
+					Toast.makeText(mContext, "Could not import the file.", android.widget.Toast.LENGTH_LONG).show();
 				}
 			}
 			else 
