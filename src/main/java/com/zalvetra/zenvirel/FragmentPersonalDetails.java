@@ -38,6 +38,8 @@ public class FragmentPersonalDetails extends ListFragment {
 
 		HashMap<String, String> customSettings = XmlUtil.parseConfigurationToMap(mSettingsJson, "custom_settings");
 
+		allFieldsDisplay.clear();
+		allFields.clear();
 		allFieldsDisplay.add(getResources().getString(R.string.name));
 		allFieldsDisplay.add(getString(R.string.initials));
 		allFieldsDisplay.add(getString(R.string.email));
