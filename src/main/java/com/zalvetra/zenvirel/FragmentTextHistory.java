@@ -27,7 +27,7 @@ public class FragmentTextHistory extends ListFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mParentActivity = mParentFragment.getActivity();
+		mParentActivity = getActivity();
 		mCurrentUser = PreferenceManager.getDefaultSharedPreferences(mParentActivity).getString("SessionUser", "");
 		populateTextHistoryStringList();
 		setListAdapter(new ArrayAdapter<String>(inflater.getContext(), R.layout.list_item_simple, mAllHistory));
