@@ -41,11 +41,14 @@ public class ImageGridActionModeCallback implements ActionMode.Callback
   }
 
   /**
-   * Deletes the file for every key in the array, whatever its boolean value, then notifies the
+   * Deletes the file for every key in the array whose value is true, then notifies the
    * listener once. Missing files are skipped and the paths list is left as is.
    */
   private void deleteSelected(SparseBooleanArray sparseBooleanArray, ImageGridDeletionListener imageGridDeletionListener) {
     for (int i = 0; i < sparseBooleanArray.size(); i++) {
+      if (!sparseBooleanArray.valueAt(i)) {
+        continue;
+      }
       String filePath = (String)adapter.getImagePaths().get(sparseBooleanArray.keyAt(i));
       File file = new File(filePath);
       if (file.exists()) {
