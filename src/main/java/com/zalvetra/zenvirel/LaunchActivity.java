@@ -1046,7 +1046,8 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
 
     /**
      * true holds the current orientation, landscape or portrait, still following the sensor,
-     * unless the app is in multi-window mode. false lets the sensor rotate freely again.
+     * unless the app is in multi-window mode. false restores the portrait hold on phones outside
+     * multi-window mode, and otherwise lets the sensor rotate freely again.
      */
     private void lockOrientation(boolean lock) {
         if (lock && !ZenviRelUtil.isInMultiWindow(this))
@@ -1054,6 +1055,8 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             else
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        else if (!ZenviRelUtil.isDeviceTablet(getApplicationContext()) && !ZenviRelUtil.isInMultiWindow(this))
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         else
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }
@@ -1089,11 +1092,25 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
                                 final HttpResponse response;
                                 response = webService.v4GetUser(LaunchActivity.this, ZenviRelUtil
                                         .getHeader(getApplicationContext()));
+                                final Runnable onLookupFailed = new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (mProgressDialog.isShowing()) {
+                                            mProgressDialog.dismiss();
+                                        }
+                                        prevIntent.setData(null);
+                                        getIntent().setData(null);
+                                        prefs.edit().remove("GUEST_HASH").apply();
+                                        lockOrientation(false);
+                                    }
+                                };
                                 if (response != null) {
                                     if (response.getStatusLine().getStatusCode() == 200) {
                                         String responseString = webService.getResponseData(response);
-                                        if (responseString == null)
+                                        if (responseString == null) {
+                                            runOnUiThread(onLookupFailed);
                                             return;
+                                        }
                                         JSONObject jsonObject = null;
                                         try {
                                             jsonObject = new JSONObject(responseString);
@@ -1148,6 +1165,8 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
                                         prefs.edit().remove("GUEST_HASH").apply();
                                         lockOrientation(false);
                                     }
+                                } else {
+                                    runOnUiThread(onLookupFailed);
                                 }
                             }
                         });
