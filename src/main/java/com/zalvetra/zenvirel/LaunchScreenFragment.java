@@ -95,6 +95,7 @@ public class LaunchScreenFragment extends Fragment implements View.OnClickListen
 				// commit() writes synchronously, so the flag is saved before the next activity
 				// starts. Later launches then skip the event.
 				mSettings.edit().putBoolean(ZenviRelConstant.HAS_PERFORMED_FIRST_ACTION, true).commit();
+				hasPerformedFirstAction = true;
 			}
 			
 			Intent registerIntent = new Intent(getActivity(),
@@ -113,6 +114,7 @@ public class LaunchScreenFragment extends Fragment implements View.OnClickListen
 				properties.put("action_type", "login");
 				MixpanelEventLog.logEvent(getActivity(), "TAP_FIRST_LAUNCH_ACTION", properties);
 				mSettings.edit().putBoolean(ZenviRelConstant.HAS_PERFORMED_FIRST_ACTION, true).commit();
+				hasPerformedFirstAction = true;
 			}
 			
 			Intent loginIntent = new Intent(getActivity(),
