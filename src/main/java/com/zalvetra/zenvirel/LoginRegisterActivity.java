@@ -448,7 +448,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements
      * signature sync in the background, shows the unable-to-open toast and finishes. Any exception
      * is only logged.
      */
-    private void moveToDashBoardOnFailure() {
+    void moveToDashBoardOnFailure() {
         try {
             Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
             // set the flags for the intent so that we remove the LoginRegisterActivity

@@ -203,7 +203,7 @@ public class LoginRegisterUtil {
     }
 
 
-    static void saveFile(InputStream fis, String filename, PdfStorage originalFileHelper) {
+    static boolean saveFile(InputStream fis, String filename, PdfStorage originalFileHelper) {
 
         FileOutputStream fs = null;
 
@@ -218,9 +218,10 @@ public class LoginRegisterUtil {
                 fs.write(buffer, 0, len);
             }
             originalFileHelper.copyToTempDirectory(filename, savedFile);
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             try {
                 if (fs != null) {
@@ -246,9 +247,14 @@ public class LoginRegisterUtil {
 
 
             InputStream fis = context.getContentResolver().openInputStream(fileURI);
-            saveFile(fis, fileName, originalFileHelper);
+            if (fis == null || !saveFile(fis, fileName, originalFileHelper)) {
+                ((LoginRegisterActivity) context).moveToDashBoardOnFailure();
+                return;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            ((LoginRegisterActivity) context).moveToDashBoardOnFailure();
+            return;
         }
 
         Intent i = new Intent("zenvirel.home");

@@ -50,6 +50,13 @@ public class SharedFileOpensTest {
         }
     }
 
+    /** Another app's entry whose file can no longer be opened. */
+    public static class GoneFiles extends OtherAppsFiles {
+        @Override public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            throw new java.io.FileNotFoundException(uri.toString());
+        }
+    }
+
     /** A valid session of the user on this device, as the sign-in leaves it. */
     private static android.app.Application signedIn(String email) throws Exception {
         FakeAndroidKeyStore.install();
@@ -93,6 +100,20 @@ public class SharedFileOpensTest {
         assertTrue(new File(app.getFilesDir(), "share@example.org/OriginalDocuments/" + toHome.getStringExtra("FileOpen")).length() > 0);
         assertFalse(viewer.requireArguments().getBoolean("FileUploaded", true));
         assertEquals("open_with_signeasy", viewer.requireArguments().getString("DocImportFrom"));
+    }
+
+    @Test
+    public void aFileThatCannotBeOpenedLeavesForTheHomeWithoutAnImport() throws Exception {
+        android.app.Application app = signedIn("gone@example.org");
+        OtherAppsFiles.file = new File(app.getCacheDir(), "gone.pdf");
+        Robolectric.setupContentProvider(GoneFiles.class, "gone.files");
+        LoginRegisterActivity host = Robolectric.buildActivity(LoginRegisterActivity.class, new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.parse("content://gone.files/1"), "application/pdf")).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        assertTrue(next != null && !next.hasExtra("FileOpen"));
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(host.isFinishing());
     }
 
     @Test
