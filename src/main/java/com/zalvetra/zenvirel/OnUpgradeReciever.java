@@ -97,7 +97,7 @@ public class OnUpgradeReciever extends BroadcastReceiver {
                                     }
 
                                     // Expire the old existing access token no longer required
-                                    HttpResponse expireOldTokenResponse = WebserviceManager.getWebserviceManager().v4ExpireToken(context1, oldAccessToken);
+                                    HttpResponse expireOldTokenResponse = newAccess_token.isEmpty() ? null : WebserviceManager.getWebserviceManager().v4ExpireToken(context1, oldAccessToken);
                                     // The expire result is only logged. The new token is stored
                                     // whatever the server answers.
                                     if (expireOldTokenResponse != null) {
