@@ -229,7 +229,7 @@ public class AddCcRecyclerViewAdapter extends RecyclerView.Adapter<AddCcRecycler
                     mPositionValidationFailed.add(i);
                 } else if (email.equalsIgnoreCase(sessionUser)) {
                     itemCannotAddSelf = true;
-                } else if (listExistingSigners.contains(mItems.get(i).getEmail())) {
+                } else if (containsIgnoreCase(listExistingSigners, email)) {
                     itemSignerAddedAsCC = true;
                 }
                 listAlreadyAddedEmails.add(email);
@@ -243,6 +243,15 @@ public class AddCcRecyclerViewAdapter extends RecyclerView.Adapter<AddCcRecycler
             return mPositionValidationFailed.size();
         }
         return VALIDATION_PASSED;
+    }
+
+    private static boolean containsIgnoreCase(List<String> list, String value) {
+        for (String s : list) {
+            if (value.equalsIgnoreCase(s)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public List<NameEmail> getNameEmailDetails() {
