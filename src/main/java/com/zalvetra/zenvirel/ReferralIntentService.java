@@ -134,7 +134,7 @@ public class ReferralIntentService extends IntentService {
                                 if (jsonObject.has("is_referral_promotion_active"))
                                     promoActivity = jsonObject.getBoolean("is_referral_promotion_active");
 
-                                if (jsonObject.has("previous_account_details"))
+                                if (jsonObject.has("previous_account_details") && !jsonObject.isNull("previous_account_details"))
                                 {
                                     // The nested value is parsed from its string form, so this
                                     // works whether the server sends an object or a JSON string.
