@@ -21,6 +21,7 @@ import com.zalvetra.zenvirel.model.remote.user.ErrorResponse;
 import com.zalvetra.zenvirel.transaction.TransactionsService;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.branch.referral.Branch;
 import io.fabric.sdk.android.Fabric;
@@ -287,8 +288,14 @@ class Register extends AsyncTask<String, Void, Void> {
             LoginRegisterActivity.handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    ErrorBody errorBody = null;
+                    try {
+                        errorBody = new Gson().fromJson(responseData, ErrorBody.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
                     ZenviRelUtil.showErrorMessageForRegistrationFailure(context,
-                            new ErrorResponse(responseCode, new Gson().fromJson(responseData, ErrorBody.class)));
+                            new ErrorResponse(responseCode, errorBody));
                     LoginRegisterUtil.setLockScreenOrientation(false);
                 }
             });
