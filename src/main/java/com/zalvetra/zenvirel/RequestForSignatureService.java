@@ -98,6 +98,7 @@ public class RequestForSignatureService extends IntentService {
                         WebserviceManager webserviceManager = WebserviceManager.getWebserviceManager();
 
                         HttpResponse response;
+                        boolean replied = false;
                         try {
                             response = webserviceManager
                                     .v4CreateRequestForPendingDocument(
@@ -106,7 +107,7 @@ public class RequestForSignatureService extends IntentService {
                                             ccEmails, isOrdered);
 
                             // A null response or any exception, including a JSON parse failure
-                            // after a 201, is only logged. No broadcast is sent in that case.
+                            // after a 201, is logged and answered with -1 unless a reply was sent.
                             int responseCode = response.getStatusLine().getStatusCode();
                             DebugHelper.logRequest(TAG_CLASS_NAME, "Response Code : "
                                     + responseCode);
@@ -123,6 +124,7 @@ public class RequestForSignatureService extends IntentService {
                                 successIntent.putExtra("pending_file_id", pendingFileId);
                                 successIntent.setAction("BROADCAST_FILTER_CREATE_RS");
                                 ZenviRelUtil.sendLocalBroadcast(this, successIntent);
+                                replied = true;
                                 fireEventForRSInitiated(recipientEmails,ccEmails,isOrdered,hasMarkers,markerCount,pageCount);
                             } else if (responseCode == 401) {
                                 DebugHelper.logRequest(TAG_CLASS_NAME, "Unauthorised ",
@@ -133,6 +135,7 @@ public class RequestForSignatureService extends IntentService {
                                 unAuthorisedBroadCastIntent.setAction("BROADCAST_FILTER_CREATE_RS");
                                 ZenviRelUtil.sendLocalBroadcast(RequestForSignatureService.this,
                                         unAuthorisedBroadCastIntent);
+                                replied = true;
                                 // Both 401 and other error statuses are recorded with the same
                                 // "server_failure" error type.
                                 fireMixpanelEventForRSFailure(recipientEmails,"server_failure",isOrdered);
@@ -146,11 +149,19 @@ public class RequestForSignatureService extends IntentService {
                                 serverErrordiawr.setAction("BROADCAST_FILTER_CREATE_RS");
                                 ZenviRelUtil.sendLocalBroadcast(RequestForSignatureService.this,
                                         serverErrordiawr);
+                                replied = true;
                                 fireMixpanelEventForRSFailure(recipientEmails,"server_failure",isOrdered);
                             }
                         } catch (Exception e) {
                             DebugHelper.logRequest(TAG_CLASS_NAME, "Exception : "
                                     + e.getMessage(), 1);
+                            if (!replied) {
+                                Intent failureIntent = new Intent();
+                                failureIntent.putExtra("RESPONSE_CODE", -1);
+                                failureIntent.setAction("BROADCAST_FILTER_CREATE_RS");
+                                ZenviRelUtil.sendLocalBroadcast(RequestForSignatureService.this,
+                                        failureIntent);
+                            }
                         }
                     }
                 }
