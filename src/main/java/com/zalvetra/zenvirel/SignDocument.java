@@ -1065,7 +1065,10 @@ public class SignDocument extends Fragment implements
 
     private void loadDownloadedFile() {
         String directoryName = getAbsolutePathOfFile(fileType);
-        updatePageCountForDoc(fileType, totalPageCount);
+        loadDocument();
+        if (!totalPageCount.isEmpty()) {
+            updatePageCountForDoc(fileType, totalPageCount);
+        }
         File file = new File(directoryName, fileName);
         if (fileType.equals("1")) {
             if (isMergeRedirect) {
@@ -2740,6 +2743,8 @@ public class SignDocument extends Fragment implements
             });
         } catch(Exception e) {
             Log.e("ZenviRelLog", "Failed to communicate with evernote", e);
+        } finally {
+            sThreadExecutor.shutdown();
         }
     }
 
@@ -2767,7 +2772,12 @@ public class SignDocument extends Fragment implements
 					Data data = new Data();
 					data.setBody(getByteArray(inputStream));
 				//to calculate the hash on the file.
-					data.setBodyHash(EvernoteUtil.hash(new FileInputStream(userFilePrivate)));
+					FileInputStream hashStream = new FileInputStream(userFilePrivate);
+					try {
+						data.setBodyHash(EvernoteUtil.hash(hashStream));
+					} finally {
+						hashStream.close();
+					}
 					inputStream.close();
 
 					//Attach the new file to a resource in a note
@@ -2927,17 +2937,33 @@ public class SignDocument extends Fragment implements
 					uploadToDropbox(userFilePrivate,uploadDialog);
 				} catch (DropboxException e) {
 					e.printStackTrace();
+					showDropboxUploadError(uploadDialog);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					showDropboxUploadError(uploadDialog);
 				}
 			}
 		}).start();
 		return 0;
 	}
 
+	private void showDropboxUploadError(final ProgressDialog progressDialog) {
+		mParentActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if(progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+				Toast.makeText(mParentActivity.getApplicationContext(), getString(R.string.message_error_upload), Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
 	private void uploadToDropbox(File sel,final ProgressDialog progressDialog) throws FileNotFoundException, DropboxException {
 		final String fileNameWithTimestamp = getFileNameWithTimestamp(sel.getName());
-		getDropboxInstance().putFile("/SignEasy-Backup/" + fileNameWithTimestamp, new FileInputStream(sel),
+		FileInputStream uploadStream = new FileInputStream(sel);
+		try {
+		getDropboxInstance().putFile("/SignEasy-Backup/" + fileNameWithTimestamp, uploadStream,
 				sel.length(), null, new ProgressListener() {
 					@Override
 					public void onProgress(final long bytesDone, final long totalBytes) {
@@ -2953,6 +2979,9 @@ public class SignDocument extends Fragment implements
 					}
 				}
 			);
+		} finally {
+			closeQuietly(uploadStream);
+		}
 
 		// putFile blocks until the upload finishes, so this success toast appears only after a
 		// complete upload.
@@ -3281,12 +3310,13 @@ public class SignDocument extends Fragment implements
                 String outputFilePath = userDocDir.getAbsolutePath() + "/" + fileName;
                 File destinationFile = new File(outputFilePath);
                 // After the rename this is the temp copy under the new name. It is deleted once
-                // the copy to Original_documents has run.
+                // the copy to Original_documents has succeeded.
                 File sourceFile = new File(getTempFilePath(fileName));
                 try {
                     FileUtils.copyFile(sourceFile, destinationFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Boolean deleteTemp = sourceFile.delete();
                 Log.v("", ":::isFileRenamed success:");
@@ -3331,6 +3361,9 @@ public class SignDocument extends Fragment implements
         if (cursor.getCount() == 1 || cursorWithoutExtension.getCount() == 1 || cursorWithPdfExtension.getCount() == 1) {
             isFileExists = true;
         }
+        ZenviRelUtil.closeCursor(cursor);
+        ZenviRelUtil.closeCursor(cursorWithoutExtension);
+        ZenviRelUtil.closeCursor(cursorWithPdfExtension);
         return isFileExists;
     }
 
@@ -3357,6 +3390,7 @@ public class SignDocument extends Fragment implements
             }
             Log.d("fileId", fileId);
         }
+        ZenviRelUtil.closeCursor(cursor);
         return fileId;
     }
 
@@ -3389,7 +3423,9 @@ public class SignDocument extends Fragment implements
                 "doc_owner=? and doc_type=? and doc_file_name=?", new String[]{currentUser, "2", draftFileName}, null);
         deleteThirdPartySignature(draftFileName);
         Log.v("", ":::checkDraftFileNameExist:" + cursor.getCount());
-        return cursor.getCount() == 1;
+        boolean isDraftExists = cursor.getCount() == 1;
+        ZenviRelUtil.closeCursor(cursor);
+        return isDraftExists;
     }
 
     /**
@@ -3628,7 +3664,7 @@ public class SignDocument extends Fragment implements
 
         }
         // Stored zero-based to match containerLayout child indexes.
-        previousPageNumber = old_page - 1;
+        previousPageNumber = cur_page - 1;
 
 
     }
@@ -4481,15 +4517,19 @@ public class SignDocument extends Fragment implements
 	public File getGZippedFile(String inputFileName, String outputFileName) {
 		int BUFFER = 1024;
 		File zippedFile = null;
+		FileOutputStream dest = null;
+		GZIPOutputStream out = null;
+		FileInputStream fi = null;
+		BufferedInputStream origin = null;
 		try {
-			FileOutputStream dest = new FileOutputStream(outputFileName);
-			GZIPOutputStream out = new GZIPOutputStream(
+			dest = new FileOutputStream(outputFileName);
+			out = new GZIPOutputStream(
 					new BufferedOutputStream(dest));
 			byte data[] = new byte[BUFFER];
 
-			FileInputStream fi = new FileInputStream(inputFileName);
+			fi = new FileInputStream(inputFileName);
 			long fileSize = fi.getChannel().size();
-			BufferedInputStream origin = new BufferedInputStream(fi, BUFFER);
+			origin = new BufferedInputStream(fi, BUFFER);
 			int count;
 			int total = 0;
 			while ((count = origin.read(data, 0, BUFFER)) > 0) {
@@ -4515,8 +4555,23 @@ public class SignDocument extends Fragment implements
 			return zippedFile;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(origin);
+			closeQuietly(fi);
+			closeQuietly(out);
+			closeQuietly(dest);
 		}
 		return zippedFile;
+	}
+
+	private static void closeQuietly(java.io.Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public static boolean isTablet(Context context) {
@@ -4717,7 +4772,7 @@ public class SignDocument extends Fragment implements
 					.getPostResponseForFiles(context, getFilesUrl, multipartEntity,
 							header);
 
-			Log.v("", ":::fileToUpload zipped size:" + gZippedFile.length());
+			Log.v("", ":::fileToUpload zipped size:" + fileUpload.getUserFile().length());
 			Log.i("ZenviRelLog", "Upload File Flow - Step 2");
 			try {
 
@@ -4924,7 +4979,7 @@ public class SignDocument extends Fragment implements
             // The post-merge steps run only for a signed upload that returned 201. Draft results
             // are reported by the branches that follow.
             if (isSignedFileUpload) {
-                if (responseCode == 201) {
+                if (responseCode == 201 || isDraftDeleted) {
                     if (isDraftDeleted) {
                         ZenviRelUtil.showFinishErrorMessage(context, getString(R.string.draft_deleted_message));
                         // Returning here also skips the 401 and 5xx messages at the end of this
@@ -5561,6 +5616,7 @@ public class SignDocument extends Fragment implements
             if (cursor != null) {
                 Log.d("Original Doc count", " " + cursor.getCount());
                 originalFileCount = cursor.getCount();
+                ZenviRelUtil.closeCursor(cursor);
             }
             return originalFileCount;
         }
