@@ -2,6 +2,7 @@ package com.zalvetra.zenvirel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -105,7 +106,11 @@ public class SignEasyAppRater {
                         MixpanelEventLog.logEvent(mContext, "VIEW_RATE_APP_ALERT", eventData);
 
                         // Redirect user to Google Play Store
-                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zalvetra.zenvirel")));
+                        try {
+                            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zalvetra.zenvirel")));
+                        } catch (ActivityNotFoundException e) {
+                            // No app on this device handles store links.
+                        }
                         dialog.dismiss();
                     }
                 });
