@@ -534,10 +534,13 @@ public class SignUpOrLoginFragment extends Fragment implements
                                                         }
                                                     });
                                                 }
+                                            } else {
+                                                onEmailLoginFailed();
                                             }
                                         } catch (IOException ioException) {
-                                            // An IOException is only logged.
+                                            // An IOException is logged and reported to the user.
                                             DebugHelper.logRequest(TAG_CLASS_NAME, "Exception : " + ioException.getMessage(), 1);
+                                            onEmailLoginFailed();
                                         }
                                     }
                                 });
@@ -577,6 +580,20 @@ public class SignUpOrLoginFragment extends Fragment implements
 
                 // do nothing
         }
+    }
+
+    /**
+     * Closes the progress dialog, shows an error and unlocks orientation on the handler thread.
+     */
+    private void onEmailLoginFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+                ZenviRelUtil.showErrorMessage(context, context.getString(R.string.no_internet_available));
+                setLockScreenOrientation(false);
+            }
+        });
     }
 
     /**
