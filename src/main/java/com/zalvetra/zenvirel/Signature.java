@@ -82,6 +82,7 @@ public class Signature extends BaseDialogFragment {
     private boolean isSignatureErased;
     public ImageFileHelper imageFileHelper;
     private boolean isImageSelectedFromGallery;
+    private boolean isSignatureSaveFailed;
     private ProgressDialog progressDialog;
     /**
      * Colour indexes, 0 blue, 1 black, 2 red, are kept separately for each pen so that switching
@@ -528,21 +529,29 @@ public class Signature extends BaseDialogFragment {
     }
 
     private void processImageUri(Context context, Uri selection) {
+        ParcelFileDescriptor descriptor = null;
         try {
-            ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(selection, "r");
+            descriptor = context.getContentResolver().openFileDescriptor(selection, "r");
             if (descriptor != null) {
                 // Any failure, including a null descriptor, ends in placeImage(null, 0), which
                 // hides the progress dialog and shows the error toast.
                 Bitmap bitmap = ImageUtilKt.getBitmap(descriptor, 320, 180);
                 int rotation = ImageUtilKt.getRotation(descriptor);
                 placeImage(bitmap, rotation);
-                descriptor.close();
             } else {
                 placeImage(null, 0);
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(new Exception("Exception on image retrieval from gallery : " + e.getLocalizedMessage()));
             placeImage(null, 0);
+        } finally {
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -755,6 +764,10 @@ public class Signature extends BaseDialogFragment {
                     // Save must run before crop: cropSignature re-reads currentUser's file and
                     // overwrites it.
                     saveSignature(".png");
+                    if (isSignatureSaveFailed) {
+                        Toast.makeText(mParentActivity, getString(R.string.exception_something_went_wrong), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     cropSignature(".png");
                     if (signaturePersonType == 1 || signaturePersonType == 4) {   // only for the user's own signature or initials
                         if (signaturePersonType == 1) {
@@ -786,8 +799,8 @@ public class Signature extends BaseDialogFragment {
                 }
             }
         }
-        // Every branch above except the blank-canvas toast reaches this point, so a result is sent
-        // and the screen closes even when nothing was saved.
+        // Every branch above except the blank-canvas toast and a failed save reaches this point, so
+        // a result is sent and the screen closes even when nothing was saved.
         Intent data = new Intent();
         int resultCode = 2;
         data.putExtra("extra_signature_mode", signaturePersonType);
@@ -1009,6 +1022,7 @@ public class Signature extends BaseDialogFragment {
     private void saveSignature(String type) {
         FileOutputStream fos = null;
         Bitmap signatureBitmap;
+        isSignatureSaveFailed = false;
         try {
             Log.d("ZenviRelLog", "current user signature : " + this.currentUser);
             fos = mParentActivity.openFileOutput(currentUser + type, Context.MODE_PRIVATE); // Resets existing prefix file to empty format
@@ -1026,14 +1040,18 @@ public class Signature extends BaseDialogFragment {
             // Only ".jpg" gives JPEG; any other type gives PNG, for which the quality value is
             // ignored.
             if (".jpg".equals(type)) {
-                signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos); // save locally
+                if (!signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) // save locally
+                    isSignatureSaveFailed = true;
             } else {
-                signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos); // save locally
+                if (!signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) // save locally
+                    isSignatureSaveFailed = true;
             }
             fos.flush();
         } catch (FileNotFoundException e1) {
+            isSignatureSaveFailed = true;
             e1.printStackTrace();
         } catch (IOException e2) {
+            isSignatureSaveFailed = true;
             e2.printStackTrace();
         } finally {
             ZenviRelUtil.closeOutputStream(fos);
