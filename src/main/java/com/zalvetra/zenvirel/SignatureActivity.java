@@ -56,8 +56,13 @@ public class SignatureActivity extends FragmentActivity {
             return;
         }
 
-        signatureDialogFragment = new Signature();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            // The restored fragment keeps the drawing; only the reference is taken back.
+            signatureDialogFragment = (Signature) fragmentManager.findFragmentById(R.id.fragment_signature_container);
+            return;
+        }
+        signatureDialogFragment = new Signature();
         Bundle extras = getIntent().getExtras();
         // Empty string when the intent has no extras. If extras exist without the key, getString
         // gives null.
