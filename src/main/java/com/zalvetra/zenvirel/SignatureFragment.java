@@ -168,13 +168,11 @@ public class SignatureFragment extends InjectableDialogFragment {
     }
     private void loadImageFromUri(final Context context, final Uri imageUri)
     {
-        try
+        try (ParcelFileDescriptor imageParcelFD = context.getContentResolver().openFileDescriptor(imageUri , "r"))
         {
-            ParcelFileDescriptor imageParcelFD = context.getContentResolver().openFileDescriptor(imageUri , "r");
             // This runs on the worker thread started by processImageInBackground. The result is
             // always handed back through postRetrievedImage, which moves to the UI thread.
             postRetrievedImage(BitmapUtils.decodeSampledBitmap(imageParcelFD, 320, 180), BitmapUtils.readExifRotation(imageParcelFD));
-            imageParcelFD.close();
         }
         catch (Exception e)
         {
@@ -340,10 +338,11 @@ public class SignatureFragment extends InjectableDialogFragment {
             signaturePreview.setImageBitmap(bitmap);
             // The recoloured bitmap replaces the stored file under signatureFileKey.
             saveCroppedBitmap(bitmap);
-            ZenviRelUtils.closeInputStream(bitmapInputStream);
         } catch (FileNotFoundException e) {
             AppLogger.info("ZenviRelLog", "FileNotFoundException:"+e.toString());
             e.printStackTrace();
+        } finally {
+            ZenviRelUtils.closeInputStream(bitmapInputStream);
         }
     }
     private void finishWithImageInitials(boolean isDefault) {
