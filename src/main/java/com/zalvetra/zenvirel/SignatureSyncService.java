@@ -28,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
@@ -387,7 +388,15 @@ public class SignatureSyncService extends IntentService {
         if (bitmap != null) {
             fileOutputStream = getApplicationContext().openFileOutput(filename + ".png", Context.MODE_PRIVATE);
 
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            } finally {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
