@@ -232,6 +232,7 @@ public class TextInitialsFragment extends androidx.fragment.app.DialogFragment
         if (count >= 20) {
             deleteFirstRow(historyCursor);
         }
+        historyCursor.close();
         ContentResolver contentResolver = mParentActivity.getContentResolver();
         ContentValues contentValues = new ContentValues();
         contentValues.put("text", content);
@@ -520,6 +521,7 @@ public class TextInitialsFragment extends androidx.fragment.app.DialogFragment
             } else {
                 userInput.setText(value);
                 userInput.setSelection(userInput.getText().length());
+                shouldInsertInTextHistory = false;
 
             }
         } else if (menuHeading == 2) {
@@ -554,6 +556,9 @@ public class TextInitialsFragment extends androidx.fragment.app.DialogFragment
                     // This placeholder title is checked for in onContextItemSelected, which
                     // returns false for it instead of pasting it into the input.
                     menu.add(getResources().getString(R.string.no_history));
+                    if (historyCursor != null) {
+                        historyCursor.close();
+                    }
                     break;
                 }
                 while (historyCursor.moveToNext()) {
@@ -562,6 +567,7 @@ public class TextInitialsFragment extends androidx.fragment.app.DialogFragment
                     String row = historyCursor.getString(1);
                     menu.add(row);
                 }
+                historyCursor.close();
                 break;
             }
             case R.id.image_text_initials_profile: {
