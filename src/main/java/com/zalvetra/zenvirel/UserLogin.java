@@ -91,7 +91,7 @@ public class UserLogin extends Activity {
 				}
 				
 				try {					
-					fileName = getBaseName(URLDecoder.decode(fileName, "UTF-8"));
+					fileName = fileName == null ? ZenviRelUtil.getAttachmentName() : getBaseName(URLDecoder.decode(fileName, "UTF-8"));
 					final InputStream file = getContentResolver().openInputStream(getIntent().getData());
 					
 					ZenviRelUtil.saveFile(context, userName, false, file, fileName);
@@ -101,6 +101,9 @@ public class UserLogin extends Activity {
 					
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					startActivity(new Intent("zenvirel.home"));
+					finish();
+					return;
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -215,11 +218,12 @@ public class UserLogin extends Activity {
 
         try {
                 cursor = resolver.query(uri, null, null, null, null);
-                cursor.moveToFirst();
+                if (cursor != null && cursor.moveToFirst()) {
                 int nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
                 if(nameIndex >= 0) {
                     name = cursor.getString(nameIndex);
                     Log.d("\n content; anme : ", name);
+                }
                 }
         }
         catch (SecurityException e) {
@@ -235,6 +239,9 @@ public class UserLogin extends Activity {
     		name = null;
     		final String[] ID_PROJECTION = { MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME };
     		cursor = resolver.query(uri, ID_PROJECTION, null, null, null);
+    		if (cursor == null) {
+    			return null;
+    		}
     		Log.e("importdebug", "cur count="+cursor.getCount());
     		// Read the results
     		if (cursor.moveToFirst()) {
@@ -246,6 +253,7 @@ public class UserLogin extends Activity {
     				Log.e("importdebug", "id = " + id + ", name = " + name);
     			} while (cursor.moveToNext());
     		}
+    		cursor.close();
         }
 		return name;		
 	}
@@ -327,7 +335,10 @@ public class UserLogin extends Activity {
 					if(flag) {
 						// import the document that was shared before login
 						String fileName = null;
-						fileName = getBaseName(getContentName(getContentResolver(), getIntent().getData()));
+						fileName = getBaseName("file".equalsIgnoreCase(getIntent().getScheme()) ? getFileName(getContentResolver(), getIntent().getData()) : getContentName(getContentResolver(), getIntent().getData()));
+						if (fileName == null) {
+							fileName = ZenviRelUtil.getAttachmentName();
+						}
 						
 						try {							
 							final InputStream file = getContentResolver().openInputStream(getIntent().getData());
@@ -337,6 +348,9 @@ public class UserLogin extends Activity {
 							updateAttachmentInfo(fileName);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							context.startActivity(intent);
+							context.finish();
+							return;
 						}
 						
 						
