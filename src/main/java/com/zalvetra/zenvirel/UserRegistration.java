@@ -143,7 +143,9 @@ public class UserRegistration extends Activity {
 					ZenviRelUtil.showErrorMessage(context, getString(R.string.registration_exist_message));
 				} else if ("500 Internal Server Error".equalsIgnoreCase(response) || ("500 error".equalsIgnoreCase(response))) {
 					ZenviRelUtil.showErrorMessage(context, getString(R.string.registration_error_message));
-				} 
+				} else {
+					ZenviRelUtil.showErrorMessage(context, getString(R.string.registration_error_message));
+				}
 			} else {
 				ZenviRelUtil.showErrorMessage(context, getString(R.string.registration_error_message));
 			}
