@@ -234,7 +234,7 @@ public class WhatsNewDialogFragment extends DialogFragment implements View.OnCli
 			newConfig = getResources().getConfiguration();
 		}
 		// Phones keep the default dialog size, and only tablets are resized.
-		if (!isTablet()) {
+		if (!isTablet() || getDialog() == null) {
 			return;
 		}
 		// set dialog size.
