@@ -85,6 +85,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements ActionLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
         if (userDetailsViewModel != null) {
             userDetailsViewModel.release();
         }
