@@ -488,6 +488,7 @@ class VerifyEmailActivity : AppCompatActivity() {
                 // SRC_IN recolors the spinner to the app background color while keeping its shape.
                 progresBarDrawable.colorFilter = PorterDuffColorFilter(ContextCompat.getColor(activity, R.color.app_background_color), PorterDuff.Mode.SRC_IN)
 
+                activity.progressDialog?.dismiss()
                 val builder = AlertDialog.Builder(activity)
                 builder.setView(layout)
                 // The shown dialog is kept so onPause and the result handlers can reach it.
