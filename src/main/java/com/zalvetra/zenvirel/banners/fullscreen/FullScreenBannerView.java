@@ -206,7 +206,7 @@ public final class FullScreenBannerView extends FrameLayout {
 
                     @Override
                     public void onError(Exception e) {
-                        // No-op
+                        applyColors();
                     }
                 });
     }
