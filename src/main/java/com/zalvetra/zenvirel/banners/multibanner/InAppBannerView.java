@@ -2,6 +2,7 @@ package com.zalvetra.zenvirel.banners.multibanner;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -37,6 +38,7 @@ public final class InAppBannerView extends RelativeLayout {
     private TextView tagTitleView;
     private ImageView tagIconView;
     private ImageView backgroundView;
+    private Drawable secondaryButtonBackground;
 
     /**
      * These are public so callers can attach click handlers. bindViews assigns them during
@@ -69,6 +71,7 @@ public final class InAppBannerView extends RelativeLayout {
         subtitleView = findViewById(R.id.tv_subtitle);
         setPrimaryButton(findViewById(R.id.primary_banner_cta));
         setSecondaryButton(findViewById(R.id.secondary_banner_cta));
+        secondaryButtonBackground = getSecondaryButton().getBackground();
         tagTitleView = findViewById(R.id.tv_tag_name);
         tagIconView = findViewById(R.id.iv_tag_icon);
         backgroundView = findViewById(R.id.iv_banner_bg);
@@ -92,11 +95,11 @@ public final class InAppBannerView extends RelativeLayout {
     private void setSubtitle(BannerItem bannerItem) {
         CharSequence subTitle = BannerValues.getSubtitle(bannerItem, getContext());
 
-        // An empty subtitle hides the view. A non-empty one only sets the text and leaves
-        // visibility unchanged.
+        // An empty subtitle hides the view. A non-empty one sets the text and shows the view.
         if (subTitle.length() == 0) {
             subtitleView.setVisibility(View.GONE);
         } else {
+            subtitleView.setVisibility(View.VISIBLE);
             subtitleView.setText(subTitle);
         }
     }
@@ -120,6 +123,8 @@ public final class InAppBannerView extends RelativeLayout {
             // With no primary button, the dismiss button takes the bg_banner_cta background.
             if (title == null || title.length() == 0) {
                 getSecondaryButton().setBackgroundResource(R.drawable.bg_banner_cta);
+            } else {
+                getSecondaryButton().setBackground(secondaryButtonBackground);
             }
 
         } else {
