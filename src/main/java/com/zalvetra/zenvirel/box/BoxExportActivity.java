@@ -16,6 +16,7 @@ import com.zalvetra.zenvirel.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -125,9 +126,17 @@ public class BoxExportActivity extends BoxBaseActivity {
         fileNameWithTimestamp = getFileNameWithTimestamp(mFileName);
         FileInputStream fis = new FileInputStream(fileToUpload);
         BoxFile uploadedBoxFile;
-        BoxRequestsFile.UploadFile request = mFileApi.getUploadRequest(fis, fileNameWithTimestamp, folderId);
+        try {
+            BoxRequestsFile.UploadFile request = mFileApi.getUploadRequest(fis, fileNameWithTimestamp, folderId);
 
-        uploadedBoxFile = request.send();
+            uploadedBoxFile = request.send();
+        } finally {
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return uploadedBoxFile;
     }
 
@@ -136,7 +145,7 @@ public class BoxExportActivity extends BoxBaseActivity {
      * made in the same minute get the same name.
      */
     private String getFileNameWithTimestamp(String filename){
-        String[] fileNameInfo = filename.split("\\.");
+        String[] fileNameInfo = filename.split("\\.(?=[^.]*$)");
         filename =  fileNameInfo[0] + "_" + getCurrentTimeStamp();
         return filename+"."+ fileNameInfo[1];
     }
