@@ -136,9 +136,19 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
 
                 } catch (BoxException e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         }.start();
+    }
+
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(BoxFilesActivity.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
@@ -151,13 +161,12 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
             return;
         }
 
-        // Drops the folder on screen. The parent is then popped too, because loadFolderWithId
-        // pushes it again after loading. At the root the stack empties and the activity closes.
-        mStackFolders.pop();
-
-        if (!mStackFolders.isEmpty()) {
-            loadFolderWithId(mStackFolders.pop());
+        // Loads the parent while both ids stay; loadFolderWithId drops the folder on screen once
+        // the parent has loaded. At the root the stack empties and the activity closes.
+        if (mStackFolders.size() > 1) {
+            loadFolderWithId(mStackFolders.get(mStackFolders.size() - 2));
         } else {
+            mStackFolders.pop();
             super.onBackPressed();
         }
     }
@@ -176,12 +185,16 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
                             mAdapter.clear();
                             mAdapter.addAll(folderItems);
                             mAdapter.notifyDataSetChanged();
+                            while (mStackFolders.contains(folderId)) {
+                                mStackFolders.pop();
+                            }
                             mStackFolders.push(folderId);
                         }
                     });
 
                 } catch (BoxException e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         }.start();
@@ -229,6 +242,7 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
                 File fileTesting = new File(originalDocumentsDir.getAbsolutePath() + "/" + fileName);
 
                 File fileTest = new File(fileOutPath);
+                boolean downloadStarted = false;
 
                 try {
                     // fileName comes from Box, so it may hold ".." or separators. Comparing
@@ -256,6 +270,7 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
                         if (fileTesting.exists()) {
                             FileUtils.copyFile(fileTesting, outFile);
                         }
+                        downloadStarted = true;
                         BoxRequestsFile.DownloadFile downloadFile = mFileApi.getDownloadRequest(outFile, boxFileId);
 
                         downloadFile.setProgressListener(new ProgressListener() {
@@ -284,6 +299,9 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
                     // toast.
                     fireMixpanelFailedImportEvent(".pdf");
                     e.printStackTrace();
+                    if (downloadStarted) {
+                        outFile.delete();
+                    }
                     return false;
                 }
                 return true;
