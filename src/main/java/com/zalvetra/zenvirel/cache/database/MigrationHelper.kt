@@ -377,12 +377,14 @@ class MigrationHelper(private val sharedPref: SharedPreferences) {
         // ",doc_source_file_id,parent_file_id", neither gives "".
         columnString = sourceFileId + parentFileId
         // Any exception in the rename, create, copy or drop is caught here and not rethrown.
+        var renamed = false
         try {
 
             // The old table is renamed rather than dropped so its rows can still be read by the
             // INSERT ... SELECT below; it is dropped only after the copy.
             db.execSQL("ALTER TABLE " + "zenvirel_draft_document" + " RENAME TO " + oldTableName + ';')
-            val createNewTable = "CREATE TABLE zenvirel_draft_document(_id INT PRIMARY KEY, doc_file_id TEXT," +
+            renamed = true
+            val createNewTable = "CREATE TABLE zenvirel_draft_document(_id INTEGER PRIMARY KEY, doc_file_id TEXT," +
                     "doc_file_name TEXT," +
                     "doc_type TEXT," +
                     "file_created_time TEXT," +
@@ -431,6 +433,11 @@ class MigrationHelper(private val sharedPref: SharedPreferences) {
 
             db.execSQL("DROP TABLE $oldTableName")
         } catch (e: Exception) {
+            Log.d(TAG, "Updating draft Table...Exception: ${e.localizedMessage}")
+            if (renamed) {
+                db.execSQL("DROP TABLE IF EXISTS zenvirel_draft_document")
+                db.execSQL("ALTER TABLE $oldTableName RENAME TO zenvirel_draft_document")
+            }
         }
     }
 
@@ -445,19 +452,19 @@ class MigrationHelper(private val sharedPref: SharedPreferences) {
                 // SELECT * with LIMIT 0,1 returns the table's full column list even when it has no
                 // rows, which is all getColumnIndex needs; an absent column gives -1.
                 val cursor = database.query("SELECT * FROM zenvirel_draft_document LIMIT 0,1")
-                isMissing = cursor.getColumnIndex(column) == -1
+                isMissing = cursor.use { it.getColumnIndex(column) == -1 }
             }
             table.equals("zenvirel_pending_document", ignoreCase = true) -> {
                 val cursor1 = database.query("SELECT * FROM zenvirel_pending_document LIMIT 0,1")
-                isMissing = cursor1.getColumnIndex(column) == -1
+                isMissing = cursor1.use { it.getColumnIndex(column) == -1 }
             }
             table.equals("zenvirel_recipient_document", ignoreCase = true) -> {
                 val cursor2 = database.query("SELECT * FROM zenvirel_recipient_document LIMIT 0,1")
-                isMissing = cursor2.getColumnIndex(column) == -1
+                isMissing = cursor2.use { it.getColumnIndex(column) == -1 }
             }
             table.equals("zenvirel_template_document", ignoreCase = true) -> {
                 val cursor4 = database.query("SELECT * FROM zenvirel_template_document LIMIT 0,1")
-                isMissing = cursor4.getColumnIndex(column) == -1
+                isMissing = cursor4.use { it.getColumnIndex(column) == -1 }
             }
             else -> isMissing = false
         }
