@@ -1734,7 +1734,7 @@ public final class PendingDao_Impl implements PendingDao {
 
   /**
    * Returns all of the owner's open documents sorted by file_modified_time descending, latest
-   * first. Unlike the other Single reads in this class, it runs without a transaction.
+   * first. Like the other Single reads in this class, it runs inside a transaction.
    */
   @Override
   public Single<List<PendingAndRecipientTupple>> getOldestPendingFilesOrderByModifiedTime(
@@ -1750,8 +1750,9 @@ public final class PendingDao_Impl implements PendingDao {
     return Single.fromCallable(new Callable<List<PendingAndRecipientTupple>>() {
       @Override
       public List<PendingAndRecipientTupple> call() throws Exception {
-        // With no transaction here, the recipient fetch runs as a separate read after the pending
-        // query.
+        // One transaction covers the pending query and the recipient fetch that follows it.
+        __db.beginTransaction();
+        try {
         final Cursor _cursor = DBUtil.query(__db, _statement, true);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
@@ -1856,9 +1857,13 @@ public final class PendingDao_Impl implements PendingDao {
             _item.setRecipients(_tmpRecipientDocumentCollection_1);
             _result.add(_item);
           }
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
           _cursor.close();
+        }
+        } finally {
+          __db.endTransaction();
         }
       }
 
