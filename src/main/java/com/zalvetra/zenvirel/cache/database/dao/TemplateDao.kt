@@ -45,6 +45,7 @@ interface TemplateDao : BaseDao<TemplateEntity> {
      * A null fileName matches no rows and an empty one matches all. The Flowable re-emits when
      * TemplateEntity changes. Sorting here is case-sensitive, unlike the NOCASE listings.
      */
+    @Transaction
     @Query(
         "SELECT * FROM TemplateEntity WHERE file_name LIKE '%'||:fileName||'%'" +
                 " AND user_id = :userId" +
