@@ -176,6 +176,11 @@ public final class TemplateDao_Impl implements TemplateDao {
         // Deletes by _id only, so the entity's other fields do not need to match the stored row.
         return "DELETE FROM `zenvirel_template_document` WHERE `_id` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, TemplateEntity value) {
+        stmt.bindLong(1, value.getId());
+      }
     };
     this.__updateAdapterOfTemplateEntity = new EntityDeletionOrUpdateAdapter<TemplateEntity>(__db) {
       @Override
@@ -183,6 +188,95 @@ public final class TemplateDao_Impl implements TemplateDao {
         // The first sixteen parameters set every column, and the last one selects the row by _id.
         // UPDATE OR ABORT stops the statement on a constraint conflict and undoes its changes.
         return "UPDATE OR ABORT `zenvirel_template_document` SET `_id` = ?,`doc_file_id` = ?,`doc_file_name` = ?,`doc_type` = ?,`file_created_time` = ?,`file_modified_time` = ?,`doc_file_size` = ?,`doc_page_count` = ?,`is_ordered` = ?,`is_owned` = ?,`is_public` = ?,`is_shared` = ?,`link` = ?,`message` = ?,`hash` = ?,`doc_owner` = ? WHERE `_id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, TemplateEntity value) {
+        stmt.bindLong(1, value.getId());
+        if (value.getFileId() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getFileId());
+        }
+        if (value.getName() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getName());
+        }
+        if (value.getType() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getType());
+        }
+        if (value.getCreatedTime() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getCreatedTime());
+        }
+        if (value.getModifiedTime() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.getModifiedTime());
+        }
+        if (value.getSize() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, value.getSize());
+        }
+        if (value.getPageCount() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, value.getPageCount());
+        }
+        final Integer _tmp;
+        _tmp = value.isOrdered();
+        if (_tmp == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindLong(9, _tmp);
+        }
+        final Integer _tmp_1;
+        _tmp_1 = value.isOwned();
+        if (_tmp_1 == null) {
+          stmt.bindNull(10);
+        } else {
+          stmt.bindLong(10, _tmp_1);
+        }
+        final Integer _tmp_2;
+        _tmp_2 = value.isPublic();
+        if (_tmp_2 == null) {
+          stmt.bindNull(11);
+        } else {
+          stmt.bindLong(11, _tmp_2);
+        }
+        final Integer _tmp_3;
+        _tmp_3 = value.isShared();
+        if (_tmp_3 == null) {
+          stmt.bindNull(12);
+        } else {
+          stmt.bindLong(12, _tmp_3);
+        }
+        if (value.getLink() == null) {
+          stmt.bindNull(13);
+        } else {
+          stmt.bindString(13, value.getLink());
+        }
+        if (value.getMessage() == null) {
+          stmt.bindNull(14);
+        } else {
+          stmt.bindString(14, value.getMessage());
+        }
+        if (value.getHash() == null) {
+          stmt.bindNull(15);
+        } else {
+          stmt.bindString(15, value.getHash());
+        }
+        if (value.getLoggedInUserEmail() == null) {
+          stmt.bindNull(16);
+        } else {
+          stmt.bindString(16, value.getLoggedInUserEmail());
+        }
+        stmt.bindLong(17, value.getId());
       }
     };
     // Each shared statement is compiled once and reused across calls. This update is limited to
@@ -1566,6 +1660,8 @@ public final class TemplateDao_Impl implements TemplateDao {
       @Override
       @SuppressWarnings("unchecked")
       public List<TemplateAndRoleTupple> call() throws Exception {
+        __db.beginTransaction();
+        try {
         final Cursor _cursor = DBUtil.query(__db, _statement, true);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
@@ -1682,9 +1778,13 @@ public final class TemplateDao_Impl implements TemplateDao {
             _tmpSingleTupple.setRoles(_tmpRolesCollection);
             _result.add(_tmpSingleTupple);
           }
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
           _cursor.close();
+        }
+        } finally {
+          __db.endTransaction();
         }
       }
 
