@@ -186,13 +186,14 @@ class CompanyDetailsFragment : InjectableFragment(), TextWatcher {
         override fun writeTo(response: Resource) {
             dismissProgressDialog()
             if (response.data == true) {
+                val host = activity as LoginRegisterActivity? ?: return
                 // The company name is stored under the resource key, and the
                 // "SessionUserCompanyName" entry is removed in the same edit.
                 sharedPref.edit {
                     putString(getString(R.string.personal_details_company_key), companyName)
                     remove("SessionUserCompanyName")
                 }
-                (activity as LoginRegisterActivity).openMainScreen()
+                host.openMainScreen()
                 AnalyticsTracker.instance.trackCompanyNameSuccess(context, companyName, numberOfEmployees)
             } else {
                 AnalyticsTracker.instance.trackCompanyNameFailed(context, companyName, numberOfEmployees,
