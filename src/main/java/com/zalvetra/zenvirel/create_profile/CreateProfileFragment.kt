@@ -283,6 +283,7 @@ class CreateProfileFragment : InjectableFragment(), TextWatcher {
 
         override fun writeTo(response: Resource) {
             dismissProgress()
+            if (!isAdded) return
 
             val hasPhoneNumber = etPhoneNo.text.isNullOrEmpty().not()
 
