@@ -139,8 +139,13 @@ class DashBoardFragment : BaseFragment(),
         savedInstanceState.remove("STATE_INFLATE_IMPORT")
 
         val coachmarkVisible = savedInstanceState.getBoolean("COACH_MARK_VISIBLE", false)
-        if (coachmarkVisible)
-            showTutorialDashboard()
+        if (coachmarkVisible) {
+            coachMarkDashboard?.visibility = View.VISIBLE
+            (activity as HomeActivity).showBottomNav(View.GONE)
+            coachMarkDashboard?.setOnClickListener {
+                dismissCoachMark()
+            }
+        }
     }
 
     override fun onResume() {

@@ -157,6 +157,22 @@ public class DashboardCardsTest {
     }
 
     @Test
+    public void aCoachMarkShowingWhenTheHomeIsRecreatedStaysShown() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        controller.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Turning the device while the first-run coach mark shows rebuilds the home screen.
+        home = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        View root = nav.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.coach_mark_dashboard).getVisibility());
+    }
+
+    @Test
     public void recentDocumentsShowAndATapOpensTheDocumentOnTheHomeScreen() {
         View empty = showDashboard().requireView();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_view_recent_document).getVisibility());
