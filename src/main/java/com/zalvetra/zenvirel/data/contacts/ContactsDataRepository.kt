@@ -45,9 +45,9 @@ class ContactsDataRepository(private val contactsRemote: ContactsRemote, private
         // An empty token clears cached Google contacts instead of calling the remote.
         return if(token.isNotEmpty()){
             contactsRemote.getGoogleContacts(token)
-                .onErrorReturn {
+                .onErrorResumeNext {
                     contactsCache.deleteContactsByType(ContactType.GOOGLE)
-                    Contacts(emptyList()) }
+                        .andThen(Single.just(Contacts(emptyList()))) }
                 .flatMapCompletable {
                     contactsCache.saveContacts(it)
                 }
@@ -60,9 +60,9 @@ class ContactsDataRepository(private val contactsRemote: ContactsRemote, private
         // An empty token clears cached Outlook contacts instead of calling the remote.
         return if(token.isNotEmpty()){
             contactsRemote.getOutLookContacts(token)
-                .onErrorReturn {
+                .onErrorResumeNext {
                     contactsCache.deleteContactsByType(ContactType.OUTLOOK)
-                    Contacts(emptyList()) }
+                        .andThen(Single.just(Contacts(emptyList()))) }
                 .flatMapCompletable {
                     contactsCache.saveContacts(it)
                 }
