@@ -123,6 +123,7 @@ public class DataStorageHelper extends SQLiteOpenHelper {
                         // other owners are lost when the legacy table is dropped.
                         Cursor originalDocumentsCursor = sqLiteDatabase.query("zenvirel_document", null,
                                 "doc_owner = ?", args, null, null, null);
+                        try {
                         if (originalDocumentsCursor != null) {
 
                             while (originalDocumentsCursor.moveToNext()) {
@@ -173,8 +174,10 @@ public class DataStorageHelper extends SQLiteOpenHelper {
                                 }
                             }
                         }
-                        if (originalDocumentsCursor != null)
-                            originalDocumentsCursor.close();
+                        } finally {
+                            if (originalDocumentsCursor != null)
+                                originalDocumentsCursor.close();
+                        }
                     }
                     sqLiteDatabase.setTransactionSuccessful();
                     sign_transaction_successful = true;
@@ -210,11 +213,14 @@ public class DataStorageHelper extends SQLiteOpenHelper {
                     recreatePendingTableWithInPerson(sqLiteDatabase);
                 }
 
-                sqLiteDatabase.setTransactionSuccessful();
+                if (!sign_transaction_successful)
+                    sqLiteDatabase.setTransactionSuccessful();
                 sign_transaction_successful = true;
             }
         } catch (Exception exception) {
-            // Upgrade failures are ignored; the legacy table is dropped only if migration succeeded
+            // Upgrade failures are rethrown; the legacy table is dropped only if migration succeeded
+            sign_transaction_successful = false;
+            throw exception;
         } finally {
             // The drop runs before endTransaction, so it commits or rolls back together with the
             // migration.
@@ -336,7 +342,7 @@ public class DataStorageHelper extends SQLiteOpenHelper {
             sqLiteDatabase.execSQL(renameCommand);
 
             // STEP 2 : Create the new table.
-            sqLiteDatabase.execSQL("CREATE TABLE " + new_draft_document_table + "(_id INT PRIMARY KEY, doc_file_id TEXT,doc_file_name TEXT,doc_type TEXT,file_created_time TEXT,file_modified_time TEXT,file_modified_pst_time TEXT,doc_file_size TEXT,doc_page_count TEXT,doc_owner TEXT,draft_sync_status TEXT,doc_source_file_id TEXT,parent_file_id TEXT,doc_upload_status TEXT);");
+            sqLiteDatabase.execSQL("CREATE TABLE " + new_draft_document_table + "(_id INTEGER PRIMARY KEY, doc_file_id TEXT,doc_file_name TEXT,doc_type TEXT,file_created_time TEXT,file_modified_time TEXT,file_modified_pst_time TEXT,doc_file_size TEXT,doc_page_count TEXT,doc_owner TEXT,draft_sync_status TEXT,doc_source_file_id TEXT,parent_file_id TEXT,doc_upload_status TEXT);");
 
             // STEP 3 : Copy data from temp table to new table
             String copyCommand =
@@ -395,6 +401,7 @@ public class DataStorageHelper extends SQLiteOpenHelper {
             Cursor mCursor = db.rawQuery(query, null);
 
             columnIndex = mCursor.getColumnIndex(columnToAdd);
+            mCursor.close();
 
         } else if (tablename.equalsIgnoreCase("zenvirel_recipient_document"))
         {
@@ -403,6 +410,7 @@ public class DataStorageHelper extends SQLiteOpenHelper {
             Cursor mCursor = db.rawQuery(query, null);
 
             columnIndex = mCursor.getColumnIndex(columnToAdd);
+            mCursor.close();
 
         } else if (tablename.equalsIgnoreCase("zenvirel_template_document"))
         {
@@ -411,6 +419,7 @@ public class DataStorageHelper extends SQLiteOpenHelper {
             Cursor mCursor = db.rawQuery(query, null);
 
             columnIndex = mCursor.getColumnIndex(columnToAdd);
+            mCursor.close();
 
         } else {
             // Tables not handled here are reported as having the column
