@@ -99,6 +99,7 @@ public class ZenviRelDataProvider extends ContentProvider {
 
         switch (match) {
             case TEXT_HISTORY_LIST:
+            case TEXT_HISTORY:
                 return ZenviRelContract.TextHistory.CONTENT_TYPE;
 
             case TEXT_HISTORY_ID:
@@ -108,7 +109,9 @@ public class ZenviRelDataProvider extends ContentProvider {
                 return ZenviRelContract.TextHistory.CONTENT_ITEM_TYPE;
 
             default:
-
+                if (match != UriMatcher.NO_MATCH) {
+                    return null;
+                }
                 throw new IllegalArgumentException("Unknown URL " + uri);
         }
     }

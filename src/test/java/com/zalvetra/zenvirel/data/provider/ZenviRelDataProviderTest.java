@@ -42,4 +42,13 @@ public class ZenviRelDataProviderTest {
         }
         assertNull(resolver.insert(DocumentContract.BASE_CONTENT_URI.buildUpon().appendPath("nothing").build(), values));
     }
+
+    @Test
+    public void theTextHistoryTableReportsItsListType() {
+        Robolectric.setupContentProvider(ZenviRelDataProvider.class, DocumentContract.CONTENT_AUTHORITY);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri history = DocumentContract.BASE_CONTENT_URI.buildUpon().appendPath("zenvirel_text_history").build();
+
+        assertEquals(ZenviRelContract.TextHistory.CONTENT_TYPE, resolver.getType(history));
+    }
 }
