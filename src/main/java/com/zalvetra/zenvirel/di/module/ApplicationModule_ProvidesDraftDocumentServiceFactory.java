@@ -20,6 +20,16 @@ public final class ApplicationModule_ProvidesDraftDocumentServiceFactory impleme
 
   private Provider<Context> contextProvider;
 
+  public ApplicationModule_ProvidesDraftDocumentServiceFactory(ApplicationModule module, Provider<SelfSignViewModel> draftDocumentsViewModelProvider, Provider<Context> contextProvider) {
+    this.module = module;
+    this.draftDocumentsViewModelProvider = draftDocumentsViewModelProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  public static ApplicationModule_ProvidesDraftDocumentServiceFactory create(ApplicationModule module, Provider<SelfSignViewModel> draftDocumentsViewModelProvider, Provider<Context> contextProvider) {
+    return new ApplicationModule_ProvidesDraftDocumentServiceFactory(module, draftDocumentsViewModelProvider, contextProvider);
+  }
+
   @Override
   public DraftDocumentSyncTask get() {
     return provideInstance(module, draftDocumentsViewModelProvider, contextProvider);
