@@ -19,6 +19,12 @@ public final class ApplicationModule_ProvidesOriginalDocumentServiceFactory impl
 
   private Provider<Context> contextProvider;
 
+  public ApplicationModule_ProvidesOriginalDocumentServiceFactory(ApplicationModule module, Provider<DocumentViewModel> originalDocumentsViewModelProvider, Provider<Context> contextProvider) {
+    this.module = module;
+    this.originalDocumentsViewModelProvider = originalDocumentsViewModelProvider;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public OriginalDocumentSyncTask get() {
     return provideInstance(module, originalDocumentsViewModelProvider, contextProvider);
