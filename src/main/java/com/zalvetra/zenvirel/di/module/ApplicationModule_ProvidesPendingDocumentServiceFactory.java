@@ -22,6 +22,17 @@ public final class ApplicationModule_ProvidesPendingDocumentServiceFactory imple
 
   private Provider<Gson> gsonProvider;
 
+  public ApplicationModule_ProvidesPendingDocumentServiceFactory(ApplicationModule module, Provider<DocumentFilePresenter> pendingDocumentsViewModelProvider, Provider<Context> contextProvider, Provider<Gson> gsonProvider) {
+    this.module = module;
+    this.pendingDocumentsViewModelProvider = pendingDocumentsViewModelProvider;
+    this.contextProvider = contextProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  public static ApplicationModule_ProvidesPendingDocumentServiceFactory create(ApplicationModule module, Provider<DocumentFilePresenter> pendingDocumentsViewModelProvider, Provider<Context> contextProvider, Provider<Gson> gsonProvider) {
+    return new ApplicationModule_ProvidesPendingDocumentServiceFactory(module, pendingDocumentsViewModelProvider, contextProvider, gsonProvider);
+  }
+
   @Override
   public PendingFileSync get() {
     return provideInstance(module, pendingDocumentsViewModelProvider, contextProvider, gsonProvider);
