@@ -19,6 +19,12 @@ public final class ApplicationModule_ProvidesSignedDocumentServiceFactory implem
 
   private Provider<Context> contextProvider;
 
+  public ApplicationModule_ProvidesSignedDocumentServiceFactory(ApplicationModule module, Provider<FileDetailsViewModel> signedDocumentsViewModelProvider, Provider<Context> contextProvider) {
+    this.module = module;
+    this.signedDocumentsViewModelProvider = signedDocumentsViewModelProvider;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public SignedDocumentSyncTask get() {
     return provideInstance(module, signedDocumentsViewModelProvider, contextProvider);
