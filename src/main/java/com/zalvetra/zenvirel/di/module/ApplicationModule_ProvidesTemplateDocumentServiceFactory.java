@@ -19,6 +19,16 @@ public final class ApplicationModule_ProvidesTemplateDocumentServiceFactory impl
 
   private Provider<Context> contextProvider;
 
+  public ApplicationModule_ProvidesTemplateDocumentServiceFactory(ApplicationModule module, Provider<FileOperationsViewModel> templateDocumentsViewModelProvider, Provider<Context> contextProvider) {
+    this.module = module;
+    this.templateDocumentsViewModelProvider = templateDocumentsViewModelProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  public static ApplicationModule_ProvidesTemplateDocumentServiceFactory create(ApplicationModule module, Provider<FileOperationsViewModel> templateDocumentsViewModelProvider, Provider<Context> contextProvider) {
+    return new ApplicationModule_ProvidesTemplateDocumentServiceFactory(module, templateDocumentsViewModelProvider, contextProvider);
+  }
+
   @Override
   public TemplateSyncTask get() {
     return provideInstance(module, templateDocumentsViewModelProvider, contextProvider);
