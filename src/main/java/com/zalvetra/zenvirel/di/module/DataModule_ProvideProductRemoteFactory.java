@@ -16,6 +16,17 @@ public final class DataModule_ProvideProductRemoteFactory implements Factory<Pay
 
   private Provider<Retrofit> productServiceProvider;
 
+  public DataModule_ProvideProductRemoteFactory(DataModule module,
+      Provider<Retrofit> productServiceProvider) {
+    this.module = module;
+    this.productServiceProvider = productServiceProvider;
+  }
+
+  public static DataModule_ProvideProductRemoteFactory create(DataModule module,
+      Provider<Retrofit> productServiceProvider) {
+    return new DataModule_ProvideProductRemoteFactory(module, productServiceProvider);
+  }
+
   @Override
   public PaymentSourceProvider get() {
     return provideInstance(module, productServiceProvider);
