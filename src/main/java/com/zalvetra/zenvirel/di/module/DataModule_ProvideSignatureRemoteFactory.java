@@ -16,6 +16,17 @@ public final class DataModule_ProvideSignatureRemoteFactory implements Factory<S
 
   private Provider<SignatureService> signatureServiceProvider;
 
+  public DataModule_ProvideSignatureRemoteFactory(DataModule module,
+      Provider<SignatureService> signatureServiceProvider) {
+    this.module = module;
+    this.signatureServiceProvider = signatureServiceProvider;
+  }
+
+  public static DataModule_ProvideSignatureRemoteFactory create(DataModule module,
+      Provider<SignatureService> signatureServiceProvider) {
+    return new DataModule_ProvideSignatureRemoteFactory(module, signatureServiceProvider);
+  }
+
   @Override
   public SignatureRemote get() {
     return provideInstance(module, signatureServiceProvider);
