@@ -16,6 +16,17 @@ public final class DomainModule_ProvideEmailAccessTokenUseCaseFactory implements
 
   private Provider<UserRepository> userRepositoryProvider;
 
+  public DomainModule_ProvideEmailAccessTokenUseCaseFactory(DomainModule module,
+      Provider<UserRepository> userRepositoryProvider) {
+    this.module = module;
+    this.userRepositoryProvider = userRepositoryProvider;
+  }
+
+  public static DomainModule_ProvideEmailAccessTokenUseCaseFactory create(DomainModule module,
+      Provider<UserRepository> userRepositoryProvider) {
+    return new DomainModule_ProvideEmailAccessTokenUseCaseFactory(module, userRepositoryProvider);
+  }
+
   @Override
   public AuthenticationUseCase get() {
     return provideInstance(module, userRepositoryProvider);
