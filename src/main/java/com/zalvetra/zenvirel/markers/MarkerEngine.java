@@ -219,11 +219,11 @@ public class MarkerEngine
         catch (RuntimeException e)
         {
             // The error codes travel as exception messages and are matched case-insensitively.
-            if (e.getMessage().toString().equalsIgnoreCase(PDF_PAGE_ZERO_FOUND))
+            if (PDF_PAGE_ZERO_FOUND.equalsIgnoreCase(e.getMessage()))
             {
                 showErrorDialog(e.getMessage());
             }
-            else if (e.getMessage().toString().equalsIgnoreCase(PDF_MARKER_CONTRACT_VOID))
+            else if (PDF_MARKER_CONTRACT_VOID.equalsIgnoreCase(e.getMessage()))
             {
                 showErrorDialog(e.getMessage());
             }
@@ -256,13 +256,12 @@ public class MarkerEngine
             if (matcher.matches())
             {
                 // Example: "rgba(255, 0, 0, 0.5)" gives alpha (int)(255 * 0.5) = 127 and returns
-                // "7fff0000". toHexString drops leading zeros, so a zero alpha yields fewer than 8
-                // digits, such as "ff" for rgba(0, 0, 255, 0).
+                // "7fff0000". Leading zeros are kept, so rgba(0, 0, 255, 0) gives "000000ff".
                 final int alpha = (int) (255 * Float.valueOf(matcher.group(4)));
                 final int r = Integer.valueOf(matcher.group(1));
                 final int g = Integer.valueOf(matcher.group(2));
                 final int b = Integer.valueOf(matcher.group(3));
-                return Integer.toHexString(Color.argb(alpha, r, g, b));
+                return String.format("%08x", Color.argb(alpha, r, g, b));
             }
         }
         catch (Exception e)
@@ -685,11 +684,11 @@ public class MarkerEngine
         }
         catch (RuntimeException e)
         {
-            if (e.getMessage().toString().equalsIgnoreCase(PDF_PAGE_ZERO_FOUND))
+            if (PDF_PAGE_ZERO_FOUND.equalsIgnoreCase(e.getMessage()))
             {
                 showErrorDialog(e.getMessage());
             }
-            else if (e.getMessage().toString().equalsIgnoreCase(PDF_MARKER_CONTRACT_VOID))
+            else if (PDF_MARKER_CONTRACT_VOID.equalsIgnoreCase(e.getMessage()))
             {
                 showErrorDialog(e.getMessage());
             }
