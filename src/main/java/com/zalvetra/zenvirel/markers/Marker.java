@@ -825,7 +825,7 @@ public class Marker {
             Pattern pattern = Pattern.compile(rgbaPattern);
             Matcher matcher = pattern.matcher(color);
             if (matcher.matches()) {
-                return Integer.toHexString(Color.argb((int) (Float.valueOf(matcher.group(4)) * 255), Integer.valueOf(matcher.group(1)), Integer.valueOf(matcher.group(2)), Integer.valueOf(matcher.group(3))));
+                return String.format("%08x", Color.argb((int) (Float.valueOf(matcher.group(4)) * 255), Integer.valueOf(matcher.group(1)), Integer.valueOf(matcher.group(2)), Integer.valueOf(matcher.group(3))));
             } else {
                 return null;
             }
