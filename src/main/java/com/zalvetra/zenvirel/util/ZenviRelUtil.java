@@ -104,6 +104,7 @@ public class ZenviRelUtil {
             .apply();
         Intent intent = new Intent(context, LaunchActivity.class);
         intent.putExtra("login_failed", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
