@@ -13,6 +13,7 @@ import com.zalvetra.zenvirel.presentation.common.BaseViewModel
 import com.zalvetra.zenvirel.presentation.state.Response
 import com.google.gson.Gson
 
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
@@ -59,15 +60,17 @@ class ContactsViewModel(
             searchContactsSubject
                 .debounce(700, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .switchMap { contactsUseCase.searchContacts(it) }
+                .switchMap {
+                    contactsUseCase.searchContacts(it)
+                        .doOnError { e -> searchContactsListener.postValue(Response.Failure(handleError(e))) }
+                        .onErrorResumeNext(Observable.empty())
+                }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         searchContactsListener.postValue(Response.Success(it))
                     }, {
-                        // An error ends this stream, so queries sent after a failure are not
-                        // searched.
                         searchContactsListener.postValue(Response.Failure(handleError(it)))
                     })
         )
