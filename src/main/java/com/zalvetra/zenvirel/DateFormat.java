@@ -154,8 +154,8 @@ public class DateFormat extends AppCompatActivity implements View.OnClickListene
 
     /**
      * Returns the launching intent with extras added, so the caller's original extras come back
-     * too. textStyle is set only from the saved font-style preference and is null when none is
-     * stored.
+     * too. textStyle is the style button tapped last, else the saved font-style preference, and is
+     * null when neither is set.
      */
     private void done() {
         Intent intent = getIntent();
@@ -376,6 +376,7 @@ public class DateFormat extends AppCompatActivity implements View.OnClickListene
                 italics.setVisibility(View.VISIBLE);
                 light.setVisibility(View.VISIBLE);
                 setTypeFace(Typeface.BOLD);
+                textStyle = "Bold";
                 break;
 
             case R.id.light_button:
@@ -383,6 +384,7 @@ public class DateFormat extends AppCompatActivity implements View.OnClickListene
                 italics.setVisibility(View.VISIBLE);
                 light.setVisibility(View.INVISIBLE);
                 setTypeFace(Typeface.NORMAL);
+                textStyle = "Normal";
                 break;
 
             case R.id.italic_button:
@@ -390,6 +392,7 @@ public class DateFormat extends AppCompatActivity implements View.OnClickListene
                 italics.setVisibility(View.INVISIBLE);
                 light.setVisibility(View.VISIBLE);
                 setTypeFace(Typeface.ITALIC);
+                textStyle = "Italic";
                 break;
 
             case R.id.picked_date:
