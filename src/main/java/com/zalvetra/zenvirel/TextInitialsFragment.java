@@ -384,6 +384,7 @@ public class TextInitialsFragment extends androidx.fragment.app.DialogFragment
                 italics.setVisibility(View.VISIBLE);
                 light.setVisibility(View.VISIBLE);
                 setTypeFace(Typeface.BOLD);
+                textStyle = "Bold";
                 break;
             }
 
@@ -392,6 +393,7 @@ public class TextInitialsFragment extends androidx.fragment.app.DialogFragment
                 italics.setVisibility(View.VISIBLE);
                 light.setVisibility(View.INVISIBLE);
                 setTypeFace(Typeface.NORMAL);
+                textStyle = "Normal";
                 break;
             }
             case R.id.image_italics: {
@@ -399,6 +401,7 @@ public class TextInitialsFragment extends androidx.fragment.app.DialogFragment
                 italics.setVisibility(View.INVISIBLE);
                 light.setVisibility(View.VISIBLE);
                 setTypeFace(Typeface.ITALIC);
+                textStyle = "Italic";
                 break;
             }
             case R.id.image_render_red: {
