@@ -75,7 +75,7 @@ public class DraftDocAdapter extends DocumentListAdapter {
             viewHolder.getSyncStatusProgressBar().setVisibility(View.GONE);
             viewHolder.getFileModifiedTime().setVisibility(View.VISIBLE);
             viewHolder.getFileName().setTextColor(adapter.mContext.getResources().getColor(R.color.file_name_black));
-            viewHolder.getViewContainer().setEnabled(true);
+            viewHolder.getParentView().setEnabled(true);
             viewHolder.getMoreInfoIcon().setEnabled(true);
             viewHolder.getMoreInfoIcon().setVisibility(View.VISIBLE);
         }
