@@ -67,7 +67,7 @@ public class DraftDocAdapter extends DocumentListAdapter {
             viewHolder.getSyncStatusProgressBar().setVisibility( View.GONE );
             viewHolder.getFileModifiedTime().setVisibility( View.VISIBLE );
             viewHolder.getFileName().setTextColor( documentListAdapter.mContext.getResources().getColor( R.color.grey_800 ) );
-            viewHolder.getViewContainer().setEnabled( true );
+            viewHolder.getParentView().setEnabled( true );
             viewHolder.getMoreInfoIcon().setEnabled( true );
             viewHolder.getMoreInfoIcon().setVisibility( View.VISIBLE );
         }
