@@ -88,6 +88,7 @@ public class DropboxAuthentication extends Activity {
                 }
             } catch (Exception e) {
                 Log.i("Accounts- Dropbox", "Error authenticating", e);
+                finish();
             }
         } else {
             finish();
