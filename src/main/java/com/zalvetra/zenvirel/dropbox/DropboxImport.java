@@ -132,7 +132,7 @@ public class DropboxImport extends AppCompatActivity {
                     ListFolderResult result = mDbxClient.files().listFolder(folderPath);
                     // One slot per entry. Every entry, folder or file, fills exactly one slot, in
                     // the order Dropbox returns them.
-                    items = new TreeListItem[result.getEntries().size()];
+                    final TreeListItem[] newItems = new TreeListItem[result.getEntries().size()];
                     int i = 0;
                     for (Metadata metadata : result.getEntries()) {
                         if (metadata instanceof FolderMetadata) {
@@ -149,7 +149,7 @@ public class DropboxImport extends AppCompatActivity {
                             itemat.modified = "";
                             // Folders have no revision. Only files carry rev.
                             itemat.rev = null;
-                            items[i] = itemat;
+                            newItems[i] = itemat;
                             i++;
                         } else {// Files
                             FileMetadata fileMetadata = (FileMetadata) metadata;
@@ -162,7 +162,7 @@ public class DropboxImport extends AppCompatActivity {
                             // The revision is passed to download so that the listed version is the
                             // one fetched.
                             itemat.rev = fileMetadata.getRev();
-                            items[i] = itemat;
+                            newItems[i] = itemat;
                             i++;
                         }
                     }
@@ -171,6 +171,7 @@ public class DropboxImport extends AppCompatActivity {
 
                         @Override
                         public void run() {
+                            items = newItems;
                             adapter.notifyDataSetChanged();
                             // Hide the progress bar after refreshing.
                             ((ProgressBar)findViewById(R.id.progressBar)).setVisibility(View.GONE);
@@ -178,13 +179,27 @@ public class DropboxImport extends AppCompatActivity {
                     });
                 } catch (ListFolderErrorException e) {
                     e.printStackTrace();
+                    showListingError();
                 } catch (DbxException e) {
                     e.printStackTrace();
+                    showListingError();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showListingError();
                 }
             }
         }).start();
+    }
+
+    private void showListingError() {
+        runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                ((ProgressBar)findViewById(R.id.progressBar)).setVisibility(View.GONE);
+                Toast.makeText(DropboxImport.this, getString(R.string.doc_download_error_message), Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /**
@@ -210,6 +225,7 @@ public class DropboxImport extends AppCompatActivity {
         if (items[position].type == TreeListItem.TYPE_DIR) {
             Intent intent = new Intent(this, DropboxImport.class);
             intent.putExtra(REQUESTED_FILE_PATH, items[position].path);
+            intent.putExtra("import_doc_from_dashboard", isFromDashboard);
             startActivity(intent);
         } else {
             if (ZenviRelUtil.isFileTypeSupportedForImport(items[position].name)) {
@@ -244,14 +260,16 @@ public class DropboxImport extends AppCompatActivity {
                 final ProgressDialog progressDialog = new ProgressDialog(DropboxImport.this);
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 progressDialog.setMax(100);
-                // Back does not close the dialog. The Cancel button only dismisses it, and the
-                // download thread keeps running and still opens the home screen.
+                // Back does not close the dialog. The Cancel button dismisses it, and the
+                // download thread then neither imports the file nor opens the home screen.
                 progressDialog.setCancelable(false);
+                final boolean[] cancelled = new boolean[1];
                 progressDialog.setMessage(getString(R.string.downloading) + items[position].name);
                 progressDialog.setButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
+                        cancelled[0] = true;
                         progressDialog.dismiss();
                     }
                 });
@@ -298,6 +316,9 @@ public class DropboxImport extends AppCompatActivity {
                                     // the dialog.
                                     if (progressDialog.isShowing()) {
                                         progressDialog.dismiss();
+                                    }
+                                    if (cancelled[0]) {
+                                        return;
                                     }
                                     // Copy the downloaded document to the temp folder.
 
