@@ -49,6 +49,7 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
     private val requestCode = 10
 
     private lateinit var mDbxClient: DbxClientV2
+    private var downloadCancelled = false
 
     override fun createAdapter(): DocumentAdapter {
         return DocumentAdapter(this)
@@ -118,6 +119,7 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
                 dismissProgressOnCancel(this, dialogInterface, which)
             }
         }
+        downloadCancelled = false
         progress.show()
 
         // A failed copy is only printed; the download still goes ahead.
@@ -136,6 +138,7 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
     }
 
     private fun dismissProgressOnCancel(progressDialog: ProgressDialog, dialogInterface: DialogInterface, which: Int) {
+        downloadCancelled = true
         progressDialog.dismiss()
     }
 
@@ -190,6 +193,8 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
         if (!activity.isFinishing && progressDialog.isShowing) {
             progressDialog.dismiss()
         }
+        // A cancelled download is neither imported nor handed back.
+        if (activity.downloadCancelled) return
 
         try {
             // Only original-document imports copy the downloaded file to the temp directory again.
@@ -277,6 +282,11 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
             activity.runOnUiThread { showItems(activity, entries) }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.runOnUiThread {
+                activity.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                val view = activity.getSnackbarView()
+                if (view != null) SnackbarUtils.show(view, activity.getString(R.string.doc_download_error_message), 0)
+            }
         }
     }
 
@@ -296,9 +306,9 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
             getAdapter().setSelectedPosition(-1)
             val intent = Intent(this, DropboxImport::class.java)
             intent.putExtra("folder_path", item.path)
-            // The import type is passed on, but the dashboard flag is not, so nested instances
-            // read it as false.
+            // The import type and the dashboard flag are passed on to the nested instance.
             intent.putExtra("import_doc_type", importType.name)
+            intent.putExtra("import_doc_from_dashboard", importFromDashboard)
             startActivityForResult(intent, requestCode)
         } else if (hasOriginalFile(importType, originalFileHelper, item.title)) {
             getAdapter().setSelectedPosition(position)
