@@ -395,9 +395,12 @@ public class EvernoteImport extends AppCompatActivity
                                                 destinationFile.createNewFile();
                                             }
 											bos = new BufferedOutputStream(new FileOutputStream(destinationFile));
-											bos.write(data);
-											bos.flush();
-											bos.close();
+											try {
+												bos.write(data);
+												bos.flush();
+											} finally {
+												bos.close();
+											}
 											dlg.setProgress(100);
 											dlg.dismiss();
 
@@ -414,10 +417,11 @@ public class EvernoteImport extends AppCompatActivity
 											dlg.dismiss();
 											Toast.makeText(getApplicationContext(), getString(R.string.message_failed_download) + destinationFile.getName(), Toast.LENGTH_LONG).show();
 											Log.e("ZenviRelLog", "Failed to save the document", e);
+											return;
 										}
-										// Reached after both the success path and the save-failure
-										// catch. The static import fields are set before the home
-										// activity starts so it can read them.
+										// Reached only after a successful save. The static import
+										// fields are set before the home activity starts so it can
+										// read them.
 										Intent in=new Intent("zenvirel.home");
 										UserHome.isFileImportNeeded=true;
 										UserHome.importFileName= items[position].name;
@@ -443,6 +447,7 @@ public class EvernoteImport extends AppCompatActivity
 			} catch (TTransportException e) {
                 // A failure to open the note store connection is reported the same way as a
                 // download failure.
+                dlg.dismiss();
                 fireMixpanelFailedImportEvent(inString);
 				Log.e("ZenviRelLog", "Failed to connect to evernote", e);
 			}
