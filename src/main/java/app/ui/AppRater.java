@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -115,7 +116,11 @@ public abstract class AppRater {
 
                 // Opens the app's store page
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.app"));
-                activity.startActivity(i);
+                try {
+                    activity.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // No app on this device handles store links.
+                }
 
                 dialog.dismiss();
             }
