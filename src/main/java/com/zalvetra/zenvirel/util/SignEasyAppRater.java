@@ -2,6 +2,7 @@ package com.zalvetra.zenvirel.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -99,7 +100,11 @@ public class SignEasyAppRater {
                 param.put("click_type", "rate_now");
                 MixpanelEventLog.logEvent(mContext, "VIEW_RATE_APP_ALERT", param);
 
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zalvetra.zenvirel")));
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zalvetra.zenvirel")));
+                } catch (ActivityNotFoundException e) {
+                    // No app on this device handles store links.
+                }
                 dialog.dismiss();
             }
         });
