@@ -1328,10 +1328,11 @@ public class Signature extends BaseDialogFragment {
             mImageSignatureDefault.setImageBitmap(tempBitmap);
             // The recoloured bitmap replaces currentUser.png.
             saveSignature(tempBitmap, ".png");
-            ZenviRelUtil.closeInputStream(is);
         } catch (FileNotFoundException e) {
             Log.i("ZenviRelLog", "FileNotFoundException:" + e.toString());
             e.printStackTrace();
+        } finally {
+            ZenviRelUtil.closeInputStream(is);
         }
     }
 
