@@ -156,6 +156,9 @@ public class VerifyEmailActivity extends AppCompatActivity implements View.OnCli
             pbVerify.setIndeterminate(true);
             pbVerify.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.app_background_color), PorterDuff.Mode.SRC_IN);
 
+            if (mAlertVerifying != null) {
+                mAlertVerifying.dismiss();
+            }
             AlertDialog.Builder alertVerify = new AlertDialog.Builder(this);
             alertVerify.setView(verifyingView);
             mAlertVerifying = alertVerify.show();
