@@ -2859,12 +2859,12 @@ public class SignDocument extends Fragment implements
 	}
 
 	/**
-	 * Only the first two dot-separated parts are kept, so "contract.pdf" becomes
-	 * "contract_<dd-MM-yyyy_HH-mm>.pdf", "a.b.pdf" becomes "a_<stamp>.b", and a name with no dot
+	 * The name is split at its last dot, so "contract.pdf" becomes
+	 * "contract_<dd-MM-yyyy_HH-mm>.pdf", "a.b.pdf" becomes "a.b_<stamp>.pdf", and a name with no dot
 	 * throws ArrayIndexOutOfBoundsException.
 	 */
 	private String getFileNameWithTimestamp(String filename) {
-		String fileNameArray[] = filename.split("\\.");
+		String fileNameArray[] = filename.split("\\.(?=[^.]*$)");
 		String name = fileNameArray[0];
 		name = name + "_" + getCurrentTimeStamp();
 		return name + "." + fileNameArray[1];
@@ -6078,7 +6078,7 @@ public class SignDocument extends Fragment implements
 		 * @return the filename with timestamp appended as filename_timestamp.extension
 		 */
 		private String getFileNameWithTimestamp(String filename) {
-			String[] fileNameArray = filename.split("\\.");
+			String[] fileNameArray = filename.split("\\.(?=[^.]*$)");
 			String name = fileNameArray[0];
 			name = name+"_"+getCurrentTimeStamp();
 			String newFileName = name+"."+fileNameArray[1];
