@@ -293,7 +293,11 @@ public final class DatabaseMigrator {
         // concatenated into the SQL, so it must be a literal like the ones passed in this class,
         // and the table must exist.
         Cursor cursor = db.query("SELECT * FROM " + tableName + " LIMIT 0,1");
-        return (cursor.getColumnIndex(columnName) == -1);
+        try {
+            return (cursor.getColumnIndex(columnName) == -1);
+        } finally {
+            cursor.close();
+        }
     }
 
     // Adds expiry_time columns to the pending signing tables
@@ -570,9 +574,11 @@ public final class DatabaseMigrator {
             sourceID = ",doc_source_file_id";
         }
         String oldTable = "easy_sign_draft_document_old";
+        boolean renamed = false;
         try {
             db.execSQL("ALTER TABLE zenvirel_draft_document RENAME TO " + oldTable + ';');
-            db.execSQL("CREATE TABLE zenvirel_draft_document(_id INT PRIMARY KEY, " +
+            renamed = true;
+            db.execSQL("CREATE TABLE zenvirel_draft_document(_id INTEGER PRIMARY KEY, " +
                     "doc_file_id TEXT,doc_file_name TEXT,doc_type TEXT,file_created_time TEXT," +
                     "file_modified_time TEXT,file_modified_pst_time TEXT,doc_file_size TEXT,doc_page_count TEXT,doc_owner TEXT," +
                     "draft_sync_status TEXT,doc_source_file_id TEXT,parent_file_id TEXT,doc_upload_status TEXT);");
@@ -592,7 +598,11 @@ public final class DatabaseMigrator {
                     ",doc_upload_status FROM " + oldTable + ";");
             db.execSQL("DROP TABLE " + oldTable);
         } catch (Exception e) {
-            // ignore
+            // The old table is put back, so its drafts are not left behind under the side name.
+            if (renamed) {
+                db.execSQL("DROP TABLE IF EXISTS zenvirel_draft_document");
+                db.execSQL("ALTER TABLE " + oldTable + " RENAME TO zenvirel_draft_document");
+            }
         }
     }
 
