@@ -333,6 +333,7 @@ public class DataStorageHelper extends SQLiteOpenHelper {
                 "doc_source_file_id")) {
             sourceField = ",doc_source_file_id";
         }
+        boolean renamed = false;
         try {
             // STEP 1 : Rename the existing old table to temp table.
             String renameCommand =
@@ -340,6 +341,7 @@ public class DataStorageHelper extends SQLiteOpenHelper {
                             + new_draft_document_table +
                             " RENAME TO " + tempTableName + ";";
             sqLiteDatabase.execSQL(renameCommand);
+            renamed = true;
 
             // STEP 2 : Create the new table.
             sqLiteDatabase.execSQL("CREATE TABLE " + new_draft_document_table + "(_id INTEGER PRIMARY KEY, doc_file_id TEXT,doc_file_name TEXT,doc_type TEXT,file_created_time TEXT,file_modified_time TEXT,file_modified_pst_time TEXT,doc_file_size TEXT,doc_page_count TEXT,doc_owner TEXT,draft_sync_status TEXT,doc_source_file_id TEXT,parent_file_id TEXT,doc_upload_status TEXT);");
@@ -362,6 +364,10 @@ public class DataStorageHelper extends SQLiteOpenHelper {
             String dropCommand = "DROP TABLE " + tempTableName;
             sqLiteDatabase.execSQL(dropCommand);
         } catch (Exception e) {
+            if (renamed) {
+                sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + new_draft_document_table);
+                sqLiteDatabase.execSQL("ALTER TABLE " + tempTableName + " RENAME TO " + new_draft_document_table);
+            }
         }
     }
 
