@@ -143,10 +143,10 @@ public final class ContactsRepositoryImpl implements ContactsApi {
    private final Completable fetchOutlookByToken(String token) {
       if (token.length() > 0) {
          // A remote error becomes an empty contact list, so the chain still saves instead of
-         // failing. The old cache is deleted only when the reply has at least one contact.
-         return this.remote.getOutLookContacts(token).onErrorReturn(it -> {
-            this.cache.clearContacts(ContactType.OUTLOOK, true);
-            return new Contacts(CollectionsKt.emptyList(), null);
+         // failing. The old cache is deleted on that error, or when the reply has a contact.
+         return this.remote.getOutLookContacts(token).onErrorResumeNext(it -> {
+            return this.cache.clearContacts(ContactType.OUTLOOK, true)
+                  .andThen(Single.just(new Contacts(CollectionsKt.emptyList(), null)));
          }).flatMap(it -> CollectionsKt.any(it.getContact())
                ? this.cache.clearContacts(ContactType.OUTLOOK, false).andThen(Single.just(it))
                : Single.just(it)
@@ -162,9 +162,9 @@ public final class ContactsRepositoryImpl implements ContactsApi {
     */
    private final Completable fetchGoogleByToken(String token) {
       if (token.length() > 0) {
-         return this.remote.getGoogleContacts(token).onErrorReturn(it -> {
-            this.cache.clearContacts(ContactType.GOOGLE, true);
-            return new Contacts(CollectionsKt.emptyList(), null);
+         return this.remote.getGoogleContacts(token).onErrorResumeNext(it -> {
+            return this.cache.clearContacts(ContactType.GOOGLE, true)
+                  .andThen(Single.just(new Contacts(CollectionsKt.emptyList(), null)));
          }).flatMap(it -> CollectionsKt.any(it.getContact())
                ? this.cache.clearContacts(ContactType.GOOGLE, false).andThen(Single.just(it))
                : Single.just(it)

@@ -149,7 +149,7 @@ public class ContactsSyncRulesTest {
         // linked Google account) and an empty list is stored.
         repository.saveContactToken(new ContactTokenDetails(Collections.singletonList(token(ContactType.GOOGLE, "broken"))))
                 .test().assertComplete();
-        assertEquals(Arrays.asList("insert:GOOGLE:0", "local"), store.calls);
+        assertEquals(Arrays.asList("clear:GOOGLE:true", "insert:GOOGLE:0", "local"), store.calls);
 
         // An empty Google token asks no server and clears the account with it.
         store.calls.clear();
