@@ -109,6 +109,9 @@ public class ZenviRelDataProvider extends ContentProvider {
 		case ZENVIREL_DOCUMENT_BY_DOCUMENT_NAME:
 			return DocumentContract.DocumentEntry.CONTENT_ITEM_TYPE;
 		default:
+			if (match != UriMatcher.NO_MATCH) {
+				return null;
+			}
 			throw new IllegalArgumentException("Unknown URL " + uri);
 		}
 	}
