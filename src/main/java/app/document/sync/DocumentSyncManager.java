@@ -39,6 +39,7 @@ import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.analytics.AnalyticsTracker;
 
@@ -580,7 +581,7 @@ public class DocumentSyncManager implements DocumentApi {
         // divided as a float. For example, "1572864" bytes gives 1536, then 1.5, formatted as
         // "1.50". The size string must parse as an int, or parseInt throws.
         float fileSizeInMb = Integer.parseInt(fileDetails.getFileSize()) / 1024 / 1024.0F;
-        String sFileSize = String.format("%.2f", fileSizeInMb);
+        String sFileSize = String.format(Locale.US, "%.2f", fileSizeInMb);
 
         // Anything under about 5 KiB rounds to "0.00" and is raised to "0.01", so the stored size
         // is never shown as zero. Example: 3000 bytes gives 2 KiB, then 0.0019, which formats as
@@ -660,7 +661,7 @@ public class DocumentSyncManager implements DocumentApi {
     @Override
     public Completable downloadFile(FileDownloadRequest request, FileDownloadResponse response) {
         float fileSizeInMb = response.getFileSize().intValue() / 1024 / 1024.0F;
-        String sFileSize = String.format("%.2f", fileSizeInMb);
+        String sFileSize = String.format(Locale.US, "%.2f", fileSizeInMb);
 
         if (sFileSize.equals("0.00")) {
             sFileSize = "0.01";
@@ -880,7 +881,7 @@ public class DocumentSyncManager implements DocumentApi {
         // KiB, then 2.0, stored as "2.00".
         long fileSize = details.getFileSize() != null ? Long.parseLong(details.getFileSize()) : 0;
         float desFileSize = fileSize / 1024 / 1024.0F;
-        String fFileSize = String.format("%.2f", desFileSize);
+        String fFileSize = String.format(Locale.US, "%.2f", desFileSize);
 
         if (fFileSize.equals("0.00")) {
             fFileSize = "0.01";
@@ -1005,7 +1006,7 @@ public class DocumentSyncManager implements DocumentApi {
 
         long fileSize = details.getFileSize() != null ? Long.parseLong(details.getFileSize()) : 0;
         float desFileSize = fileSize / 1024 / 1024.0F;
-        String fFileSize = String.format("%.2f", desFileSize);
+        String fFileSize = String.format(Locale.US, "%.2f", desFileSize);
 
         if (fFileSize.equals("0.00")) {
             fFileSize = "0.01";
