@@ -356,8 +356,8 @@ class FilesRemoteImpl(
                     version = deviceInfo.version
                 )
             }
-            .doOnError {
-                Single.error<Unit>(
+            .onErrorResumeNext {
+                Single.error<SignerTokenDetails>(
                     BusinessException(
                         ErrorBody(
                             "in_person_token_error",
@@ -410,7 +410,7 @@ class FilesRemoteImpl(
                 // exclusive, so the body is read at most once.
                 val errorBody =
                     if (isSuccess) null
-                    else getErrorBody(response?.body())
+                    else getErrorBody(response?.errorBody())
                 val data =
                     if (isSuccess) mapToRenameReimportServerResponse(response?.body())
                     else null
@@ -456,7 +456,7 @@ class FilesRemoteImpl(
                 if (renameRequestBody.fileType == "draft") (response?.code() == 200) else (response?.code() == 204)
             val errorBody =
                 if (isSuccess) null
-                else getErrorBody(response?.body())
+                else getErrorBody(response?.errorBody())
             val data =
                 if (isSuccess) mapToRenameReimportServerResponse(response?.body())
                 else null
@@ -484,7 +484,7 @@ class FilesRemoteImpl(
                 // A reimport succeeds only on 201.
                 val errorBody =
                     if (isSuccess) null
-                    else getErrorBody(response?.body())
+                    else getErrorBody(response?.errorBody())
                 val data =
                     if (isSuccess) mapToRenameReimportServerResponse(response?.body())
                     else null
