@@ -49,7 +49,8 @@ object RemoteUtils {
         var fullName = name
 
         if (fullName.isEmpty()) {
-            fullName = email.substring(0, email.indexOf("@"))
+            val atIndex = email.indexOf("@")
+            fullName = if (atIndex >= 0) email.substring(0, atIndex) else email
         }
 
         return fullName
