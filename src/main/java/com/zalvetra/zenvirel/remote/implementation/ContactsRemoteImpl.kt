@@ -82,10 +82,9 @@ class ContactsRemoteImpl(
 
                 entry.emailList?.forEach { emails ->
                     val emailIds = emails.address
-                    // The resolved name carries over to the entry's following addresses
-                    fullName = RemoteUtils.getNameFromEmail(fullName, emailIds)
+                    val name = RemoteUtils.getNameFromEmail(fullName, emailIds)
 
-                    contacts.add(Contact(ContactType.GOOGLE, fullName, emailIds))
+                    contacts.add(Contact(ContactType.GOOGLE, name, emailIds))
                 }
             }
 
@@ -116,10 +115,9 @@ class ContactsRemoteImpl(
 
                 // One Contact per address, so a contact with two addresses appears twice.
                 feed.emailAddresses.forEach { emails ->
-                    // The resolved name carries over to the contact's following addresses
-                    fullName = RemoteUtils.getNameFromEmail(fullName, emails.address)
+                    val name = RemoteUtils.getNameFromEmail(fullName, emails.address)
 
-                    contacts.add(Contact(ContactType.OUTLOOK, fullName, emails.address))
+                    contacts.add(Contact(ContactType.OUTLOOK, name, emails.address))
                 }
             }
 
