@@ -529,13 +529,11 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
         initAppFlyerEvent();
 
         long milli = 0;
-        // Install age comes from the APK file's modification time. If the package lookup fails, it
-        // falls back to 0 days.
+        // Install age comes from the package's first install time, which updates do not change. If
+        // the package lookup fails, it falls back to 0 days.
         int prevDaysInstalled;
-        String apkFile = null;
         try {
-            apkFile = getPackageManager().getApplicationInfo("com.zalvetra.zenvirel", 0).sourceDir;
-            milli = new File(apkFile).lastModified();
+            milli = getPackageManager().getPackageInfo("com.zalvetra.zenvirel", 0).firstInstallTime;
             prevDaysInstalled = getNumberOfDays(milli);
         } catch (NameNotFoundException e1) {
             e1.printStackTrace();
@@ -722,7 +720,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
      */
     String getISOTimeFormatWithTimeZoneGMT() {
         TimeZone tz = TimeZone.getTimeZone("GMT");
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         df.setTimeZone(tz);
         String nowAsISO = df.format(new Date());
         Log.v("", ":::System.out.println(nowAsISO):" + nowAsISO);
