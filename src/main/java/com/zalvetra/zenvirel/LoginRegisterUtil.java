@@ -68,10 +68,8 @@ public class LoginRegisterUtil {
             int daysSinceApkInstall = 0;
             try {
                 PackageManager packageManager = context.getPackageManager();
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo("com.zalvetra.zenvirel", 0);
-                File apkFile = new File(applicationInfo.sourceDir);
-                long lastUpdateTime = apkFile.lastModified();
-                daysSinceApkInstall = getNumberOfDays(lastUpdateTime);
+                long firstInstallTime = packageManager.getPackageInfo("com.zalvetra.zenvirel", 0).firstInstallTime;
+                daysSinceApkInstall = getNumberOfDays(firstInstallTime);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
