@@ -104,6 +104,7 @@ public final class UploadAttachmentsFragment extends InjectableDialogFragment
     private List<AttachmentListItem> items = new ArrayList<>();
 
     private AttachmentViewFile uploadingFile;
+    private boolean uploadInProgress;
 
     /**
      * The adapter is built on first access, and the same instance is reused for every submitList.
@@ -146,6 +147,7 @@ public final class UploadAttachmentsFragment extends InjectableDialogFragment
      */
     private static final void handleUploadState(UploadAttachmentsFragment fragment, Result state) {
         if (state instanceof Result.Success) {
+            fragment.uploadInProgress = false;
             fragment.applyResponse((LegacyAttachmentsListResponse) ((Result.Success) state).getData());
             AttachmentViewFile uploaded = fragment.uploadingFile;
             if (uploaded != null) {
@@ -161,6 +163,7 @@ public final class UploadAttachmentsFragment extends InjectableDialogFragment
         } else {
             if (state instanceof Result.Failure) {
                 Result.Failure failure = (Result.Failure) state;
+                fragment.uploadInProgress = false;
                 ErrorBody errorBody = failure.getError().getErrorBody();
                 String message;
                 if (errorBody == null || (message = errorBody.getMessage()) == null) {
@@ -615,6 +618,9 @@ public final class UploadAttachmentsFragment extends InjectableDialogFragment
      * checks below fail; in that case no request is sent and the row stays waiting.
      */
     private final void startNextUpload() {
+        if (this.uploadInProgress) {
+            return;
+        }
         Object found = null;
         for (AttachmentListItem listItem : this.items) {
             AttachmentDetailsItem detailsItem;
@@ -652,6 +658,7 @@ public final class UploadAttachmentsFragment extends InjectableDialogFragment
                     String contentType = mimeType == null ? FileUtilsKt.guessMimeType(file.getFileName()) : mimeType;
                     LegacyAttachmentUploadRequest request = new LegacyAttachmentUploadRequest(label, name, content,
                             fileId, contentType);
+                    this.uploadInProgress = true;
                     this.getViewModel().uploadAttachment(request);
                 }
             }
@@ -827,6 +834,8 @@ public final class UploadAttachmentsFragment extends InjectableDialogFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        this.dismissProgressDialog();
+        this.progressDialog = null;
         // Cleared so the destroyed views are not held; later getBinding calls throw.
         this.binding = null;
     }
