@@ -461,7 +461,9 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
      */
     private static boolean onDialogKey(UploadAttachmentsFragment2 fragment, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            fragment.onCloseRequested();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                fragment.onCloseRequested();
+            }
             return true;
         }
         return false;
