@@ -42,7 +42,7 @@ class FullScreenBannerViewModel(
         disposables.add(
             fullscreenBannerUseCase
                 .dismissBanner(id)
-                .subscribe()
+                .subscribe({}, {})
         )
     }
 
