@@ -147,6 +147,6 @@ public class RenameDocDialog extends DialogFragment {
 
 	public void renameDraftDoc(String renamedDoc){
 		// Re-adds the original extension, e.g. "Lease" with "pdf" gives "Lease.pdf".
-		signDocument.renameDoc(renamedDoc + "." + fileExtension);
+		signDocument.renameDoc(TextUtils.isEmpty(fileExtension) ? renamedDoc : renamedDoc + "." + fileExtension);
 	}
 }
