@@ -357,13 +357,13 @@ class AdvancedSettingsFragment : BaseFragment(), View.OnClickListener{
 
                     DebugHelper.logRequest(TAG, "copying to external storage")
                     if (internalFile.exists()) {
-                        val src = FileInputStream(internalFile).channel
-                        val dst = FileOutputStream(destinationFile).channel
-                        // Copies src.size() bytes, written starting at position 0 of the
-                        // destination file.
-                        dst.transferFrom(src, 0, src.size())
-                        src.close()
-                        dst.close()
+                        FileInputStream(internalFile).channel.use { src ->
+                            FileOutputStream(destinationFile).channel.use { dst ->
+                                // Copies src.size() bytes, written starting at position 0 of the
+                                // destination file.
+                                dst.transferFrom(src, 0, src.size())
+                            }
+                        }
                     }
                 } else {
                     destinationFile = internalFile
