@@ -262,13 +262,12 @@ public class AdvancedSettingsPreferenceFragment extends BasePreferenceFragment i
                     DebugHelper.logRequest(TAG, "copying to external storage");
                     if(internalPathOfCurrentSignature.exists())
                     {
-                        FileChannel src=new FileInputStream(internalPathOfCurrentSignature).getChannel();
-                        FileChannel dst=new FileOutputStream(destinationFile).getChannel();
-                        // Copies from position 0 for the full source size, overwriting any earlier
-                        // export.
-                        dst.transferFrom(src,0,src.size());
-                        src.close();
-                        dst.close();
+                        try (FileChannel src=new FileInputStream(internalPathOfCurrentSignature).getChannel();
+                             FileChannel dst=new FileOutputStream(destinationFile).getChannel()) {
+                            // Copies from position 0 for the full source size, overwriting any earlier
+                            // export.
+                            dst.transferFrom(src,0,src.size());
+                        }
                     }
                 } else {
                     destinationFile = internalPathOfCurrentSignature;
