@@ -13,14 +13,14 @@ class CustomDetailsHelper(
     private val sharedPref: SharedPreferences
 ) {
 
-  // A title is valid when it is non-empty, has no special characters and is plain ASCII.
+  // A title is valid when it is non-empty after trimming, has no special characters and is plain ASCII.
   fun validateCustomFields(
       title: String,
       subTitle: String
   ): Boolean {
     val rg = Pattern.compile("[!~`%^*+()={}<>\\\\./$&+,:;=?@#|\\[\\]]")
     val m = rg.matcher(title)
-    var isValid = title.isEmpty().not()
+    var isValid = title.trim().isEmpty().not()
     isValid = isValid && !m.find()
     // Whole-string ASCII check; it accepts an empty title, which the earlier check already
     // rejects.
