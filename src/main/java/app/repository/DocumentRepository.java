@@ -137,57 +137,8 @@ public final class DocumentRepository implements RecentDocumentsSource {
 
    @Override
    public Single documentsBetween(long startTime, long endTime) {
-       Single result = Single.zip(this.database.recipientDocumentDao().observeRange(this.userId, startTime, endTime), this.database.lapsedRecipientDocumentDao().observeOrders(this.userId, startTime, endTime), this.database.wfoRecipientDocumentQueries().getRecentByTimeRangeLimited(this.userId, startTime, endTime), this.database.signingDocumentDao().getDocumentsInRange(this.userId, startTime, endTime), this.database.signedDao().countEntries(this.userId, startTime, endTime), (drafts, nysFiles, wfoFiles, inPersonFiles, signedFiles) -> mapDocumentsBetween(this, (List) drafts, (List) nysFiles, (List) wfoFiles, (List) inPersonFiles, (List) signedFiles));
+       Single result = Single.zip(this.database.recipientDocumentDao().observeRange(this.userId, startTime, endTime), this.database.lapsedRecipientDocumentDao().observeOrders(this.userId, startTime, endTime), this.database.wfoRecipientDocumentQueries().getRecentByTimeRangeLimited(this.userId, startTime, endTime), this.database.signingDocumentDao().getDocumentsInRange(this.userId, startTime, endTime), this.database.signedDao().countEntries(this.userId, startTime, endTime), (drafts, nysFiles, wfoFiles, inPersonFiles, signedFiles) -> mapAllDocuments(this, (List) drafts, (List) nysFiles, (List) wfoFiles, (List) inPersonFiles, (List) signedFiles));
       Intrinsics.checkNotNullExpressionValue(result, "zip(\n                sig\u2026ecentDocuments)\n        }");
       return result;
-   }
-
-   /**
-    * As in mapAllDocuments, pending entries are checked by file id, so each file keeps only its first
-    * pending entry.
-    */
-   private static final List mapDocumentsBetween(DocumentRepository repository, List drafts, List nysFiles, List wfoFiles, List inPersonFiles, List signedFiles) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
-      Intrinsics.checkNotNullParameter(drafts, "drafts");
-      Intrinsics.checkNotNullParameter(nysFiles, "nysFiles");
-      Intrinsics.checkNotNullParameter(wfoFiles, "wfoFiles");
-      Intrinsics.checkNotNullParameter(inPersonFiles, "inPersonFiles");
-      Intrinsics.checkNotNullParameter(signedFiles, "signedFiles");
-      Collection recentDocuments = new ArrayList();
-
-      if (!drafts.isEmpty()) {
-         recentDocuments.addAll((Collection) repository.draftMapper.toDraftDocuments(drafts));
-      }
-
-      Collection pendingDocuments = new ArrayList();
-      if (!nysFiles.isEmpty()) {
-         pendingDocuments.addAll((Collection) repository.pendingMapper.toNysRecipientDocuments(nysFiles, repository.database.pendingDao(), repository.userId));
-      }
-
-      if (!wfoFiles.isEmpty()) {
-         pendingDocuments.addAll((Collection) repository.pendingMapper.toWaitingForOthersDocuments(wfoFiles, repository.database.pendingDao(), repository.userId));
-      }
-
-      if (!inPersonFiles.isEmpty()) {
-         pendingDocuments.addAll((Collection) repository.pendingMapper.toCsiRecipientDocuments(inPersonFiles, repository.database.pendingDao(), repository.userId));
-      }
-
-      if (!pendingDocuments.isEmpty()) {
-         // keep only the first pending entry of each file
-         HashSet fileIds = new HashSet();
-         Iterator iterator = pendingDocuments.iterator();
-         while (iterator.hasNext()) {
-            Object document = iterator.next();
-            if (fileIds.add(((PendingDocument) document).getFileId())) {
-               recentDocuments.add(document);
-            }
-         }
-      }
-
-      if (!signedFiles.isEmpty()) {
-         recentDocuments.addAll((Collection) repository.signedMapper.toSignedDocuments(signedFiles));
-      }
-
-      return repository.sortAndLimitDocuments((List) recentDocuments);
    }
 }
