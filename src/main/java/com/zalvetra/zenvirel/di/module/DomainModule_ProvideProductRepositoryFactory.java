@@ -21,6 +21,14 @@ public final class DomainModule_ProvideProductRepositoryFactory implements Facto
     return provideInstance(module, productRemoteProvider);
   }
 
+  public static DomainModule_ProvideProductRepositoryFactory create(DomainModule module,
+      Provider<PaymentSourceProvider> productRemoteProvider) {
+    DomainModule_ProvideProductRepositoryFactory factory = new DomainModule_ProvideProductRepositoryFactory();
+    factory.module = module;
+    factory.productRemoteProvider = productRemoteProvider;
+    return factory;
+  }
+
   public static ConfigSourceApi provideInstance(DomainModule module,
       Provider<PaymentSourceProvider> productRemoteProvider) {
     // The remote is resolved on every call and passed to the module as is.
