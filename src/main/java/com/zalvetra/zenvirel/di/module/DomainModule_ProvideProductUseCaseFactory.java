@@ -16,6 +16,17 @@ public final class DomainModule_ProvideProductUseCaseFactory implements Factory<
 
   private Provider<ConfigSourceApi> productRepositoryProvider;
 
+  public DomainModule_ProvideProductUseCaseFactory(DomainModule module,
+      Provider<ConfigSourceApi> productRepositoryProvider) {
+    this.module = module;
+    this.productRepositoryProvider = productRepositoryProvider;
+  }
+
+  public static DomainModule_ProvideProductUseCaseFactory create(DomainModule module,
+      Provider<ConfigSourceApi> productRepositoryProvider) {
+    return new DomainModule_ProvideProductUseCaseFactory(module, productRepositoryProvider);
+  }
+
   @Override
   public ProductBillingSource get() {
     return provideInstance(module, productRepositoryProvider);
