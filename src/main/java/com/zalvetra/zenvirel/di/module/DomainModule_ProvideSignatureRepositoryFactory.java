@@ -16,6 +16,17 @@ public final class DomainModule_ProvideSignatureRepositoryFactory implements Fac
 
   private Provider<SignatureRemote> signatureRemoteProvider;
 
+  public DomainModule_ProvideSignatureRepositoryFactory(DomainModule module,
+      Provider<SignatureRemote> signatureRemoteProvider) {
+    this.module = module;
+    this.signatureRemoteProvider = signatureRemoteProvider;
+  }
+
+  public static DomainModule_ProvideSignatureRepositoryFactory create(DomainModule module,
+      Provider<SignatureRemote> signatureRemoteProvider) {
+    return new DomainModule_ProvideSignatureRepositoryFactory(module, signatureRemoteProvider);
+  }
+
   @Override
   public SignatureRepository get() {
     return provideInstance(module, signatureRemoteProvider);
