@@ -16,9 +16,20 @@ public final class DomainModule_ProvideSignatureUseCaseFactory implements Factor
 
   private Provider<SignatureRepository> signatureRepositoryProvider;
 
+  public DomainModule_ProvideSignatureUseCaseFactory(DomainModule module,
+      Provider<SignatureRepository> signatureRepositoryProvider) {
+    this.module = module;
+    this.signatureRepositoryProvider = signatureRepositoryProvider;
+  }
+
   @Override
   public SignatureUseCase get() {
     return provideInstance(module, signatureRepositoryProvider);
+  }
+
+  public static DomainModule_ProvideSignatureUseCaseFactory create(DomainModule module,
+      Provider<SignatureRepository> signatureRepositoryProvider) {
+    return new DomainModule_ProvideSignatureUseCaseFactory(module, signatureRepositoryProvider);
   }
 
   public static SignatureUseCase provideInstance(DomainModule module,
