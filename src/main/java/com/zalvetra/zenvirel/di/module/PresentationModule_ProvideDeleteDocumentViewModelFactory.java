@@ -20,6 +20,16 @@ public final class PresentationModule_ProvideDeleteDocumentViewModelFactory impl
 
   private Provider<Gson> gsonProvider;
 
+  public PresentationModule_ProvideDeleteDocumentViewModelFactory(PresentationModule module, Provider<DocumentFilesUseCase> filesUseCaseProvider, Provider<Gson> gsonProvider) {
+    this.module = module;
+    this.filesUseCaseProvider = filesUseCaseProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  public static PresentationModule_ProvideDeleteDocumentViewModelFactory create(PresentationModule module, Provider<DocumentFilesUseCase> filesUseCaseProvider, Provider<Gson> gsonProvider) {
+    return new PresentationModule_ProvideDeleteDocumentViewModelFactory(module, filesUseCaseProvider, gsonProvider);
+  }
+
   @Override
   public DeleteDocumentViewModel get() {
     return provideInstance(module, filesUseCaseProvider, gsonProvider);
