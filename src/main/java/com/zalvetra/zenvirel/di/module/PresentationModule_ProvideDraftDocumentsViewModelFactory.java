@@ -19,6 +19,15 @@ public final class PresentationModule_ProvideDraftDocumentsViewModelFactory impl
 
   private Provider<Gson> gsonProvider;
 
+  public PresentationModule_ProvideDraftDocumentsViewModelFactory(
+      PresentationModule module,
+      Provider<DocumentFilesUseCase> filesUseCaseProvider,
+      Provider<Gson> gsonProvider) {
+    this.module = module;
+    this.filesUseCaseProvider = filesUseCaseProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
   /**
    * Nothing is cached here, so each call asks the module again.
    */
