@@ -20,6 +20,16 @@ public final class PresentationModule_ProvideExpireTokenViewModelFactory impleme
 
   private Provider<Gson> gsonProvider;
 
+  public PresentationModule_ProvideExpireTokenViewModelFactory(PresentationModule module, Provider<AuthenticationUseCase> tokenUseCaseProvider, Provider<Gson> gsonProvider) {
+    this.module = module;
+    this.tokenUseCaseProvider = tokenUseCaseProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  public static PresentationModule_ProvideExpireTokenViewModelFactory create(PresentationModule module, Provider<AuthenticationUseCase> tokenUseCaseProvider, Provider<Gson> gsonProvider) {
+    return new PresentationModule_ProvideExpireTokenViewModelFactory(module, tokenUseCaseProvider, gsonProvider);
+  }
+
   /**
    * Nothing is cached here, so each call asks the module again.
    */
