@@ -19,6 +19,18 @@ public final class PresentationModule_ProvideGetUserDetailsViewModelFactory impl
 
   private Provider<Gson> gsonProvider;
 
+  public PresentationModule_ProvideGetUserDetailsViewModelFactory(PresentationModule module,
+      Provider<UserUseCase> userUseCaseProvider, Provider<Gson> gsonProvider) {
+    this.module = module;
+    this.userUseCaseProvider = userUseCaseProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  public static PresentationModule_ProvideGetUserDetailsViewModelFactory create(PresentationModule module,
+      Provider<UserUseCase> userUseCaseProvider, Provider<Gson> gsonProvider) {
+    return new PresentationModule_ProvideGetUserDetailsViewModelFactory(module, userUseCaseProvider, gsonProvider);
+  }
+
   /**
    * Nothing is cached here, so each call asks the module again.
    */
