@@ -20,6 +20,16 @@ public final class PresentationModule_ProvideOriginalDocumentsViewModelFactory i
 
   private Provider<Gson> gsonProvider;
 
+  public PresentationModule_ProvideOriginalDocumentsViewModelFactory(PresentationModule module, Provider<DocumentFilesUseCase> filesUseCaseProvider, Provider<Gson> gsonProvider) {
+    this.module = module;
+    this.filesUseCaseProvider = filesUseCaseProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  public static PresentationModule_ProvideOriginalDocumentsViewModelFactory create(PresentationModule module, Provider<DocumentFilesUseCase> filesUseCaseProvider, Provider<Gson> gsonProvider) {
+    return new PresentationModule_ProvideOriginalDocumentsViewModelFactory(module, filesUseCaseProvider, gsonProvider);
+  }
+
   /**
    * Nothing is cached here, so each call asks the module again.
    */
