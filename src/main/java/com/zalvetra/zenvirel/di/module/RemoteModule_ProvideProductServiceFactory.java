@@ -14,6 +14,15 @@ public final class RemoteModule_ProvideProductServiceFactory implements Factory<
 
   private Provider<Retrofit> retrofitProvider;
 
+  public static RemoteModule_ProvideProductServiceFactory create(
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
+    RemoteModule_ProvideProductServiceFactory factory =
+        new RemoteModule_ProvideProductServiceFactory();
+    factory.module = module;
+    factory.retrofitProvider = retrofitProvider;
+    return factory;
+  }
+
   @Override
   public ProductService get() {
     // Delegates with the module and provider held in the fields. No service is kept between calls.
