@@ -14,12 +14,23 @@ public final class RemoteModule_ProvideSignatureServiceFactory implements Factor
 
   private Provider<Retrofit> retrofitProvider;
 
+  public RemoteModule_ProvideSignatureServiceFactory(
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
   /**
    * Delegates with the module and provider held in the fields. No service is kept between calls.
    */
   @Override
   public SignatureService get() {
     return provideInstance(module, retrofitProvider);
+  }
+
+  public static RemoteModule_ProvideSignatureServiceFactory create(
+      RemoteModule module, Provider<Retrofit> retrofitProvider) {
+    return new RemoteModule_ProvideSignatureServiceFactory(module, retrofitProvider);
   }
 
   public static SignatureService provideInstance(
