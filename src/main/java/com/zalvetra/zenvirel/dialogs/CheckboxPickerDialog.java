@@ -66,6 +66,9 @@ public class CheckboxPickerDialog extends DialogFragment implements View.OnClick
             case R.id.checkbox4:
                 selectedCheckBox = R.drawable.checkbox4;
                 break;
+            case R.id.checkbox5:
+                selectedCheckBox = R.drawable.checkbox5;
+                break;
         }
         // The listener is told before dismiss, while the dialog is still attached.
         onCheckBoxPicked.checkboxPicked(selectedCheckBox);
