@@ -1,6 +1,7 @@
 package com.zalvetra.zenvirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -36,5 +38,19 @@ public class DateFormatInkColourTest {
             ShadowLooper.idleMainLooper();
             assertEquals("swatch " + i, colours[i], date.getCurrentTextColor());
         }
+    }
+
+    @Test
+    public void theInkPickerOpenAcrossARotationStillCloses() {
+        FakeAndroidKeyStore.install();
+        ActivityController<DateFormat> controller = Robolectric.buildActivity(DateFormat.class).setup();
+        controller.get().findViewById(R.id.change_ink_format).performClick();
+        ShadowLooper.idleMainLooper();
+        DateFormat screen = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        ColorPickerDialog picker = (ColorPickerDialog) screen.getFragmentManager().findFragmentByTag("color_picker");
+        picker.getDialog().findViewById(R.id.color_red).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.getFragmentManager().findFragmentByTag("color_picker"));
     }
 }

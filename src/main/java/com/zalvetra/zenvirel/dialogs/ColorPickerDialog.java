@@ -17,6 +17,9 @@ public class ColorPickerDialog extends DialogFragment implements View.OnClickLis
     private View colorPicker;
     private OnColourSelected listener;
 
+    public ColorPickerDialog() {
+    }
+
     public ColorPickerDialog(OnColourSelected listener) {
         this.listener = listener;
     }
@@ -84,8 +87,10 @@ public class ColorPickerDialog extends DialogFragment implements View.OnClickLis
                 currentColorIndex = 9;
                 break;
         }
-        // The listener runs before the dialog closes. A null listener throws here.
-        listener.onColourChanged(currentColorIndex);
+        // The listener runs before the dialog closes. A dialog re-created after rotation has none.
+        if (listener != null) {
+            listener.onColourChanged(currentColorIndex);
+        }
         dismiss();
 
     }
