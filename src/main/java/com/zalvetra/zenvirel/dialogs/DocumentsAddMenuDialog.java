@@ -50,6 +50,13 @@ public class DocumentsAddMenuDialog extends DialogFragment implements View.OnCli
         this.mContext = parentActivity.getApplicationContext();
     }
     
+    @Override
+    public void onAttach(Activity parentActivity) {
+        super.onAttach(parentActivity);
+        this.activity = parentActivity;
+        this.mContext = parentActivity.getApplicationContext();
+    }
+    
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Holo_Light_Dialog);
