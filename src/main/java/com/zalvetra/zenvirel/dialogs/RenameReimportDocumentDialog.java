@@ -685,7 +685,7 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
             // reported.
             boolean isNetworkConnected = ZenviRelUtil.isConnectingToInternet(mContext);
             if (!isNetworkConnected && userDocuments != null) {
-                userDocuments.showSnackbar(getString(R.string.error_internet_connection_try_again));
+                userDocuments.showSnackbar(mContext.getString(R.string.error_internet_connection_try_again));
             }
             
         }
