@@ -79,7 +79,7 @@ public class SignatureAddMenuDialog extends DialogFragment implements View.OnCli
                         android.Manifest.permission.READ_EXTERNAL_STORAGE)
 
                         != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             101);
                 } else {
                     mFragmentSignDocument.exportDoc(R.id.emailAdd);
@@ -124,7 +124,7 @@ public class SignatureAddMenuDialog extends DialogFragment implements View.OnCli
                         android.Manifest.permission.READ_EXTERNAL_STORAGE)
 
                         != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             102);
                 } else {
                     mFragmentSignDocument.exportDoc(R.id.otherApps);
