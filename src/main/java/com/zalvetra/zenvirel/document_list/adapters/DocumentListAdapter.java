@@ -360,6 +360,9 @@ public abstract class DocumentListAdapter extends RecyclerView.Adapter<DocumentL
                 } else {
                     String recpId = clickedDocument.getmNextSignerId();
                     List<RecipientInfo> recpList = clickedDocument.getAllRecipients();
+                    if (recpList == null) {
+                        return "";
+                    }
                     int numOfRec = recpList.size();
 
                     for (final RecipientInfo recInfo : recpList) {
