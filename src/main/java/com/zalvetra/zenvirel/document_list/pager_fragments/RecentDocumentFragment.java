@@ -237,7 +237,7 @@ public class RecentDocumentFragment extends DocumentListFragment {
      * call, and switches between the list and the empty view.
      */
     public void reloadDocumentList(DocumentList docs) {
-        if (myAdapter.documents != null) {
+        if (myAdapter.documents != null && myAdapter.documents != docs.getDocumentList()) {
             myAdapter.documents.clear();
         }
         myAdapter.documents = docs.getDocumentList();
