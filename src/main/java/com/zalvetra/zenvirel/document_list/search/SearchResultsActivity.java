@@ -165,7 +165,7 @@ public class SearchResultsActivity extends AppCompatActivity implements View.OnC
             }
             // Voice searches arrive with RecognizerIntent.EXTRA_RESULTS, which is how they are
             // told apart from typed ones for tracking.
-            if (intent.getExtras().containsKey(RecognizerIntent.EXTRA_RESULTS)) {
+            if (intent.hasExtra(RecognizerIntent.EXTRA_RESULTS)) {
                 SignEasyEventsTracker.getInstance().track("search_source", "voice_search");
             } else {
                 SignEasyEventsTracker.getInstance().track("search_source", "in_app");
