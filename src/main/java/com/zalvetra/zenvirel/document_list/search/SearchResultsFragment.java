@@ -32,9 +32,8 @@ import java.util.Map;
  */
 public class SearchResultsFragment extends RecentDocumentFragment implements RecentCursorToPojoMapper {
     /**
-     * Static, because queryAndAddCursorsToMap is static and reads it. newInstance overwrites it,
-     * so every instance queries with the most recent search; the copy in the arguments Bundle is
-     * not read by the queries.
+     * Static, because queryAndAddCursorsToMap is static and reads it. Each instance sets it from
+     * its arguments Bundle just before its queries run.
      */
     private static String mQuery;
     private BroadcastReceiver mBroadcastReceiver;
@@ -183,7 +182,13 @@ public class SearchResultsFragment extends RecentDocumentFragment implements Rec
 
     @Override
     public Map<Integer, Cursor> prepareCursorList() {
-        return queryAndAddCursorsToMap(getActivity(), mCurrentUser);
+        synchronized (SearchResultsFragment.class) {
+            Bundle args = getArguments();
+            if (args != null) {
+                mQuery = args.getString(SearchManager.QUERY);
+            }
+            return queryAndAddCursorsToMap(getActivity(), mCurrentUser);
+        }
     }
 
     @Override
