@@ -6,6 +6,8 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 
+import androidx.lifecycle.Observer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +29,14 @@ public class DrateNorAutoCompleteView extends MultiEmailEditText {
     private ContactsAdapter.ContactActionListener contactActionListener;
     private ContactsViewModel viewModel;
     private String userEmail = "";
+    private final Observer<Object> contactsObserver = state -> {
+        if (state instanceof Result.Success) {
+            Object data = ((Result.Success) state).getData();
+            if (data instanceof Contacts) {
+                showContacts(((Contacts) data).getContact());
+            }
+        }
+    };
 
     public DrateNorAutoCompleteView(Context context) {
         super(context);
@@ -71,16 +81,12 @@ public class DrateNorAutoCompleteView extends MultiEmailEditText {
      * Suggestions come from the view model's contact results; each typed address is searched.
      */
     public void initContacts(ContactsViewModel contactsViewModel, String loggedInUserEmail) {
+        if (viewModel != null) {
+            viewModel.getContacts().removeObserver(contactsObserver);
+        }
         viewModel = contactsViewModel;
         userEmail = loggedInUserEmail == null ? "" : loggedInUserEmail;
-        contactsViewModel.getContacts().observeForever(state -> {
-            if (state instanceof Result.Success) {
-                Object data = ((Result.Success) state).getData();
-                if (data instanceof Contacts) {
-                    showContacts(((Contacts) data).getContact());
-                }
-            }
-        });
+        contactsViewModel.getContacts().observeForever(contactsObserver);
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -102,6 +108,22 @@ public class DrateNorAutoCompleteView extends MultiEmailEditText {
 
     public void setContactsAutoCompleteListener(ContactsAdapter.ContactActionListener listener) {
         contactActionListener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewModel != null) {
+            viewModel.getContacts().observeForever(contactsObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (viewModel != null) {
+            viewModel.getContacts().removeObserver(contactsObserver);
+        }
+        super.onDetachedFromWindow();
     }
 
     private void showContacts(List<Contact> result) {
