@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -813,7 +814,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
         if (networkReceiver == null) {
             networkReceiver = new NetworkChangeReceiver();
         }
-        getActivity().registerReceiver(networkReceiver, new IntentFilter());
+        getActivity().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(getActivity().getApplicationContext());
 
@@ -1247,6 +1248,7 @@ public abstract class BaseDocumentListFragment extends InjectableFragment implem
                 loadDocuments(currentTabIndex);
             } catch(Exception exception){
                 FirebaseCrashlytics.getInstance().recordException(exception);
+                swipeRefreshLayout.setRefreshing(false);
             }
         } else {
             ZenviRelUtils.showErrorDialog(getActivity(), getString(R.string.no_internet_available));
