@@ -15,8 +15,8 @@ import ui.subscription.SubscriptionPlans;
 public final class AbandonedPurchaseConfigUtil {
     public static final AbandonedPurchaseConfigUtil INSTANCE = new AbandonedPurchaseConfigUtil();
     /**
-     * Captured once when the class loads, so every gap check and every stored last-shown time in
-     * this process uses that same instant, not the time of the call.
+     * Captured once when the class loads; gap checks and stored last-shown times use the time of
+     * the call instead.
      */
     private static final long currentTimeMillis = System.currentTimeMillis();
 
@@ -30,7 +30,7 @@ public final class AbandonedPurchaseConfigUtil {
         // Example: a 24-hour gap needs 24 * 60 * 60 * 1000 = 86,400,000 ms since the last showing.
         // With no saved gap (0), only the enabled flag decides. With no last-shown time (0), the
         // first check passes.
-        return (currentTimeMillis - lastShownTime >= timeGapInHours * 60 * 60 * 1000) && isEnabled;
+        return (System.currentTimeMillis() - lastShownTime >= timeGapInHours * 60 * 60 * 1000) && isEnabled;
     }
 
     public final void clearAbandonedPurchaseInfoInPreferences(SharedPreferences preferences) {
@@ -73,11 +73,11 @@ public final class AbandonedPurchaseConfigUtil {
         // The last-shown time is keyed by trigger point, so each trigger is throttled on its own.
         if (shouldDisplayAbandonedBanner(preferences, triggerPoint) && ZenviRelUtils.isNetworkConnected(context) && isBasicPlan && hasVisitedPlanScreen) {
             ZenviRelUtils.sendLocalBroadcast(context, new Intent("BROADCAST_FILTER_ABANDONED_PURCHASE"));
-            preferences.edit().putLong("abandoned_banner_last_shown_time_" + triggerPoint, currentTimeMillis).apply();
+            preferences.edit().putLong("abandoned_banner_last_shown_time_" + triggerPoint, System.currentTimeMillis()).apply();
         } else if (shouldDisplayAbandonedBanner(preferences, triggerPoint) && Intrinsics.areEqual(triggerPoint, "launch")) {
             if (ZenviRelUtils.isNetworkConnected(context) && isBasicPlan) {
                 ZenviRelUtils.sendLocalBroadcast(context, new Intent("BROADCAST_FILTER_ABANDONED_PURCHASE"));
-                preferences.edit().putLong("abandoned_banner_last_shown_time_" + triggerPoint, currentTimeMillis).apply();
+                preferences.edit().putLong("abandoned_banner_last_shown_time_" + triggerPoint, System.currentTimeMillis()).apply();
             }
         }
     }
