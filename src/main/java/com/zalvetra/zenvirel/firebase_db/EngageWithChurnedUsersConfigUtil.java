@@ -15,8 +15,7 @@ import ui.subscription.SubscriptionPlans;
 public final class EngageWithChurnedUsersConfigUtil {
     public static final EngageWithChurnedUsersConfigUtil INSTANCE;
     /**
-     * Set once in the static initializer, so every gap check and every stored last-shown time in
-     * this process uses the class-load instant.
+     * Set once in the static initializer to the class-load instant.
      */
     private static final long currentTimeMillis;
 
@@ -53,7 +52,7 @@ public final class EngageWithChurnedUsersConfigUtil {
         // nudges are throttled independently for the same trigger point. Example: a 48-hour gap
         // needs 172,800,000 ms since the last showing.
         long lastShownTime = preferences.getLong("last_shown_time_" + triggerPoint, 0L);
-        return (currentTimeMillis - lastShownTime >= timeGapInHours * 60 * 60 * 1000) && isEnabled;
+        return (System.currentTimeMillis() - lastShownTime >= timeGapInHours * 60 * 60 * 1000) && isEnabled;
     }
 
     /**
@@ -106,7 +105,7 @@ public final class EngageWithChurnedUsersConfigUtil {
             ZenviRelUtils.sendLocalBroadcast(context, new Intent("BROADCAST_FILTER_ENGAGE_WITH_CHURNED_USERS"));
             // The last-shown time is stored only when the banner was broadcast, and before the
             // view event is logged.
-            preferences.edit().putLong("last_shown_time_" + triggerPoint, currentTimeMillis).apply();
+            preferences.edit().putLong("last_shown_time_" + triggerPoint, System.currentTimeMillis()).apply();
             logEngageWithChurnedUsersBannerViewEvent(context, preferences, triggerPoint);
         }
     }
