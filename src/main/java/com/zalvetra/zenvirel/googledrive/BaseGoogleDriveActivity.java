@@ -94,7 +94,7 @@ public abstract class BaseGoogleDriveActivity extends Activity implements Google
         } catch (IntentSender.SendIntentException e) {
             finish(R.string.condev);
         } catch (Exception e) {
-            return;
+            finish(R.string.condev);
         }
     }
 
