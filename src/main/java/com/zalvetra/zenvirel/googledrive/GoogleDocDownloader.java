@@ -79,7 +79,7 @@ public class GoogleDocDownloader extends AsyncTask<Void, Integer, Boolean> {
             outputStream = new FileOutputStream(outputFile);
             response = googleDriveService.files().export(resId, "application/pdf").executeMedia();
             // readStream publishes progress only when this length is positive.
-            long file_size = response.getHeaders().getContentLength();
+            long file_size = response.getHeaders().getContentLength() != null ? response.getHeaders().getContentLength() : 0;
 
             stream = response.getContent();
 
