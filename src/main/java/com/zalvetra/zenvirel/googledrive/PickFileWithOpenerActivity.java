@@ -18,6 +18,7 @@ import com.google.android.gms.drive.DriveResource;
 import com.google.android.gms.drive.Metadata;
 import com.google.android.gms.drive.OpenFileActivityBuilder;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -226,6 +227,7 @@ public class PickFileWithOpenerActivity extends BaseGoogleDriveActivity implemen
     @Override
     public void onFileCopyFail() {
         showMessage(getString(R.string.file_copy_error));
+        dismissProgress();
         finish();
     }
 
@@ -286,7 +288,17 @@ public class PickFileWithOpenerActivity extends BaseGoogleDriveActivity implemen
         InputStream stream = result.getDriveContents().getInputStream();
         // The file is written to its original directory and then copied. Either failure is
         // reported as one copy failure.
-        if (Utility.writeToOriginalFileDirectory(mFileName, stream)) {
+        boolean written;
+        try {
+            written = Utility.writeToOriginalFileDirectory(mFileName, stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException ignored) {
+            }
+            result.getDriveContents().discard(GoogleDriveAndroidApi.getGoogleApiClient());
+        }
+        if (written) {
             if (Utility.copyToTempFile(mFileName)) {
                 onFileCopyCompletion(mFileName);
             } else {

@@ -2,6 +2,8 @@
 // opened contents of a Drive file.
 package com.google.android.gms.drive;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import java.io.InputStream;
 
 public interface DriveContents {
@@ -11,4 +13,6 @@ public interface DriveContents {
     int getMode();
 
     InputStream getInputStream();
+
+    void discard(GoogleApiClient apiClient);
 }
