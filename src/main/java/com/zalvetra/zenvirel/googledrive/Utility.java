@@ -102,9 +102,17 @@ public final class Utility {
         while ((read = inputStream.read(bytes)) != -1) {
           outputStream.write(bytes, 0, read);
         }
+        outputStream.close();
         writtenSuccessfully = true;
       } catch (Exception e) {
         Log.d("", "Exception: " + e.getLocalizedMessage());
+      } finally {
+        if (outputStream != null) {
+          try {
+            outputStream.close();
+          } catch (IOException ignored) {
+          }
+        }
       }
     }
     return writtenSuccessfully;
