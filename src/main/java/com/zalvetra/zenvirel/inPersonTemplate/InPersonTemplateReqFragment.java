@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 import javax.inject.Inject;
 
@@ -151,8 +152,7 @@ public class InPersonTemplateReqFragment extends BaseDialogFragment implements O
 
         InPersonTemplateDetails renameDoc = new InPersonTemplateDetails();
         renameDoc.setViewType(0);
-        // The field starts with the name minus its extension, but setFileNameChanged compares
-        // against the full name.
+        // The field starts with the name minus its extension, as setFileNameChanged compares.
         renameDoc.setRenameDocument(new RenameDocument(fileHelper.removeFileExtension(document.getName())));
         dataSet.add(renameDoc);
 
@@ -337,7 +337,7 @@ public class InPersonTemplateReqFragment extends BaseDialogFragment implements O
         // Inserts before the last row, so link-contacts stays at the end. With six rows, the first
         // CC goes in at index 5 and pushes link-contacts to 6.
         dataSet.add(dataSet.size() - 1, addCcOption);
-        adapter.notifyItemInserted(dataSet.size() - 1);
+        adapter.notifyItemInserted(dataSet.size() - 2);
     }
 
     @Override
@@ -348,10 +348,9 @@ public class InPersonTemplateReqFragment extends BaseDialogFragment implements O
     }
 
     private void setFileNameChanged(String newName) {
-        // Compared with the document's full name. If the original is "a.pdf", confirming the
-        // prefilled "a" still counts as a change.
+        // Compared with the document's name minus its extension, as prefilled in the field.
         isFileNameChanged = document != null && document.getName() != null
-                && !document.getName().equals(newName);
+                && !fileHelper.removeFileExtension(document.getName()).equals(newName);
     }
 
     private void createInPersonTemplateSignatureRequest() {
@@ -464,7 +463,7 @@ public class InPersonTemplateReqFragment extends BaseDialogFragment implements O
      * Checks run in order and the first failure wins. First every signer's format is checked, then
      * each CC in turn for format, the session user and signer-as-CC, then duplicates, then the
      * signer being only the session user. Signers [a, b] with CC [a] give VALIDATION_SIGNER_AS_CC,
-     * not duplicate. All comparisons here are case-sensitive.
+     * not duplicate. All comparisons here ignore letter case.
      */
     public int validateAllEmails(List<String> signersList, List<String> ccList) {
         String myEmail = PreferenceManager.getDefaultSharedPreferences(
@@ -480,23 +479,32 @@ public class InPersonTemplateReqFragment extends BaseDialogFragment implements O
             String email = ccList.get(i);
             if (!ZenviRelUtil.checkEmailValidity(email)) {
                 return 2;
-            } else if (email.equals(myEmail)) {
+            } else if (email.equalsIgnoreCase(myEmail)) {
                 return AddCcRecyclerViewAdapter.VALIDATION_ERROR_ADDED_SELF;
-            }else if (signersList.contains(ccList.get(i))) {
+            }else if (containsIgnoreCase(signersList, ccList.get(i))) {
                 return AddCcRecyclerViewAdapter.VALIDATION_SIGNER_AS_CC;
             }
         }
         // By now no CC equals a signer, so this catches repeats within the signers or within the
         // CCs. Signers [a, a] give a set of 1 against 2 entries.
-        Set set = new HashSet();
+        Set<String> set = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
         set.addAll(signersList);
         set.addAll(ccList);
         if (set.size() != (signersList.size() + ccList.size())) {
             return AddSignersListAdapter.VALIDATION_ERROR_DUPLICATE;
-        } else if (signersList.size() == 1 && signersList.get(0).equals(myEmail)) {
+        } else if (signersList.size() == 1 && signersList.get(0).equalsIgnoreCase(myEmail)) {
             return AddSignersListAdapter.VALIDATION_ERROR_ONLY_ME;
         }
         return AddSignersListAdapter.VALIDATION_PASSED;
+    }
+
+    private static boolean containsIgnoreCase(List<String> list, String value) {
+        for (String item : list) {
+            if (item.equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
