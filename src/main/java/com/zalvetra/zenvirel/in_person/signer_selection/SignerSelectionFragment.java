@@ -87,7 +87,7 @@ public class SignerSelectionFragment extends DialogFragment implements SignerSel
         // Phones keep the default dialog size; tablets get a window 600 dp wide and full height.
         if (!isTablet()) return;
         int width = (int) ZenviRelUtil.convertDpToPixel(600, parentActivity);
-        if (getDialog().getWindow() != null) {
+        if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
