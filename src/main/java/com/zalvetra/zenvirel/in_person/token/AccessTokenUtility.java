@@ -39,10 +39,10 @@ public class AccessTokenUtility {
     }
 
     /**
-     * Makes two requests in a row. If either one does not return 200, tokenInfo keeps its earlier
-     * value, so this can return a token from a previous call, or null after clear().
+     * Makes two requests in a row. If either one does not return 200, this returns null.
      */
     public String fetchInPersonToken(Context context, String documentId, String correspondentId) {
+        clear();
         HttpResponse signingUrlResponse = webserviceManager.v4FetchSigningUrl(context, documentId, correspondentId);
         parseSigningUrlResponse(context, signingUrlResponse);
         return getAccessToken();
