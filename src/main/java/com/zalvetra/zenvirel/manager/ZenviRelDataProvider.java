@@ -192,7 +192,7 @@ public class ZenviRelDataProvider extends ContentProvider {
 			selection = "doc_owner = ? AND doc_file_name LIKE ?";
 			selectionArgs = new String[] {docOwner,"%"+query+"%"};
 			cursor = zenvirelDatabase.query(true, "zenvirel_document", projection, 
-					selection, selectionArgs, null, null, null, null);
+					selection, selectionArgs, null, null, sortOrder, null);
 			break;
 		case ZENVIREL_DOCUMENT_BY_DOCUMENT_LIMIT:
 			limitRows = uri.getLastPathSegment();
@@ -214,6 +214,9 @@ public class ZenviRelDataProvider extends ContentProvider {
 		case ZENVIREL_DOCUMENT_BY_DOC_TYPE:
 			cursor = getDocumentByDocTypeAndOptionalTimeRange(uri,projection,sortOrder);
 			break;
+		}
+		if (cursor != null) {
+			cursor.setNotificationUri(getContext().getContentResolver(), uri);
 		}
 		return cursor;
 	}
@@ -295,9 +298,11 @@ public class ZenviRelDataProvider extends ContentProvider {
 				zenvirelDatabase.setTransactionSuccessful();
 			} catch (SQLiteConstraintException e) {	
 				Log.d("","in Insert Query "+e.getMessage());
+				rowsInserted = 0;
 			} finally {
 				zenvirelDatabase.endTransaction();
 			}
+			getContext().getContentResolver().notifyChange(uri, null);
 			break;
 		}
 		return rowsInserted;
