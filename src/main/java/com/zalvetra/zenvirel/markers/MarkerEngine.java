@@ -188,6 +188,7 @@ public class MarkerEngine
         try
         {
             mMapMarkers = new LinkedHashMap<Integer, List<Marker>>();
+            mUserMarkerCount = 0;
             FieldIterator fieldIterator = mPDFDoc.getFieldIterator();
             while (fieldIterator.hasNext())
             {
@@ -206,6 +207,7 @@ public class MarkerEngine
                         mCountOfRemainingRequiredMarkers++;
                     }
                     addMarkerToMap(marker.getmPageNumber(), marker);
+                    mUserMarkerCount++;
                 }
             }
             sortMarkersList();
@@ -412,6 +414,10 @@ public class MarkerEngine
             e.printStackTrace();
         }
         catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+        catch (IllegalArgumentException e)
         {
             e.printStackTrace();
         }
@@ -1079,7 +1085,7 @@ public class MarkerEngine
                     {
                         return 1;
                     }
-                    if (y1 == y2 || y1 - y2 < Y_OFFSET_FOR_MARKER_SORT)
+                    if (Math.abs(y1 - y2) <= Y_OFFSET_FOR_MARKER_SORT)
                     {
                         if (x1 < x2)
                         {
@@ -1208,23 +1214,30 @@ public class MarkerEngine
             while (fieldIterator.hasNext())
             {
                 Field field = fieldIterator.next();
-                Obj fieldObj = field.getSDFObj();
-                Obj tAddInfoObj = fieldObj.findObj("T");
-                if (tAddInfoObj.getType() == Obj.e_string)
+                try
                 {
-                    byte[] jsonBytes = Base64.decode(tAddInfoObj.getAsPDFText(), Base64.DEFAULT);
-                    String fieldData = new String(jsonBytes, "UTF-8");
-                    JSONObject jObject = new JSONObject(fieldData);
-                    String fieldUserId = jObject.optString(Marker.KEY_SIGNER_USER_ID, "");
-                    // Only fields whose JSON signer id equals the stored UserId, ignoring case,
-                    // are cleared.
-                    if (fieldUserId.equalsIgnoreCase(mCurrentUser))
+                    Obj fieldObj = field.getSDFObj();
+                    Obj tAddInfoObj = fieldObj.findObj("T");
+                    if (tAddInfoObj != null && tAddInfoObj.getType() == Obj.e_string)
                     {
-                        Widget widget = new Widget(field.getSDFObj());
-                        widget.getField().setValue("");
-                        widget.getField().eraseAppearance();
-                        mPdfViewCtrl.update();
+                        byte[] jsonBytes = Base64.decode(tAddInfoObj.getAsPDFText(), Base64.DEFAULT);
+                        String fieldData = new String(jsonBytes, "UTF-8");
+                        JSONObject jObject = new JSONObject(fieldData);
+                        String fieldUserId = jObject.optString(Marker.KEY_SIGNER_USER_ID, "");
+                        // Only fields whose JSON signer id equals the stored UserId, ignoring case,
+                        // are cleared.
+                        if (fieldUserId.equalsIgnoreCase(mCurrentUser))
+                        {
+                            Widget widget = new Widget(field.getSDFObj());
+                            widget.getField().setValue("");
+                            widget.getField().eraseAppearance();
+                            mPdfViewCtrl.update();
+                        }
                     }
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
                 }
             }
         }
