@@ -48,7 +48,7 @@ public RequestSignatureAdapterModel(String name, String email) {
  * either side counts as "".
  */
 public boolean compare(RequestSignatureAdapterModel requestBookModel) {
-    return requestBookModel != null && getName().equals(requestBookModel.getName()) && getEmail().equals(requestBookModel.getEmail());
+    return requestBookModel != null && (getName() == null ? requestBookModel.getName() == null : getName().equals(requestBookModel.getName())) && getEmail().equals(requestBookModel.getEmail());
 }
 
 /**
