@@ -346,7 +346,7 @@ public final class PendingFileDetails {
         public final boolean isEveryOneSigned() {
                 if (recipientList != null) {
                         for (RecipientDetails recipientDetails : recipientList) {
-                                if (!StringsKt.contains(recipientDetails.getStatus(), "finalized", false)) {
+                                if (recipientDetails.getStatus() == null || !StringsKt.contains(recipientDetails.getStatus(), "finalized", false)) {
                                         return false;
                                 }
                         }
