@@ -15,6 +15,6 @@ data class UserCustomSettings(
         val customSettingString = custom_settings_json?.replace("\\\\","")
         val mapType = object : TypeToken<HashMap<String, String>>() {
         }.type
-        return Gson().fromJson(customSettingString, mapType)
+        return Gson().fromJson(customSettingString, mapType) ?: HashMap()
     }
 }
