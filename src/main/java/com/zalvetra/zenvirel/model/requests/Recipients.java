@@ -25,7 +25,20 @@ public class Recipients implements Parcelable {
      */
     @Override
     public boolean equals(Object obj) {
-       return ((Recipients)obj).email.equalsIgnoreCase(this.email);
+       if (this == obj) return true;
+       if (!(obj instanceof Recipients)) return false;
+       String other = ((Recipients) obj).email;
+       return other == null ? this.email == null : other.equalsIgnoreCase(this.email);
+    }
+
+    @Override
+    public int hashCode() {
+        if (email == null) return 0;
+        int h = 0;
+        for (int i = 0; i < email.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(email.charAt(i)));
+        }
+        return h;
     }
 
     /**
