@@ -157,7 +157,9 @@ public class OneDriveFileList extends AppCompatActivity {
 
             @Override
             public void failure(ClientException ex) {
-
+                ProgressBar progressBar = findViewById(R.id.progressBar);
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), getString(R.string.onedrive_connect_error), Toast.LENGTH_LONG).show();
             }
         };
     }
@@ -233,12 +235,11 @@ public class OneDriveFileList extends AppCompatActivity {
     }
 
     /**
-     * Positions past the end are ignored. mItemId is updated for files too, so a later refresh
-     * requests that item.
+     * Positions past the end are ignored. mItemId is updated only for folders, so a later refresh
+     * still lists the current folder.
      */
     protected void onListItemClick(int position) {
         if(items.size() > position){
-            mItemId = items.get(position).id;
             if (items.get(position).folder == null){
                 String documentName = items.get(position).name;
                 String fileExtension = getFileExtension(documentName);
@@ -251,6 +252,7 @@ public class OneDriveFileList extends AppCompatActivity {
                     downloadFile(items.get(position));
                 }
             } else {
+                mItemId = items.get(position).id;
                 refresh();
             }
         }
@@ -324,6 +326,7 @@ public class OneDriveFileList extends AppCompatActivity {
                         FileUtils.copyFile(dp2, dp);
                         String error = download(item, dp);
                         if (error != null) {
+                            dp.delete();
                             // doInBackground runs off the UI thread, so the toast must be posted
                             // to it.
                             runOnUiThread(new Runnable() {

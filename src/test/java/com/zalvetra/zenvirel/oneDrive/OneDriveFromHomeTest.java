@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,5 +90,24 @@ public class OneDriveFromHomeTest {
         ImportsFromHome.waitFor(() -> list.getAdapter().getItemCount() == 4);
         screen.onBackPressed();
         assertTrue("Back from the root closes the list", screen.isFinishing());
+    }
+
+    @Test
+    public void refreshAfterAProgramWasTappedListsTheSameFolder() throws Exception {
+        ImportsFromHome.signedIn("onedrive");
+        ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
+        Files.write(cloud.newFile("tool.exe").toPath(), new byte[] {1, 2, 3});
+        System.setProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY, cloud.getRoot().getAbsolutePath());
+
+        OneDriveFileList screen = Robolectric.buildActivity(OneDriveFileList.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        ImportsFromHome.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        screen.onListItemClick(1);
+        RoboMenu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        ((RoboMenuItem) menu.getItem(0)).click();
+        android.view.View progress = screen.findViewById(R.id.progressBar);
+        ImportsFromHome.waitFor(() -> progress.getVisibility() == android.view.View.GONE);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }
