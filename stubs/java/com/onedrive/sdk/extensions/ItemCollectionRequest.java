@@ -19,6 +19,11 @@ public class ItemCollectionRequest {
         this.parentId = parentId;
     }
 
+    /** A further page of children needs the OneDrive service; the stand-in lists in one page. */
+    public void get(final ICallback<IItemCollectionPage> callback) {
+        client.failUnreachable("GET children of " + parentId, callback);
+    }
+
     public void create(Item newItem, final ICallback<Item> callback) {
         String name = newItem != null ? newItem.name : null;
         try {

@@ -16,8 +16,10 @@ import com.onedrive.sdk.core.ClientException;
 import com.onedrive.sdk.core.DefaultClientConfig;
 import com.onedrive.sdk.core.IClientConfig;
 import com.onedrive.sdk.extensions.Folder;
+import com.onedrive.sdk.extensions.IItemCollectionPage;
 import com.onedrive.sdk.extensions.IOneDriveClient;
 import com.onedrive.sdk.extensions.Item;
+import com.onedrive.sdk.extensions.ItemCollectionPage;
 import com.onedrive.sdk.extensions.OneDriveClient;
 import com.onedrive.sdk.logger.LoggerLevel;
 
@@ -123,9 +125,8 @@ public class OneDriveHelper {
     }
 
     /**
-     * The session flag is cleared at once, without waiting for logout. The client is dropped only
-     * when logout succeeds, so after a failed logout getOneDriveClient still returns the old
-     * client.
+     * The session flag is cleared at once, without waiting for logout. The client is dropped
+     * whether logout succeeds or fails, so getOneDriveClient does not return the old client.
      */
     public void signOut() {
         if (mClient.get() == null) {
@@ -141,7 +142,7 @@ public class OneDriveHelper {
 
             @Override
             public void failure(final ClientException error) {
-
+                mClient.set(null);
             }
         });
 
@@ -272,7 +273,7 @@ public class OneDriveHelper {
             public void success(final Item result) {
                 Item backupFolder = null;
                 Boolean isFolderAvailable = false;
-                // Only the current page of root's children is scanned, and the name match ignores
+                // Root's children are scanned one page at a time, and the name match ignores
                 // case.
                 for (Item item : result.children.getCurrentPage()) {
                     if (item.name.equalsIgnoreCase("SignEasy-Backup")) {
@@ -282,7 +283,22 @@ public class OneDriveHelper {
                     }
                 }
 
-                if (!isFolderAvailable) {
+                if (!isFolderAvailable && result.children.getNextPage() != null) {
+                    final ICallback<Item> listCallback = this;
+                    result.children.getNextPage().buildRequest().get(new ICallback<IItemCollectionPage>() {
+                        @Override
+                        public void success(final IItemCollectionPage page) {
+                            Item nextResult = new Item();
+                            nextResult.children = (ItemCollectionPage) page;
+                            listCallback.success(nextResult);
+                        }
+
+                        @Override
+                        public void failure(final ClientException error) {
+                            listCallback.failure(error);
+                        }
+                    });
+                } else if (!isFolderAvailable) {
                     ICallback<Item> folderCreateCallback = new ICallback<Item>() {
                         @Override
                         public void success(final Item result) {
