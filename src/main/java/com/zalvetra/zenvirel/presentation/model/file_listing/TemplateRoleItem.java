@@ -122,7 +122,7 @@ public final class TemplateRoleItem implements Parcelable, Comparable<TemplateRo
         }
         int i4 = (((i3 + i2) * 31) + this.roleColorInHex) * 31;
         String str3 = this.roleName;
-        return i4 + (str3 != null ? str3.hashCode() : 0);
+        return i;
     }
 
     public String toString() {
