@@ -144,6 +144,7 @@ class UserViewModel(
         disposables.clear()
         resetEmailLister = null
         userSettingListener = null
+        updateUserSettingListener = null
         syncSettingListener = null
     }
 }
