@@ -23,9 +23,10 @@ class ContactsRemoteImpl(
      */
     override fun getContactTokens(): Single<ContactTokenDetails> {
 
+        return Single.defer {
         val contactTokens = mutableListOf<ContactToken>()
 
-        return contactsService.getGoogleContactsToken()
+        contactsService.getGoogleContactsToken()
             .flatMap {
                 // Only the first entry of the response is used. A missing entry or field gives
                 // empty strings rather than an error.
@@ -63,6 +64,7 @@ class ContactsRemoteImpl(
                         Single.just(ContactTokenDetails(contactTokens))
                     }
             }
+        }
     }
 
     override fun getGoogleContacts(token: String): Single<Contacts> {
