@@ -63,6 +63,7 @@ class CloudIntegrationFragment : BaseFragment(), BoxAuthentication.AuthListener,
      */
     private var isManuallyConnected = false
     private lateinit var mBroadcastReceiver: BroadcastReceiver
+    private lateinit var mNetworkChangeReceiver: BroadcastReceiver
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_cloud_integration, container, false)
@@ -321,8 +322,16 @@ class CloudIntegrationFragment : BaseFragment(), BoxAuthentication.AuthListener,
                 }
             }
         }
-        mLocalBroadcastManager.registerReceiver(NetworkChangeReceiver(), IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+        mNetworkChangeReceiver = NetworkChangeReceiver()
+        mLocalBroadcastManager.registerReceiver(mNetworkChangeReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
         mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, IntentFilter("BROADCAST_FILTER_INTERNET_CONNECTED"))
+    }
+
+    override fun onPause() {
+        val mLocalBroadcastManager = LocalBroadcastManager.getInstance(context!!)
+        mLocalBroadcastManager.unregisterReceiver(mNetworkChangeReceiver)
+        mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver)
+        super.onPause()
     }
 
     private fun setDriveStateToUnlinked() {
