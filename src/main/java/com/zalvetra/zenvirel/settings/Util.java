@@ -16,6 +16,6 @@ public class Util {
             }
         });
 
-        view.setSelected(view.isFocused());
+        view.setSelected(title.isFocused());
     }
 }
