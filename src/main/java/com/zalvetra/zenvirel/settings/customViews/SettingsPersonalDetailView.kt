@@ -108,6 +108,7 @@ class SettingsPersonalDetailView : LinearLayout, View.OnClickListener {
 
         // Defaults to true, so the content line shows unless XML turns it off.
         val isDescriptionVisible = typedArray.getBoolean(1, true)
+        typedArray.recycle()
         content.visibility = if (isDescriptionVisible) View.VISIBLE else View.INVISIBLE
     }
 }
