@@ -69,6 +69,7 @@ class SettingsSwitchView : LinearLayout, View.OnClickListener {
         title.text = typedArray.getString(2)
         // A missing attribute yields null here, leaving the subtitle empty.
         subtitle.text = typedArray.getString(1)
+        typedArray.recycle()
     }
 
     override fun onClick(view: View?) {
