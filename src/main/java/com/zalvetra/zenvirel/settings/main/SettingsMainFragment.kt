@@ -516,6 +516,7 @@ class SettingsMainFragment : BaseFragment() {
                 )
             list.add(SettingsItemDetails(SettingsViewType.SUB_SETTINGS_ITEM, null, null, subSettingsItem))
         }
+        integrationIcons.recycle()
         val logoutItemDetails = LogoutItemDetails(
             getString(R.string.logout),
             resources.getDrawable(R.drawable.icon_logout)
@@ -832,8 +833,8 @@ class SettingsMainFragment : BaseFragment() {
         layoutParamsFrameHolderDetail?.weight = 6F
         detailHolder?.visibility = View.VISIBLE
         detailHolder?.layoutParams = layoutParamsFrameHolderDetail
-        mSettingsFragment.resetAdapter()
         if (::mSettingsFragment.isInitialized) {
+            mSettingsFragment.resetAdapter()
             if (mSettingsFragment.isVisible) {
                 currentPosition = if (isPlanSuggestionItemAvailable()) {
                     2
@@ -841,8 +842,8 @@ class SettingsMainFragment : BaseFragment() {
                     1
                 }
             }
+            mSettingsFragment.adapter?.setSettingsItemSelectionPosition(currentPosition)
         }
-        mSettingsFragment.adapter?.setSettingsItemSelectionPosition(currentPosition)
         setVisibleMainSettingsFragment(visible = true)
         onItemClick(
             SettingsViewType.SUB_SETTINGS_ITEM, currentPosition
@@ -879,7 +880,7 @@ class SettingsMainFragment : BaseFragment() {
         }
         // The menu arrow shows only while the title equals "account settings", and the back icon
         // shows for any other title.
-        settingsStateViewModel.title.observe(this, { s: String? ->
+        settingsStateViewModel.title.observe(viewLifecycleOwner, { s: String? ->
             toolbar.title = s
             if (s == resources.getString(R.string.account_settings)) {
                 toolbar.setNavigationIcon(R.drawable.ic_arrow_menu)
