@@ -157,15 +157,16 @@ public class AccountSettingsPreferenceFragment extends BasePreferenceFragment {
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.setMessage(getString(R.string.change_password_processing_text));
                 progressDialog.show();
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
+                final String userEmail = preferences.getString("SessionUser", "");
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-                        String userEmail = preferences.getString("SessionUser", "");
                         final HttpResponse response = WebserviceManager.getWebserviceManager().v4TriggerResetPasswordMail(userEmail);
-                        getActivity().runOnUiThread(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                progressDialog.dismiss();
                                 if (response != null) {
                                     int status_code = response.getStatusLine().getStatusCode();
                                     DebugHelper.logRequest(TAG_CLASS_NAME, "v4TriggerResetPasswordMail Response Code :" + status_code);
