@@ -51,6 +51,7 @@ public class CloudSettingsPreferenceFragment extends BasePreferenceFragment
     GoogleApiClient.ConnectionCallbacks,
     GoogleApiClient.OnConnectionFailedListener {
   private BroadcastReceiver mBroadcastReceiver;
+  private NetworkChangeReceiver mNetworkChangeReceiver;
   private EvernoteSession mEvernoteSession;
   private SwitchPreferenceCompat boxPreference, dropboxPreference, drivePreference,
       evernotePreference, oneDrivePreference;
@@ -323,8 +324,8 @@ public class CloudSettingsPreferenceFragment extends BasePreferenceFragment
   }
 
   /**
-   * Registers both receivers with the local broadcast manager. An "internet connected" broadcast
-   * restores the OneDrive session.
+   * Registers the network receiver with the activity and the other receiver with the local
+   * broadcast manager. An "internet connected" broadcast restores the OneDrive session.
    */
   void setBroadcastReceiver() {
     LocalBroadcastManager localBroadcastManager =
@@ -336,9 +337,9 @@ public class CloudSettingsPreferenceFragment extends BasePreferenceFragment
         }
       }
     };
-    NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver();
+    mNetworkChangeReceiver = new NetworkChangeReceiver();
     IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-    localBroadcastManager.registerReceiver(networkChangeReceiver, intentFilter);
+    getActivity().registerReceiver(mNetworkChangeReceiver, intentFilter);
     localBroadcastManager.registerReceiver(mBroadcastReceiver, new IntentFilter(
         "BROADCAST_FILTER_INTERNET_CONNECTED"));
   }
@@ -374,6 +375,8 @@ public class CloudSettingsPreferenceFragment extends BasePreferenceFragment
 
   @Override public void onPause() {
     super.onPause();
+    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
+    getActivity().unregisterReceiver(mNetworkChangeReceiver);
   }
 
   //---------------- Google Drive : Google Drive API connection handling in this fragment ----------------
