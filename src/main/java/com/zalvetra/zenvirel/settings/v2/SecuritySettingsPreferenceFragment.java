@@ -55,7 +55,9 @@ public class SecuritySettingsPreferenceFragment extends BasePreferenceFragment {
         // Both preferences are looked up before removeAll below. After that call findPreference
         // can no longer reach them, so these fields keep them for re-adding.
         mPasscodePreference = (PasscodePreference) findPreference(getString(R.string.access_code_key));
-        mImprintPreference = (SwitchPreferenceCompat) findPreference(getString(R.string.app_touchid_enabled_key));
+        if (mImprintPreference == null) {
+            mImprintPreference = (SwitchPreferenceCompat) findPreference(getString(R.string.app_touchid_enabled_key));
+        }
         PreferenceScreen preferenceScreen = getPreferenceScreen();
 
         UpdateDialogPreference passcodeUpdateFeature = (UpdateDialogPreference) findPreference(getString(R.string.passcode_locked));
