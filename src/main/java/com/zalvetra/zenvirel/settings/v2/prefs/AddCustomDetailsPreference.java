@@ -113,7 +113,7 @@ public class AddCustomDetailsPreference extends DialogPreference {
                 // Any listed punctuation rejects the name; this includes the comma that separates
                 // the names in the list.
                 Matcher matcher = Pattern.compile("[!~`%^*+()={}<>\\\\./$&+,:;=?@#|\\[\\]]").matcher(nameStr);
-                if("".equals(nameStr) || matcher.find()){
+                if("".equals(nameStr.trim()) || matcher.find()){
                     isInputValid = false;
                 }
                 // The name must also be ASCII only. An empty name was already rejected above.
