@@ -157,7 +157,7 @@ public class ChangeEmailPreference extends DialogPreference {
                                                             // requires the context to be an Activity.
                                                             Helper helper = new Helper ( getContext ( ) );
                                                             helper.clearSharedPreferences ( );
-                                                            progressDialog.hide ( );
+                                                            progressDialog.dismiss ( );
                                                             Toast.makeText ( getContext ( ), String.format (getContext ( ).getString(R.string.change_email_reset_message),newEmail.getText ( ).toString ( )), Toast.LENGTH_SHORT ).show ( );
                                                             Intent intent = new Intent ( getContext ( ), LaunchActivity.class );
                                                             intent.addFlags ( Intent.FLAG_ACTIVITY_REORDER_TO_FRONT );
@@ -177,7 +177,17 @@ public class ChangeEmailPreference extends DialogPreference {
                                                                 .getResources ( )
                                                                 .getString ( R.string.http_error_message ) );
                                                         DebugHelper.logRequest ( TAG_CLASS_NAME, "Unauthorised ", 1 );
+                                                    } else {
+                                                        progressDialog.dismiss ( );
+                                                        ZenviRelUtil.showErrorMessage ( mContext, mContext
+                                                                .getResources ( )
+                                                                .getString ( R.string.http_error_message ) );
                                                     }
+                                                } else {
+                                                    progressDialog.dismiss ( );
+                                                    ZenviRelUtil.showErrorMessage ( mContext, mContext
+                                                            .getResources ( )
+                                                            .getString ( R.string.http_error_message ) );
                                                 }
                                             }
                                         } );
@@ -185,7 +195,11 @@ public class ChangeEmailPreference extends DialogPreference {
                                     catch ( IOException e ) {
                                         // On an IOException the spinner is hidden and the error is
                                         // logged, with no message shown to the user.
-                                        progressDialog.hide ( );
+                                        handler.post ( new Runnable ( ) {
+                                            public void run ( ) {
+                                                progressDialog.dismiss ( );
+                                            }
+                                        } );
                                         DebugHelper.logRequest ( TAG_CLASS_NAME, "Exception : " + e.getMessage ( ), 1 );
                                         e.printStackTrace ( );
                                     }
