@@ -36,6 +36,6 @@ public class FocusEditPreferenceListener extends EditTextPreference {
         });
         // The selection is synced to the current focus, so a rebound row does not keep an earlier
         // selected state.
-        view.setSelected(view.isFocused());
+        view.setSelected(title.isFocused());
     }
 }
