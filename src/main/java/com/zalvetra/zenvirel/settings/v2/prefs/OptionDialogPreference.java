@@ -63,7 +63,7 @@ public class OptionDialogPreference extends DialogPreference implements DialogIn
 	}
 
 	public void handleResetPasswordConfirmation() {
-		ProgressDialog progressDialog = new ProgressDialog(mContext);
+		final ProgressDialog progressDialog = new ProgressDialog(mContext);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage(mContext.getString(2131821427));
 		progressDialog.show();
@@ -86,6 +86,9 @@ public class OptionDialogPreference extends DialogPreference implements DialogIn
 
 					@Override
 					public void run() {
+						if (progressDialog.isShowing()) {
+							progressDialog.dismiss();
+						}
 						// A null response produces no message.
 						if (response != null) {
 							int status_code = response.getStatusLine().getStatusCode();
