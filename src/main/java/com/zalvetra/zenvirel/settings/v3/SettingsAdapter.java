@@ -99,7 +99,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // hidden view still holds current data.
             if (position == 1) {
                 ((ViewHolder) holder).getSettings_title().setText(accountTitle);
-                ((ViewHolder) holder).getSettings_title().setTextColor(context.getResources().getColor(titleColor));
+                if (titleColor != 0) {
+                    ((ViewHolder) holder).getSettings_title().setTextColor(context.getResources().getColor(titleColor));
+                }
                 ((ViewHolder) holder).getSettings_summary().setText(accountSummary);
                 if (accountIcon != null) {
                     ((ViewHolder) holder).getSettings_icon().setImageDrawable(accountIcon);
