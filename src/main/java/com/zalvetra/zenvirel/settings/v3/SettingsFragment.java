@@ -205,9 +205,10 @@ public class SettingsFragment extends Fragment {
 
             // This must come before syncSettingsPreference, which reads the "settings" entry back.
             // Because commit is synchronous, the new XML is already visible to that read.
-            storeInPreferences(
-                    key,
-                    value);
+            if (key != null)
+                storeInPreferences(
+                        key,
+                        value);
 
             syncSettingsPreference();
         }
@@ -305,6 +306,11 @@ public class SettingsFragment extends Fragment {
             }
             catch (Exception e)
             {
+                e.printStackTrace();
+                DebugHelper.logRequest(
+                        TAG_CLASS_NAME,
+                        "Exception : " + e.getMessage(),
+                        1);
             }
 
             return null;
