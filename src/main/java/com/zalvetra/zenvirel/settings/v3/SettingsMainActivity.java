@@ -532,7 +532,7 @@ public class SettingsMainActivity extends AppCompatActivity {
                         formattingsPreferenceFragment = new FormattingsPreferenceFragment();
                     }
                     getFragmentManager().beginTransaction().replace(containerID, formattingsPreferenceFragment).commit();
-                    getSupportActionBar().setTitle(getResources().getString(2131820834));
+                    getSupportActionBar().setTitle(getResources().getString(R.string.settings_cat_title_formatting));
                     break;
                 case 7: //EMAIL FEEDBACK
                     ZenviRelUtil.emailFeedbackAndSupport(SettingsMainActivity.this);
