@@ -89,7 +89,7 @@ class ShowcaseView : RelativeLayout, View.OnTouchListener {
 
     /**
      * Adds the arrow container anchored to the parent bottom, horizontally at the target's window
-     * x. viewTarget must already be set because it is read with !!. Each call runs addView again.
+     * x. viewTarget must already be set because it is read with !!. The container is added once.
      */
     private fun positionArrow() {
         if (showUserEducation) {
@@ -108,15 +108,18 @@ class ShowcaseView : RelativeLayout, View.OnTouchListener {
             layoutParams.bottomMargin = arrowContainerHeight.toInt() + arrowContainerHeight.toInt()
             //To Right
             if (ZenviRelUtils.isRtlLayout(context)) {
-                // In RTL the right margin is the target x. Otherwise the container is centered on
-                // x, e.g. x=300 and width 120 give a left margin of 240.
-                layoutParams.rightMargin = viewTarget!!.centerInWindow.x
+                // In RTL the right margin centers the container on x measured from the right edge.
+                // Otherwise the container is centered on x, e.g. x=300 and width 120 give a left
+                // margin of 240.
+                layoutParams.rightMargin = measuredWidth - viewTarget!!.centerInWindow.x - arrowContainer!!.measuredWidth / 2
             } else {
                 //to left
                 layoutParams.leftMargin = viewTarget!!.centerInWindow.x - arrowContainer!!.measuredWidth / 2
             }
             arrowContainer?.layoutParams = layoutParams
-            addView(arrowContainer)
+            if (arrowContainer?.parent == null) {
+                addView(arrowContainer)
+            }
         }
     }
 
@@ -327,8 +330,8 @@ class ShowcaseView : RelativeLayout, View.OnTouchListener {
         // Only ACTION_DOWN is evaluated. Other actions and a null event return false.
         if (motionEvent != null && motionEvent.action == MotionEvent.ACTION_DOWN) {
             //Calculate distance from centre of the button
-            val dx = abs(motionEvent.rawX - targetX)
-            val dy = abs(motionEvent.rawY - targetY)
+            val dx = abs(motionEvent.x - targetX)
+            val dy = abs(motionEvent.y - targetY)
             val distanceFromFocus = sqrt(
                     dx.toDouble().pow(2.0) + dy.toDouble()
                         .pow(2.0)
