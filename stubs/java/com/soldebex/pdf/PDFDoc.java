@@ -234,4 +234,11 @@ public class PDFDoc {
     public boolean isLocked() {
         return lockCount > 0;
     }
+
+    /** Releases the document; the stand-in drops the opened file and its pages. */
+    public void close() {
+        pages.clear();
+        source = null;
+        bridge = null;
+    }
 }

@@ -443,13 +443,13 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   private fun removeDuplicateAnnotations() {
     val doc = pdfViewCtrl?.doc ?: return
     val pages = doc.getPageCount()
-    val seenIds = LinkedHashSet<Short>()
+    val seenIds = LinkedHashSet<Long>()
     // Pages are numbered from 1 to the count inclusive, so the first page that carries a given
     // number keeps its annotations.
     for (page in 1..pages) {
       val number = pdfViewCtrl?.doc?.getPage(page)?.sdfObj?.findObj("Annots")?.objNum
       if (number != null) {
-        val id = number.toShort()
+        val id = number.toLong()
         if (seenIds.contains(id)) {
           pdfViewCtrl?.doc?.getPage(page)?.sdfObj?.erase("Annots")
         } else {
@@ -540,6 +540,8 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
       removeDuplicateAnnotations()
       setupThumbnails()
     } else {
+      doc.close()
+      pdfDoc = null
       password = ""
       InputDialogs.showInputDialog(
           activity as Activity,
@@ -677,7 +679,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   /**
    * A temp copy that already exists is renamed directly. Otherwise the view model moves the
    * original into temp and the returned name is applied, only while the fragment is still added.
-   * Errors are ignored.
+   * An error shows a message while the fragment is still added.
    */
   fun renameFile(newFileName: String) {
     val context: Context? = activity
@@ -706,7 +708,11 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
         val originalPath = originalDir.absolutePath + "/" + fileName
         val originalFile = File(originalPath)
         fileOperationViewModel.renameFile(newFileName, originalFile, tempFile, object : ErrorHandler.Callback2 {
-          override fun onItem(error: Resource) {}
+          override fun onItem(error: Resource) {
+            if (isAdded) {
+              showErrorMessage(message = getString(R.string.unknown_error))
+            }
+          }
 
           override fun onDone() {}
 
