@@ -869,12 +869,12 @@ abstract class DocumentEditFragment : DocumentViewFragment(), ToolManager.FormFi
             val minHeightWidth = 150
             // To see if the annotation is visible to certain minimum height we
             // determined otherwise set bottom bound to top
-            if (heightInBound < minHeightWidth) y1 = (docRect.bottom - minHeightWidth).toDouble()
+            if (heightInBound < minHeightWidth) y1 = (docRect.bottom - scrollY - minHeightWidth).toDouble()
             // To see the annotation is not going out of the width with the minimum
             // we determined
             val widthInBound: Double =
                 docRect.right - scrollX - x1
-            if (widthInBound < minHeightWidth) x1 = (docRect.right - minHeightWidth).toDouble()
+            if (widthInBound < minHeightWidth) x1 = (docRect.right - scrollX - minHeightWidth).toDouble()
             // -------------------End setting page location---------------------
 
             val firstPt: DoubleArray = ctrl.convScreenPtToPagePt(x1, y1, mPageNum)
@@ -1392,7 +1392,7 @@ abstract class DocumentEditFragment : DocumentViewFragment(), ToolManager.FormFi
     }
 
     private fun showFinalizeDialog() {
-        val builder1 = AlertDialog.Builder(activityContext).setMessage(finalizeMessage).setTitle(getString(R.string.warning))
+        val builder1 = AlertDialog.Builder(activityContext).setMessage(getFinalizeMessage()).setTitle(getString(R.string.warning))
                 .setPositiveButton(getString(R.string.keep_finalize), object : DialogInterface.OnClickListener {
                     override fun onClick(dialogInterface: DialogInterface, i: Int) {
                         dialogInterface.dismiss()
@@ -1519,18 +1519,24 @@ abstract class DocumentEditFragment : DocumentViewFragment(), ToolManager.FormFi
             try {
                 // The document lock is held around each save.
                 mPDFDoc?.lock()
-                mPDFDoc?.save(mCurrentFile?.absolutePath, SDFDoc.SaveMode.INCREMENTAL, null)
-                mPDFDoc?.unlock()
+                try {
+                    mPDFDoc?.save(mCurrentFile?.absolutePath, SDFDoc.SaveMode.INCREMENTAL, null)
+                } finally {
+                    mPDFDoc?.unlock()
+                }
             } catch (e: PDFNetException) {
                 e.printStackTrace()
             }
 
         } else {
             try {
-                val saveMode = documentSaveMode
+                val saveMode = getDocumentSaveMode()
                 mPDFDoc?.lock()
-                mPDFDoc?.save(getTempDraftPathWithFile(fileName), saveMode, null)
-                mPDFDoc?.unlock()
+                try {
+                    mPDFDoc?.save(getTempDraftPathWithFile(fileName), saveMode, null)
+                } finally {
+                    mPDFDoc?.unlock()
+                }
             } catch (e: PDFNetException) {
                 e.printStackTrace()
             }
@@ -2591,7 +2597,7 @@ abstract class DocumentEditFragment : DocumentViewFragment(), ToolManager.FormFi
         // current marker is used.
         if (marker == null) marker = mMarkerEngine?.currentMarker
         // Stored statically so onActivityResult can tell which kind of image was captured.
-        Signature.signaturePersonType = getMarkerSignatureType()
+        Signature.signaturePersonType = markerSignatureType
         val isUserSignatureExists = isMarkerUserSignatureExists(Signature.signaturePersonType)
         // Markers without an appearance get the quick menu instead of being filled.
         if (marker != null && marker.isHasMarkerAppearance) {
@@ -2647,7 +2653,7 @@ abstract class DocumentEditFragment : DocumentViewFragment(), ToolManager.FormFi
         var marker = marker
         // Same flow as handleClickOnSignatureMarker, with the initials type.
         if (marker == null) marker = mMarkerEngine?.currentMarker
-        Signature.signaturePersonType = getMarkerInitialType()
+        Signature.signaturePersonType = markerInitialType
         val isUserInitialsExists = isMarkerUserSignatureExists(Signature.signaturePersonType)
         if (marker != null && marker.isHasMarkerAppearance) {
             if (isUserInitialsExists) {
@@ -3015,11 +3021,13 @@ abstract class DocumentEditFragment : DocumentViewFragment(), ToolManager.FormFi
                     return true
                 }
                 var annot: Annot? = null
-                // The finally block releases the read lock on every exit from this block,
-                // including the early returns.
+                var readLocked = false
+                // The finally block releases the read lock if it is still held on exit from this
+                // block, including the early returns.
                 try {
                     if (mPdfViewCtrl != null) {
                         mPdfViewCtrl?.docLockRead()
+                        readLocked = true
                     }
                     annot = mPdfViewCtrl?.getAnnotationAt(x, y)
                     toastRotateAndClear.visibility = View.GONE
@@ -3053,6 +3061,7 @@ abstract class DocumentEditFragment : DocumentViewFragment(), ToolManager.FormFi
                         val marker = if (mMarkerEngine != null) mMarkerEngine!!.convertAnnotToMarker(annot) else null
                         if (mPdfViewCtrl != null) {
                             mPdfViewCtrl?.docUnlockRead()
+                            readLocked = false
                         }
                         return onMarkerClicked(marker)
                     }
@@ -3067,7 +3076,7 @@ abstract class DocumentEditFragment : DocumentViewFragment(), ToolManager.FormFi
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 } finally {
-                    if (mPdfViewCtrl != null) {
+                    if (readLocked && mPdfViewCtrl != null) {
                         mPdfViewCtrl?.docUnlockRead()
                     }
                 }
