@@ -16,6 +16,7 @@ public class FileCreatorTask extends AsyncTask<Void, Void, Void> {
     private File tempFile;
     private String newFileName;
     private SignDocument signDocument;
+    private boolean copyFailed;
 
     FileCreatorTask(String newFileName, File originalFile, File tempFile, SignDocument signDocument) {
         this.newFileName = newFileName;
@@ -32,10 +33,11 @@ public class FileCreatorTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         try {
-            // A failed copy is only printed, and the rename in onPostExecute still runs.
+            // A failed copy is printed and recorded, so the rename in onPostExecute is skipped.
             FileUtils.copyFile(originalFile, tempFile);
         } catch (IOException e) {
             e.printStackTrace();
+            copyFailed = true;
         }
         return null;
     }
@@ -44,7 +46,7 @@ public class FileCreatorTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         // The isAdded check skips the rename once the fragment has left its activity.
-        if (signDocument != null && signDocument.isAdded()) {
+        if (!copyFailed && signDocument != null && signDocument.isAdded()) {
             signDocument.renameDoc(false, newFileName);
         }
     }
