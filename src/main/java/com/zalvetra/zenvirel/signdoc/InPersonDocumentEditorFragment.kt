@@ -697,7 +697,7 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        editToolBarMenuControl.refresh()
+        if (::editToolBarMenuControl.isInitialized) editToolBarMenuControl.refresh()
     }
 
     override fun onBackPressed(): Boolean {
@@ -970,17 +970,17 @@ class InPersonDocumentEditorFragment : SignDocumentBaseFragment(), FinishListene
         val initialsKey = UUID.randomUUID().toString()
         val attachments = JsonObject()
         val signatureAttachment = JsonObject()
-        // The image choice here compares the recipient email to currentUser with exact equality.
+        // The image choice here compares the recipient email to currentUser ignoring case.
         // For the self signer, the edited image (mode 10 or 13) wins over the user's default
         // image.
-        val signatureImageName = when (inPersonRecipient?.email) {
-            currentUser -> if (hasSavedSignature()) "signeasy_edited_signature" else currentUser
+        val signatureImageName = when (inPersonRecipient?.email?.equals(currentUser, true)) {
+            true -> if (hasSavedSignature()) "signeasy_edited_signature" else currentUser
             else -> "in_person_signature"
         }
-        val initialsImageName = when (inPersonRecipient?.email) {
+        val initialsImageName = when (inPersonRecipient?.email?.equals(currentUser, true)) {
             // The initials image follows the same rule: edited initials if saved, otherwise the
             // "<currentUser>_initials" default.
-            currentUser -> if (hasSavedSignature(13)) "signeasy_edited_initials" else "${currentUser}_initials"
+            true -> if (hasSavedSignature(13)) "signeasy_edited_initials" else "${currentUser}_initials"
             else -> "in_person_initials"
         }
         signatureAttachment.addProperty(
