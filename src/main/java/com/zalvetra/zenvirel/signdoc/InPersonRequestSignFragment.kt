@@ -62,6 +62,7 @@ import com.pspdfkit.document.PdfDocument
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 import java.io.File
@@ -284,7 +285,11 @@ class InPersonRequestSignFragment : PendingSignFragment(),
             .setMessage(getString(R.string.pending_discard_message))
             .setPositiveButton(getString(R.string.discard)) { dialog, id ->
                 dialog.cancel()
-                prepareBundleForInpersonViewAndExit()
+                if (isInPersonSigning) {
+                    prepareBundleForInpersonViewAndExit()
+                } else {
+                    exitFragmentGracefully(false, null, DocumentHostFragment.GoToTab.PENDING)
+                }
             }
             .setNegativeButton(R.string.cancel) { dialog, id -> dialog.cancel() }
 
@@ -691,8 +696,8 @@ class InPersonRequestSignFragment : PendingSignFragment(),
         fileName?.let {
             val flattenFilePath = getTempDraftPathWithFile(it)
             val message = activity?.getString(R.string.doc_merge_progress) ?: ""
-            // The loading window stays up until the upload succeeds or fails. Both callbacks hide
-            // it.
+            // The loading window stays up until flattening fails or the upload succeeds or fails.
+            // Each of those callbacks hides it.
             showLoadingWindow(message)
 
             formEditController?.let { controller ->
@@ -703,6 +708,10 @@ class InPersonRequestSignFragment : PendingSignFragment(),
                         // The upload starts on the main thread, only after flattening has
                         // completed.
                         handlePendingFileFinalize(flattenFilePath)
+                    }, Consumer<Throwable> { e ->
+                        e.printStackTrace()
+                        hideLoadingWindow(true)
+                        ZenviRelUtil.showFinishErrorMessage(activity, getString(R.string.merge_failed_error_message))
                     }))
             }
         }
