@@ -276,7 +276,10 @@ open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListen
         val filePath: String = getTempDraftPath(fileName)
 
         showMergeProgress(activity?.getString(R.string.doc_merge_progress) ?: "")
-        disposables.add(createMergeObservable(filePath).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { mergeDone(filePath) })
+        disposables.add(createMergeObservable(filePath).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ mergeDone(filePath) }, {
+            hideProgressView(true)
+            ZenviRelUtils.showToast(activity, getString(R.string.merging_error_message))
+        }))
     }
 
     // Flattens the annotations and saves the document incrementally to filePath.
@@ -286,8 +289,8 @@ open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListen
             val ctrl: PDFViewCtrl? = pdfViewCtrl
             val doc: PDFDoc? = ctrl?.doc
             if (ctrl != null && doc != null) {
-                doc.flattenAnnotations()
                 ctrl.docLock(true) {
+                    doc.flattenAnnotations()
                     saveDocumentIncremental(emitter, ctrl, filePath)
                 }
 
@@ -505,6 +508,11 @@ open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListen
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
         return layoutInflater.inflate(R.layout.fragment_pending_document_editor, viewGroup, false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
     }
 
     override fun onDestroy() {
