@@ -537,7 +537,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
                 ZenviRelUtils.adjustDialogButtonSizes(builder.show());
             }
         } catch (Exception e2) {
-            String localizedMessage = e2.getLocalizedMessage();
+            String localizedMessage = String.valueOf(e2.getLocalizedMessage());
             Objects.requireNonNull(localizedMessage);
             FirebaseCrashlytics.getInstance().recordException(new Exception("showDraftFileSaveOption : " + localizedMessage));
         }
@@ -1422,7 +1422,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         String signatureMode;
         // "inperson" when either other party signed, otherwise "self-sign". This reads the details
         // collected by startMerge.
-        if (!signatureTypeDetails.isFirstParty() && !signatureTypeDetails.isSecondParty()) {
+        if (signatureTypeDetails == null || (!signatureTypeDetails.isFirstParty() && !signatureTypeDetails.isSecondParty())) {
             signatureMode = "self-sign";
         } else {
             signatureMode = "inperson";
