@@ -834,11 +834,11 @@ abstract class PdfUiFragment : BaseFragment(), DocumentListener {
                 }
             }
         }
-        // Other types are matched by file name alone, with no owner filter. When no row is found,
+        // Other types are matched by owner and file name. When no row is found,
         // a new row is inserted that carries the page count.
         val rowUpdated = homeActivity!!.contentResolver.update(
             uri!!, contentValues,
-            "doc_file_name=?", arrayOf(fileName!!)
+            "doc_owner=? and doc_file_name=?", arrayOf(currentUser, fileName!!)
         )
         Log.i("ZenviRelLog", "affected rows: $rowUpdated")
         if (rowUpdated == 0) { // means we didnt find any matching row in order to update.
@@ -891,6 +891,7 @@ abstract class PdfUiFragment : BaseFragment(), DocumentListener {
         // On a failed rename on disk, fileName keeps its old value.
         if (!isRenameSuccess) return
         // Updated only after the rename on disk, so the paths below use the new name.
+        val oldFileName = fileName
         fileName = NewFileName
         val directory = File(homeActivity!!.filesDir, currentUser)
         if (!directory.exists()) {
@@ -908,11 +909,15 @@ abstract class PdfUiFragment : BaseFragment(), DocumentListener {
         val orginalFile = File(topostPath)
         // copy the renamed temp file into the originals folder
         try {
-            // The renamed temp file is copied into Original_documents. A copy failure is only
-            // logged, and the sync below still starts.
+            // The renamed temp file is copied into Original_documents. A copy failure restores
+            // the old name, shows an error, and the sync below does not start.
             fileHelper.copyFile(orginalFile, imageFile)
         } catch (e: IOException) {
             e.printStackTrace()
+            fileHelper.renameFile(getTempFilePath(fileName), getTempFilePath(oldFileName))
+            fileName = oldFileName
+            showErrorMessage(message = getString(R.string.file_save_error))
+            return
         }
 
         mToolbar.title = fileHelper.removeFileExtension(fileName)
@@ -972,6 +977,9 @@ abstract class PdfUiFragment : BaseFragment(), DocumentListener {
                     object : PresenterManager.Listener<String, ErrorResponse> {
                         override fun onLoading() {}
                         override fun onError(error: Resource<ErrorResponse>) {
+                            if (isAdded) {
+                                showErrorMessage(message = getString(R.string.file_save_error))
+                            }
                         }
 
                         override fun onSuccess(data: Resource<String>) {
@@ -1261,11 +1269,11 @@ abstract class PdfUiFragment : BaseFragment(), DocumentListener {
             )
             return
         }
-        // Beyond this point mArgDocument must be a PendingItem, or the cast throws. The check
-        // above casts only after the type is confirmed as "4".
-        var ownerNameOrEmail: String? = (mArgDocument as PendingItem).ownerFirstName
+        // Owner details are read only when mArgDocument is a PendingItem; otherwise they are null.
+        // The check above casts only after the type is confirmed as "4".
+        var ownerNameOrEmail: String? = (mArgDocument as? PendingItem)?.ownerFirstName
         if (ownerNameOrEmail.isNullOrEmpty()) ownerNameOrEmail =
-            (mArgDocument as PendingItem).ownerEmail
+            (mArgDocument as? PendingItem)?.ownerEmail
 
         if (isSecondPane) {
             showSnackBar(
@@ -1440,10 +1448,14 @@ abstract class PdfUiFragment : BaseFragment(), DocumentListener {
             if (filePath != null) {
                 // Save the document with the permission, then load it again.
                 pdfFragment?.removeDocumentListener(this)
-                document.saveAsync(filePath, documentSaveOptions).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
-                        initPdfFragment(Uri.fromFile(File(filePath)))
-                    }
+                disposableBag.add(
+                    document.saveAsync(filePath, documentSaveOptions).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
+                            initPdfFragment(Uri.fromFile(File(filePath)))
+                        }, {
+                            showUnsupportedFileErrorMessage()
+                        })
+                )
             }
             return true
         }
