@@ -626,6 +626,13 @@ public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragm
             iterableCc = ccList;
         }
 
+        PDFViewCtrl lockCtrl = fragment.getPdfViewCtrl();
+        boolean readLocked = false;
+        try {
+        if (lockCtrl != null) {
+            lockCtrl.docLockRead();
+            readLocked = true;
+        }
         List<Annot> annotationList = new ArrayList<>();
         PDFViewCtrl pdfViewCtrl = fragment.getPdfViewCtrl();
         int pageCount = pdfViewCtrl != null ? pdfViewCtrl.getPageCount() : 0;
@@ -738,6 +745,13 @@ public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragm
             emitter.onSuccess(new FieldPayloadResult(hasMissingField, fieldPayloadList, recipientPayloadList, iterableCc));
             return;
         }
+        } catch (Throwable ex) {
+            throw sneakyThrow(ex);
+        } finally {
+            if (readLocked) {
+                lockCtrl.docUnlockRead();
+            }
+        }
     }
 
     public static final void applySigner(RequestSignatureCreatorFragment fragment, Annot annot, EditorSignerResponse signer) {
@@ -833,7 +847,10 @@ public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragm
         String string = getString(R.string.processing);
         showProgressDialog(string);
 
-        getDisposables().add(io.reactivex.Completable.create(emitter -> runCopyAnnotation(this, copyToAll, destinationPage, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> onCopyFinished(this)));
+        getDisposables().add(io.reactivex.Completable.create(emitter -> runCopyAnnotation(this, copyToAll, destinationPage, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(() -> onCopyFinished(this), error -> {
+            onCopyFinished(this);
+            onLoadError(this, error);
+        }));
     }
 
     /**
@@ -1219,7 +1236,11 @@ public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragm
      */
     private final void showAdditionalInfoDialog(Annot annot) {
         Annot annotation = annot;
-        String savedFormat = annotation.getSDFObj().findObj("additional_info").getAsPDFText();
+        Obj additionalInfo = annotation.getSDFObj().findObj("additional_info");
+        if (additionalInfo == null) {
+            return;
+        }
+        String savedFormat = additionalInfo.getAsPDFText();
         if (savedFormat == null) {
             return;
         }
