@@ -307,10 +307,13 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
         val pfProgress =
             createMergeObservable(filePath = flattenFilePath)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     ZenviRelUtils.hideKeyboardForActivity(activity)
                     handleUploadFile(flattenFilePath)
-                }
+                }, {
+                    hideProgressView(true)
+                    ZenviRelUtils.showOkDialog(activity, getString(R.string.merging_error_message))
+                })
         disposables.add(pfProgress)
     }
 
@@ -325,10 +328,9 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
             val pdfViewCtrl = pdfViewCtrl
             val doc = pdfViewCtrl?.doc
             if (pdfViewCtrl != null && doc != null) {
-                doc.flattenAnnotations()
-
                 pdfViewCtrl.docLock(true) {
                     if (!emitter.isDisposed()) {
+                        doc.flattenAnnotations()
                         pdfViewCtrl.doc.save(
                             filePath,
                             SDFDoc.SaveMode.INCREMENTAL,
@@ -1061,7 +1063,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
 
             // Matched with contains, not equals. This is the only case where the button reads OK
             // instead of exit_document.
-            status!!.contains("unauthorized") -> {
+            status?.contains("unauthorized") == true -> {
                 val pendingItem = this.documentItem as PendingItem
                 val senderName = pendingItem.senderName.takeUnless {
                     it.isNullOrEmpty()
