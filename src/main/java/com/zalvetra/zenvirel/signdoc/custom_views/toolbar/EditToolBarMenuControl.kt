@@ -28,9 +28,11 @@ class EditToolBarMenuControl(toolBar: Toolbar,
     override fun invalidateOptionMenu() {
         if (editController.isDocumentInEditMode()) {
             invalidateFinalizeItem()
-            // When this is false, the document action group keeps the visibility it had before.
+            // When this is false, the document action group is hidden.
             if (editController.canShowDocumentActions()) {
                 invalidateDocumentActionItem()
+            } else {
+                toolbar.menu.setGroupVisible(R.id.document_actions_group, false)
             }
         } else {
             hideMenuItems()
