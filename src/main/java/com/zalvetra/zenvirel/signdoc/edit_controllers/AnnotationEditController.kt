@@ -155,9 +155,9 @@ class AnnotationEditController(
 
     // Counts FREETEXT and STAMP annotations across all pages; 0 when no document is loaded.
     fun getAnnotationCountInDocument(): Int {
-        // The return inside apply exits the whole function with the count. The outer "?: 0" only
+        // The return inside run exits the whole function with the count. The outer "?: 0" only
         // applies when pdfFragment is null.
-        return this.pdfFragment?.apply {
+        return this.pdfFragment?.run {
             val annotationProvider = document?.annotationProvider
             return annotationProvider?.getAllAnnotationsOfType(
                 EnumSet.of(AnnotationType.FREETEXT, AnnotationType.STAMP)
@@ -347,6 +347,8 @@ class AnnotationEditController(
     fun onDestroy() {
         // The bulk copy is disposed so its completion handler cannot touch a destroyed activity.
         allAnnotationDisposable?.dispose()
+        hideProgressDialog()
+        debounceDisposable?.dispose()
         documentInEditMode = false
         pdfFragment?.removeDocumentListener(this)
         pdfParentLayout?.let {
