@@ -265,6 +265,7 @@ class FormEditController(
   fun exitDocumentEdit() {
     hideTutorialQuickMenu()
     isDocumentInEditMode = false
+    viewProvider?.showMarkerColor = true
     viewProvider?.notifyOverlayViewsChanged()
     (pdfUiFragment.pdfParentLayout_2 as InterceptTouchFrameLayout?)?.setOnImeBackButtonListener(null)
     pdfFragment?.removeDocumentScrollListener(this)
@@ -352,6 +353,7 @@ class FormEditController(
         FormOverlayViewProvider(pdfFragment, markerManager, markerColor).apply {
           showMarkerColor = true
         }
+      viewProvider?.let { pdfFragment.removeOverlayViewProvider(it) }
       pdfFragment.addOverlayViewProvider(provider)
       provider.notifyOverlayViewsChanged()
       viewProvider = provider
@@ -911,6 +913,8 @@ class FormEditController(
           val shouldHideSuggestion = !nextMarker.markerType.isImeRequired
           onExitFormElementEditingMode(currentMarker, shouldHideSuggestion)
           navigateToMarker(nextMarker)
+        } else {
+          onExitFormElementEditingMode(currentMarker)
         }
         setCurrentMarker(nextMarker)
       }
