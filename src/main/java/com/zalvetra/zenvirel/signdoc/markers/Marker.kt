@@ -75,7 +75,7 @@ class Marker(val formElement: FormElement, val markerType: MarkerType, val signe
         }
 
         fun getMarkerIdFromName(name: String) : String{
-            val jsonObject = JSONObject(String(Base64.decode(name, Base64.DEFAULT), StandardCharsets.UTF_8))
+            val jsonObject = JSONObject(String(Base64.decode(name, Base64.URL_SAFE), StandardCharsets.UTF_8))
             return jsonObject.getString("se_marker_id")
         }
 
