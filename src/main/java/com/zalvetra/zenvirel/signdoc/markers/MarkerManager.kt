@@ -88,7 +88,11 @@ class MarkerManager(private val pdfFragment: PdfFragment) {
     fun getMarker(element: FormElement?): Marker? {
         if (element != null && element.name != null && markerMap != null) {
             // The lookup only searches the element's own page.
-            val markerId = Marker.getMarkerIdFromName(element.name!!)
+            val markerId = try {
+                Marker.getMarkerIdFromName(element.name!!)
+            } catch (e: Exception) {
+                return null
+            }
             val markers = markerMap!![element.annotation.pageIndex]
             return if (markers != null) {
                 markers.firstOrNull { marker -> marker.markerId == markerId }
@@ -143,10 +147,9 @@ class MarkerManager(private val pdfFragment: PdfFragment) {
         }
         // Shares the previous manager's map object rather than a copy.
         mUserColorMap = manager.mUserColorMap
-        currentMarker = manager.currentMarker
-        // Replaces the firstMarker that configureMarkers just set with the previous manager's
-        // object.
-        firstMarker = manager.firstMarker
+        currentMarker = manager.currentMarker?.let { getMarker(it.formElement) }
+        // Uses this manager's marker that matches the previous manager's firstMarker.
+        firstMarker = manager.firstMarker?.let { getMarker(it.formElement) } ?: firstMarker
         totalRequiredFieldCount = manager.totalRequiredFieldCount
         totalFieldCount = manager.totalFieldCount
         filledFieldCount = manager.filledFieldCount

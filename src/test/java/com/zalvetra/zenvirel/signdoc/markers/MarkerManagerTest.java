@@ -104,6 +104,8 @@ public class MarkerManagerTest {
         assertEquals(2, manager.getTotalRequiredFieldCount());
         // The first colour seen per signer is kept.
         assertEquals(Integer.valueOf(Color.argb(127, 255, 0, 0)), manager.getMUserColorMap().get("s1"));
+        // An ordinary form field beside the markers is no marker.
+        assertNull(manager.getMarker(broken));
 
         // Filling counts once; clearing undoes it.
         Marker dateMarker = manager.getMarker(date);
