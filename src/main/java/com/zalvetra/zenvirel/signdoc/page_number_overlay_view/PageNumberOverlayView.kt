@@ -137,9 +137,9 @@ class PageNumberOverlayView @JvmOverloads constructor(
                 return
             }
 
-            val parentBottom = parent.bottom
+            val parentBottom = parent.height
             val fabMargin = AppUtils.dpToPx(16f, context).toInt()
-            // Example: parent bottom 1000 px, anchor top 880 px and a 48 px margin (16 dp at 3x
+            // Example: parent height 1000 px, anchor top 880 px and a 48 px margin (16 dp at 3x
             // density) give a bottom margin of 168 px.
             val bottomOffset = parentBottom - it.top + fabMargin
 
