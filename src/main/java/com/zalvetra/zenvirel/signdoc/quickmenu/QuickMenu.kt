@@ -224,7 +224,7 @@ class QuickMenu(
             quickMenuPadding
         }
         // set padding
-        var rl = RelativeLayout.LayoutParams(mMainWidth, mPopupHeight)
+        var rl = RelativeLayout.LayoutParams(mMainWidth, mMainHeight)
         rl.marginStart = quickMenuPadding
         rl.topMargin = topMarginVal
         rl.marginEnd = quickMenuPadding
