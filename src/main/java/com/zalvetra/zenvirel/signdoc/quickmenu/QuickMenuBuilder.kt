@@ -10,11 +10,13 @@ import android.view.MenuItem
 import android.view.SubMenu
 import android.view.View
 import com.zalvetra.zenvirel.R
+import java.util.IdentityHashMap
 
 class QuickMenuBuilder(private val mContext: Context?) : Menu, SubMenu {
 
     private val mQuickMenuItems: MutableList<QuickMenuItem> = ArrayList()
     private  var parentMenuItem : QuickMenuItem? = null
+    private val mItemGroupIds: MutableMap<QuickMenuItem, Int> = IdentityHashMap()
 
     override fun add(title: CharSequence): MenuItem {
         val menuItem = QuickMenuItem(mContext, title.toString())
@@ -35,6 +37,7 @@ class QuickMenuBuilder(private val mContext: Context?) : Menu, SubMenu {
         )
         menuItem.setItemId(itemId)
         menuItem.setOrder(order)
+        mItemGroupIds[menuItem] = groupId
         mQuickMenuItems.add(menuItem)
         return menuItem
     }
@@ -58,14 +61,14 @@ class QuickMenuBuilder(private val mContext: Context?) : Menu, SubMenu {
     }
 
     override fun removeGroup(groupId: Int) {
-        // Items are matched by display mode rather than group id. Every unrecognised group id maps
-        // to mode 2, so removing any one of them removes items from all such groups.
-        val mode = getDisplayModeByGroupId(groupId)
+        // Items are matched by the group id they were added with; items added without one count
+        // as Menu.NONE.
         val iterator = mQuickMenuItems.listIterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
-            if (item.getDisplayMode() == mode) {
+            if ((mItemGroupIds[item] ?: Menu.NONE) == groupId) {
                 iterator.remove()
+                mItemGroupIds.remove(item)
             }
         }
     }
