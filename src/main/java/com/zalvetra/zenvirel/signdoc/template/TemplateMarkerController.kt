@@ -60,6 +60,7 @@ class TemplateMarkerController(private val pdfFragment: PdfFragment?,
     private fun showMarkersOnDocument(templateMarkers: SparseArray<List<TemplateMarker>>?) {
         if(templateMarkers!=null) {
             pdfFragment?.let {
+                overlayViewProvider?.let { old -> it.removeOverlayViewProvider(old) }
                 val provider = TemplateOverlayViewProvider(it, templateMarkers)
                 overlayViewProvider = provider
                 it.addOverlayViewProvider(provider)
