@@ -179,7 +179,7 @@ public final class VerticalThumbnailView extends ViewGroup implements PDFViewCtr
         boolean handled = true;
         boolean scrollHandled = false;
         int action = ev.getActionMasked();
-        if (action != 0) {
+        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             this.dragHelper.cancel();
             return super.onInterceptTouchEvent(ev);
         } else {
@@ -380,11 +380,13 @@ public final class VerticalThumbnailView extends ViewGroup implements PDFViewCtr
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             int settleDestX = VerticalThumbnailView.this.getPaddingStart();
-            // A rightward fling, or a release with no velocity past the halfway point, settles
+            // A fling toward the closed side (rightward, or leftward in RTL), or a release with no
+            // velocity past the halfway point, settles
             // closed. With maxOffset 352, letting go at left 200 (0.57) goes to paddingStart +
             // 352, and at 100 it goes back open.
-            if (xvel > 0.0F || xvel == 0.0F && VerticalThumbnailView.this.openFraction > 0.5F) {
-                settleDestX += VerticalThumbnailView.this.maxOffset;
+            float closeVel = VerticalThumbnailView.this.isRtl ? -xvel : xvel;
+            if (closeVel > 0.0F || closeVel == 0.0F && Math.abs(VerticalThumbnailView.this.openFraction) > 0.5F) {
+                settleDestX += VerticalThumbnailView.this.isRtl ? -VerticalThumbnailView.this.maxOffset : VerticalThumbnailView.this.maxOffset;
             }
 
             VerticalThumbnailView.this.dragHelper.settleCapturedViewAt(settleDestX, releasedChild.getTop());
