@@ -555,7 +555,7 @@ public class AnnotEdit extends Tool {
                 mPDFView.docLock(true);
                 switch (id.toLowerCase()) {
                     case "font_decrease":
-                        if (textSize == 10) {
+                        if (textSize - 5 < 10) {
                             return;
                         } else {
                             textSize = textSize - 5;
@@ -1104,7 +1104,7 @@ public class AnnotEdit extends Tool {
                         (int) Math.ceil(clip_bottom) + 1);
 
                 // remove the annotation from the page while it is dragged; the overlay draws it instead
-                if (!isAnnotRemoved) {
+                if (!isAnnotRemoved && mModifiedAnnot) {
                     isAnnotRemoved = true;
                     try {
                         mPDFView.docLock(true);
