@@ -90,7 +90,8 @@ public class AutoScrollEditor extends CustomRelativeLayout {
     int keyboardPadding = insets.getSystemWindowInsetBottom();
     int stableBottom = insets.getSystemWindowInsetBottom() - insets.getStableInsetBottom();
 
-    if (mParentView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+    if (mParentView != null
+        && mParentView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
       ViewGroup.MarginLayoutParams parentLayoutParams =
           (ViewGroup.MarginLayoutParams) mParentView.getLayoutParams();
       if (stableBottom != 0) {
@@ -110,6 +111,7 @@ public class AutoScrollEditor extends CustomRelativeLayout {
     // a FragmentActivity.
     if (mParentView != null) {
       FragmentActivity activity = (FragmentActivity) mParentView.getContext();
+      decorView = activity.getWindow().getDecorView();
       activity.getWindow()
           .getDecorView()
           .getViewTreeObserver()
@@ -124,12 +126,14 @@ public class AutoScrollEditor extends CustomRelativeLayout {
     // Resetting to zero makes the next attach start with a baseline pass rather than comparing
     // against a stale height.
     lastVisibleDecorViewHeight = 0;
-    FragmentActivity activity = (FragmentActivity) mParentView.getContext();
-    // This removes the same listener instance that was added on attach.
-    activity.getWindow()
-        .getDecorView()
-        .getViewTreeObserver()
-        .removeOnGlobalLayoutListener(onGlobalLayoutListener);
+    if (mParentView != null) {
+      FragmentActivity activity = (FragmentActivity) mParentView.getContext();
+      // This removes the same listener instance that was added on attach.
+      activity.getWindow()
+          .getDecorView()
+          .getViewTreeObserver()
+          .removeOnGlobalLayoutListener(onGlobalLayoutListener);
+    }
   }
 
   @Override protected void onLayout(boolean changed, int l, int t, int r, int b) {
