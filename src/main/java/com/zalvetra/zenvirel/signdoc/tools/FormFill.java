@@ -240,7 +240,7 @@ public class FormFill extends Tool implements AutoScrollEditor.OnLayoutChangedLi
                     && !mField.getFlag(Field.e_read_only) && mField.getType() == Field.e_text) {
                 mIsMultiLine = mField.getFlag(Field.e_multiline);
                 handleTextInline(widget, manualTab);
-                shouldSetNoMoreHandling = false;
+                shouldSetNoMoreHandling = true;
             }
         } catch (PDFNetException ex) {
             ex.printStackTrace();
@@ -823,6 +823,7 @@ public class FormFill extends Tool implements AutoScrollEditor.OnLayoutChangedLi
             page.setMediaBox(pageBox);
             page.setCropBox(pageBox);
             mReader1.save();
+            closeQuietly(mReader1);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -1044,6 +1045,7 @@ public class FormFill extends Tool implements AutoScrollEditor.OnLayoutChangedLi
         applyFormFieldEditBoxAndQuit(false);
         Widget widget = marker.getmAnnot();
         resetValuesBeforeEditingAnotherField(widget, marker.getmPageNumber());
+        this.marker = marker;
         mNextToolMode = 11;
         moveToMarkerLocation(marker);
         mPDFView.setPageViewMode(PDFViewCtrl.PageViewMode.FIT_WIDTH);
