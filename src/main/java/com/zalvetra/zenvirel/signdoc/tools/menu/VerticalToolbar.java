@@ -325,6 +325,10 @@ public class VerticalToolbar extends MenuToolbar {
                 invalidate();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                if (mFirstPressedId >= 0) {
+                    mBtns[mFirstPressedId].setPressed(false);
+                }
+                invalidate();
                 break;
             default:
 
@@ -459,8 +463,8 @@ public class VerticalToolbar extends MenuToolbar {
         // start.
         path.rLineTo((float) (2 * size / 1.73), 0);
         path.rLineTo(0, height);
-        path.rLineTo(-size, size);
-        path.rLineTo(-size, -size);
+        path.rLineTo((float) (-size / 1.73), size);
+        path.rLineTo((float) (-size / 1.73), -size);
         path.rLineTo(0, -height);
         path.close();
         return path;
@@ -517,6 +521,9 @@ public class VerticalToolbar extends MenuToolbar {
                 boolean isRtl = ZenviRelUtil.isRtl(mContext);
 
                 Bitmap iconToDraw = btn.getIconToDraw();
+                if (iconToDraw == null) {
+                    continue;
+                }
                 float x = 0;
                 // In RTL the icon sits 8dp inside the right edge and the text ends 4dp to its
                 // left. LTR mirrors this from the left edge.
