@@ -22,13 +22,14 @@ fun View.startJiggleAnimation() {
     jiggleAnimation?.addListener(object : Animator.AnimatorListener {
 
         private var count = 0
+        private var cancelled = false
 
         override fun onAnimationRepeat(animation: Animator) {
         }
 
         override fun onAnimationEnd(animation: Animator) {
             count += 1
-            if (count < 5) {
+            if (count < 5 && !cancelled) {
                 jiggleAnimation.startDelay = 300
                 jiggleAnimation.start()
             }
@@ -36,6 +37,7 @@ fun View.startJiggleAnimation() {
 
         override fun onAnimationCancel(animation: Animator) {
             // Clears the tag so a later cancel finds no finished animator to act on.
+            cancelled = true
             this@startJiggleAnimation.tag = null
         }
 
