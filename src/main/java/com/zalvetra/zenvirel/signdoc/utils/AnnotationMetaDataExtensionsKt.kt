@@ -42,7 +42,7 @@ fun Annotation.assignDateFormatIndex(value: String) {
     // An existing format value is swapped for the new one. Otherwise ",DATE_FORMAT:value" is
     // appended, as in "DATE:123,DATE_FORMAT:2".
     val newName = indexString?.let {
-        annotationName.replace(it, value)
+        annotationName.replace("DATE_FORMAT:" + it, "DATE_FORMAT:" + value)
     } ?: annotationName + ",DATE_FORMAT:" + value
     this.name = newName
 }
