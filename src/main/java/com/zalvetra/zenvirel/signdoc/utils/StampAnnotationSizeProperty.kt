@@ -10,6 +10,7 @@ import com.pspdfkit.annotations.Annotation
 import com.pspdfkit.annotations.AnnotationType
 import com.pspdfkit.document.PdfDocument
 
+import kotlin.math.abs
 import kotlin.math.min
 
 /**
@@ -71,7 +72,7 @@ class StampAnnotationSizeProperty {
 
             if (captureRect != null) {
                 val width = captureRect.width()
-                val height = captureRect.height()
+                val height = abs(captureRect.height())
                 captureWidth = min(width, minAreaSize)
                 captureHeight = min(height, minAreaSize)
             } else {
