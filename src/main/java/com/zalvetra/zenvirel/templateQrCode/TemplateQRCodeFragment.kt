@@ -78,6 +78,8 @@ class TemplateQRCodeFragment : BaseDialogFragment() {
         val link = (document as? TemplateItem)?.link
         if (link == null) {
             fireGenerateQRCodeEvent(false)
+            dismiss()
+            return
         }
         val imageView: ImageView = view.findViewById(R.id.iv_qr_code)
         try {
