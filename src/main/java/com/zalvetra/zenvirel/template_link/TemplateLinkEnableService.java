@@ -68,9 +68,13 @@ public class TemplateLinkEnableService extends AsyncTask<Void, Void, Boolean> {
         if (cursor != null) {
             // With no matching row the read below throws, and doInBackground turns that into a
             // false result.
-            cursor.moveToFirst();
-            String hash = cursor.getString(cursor.getColumnIndex("hash"));
-            cursor.close();
+            String hash;
+            try {
+                cursor.moveToFirst();
+                hash = cursor.getString(cursor.getColumnIndex("hash"));
+            } finally {
+                cursor.close();
+            }
             // An empty local hash is refreshed from the server before disabling
             if (hash != null && hash.isEmpty()) {
                 Template templateResult = fetchTemplateDetail();
