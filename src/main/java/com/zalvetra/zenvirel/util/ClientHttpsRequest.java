@@ -24,6 +24,7 @@ public class ClientHttpsRequest {
             httpPost = new HttpPost(urlToPost);
             httpPost.setEntity(postContent);
             response = httpClient.execute(httpPost);
+            responseCode = response.getStatusLine().getStatusCode();
             Log.v("",":::webserviceUrl response:"+response.getStatusLine().getStatusCode()+":"+urlToPost);
         } catch (Exception e) {
             e.printStackTrace();
