@@ -290,13 +290,16 @@ public class FileUtils {
     public static File getGZippedFile(String srcTempPath, String destTempPath) {
 
         File zippedFile = null;
+        FileOutputStream mFileOutputStream = null;
+        GZIPOutputStream gzipOutputStream = null;
+        BufferedInputStream bufferedInputStream = null;
         try {
-            FileOutputStream mFileOutputStream = new FileOutputStream(destTempPath);
-            GZIPOutputStream gzipOutputStream = new GZIPOutputStream(new BufferedOutputStream(mFileOutputStream));
+            mFileOutputStream = new FileOutputStream(destTempPath);
+            gzipOutputStream = new GZIPOutputStream(new BufferedOutputStream(mFileOutputStream));
 
             byte[] buffer = new byte[1024];
             FileInputStream fileInputStream = new FileInputStream(srcTempPath);
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, 1024);
+            bufferedInputStream = new BufferedInputStream(fileInputStream, 1024);
             int len;
 
             while ((len = bufferedInputStream.read(buffer, 0, buffer.length)) != -1) {
@@ -309,6 +312,10 @@ public class FileUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeConnection(bufferedInputStream);
+            closeConnection(gzipOutputStream);
+            closeConnection(mFileOutputStream);
         }
 
         return zippedFile;
@@ -453,6 +460,7 @@ public class FileUtils {
 
         if (docType != null) {
 
+            isFileDeleted = true;
             for (int iFileCounter = 0; iFileCounter < fileNames.size(); iFileCounter++) {
 
                 String targetFullPath = filePath + "/" + emailId + "/" + getDocumentTypeString(docType);
@@ -461,8 +469,8 @@ public class FileUtils {
 
                     File file = new File(targetFullPath, fileNames.get(iFileCounter));
 
-                    if (file.exists()) {
-                        isFileDeleted = file.delete();
+                    if (file.exists() && !file.delete()) {
+                        isFileDeleted = false;
                     }
                 }
 
