@@ -876,6 +876,7 @@ public class ZenviRelUtil {
      * Stores a document that another app handed over (imported for user) in the app's private
      * files under fileName, where getFileStreamPath(fileName) finds it. With append the bytes are
      * added to an existing file of that name, otherwise it is replaced. The input stream is closed.
+     * If the copy fails, no file of that name is left, so getFileStreamPath(fileName) finds none.
      */
     public static void saveFile(Context context, String user, boolean append, java.io.InputStream input, String fileName) {
         java.io.FileOutputStream output = null;
@@ -889,6 +890,8 @@ public class ZenviRelUtil {
             Log.d("ZenviRelUtil", "saved " + fileName + " for " + user);
         } catch (java.io.IOException e) {
             e.printStackTrace();
+            closeOutputStream(output);
+            context.deleteFile(fileName);
         } finally {
             closeOutputStream(output);
             try {
