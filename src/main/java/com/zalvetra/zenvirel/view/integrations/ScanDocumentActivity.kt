@@ -24,6 +24,7 @@ import java.util.Date
 
 class ScanDocumentActivity: FragmentActivity() {
     private lateinit var scannerLauncher: ActivityResultLauncher<IntentSenderRequest>
+    private var restoredState = false
 
     private fun createScannedFileName(): String {
         // The name has one-second resolution (yyyyMMdd_HHmmss), so two scans saved in the same
@@ -52,6 +53,8 @@ class ScanDocumentActivity: FragmentActivity() {
             handleScanResult(result)
         }
 
+        // After recreation the scanner is already open; the registered launcher receives its result.
+        if (restoredState) return
         scanner.getStartScanIntent(this)
             .addOnSuccessListener { intentSender ->
                 launchScanner(intentSender)
@@ -122,6 +125,7 @@ class ScanDocumentActivity: FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        restoredState = savedInstanceState != null
         // The check runs before scanner setup, so an unsupported device never registers the
         // launcher or starts the scanner.
         if (isDeviceCompatible()) {
