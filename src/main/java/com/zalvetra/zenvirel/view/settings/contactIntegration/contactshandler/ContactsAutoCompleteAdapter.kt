@@ -87,7 +87,7 @@ class ContactsAutoCompleteAdapter(
     private val mFilter: Filter = object : Filter() {
 
         override fun performFiltering(constraint: CharSequence?): FilterResults {
-            return FilterResults()
+            return FilterResults().apply { values = contactList; count = contactList.size }
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
