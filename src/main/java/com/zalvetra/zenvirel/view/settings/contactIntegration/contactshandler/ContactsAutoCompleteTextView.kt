@@ -12,6 +12,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import app.contacts.ContactDetailsForView
 import app.contacts.ContactViewType
 import app.contacts.ContactsAdapter
@@ -44,6 +45,7 @@ class ContactsAutoCompleteTextView : LinearLayout {
     private var suppressTextChange : Boolean = false
     private var addYourselfItemListener: AddYourselfItemListener? = null
     private var displayField: String = ContactField.EMAIL.value
+    private var contactsObserver: Observer<Any?>? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         init(context,attrs)
@@ -294,11 +296,24 @@ class ContactsAutoCompleteTextView : LinearLayout {
         autoCompleteTextView.setSelection(autoCompleteTextView.length())
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        contactsObserver?.let { viewModel?.contacts?.observeForever(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        contactsObserver?.let { viewModel?.contacts?.removeObserver(it) }
+        super.onDetachedFromWindow()
+    }
+
     fun bind(viewModel : ContactsViewModel,loggedInUserMail: String) {
+       contactsObserver?.let { this.viewModel?.contacts?.removeObserver(it) }
        this.viewModel = viewModel
         // Every state the view model emits rebuilds the list for this user's email.
-        viewModel.contacts?.observeForever {
+        val observer = Observer<Any?> {
           handleContactsState(loggedInUserMail,it as Result<*>)
         }
+        contactsObserver = observer
+        viewModel.contacts?.observeForever(observer)
     }
 }
