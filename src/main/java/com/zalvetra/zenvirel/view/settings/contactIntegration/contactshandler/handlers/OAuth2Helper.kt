@@ -35,6 +35,7 @@ class OAuth2Helper(
             Uri.parse(tokenEndPoint) // token endpoint
         )
 
+        if (this::authService.isInitialized) authService.dispose()
         authService = AuthorizationService(activity)
         val builder = AuthorizationRequest.Builder(
             serviceConfiguration, clientId,
@@ -65,11 +66,13 @@ class OAuth2Helper(
         // Without an authorization response in the intent, no token request is made and neither
         // callback is called.
         authResponse?.let { response ->
+            if (this::authService.isInitialized) authService.dispose()
             val service = AuthorizationService(activity)
             authService = service
             service.performTokenRequest(
                 response.createTokenExchangeRequest()
             ) { tokenResponse, exception ->
+                service.dispose()
                 if (exception != null) {
                     tokenCallback.onTokenRequestFailed(exception)
                 } else if (tokenResponse != null) {
