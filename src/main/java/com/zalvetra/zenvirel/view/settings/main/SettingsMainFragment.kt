@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import advancedsettings.AdvancedSettingsFragment
 import advancedsettings.UserDataCleaner
@@ -69,6 +70,7 @@ class SettingsMainFragment : InjectableFragment(), ItemClickListener {
 
     private var toolbar: Toolbar? = null
     private var titleViewModel: TitleViewModel? = null
+    private val backStackListener = FragmentManager.OnBackStackChangedListener { updateToolbar() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_settings_home, container, false)
@@ -83,7 +85,7 @@ class SettingsMainFragment : InjectableFragment(), ItemClickListener {
                 .commit()
         }
         // The title and the Up arrow follow the page on top: the list has no Up arrow.
-        childFragmentManager.addOnBackStackChangedListener { updateToolbar() }
+        childFragmentManager.addOnBackStackChangedListener(backStackListener)
         view.findViewById<View>(R.id.tv_logout).setOnClickListener { logout() }
         updateToolbar()
         fetchUserSettings()
@@ -111,6 +113,7 @@ class SettingsMainFragment : InjectableFragment(), ItemClickListener {
 
     override fun onDestroyView() {
         userSettingsViewModel.release()
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
         super.onDestroyView()
     }
 
