@@ -116,6 +116,7 @@ public final class ContactTokenRepository {
             service.performTokenRequest(tokenRequest, NoClientAuthentication.INSTANCE, (response, exception) -> {
                 Intrinsics.checkNotNullParameter(type, "$type");
                 Intrinsics.checkNotNullParameter(emitter, "$emitter");
+                service.dispose();
                 // On success, a null response or null token fields become "", so the ContactToken
                 // never holds a null token. An exception goes to onError, which fetchContactTokens
                 // turns into the fallback.
