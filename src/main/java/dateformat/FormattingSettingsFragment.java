@@ -149,6 +149,7 @@ public final class FormattingSettingsFragment extends InjectableFragment impleme
 		public void onItem(Resource error)
 		{
 			dismissProgressDialog();
+			loadPreferences();
 		}
 	};
 
