@@ -39,8 +39,16 @@ public class SignatureDetails2 {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof SignatureDetails2)) {
+            return false;
+        }
         SignatureDetails2 signatureDetails = (SignatureDetails2) obj;
         return signatureDetails.signatureId.equals(this.signatureId);
+    }
+
+    @Override
+    public int hashCode() {
+        return signatureId == null ? 0 : signatureId.hashCode();
     }
 
     public void setSignatureId(String signatureId) {
