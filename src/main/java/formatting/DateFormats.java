@@ -26,7 +26,7 @@ public final class DateFormats {
     };
 
     private final static String[] shortPatterns = new String[]{
-            "dd/MM/yy", "MM/dd/yy", "MM/dd/yyyy", "dd/MM/yyyy", "yyyy/MM/dd", "dd-MMM-yyyy", "dd MMMM yyyy", "EEEE, dd MMMM yyyy", "dd.MM.yy", "dd.MM.yyyy"
+            "dd/MM/yy", "MM/dd/yy", "MM/dd/yyyy", "dd/MM/yyyy", "yyyy/MM/dd", "dd-MMM-yyyy", "dd MMMM yyyy", "EEEE, dd MMM yyyy", "dd.MM.yy", "dd.MM.yyyy"
     };
 
     private final static String[] longDisplayFormats = new String[]{
@@ -35,7 +35,7 @@ public final class DateFormats {
     };
 
     private final static String[] longPatterns = new String[]{
-            "dd/MM/yy", "MM/dd/yy", "MM/dd/yyyy", "dd/MM/yyyy", "yyyy/MM/dd", "dd-MMM-yyyy", "dd MMMM yyyy", "EEEE, dd MMMM yyyy", "dd.MM.yy", "dd.MM.yyyy",
+            "dd/MM/yy", "MM/dd/yy", "MM/dd/yyyy", "dd/MM/yyyy", "yyyy/MM/dd", "dd-MMM-yyyy", "dd MMMM yyyy", "EEEE, dd MMM yyyy", "dd.MM.yy", "dd.MM.yyyy",
             "dd-MMM-yyyy", "EEEE, dd MMM yyyy", "dd MMMM yyyy"
     };
 
