@@ -162,6 +162,7 @@ public abstract class BaseRecipientAdapter extends RecyclerView.Adapter implemen
         if (recipients == null || recipients.size() == 0) return ERROR_NO_RECIPIENTS;
 
         List emails = new ArrayList();
+        List emailRowIndexes = new ArrayList();
 
         errorPositions.clear();
 
@@ -181,6 +182,7 @@ public abstract class BaseRecipientAdapter extends RecyclerView.Adapter implemen
                 // This stays true only while every email seen so far is empty.
                 onlySelf = (onlySelf && false);
                 emails.add(email);
+                emailRowIndexes.add(index);
             }
 
         }
@@ -199,7 +201,7 @@ public abstract class BaseRecipientAdapter extends RecyclerView.Adapter implemen
 
             for (int index = 0; index < emails.size(); index++) {
                 String email = (String) emails.get(index);
-                int emialIndex = index;
+                int emialIndex = (Integer) emailRowIndexes.get(index);
                 if (emailsCopy.contains(email)) {
                     ((RecipientInfoForRequestSignatureInitiation) recipients.get(emialIndex)).setEmailErrorMessage(fragment.getString(R.string.rs_error_duplicate_email));
                     // Only the first repeat found gets an error message, because the method
