@@ -402,9 +402,14 @@ public class DragSignerAdapter extends BaseRecipientAdapter {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.signer_delete) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Positions shift after a delete, so the old error indexes are dropped.
             adapter.errorPositions.clear();
-            adapter.removeRecipient(((RecipientInfoForRequestSignatureInitiation) adapter.recipients.get(getAdapterPosition())).getEmail());
+            adapter.recipients.remove(position);
+            adapter.notifyDataSetChanged();
             FragmentActivity activity = adapter.fragment.getActivity();
 
             if (activity != null) {

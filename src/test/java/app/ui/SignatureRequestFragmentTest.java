@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.ViewModel;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.zalvetra.zenvirel.FakeAndroidKeyStore;
@@ -191,6 +192,19 @@ public class SignatureRequestFragmentTest {
         }
         assertEquals(16, fragment.getSignersAdapter().getItemCount());
         assertEquals(BaseRecipientAdapter.RESULT_OK, fragment.getSignersAdapter().validateSigners());
+    }
+
+    @Test
+    public void deleteRemovesTheTappedRowWhenTwoRowsShareAnEmail() {
+        // Two signer rows whose emails are both still empty: deleting the first removes the first.
+        fill(0, "Ann", "");
+        fragment.getView().findViewById(R.id.btn_rs_add_signer).performClick();
+        fill(1, "Bob", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView signers = fragment.getView().findViewById(R.id.rv_rs_signers);
+        signers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.signer_delete).performClick();
+        assertEquals(1, fragment.getSignersAdapter().getItemCount());
+        assertEquals("Bob", row(0).getName());
     }
 
     @Test
