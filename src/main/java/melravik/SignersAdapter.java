@@ -299,7 +299,7 @@ public class SignersAdapter extends BaseRecipientAdapter {
             if(adapter.dragEnabled) {
                 numberText.setVisibility(View.VISIBLE);
                 dragHandle.setVisibility(View.VISIBLE);
-                itemView.setOnTouchListener(this);
+                itemView.setOnTouchListener(null);
             } else {
                 numberText.setVisibility(View.GONE);
                 dragHandle.setVisibility(View.GONE);
