@@ -9,6 +9,7 @@ import com.onedrive.sdk.core.ClientException;
 import com.onedrive.sdk.core.DefaultClientConfig;
 import com.onedrive.sdk.core.IClientConfig;
 import com.onedrive.sdk.extensions.Folder;
+import com.onedrive.sdk.extensions.IItemCollectionPage;
 import com.onedrive.sdk.extensions.IOneDriveClient;
 import com.onedrive.sdk.extensions.Item;
 import com.onedrive.sdk.extensions.OneDriveClient;
@@ -135,11 +136,15 @@ public final class OneDriveManager {
         final IOneDriveClient oneDriveClient = getClient();
         ICallback apiCallback2 = new ICallback() {
             public void onRootLoaded(Item item) {
-                Item item2;
                 Intrinsics.checkNotNullParameter(item, "item");
-                // Only the current page of root children is searched, so a match on any other page
-                // counts as missing.
-                Iterator it = item.children.getCurrentPage().iterator();
+                onPageLoaded(item.children);
+            }
+
+            public void onPageLoaded(IItemCollectionPage page) {
+                Item item2;
+                // Each page of root children is searched in turn until a match is found or no
+                // pages remain.
+                Iterator it = page.getCurrentPage().iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         item2 = null;
@@ -150,6 +155,21 @@ public final class OneDriveManager {
                     if (StringsKt.equals(str, "SignEasy-Backup", true)) {
                         break;
                     }
+                }
+                if (item2 == null && page.getNextPage() != null) {
+                    page.getNextPage().buildRequest().get(new ICallback() {
+                        @Override // com.onedrive.sdk.concurrency.ICallback
+                        public void failure(ClientException ex) {
+                            apiCallback.failure(ex);
+                            AppLogger.log("OneDrive", "OneDrive Error: Could not get folder list");
+                        }
+
+                        @Override // com.onedrive.sdk.concurrency.ICallback
+                        public void success(Object obj) {
+                            onPageLoaded((IItemCollectionPage) obj);
+                        }
+                    });
+                    return;
                 }
                 // When no match is found, the folder is created under root, and
                 // FolderCreateCallback hands the new Item to the same callback.
