@@ -80,6 +80,10 @@ class CustomDetailsAdapter(private val view: PersonalDetailsView) :
             val params = holder.itemView.layoutParams
             params.height = (item.itemViewHeight * holder.itemView.resources.displayMetrics.density).toInt()
             holder.itemView.layoutParams = params
+        } else if (holder.itemView.layoutParams.height != holder.layoutHeight) {
+            val params = holder.itemView.layoutParams
+            params.height = holder.layoutHeight
+            holder.itemView.layoutParams = params
         }
         holder.itemView.setOnClickListener { onDetailsClicked(item) }
     }
@@ -108,6 +112,7 @@ class CustomDetailsAdapter(private val view: PersonalDetailsView) :
         val icon: ImageView = itemView.findViewById(R.id.iv_pd_icon)
         val title: TextView = itemView.findViewById(R.id.tv_pd_title)
         val subtitle: TextView = itemView.findViewById(R.id.tv_pd_subtitle)
+        val layoutHeight: Int = itemView.layoutParams.height
     }
 
     private class MessageHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
