@@ -131,6 +131,8 @@ public final class TemplateQrCodeDialogFragment extends InjectableDialogFragment
         }
         if (content == null) {
             logQrShown(false);
+            dismiss();
+            return;
         }
         View imageView = view.findViewById(R.id.iv_qr_code);
         ImageView qrImageView = (ImageView) imageView;
