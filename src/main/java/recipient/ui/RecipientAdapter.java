@@ -97,7 +97,7 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        Collections.swap(recipients, fromPosition, toPosition);
+        Collections.swap(recipients, fromPosition - headerViews.size(), toPosition - headerViews.size());
         notifyItemMoved(fromPosition, toPosition);
         // The stored invalid indices would point at the wrong rows after a swap, so they are
         // dropped.
@@ -158,7 +158,8 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
             View v = (View) footerViews.get(position - recipients.size() - headerViews.size());
             attachView((PlaceholderViewHolder) vh, v);
         } else {
-            String email = (((RecipientInfoForRequestSignatureInitiation) recipients.get(position)).getEmail());
+            int index = position - headerViews.size();
+            String email = (((RecipientInfoForRequestSignatureInitiation) recipients.get(index)).getEmail());
 
             if (email != null) {
                 if (email.equalsIgnoreCase(ownEmail)) {
@@ -171,10 +172,10 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
             }
             // The holder keeps the raw address, not the displayed text with its suffix, because
             // delete looks the row up by this value.
-            vh.setEmail(((RecipientInfoForRequestSignatureInitiation) recipients.get(position)).getEmail(), ((RecipientInfoForRequestSignatureInitiation) recipients.get(position)).getName());
+            vh.setEmail(((RecipientInfoForRequestSignatureInitiation) recipients.get(index)).getEmail(), ((RecipientInfoForRequestSignatureInitiation) recipients.get(index)).getName());
 
             // Only the last row takes focus, and only once per reset of focusRequestedPosition.
-            if (position == recipients.size() - 1 && focusRequestedPosition == -1) {
+            if (index == recipients.size() - 1 && focusRequestedPosition == -1) {
                 vh.emailField.requestFocus();
                 focusRequestedPosition = position;
             }
@@ -210,7 +211,9 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
             this.adapter = adapter;
             emailField = (ContactsAutoCompleteTextView) view.findViewById(R.id.act_cc_email);
             deleteButton = (ImageButton) view.findViewById(R.id.iv_cc_email_delete);
-            deleteButton.setOnClickListener(this);
+            if (deleteButton != null) {
+                deleteButton.setOnClickListener(this);
+            }
             // Listeners are attached only when the inflated layout has the email field.
             if (emailField != null) {
                 emailField.bind(RecipientAdapter.this.callback, ownEmail);
@@ -293,7 +296,7 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
                 if (this.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The entry is replaced by a new one with an empty name, so any name picked
                     // from contacts is dropped once the text is edited.
-                    adapter.recipients.set(this.getAdapterPosition(), new RecipientInfoForRequestSignatureInitiation("", email));
+                    adapter.recipients.set(this.getAdapterPosition() - adapter.headerViews.size(), new RecipientInfoForRequestSignatureInitiation("", email));
                     viewHost.onRecipientsChanged();
                 }
             }
