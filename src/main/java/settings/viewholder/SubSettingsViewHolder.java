@@ -52,6 +52,8 @@ public final class SubSettingsViewHolder extends BaseSettingsViewHolder {
         if (iconRes != null) {
             int iconResId = ((Number) iconRes).intValue();
             iconView.setImageResource(iconResId);
+        } else {
+            iconView.setImageDrawable(null);
         }
 
         var arrowView = this.arrowView;
