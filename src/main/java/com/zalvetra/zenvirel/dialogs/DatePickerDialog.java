@@ -17,6 +17,9 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
     private View datePickerView;
     private DatePicker datePicker;
 
+    public DatePickerDialog() {
+    }
+
     public DatePickerDialog(OnDatePick onDatePick) {
         this.onDatePick = onDatePick;
     }
@@ -56,7 +59,9 @@ public class DatePickerDialog extends DialogFragment implements View.OnClickList
         @Override
         public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             // monthOfYear is zero based like Calendar.MONTH, e.g. 0 for January.
-            onDatePick.datePicked(year, monthOfYear, dayOfMonth);
+            if (onDatePick != null) {
+                onDatePick.datePicked(year, monthOfYear, dayOfMonth);
+            }
         }
     };
 
