@@ -187,7 +187,7 @@ public abstract class DocumentListFragment extends Fragment implements
   public void reloadData(DocumentList documentList) {
 
     // Old items are cleared before the new list goes in, so entries are not duplicated.
-    if (myAdapter.documents != null) {
+    if (myAdapter.documents != null && myAdapter.documents != documentList.getDocumentList()) {
       myAdapter.documents.clear();
     }
 
