@@ -34,9 +34,9 @@ import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegratio
 import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.ContactsAutoCompleteView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 import app.analytics.AnalyticsTracker;
 import app.base.ViewModelFactory;
@@ -533,15 +533,15 @@ public class InPersonRequestFragment extends InjectableDialogFragment implements
             boolean isEmailValid = ZenviRelUtils.isValidEmail(email);
             if (!isEmailValid) {
                 return 2;
-            } else if (email.equals(userEmail)) {
+            } else if (email.equalsIgnoreCase(userEmail)) {
                 return recipient.ui.RecipientAdapter.SELF_EMAIL;
-            } else if (emails.contains(ccList.get(i))) {
+            } else if (containsIgnoreCase(emails, email)) {
                 return recipient.ui.RecipientAdapter.DUPLICATE_EMAIL;
             }
         }
 
         // Each signer email may appear only once
-        Set<String> unique = new HashSet<String>();
+        Set<String> unique = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
         for (int i = 0; i < emails.size(); i++) {
             String current = emails.get(i);
             if (unique.contains(current)) {
@@ -552,7 +552,7 @@ public class InPersonRequestFragment extends InjectableDialogFragment implements
             }
         }
 
-        Set<String> ccSet = new HashSet<String>();
+        Set<String> ccSet = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
 
         ccSet.addAll(ccList);
 
@@ -561,12 +561,21 @@ public class InPersonRequestFragment extends InjectableDialogFragment implements
         }
 
         // Sending only to yourself is refused; the user may still sign alongside others.
-        if (emails.size() == 1 && emails.get(0).equals(userEmail)) {
+        if (emails.size() == 1 && emails.get(0).equalsIgnoreCase(userEmail)) {
             return BaseRecipientAdapter.ERROR_INVALID_COUNT;
         }
 
         return BaseRecipientAdapter.RESULT_OK;
 
+    }
+
+    private static boolean containsIgnoreCase(List<String> list, String value) {
+        for (String item : list) {
+            if (item.equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
