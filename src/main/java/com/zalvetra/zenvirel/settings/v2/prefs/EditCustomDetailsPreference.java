@@ -133,7 +133,7 @@ public class EditCustomDetailsPreference extends DialogPreference {
                     return false;
                 }
                 Matcher matcher = Pattern.compile("[!~`%^*+()={}<>\\\\./$&+,:;=?@#|\\[\\]]").matcher(nameStr);
-                if("".equals(nameStr) || matcher.find()){
+                if("".equals(nameStr.trim()) || matcher.find()){
                     isInputValid = false;
                 }
                 return isInputValid && nameStr.matches("\\A\\p{ASCII}*\\z");
