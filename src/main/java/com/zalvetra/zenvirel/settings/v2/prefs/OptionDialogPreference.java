@@ -131,11 +131,11 @@ public class OptionDialogPreference extends DialogPreference implements DialogIn
 	@Override
 	protected void onBindDialogView(View view) {
 		// An empty button label becomes null, so the dialog omits that button.
-		if(getPositiveButtonText().equals(""))
+		if("".equals(getPositiveButtonText()))
 		{
 			setPositiveButtonText(null);
 		}
-		if(getNegativeButtonText().equals(""))
+		if("".equals(getNegativeButtonText()))
 		{
 			setNegativeButtonText(null);
 		}
