@@ -323,13 +323,13 @@ class CloudIntegrationFragment : BaseFragment(), BoxAuthentication.AuthListener,
             }
         }
         mNetworkChangeReceiver = NetworkChangeReceiver()
-        mLocalBroadcastManager.registerReceiver(mNetworkChangeReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+        context!!.registerReceiver(mNetworkChangeReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
         mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, IntentFilter("BROADCAST_FILTER_INTERNET_CONNECTED"))
     }
 
     override fun onPause() {
         val mLocalBroadcastManager = LocalBroadcastManager.getInstance(context!!)
-        mLocalBroadcastManager.unregisterReceiver(mNetworkChangeReceiver)
+        context!!.unregisterReceiver(mNetworkChangeReceiver)
         mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver)
         super.onPause()
     }
