@@ -309,8 +309,8 @@ public final class OneDriveManager {
     }
 
     /**
-     * signedIn becomes false at once, but clientRef is cleared only when logout succeeds. Until
-     * then getClient can still return the old client, and a failed logout keeps it.
+     * signedIn becomes false at once, and clientRef is cleared when logout succeeds or fails, so
+     * getClient does not return the old client afterwards.
      */
     public final void logout() {
         if (this.clientRef.get() == null) {
@@ -320,6 +320,7 @@ public final class OneDriveManager {
                 @Override // com.onedrive.sdk.concurrency.ICallback
                 public void failure(ClientException ex) {
                     Intrinsics.checkNotNullParameter(ex, "ex");
+                    OneDriveManager.this.clientRef.set(null);
                 }
 
                 public void onLoggedOut(Void result) {
