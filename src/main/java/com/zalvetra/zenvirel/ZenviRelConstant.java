@@ -53,7 +53,7 @@ public final class ZenviRelConstant {
 
     /** SimpleDateFormat patterns of FORMAT_DISPLAY_TEXTS. */
     public static final String[] FORMAT_PATTERNS = {"dd/MM/yy", "MM/dd/yy", "MM/dd/yyyy", "dd/MM/yyyy", "yyyy/MM/dd",
-            "dd-MMM-yyyy", "dd MMMM yyyy", "EEEE, dd MMMM yyyy", "dd.MM.yy", "dd.MM.yyyy"};
+            "dd-MMM-yyyy", "dd MMMM yyyy", "EEEE, dd MMM yyyy", "dd.MM.yy", "dd.MM.yyyy"};
 
     /** Extensions, without the dot, of the files an import accepts: PDF, office, text and image files. */
     public static final String[] SUPPORTED_FILE_EXTENSIONS = {"pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx",
