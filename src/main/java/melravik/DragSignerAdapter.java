@@ -384,8 +384,8 @@ public class DragSignerAdapter extends BaseRecipientAdapter {
             numberingView.setText((position + 1) + ".");
 
             int visibility = dragEnabled ? View.VISIBLE : View.GONE;
-            // With drag enabled, touching anywhere on the row also starts a drag.
-            itemView.setOnTouchListener(dragEnabled ? this : null);
+            // Only the handle starts a drag; the rest of the row scrolls the list.
+            itemView.setOnTouchListener(null);
             numberingView.setVisibility(visibility);
             handlerView.setVisibility(visibility);
         }
