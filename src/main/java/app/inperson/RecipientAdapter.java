@@ -382,11 +382,11 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
             nameField.setText(signerRow2.getName());
             emailField.setText(signerRow2.getEmail());
 
-            // With ordering on, touching anywhere on the row also starts a drag.
+            // With ordering on, only the handle starts a drag.
             if (signingOrderEnabled) {
                 numberView.setVisibility(View.VISIBLE);
                 dragHandle.setVisibility(View.VISIBLE);
-                itemView.setOnTouchListener(this);
+                itemView.setOnTouchListener(null);
             } else {
                 numberView.setVisibility(View.GONE);
                 dragHandle.setVisibility(View.GONE);
