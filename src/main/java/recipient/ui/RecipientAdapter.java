@@ -170,8 +170,7 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
                     vh.emailField.setText(email);
                 }
             }
-            // The holder keeps the raw address, not the displayed text with its suffix, because
-            // delete looks the row up by this value.
+            // The holder keeps the raw address, not the displayed text with its suffix.
             vh.setEmail(((RecipientInfoForRequestSignatureInitiation) recipients.get(index)).getEmail(), ((RecipientInfoForRequestSignatureInitiation) recipients.get(index)).getName());
 
             // Only the last row takes focus, and only once per reset of focusRequestedPosition.
@@ -310,10 +309,12 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.iv_cc_email_delete:
+                    if (this.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        break;
+                    }
                     adapter.invalidPositions.clear();
-                    // The row is found by case-insensitive address and the last match is removed,
-                    // which may be another row with the same address.
-                    adapter.removeRecipient(this.email);
+                    adapter.recipients.remove(this.getAdapterPosition() - adapter.headerViews.size());
+                    adapter.notifyDataSetChanged();
                     ZenviRelUtils.hideKeyboardForActivity(adapter.fragment.getActivity());
                     viewHost.onRecipientsChanged();
                     break;
