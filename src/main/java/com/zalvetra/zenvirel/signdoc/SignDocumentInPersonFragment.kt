@@ -238,8 +238,8 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         // editToolBarMenuControl is assigned only in setUpEditToolBar, which needs a
-        // MarkerEngine. This call and updateRemainingFields depend on that having run.
-        editToolBarMenuControl.refresh()
+        // MarkerEngine. Until that has run there is nothing to refresh here.
+        if (::editToolBarMenuControl.isInitialized) editToolBarMenuControl.refresh()
     }
 
     private fun refreshStatusIfLoaded() {
