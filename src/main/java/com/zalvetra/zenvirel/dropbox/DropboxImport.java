@@ -247,6 +247,7 @@ public class DropboxImport extends AppCompatActivity {
                 String fileToSignPath = originalDocument.getAbsolutePath() + "/"
                         + items[position].name;
                 final File file = new File(fileToSignPath);
+                final File partFile = new File(fileToSignPath + ".part");
                 final String fileExtension = ZenviRelUtil.getFileExtension(items[position].name);
                 final String filebase = ZenviRelUtil
                         .removeFileExtension(items[position].name);
@@ -300,13 +301,17 @@ public class DropboxImport extends AppCompatActivity {
                     public void run() {
                         FileOutputStream stream = null;
                         try {
-                            // Opening the stream truncates any existing file of that name before
-                            // the download writes into it.
-                            stream = new FileOutputStream(file);
+                            // The download goes to a side file and replaces any existing file of
+                            // that name only once it is complete.
+                            stream = new FileOutputStream(partFile);
                             // Download the file.
                             mDbxClient.files().download(
                                     items[position].path, items[position].rev)
                                     .download(stream);
+                            stream.close();
+                            if (!partFile.renameTo(file)) {
+                                throw new IOException("Could not store " + file.getName());
+                            }
 
                             runOnUiThread(new Runnable() {
 
@@ -359,10 +364,14 @@ public class DropboxImport extends AppCompatActivity {
                                 }
                             });
                         } catch (Exception e) {
+                            partFile.delete();
                             runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
+                                    if (progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
                                     // The failure event carries only the file extension, not the
                                     // name.
                                     fireMixpanelFailedImportEvent(fileExtension);
