@@ -150,6 +150,7 @@ public class EvernoteImport extends AppCompatActivity
 						rs.setIncludeLargestResourceSize(true);
 						rs.setIncludeNotebookGuid(true);
 						NotesMetadataList metadataNotes = new NotesMetadataList();
+						metadataNotes.setNotes(new ArrayList<NoteMetadata>());
 						int offset = 0;
 						NotesMetadataList l;
 						// page through the notebook, keeping only notes that have attachments
@@ -175,6 +176,7 @@ public class EvernoteImport extends AppCompatActivity
 		        		}while(true);
 
 						final NoteList notes = new NoteList();
+						notes.setNotes(new ArrayList<Note>());
 						for(NoteMetadata n : metadataNotes.getNotes())
 						{
 							// One extra request per kept note. The four false flags skip content
@@ -242,6 +244,8 @@ public class EvernoteImport extends AppCompatActivity
 					@Override
 					public void onException(Exception ex) {
 						Log.e("ZenviRelLog","Failed to retrieve the notebooks from evernote " + ex.toString(), ex);
+						findViewById(R.id.progressBar).setVisibility(View.GONE);
+						Toast.makeText(getApplicationContext(), R.string.doc_download_error_message, Toast.LENGTH_LONG).show();
 					}
 				});
 			} catch (TTransportException e) {
@@ -284,6 +288,8 @@ public class EvernoteImport extends AppCompatActivity
 				{
 					Log.i("EvernoteImport", "listNotes onException");
 					Log.e("ZenviRelLog", "Failed to retirve the notes from evernote 2", ex);
+					findViewById(R.id.progressBar).setVisibility(View.GONE);
+					Toast.makeText(getApplicationContext(), R.string.doc_download_error_message, Toast.LENGTH_LONG).show();
 				}
 			}, notebookGuid);
 		}

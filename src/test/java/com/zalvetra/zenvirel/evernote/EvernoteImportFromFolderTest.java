@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,5 +107,30 @@ public class EvernoteImportFromFolderTest {
             ImportsFromHome.waitFor(attachments::isFinishing);
             ImportsFromHome.openInViewer(Shadows.shadowOf(attachments).getNextStartedActivity(), email, names[i]);
         }
+    }
+
+    @Test
+    public void aNotebookWithoutAttachmentsShowsAnEmptyList() throws Exception {
+        ImportsFromHome.signedIn("evernote");
+        cloud.newFolder("Receipts");
+        System.setProperty(EvernoteSession.LOCAL_FOLDER_PROPERTY, cloud.getRoot().getAbsolutePath());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ImportOptionsFragment options = new ImportOptionsFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, options).commitNow();
+        options.requireView().findViewById(R.id.evernoteButton).performClick();
+        options.requireView().findViewById(R.id.evernoteButton).performClick();
+        EvernoteImport notebooks = Robolectric.buildActivity(EvernoteImport.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView notebookList = notebooks.findViewById(R.id.rv_file);
+        ImportsFromHome.waitFor(() -> notebookList.getAdapter().getItemCount() == 1);
+        notebooks.onListItemClick(0);
+
+        EvernoteImport attachments = Robolectric.buildActivity(EvernoteImport.class,
+                Shadows.shadowOf(notebooks).getNextStartedActivity()).setup().get();
+        // The listing ends without an error: the spinner goes and the list stays empty.
+        ImportsFromHome.waitFor(() -> attachments.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(0, ((RecyclerView) attachments.findViewById(R.id.rv_file)).getAdapter().getItemCount());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
