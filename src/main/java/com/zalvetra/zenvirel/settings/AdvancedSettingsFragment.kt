@@ -203,6 +203,7 @@ class AdvancedSettingsFragment : BaseFragment(), View.OnClickListener{
 
         override fun onError(error: Resource<ErrorResponse>) {
             hideProgressDialog()
+            updatePreference(false)
         }
     }
 
@@ -271,7 +272,7 @@ class AdvancedSettingsFragment : BaseFragment(), View.OnClickListener{
     }
 
     private fun handleForwardCopySaveEvent(emailId: String) {
-        // Validity is checked on the trimmed text, but the untrimmed text is what gets sent and
+        // Validity is checked on the trimmed text, and the trimmed text is what gets sent and
         // shown.
         val emailValidity = ZenviRelUtil.checkEmailValidity(emailId.trim())
         if (!emailValidity) {
@@ -287,8 +288,8 @@ class AdvancedSettingsFragment : BaseFragment(), View.OnClickListener{
                 MixpanelEventLog.logEvent(activity, "FEATURE_EMAIL_FORWARD_SIGNED_COPY", map)
             }
         } else {
-            triggerUpdateUserDetailsRequest("cc_email_address", emailId)
-            tvForwardCopySubtitle.text = emailId
+            triggerUpdateUserDetailsRequest("cc_email_address", emailId.trim())
+            tvForwardCopySubtitle.text = emailId.trim()
             val map: MutableMap<String, Any?> = HashMap()
             map["email_forward_signed_copy"] = true
             MixpanelEventLog.logEvent(activity, "FEATURE_EMAIL_FORWARD_SIGNED_COPY", map)
@@ -312,7 +313,7 @@ class AdvancedSettingsFragment : BaseFragment(), View.OnClickListener{
         val signatureexitCheck = ZenviRelUtil.checkUserSignature(activity, user)
         if (signatureexitCheck) {
             if (ContextCompat.checkSelfPermission(activity!!, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), REQUEST_PERMISSION_SETTING)
+                requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), REQUEST_PERMISSION_SETTING)
             } else {
                 exportSignature()
             }
