@@ -48,6 +48,7 @@ public class AdvancedSettingsPreferenceFragment extends BasePreferenceFragment i
 
     private String currentUser;
     private String emailfooter;
+    private UpdateDialogPreference emailFooterPreference;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,14 +96,18 @@ public class AdvancedSettingsPreferenceFragment extends BasePreferenceFragment i
 
         importFromOtherEmailSwitch = (SwitchPreferenceCompat) findPreference(getString(R.string.import_from_other_emails));
         autoFw=(EditTextPreference)findPreference(getString(R.string.feature_fw_copy));
-        sign=(EditTextPreference)findPreference(getString(R.string.feature_sign));
+        if (sign == null) {
+            sign=(EditTextPreference)findPreference(getString(R.string.feature_sign));
+        }
 
         UpdateDialogPreference forwardCopyPreference = (UpdateDialogPreference) findPreference(getString(R.string.feature_fw_copy_standby));
         if (forwardCopyPreference != null)  {
             forwardCopyPreference.setSourceOfDialog("feature_forward_copy",mSettingsActivity);
         }
 
-        UpdateDialogPreference emailFooterPreference = (UpdateDialogPreference) findPreference(getString(R.string.feature_email_footer));
+        if (emailFooterPreference == null) {
+            emailFooterPreference = (UpdateDialogPreference) findPreference(getString(R.string.feature_email_footer));
+        }
         if (emailFooterPreference != null)  {
             emailFooterPreference.setSourceOfDialog("feature_email_footer",mSettingsActivity);
         }
@@ -148,7 +153,7 @@ public class AdvancedSettingsPreferenceFragment extends BasePreferenceFragment i
         autoFw.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                autoFw.getEditText().setSelection(autoFw.getText().length());
+                autoFw.getEditText().setSelection(autoFw.getEditText().length());
                 return true;
             }
         });
@@ -160,6 +165,7 @@ public class AdvancedSettingsPreferenceFragment extends BasePreferenceFragment i
 
                 if (ZenviRelUtil.checkEmailValidity(newEmail)) {
                     result = true;
+                    autoFw.setSummary(newValue.toString());
                     Map<String, Object> params = new HashMap<String, Object>();
                     params.put("email_forward_signed_copy", true);
                     MixpanelEventLog.logEvent(getActivity(), "FEATURE_EMAIL_FORWARD_SIGNED_COPY", params);
@@ -196,7 +202,7 @@ public class AdvancedSettingsPreferenceFragment extends BasePreferenceFragment i
                     if (ContextCompat.checkSelfPermission(getActivity(),
                                     Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // 101 must match the request code checked in onRequestPermissionsResult.
-                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                                 101);
                     } else {
                         exportSignature();
