@@ -150,22 +150,30 @@ class DropboxImport : BaseImportActivity(), DocumentAdapter.OnItemClickListener 
         fileName: String
     ) {
         var outputStream: FileOutputStream? = null
+        val partFile = File(destinationFile.path + ".part")
         try {
-            outputStream = FileOutputStream(destinationFile)
-            // The download is written straight into the destination file. Only file items reach
-            // here, and they carry the checksum taken from their metadata.
+            outputStream = FileOutputStream(partFile)
+            // The download is written to a side file that replaces the destination file only once
+            // it is complete. Only file items reach here, and they carry the checksum taken from
+            // their metadata.
             val downloader = activity.mDbxClient.files().download(item.path, item.checksum)
             val size = downloader.result.size
             // The dialog shows the share of the file's bytes written so far.
             downloader.download(outputStream) { written ->
                 if (size > 0) activity.runOnUiThread { progressDialog.progress = (written * 100 / size).toInt() }
             }
+            outputStream.close()
+            if (!partFile.renameTo(destinationFile)) throw IOException("Could not store ${destinationFile.name}")
             // The dialog and the views may only be touched on the UI thread.
             activity.runOnUiThread {
                 onDownloadSuccess(progressDialog, activity, fileName, destinationFile, item)
             }
         } catch (e: Exception) {
+            partFile.delete()
             activity.runOnUiThread {
+                if (!activity.isFinishing && progressDialog.isShowing) {
+                    progressDialog.dismiss()
+                }
                 onDownloadFailure(activity, fileName)
             }
             e.printStackTrace()
