@@ -135,13 +135,13 @@ public final class DatabaseMigrator {
     // Copies the current user's rows of the legacy zenvirel_document table into the
     // original/draft tables, then drops the legacy table.
     public void migrateLegacyDocuments(SupportSQLiteDatabase db) {
+        db.beginTransaction();
         try {
             // The draft table is rebuilt before the CREATE statements run. CREATE TABLE IF NOT
             // EXISTS leaves an existing old-schema draft table untouched, and the copy loop below
             // writes draft_sync_status and doc_source_file_id into it.
             migrateDraftDocumentIfNeeded(db);
             createAllTables(db);
-            db.beginTransaction();
             prefs.edit().putBoolean("is_db_migrated", true).apply();
             String email = encryptedPrefs.getUserEmail();
             if (email == null) email = "";
