@@ -206,6 +206,7 @@ public class DropboxImport extends ListActivity {
 				// Files are kept under filesDir/<SessionUser>/Original_documents/<name>.
 				String filePath = userDocDir.getAbsolutePath() + "/" + items[position].name;
 				final File downloadPath = new File(filePath);
+				final File partPath = new File(filePath + ".part");
 				final String fileExtension = ZenviRelUtil.getFileExtension(items[position].name);
 				String fileNameWithoutExtension = ZenviRelUtil.removeFileExtension(items[position].name);
 				String pdfFileName = fileNameWithoutExtension + ".pdf";
@@ -252,8 +253,9 @@ public class DropboxImport extends ListActivity {
 					public void run() {
 						FileOutputStream fos =null;
 						try{
-							// The download writes straight over any file already at this path.
-							fos = new FileOutputStream(downloadPath);
+							// The download goes to a side file and replaces any file already at
+							// this path only once it is complete.
+							fos = new FileOutputStream(partPath);
 							getDropboxInstance().getFile(items[pos].path, null, fos, new ProgressListener() {
 								
 								@Override
@@ -263,6 +265,10 @@ public class DropboxImport extends ListActivity {
 									prog.setProgress((int) ((100*progress)/total));
 								}
 							});
+							fos.close();
+							if(!partPath.renameTo(downloadPath)){
+								throw new IOException("Could not store " + downloadPath.getName());
+							}
 							// Dialog, file copy and navigation are posted to the UI thread because
 							// the download runs on a worker thread.
 							runOnUiThread(new Runnable() {
@@ -304,8 +310,12 @@ public class DropboxImport extends ListActivity {
 							});
 							
 						}catch (final Exception e) {
+							partPath.delete();
 							runOnUiThread(new Runnable() {
 								public void run() {
+									if(prog.isShowing()){
+										prog.dismiss();
+									}
 									fireMixpanelFailedImportEvent(fileExtension);
 									Toast.makeText(DropboxImport.this, getString(R.string.doc_download_error_message), Toast.LENGTH_LONG).show();
 								}
