@@ -142,6 +142,7 @@ public class EvernoteImport extends ListActivity {
 						    int offset = 0;
 						    int pageSize = 10;
 						    NotesMetadataList notesHavingAttachment = new NotesMetadataList();
+						    notesHavingAttachment.setNotes(new ArrayList<NoteMetadata>());
 					        // List will specify query to be run
 					        NoteFilter filter = new NoteFilter();
 					        // Newest updates come first, and inactive (trashed) notes are
@@ -182,6 +183,7 @@ public class EvernoteImport extends ListActivity {
 					            offset = offset + noteMetaDataList.getNotesSize();
 					        } while (noteMetaDataList.getTotalNotes() > offset);
 							final NoteList list = new NoteList();
+							list.setNotes(new ArrayList<Note>());
 							// One extra request per matching note to get its resource list. The
 							// false flags leave out note content and resource bodies. The bytes
 							// are fetched later, per resource, on click.
@@ -259,11 +261,13 @@ public class EvernoteImport extends ListActivity {
 						vpb.setVisibility(View.GONE);
 					}
 
-					// Only logs. The list keeps its previous items and the progress bar stays
-					// visible.
+					// The list keeps its previous items; the progress bar is hidden and the user
+					// is told.
 					public void onException(Exception exception) {
 						Log.e("ZenviRelLog",
 								"Failed to retrieve the notebooks from evernote " +  exception.toString(), exception);
+						findViewById(R.id.progressBar).setVisibility(View.GONE);
+						Toast.makeText(getApplicationContext(), getString(R.string.doc_download_error_message), 1).show();
 					}
 				});
 				
@@ -312,6 +316,8 @@ public class EvernoteImport extends ListActivity {
 				public void onException(Exception ex) {
 					Log.i("EvernoteImport", "listNotes onException");
 					Log.e("ZenviRelLog", "Failed to retirve the notes from evernote 2", ex);
+					findViewById(R.id.progressBar).setVisibility(View.GONE);
+					Toast.makeText(getApplicationContext(), getString(R.string.doc_download_error_message), 1).show();
 				}
 			}, notebookGuid);
 
