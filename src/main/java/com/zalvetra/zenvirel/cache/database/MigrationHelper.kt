@@ -142,12 +142,12 @@ class MigrationHelper(private val sharedPref: SharedPreferences) {
      * into the original and draft tables, then drops the legacy table.
      */
     fun dbMigrationBelowVersion9(db: SupportSQLiteDatabase) {
+        db.beginTransaction()
         try {
             // Rebuilds an existing draft table that lacks draft_sync_status; createTables below
             // uses IF NOT EXISTS and would leave such a table unchanged.
             updateDraftIfColumnMissing(db)
             createTables(db)
-            db.beginTransaction()
             // This flag is stored in SharedPreferences, outside the SQLite transaction, so ending
             // the transaction without success does not clear it.
             sharedPref.edit().putBoolean("is_db_migrated", true).apply()
