@@ -2,8 +2,10 @@ package com.zalvetra.zenvirel.util;
 
 import com.zalvetra.zenvirel.Log;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -25,9 +27,15 @@ public class ClientHttpsRequest {
             httpPost.setEntity(postContent);
             response = httpClient.execute(httpPost);
             responseCode = response.getStatusLine().getStatusCode();
+            HttpEntity entity = response.getEntity();
+            if (entity != null) {
+                response.setEntity(new BufferedHttpEntity(entity));
+            }
             Log.v("",":::webserviceUrl response:"+response.getStatusLine().getStatusCode()+":"+urlToPost);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         // Null means the request failed. The exception is printed and not rethrown.
         return response;
