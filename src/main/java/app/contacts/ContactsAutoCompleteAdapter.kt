@@ -27,7 +27,7 @@ class ContactsAutoCompleteAdapter(
     private var contacts: List<ContactDetailsForView> = contactList
 
     init {
-        // Filtering returns empty results and publishes nothing, so typed text never narrows the
+        // Filtering returns the current rows and publishes nothing, so typed text never narrows the
         // list. What is shown changes only through setContacts.
         filter = EmptyFilter()
     }
@@ -98,9 +98,9 @@ class ContactsAutoCompleteAdapter(
         return view
     }
 
-    class EmptyFilter : Filter() {
+    inner class EmptyFilter : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults? {
-            return FilterResults()
+            return FilterResults().apply { values = contacts; count = contacts.size }
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {}
