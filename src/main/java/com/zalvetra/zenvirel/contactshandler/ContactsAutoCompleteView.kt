@@ -16,11 +16,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import app.contacts.ContactsAdapter
 
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.model.remote.contacts.Contact
 import com.zalvetra.zenvirel.model.remote.contacts.ContactType
+import com.zalvetra.zenvirel.model.remote.contacts.Contacts
 import com.zalvetra.zenvirel.presentation.state.Response
 import com.zalvetra.zenvirel.presentation.viewmodel.user.ContactsViewModel
 import com.google.android.material.textfield.TextInputLayout
@@ -33,6 +35,7 @@ class ContactsAutoCompleteView : LinearLayout {
     private var actContactsSearch: AutoCompleteTextView? = null
     private var tilContactsSearch: TextInputLayout? = null
     private var viewModel: ContactsViewModel? = null
+    private var contactsObserver: Observer<Response<Contacts>>? = null
     private var autoCompleteAdapter: ContactsAutoCompleteAdapter? = null
     private var listener: ContactsAdapter.ContactActionListener? = null
     private val contactsList: MutableList<ContactDetailsForView> = mutableListOf()
@@ -136,9 +139,20 @@ class ContactsAutoCompleteView : LinearLayout {
         actContactsSearch?.onFocusChangeListener = listener
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        contactsObserver?.let { viewModel?.searchContactsListener?.observeForever(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        contactsObserver?.let { viewModel?.searchContactsListener?.removeObserver(it) }
+        super.onDetachedFromWindow()
+    }
+
     fun setContactsViewModel(viewModel: ContactsViewModel) {
+        contactsObserver?.let { this.viewModel?.searchContactsListener?.removeObserver(it) }
         this.viewModel = viewModel
-        viewModel.searchContactsListener?.observeForever { contactsState ->
+        val observer = Observer<Response<Contacts>> { contactsState ->
             if (contactsState is Response.Success) {
                 // Each success drops only the previous search results; the link-accounts and
                 // add-yourself rows are re-checked against preferences and the listener, then the
@@ -154,6 +168,8 @@ class ContactsAutoCompleteView : LinearLayout {
                 autoCompleteAdapter?.updateContacts(contactsList)
             }
         }
+        contactsObserver = observer
+        viewModel.searchContactsListener?.observeForever(observer)
     }
     //endregion
 
