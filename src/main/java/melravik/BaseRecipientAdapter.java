@@ -108,21 +108,6 @@ public abstract class BaseRecipientAdapter extends RecyclerView.Adapter implemen
     }
 
 
-    protected int indexOfEmail(String email) {
-        // The comparison ignores case. If several rows match, the last one's index is returned; -1
-        // when none matches.
-        int index = -1;
-
-        for (int recipientIndex = 0; recipientIndex < recipients.size(); recipientIndex++) {
-
-            if (((RecipientInfoForRequestSignatureInitiation) recipients.get(recipientIndex)).getEmail().equalsIgnoreCase(email)) {
-
-                index = recipientIndex;
-            }
-        }
-        return index;
-    }
-
     public boolean hasContent() {
 
 

@@ -105,23 +105,6 @@ public class DragSignerAdapter extends BaseRecipientAdapter {
         return new DragSignerAdapter.SignerViewHolder(view,this,currentUserEmail);
     }
 
-    /**
-     * Removes recipient by email if recipient exists and updates the list
-     *
-     * @param email email of the recipient to remove
-     */
-    public void removeRecipient(String email) {
-        // Rows are found by email ignoring case, so when several rows share an email, or all are
-        // blank, the last such row is removed.
-        int index = indexOfEmail(email);
-
-        if (index > -1) {
-            recipients.remove(index);
-            // A full refresh redraws the numbering of every row after the removed one.
-            notifyDataSetChanged();
-        }
-    }
-
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DragSignerAdapter.SignerViewHolder signerViewHolder = (DragSignerAdapter.SignerViewHolder) holder;
@@ -384,8 +367,6 @@ public class DragSignerAdapter extends BaseRecipientAdapter {
             numberingView.setText((position + 1) + ".");
 
             int visibility = dragEnabled ? View.VISIBLE : View.GONE;
-            // Only the handle starts a drag; the rest of the row scrolls the list.
-            itemView.setOnTouchListener(null);
             numberingView.setVisibility(visibility);
             handlerView.setVisibility(visibility);
         }

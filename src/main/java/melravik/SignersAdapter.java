@@ -299,11 +299,9 @@ public class SignersAdapter extends BaseRecipientAdapter {
             if(adapter.dragEnabled) {
                 numberText.setVisibility(View.VISIBLE);
                 dragHandle.setVisibility(View.VISIBLE);
-                itemView.setOnTouchListener(null);
             } else {
                 numberText.setVisibility(View.GONE);
                 dragHandle.setVisibility(View.GONE);
-                itemView.setOnTouchListener(null);
             }
 
             // Applied last, from the signer model, so messages set by validate2 appear once the

@@ -386,11 +386,9 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
             if (signingOrderEnabled) {
                 numberView.setVisibility(View.VISIBLE);
                 dragHandle.setVisibility(View.VISIBLE);
-                itemView.setOnTouchListener(null);
             } else {
                 numberView.setVisibility(View.GONE);
                 dragHandle.setVisibility(View.GONE);
-                itemView.setOnTouchListener(null);
             }
             // Errors are reapplied on each bind so a reused holder shows this row's state.
             nameField.setErrorMessage(signerRow2.getNameError());

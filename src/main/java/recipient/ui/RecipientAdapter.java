@@ -71,20 +71,6 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
         this.ownEmail = ownEmail;
     }
 
-    /**
-     * The match is case-insensitive and returns the last match, or -1 if none. A null argument
-     * never matches.
-     */
-    private int indexOfEmail(String email) {
-        int index = -1;
-        for (int i = 0; i < recipients.size(); i++) {
-            if (((RecipientInfoForRequestSignatureInitiation) recipients.get(i)).getEmail().equalsIgnoreCase(email)) {
-                index = i;
-            }
-        }
-        return index;
-    }
-
     private void attachView(PlaceholderViewHolder holder, View v) {
         holder.container.removeAllViews();
         // A View may have only one parent, and addView throws IllegalStateException otherwise, so
@@ -328,14 +314,6 @@ public class RecipientAdapter extends RecyclerView.Adapter implements ItemMoveLi
         public PlaceholderViewHolder(View itemView) {
             super(itemView, null);
             container = (FrameLayout) itemView;
-        }
-    }
-
-    public void removeRecipient(String email) {
-        int index = indexOfEmail(email);
-        if (recipients != null && index > -1) {
-            recipients.remove(index);
-            notifyDataSetChanged();
         }
     }
 
