@@ -127,51 +127,51 @@ public final class AttachmentUploadViewModel extends BaseViewModel {
    * Success handlers wrap the response unchanged. Error handlers first pass the Throwable through
    * mapError, so observers only ever see Result.Failure for errors.
    */
-  private static final void onUploadSuccess(AttachmentUploadViewModel this$0, LegacyAttachmentsListResponse response) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.getUploadResult().postValue(new Result.Success(response));
+  private static final void onUploadSuccess(AttachmentUploadViewModel viewModel, LegacyAttachmentsListResponse response) {
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+      viewModel.getUploadResult().postValue(new Result.Success(response));
    }
 
-  private static final void onUploadError(AttachmentUploadViewModel this$0, Throwable it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      MutableLiveData result = this$0.getUploadResult();
+  private static final void onUploadError(AttachmentUploadViewModel viewModel, Throwable it) {
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+      MutableLiveData result = viewModel.getUploadResult();
       Intrinsics.checkNotNullExpressionValue(it, "it");
-      result.postValue(new Result.Failure(this$0.mapError(it)));
+      result.postValue(new Result.Failure(viewModel.mapError(it)));
    }
 
-  private static final void onDeleteSuccess(AttachmentUploadViewModel this$0, LegacyAttachmentsListResponse response) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.getDeleteResult().postValue(new Result.Success(response));
+  private static final void onDeleteSuccess(AttachmentUploadViewModel viewModel, LegacyAttachmentsListResponse response) {
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+      viewModel.getDeleteResult().postValue(new Result.Success(response));
    }
 
-  private static final void onDeleteError(AttachmentUploadViewModel this$0, Throwable it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      MutableLiveData result = this$0.getDeleteResult();
+  private static final void onDeleteError(AttachmentUploadViewModel viewModel, Throwable it) {
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+      MutableLiveData result = viewModel.getDeleteResult();
       Intrinsics.checkNotNullExpressionValue(it, "it");
-      result.postValue(new Result.Failure(this$0.mapError(it)));
+      result.postValue(new Result.Failure(viewModel.mapError(it)));
    }
 
-  private static final void onRecipientSuccess(AttachmentUploadViewModel this$0, Boolean response) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.recipientResult.postValue(new Result.Success(response));
+  private static final void onRecipientSuccess(AttachmentUploadViewModel viewModel, Boolean response) {
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+      viewModel.recipientResult.postValue(new Result.Success(response));
    }
 
-  private static final void onRecipientError(AttachmentUploadViewModel this$0, Throwable it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      MutableLiveData result = this$0.recipientResult;
+  private static final void onRecipientError(AttachmentUploadViewModel viewModel, Throwable it) {
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+      MutableLiveData result = viewModel.recipientResult;
       Intrinsics.checkNotNullExpressionValue(it, "it");
-      result.postValue(new Result.Failure(this$0.mapError(it)));
+      result.postValue(new Result.Failure(viewModel.mapError(it)));
    }
 
-  private static final void onAddSuccess(AttachmentUploadViewModel this$0, LegacyAttachmentsListResponse response) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.addResult.postValue(new Result.Success(response));
+  private static final void onAddSuccess(AttachmentUploadViewModel viewModel, LegacyAttachmentsListResponse response) {
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+      viewModel.addResult.postValue(new Result.Success(response));
    }
 
-  private static final void onAddError(AttachmentUploadViewModel this$0, Throwable it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      MutableLiveData result = this$0.addResult;
+  private static final void onAddError(AttachmentUploadViewModel viewModel, Throwable it) {
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+      MutableLiveData result = viewModel.addResult;
       Intrinsics.checkNotNullExpressionValue(it, "it");
-      result.postValue(new Result.Failure(this$0.mapError(it)));
+      result.postValue(new Result.Failure(viewModel.mapError(it)));
    }
 }

@@ -36,9 +36,9 @@ public final class AttachmentViewModel extends BaseViewModel {
      * The on* helpers take the view model as a parameter and wrap the outcome in Result.Success or
      * Result.Failure. Every failure passes through mapError first.
      */
-    private static final void onSignedFileSuccess(AttachmentViewModel this$0, String s) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.signedFileResult.postValue(new Result.Success(s));
+    private static final void onSignedFileSuccess(AttachmentViewModel viewModel, String s) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        viewModel.signedFileResult.postValue(new Result.Success(s));
     }
 
     public AttachmentViewModel(Gson gson, AttachmentInteractor useCase) {
@@ -48,58 +48,58 @@ public final class AttachmentViewModel extends BaseViewModel {
         this.attachmentUseCase = useCase;
     }
 
-    private static final void onUploadSuccess(AttachmentViewModel this$0, AttachmentsListResponse auth) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.uploadResult.postValue(new Result.Success(auth));
+    private static final void onUploadSuccess(AttachmentViewModel viewModel, AttachmentsListResponse auth) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        viewModel.uploadResult.postValue(new Result.Success(auth));
     }
 
-    private static final void onDeleteError(AttachmentViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onDeleteError(AttachmentViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        this$0.deleteResult.postValue(new Result.Failure(this$0.mapError(it)));
+        viewModel.deleteResult.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 
-    private static final void onUploadError(AttachmentViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onUploadError(AttachmentViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        this$0.uploadResult.postValue(new Result.Failure(this$0.mapError(it)));
+        viewModel.uploadResult.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 
-    private static final void onSignedFileError(AttachmentViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onSignedFileError(AttachmentViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        this$0.signedFileResult.postValue(new Result.Failure(this$0.mapError(it)));
+        viewModel.signedFileResult.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 
-    private static final void onListSuccess(AttachmentViewModel this$0, AttachmentsListResponse it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.listResult.postValue(new Result.Success(it));
+    private static final void onListSuccess(AttachmentViewModel viewModel, AttachmentsListResponse it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        viewModel.listResult.postValue(new Result.Success(it));
     }
 
-    private static final void onRecipientSuccess(AttachmentViewModel this$0, Boolean auth) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.recipientResult.postValue(new Result.Success(auth));
+    private static final void onRecipientSuccess(AttachmentViewModel viewModel, Boolean auth) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        viewModel.recipientResult.postValue(new Result.Success(auth));
     }
 
     public final MutableLiveData<Result<AttachmentsListResponse>> getDeleteResult() {
         return this.deleteResult;
     }
 
-    private static final void onListError(AttachmentViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onListError(AttachmentViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        this$0.listResult.postValue(new Result.Failure(this$0.mapError(it)));
+        viewModel.listResult.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 
-    private static final void onRecipientError(AttachmentViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onRecipientError(AttachmentViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        this$0.recipientResult.postValue(new Result.Failure(this$0.mapError(it)));
+        viewModel.recipientResult.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 
-    private static final void onDeleteSuccess(AttachmentViewModel this$0, AttachmentsListResponse auth) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.deleteResult.postValue(new Result.Success(auth));
+    private static final void onDeleteSuccess(AttachmentViewModel viewModel, AttachmentsListResponse auth) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        viewModel.deleteResult.postValue(new Result.Success(auth));
     }
 
     public final MutableLiveData<Result<String>> getSignedFileResult() {

@@ -40,9 +40,9 @@ public final class DeleteDocumentViewModel extends ErrorHandler {
         this.callback = callback;
     }
 
-    private static void onDeleteSuccess(DeleteDocumentViewModel this$0, Boolean b1) throws IOException {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ErrorHandler.Callback2 callback = this$0.callback;
+    private static void onDeleteSuccess(DeleteDocumentViewModel viewModel, Boolean b1) throws IOException {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        ErrorHandler.Callback2 callback = viewModel.callback;
         if (callback != null) {
             callback.writeTo(new Resource(ResultStatus.SUCCESS, null, null, 6, null));
         }
@@ -57,12 +57,12 @@ public final class DeleteDocumentViewModel extends ErrorHandler {
         this.disposables = new CompositeDisposable();
     }
 
-    private static void onDeleteError(DeleteDocumentViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ErrorHandler.Callback2 callback = this$0.callback;
+    private static void onDeleteError(DeleteDocumentViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        ErrorHandler.Callback2 callback = viewModel.callback;
         if (callback != null) {
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            ErrorResponse errorMsg = this$0.mapErrorBasic(it);
+            ErrorResponse errorMsg = viewModel.mapErrorBasic(it);
             callback.onItem(new Resource(ResultStatus.FAILURE, errorMsg, null, 4, null));
         }
     }

@@ -77,13 +77,13 @@ public final class DocumentViewModel extends ErrorHandler {
                 }));
     }
 
-    private static final void onRotateError(DocumentViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ErrorHandler.Callback2 callback = this$0.rotateCallback;
+    private static final void onRotateError(DocumentViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        ErrorHandler.Callback2 callback = viewModel.rotateCallback;
         if (callback != null) {
             ResultStatus status = ResultStatus.FAILURE;
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            ErrorResponse errorMsg = this$0.mapErrorBasic(it);
+            ErrorResponse errorMsg = viewModel.mapErrorBasic(it);
             callback.onItem(new Resource(status, errorMsg, null, 4, null));
         }
     }
@@ -144,52 +144,52 @@ public final class DocumentViewModel extends ErrorHandler {
                 }));
     }
 
-    private static final void onSelfSignError(DocumentViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ErrorHandler.Callback2 callback = this$0.selfSignCallback;
+    private static final void onSelfSignError(DocumentViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        ErrorHandler.Callback2 callback = viewModel.selfSignCallback;
         if (callback != null) {
             ResultStatus status = ResultStatus.FAILURE;
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            ErrorResponse errorMsg = this$0.mapErrorBasic(it);
+            ErrorResponse errorMsg = viewModel.mapErrorBasic(it);
             callback.onItem(new Resource(status, errorMsg, null, 4, null));
         }
     }
 
-    private static final void onSelfSignSuccess(DocumentViewModel this$0, SignedFileDetails details) throws IOException {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ErrorHandler.Callback2 callback = this$0.selfSignCallback;
+    private static final void onSelfSignSuccess(DocumentViewModel viewModel, SignedFileDetails details) throws IOException {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        ErrorHandler.Callback2 callback = viewModel.selfSignCallback;
         if (callback != null) {
             callback.writeTo(new Resource(ResultStatus.SUCCESS, details, null, 4, null));
         }
     }
 
-    private static final void onListSuccess(DocumentViewModel this$0, OriginalFilesList response) throws IOException {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ErrorHandler.Callback2 callback = this$0.listCallback;
+    private static final void onListSuccess(DocumentViewModel viewModel, OriginalFilesList response) throws IOException {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        ErrorHandler.Callback2 callback = viewModel.listCallback;
         if (callback != null) {
             callback.writeTo(new Resource(ResultStatus.SUCCESS, response, null, 4, null));
         }
     }
 
-    private static final void onProgressSuccess(DocumentViewModel this$0, DocumentDownloadProgress progress) throws IOException {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ErrorHandler.Callback2 callback = this$0.progressCallback;
+    private static final void onProgressSuccess(DocumentViewModel viewModel, DocumentDownloadProgress progress) throws IOException {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        ErrorHandler.Callback2 callback = viewModel.progressCallback;
         if (callback != null) {
             callback.writeTo(new Resource(ResultStatus.SUCCESS, progress, null, 4, null));
         }
     }
 
-    private static final void onDownloadSuccess(DocumentViewModel this$0, DocumentDownloadProgress progress) throws IOException {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ErrorHandler.Callback2 callback = this$0.downloadCallback;
+    private static final void onDownloadSuccess(DocumentViewModel viewModel, DocumentDownloadProgress progress) throws IOException {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        ErrorHandler.Callback2 callback = viewModel.downloadCallback;
         if (callback != null) {
             callback.writeTo(new Resource(ResultStatus.SUCCESS, progress, null, 4, null));
         }
     }
 
-    private static final void onRotateSuccess(DocumentViewModel this$0, RotateDocumentResponse response) throws IOException {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ErrorHandler.Callback2 callback = this$0.rotateCallback;
+    private static final void onRotateSuccess(DocumentViewModel viewModel, RotateDocumentResponse response) throws IOException {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        ErrorHandler.Callback2 callback = viewModel.rotateCallback;
         if (callback != null) {
             callback.writeTo(new Resource(ResultStatus.SUCCESS, response, null, 4, null));
         }
@@ -199,13 +199,13 @@ public final class DocumentViewModel extends ErrorHandler {
      * Download and progress failures use mapErrorDetailed. List, rotate and self-sign failures use
      * mapErrorBasic.
      */
-    private static final void onDownloadError(DocumentViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ErrorHandler.Callback2 callback = this$0.downloadCallback;
+    private static final void onDownloadError(DocumentViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        ErrorHandler.Callback2 callback = viewModel.downloadCallback;
         if (callback != null) {
             ResultStatus status = ResultStatus.FAILURE;
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            ErrorResponse errorMsg = this$0.mapErrorDetailed(it);
+            ErrorResponse errorMsg = viewModel.mapErrorDetailed(it);
             callback.onItem(new Resource(status, errorMsg, null, 4, null));
         }
     }
@@ -219,13 +219,13 @@ public final class DocumentViewModel extends ErrorHandler {
         this.disposables = new CompositeDisposable();
     }
 
-    private static final void onProgressError(DocumentViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ErrorHandler.Callback2 callback = this$0.progressCallback;
+    private static final void onProgressError(DocumentViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        ErrorHandler.Callback2 callback = viewModel.progressCallback;
         if (callback != null) {
             ResultStatus status = ResultStatus.FAILURE;
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            ErrorResponse errorMsg = this$0.mapErrorDetailed(it);
+            ErrorResponse errorMsg = viewModel.mapErrorDetailed(it);
             callback.onItem(new Resource(status, errorMsg, null, 4, null));
         }
     }
@@ -255,13 +255,13 @@ public final class DocumentViewModel extends ErrorHandler {
                 }));
     }
 
-    private static final void onListError(DocumentViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ErrorHandler.Callback2 callback = this$0.listCallback;
+    private static final void onListError(DocumentViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        ErrorHandler.Callback2 callback = viewModel.listCallback;
         if (callback != null) {
             ResultStatus status = ResultStatus.FAILURE;
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            ErrorResponse errorMsg = this$0.mapErrorBasic(it);
+            ErrorResponse errorMsg = viewModel.mapErrorBasic(it);
             callback.onItem(new Resource(status, errorMsg, null, 4, null));
         }
     }

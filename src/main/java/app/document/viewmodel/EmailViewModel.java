@@ -52,15 +52,15 @@ public final class EmailViewModel extends BaseViewModel {
         return ids;
     }
 
-    private static final void onSendSuccess(EmailViewModel this$0, Boolean auth) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.emailResult.postValue(new Result.Success(auth));
+    private static final void onSendSuccess(EmailViewModel viewModel, Boolean auth) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        viewModel.emailResult.postValue(new Result.Success(auth));
     }
 
-    private static final void onSendError(EmailViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onSendError(EmailViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        this$0.emailResult.postValue(new Result.Failure(this$0.mapError(it)));
+        viewModel.emailResult.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 
     public EmailViewModel(Gson gson, DocumentFilesUseCase fileUseCase) {

@@ -82,34 +82,34 @@ public final class SignatureRequestViewModel extends BaseViewModel {
     }
 
 
-    private static final void onRequestSuccess(SignatureRequestViewModel this$0, RsResponse response) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getRequestResult().postValue(new Result.Success(response));
+    private static final void onRequestSuccess(SignatureRequestViewModel viewModel, RsResponse response) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        viewModel.getRequestResult().postValue(new Result.Success(response));
     }
 
-    private static final void onRequestError(SignatureRequestViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        MutableLiveData result = this$0.getRequestResult();
+    private static final void onRequestError(SignatureRequestViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        MutableLiveData result = viewModel.getRequestResult();
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        result.postValue(new Result.Failure(this$0.mapError(it)));
+        result.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 
-    private static final void onSignatureSuccess(SignatureRequestViewModel this$0, RsResponse response) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getSignatureResult().postValue(new Result.Success(response));
+    private static final void onSignatureSuccess(SignatureRequestViewModel viewModel, RsResponse response) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        viewModel.getSignatureResult().postValue(new Result.Success(response));
     }
 
-    private static final void onSignatureError(SignatureRequestViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        MutableLiveData result = this$0.getSignatureResult();
+    private static final void onSignatureError(SignatureRequestViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        MutableLiveData result = viewModel.getSignatureResult();
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        result.postValue(new Result.Failure(this$0.mapError(it)));
+        result.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 
-    private static final void onTransactionSuccess(SignatureRequestViewModel this$0, TransactionResponse transactionResponse) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        MutableLiveData result = this$0.getTransactionResult();
-        DocumentEntityMapper mapper = this$0.mapper;
+    private static final void onTransactionSuccess(SignatureRequestViewModel viewModel, TransactionResponse transactionResponse) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        MutableLiveData result = viewModel.getTransactionResult();
+        DocumentEntityMapper mapper = viewModel.mapper;
         Intrinsics.checkNotNullExpressionValue(transactionResponse, "transactionResponse");
         // The mapper's result is cast to PendingItem. Any other type throws ClassCastException
         // inside the success handler.
@@ -117,10 +117,10 @@ public final class SignatureRequestViewModel extends BaseViewModel {
         result.postValue(new Result.Success(item));
     }
 
-    private static final void onTransactionError(SignatureRequestViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        MutableLiveData result = this$0.getTransactionResult();
+    private static final void onTransactionError(SignatureRequestViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        MutableLiveData result = viewModel.getTransactionResult();
         Intrinsics.checkNotNullExpressionValue(it, "it");
-        result.postValue(new Result.Failure(this$0.mapError(it)));
+        result.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 }
