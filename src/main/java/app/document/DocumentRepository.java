@@ -175,19 +175,19 @@ public final class DocumentRepository implements PendingDocumentApi {
         return result;
     }
 
-    private static final SingleSource removeCacheAfterCancel(DocumentRepository this$0, String fileId, Boolean it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource removeCacheAfterCancel(DocumentRepository repository, String fileId, Boolean it) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
         Intrinsics.checkNotNullParameter(it, "it");
-        this$0.cacheSource.deleteSignedFile(fileId);
+        repository.cacheSource.deleteSignedFile(fileId);
         return Single.just(it);
     }
 
-    private static final SingleSource removeCacheAfterDecline(DocumentRepository this$0, String fileId, Boolean it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource removeCacheAfterDecline(DocumentRepository repository, String fileId, Boolean it) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
         Intrinsics.checkNotNullParameter(it, "it");
-        this$0.cacheSource.deleteSignedFile(fileId);
+        repository.cacheSource.deleteSignedFile(fileId);
         return Single.just(it);
     }
 
@@ -195,30 +195,30 @@ public final class DocumentRepository implements PendingDocumentApi {
      * The file size is recorded in the cache against the request. A save failure removes the
      * stored file by the request's file type and user file name.
      */
-    private static final ObservableSource saveDownloadedFile(DocumentRepository this$0, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final ObservableSource saveDownloadedFile(DocumentRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
-        return this$0.storageSource.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
-                .doOnComplete(() -> storeFileSize(this$0, fileDownloadRequest, fileDownloadResponse))
-                .doOnError(it -> onFileSaveError(this$0, fileDownloadRequest, (Throwable) it))
+        return repository.storageSource.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
+                .doOnComplete(() -> storeFileSize(repository, fileDownloadRequest, fileDownloadResponse))
+                .doOnError(it -> onFileSaveError(repository, fileDownloadRequest, (Throwable) it))
                 .onErrorResumeNext((Function) it -> Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(((Throwable) it).getMessage())))));
     }
 
-    private static final void onFileSaveError(DocumentRepository this$0, FileDownloadRequest fileDownloadRequest, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onFileSaveError(DocumentRepository repository, FileDownloadRequest fileDownloadRequest, Throwable it) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
         // Drop the partially saved file before reporting the failure
-        this$0.storageSource.deleteAttachment(fileDownloadRequest.getFileType(), fileDownloadRequest.getUserFileName());
+        repository.storageSource.deleteAttachment(fileDownloadRequest.getFileType(), fileDownloadRequest.getUserFileName());
         ErrorBody body = new ErrorBody("file_save_error", String.valueOf(it.getMessage()));
         Observable.error(new BusinessException(body));
     }
 
-    private static final void storeFileSize(DocumentRepository this$0, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void storeFileSize(DocumentRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "$fileDownloadResponse");
-        SignedFileApi signedFileCache = this$0.cacheSource;
+        SignedFileApi signedFileCache = repository.cacheSource;
         Integer fileSize = fileDownloadResponse.getFileSize();
         Intrinsics.checkNotNull(fileSize);
         signedFileCache.downloadSignedFilePage(fileDownloadRequest, fileSize);
@@ -228,13 +228,13 @@ public final class DocumentRepository implements PendingDocumentApi {
      * Only the exact file type name "pending" triggers the extra getEditStatus call. Every other
      * type passes the response through unchanged.
      */
-    private static final SingleSource fetchPendingDetailsIfNeeded(FileDownloadRequest fileDownloadRequest, DocumentRepository this$0, FileDownloadResponse it) {
+    private static final SingleSource fetchPendingDetailsIfNeeded(FileDownloadRequest fileDownloadRequest, DocumentRepository repository, FileDownloadResponse it) {
         Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
         // Pending documents also carry their pending details in the response
         return Intrinsics.areEqual(fileDownloadRequest.getUserFileTypeName(), "pending")
-                ? this$0.remoteSource.getEditStatus(fileDownloadRequest.getFileId())
+                ? repository.remoteSource.getEditStatus(fileDownloadRequest.getFileId())
                 .flatMap(it2 -> attachPendingFileDetails(it, (PendingFileDetails) it2)) : Single.just(it);
     }
 
@@ -252,35 +252,35 @@ public final class DocumentRepository implements PendingDocumentApi {
      * Both unauthorized codes take the same action. Any other code, or an error that is not a
      * BusinessException, leaves the cache alone. This method returns nothing.
      */
-    private static final void removeCacheOnUnauthorized(DocumentRepository this$0, String fileId, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void removeCacheOnUnauthorized(DocumentRepository repository, String fileId, Throwable it) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
         if (it instanceof BusinessException) {
             if (Intrinsics.areEqual(((BusinessException) it).getErrorBody().getError_code(), "unauthorized_resource")) {
-                this$0.cacheSource.deleteSignedFile(fileId);
+                repository.cacheSource.deleteSignedFile(fileId);
             } else if (Intrinsics.areEqual(((BusinessException) it).getErrorBody().getError_code(), "unauthorized")) {
-                this$0.cacheSource.deleteSignedFile(fileId);
+                repository.cacheSource.deleteSignedFile(fileId);
             }
         }
     }
 
-    private static final SingleSource verifyPendingDocument(DocumentRepository this$0, PendingFileDetails it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource verifyPendingDocument(DocumentRepository repository, PendingFileDetails it) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
-        return this$0.verifiedDalsaVo.fetchPendingFile(it);
+        return repository.verifiedDalsaVo.fetchPendingFile(it);
     }
 
-    private static final SingleSource cachePendingDetails(DocumentRepository this$0, String fileId, PendingFileDetails pendingDetails) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource cachePendingDetails(DocumentRepository repository, String fileId, PendingFileDetails pendingDetails) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
         Intrinsics.checkNotNullParameter(pendingDetails, "pendingDetails");
-        return this$0.cacheSource.updatePendingFile(fileId, pendingDetails).andThen(Single.just(pendingDetails));
+        return repository.cacheSource.updatePendingFile(fileId, pendingDetails).andThen(Single.just(pendingDetails));
     }
 
-    private static final SingleSource verifyPendingFile(DocumentRepository this$0, PendingFileDetails it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource verifyPendingFile(DocumentRepository repository, PendingFileDetails it) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
-        return this$0.verifiedDalsaVo.fetchPendingFile(it);
+        return repository.verifiedDalsaVo.fetchPendingFile(it);
     }
 
     /**
@@ -309,8 +309,8 @@ public final class DocumentRepository implements PendingDocumentApi {
      * The flag comes from the request and is non-null here. TRUE and FALSE are both handled, so
      * the NoWhenBranchMatchedException branch is only a guard.
      */
-    private static final ObservableSource downloadForSigningMode(DocumentRepository this$0, FileDownloadRequest request, Boolean isInPersonSigning) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final ObservableSource downloadForSigningMode(DocumentRepository repository, FileDownloadRequest request, Boolean isInPersonSigning) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(isInPersonSigning, "isInPersonSigning");
         Observable result;
@@ -322,13 +322,13 @@ public final class DocumentRepository implements PendingDocumentApi {
             String inPersonSignerEmailId = request.getInPersonSignerEmailId();
             DeviceInfo deviceInfo = request.getDeviceInfo();
             Intrinsics.checkNotNull(deviceInfo);
-            result = this$0.getInPersonSignerToken2(fileId, inPersonSignerEmailId, deviceInfo).toObservable()
-                    .flatMap(it -> setTokenAndDownload(request, this$0, (LegacySignerTokenDetails) it));
+            result = repository.getInPersonSignerToken2(fileId, inPersonSignerEmailId, deviceInfo).toObservable()
+                    .flatMap(it -> setTokenAndDownload(request, repository, (LegacySignerTokenDetails) it));
         } else {
             if (!Intrinsics.areEqual(isInPersonSigning, Boolean.FALSE)) {
                 throw new NoWhenBranchMatchedException();
             }
-            result = this$0.downloadDocument(request);
+            result = repository.downloadDocument(request);
         }
         return result;
     }
@@ -337,23 +337,23 @@ public final class DocumentRepository implements PendingDocumentApi {
      * The token must be set on the request before downloadDocument, because that download reads
      * from the same request object.
      */
-    private static final ObservableSource setTokenAndDownload(FileDownloadRequest request, DocumentRepository this$0, LegacySignerTokenDetails signerTokenDetails) {
+    private static final ObservableSource setTokenAndDownload(FileDownloadRequest request, DocumentRepository repository, LegacySignerTokenDetails signerTokenDetails) {
         Intrinsics.checkNotNullParameter(request, "$request");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(signerTokenDetails, "signerTokenDetails");
         request.setInPersonToken(signerTokenDetails.getAccessToken());
-        return this$0.downloadDocument(request);
+        return repository.downloadDocument(request);
     }
 
     /**
      * The uploaded file's id replaces any id the request held before.
      */
-    private static final ObservableSource setFileIdAndDownload(FileDownloadRequest fileDownloadRequest, DocumentRepository this$0, FileDetails fileDetails) {
+    private static final ObservableSource setFileIdAndDownload(FileDownloadRequest fileDownloadRequest, DocumentRepository repository, FileDetails fileDetails) {
         Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileDetails, "fileDetails");
         fileDownloadRequest.setFileId(fileDetails.getId());
-        return this$0.downloadDocument(fileDownloadRequest);
+        return repository.downloadDocument(fileDownloadRequest);
     }
 
     /**
@@ -366,9 +366,9 @@ public final class DocumentRepository implements PendingDocumentApi {
         return result;
     }
 
-    private static final SingleSource handleZipDecision(FileUploadDetails fileUploadDetails, DocumentRepository this$0, DeviceInfo deviceInfo, Pair pair) {
+    private static final SingleSource handleZipDecision(FileUploadDetails fileUploadDetails, DocumentRepository repository, DeviceInfo deviceInfo, Pair pair) {
         Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
         Intrinsics.checkNotNullParameter(pair, "pair");
         // The first pair value allows the upload; otherwise the second holds the error
@@ -378,18 +378,18 @@ public final class DocumentRepository implements PendingDocumentApi {
         if (booleanValue) {
             File rawFile = fileUploadDetails.getRawFile();
             String absolutePath = rawFile != null ? rawFile.getAbsolutePath() : null;
-            result = this$0.storageSource.uploadAttachment(absolutePath, absolutePath + ".gz")
-                    .flatMap(it -> uploadFile(fileUploadDetails, this$0, deviceInfo, (File) it));
+            result = repository.storageSource.uploadAttachment(absolutePath, absolutePath + ".gz")
+                    .flatMap(it -> uploadFile(fileUploadDetails, repository, deviceInfo, (File) it));
         } else {
             // In the rejected case, the stored attachment for this file type and name is deleted
             // before the failure is returned.
-            AttachmentApi attachmentStorage = this$0.storageSource;
+            AttachmentApi attachmentStorage = repository.storageSource;
             File userFile = fileUploadDetails.getUserFile();
             if (userFile != null) {
                 path = userFile.getAbsolutePath();
             }
             attachmentStorage.getAttachmentDetails(path);
-            this$0.storageSource.deleteAttachment(fileUploadDetails.getFileType(), fileUploadDetails.getUserFileName());
+            repository.storageSource.deleteAttachment(fileUploadDetails.getFileType(), fileUploadDetails.getUserFileName());
             ErrorBody body = new ErrorBody((String) pair.getSecond(), (String) pair.getSecond());
             result = Single.error(new BusinessException(body));
         }
@@ -400,9 +400,9 @@ public final class DocumentRepository implements PendingDocumentApi {
      * Upload flags and the chosen file are set on fileUploadDetails before the upload. Both the
      * error and success handlers read the user file from it afterwards.
      */
-    private static final SingleSource uploadFile(FileUploadDetails fileUploadDetails, DocumentRepository this$0, DeviceInfo deviceInfo, File file) {
+    private static final SingleSource uploadFile(FileUploadDetails fileUploadDetails, DocumentRepository repository, DeviceInfo deviceInfo, File file) {
         Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
         // Fall back to the raw file when no zipped copy was produced
         if (file != null) {
@@ -412,45 +412,45 @@ public final class DocumentRepository implements PendingDocumentApi {
             fileUploadDetails.setZippedFile(false);
             fileUploadDetails.setUserFile(fileUploadDetails.getRawFile());
         }
-        return this$0.remoteSource.uploadEditFile(fileUploadDetails, deviceInfo)
-                .doOnError(it -> onUploadError(this$0, fileUploadDetails, (Throwable) it))
-                .doOnSuccess(it -> onUploadSuccess(this$0, fileUploadDetails, (FileDetails) it));
+        return repository.remoteSource.uploadEditFile(fileUploadDetails, deviceInfo)
+                .doOnError(it -> onUploadError(repository, fileUploadDetails, (Throwable) it))
+                .doOnSuccess(it -> onUploadSuccess(repository, fileUploadDetails, (FileDetails) it));
     }
 
     /**
      * On a failed upload, attachment details and the list for this file type are read. No stored
      * attachment is deleted here.
      */
-    private static final void onUploadError(DocumentRepository this$0, FileUploadDetails fileUploadDetails, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onUploadError(DocumentRepository repository, FileUploadDetails fileUploadDetails, Throwable it) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
-        AttachmentApi attachmentStorage = this$0.storageSource;
+        AttachmentApi attachmentStorage = repository.storageSource;
         File userFile = fileUploadDetails.getUserFile();
         attachmentStorage.getAttachmentDetails(userFile != null ? userFile.getAbsolutePath() : null);
-        this$0.storageSource.getAttachmentsList(fileUploadDetails.getFileType());
+        repository.storageSource.getAttachmentsList(fileUploadDetails.getFileType());
     }
 
     /**
      * Size and type come from the local upload details and overwrite the values in the server's
      * FileDetails before it is cached.
      */
-    private static final void onUploadSuccess(DocumentRepository this$0, FileUploadDetails fileUploadDetails, FileDetails details) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onUploadSuccess(DocumentRepository repository, FileUploadDetails fileUploadDetails, FileDetails details) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
-        AttachmentApi attachmentStorage = this$0.storageSource;
+        AttachmentApi attachmentStorage = repository.storageSource;
         File userFile = fileUploadDetails.getUserFile();
         attachmentStorage.getAttachmentDetails(userFile != null ? userFile.getAbsolutePath() : null);
         details.setFileSize(fileUploadDetails.getFileSize());
         details.setFileType(fileUploadDetails.getFileType());
-        SignedFileApi signedFileCache = this$0.cacheSource;
+        SignedFileApi signedFileCache = repository.cacheSource;
         Intrinsics.checkNotNullExpressionValue(details, "fileDetails");
         signedFileCache.uploadSignedFileDetails(fileUploadDetails, details);
         // The stored attachment is deleted only when the pdf check on its path fails. Otherwise it
         // is kept.
-        if (!StringsKt.equals(this$0.storageSource.getAttachmentPath(fileUploadDetails.getUserFileName()), "pdf", true)) {
-            this$0.storageSource.deleteAttachment(fileUploadDetails.getFileType(), fileUploadDetails.getUserFileName());
+        if (!StringsKt.equals(repository.storageSource.getAttachmentPath(fileUploadDetails.getUserFileName()), "pdf", true)) {
+            repository.storageSource.deleteAttachment(fileUploadDetails.getFileType(), fileUploadDetails.getUserFileName());
         }
-        this$0.storageSource.getAttachmentsList(fileUploadDetails.getFileType());
+        repository.storageSource.getAttachmentsList(fileUploadDetails.getFileType());
     }
 
     /**
@@ -458,9 +458,9 @@ public final class DocumentRepository implements PendingDocumentApi {
      * upload. The all-signed flag comes from the status fetched after the upload. The storage step
      * is told that flag last.
      */
-    private static final SingleSource uploadPendingFile(PendingFileUploadDetails fileUploadDetails, DocumentRepository this$0, DeviceInfo deviceInfo, File file) {
+    private static final SingleSource uploadPendingFile(PendingFileUploadDetails fileUploadDetails, DocumentRepository repository, DeviceInfo deviceInfo, File file) {
         Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
         // A null file means no compressed copy exists, so the raw file is uploaded uncompressed.
         if (file != null) {
@@ -471,25 +471,25 @@ public final class DocumentRepository implements PendingDocumentApi {
             fileUploadDetails.setUserFile(fileUploadDetails.getRawFile());
         }
         return Single.just(fileUploadDetails)
-                .flatMap(it -> handleInPersonSigning(this$0, fileUploadDetails, deviceInfo, (PendingFileUploadDetails) it))
-                .flatMap(it -> uploadAsPending(this$0, deviceInfo, (FileUploadDetails) it))
-                .flatMap(it -> fetchPendingAfterUpload(this$0, fileUploadDetails, (PendingFileUploadResponse) it))
-                .flatMap(it -> checkAllSigned(this$0, fileUploadDetails, (PendingFileUploadResponse) it))
-                .flatMap(it -> finalizeUploadedFile(this$0, fileUploadDetails, (PendingFileUploadResponse) it));
+                .flatMap(it -> handleInPersonSigning(repository, fileUploadDetails, deviceInfo, (PendingFileUploadDetails) it))
+                .flatMap(it -> uploadAsPending(repository, deviceInfo, (FileUploadDetails) it))
+                .flatMap(it -> fetchPendingAfterUpload(repository, fileUploadDetails, (PendingFileUploadResponse) it))
+                .flatMap(it -> checkAllSigned(repository, fileUploadDetails, (PendingFileUploadResponse) it))
+                .flatMap(it -> finalizeUploadedFile(repository, fileUploadDetails, (PendingFileUploadResponse) it));
     }
 
     /**
      * A token is requested only for in-person signing. Otherwise the details pass through
      * unchanged.
      */
-    private static final SingleSource handleInPersonSigning(DocumentRepository this$0, PendingFileUploadDetails fileUploadDetails, DeviceInfo deviceInfo, PendingFileUploadDetails it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource handleInPersonSigning(DocumentRepository repository, PendingFileUploadDetails fileUploadDetails, DeviceInfo deviceInfo, PendingFileUploadDetails it) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
         Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
         Intrinsics.checkNotNullParameter(it, "it");
         Single result;
         if (it.isInPersonSigning()) {
-            result = this$0.resolveInPersonSigner(fileUploadDetails, deviceInfo);
+            result = repository.resolveInPersonSigner(fileUploadDetails, deviceInfo);
         } else {
             result = Single.just(it);
             Intrinsics.checkNotNullExpressionValue(result, "{\n                      \u2026                        }");
@@ -501,24 +501,24 @@ public final class DocumentRepository implements PendingDocumentApi {
      * The cast holds because this step only receives the PendingFileUploadDetails passed on from
      * uploadPendingFile.
      */
-    private static final SingleSource uploadAsPending(DocumentRepository this$0, DeviceInfo deviceInfo, FileUploadDetails it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource uploadAsPending(DocumentRepository repository, DeviceInfo deviceInfo, FileUploadDetails it) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
         Intrinsics.checkNotNullParameter(it, "it");
-        return this$0.remoteSource.uploadPendingEdit((PendingFileUploadDetails) it, deviceInfo);
+        return repository.remoteSource.uploadPendingEdit((PendingFileUploadDetails) it, deviceInfo);
     }
 
     /**
      * Going through cancelPending means the fresh status is also verified and cached. An
      * unauthorized error clears the cached signed file, as it does there. fileId is required.
      */
-    private static final SingleSource fetchPendingAfterUpload(DocumentRepository this$0, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse pendingUploadResponse) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource fetchPendingAfterUpload(DocumentRepository repository, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse pendingUploadResponse) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
         Intrinsics.checkNotNullParameter(pendingUploadResponse, "pendingUploadResponse");
         String fileId = fileUploadDetails.getFileId();
         Intrinsics.checkNotNull(fileId);
-        return this$0.cancelPending(fileId)
+        return repository.cancelPending(fileId)
                 .flatMap(it -> attachSignedStatus(pendingUploadResponse, (PendingFileDetails) it));
     }
 
@@ -534,18 +534,18 @@ public final class DocumentRepository implements PendingDocumentApi {
         return Single.just(pendingUploadResponse);
     }
 
-    private static final SingleSource checkAllSigned(DocumentRepository this$0, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse pendingFileUploadResponse) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource checkAllSigned(DocumentRepository repository, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse pendingFileUploadResponse) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
         Intrinsics.checkNotNullParameter(pendingFileUploadResponse, "pendingFileUploadResponse");
         Single result;
         if (pendingFileUploadResponse.getHasEveryBodySigned()) {
             // Once everybody signed, the signed file details get cached too
-            EditApi editApi = this$0.remoteSource;
+            EditApi editApi = repository.remoteSource;
             String fileId = fileUploadDetails.getFileId();
             Intrinsics.checkNotNull(fileId);
             result = editApi.deleteEdit(fileId)
-                    .flatMap(it -> cacheSignedFile(this$0, pendingFileUploadResponse, (SignedFileDetails) it));
+                    .flatMap(it -> cacheSignedFile(repository, pendingFileUploadResponse, (SignedFileDetails) it));
         } else {
             result = Single.just(pendingFileUploadResponse);
         }
@@ -555,11 +555,11 @@ public final class DocumentRepository implements PendingDocumentApi {
     /**
      * Caching the signed details does not change the response, which is passed on as is.
      */
-    private static final SingleSource cacheSignedFile(DocumentRepository this$0, PendingFileUploadResponse pendingFileUploadResponse, SignedFileDetails it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource cacheSignedFile(DocumentRepository repository, PendingFileUploadResponse pendingFileUploadResponse, SignedFileDetails it) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(pendingFileUploadResponse, "$pendingFileUploadResponse");
         Intrinsics.checkNotNullParameter(it, "it");
-        this$0.cacheSource.saveSignedFile(it);
+        repository.cacheSource.saveSignedFile(it);
         return Single.just(pendingFileUploadResponse);
     }
 
@@ -567,10 +567,10 @@ public final class DocumentRepository implements PendingDocumentApi {
      * The all-signed flag decides how storage treats the uploaded pending attachment. The response
      * is passed on after that step.
      */
-    private static final SingleSource finalizeUploadedFile(DocumentRepository this$0, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse it) throws IOException {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource finalizeUploadedFile(DocumentRepository repository, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse it) throws IOException {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
         Intrinsics.checkNotNullParameter(it, "it");
-        return this$0.storageSource.uploadPendingAttachment(fileUploadDetails, it.getHasEveryBodySigned()).andThen(Single.just(it));
+        return repository.storageSource.uploadPendingAttachment(fileUploadDetails, it.getHasEveryBodySigned()).andThen(Single.just(it));
     }
 }

@@ -73,7 +73,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     }
 
     private static final SingleSource deleteAttachment$lambda$10(AttachmentRemoteClient client, AttachmentDeleteRequest request, String token) {
-        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(request, "$request");
         // For example, base "B", pending file "P", signer "S" and attachment "F" give
         // "B/api/v1/transactions/P/attachments/signers/S/files/F".
@@ -92,16 +92,16 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * error body is absent or its error_code is null, contains() is false and the original
      * HttpException is kept.
      */
-    private static final SingleSource deleteAttachment$lambda$10$lambda$8(AttachmentRemoteClient this$0, Throwable th) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource deleteAttachment$lambda$10$lambda$8(AttachmentRemoteClient client, Throwable th) {
+        Intrinsics.checkNotNullParameter(client, "client");
         SingleSource error;
         if (th instanceof HttpException) {
-            Gson gson2 = this$0.gson;
+            Gson gson2 = client.gson;
             HttpException httpException = (HttpException) th;
             int code = httpException.response().code();
             Response<?> response = httpException.response();
-            ErrorResponse parseErrorResponse = this$0.parseErrorResponse(gson2, code, response != null ? response.errorBody() : null);
-            List list = this$0.recallErrorCodes;
+            ErrorResponse parseErrorResponse = client.parseErrorResponse(gson2, code, response != null ? response.errorBody() : null);
+            List list = client.recallErrorCodes;
             ErrorBody errorBody = parseErrorResponse.getErrorBody();
             if (CollectionsKt.contains(list, errorBody != null ? errorBody.getError_code() : null)) {
                 error = Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
@@ -119,7 +119,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * attachment list for the pending file instead.
      */
     private static final SingleSource deleteAttachment$lambda$10$lambda$11(AttachmentRemoteClient client, AttachmentDeleteRequest request, Response it) {
-        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(request, "$request");
         return client.downloadAttachment(request.getPendingFileId());
     }
@@ -130,7 +130,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * document_recalled_exception.
      */
     private static final SingleSource fetchAttachment$lambda$7(AttachmentRemoteClient client, String signedFileId, String token) {
-        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(signedFileId, "$signedFileId");
         String endPointUrl = client.endpointProvider.getBannerKey() + "/api/v1/transactions/" + signedFileId + "/attachments/download";
         ZenviRelService zenviRelService = client.remoteService;
@@ -140,7 +140,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     }
 
     private static final SingleSource fetchAttachment$lambda$7$lambda$5(AttachmentRemoteClient client, String signedFileId, DownloadUrlResponse it) {
-        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(signedFileId, "$signedFileId");
         return client.fileService.downloadOriginalDocument(it.getDownloadUrl()).flatMap(res -> fetchAttachment$lambda$7$lambda$5$lambda$4(signedFileId, (Response) res));
     }
@@ -195,7 +195,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     }
 
     private static final SingleSource requestPreSignedUrl$lambda$15(AttachmentRemoteClient client, Response apiResponse) {
-        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(client, "client");
         // Both 200 and 201 count as success. A success without a usable upload URL is still an
         // error, so later steps never see an empty URL.
         if (apiResponse.code() == 200 || apiResponse.code() == 201) {
@@ -224,7 +224,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * The raw service result is emitted as is; only errors are rewritten.
      */
     private static final SingleSource downloadAttachment$lambda$14(AttachmentRemoteClient client, String pendingFile, String token) {
-        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(pendingFile, "$pendingFile");
         String endPointUrl = client.endpointProvider.getBannerKey() + "/api/v1/transactions/" + pendingFile + "/attachments";
         ZenviRelService zenviRelService = client.remoteService;
@@ -237,16 +237,16 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * This is the same mapping as for delete. Non-HTTP errors and HTTP errors without a recall
      * code pass through unchanged.
      */
-    private static final SingleSource downloadAttachment$lambda$14$lambda$13(AttachmentRemoteClient this$0, Throwable th) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource downloadAttachment$lambda$14$lambda$13(AttachmentRemoteClient client, Throwable th) {
+        Intrinsics.checkNotNullParameter(client, "client");
         SingleSource error;
         if (th instanceof HttpException) {
-            Gson gson2 = this$0.gson;
+            Gson gson2 = client.gson;
             HttpException httpException = (HttpException) th;
             int code = httpException.response().code();
             Response<?> response = httpException.response();
-            ErrorResponse parseErrorResponse = this$0.parseErrorResponse(gson2, code, response != null ? response.errorBody() : null);
-            List list = this$0.recallErrorCodes;
+            ErrorResponse parseErrorResponse = client.parseErrorResponse(gson2, code, response != null ? response.errorBody() : null);
+            List list = client.recallErrorCodes;
             ErrorBody errorBody = parseErrorResponse.getErrorBody();
             if (CollectionsKt.contains(list, errorBody != null ? errorBody.getError_code() : null)) {
                 error = Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
@@ -267,7 +267,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      */
     private static final SingleSource submitAttachment$lambda$1(AttachmentUploadRequest request, AttachmentRemoteClient client, String token) {
         Intrinsics.checkNotNullParameter(request, "$request");
-        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(client, "client");
         PreSignedUrlRequest urlRequest = new PreSignedUrlRequest(request.getFileName(), request.getLabel(), request.getAttachmentFileId());
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         Single requestPreSignedUrl = client.requestPreSignedUrl(token, request.getPendingFileId(), urlRequest);
@@ -275,7 +275,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     }
 
     private static final SingleSource submitAttachment$lambda$1$lambda$0(AttachmentRemoteClient client, AttachmentUploadRequest request, String token, PreSignedUrlResponse result) {
-        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(request, "$request");
         String uploadUrl = result.getUploadUrl();
         // This cannot fail: requestPreSignedUrl has already turned a null or empty upload URL into
@@ -286,7 +286,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     }
 
     private static final SingleSource submitAttachment$lambda$1$lambda$0$lambda$18(AttachmentRemoteClient client, String token, AttachmentUploadRequest request, PreSignedUrlResponse result, Boolean it) {
-        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         return client.preFinalizeUpload(token, request, result.getKey(), result.getFileId()).flatMap(finalized -> submitAttachment$lambda$1$lambda$0$lambda$19$lambda$17(request, client, (Boolean) finalized));
@@ -297,7 +297,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * which needs a second token lookup inside downloadAttachment.
      */
     private static final SingleSource submitAttachment$lambda$1$lambda$0$lambda$19$lambda$17(AttachmentUploadRequest request, AttachmentRemoteClient client, Boolean it) {
-        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(request, "$request");
         return client.downloadAttachment(request.getPendingFileId());
     }
@@ -347,16 +347,16 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         return flatMap;
     }
 
-    private static final SingleSource preFinalizeUpload$lambda$21(AttachmentRemoteClient this$0, Throwable th) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource preFinalizeUpload$lambda$21(AttachmentRemoteClient client, Throwable th) {
+        Intrinsics.checkNotNullParameter(client, "client");
         SingleSource error;
         if (th instanceof HttpException) {
-            Gson gson2 = this$0.gson;
+            Gson gson2 = client.gson;
             HttpException httpException = (HttpException) th;
             int code = httpException.response().code();
             Response<?> response = httpException.response();
-            ErrorResponse parseErrorResponse = this$0.parseErrorResponse(gson2, code, response != null ? response.errorBody() : null);
-            List list = this$0.recallErrorCodes;
+            ErrorResponse parseErrorResponse = client.parseErrorResponse(gson2, code, response != null ? response.errorBody() : null);
+            List list = client.recallErrorCodes;
             ErrorBody errorBody = parseErrorResponse.getErrorBody();
             if (CollectionsKt.contains(list, errorBody != null ? errorBody.getError_code() : null)) {
                 error = Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
@@ -386,7 +386,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * "B/api/v1/transactions/P/attachments/signers/R" with base "B".
      */
     private static final SingleSource listSignerAttachments$lambda$30(AttachmentRemoteClient client, String pendingFileId, String recipientId, String token) {
-        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
         Intrinsics.checkNotNullParameter(recipientId, "$recipientId");
         String endPointUrl = client.endpointProvider.getBannerKey() + "/api/v1/transactions/" + pendingFileId + "/attachments/signers/" + recipientId;

@@ -62,14 +62,14 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * error code is in recalledErrorCodes is replaced by document_recalled_exception. Any other
      * HttpException, or any other throwable, is handed to Single.error unchanged.
      */
-    private static final SingleSource mapDeleteAttachmentError(AttachmentRepository this$0, Throwable it) {
+    private static final SingleSource mapDeleteAttachmentError(AttachmentRepository repository, Throwable it) {
         SingleSource singleSourceM;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         if (it instanceof HttpException) {
-            Gson gson = this$0.gson;
+            Gson gson = repository.gson;
             Response httpResponse = ((HttpException) it).response();
-            ErrorResponse response = this$0.parseErrorResponse(gson, ((HttpException) it).response().code(), httpResponse != null ? httpResponse.errorBody() : null);
-            List list = this$0.recalledErrorCodes;
+            ErrorResponse response = repository.parseErrorResponse(gson, ((HttpException) it).response().code(), httpResponse != null ? httpResponse.errorBody() : null);
+            List list = repository.recalledErrorCodes;
             ErrorBody errorBody = response.getErrorBody();
             if (CollectionsKt.contains(list, errorBody != null ? errorBody.getError_code() : null)) {
                 singleSourceM = Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
@@ -86,35 +86,35 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * Ignores the delete response and continues with fetchLegacyAttachment for the same
      * pendingFileId. The outer Single therefore carries that call's result, not the delete's.
      */
-    private static final SingleSource deletePendingFileOnSuccess(AttachmentRepository this$0, String pendingFileId, Response it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource deletePendingFileOnSuccess(AttachmentRepository repository, String pendingFileId, Response it) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
-        return this$0.fetchLegacyAttachment(pendingFileId);
+        return repository.fetchLegacyAttachment(pendingFileId);
     }
 
     /**
      * Sends legacyService.c with the token and the pending file id. Failures go through
      * mapDeletePendingError.
      */
-    private static final SingleSource deletePendingFileWithToken(AttachmentRepository this$0, String pendingFile, String accessToken) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource deletePendingFileWithToken(AttachmentRepository repository, String pendingFile, String accessToken) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(pendingFile, "$pendingFile");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = this$0.legacyService.getAttachments(accessToken, pendingFile);
-        return responseSingle.onErrorResumeNext(given0 -> mapDeletePendingError(this$0, (Throwable) given0));
+        Single responseSingle = repository.legacyService.getAttachments(accessToken, pendingFile);
+        return responseSingle.onErrorResumeNext(given0 -> mapDeletePendingError(repository, (Throwable) given0));
     }
 
     /**
      * Same mapping as mapDeleteAttachmentError, applied to the call in deletePendingFileWithToken.
      */
-    private static final SingleSource mapDeletePendingError(AttachmentRepository this$0, Throwable throwable) {
+    private static final SingleSource mapDeletePendingError(AttachmentRepository repository, Throwable throwable) {
         SingleSource singleSourceM;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         if (throwable instanceof HttpException) {
-            Gson gson = this$0.gson;
+            Gson gson = repository.gson;
             Response httpResponse = ((HttpException) throwable).response();
-            ErrorResponse response = this$0.parseErrorResponse(gson, ((HttpException) throwable).response().code(), httpResponse != null ? httpResponse.errorBody() : null);
-            List list = this$0.recalledErrorCodes;
+            ErrorResponse response = repository.parseErrorResponse(gson, ((HttpException) throwable).response().code(), httpResponse != null ? httpResponse.errorBody() : null);
+            List list = repository.recalledErrorCodes;
             ErrorBody errorBody = response.getErrorBody();
             if (CollectionsKt.contains(list, errorBody != null ? errorBody.getError_code() : null)) {
                 singleSourceM = Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
@@ -133,48 +133,48 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * then calls fetchLegacyAttachment for the pending file. Each step needs the previous one's
      * output, so the steps cannot be reordered.
      */
-    private static final SingleSource startAttachmentUpload(LegacyAttachmentUploadRequest request, AttachmentRepository this$0, String accessToken) {
+    private static final SingleSource startAttachmentUpload(LegacyAttachmentUploadRequest request, AttachmentRepository repository, String accessToken) {
         Intrinsics.checkNotNullParameter(request, "$request");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         LegacyPreSignedUrlRequest legacyPreSignedUrlRequest = new LegacyPreSignedUrlRequest(request.getFileName(), request.getLabel());
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single urlSingle = this$0.requestPresignedUrl(accessToken, request.getPendingFileId(), legacyPreSignedUrlRequest);
-        return urlSingle.flatMap(given0 -> uploadToPresignedUrl(this$0, request, accessToken, (LegacyPreSignedUrlResponse) given0));
+        Single urlSingle = repository.requestPresignedUrl(accessToken, request.getPendingFileId(), legacyPreSignedUrlRequest);
+        return urlSingle.flatMap(given0 -> uploadToPresignedUrl(repository, request, accessToken, (LegacyPreSignedUrlResponse) given0));
     }
 
     /**
      * This response only comes through checkPresignedResponse, which has already rejected a null
      * or empty getUploadUrl().
      */
-    private static final SingleSource uploadToPresignedUrl(AttachmentRepository this$0, LegacyAttachmentUploadRequest request, String accessToken, LegacyPreSignedUrlResponse legacyPreSignedUrlResponse) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource uploadToPresignedUrl(AttachmentRepository repository, LegacyAttachmentUploadRequest request, String accessToken, LegacyPreSignedUrlResponse legacyPreSignedUrlResponse) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         String presignedUrl = legacyPreSignedUrlResponse.getUploadUrl();
         Intrinsics.checkNotNull(presignedUrl);
-        Single uploadSingle = this$0.uploadFile(presignedUrl, request.getMimeType(), request.getFile());
-        return uploadSingle.flatMap(given0 -> finalizeAfterPresignedUpload(this$0, accessToken, request, legacyPreSignedUrlResponse, (Boolean) given0));
+        Single uploadSingle = repository.uploadFile(presignedUrl, request.getMimeType(), request.getFile());
+        return uploadSingle.flatMap(given0 -> finalizeAfterPresignedUpload(repository, accessToken, request, legacyPreSignedUrlResponse, (Boolean) given0));
     }
 
     /**
      * The Boolean from uploadFile is ignored. Finalization only needs the key and file id from the
      * presigned response.
      */
-    private static final SingleSource finalizeAfterPresignedUpload(AttachmentRepository this$0, String accessToken, LegacyAttachmentUploadRequest request, LegacyPreSignedUrlResponse legacyPreSignedUrlResponse, Boolean bool) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource finalizeAfterPresignedUpload(AttachmentRepository repository, String accessToken, LegacyAttachmentUploadRequest request, LegacyPreSignedUrlResponse legacyPreSignedUrlResponse, Boolean bool) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single uploadSingle = this$0.finalizeUpload(accessToken, request, legacyPreSignedUrlResponse.getKey(), legacyPreSignedUrlResponse.getFileId());
-        return uploadSingle.flatMap(given0 -> deletePendingAfterUpload(this$0, request, (Boolean) given0));
+        Single uploadSingle = repository.finalizeUpload(accessToken, request, legacyPreSignedUrlResponse.getKey(), legacyPreSignedUrlResponse.getFileId());
+        return uploadSingle.flatMap(given0 -> deletePendingAfterUpload(repository, request, (Boolean) given0));
     }
 
     /**
      * The finalize result is ignored. submitLegacyAttachment ends with whatever
      * fetchLegacyAttachment yields for request.getPendingFileId().
      */
-    private static final SingleSource deletePendingAfterUpload(AttachmentRepository this$0, LegacyAttachmentUploadRequest request, Boolean bool) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource deletePendingAfterUpload(AttachmentRepository repository, LegacyAttachmentUploadRequest request, Boolean bool) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
-        return this$0.fetchLegacyAttachment(request.getPendingFileId());
+        return repository.fetchLegacyAttachment(request.getPendingFileId());
     }
 
     /**
@@ -224,14 +224,14 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
         return singleO;
     }
 
-    private static final SingleSource mapFinalizeError(AttachmentRepository this$0, Throwable throwable) {
+    private static final SingleSource mapFinalizeError(AttachmentRepository repository, Throwable throwable) {
         SingleSource singleSourceM;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         if (throwable instanceof HttpException) {
-            Gson gson = this$0.gson;
+            Gson gson = repository.gson;
             Response httpResponse = ((HttpException) throwable).response();
-            ErrorResponse response = this$0.parseErrorResponse(gson, ((HttpException) throwable).response().code(), httpResponse != null ? httpResponse.errorBody() : null);
-            List list = this$0.recalledErrorCodes;
+            ErrorResponse response = repository.parseErrorResponse(gson, ((HttpException) throwable).response().code(), httpResponse != null ? httpResponse.errorBody() : null);
+            List list = repository.recalledErrorCodes;
             ErrorBody errorBody = response.getErrorBody();
             if (CollectionsKt.contains(list, errorBody != null ? errorBody.getError_code() : null)) {
                 singleSourceM = Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
@@ -288,9 +288,9 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * parsed as an error: recalled codes become document_recalled_exception, and the rest a new
      * HttpException wrapping this response.
      */
-    private static final SingleSource checkPresignedResponse(AttachmentRepository this$0, Response response) {
+    private static final SingleSource checkPresignedResponse(AttachmentRepository repository, Response response) {
         SingleSource singleSourceM;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         if (response.code() == 200 || response.code() == 201) {
             LegacyPreSignedUrlResponse urlResponse = (LegacyPreSignedUrlResponse) response.body();
             CharSequence presignedUrl = urlResponse != null ? urlResponse.getUploadUrl() : null;
@@ -300,8 +300,8 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
                 singleSourceM = Single.error(new BusinessException(new ErrorBody("no_presigned_url", "no_presigned_url")));
             }
         } else {
-            ErrorResponse response2 = this$0.parseErrorResponse(this$0.gson, response.code(), response.errorBody());
-            List list = this$0.recalledErrorCodes;
+            ErrorResponse response2 = repository.parseErrorResponse(repository.gson, response.code(), response.errorBody());
+            List list = repository.recalledErrorCodes;
             ErrorBody errorBody = response2.getErrorBody();
             if (CollectionsKt.contains(list, errorBody != null ? errorBody.getError_code() : null)) {
                 singleSourceM = Single.error(new BusinessException(new ErrorBody("document_recalled_exception", "document_recalled_exception")));
@@ -317,12 +317,12 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * no error mapping is applied; a successful response becomes Single.just(true) and any other
      * an HttpException.
      */
-    private static final SingleSource deleteRecipientFile(AttachmentRepository this$0, String pendingFileId, String recipientId, String accessToken) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource deleteRecipientFile(AttachmentRepository repository, String pendingFileId, String recipientId, String accessToken) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
         Intrinsics.checkNotNullParameter(recipientId, "$recipientId");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = this$0.legacyService.deleteSignerAttachments(accessToken, pendingFileId, recipientId);
+        Single responseSingle = repository.legacyService.deleteSignerAttachments(accessToken, pendingFileId, recipientId);
         return responseSingle.flatMap(given0 -> acknowledgeRecipientDelete((Response) given0));
     }
 
@@ -338,14 +338,14 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * DeleteAttachmentRequest body. Errors pass through mapDeleteAttachmentError, and the chain
      * then continues with fetchLegacyAttachment.
      */
-    private static final SingleSource sendDeleteAttachmentRequest(AttachmentRepository this$0, String pendingFileId, long fileId, String fileName, String accessToken) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource sendDeleteAttachmentRequest(AttachmentRepository repository, String pendingFileId, long fileId, String fileName, String accessToken) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
         Intrinsics.checkNotNullParameter(fileName, "$fileName");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = this$0.legacyService.deleteAttachmentDocument(accessToken, pendingFileId, String.valueOf(fileId), new DeleteAttachmentRequest(fileName));
-        Single vSingle = responseSingle.onErrorResumeNext(given0 -> mapDeleteAttachmentError(this$0, (Throwable) given0));
-        return vSingle.flatMap(given0 -> deletePendingFileOnSuccess(this$0, pendingFileId, (Response) given0));
+        Single responseSingle = repository.legacyService.deleteAttachmentDocument(accessToken, pendingFileId, String.valueOf(fileId), new DeleteAttachmentRequest(fileName));
+        Single vSingle = responseSingle.onErrorResumeNext(given0 -> mapDeleteAttachmentError(repository, (Throwable) given0));
+        return vSingle.flatMap(given0 -> deletePendingFileOnSuccess(repository, pendingFileId, (Response) given0));
     }
 
     /**

@@ -47,11 +47,11 @@ public final class UserAccountRepository implements UserRepository {
         this.headerProvider = headerProvider;
     }
 
-    private static final SingleSource sendUserProfileUpdate(UserAccountRepository this$0, UpdateRequestBody updateRequestBody, String accessToken) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource sendUserProfileUpdate(UserAccountRepository repository, UpdateRequestBody updateRequestBody, String accessToken) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(updateRequestBody, "$updateRequestBody");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = this$0.userService.d(accessToken, updateRequestBody);
+        Single responseSingle = repository.userService.d(accessToken, updateRequestBody);
         return responseSingle.flatMap(given0 -> isNoContentResponse((Response) given0));
     }
 
@@ -68,19 +68,19 @@ public final class UserAccountRepository implements UserRepository {
      * {"preferences":{"lang":"en"}}. An exception thrown while building the body or calling g()
      * gives Single.just(false) instead of propagating.
      */
-    private static final SingleSource sendPreferenceUpdate(String key, String value, UserAccountRepository this$0, String accessToken) {
+    private static final SingleSource sendPreferenceUpdate(String key, String value, UserAccountRepository repository, String accessToken) {
         SingleSource singleSourceS;
         Single responseSingle;
         Intrinsics.checkNotNullParameter(key, "$key");
         Intrinsics.checkNotNullParameter(value, "$value");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         try {
             JsonObject jsonObjectKeyValue = new JsonObject();
             jsonObjectKeyValue.addProperty(key, value);
             JsonObject jsonObjectMainObject = new JsonObject();
             jsonObjectMainObject.add("preferences", jsonObjectKeyValue);
             Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-            responseSingle = this$0.userService.g(accessToken, jsonObjectMainObject);
+            responseSingle = repository.userService.g(accessToken, jsonObjectMainObject);
             singleSourceS = responseSingle.flatMap(given0 -> isNoContentPreferenceResponse((Response) given0));
         } catch (Exception e) {
             singleSourceS = Single.just(false);
@@ -95,31 +95,31 @@ public final class UserAccountRepository implements UserRepository {
         return Single.just(Boolean.valueOf(response.code() == 204));
     }
 
-    private static final SingleSource requestUserSettings(UserAccountRepository this$0, String accessToken) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource requestUserSettings(UserAccountRepository repository, String accessToken) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        return this$0.userService.e(accessToken);
+        return repository.userService.e(accessToken);
     }
 
-    private static final Completable sendPushTokenDelete(UserAccountRepository this$0, PushTokenDeleteRequest deleteRequest, String accessToken) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final Completable sendPushTokenDelete(UserAccountRepository repository, PushTokenDeleteRequest deleteRequest, String accessToken) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(deleteRequest, "$deleteRequest");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        return this$0.userService.c(accessToken, deleteRequest);
+        return repository.userService.c(accessToken, deleteRequest);
     }
 
-    private static final SingleSource requestUserDetails(UserAccountRepository this$0, String accessToken) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource requestUserDetails(UserAccountRepository repository, String accessToken) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        return this$0.userService.f(accessToken);
+        return repository.userService.f(accessToken);
     }
 
-    private static final SingleSource requestEmailChange(UserAccountRepository this$0, String newMailId, String accessToken) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource requestEmailChange(UserAccountRepository repository, String newMailId, String accessToken) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(newMailId, "$newMailId");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = this$0.userService.h(accessToken, newMailId);
-        return responseSingle.flatMap(given0 -> buildResetEmailResponse(this$0, (Response) given0));
+        Single responseSingle = repository.userService.h(accessToken, newMailId);
+        return responseSingle.flatMap(given0 -> buildResetEmailResponse(repository, (Response) given0));
     }
 
     /**
@@ -127,11 +127,11 @@ public final class UserAccountRepository implements UserRepository {
      * first ResetEmailResponse argument is always false there. For any other value the body is not
      * read, error is null, and the first argument is true only for 204.
      */
-    private static final SingleSource buildResetEmailResponse(UserAccountRepository this$0, Response response) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource buildResetEmailResponse(UserAccountRepository repository, Response response) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         if (response.code() == 200) {
             ResponseBody responseBody = (ResponseBody) response.body();
-            ErrorBody error = (ErrorBody) this$0.gson.fromJson(responseBody != null ? responseBody.charStream() : null, ErrorBody.class);
+            ErrorBody error = (ErrorBody) repository.gson.fromJson(responseBody != null ? responseBody.charStream() : null, ErrorBody.class);
             int i = response.code();
             ResetEmailResponse resetResponse = new ResetEmailResponse(response.code() == 204, i, error);
             return Single.just(resetResponse);
@@ -144,11 +144,11 @@ public final class UserAccountRepository implements UserRepository {
     /**
      * Results go through toBooleanOrError, so any value other than 200 or 201 fails.
      */
-    private static final SingleSource sendPushTokenRegistration(UserAccountRepository this$0, PushMsgTokenRequest request, String accessToken) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final SingleSource sendPushTokenRegistration(UserAccountRepository repository, PushMsgTokenRequest request, String accessToken) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = this$0.userService.i(accessToken, request);
+        Single responseSingle = repository.userService.i(accessToken, request);
         return responseSingle.flatMap(given0 -> toBooleanOrError((Response) given0));
     }
 
