@@ -98,7 +98,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource getTransactionIfUpdated(FileRepository repository, long transactionId, Boolean it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
         if (it.booleanValue()) {
             return repository.remote.getDocumentSignatures(transactionId);
@@ -128,7 +128,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource fetchTransactionFile(FileRepository repository, TransactionResponse transactionResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(transactionResponse, "transactionResponse");
         return repository.remote.submitTransaction(transactionResponse);
     }
@@ -148,7 +148,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource downloadPendingDocument(FileRepository repository, TransactionResponse pendingFileDetails) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(pendingFileDetails, "pendingFileDetails");
         return repository.remote.getSignatureLink(pendingFileDetails.getDocument_url());
     }
@@ -159,7 +159,7 @@ public final class FileRepository implements DocumentApi {
      * the one stored.
      */
     private static final ObservableSource cacheDraftFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         // The file is written to storage first. cacheDraftFileNow then records it in the cache,
@@ -173,7 +173,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void cacheDraftFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
@@ -188,7 +188,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void reportDraftSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         // The file to delete is found from the request, not the response, so the path must match
         // what saveDownloadedFile used for the same request.
@@ -207,7 +207,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final ObservableSource saveDefaultFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter($fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.downloadAttachmentFile($fileDownloadRequest, $fileDownloadResponse)
@@ -222,14 +222,14 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void cacheDefaultFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
     }
 
     private static final void reportDefaultSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
@@ -246,7 +246,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource downloadOriginalFileUrl(FileRepository repository, OriginalFileDetails pendingFileDetails) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(pendingFileDetails, "pendingFileDetails");
         SignatureApi signatureApi = repository.remote;
         String downloadUrl = pendingFileDetails.getDownloadUrl();
@@ -255,7 +255,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final ObservableSource saveOriginalFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
@@ -265,14 +265,14 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void cacheOriginalFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
     }
 
     private static final void reportOriginalSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
@@ -292,7 +292,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource fetchTransactionDocument(FileRepository repository, TransactionResponse transactionResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(transactionResponse, "transactionResponse");
         // The transaction is attached to the download response because fetchXfdfIfNeeded,
         // canViewDocument and recoverLapsedTransaction read its state, markers, owner and signers
@@ -309,7 +309,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource fetchXfdfIfNeeded(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter($fileDownloadResponse, "fileDownloadResponse");
         // When the document can be viewed as is, the response goes on without any xfdf details
@@ -379,7 +379,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final ObservableSource savePendingFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
@@ -389,14 +389,14 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void cachePendingFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
     }
 
     private static final void reportPendingSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
@@ -412,13 +412,13 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource fetchSignedDocument(FileRepository repository, TransactionResponse pendingFileDetails) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(pendingFileDetails, "pendingFileDetails");
         return repository.remote.getSignatureLink(pendingFileDetails.getDocument_url());
     }
 
     private static final ObservableSource saveSignedFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
@@ -428,21 +428,21 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void cacheSignedFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
     }
 
     private static final void reportSignedSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
     private static final SingleSource downloadXfdf(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.remote.downloadSignedFile($fileDownloadRequest)
@@ -467,7 +467,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource downloadTemplateFile(FileRepository repository, TemplateDetails templateDetails) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(templateDetails, "templateDetails");
         SignatureApi signatureApi = repository.remote;
         String downloadUrl = templateDetails.getDownloadUrl();
@@ -488,7 +488,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final ObservableSource saveTemplateFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
@@ -498,14 +498,14 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void cacheTemplateFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
     }
 
     private static final void reportTemplateSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
@@ -521,7 +521,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final ObservableSource downloadFileByType(FileRepository repository, FileDownloadRequest request, Boolean isInPersonSigning) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(isInPersonSigning, "isInPersonSigning");
 
@@ -558,7 +558,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final ObservableSource downloadWithSignerToken(FileDownloadRequest $request, FileRepository repository, SignerTokenDetails signerTokenDetails) {
         Intrinsics.checkNotNullParameter($request, "$request");
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(signerTokenDetails, "signerTokenDetails");
         // The token is written into the caller's request object, so the request keeps it after
         // this download.
@@ -580,7 +580,7 @@ public final class FileRepository implements DocumentApi {
     // The pair holds whether the file may be uploaded and, if not, the error code.
     private static final SingleSource zipAndUploadIfNeeded(FileUploadDetails $fileUploadDetails, FileRepository repository, DeviceInfo $deviceInfo, Pair pair) {
         Intrinsics.checkNotNullParameter($fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($deviceInfo, "$deviceInfo");
         Intrinsics.checkNotNullParameter(pair, "pair");
         // The first element of the pair decides between compressing and uploading, or rejecting.
@@ -604,7 +604,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final SingleSource uploadFile(FileUploadDetails $fileUploadDetails, FileRepository repository, DeviceInfo $deviceInfo, File file) {
         Intrinsics.checkNotNullParameter($fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($deviceInfo, "$deviceInfo");
         // With no compressed file, the raw file is uploaded with zippedFile false. Either way the
         // upload details are changed in place, and userFile no longer points at the original user
@@ -627,7 +627,7 @@ public final class FileRepository implements DocumentApi {
      * file type.
      */
     private static final void resetUploadState(FileRepository repository, FileUploadDetails $fileUploadDetails, Throwable error) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileUploadDetails, "$fileUploadDetails");
         AttachmentApi attachmentApi = repository.storage;
         File userFile = $fileUploadDetails.getUserFile();
@@ -640,7 +640,7 @@ public final class FileRepository implements DocumentApi {
      * size and type from the upload details before cache.uploadFile stores it.
      */
     private static final void finishUpload(FileRepository repository, FileUploadDetails $fileUploadDetails, FileDetails fileDetails) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileUploadDetails, "$fileUploadDetails");
         AttachmentApi attachmentApi = repository.storage;
         File userFile = $fileUploadDetails.getUserFile();
@@ -660,7 +660,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final ObservableSource cacheRsCreationFile(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
@@ -670,14 +670,14 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void cacheRsCreationFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
         repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
     }
 
     private static final void reportRsCreationSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
         repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
@@ -701,7 +701,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource evictCacheAfterCancel(FileRepository repository, String fileId, Boolean it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
         Intrinsics.checkNotNullParameter(it, "it");
         repository.cache.cancelDocument(fileId);
@@ -718,7 +718,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void evictCacheOnUnauthorized(FileRepository repository, String fileId, Throwable error) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
         // Only a BusinessException whose error code is "unauthorized" evicts the cache entry. Any
         // other error leaves the cache untouched.
@@ -746,7 +746,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource renameOrRejectExisting(FileRepository repository, RenameReimportRequest $renameRequestBody, Boolean isFileExists) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($renameRequestBody, "$renameRequestBody");
         Intrinsics.checkNotNullParameter(isFileExists, "isFileExists");
 
@@ -758,7 +758,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource cacheRenamedTemplate(FileRepository repository, RenameReImportResponse it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
         // The cache is updated with the server response before that same response is returned.
         // renameTemplate and reimportRenamed follow the same order. A rename renames the stored row.
@@ -775,7 +775,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource cacheReimportedFile(FileRepository repository, RenameReImportResponse response) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(response, "response");
         // A re-import adds the new original that the server made.
         return repository.cache.applyRenameReImport(response).andThen(Single.just(response));
@@ -791,7 +791,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource cacheRenamedTemplateResponse(FileRepository repository, RenameReImportResponse it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.cache.reImportRenamedDocument(it).andThen(Single.just(it));
     }
@@ -807,7 +807,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource selfSignDraftFile(FileRepository repository, DraftSelfSignPayload $draftPayload, FileDetails fileDetails) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($draftPayload, "$draftPayload");
         Intrinsics.checkNotNullParameter(fileDetails, "fileDetails");
         // The status refresh uses the id returned by the server's self-sign together with the
@@ -818,7 +818,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final SingleSource cleanUpSignedFile(FileDetails $fileDetails, FileRepository repository, SignedFileDetails it) {
         Intrinsics.checkNotNullParameter($fileDetails, "$fileDetails");
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
         // The delete set holds just the one draft id, and it is passed with true. The signed file
         // is stored in the cache first, then the draft is permanently deleted from it.
@@ -843,7 +843,7 @@ public final class FileRepository implements DocumentApi {
      * self-signing. Only the signed file is added.
      */
     private static final SingleSource selfSignOriginalFile(FileRepository repository, OriginalSelfSignPayload $selfSignPayload, FileDetails fileDetails) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($selfSignPayload, "$selfSignPayload");
         Intrinsics.checkNotNullParameter(fileDetails, "fileDetails");
         return repository.remote.updateSignatureStatus(fileDetails.getId(), $selfSignPayload.getLoggedInUserEmail())
@@ -851,7 +851,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource cacheSelfSignedFile(FileRepository repository, SignedFileDetails it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.cache.uploadSignedFile(it).andThen(Single.just(it));
     }
@@ -876,7 +876,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final ObservableSource downloadFileForDetails(FileDownloadRequest $fileDownloadRequest, FileRepository repository, FileDetails fileDetails) {
         Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileDetails, "fileDetails");
         // The request's fileId is overwritten in place with the id the server assigned to the
         // upload. The download then fetches the new server copy.
@@ -940,7 +940,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource requestSignatureWithField(FileRepository repository, RequestSignatureWithFieldRequest $rsRequestBody, long transactionId, Boolean isMessageUpdated) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter($rsRequestBody, "$rsRequestBody");
         Intrinsics.checkNotNullParameter(isMessageUpdated, "isMessageUpdated");
         if (isMessageUpdated.booleanValue()) {
@@ -950,7 +950,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource cacheTemplateDetails(FileRepository repository, String fileId, Unit it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.getTemplateFile(fileId)
@@ -958,7 +958,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void cacheTemplate(FileRepository repository, String fileId, TemplateDetails templateDetails) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
         repository.cache.createTemplate(fileId, templateDetails);
     }
@@ -1006,7 +1006,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final CompletableSource saveNeedsYourSignatureFiles(FileRepository repository, List it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.cache.restoreDocuments(it);
     }
@@ -1016,7 +1016,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final CompletableSource saveWaitingForOtherFiles(FileRepository repository, List it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.cache.archiveDocuments(it);
     }
@@ -1026,7 +1026,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final CompletableSource saveInPersonFiles(FileRepository repository, List it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.cache.trashDocuments(it);
     }
@@ -1036,7 +1036,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final CompletableSource saveLapsedFiles(FileRepository repository, List it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.cache.moveDocumentsToFolder(it);
     }
@@ -1052,7 +1052,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource cacheDraftDocs(FileRepository repository, List draftDocs) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(draftDocs, "draftDocs");
         return repository.cache.syncDocuments(draftDocs).andThen(Single.just(draftDocs));
     }
@@ -1065,7 +1065,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource cacheTemplateDocs(FileRepository repository, List templateDocs) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(templateDocs, "templateDocs");
         return repository.cache.duplicateDocuments(templateDocs).andThen(Single.just(templateDocs));
     }
@@ -1078,7 +1078,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource cacheSignedDocs(FileRepository repository, List savedDocs) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(savedDocs, "savedDocs");
         return repository.cache.markDocumentsRead(savedDocs).andThen(Single.just(savedDocs));
     }
@@ -1100,7 +1100,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource cacheTransaction(FileRepository repository, TransactionResponse it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.cache.saveTransaction(it).andThen(Single.just(it));
     }
@@ -1114,7 +1114,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void onFilePermissionDenied(FileRepository repository, long transactionId, Throwable th) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         String error_code = null;
         BusinessException businessException = th instanceof BusinessException ? (BusinessException) th : null;
         // A non-business error, or a BusinessException with no error body, leaves error_code null
@@ -1154,7 +1154,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void onOriginalDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean originalFilesDeleteSuccess) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails originalDocs = request.getOriginalDocs();
@@ -1163,14 +1163,14 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource removeDraftDocsRemote(FileRepository repository, DeleteDocumentRequest request, Boolean it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.updateSigners("draft", request.getDraftDocs().getFileIds());
     }
 
     private static final void onDraftDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean draftFilesDeleteSuccess) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails draftDocs = request.getDraftDocs();
@@ -1179,14 +1179,14 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource removeSignedDocsRemote(FileRepository repository, DeleteDocumentRequest request, Boolean it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.updateSigners("signed", request.getSignedDocs().getFileIds());
     }
 
     private static final void onSignedDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean signedFilesDeleteSuccess) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails signedDocs = request.getSignedDocs();
@@ -1195,14 +1195,14 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource removeTemplateDocsRemote(FileRepository repository, DeleteDocumentRequest request, Boolean it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.updateSigners("template", request.getTemplateDocs().getFileIds());
     }
 
     private static final void onTemplateDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean templateFilesDeleteSuccess) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails templateDocs = request.getTemplateDocs();
@@ -1211,14 +1211,14 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource removeVoidedPendingDocsRemote(FileRepository repository, DeleteDocumentRequest request, Boolean it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.updateSigners("pending", request.getVoidedPendingDocs().getFileIds());
     }
 
     private static final void onVoidedPendingDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean voidedFilesDeleteSuccess) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails voidedPendingDocs = request.getVoidedPendingDocs();
@@ -1242,7 +1242,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource cacheOriginalDocs(FileRepository repository, OriginalFilesList originalDocs) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(originalDocs, "originalDocs");
         return repository.cache.uploadOriginalFiles(originalDocs).andThen(Single.just(originalDocs));
     }
@@ -1284,7 +1284,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource requestSignerToken(FileRepository repository, RSWithFieldSignPayload request, Boolean inPerson) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(inPerson, "inPerson");
 
@@ -1301,7 +1301,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource sendFieldSignature(FileRepository repository, RSWithFieldSignPayload request, SignerTokenDetails it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.sendSignatureWithField(request, it)
@@ -1310,7 +1310,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource finalizeRsWithField(FileRepository repository, RSWithFieldSignPayload request, Boolean success) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(success, "success");
         // A false from the server yields RSFinaliseResponse(false, null) without reloading
@@ -1326,7 +1326,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource recoverFieldSignError(FileRepository repository, RSWithFieldSignPayload request, Throwable throwable) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(throwable, "throwable");
         return repository.recoverTransactionError(throwable, request.getTransactionId(), request.getEmailId());
@@ -1345,7 +1345,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource finalizeRsWithoutField(FileRepository repository, RSWithoutFieldSignPayload request, Boolean success) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(success, "success");
         return success ? repository.getTransaction(request.getTransactionId())
@@ -1359,7 +1359,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource recoverWithoutFieldError(FileRepository repository, RSWithoutFieldSignPayload request, Throwable throwable) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(throwable, "throwable");
         return repository.recoverTransactionError(throwable, request.getTransactionId(), request.getSignerEmail());
@@ -1381,7 +1381,7 @@ public final class FileRepository implements DocumentApi {
 
     // An empty cached hash is fetched again from the template details.
     private static final SingleSource ensureTemplateHash(FileRepository repository, String fileId, String it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
         Intrinsics.checkNotNullParameter(it, "it");
         if (it.length() == 0) {
@@ -1397,7 +1397,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource disableLinkSharing(FileRepository repository, String fileId, String it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
         Intrinsics.checkNotNullParameter(it, "it");
         if (it.length() == 0) {
@@ -1411,7 +1411,7 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final void clearTemplateHash(FileRepository repository, String fileId, Unit it) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
         repository.cache.getDocumentFile(fileId);
     }

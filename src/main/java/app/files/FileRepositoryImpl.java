@@ -64,7 +64,7 @@ public final class FileRepositoryImpl implements EditApi {
     private static final SingleSource noContentResult(Response resp) {
         return Single.just(Boolean.valueOf(resp.code() == 204));
     }private static final SingleSource removeFile(FileRepositoryImpl self, String fileId, String fileName, String token) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
 
         FileApi remote = self.remote;
@@ -72,7 +72,7 @@ public final class FileRepositoryImpl implements EditApi {
         return remote.cancelPendingFile(token, fileId, fileName).flatMap(resp -> noContentResult((Response)resp));
     }
     private static final SingleSource getFileWithErrors(FileRepositoryImpl self, String fileId, String fileName, String token) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
 
         FileApi remote = self.remote;
@@ -80,7 +80,7 @@ public final class FileRepositoryImpl implements EditApi {
         return remote.declinePendingFile(token, fileId, fileName).flatMap(resp-> mapDeleteResponse(self,(Response)resp));
     }
     private static final SingleSource mapDeleteResponse(FileRepositoryImpl self, Response resp) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
 
 
             // Any 2xx succeeds, but the emitted value is true only for 204. A 401 keeps the server
@@ -106,14 +106,14 @@ public final class FileRepositoryImpl implements EditApi {
 
     }
     private static final SingleSource downloadFile(FileRepositoryImpl self, FileDownloadRequest request, String token) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(request, "$request");
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         return remote.downloadFile(token, request.getFileId());
     }
     private static final SingleSource requestDownloadWithDevice(FileRepositoryImpl self, FileDownloadRequest request, Boolean viewInPersonDoc, String token) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(request, "$request");
 
         FileApi remote = self.remote;
@@ -130,7 +130,7 @@ public final class FileRepositoryImpl implements EditApi {
         return remote.downloadFileByType(token, userFileTypeName, fileId, platform, version, viewInPersonDoc);
     }
     private static final SingleSource mapDownloadResponse(FileRepositoryImpl self, Response resp) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
 
 
         // Only 200 succeeds. A 400 is reported with the same "unauthorized" code as a 401 that has
@@ -168,7 +168,7 @@ public final class FileRepositoryImpl implements EditApi {
 
     }
     private static final SingleSource editRsFile(FileRepositoryImpl self, String fileId, EditRsRequestBody editRsRequestBody, String token) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
         Intrinsics.checkNotNullParameter(editRsRequestBody, "$editRsRequestBody");
 
@@ -188,7 +188,7 @@ public final class FileRepositoryImpl implements EditApi {
         return  (it != null) ? (ErrorBody) this.gson.fromJson(it.charStream(), ErrorBody.class) : null;
     }
     private static final SingleSource finishEditWithToken(FileRepositoryImpl self, String fileId, String email, DeviceInfo deviceInfo, String token) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
         Intrinsics.checkNotNullParameter(email, "$email");
         Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
@@ -201,7 +201,7 @@ public final class FileRepositoryImpl implements EditApi {
         return remote.getInPersonSigningUrl(token, fileId, email).flatMap(inPersonSigningUrlResponse-> getInPersonToken(self,deviceInfo,(InPersonSigningUrl)inPersonSigningUrlResponse)).onErrorResumeNext(throwable -> Single.error((Throwable)(new BusinessException(new ErrorBody("in_person_token_error", "in_person_token_error - " + throwable)))));
     }
     private static final SingleSource getInPersonToken(FileRepositoryImpl self, DeviceInfo deviceInfo, InPersonSigningUrl it) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
         // If the URL cannot be parsed, or has no "hash" parameter, a null hash is passed on to
         // fetchInPersonToken.
@@ -214,7 +214,7 @@ public final class FileRepositoryImpl implements EditApi {
         Single.error((Throwable)(new BusinessException(new ErrorBody("in_person_token_error", "in_person_token_error - " + error))));
     }
     private static final SingleSource getFileMetadata(FileRepositoryImpl self, String fileId, String token) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
 
         FileApi remote = self.remote;
@@ -222,7 +222,7 @@ public final class FileRepositoryImpl implements EditApi {
         return remote.getPendingFileDetails(token, fileId).flatMap(resp -> mapGenericResponse(self, (Response)resp));
     }
     private static final SingleSource mapGenericResponse(FileRepositoryImpl self, Response resp) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
 
 
         // A successful response emits the raw body without checking it. Only 401 gets a parsed
@@ -243,7 +243,7 @@ public final class FileRepositoryImpl implements EditApi {
 
     }
     private static final SingleSource getFileByHash(FileRepositoryImpl self, String hash, String token) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(hash, "$hash");
 
         FileApi remote = self.remote;
@@ -251,7 +251,7 @@ public final class FileRepositoryImpl implements EditApi {
         return remote.getPendingFileStatus(token, hash);
     }
     private static final SingleSource fetchFileById(FileRepositoryImpl self, String fileId, String token) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
 
         FileApi remote = self.remote;
@@ -259,7 +259,7 @@ public final class FileRepositoryImpl implements EditApi {
         return remote.getSignedFileDetails(token, fileId);
     }
     private static final SingleSource remindPendingDocument(FileRepositoryImpl self, String pendingDocFileId, String token) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(pendingDocFileId, "$pendingDocFileId");
 
         FileApi remote = self.remote;
@@ -267,7 +267,7 @@ public final class FileRepositoryImpl implements EditApi {
         return remote.remindPendingFileSigner(token, pendingDocFileId).flatMap(resp -> mapReminderResponse(self,(Response)resp));
     }
     private static final SingleSource mapReminderResponse(FileRepositoryImpl self, Response resp) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
 
         int code = resp.code();
         // Never emits an error: every status becomes a response object. For example, 429 gives
@@ -330,7 +330,7 @@ public final class FileRepositoryImpl implements EditApi {
         return  fileResult;
     }
     private static final SingleSource uploadFileParts(FileRepositoryImpl self, MultipartBody.Part file, HashMap partMap, String token) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(file, "$file");
         Intrinsics.checkNotNullParameter(partMap, "$partMap");
 
@@ -339,7 +339,7 @@ public final class FileRepositoryImpl implements EditApi {
         return remote.uploadOriginalFile(token, file, partMap).flatMap(it -> handleFileDetails(self,(Response)it));
     }
     private static final SingleSource handleFileDetails(FileRepositoryImpl self, Response it) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullExpressionValue(it, "it");
         return  self.mapFileDetailsResponse(it);
     }
@@ -348,7 +348,7 @@ public final class FileRepositoryImpl implements EditApi {
             PendingFileUploadDetails fileUploadDetails,
             MultipartBody.Part file, HashMap partMap,
             String token) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
         Intrinsics.checkNotNullParameter(file, "$file");
         Intrinsics.checkNotNullParameter(partMap, "$partMap");
@@ -365,7 +365,7 @@ public final class FileRepositoryImpl implements EditApi {
      * response with authError set instead of an error, so callers must check that flag.
      */
     private static final SingleSource mapPendingUploadResponse(FileRepositoryImpl self, Response resp) {
-        Intrinsics.checkNotNullParameter(self, "this$0");
+        Intrinsics.checkNotNullParameter(self, "self");
 
 
         switch (resp.code()) {

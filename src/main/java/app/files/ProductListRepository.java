@@ -54,7 +54,7 @@ public final class ProductListRepository implements PaymentSourceProvider {
 
         // Returns the cached list if present, otherwise starts a shared request whose result is cached once it completes.
         private static final ObservableSource fetchProducts(ProductListCache cache, ProductListRepository repository) {
-            Intrinsics.checkNotNullParameter(cache, "this$0");
+            Intrinsics.checkNotNullParameter(cache, "cache");
             Intrinsics.checkNotNullParameter(repository, "this$1");
             Observable job = cache.cached;
             if (job != null) {
@@ -75,7 +75,7 @@ public final class ProductListRepository implements PaymentSourceProvider {
          * Runs only on successful completion, not on error.
          */
         private static final void onStarted(ProductListCache cache) {
-            Intrinsics.checkNotNullParameter(cache, "this$0");
+            Intrinsics.checkNotNullParameter(cache, "cache");
             cache.commitInProgress();
         }
 
@@ -83,7 +83,7 @@ public final class ProductListRepository implements PaymentSourceProvider {
          * Runs on both completion and error.
          */
         private static final void onFinished(ProductListCache cache) {
-            Intrinsics.checkNotNullParameter(cache, "this$0");
+            Intrinsics.checkNotNullParameter(cache, "cache");
             cache.clearInProgress();
         }
 

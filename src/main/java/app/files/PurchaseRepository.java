@@ -64,14 +64,14 @@ public final class PurchaseRepository implements PurchaseService {
     }
 
     private static final SingleSource getPurchasesWithToken(PurchaseRepository repository, String token) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         PurchaseApi purchaseApi = repository.purchaseService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         return purchaseApi.getPayGStatus(token);
     }
 
     private static final SingleSource verifyPurchaseWithToken(PurchaseRepository repository, PurchaseVerifyRequest request, String token) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         PurchaseApi purchaseApi = repository.purchaseService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -84,7 +84,7 @@ public final class PurchaseRepository implements PurchaseService {
      * type name, so a 200 whose body says "old_token_id" fails with ("200", "OLD_TOKEN").
      */
     private static final SingleSource handleVerifyPurchaseResponse(PurchaseRepository repository, Response httpResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullExpressionValue(httpResponse, "it");
         PurchaseUpdateResponse response = repository.toPurchaseUpdateResponse(httpResponse);
         repository.receiptValidationStore.onPurchaseUpdated(response);
@@ -97,7 +97,7 @@ public final class PurchaseRepository implements PurchaseService {
 
     private static final SingleSource getPurchasesPageWithToken(PurchaseRepository repository, int limit, int offset,
                                                                 String token) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         PurchaseApi purchaseApi = repository.purchaseService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         return purchaseApi.getPurchases(token, limit, offset);

@@ -52,7 +52,7 @@ public final class SignatureRepository implements SignatureUploadRepository {
 
     private static final SingleSource checkSignatureWithToken(SignatureRepository repository, String signatureType,
                                                               String token) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(signatureType, "$signatureType");
         SignatureApi signatureApi = repository.signatureService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -66,7 +66,7 @@ public final class SignatureRepository implements SignatureUploadRepository {
     }
 
     private static final SingleSource getSignatureTypesWithToken(SignatureRepository repository, String token) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         SignatureApi signatureApi = repository.signatureService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         return signatureApi.getSignature(token);
@@ -75,7 +75,7 @@ public final class SignatureRepository implements SignatureUploadRepository {
     private static final SingleSource uploadSignatureWithToken(SignatureUploadDetails uploadDetails,
                                                                SignatureRepository repository, String token) {
         Intrinsics.checkNotNullParameter(uploadDetails, "$uploadDetails");
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         String signatureType = uploadDetails.getSignatureType();
         // Throws before any request is made when the signature type is absent.
         Intrinsics.checkNotNull(signatureType);

@@ -54,7 +54,7 @@ public final class TwoFaRepository implements TwoFaApi {
     }
 
     private static final SingleSource sendOtpWithToken(TwoFaRepository repository, SendOtpRequest request, PendingFileDetails pendingFileDetails, String token) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         OtpApi otpApi = repository.twoFaService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -70,7 +70,7 @@ public final class TwoFaRepository implements TwoFaApi {
     }
 
     private static final SingleSource verifyOtpWithToken(TwoFaRepository repository, VerifyOtpRequest request, String token) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "$request");
         OtpApi otpApi = repository.twoFaService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -78,7 +78,7 @@ public final class TwoFaRepository implements TwoFaApi {
     }
 
     private static final SingleSource handleVerifyOtpResponse(TwoFaRepository repository, Response httpResponse) {
-        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         int statusCode = httpResponse.code();
         SingleSource single;
         // Only 200, 400 and 429 give a response object. Any other status becomes an HttpException

@@ -81,7 +81,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
      * with no mapped error attached, unlike a thrown error, which carries one.
      */
     private static final void handleSignatureResult(DocumentFilePresenter presenter, Boolean it) throws IOException {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Intrinsics.checkNotNullExpressionValue(it, "isSuccess");
         if (it.booleanValue()) {
             Callback2 callback2 = presenter.signatureListener;
@@ -97,7 +97,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handleSignatureError(DocumentFilePresenter presenter, Throwable it) {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.signatureListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
@@ -110,7 +110,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
      * Forwards the RsResponse unmapped as the success payload.
      */
     private static final void handleTemplateTransactionResult(DocumentFilePresenter presenter, RsResponse it) throws IOException {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.rsResponseListener;
         if (callback2 != null) {
             callback2.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
@@ -118,7 +118,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handleTemplateTransactionError(DocumentFilePresenter presenter, Throwable it) {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.rsResponseListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
@@ -131,7 +131,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
      * Same true/false split as the signature handler, reported to the remove slot.
      */
     private static final void handleRemoveResult(DocumentFilePresenter presenter, Boolean it) throws IOException {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Intrinsics.checkNotNullExpressionValue(it, "isSuccess");
         if (it.booleanValue()) {
             Callback2 callback2 = presenter.removeListener;
@@ -150,7 +150,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
      * The refresh only signals completion, so success carries no data.
      */
     private static final void handleResetComplete(DocumentFilePresenter presenter) throws IOException {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.resetListener;
         if (callback2 != null) {
             callback2.writeTo(new Resource(ResultStatus.SUCCESS, null, null, 6, null));
@@ -158,7 +158,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handleResetError(DocumentFilePresenter presenter, Throwable it) {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.resetListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
@@ -168,7 +168,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handleRemoveError(DocumentFilePresenter presenter, Throwable it) {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.removeListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
@@ -184,7 +184,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
      */
     private static final void handleFinaliseWithFieldResult(DocumentFilePresenter presenter, RSFinaliseResponse rSFinaliseResponse) throws IOException {
         ListItem listItem;
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         if (!rSFinaliseResponse.isSuccess()) {
             Callback2 callback2 = presenter.finaliseListener;
             if (callback2 != null) {
@@ -217,7 +217,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handleFinaliseWithFieldError(DocumentFilePresenter presenter, Throwable it) {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.finaliseListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
@@ -231,7 +231,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
      * and remove handlers do, so a false value still reports SUCCESS.
      */
     private static final void handleEditResult(DocumentFilePresenter presenter, Boolean it) throws IOException {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.editListener;
         if (callback2 != null) {
             callback2.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
@@ -239,7 +239,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handleEditError(DocumentFilePresenter presenter, Throwable it) {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.editListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
@@ -253,7 +253,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
      * mapped error as the other handlers do.
      */
     private static final void handleTransactionByHashError(DocumentFilePresenter presenter, Throwable it) {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.transactionListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
@@ -263,7 +263,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handleHashDetailsError(DocumentFilePresenter presenter, Throwable it) {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.hashDetailsListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
@@ -278,7 +278,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
      */
     private static final void handleFinaliseWithoutFieldResult(DocumentFilePresenter presenter, RSFinaliseResponse rSFinaliseResponse) throws IOException {
         ListItem listItem;
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         if (!rSFinaliseResponse.isSuccess()) {
             Callback2 callback2 = presenter.finaliseListener;
             if (callback2 != null) {
@@ -309,7 +309,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handleFinaliseWithoutFieldError(DocumentFilePresenter presenter, Throwable it) {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.finaliseListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
@@ -337,7 +337,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
      * forwards the raw PendingFileDetails.
      */
     private static final void handlePendingFileResult(DocumentFilePresenter presenter, PendingFileDetails pendingFileDetails) throws IOException {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.fileDetailsListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.SUCCESS;
@@ -348,7 +348,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handlePendingFileError(DocumentFilePresenter presenter, Throwable it) {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.fileDetailsListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
@@ -362,7 +362,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
      * transaction-by-id path.
      */
     private static final void handleTransactionByHashResult(DocumentFilePresenter presenter, TransactionResponse transactionResponse) throws IOException {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.transactionListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.SUCCESS;
@@ -390,7 +390,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
      * The raw PendingFileDetails is delivered unmapped.
      */
     private static final void handleHashDetailsResult(DocumentFilePresenter presenter, PendingFileDetails pendingFileDetails) throws IOException {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.hashDetailsListener;
         if (callback2 != null) {
             callback2.writeTo(new Resource(ResultStatus.SUCCESS, pendingFileDetails, null, 4, null));
@@ -398,7 +398,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handleTransactionResult(DocumentFilePresenter presenter, TransactionResponse transactionResponse) throws IOException {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.fileDetailsListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.SUCCESS;
@@ -409,7 +409,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handleTransactionError(DocumentFilePresenter presenter, Throwable it) {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.fileDetailsListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
@@ -419,7 +419,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handleReminderResult(DocumentFilePresenter presenter, PendingDocumnetReminderResponse pendingDocumnetReminderResponse) throws IOException {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.reminderListener;
         if (callback2 != null) {
             callback2.writeTo(new Resource(ResultStatus.SUCCESS, pendingDocumnetReminderResponse, null, 4, null));
@@ -427,7 +427,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handleReminderError(DocumentFilePresenter presenter, Throwable it) {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.reminderListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
@@ -437,7 +437,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handleUploadResult(DocumentFilePresenter presenter, PendingFileUploadResponse pendingFileUploadResponse) throws IOException {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.uploadListener;
         if (callback2 != null) {
             callback2.writeTo(new Resource(ResultStatus.SUCCESS, pendingFileUploadResponse, null, 4, null));
@@ -445,7 +445,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
     }
 
     private static final void handleUploadError(DocumentFilePresenter presenter, Throwable it) {
-        Intrinsics.checkNotNullParameter(presenter, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
         Callback2 callback2 = presenter.uploadListener;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
