@@ -66,7 +66,7 @@ public final class ContactImporter implements ContactsRepository {
   public Single<Boolean> checkOutlookStatus() {
     // Calls deleteToken for "outlook" with the header value. The Single emits true only for a 200
     // or 201 response and false for any other code, without erroring.
-    Single<Boolean> result = this.headerProvider.getBannerList().flatMap(str -> checkOutlookAccount(this, (String) str));
+    Single<Boolean> result = this.headerProvider.getBannerList().flatMap(token -> checkOutlookAccount(this, (String) token));
     return result;
   }
 
@@ -84,8 +84,8 @@ public final class ContactImporter implements ContactsRepository {
     Map<String, String> RequestParams = MapsKt.mapOf(queryPairs);
     Single<Contacts> result = this.contactsService
         .getOutlookContacts(OUTLOOK_BASE_URL, accessToken, RequestParams).flatMap(
-      (obj) ->
-              buildOutlookContacts(this, (OutlookContactsResponse)obj));
+      (response) ->
+              buildOutlookContacts(this, (OutlookContactsResponse)response));
     return result;
   }
 
@@ -96,19 +96,19 @@ public final class ContactImporter implements ContactsRepository {
     // A failed user-info request does not stop the import. The fallback user with id "0" lets the
     // contact requests still run.
     Single<GoogleUserInfo> getGoogleUser = this.contactsService.getGoogleUserInfo(GOOGLE_USERINFO_URL,
-            accessToken).onErrorResumeNext((obj) ->
+            accessToken).onErrorResumeNext((error) ->
               // Function to handle error and emit GoogleUserInfo with Id 0
-      fallbackUserInfo((Throwable)obj));
-    Single <Contacts> result = getGoogleUser.flatMap((obj ) -> fetchGoogleConnections(this,
-            accessToken, (GoogleUserInfo)obj));
+      fallbackUserInfo((Throwable)error));
+    Single <Contacts> result = getGoogleUser.flatMap((userInfo) -> fetchGoogleConnections(this,
+            accessToken, (GoogleUserInfo)userInfo));
 
     return result;
   }
 
   @Override
   public Single<Boolean> submitOutlookToken(OutlookSaveTokenRequest request) {
-    Single<Boolean> saveOutlookTokens = this.headerProvider.getBannerList().flatMap((obj) ->
-      saveOutlookToken(this, request, (String)obj));
+    Single<Boolean> saveOutlookTokens = this.headerProvider.getBannerList().flatMap((token) ->
+      saveOutlookToken(this, request, (String)token));
 
     return saveOutlookTokens;
   }
@@ -118,8 +118,8 @@ public final class ContactImporter implements ContactsRepository {
     // Created once per call, not per subscription. Subscribing the returned Single twice appends
     // to the same list again.
     List<ContactToken> tokens = new ArrayList();
-    Single<ContactTokenDetails> result = this.headerProvider.getBannerList().flatMap((str) ->
-            fetchGoogleTokens(this, tokens, (String)str));
+    Single<ContactTokenDetails> result = this.headerProvider.getBannerList().flatMap((token) ->
+            fetchGoogleTokens(this, tokens, (String)token));
 
     return result;
   }
@@ -127,13 +127,13 @@ public final class ContactImporter implements ContactsRepository {
   private static final SingleSource fetchGoogleTokens(ContactImporter contactImporter, List<ContactToken> tokens,
           String accessToken) {
     Single<ContactToken> googleToken =contactImporter.contactsService.getGoogleTokens(
-            accessToken).flatMap((obj) ->
+            accessToken).flatMap((tokenDetails) ->
               // Function to build GoogleToken object:
-      buildGoogleToken(tokens, (List)obj));
+      buildGoogleToken(tokens, (List)tokenDetails));
 
     Single result;
               // Function to request session token:
-      result = googleToken.flatMap((obj) ->   requestSessionToken(contactImporter, tokens, (ContactToken)obj));
+      result = googleToken.flatMap((contactToken) ->   requestSessionToken(contactImporter, tokens, (ContactToken)contactToken));
 
       return result;
   }
@@ -179,16 +179,16 @@ public final class ContactImporter implements ContactsRepository {
   private static final SingleSource requestSessionToken(ContactImporter contactImporter, List<ContactToken> tokens,
                                                        ContactToken accessToken) {
 
-    Single s = contactImporter.headerProvider.getBannerList().flatMap((str) ->
+    Single s = contactImporter.headerProvider.getBannerList().flatMap((token) ->
 
-    fetchOutlookTokens(contactImporter, tokens, (String)str));
+    fetchOutlookTokens(contactImporter, tokens, (String)token));
     return s;
   }
 
   private static final SingleSource fetchOutlookTokens(ContactImporter contactImporter, List<ContactToken> tokens,
                                                   String accessToken) {
-    Single result = contactImporter.contactsService.getOutlookTokens(accessToken).flatMap((obj) -> buildOutlookToken(tokens,
-            (List)obj));
+    Single result = contactImporter.contactsService.getOutlookTokens(accessToken).flatMap((tokenDetails) -> buildOutlookToken(tokens,
+            (List)tokenDetails));
     return result;
   }
 
@@ -270,9 +270,9 @@ public final class ContactImporter implements ContactsRepository {
     String googleAccountEmail = info.getEmail();
     // Only one page is requested, so at most 1000 connections are read.
     String GOOGLE_CONTACTS_URL=AppConfig.onServer("https://people.googleapis.com/v1/people/me/connections?personFields=names,emailAddresses&pageSize=1000&alt=json");
-    Single result = contactImporter.contactsService.getGoogleContacts(GOOGLE_CONTACTS_URL, accessToken).flatMap((obj) ->
+    Single result = contactImporter.contactsService.getGoogleContacts(GOOGLE_CONTACTS_URL, accessToken).flatMap((contactsResponse) ->
 
-      fetchGoogleOtherContacts(contactImporter, accessToken, googleAccountEmail, (GoogleContactsResponse)obj));
+      fetchGoogleOtherContacts(contactImporter, accessToken, googleAccountEmail, (GoogleContactsResponse)contactsResponse));
     return result;
   }
 
@@ -293,10 +293,10 @@ public final class ContactImporter implements ContactsRepository {
     Single result =
             contactImporter.
                     contactsService.getGoogleContacts (GOOGLE_OTHER_CONTACTS_URL,accessToken)
-            .doOnError((t) ->   emitContacts(contactDetails, (Throwable)t)).flatMap((obj) ->appendOtherContacts(contactDetails,
+            .doOnError((t) ->   emitContacts(contactDetails, (Throwable)t)).flatMap((otherContacts) ->appendOtherContacts(contactDetails,
                     contactImporter,
                     ownerEmail,
-                    (GoogleContactsResponse)obj));
+                    (GoogleContactsResponse)otherContacts));
 
 
     return result;
@@ -393,7 +393,7 @@ public final class ContactImporter implements ContactsRepository {
   // Function to save token (outlook)
   private static final SingleSource saveOutlookToken(ContactImporter contactImporter,
           OutlookSaveTokenRequest request, String t) {
-    Single<?> s=contactImporter.contactsService.saveOutlookToken(t, request).flatMap((obj) -> showToastOrDeleteAccount((Response)obj));
+    Single<?> s=contactImporter.contactsService.saveOutlookToken(t, request).flatMap((response) -> showToastOrDeleteAccount((Response)response));
     return s;
   }
 
@@ -406,7 +406,7 @@ public final class ContactImporter implements ContactsRepository {
   private static final SingleSource checkOutlookAccount(ContactImporter contactImporter, String accessToken) {
     Single<Boolean> singleB=contactImporter.
           contactsService.deleteToken(accessToken, "outlook")
-          .flatMap((obj) -> checkResponse((Response)obj));
+          .flatMap((response) -> checkResponse((Response)response));
 
     return singleB;
   }

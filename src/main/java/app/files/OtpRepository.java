@@ -44,8 +44,8 @@ public final class OtpRepository implements LegacyTwoFaApi {
     @Override
     public Single<VerifyOtpResponse> verifyOtp(VerifyOtpRequest request) {
         // Function to verify OTP using headerProvider:
-        Single<VerifyOtpResponse> verifyOtpResponse = this.headerProvider.getBannerList().flatMap((obj) ->
-                verifyOtpRequest(this, request, (String) obj));
+        Single<VerifyOtpResponse> verifyOtpResponse = this.headerProvider.getBannerList().flatMap((token) ->
+                verifyOtpRequest(this, request, (String) token));
 
         return verifyOtpResponse;
     }
@@ -54,8 +54,8 @@ public final class OtpRepository implements LegacyTwoFaApi {
     public Single<SendOtpResponse> sendOtp(PendingFileDetails details,
                                            SendOtpRequest request) {
         // The pending file details pass through unchanged into whichever SendOtpResponse is built.
-        Single<SendOtpResponse> sendOtpResponse = this.headerProvider.getBannerList().flatMap((obj) ->
-                sendOtpRequest(this, request, details, (String) obj));
+        Single<SendOtpResponse> sendOtpResponse = this.headerProvider.getBannerList().flatMap((token) ->
+                sendOtpRequest(this, request, details, (String) token));
         return sendOtpResponse;
     }
 
@@ -83,7 +83,7 @@ public final class OtpRepository implements LegacyTwoFaApi {
                 verifyOtpApi.verifyOtp (
                 transactionUrl,
                 accessToken,
-                verifyRequest).flatMap((obj) -> handleResponse(otpRepository, (Response) obj));
+                verifyRequest).flatMap((response) -> handleResponse(otpRepository, (Response) response));
         return verifyOtpResult;
     }
 
@@ -140,8 +140,8 @@ public final class OtpRepository implements LegacyTwoFaApi {
                 + request.getPending_file_id() + "/send-otp";
         VerifyOtpApi verifyOtpApi = otpRepository.twoFaService;
         Single<SendOtpResponse> sendOtpResponseSingle=verifyOtpApi.requestOtp (transactionUrl, accessToken)
-                .flatMap((obj) -> buildResult(pendingFiles,
-                        (Response) obj) );
+                .flatMap((response) -> buildResult(pendingFiles,
+                        (Response) response) );
         return sendOtpResponseSingle;
     }
 
