@@ -159,7 +159,7 @@ public final class DocumentRepository implements PendingDocumentApi {
     public Observable prepareDownload(FileDownloadRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
         Observable result = Observable.just(request.isInPersonSigning())
-                .flatMap(it -> downloadForSigningMode(this, request, (Boolean) it));
+                .flatMap(it -> downloadForSigningMode(this, request, it));
         Intrinsics.checkNotNullExpressionValue(result, "just(request.isInPersonS\u2026      }\n                }");
         return result;
     }
@@ -471,7 +471,7 @@ public final class DocumentRepository implements PendingDocumentApi {
             fileUploadDetails.setUserFile(fileUploadDetails.getRawFile());
         }
         return Single.just(fileUploadDetails)
-                .flatMap(it -> handleInPersonSigning(repository, fileUploadDetails, deviceInfo, (PendingFileUploadDetails) it))
+                .flatMap(it -> handleInPersonSigning(repository, fileUploadDetails, deviceInfo, it))
                 .flatMap(it -> uploadAsPending(repository, deviceInfo, (FileUploadDetails) it))
                 .flatMap(it -> fetchPendingAfterUpload(repository, fileUploadDetails, (PendingFileUploadResponse) it))
                 .flatMap(it -> checkAllSigned(repository, fileUploadDetails, (PendingFileUploadResponse) it))

@@ -515,7 +515,7 @@ public final class FileRepository implements DocumentApi {
     public Observable prepareDownload(FileDownloadRequest fileDownloadRequest) {
         Intrinsics.checkNotNullParameter(fileDownloadRequest, "request");
         Observable observable = Observable.just(fileDownloadRequest.isInPersonSigning())
-                .flatMap(isInPersonSigning -> downloadFileByType(this, fileDownloadRequest, (Boolean) isInPersonSigning));
+                .flatMap(isInPersonSigning -> downloadFileByType(this, fileDownloadRequest, isInPersonSigning));
         Intrinsics.checkNotNullExpressionValue(observable, "just(request.isInPersonS…      }\n                }");
         return observable;
     }
@@ -1277,7 +1277,7 @@ public final class FileRepository implements DocumentApi {
     public Single signWithField(RSWithFieldSignPayload request) {
         Intrinsics.checkNotNullParameter(request, "request");
         Single started = Single.just(request.isInPersonSigning())
-                .flatMap(is_in_person_signing -> requestSignerToken(this, request, (Boolean) is_in_person_signing))
+                .flatMap(is_in_person_signing -> requestSignerToken(this, request, is_in_person_signing))
                 .flatMap(signerTokenDetails -> sendFieldSignature(this, request, (SignerTokenDetails) signerTokenDetails));
         Intrinsics.checkNotNullExpressionValue(started, "just(request.isInPersonS…      }\n                }");
         return started;

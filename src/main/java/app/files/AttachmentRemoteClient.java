@@ -142,7 +142,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     private static final SingleSource fetchAttachment$lambda$7$lambda$5(AttachmentRemoteClient client, String signedFileId, DownloadUrlResponse it) {
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(signedFileId, "$signedFileId");
-        return client.fileService.downloadOriginalDocument(it.getDownloadUrl()).flatMap(res -> fetchAttachment$lambda$7$lambda$5$lambda$4(signedFileId, (Response) res));
+        return client.fileService.downloadOriginalDocument(it.getDownloadUrl()).flatMap(res -> fetchAttachment$lambda$7$lambda$5$lambda$4(signedFileId, res));
     }
 
     private static final SingleSource fetchAttachment$lambda$7$lambda$5$lambda$4(String signedFileId, Response res) {

@@ -185,7 +185,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
     private final Single uploadFile(String uploadUrl, String fileType, File file) {
         RequestBody requestBody = RequestBody.create(MediaType.parse(fileType), file);
         Intrinsics.checkNotNullExpressionValue(requestBody, "body");
-        Single singleJ = this.legacyService.uploadAttachment(uploadUrl, fileType, requestBody).doOnError(given0 -> ignoreError((Throwable) given0));
+        Single singleJ = this.legacyService.uploadAttachment(uploadUrl, fileType, requestBody).doOnError(given0 -> ignoreError(given0));
         // A successful response is turned into Single.just(true) by acknowledgeUpload; any other
         // becomes an HttpException.
         Single singleO = singleJ.flatMap(given0 -> acknowledgeUpload((Response) given0));

@@ -66,7 +66,7 @@ public final class ContactImporter implements ContactsRepository {
   public Single<Boolean> checkOutlookStatus() {
     // Calls deleteToken for "outlook" with the header value. The Single emits true only for a 200
     // or 201 response and false for any other code, without erroring.
-    Single<Boolean> result = this.headerProvider.getBannerList().flatMap(token -> checkOutlookAccount(this, (String) token));
+    Single<Boolean> result = this.headerProvider.getBannerList().flatMap(token -> checkOutlookAccount(this, token));
     return result;
   }
 
@@ -85,7 +85,7 @@ public final class ContactImporter implements ContactsRepository {
     Single<Contacts> result = this.contactsService
         .getOutlookContacts(OUTLOOK_BASE_URL, accessToken, RequestParams).flatMap(
       (response) ->
-              buildOutlookContacts(this, (OutlookContactsResponse)response));
+              buildOutlookContacts(this, response));
     return result;
   }
 
@@ -98,9 +98,9 @@ public final class ContactImporter implements ContactsRepository {
     Single<GoogleUserInfo> getGoogleUser = this.contactsService.getGoogleUserInfo(GOOGLE_USERINFO_URL,
             accessToken).onErrorResumeNext((error) ->
               // Function to handle error and emit GoogleUserInfo with Id 0
-      fallbackUserInfo((Throwable)error));
+      fallbackUserInfo(error));
     Single <Contacts> result = getGoogleUser.flatMap((userInfo) -> fetchGoogleConnections(this,
-            accessToken, (GoogleUserInfo)userInfo));
+            accessToken, userInfo));
 
     return result;
   }
@@ -108,7 +108,7 @@ public final class ContactImporter implements ContactsRepository {
   @Override
   public Single<Boolean> submitOutlookToken(OutlookSaveTokenRequest request) {
     Single<Boolean> saveOutlookTokens = this.headerProvider.getBannerList().flatMap((token) ->
-      saveOutlookToken(this, request, (String)token));
+      saveOutlookToken(this, request, token));
 
     return saveOutlookTokens;
   }
@@ -119,7 +119,7 @@ public final class ContactImporter implements ContactsRepository {
     // to the same list again.
     List<ContactToken> tokens = new ArrayList();
     Single<ContactTokenDetails> result = this.headerProvider.getBannerList().flatMap((token) ->
-            fetchGoogleTokens(this, tokens, (String)token));
+            fetchGoogleTokens(this, tokens, token));
 
     return result;
   }
@@ -129,11 +129,11 @@ public final class ContactImporter implements ContactsRepository {
     Single<ContactToken> googleToken =contactImporter.contactsService.getGoogleTokens(
             accessToken).flatMap((tokenDetails) ->
               // Function to build GoogleToken object:
-      buildGoogleToken(tokens, (List)tokenDetails));
+      buildGoogleToken(tokens, tokenDetails));
 
     Single result;
               // Function to request session token:
-      result = googleToken.flatMap((contactToken) ->   requestSessionToken(contactImporter, tokens, (ContactToken)contactToken));
+      result = googleToken.flatMap((contactToken) ->   requestSessionToken(contactImporter, tokens, contactToken));
 
       return result;
   }
@@ -181,14 +181,14 @@ public final class ContactImporter implements ContactsRepository {
 
     Single s = contactImporter.headerProvider.getBannerList().flatMap((token) ->
 
-    fetchOutlookTokens(contactImporter, tokens, (String)token));
+    fetchOutlookTokens(contactImporter, tokens, token));
     return s;
   }
 
   private static final SingleSource fetchOutlookTokens(ContactImporter contactImporter, List<ContactToken> tokens,
                                                   String accessToken) {
     Single result = contactImporter.contactsService.getOutlookTokens(accessToken).flatMap((tokenDetails) -> buildOutlookToken(tokens,
-            (List)tokenDetails));
+            tokenDetails));
     return result;
   }
 
@@ -272,7 +272,7 @@ public final class ContactImporter implements ContactsRepository {
     String GOOGLE_CONTACTS_URL=AppConfig.onServer("https://people.googleapis.com/v1/people/me/connections?personFields=names,emailAddresses&pageSize=1000&alt=json");
     Single result = contactImporter.contactsService.getGoogleContacts(GOOGLE_CONTACTS_URL, accessToken).flatMap((contactsResponse) ->
 
-      fetchGoogleOtherContacts(contactImporter, accessToken, googleAccountEmail, (GoogleContactsResponse)contactsResponse));
+      fetchGoogleOtherContacts(contactImporter, accessToken, googleAccountEmail, contactsResponse));
     return result;
   }
 
@@ -293,10 +293,10 @@ public final class ContactImporter implements ContactsRepository {
     Single result =
             contactImporter.
                     contactsService.getGoogleContacts (GOOGLE_OTHER_CONTACTS_URL,accessToken)
-            .doOnError((t) ->   emitContacts(contactDetails, (Throwable)t)).flatMap((otherContacts) ->appendOtherContacts(contactDetails,
+            .doOnError((t) ->   emitContacts(contactDetails, t)).flatMap((otherContacts) ->appendOtherContacts(contactDetails,
                     contactImporter,
                     ownerEmail,
-                    (GoogleContactsResponse)otherContacts));
+                    otherContacts));
 
 
     return result;
@@ -393,7 +393,7 @@ public final class ContactImporter implements ContactsRepository {
   // Function to save token (outlook)
   private static final SingleSource saveOutlookToken(ContactImporter contactImporter,
           OutlookSaveTokenRequest request, String t) {
-    Single<?> s=contactImporter.contactsService.saveOutlookToken(t, request).flatMap((response) -> showToastOrDeleteAccount((Response)response));
+    Single<?> s=contactImporter.contactsService.saveOutlookToken(t, request).flatMap((response) -> showToastOrDeleteAccount(response));
     return s;
   }
 
@@ -406,7 +406,7 @@ public final class ContactImporter implements ContactsRepository {
   private static final SingleSource checkOutlookAccount(ContactImporter contactImporter, String accessToken) {
     Single<Boolean> singleB=contactImporter.
           contactsService.deleteToken(accessToken, "outlook")
-          .flatMap((response) -> checkResponse((Response)response));
+          .flatMap((response) -> checkResponse(response));
 
     return singleB;
   }

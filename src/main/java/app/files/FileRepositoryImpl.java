@@ -69,7 +69,7 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.cancelPendingFile(token, fileId, fileName).flatMap(resp -> noContentResult((Response)resp));
+        return remote.cancelPendingFile(token, fileId, fileName).flatMap(resp -> noContentResult(resp));
     }
     private static final SingleSource getFileWithErrors(FileRepositoryImpl self, String fileId, String fileName, String token) {
         Intrinsics.checkNotNullParameter(self, "self");
@@ -77,7 +77,7 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.declinePendingFile(token, fileId, fileName).flatMap(resp-> mapDeleteResponse(self,(Response)resp));
+        return remote.declinePendingFile(token, fileId, fileName).flatMap(resp-> mapDeleteResponse(self,resp));
     }
     private static final SingleSource mapDeleteResponse(FileRepositoryImpl self, Response resp) {
         Intrinsics.checkNotNullParameter(self, "self");
@@ -174,7 +174,7 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.editRsDocument(token, fileId, editRsRequestBody).flatMap(resp -> mapCreatedResponse((Response)resp));
+        return remote.editRsDocument(token, fileId, editRsRequestBody).flatMap(resp -> mapCreatedResponse(resp));
     }
     private static final SingleSource mapCreatedResponse(Response resp) {
             // Only 201 is a success. Every other status, including another 2xx, becomes an
@@ -198,7 +198,7 @@ public final class FileRepositoryImpl implements EditApi {
         // Two calls in sequence: the signing URL is fetched with the account token, then its
         // "hash" query value is exchanged for a token without sending the account token. Any error
         // from either step reaches the subscriber as an "in_person_token_error".
-        return remote.getInPersonSigningUrl(token, fileId, email).flatMap(inPersonSigningUrlResponse-> getInPersonToken(self,deviceInfo,(InPersonSigningUrl)inPersonSigningUrlResponse)).onErrorResumeNext(throwable -> Single.error((Throwable)(new BusinessException(new ErrorBody("in_person_token_error", "in_person_token_error - " + throwable)))));
+        return remote.getInPersonSigningUrl(token, fileId, email).flatMap(inPersonSigningUrlResponse-> getInPersonToken(self,deviceInfo,inPersonSigningUrlResponse)).onErrorResumeNext(throwable -> Single.error((Throwable)(new BusinessException(new ErrorBody("in_person_token_error", "in_person_token_error - " + throwable)))));
     }
     private static final SingleSource getInPersonToken(FileRepositoryImpl self, DeviceInfo deviceInfo, InPersonSigningUrl it) {
         Intrinsics.checkNotNullParameter(self, "self");
@@ -219,7 +219,7 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.getPendingFileDetails(token, fileId).flatMap(resp -> mapGenericResponse(self, (Response)resp));
+        return remote.getPendingFileDetails(token, fileId).flatMap(resp -> mapGenericResponse(self, resp));
     }
     private static final SingleSource mapGenericResponse(FileRepositoryImpl self, Response resp) {
         Intrinsics.checkNotNullParameter(self, "self");
@@ -264,7 +264,7 @@ public final class FileRepositoryImpl implements EditApi {
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return remote.remindPendingFileSigner(token, pendingDocFileId).flatMap(resp -> mapReminderResponse(self,(Response)resp));
+        return remote.remindPendingFileSigner(token, pendingDocFileId).flatMap(resp -> mapReminderResponse(self,resp));
     }
     private static final SingleSource mapReminderResponse(FileRepositoryImpl self, Response resp) {
         Intrinsics.checkNotNullParameter(self, "self");
@@ -419,21 +419,21 @@ public final class FileRepositoryImpl implements EditApi {
     public Single getEditLink(String fileId, String fileName) {
         Intrinsics.checkNotNullParameter(fileId, "fileId");
         // Goes through removeFile, which emits true only when the server answers 204.
-        return headerProvider.getBannerList().flatMap(token -> removeFile(this, fileId, fileName, (String) token));
+        return headerProvider.getBannerList().flatMap(token -> removeFile(this, fileId, fileName, token));
     }
 
     @Override
     public Single updateEditLink(String fileId, String fileName) {
         Intrinsics.checkNotNullParameter(fileId, "fileId");
         // Goes through getFileWithErrors, which maps 401 and 409 to BusinessException.
-        return headerProvider.getBannerList().flatMap(token -> getFileWithErrors(this, fileId, fileName, (String) token));
+        return headerProvider.getBannerList().flatMap(token -> getFileWithErrors(this, fileId, fileName, token));
     }
 
     @Override
     public Single getEditSession(String pendingDocFileId) {
         Intrinsics.checkNotNullParameter(pendingDocFileId, "pendingDocFileId");
         // This always completes with a PendingDocumnetReminderResponse, never with an HTTP error.
-        return headerProvider.getBannerList().flatMap(token -> remindPendingDocument(this, pendingDocFileId, (String) token));
+        return headerProvider.getBannerList().flatMap(token -> remindPendingDocument(this, pendingDocFileId, token));
     }
 
     @Override
@@ -441,13 +441,13 @@ public final class FileRepositoryImpl implements EditApi {
         Intrinsics.checkNotNullParameter(fileId, "fileId");
         Intrinsics.checkNotNullParameter(editRsRequestBody, "editRsRequestBody");
         // Only a 201 from the server counts as success.
-        return headerProvider.getBannerList().flatMap(token -> editRsFile(this, fileId, editRsRequestBody, (String) token));
+        return headerProvider.getBannerList().flatMap(token -> editRsFile(this, fileId, editRsRequestBody, token));
     }
 
     @Override
     public Single cancelEdit(String hash) {
         Intrinsics.checkNotNullParameter(hash, "hash");
-        return headerProvider.getBannerList().flatMap(token -> getFileByHash(this, hash, (String) token));
+        return headerProvider.getBannerList().flatMap(token -> getFileByHash(this, hash, token));
     }
 
     @Override
@@ -502,7 +502,7 @@ public final class FileRepositoryImpl implements EditApi {
     @Override
     public Single getEditStatus(String fileId) {
         Intrinsics.checkNotNullParameter(fileId, "fileId");
-        return headerProvider.getBannerList().flatMap(token -> getFileMetadata(this, fileId, (String) token));
+        return headerProvider.getBannerList().flatMap(token -> getFileMetadata(this, fileId, token));
     }
 
     @Override

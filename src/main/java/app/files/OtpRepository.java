@@ -45,7 +45,7 @@ public final class OtpRepository implements LegacyTwoFaApi {
     public Single<VerifyOtpResponse> verifyOtp(VerifyOtpRequest request) {
         // Function to verify OTP using headerProvider:
         Single<VerifyOtpResponse> verifyOtpResponse = this.headerProvider.getBannerList().flatMap((token) ->
-                verifyOtpRequest(this, request, (String) token));
+                verifyOtpRequest(this, request, token));
 
         return verifyOtpResponse;
     }
@@ -55,7 +55,7 @@ public final class OtpRepository implements LegacyTwoFaApi {
                                            SendOtpRequest request) {
         // The pending file details pass through unchanged into whichever SendOtpResponse is built.
         Single<SendOtpResponse> sendOtpResponse = this.headerProvider.getBannerList().flatMap((token) ->
-                sendOtpRequest(this, request, details, (String) token));
+                sendOtpRequest(this, request, details, token));
         return sendOtpResponse;
     }
 
@@ -83,7 +83,7 @@ public final class OtpRepository implements LegacyTwoFaApi {
                 verifyOtpApi.verifyOtp (
                 transactionUrl,
                 accessToken,
-                verifyRequest).flatMap((response) -> handleResponse(otpRepository, (Response) response));
+                verifyRequest).flatMap((response) -> handleResponse(otpRepository, response));
         return verifyOtpResult;
     }
 
@@ -141,7 +141,7 @@ public final class OtpRepository implements LegacyTwoFaApi {
         VerifyOtpApi verifyOtpApi = otpRepository.twoFaService;
         Single<SendOtpResponse> sendOtpResponseSingle=verifyOtpApi.requestOtp (transactionUrl, accessToken)
                 .flatMap((response) -> buildResult(pendingFiles,
-                        (Response) response) );
+                        response) );
         return sendOtpResponseSingle;
     }
 

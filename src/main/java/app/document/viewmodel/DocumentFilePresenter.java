@@ -603,7 +603,7 @@ public final class DocumentFilePresenter extends ErrorHandler {
         }
         this.disposables.add(this.filesUseCase.refreshPendingFiles().subscribe(
                 () -> handleResetComplete(this),
-                error -> handleResetError(this, (Throwable) error)));
+                error -> handleResetError(this, error)));
     }
 
     /**
