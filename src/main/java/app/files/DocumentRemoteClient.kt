@@ -75,6 +75,7 @@ import velbevia.BannerTextSource
 import velbevia.VelbeVia
 
 import retrofit2.HttpException
+import java.net.HttpURLConnection
 
 /**
  * Every call reads its base URL from endpointProvider and its access token from headerProvider.
@@ -104,7 +105,7 @@ class DocumentRemoteClient(
             fileService.replaceDocumentContent(preSignedResponse.uploadUrl, requestFile)
                 .flatMap { response ->
                     val code = response.code()
-                    if (code != 200 && code != 201) {
+                    if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_CREATED) {
                         Single.error<Boolean>(HttpException(response))
                     } else {
                         Single.just(true)
@@ -142,7 +143,7 @@ class DocumentRemoteClient(
         return fileService.signDocument(url, accessToken, payload)
             .flatMap { response ->
                 val code = response.code()
-                if (code != 200 && code != 201 && code != 204) {
+                if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_CREATED && code != HttpURLConnection.HTTP_NO_CONTENT) {
                     Single.error<Boolean>(HttpException(response))
                 } else {
                     Single.just(true)
@@ -208,7 +209,7 @@ class DocumentRemoteClient(
             payload,
             accessToken
         ).flatMap { response ->
-            if (response.code() == 204) Single.just(true) else Single.error<Boolean>(HttpException(response))
+            if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) Single.just(true) else Single.error<Boolean>(HttpException(response))
         }
     }
 
@@ -225,7 +226,7 @@ class DocumentRemoteClient(
                 "$baseUrl/api/v1/transactions/$id/send",
                 EnvelopeSendPayload(null, 1, password)
             ).flatMap { response ->
-                if (response.code() == 204) {
+                if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                     Single.just(RsResponse(response.code(), RsServerResponse(id.toString())))
                 } else {
                     Single.error<RsResponse>(HttpException(response))
@@ -245,7 +246,7 @@ class DocumentRemoteClient(
         val baseUrl = endpointProvider.getTransactionBaseUrl()
         return fileService.signPendingDocument(accessToken, "$baseUrl/api/v1/transactions/$id/sign", request)
             .flatMap { response ->
-                if (response.code() == 204) {
+                if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                     Single.just(true)
                 } else {
                     // An OkHttp response body can be read only once, so the error body is parsed
@@ -275,7 +276,7 @@ class DocumentRemoteClient(
             accessToken, "$baseUrl/api/v1/documents",
             DeleteDocumentsRequest(fileIds.map { it.toLong() })
         ).flatMap { response ->
-            if (response.code() == 204) {
+            if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                 Single.just(true)
             } else {
                 // The error code here is the HTTP status as text, such as "404", and the message
@@ -296,7 +297,7 @@ class DocumentRemoteClient(
             accessToken, "$baseUrl/api/v1/transactions",
             DeleteDocumentsRequest(fileIds.map { it.toLong() })
         ).flatMap { response ->
-            if (response.code() == 204) {
+            if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                 Single.just(true)
             } else {
                 Single.error<Boolean>(
@@ -319,7 +320,7 @@ class DocumentRemoteClient(
                 endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions",
                 transactionRequestBody
             ).flatMap { response ->
-                if (response.code() == 201) {
+                if (response.code() == HttpURLConnection.HTTP_CREATED) {
                     Single.just(response.body())
                 } else {
                     Single.error<CreateTransactionResponse>(HttpException(response))
@@ -334,7 +335,7 @@ class DocumentRemoteClient(
         return headerProvider.getBannerList().flatMap { accessToken ->
             fileService.updateTransactionMessage(accessToken, url, TransactionMessagePayload(message))
                 .flatMap { response ->
-                    if (response.code() == 200) Single.just(true) else Single.error<Boolean>(HttpException(response))
+                    if (response.code() == HttpURLConnection.HTTP_OK) Single.just(true) else Single.error<Boolean>(HttpException(response))
                 }
         }
     }
@@ -345,7 +346,7 @@ class DocumentRemoteClient(
             fileService.getDocument(url, accessToken).flatMap { response ->
                 if (response.isSuccessful) {
                     Single.just(response.body())
-                } else if (response.code() == 401) {
+                } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     val errorBody = parseErrorBody(response.errorBody())
                     if (errorBody != null) {
                         Single.error<FileDetails>(BusinessException(errorBody))
@@ -383,7 +384,7 @@ class DocumentRemoteClient(
             .flatMap { response ->
                 val code = response.code()
                 when {
-                    code == 200 -> {
+                    code == HttpURLConnection.HTTP_OK -> {
                         val downloadResponse = FileDownloadResponse()
                         // Header lookup ignores case; the time is null when the server omits the
                         // header.
@@ -398,10 +399,10 @@ class DocumentRemoteClient(
                         downloadResponse.transactionResponse = transactionResponse
                         Single.just(downloadResponse)
                     }
-                    code == 400 -> Single.error<FileDownloadResponse>(
+                    code == HttpURLConnection.HTTP_BAD_REQUEST -> Single.error<FileDownloadResponse>(
                         BusinessException(ErrorBody("unauthorized", "unauthorized - $code"))
                     )
-                    code == 401 -> {
+                    code == HttpURLConnection.HTTP_UNAUTHORIZED -> {
                         val errorBody = parseErrorBody(response.errorBody())
                         if (errorBody != null) {
                             Single.error<FileDownloadResponse>(BusinessException(errorBody))
@@ -411,7 +412,7 @@ class DocumentRemoteClient(
                             )
                         }
                     }
-                    code == 404 -> Single.error<FileDownloadResponse>(
+                    code == HttpURLConnection.HTTP_NOT_FOUND -> Single.error<FileDownloadResponse>(
                         BusinessException(ErrorBody("file_not_found", "file_not_found - $code"))
                     )
                     code >= 500 -> Single.error<FileDownloadResponse>(
@@ -441,7 +442,7 @@ class DocumentRemoteClient(
         val url = "$baseUrl/api/v1/documents/$id/fields/map"
         return headerProvider.getBannerList().flatMap { accessToken ->
             fileService.mapFields(accessToken, url, rsRequestBody).flatMap { response ->
-                if (response.code() == 204) {
+                if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                     requestSessionToken(id, rsRequestBody.document_password)
                 } else {
                     Single.error<RsResponse>(HttpException(response))
@@ -511,7 +512,7 @@ class DocumentRemoteClient(
                 endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/" + id + "/send",
                 EnvelopeSendPayload(null, 0, "")
             ).flatMap { response ->
-                if (response.code() == 204) {
+                if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                     Single.just(RsResponse(response.code(), RsServerResponse(id.toString())))
                 } else {
                     Single.error<RsResponse>(HttpException(response))
@@ -551,7 +552,7 @@ class DocumentRemoteClient(
         return fileService.downloadOriginalDocument(url).flatMap { response ->
             val code = response.code()
             when {
-                code == 200 -> {
+                code == HttpURLConnection.HTTP_OK -> {
                     val downloadResponse = FileDownloadResponse()
                     downloadResponse.fileModifiedTime = response.headers().get("X-last-modified-time")
                     downloadResponse.statusCode = response.code()
@@ -559,10 +560,10 @@ class DocumentRemoteClient(
                     downloadResponse.inputStream = response.body()?.byteStream()
                     Single.just(downloadResponse)
                 }
-                code == 400 -> Single.error<FileDownloadResponse>(
+                code == HttpURLConnection.HTTP_BAD_REQUEST -> Single.error<FileDownloadResponse>(
                     BusinessException(ErrorBody("unauthorized", "unauthorized - $code"))
                 )
-                code == 401 -> {
+                code == HttpURLConnection.HTTP_UNAUTHORIZED -> {
                     val errorBody = parseErrorBody(response.errorBody())
                     if (errorBody != null) {
                         Single.error<FileDownloadResponse>(BusinessException(errorBody))
@@ -572,7 +573,7 @@ class DocumentRemoteClient(
                         )
                     }
                 }
-                code == 404 -> Single.error<FileDownloadResponse>(
+                code == HttpURLConnection.HTTP_NOT_FOUND -> Single.error<FileDownloadResponse>(
                     BusinessException(ErrorBody("file_not_found", "file_not_found - $code"))
                 )
                 code >= 500 -> Single.error<FileDownloadResponse>(
@@ -624,7 +625,7 @@ class DocumentRemoteClient(
             headerProvider.getBannerList().flatMap { accessToken ->
                 when (fileType) {
                     "template" -> fileService.deleteTemplates(accessToken, DeleteDocumentsModel(idsToDelete))
-                        .flatMap { Single.just(it.code() == 204) }
+                        .flatMap { Single.just(it.code() == HttpURLConnection.HTTP_NO_CONTENT) }
                     "signed" -> deleteTransactions(accessToken, fileIds)
                     "pending" -> deleteTransactions(accessToken, fileIds)
                     "draft" -> deleteTransactions(accessToken, fileIds)
@@ -642,7 +643,7 @@ class DocumentRemoteClient(
             .flatMap { accessToken ->
                 val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/" + fileId + "/cancel"
                 fileService.cancelTransaction(accessToken, url, MessageModel(message))
-                    .flatMap { Single.just(it.code() == 204) }
+                    .flatMap { Single.just(it.code() == HttpURLConnection.HTTP_NO_CONTENT) }
             }
     }
 
@@ -656,7 +657,7 @@ class DocumentRemoteClient(
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/" + fileId + "/decline"
             fileService.declineTransaction(accessToken, url, MessageModel(message)).flatMap { response ->
                 if (response.isSuccessful) {
-                    Single.just(response.code() == 204)
+                    Single.just(response.code() == HttpURLConnection.HTTP_NO_CONTENT)
                 } else {
                     when (response.code()) {
                         401 -> {
@@ -690,7 +691,7 @@ class DocumentRemoteClient(
         return headerProvider.getBannerList().flatMap { accessToken ->
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/" + pendingDocFileId + "/remind"
             fileService.remindTransaction(accessToken, url, MessageModel("")).flatMap { response ->
-                val isUnauthorized = if (response.code() == 401) {
+                val isUnauthorized = if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     val errorBody = parseErrorBody(response.errorBody())
                     errorBody?.error_code != "invalid_credentials"
                 } else {
@@ -698,7 +699,7 @@ class DocumentRemoteClient(
                 }
                 val isRateLimited = response.code() == 429
                 // Unauthorized and rate-limited replies also count as handled
-                val isHandled = response.code() == 204 || isUnauthorized || isRateLimited
+                val isHandled = response.code() == HttpURLConnection.HTTP_NO_CONTENT || isUnauthorized || isRateLimited
                 Single.just(PendingDocumnetReminderResponse(isHandled, isUnauthorized, isRateLimited))
             }
         }
@@ -711,7 +712,7 @@ class DocumentRemoteClient(
         return headerProvider.getBannerList().flatMap { accessToken ->
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/" + fileId + "/edit"
             fileService.editTransaction(accessToken, url, editRsRequestBody.pendingSigners).flatMap { response ->
-                if (response.code() == 204) Single.just(true) else Single.error<Boolean>(HttpException(response))
+                if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) Single.just(true) else Single.error<Boolean>(HttpException(response))
             }
         }
     }
@@ -826,8 +827,8 @@ class DocumentRemoteClient(
                     val fileType = renameRequestBody.fileType
                     // Original and draft renames answer 200, the others 204
                     val isSuccess = when (fileType) {
-                        "original", "draft" -> response.code() == 200
-                        else -> response.code() == 204
+                        "original", "draft" -> response.code() == HttpURLConnection.HTTP_OK
+                        else -> response.code() == HttpURLConnection.HTTP_NO_CONTENT
                     }
                     // Signed renames return no body to parse, so the result is built from the
                     // request id and name with empty times.
@@ -867,7 +868,7 @@ class DocumentRemoteClient(
             fileService.reimportDocument(accessToken, url, request).flatMap { response ->
                 val serverResponse: RenameReimportServerResponse?
                 val errorBody: ErrorBody?
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     serverResponse = parseRenameResponse(response.body())
                     errorBody = null
                 } else {
@@ -884,7 +885,7 @@ class DocumentRemoteClient(
                 }
                 Single.just(
                     RenameReImportResponse(
-                        response.code() == 200, response.code(), errorBody, serverResponse, reImportRequestBody
+                        response.code() == HttpURLConnection.HTTP_OK, response.code(), errorBody, serverResponse, reImportRequestBody
                     )
                 )
             }
@@ -937,7 +938,7 @@ class DocumentRemoteClient(
                 endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions",
                 transactionRequestBody
             ).flatMap { response ->
-                if (response.code() == 201) {
+                if (response.code() == HttpURLConnection.HTTP_CREATED) {
                     Single.just(response.body())
                 } else {
                     Single.error<CreateTransactionResponse>(HttpException(response))
@@ -971,7 +972,7 @@ class DocumentRemoteClient(
                         it.copy(signers = it.signers?.sortedBy { signer -> signer.signer_order })
                     }
                     Single.just<TransactionResponse>(sortedResponse)
-                } else if (response.code() == 401 || response.code() == 403) {
+                } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED || response.code() == HttpURLConnection.HTTP_FORBIDDEN) {
                     val errorBody = parseErrorBody(response.errorBody())
                     if (errorBody != null) {
                         Single.error<TransactionResponse>(BusinessException(errorBody))
@@ -1025,7 +1026,7 @@ class DocumentRemoteClient(
             ).flatMap { response ->
                 val serverResponse: RenameReimportServerResponse?
                 val errorBody: ErrorBody?
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     serverResponse = parseRenameResponse(response.body())
                     errorBody = null
                 } else {
@@ -1034,7 +1035,7 @@ class DocumentRemoteClient(
                 }
                 Single.just(
                     RenameReImportResponse(
-                        response.code() == 200, response.code(), errorBody, serverResponse, renameRequestBody
+                        response.code() == HttpURLConnection.HTTP_OK, response.code(), errorBody, serverResponse, renameRequestBody
                     )
                 )
             }
@@ -1078,7 +1079,7 @@ class DocumentRemoteClient(
         }).flatMap { response ->
             val code = response.code()
             when {
-                code == 200 -> {
+                code == HttpURLConnection.HTTP_OK -> {
                     val downloadResponse = FileDownloadResponse()
                     downloadResponse.fileModifiedTime = response.headers().get("X-last-modified-time")
                     downloadResponse.statusCode = response.code()
@@ -1086,10 +1087,10 @@ class DocumentRemoteClient(
                     downloadResponse.inputStream = response.body()?.byteStream()
                     Single.just(downloadResponse)
                 }
-                code == 400 -> Single.error<FileDownloadResponse>(
+                code == HttpURLConnection.HTTP_BAD_REQUEST -> Single.error<FileDownloadResponse>(
                     BusinessException(ErrorBody("unauthorized", "unauthorized - $code"))
                 )
-                code == 401 -> {
+                code == HttpURLConnection.HTTP_UNAUTHORIZED -> {
                     val errorBody = parseErrorBody(response.errorBody())
                     if (errorBody != null) {
                         Single.error<FileDownloadResponse>(BusinessException(errorBody))
@@ -1099,7 +1100,7 @@ class DocumentRemoteClient(
                         )
                     }
                 }
-                code == 404 -> Single.error<FileDownloadResponse>(
+                code == HttpURLConnection.HTTP_NOT_FOUND -> Single.error<FileDownloadResponse>(
                     BusinessException(ErrorBody("file_not_found", "file_not_found - $code"))
                 )
                 code >= 500 -> Single.error<FileDownloadResponse>(
@@ -1152,7 +1153,7 @@ class DocumentRemoteClient(
         return fileService.downloadOriginalDocument(url).flatMap { response ->
             val code = response.code()
             when {
-                code == 200 -> {
+                code == HttpURLConnection.HTTP_OK -> {
                     val downloadResponse = FileDownloadResponse()
                     downloadResponse.fileModifiedTime = response.headers().get("X-last-modified-time")
                     downloadResponse.statusCode = response.code()
@@ -1160,10 +1161,10 @@ class DocumentRemoteClient(
                     downloadResponse.inputStream = response.body()?.byteStream()
                     Single.just(downloadResponse)
                 }
-                code == 400 -> Single.error<FileDownloadResponse>(
+                code == HttpURLConnection.HTTP_BAD_REQUEST -> Single.error<FileDownloadResponse>(
                     BusinessException(ErrorBody("unauthorized", "unauthorized - $code"))
                 )
-                code == 401 -> {
+                code == HttpURLConnection.HTTP_UNAUTHORIZED -> {
                     val errorBody = parseErrorBody(response.errorBody())
                     if (errorBody != null) {
                         Single.error<FileDownloadResponse>(BusinessException(errorBody))
@@ -1173,7 +1174,7 @@ class DocumentRemoteClient(
                         )
                     }
                 }
-                code == 404 -> Single.error<FileDownloadResponse>(
+                code == HttpURLConnection.HTTP_NOT_FOUND -> Single.error<FileDownloadResponse>(
                     BusinessException(ErrorBody("file_not_found", "file_not_found - $code"))
                 )
                 code >= 500 -> Single.error<FileDownloadResponse>(
@@ -1201,7 +1202,7 @@ class DocumentRemoteClient(
         })
             .flatMap { accessToken ->
                 fileService.syncRsFields(accessToken, url, request.bean).flatMap { response ->
-                    if (response.code() == 204) {
+                    if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                         // The bean must hold document_password as a JSON primitive. With Gson, a
                         // missing member makes get return null, and this line then throws. By this
                         // point the fields have already been synced, and the chain ends in that
