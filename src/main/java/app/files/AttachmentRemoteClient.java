@@ -17,6 +17,7 @@ import io.reactivex.SingleSource;
 
 import java.io.File;
 import java.util.List;
+import java.net.HttpURLConnection;
 
 import kotlin.collections.CollectionsKt;
 
@@ -150,7 +151,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         Single error;
         // Only 200 is treated as success. Any other code, including other 2xx codes, fails with an
         // HttpException that wraps the response.
-        if (res.code() == 200) {
+        if (res.code() == HttpURLConnection.HTTP_OK) {
             AttachmentsDownloadResponse response = new AttachmentsDownloadResponse();
             ResponseBody responseBody = (ResponseBody) res.body();
             // contentLength() is -1 when the length is unknown. A length above Integer.MAX_VALUE
@@ -198,7 +199,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         Intrinsics.checkNotNullParameter(client, "client");
         // Both 200 and 201 count as success. A success without a usable upload URL is still an
         // error, so later steps never see an empty URL.
-        if (apiResponse.code() == 200 || apiResponse.code() == 201) {
+        if (apiResponse.code() == HttpURLConnection.HTTP_OK || apiResponse.code() == HttpURLConnection.HTTP_CREATED) {
             PreSignedUrlResponse preSignedUrl = (PreSignedUrlResponse) apiResponse.body();
             String uploadUrl = preSignedUrl != null ? preSignedUrl.getUploadUrl() : null;
             if (uploadUrl == null || uploadUrl.length() == 0) {

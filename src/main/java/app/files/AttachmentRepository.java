@@ -21,6 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
+import java.net.HttpURLConnection;
 
 import kotlin.collections.CollectionsKt;
 
@@ -291,7 +292,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
     private static final SingleSource checkPresignedResponse(AttachmentRepository repository, Response response) {
         SingleSource singleSourceM;
         Intrinsics.checkNotNullParameter(repository, "repository");
-        if (response.code() == 200 || response.code() == 201) {
+        if (response.code() == HttpURLConnection.HTTP_OK || response.code() == HttpURLConnection.HTTP_CREATED) {
             LegacyPreSignedUrlResponse urlResponse = (LegacyPreSignedUrlResponse) response.body();
             CharSequence presignedUrl = urlResponse != null ? urlResponse.getUploadUrl() : null;
             if (!(presignedUrl == null || presignedUrl.length() == 0)) {

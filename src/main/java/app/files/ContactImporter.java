@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.net.HttpURLConnection;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -399,7 +400,7 @@ public final class ContactImporter implements ContactsRepository {
 
   private static final SingleSource showToastOrDeleteAccount(Response errorResponses) {
     // Single in which checking weather status Ok or Created
-    Single singleJust=Single.just(errorResponses.code() == 200 || errorResponses.code() == 201);
+    Single singleJust=Single.just(errorResponses.code() == HttpURLConnection.HTTP_OK || errorResponses.code() == HttpURLConnection.HTTP_CREATED);
     return singleJust;
   }
 
@@ -413,7 +414,7 @@ public final class ContactImporter implements ContactsRepository {
 
   private static final SingleSource checkResponse(Response errorResponses) {
     // Function to check the response and return a boolean Single observable:
-    Single<Boolean> singleJust= Single.just(errorResponses.code() == 200 || errorResponses.code() == 201);;
+    Single<Boolean> singleJust= Single.just(errorResponses.code() == HttpURLConnection.HTTP_OK || errorResponses.code() == HttpURLConnection.HTTP_CREATED);;
 
     return singleJust;
   }

@@ -21,6 +21,7 @@ import io.reactivex.SingleSource;
 
 import java.io.File;
 import java.util.HashMap;
+import java.net.HttpURLConnection;
 
 import okhttp3.HttpUrl;
 import okhttp3.MultipartBody;
@@ -62,7 +63,7 @@ public final class FileRepositoryImpl implements EditApi {
      * This has no error path: any status other than 204, including a failure, simply emits false.
      */
     private static final SingleSource noContentResult(Response resp) {
-        return Single.just(Boolean.valueOf(resp.code() == 204));
+        return Single.just(Boolean.valueOf(resp.code() == HttpURLConnection.HTTP_NO_CONTENT));
     }private static final SingleSource removeFile(FileRepositoryImpl self, String fileId, String fileName, String token) {
         Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(fileId, "$fileId");
@@ -87,10 +88,10 @@ public final class FileRepositoryImpl implements EditApi {
             // body only when its code is "invalid_credentials"; otherwise it becomes a generic
             // "unauthorized" error.
             if (resp.isSuccessful()) {
-                return Single.just(Boolean.valueOf(resp.code() == 204));
+                return Single.just(Boolean.valueOf(resp.code() == HttpURLConnection.HTTP_NO_CONTENT));
             }else {
                 int code = resp.code();
-                if (code == 401) {
+                if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     ErrorBody errorBody = self.parseErrorBody(resp.errorBody());
                     return Intrinsics.areEqual((errorBody != null) ? errorBody.getError_code() : null, "invalid_credentials") ?
                                 Single.error(new BusinessException(errorBody)) :
@@ -98,7 +99,7 @@ public final class FileRepositoryImpl implements EditApi {
                 }
                 // A 409 means the document is locked. Other failures keep the raw response in an
                 // HttpException.
-                return Single.error((Throwable)(code == 409 ?
+                return Single.error((Throwable)(code == HttpURLConnection.HTTP_CONFLICT ?
                         (Throwable)(new BusinessException(new ErrorBody("doc_locked", "doc_locked - " + resp))) :
                         (Throwable)(new HttpException(resp))));
             }
@@ -136,7 +137,7 @@ public final class FileRepositoryImpl implements EditApi {
         // Only 200 succeeds. A 400 is reported with the same "unauthorized" code as a 401 that has
         // no body, and every 5xx maps to "internal_server_error".
         int code = resp.code();
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             FileDownloadResponse response = new FileDownloadResponse();
             // Null when the server does not send this header.
             response.setFileModifiedTime((String)resp.headers().get("X-last-modified-time"));
@@ -150,14 +151,14 @@ public final class FileRepositoryImpl implements EditApi {
             // close it to release the connection.
             response.setInputStream((body1 != null) ? body1.byteStream() : null);
             return Single.just(response);
-        } else if (code == 400) {
+        } else if (code == HttpURLConnection.HTTP_BAD_REQUEST) {
             return Single.error(new BusinessException(new ErrorBody("unauthorized", "unauthorized - " + code)));
-        } else if (code == 401) {
+        } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             ErrorBody errorBody = self.parseErrorBody(resp.errorBody());
             return (errorBody != null) ?
                     Single.error((Throwable)(new BusinessException(errorBody))) :
                     Single.error(new BusinessException(new ErrorBody("unauthorized", "unauthorized - " + code)));
-        } else if (code == 404) {
+        } else if (code == HttpURLConnection.HTTP_NOT_FOUND) {
             return Single.error((Throwable)(new BusinessException(new ErrorBody("file_not_found", "file_not_found - " + code))));
         } else if (code >= 500) {
             return Single.error((Throwable)(new BusinessException(new ErrorBody("internal_server_error", "internal_server_error - " + code))));
@@ -179,7 +180,7 @@ public final class FileRepositoryImpl implements EditApi {
     private static final SingleSource mapCreatedResponse(Response resp) {
             // Only 201 is a success. Every other status, including another 2xx, becomes an
             // HttpException.
-            return resp.code() == 201 ? Single.just(Boolean.valueOf(true)) : Single.error((Throwable)(new HttpException(resp)));
+            return resp.code() == HttpURLConnection.HTTP_CREATED ? Single.just(Boolean.valueOf(true)) : Single.error((Throwable)(new HttpException(resp)));
     }
     // Parses a JSON error body; null when there is no body.
     private final ErrorBody parseErrorBody(ResponseBody it) {
@@ -230,7 +231,7 @@ public final class FileRepositoryImpl implements EditApi {
         if (resp.isSuccessful()) {
             return Single.just(resp.body());
         }
-         else if (resp.code() == 401) {
+         else if (resp.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
              ErrorBody errorBody = self.parseErrorBody(resp.errorBody());
              return (errorBody != null) ?
                              Single.error((Throwable)(new BusinessException(errorBody))) :
@@ -274,7 +275,7 @@ public final class FileRepositoryImpl implements EditApi {
         // (sent=true, auth=false, limited=true), 204 gives (true, false, false), and 401 with
         // "invalid_credentials" gives (false, false, false).
         boolean invalid_credentials = false;
-        if (code == 401) {
+        if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
              ErrorBody errorData = self.parseErrorBody(resp.errorBody());
             // A 401 counts as an auth error unless the server reports invalid credentials.
             invalid_credentials =  !Intrinsics.areEqual((errorData != null) ? errorData.getError_code() : null, "invalid_credentials");
@@ -284,7 +285,7 @@ public final class FileRepositoryImpl implements EditApi {
         boolean rateLimited = resp.code() == 429;
         // An auth error or a rate limit is also reported as sent, so a caller must check those
         // flags before reading this one.
-        boolean reminderSent = (resp.code() == 204 || isAuthError || rateLimited);
+        boolean reminderSent = (resp.code() == HttpURLConnection.HTTP_NO_CONTENT || isAuthError || rateLimited);
         return Single.just((PendingDocumnetReminderResponse)(new PendingDocumnetReminderResponse(reminderSent, isAuthError, rateLimited)));
     }
     /**
@@ -299,21 +300,21 @@ public final class FileRepositoryImpl implements EditApi {
         }
 
         switch (it.code()) {
-            case 201:
+            case HttpURLConnection.HTTP_CREATED:
                 fileResult = ((SingleSource)Single.just(fileDetails));
                 Intrinsics.checkNotNullExpressionValue(fileResult, "just(fileDetails)");
                 break;
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 // If the body is null, both the code and the message of the error are null.
                 fileResult = (SingleSource)Single.error(new BusinessException(new ErrorBody((fileDetails != null) ? fileDetails.getErrorCode() : null, (fileDetails != null) ? fileDetails.getMessage() : null)));
                 break;
-            case 500:
+            case HttpURLConnection.HTTP_INTERNAL_ERROR:
                 fileResult = (SingleSource)Single.error((Throwable)new BusinessException(new ErrorBody("internal_server_error", "internal_server_error")));
                 break;
-            case 413:
+            case HttpURLConnection.HTTP_ENTITY_TOO_LARGE:
                 fileResult = (SingleSource)Single.error((Throwable)new BusinessException(new ErrorBody("file_conversion_failure", "file_conversion_failure")));
                 break;
-            case 401:
+            case HttpURLConnection.HTTP_UNAUTHORIZED:
                 ErrorBody errorData = this.parseErrorBody(it.errorBody());
                 if (errorData != null) {
                     fileResult = (SingleSource)Single.error((Throwable)new BusinessException(errorData));
@@ -369,7 +370,7 @@ public final class FileRepositoryImpl implements EditApi {
 
 
         switch (resp.code()) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 if (resp.body() != null) {
                     // A 200 is treated as failure, and its body is read as an error payload. If
                     // the body parses to null, for example when it is empty, the check below
@@ -380,11 +381,11 @@ public final class FileRepositoryImpl implements EditApi {
                 } else {
                     return Single.error((Throwable)(new BusinessException(new ErrorBody("internal_server_error", "internal_server_error"))));
                 }
-            case 201:
+            case HttpURLConnection.HTTP_CREATED:
                 return (Single.just(new PendingFileUploadResponse()));
-            case 409:
+            case HttpURLConnection.HTTP_CONFLICT:
                 return Single.error((Throwable)(new BusinessException(new ErrorBody("doc_locked", "doc_locked"))));
-            case 401:
+            case HttpURLConnection.HTTP_UNAUTHORIZED:
                 ErrorBody errorBody = self.parseErrorBody(resp.errorBody());
                 if (Intrinsics.areEqual((errorBody != null) ? errorBody.getError_code() : null, "invalid_credentials")) {
                     return (Single.error((Throwable)(new BusinessException(new ErrorBody("invalid_credentials", "invalid_credentials")))));
@@ -392,7 +393,7 @@ public final class FileRepositoryImpl implements EditApi {
                 PendingFileUploadResponse uploadResponse = new PendingFileUploadResponse();
                 uploadResponse.setAuthError(true);
                 return Single.just(uploadResponse);
-            case 400:
+            case HttpURLConnection.HTTP_BAD_REQUEST:
                 ErrorBody errorData =  self.parseErrorBody(resp.errorBody());
                 // An expired pending file is reported under a fixed code. Other 400s keep the
                 // server's body when it parses, or fall back to a generic HttpException.

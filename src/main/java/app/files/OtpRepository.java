@@ -22,6 +22,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 import twofa.api.LegacyTwoFaApi;
+import java.net.HttpURLConnection;
 
 /**
  * Every request first takes the auth value from headerProvider.getBannerList(), then builds the
@@ -95,7 +96,7 @@ public final class OtpRepository implements LegacyTwoFaApi {
         VerifyOtpResponse verifyOtpResponse;
         // Only 200, 400 and 429 produce a value. Every other status turns into an error.
         switch (errorResponses.code()) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
                 ResponseBody successVerifyOtpEntity = (ResponseBody)errorResponses.body();
                 // On success, the parsed body is marked verified. A missing body gives a locally
                 // built response that is marked the same way.
@@ -106,7 +107,7 @@ public final class OtpRepository implements LegacyTwoFaApi {
                 verifyOtpResponse.setVerified(true);
                 singleVerifyOtpResponse = Single.just(verifyOtpResponse);
                 return singleVerifyOtpResponse;
-            case 400:
+            case HttpURLConnection.HTTP_BAD_REQUEST:
                 ResponseBody errorVerifyOtpEntity = errorResponses.errorBody();
                 // A 400 reads errorBody, not body, and marks the parsed message as not verified.
                 verifyOtpResponseMessage = otpRepository.parseVerifyResponse(errorVerifyOtpEntity);
@@ -152,7 +153,7 @@ public final class OtpRepository implements LegacyTwoFaApi {
         // Only 200 counts as sent, and 429 sets the second flag. Any other status gives both flags
         // false instead of an error.
         switch (response.code()) {
-            case 200:
+            case HttpURLConnection.HTTP_OK:
             // In case of OtpRequestSuccess:
                     sendOtpResponseSingle=Single.just(
                         new SendOtpResponse(pendingFiles, true, false));

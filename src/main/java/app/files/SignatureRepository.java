@@ -8,6 +8,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import velbevia.VelbeVia;
 import retrofit2.Response;
+import java.net.HttpURLConnection;
 
 /**
  * Loads, uploads and deletes signatures through SignatureApi. Each call first obtains a token from
@@ -62,7 +63,7 @@ public final class SignatureRepository implements SignatureUploadRepository {
     }
 
     private static final SingleSource isNoContentResponse(Response httpResponse) {
-        return Single.just(httpResponse.code() == 204);
+        return Single.just(httpResponse.code() == HttpURLConnection.HTTP_NO_CONTENT);
     }
 
     private static final SingleSource getSignatureTypesWithToken(SignatureRepository repository, String token) {

@@ -15,6 +15,7 @@ import twofa.api.TwoFaApi;
 import velbevia.VelbeVia;
 import retrofit2.Response;
 import retrofit2.HttpException;
+import java.net.HttpURLConnection;
 
 /**
  * Sends and verifies one-time passwords. Each call first takes a token from headerProvider and
@@ -65,7 +66,7 @@ public final class TwoFaRepository implements TwoFaApi {
         int statusCode = httpResponse.code();
         // Never emits an error for an HTTP status. A 200 sets the second constructor flag, a 429
         // sets the third, and any other status leaves both false.
-        SingleSource s = statusCode == 200 ? Single.just(new SendOtpResponse(pendingFileDetails, true, false)) : (statusCode != 429 ? Single.just(new SendOtpResponse(pendingFileDetails, false, false)) : Single.just(new SendOtpResponse(pendingFileDetails, false, true)));
+        SingleSource s = statusCode == HttpURLConnection.HTTP_OK ? Single.just(new SendOtpResponse(pendingFileDetails, true, false)) : (statusCode != 429 ? Single.just(new SendOtpResponse(pendingFileDetails, false, false)) : Single.just(new SendOtpResponse(pendingFileDetails, false, true)));
         return s;
     }
 
@@ -84,13 +85,13 @@ public final class TwoFaRepository implements TwoFaApi {
         // Only 200, 400 and 429 give a response object. Any other status becomes an HttpException
         // error. On 200 the body is parsed, and on 400 the error body is parsed, so the server's
         // fields survive a failed check.
-        if (statusCode == 200) {
+        if (statusCode == HttpURLConnection.HTTP_OK) {
             VerifyOtpResponse response = repository.parseVerifyOtpResponse((ResponseBody) httpResponse.body());
             if (response != null) {
                 response.setVerified(true);
             }
             single = Single.just(response);
-        } else if (statusCode == 400) {
+        } else if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
             VerifyOtpResponse response = repository.parseVerifyOtpResponse(httpResponse.errorBody());
             if (response != null) {
                 response.setVerified(false);

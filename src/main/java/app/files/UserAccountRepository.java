@@ -16,6 +16,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.ResponseBody;
 
@@ -60,7 +61,7 @@ public final class UserAccountRepository implements UserRepository {
      * error.
      */
     private static final SingleSource isNoContentResponse(Response response) {
-        return Single.just(Boolean.valueOf(response.code() == 204));
+        return Single.just(Boolean.valueOf(response.code() == HttpURLConnection.HTTP_NO_CONTENT));
     }
 
     /**
@@ -92,7 +93,7 @@ public final class UserAccountRepository implements UserRepository {
      * Same rule: only 204 is true.
      */
     private static final SingleSource isNoContentPreferenceResponse(Response response) {
-        return Single.just(Boolean.valueOf(response.code() == 204));
+        return Single.just(Boolean.valueOf(response.code() == HttpURLConnection.HTTP_NO_CONTENT));
     }
 
     private static final SingleSource requestUserSettings(UserAccountRepository repository, String accessToken) {
@@ -129,15 +130,15 @@ public final class UserAccountRepository implements UserRepository {
      */
     private static final SingleSource buildResetEmailResponse(UserAccountRepository repository, Response response) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             ResponseBody responseBody = (ResponseBody) response.body();
             ErrorBody error = (ErrorBody) repository.gson.fromJson(responseBody != null ? responseBody.charStream() : null, ErrorBody.class);
             int i = response.code();
-            ResetEmailResponse resetResponse = new ResetEmailResponse(response.code() == 204, i, error);
+            ResetEmailResponse resetResponse = new ResetEmailResponse(response.code() == HttpURLConnection.HTTP_NO_CONTENT, i, error);
             return Single.just(resetResponse);
         }
         int i2 = response.code();
-        ResetEmailResponse response2 = new ResetEmailResponse(response.code() == 204, i2, null);
+        ResetEmailResponse response2 = new ResetEmailResponse(response.code() == HttpURLConnection.HTTP_NO_CONTENT, i2, null);
         return Single.just(response2);
     }
 
@@ -160,7 +161,7 @@ public final class UserAccountRepository implements UserRepository {
      */
     private static final SingleSource toBooleanOrError(Response response) throws IOException {
         ResponseBody body;
-        if (response.code() == 201 || response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_CREATED || response.code() == HttpURLConnection.HTTP_OK) {
             return Single.just(true);
         }
         return Single.error(new BusinessException(new ErrorBody(String.valueOf(response.code()), (body = response.errorBody()) != null ? body.string() : null)));
