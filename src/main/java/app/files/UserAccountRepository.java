@@ -133,12 +133,12 @@ public final class UserAccountRepository implements UserRepository {
         if (response.code() == HttpURLConnection.HTTP_OK) {
             ResponseBody responseBody = (ResponseBody) response.body();
             ErrorBody error = (ErrorBody) repository.gson.fromJson(responseBody != null ? responseBody.charStream() : null, ErrorBody.class);
-            int i = response.code();
-            ResetEmailResponse resetResponse = new ResetEmailResponse(response.code() == HttpURLConnection.HTTP_NO_CONTENT, i, error);
+            int statusCode = response.code();
+            ResetEmailResponse resetResponse = new ResetEmailResponse(response.code() == HttpURLConnection.HTTP_NO_CONTENT, statusCode, error);
             return Single.just(resetResponse);
         }
-        int i2 = response.code();
-        ResetEmailResponse response2 = new ResetEmailResponse(response.code() == HttpURLConnection.HTTP_NO_CONTENT, i2, null);
+        int statusCode = response.code();
+        ResetEmailResponse response2 = new ResetEmailResponse(response.code() == HttpURLConnection.HTTP_NO_CONTENT, statusCode, null);
         return Single.just(response2);
     }
 
