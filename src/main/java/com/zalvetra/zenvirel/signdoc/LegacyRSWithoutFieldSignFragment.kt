@@ -1152,7 +1152,7 @@ open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListen
 
         tvAccept.text = getString(R.string.sign)
         tvAccept.setTextColor(ContextCompat.getColor(tvAccept.context, R.color.accept_sign_green))
-        ivAccept.setImageDrawable(ContextCompat.getDrawable(ivAccept.context, 2131231306))
+        ivAccept.setImageDrawable(ContextCompat.getDrawable(ivAccept.context, R.drawable.ic_accept))
         ivAccept.setColorFilter(ContextCompat.getColor(ivAccept.context, R.color.accept_sign_green), PorterDuff.Mode.SRC_ATOP)
 
         // Callers pass true when the current user is the sender. The sender then sees Void instead

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 
 import com.zalvetra.zenvirel.MixpanelEventLog
+import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.model.remote.contacts.ContactType
 import com.zalvetra.zenvirel.presentation.state.Response
 import com.zalvetra.zenvirel.presentation.viewmodel.user.ContactsViewModel
@@ -43,8 +44,8 @@ class LocalContactsHandler(
             activity.requestPermissionWithUserEducation(
                 readContactPermission,
                 891,
-                activity.getString(2131886353),
-                activity.getString(2131886354)
+                activity.getString(R.string.contacts_permission_title),
+                activity.getString(R.string.contacts_permission_user_ed_content)
             )
         } else {
             linkLocalContactsPermission()
@@ -80,7 +81,7 @@ class LocalContactsHandler(
                     // The retry asks again with the same code 891, so its result comes back
                     // through this method.
                     activity.showPermissionDeniedDialog(
-                        activity.getString(2131886351),
+                        activity.getString(R.string.contacts_permission_denied_reconsider),
                         {
                             // Retry requesting permission
                             activity.requestPermission(
@@ -101,7 +102,7 @@ class LocalContactsHandler(
                         hashMapOf<String, Any>("action_type" to "no_thanks")
                     )
                     activity.redirectToSettings(
-                        activity.getString(2131886352)
+                        activity.getString(R.string.contacts_permission_disabled)
                     )
                 }
             }
