@@ -83,18 +83,18 @@ public final class BannerRepository implements BannerApi {
      * and have a supported type. The second applies one gate per banner type, and a banner not of
      * that type passes the gate untouched.
      */
-    private static final List<BannerItem> filterBanners(final BannerRepository this$0, List it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final List<BannerItem> filterBanners(final BannerRepository repository, List it) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
         Iterable $this$filterTo$iv = it;
 
         ArrayList destination$iv = new ArrayList();
         for (Object element$iv : $this$filterTo$iv) {
             BannerItem it1 = (BannerItem) element$iv;
-            boolean matches = ((this$0.planFilter.isTargeted(it1))
+            boolean matches = ((repository.planFilter.isTargeted(it1))
                     && (BannerType.Companion.isSupportedBannerType(it1.getBannerItemDetails().getBannerType())))
-                    && (this$0.planFilter.isExpired(it1))
-                    && (this$0.planFilter.isAlreadyShown(it1));
+                    && (repository.planFilter.isExpired(it1))
+                    && (repository.planFilter.isAlreadyShown(it1));
             if (matches) {
                 destination$iv.add(element$iv);
             }
@@ -116,14 +116,14 @@ public final class BannerRepository implements BannerApi {
                 Object element$iv$iv = $this$filterTo$iv$iv.next();
                 BannerItem it2 = (BannerItem) element$iv$iv;
                 // Items for which shouldShow returns true are dropped at this first gate.
-                boolean isDismissed = this$0.dismissedCache.shouldShow(it2);
+                boolean isDismissed = repository.dismissedCache.shouldShow(it2);
 
                 if (!isDismissed) {
                     if (Intrinsics.areEqual(it2.getBannerItemDetails().getBannerType(), BannerType.GRACE.getBannerType())) {
 
                         // A GRACE banner passes only when planFilter reports that the network is
                         // available.
-                        isOfflineGrace = this$0.planFilter.isNetworkAvailable();
+                        isOfflineGrace = repository.planFilter.isNetworkAvailable();
 
                     } else {
 
@@ -135,7 +135,7 @@ public final class BannerRepository implements BannerApi {
 
                     if (Intrinsics.areEqual(it2.getBannerItemDetails().getBannerType(), BannerType.ACCOUNT_HOLD.getBannerType())) {
 
-                        isAccountHold = this$0.planFilter.isPremiumUser();
+                        isAccountHold = repository.planFilter.isPremiumUser();
 
                     } else {
 
@@ -148,7 +148,7 @@ public final class BannerRepository implements BannerApi {
                     if (Intrinsics.areEqual(it2.getBannerItemDetails().getBannerType(), BannerType.MONTHLY_TO_YEARLY.getBannerType())) {
 
                         // The duplicate check is given the whole input list, not the filtered one.
-                        isMonthlyToYearlyDuplicate = this$0.planFilter.isDuplicate(it2, it);
+                        isMonthlyToYearlyDuplicate = repository.planFilter.isDuplicate(it2, it);
 
                     } else {
 
@@ -160,7 +160,7 @@ public final class BannerRepository implements BannerApi {
 
                     if (Intrinsics.areEqual(it2.getBannerItemDetails().getBannerType(), BannerType.AUTO_RENEW_OFF.getBannerType())) {
 
-                        isAutoRenewOff = this$0.planFilter.isDismissible(it2);
+                        isAutoRenewOff = repository.planFilter.isDismissible(it2);
 
                     } else {
 
@@ -172,7 +172,7 @@ public final class BannerRepository implements BannerApi {
 
                     if (Intrinsics.areEqual(it2.getBannerItemDetails().getBannerType(), BannerType.CHURNED_USER.getBannerType())) {
 
-                        isChurnedUser = this$0.planFilter.isDisabled(it2);
+                        isChurnedUser = repository.planFilter.isDisabled(it2);
 
                     } else {
 

@@ -190,8 +190,8 @@ public final class LocalContactsHandler {
 
     private final ContactsCallback callback;
 
-    private static void runContactTokenRequest(LocalContactsHandler this$0) {
-        this$0.requestContactTokens();
+    private static void runContactTokenRequest(LocalContactsHandler handler) {
+        handler.requestContactTokens();
     }
 
     public static final class LocalContactsCompanion {

@@ -31,7 +31,7 @@ public final class CopyFieldSheet extends ExpandedBottomSheetDialog {
     * negation of checked.
     */
    private static final void toggleRequired(SwitchCompat switchView, CopyFieldSheet sheet, View view) {
-      Intrinsics.checkNotNullParameter(sheet, "this$0");
+      Intrinsics.checkNotNullParameter(sheet, "sheet");
       boolean checked = switchView.isChecked();
       switchView.setChecked(checked ^ true);
       Function1 listener = sheet.onRequiredChanged;
@@ -41,7 +41,7 @@ public final class CopyFieldSheet extends ExpandedBottomSheetDialog {
    }
 
    private static final void onCopyToAllClicked(CopyFieldSheet sheet, Context context, RequestSignatureCreatorFragment.FieldType type, boolean required, int pageCount, View view) {
-      Intrinsics.checkNotNullParameter(sheet, "this$0");
+      Intrinsics.checkNotNullParameter(sheet, "sheet");
       Intrinsics.checkNotNullParameter(context, "$context");
       Intrinsics.checkNotNullParameter(type, "$type");
       // The sheet is dismissed before the listener runs. Analytics gets the required flag captured
@@ -56,7 +56,7 @@ public final class CopyFieldSheet extends ExpandedBottomSheetDialog {
    }
 
    private static final void onCopyToFollowingClicked(CopyFieldSheet sheet, Context context, RequestSignatureCreatorFragment.FieldType type, boolean required, int pageCount, View view) {
-      Intrinsics.checkNotNullParameter(sheet, "this$0");
+      Intrinsics.checkNotNullParameter(sheet, "sheet");
       Intrinsics.checkNotNullParameter(context, "$context");
       Intrinsics.checkNotNullParameter(type, "$type");
       sheet.dismiss();
@@ -73,7 +73,7 @@ public final class CopyFieldSheet extends ExpandedBottomSheetDialog {
     * onCopyModeSelected.
     */
    private static final void onDateClicked(CopyFieldSheet sheet, View view) {
-      Intrinsics.checkNotNullParameter(sheet, "this$0");
+      Intrinsics.checkNotNullParameter(sheet, "sheet");
       sheet.dismiss();
       Function0 listener = sheet.onDismissed;
       if (listener != null) {

@@ -91,7 +91,7 @@ public final class DateFormatAdapter extends RecyclerView.Adapter {
          * reports what it last bound.
          */
         private static final void onItemClick(DateFormatAdapter adapter, DateFormatViewHolder holder, View it) {
-            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(holder, "this$1");
             OnDateFormatSelectedListener listener = adapter.listener;
             if (listener != null) {

@@ -22,7 +22,7 @@ public final class ObmeRexDialogFragment extends DialogFragment {
     * finishes the whole hosting activity.
     */
    private static final void closeDialog(ObmeRexDialogFragment fragment, View view) {
-      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "fragment");
       if (fragment.getShowsDialog()) {
          Dialog dialog = fragment.getDialog();
          if (dialog != null) {

@@ -39,17 +39,17 @@ public final class ProductListPresenter extends ErrorHandler {
      * Success goes through writeTo and failure through onItem; either is skipped once clear() has
      * set the listener to null.
      */
-    private static final void onProductsLoaded(ProductListPresenter this$0, ProductListResponse it) throws IOException {
-        ErrorHandler.Callback2 callback = this$0.listener;
+    private static final void onProductsLoaded(ProductListPresenter presenter, ProductListResponse it) throws IOException {
+        ErrorHandler.Callback2 callback = presenter.listener;
         if(callback != null) {
             callback.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
         }
     }
 
-    private static final void onProductsError(ProductListPresenter this$0, Throwable it) {
-        ErrorHandler.Callback2 callback = this$0.listener;
+    private static final void onProductsError(ProductListPresenter presenter, Throwable it) {
+        ErrorHandler.Callback2 callback = presenter.listener;
         if(callback != null) {
-            callback.onItem(new Resource(ResultStatus.FAILURE, this$0.mapErrorBasic(it), null, 4, null));
+            callback.onItem(new Resource(ResultStatus.FAILURE, presenter.mapErrorBasic(it), null, 4, null));
         }
     }
 

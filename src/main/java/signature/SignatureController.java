@@ -38,9 +38,9 @@ public final class SignatureController extends ErrorHandler {
     * Success carries no data. Mask 6 leaves the second and third Resource arguments at their
     * defaults.
     */
-   private static final void onSignSuccess(SignatureController this$0, Boolean response) throws IOException {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Callback2 callback = this$0.signCallback;
+   private static final void onSignSuccess(SignatureController controller, Boolean response) throws IOException {
+      Intrinsics.checkNotNullParameter(controller, "controller");
+      Callback2 callback = controller.signCallback;
       if (callback != null) {
          callback.writeTo(new Resource(ResultStatus.SUCCESS, (Object)null, (String)null, 6, (DefaultConstructorMarker)null));
       }
@@ -51,18 +51,18 @@ public final class SignatureController extends ErrorHandler {
     * Sign failures carry no error details, unlike details and upload failures, which pass the
     * mapped error.
     */
-   private static final void onSignError(SignatureController this$0, Throwable it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Callback2 callback = this$0.signCallback;
+   private static final void onSignError(SignatureController controller, Throwable it) {
+      Intrinsics.checkNotNullParameter(controller, "controller");
+      Callback2 callback = controller.signCallback;
       if (callback != null) {
          callback.onItem(new Resource(ResultStatus.FAILURE, (Object)null, (String)null, 6, (DefaultConstructorMarker)null));
       }
 
    }
 
-   private static final void onDetailsSuccess(SignatureController this$0, SignatureDetails response) throws IOException {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Callback2 callback = this$0.detailsCallback;
+   private static final void onDetailsSuccess(SignatureController controller, SignatureDetails response) throws IOException {
+      Intrinsics.checkNotNullParameter(controller, "controller");
+      Callback2 callback = controller.detailsCallback;
       if (callback != null) {
          // Mask 4 defaults only the third argument, so the response is kept as the data.
          callback.writeTo(new Resource(ResultStatus.SUCCESS, response, (String)null, 4, (DefaultConstructorMarker)null));
@@ -74,33 +74,33 @@ public final class SignatureController extends ErrorHandler {
     * With no callback stored, the failure is dropped without notice. The same holds for every
     * handler here.
     */
-   private static final void onDetailsError(SignatureController this$0, Throwable error) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Callback2 callback = this$0.detailsCallback;
+   private static final void onDetailsError(SignatureController controller, Throwable error) {
+      Intrinsics.checkNotNullParameter(controller, "controller");
+      Callback2 callback = controller.detailsCallback;
       if (callback != null) {
          ResultStatus status = ResultStatus.FAILURE;
          Intrinsics.checkNotNullExpressionValue(error, "error");
-         callback.onItem(new Resource(status, this$0.mapErrorBasic(error), (String)null, 4, (DefaultConstructorMarker)null));
+         callback.onItem(new Resource(status, controller.mapErrorBasic(error), (String)null, 4, (DefaultConstructorMarker)null));
       }
 
    }
 
-   private static final void onUploadSuccess(SignatureController this$0, SignatureUploadResponse response) throws IOException {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Callback2 callback = this$0.uploadCallback;
+   private static final void onUploadSuccess(SignatureController controller, SignatureUploadResponse response) throws IOException {
+      Intrinsics.checkNotNullParameter(controller, "controller");
+      Callback2 callback = controller.uploadCallback;
       if (callback != null) {
          callback.writeTo(new Resource(ResultStatus.SUCCESS, response, (String)null, 4, (DefaultConstructorMarker)null));
       }
 
    }
 
-   private static final void onUploadError(SignatureController this$0, Throwable error) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      Callback2 callback = this$0.uploadCallback;
+   private static final void onUploadError(SignatureController controller, Throwable error) {
+      Intrinsics.checkNotNullParameter(controller, "controller");
+      Callback2 callback = controller.uploadCallback;
       if (callback != null) {
          ResultStatus status = ResultStatus.FAILURE;
          Intrinsics.checkNotNullExpressionValue(error, "error");
-         callback.onItem(new Resource(status, this$0.mapErrorBasic(error), (String)null, 4, (DefaultConstructorMarker)null));
+         callback.onItem(new Resource(status, controller.mapErrorBasic(error), (String)null, 4, (DefaultConstructorMarker)null));
       }
 
    }

@@ -26,7 +26,7 @@ public final class ConfigViewModel extends ViewModel {
     }
 
     private static final void postConfig(ConfigViewModel configViewModel, ConfigItem configItem) {
-        Intrinsics.checkNotNullParameter(configViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(configViewModel, "configViewModel");
         // Each emitted config replaces the value held by the live data.
         configViewModel.configLiveData.postValue(configItem);
     }

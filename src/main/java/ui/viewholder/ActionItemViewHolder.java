@@ -56,34 +56,34 @@ public final class ActionItemViewHolder extends BaseViewHolder {
      * Maps each ActionType to one listener call. Types without a case fall to default and do
      * nothing, so a new type needs its own case here.
      */
-    private static final void onActionClick(ActionItem actionItem, ActionItemViewHolder this$0, View view) {
+    private static final void onActionClick(ActionItem actionItem, ActionItemViewHolder viewHolder, View view) {
         Intrinsics.checkNotNullParameter(actionItem, "$actionItem");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ActionType actionType = actionItem.getActionType();
         switch (actionType) {
             case EDIT: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.edit();
                 }
                 break;
             }
             case EMAIL: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.onEmailClick();
                 }
                 break;
             }
             case RENAME: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.onRenameClick();
                 }
                 break;
             }
             case DELETE: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.delete();
                 }
@@ -92,84 +92,84 @@ public final class ActionItemViewHolder extends BaseViewHolder {
             // The ORIGINAL and TEMPLATE variants go to separate listener methods, so
             // sign-in-person and request-signature each have two handlers.
             case SIGN_YOURSELF_ORIGINAL: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.onSignYourselfClick();
                 }
                 break;
             }
             case SIGN_IN_PERSON_ORIGINAL: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.onSignInPersonClick();
                 }
                 break;
             }
             case REQUEST_SIGNATURE_ORIGINAL: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.onRequestSignatureClick();
                 }
                 break;
             }
             case SIGN_IN_PERSON_TEMPLATE: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.onSignInPersonTemplateClick();
                 }
                 break;
             }
             case REQUEST_SIGNATURE_TEMPLATE: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.onRequestSignatureTemplateClick();
                 }
                 break;
             }
             case VIEW_TEMPLATE: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.onViewTemplateClick();
                 }
                 break;
             }
             case VOID: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.onVoidClick();
                 }
                 break;
             }
             case CANCEL: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.cancel();
                 }
                 break;
             }
             case REMIND: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.onRemindClick();
                 }
                 break;
             }
             case VIEW_DOCUMENT: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.onViewDocumentClick();
                 }
                 break;
             }
             case REIMPORT: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.onReimportClick();
                 }
                 break;
             }
             case EDIT_SIGNERS: {
-                DocumentDetailListener documentDetailListener = this$0.listener;
+                DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
                     documentDetailListener.onCalteTecClick();
                 }

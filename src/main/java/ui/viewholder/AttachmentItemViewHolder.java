@@ -81,19 +81,19 @@ public final class AttachmentItemViewHolder extends BaseViewHolder {
     /**
      * Does nothing when no listener was given.
      */
-    private static final void onHeaderClick(AttachmentItemViewHolder this$0, AttachmentDetailsItem attachmentItem, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onHeaderClick(AttachmentItemViewHolder viewHolder, AttachmentDetailsItem attachmentItem, View it) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(attachmentItem, "$attachmentItem");
-        DocumentDetailListener documentDetailListener = this$0.listener;
+        DocumentDetailListener documentDetailListener = viewHolder.listener;
         if (documentDetailListener != null) {
             documentDetailListener.renameDocument(attachmentItem.getEmail());
         }
     }
 
-    private static final void onAttachmentNameClick(AttachmentItemViewHolder this$0, AttachmentDetailsItem attachmentItem, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onAttachmentNameClick(AttachmentItemViewHolder viewHolder, AttachmentDetailsItem attachmentItem, View it) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         Intrinsics.checkNotNullParameter(attachmentItem, "$attachmentItem");
-        DocumentDetailListener documentDetailListener = this$0.listener;
+        DocumentDetailListener documentDetailListener = viewHolder.listener;
         if (documentDetailListener != null) {
             documentDetailListener.renameDocument(attachmentItem.getEmail());
         }

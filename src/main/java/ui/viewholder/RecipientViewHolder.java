@@ -120,12 +120,12 @@ public final class RecipientViewHolder extends BaseViewHolder {
      * Removes the recipient only when the row is selectable and has a recipient; otherwise the tap
      * is ignored.
      */
-    private static final void onRecipientClick(RecipientRow activityItem, RecipientViewHolder this$0, View v) {
+    private static final void onRecipientClick(RecipientRow activityItem, RecipientViewHolder viewHolder, View v) {
         Intrinsics.checkNotNullParameter(activityItem, "$activityItem");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         RecipientItem recipient = activityItem.getRecipient();
         if (activityItem.isSelectable() && recipient != null) {
-            DocumentDetailListener documentDetailListener = this$0.listener;
+            DocumentDetailListener documentDetailListener = viewHolder.listener;
             if (documentDetailListener != null) {
                 documentDetailListener.removeRecipient(recipient);
             }

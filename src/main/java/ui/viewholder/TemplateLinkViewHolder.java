@@ -63,9 +63,9 @@ public final class TemplateLinkViewHolder extends BaseViewHolder {
     /**
      * Click on the copy-link row; it reports through listener.onViewClick.
      */
-    private static final void onShareClick(TemplateLinkViewHolder this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        DocumentDetailListener listener = this$0.listener;
+    private static final void onShareClick(TemplateLinkViewHolder viewHolder, View view) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        DocumentDetailListener listener = viewHolder.listener;
         if (listener != null) {
             listener.onViewClick();
         }
@@ -74,9 +74,9 @@ public final class TemplateLinkViewHolder extends BaseViewHolder {
     /**
      * Click on the QR-code row; it reports through listener.onCalteTecClick.
      */
-    private static final void onGenerateQrClick(TemplateLinkViewHolder this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        DocumentDetailListener listener = this$0.listener;
+    private static final void onGenerateQrClick(TemplateLinkViewHolder viewHolder, View view) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        DocumentDetailListener listener = viewHolder.listener;
         if (listener != null) {
             listener.onCalteTecClick();
         }
@@ -87,26 +87,26 @@ public final class TemplateLinkViewHolder extends BaseViewHolder {
      * current state: on reports onShareClick, off onSignYourselfClick, a plan without links
      * onSignPendingClick.
      */
-    private static final void onLinkItemClick(TemplateLinkItem templateLinkItem, TemplateLinkViewHolder this$0, View view) {
+    private static final void onLinkItemClick(TemplateLinkItem templateLinkItem, TemplateLinkViewHolder viewHolder, View view) {
         Intrinsics.checkNotNullParameter(templateLinkItem, "$templateLinkItem");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         if (templateLinkItem.canEnableTemplateLink()) {
             if (templateLinkItem.isChecked()) {
-                DocumentDetailListener listener = this$0.listener;
+                DocumentDetailListener listener = viewHolder.listener;
                 if (listener != null) {
                     listener.onSignYourselfClick();
                 }
                 // The switch is flipped locally; the item itself is not changed here.
-                this$0.shareSwitch.setChecked(false);
+                viewHolder.shareSwitch.setChecked(false);
             } else {
-                DocumentDetailListener listener2 = this$0.listener;
+                DocumentDetailListener listener2 = viewHolder.listener;
                 if (listener2 != null) {
                     listener2.onShareClick();
                 }
-                this$0.shareSwitch.setChecked(true);
+                viewHolder.shareSwitch.setChecked(true);
             }
         } else {
-            DocumentDetailListener listener3 = this$0.listener;
+            DocumentDetailListener listener3 = viewHolder.listener;
             if (listener3 != null) {
                 listener3.onSignPendingClick();
             }

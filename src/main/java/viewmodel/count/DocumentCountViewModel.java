@@ -31,12 +31,12 @@ public final class DocumentCountViewModel extends BaseViewModel {
    }
 
    private static final void onDocumentCountLoaded(DocumentCountViewModel viewModel, DocumentsCount it) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       viewModel.countResult.postValue(new Result.Success(it));
    }
 
    private static final void onDocumentCountError(DocumentCountViewModel viewModel, Throwable it) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       MutableLiveData countResult = viewModel.countResult;
       Intrinsics.checkNotNullExpressionValue(it, "it");
       // The error passes through mapError first, so observers get the mapped value and not the raw

@@ -313,7 +313,7 @@ public final class AbandonedPurchaseActivity extends AppCompatActivity {
     }
 
     private static final void onBuyNowClicked(AbandonedPurchaseActivity abandonedPurchaseActivity, View view) {
-        Intrinsics.checkNotNullParameter(abandonedPurchaseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(abandonedPurchaseActivity, "abandonedPurchaseActivity");
         // The tap is tracked after the purchase flow is started, even when no product was found.
         abandonedPurchaseActivity.purchaseAnnualEssential();
         String str = abandonedPurchaseActivity.userPath;
@@ -323,7 +323,7 @@ public final class AbandonedPurchaseActivity extends AppCompatActivity {
     }
 
     private static final void onSeeAllPlansClicked(AbandonedPurchaseActivity abandonedPurchaseActivity, View view) {
-        Intrinsics.checkNotNullParameter(abandonedPurchaseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(abandonedPurchaseActivity, "abandonedPurchaseActivity");
         // finish() does not end this handler, so the upgrade event and the tap are still logged.
         abandonedPurchaseActivity.finish();
         ZenviRelUtils.logUpgradeEvent(abandonedPurchaseActivity, "essential", abandonedPurchaseActivity.upgradeEventParams);
@@ -334,7 +334,7 @@ public final class AbandonedPurchaseActivity extends AppCompatActivity {
     }
 
     private static final void onNotNowClicked(AbandonedPurchaseActivity abandonedPurchaseActivity, View view) {
-        Intrinsics.checkNotNullParameter(abandonedPurchaseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(abandonedPurchaseActivity, "abandonedPurchaseActivity");
         abandonedPurchaseActivity.finish();
         String str = abandonedPurchaseActivity.userPath;
         if (str != null) {

@@ -167,7 +167,7 @@ public final class EngageWithChurnedUsersActivity extends AppCompatActivity {
     }
 
     private static final void onPrimaryButtonClicked(EngageWithChurnedUsersActivity engageWithChurnedUsersActivity, View view) {
-        Intrinsics.checkNotNullParameter(engageWithChurnedUsersActivity, "this$0");
+        Intrinsics.checkNotNullParameter(engageWithChurnedUsersActivity, "engageWithChurnedUsersActivity");
         // NONE only closes the screen. A value matching no branch does nothing, but the tap is
         // still tracked below.
         EngageWithChurnedUsersConfigUtil.PlanToShow planToShow = EngageWithChurnedUsersConfigUtil.INSTANCE.planToShow(engageWithChurnedUsersActivity.context);
@@ -192,7 +192,7 @@ public final class EngageWithChurnedUsersActivity extends AppCompatActivity {
      * Tracks later CTA tapped
      */
     private static final void onSecondaryButtonClicked(EngageWithChurnedUsersActivity engageWithChurnedUsersActivity, View view) {
-        Intrinsics.checkNotNullParameter(engageWithChurnedUsersActivity, "this$0");
+        Intrinsics.checkNotNullParameter(engageWithChurnedUsersActivity, "engageWithChurnedUsersActivity");
         engageWithChurnedUsersActivity.finish();
         String str = engageWithChurnedUsersActivity.userPath;
         if (str != null) {

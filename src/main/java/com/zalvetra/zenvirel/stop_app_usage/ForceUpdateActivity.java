@@ -39,7 +39,7 @@ public final class ForceUpdateActivity extends AppCompatActivity {
     }
 
     private static final void onUpdateNowClicked(String str, ForceUpdateActivity forceUpdateActivity, View view) {
-        Intrinsics.checkNotNullParameter(forceUpdateActivity, "this$0");
+        Intrinsics.checkNotNullParameter(forceUpdateActivity, "forceUpdateActivity");
         // Comparing with "" ignoring case matches only the empty string, so a null or empty link
         // makes the tap do nothing.
         if (str != null && !StringsKt.equals(str, "", true)) {

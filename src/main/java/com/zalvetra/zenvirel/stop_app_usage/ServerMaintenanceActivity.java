@@ -44,12 +44,12 @@ public final class ServerMaintenanceActivity extends AppCompatActivity {
     }
 
     private static final void onOkClicked(ServerMaintenanceActivity serverMaintenanceActivity, DialogInterface dialogInterface, int i) {
-        Intrinsics.checkNotNullParameter(serverMaintenanceActivity, "this$0");
+        Intrinsics.checkNotNullParameter(serverMaintenanceActivity, "serverMaintenanceActivity");
         serverMaintenanceActivity.finish();
     }
 
     private static final void onDialogDismissed(ServerMaintenanceActivity serverMaintenanceActivity, DialogInterface dialogInterface) {
-        Intrinsics.checkNotNullParameter(serverMaintenanceActivity, "this$0");
+        Intrinsics.checkNotNullParameter(serverMaintenanceActivity, "serverMaintenanceActivity");
         serverMaintenanceActivity.finish();
     }
 
