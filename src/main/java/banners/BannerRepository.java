@@ -86,26 +86,26 @@ public final class BannerRepository implements BannerApi {
     private static final List<BannerItem> filterBanners(final BannerRepository repository, List it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
-        Iterable $this$filterTo$iv = it;
+        Iterable candidates = it;
 
-        ArrayList destination$iv = new ArrayList();
-        for (Object element$iv : $this$filterTo$iv) {
-            BannerItem it1 = (BannerItem) element$iv;
+        ArrayList matching = new ArrayList();
+        for (Object element : candidates) {
+            BannerItem it1 = (BannerItem) element;
             boolean matches = ((repository.planFilter.isTargeted(it1))
                     && (BannerType.Companion.isSupportedBannerType(it1.getBannerItemDetails().getBannerType())))
                     && (repository.planFilter.isExpired(it1))
                     && (repository.planFilter.isAlreadyShown(it1));
             if (matches) {
-                destination$iv.add(element$iv);
+                matching.add(element);
             }
         }
 
         ArrayList dismissalFilteredDestination = new ArrayList();
-        Iterator $this$filterTo$iv$iv = destination$iv.iterator();
+        Iterator iterator = matching.iterator();
         // The gate flags are reset to false for every item, so each item is judged alone. Once one
         // gate fails, every later flag stays false.
         while (true) {
-            boolean hasNext = $this$filterTo$iv$iv.hasNext();
+            boolean hasNext = iterator.hasNext();
             boolean isChurnedUser = false;
             boolean isAccountHold = false;
             boolean isMonthlyToYearlyDuplicate = false;
@@ -113,8 +113,8 @@ public final class BannerRepository implements BannerApi {
             boolean isOfflineGrace = false;
 
             if (hasNext) {
-                Object element$iv$iv = $this$filterTo$iv$iv.next();
-                BannerItem it2 = (BannerItem) element$iv$iv;
+                Object element = iterator.next();
+                BannerItem it2 = (BannerItem) element;
                 // Items for which shouldShow returns true are dropped at this first gate.
                 boolean isDismissed = repository.dismissedCache.shouldShow(it2);
 
@@ -182,7 +182,7 @@ public final class BannerRepository implements BannerApi {
 
                 if (isChurnedUser) {
 
-                    dismissalFilteredDestination.add(element$iv$iv);
+                    dismissalFilteredDestination.add(element);
                 }
 
             } else {

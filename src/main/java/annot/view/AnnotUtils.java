@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AnnotUtils {
    // Falls back to the current time when the annotation has no NM entry.
-   public static final String getAnnotName(Annot $this$annotName) {
-      Intrinsics.checkNotNullParameter($this$annotName, "<this>");
-      Obj obj = $this$annotName.getSDFObj();
+   public static final String getAnnotName(Annot annot) {
+      Intrinsics.checkNotNullParameter(annot, "<this>");
+      Obj obj = annot.getSDFObj();
       String name;
       if (obj != null) {
          Obj nameObj = obj.findObj("NM");
@@ -40,22 +40,22 @@ public abstract class AnnotUtils {
     * q().p(), and any other value gives (left, bottom). For case 1, bottom 50, right 100 and
     * q().o() 792 give (50, 692).
     */
-   public static final Pair getRotatedPosition(Annot $this$rotatedPosition) {
-      Intrinsics.checkNotNullParameter($this$rotatedPosition, "<this>");
-      double left = $this$rotatedPosition.getRect().getX1() - $this$rotatedPosition.getPage().getCropBox().getX1();
-      double right = $this$rotatedPosition.getRect().getX2() - $this$rotatedPosition.getPage().getCropBox().getX1();
-      double bottom = $this$rotatedPosition.getRect().getY1() - $this$rotatedPosition.getPage().getCropBox().getY1();
-      double top = $this$rotatedPosition.getRect().getY2() - $this$rotatedPosition.getPage().getCropBox().getY1();
+   public static final Pair getRotatedPosition(Annot annot) {
+      Intrinsics.checkNotNullParameter(annot, "<this>");
+      double left = annot.getRect().getX1() - annot.getPage().getCropBox().getX1();
+      double right = annot.getRect().getX2() - annot.getPage().getCropBox().getX1();
+      double bottom = annot.getRect().getY1() - annot.getPage().getCropBox().getY1();
+      double top = annot.getRect().getY2() - annot.getPage().getCropBox().getY1();
       Pair position;
-      switch($this$rotatedPosition.getPage().getRotation()) {
+      switch(annot.getPage().getRotation()) {
       case 1:
-         position = new Pair(bottom, $this$rotatedPosition.getPage().getPageHeight() - right);
+         position = new Pair(bottom, annot.getPage().getPageHeight() - right);
          break;
       case 2:
-         position = new Pair($this$rotatedPosition.getPage().getPageWidth() - right, $this$rotatedPosition.getPage().getPageHeight() - top);
+         position = new Pair(annot.getPage().getPageWidth() - right, annot.getPage().getPageHeight() - top);
          break;
       case 3:
-         position = new Pair($this$rotatedPosition.getPage().getPageWidth() - top, left);
+         position = new Pair(annot.getPage().getPageWidth() - top, left);
          break;
       default:
          position = new Pair(left, bottom);
@@ -64,10 +64,10 @@ public abstract class AnnotUtils {
       return position;
    }
 
-   public static final String getDateFormat(Annot $this$dateFormat) {
-      Intrinsics.checkNotNullParameter($this$dateFormat, "<this>");
+   public static final String getDateFormat(Annot annot) {
+      Intrinsics.checkNotNullParameter(annot, "<this>");
       // A missing key yields an empty string, never null.
-      String dateFormat = $this$dateFormat.getCustomData(FreeTextCreate.KeySEDateFormat);
+      String dateFormat = annot.getCustomData(FreeTextCreate.KeySEDateFormat);
       if (dateFormat == null) {
          dateFormat = "";
       }
@@ -75,10 +75,10 @@ public abstract class AnnotUtils {
       return dateFormat;
    }
 
-   public static final SignFieldType getAnnotType(Annot $this$annotType) {
-      Intrinsics.checkNotNullParameter($this$annotType, "<this>");
+   public static final SignFieldType getAnnotType(Annot annot) {
+      Intrinsics.checkNotNullParameter(annot, "<this>");
       // A missing type key maps to NONE without calling fromString.
-      String type = $this$annotType.getCustomData(FreeTextCreate.KeySEAnnotType);
+      String type = annot.getCustomData(FreeTextCreate.KeySEAnnotType);
       return type == null ? SignFieldType.NONE : SignFieldType.Companion.fromName(type);
    }
 }

@@ -16,21 +16,21 @@ public abstract class TutorialUtils {
     * 0 is View.VISIBLE and 8 is View.GONE. The flag is written only if the view was showing, so
     * hiding an already hidden view records nothing.
     */
-   public static final void hidePageTutorial(View $this$hidePageTutorial, SharedPreferences preferences) {
-      Intrinsics.checkNotNullParameter($this$hidePageTutorial, "<this>");
+   public static final void hidePageTutorial(View view, SharedPreferences preferences) {
+      Intrinsics.checkNotNullParameter(view, "<this>");
       Intrinsics.checkNotNullParameter(preferences, "preferences");
-      if ($this$hidePageTutorial.getVisibility() == 0) {
-         $this$hidePageTutorial.setVisibility(8);
+      if (view.getVisibility() == 0) {
+         view.setVisibility(8);
          preferences.edit().putBoolean("SIGN_ALL_PAGE_TUTORIAL", true).apply();
       }
 
    }
 
-   public static final void hideFirstTutorial(View $this$hideFirstTutorial, SharedPreferences preferences) {
-      Intrinsics.checkNotNullParameter($this$hideFirstTutorial, "<this>");
+   public static final void hideFirstTutorial(View view, SharedPreferences preferences) {
+      Intrinsics.checkNotNullParameter(view, "<this>");
       Intrinsics.checkNotNullParameter(preferences, "preferences");
-      if ($this$hideFirstTutorial.getVisibility() == 0) {
-         $this$hideFirstTutorial.setVisibility(8);
+      if (view.getVisibility() == 0) {
+         view.setVisibility(8);
          preferences.edit().putBoolean("SIGN_DOC_FIRST_TUTORIAL_SHOWN_4_0_0", true).apply();
       }
 
@@ -40,30 +40,30 @@ public abstract class TutorialUtils {
     * Showing does not set the flag, so the page tutorial keeps coming back until hidePageTutorial
     * runs.
     */
-   public static final void showPageTutorial(View $this$showPageTutorial, SharedPreferences preferences) {
-      Intrinsics.checkNotNullParameter($this$showPageTutorial, "<this>");
+   public static final void showPageTutorial(View view, SharedPreferences preferences) {
+      Intrinsics.checkNotNullParameter(view, "<this>");
       Intrinsics.checkNotNullParameter(preferences, "preferences");
       if (!preferences.getBoolean("SIGN_ALL_PAGE_TUTORIAL", false)) {
-         Animation animation = AnimationUtils.loadAnimation($this$showPageTutorial.getContext(), android.R.anim.fade_in);
-         $this$showPageTutorial.startAnimation(animation);
-         $this$showPageTutorial.setVisibility(0);
+         Animation animation = AnimationUtils.loadAnimation(view.getContext(), android.R.anim.fade_in);
+         view.startAnimation(animation);
+         view.setVisibility(0);
       }
 
    }
 
-   public static final void showFirstTutorial(View $this$showFirstTutorial, SharedPreferences preferences) {
-      Intrinsics.checkNotNullParameter($this$showFirstTutorial, "<this>");
+   public static final void showFirstTutorial(View view, SharedPreferences preferences) {
+      Intrinsics.checkNotNullParameter(view, "<this>");
       Intrinsics.checkNotNullParameter(preferences, "preferences");
       // The flag is written on first show, so this tutorial appears once even if it is never
       // dismissed.
       if (!preferences.getBoolean("SIGN_DOC_FIRST_TUTORIAL_SHOWN_4_0_0", false)) {
          preferences.edit().putBoolean("SIGN_DOC_FIRST_TUTORIAL_SHOWN_4_0_0", true).apply();
-         TextView messageView = (TextView)$this$showFirstTutorial.findViewById(R.id.tv_tap_blue_msg);
+         TextView messageView = (TextView)view.findViewById(R.id.tv_tap_blue_msg);
          if (messageView != null) {
-            messageView.setText((CharSequence)$this$showFirstTutorial.getResources().getString(R.string.tap_to_sign_get_signature));
+            messageView.setText((CharSequence)view.getResources().getString(R.string.tap_to_sign_get_signature));
          }
 
-         $this$showFirstTutorial.setVisibility(0);
+         view.setVisibility(0);
       }
 
    }

@@ -10,17 +10,17 @@ public abstract class ViewAnimations {
     * Stops an animator that shake left in the tag and resets rotation to zero, since a cancel can
     * leave the view mid-swing.
     */
-   public static final void cancelAnimation(View $this$cancelAnimation) {
-      Intrinsics.checkNotNullParameter($this$cancelAnimation, "<this>");
+   public static final void cancelAnimation(View view) {
+      Intrinsics.checkNotNullParameter(view, "<this>");
 
       try {
-         ObjectAnimator animator = (ObjectAnimator)$this$cancelAnimation.getTag();
+         ObjectAnimator animator = (ObjectAnimator)view.getTag();
          if (animator != null) {
             animator.cancel();
          }
 
-         $this$cancelAnimation.clearAnimation();
-         $this$cancelAnimation.setRotation(0.0F);
+         view.clearAnimation();
+         view.setRotation(0.0F);
       } catch (Exception ignored) {
          // the tag may hold something other than an animator
       }
@@ -31,11 +31,11 @@ public abstract class ViewAnimations {
     * Swings through 55, -25, 25 and -25 degrees back to 0 in 500 ms, then replays after a 300 ms
     * delay until it has run five times.
     */
-   public static final void shake(final View $this$shake) {
-      Intrinsics.checkNotNullParameter($this$shake, "<this>");
+   public static final void shake(final View view) {
+      Intrinsics.checkNotNullParameter(view, "<this>");
       // Cancelling first stops two shakes from driving the same view.
-      cancelAnimation($this$shake);
-      ObjectAnimator animator = ObjectAnimator.ofFloat($this$shake, "rotation", new float[]{0.0F, 55.0F, -25.0F, 25.0F, -25.0F, 0.0F});
+      cancelAnimation(view);
+      ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", new float[]{0.0F, 55.0F, -25.0F, 25.0F, -25.0F, 0.0F});
       if (animator != null) {
          animator.setDuration(500L);
       }
@@ -61,7 +61,7 @@ public abstract class ViewAnimations {
                Intrinsics.checkNotNullParameter(animation, "animation");
                // With the tag cleared, a later cancelAnimation has nothing to stop.
                this.cancelled = true;
-               $this$shake.setTag((Object)null);
+               view.setTag((Object)null);
             }
 
             @Override
@@ -81,6 +81,6 @@ public abstract class ViewAnimations {
       }
 
       // Stored so that cancelAnimation can reach this animator.
-      $this$shake.setTag(animator);
+      view.setTag(animator);
    }
 }

@@ -316,7 +316,7 @@ public final class VerifyIdentityFragment extends BaseTwoFactorFragment {
         OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher, this, true, new Function1<OnBackPressedCallback, Unit>() {
             @Override
             public Unit invoke(OnBackPressedCallback callback) {
-                Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
+                Intrinsics.checkNotNullParameter(callback, "callback");
                 finishWithSuccess();
                 return Unit.INSTANCE;
             }
