@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class TutorialUtils {
    /**
-    * 0 is View.VISIBLE and 8 is View.GONE. The flag is written only if the view was showing, so
+    * The flag is written only if the view was showing, so
     * hiding an already hidden view records nothing.
     */
    public static final void hidePageTutorial(View view, SharedPreferences preferences) {
       Intrinsics.checkNotNullParameter(view, "<this>");
       Intrinsics.checkNotNullParameter(preferences, "preferences");
-      if (view.getVisibility() == 0) {
-         view.setVisibility(8);
+      if (view.getVisibility() == View.VISIBLE) {
+         view.setVisibility(View.GONE);
          preferences.edit().putBoolean("SIGN_ALL_PAGE_TUTORIAL", true).apply();
       }
 
@@ -29,8 +29,8 @@ public abstract class TutorialUtils {
    public static final void hideFirstTutorial(View view, SharedPreferences preferences) {
       Intrinsics.checkNotNullParameter(view, "<this>");
       Intrinsics.checkNotNullParameter(preferences, "preferences");
-      if (view.getVisibility() == 0) {
-         view.setVisibility(8);
+      if (view.getVisibility() == View.VISIBLE) {
+         view.setVisibility(View.GONE);
          preferences.edit().putBoolean("SIGN_DOC_FIRST_TUTORIAL_SHOWN_4_0_0", true).apply();
       }
 
@@ -46,7 +46,7 @@ public abstract class TutorialUtils {
       if (!preferences.getBoolean("SIGN_ALL_PAGE_TUTORIAL", false)) {
          Animation animation = AnimationUtils.loadAnimation(view.getContext(), android.R.anim.fade_in);
          view.startAnimation(animation);
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
 
    }
@@ -63,7 +63,7 @@ public abstract class TutorialUtils {
             messageView.setText((CharSequence)view.getResources().getString(R.string.tap_to_sign_get_signature));
          }
 
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
 
    }

@@ -65,17 +65,17 @@ public final class RecipientViewHolder extends BaseViewHolder {
         Intrinsics.checkNotNullParameter(item, "item");
         final RecipientRow activityItem = (RecipientRow) item;
         Drawable avatar = activityItem.getAvatar();
-        // 8 and 0 are View.GONE and View.VISIBLE. Enabled rows show the order number drawn over
+        // Enabled rows show the order number drawn over
         // the avatar; other rows show only the avatar image.
         if (activityItem.isEnabled()) {
-            this.recipientImageView.setVisibility(8);
-            this.orderNumberView.setVisibility(0);
+            this.recipientImageView.setVisibility(View.GONE);
+            this.orderNumberView.setVisibility(View.VISIBLE);
             this.orderNumberView.setText(activityItem.getRecipientNumber());
             this.orderNumberView.setTextColor(ContextCompat.getColor(this.orderNumberView.getContext(), activityItem.getNameColor()));
             this.orderNumberView.setBackground(avatar);
         } else {
-            this.recipientImageView.setVisibility(0);
-            this.orderNumberView.setVisibility(8);
+            this.recipientImageView.setVisibility(View.VISIBLE);
+            this.orderNumberView.setVisibility(View.GONE);
             this.recipientImageView.setImageDrawable(avatar);
         }
         // A null or empty tag hides the count view entirely.
