@@ -267,7 +267,7 @@ public class EvernoteImport extends ListActivity {
 						Log.e("ZenviRelLog",
 								"Failed to retrieve the notebooks from evernote " +  exception.toString(), exception);
 						findViewById(R.id.progressBar).setVisibility(View.GONE);
-						Toast.makeText(getApplicationContext(), getString(R.string.doc_download_error_message), 1).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.doc_download_error_message), Toast.LENGTH_LONG).show();
 					}
 				});
 				
@@ -317,7 +317,7 @@ public class EvernoteImport extends ListActivity {
 					Log.i("EvernoteImport", "listNotes onException");
 					Log.e("ZenviRelLog", "Failed to retirve the notes from evernote 2", ex);
 					findViewById(R.id.progressBar).setVisibility(View.GONE);
-					Toast.makeText(getApplicationContext(), getString(R.string.doc_download_error_message), 1).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.doc_download_error_message), Toast.LENGTH_LONG).show();
 				}
 			}, notebookGuid);
 
@@ -384,7 +384,7 @@ public class EvernoteImport extends ListActivity {
 				}
 				if (!isInDocumentsFolder) {
 					Log.e("ZenviRelLog", "Attachment file name does not resolve inside the documents folder: " + items[position].name);
-					Toast.makeText(getApplicationContext(), getString(R.string.message_failed_download) + items[position].name, 1).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.message_failed_download) + items[position].name, Toast.LENGTH_LONG).show();
 					return;
 				}
 				
@@ -484,7 +484,7 @@ public class EvernoteImport extends ListActivity {
 								downloadDialog.setProgress(downloadLevel);
 
 								downloadDialog.dismiss();
-								Toast.makeText(getApplicationContext(), getString(R.string.message_failed_download) + destinationFile.getName(), 1).show();
+								Toast.makeText(getApplicationContext(), getString(R.string.message_failed_download) + destinationFile.getName(), Toast.LENGTH_LONG).show();
 								Log.e("ZenviRelLog", "Failed to save the document", e);
 								return;
 							}
@@ -509,7 +509,7 @@ public class EvernoteImport extends ListActivity {
 						public void onException(Exception exception) {
 							downloadDialog.dismiss();
 							fireMixpanelFailedImportEvent(fileExtension);
-							Toast.makeText(getApplicationContext(), getString(R.string.message_failed_download) + exception.getMessage(), 1).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.message_failed_download) + exception.getMessage(), Toast.LENGTH_LONG).show();
 							Log.e("ZenviRelLog", "Failed to download the note", exception);
 						}
 					});
@@ -520,7 +520,7 @@ public class EvernoteImport extends ListActivity {
 				}
 			} else {
 				Log.i("ZenviRelLog", "File type to import is not supported: " + items[position].name);
-				Toast.makeText(getApplicationContext(), "File format is not yet supported.", 1).show();
+				Toast.makeText(getApplicationContext(), "File format is not yet supported.", Toast.LENGTH_LONG).show();
 				
 			}
 

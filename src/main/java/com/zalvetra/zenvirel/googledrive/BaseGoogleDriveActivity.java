@@ -77,7 +77,7 @@ public abstract class BaseGoogleDriveActivity extends Activity implements Google
      */
     private void finish(int resId) {
         Utility.AccountManager.setEmail(null);
-        Toast.makeText(this, resId, 1).show();
+        Toast.makeText(this, resId, Toast.LENGTH_LONG).show();
         finish();
     }
 

@@ -96,7 +96,7 @@ public final class AbandonedPurchaseActivity extends AppCompatActivity {
             obj = Unit.INSTANCE;
         }
         if (obj == null) {
-            Toast.makeText(this.context, "Error : Could not fetch product details!", 1).show();
+            Toast.makeText(this.context, "Error : Could not fetch product details!", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -102,7 +102,7 @@ public final class EngageWithChurnedUsersActivity extends AppCompatActivity {
         // Tapping before a SUCCESS response, or with no matching product, only shows this toast
         // and the screen stays open.
         if (obj == null) {
-            Toast.makeText(this.context, "Error : Could not fetch product details!", 1).show();
+            Toast.makeText(this.context, "Error : Could not fetch product details!", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -239,7 +239,7 @@ public final class EngageWithChurnedUsersActivity extends AppCompatActivity {
                             }
                             case BILLING_QUERY_FAILURE:
                             case SERVER_FAILURE:
-                                Toast.makeText(context, "Error : Could not fetch product details!", 1).show();
+                                Toast.makeText(context, "Error : Could not fetch product details!", Toast.LENGTH_LONG).show();
                                 break;
                             default:
                                 break;
