@@ -88,9 +88,8 @@ public final class TemplateQrCodeDialogFragment extends InjectableDialogFragment
         if (bitmap != null) {
             Uri uri = getFileHelper().saveQrCodeImage(bitmap);
             Intent intent = new Intent("android.intent.action.SEND");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. It lets the receiving app read the content
-            // URI.
-            intent.addFlags(1);
+            // It lets the receiving app read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/*");
             intent.putExtra("android.intent.extra.STREAM", uri);
             startActivity(Intent.createChooser(intent, "Share via"));
