@@ -48,9 +48,9 @@ public abstract class BaseGoogleDriveActivity extends Activity implements Google
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2:
-                // -1 is RESULT_OK. Request 2 is the resolution started in onConnFail, so retry on
+                // Request 2 is the resolution started in onConnFail, so retry on
                 // success and give up otherwise.
-                if (resultCode == -1)
+                if (resultCode == Activity.RESULT_OK)
                     GoogleDriveAndroidApi.connect();
                 else
                     finish(R.string.condev);

@@ -65,7 +65,7 @@ public abstract class BaseTwoFactorFragment extends InjectableFragment {
         resultIntent.putExtra("extra_verification_successful", 2);
         Activity activity = this.getActivity();
         if (activity != null) {
-            activity.setResult(-1, resultIntent);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
         }
 
         activity = this.getActivity();

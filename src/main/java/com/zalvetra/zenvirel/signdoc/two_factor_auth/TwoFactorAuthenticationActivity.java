@@ -144,7 +144,7 @@ public final class TwoFactorAuthenticationActivity extends FragmentActivity impl
         intent.putExtra("extra_verification_successful", 1);
         // The configuration is handed back so the caller can resume with the same document.
         intent.putExtra("extra_pdf_ui_fragment_configuration", this.pdfUiConfiguration);
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 
@@ -184,7 +184,7 @@ public final class TwoFactorAuthenticationActivity extends FragmentActivity impl
     public void onRetry() {
         Intent intent = new Intent();
         intent.putExtra("extra_verification_successful", 3);
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 
