@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.zalvetra.zenvirel.Scribo.DebugHelper;
 import com.zalvetra.zenvirel.manager.WebserviceManager;
 
+import java.net.HttpURLConnection;
 import org.apache.http.HttpResponse;
 
 /**
@@ -37,7 +38,7 @@ public class CancelRequestForPendingDocument extends AsyncTask<Void, Void, Boole
             DebugHelper.logRequest(CancelRequestForPendingDocument.class.getName(), "Response Code : " + responseCode);
 
             // Only 204 No Content counts as success. Even other 2xx codes return false.
-            if (responseCode == 204) {
+            if (responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
                 return true;
             }
         } catch (Exception e) {

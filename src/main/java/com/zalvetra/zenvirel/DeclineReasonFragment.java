@@ -26,6 +26,7 @@ import com.zalvetra.zenvirel.model.adapter.PendingDocument;
 import com.zalvetra.zenvirel.model.adapter.RecipientInfo;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
+import java.net.HttpURLConnection;
 import org.apache.http.HttpResponse;
 
 import app.document.viewmodel.DocumentFilePresenter;
@@ -292,7 +293,7 @@ public class DeclineReasonFragment extends DialogFragment {
 				
 				// Only 204 No Content counts as success; any other status or an exception returns
 				// false.
-				if (responseCode == 204) {
+				if (responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
 					return true;
 				}
 			} catch (Exception e) {

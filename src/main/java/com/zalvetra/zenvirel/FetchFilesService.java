@@ -17,6 +17,7 @@ import com.zalvetra.zenvirel.model.document.Signed;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 import com.google.gson.Gson;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class FetchFilesService extends IntentService {
                             int responseCode=response.getStatusLine().getStatusCode();
                             // Only 200 runs the sync. 401 and 500 broadcast a specific error
                             // message, and any other code broadcasts nothing.
-                            if (responseCode == 200) {
+                            if (responseCode == HttpURLConnection.HTTP_OK) {
                                 Cursor cursor = null;
                                 try {
                                     String responseBody = webserviceManager.getResponseData(response);
@@ -340,10 +341,10 @@ public class FetchFilesService extends IntentService {
                                     ZenviRelUtil.sendLocalBroadcast(FetchFilesService.this, new Intent().setAction("START_DRAFT_SYNC"));
                                     ZenviRelUtil.closeCursor(cursor);
                                 }
-                            } else if (responseCode == 401) {
+                            } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 ZenviRelUtil.sendLocalBroadcast(FetchFilesService.this, new Intent().setAction("fetch_files_error").putExtra("fetch_files_error_msg", getResources().
                                         getString(R.string.auth_failure)));
-                            } else if (responseCode == 500) {
+                            } else if (responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                                 ZenviRelUtil.sendLocalBroadcast(FetchFilesService.this, new Intent().setAction("fetch_files_error").putExtra("fetch_files_error_msg", getResources().getString(R.string.internal_server_error)));
                             }
                         }

@@ -19,6 +19,7 @@ import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import org.apache.http.HttpResponse;
 import org.json.JSONObject;
@@ -125,7 +126,7 @@ class GetGoogleAccessToken extends AsyncTask {
 			int responseCode = response.getStatusLine().getStatusCode();
 			DebugHelper.logRequest(TAG_CLASS_NAME, "Response Code : " + responseCode);
 			// Both 200 and 201 are accepted here.
-			if (responseCode == 200 || responseCode == 201) {
+			if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED) {
 				String responseData = WebserviceManager.getWebserviceManager().getResponseData(response);
 				DebugHelper.logRequest(TAG_CLASS_NAME, "Response Data : " + responseData);
 				if (responseData != null) {

@@ -21,6 +21,7 @@ import com.zalvetra.zenvirel.manager.WebserviceManager;
 import com.zalvetra.zenvirel.util.FreshChatUtil;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -232,7 +233,7 @@ public class Help extends AppCompatActivity implements View.OnClickListener, Dia
                     DebugHelper.logRequest(TAG_CLASS_NAME, "Response Code : " + response.getStatusLine().getStatusCode());
                     // Only these two codes count as success, so any other 2xx answer is reported
                     // as a failure.
-                    if (response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() == 201) { // success
+                    if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK || response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_CREATED) { // success
                         String responseData = webserviceManager.getResponseData(response);
                         DebugHelper.logRequest(TAG_CLASS_NAME, "Response Data : " + responseData);
                         Log.d("UploadLog", responseData + "");

@@ -10,6 +10,7 @@ import com.zalvetra.zenvirel.util.ZenviRelUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.net.HttpURLConnection;
 import org.apache.http.HttpResponse;
 
 /**
@@ -41,7 +42,7 @@ public class InAppMessageService extends IntentService {
         // broadcast.
         if(httpResponse != null){
             DebugHelper.logRequest(TAG_CLASS_NAME, "Response Code : " + httpResponse.getStatusLine().getStatusCode());
-            if(httpResponse.getStatusLine().getStatusCode() == 200){
+            if(httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK){
                 String responseString = webserviceManager.getResponseData(httpResponse);
                 DebugHelper.logRequest(TAG_CLASS_NAME, "Response Data : " + responseString);
 

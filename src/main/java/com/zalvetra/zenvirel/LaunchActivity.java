@@ -66,6 +66,7 @@ import io.intercom.android.sdk.Intercom;
 import io.intercom.android.sdk.push.IntercomPushClient;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -1103,7 +1104,7 @@ public class LaunchActivity extends FragmentActivity implements View.OnClickList
                                     }
                                 };
                                 if (response != null) {
-                                    if (response.getStatusLine().getStatusCode() == 200) {
+                                    if (response.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
                                         String responseString = webService.getResponseData(response);
                                         if (responseString == null) {
                                             runOnUiThread(onLookupFailed);

@@ -15,6 +15,7 @@ import com.zalvetra.zenvirel.manager.WebserviceManager;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 import com.zalvetra.zenvirel.util.NotificationUtil;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +71,7 @@ public class ReferralIntentService extends IntentService {
 
                         // Only 204 gives user feedback; every other status is only logged.
                         switch (responseForSendReferralInvitations.getStatusLine().getStatusCode()) {
-                            case 204:
+                            case HttpURLConnection.HTTP_NO_CONTENT:
                                 // onHandleIntent runs off the main thread, so the toast is posted
                                 // to the main looper.
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -97,7 +98,7 @@ public class ReferralIntentService extends IntentService {
 
                 switch (response.getStatusLine().getStatusCode()) {
 
-                    case 200:
+                    case HttpURLConnection.HTTP_OK:
 
                         String responseData = webserviceManager.getResponseData(response);
 

@@ -26,6 +26,7 @@ import com.google.gson.JsonParseException;
 import io.branch.referral.Branch;
 import io.fabric.sdk.android.Fabric;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -151,7 +152,7 @@ class Register extends AsyncTask<String, Void, Void> {
         }
         // Only 201 counts as success. Every other code, including the 0 left by an exception, goes
         // to the failure branch with whatever responseData holds, which may be null.
-        if (responseCode == 201) {
+        if (responseCode == HttpURLConnection.HTTP_CREATED) {
             // update user data from response
             if (responseData != null) {
                 String userIdentity = "";

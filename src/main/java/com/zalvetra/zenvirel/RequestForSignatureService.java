@@ -21,6 +21,7 @@ import app.resource.Resource;
 import app.prefs.SecurePreferences;
 
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -112,7 +113,7 @@ public class RequestForSignatureService extends IntentService {
                             DebugHelper.logRequest(TAG_CLASS_NAME, "Response Code : "
                                     + responseCode);
 
-                            if (responseCode == 201) {
+                            if (responseCode == HttpURLConnection.HTTP_CREATED) {
                                 String responseData = webserviceManager.getResponseData(response);
 
                                 JSONObject jobj = new JSONObject(responseData);
@@ -126,7 +127,7 @@ public class RequestForSignatureService extends IntentService {
                                 ZenviRelUtil.sendLocalBroadcast(this, successIntent);
                                 replied = true;
                                 fireEventForRSInitiated(recipientEmails,ccEmails,isOrdered,hasMarkers,markerCount,pageCount);
-                            } else if (responseCode == 401) {
+                            } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 DebugHelper.logRequest(TAG_CLASS_NAME, "Unauthorised ",
                                         1);
 

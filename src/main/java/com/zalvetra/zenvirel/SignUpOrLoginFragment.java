@@ -37,6 +37,7 @@ import com.zalvetra.zenvirel.util.validate.SignUpValidator;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.regex.Pattern;
@@ -507,7 +508,7 @@ public class SignUpOrLoginFragment extends Fragment implements
                                                 DebugHelper.logRequest(TAG_CLASS_NAME, "Response Code : " + responsecode);
                                                 // Both 200 and 201 count as success. A pending deep
                                                 // link is passed on under DEEPLINKING_URL.
-                                                if (responsecode == 200 || responsecode == 201) {
+                                                if (responsecode == HttpURLConnection.HTTP_OK || responsecode == HttpURLConnection.HTTP_CREATED) {
                                                     Bundle b = null;
                                                     if (mDeeplinkingUri != null) {
                                                         b = new Bundle();

@@ -30,6 +30,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -226,7 +227,7 @@ public class SignatureSyncService extends IntentService {
         }
         responseCode = response.getStatusLine().getStatusCode();
 
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             Gson gson = new Gson();
             String responseString = webserviceManager.getResponseData(response);
             DebugHelper.logRequest(TAG_CLASS_NAME, "Response Code : " + responseCode);

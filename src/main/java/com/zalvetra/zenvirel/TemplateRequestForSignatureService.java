@@ -9,6 +9,7 @@ import com.zalvetra.zenvirel.manager.WebserviceManager;
 import com.zalvetra.zenvirel.model.requests.TemplateRequestForSignature;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
+import java.net.HttpURLConnection;
 import org.apache.http.HttpResponse;
 import org.json.JSONObject;
 
@@ -67,7 +68,7 @@ public class TemplateRequestForSignatureService extends IntentService {
         }
         int responseCode = response.getStatusLine().getStatusCode();
         DebugHelper.logRequest(TAG_CLASS_NAME, "Response Code : " + responseCode);
-        if (responseCode == 201) {
+        if (responseCode == HttpURLConnection.HTTP_CREATED) {
             String pendingFileId = null;
             try {
                 JSONObject body = new JSONObject(webserviceManager.getResponseData(response));
@@ -80,7 +81,7 @@ public class TemplateRequestForSignatureService extends IntentService {
                 nudgeStateStore.evaluateRsInitiationNudge(request.isInPerson ? "send in person template" : "send template rs");
             }
             broadcastResult(201, pendingFileId);
-        } else if (responseCode == 401) {
+        } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             DebugHelper.logRequest(TAG_CLASS_NAME, "Unauthorised ", 1);
             broadcastResult(401, null);
         } else {

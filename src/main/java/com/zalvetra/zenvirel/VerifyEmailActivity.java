@@ -33,6 +33,7 @@ import com.zalvetra.zenvirel.manager.WebserviceManager;
 import com.zalvetra.zenvirel.transaction.TransactionsService;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
+import java.net.HttpURLConnection;
 import java.util.StringTokenizer;
 
 import org.apache.http.HttpResponse;
@@ -120,7 +121,7 @@ public class VerifyEmailActivity extends AppCompatActivity implements View.OnCli
                     HttpResponse resendVerificationLinkResponse = WebserviceManager.getWebserviceManager().v4ResendVerificationLink(VerifyEmailActivity.this);
                     // Only HTTP 204 counts as sent. A null response, or any other status including
                     // other 2xx codes, shows the error.
-                    if (resendVerificationLinkResponse != null && resendVerificationLinkResponse.getStatusLine().getStatusCode() == 204) {
+                    if (resendVerificationLinkResponse != null && resendVerificationLinkResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_NO_CONTENT) {
                         // Report success
                         runOnUiThread(new Runnable() {
                             @Override

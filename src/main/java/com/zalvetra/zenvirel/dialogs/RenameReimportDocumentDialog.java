@@ -44,6 +44,7 @@ import com.zalvetra.zenvirel.cache.fileStorage.utils.FileHelper;
 import com.zalvetra.zenvirel.util.XmlUtil;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 
 import app.util.ConfigFetcher;
 
@@ -491,7 +492,7 @@ public class RenameReimportDocumentDialog extends DialogFragment implements
             
             // These dialogs depend only on the status code. The success or failure handling below
             // still runs after them.
-            if (responseCode == 401){
+            if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED){
                 DebugHelper.logRequest(TAG_CLASS_NAME, "Unauthorised ", 1);
                 ZenviRelUtil.showLogoutErrorMessage(
                         (Activity) mContext,

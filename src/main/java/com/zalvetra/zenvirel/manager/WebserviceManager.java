@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -1636,10 +1637,10 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 			return null;
 		}
 		int statusCode = response.getStatusLine().getStatusCode();
-		if (statusCode == 200 || statusCode == 201) {
+		if (statusCode == HttpURLConnection.HTTP_OK || statusCode == HttpURLConnection.HTTP_CREATED) {
 			return "200, ok";
 		}
-		if (statusCode == 400 || statusCode == 401 || statusCode == 403) {
+		if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST || statusCode == HttpURLConnection.HTTP_UNAUTHORIZED || statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
 			return "Invalid User Id or Password";
 		}
 		return "500 error";
@@ -1657,10 +1658,10 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 			return null;
 		}
 		int statusCode = response.getStatusLine().getStatusCode();
-		if (statusCode == 200 || statusCode == 201) {
+		if (statusCode == HttpURLConnection.HTTP_OK || statusCode == HttpURLConnection.HTTP_CREATED) {
 			return "Your registration was successful.";
 		}
-		if (statusCode == 409) {
+		if (statusCode == HttpURLConnection.HTTP_CONFLICT) {
 			return "There is already an account with this email id.";
 		}
 		return "500 error";

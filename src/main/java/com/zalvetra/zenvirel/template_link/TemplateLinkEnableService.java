@@ -16,6 +16,7 @@ import com.zalvetra.zenvirel.model.adapter.TemplateDocument;
 import com.zalvetra.zenvirel.model.document.template.Template;
 import com.google.gson.Gson;
 
+import java.net.HttpURLConnection;
 import org.apache.http.HttpResponse;
 
 /**
@@ -93,7 +94,7 @@ public class TemplateLinkEnableService extends AsyncTask<Void, Void, Boolean> {
                 DebugHelper
                         .logRequest(TAG_CLASS_NAME, "Response Code enable template link: " + statusCode);
                 Log.d(TAG_CLASS_NAME, "response code : " + statusCode);
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     ContentValues values = new ContentValues();
                     // On success the local row drops its hash and is marked not public. Success
                     // also needs at least one updated row.
@@ -116,7 +117,7 @@ public class TemplateLinkEnableService extends AsyncTask<Void, Void, Boolean> {
             DebugHelper
                     .logRequest(TAG_CLASS_NAME, "Response Code enable template link: " + statusCode);
             Log.d(TAG_CLASS_NAME, "response code : " + statusCode);
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 Template templateResult = fetchTemplateDetail();
                 int updatedRowCount = updateHash(templateResult);
                 // A failed detail fetch makes updateHash return -1, so the result is false even
@@ -140,7 +141,7 @@ public class TemplateLinkEnableService extends AsyncTask<Void, Void, Boolean> {
         DebugHelper
                 .logRequest(TAG_CLASS_NAME, "Response Code enable template link detail: " + statusCode);
         Log.d(TAG_CLASS_NAME, "response code detail : " + statusCode);
-        if (statusCode == 200) {
+        if (statusCode == HttpURLConnection.HTTP_OK) {
             String responseData = webserviceManager.getResponseData(detailResponse);
             Log.d(TAG_CLASS_NAME, "response code detail data : " + responseData);
             Template templateResult = new Gson().fromJson(responseData, Template.class);

@@ -7,6 +7,7 @@ import com.zalvetra.zenvirel.manager.WebserviceManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class AccessTokenUtility {
     }
 
     private void parseSigningUrlResponse(Context context, HttpResponse signingUrlResponse) {
-        if (signingUrlResponse != null && signingUrlResponse.getStatusLine().getStatusCode() == 200) {
+        if (signingUrlResponse != null && signingUrlResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
             String signingUrlResponseData = webserviceManager.getResponseData(signingUrlResponse);
             String signerHash = extractHash(signingUrlResponseData);
             fetchTokenFromHash(context, signerHash);
@@ -62,7 +63,7 @@ public class AccessTokenUtility {
 
     private void fetchTokenFromHash(Context context, String signerHash) {
         HttpResponse tokenResponse = webserviceManager.v4FetchSignerToken(context, signerHash);
-        if (tokenResponse != null && tokenResponse.getStatusLine().getStatusCode() == 200) {
+        if (tokenResponse != null && tokenResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
             saveToken(tokenResponse);
         }
     }

@@ -12,6 +12,7 @@ import com.zalvetra.zenvirel.remote.factory.RemoteUtils
 import com.zalvetra.zenvirel.remote.service.ContactsService
 import app.ui.AppConfig
 import io.reactivex.Single
+import java.net.HttpURLConnection
 
 class ContactsRemoteImpl(
     private val contactsService: ContactsService
@@ -132,26 +133,26 @@ class ContactsRemoteImpl(
             .flatMap {
                 // Only 200 and 201 count as success. Any other code emits false instead of an
                 // error.
-                Single.just(it.code() == 200 || it.code() == 201)
+                Single.just(it.code() == HttpURLConnection.HTTP_OK || it.code() == HttpURLConnection.HTTP_CREATED)
             }
     }
 
     override fun saveOutlookToken(request: OutlookSaveTokenRequest): Single<Boolean> {
         return contactsService.saveOutlookToken(request)
             .flatMap {
-                Single.just(it.code() == 200 || it.code() == 201)
+                Single.just(it.code() == HttpURLConnection.HTTP_OK || it.code() == HttpURLConnection.HTTP_CREATED)
             }
     }
 
     override fun deleteOutlookToken(): Single<Boolean> {
         return contactsService.deleteTokens("outlook").flatMap {
-            Single.just(it.code() == 200 || it.code() == 201)
+            Single.just(it.code() == HttpURLConnection.HTTP_OK || it.code() == HttpURLConnection.HTTP_CREATED)
         }
     }
 
     override fun deleteGoogleToken(): Single<Boolean> {
         return contactsService.deleteTokens("google").flatMap {
-            Single.just(it.code() == 200 || it.code() == 201)
+            Single.just(it.code() == HttpURLConnection.HTTP_OK || it.code() == HttpURLConnection.HTTP_CREATED)
         }
     }
 }

@@ -39,6 +39,7 @@ import com.google.gson.Gson
 import io.reactivex.Single
 import io.reactivex.SingleSource
 
+import java.net.HttpURLConnection
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.RequestBody
@@ -224,8 +225,8 @@ class FilesRemoteImpl(
         return filesRemote.remindForPendingDocument(fileId = pendingDocFileId)
             .flatMap { response ->
                 val isDocSentToServer =
-                    ((response.code() == 204) || (response.code() == 401))
-                val isAuthError = ((response.code() == 401))
+                    ((response.code() == HttpURLConnection.HTTP_NO_CONTENT) || (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED))
+                val isAuthError = ((response.code() == HttpURLConnection.HTTP_UNAUTHORIZED))
 
                 Single.just(PendingDocumnetReminderResponse(isDocSentToServer, isAuthError, response.code() == 429))
 
@@ -314,7 +315,7 @@ class FilesRemoteImpl(
             .flatMap { response ->
                 if (response.isSuccessful) {
                     // A successful code other than 204 gives false rather than an error.
-                    Single.just(response.code() == 204)
+                    Single.just(response.code() == HttpURLConnection.HTTP_NO_CONTENT)
                 } else {
                     when (response.code()) {
                         401 -> {
@@ -335,7 +336,7 @@ class FilesRemoteImpl(
         return filesRemote.cancelPendingDocumentRequest(fileId, cancelMessage.orEmpty())
                 .flatMap {
                     // The HTTP status never produces an error here. Only a 204 maps to true.
-                    Single.just(it.code() == 204)
+                    Single.just(it.code() == HttpURLConnection.HTTP_NO_CONTENT)
                 }
     }
 
@@ -382,12 +383,12 @@ class FilesRemoteImpl(
             if (fileType == "template") {
                 filesRemote.deleteTemplateDocuments(DeleteTemplateDetails(allFileIdsString!!))
                     .flatMap {
-                        Single.just(it.code() == 204)
+                        Single.just(it.code() == HttpURLConnection.HTTP_NO_CONTENT)
                     }
             } else {
                 filesRemote.deleteMultipleDocument(fileType, allFileIdsString!!)
                     .flatMap {
-                        Single.just(it.code() == 204)
+                        Single.just(it.code() == HttpURLConnection.HTTP_NO_CONTENT)
                     }
             }
         }
@@ -404,7 +405,7 @@ class FilesRemoteImpl(
         )
             .flatMap { response ->
 
-                val isSuccess = response?.code() == 200
+                val isSuccess = response?.code() == HttpURLConnection.HTTP_OK
 
                 // Success for template renames is 200 only. The error and data branches are
                 // exclusive, so the body is read at most once.
@@ -453,7 +454,7 @@ class FilesRemoteImpl(
             newName = renameRequestBody.renameRequestObject.name
         ).flatMap { response ->
             val isSuccess =
-                if (renameRequestBody.fileType == "draft") (response?.code() == 200) else (response?.code() == 204)
+                if (renameRequestBody.fileType == "draft") (response?.code() == HttpURLConnection.HTTP_OK) else (response?.code() == HttpURLConnection.HTTP_NO_CONTENT)
             val errorBody =
                 if (isSuccess) null
                 else getErrorBody(response?.errorBody())
@@ -479,7 +480,7 @@ class FilesRemoteImpl(
         )
             .flatMap { response ->
 
-                val isSuccess = response?.code() == 201
+                val isSuccess = response?.code() == HttpURLConnection.HTTP_CREATED
 
                 // A reimport succeeds only on 201.
                 val errorBody =

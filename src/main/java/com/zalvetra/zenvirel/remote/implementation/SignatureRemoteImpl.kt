@@ -6,6 +6,7 @@ import com.zalvetra.zenvirel.model.remote.signature.SignatureUploadResponse
 import com.zalvetra.zenvirel.remote.service.SignatureService
 
 import io.reactivex.Single
+import java.net.HttpURLConnection
 
 class SignatureRemoteImpl(
     private val signatureService: SignatureService
@@ -13,7 +14,7 @@ class SignatureRemoteImpl(
 
     override fun deleteSignature(signatureType: String): Single<Boolean> {
         // Only HTTP 204 maps to true. Any other status gives false rather than an error.
-        return signatureService.deleteSignature(signatureType).flatMap { Single.just(it.code() == 204) }
+        return signatureService.deleteSignature(signatureType).flatMap { Single.just(it.code() == HttpURLConnection.HTTP_NO_CONTENT) }
     }
 
     override fun getSignatureDetails() = signatureService.getSignatureDetails()

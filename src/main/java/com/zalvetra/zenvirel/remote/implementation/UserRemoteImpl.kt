@@ -37,7 +37,7 @@ class UserRemoteImpl(
      */
     override fun expireToken(accessToken: String) =
         userService.expireToken(accessToken).flatMap {
-            Single.just(it.code() == 204)
+            Single.just(it.code() == HttpURLConnection.HTTP_NO_CONTENT)
         }
 
     override fun googleUserInfo(googleAccessToken: String): Single<GoogleUserInfo> {
@@ -51,7 +51,7 @@ class UserRemoteImpl(
     override fun resetPassword(email: String) =
         userService.resetPassword(email).flatMap {
             // Only HTTP 201 counts as success here, not 204 as in the other calls.
-            Single.just(it.code() == 201)
+            Single.just(it.code() == HttpURLConnection.HTTP_CREATED)
         }
 
     override fun emailVerificationStatus(): Single<EmailVerificationStatus> =
@@ -80,7 +80,7 @@ class UserRemoteImpl(
 
     override fun sendReferralInvitation(request: UserReferralInviteRequest): Single<Boolean> {
         return userService.sendReferralInvitation(request).flatMap {
-            Single.just(it.code() == 204)
+            Single.just(it.code() == HttpURLConnection.HTTP_NO_CONTENT)
         }
     }
 
@@ -109,7 +109,7 @@ class UserRemoteImpl(
             // "dark".
             settingsRequest.add("preferences", options)
             userService.updateUserSettings(settingsRequest).flatMap {
-                Single.just(it.code() == 204)
+                Single.just(it.code() == HttpURLConnection.HTTP_NO_CONTENT)
             }
         } catch (exception: Exception) {
             Single.just(false)
@@ -118,7 +118,7 @@ class UserRemoteImpl(
 
     override fun updateAppVersion(updateRequestBody: UpdateRequestBody): Single<Boolean> {
         return userService.updateAppVersion(updateRequestBody).flatMap {
-            Single.just(it.code() == 204)
+            Single.just(it.code() == HttpURLConnection.HTTP_NO_CONTENT)
         }
     }
 

@@ -28,6 +28,7 @@ import com.zalvetra.zenvirel.settings.v2.Helper;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import org.apache.http.HttpResponse;
 
@@ -142,7 +143,7 @@ public class ChangeEmailPreference extends DialogPreference {
                                                 if ( response != null ) {
                                                     int reponseCode = response.getStatusLine ( ).getStatusCode ( );
                                                     DebugHelper.logRequest ( TAG_CLASS_NAME, "Response Code : " + reponseCode );
-                                                    if ( 200 == reponseCode ) {
+                                                    if ( HttpURLConnection.HTTP_OK == reponseCode ) {
                                                         String responseData = WebserviceManager.getWebserviceManager ( ).getResponseData ( response );
                                                         DebugHelper.logRequest ( TAG_CLASS_NAME, "Response Data : " + responseData );
                                                         // A 200 reply with the body "account_exists" means
@@ -165,7 +166,7 @@ public class ChangeEmailPreference extends DialogPreference {
                                                             ( (Activity) getContext ( ) ).finish ( );
                                                             Log.i ( "ZenviRelLog", "user logged out" );
                                                         }
-                                                    } else if ( reponseCode == 401 ) {
+                                                    } else if ( reponseCode == HttpURLConnection.HTTP_UNAUTHORIZED ) {
                                                         DebugHelper.logRequest ( TAG_CLASS_NAME, "Unauthorised ", 1 );
                                                         dialog.cancel ( );
                                                         ZenviRelUtil.showLogoutErrorMessage ( ( (Activity) mContext ), mContext
