@@ -202,14 +202,14 @@ public final class OneDriveManager {
     }
 
     /**
-     * A null activity does nothing, and the callback is never called. z picks the debug config
+     * A null activity does nothing, and the callback is never called. useDebugConfig picks the debug config
      * over the default one.
      */
-    public final synchronized void login(Activity activity, ICallback apiCallback, boolean z) {
+    public final synchronized void login(Activity activity, ICallback apiCallback, boolean useDebugConfig) {
         Intrinsics.checkNotNullParameter(apiCallback, "serviceCreated");
         if (activity != null) {
             LoginCallback loginCallback = new LoginCallback(activity, this, apiCallback);
-            new OneDriveClient.Builder().fromConfig((z ? createDebugConfig() : createDefaultConfig())).loginAndBuildClient(activity, loginCallback);
+            new OneDriveClient.Builder().fromConfig((useDebugConfig ? createDebugConfig() : createDefaultConfig())).loginAndBuildClient(activity, loginCallback);
         }
     }
 
@@ -252,10 +252,10 @@ public final class OneDriveManager {
      * Writes ONE_DRIVE_SESSION with apply, which saves to disk in the background. A null activity
      * writes nothing.
      */
-    public final void saveSessionState(Activity activity, boolean z) {
+    public final void saveSessionState(Activity activity, boolean signedIn) {
         if (activity != null) {
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-            edit.putBoolean("ONE_DRIVE_SESSION", z);
+            edit.putBoolean("ONE_DRIVE_SESSION", signedIn);
             edit.apply();
         }
     }
@@ -267,8 +267,8 @@ public final class OneDriveManager {
         MixpanelTracker.trackEvent(context, "FEATURE_CLOUD_STORAGE", hashMap);
     }
 
-    public final void setSignedIn(boolean z) {
-        this.signedIn = z;
+    public final void setSignedIn(boolean signedIn) {
+        this.signedIn = signedIn;
     }
 
     /**

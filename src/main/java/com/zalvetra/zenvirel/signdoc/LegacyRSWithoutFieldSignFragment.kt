@@ -382,10 +382,10 @@ open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListen
         return documentItem
     }
 
-    override fun onPageChange(i: Int, i1: Int, r_: PDFViewCtrl.PageChangeState) {
+    override fun onPageChange(oldPage: Int, currentPage: Int, state: PDFViewCtrl.PageChangeState) {
         // In envelope mode the overlay follows the page passed as the second argument.
         if (isEnvelopeMode()) {
-            envelopeOverlayView?.showDocumentForPage(i1)
+            envelopeOverlayView?.showDocumentForPage(currentPage)
         }
     }
 

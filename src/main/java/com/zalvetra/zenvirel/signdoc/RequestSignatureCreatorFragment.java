@@ -943,37 +943,36 @@ public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragm
             if (page == null) {
                 return;
             }
-            double f = page.getPageWidth();
-            double f2 = page.getPageHeight();
+            double pageWidth = page.getPageWidth();
+            double height = page.getPageHeight();
 
             // A non-null forceCheckable overrides the default, under which every type except
             // Checkbox is required.
             boolean isRequired = forceCheckable != null ? forceCheckable : fieldType != FieldType.Checkbox;
 
-            // Sizes derive from the page value f. With f = 612, a non-checkbox field is 153 wide
+            // Sizes derive from pageWidth. With pageWidth = 612, a non-checkbox field is 153 wide
             // and 30.6 high, and a checkbox is about 30.6 square. The factors are float literals,
             // so the results carry float rounding.
-            double d = f * (fieldType == FieldType.Checkbox ? 0.05f : 0.25f);
-            double fieldHeight = fieldType == FieldType.Checkbox ? d : d * 0.2f;
+            double width = pageWidth * (fieldType == FieldType.Checkbox ? 0.05f : 0.25f);
+            double fieldHeight = fieldType == FieldType.Checkbox ? width : width * 0.2f;
 
-            // Height is capped at f2, ending up as the smaller of fieldHeight and f2.
-            if (!(fieldHeight > f2)) {
-                f2 = fieldHeight;
+            // Height is capped at the page height, ending up as the smaller of fieldHeight and the page height.
+            if (!(fieldHeight > height)) {
+                height = fieldHeight;
             }
 
             // rotation 1 and 3 swap the field's sides
             if (page.getRotation() == 1 || page.getRotation() == 3) {
-                double f_temp = d;
-                d = f2;
-                f2 = f_temp;
+                double oldWidth = width;
+                width = height;
+                height = oldWidth;
             }
-            double d2 = f2;
 
             // A passed rect is used as is, and the computed sizes are then ignored; every caller
             // here passes null.
             Rect rect2 = rect != null ? rect : null;
             if (rect2 == null) {
-                rect2 = createFieldRect(pointF.x, pointF.y, d, d2);
+                rect2 = createFieldRect(pointF.x, pointF.y, width, height);
             }
             Rect rect3 = rect2;
             String content = buildFieldLabel(fieldType.getValue(), isRequired);

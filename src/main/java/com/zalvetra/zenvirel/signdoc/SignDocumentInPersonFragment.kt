@@ -248,14 +248,14 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
     }
 
     /**
-     * z is hasEveryBodySigned from the upload response. finishSigningSession has just written
+     * hasEveryBodySigned comes from the upload response. finishSigningSession has just written
      * MergingDone=true, so when everyone has signed the flag is removed again before switching to
      * the SIGNED tab. Otherwise the document is reopened: as the in-person viewer when fileType is
      * "4" and in-person signing is on, else through openDocument.
      */
-    private fun onMergeFinished(z: Boolean) {
+    private fun onMergeFinished(hasEveryBodySigned: Boolean) {
         if (finishSigningSession()) {
-            if (z) {
+            if (hasEveryBodySigned) {
                 sharedPreferences.edit().remove("MergingDone").apply()
                 FetchFilesService.companion.startAction(context, DocumentSource.SIGNED)
                 exitFragment(
@@ -976,7 +976,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
      * The parsed info updates the item first, then replaces documentItem. That is why the
      * "complete" check below reads the new item. When parsing gives null, nothing follows.
      */
-    private fun handleUploadResponse(details: PendingFileDetails, z: Boolean) {
+    private fun handleUploadResponse(details: PendingFileDetails, hasEveryBodySigned: Boolean) {
         (GsonParser(gson).parse(details, PendingFileInfo::class.java) as PendingFileInfo?)?.let {
             updatePendingFile(it)
             documentItem =
@@ -994,7 +994,7 @@ class SignDocumentInPersonFragment() : SignDocumentBaseFragment(),
             SubscriptionPlans.refreshCredits(activity?.applicationContext)
             nudgeManager.evaluateSignNudge("sign rs")
             // Loading is hidden only after onMergeFinished has chosen where to go next.
-            onMergeFinished(z)
+            onMergeFinished(hasEveryBodySigned)
             hideProgressView(true)
         }
     }

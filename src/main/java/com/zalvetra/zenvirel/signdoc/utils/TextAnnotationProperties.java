@@ -39,13 +39,13 @@ public final class TextAnnotationProperties implements Parcelable {
     }
 
     /**
-     * Default-arguments constructor. Each set bit of i replaces one argument: 1 gives fontSize 25,
+     * Default-arguments constructor. Each set bit of mask replaces one argument: 1 gives fontSize 25,
      * 2 gives the BLACK ink code, 4 gives dateFormat 0, 8 gives the NORMAL font name and 16 gives
      * isAutoSize false. For example, mask 16 keeps the first four arguments and only defaults the
      * flag.
      */
-    public /* synthetic */ TextAnnotationProperties(int fontSize, int color, int dateFormat, String str, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? 25 : fontSize, (i & 2) != 0 ? InkColor.BLACK.getCode() : color, (i & 4) != 0 ? 0 : dateFormat, (i & 8) != 0 ? FontStyle.NORMAL.getFontName() : str, (i & 16) != 0 ? false : z);
+    public /* synthetic */ TextAnnotationProperties(int fontSize, int color, int dateFormat, String fontName, boolean isAutoSize, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? 25 : fontSize, (mask & 2) != 0 ? InkColor.BLACK.getCode() : color, (mask & 4) != 0 ? 0 : dateFormat, (mask & 8) != 0 ? FontStyle.NORMAL.getFontName() : fontName, (mask & 16) != 0 ? false : isAutoSize);
     }
 
     public final int getColor() {

@@ -37,12 +37,12 @@ public final class RsResponseKt {
                 }
                 if (matchingSigner != null) {
                     String signerCopyName = matchingSigner.getSigner_copy_name();
-                    boolean z = true;
+                    boolean hasCopyName = true;
                     // A null or empty copy name falls back to the transaction name below.
                     if (signerCopyName == null || signerCopyName.length() == 0) {
-                        z = false;
+                        hasCopyName = false;
                     }
-                    if (!z) {
+                    if (!hasCopyName) {
                         matchingSigner = null;
                     }
                     if (matchingSigner != null) {
