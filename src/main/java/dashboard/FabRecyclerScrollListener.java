@@ -17,9 +17,8 @@ public final class FabRecyclerScrollListener extends RecyclerView.OnScrollListen
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        // State 0 is RecyclerView's idle state; when the list settles at offset 0 and z() is
-        // false, y() runs.
-        if (newState == 0) {
+        // When the list settles at offset 0 and isExtended() is false, extend() runs.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             ExtendedFloatingActionButton button = this.button;
             if ((button != null && !button.isExtended()) && recyclerView.computeVerticalScrollOffset() == 0) {
 
@@ -32,7 +31,7 @@ public final class FabRecyclerScrollListener extends RecyclerView.OnScrollListen
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        // Any vertical move, up or down, calls G() while z() is true; a null button is skipped.
+        // Any vertical move, up or down, calls shrink() while isExtended() is true; a null button is skipped.
         if (dy != 0) {
             ExtendedFloatingActionButton button = this.button;
             if ((button != null && button.isExtended())) {

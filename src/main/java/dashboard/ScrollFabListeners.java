@@ -16,8 +16,8 @@ public final class ScrollFabListeners {
 
 
     /**
-     * Acts only when the scroll view has a child. Moving down while z() is true calls G(); moving
-     * up and landing exactly at 0 while z() is false calls y().
+     * Acts only when the scroll view has a child. Moving down while isExtended() is true calls shrink();
+     * moving up and landing exactly at 0 while isExtended() is false calls extend().
      */
     private static final void updateFabVisibility(
             ExtendedFloatingActionButton button,
@@ -27,7 +27,7 @@ public final class ScrollFabListeners {
             int oldScrollX,
             int oldScrollY
     ) {
-        Intrinsics.checkNotNullParameter(button, "$fab");
+        Intrinsics.checkNotNullParameter(button, "button");
         Intrinsics.checkNotNullParameter(nestedScrollView, "v");
         if (nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1) != null) {
             if (scrollY > oldScrollY && button.isExtended()) {
