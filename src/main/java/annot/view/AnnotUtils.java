@@ -36,9 +36,9 @@ public abstract class AnnotUtils {
    }
 
    /**
-    * Offsets are taken relative to q().m(). Values 1 to 3 swap and flip them against q().o() and
-    * q().p(), and any other value gives (left, bottom). For case 1, bottom 50, right 100 and
-    * q().o() 792 give (50, 692).
+    * Offsets are taken relative to getPage().getCropBox(). Rotations 1 to 3 swap and flip them
+    * against getPageHeight() and getPageWidth(), and any other value gives (left, bottom). For
+    * case 1, bottom 50, right 100 and a page height of 792 give (50, 692).
     */
    public static final Pair getRotatedPosition(Annot annot) {
       Intrinsics.checkNotNullParameter(annot, "<this>");
