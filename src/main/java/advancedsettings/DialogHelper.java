@@ -37,7 +37,7 @@ public final class DialogHelper {
     * (DialogInterface.BUTTON_NEGATIVE). The dialog is already dismissed when it runs.
     */
    private static final void dismissAndNotifyNegative(Function1 handleNegativeBtnClick, DialogInterface dialogInterface, int which) {
-      Intrinsics.checkNotNullParameter(handleNegativeBtnClick, "$handleNegativeBtnClick");
+      Intrinsics.checkNotNullParameter(handleNegativeBtnClick, "handleNegativeBtnClick");
       dialogInterface.dismiss();
       handleNegativeBtnClick.invoke(which);
    }
@@ -151,7 +151,7 @@ public final class DialogHelper {
    }
 
    private static final void invokeWithFieldValues(Function3 handlePositiveBtnClick, DialogInterface dialogInterface, EditText firstText, EditText secondText, View view) {
-      Intrinsics.checkNotNullParameter(handlePositiveBtnClick, "$handlePositiveBtnClick");
+      Intrinsics.checkNotNullParameter(handlePositiveBtnClick, "handlePositiveBtnClick");
       Intrinsics.checkNotNullExpressionValue(dialogInterface, "dialogInterface");
       // Both texts are read at click time, so the handler gets what the user typed, not the
       // initial contents.
@@ -163,8 +163,8 @@ public final class DialogHelper {
     * itself, for example after validating the fields.
     */
    private static final void setPositiveClickListener(androidx.appcompat.app.AlertDialog dialog, Function3 handlePositiveBtnClick, EditText firstText, EditText secondText, DialogInterface dialogInterface) {
-      Intrinsics.checkNotNullParameter(dialog, "$dialog");
-      Intrinsics.checkNotNullParameter(handlePositiveBtnClick, "$handlePositiveBtnClick");
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
+      Intrinsics.checkNotNullParameter(handlePositiveBtnClick, "handlePositiveBtnClick");
       // Replaces the button's own listener, so a click does not dismiss the dialog
       dialog.getButton(-1).setOnClickListener(view -> invokeWithFieldValues(handlePositiveBtnClick, dialogInterface, firstText, secondText, view));
    }
@@ -244,7 +244,7 @@ public final class DialogHelper {
    }
 
    private static final void dismissAndInvokeWithText(Function1 handlePositiveBtnClick, EditText editText, DialogInterface dialogInterface, int which) {
-      Intrinsics.checkNotNullParameter(handlePositiveBtnClick, "$handlePositiveBtnClick");
+      Intrinsics.checkNotNullParameter(handlePositiveBtnClick, "handlePositiveBtnClick");
       dialogInterface.dismiss();
       // The text is read after dismissal but from the same EditText, so it reflects the user's
       // input.
@@ -252,28 +252,28 @@ public final class DialogHelper {
    }
 
    private static final void dismissAndNotifyNegativeIndex(Function1 handleNegativeBtnClick, DialogInterface dialogInterface, int which) {
-      Intrinsics.checkNotNullParameter(handleNegativeBtnClick, "$handleNegativeBtnClick");
+      Intrinsics.checkNotNullParameter(handleNegativeBtnClick, "handleNegativeBtnClick");
       dialogInterface.dismiss();
       // Receives the button id, -2 for the negative button.
       handleNegativeBtnClick.invoke(which);
    }
 
    private static final void dismissAndNotifyNegativeValue(Function1 handleNegativeBtnClick, DialogInterface dialogInterface, int which) {
-      Intrinsics.checkNotNullParameter(handleNegativeBtnClick, "$handleNegativeBtnClick");
+      Intrinsics.checkNotNullParameter(handleNegativeBtnClick, "handleNegativeBtnClick");
       dialogInterface.dismiss();
       // Receives the button id, -2 for the negative button.
       handleNegativeBtnClick.invoke(which);
    }
 
    private static final void dismissAndNotifyPositive(Function0 handlePositiveBtnClick, DialogInterface dialogInterface, int which) {
-      Intrinsics.checkNotNullParameter(handlePositiveBtnClick, "$handlePositiveBtnClick");
+      Intrinsics.checkNotNullParameter(handlePositiveBtnClick, "handlePositiveBtnClick");
       dialogInterface.dismiss();
       handlePositiveBtnClick.invoke();
    }
 
    private static final void onListItemSelected(Function1 handleOnItemClick, ArrayList list, DialogInterface dialogInterface, int which) {
-      Intrinsics.checkNotNullParameter(handleOnItemClick, "$handleOnItemClick");
-      Intrinsics.checkNotNullParameter(list, "$list");
+      Intrinsics.checkNotNullParameter(handleOnItemClick, "handleOnItemClick");
+      Intrinsics.checkNotNullParameter(list, "list");
       dialogInterface.dismiss();
       // which is the tapped row's position, and rows follow list order. The handler gets the list
       // element itself, not its label.

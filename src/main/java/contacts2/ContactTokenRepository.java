@@ -68,7 +68,7 @@ public final class ContactTokenRepository {
      * and wraps that list.
      */
     private static final SingleSource appendOutlookToken(List tokens, ContactToken outlookTokenDetails) {
-        Intrinsics.checkNotNullParameter(tokens, "$tokens");
+        Intrinsics.checkNotNullParameter(tokens, "tokens");
         Intrinsics.checkNotNullParameter(outlookTokenDetails, "outlookTokenDetails");
         tokens.add(outlookTokenDetails);
         return Single.just(new ContactTokenDetails(tokens));
@@ -96,12 +96,12 @@ public final class ContactTokenRepository {
         // AuthorizationService. The request uses the refresh_token grant and no client
         // authentication.
         Single authSingle = (Single) Single.create((emitter) -> {
-            Intrinsics.checkNotNullParameter(authorizationEndpoint, "$authorizationEndpoint");
-            Intrinsics.checkNotNullParameter(tokenEndpoint, "$tokenEndpoint");
-            Intrinsics.checkNotNullParameter(clientId, "$clientId");
-            Intrinsics.checkNotNullParameter(scopes, "$scopes");
-            Intrinsics.checkNotNullParameter(refreshToken, "$refreshToken");
-            Intrinsics.checkNotNullParameter(type, "$type");
+            Intrinsics.checkNotNullParameter(authorizationEndpoint, "authorizationEndpoint");
+            Intrinsics.checkNotNullParameter(tokenEndpoint, "tokenEndpoint");
+            Intrinsics.checkNotNullParameter(clientId, "clientId");
+            Intrinsics.checkNotNullParameter(scopes, "scopes");
+            Intrinsics.checkNotNullParameter(refreshToken, "refreshToken");
+            Intrinsics.checkNotNullParameter(type, "type");
             Intrinsics.checkNotNullParameter(emitter, "emitter");
             AuthorizationService service = new AuthorizationService(context);
             AuthorizationServiceConfiguration serviceConfig = new AuthorizationServiceConfiguration(Uri.parse(authorizationEndpoint), Uri.parse(tokenEndpoint));
@@ -114,8 +114,8 @@ public final class ContactTokenRepository {
 
             Intrinsics.checkNotNullExpressionValue(tokenRequest, "Builder(authServiceConfi…\n                .build()");
             service.performTokenRequest(tokenRequest, NoClientAuthentication.INSTANCE, (response, exception) -> {
-                Intrinsics.checkNotNullParameter(type, "$type");
-                Intrinsics.checkNotNullParameter(emitter, "$emitter");
+                Intrinsics.checkNotNullParameter(type, "type");
+                Intrinsics.checkNotNullParameter(emitter, "emitter");
                 service.dispose();
                 // On success, a null response or null token fields become "", so the ContactToken
                 // never holds a null token. An exception goes to onError, which fetchContactTokens

@@ -42,8 +42,8 @@ public final class CopyFieldSheet extends ExpandedBottomSheetDialog {
 
    private static final void onCopyToAllClicked(CopyFieldSheet sheet, Context context, RequestSignatureCreatorFragment.FieldType type, boolean required, int pageCount, View view) {
       Intrinsics.checkNotNullParameter(sheet, "sheet");
-      Intrinsics.checkNotNullParameter(context, "$context");
-      Intrinsics.checkNotNullParameter(type, "$type");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(type, "type");
       // The sheet is dismissed before the listener runs. Analytics gets the required flag captured
       // at construction, not the switch's current state after toggling.
       sheet.dismiss();
@@ -57,8 +57,8 @@ public final class CopyFieldSheet extends ExpandedBottomSheetDialog {
 
    private static final void onCopyToFollowingClicked(CopyFieldSheet sheet, Context context, RequestSignatureCreatorFragment.FieldType type, boolean required, int pageCount, View view) {
       Intrinsics.checkNotNullParameter(sheet, "sheet");
-      Intrinsics.checkNotNullParameter(context, "$context");
-      Intrinsics.checkNotNullParameter(type, "$type");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(type, "type");
       sheet.dismiss();
       Function1 listener = sheet.onCopyModeSelected;
       if (listener != null) {

@@ -92,7 +92,7 @@ public final class DateFormatAdapter extends RecyclerView.Adapter {
          */
         private static final void onItemClick(DateFormatAdapter adapter, DateFormatViewHolder holder, View it) {
             Intrinsics.checkNotNullParameter(adapter, "adapter");
-            Intrinsics.checkNotNullParameter(holder, "this$1");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             OnDateFormatSelectedListener listener = adapter.listener;
             if (listener != null) {
                 listener.onDateFormatSelected(holder.dateTypeView.getText().toString(), holder.actualDateView.getText().toString());

@@ -57,7 +57,7 @@ public final class ActionItemViewHolder extends BaseViewHolder {
      * nothing, so a new type needs its own case here.
      */
     private static final void onActionClick(ActionItem actionItem, ActionItemViewHolder viewHolder, View view) {
-        Intrinsics.checkNotNullParameter(actionItem, "$actionItem");
+        Intrinsics.checkNotNullParameter(actionItem, "actionItem");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         ActionType actionType = actionItem.getActionType();
         switch (actionType) {

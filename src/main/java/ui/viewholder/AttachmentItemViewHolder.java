@@ -83,7 +83,7 @@ public final class AttachmentItemViewHolder extends BaseViewHolder {
      */
     private static final void onHeaderClick(AttachmentItemViewHolder viewHolder, AttachmentDetailsItem attachmentItem, View it) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        Intrinsics.checkNotNullParameter(attachmentItem, "$attachmentItem");
+        Intrinsics.checkNotNullParameter(attachmentItem, "attachmentItem");
         DocumentDetailListener documentDetailListener = viewHolder.listener;
         if (documentDetailListener != null) {
             documentDetailListener.renameDocument(attachmentItem.getEmail());
@@ -92,7 +92,7 @@ public final class AttachmentItemViewHolder extends BaseViewHolder {
 
     private static final void onAttachmentNameClick(AttachmentItemViewHolder viewHolder, AttachmentDetailsItem attachmentItem, View it) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-        Intrinsics.checkNotNullParameter(attachmentItem, "$attachmentItem");
+        Intrinsics.checkNotNullParameter(attachmentItem, "attachmentItem");
         DocumentDetailListener documentDetailListener = viewHolder.listener;
         if (documentDetailListener != null) {
             documentDetailListener.renameDocument(attachmentItem.getEmail());

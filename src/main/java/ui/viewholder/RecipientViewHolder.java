@@ -121,7 +121,7 @@ public final class RecipientViewHolder extends BaseViewHolder {
      * is ignored.
      */
     private static final void onRecipientClick(RecipientRow activityItem, RecipientViewHolder viewHolder, View v) {
-        Intrinsics.checkNotNullParameter(activityItem, "$activityItem");
+        Intrinsics.checkNotNullParameter(activityItem, "activityItem");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         RecipientItem recipient = activityItem.getRecipient();
         if (activityItem.isSelectable() && recipient != null) {

@@ -88,7 +88,7 @@ public final class TemplateLinkViewHolder extends BaseViewHolder {
      * onSignPendingClick.
      */
     private static final void onLinkItemClick(TemplateLinkItem templateLinkItem, TemplateLinkViewHolder viewHolder, View view) {
-        Intrinsics.checkNotNullParameter(templateLinkItem, "$templateLinkItem");
+        Intrinsics.checkNotNullParameter(templateLinkItem, "templateLinkItem");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         if (templateLinkItem.canEnableTemplateLink()) {
             if (templateLinkItem.isChecked()) {
