@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment;
-import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment;
 import com.zalvetra.zenvirel.file_listing.fragments.DraftFragment;
 
 import listing.tabs.PendingFragment;
@@ -37,17 +36,13 @@ public final class FourTabPagerAdapter extends BasePagerAdapter {
     public Fragment createFragment(int position) {
         // The branch order fixes the tab order: pending sub-tab, signed, pending, then drafts.
         if (position == 0) {
-            DocumentListFragment documentListFragment = PendingSubTabFragment.Factory.newInstance(tabIdForPosition(position));
-            return documentListFragment;
+            return PendingSubTabFragment.Factory.newInstance(tabIdForPosition(position));
         } else if (position == 1) {
-            DocumentListFragment documentListFragment2 = SignedFragment.Factory.newInstance(tabIdForPosition(position));
-            return documentListFragment2;
+            return SignedFragment.Factory.newInstance(tabIdForPosition(position));
         } else if (position == 2) {
-            DocumentListFragment documentListFragment3 = PendingFragment.Factory.newInstance(tabIdForPosition(position));
-            return documentListFragment3;
+            return PendingFragment.Factory.newInstance(tabIdForPosition(position));
         } else if (position == 3) {
-            DocumentListFragment documentListFragment4 = DraftFragment.Factory.newInstance(tabIdForPosition(position));
-            return documentListFragment4;
+            return DraftFragment.Factory.newInstance(tabIdForPosition(position));
         } else {
             throw new IllegalArgumentException("Invalid position pager adapter");
         }

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import com.zalvetra.zenvirel.file_listing.BaseDocumentListFragment;
-import com.zalvetra.zenvirel.file_listing.fragments.DocumentListFragment;
 
 import listing.tabs.OriginalFragment;
 import listing.tabs.TemplateFragment;
@@ -37,11 +36,9 @@ public final class TwoTabPagerAdapter extends BasePagerAdapter {
     @Override
     public Fragment createFragment(int position) {
         if (position == 0) {
-            DocumentListFragment documentListFragment = OriginalFragment.Factory.newInstance(tabIdForPosition(position));
-            return documentListFragment;
+            return OriginalFragment.Factory.newInstance(tabIdForPosition(position));
         } else if (position == 1) {
-            DocumentListFragment documentListFragment2 = TemplateFragment.Factory.newInstance(tabIdForPosition(position));
-            return documentListFragment2;
+            return TemplateFragment.Factory.newInstance(tabIdForPosition(position));
         } else {
             throw new IllegalArgumentException("Invalid position pager adapter");
         }

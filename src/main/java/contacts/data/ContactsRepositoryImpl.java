@@ -161,8 +161,7 @@ public final class ContactsRepositoryImpl implements ContactsSource {
             }
             return insertContacts(new Contacts(localContacts, null), ContactType.LOCAL);
         } else {
-            Completable complete = Completable.complete();
-            return complete;
+            return Completable.complete();
         }
     }
 }

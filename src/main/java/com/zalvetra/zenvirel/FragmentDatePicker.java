@@ -26,8 +26,7 @@ public class FragmentDatePicker extends Fragment implements
 
     public static FragmentDatePicker newInstance(DateAnnotationFragment fragment) {
         mParentFragment = fragment;
-        FragmentDatePicker fragmentDatePicker = new FragmentDatePicker();
-        return fragmentDatePicker;
+        return new FragmentDatePicker();
     }
 
     @Override

@@ -44,8 +44,7 @@ public final class RecipientForRequestSignatureV6 implements Parcelable {
     public int hashCode() {
         // Multiplier-31 hash over all six fields in declaration order. Long.hashCode folds the
         // user id's high and low 32 bits by XOR, and null strings add 0.
-        int hashCode = (((((((((recipientOrder * 31) + (recipientName != null ? recipientName.hashCode() : 0)) * 31) + (recipientEmail != null ? recipientEmail.hashCode() : 0)) * 31) + Long.hashCode(this.recipientUserId)) * 31) + this.recipientColor) * 31) + (recipientColorString != null ? recipientColorString.hashCode() : 0);
-        return hashCode;
+        return (((((((((recipientOrder * 31) + (recipientName != null ? recipientName.hashCode() : 0)) * 31) + (recipientEmail != null ? recipientEmail.hashCode() : 0)) * 31) + Long.hashCode(this.recipientUserId)) * 31) + this.recipientColor) * 31) + (recipientColorString != null ? recipientColorString.hashCode() : 0);
     }
 
     @Override

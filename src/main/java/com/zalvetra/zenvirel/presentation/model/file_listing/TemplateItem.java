@@ -69,13 +69,11 @@ public final class TemplateItem extends DocumentItem {
         if (titleFirst) {
             // Example: title "NDA" and titleRoles "Signer" give "NDA :Signer", with the space
             // before the colon.
-            String format = String.format(Locale.getDefault(), "%s :%s", Arrays.copyOf(new Object[]{this.title, titleRoles}, 2));
-            return format;
+            return String.format(Locale.getDefault(), "%s :%s", Arrays.copyOf(new Object[]{this.title, titleRoles}, 2));
         }
         // Example: the same inputs give "Signer: NDA". A null title or null roles text prints as
         // "null".
-        String format2 = String.format(Locale.getDefault(), "%s: %s", Arrays.copyOf(new Object[]{titleRoles, this.title}, 2));
-        return format2;
+        return String.format(Locale.getDefault(), "%s: %s", Arrays.copyOf(new Object[]{titleRoles, this.title}, 2));
     }
 
     public final String getTitle() {
