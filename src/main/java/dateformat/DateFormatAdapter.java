@@ -104,8 +104,8 @@ public final class DateFormatAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(key, "key");
             Intrinsics.checkNotNullParameter(value, "value");
             Intrinsics.checkNotNullParameter(currentFormat, "currentFormat");
-            this.dateTypeView.setText((CharSequence)key);
-            this.actualDateView.setText((CharSequence)value);
+            this.dateTypeView.setText(key);
+            this.actualDateView.setText(value);
             // Compares against the key, not the displayed value. Only a row whose key equals the
             // current format is checked.
             this.radioButton.setChecked(Intrinsics.areEqual(currentFormat, key));

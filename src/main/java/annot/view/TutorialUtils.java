@@ -60,7 +60,7 @@ public abstract class TutorialUtils {
          preferences.edit().putBoolean("SIGN_DOC_FIRST_TUTORIAL_SHOWN_4_0_0", true).apply();
          TextView messageView = (TextView)view.findViewById(R.id.tv_tap_blue_msg);
          if (messageView != null) {
-            messageView.setText((CharSequence)view.getResources().getString(R.string.tap_to_sign_get_signature));
+            messageView.setText(view.getResources().getString(R.string.tap_to_sign_get_signature));
          }
 
          view.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public abstract class ViewAnimations {
                Intrinsics.checkNotNullParameter(animation, "animation");
                // With the tag cleared, a later cancelAnimation has nothing to stop.
                this.cancelled = true;
-               view.setTag((Object)null);
+               view.setTag(null);
             }
 
             @Override

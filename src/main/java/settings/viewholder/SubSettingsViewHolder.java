@@ -50,7 +50,7 @@ public final class SubSettingsViewHolder extends BaseSettingsViewHolder {
         // When getIconRes is null, setImageResource is not called.
         Number iconRes = subItem.getIconRes();
         if (iconRes != null) {
-            int iconResId = ((Number) iconRes).intValue();
+            int iconResId = iconRes.intValue();
             iconView.setImageResource(iconResId);
         } else {
             iconView.setImageDrawable(null);

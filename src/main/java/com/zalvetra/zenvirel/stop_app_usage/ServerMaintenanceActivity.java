@@ -34,7 +34,7 @@ public final class ServerMaintenanceActivity extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.title_server_maintenance)");
         }
         dialog.setTitle(title);
-        dialog.setMessage((CharSequence) message);
+        dialog.setMessage(message);
         // OK finishes the activity.
         dialog.setPositiveButton(R.string.ok, (dialogInterface, which) -> onOkClicked(this, dialogInterface, which));
         // Cancelling by back or outside tap also dismisses the dialog, so the activity never stays

@@ -204,10 +204,10 @@ public final class FirebaseConfigurableBannerItem implements BannerItem2, Parcel
   public FirebaseConfigurableBannerItem(@NonNull Parcel source) {
     this(
         source.readString(),
-        (CharSequence) TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source),
-        (CharSequence) TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source),
-        (CharSequence) TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source),
-        (CharSequence) TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source),
+        TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source),
+        TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source),
+        TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source),
+        TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(source),
         source.readString(),
         source.readString(),
         source.readString(),
