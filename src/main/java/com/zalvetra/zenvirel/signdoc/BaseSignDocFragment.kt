@@ -17,6 +17,7 @@ import android.preference.PreferenceManager
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -1239,7 +1240,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
   }
 
   override fun onConfigurationChanged(newConfig: Configuration) {
-    activity?.window?.setSoftInputMode(48)
+    activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
     super.onConfigurationChanged(newConfig)
   }
 
