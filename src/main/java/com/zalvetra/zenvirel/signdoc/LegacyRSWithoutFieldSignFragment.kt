@@ -382,7 +382,7 @@ open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListen
         return documentItem
     }
 
-    override fun onPageChange(oldPage: Int, currentPage: Int, state: PDFViewCtrl.PageChangeState) {
+    override fun onPageChange(previousPage: Int, currentPage: Int, state: PDFViewCtrl.PageChangeState) {
         // In envelope mode the overlay follows the page passed as the second argument.
         if (isEnvelopeMode()) {
             envelopeOverlayView?.showDocumentForPage(currentPage)
@@ -417,7 +417,7 @@ open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListen
         }
     }
 
-    override fun onAnnotationSelected(annot: Annot, i: Int) {
+    override fun onAnnotationSelected(annot: Annot, page: Int) {
         annotationSelected = true
         selectedAnnot = annot
         showSignAllPageTutorial(annot)
@@ -453,7 +453,7 @@ open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListen
         editToolBarMenuControl.refresh()
     }
 
-    override fun onAnnotationsRemovedOnPage(i: Int) {
+    override fun onAnnotationsRemovedOnPage(page: Int) {
 
     }
 
@@ -867,8 +867,8 @@ open class LegacyRSWithoutFieldSignFragment : DocumentStatusBase(), FinishListen
             // starts after the sheet has moved out of the way. pendingOptionId goes back to -1
             // after every state callback, so one tap adds at most one item and a later collapse
             // adds nothing.
-            override fun onStateChanged(v: View, i: Int) {
-                if (i == BottomSheetBehavior.STATE_COLLAPSED) {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     when (this@LegacyRSWithoutFieldSignFragment.pendingOptionId) {
                         R.id.option_checkbox -> editController.onAddItemSelected(SignatureAnnotationHandler.AddItemType.Checkbox)
                         R.id.option_date -> editController.onAddItemSelected(SignatureAnnotationHandler.AddItemType.Date)

@@ -770,7 +770,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
 
     // ---- BasicAnnotationListener Methods
     @Override
-    public void onAnnotationSelected(Annot annot, int i) {
+    public void onAnnotationSelected(Annot annot, int page) {
         // Cleared by onAnnotationsRemoved or by the next empty-space tap, not by
         // onAnnotationUnselected. This lets one tap away from an annotation close the selection
         // without also expanding the sheet.

@@ -438,7 +438,7 @@ public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragm
     }
 
     @Override
-    public void onAnnotationSelected(Annot annot, int i) {
+    public void onAnnotationSelected(Annot annot, int page) {
         // The flag is cleared only by the next tap on empty space in onSingleTapConfirmed, not by
         // onAnnotationUnselected.
         annotationSelected = true;

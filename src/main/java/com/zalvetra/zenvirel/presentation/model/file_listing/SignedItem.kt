@@ -49,8 +49,8 @@ class SignedItem @JvmOverloads constructor(
     val signedDate: String?
         get() = createdTime
 
-    override fun writeToParcel(parcel: Parcel, i: Int) {
-        super.writeToParcel(parcel, i)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        super.writeToParcel(parcel, flags)
         parcel.writeValue(pendingFileSourceFileId)
         parcel.writeString(checksum)
         parcel.writeString(subtitle)
