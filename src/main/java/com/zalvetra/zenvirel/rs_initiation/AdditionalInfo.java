@@ -85,8 +85,8 @@ public final class AdditionalInfo implements Parcelable {
         }
 
         @Override
-        public AdditionalInfo[] newArray(int i) {
-            return new AdditionalInfo[i];
+        public AdditionalInfo[] newArray(int size) {
+            return new AdditionalInfo[size];
         }
 
         private AdditionalInfoCreator() { }

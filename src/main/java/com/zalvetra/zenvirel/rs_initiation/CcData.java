@@ -88,8 +88,8 @@ public final class CcData implements Parcelable {
         }
 
         @Override
-        public CcData[] newArray(int i) {
-            return new CcData[i];
+        public CcData[] newArray(int size) {
+            return new CcData[size];
         }
 
         private CcDataCreator() { }

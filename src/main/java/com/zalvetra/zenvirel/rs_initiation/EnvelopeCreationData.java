@@ -136,8 +136,8 @@ public final class EnvelopeCreationData implements Parcelable {
         }
 
         @Override
-        public EnvelopeCreationData[] newArray(int i) {
-            return new EnvelopeCreationData[i];
+        public EnvelopeCreationData[] newArray(int size) {
+            return new EnvelopeCreationData[size];
         }
 
         private EnvelopeCreationDataCreator() { }

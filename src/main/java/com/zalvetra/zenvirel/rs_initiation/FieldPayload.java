@@ -173,8 +173,8 @@ public final class FieldPayload implements Parcelable {
         }
 
         @Override
-        public FieldPayload[] newArray(int i) {
-            return new FieldPayload[i];
+        public FieldPayload[] newArray(int size) {
+            return new FieldPayload[size];
         }
 
         private FieldPayloadCreator() { }

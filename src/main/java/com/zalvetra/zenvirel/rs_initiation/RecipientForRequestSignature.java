@@ -114,8 +114,8 @@ public final class RecipientForRequestSignature implements Parcelable {
         }
 
         @Override
-        public RecipientForRequestSignature[] newArray(int i) {
-            return new RecipientForRequestSignature[i];
+        public RecipientForRequestSignature[] newArray(int size) {
+            return new RecipientForRequestSignature[size];
         }
 
         private RecipientForRequestSignatureCreator() { }

@@ -116,8 +116,8 @@ public final class RecipientForRequestSignatureV6 implements Parcelable {
         }
 
         @Override
-        public RecipientForRequestSignatureV6[] newArray(int i) {
-            return new RecipientForRequestSignatureV6[i];
+        public RecipientForRequestSignatureV6[] newArray(int size) {
+            return new RecipientForRequestSignatureV6[size];
         }
 
         private RecipientForRequestSignatureV6Creator() { }

@@ -122,8 +122,8 @@ public final class RecipientPayload implements Parcelable {
         }
 
         @Override
-        public RecipientPayload[] newArray(int i) {
-            return new RecipientPayload[i];
+        public RecipientPayload[] newArray(int size) {
+            return new RecipientPayload[size];
         }
 
         private RecipientPayloadCreator() { }

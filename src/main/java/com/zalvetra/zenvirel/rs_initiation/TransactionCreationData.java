@@ -95,8 +95,8 @@ public final class TransactionCreationData implements Parcelable {
         }
 
         @Override
-        public TransactionCreationData[] newArray(int i) {
-            return new TransactionCreationData[i];
+        public TransactionCreationData[] newArray(int size) {
+            return new TransactionCreationData[size];
         }
 
         private TransactionCreationDataCreator() { }

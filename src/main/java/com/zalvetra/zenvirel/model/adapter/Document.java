@@ -119,7 +119,7 @@ public class Document implements Parcelable {
         return 0;
     }
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(fileName);
         parcel.writeString(fileId);
         parcel.writeString(fileModifiedTime);

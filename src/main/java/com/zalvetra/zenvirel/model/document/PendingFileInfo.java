@@ -200,7 +200,7 @@ public class PendingFileInfo implements Parcelable {
      * The flags argument is ignored, and every field is written unconditionally, nulls included.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(accessToken);
         parcel.writeString(createdTime);
         parcel.writeString(hashRecipientId);

@@ -146,7 +146,7 @@ public class InAppMessage implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeByte((byte) (isEnabled ? 1 : 0));
         parcel.writeString(mIconCategory);
         parcel.writeString(mMessageCategory);
@@ -155,7 +155,7 @@ public class InAppMessage implements Parcelable {
         parcel.writeString(mMessage);
         // Writes the payload's class name before its fields, and the read side relies on that
         // through readParcelable.
-        parcel.writeParcelable(mPayload, i);
+        parcel.writeParcelable(mPayload, flags);
         parcel.writeString(mUrl);
     }
 

@@ -99,7 +99,7 @@ public class InAppMessagePayload implements Parcelable{
      * The flags argument is unused, and all four strings are written, nulls included.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mMessageCategory);
         parcel.writeString(mMessageSubcategory);
         parcel.writeString(mExtraDetail);

@@ -86,7 +86,7 @@ public final class TextAnnotationProperties implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order must match the read order in the Parcel constructor: fontSize, color,
         // dateFormat as ints, then fontName, then the flag as one byte.
@@ -141,8 +141,8 @@ public final class TextAnnotationProperties implements Parcelable {
         }
 
         @Override // android.os.Parcelable.Creator
-        public TextAnnotationProperties[] newArray(int i) {
-            return new TextAnnotationProperties[i];
+        public TextAnnotationProperties[] newArray(int size) {
+            return new TextAnnotationProperties[size];
         }
     }
 

@@ -160,7 +160,7 @@ public abstract class DocumentItem implements Parcelable, ListItem {
     /**
      * Writes the base fields in constructor order; subclasses call this before writing their own.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.id);
         parcel.writeString(this.fileId);
         parcel.writeString(this.name);

@@ -33,7 +33,7 @@ public final class EnvelopeInfoItem implements Parcelable {
     /**
      * The order title, count, order must match the Parcel constructor.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.title);
         parcel.writeInt(this.count);
         parcel.writeInt(this.order);
@@ -57,8 +57,8 @@ public final class EnvelopeInfoItem implements Parcelable {
             return new EnvelopeInfoItem(parcel);
         }
 
-        public EnvelopeInfoItem[] newArray(int i) {
-            return new EnvelopeInfoItem[i];
+        public EnvelopeInfoItem[] newArray(int size) {
+            return new EnvelopeInfoItem[size];
         }
     }
 }

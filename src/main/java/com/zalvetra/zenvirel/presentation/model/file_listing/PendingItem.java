@@ -210,10 +210,10 @@ public final class PendingItem extends DocumentItem {
         return this.expiryInfo;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Base fields go first. The Parcel constructor reads them first (a long, ten strings, two
         // ints), so they must match what DocumentItem writes.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeString(this.envelopeId);
         parcel.writeString(this.subject);
         parcel.writeString(this.senderId);
@@ -238,7 +238,7 @@ public final class PendingItem extends DocumentItem {
         parcel.writeByte(this.starred ? (byte) 1 : 0);
         parcel.writeString(this.downloadUrl);
         // writeParcelable accepts null, so a missing expiryInfo reads back as null.
-        parcel.writeParcelable(this.expiryInfo, i);
+        parcel.writeParcelable(this.expiryInfo, flags);
         parcel.writeByte(this.renewable ? (byte) 1 : 0);
         parcel.writeString(this.thumbnailUrl);
     }
@@ -297,8 +297,8 @@ public final class PendingItem extends DocumentItem {
             return new PendingItem(parcel);
         }
 
-        public PendingItem[] newArray(int i) {
-            return new PendingItem[i];
+        public PendingItem[] newArray(int size) {
+            return new PendingItem[size];
         }
     }
 }

@@ -34,7 +34,7 @@ public final class RSExpiryInfo implements Parcelable {
         return this.shouldShowExpiryNudge;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.expiryTime);
         parcel.writeString(this.formattedExpiryTime);
         parcel.writeByte(this.shouldShowExpiryNudge ? (byte) 1 : 0);
@@ -53,8 +53,8 @@ public final class RSExpiryInfo implements Parcelable {
             return new RSExpiryInfo(parcel);
         }
 
-        public RSExpiryInfo[] newArray(int i) {
-            return new RSExpiryInfo[i];
+        public RSExpiryInfo[] newArray(int size) {
+            return new RSExpiryInfo[size];
         }
     }
 

@@ -185,7 +185,7 @@ public final class RecipientItem implements Parcelable {
      * The order must match the Parcel constructor. A null count is written as -1 and read back as
      * null.
      */
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.createdTime);
         parcel.writeString(this.email);
         parcel.writeString(this.firstName);
@@ -226,8 +226,8 @@ public final class RecipientItem implements Parcelable {
             return new RecipientItem(parcel);
         }
 
-        public RecipientItem[] newArray(int i) {
-            return new RecipientItem[i];
+        public RecipientItem[] newArray(int size) {
+            return new RecipientItem[size];
         }
     }
 }

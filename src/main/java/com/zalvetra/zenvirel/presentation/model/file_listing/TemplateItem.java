@@ -80,10 +80,10 @@ public final class TemplateItem extends DocumentItem {
         return this.title;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Base fields first. The Parcel constructor reads a long, ten strings and two ints before
         // the four flag bytes, so this must match DocumentItem's writer.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeByte(this.sequential ? (byte) 1 : 0);
         parcel.writeByte(this.required ? (byte) 1 : 0);
         parcel.writeByte(this.enabled ? (byte) 1 : 0);
@@ -149,8 +149,8 @@ public final class TemplateItem extends DocumentItem {
             return new TemplateItem(parcel);
         }
 
-        public TemplateItem[] newArray(int i) {
-            return new TemplateItem[i];
+        public TemplateItem[] newArray(int size) {
+            return new TemplateItem[size];
         }
     }
 

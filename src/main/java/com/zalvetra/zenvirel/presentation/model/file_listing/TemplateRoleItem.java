@@ -67,7 +67,7 @@ public final class TemplateRoleItem implements Parcelable, Comparable<TemplateRo
         return this.roleName;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.recordId);
         parcel.writeString(this.roleId);
         parcel.writeString(this.roleColor);
@@ -95,8 +95,8 @@ public final class TemplateRoleItem implements Parcelable, Comparable<TemplateRo
             return new TemplateRoleItem(parcel);
         }
 
-        public TemplateRoleItem[] newArray(int i) {
-            return new TemplateRoleItem[i];
+        public TemplateRoleItem[] newArray(int size) {
+            return new TemplateRoleItem[size];
         }
     }
 
