@@ -229,8 +229,8 @@ public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragm
         return selectedOptionId;
     }
 
-    public final void setSelectedOptionId(int i) {
-        selectedOptionId = i;
+    public final void setSelectedOptionId(int optionId) {
+        selectedOptionId = optionId;
     }
 
     public boolean canDiscard() {
@@ -887,8 +887,8 @@ public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragm
         fragment.showAdditionalInfoDialog(annot);
     }
 
-    public static final void setAdditionalInfo(RequestSignatureCreatorFragment fragment, String str) {
-        fragment.dateValue = str;
+    public static final void setAdditionalInfo(RequestSignatureCreatorFragment fragment, String dateValue) {
+        fragment.dateValue = dateValue;
     }
 
     public static final void setSelectedSigner(RequestSignatureCreatorFragment fragment, EditorSignerResponse signer) {

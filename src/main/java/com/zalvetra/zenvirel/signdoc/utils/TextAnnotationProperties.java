@@ -68,16 +68,16 @@ public final class TextAnnotationProperties implements Parcelable {
         return this.isAutoSize;
     }
 
-    public final void setColor(int i) {
-        this.color = i;
+    public final void setColor(int color) {
+        this.color = color;
     }
 
-    public final void setDateFormat(int i) {
-        this.dateFormat = i;
+    public final void setDateFormat(int dateFormat) {
+        this.dateFormat = dateFormat;
     }
 
-    public final void setFontSize(int i) {
-        this.fontSize = i;
+    public final void setFontSize(int fontSize) {
+        this.fontSize = fontSize;
     }
 
     @Override // android.os.Parcelable
