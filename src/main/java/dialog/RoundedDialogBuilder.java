@@ -52,7 +52,7 @@ public class RoundedDialogBuilder extends AlertDialog.Builder {
     backgroundDrawable.setFillColor(ColorStateList.valueOf(colorSurface));
 
     // On API 28+, use the platform dialog corner radius when the theme defines one.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       TypedValue dialogCornerRadiusValue = new TypedValue();
       theme.resolveAttribute(android.R.attr.dialogCornerRadius, dialogCornerRadiusValue, true);
       float dialogCornerRadius =

@@ -37,7 +37,7 @@ object MainDispatcher {
         }
         // Handler.createAsync is used from API 28. Older levels try the hidden (Looper, Callback,
         // Boolean) constructor. Both are reached by reflection.
-        return if (Build.VERSION.SDK_INT >= 28) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val method = Handler::class.java.getDeclaredMethod(
                 "createAsync", Looper::class.java
             )

@@ -49,7 +49,7 @@ public class Help extends AppCompatActivity implements View.OnClickListener, Dia
         setContentView(R.layout.help2);
 
         String title = getString(R.string.help_menu);
-        if (Build.VERSION.SDK_INT >= 21) { // Lollipop ..
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Lollipop ..
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.app_background_color_dark));

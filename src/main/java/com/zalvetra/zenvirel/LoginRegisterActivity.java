@@ -474,7 +474,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements
     private boolean hasStoragePermission() {
         // From Android 13 an app reads a shared file through the URI it is handed; the storage
         // permission is no longer granted to apps that target it.
-        return android.os.Build.VERSION.SDK_INT >= 33 || AndroidPermissionExtensions.isPermissionGranted(this,
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU || AndroidPermissionExtensions.isPermissionGranted(this,
                 readExternalStoragePermission);
     }
 

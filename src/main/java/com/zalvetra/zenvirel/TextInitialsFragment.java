@@ -108,7 +108,7 @@ public class TextInitialsFragment extends androidx.fragment.app.DialogFragment
         // clear FLAG_TRANSLUCENT_STATUS flag:
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             window.setStatusBarColor(mParentActivity.getResources().getColor(R.color.dark_primary));
 
         userFontScale = ZenviRelUtil.setUserFontScale(mParentActivity);

@@ -90,7 +90,7 @@ class CloudIntegrationFragment : BaseFragment(), BoxAuthentication.AuthListener,
         mEvernoteSession = EvernoteHelper.getEvernoteSession(activity)
         // Box is hidden below SDK 20, and its click handler and onResume also need
         // hasKitKatWatch() before treating Box as linked.
-        if (Build.VERSION.SDK_INT < 20) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             ciBoxIntegration.visibility = View.GONE
         }
         MixpanelEventLog.logEvent(activity, "VIEW_SCREEN_CLOUD_STORAGE", null)

@@ -760,7 +760,7 @@ abstract class BaseSignDocFragment : BaseFragment(), PDFViewCtrl.DocumentLoadLis
               val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
               // API 26 and later take the package through the platform extra; older releases use
               // the app_package and app_uid extras.
-              if (Build.VERSION.SDK_INT >= 26) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.putExtra("android.provider.extra.APP_PACKAGE", fragmentActivity.packageName)
               } else {
                 intent.putExtra("app_package", fragmentActivity.packageName)
