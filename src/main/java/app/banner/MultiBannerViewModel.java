@@ -26,26 +26,26 @@ public final class MultiBannerViewModel extends ViewModel {
         this.multiBannerUseCase = multiBannerUseCase;
     }
 
-    private static final void onBannersLoaded(MultiBannerViewModel this$0, List it) {
-        this$0.banners.postValue(it);
+    private static final void onBannersLoaded(MultiBannerViewModel viewModel, List it) {
+        viewModel.banners.postValue(it);
     }
 
     /**
      * On failure observers get an empty list rather than a stale one.
      */
-    private static final void onLoadError(MultiBannerViewModel this$0, Throwable t) {
-        this$0.banners.postValue(CollectionsKt.emptyList());
+    private static final void onLoadError(MultiBannerViewModel viewModel, Throwable t) {
+        viewModel.banners.postValue(CollectionsKt.emptyList());
     }
 
-    private static final void onBannersUpdated(MultiBannerViewModel this$0, List it) {
-        this$0.banners.postValue(it);
+    private static final void onBannersUpdated(MultiBannerViewModel viewModel, List it) {
+        viewModel.banners.postValue(it);
     }
 
     /**
      * A failed dismissal also empties the list, hiding every banner, not just the dismissed one.
      */
-    private static final void onUpdateError(MultiBannerViewModel this$0, Throwable t) {
-        this$0.banners.postValue(CollectionsKt.emptyList());
+    private static final void onUpdateError(MultiBannerViewModel viewModel, Throwable t) {
+        viewModel.banners.postValue(CollectionsKt.emptyList());
     }
 
     @Override

@@ -26,12 +26,12 @@ public final class PageBannerViewModel extends ViewModel {
         this.fullscreenBannerUseCase = fullscreenBannerUseCase;
     }
 
-    private static final void onBannerLoaded(PageBannerViewModel this$0, BannerItem2 it) {
+    private static final void onBannerLoaded(PageBannerViewModel viewModel, BannerItem2 it) {
         if (it != null) {
             // Checked when the banner arrives, so setting loading after a request started still
             // suppresses its result.
-            if (!this$0.loading) {
-                this$0.fullscreenBanner.postValue(it);
+            if (!viewModel.loading) {
+                viewModel.fullscreenBanner.postValue(it);
             }
         }
     }

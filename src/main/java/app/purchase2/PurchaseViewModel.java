@@ -76,9 +76,9 @@ public final class PurchaseViewModel extends ErrorHandler {
                 throwable -> notifyVerifyFailure(PurchaseViewModel.this, (Throwable) throwable)));
     }
 
-    private static final void notifyPayGSuccess(PurchaseViewModel this$0, PayGStatus it) throws IOException {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Callback2 callback2 = this$0.purchaseCallback;
+    private static final void notifyPayGSuccess(PurchaseViewModel viewModel, PayGStatus it) throws IOException {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Callback2 callback2 = viewModel.purchaseCallback;
         if (callback2 != null) {
             callback2.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
         }
@@ -88,31 +88,31 @@ public final class PurchaseViewModel extends ErrorHandler {
      * Errors pass through the inherited mapErrorBasic before delivery; success hands over the raw
      * response.
      */
-    private static final void notifyPayGFailure(PurchaseViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Callback2 callback2 = this$0.purchaseCallback;
+    private static final void notifyPayGFailure(PurchaseViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Callback2 callback2 = viewModel.purchaseCallback;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            callback2.onItem(new Resource(resultStatus, this$0.mapErrorBasic(it), null, 4, null));
+            callback2.onItem(new Resource(resultStatus, viewModel.mapErrorBasic(it), null, 4, null));
         }
     }
 
-    private static final void notifyVerifySuccess(PurchaseViewModel this$0, PurchaseUpdateResponse it) throws IOException {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Callback2 callback2 = this$0.verifyCallback;
+    private static final void notifyVerifySuccess(PurchaseViewModel viewModel, PurchaseUpdateResponse it) throws IOException {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Callback2 callback2 = viewModel.verifyCallback;
         if (callback2 != null) {
             callback2.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
         }
     }
 
-    private static final void notifyVerifyFailure(PurchaseViewModel this$0, Throwable it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Callback2 callback2 = this$0.verifyCallback;
+    private static final void notifyVerifyFailure(PurchaseViewModel viewModel, Throwable it) {
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Callback2 callback2 = viewModel.verifyCallback;
         if (callback2 != null) {
             ResultStatus resultStatus = ResultStatus.FAILURE;
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            callback2.onItem(new Resource(resultStatus, this$0.mapErrorBasic(it), null, 4, null));
+            callback2.onItem(new Resource(resultStatus, viewModel.mapErrorBasic(it), null, 4, null));
         }
     }
 

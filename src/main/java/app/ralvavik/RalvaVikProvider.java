@@ -54,23 +54,23 @@ public final class RalvaVikProvider {
   }
 
   // On error the built-in palette is used instead
-  private static final List fallbackColors(RalvaVikProvider this$0, Throwable throwable) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+  private static final List fallbackColors(RalvaVikProvider provider, Throwable throwable) {
+    Intrinsics.checkNotNullParameter(provider, "provider");
     Intrinsics.checkNotNullParameter(throwable, "it");
-    return this$0.colorStrings;
+    return provider.colorStrings;
   }
 
   /**
    * The result keeps input order, one int per string, so callers can index signers by position.
    */
-  private static final int[] mapToColorCodes(RalvaVikProvider this$0, List colorStrings) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+  private static final int[] mapToColorCodes(RalvaVikProvider provider, List colorStrings) {
+    Intrinsics.checkNotNullParameter(provider, "provider");
     Intrinsics.checkNotNullParameter(colorStrings, "ralvaVikCodeStrings");
 
     Collection colorCodes = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) colorStrings, 10));
 
     for (String colorCode : (Iterable<String>) colorStrings) {
-      colorCodes.add(this$0.colorCodeMapper.parseColor(colorCode));
+      colorCodes.add(provider.colorCodeMapper.parseColor(colorCode));
     }
 
     return CollectionsKt.toIntArray(colorCodes);

@@ -98,39 +98,39 @@ public final class DraftRepository implements DraftDocumentsCache {
      * These helpers are static and take the repository explicitly. All of them perform the same
      * conversion.
      */
-    private static final List mapOldestDrafts(DraftRepository this$0, List it) {
-        return this$0.draftMapper.toDraftDocuments(it);
+    private static final List mapOldestDrafts(DraftRepository repository, List it) {
+        return repository.draftMapper.toDraftDocuments(it);
     }
 
-    private static final List mapOldestDraftsWithin(DraftRepository this$0, List it) {
-        return this$0.draftMapper.toDraftDocuments(it);
+    private static final List mapOldestDraftsWithin(DraftRepository repository, List it) {
+        return repository.draftMapper.toDraftDocuments(it);
     }
 
-    private static final List mapOldestDraftsInRange(DraftRepository this$0, List it) {
-        return this$0.draftMapper.toDraftDocuments(it);
+    private static final List mapOldestDraftsInRange(DraftRepository repository, List it) {
+        return repository.draftMapper.toDraftDocuments(it);
     }
 
-    private static final List mapLatestDrafts(DraftRepository this$0, List it) {
-        return this$0.draftMapper.toDraftDocuments(it);
+    private static final List mapLatestDrafts(DraftRepository repository, List it) {
+        return repository.draftMapper.toDraftDocuments(it);
     }
 
-    private static final List mapAllLatestDrafts(DraftRepository this$0, List it) {
-        return this$0.draftMapper.toDraftDocuments(it);
+    private static final List mapAllLatestDrafts(DraftRepository repository, List it) {
+        return repository.draftMapper.toDraftDocuments(it);
     }
 
-    private static final List mapLatestDraftsInRange(DraftRepository this$0, List it) {
-        return this$0.draftMapper.toDraftDocuments(it);
+    private static final List mapLatestDraftsInRange(DraftRepository repository, List it) {
+        return repository.draftMapper.toDraftDocuments(it);
     }
 
-    private static final List mapLatestDraftsWithin(DraftRepository this$0, List it) {
-        return this$0.draftMapper.toDraftDocuments(it);
+    private static final List mapLatestDraftsWithin(DraftRepository repository, List it) {
+        return repository.draftMapper.toDraftDocuments(it);
     }
 
-    private static final List mapAllOldestDrafts(DraftRepository this$0, List it) {
-        return this$0.draftMapper.toDraftDocuments(it);
+    private static final List mapAllOldestDrafts(DraftRepository repository, List it) {
+        return repository.draftMapper.toDraftDocuments(it);
     }
 
-    private static final List mapDraftDocuments(DraftRepository this$0, List it) {
-        return this$0.draftMapper.toDraftDocuments(it);
+    private static final List mapDraftDocuments(DraftRepository repository, List it) {
+        return repository.draftMapper.toDraftDocuments(it);
     }
 }

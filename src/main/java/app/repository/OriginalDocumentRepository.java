@@ -87,35 +87,35 @@ public final class OriginalDocumentRepository implements OriginalDocumentsCache 
      * These helpers are static and take the repository explicitly. All of them perform the same
      * conversion.
      */
-    private static final List mapLatestOriginalsWithin(OriginalDocumentRepository this$0, List it) {
-        return this$0.originalMapper.toOriginalDocuments(it);
+    private static final List mapLatestOriginalsWithin(OriginalDocumentRepository repository, List it) {
+        return repository.originalMapper.toOriginalDocuments(it);
     }
 
-    private static final List mapLatestOriginals(OriginalDocumentRepository this$0, List it) {
-        return this$0.originalMapper.toOriginalDocuments(it);
+    private static final List mapLatestOriginals(OriginalDocumentRepository repository, List it) {
+        return repository.originalMapper.toOriginalDocuments(it);
     }
 
-    private static final List mapLatestOriginalsInRange(OriginalDocumentRepository this$0, List it) {
-        return this$0.originalMapper.toOriginalDocuments(it);
+    private static final List mapLatestOriginalsInRange(OriginalDocumentRepository repository, List it) {
+        return repository.originalMapper.toOriginalDocuments(it);
     }
 
-    private static final List mapAllLatestOriginals(OriginalDocumentRepository this$0, List it) {
-        return this$0.originalMapper.toOriginalDocuments(it);
+    private static final List mapAllLatestOriginals(OriginalDocumentRepository repository, List it) {
+        return repository.originalMapper.toOriginalDocuments(it);
     }
 
-    private static final List mapOldestOriginalsWithin(OriginalDocumentRepository this$0, List it) {
-        return this$0.originalMapper.toOriginalDocuments(it);
+    private static final List mapOldestOriginalsWithin(OriginalDocumentRepository repository, List it) {
+        return repository.originalMapper.toOriginalDocuments(it);
     }
 
-    private static final List mapOldestOriginals(OriginalDocumentRepository this$0, List it) {
-        return this$0.originalMapper.toOriginalDocuments(it);
+    private static final List mapOldestOriginals(OriginalDocumentRepository repository, List it) {
+        return repository.originalMapper.toOriginalDocuments(it);
     }
 
-    private static final List mapOldestOriginalsInRange(OriginalDocumentRepository this$0, List it) {
-        return this$0.originalMapper.toOriginalDocuments(it);
+    private static final List mapOldestOriginalsInRange(OriginalDocumentRepository repository, List it) {
+        return repository.originalMapper.toOriginalDocuments(it);
     }
 
-    private static final List mapAllOldestOriginals(OriginalDocumentRepository this$0, List it) {
-        return this$0.originalMapper.toOriginalDocuments(it);
+    private static final List mapAllOldestOriginals(OriginalDocumentRepository repository, List it) {
+        return repository.originalMapper.toOriginalDocuments(it);
     }
 }

@@ -87,35 +87,35 @@ public final class SignedDocumentRepository implements SignedDocumentsCache {
      * These helpers are static and take the repository explicitly. All of them perform the same
      * conversion.
      */
-    private static final List mapLatestSignedWithin(SignedDocumentRepository this$0, List it) {
-        return this$0.signedMapper.toSignedDocuments(it);
+    private static final List mapLatestSignedWithin(SignedDocumentRepository repository, List it) {
+        return repository.signedMapper.toSignedDocuments(it);
     }
 
-    private static final List mapAllLatestSigned(SignedDocumentRepository this$0, List it) {
-        return this$0.signedMapper.toSignedDocuments(it);
+    private static final List mapAllLatestSigned(SignedDocumentRepository repository, List it) {
+        return repository.signedMapper.toSignedDocuments(it);
     }
 
-    private static final List mapLatestSignedInRange(SignedDocumentRepository this$0, List it) {
-        return this$0.signedMapper.toSignedDocuments(it);
+    private static final List mapLatestSignedInRange(SignedDocumentRepository repository, List it) {
+        return repository.signedMapper.toSignedDocuments(it);
     }
 
-    private static final List mapLatestSigned(SignedDocumentRepository this$0, List it) {
-        return this$0.signedMapper.toSignedDocuments(it);
+    private static final List mapLatestSigned(SignedDocumentRepository repository, List it) {
+        return repository.signedMapper.toSignedDocuments(it);
     }
 
-    private static final List mapOldestSignedWithin(SignedDocumentRepository this$0, List it) {
-        return this$0.signedMapper.toSignedDocuments(it);
+    private static final List mapOldestSignedWithin(SignedDocumentRepository repository, List it) {
+        return repository.signedMapper.toSignedDocuments(it);
     }
 
-    private static final List mapOldestSigned(SignedDocumentRepository this$0, List it) {
-        return this$0.signedMapper.toSignedDocuments(it);
+    private static final List mapOldestSigned(SignedDocumentRepository repository, List it) {
+        return repository.signedMapper.toSignedDocuments(it);
     }
 
-    private static final List mapOldestSignedInRange(SignedDocumentRepository this$0, List it) {
-        return this$0.signedMapper.toSignedDocuments(it);
+    private static final List mapOldestSignedInRange(SignedDocumentRepository repository, List it) {
+        return repository.signedMapper.toSignedDocuments(it);
     }
 
-    private static final List mapAllOldestSigned(SignedDocumentRepository this$0, List it) {
-        return this$0.signedMapper.toSignedDocuments(it);
+    private static final List mapAllOldestSigned(SignedDocumentRepository repository, List it) {
+        return repository.signedMapper.toSignedDocuments(it);
     }
 }

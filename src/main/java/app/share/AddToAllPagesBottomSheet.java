@@ -71,14 +71,14 @@ public final class AddToAllPagesBottomSheet extends ExpandedBottomSheetDialog im
     * true means all pages and false means following pages only. The listener also receives
     * annotationSubType and annotation exactly as passed to the constructor.
     */
-   private static final void onAddAllPagesClicked(AddToAllPagesBottomSheet this$0, View view) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.notifyOptionSelected(true);
+   private static final void onAddAllPagesClicked(AddToAllPagesBottomSheet sheet, View view) {
+      Intrinsics.checkNotNullParameter(sheet, "sheet");
+      sheet.notifyOptionSelected(true);
    }
 
-   private static final void onAddFollowingPagesClicked(AddToAllPagesBottomSheet this$0, View view) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.notifyOptionSelected(false);
+   private static final void onAddFollowingPagesClicked(AddToAllPagesBottomSheet sheet, View view) {
+      Intrinsics.checkNotNullParameter(sheet, "sheet");
+      sheet.notifyOptionSelected(false);
    }
 
    private final void notifyOptionSelected(boolean applyToAllPages) {

@@ -57,14 +57,14 @@ public final class RemoteSigningOptionsBottomSheet extends ExpandedBottomSheetDi
       this.contentView.requestFocus();
    }
 
-   private static final void onInPersonClicked(RemoteSigningOptionsBottomSheet this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.notifyOptionSelected(SignerType.IN_PERSON);
+   private static final void onInPersonClicked(RemoteSigningOptionsBottomSheet sheet, View it) {
+      Intrinsics.checkNotNullParameter(sheet, "sheet");
+      sheet.notifyOptionSelected(SignerType.IN_PERSON);
    }
 
-   private static final void onRemoteClicked(RemoteSigningOptionsBottomSheet this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.notifyOptionSelected(SignerType.REMOTE);
+   private static final void onRemoteClicked(RemoteSigningOptionsBottomSheet sheet, View it) {
+      Intrinsics.checkNotNullParameter(sheet, "sheet");
+      sheet.notifyOptionSelected(SignerType.REMOTE);
    }
 
    private final void notifyOptionSelected(SignerType signerType) {

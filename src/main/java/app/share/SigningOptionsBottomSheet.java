@@ -49,19 +49,19 @@ public final class SigningOptionsBottomSheet extends ExpandedBottomSheetDialog i
       this.contentView.requestFocus();
    }
 
-   private static final void onSignDocumentClicked(SigningOptionsBottomSheet this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.notifyOptionSelected(SignerType.SELF);
+   private static final void onSignDocumentClicked(SigningOptionsBottomSheet sheet, View it) {
+      Intrinsics.checkNotNullParameter(sheet, "sheet");
+      sheet.notifyOptionSelected(SignerType.SELF);
    }
 
-   private static final void onInPersonClicked(SigningOptionsBottomSheet this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.notifyOptionSelected(SignerType.IN_PERSON);
+   private static final void onInPersonClicked(SigningOptionsBottomSheet sheet, View it) {
+      Intrinsics.checkNotNullParameter(sheet, "sheet");
+      sheet.notifyOptionSelected(SignerType.IN_PERSON);
    }
 
-   private static final void onRemoteClicked(SigningOptionsBottomSheet this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.notifyOptionSelected(SignerType.REMOTE);
+   private static final void onRemoteClicked(SigningOptionsBottomSheet sheet, View it) {
+      Intrinsics.checkNotNullParameter(sheet, "sheet");
+      sheet.notifyOptionSelected(SignerType.REMOTE);
    }
 
    private final void notifyOptionSelected(SignerType signerType) {

@@ -25,9 +25,9 @@ public final class TextSuggestionViewHolder extends RecyclerView.ViewHolder {
       this.typeView = (TextView)itemView.findViewById(R.id.tvType);
    }
 
-   private static final void onItemClicked(TextSuggestionViewHolder this$0, TextSuggestionModel item, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.onItemClickListener.invoke(item);
+   private static final void onItemClicked(TextSuggestionViewHolder holder, TextSuggestionModel item, View it) {
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      holder.onItemClickListener.invoke(item);
    }
 
    /**

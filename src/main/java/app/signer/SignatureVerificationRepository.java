@@ -38,11 +38,11 @@ public final class SignatureVerificationRepository implements PendingFileApi {
    */
   private static final SingleSource updateRecipientStatuses(
           final PendingFileDetails $pendingFileDetails,
-          final SignatureVerificationRepository this$0,
+          final SignatureVerificationRepository repository,
           Boolean isVerified
   ) {
     Intrinsics.checkNotNullParameter($pendingFileDetails, "$pendingFileDetails");
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
+    Intrinsics.checkNotNullParameter(repository, "repository");
     Intrinsics.checkNotNullParameter(isVerified, "isVerified");
 
     if (isVerified) {
@@ -51,7 +51,7 @@ public final class SignatureVerificationRepository implements PendingFileApi {
 
       if (recipients != null) {
         for (RecipientDetails recipient : recipients) {
-          if (Intrinsics.areEqual(recipient.getEmail(), this$0.currentUserEmail())) {
+          if (Intrinsics.areEqual(recipient.getEmail(), repository.currentUserEmail())) {
             current = recipient;
             break;
           }

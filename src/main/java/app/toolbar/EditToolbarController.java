@@ -102,8 +102,8 @@ public final class EditToolbarController extends ToolbarController implements Me
         }
     }
 
-    private static final void onFinishClicked(EditToolbarController this$0, View it) {
-        FinishListener finishListener2 = this$0.finishListener;
+    private static final void onFinishClicked(EditToolbarController controller, View it) {
+        FinishListener finishListener2 = controller.finishListener;
         if (finishListener2 != null) {
             finishListener2.onFinish();
         }

@@ -190,15 +190,15 @@ public final class FileImportHandler {
     /**
      * Returns false when the resolver gives no stream.
      */
-    private static final Boolean copyFromUri(FileImportHandler this$0, String $fileName) throws FileNotFoundException {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final Boolean copyFromUri(FileImportHandler handler, String $fileName) throws FileNotFoundException {
+        Intrinsics.checkNotNullParameter(handler, "handler");
         Intrinsics.checkNotNullParameter($fileName, "$fileName");
 
-        InputStream inputStream = this$0.activity.getContentResolver().openInputStream(this$0.uri);
+        InputStream inputStream = handler.activity.getContentResolver().openInputStream(handler.uri);
 
         boolean copied;
         if (inputStream != null) {
-            copied = this$0.writeImportedFile(inputStream, $fileName);
+            copied = handler.writeImportedFile(inputStream, $fileName);
         } else {
             copied = false;
         }
@@ -206,38 +206,38 @@ public final class FileImportHandler {
         return copied;
     }
 
-    private static final void onImportSuccess(FileImportHandler this$0, String $fileName, Boolean isSuccess) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onImportSuccess(FileImportHandler handler, String $fileName, Boolean isSuccess) {
+        Intrinsics.checkNotNullParameter(handler, "handler");
         Intrinsics.checkNotNullParameter($fileName, "$fileName");
         Intrinsics.checkNotNullExpressionValue(isSuccess, "isSuccess");
         // On false, nothing is opened and disposables are not cleared here.
         if (isSuccess) {
-            if (this$0.importType == ImportType.UPLOAD_ATTACHMENT) {
-                this$0.activity.uploadAttachment($fileName);
+            if (handler.importType == ImportType.UPLOAD_ATTACHMENT) {
+                handler.activity.uploadAttachment($fileName);
             } else {
-                Intent intent = new Intent(this$0.activity, UserHome.class);
+                Intent intent = new Intent(handler.activity, UserHome.class);
                 // These static fields are set before startActivity, alongside the intent extras.
                 UserHome.isFileImportNeeded = true;
                 UserHome.importFileName = $fileName;
-                UserHome.importFileFrom = this$0.fileImportFrom;
+                UserHome.importFileFrom = handler.fileImportFrom;
                 UserHome.importFileSource = "inapp_import";
                 // CLEAR_TOP finishes any activities above an existing UserHome instead of stacking
                 // a new one on top.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("DocImport", true);
-                intent.putExtra("import_doc_from_dashboard", this$0.fromDashboard);
+                intent.putExtra("import_doc_from_dashboard", handler.fromDashboard);
                 intent.putExtra("FileOpen", $fileName);
-                this$0.activity.startActivity(intent);
+                handler.activity.startActivity(intent);
             }
 
-            this$0.disposables.dispose();
+            handler.disposables.dispose();
         }
     }
 
-    private static final void onImportError(FileImportHandler this$0, Throwable error) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onImportError(FileImportHandler handler, Throwable error) {
+        Intrinsics.checkNotNullParameter(handler, "handler");
         error.printStackTrace();
-        this$0.disposables.dispose();
+        handler.disposables.dispose();
     }
 
     /**

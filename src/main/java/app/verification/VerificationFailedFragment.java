@@ -147,15 +147,15 @@ public final class VerificationFailedFragment extends Fragment {
      * Keep this result in step with the back-press handler; both send -1 (RESULT_OK) with the same
      * extra.
      */
-    private static final void onCloseClicked(VerificationFailedFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onCloseClicked(VerificationFailedFragment fragment, View it) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intent intent = new Intent();
         intent.putExtra("extra_verification_successful", 4);
-        Activity activity = this$0.getActivity();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.setResult(-1, intent);
         }
-        Activity activity2 = this$0.getActivity();
+        Activity activity2 = fragment.getActivity();
         if (activity2 != null) {
             activity2.finish();
         }

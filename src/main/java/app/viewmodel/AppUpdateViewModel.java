@@ -42,22 +42,22 @@ public final class AppUpdateViewModel extends ErrorHandler {
                 error -> updateApp$lambda(this$, (Throwable) error)));
     }
 
-    private static final void updateApp$lambda(final AppUpdateViewModel this$0, Boolean it) throws IOException {
-        Callback2 listener = this$0.appUpdateListener;
+    private static final void updateApp$lambda(final AppUpdateViewModel viewModel, Boolean it) throws IOException {
+        Callback2 listener = viewModel.appUpdateListener;
         if (listener != null) {
             listener.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
         }
 
     }
 
-    private static final void updateApp$lambda(final AppUpdateViewModel this$0, Throwable it) {
-        Callback2 listener = this$0.appUpdateListener;
+    private static final void updateApp$lambda(final AppUpdateViewModel viewModel, Throwable it) {
+        Callback2 listener = viewModel.appUpdateListener;
         if (listener != null) {
             ResultStatus status = ResultStatus.FAILURE;
             Intrinsics.checkNotNullExpressionValue(it, "it");
             // Errors are mapped through mapErrorBasic and delivered through onItem with FAILURE
             // status.
-            listener.onItem(new Resource(status, this$0.mapErrorBasic(it), null, 4, null));
+            listener.onItem(new Resource(status, viewModel.mapErrorBasic(it), null, 4, null));
         }
 
     }

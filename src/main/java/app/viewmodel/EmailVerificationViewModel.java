@@ -70,24 +70,24 @@ public final class EmailVerificationViewModel extends ErrorHandler {
                 error -> fetchUserDetails$lambda(this$, (Throwable) error)));
     }
 
-    private static final void fetchUserDetails$lambda(final EmailVerificationViewModel this$0, UserDetails details) throws IOException {
+    private static final void fetchUserDetails$lambda(final EmailVerificationViewModel viewModel, UserDetails details) throws IOException {
         // The field is read when the result arrives, not when the request started, so a listener
         // replaced or cleared in between decides who hears it.
-        Callback2 listener = this$0.userDetailsListener;
+        Callback2 listener = viewModel.userDetailsListener;
         if (listener != null) {
             listener.writeTo(new Resource(ResultStatus.SUCCESS, details, null, 4, null));
         }
 
     }
 
-    private static final void fetchUserDetails$lambda(final EmailVerificationViewModel this$0, Throwable it) {
-        Callback2 listener = this$0.userDetailsListener;
+    private static final void fetchUserDetails$lambda(final EmailVerificationViewModel viewModel, Throwable it) {
+        Callback2 listener = viewModel.userDetailsListener;
         if (listener != null) {
             ResultStatus status = ResultStatus.FAILURE;
             Intrinsics.checkNotNullExpressionValue(it, "it");
             // Failures reach the listener through onItem, with FAILURE status and the throwable
             // mapped by mapErrorBasic, never as a thrown exception.
-            listener.onItem(new Resource(status, this$0.mapErrorBasic(it), null, 4, null));
+            listener.onItem(new Resource(status, viewModel.mapErrorBasic(it), null, 4, null));
         }
 
     }
@@ -108,20 +108,20 @@ public final class EmailVerificationViewModel extends ErrorHandler {
                 error -> resendVerificationCode$lambda(this$, (Throwable) error)));
     }
 
-    private static final void resendVerificationCode$lambda(final EmailVerificationViewModel this$0) throws IOException {
-        Callback2 listener = this$0.resendListener;
+    private static final void resendVerificationCode$lambda(final EmailVerificationViewModel viewModel) throws IOException {
+        Callback2 listener = viewModel.resendListener;
         if (listener != null) {
             listener.writeTo(new Resource(ResultStatus.SUCCESS, null, null, 6, null));
         }
 
     }
 
-    private static final void resendVerificationCode$lambda(final EmailVerificationViewModel this$0, Throwable error) {
-        Callback2 listener = this$0.resendListener;
+    private static final void resendVerificationCode$lambda(final EmailVerificationViewModel viewModel, Throwable error) {
+        Callback2 listener = viewModel.resendListener;
         if (listener != null) {
             ResultStatus status = ResultStatus.FAILURE;
             Intrinsics.checkNotNullExpressionValue(error, "it");
-            listener.onItem(new Resource(status, this$0.mapErrorBasic(error), null, 4, null));
+            listener.onItem(new Resource(status, viewModel.mapErrorBasic(error), null, 4, null));
         }
 
     }
@@ -146,20 +146,20 @@ public final class EmailVerificationViewModel extends ErrorHandler {
         disposables.add(disposable);
     }
 
-    private static final void verifyEmail$lambda(final EmailVerificationViewModel this$0) throws IOException {
-        Callback2 listener = this$0.verifyListener;
+    private static final void verifyEmail$lambda(final EmailVerificationViewModel viewModel) throws IOException {
+        Callback2 listener = viewModel.verifyListener;
         if (listener != null) {
             listener.writeTo(new Resource(ResultStatus.SUCCESS, null, null, 6, null));
         }
 
     }
 
-    private static final void verifyEmail$lambda(final EmailVerificationViewModel this$0, Throwable error) {
-        Callback2 listener = this$0.verifyListener;
+    private static final void verifyEmail$lambda(final EmailVerificationViewModel viewModel, Throwable error) {
+        Callback2 listener = viewModel.verifyListener;
         if (listener != null) {
             ResultStatus status = ResultStatus.FAILURE;
             Intrinsics.checkNotNullExpressionValue(error, "it");
-            listener.onItem(new Resource(status, this$0.mapErrorBasic(error), null, 4, null));
+            listener.onItem(new Resource(status, viewModel.mapErrorBasic(error), null, 4, null));
         }
 
     }

@@ -66,22 +66,22 @@ public final class UserSettingsViewModel extends ErrorHandler {
                 error -> resetEmail$lambda(this$, (Throwable) error)));
     }
 
-    private static final void resetEmail$lambda(final UserSettingsViewModel this$0, ResetEmailResponse it) throws IOException {
+    private static final void resetEmail$lambda(final UserSettingsViewModel viewModel, ResetEmailResponse it) throws IOException {
         // Read at completion time, so a second resetEmail call made before the first finishes
         // sends both results to the second listener.
-        Callback2 listener = this$0.resetEmailListener;
+        Callback2 listener = viewModel.resetEmailListener;
         if (listener != null) {
             listener.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
         }
 
     }
 
-    private static final void resetEmail$lambda(final UserSettingsViewModel this$0, Throwable it) {
-        Callback2 listener = this$0.resetEmailListener;
+    private static final void resetEmail$lambda(final UserSettingsViewModel viewModel, Throwable it) {
+        Callback2 listener = viewModel.resetEmailListener;
         if (listener != null) {
             ResultStatus status = ResultStatus.FAILURE;
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            listener.onItem(new Resource(status, this$0.mapErrorBasic(it), null, 4, null));
+            listener.onItem(new Resource(status, viewModel.mapErrorBasic(it), null, 4, null));
         }
 
     }
@@ -141,20 +141,20 @@ public final class UserSettingsViewModel extends ErrorHandler {
                 error -> updateUserSetting$lambda(this$, (Throwable) error)));
     }
 
-    private static final void updateUserSetting$lambda(final UserSettingsViewModel this$0, Boolean it) throws IOException {
-        Callback2 listener = this$0.keyValueListener;
+    private static final void updateUserSetting$lambda(final UserSettingsViewModel viewModel, Boolean it) throws IOException {
+        Callback2 listener = viewModel.keyValueListener;
         if (listener != null) {
             listener.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
         }
 
     }
 
-    private static final void updateUserSetting$lambda(final UserSettingsViewModel this$0, Throwable it) {
-        Callback2 listener = this$0.keyValueListener;
+    private static final void updateUserSetting$lambda(final UserSettingsViewModel viewModel, Throwable it) {
+        Callback2 listener = viewModel.keyValueListener;
         if (listener != null) {
             ResultStatus status = ResultStatus.FAILURE;
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            listener.onItem(new Resource(status, this$0.mapErrorBasic(it), null, 4, null));
+            listener.onItem(new Resource(status, viewModel.mapErrorBasic(it), null, 4, null));
         }
 
     }
@@ -177,20 +177,20 @@ public final class UserSettingsViewModel extends ErrorHandler {
                 error -> fetchUserSettings$lambda(this$, (Throwable) error)));
     }
 
-    private static final void fetchUserSettings$lambda(final UserSettingsViewModel this$0, UserPreferenceInfo info) throws IOException {
-        Callback2 listener = this$0.preferenceListener;
+    private static final void fetchUserSettings$lambda(final UserSettingsViewModel viewModel, UserPreferenceInfo info) throws IOException {
+        Callback2 listener = viewModel.preferenceListener;
         if (listener != null) {
             listener.writeTo(new Resource(ResultStatus.SUCCESS, info, null, 4, null));
         }
 
     }
 
-    private static final void fetchUserSettings$lambda(final UserSettingsViewModel this$0, Throwable it) {
-        Callback2 listener = this$0.preferenceListener;
+    private static final void fetchUserSettings$lambda(final UserSettingsViewModel viewModel, Throwable it) {
+        Callback2 listener = viewModel.preferenceListener;
         if (listener != null) {
             ResultStatus status = ResultStatus.FAILURE;
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            listener.onItem(new Resource(status, this$0.mapErrorBasic(it), null, 4, null));
+            listener.onItem(new Resource(status, viewModel.mapErrorBasic(it), null, 4, null));
         }
 
     }

@@ -177,14 +177,14 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         }
     }
 
-    private static final void setupViews$lambda$2(ContactsIntegrationFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onSwitchClicked(it);
+    private static final void setupViews$lambda$2(ContactsIntegrationFragment fragment, View it) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        fragment.onSwitchClicked(it);
     }
 
-    private static final void setupViews$lambda$3(ContactsIntegrationFragment this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.navigateBack();
+    private static final void setupViews$lambda$3(ContactsIntegrationFragment fragment, View it) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        fragment.navigateBack();
     }
 
     /**
@@ -238,16 +238,16 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
      * Loading shows the blocking progress dialog, while Success and Failure hide it. Failure
      * leaves the Outlook row as it was.
      */
-    private static final void refreshContactStates$lambda$6(ContactsIntegrationFragment this$0, Result state) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void refreshContactStates$lambda$6(ContactsIntegrationFragment fragment, Result state) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         if (state instanceof Result.Loading) {
-            this$0.showProgressDialog();
+            fragment.showProgressDialog();
             return;
         }
 
         if (state instanceof Result.Success) {
-            this$0.dismissProgressDialog();
-            ContactsIntegrationFragmentBinding binding = this$0.binding;
+            fragment.dismissProgressDialog();
+            ContactsIntegrationFragmentBinding binding = fragment.binding;
             ContactsIntegrationFragmentBinding contactBinding = null;
             // Only the Outlook link state is taken from the server's token list.
             for (ContactToken contact : ((ContactTokenDetails) ((Result.Success) state).getData()).getTokens()) {
@@ -257,14 +257,14 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
                     boolean isLinked = contact.getToken().length() > 0;
                     binding.contactView.outlookLayout.setChecked(isLinked);
                     SettingsSwitchView contactView = binding.contactView.outlookLayout;
-                    ContactsIntegrationFragmentBinding contactBinding1 = this$0.binding;
+                    ContactsIntegrationFragmentBinding contactBinding1 = fragment.binding;
                     if (contactBinding1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                     } else {
                         contactBinding = contactBinding1;
                     }
                     String summary = contactBinding.contactView.outlookLayout.isChecked()
-                        ? this$0.formatLinkedSummary(contact.getEmail())
+                        ? fragment.formatLinkedSummary(contact.getEmail())
                         : "";
                     contactView.setSubtitle(summary);
                 }
@@ -273,7 +273,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         }
 
         if (state instanceof Result.Failure) {
-            this$0.dismissProgressDialog();
+            fragment.dismissProgressDialog();
         }
     }
 

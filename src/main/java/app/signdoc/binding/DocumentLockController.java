@@ -132,10 +132,10 @@ public final class DocumentLockController {
    /**
     * Accepting the courtesy credit still requires the normal finalize confirmation.
     */
-   private static final void onCourtesyConfirmed(DocumentLockController this$0, DialogInterface dialog, int which) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
+   private static final void onCourtesyConfirmed(DocumentLockController controller, DialogInterface dialog, int which) {
+      Intrinsics.checkNotNullParameter(controller, "controller");
       dialog.cancel();
-      this$0.showFinalizeConfirmation();
+      controller.showFinalizeConfirmation();
    }
 
    private static final void onFinalizeCancelled(DialogInterface dialog, int which) {
@@ -146,12 +146,12 @@ public final class DocumentLockController {
     * Open attachment upload dialogs of either kind are dismissed first, so none stays above the
     * screen while finalizing.
     */
-   private static final void onFinalizeConfirmed(DocumentLockController this$0, DialogInterface dialog, int which) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
+   private static final void onFinalizeConfirmed(DocumentLockController controller, DialogInterface dialog, int which) {
+      Intrinsics.checkNotNullParameter(controller, "controller");
       dialog.dismiss();
       // Both upload dialogs (UploadAttachmentsFragment and UploadAttachmentsFragment2) are added
       // under the same tag, so one lookup finds either kind.
-      Fragment fragment = this$0.pdfUiFragment.getChildFragmentManager().findFragmentByTag(UploadAttachmentsFragment2.FACTORY.getTAG());
+      Fragment fragment = controller.pdfUiFragment.getChildFragmentManager().findFragmentByTag(UploadAttachmentsFragment2.FACTORY.getTAG());
       DialogFragment dialogFragment;
       if (fragment instanceof DialogFragment) {
          dialogFragment = (DialogFragment)fragment;
@@ -163,7 +163,7 @@ public final class DocumentLockController {
          dialogFragment.dismiss();
       }
 
-      fragment = this$0.pdfUiFragment.getChildFragmentManager().findFragmentByTag(UploadAttachmentsFragment2.FACTORY.getTAG());
+      fragment = controller.pdfUiFragment.getChildFragmentManager().findFragmentByTag(UploadAttachmentsFragment2.FACTORY.getTAG());
       if (fragment instanceof UploadAttachmentsFragment2) {
          dialogFragment = (DialogFragment)fragment;
       } else {
@@ -176,15 +176,15 @@ public final class DocumentLockController {
 
       // Offline with drafts allowed, the user is offered saving as a draft. Otherwise only an
       // error dialog appears and nothing is finalized.
-      if (ZenviRelUtils.isNetworkConnected(this$0.activity)) {
-         ActionCallback callback = this$0.listener;
+      if (ZenviRelUtils.isNetworkConnected(controller.activity)) {
+         ActionCallback callback = controller.listener;
          if (callback != null) {
-            callback.onItemSelected(this$0.source);
+            callback.onItemSelected(controller.source);
          }
-      } else if (this$0.draftSaveAllowed) {
-         this$0.showNoInternetDialog();
+      } else if (controller.draftSaveAllowed) {
+         controller.showNoInternetDialog();
       } else {
-         Context context = this$0.activity;
+         Context context = controller.activity;
          ZenviRelUtils.showErrorDialog(context, context.getString(R.string.no_internet_connection));
       }
 
@@ -194,20 +194,20 @@ public final class DocumentLockController {
     * Both save-draft buttons only invoke the callback. With no callback set, the dialog just
     * closes.
     */
-   private static final void onFinalizeSaveDraft(DocumentLockController this$0, DialogInterface dialog, int which) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
+   private static final void onFinalizeSaveDraft(DocumentLockController controller, DialogInterface dialog, int which) {
+      Intrinsics.checkNotNullParameter(controller, "controller");
       dialog.dismiss();
-      kotlin.jvm.functions.Function0 callback = this$0.saveDraftCallback;
+      kotlin.jvm.functions.Function0 callback = controller.saveDraftCallback;
       if (callback != null) {
          callback.invoke();
       }
 
    }
 
-   private static final void onSaveDraftClicked(DocumentLockController this$0, DialogInterface dialog, int which) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
+   private static final void onSaveDraftClicked(DocumentLockController controller, DialogInterface dialog, int which) {
+      Intrinsics.checkNotNullParameter(controller, "controller");
       dialog.dismiss();
-      kotlin.jvm.functions.Function0 callback = this$0.saveDraftCallback;
+      kotlin.jvm.functions.Function0 callback = controller.saveDraftCallback;
       if (callback != null) {
          callback.invoke();
       }

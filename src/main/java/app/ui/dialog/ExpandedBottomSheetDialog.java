@@ -44,10 +44,10 @@ public class ExpandedBottomSheetDialog extends BottomSheetDialog {
      * Full height is applied before the state change, so the sheet opens at MATCH_PARENT instead
      * of its wrapped height.
      */
-    private static final void expandSheet(View bottomSheet, ExpandedBottomSheetDialog this$0) {
+    private static final void expandSheet(View bottomSheet, ExpandedBottomSheetDialog dialog) {
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-        if (this$0.fullHeight) {
-            this$0.matchHeight(bottomSheet);
+        if (dialog.fullHeight) {
+            dialog.matchHeight(bottomSheet);
         }
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
