@@ -83,19 +83,19 @@ public final class CancelReasonsFragment extends DialogFragment {
     }
 
     private static final void onBackClick(CancelReasonsFragment cancelReasonsFragment, View view) {
-        Intrinsics.checkNotNullParameter(cancelReasonsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cancelReasonsFragment, "cancelReasonsFragment");
         cancelReasonsFragment.dismiss();
     }
 
     private static final void onReasonChecked(CancelReasonsFragment cancelReasonsFragment, RadioGroup radioGroup, int i) {
-        Intrinsics.checkNotNullParameter(cancelReasonsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cancelReasonsFragment, "cancelReasonsFragment");
         // The checked id is captured now, and the follow-up opens 300 ms later on the main thread
         // so the selection is visible first.
         new Handler(Looper.getMainLooper()).postDelayed(() -> onReasonSelectedDelayed(cancelReasonsFragment, i), 300L);
     }
 
     private static final void onReasonSelectedDelayed(CancelReasonsFragment cancelReasonsFragment, int i) {
-        Intrinsics.checkNotNullParameter(cancelReasonsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cancelReasonsFragment, "cancelReasonsFragment");
         if (!cancelReasonsFragment.isAdded()) {
             return;
         }

@@ -98,7 +98,7 @@ public final class CancelUsageFragment extends DialogFragment {
     }
 
     private static final void onBackClick(CancelUsageFragment cancelUsageFragment, View view) {
-        Intrinsics.checkNotNullParameter(cancelUsageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cancelUsageFragment, "cancelUsageFragment");
         cancelUsageFragment.dismiss();
     }
 
@@ -107,7 +107,7 @@ public final class CancelUsageFragment extends DialogFragment {
      */
     private static final void onUsageChecked(View view, CancelUsageFragment cancelUsageFragment, RadioGroup radioGroup, int i) {
         Intrinsics.checkNotNullParameter(view, "$view");
-        Intrinsics.checkNotNullParameter(cancelUsageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cancelUsageFragment, "cancelUsageFragment");
         final String str = Intrinsics.areEqual(view.findViewById(i), view.findViewById(R.id.rb_less_than_five_docs)) ? "less_than_5_docs_per_month" : "more_than_5_docs_per_month";
         // The next dialog opens 300 ms after the tap on the main thread, so the checked state
         // shows first. The analytics call below runs before it.
@@ -129,7 +129,7 @@ public final class CancelUsageFragment extends DialogFragment {
      * redirection step.
      */
     private static final void showReasonText(CancelUsageFragment cancelUsageFragment, String str) {
-        Intrinsics.checkNotNullParameter(cancelUsageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cancelUsageFragment, "cancelUsageFragment");
         Intrinsics.checkNotNullParameter(str, "$reasonText");
         if (!cancelUsageFragment.isAdded()) {
             return;

@@ -86,7 +86,7 @@ public final class FeatureListFragment extends DialogFragment {
     }
 
     private static final void onBackClick(FeatureListFragment featureListFragment, View view) {
-        Intrinsics.checkNotNullParameter(featureListFragment, "this$0");
+        Intrinsics.checkNotNullParameter(featureListFragment, "featureListFragment");
         featureListFragment.dismiss();
     }
 
@@ -95,7 +95,7 @@ public final class FeatureListFragment extends DialogFragment {
      * in the browser.
      */
     private static final void onStepsClick(FeatureListFragment featureListFragment, View view) {
-        Intrinsics.checkNotNullParameter(featureListFragment, "this$0");
+        Intrinsics.checkNotNullParameter(featureListFragment, "featureListFragment");
         AnalyticsTracker.instance.trackCancelSubscriptionFinalStepTapped(featureListFragment.getContext(), featureListFragment.reason, "", "view_steps_to_cancel");
         ZenviRelUtils.openUrlInBrowser(featureListFragment.getContext(), "https://support.google.com/googleplay/answer/7018481?co=GENIE.Platform=Android&hl=en");
     }
@@ -104,7 +104,7 @@ public final class FeatureListFragment extends DialogFragment {
      * The toolbar is passed in only to supply the context used to open the browser.
      */
     private static final void onGuideClick(FeatureListFragment featureListFragment, MaterialToolbar materialToolbar, View view) {
-        Intrinsics.checkNotNullParameter(featureListFragment, "this$0");
+        Intrinsics.checkNotNullParameter(featureListFragment, "featureListFragment");
         Intrinsics.checkNotNullParameter(materialToolbar, "$toolbar");
         AnalyticsTracker.instance.trackCancelSubscriptionFinalStepTapped(featureListFragment.getContext(), featureListFragment.reason, "", "view_product_guide");
         ZenviRelUtils.openUrlInBrowser(materialToolbar.getContext(), "https://paperwing.example/features-benefits");

@@ -87,7 +87,7 @@ public final class IntegrationListFragment extends DialogFragment {
     }
 
     private static final void onBackClick(IntegrationListFragment integrationListFragment, View view) {
-        Intrinsics.checkNotNullParameter(integrationListFragment, "this$0");
+        Intrinsics.checkNotNullParameter(integrationListFragment, "integrationListFragment");
         integrationListFragment.dismiss();
     }
 
@@ -96,7 +96,7 @@ public final class IntegrationListFragment extends DialogFragment {
      * in the browser.
      */
     private static final void onStepsClick(IntegrationListFragment integrationListFragment, View view) {
-        Intrinsics.checkNotNullParameter(integrationListFragment, "this$0");
+        Intrinsics.checkNotNullParameter(integrationListFragment, "integrationListFragment");
         AnalyticsTracker.instance.trackCancelSubscriptionFinalStepTapped(integrationListFragment.getContext(), integrationListFragment.reason, "", "view_steps_to_cancel");
         ZenviRelUtils.openUrlInBrowser(integrationListFragment.getContext(), "https://support.google.com/googleplay/answer/7018481?co=GENIE.Platform=Android&hl=en");
     }
@@ -106,7 +106,7 @@ public final class IntegrationListFragment extends DialogFragment {
      * browser.
      */
     private static final void onGuideClick(IntegrationListFragment integrationListFragment, MaterialToolbar materialToolbar, View view) {
-        Intrinsics.checkNotNullParameter(integrationListFragment, "this$0");
+        Intrinsics.checkNotNullParameter(integrationListFragment, "integrationListFragment");
         Intrinsics.checkNotNullParameter(materialToolbar, "$toolbar");
         AnalyticsTracker.instance.trackCancelSubscriptionFinalStepTapped(integrationListFragment.getContext(), integrationListFragment.reason, "", "learn_about_integrations");
         ZenviRelUtils.openUrlInBrowser(materialToolbar.getContext(), "https://paperwing.example/integrations");

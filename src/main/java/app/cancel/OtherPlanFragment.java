@@ -125,12 +125,12 @@ public final class OtherPlanFragment extends InjectableDialogFragment {
     }
 
     private static final void onBackClick(OtherPlanFragment otherPlanFragment, View view) {
-        Intrinsics.checkNotNullParameter(otherPlanFragment, "this$0");
+        Intrinsics.checkNotNullParameter(otherPlanFragment, "otherPlanFragment");
         otherPlanFragment.dismiss();
     }
 
     private static final void onStepsClick(OtherPlanFragment otherPlanFragment, View view) {
-        Intrinsics.checkNotNullParameter(otherPlanFragment, "this$0");
+        Intrinsics.checkNotNullParameter(otherPlanFragment, "otherPlanFragment");
         AnalyticsTracker.instance.trackCancelSubscriptionFinalStepTapped(otherPlanFragment.getContext(), otherPlanFragment.reason, "", "view_steps_to_cancel");
         ZenviRelUtils.openUrlInBrowser(otherPlanFragment.getContext(), "https://support.google.com/googleplay/answer/7018481?co=GENIE.Platform=Android&hl=en");
     }
@@ -140,7 +140,7 @@ public final class OtherPlanFragment extends InjectableDialogFragment {
      * choice.
      */
     private static final void onUpgradeClick(OtherPlanFragment otherPlanFragment, View view) {
-        Intrinsics.checkNotNullParameter(otherPlanFragment, "this$0");
+        Intrinsics.checkNotNullParameter(otherPlanFragment, "otherPlanFragment");
         UpgradeEventParams upgradeEventParams = new UpgradeEventParams(UpgradeSource.CANCEL_SUBSCRIPTION, FeatureFlag.FEATURE_UPGRADE);
         UpgradeLauncher.showUpgradeDefault(otherPlanFragment.getActivity(), upgradeEventParams, null, 4, null);
         AnalyticsTracker.instance.trackCancelSubscriptionFinalStepTapped(otherPlanFragment.getContext(), otherPlanFragment.reason, "", "upgrade_now");

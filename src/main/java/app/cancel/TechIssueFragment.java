@@ -100,12 +100,12 @@ public final class TechIssueFragment extends InjectableDialogFragment {
     }
 
     private static final void onBackClick(TechIssueFragment techIssueFragment, View view) {
-        Intrinsics.checkNotNullParameter(techIssueFragment, "this$0");
+        Intrinsics.checkNotNullParameter(techIssueFragment, "techIssueFragment");
         techIssueFragment.dismiss();
     }
 
     private static final void onStepsClick(TechIssueFragment techIssueFragment, View view) {
-        Intrinsics.checkNotNullParameter(techIssueFragment, "this$0");
+        Intrinsics.checkNotNullParameter(techIssueFragment, "techIssueFragment");
         AnalyticsTracker.instance.trackCancelSubscriptionFinalStepTapped(techIssueFragment.getContext(), techIssueFragment.reason, "", "view_steps_to_cancel");
         ZenviRelUtils.openUrlInBrowser(techIssueFragment.getContext(), "https://support.google.com/googleplay/answer/7018481?co=GENIE.Platform=Android&hl=en");
     }
@@ -115,7 +115,7 @@ public final class TechIssueFragment extends InjectableDialogFragment {
      * hands the stored user email to sendSupportEmail.
      */
     private static final void onContactSupportClick(TechIssueFragment techIssueFragment, View view) {
-        Intrinsics.checkNotNullParameter(techIssueFragment, "this$0");
+        Intrinsics.checkNotNullParameter(techIssueFragment, "techIssueFragment");
         AnalyticsTracker.instance.trackCancelSubscriptionFinalStepTapped(techIssueFragment.getContext(), techIssueFragment.reason, "", "contact_support");
         Map map = new HashMap<>();
         // This path value marks feedback events that come from this screen.

@@ -165,7 +165,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
         }
 
         private static final void handleClick(ContactsAdapter adapter, AddYourselfViewHolder holder, View view) {
-            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(holder, "this$1");
             // Reads the row at the holder's current adapter position, not a position captured at
             // bind time.
@@ -203,7 +203,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
         }
 
         private static final void handleClick(ContactsAdapter adapter, View view) {
-            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             adapter.getCallback().onLinkAccountsClicked();
         }
     }
@@ -255,7 +255,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
         }
 
         private static final void handleClick(ContactsAdapter adapter, ContactViewHolder holder, View view) {
-            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             Intrinsics.checkNotNullParameter(holder, "this$1");
             adapter.getCallback().onContactSelected(
                     ((ContactDetailsForView) adapter.contacts.get(holder.getAdapterPosition())).getContact()

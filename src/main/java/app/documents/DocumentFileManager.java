@@ -74,7 +74,7 @@ public class DocumentFileManager {
     }
 
     private static final void createAttachmentDownload$lambda$10(DocumentFileManager manager, AttachmentsDownloadResponse response, SingleEmitter emitter) throws FileNotFoundException {
-        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "manager");
         Intrinsics.checkNotNullParameter(response, "$response");
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         File file = new File(getDocumentTypePath$default(manager, "9", null, null, 6, null));
@@ -222,7 +222,7 @@ public class DocumentFileManager {
     private static final void createDocumentDownload$lambda$33(final FileDownloadResponse response, final FileDownloadRequest request, final DocumentFileManager manager, final ObservableEmitter emitter) {
         Intrinsics.checkNotNullParameter(response, "$response");
         Intrinsics.checkNotNullParameter(request, "$request");
-        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "manager");
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         Integer statusCode = response.getStatusCode();
         if (statusCode == null || statusCode.intValue() != 200) {

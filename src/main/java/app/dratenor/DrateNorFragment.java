@@ -256,7 +256,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
     }
 
     private static final void onNavigationClick(DrateNorFragment drateNorFragment, View view) {
-        Intrinsics.checkNotNullParameter(drateNorFragment, "this$0");
+        Intrinsics.checkNotNullParameter(drateNorFragment, "drateNorFragment");
         drateNorFragment.finishScreen(false);
     }
 
@@ -264,7 +264,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
      * Every item click is reported as handled, including items other than send.
      */
     private static final boolean onMenuItemClick(DrateNorFragment drateNorFragment, MenuItem menuItem) {
-        Intrinsics.checkNotNullParameter(drateNorFragment, "this$0");
+        Intrinsics.checkNotNullParameter(drateNorFragment, "drateNorFragment");
         if (menuItem.getItemId() == R.id.action_send_request) {
             drateNorFragment.sendEmail();
             return true;
@@ -428,7 +428,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
      */
     private static final void sendEmail$lambda$2(DrateNorFragment drateNorFragment, Result result) {
         String str;
-        Intrinsics.checkNotNullParameter(drateNorFragment, "this$0");
+        Intrinsics.checkNotNullParameter(drateNorFragment, "drateNorFragment");
         if (result instanceof Result.Loading) {
             drateNorFragment.showProgressDialog();
         } else if (result instanceof Result.Success) {

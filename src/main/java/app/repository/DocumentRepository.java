@@ -80,7 +80,7 @@ public final class DocumentRepository implements RecentDocumentsSource {
    }
 
    private static final List mapAllDocuments(DocumentRepository repository, List drafts, List nysFiles, List wfoFiles, List inPersonFiles, List signedFiles) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(drafts, "drafts");
       Intrinsics.checkNotNullParameter(nysFiles, "nysFiles");
       Intrinsics.checkNotNullParameter(wfoFiles, "wfoFiles");

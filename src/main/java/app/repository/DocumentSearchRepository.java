@@ -101,7 +101,7 @@ public final class DocumentSearchRepository implements SearchCache {
             String loggedInUserEmail, List originals, List drafts, List nysFiles, 
             List wfoFiles, List inPersonFiles, List signedFiles, List templateFiles,
                     List lapsedFiles) {
-        Intrinsics.checkNotNullParameter(documentSearchRepository, "this$0");
+        Intrinsics.checkNotNullParameter(documentSearchRepository, "documentSearchRepository");
         Intrinsics.checkNotNullParameter(loggedInUserEmail, "$loggedInUserEmail");
         Intrinsics.checkNotNullParameter(originals, "originals");
         Intrinsics.checkNotNullParameter(drafts, "drafts");

@@ -51,7 +51,7 @@ public final class LapsedFilesRepository implements LapsedCache {
      */
     private static final SingleSource toOldestDetails(LapsedFilesRepository 
             lapsedFilesRepository, List it) {
-        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "lapsedFilesRepository");
         Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
@@ -61,7 +61,7 @@ public final class LapsedFilesRepository implements LapsedCache {
 
     private static final SingleSource toLatestDetails(LapsedFilesRepository lapsedFilesRepository, 
             List it) {
-        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "lapsedFilesRepository");
         Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
@@ -71,7 +71,7 @@ public final class LapsedFilesRepository implements LapsedCache {
 
     private static final SingleSource toLatestDetailsBetween(LapsedFilesRepository 
             lapsedFilesRepository, List it) {
-        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "lapsedFilesRepository");
         Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
@@ -81,7 +81,7 @@ public final class LapsedFilesRepository implements LapsedCache {
 
     private static final SingleSource toLatestDetailsAll(LapsedFilesRepository lapsedFilesRepository, 
             List it) {
-        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "lapsedFilesRepository");
         Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
@@ -91,7 +91,7 @@ public final class LapsedFilesRepository implements LapsedCache {
 
     private static final SingleSource toOldestDetailsAll(LapsedFilesRepository 
             lapsedFilesRepository, List it) {
-        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "lapsedFilesRepository");
         Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
@@ -101,7 +101,7 @@ public final class LapsedFilesRepository implements LapsedCache {
 
     private static final SingleSource toOldestDetailsBetween(LapsedFilesRepository 
             lapsedFilesRepository, List it) {
-        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "lapsedFilesRepository");
         Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
@@ -111,7 +111,7 @@ public final class LapsedFilesRepository implements LapsedCache {
 
     private static final SingleSource toOldestDetailsInRange(LapsedFilesRepository 
             lapsedFilesRepository, List it) {
-        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "lapsedFilesRepository");
         Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 
@@ -121,7 +121,7 @@ public final class LapsedFilesRepository implements LapsedCache {
 
     private static final SingleSource toLatestDetailsInRange(LapsedFilesRepository 
             lapsedFilesRepository, List it) {
-        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "this$0");
+        Intrinsics.checkNotNullParameter(lapsedFilesRepository, "lapsedFilesRepository");
         Intrinsics.checkNotNullParameter(it, "it");
         List pendingDocuments = lapsedFilesRepository.pendingMapper
                 .toLapsedRecipientDocuments(it, lapsedFilesRepository.pendingDao, 

@@ -100,7 +100,7 @@ public final class PendingDocumentRepository implements PendingDocumentsSource {
     * userId.
     */
    private static final PendingDetails mapPendingDetailsSince(PendingDocumentRepository repository, List nysRecipientTupple, List wfoRecipientTupple, List csiRecipientTupple) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(nysRecipientTupple, "nysRecipientTupple");
       Intrinsics.checkNotNullParameter(wfoRecipientTupple, "wfoRecipientTupple");
       Intrinsics.checkNotNullParameter(csiRecipientTupple, "csiRecipientTupple");
@@ -125,7 +125,7 @@ public final class PendingDocumentRepository implements PendingDocumentsSource {
     * map method of this class.
     */
    private static final PendingDetails mapPendingDetailsInRange(PendingDocumentRepository repository, List nysRecipientTupple, List wfoRecipientTupple, List csiRecipientTupple) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(nysRecipientTupple, "nysRecipientTupple");
       Intrinsics.checkNotNullParameter(wfoRecipientTupple, "wfoRecipientTupple");
       Intrinsics.checkNotNullParameter(csiRecipientTupple, "csiRecipientTupple");
@@ -147,7 +147,7 @@ public final class PendingDocumentRepository implements PendingDocumentsSource {
     * Same mapping as mapPendingDetailsSince, so keep it in step with the other map methods.
     */
    private static final PendingDetails mapPendingDetailsForRange(PendingDocumentRepository repository, List nysRecipientTupple, List wfoRecipientTupple, List csiRecipientTupple) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(nysRecipientTupple, "nysRecipientTupple");
       Intrinsics.checkNotNullParameter(wfoRecipientTupple, "wfoRecipientTupple");
       Intrinsics.checkNotNullParameter(csiRecipientTupple, "csiRecipientTupple");
@@ -169,7 +169,7 @@ public final class PendingDocumentRepository implements PendingDocumentsSource {
     * Same mapping as mapPendingDetailsSince, so keep it in step with the other map methods.
     */
    private static final PendingDetails mapPendingDetailsOverdue(PendingDocumentRepository repository, List nysRecipientTupple, List wfoRecipientTupple, List csiRecipientTupple) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(nysRecipientTupple, "nysRecipientTupple");
       Intrinsics.checkNotNullParameter(wfoRecipientTupple, "wfoRecipientTupple");
       Intrinsics.checkNotNullParameter(csiRecipientTupple, "csiRecipientTupple");
@@ -190,7 +190,7 @@ public final class PendingDocumentRepository implements PendingDocumentsSource {
     * Same mapping as mapPendingDetailsSince, so keep it in step with the other map methods.
     */
    private static final PendingDetails mapPendingDetailsPending(PendingDocumentRepository repository, List nysRecipientTupple, List wfoRecipientTupple, List csiRecipientTupple) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(nysRecipientTupple, "nysRecipientTupple");
       Intrinsics.checkNotNullParameter(wfoRecipientTupple, "wfoRecipientTupple");
       Intrinsics.checkNotNullParameter(csiRecipientTupple, "csiRecipientTupple");
@@ -211,7 +211,7 @@ public final class PendingDocumentRepository implements PendingDocumentsSource {
     * Same mapping as mapPendingDetailsSince, so keep it in step with the other map methods.
     */
    private static final PendingDetails mapPendingDetailsRecent(PendingDocumentRepository repository, List nysRecipientTupple, List wfoRecipientTupple, List csiRecipientTupple) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(nysRecipientTupple, "nysRecipientTupple");
       Intrinsics.checkNotNullParameter(wfoRecipientTupple, "wfoRecipientTupple");
       Intrinsics.checkNotNullParameter(csiRecipientTupple, "csiRecipientTupple");
@@ -232,7 +232,7 @@ public final class PendingDocumentRepository implements PendingDocumentsSource {
     * Same mapping as mapPendingDetailsSince, so keep it in step with the other map methods.
     */
    private static final PendingDetails mapPendingDetailsAll(PendingDocumentRepository repository, List nysRecipientTupple, List wfoRecipientTupple, List csiRecipientTupple) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(nysRecipientTupple, "nysRecipientTupple");
       Intrinsics.checkNotNullParameter(wfoRecipientTupple, "wfoRecipientTupple");
       Intrinsics.checkNotNullParameter(csiRecipientTupple, "csiRecipientTupple");
@@ -256,7 +256,7 @@ public final class PendingDocumentRepository implements PendingDocumentsSource {
     * Same mapping as mapPendingDetailsSince, so keep it in step with the other map methods.
     */
    private static final PendingDetails mapPendingDetailsBetween(PendingDocumentRepository repository, List nysRecipientTupple, List wfoRecipientTupple, List csiRecipientTupple) {
-       Intrinsics.checkNotNullParameter(repository, "this$0");
+       Intrinsics.checkNotNullParameter(repository, "repository");
        Intrinsics.checkNotNullParameter(nysRecipientTupple, "nysRecipientTupple");
        Intrinsics.checkNotNullParameter(wfoRecipientTupple, "wfoRecipientTupple");
        Intrinsics.checkNotNullParameter(csiRecipientTupple, "csiRecipientTupple");

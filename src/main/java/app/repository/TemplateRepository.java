@@ -47,7 +47,7 @@ public final class TemplateRepository implements TemplatesSource {
     * there, not in each wrapper.
     */
    private static final List mapTemplatesInRange(TemplateRepository repository, List it) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(it, "it");
       return repository.toTemplateItems(it);
    }
@@ -62,7 +62,7 @@ public final class TemplateRepository implements TemplatesSource {
    }
 
    private static final List mapTemplatesForRange(TemplateRepository repository, List it) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(it, "it");
       return repository.toTemplateItems(it);
    }
@@ -75,7 +75,7 @@ public final class TemplateRepository implements TemplatesSource {
    }
 
    private static final List mapAllTemplates(TemplateRepository repository, List it) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(it, "it");
       return repository.toTemplateItems(it);
    }
@@ -89,7 +89,7 @@ public final class TemplateRepository implements TemplatesSource {
    }
 
    private static final List mapTemplatesBetween(TemplateRepository repository, List it) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(it, "it");
       return repository.toTemplateItems(it);
    }
@@ -102,7 +102,7 @@ public final class TemplateRepository implements TemplatesSource {
    }
 
    private static final List mapRecentTemplates(TemplateRepository repository, List it) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(it, "it");
       return repository.toTemplateItems(it);
    }
@@ -116,7 +116,7 @@ public final class TemplateRepository implements TemplatesSource {
    }
 
    private static final List mapPendingTemplates(TemplateRepository repository, List it) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(it, "it");
       return repository.toTemplateItems(it);
    }
@@ -129,7 +129,7 @@ public final class TemplateRepository implements TemplatesSource {
    }
 
    private static final List mapTemplatesSince(TemplateRepository repository, List it) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(it, "it");
       return repository.toTemplateItems(it);
    }
@@ -142,7 +142,7 @@ public final class TemplateRepository implements TemplatesSource {
    }
 
    private static final List mapOverdueTemplates(TemplateRepository repository, List it) {
-      Intrinsics.checkNotNullParameter(repository, "this$0");
+      Intrinsics.checkNotNullParameter(repository, "repository");
       Intrinsics.checkNotNullParameter(it, "it");
       return repository.toTemplateItems(it);
    }

@@ -58,7 +58,7 @@ public final class OriginalListViewModel extends BaseViewModel {
     * which the Failure carries.
     */
    private static final void deliverError(OriginalListViewModel viewModel, Throwable error) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       MutableLiveData result = viewModel.result;
       Intrinsics.checkNotNullExpressionValue(error, "it");
       ErrorResponse response = viewModel.mapError(error);
@@ -66,7 +66,7 @@ public final class OriginalListViewModel extends BaseViewModel {
    }
 
    private static final void deliverList(OriginalListViewModel viewModel, List documents) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       viewModel.result.postValue(new Result.Success(documents));
    }
 
@@ -129,7 +129,7 @@ public final class OriginalListViewModel extends BaseViewModel {
     * empty list.
     */
    private static final SingleSource mapDocuments(OriginalListViewModel viewModel, List documents) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       Intrinsics.checkNotNullParameter(documents, "it");
       Iterable iterable = (Iterable) documents;
       // The size only presizes the ArrayList; it never caps how many items are added.

@@ -59,7 +59,7 @@ public final class PendingListViewModel extends BaseViewModel {
     * Failure.
     */
    private static final void deliverError(PendingListViewModel viewModel, Throwable error) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       MutableLiveData result = viewModel.result;
       Intrinsics.checkNotNullExpressionValue(error, "it");
       ErrorResponse response = viewModel.mapError(error);
@@ -67,7 +67,7 @@ public final class PendingListViewModel extends BaseViewModel {
    }
 
    private static final void deliverList(PendingListViewModel viewModel, List documents) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       viewModel.result.postValue(new Result.Success(documents));
    }
 
@@ -128,7 +128,7 @@ public final class PendingListViewModel extends BaseViewModel {
 
    // Each pending group is mapped on its own, then the three groups are merged
    private static final SingleSource mapPendingDetails(PendingListViewModel viewModel, PendingDetails details) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       Intrinsics.checkNotNullParameter(details, "it");
       Iterable iterable = (Iterable) details.getInPersonWaitingForOthers();
       // Presized from the group's size; the capacity never caps what is added.

@@ -60,7 +60,7 @@ public final class RecentListViewModel extends BaseViewModel {
     * the Failure.
     */
    private static final void deliverError(RecentListViewModel viewModel, Throwable error) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       MutableLiveData result = viewModel.result;
       Intrinsics.checkNotNullExpressionValue(error, "it");
       ErrorResponse response = viewModel.mapError(error);
@@ -68,7 +68,7 @@ public final class RecentListViewModel extends BaseViewModel {
    }
 
    private static final void deliverList(RecentListViewModel viewModel, List documents) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       viewModel.result.postValue(new Result.Success(documents));
    }
 
@@ -97,7 +97,7 @@ public final class RecentListViewModel extends BaseViewModel {
     * Keeps input order. An empty list yields an empty list.
     */
    private static final List mapDocuments(RecentListViewModel viewModel, List documents) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       Intrinsics.checkNotNullParameter(documents, "it");
       Iterable iterable = (Iterable) documents;
       Collection mapped = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10)));

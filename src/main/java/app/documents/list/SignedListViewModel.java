@@ -58,7 +58,7 @@ public final class SignedListViewModel extends BaseViewModel {
     * carried by the Failure.
     */
    private static final void deliverError(SignedListViewModel viewModel, Throwable error) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       MutableLiveData result = viewModel.result;
       Intrinsics.checkNotNullExpressionValue(error, "it");
       ErrorResponse response = viewModel.mapError(error);
@@ -66,7 +66,7 @@ public final class SignedListViewModel extends BaseViewModel {
    }
 
    private static final void deliverList(SignedListViewModel viewModel, List documents) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       viewModel.result.postValue(new Result.Success(documents));
    }
 
@@ -128,7 +128,7 @@ public final class SignedListViewModel extends BaseViewModel {
     * reaches it as an empty list.
     */
    private static final SingleSource mapDocuments(SignedListViewModel viewModel, List documents) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       Intrinsics.checkNotNullParameter(documents, "it");
       Iterable iterable = (Iterable) documents;
       // The size is only the initial capacity; it does not limit the result.

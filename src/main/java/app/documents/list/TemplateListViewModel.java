@@ -50,7 +50,7 @@ public final class TemplateListViewModel extends BaseViewModel {
     * as Failure.
     */
    private static final void deliverError(TemplateListViewModel viewModel, Throwable error) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       MutableLiveData result = viewModel.result;
       Intrinsics.checkNotNullExpressionValue(error, "it");
       ErrorResponse response = viewModel.mapError(error);
@@ -58,7 +58,7 @@ public final class TemplateListViewModel extends BaseViewModel {
    }
 
    private static final void deliverList(TemplateListViewModel viewModel, List documents) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       viewModel.result.postValue(new Result.Success(documents));
    }
 
@@ -118,7 +118,7 @@ public final class TemplateListViewModel extends BaseViewModel {
    }
 
    private static final List mapTemplates(TemplateListViewModel viewModel, List templates) {
-      Intrinsics.checkNotNullParameter(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
       Intrinsics.checkNotNullParameter(templates, "it");
       return viewModel.mapper.groupDocuments(templates);
    }
