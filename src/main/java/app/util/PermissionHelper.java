@@ -33,8 +33,8 @@ public final class PermissionHelper {
      * Maps a single-permission result to exactly one callback. Only grantResults[0] is read, so
      * pass the result for the same permission named here.
      */
-    public static final void handlePermissionResult(final Activity $this$handlePermissionResult, final int[] grantResults, final String permission, final PermissionCallback callback) {
-        Intrinsics.checkNotNullParameter(($this$handlePermissionResult), "<this>");
+    public static final void handlePermissionResult(final Activity activity, final int[] grantResults, final String permission, final PermissionCallback callback) {
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         Intrinsics.checkNotNullParameter(permission, "permission");
         Intrinsics.checkNotNullParameter(callback, "callback");
@@ -42,27 +42,27 @@ public final class PermissionHelper {
         // to the denial checks.
         if ((grantResults.length == 0) ^ true && grantResults[0] == 0) {
             callback.onGranted();
-        } else if (PermissionHelper.instance.isPermanentlyDenied($this$handlePermissionResult, permission)) {
+        } else if (PermissionHelper.instance.isPermanentlyDenied(activity, permission)) {
             callback.onRationaleNeeded();
         } else {
             callback.onDenied();
         }
     }
 
-    public static final boolean isPermissionGranted(final Context $this$isPermissionGranted, final String permission) {
-        Intrinsics.checkNotNullParameter(($this$isPermissionGranted), "<this>");
+    public static final boolean isPermissionGranted(final Context context, final String permission) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(permission, "permission");
-        return ContextCompat.checkSelfPermission($this$isPermissionGranted, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
     /**
      * Below API 33 this reports true without asking the system; from 33 on it checks the
      * permission.
      */
-    public final boolean hasPermission(final Context $this$hasPermission, final String permission) {
-        Intrinsics.checkNotNullParameter(($this$hasPermission), "<this>");
+    public final boolean hasPermission(final Context context, final String permission) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(permission, "permission");
-        return Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission($this$hasPermission, permission) == 0;
+        return Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
     /**
@@ -70,10 +70,10 @@ public final class PermissionHelper {
      * the second call on the answer is true. Below 30, it is true whenever the system would not
      * show a rationale.
      */
-    public final boolean isPermanentlyDenied(final Activity $this$isPermanentlyDenied, final String permission) {
-        Intrinsics.checkNotNullParameter(($this$isPermanentlyDenied), "<this>");
+    public final boolean isPermanentlyDenied(final Activity activity, final String permission) {
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(permission, "permission");
-        final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences($this$isPermanentlyDenied);
+        final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         final int sdk_INT = Build.VERSION.SDK_INT;
         boolean b = true;
         if (sdk_INT >= 30) {
@@ -85,7 +85,7 @@ public final class PermissionHelper {
             if (n < 2) {
                 b = false;
             }
-        } else if ($this$isPermanentlyDenied.shouldShowRequestPermissionRationale(permission)) {
+        } else if (activity.shouldShowRequestPermissionRationale(permission)) {
             b = false;
         }
         return b;
@@ -152,16 +152,16 @@ public final class PermissionHelper {
     }
 
 
-    public static final void requestPermissionFromActivity(final Activity $this$requestPermissionFromActivity, final String permission, final int requestCode) {
-        Intrinsics.checkNotNullParameter(($this$requestPermissionFromActivity), "<this>");
+    public static final void requestPermissionFromActivity(final Activity activity, final String permission, final int requestCode) {
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         Intrinsics.checkNotNullParameter(permission, "permission");
-        ActivityCompat.requestPermissions($this$requestPermissionFromActivity, new String[]{permission}, requestCode);
+        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
     }
 
-    public static final void requestPermissionFromFragment(final Fragment $this$requestPermissionFromFragment, final String permission, final int requestCode) {
-        Intrinsics.checkNotNullParameter(($this$requestPermissionFromFragment), "<this>");
+    public static final void requestPermissionFromFragment(final Fragment fragment, final String permission, final int requestCode) {
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(permission, "permission");
-        $this$requestPermissionFromFragment.requestPermissions(new String[]{permission}, requestCode);
+        fragment.requestPermissions(new String[]{permission}, requestCode);
     }
 
     /**

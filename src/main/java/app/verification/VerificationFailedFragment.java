@@ -191,7 +191,7 @@ public final class VerificationFailedFragment extends Fragment {
             }
 
             public final void handleBack(OnBackPressedCallback callback) {
-                Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
+                Intrinsics.checkNotNullParameter(callback, "callback");
                 Intent intent = new Intent();
                 intent.putExtra("extra_verification_successful", 4);
                 Activity activity = VerificationFailedFragment.this.getActivity();
