@@ -148,11 +148,11 @@ public final class SignedDocumentSyncTask extends BaseErrorHandler {
          * Builds completedFileIds in the same order as completedFiles, so index i of one list
          * always belongs to index i of the other in the loop below.
          */
-        private static final CompletableSource syncFiles(Signed signedDocuments, Context $context, SecurePreferences $encryptedSharedPreferenceManager, SignEasyDatabase $signEasyDatabase, String $currentUser) {
-            Intrinsics.checkNotNullParameter($context, "$context");
-            Intrinsics.checkNotNullParameter($encryptedSharedPreferenceManager, "$encryptedSharedPreferenceManager");
-            Intrinsics.checkNotNullParameter($signEasyDatabase, "$signEasyDatabase");
-            Intrinsics.checkNotNullParameter($currentUser, "$currentUser");
+        private static final CompletableSource syncFiles(Signed signedDocuments, Context context, SecurePreferences encryptedSharedPreferenceManager, SignEasyDatabase signEasyDatabase, String currentUser) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(encryptedSharedPreferenceManager, "encryptedSharedPreferenceManager");
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
             List<SignedFile> completedFiles = signedDocuments != null ?
                     signedDocuments.getFileInfos() : null;
 
@@ -165,10 +165,10 @@ public final class SignedDocumentSyncTask extends BaseErrorHandler {
                 }
             }
 
-            DocumentFileManager fileManager = new DocumentFileManager($context, $encryptedSharedPreferenceManager);
+            DocumentFileManager fileManager = new DocumentFileManager(context, encryptedSharedPreferenceManager);
             // Read once before any write. The cleanup loop at the end works on this snapshot, not
             // on rows inserted during this pass.
-            List<DocumentSummary> localCompletedFiles = $signEasyDatabase.signedFileDao().getDocumentSummaries($currentUser);
+            List<DocumentSummary> localCompletedFiles = signEasyDatabase.signedFileDao().getDocumentSummaries(currentUser);
             DocumentSummary match;
             if (completedFiles != null) {
                 int index = 0;
@@ -197,7 +197,7 @@ public final class SignedDocumentSyncTask extends BaseErrorHandler {
                     PendingFileInfo pendingFile = file.getPendingFile();
 
                     if (localFile == null) {
-                        BaseDao dao = $signEasyDatabase.signedFileDao();
+                        BaseDao dao = signEasyDatabase.signedFileDao();
 
                         // Remote ids must be numeric, or Long.parseLong throws
                         // NumberFormatException.
@@ -270,19 +270,19 @@ public final class SignedDocumentSyncTask extends BaseErrorHandler {
                         }
 
                         dao.insert(new SignedEntity(id1, id, name, "1", createdTime,
-                                    modifiedTime, null, null, checksum, pendingFileId, null, $currentUser, pendingFileCreatedTime,
+                                    modifiedTime, null, null, checksum, pendingFileId, null, currentUser, pendingFileCreatedTime,
                                 pendingFileOwnerEmail, pendingFileOwnerFirstName, pendingFileOwnerLastName, pendingFileHasMarkers, pendingFileIsInPerson,
                                 pendingFileIsOrdered, pendingFileIsEnvelope));
                     } else {
                         // Existing rows only get the modified time, name and checksum refreshed.
                         // The pending-file columns keep the values from the first insert.
-                        $signEasyDatabase.signedFileDao().updateDocument("" + file.getLastModifiedTime(), file.getName(), file.getChecksum(), $currentUser, id);
+                        signEasyDatabase.signedFileDao().updateDocument("" + file.getLastModifiedTime(), file.getName(), file.getChecksum(), currentUser, id);
                     }
 
                     if (pendingFile != null) {
                         // Recipients are only added here. Stored recipients are never updated or
                         // removed by this sync.
-                        SignedDocumentSyncTask.Companion.insertRecipients(pendingFile.getRecipientList(), id, $signEasyDatabase);
+                        SignedDocumentSyncTask.Companion.insertRecipients(pendingFile.getRecipientList(), id, signEasyDatabase);
                     }
 
                     // refresh the list every 250 files while syncing
@@ -292,7 +292,7 @@ public final class SignedDocumentSyncTask extends BaseErrorHandler {
                         // 500.
                         Intent it = (new Intent()).setAction("broadcast_refresh_completed");
                         Intrinsics.checkNotNullExpressionValue(it, "Intent().setAction(EasyS\u2026FILTER_REFRESH_COMPLETED)");
-                        ZenviRelUtils.sendLocalBroadcast($context, it);
+                        ZenviRelUtils.sendLocalBroadcast(context, it);
                     }
 
                     ++index;
@@ -305,7 +305,7 @@ public final class SignedDocumentSyncTask extends BaseErrorHandler {
                 if (!CollectionsKt.contains(completedFileIds, localFile.getId())) {
                     String id = localFile.getId();
                     if (id != null) {
-                        $signEasyDatabase.signedFileDao().deleteDocument($currentUser, id);
+                        signEasyDatabase.signedFileDao().deleteDocument(currentUser, id);
                     }
 
                     // File cleanup depends only on the stored file name. It therefore still runs
@@ -324,26 +324,26 @@ public final class SignedDocumentSyncTask extends BaseErrorHandler {
          * Single-file variant. It checks existence by id and user, then updates or inserts the
          * same columns as syncFiles. It never deletes any other row.
          */
-        private static final CompletableSource syncSignedFile(SignEasyDatabase $signEasyDatabase, String $fileId, String $currentUser, SignedFile $signedFile) {
-            Intrinsics.checkNotNullParameter($signEasyDatabase, "$signEasyDatabase");
-            Intrinsics.checkNotNullParameter($fileId, "$fileId");
-            Intrinsics.checkNotNullParameter($currentUser, "$currentUser");
-            Intrinsics.checkNotNullParameter($signedFile, "$signedFile");
-            boolean exists = $signEasyDatabase.signedFileDao().documentExists($fileId, $currentUser);
+        private static final CompletableSource syncSignedFile(SignEasyDatabase signEasyDatabase, String fileId, String currentUser, SignedFile signedFile) {
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
+            Intrinsics.checkNotNullParameter(fileId, "fileId");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
+            Intrinsics.checkNotNullParameter(signedFile, "signedFile");
+            boolean exists = signEasyDatabase.signedFileDao().documentExists(fileId, currentUser);
             if (exists) {
-                $signEasyDatabase.signedFileDao().updateDocument("" + $signedFile.getLastModifiedTime(), $signedFile.getName(),
-                        $signedFile.getChecksum(), $currentUser, $fileId);
+                signEasyDatabase.signedFileDao().updateDocument("" + signedFile.getLastModifiedTime(), signedFile.getName(),
+                        signedFile.getChecksum(), currentUser, fileId);
             } else {
-                BaseDao dao = $signEasyDatabase.signedFileDao();
+                BaseDao dao = signEasyDatabase.signedFileDao();
 
-                long id = $signedFile.getId();
-                String name = $signedFile.getName();
-                String createdTime = "" + $signedFile.getCreatedTime();
-                String modifiedTime = "" + $signedFile.getLastModifiedTime();
-                String checksum = $signedFile.getChecksum();
+                long id = signedFile.getId();
+                String name = signedFile.getName();
+                String createdTime = "" + signedFile.getCreatedTime();
+                String modifiedTime = "" + signedFile.getLastModifiedTime();
+                String checksum = signedFile.getChecksum();
                 Long pendingFileId;
-                if ($signedFile.getPendingFile() != null) {
-                    PendingFileInfo pendingFileInfo = $signedFile.getPendingFile();
+                if (signedFile.getPendingFile() != null) {
+                    PendingFileInfo pendingFileInfo = signedFile.getPendingFile();
                     if (pendingFileInfo.getId() != null) {
                         pendingFileId = Long.parseLong(pendingFileInfo.getId());
                     } else {
@@ -361,49 +361,49 @@ public final class SignedDocumentSyncTask extends BaseErrorHandler {
                 String pendingFileIsInPerson ;
                 String pendingFileIsOrdered ;
                 Integer pendingFileIsEnvelope ;
-                PendingFileInfo pendingFile = $signedFile.getPendingFile();
+                PendingFileInfo pendingFile = signedFile.getPendingFile();
                 if (pendingFile != null) {
                     pendingFileCreatedTime = pendingFile.getCreatedTime();
                 } else {
                     pendingFileCreatedTime = null;
                 }
-                PendingFileInfo pendingFile1 = $signedFile.getPendingFile();
+                PendingFileInfo pendingFile1 = signedFile.getPendingFile();
                 if (pendingFile1 != null) {
                     pendingFileOwnerEmail = pendingFile1.getOwnerEmail();
                 } else {
                     pendingFileOwnerEmail = null;
                 }
-                PendingFileInfo pendingFile2 = $signedFile.getPendingFile();
+                PendingFileInfo pendingFile2 = signedFile.getPendingFile();
                 if (pendingFile2 != null) {
                     pendingFileOwnerFirstName = pendingFile2.getOwnerFirstName();
                 } else {
                     pendingFileOwnerFirstName = null;
                 }
-                PendingFileInfo pendingFile3 = $signedFile.getPendingFile();
+                PendingFileInfo pendingFile3 = signedFile.getPendingFile();
                 if (pendingFile3 != null) {
                     pendingFileOwnerLastName = pendingFile3.getOwnerLastName();
                 } else {
                     pendingFileOwnerLastName = null;
                 }
-                PendingFileInfo pendingFile4 = $signedFile.getPendingFile();
+                PendingFileInfo pendingFile4 = signedFile.getPendingFile();
                 if (pendingFile4 != null) {
                     pendingFileHasMarkers = pendingFile4.getHasMarkers();
                 } else {
                     pendingFileHasMarkers = null;
                 }
-                PendingFileInfo pendingFile5 = $signedFile.getPendingFile();
+                PendingFileInfo pendingFile5 = signedFile.getPendingFile();
                 if (pendingFile5 != null) {
                     pendingFileIsInPerson = pendingFile5.getIsInPerson();
                 } else {
                     pendingFileIsInPerson = null;
                 }
-                PendingFileInfo pendingFile6 = $signedFile.getPendingFile();
+                PendingFileInfo pendingFile6 = signedFile.getPendingFile();
                 if (pendingFile6 != null) {
                     pendingFileIsOrdered = pendingFile6.getIsOrdered();
                 } else {
                     pendingFileIsOrdered = null;
                 }
-                PendingFileInfo pendingFile7 = $signedFile.getPendingFile();
+                PendingFileInfo pendingFile7 = signedFile.getPendingFile();
                 if (pendingFile7 != null) {
                     pendingFileIsEnvelope = pendingFile7.getIsEnvelope();
                 } else {
@@ -412,16 +412,16 @@ public final class SignedDocumentSyncTask extends BaseErrorHandler {
 
                 // The row key is the numeric id, and the second column holds the same id as text
                 // from createSignedFileSync.
-                dao.insert(new SignedEntity(id, $fileId, name, "1",
-                        createdTime, modifiedTime, null, null, checksum, pendingFileId, null, $currentUser, pendingFileCreatedTime,
+                dao.insert(new SignedEntity(id, fileId, name, "1",
+                        createdTime, modifiedTime, null, null, checksum, pendingFileId, null, currentUser, pendingFileCreatedTime,
                         pendingFileOwnerEmail, pendingFileOwnerFirstName, pendingFileOwnerLastName, pendingFileHasMarkers, pendingFileIsInPerson,
                         pendingFileIsOrdered, pendingFileIsEnvelope));
             }
 
             // As in syncFiles, recipients are added on both the insert path and the update path.
-            PendingFileInfo pendingFile8 = $signedFile.getPendingFile();
+            PendingFileInfo pendingFile8 = signedFile.getPendingFile();
             if (pendingFile8 != null) {
-                SignedDocumentSyncTask.Companion.insertRecipients(pendingFile8.getRecipientList(), $fileId, $signEasyDatabase);
+                SignedDocumentSyncTask.Companion.insertRecipients(pendingFile8.getRecipientList(), fileId, signEasyDatabase);
             }
 
             return Completable.complete();

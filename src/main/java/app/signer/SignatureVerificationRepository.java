@@ -37,17 +37,17 @@ public final class SignatureVerificationRepository implements PendingFileApi {
    * "succeeded".
    */
   private static final SingleSource updateRecipientStatuses(
-          final PendingFileDetails $pendingFileDetails,
+          final PendingFileDetails pendingFileDetails,
           final SignatureVerificationRepository repository,
           Boolean isVerified
   ) {
-    Intrinsics.checkNotNullParameter($pendingFileDetails, "$pendingFileDetails");
+    Intrinsics.checkNotNullParameter(pendingFileDetails, "pendingFileDetails");
     Intrinsics.checkNotNullParameter(repository, "repository");
     Intrinsics.checkNotNullParameter(isVerified, "isVerified");
 
     if (isVerified) {
       RecipientDetails current = null;
-      List<RecipientDetails> recipients = $pendingFileDetails.getRecipientList();
+      List<RecipientDetails> recipients = pendingFileDetails.getRecipientList();
 
       if (recipients != null) {
         for (RecipientDetails recipient : recipients) {
@@ -64,7 +64,7 @@ public final class SignatureVerificationRepository implements PendingFileApi {
     }
 
     // Map numeric status codes to status names
-    List<RecipientDetails> recipients = $pendingFileDetails.getRecipientList();
+    List<RecipientDetails> recipients = pendingFileDetails.getRecipientList();
     if (recipients != null) {
       for (RecipientDetails recipient : recipients) {
         String status = recipient.getVerificationStatus();
@@ -93,7 +93,7 @@ public final class SignatureVerificationRepository implements PendingFileApi {
       }
     }
 
-    return Single.just($pendingFileDetails);
+    return Single.just(pendingFileDetails);
   }
 
   @Override

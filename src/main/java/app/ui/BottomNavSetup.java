@@ -140,12 +140,12 @@ public abstract class BottomNavSetup {
     /**
      * Adapter for the item-selected listener. It forwards its arguments unchanged.
      */
-    private static final boolean selectItem(BottomNavigationView $this_setupNavController, NavController $navController, OnDestinationSelectedCallback $navigationDestinationSelectedCallback, MenuItem item) {
-        Intrinsics.checkNotNullParameter($this_setupNavController, "$this_setupNavController");
-        Intrinsics.checkNotNullParameter($navController, "$navController");
-        Intrinsics.checkNotNullParameter($navigationDestinationSelectedCallback, "$navigationDestinationSelectedCallback");
+    private static final boolean selectItem(BottomNavigationView bottomNavigationView, NavController navController, OnDestinationSelectedCallback navigationDestinationSelectedCallback, MenuItem item) {
+        Intrinsics.checkNotNullParameter(bottomNavigationView, "bottomNavigationView");
+        Intrinsics.checkNotNullParameter(navController, "navController");
+        Intrinsics.checkNotNullParameter(navigationDestinationSelectedCallback, "navigationDestinationSelectedCallback");
         Intrinsics.checkNotNullParameter(item, "item");
 
-        return onNavItemSelected($this_setupNavController, item, $navController, $navigationDestinationSelectedCallback);
+        return onNavItemSelected(bottomNavigationView, item, navController, navigationDestinationSelectedCallback);
     }
 }

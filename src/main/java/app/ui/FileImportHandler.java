@@ -190,15 +190,15 @@ public final class FileImportHandler {
     /**
      * Returns false when the resolver gives no stream.
      */
-    private static final Boolean copyFromUri(FileImportHandler handler, String $fileName) throws FileNotFoundException {
+    private static final Boolean copyFromUri(FileImportHandler handler, String fileName) throws FileNotFoundException {
         Intrinsics.checkNotNullParameter(handler, "handler");
-        Intrinsics.checkNotNullParameter($fileName, "$fileName");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
 
         InputStream inputStream = handler.activity.getContentResolver().openInputStream(handler.uri);
 
         boolean copied;
         if (inputStream != null) {
-            copied = handler.writeImportedFile(inputStream, $fileName);
+            copied = handler.writeImportedFile(inputStream, fileName);
         } else {
             copied = false;
         }
@@ -206,19 +206,19 @@ public final class FileImportHandler {
         return copied;
     }
 
-    private static final void onImportSuccess(FileImportHandler handler, String $fileName, Boolean isSuccess) {
+    private static final void onImportSuccess(FileImportHandler handler, String fileName, Boolean isSuccess) {
         Intrinsics.checkNotNullParameter(handler, "handler");
-        Intrinsics.checkNotNullParameter($fileName, "$fileName");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         Intrinsics.checkNotNullExpressionValue(isSuccess, "isSuccess");
         // On false, nothing is opened and disposables are not cleared here.
         if (isSuccess) {
             if (handler.importType == ImportType.UPLOAD_ATTACHMENT) {
-                handler.activity.uploadAttachment($fileName);
+                handler.activity.uploadAttachment(fileName);
             } else {
                 Intent intent = new Intent(handler.activity, UserHome.class);
                 // These static fields are set before startActivity, alongside the intent extras.
                 UserHome.isFileImportNeeded = true;
-                UserHome.importFileName = $fileName;
+                UserHome.importFileName = fileName;
                 UserHome.importFileFrom = handler.fileImportFrom;
                 UserHome.importFileSource = "inapp_import";
                 // CLEAR_TOP finishes any activities above an existing UserHome instead of stacking
@@ -226,7 +226,7 @@ public final class FileImportHandler {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("DocImport", true);
                 intent.putExtra("import_doc_from_dashboard", handler.fromDashboard);
-                intent.putExtra("FileOpen", $fileName);
+                intent.putExtra("FileOpen", fileName);
                 handler.activity.startActivity(intent);
             }
 
