@@ -36,13 +36,12 @@ public final class AppUpdateViewModel extends ErrorHandler {
         // The newest listener replaces the previous one, so an earlier call still in flight
         // reports to the newest listener.
         this.appUpdateListener = listener;
-        final AppUpdateViewModel this$ = this;
         disposables.add(userUseCase.updateApp(appUpdateRequest).subscribe(
-                result -> updateApp$lambda(this$, (Boolean) result),
-                error -> updateApp$lambda(this$, (Throwable) error)));
+                result -> onUpdateAppSuccess(this, (Boolean) result),
+                error -> onUpdateAppError(this, (Throwable) error)));
     }
 
-    private static final void updateApp$lambda(final AppUpdateViewModel viewModel, Boolean it) throws IOException {
+    private static final void onUpdateAppSuccess(final AppUpdateViewModel viewModel, Boolean it) throws IOException {
         Callback2 listener = viewModel.appUpdateListener;
         if (listener != null) {
             listener.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
@@ -50,7 +49,7 @@ public final class AppUpdateViewModel extends ErrorHandler {
 
     }
 
-    private static final void updateApp$lambda(final AppUpdateViewModel viewModel, Throwable it) {
+    private static final void onUpdateAppError(final AppUpdateViewModel viewModel, Throwable it) {
         Callback2 listener = viewModel.appUpdateListener;
         if (listener != null) {
             ResultStatus status = ResultStatus.FAILURE;

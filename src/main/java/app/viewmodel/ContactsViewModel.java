@@ -74,10 +74,9 @@ public final class ContactsViewModel extends BaseViewModel {
     public final LiveData<Result<Boolean>> requestAccess() {
         accessState.postValue(new Result.Loading<Boolean>());
 
-        final ContactsViewModel this$ = this;
         getDisposables().add(this.contactsUseCase
                 .deleteAllContacts()
-                .subscribe(() -> onAccessGranted(this$), error -> onAccessError(this$, (Throwable) error)));
+                .subscribe(() -> onAccessGranted(this), error -> onAccessError(this, (Throwable) error)));
 
         return accessState;
     }
@@ -89,10 +88,9 @@ public final class ContactsViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(type, "type");
         contactTypeDeleteState.postValue(new Result.Loading<Boolean>());
 
-        final ContactsViewModel this$ = this;
         getDisposables().add(contactsUseCase
                 .deleteContactsOfType(type)
-                .subscribe(() -> onContactTypeDeleted(this$), error -> onContactTypeDeleteError(this$, (Throwable) error)));
+                .subscribe(() -> onContactTypeDeleted(this), error -> onContactTypeDeleteError(this, (Throwable) error)));
 
         return contactTypeDeleteState;
     }
@@ -104,11 +102,10 @@ public final class ContactsViewModel extends BaseViewModel {
     public final LiveData<Result<Boolean>> checkPermission() {
         permissionState.postValue(new Result.Loading<Boolean>());
 
-        final ContactsViewModel this$ = this;
         getDisposables().add(contactsUseCase
                 .deleteAllContactsSingle()
-                .subscribe(result -> onPermissionSuccess(this$, (Boolean) result),
-                        error -> onPermissionError(this$, (Throwable) error)));
+                .subscribe(result -> onPermissionSuccess(this, (Boolean) result),
+                        error -> onPermissionError(this, (Throwable) error)));
 
         return permissionState;
     }
@@ -125,17 +122,17 @@ public final class ContactsViewModel extends BaseViewModel {
                         error -> onTokenError(this, (Throwable) error)));
     }
 
-    private static final void onTokenRequested(ContactsViewModel this$, io.reactivex.disposables.Disposable disposable) {
-        this$.tokenDetailsState.postValue(new Result.Loading());
+    private static final void onTokenRequested(ContactsViewModel viewModel, io.reactivex.disposables.Disposable disposable) {
+        viewModel.tokenDetailsState.postValue(new Result.Loading());
     }
 
-    private static final void onTokenSuccess(ContactsViewModel this$, ContactTokenDetails contactTokenDetails) {
-        this$.tokenDetailsState.postValue(new Result.Success(contactTokenDetails));
+    private static final void onTokenSuccess(ContactsViewModel viewModel, ContactTokenDetails contactTokenDetails) {
+        viewModel.tokenDetailsState.postValue(new Result.Success(contactTokenDetails));
     }
 
-    private static final void onTokenError(ContactsViewModel this$, Throwable it) {
-        MutableLiveData<Result<ContactTokenDetails>> state = this$.tokenDetailsState;
-        state.postValue(new Result.Failure(this$.mapError(it)));
+    private static final void onTokenError(ContactsViewModel viewModel, Throwable it) {
+        MutableLiveData<Result<ContactTokenDetails>> state = viewModel.tokenDetailsState;
+        state.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 
     /**
@@ -146,42 +143,40 @@ public final class ContactsViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(contactTokenDetails, "contactTokenDetails");
         tokenDetailsLoadingState.postValue(new Result.Loading());
 
-        final ContactsViewModel this$ = this;
         getDisposables().add(contactsUseCase
                 .getContactToken(contactTokenDetails)
-                .subscribe(() -> onContactSaved(this$), error -> onContactSaveError(this$, (Throwable) error)));
+                .subscribe(() -> onContactSaved(this), error -> onContactSaveError(this, (Throwable) error)));
 
         return tokenDetailsLoadingState;
     }
 
-    private static final void onContactSaved(ContactsViewModel this$) {
-        this$.tokenDetailsLoadingState.postValue(new Result.Success(true));
+    private static final void onContactSaved(ContactsViewModel viewModel) {
+        viewModel.tokenDetailsLoadingState.postValue(new Result.Success(true));
     }
 
-    private static final void onContactSaveError(ContactsViewModel this$, Throwable it) {
-        this$.tokenDetailsLoadingState.postValue(new Result.Failure(this$.mapError(it)));
+    private static final void onContactSaveError(ContactsViewModel viewModel, Throwable it) {
+        viewModel.tokenDetailsLoadingState.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 
     public final LiveData<Result<Boolean>> saveOutlookToken(OutlookSaveTokenRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
         outlookSaveState.postValue(new Result.Loading());
 
-        final ContactsViewModel this$ = this;
         getDisposables().add(contactsUseCase
                 .saveOutlookToken(request)
-                .subscribe(result -> OutlookSuccessConsumer(this$, (Boolean) result),
-                        error -> onOutlookSaveError(this$, (Throwable) error)));
+                .subscribe(result -> onOutlookSaved(this, (Boolean) result),
+                        error -> onOutlookSaveError(this, (Throwable) error)));
 
         return outlookSaveState;
     }
 
-    private static final void OutlookSuccessConsumer(ContactsViewModel this$, Boolean bool) {
-        this$.outlookSaveState.postValue(new Result.Success(bool));
+    private static final void onOutlookSaved(ContactsViewModel viewModel, Boolean bool) {
+        viewModel.outlookSaveState.postValue(new Result.Success(bool));
     }
 
-    private static final void onOutlookSaveError(ContactsViewModel this$, Throwable it) {
-        MutableLiveData<Result<Boolean>> state = this$.outlookSaveState;
-        state.postValue(new Result.Failure(this$.mapError(it)));
+    private static final void onOutlookSaveError(ContactsViewModel viewModel, Throwable it) {
+        MutableLiveData<Result<Boolean>> state = viewModel.outlookSaveState;
+        state.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 
     /**
@@ -194,59 +189,58 @@ public final class ContactsViewModel extends BaseViewModel {
     }
 
     private void observeSearch() {
-        final ContactsViewModel this$ = this;
         // Each query passes a 700 ms timed step before it becomes a searchContacts call. Results
         // and errors are posted to contactsState.
         getDisposables().add(searchSubject
                 .debounce(700L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .switchMap(query -> switchLabelConsumer(this$, (String) query))
+                .switchMap(query -> searchContactsOrEmpty(this, (String) query))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(contacts -> onContactsLoaded(this$, (Contacts) contacts),
-                        error -> onContactsFetchError(this$, (Throwable) error)));
+                .subscribe(contacts -> onContactsLoaded(this, (Contacts) contacts),
+                        error -> onContactsFetchError(this, (Throwable) error)));
     }
 
     // searchContacts()
-    private static final io.reactivex.ObservableSource switchLabelConsumer(ContactsViewModel this$, String it) {
+    private static final io.reactivex.ObservableSource searchContactsOrEmpty(ContactsViewModel viewModel, String it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return io.reactivex.Observable.wrap(this$.contactsUseCase.searchContacts(it))
-                .doOnError(error -> onContactsFetchError(this$, (Throwable) error))
+        return io.reactivex.Observable.wrap(viewModel.contactsUseCase.searchContacts(it))
+                .doOnError(error -> onContactsFetchError(viewModel, (Throwable) error))
                 .onErrorResumeNext(io.reactivex.Observable.empty());
     }
 
-    private static final void onContactsLoaded(ContactsViewModel this$, Contacts contacts) {
-        this$.contactsState.postValue(new Result.Success(contacts));
+    private static final void onContactsLoaded(ContactsViewModel viewModel, Contacts contacts) {
+        viewModel.contactsState.postValue(new Result.Success(contacts));
     }
 
-    private static final void onContactsFetchError(ContactsViewModel this$, Throwable it) {
-        MutableLiveData<Result<Contacts>> state = this$.contactsState;
-        state.postValue(new Result.Failure(this$.mapError(it)));
+    private static final void onContactsFetchError(ContactsViewModel viewModel, Throwable it) {
+        MutableLiveData<Result<Contacts>> state = viewModel.contactsState;
+        state.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 
-    private static final void onAccessGranted(ContactsViewModel this$) {
-        this$.accessState.postValue(new Result.Success(Boolean.TRUE));
+    private static final void onAccessGranted(ContactsViewModel viewModel) {
+        viewModel.accessState.postValue(new Result.Success(Boolean.TRUE));
     }
 
-    private static final void onAccessError(ContactsViewModel this$, Throwable it) {
-        MutableLiveData<Result<Boolean>> state = this$.accessState;
-        state.postValue(new Result.Failure(this$.mapError(it)));
+    private static final void onAccessError(ContactsViewModel viewModel, Throwable it) {
+        MutableLiveData<Result<Boolean>> state = viewModel.accessState;
+        state.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 
-    private static final void onContactTypeDeleted(ContactsViewModel this$) {
-        this$.contactTypeDeleteState.postValue(new Result.Success(Boolean.TRUE));
+    private static final void onContactTypeDeleted(ContactsViewModel viewModel) {
+        viewModel.contactTypeDeleteState.postValue(new Result.Success(Boolean.TRUE));
     }
 
-    private static final void onContactTypeDeleteError(ContactsViewModel this$, Throwable it) {
-        MutableLiveData<Result<Boolean>> state = this$.contactTypeDeleteState;
-        state.postValue(new Result.Failure(this$.mapError(it)));
+    private static final void onContactTypeDeleteError(ContactsViewModel viewModel, Throwable it) {
+        MutableLiveData<Result<Boolean>> state = viewModel.contactTypeDeleteState;
+        state.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 
-    private static final void onPermissionSuccess(ContactsViewModel this$, Boolean bool) {
-        this$.permissionState.postValue(new Result.Success(bool));
+    private static final void onPermissionSuccess(ContactsViewModel viewModel, Boolean bool) {
+        viewModel.permissionState.postValue(new Result.Success(bool));
     }
 
-    private static final void onPermissionError(final ContactsViewModel this$, Throwable it) {
-        this$.permissionState.postValue(new Result.Failure(this$.mapError(it)));
+    private static final void onPermissionError(final ContactsViewModel viewModel, Throwable it) {
+        viewModel.permissionState.postValue(new Result.Failure(viewModel.mapError(it)));
     }
 }

@@ -63,14 +63,13 @@ public final class EmailVerificationViewModel extends ErrorHandler {
             listener.onDone();
         }
 
-        final EmailVerificationViewModel this$ = this;
         // Added to disposables so release() can cancel it while still pending.
         disposables.add(userUseCase.getUserDetails().subscribe(
-                details -> fetchUserDetails$lambda(this$, (UserDetails) details),
-                error -> fetchUserDetails$lambda(this$, (Throwable) error)));
+                details -> onFetchUserDetailsSuccess(this, (UserDetails) details),
+                error -> onFetchUserDetailsError(this, (Throwable) error)));
     }
 
-    private static final void fetchUserDetails$lambda(final EmailVerificationViewModel viewModel, UserDetails details) throws IOException {
+    private static final void onFetchUserDetailsSuccess(final EmailVerificationViewModel viewModel, UserDetails details) throws IOException {
         // The field is read when the result arrives, not when the request started, so a listener
         // replaced or cleared in between decides who hears it.
         Callback2 listener = viewModel.userDetailsListener;
@@ -80,7 +79,7 @@ public final class EmailVerificationViewModel extends ErrorHandler {
 
     }
 
-    private static final void fetchUserDetails$lambda(final EmailVerificationViewModel viewModel, Throwable it) {
+    private static final void onFetchUserDetailsError(final EmailVerificationViewModel viewModel, Throwable it) {
         Callback2 listener = viewModel.userDetailsListener;
         if (listener != null) {
             ResultStatus status = ResultStatus.FAILURE;
@@ -102,13 +101,12 @@ public final class EmailVerificationViewModel extends ErrorHandler {
             listener.onDone();
         }
 
-        final EmailVerificationViewModel this$ = this;
         disposables.add(userUseCase.resendVerificationCode(new ResendVerificationCodeRequestBody(userEmail)).subscribe(
-                () -> resendVerificationCode$lambda(this$),
-                error -> resendVerificationCode$lambda(this$, (Throwable) error)));
+                () -> onResendVerificationCodeSuccess(this),
+                error -> onResendVerificationCodeError(this, (Throwable) error)));
     }
 
-    private static final void resendVerificationCode$lambda(final EmailVerificationViewModel viewModel) throws IOException {
+    private static final void onResendVerificationCodeSuccess(final EmailVerificationViewModel viewModel) throws IOException {
         Callback2 listener = viewModel.resendListener;
         if (listener != null) {
             listener.writeTo(new Resource(ResultStatus.SUCCESS, null, null, 6, null));
@@ -116,7 +114,7 @@ public final class EmailVerificationViewModel extends ErrorHandler {
 
     }
 
-    private static final void resendVerificationCode$lambda(final EmailVerificationViewModel viewModel, Throwable error) {
+    private static final void onResendVerificationCodeError(final EmailVerificationViewModel viewModel, Throwable error) {
         Callback2 listener = viewModel.resendListener;
         if (listener != null) {
             ResultStatus status = ResultStatus.FAILURE;
@@ -137,16 +135,15 @@ public final class EmailVerificationViewModel extends ErrorHandler {
         if (listener != null) {
             listener.onDone();
         }
-        final EmailVerificationViewModel this$ = this;
         io.reactivex.disposables.Disposable disposable = userUseCase.verifyEmail(new VerifyEmailRequestBody(code, email)).subscribe(
-                () -> verifyEmail$lambda(this$),
-                error -> verifyEmail$lambda(this$, (Throwable) error));
+                () -> onVerifyEmailSuccess(this),
+                error -> onVerifyEmailError(this, (Throwable) error));
         // Fails fast if the chain hands back null instead of a subscription handle.
         Intrinsics.checkNotNullExpressionValue(disposable, "userUseCase.verifyEmailV\u2026dleError(it)))\n        })");
         disposables.add(disposable);
     }
 
-    private static final void verifyEmail$lambda(final EmailVerificationViewModel viewModel) throws IOException {
+    private static final void onVerifyEmailSuccess(final EmailVerificationViewModel viewModel) throws IOException {
         Callback2 listener = viewModel.verifyListener;
         if (listener != null) {
             listener.writeTo(new Resource(ResultStatus.SUCCESS, null, null, 6, null));
@@ -154,7 +151,7 @@ public final class EmailVerificationViewModel extends ErrorHandler {
 
     }
 
-    private static final void verifyEmail$lambda(final EmailVerificationViewModel viewModel, Throwable error) {
+    private static final void onVerifyEmailError(final EmailVerificationViewModel viewModel, Throwable error) {
         Callback2 listener = viewModel.verifyListener;
         if (listener != null) {
             ResultStatus status = ResultStatus.FAILURE;

@@ -60,13 +60,12 @@ public final class UserSettingsViewModel extends ErrorHandler {
             callback.onDone();
         }
 
-        final UserSettingsViewModel this$ = this;
         disposables.add(userUseCase.resetEmail(newMailId).subscribe(
-                response -> resetEmail$lambda(this$, (ResetEmailResponse) response),
-                error -> resetEmail$lambda(this$, (Throwable) error)));
+                response -> onResetEmailSuccess(this, (ResetEmailResponse) response),
+                error -> onResetEmailError(this, (Throwable) error)));
     }
 
-    private static final void resetEmail$lambda(final UserSettingsViewModel viewModel, ResetEmailResponse it) throws IOException {
+    private static final void onResetEmailSuccess(final UserSettingsViewModel viewModel, ResetEmailResponse it) throws IOException {
         // Read at completion time, so a second resetEmail call made before the first finishes
         // sends both results to the second listener.
         Callback2 listener = viewModel.resetEmailListener;
@@ -76,7 +75,7 @@ public final class UserSettingsViewModel extends ErrorHandler {
 
     }
 
-    private static final void resetEmail$lambda(final UserSettingsViewModel viewModel, Throwable it) {
+    private static final void onResetEmailError(final UserSettingsViewModel viewModel, Throwable it) {
         Callback2 listener = viewModel.resetEmailListener;
         if (listener != null) {
             ResultStatus status = ResultStatus.FAILURE;
@@ -95,14 +94,14 @@ public final class UserSettingsViewModel extends ErrorHandler {
         Intrinsics.checkNotNullParameter(formGuid, "formGuid");
         Intrinsics.checkNotNullParameter(request, "request");
         disposables.add(formSubmissionUseCase.submitEmployeeStrength(portalId, formGuid, request).subscribe(
-                () -> submitEmployeeStrength$lambda(),
-                error -> submitEmployeeStrength$lambda((Throwable) error)));
+                () -> onSubmitEmployeeStrengthSuccess(),
+                error -> onSubmitEmployeeStrengthError((Throwable) error)));
     }
 
-    private static final void submitEmployeeStrength$lambda() {
+    private static final void onSubmitEmployeeStrengthSuccess() {
     }
 
-    private static final void submitEmployeeStrength$lambda(Throwable error) {
+    private static final void onSubmitEmployeeStrengthError(Throwable error) {
     }
 
     /**
@@ -113,14 +112,14 @@ public final class UserSettingsViewModel extends ErrorHandler {
         Intrinsics.checkNotNullParameter(formGuid, "formGuid");
         Intrinsics.checkNotNullParameter(request, "request");
         disposables.add(formSubmissionUseCase.submitRole(portalId, formGuid, request).subscribe(
-                () -> submitFormRole$lambda(),
-                error -> submitFormRole$lambda((Throwable) error)));
+                () -> onSubmitFormRoleSuccess(),
+                error -> onSubmitFormRoleError((Throwable) error)));
     }
 
-    private static final void submitFormRole$lambda() {
+    private static final void onSubmitFormRoleSuccess() {
     }
 
-    private static final void submitFormRole$lambda(Throwable error) {
+    private static final void onSubmitFormRoleError(Throwable error) {
     }
 
     public final void updateUserSetting(String key, String value, ErrorHandler.Callback2 listener) {
@@ -135,13 +134,12 @@ public final class UserSettingsViewModel extends ErrorHandler {
             callback.onDone();
         }
 
-        final UserSettingsViewModel this$ = this;
         disposables.add(userUseCase.updateUserSetting(key, value).subscribe(
-                result -> updateUserSetting$lambda(this$, (Boolean) result),
-                error -> updateUserSetting$lambda(this$, (Throwable) error)));
+                result -> onUpdateUserSettingSuccess(this, (Boolean) result),
+                error -> onUpdateUserSettingError(this, (Throwable) error)));
     }
 
-    private static final void updateUserSetting$lambda(final UserSettingsViewModel viewModel, Boolean it) throws IOException {
+    private static final void onUpdateUserSettingSuccess(final UserSettingsViewModel viewModel, Boolean it) throws IOException {
         Callback2 listener = viewModel.keyValueListener;
         if (listener != null) {
             listener.writeTo(new Resource(ResultStatus.SUCCESS, it, null, 4, null));
@@ -149,7 +147,7 @@ public final class UserSettingsViewModel extends ErrorHandler {
 
     }
 
-    private static final void updateUserSetting$lambda(final UserSettingsViewModel viewModel, Throwable it) {
+    private static final void onUpdateUserSettingError(final UserSettingsViewModel viewModel, Throwable it) {
         Callback2 listener = viewModel.keyValueListener;
         if (listener != null) {
             ResultStatus status = ResultStatus.FAILURE;
@@ -170,14 +168,13 @@ public final class UserSettingsViewModel extends ErrorHandler {
             callback.onDone();
         }
 
-        final UserSettingsViewModel this$ = this;
         // Cancelled by release(), which also clears preferenceListener.
         disposables.add(userUseCase.getUserSettings().subscribe(
-                info -> fetchUserSettings$lambda(this$, (UserPreferenceInfo) info),
-                error -> fetchUserSettings$lambda(this$, (Throwable) error)));
+                info -> onFetchUserSettingsSuccess(this, (UserPreferenceInfo) info),
+                error -> onFetchUserSettingsError(this, (Throwable) error)));
     }
 
-    private static final void fetchUserSettings$lambda(final UserSettingsViewModel viewModel, UserPreferenceInfo info) throws IOException {
+    private static final void onFetchUserSettingsSuccess(final UserSettingsViewModel viewModel, UserPreferenceInfo info) throws IOException {
         Callback2 listener = viewModel.preferenceListener;
         if (listener != null) {
             listener.writeTo(new Resource(ResultStatus.SUCCESS, info, null, 4, null));
@@ -185,7 +182,7 @@ public final class UserSettingsViewModel extends ErrorHandler {
 
     }
 
-    private static final void fetchUserSettings$lambda(final UserSettingsViewModel viewModel, Throwable it) {
+    private static final void onFetchUserSettingsError(final UserSettingsViewModel viewModel, Throwable it) {
         Callback2 listener = viewModel.preferenceListener;
         if (listener != null) {
             ResultStatus status = ResultStatus.FAILURE;
