@@ -73,9 +73,9 @@ public class DocumentFileManager {
         return documentFileManager.getDocumentTypePath(fileType, (mask & 2) != 0 ? "" : folderName, (mask & 4) != 0 ? "" : fileName);
     }
 
-    private static final void createAttachmentDownload$lambda$10(DocumentFileManager manager, AttachmentsDownloadResponse response, SingleEmitter emitter) throws FileNotFoundException {
+    private static final void emitAttachmentDownload(DocumentFileManager manager, AttachmentsDownloadResponse response, SingleEmitter emitter) throws FileNotFoundException {
         Intrinsics.checkNotNullParameter(manager, "manager");
-        Intrinsics.checkNotNullParameter(response, "$response");
+        Intrinsics.checkNotNullParameter(response, "response");
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         File file = new File(getDocumentTypePath$default(manager, "9", null, null, 6, null));
         manager.deleteFilesWithSuffix(file, ".zip");
@@ -199,7 +199,7 @@ public class DocumentFileManager {
 
     public final Single createAttachmentDownload(final AttachmentsDownloadResponse response) {
         Intrinsics.checkNotNullParameter(response, "response");
-        Single single = Single.create(emitter -> createAttachmentDownload$lambda$10(this, response, emitter));
+        Single single = Single.create(emitter -> emitAttachmentDownload(this, response, emitter));
         Intrinsics.checkNotNullExpressionValue(single, "create { emitter ->\n    …}\n            }\n        }");
         return single;
     }
@@ -219,9 +219,9 @@ public class DocumentFileManager {
         }
     }
 
-    private static final void createDocumentDownload$lambda$33(final FileDownloadResponse response, final FileDownloadRequest request, final DocumentFileManager manager, final ObservableEmitter emitter) {
-        Intrinsics.checkNotNullParameter(response, "$response");
-        Intrinsics.checkNotNullParameter(request, "$request");
+    private static final void emitDocumentDownload(final FileDownloadResponse response, final FileDownloadRequest request, final DocumentFileManager manager, final ObservableEmitter emitter) {
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(manager, "manager");
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         Integer statusCode = response.getStatusCode();
@@ -403,7 +403,7 @@ public class DocumentFileManager {
     public final Observable createDocumentDownload(final FileDownloadRequest request, final FileDownloadResponse response) {
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(response, "response");
-        Observable observable = Observable.create(emitter -> createDocumentDownload$lambda$33(response, request, this, emitter));
+        Observable observable = Observable.create(emitter -> emitDocumentDownload(response, request, this, emitter));
         Intrinsics.checkNotNullExpressionValue(observable, "create { emitter ->\n    …\n\n            }\n        }");
         return observable;
     }

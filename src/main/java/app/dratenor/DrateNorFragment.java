@@ -418,7 +418,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
         AttachmentDetails firstAttachment2 = (AttachmentDetails) CollectionsKt.firstOrNull(this.attachments);
         // Observed with the view's lifecycle, so results stop arriving once the view is destroyed.
         sendEmailViewModel.sendEmail(arrayList, str, message, documentType, arrayList2, firstAttachment2 != null ? firstAttachment2.isSigned() : false)
-                .observe(getViewLifecycleOwner(), result -> sendEmail$lambda$2(this, (Result) result));
+                .observe(getViewLifecycleOwner(), result -> onSendEmailResult(this, (Result) result));
     }
 
     /**
@@ -426,7 +426,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
      * screen, with nudges only after success. Known error codes get their own messages; the
      * address-limit toast is short and the others are long.
      */
-    private static final void sendEmail$lambda$2(DrateNorFragment drateNorFragment, Result result) {
+    private static final void onSendEmailResult(DrateNorFragment drateNorFragment, Result result) {
         String str;
         Intrinsics.checkNotNullParameter(drateNorFragment, "drateNorFragment");
         if (result instanceof Result.Loading) {

@@ -147,7 +147,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
 
         // The Google row has no switch state. Its linked state is the visibility of
         // ivGoogleLinked.
-        binding.contactView.googleLayout.setOnClickListener(it -> setupViews$lambda$2(this, it));
+        binding.contactView.googleLayout.setOnClickListener(it -> onGoogleRowClicked(this, it));
 
         SettingsSwitchView checkableSettings = binding.contactView.outlookLayout;
         checkableSettings.setOnItemClickListener(this);
@@ -171,18 +171,18 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         if (!fromSettings) {
             toolbar.setTitle(getString(R.string.contacts_integration));
             toolbar.setNavigationIcon(ZenviRelUtils.getBackArrowIcon(getActivity()));
-            toolbar.setNavigationOnClickListener(it -> setupViews$lambda$3(this, it));
+            toolbar.setNavigationOnClickListener(it -> onNavigationClicked(this, it));
         } else {
             toolbar.setVisibility(View.GONE);
         }
     }
 
-    private static final void setupViews$lambda$2(ContactsIntegrationFragment fragment, View it) {
+    private static final void onGoogleRowClicked(ContactsIntegrationFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         fragment.onSwitchClicked(it);
     }
 
-    private static final void setupViews$lambda$3(ContactsIntegrationFragment fragment, View it) {
+    private static final void onNavigationClicked(ContactsIntegrationFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         fragment.navigateBack();
     }
@@ -230,7 +230,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         // Must follow the visibility change above, because the label is chosen from ivGoogleLinked
         // visibility.
         refreshGoogleLabel();
-        getViewModel().getTokenDetailsState().observe(this, state -> refreshContactStates$lambda$6(this, (Result) state));
+        getViewModel().getTokenDetailsState().observe(this, state -> onTokenDetailsState(this, (Result) state));
         getViewModel().fetchContactToken();
     }
 
@@ -238,7 +238,7 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
      * Loading shows the blocking progress dialog, while Success and Failure hide it. Failure
      * leaves the Outlook row as it was.
      */
-    private static final void refreshContactStates$lambda$6(ContactsIntegrationFragment fragment, Result state) {
+    private static final void onTokenDetailsState(ContactsIntegrationFragment fragment, Result state) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         if (state instanceof Result.Loading) {
             fragment.showProgressDialog();
