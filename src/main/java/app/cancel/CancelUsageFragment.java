@@ -106,7 +106,7 @@ public final class CancelUsageFragment extends DialogFragment {
      * Any checked button other than the "less than five" one counts as more than five.
      */
     private static final void onUsageChecked(View view, CancelUsageFragment cancelUsageFragment, RadioGroup radioGroup, int i) {
-        Intrinsics.checkNotNullParameter(view, "$view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(cancelUsageFragment, "cancelUsageFragment");
         final String str = Intrinsics.areEqual(view.findViewById(i), view.findViewById(R.id.rb_less_than_five_docs)) ? "less_than_5_docs_per_month" : "more_than_5_docs_per_month";
         // The next dialog opens 300 ms after the tap on the main thread, so the checked state
@@ -128,15 +128,15 @@ public final class CancelUsageFragment extends DialogFragment {
      * Passes the first reason plus the usage answer, such as "less_than_5_docs_per_month", to the
      * redirection step.
      */
-    private static final void showReasonText(CancelUsageFragment cancelUsageFragment, String str) {
+    private static final void showReasonText(CancelUsageFragment cancelUsageFragment, String reasonText) {
         Intrinsics.checkNotNullParameter(cancelUsageFragment, "cancelUsageFragment");
-        Intrinsics.checkNotNullParameter(str, "$reasonText");
+        Intrinsics.checkNotNullParameter(reasonText, "reasonText");
         if (!cancelUsageFragment.isAdded()) {
             return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("reason", cancelUsageFragment.reason);
-        bundle.putString("reason_text", str);
+        bundle.putString("reason_text", reasonText);
         // Shown through the child fragment manager, so it goes away together with this dialog.
         CancelRedirectionFragment.Factory.newInstance(bundle).show(cancelUsageFragment.getChildFragmentManager(), "");
     }

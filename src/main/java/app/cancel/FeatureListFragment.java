@@ -105,7 +105,7 @@ public final class FeatureListFragment extends DialogFragment {
      */
     private static final void onGuideClick(FeatureListFragment featureListFragment, MaterialToolbar materialToolbar, View view) {
         Intrinsics.checkNotNullParameter(featureListFragment, "featureListFragment");
-        Intrinsics.checkNotNullParameter(materialToolbar, "$toolbar");
+        Intrinsics.checkNotNullParameter(materialToolbar, "materialToolbar");
         AnalyticsTracker.instance.trackCancelSubscriptionFinalStepTapped(featureListFragment.getContext(), featureListFragment.reason, "", "view_product_guide");
         ZenviRelUtils.openUrlInBrowser(materialToolbar.getContext(), "https://paperwing.example/features-benefits");
     }

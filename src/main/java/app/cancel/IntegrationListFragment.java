@@ -107,7 +107,7 @@ public final class IntegrationListFragment extends DialogFragment {
      */
     private static final void onGuideClick(IntegrationListFragment integrationListFragment, MaterialToolbar materialToolbar, View view) {
         Intrinsics.checkNotNullParameter(integrationListFragment, "integrationListFragment");
-        Intrinsics.checkNotNullParameter(materialToolbar, "$toolbar");
+        Intrinsics.checkNotNullParameter(materialToolbar, "materialToolbar");
         AnalyticsTracker.instance.trackCancelSubscriptionFinalStepTapped(integrationListFragment.getContext(), integrationListFragment.reason, "", "learn_about_integrations");
         ZenviRelUtils.openUrlInBrowser(materialToolbar.getContext(), "https://paperwing.example/integrations");
     }

@@ -257,9 +257,9 @@ public final class PendingFileSync extends BaseErrorHandler {
          * broadcasting progress as it goes.
          */
         private static final io.reactivex.CompletableSource syncEnvelopeFiles(Pending it, SignEasyDatabase signEasyDatabase, String currentUser, Context context) {
-            Intrinsics.checkNotNullParameter(signEasyDatabase, "$signEasyDatabase");
-            Intrinsics.checkNotNullParameter(currentUser, "$currentUser");
-            Intrinsics.checkNotNullParameter(context, "$context");
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
+            Intrinsics.checkNotNullParameter(context, "context");
             List<PendingFileInfo> fileInfo = it == null ? null : it.getFileInfos();
             ArrayList currentFileIdList = new ArrayList();
             int fileIndex = 0;
@@ -398,9 +398,9 @@ public final class PendingFileSync extends BaseErrorHandler {
          * Same steps as syncEnvelopeFiles, applied to the lapsed table through saveJournalInfo.
          */
         private static final io.reactivex.CompletableSource syncJournalFiles(Pending pending, SignEasyDatabase signEasyDatabase, String currentUser, Context context) {
-            Intrinsics.checkNotNullParameter(signEasyDatabase, "$signEasyDatabase");
-            Intrinsics.checkNotNullParameter(currentUser, "$currentUser");
-            Intrinsics.checkNotNullParameter(context, "$context");
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
+            Intrinsics.checkNotNullParameter(context, "context");
             List<PendingFileInfo> fileInfo = pending == null ? null : pending.getFileInfos();
             ArrayList currentFileIdList = new ArrayList();
             int fileIndex = 0;
@@ -522,9 +522,9 @@ public final class PendingFileSync extends BaseErrorHandler {
          * saveLedgerInfo.
          */
         private static final io.reactivex.CompletableSource syncLedgerFiles(Pending pending, SignEasyDatabase signEasyDatabase, String currentUser, Context context) {
-            Intrinsics.checkNotNullParameter(signEasyDatabase, "$signEasyDatabase");
-            Intrinsics.checkNotNullParameter(currentUser, "$currentUser");
-            Intrinsics.checkNotNullParameter(context, "$context");
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
+            Intrinsics.checkNotNullParameter(context, "context");
             List<PendingFileInfo> fileInfo = pending == null ? null : pending.getFileInfos();
             ArrayList currentFileIdList = new ArrayList();
             int fileIndex = 0;
@@ -645,9 +645,9 @@ public final class PendingFileSync extends BaseErrorHandler {
          * saveWorkflowInfo.
          */
         private static final io.reactivex.CompletableSource syncWorkflowFiles(Pending pending, SignEasyDatabase signEasyDatabase, String currentUser, Context context) {
-            Intrinsics.checkNotNullParameter(signEasyDatabase, "$signEasyDatabase");
-            Intrinsics.checkNotNullParameter(currentUser, "$currentUser");
-            Intrinsics.checkNotNullParameter(context, "$context");
+            Intrinsics.checkNotNullParameter(signEasyDatabase, "signEasyDatabase");
+            Intrinsics.checkNotNullParameter(currentUser, "currentUser");
+            Intrinsics.checkNotNullParameter(context, "context");
             List<PendingFileInfo> fileInfo = pending == null ? null : pending.getFileInfos();
             ArrayList currentFileIdList = new ArrayList();
             int fileIndex = 0;

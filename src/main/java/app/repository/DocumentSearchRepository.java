@@ -102,7 +102,7 @@ public final class DocumentSearchRepository implements SearchCache {
             List wfoFiles, List inPersonFiles, List signedFiles, List templateFiles,
                     List lapsedFiles) {
         Intrinsics.checkNotNullParameter(documentSearchRepository, "documentSearchRepository");
-        Intrinsics.checkNotNullParameter(loggedInUserEmail, "$loggedInUserEmail");
+        Intrinsics.checkNotNullParameter(loggedInUserEmail, "loggedInUserEmail");
         Intrinsics.checkNotNullParameter(originals, "originals");
         Intrinsics.checkNotNullParameter(drafts, "drafts");
         Intrinsics.checkNotNullParameter(nysFiles, "nysFiles");

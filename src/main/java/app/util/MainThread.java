@@ -23,7 +23,7 @@ public abstract class MainThread {
     }
 
     private static final void invokeCallback(Function0 callback) {
-        Intrinsics.checkNotNullParameter(callback, "$tmp0");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         callback.invoke();
     }
 
