@@ -49,7 +49,7 @@ public final class TemplateActionProvider implements ActionProvider {
      */
     @Override // app.documentactions.ActionProvider
     public List buildActions(Context context, DocumentItem document, String currentUser) {
-        String str;
+        String displayName;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(document, "document");
         Intrinsics.checkNotNullParameter(currentUser, "currentUser");
@@ -57,17 +57,17 @@ public final class TemplateActionProvider implements ActionProvider {
         TemplateItem templateItem = (TemplateItem) document;
         String name = templateItem.getName();
         // A null name or title becomes "", so the header row never gets null text.
-        String str3 = "";
+        String displayTitle = "";
         if (name == null) {
-            str = "";
+            displayName = "";
         } else {
-            str = name;
+            displayName = name;
         }
         String title = templateItem.getTitle();
         if (title != null) {
-            str3 = title;
+            displayTitle = title;
         }
-        arrayList.add(new DetailItem(str, R.drawable.ic_template, str3, null, 8, null));
+        arrayList.add(new DetailItem(displayName, R.drawable.ic_template, displayTitle, null, 8, null));
         DocumentAction documentAction = DocumentAction.DETAILS_AND_ACTIVITY;
         String string = context.getString(R.string.title_document_details_and_activity);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026ent_details_and_activity)");

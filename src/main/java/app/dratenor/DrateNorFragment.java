@@ -204,9 +204,9 @@ public final class DrateNorFragment extends InjectableDialogFragment {
         if (window != null && (windowManager = window.getWindowManager()) != null && (display = windowManager.getDefaultDisplay()) != null) {
             display.getSize(point);
         }
-        int i2 = point.x;
+        int screenWidth = point.x;
         if (window != null) {
-            window.setLayout((int) (i2 * 0.75d), -2);
+            window.setLayout((int) (screenWidth * 0.75d), -2);
         }
         if (window != null) {
             window.setGravity(17);
@@ -238,21 +238,21 @@ public final class DrateNorFragment extends InjectableDialogFragment {
         setRvAttachments((RecyclerView) findViewById5);
         String string = getString(R.string.email_export_content);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.email_export_content)");
-        String str2 = string;
+        String message = string;
         // Paid plans may use a custom footer from the advanced settings
         if (getFeatureConfig().isPaidPlan()) {
             SharedPreferences sharedPreferences = getSharedPreferences();
             Context context = getContext();
             String string2 = sharedPreferences.getString(context != null ? context.getString(R.string.advanced_settings_email_footer_key) : null, "");
             if (string2 != null && string2.length() > 0) {
-                str2 = string2;
+                message = string2;
             } else {
                 String string3 = getString(R.string.email_export_content);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.email_export_content)");
-                str2 = string3;
+                message = string3;
             }
         }
-        getEtEnterMessage().setText(str2);
+        getEtEnterMessage().setText(message);
     }
 
     private static final void onNavigationClick(DrateNorFragment drateNorFragment, View view) {
@@ -358,7 +358,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
      */
     private final void sendEmail() {
         String documentType;
-        String str = getEtSubject().getText().toString();
+        String subject = getEtSubject().getText().toString();
         ZenviRelUtils.hideKeyboardForView(getActivity(), getCacvToEmail());
         if (!ZenviRelUtils.isNetworkConnected(getActivity())) {
             View view = getView();
@@ -375,11 +375,11 @@ public final class DrateNorFragment extends InjectableDialogFragment {
             showEmailError(validationResult);
             return;
         }
-        boolean z = false;
-        if (str.length() == 0) {
-            z = true;
+        boolean subjectEmpty = false;
+        if (subject.length() == 0) {
+            subjectEmpty = true;
         }
-        if (z) {
+        if (subjectEmpty) {
             View view2 = getView();
             if (view2 == null) {
                 return;
@@ -417,7 +417,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
         EmailViewModel sendEmailViewModel = getSendEmailViewModel();
         AttachmentDetails firstAttachment2 = (AttachmentDetails) CollectionsKt.firstOrNull(this.attachments);
         // Observed with the view's lifecycle, so results stop arriving once the view is destroyed.
-        sendEmailViewModel.sendEmail(arrayList, str, message, documentType, arrayList2, firstAttachment2 != null ? firstAttachment2.isSigned() : false)
+        sendEmailViewModel.sendEmail(arrayList, subject, message, documentType, arrayList2, firstAttachment2 != null ? firstAttachment2.isSigned() : false)
                 .observe(getViewLifecycleOwner(), result -> onSendEmailResult(this, (Result) result));
     }
 
@@ -568,8 +568,8 @@ public final class DrateNorFragment extends InjectableDialogFragment {
      * Finishes the whole host activity, not only this dialog. Callers pass true only after a
      * successful send, and only then are the nudges shown.
      */
-    public final void finishScreen(boolean z) {
-        if (z) {
+    public final void finishScreen(boolean sent) {
+        if (sent) {
             showNudges();
         }
         Activity activity = getActivity();

@@ -22,12 +22,12 @@ public final class RequestBodyFactory {
 
     // Falls back to "application/octet-stream" when bit 4 of the mask is set
     public static /* synthetic */ MultipartBody.Part createFilePart$default(
-            RequestBodyFactory requestBodyFactory, String str, File file, String str2, int i, Object obj) {
+            RequestBodyFactory requestBodyFactory, String partName, File file, String contentType, int mask, Object marker) {
         // Other mask bits are ignored, and partName and file are always used as given.
-        if ((i & 4) != 0) {
-            str2 = "application/octet-stream";
+        if ((mask & 4) != 0) {
+            contentType = "application/octet-stream";
         }
-        return requestBodyFactory.createFilePart(str, file, str2);
+        return requestBodyFactory.createFilePart(partName, file, contentType);
     }
 
     public final MultipartBody.Part createFilePart(String partName, File file, String contentType) {

@@ -68,13 +68,13 @@ public final class NudgeNotificationDialog extends FullScreenBottomSheetDialog {
      * Dismiss happens before reporting. The tap is tracked only when a callback is set. "Not now"
      * and dismiss both send "later" with the same userPath.
      */
-    private final void dismissWithChoice(boolean z) {
+    private final void dismissWithChoice(boolean enable) {
         dismiss();
         Function1 invoke = this.callback;
         if (invoke != null) {
-            String str = z ? "enable" : "later";
+            String str = enable ? "enable" : "later";
             AnalyticsTracker.INSTANCE.trackNotificationPromptTapped(getContext(), str, this.userPath);
-            invoke.invoke(Boolean.valueOf(z));
+            invoke.invoke(Boolean.valueOf(enable));
         }
     }
 

@@ -67,13 +67,13 @@ public final class NudgePasscodeDialog extends FullScreenBottomSheetDialog {
      * Dismisses first, then reports. Without a callback, the tap is neither tracked nor reported.
      * "Not now" and dismiss both log "later", so analytics can't tell them apart.
      */
-    private final void dismissWithChoice(boolean z) {
+    private final void dismissWithChoice(boolean enable) {
         dismiss();
         Function1 invoke = this.callback;
         if (invoke != null) {
-            String str = z ? "enable" : "later";
+            String str = enable ? "enable" : "later";
             AnalyticsTracker.INSTANCE.trackFaceIdPromptTapped(getContext(), str);
-            invoke.invoke(Boolean.valueOf(z));
+            invoke.invoke(Boolean.valueOf(enable));
         }
     }
 

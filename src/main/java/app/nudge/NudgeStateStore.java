@@ -28,18 +28,18 @@ public final class NudgeStateStore {
      * counts as enabled only with app notifications on and importance not 0.
      */
     private final boolean isNotificationChannelEnabled(String str) {
-        boolean z;
+        boolean channelIdEmpty;
         NotificationChannel notificationChannel;
         if (Build.VERSION.SDK_INT < 26) {
             return NotificationManagerCompat.from(this.context).areNotificationsEnabled();
         }
         boolean areNotificationsEnabled = false;
         if (str != null && str.length() != 0) {
-            z = false;
+            channelIdEmpty = false;
         } else {
-            z = true;
+            channelIdEmpty = true;
         }
-        if (z) {
+        if (channelIdEmpty) {
             return false;
         }
         NotificationManagerCompat from = NotificationManagerCompat.from(this.context);

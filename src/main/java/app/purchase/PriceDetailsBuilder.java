@@ -284,15 +284,15 @@ public final class PriceDetailsBuilder {
         int length = processedPrice.length();
         SpannableString spannableString = new SpannableString(str);
         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-        int i2 = 33;
+        int spanFlags = 33;
         if (startIndex > 0) {
-            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_sp_price_description)), 0, startIndex, i2);
+            spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_sp_price_description)), 0, startIndex, spanFlags);
             // Stops one short so the separating space is not struck through.
-            spannableString.setSpan(new StrikethroughSpan(), 0, startIndex - 1, i2);
-            spannableString.setSpan(new RelativeSizeSpan(0.8f), 0, startIndex, i2);
+            spannableString.setSpan(new StrikethroughSpan(), 0, startIndex - 1, spanFlags);
+            spannableString.setSpan(new RelativeSizeSpan(0.8f), 0, startIndex, spanFlags);
         }
-        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_sp_price)), startIndex, str.length(), i2);
-        spannableString.setSpan(new RelativeSizeSpan(0.6f), startIndex + length, str.length(), i2);
+        spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_sp_price)), startIndex, str.length(), spanFlags);
+        spannableString.setSpan(new RelativeSizeSpan(0.6f), startIndex + length, str.length(), spanFlags);
         return spannableString;
     }
 

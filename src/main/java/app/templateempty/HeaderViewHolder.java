@@ -44,12 +44,12 @@ public final class HeaderViewHolder extends BaseItemViewHolder {
 
     // shows the icon for the state the header is about to switch to
     private void updateExpandIcon(boolean isExpanded) {
-        int i2 = R.drawable.ic_expand_less;
+        int iconRes = R.drawable.ic_expand_less;
         if (isExpanded) {
-            i2 = R.drawable.ic_expand_more;
+            iconRes = R.drawable.ic_expand_more;
         }
         ImageView imageView = this.expandIcon;
-        imageView.setImageDrawable(AppCompatResources.getDrawable(imageView.getContext(), i2));
+        imageView.setImageDrawable(AppCompatResources.getDrawable(imageView.getContext(), iconRes));
     }
 
     @Override
@@ -62,12 +62,12 @@ public final class HeaderViewHolder extends BaseItemViewHolder {
         this.expandIcon.setVisibility(itemListSection.getRowCount());
         // Expanded sections show the "less" icon and collapsed ones "more". A count of 12 displays
         // as "12".
-        int i2 = R.drawable.ic_expand_more;
+        int iconRes = R.drawable.ic_expand_more;
         if (itemListSection.isSelected()) {
-            i2 = R.drawable.ic_expand_less;
+            iconRes = R.drawable.ic_expand_less;
         }
         ImageView imageView = this.expandIcon;
-        imageView.setImageDrawable(AppCompatResources.getDrawable(imageView.getContext(), i2));
+        imageView.setImageDrawable(AppCompatResources.getDrawable(imageView.getContext(), iconRes));
         this.itemView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 HeaderViewHolder.onHeaderClick(data, HeaderViewHolder.this, itemListSection, view);

@@ -111,13 +111,13 @@ public final class PendingViewHolder extends DocumentViewHolder {
             if (position == 2) {
                 if (recipientItem != null) {
                     String viewStatus = recipientItem.getSignedStatus();
-                    boolean z = true;
+                    boolean hasViewStatus = true;
                     if (viewStatus == null || !StringsKt.equals(viewStatus, "not_viewed", true)) {
                         String viewStatus2 = recipientItem.getSignedStatus();
                         if (viewStatus2 == null || !StringsKt.equals(viewStatus2, "viewed", true)) {
-                            z = false;
+                            hasViewStatus = false;
                         }
-                        if (!z) {
+                        if (!hasViewStatus) {
                             return;
                         }
                     }
@@ -167,13 +167,13 @@ public final class PendingViewHolder extends DocumentViewHolder {
             int position = pendingItem.getPosition();
             if (position != 1) {
                 String viewStatus = recipientItem.getSignedStatus();
-                boolean z = true;
+                boolean hasViewStatus = true;
                 if (viewStatus == null || !StringsKt.equals(viewStatus, "not_viewed", true)) {
                     String viewStatus2 = recipientItem.getSignedStatus();
                     if (viewStatus2 == null || !StringsKt.equals(viewStatus2, "viewed", true)) {
-                        z = false;
+                        hasViewStatus = false;
                     }
-                    if (!z) {
+                    if (!hasViewStatus) {
                         return;
                     }
                 }
@@ -200,14 +200,14 @@ public final class PendingViewHolder extends DocumentViewHolder {
      * other non-null recipient, nothing when it is null.
      */
     private void setSignActionIfMatch(String str, PendingItem pendingItem, RecipientItem recipientItem) {
-        boolean z = true;
+        boolean emailMatches = true;
         if (pendingItem.getPosition() == 0) {
             if (recipientItem != null) {
                 String email = recipientItem.getEmail();
                 if (email == null || !StringsKt.equals(email, str, true)) {
-                    z = false;
+                    emailMatches = false;
                 }
-                if (z) {
+                if (emailMatches) {
                     setAction(PendingAction.SIGN_PENDING);
                     return;
                 }
@@ -240,19 +240,19 @@ public final class PendingViewHolder extends DocumentViewHolder {
                 }
                 RecipientItem recipientItem4 = it.next();
                 String email = recipientItem4.getEmail();
-                boolean z = false;
+                boolean emailMatches = false;
                 if (email != null && StringsKt.equals(email, str, true)) {
-                    z = true;
+                    emailMatches = true;
                 }
-                if (z) {
+                if (emailMatches) {
                     recipientItem3 = recipientItem4;
                 }
                 String recipientId = recipientItem4.getRecipientId();
-                boolean z2 = false;
+                boolean idMatches = false;
                 if (recipientId != null && StringsKt.equals(recipientId, subject, true)) {
-                    z2 = true;
+                    idMatches = true;
                 }
-                if (z2) {
+                if (idMatches) {
                     recipientItem2 = recipientItem4;
                 }
             }

@@ -551,8 +551,8 @@ public abstract class StatusMessages {
         List<RecipientItem> list = pendingItem.getRecipients();
         // A single recipient is named. Otherwise only finalized recipients are counted, not the
         // list size.
-        boolean z = (list != null ? list.size() : 0) == 1;
-        if (z) {
+        boolean singleRecipient = (list != null ? list.size() : 0) == 1;
+        if (singleRecipient) {
             List<RecipientItem> list2 = pendingItem.getRecipients();
             String recipientDisplayName = getRecipientDisplayName(list2 != null ? list2.get(0) : null);
             return String.format(context.getString(R.string.signed_by_x), recipientDisplayName);

@@ -60,7 +60,7 @@ public final class VerificationFailedFragment extends Fragment {
 
 
     private final void showVerificationFailure(PendingItem pendingItem, RecipientItem recipientItem, String str) {
-        String str2;
+        String senderLabel;
         final Context context = getContext();
         // Nothing is shown while the fragment has no context.
         if (context != null) {
@@ -90,12 +90,12 @@ public final class VerificationFailedFragment extends Fragment {
                 textView4.setOnClickListener(view2 -> onCloseClicked(VerificationFailedFragment.this, view2));
             }
 
-            boolean z = false;
+            boolean currentUserIsSender = false;
             String concatNonEmpty = ZenviRelUtils.concatNonEmpty(pendingItem.getSenderName(), pendingItem.getSenderEmail());
             // An empty or null joined name falls back to name_not_available, and the you/sender
             // suffix is skipped.
             if (concatNonEmpty == null || concatNonEmpty.length() == 0) {
-                str2 = context.getString(R.string.name_not_available);
+                senderLabel = context.getString(R.string.name_not_available);
             } else {
                 if (str != null) {
                     String senderId2 = pendingItem.getSenderId();
@@ -104,28 +104,28 @@ public final class VerificationFailedFragment extends Fragment {
                     }
                     // Case-insensitive match of the current user against the sender
                     if (kotlin.text.StringsKt.equals(str, senderId2, true)) {
-                        z = true;
+                        currentUserIsSender = true;
                     }
                 }
-                if (z) {
+                if (currentUserIsSender) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(concatNonEmpty);
                     sb.append(" (");
                     sb.append(context.getString(R.string.you));
                     sb.append(')');
-                    str2 = sb.toString();
+                    senderLabel = sb.toString();
                 } else {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(concatNonEmpty);
                     sb2.append(" (");
                     sb2.append(context.getString(R.string.title_sender));
                     sb2.append(')');
-                    str2 = sb2.toString();
+                    senderLabel = sb2.toString();
                 }
             }
             TextView textView5 = this.senderNameView;
             if (textView5 != null) {
-                textView5.setText(str2);
+                textView5.setText(senderLabel);
             }
             TextView textView6 = this.senderMailView;
             if (textView6 != null) {

@@ -1478,7 +1478,7 @@ public final class DraftDocumentDao implements RecipientDocumentDao {
 
     @Override
     public boolean existsRecipient(String fileId, String owner) {
-        boolean z = false;
+        boolean exists = false;
         final String _sql = "SELECT EXISTS(SELECT * FROM zenvirel_draft_document WHERE doc_file_id = ? and doc_owner = ?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (fileId == null) {
@@ -1502,9 +1502,9 @@ public final class DraftDocumentDao implements RecipientDocumentDao {
                 if (_cursor.getInt(0) != 0) {
                     _tmp = true;
                 }
-                z = _tmp;
+                exists = _tmp;
             }
-            return z;
+            return exists;
         } finally {
             _cursor.close();
             // Released right after the single read, since this query is not rerun.
@@ -1514,7 +1514,7 @@ public final class DraftDocumentDao implements RecipientDocumentDao {
 
     @Override
     public boolean hasRecipient(String fileName, String owner) {
-        boolean z = false;
+        boolean exists = false;
         // Same shape as existsRecipient, but matched by doc_file_name instead of doc_file_id.
         final String _sql = "SELECT EXISTS(SELECT * FROM zenvirel_draft_document WHERE doc_file_name = ? and doc_owner = ?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
@@ -1536,9 +1536,9 @@ public final class DraftDocumentDao implements RecipientDocumentDao {
                 if (_cursor.getInt(0) != 0) {
                     _tmp = true;
                 }
-                z = _tmp;
+                exists = _tmp;
             }
-            return z;
+            return exists;
         } finally {
             _cursor.close();
             _statement.release();
