@@ -29,7 +29,7 @@ public final class MapWorkerFactory extends WorkerFactory {
 
     @Override
     public ListenableWorker createWorker(Context appContext, String workerClassName, WorkerParameters workerParameters) {
-        Object obj;
+        Object match;
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         Intrinsics.checkNotNullParameter(workerClassName, "workerClassName");
         Intrinsics.checkNotNullParameter(workerParameters, "workerParameters");
@@ -41,18 +41,18 @@ public final class MapWorkerFactory extends WorkerFactory {
             Iterator<Map.Entry<Class<? extends ListenableWorker>, Provider<RxWorkerFactory>>> it = this.workers.entrySet().iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    obj = null;
+                    match = null;
                     break;
                 }
-                obj = it.next();
+                match = it.next();
                 // Matches when the requested class is the registered key or a supertype of it, so
                 // a base class name can select a subclass's factory. If several keys match, the
                 // map's iteration order decides.
-                if (cls.isAssignableFrom((Class) ((Map.Entry) obj).getKey())) {
+                if (cls.isAssignableFrom((Class) ((Map.Entry) match).getKey())) {
                     break;
                 }
             }
-            Map.Entry entry = (Map.Entry) obj;
+            Map.Entry entry = (Map.Entry) match;
             Provider dependencyProvider = entry != null ? (Provider) entry.getValue() : null;
             if (dependencyProvider != null) {
                 return ((RxWorkerFactory) dependencyProvider.get()).create(appContext, workerParameters);

@@ -160,8 +160,8 @@ public final class SignupFragment extends BaseFragment implements Toggleable {
             String email = null;
 
             if (emailInput != null && emailInput.getText() != null) {
-                String obj = emailInput.getText().toString();
-                email = StringsKt.trim(obj).toString();
+                String emailText = emailInput.getText().toString();
+                email = StringsKt.trim(emailText).toString();
             }
 
             String password = null;
@@ -169,11 +169,11 @@ public final class SignupFragment extends BaseFragment implements Toggleable {
             if (passwordInput != null) {
                 Editable text = passwordInput.getText();
                 if (text != null) {
-                    String obj = text.toString();
-                    if (obj != null) {
+                    String passwordText = text.toString();
+                    if (passwordText != null) {
                         // The password is trimmed before sending, so leading and trailing spaces
                         // never reach signUpWithEmail.
-                        password = StringsKt.trim(obj).toString();
+                        password = StringsKt.trim(passwordText).toString();
                     }
                 }
             }
