@@ -2,6 +2,7 @@ package app.purchase;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -283,8 +284,7 @@ public final class PriceDetailsBuilder {
         // processedPrice must be non-null; its length marks where the unit begins.
         int length = processedPrice.length();
         SpannableString spannableString = new SpannableString(str);
-        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-        int spanFlags = 33;
+        int spanFlags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
         if (startIndex > 0) {
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_sp_price_description)), 0, startIndex, spanFlags);
             // Stops one short so the separating space is not struck through.
@@ -372,7 +372,7 @@ public final class PriceDetailsBuilder {
         SpannableString spannableString;
         if (saveText.length() > 0) {
             spannableString = new SpannableString(saveText);
-            spannableString.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.dimen_twenty_four)), 0, spannableString.length(), 33);
+            spannableString.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.dimen_twenty_four)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannableString = new SpannableString("");
         }

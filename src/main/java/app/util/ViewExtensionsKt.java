@@ -2,6 +2,7 @@ package app.util;
 
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -61,9 +62,9 @@ public abstract class ViewExtensionsKt {
         final SpannableString spannableString = new SpannableString(title);
         final Typeface sans_SERIF = Typeface.SANS_SERIF;
         Intrinsics.checkNotNullExpressionValue(sans_SERIF, "SANS_SERIF");
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The span covers the whole title, so text later inserted
+        // The span covers the whole title, so text later inserted
         // at either end stays unstyled.
-        spannableString.setSpan(new CustomTypefaceSpan("", sans_SERIF), 0, spannableString.length(), 33);
+        spannableString.setSpan(new CustomTypefaceSpan("", sans_SERIF), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         item.setTitle((CharSequence)spannableString);
     }
 

@@ -3,6 +3,7 @@ package app.auth.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -210,7 +211,7 @@ public final class OnboardingFragment extends Fragment {
         // Only the text after loginStr is colored, including the joining space. For example, a
         // 16-character prompt plus " " plus 6 characters gives 23 characters, and the span covers
         // 16–23.
-        textSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(tvAlreadyUseSignEasy.getContext(), R.color.deep_sky_blue)), loginStr.length(), fullText.length(), 18);
+        textSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(tvAlreadyUseSignEasy.getContext(), R.color.deep_sky_blue)), loginStr.length(), fullText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // The whole TextView takes the click, not just the colored span.
         tvAlreadyUseSignEasy.setOnClickListener(v -> onLoginClick(OnboardingFragment.this, v));
         tvAlreadyUseSignEasy.setText(textSpan, TextView.BufferType.SPANNABLE);

@@ -2,6 +2,7 @@ package app.ui.dialog2;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public final class WellDoneDialog extends FullScreenBottomSheetDialog {
       SpannableString priceString = (new PriceDetailsBuilder(context, productDetails, "essential")).setHighlighted(true).build();
       SpannableString coloredPriceString = new SpannableString(priceString);
       // The black span covers the whole price string, from index 0 to its length.
-      coloredPriceString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black)), 0, priceString.length(), 33);
+      coloredPriceString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black)), 0, priceString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       ((TextView)this.contentView.findViewById(R.id.tv_price_title)).setText(coloredPriceString);
     }
 
@@ -123,7 +124,7 @@ public final class WellDoneDialog extends FullScreenBottomSheetDialog {
     // The search is case-sensitive, and the resource text must contain "Essential". The span
     // covers exactly its 9 characters, from firsIndex to firsIndex + 9.
     int firsIndex = StringsKt.indexOf(text, "Essential", 0, false);
-    coloredText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getContext(), R.color.colorSecondary)), firsIndex, firsIndex + 9, 33);
+    coloredText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getContext(), R.color.colorSecondary)), firsIndex, firsIndex + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     return coloredText;
   }
 
