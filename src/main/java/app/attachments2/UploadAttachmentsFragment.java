@@ -2,6 +2,7 @@ package app.attachments2;
 
 import app.bindings.UploadAttachmentsBinding;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -481,7 +482,7 @@ public final class UploadAttachmentsFragment extends InjectableDialogFragment
         boolean handled = false;
         // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes the event, so back presses never
         // close the dialog directly.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 fragment.tryDismiss();
             }
@@ -773,7 +774,7 @@ public final class UploadAttachmentsFragment extends InjectableDialogFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Results with no data or another request code are ignored.
-        if (resultCode == -1 && data != null && requestCode == 11112) {
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == 11112) {
             Bundle extras = data.getExtras();
             String fileName;
             if (extras != null) {

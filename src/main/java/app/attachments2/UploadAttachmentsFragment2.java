@@ -24,6 +24,7 @@ import app.util.ZenviRelUtils;
 import app.util.SnackbarUtils;
 import app.util.ViewExtensionsKt;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -853,7 +854,7 @@ public final class UploadAttachmentsFragment2 extends InjectableDialogFragment i
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Only the listed request code is handled.
-        if (resultCode == -1 && data != null && requestCode == 11112) {
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == 11112) {
             Bundle extras = data.getExtras();
             String fileName;
             if (extras != null) {

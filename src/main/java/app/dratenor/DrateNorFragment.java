@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -206,10 +207,10 @@ public final class DrateNorFragment extends InjectableDialogFragment {
         }
         int screenWidth = point.x;
         if (window != null) {
-            window.setLayout((int) (screenWidth * 0.75d), -2);
+            window.setLayout((int) (screenWidth * 0.75d), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         if (window != null) {
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
         }
     }
 
@@ -433,7 +434,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
             drateNorFragment.showProgressDialog();
         } else if (result instanceof Result.Success) {
             drateNorFragment.dismissProgressDialog();
-            Toast.makeText(drateNorFragment.getActivity(), drateNorFragment.getString(R.string.email_sent_success), 1).show();
+            Toast.makeText(drateNorFragment.getActivity(), drateNorFragment.getString(R.string.email_sent_success), Toast.LENGTH_LONG).show();
             drateNorFragment.finishScreen(true);
         } else if (result instanceof Result.Failure) {
             drateNorFragment.dismissProgressDialog();
@@ -444,11 +445,11 @@ public final class DrateNorFragment extends InjectableDialogFragment {
                 str = null;
             }
             if (Intrinsics.areEqual(str, "rate_limit_error")) {
-                Toast.makeText(drateNorFragment.getActivity(), drateNorFragment.getString(R.string.email_export_rate_limit_error), 1).show();
+                Toast.makeText(drateNorFragment.getActivity(), drateNorFragment.getString(R.string.email_export_rate_limit_error), Toast.LENGTH_LONG).show();
             } else if (Intrinsics.areEqual(str, "email_limit_error")) {
-                Toast.makeText(drateNorFragment.getActivity(), drateNorFragment.getString(R.string.email_address_limit_error), 0).show();
+                Toast.makeText(drateNorFragment.getActivity(), drateNorFragment.getString(R.string.email_address_limit_error), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(drateNorFragment.getActivity(), drateNorFragment.getString(R.string.email_sent_failed), 1).show();
+                Toast.makeText(drateNorFragment.getActivity(), drateNorFragment.getString(R.string.email_sent_failed), Toast.LENGTH_LONG).show();
             }
             drateNorFragment.finishScreen(false);
         }

@@ -1,6 +1,7 @@
 package app.nudge;
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -45,7 +46,7 @@ public final class NudgeStateStore {
         NotificationManagerCompat from = NotificationManagerCompat.from(this.context);
         notificationChannel = from.getNotificationChannel(str);
         if (notificationChannel != null) {
-            if (!from.areNotificationsEnabled() || notificationChannel.getImportance() == 0) {
+            if (!from.areNotificationsEnabled() || notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                 return false;
             }
             return true;

@@ -42,7 +42,7 @@ public final class RemoteSigningOptionsBottomSheet extends ExpandedBottomSheetDi
       this.lazyDelegate = LazyKt.lazy((Function0)DefaultOptionsFactory.INSTANCE);
       // 8 is View.GONE, so the self-signing row takes no space. Unlike the other two options, this
       // view is not null-checked, so the layout must contain fl_sign_document.
-      this.contentView.findViewById(R.id.fl_sign_document).setVisibility(8);
+      this.contentView.findViewById(R.id.fl_sign_document).setVisibility(View.GONE);
       View optionView = this.contentView.findViewById(R.id.fl_inperson_signing);
       if (optionView != null) {
          optionView.setOnClickListener(it -> onInPersonClicked(this, it));

@@ -43,7 +43,7 @@ public final class TextSuggestionViewHolder extends RecyclerView.ViewHolder {
          this.valueView.setText(item.getValue());
          this.typeView.setText(item.getType());
       } else {
-         this.itemView.setVisibility(8);
+         this.itemView.setVisibility(View.GONE);
       }
 
       // The listener is replaced on every bind, so a recycled row reports its current item. For a

@@ -119,8 +119,8 @@ public abstract class DocumentViewHolder extends BaseItemViewHolder {
         this.documentTypeIcon.setImageResource(documentItem.getDocumentTypeIcon());
         // Hidden (GONE) on every bind so recycled rows drop them. PendingViewHolder shows the
         // unread indicator again after this call.
-        this.multipleSignersIcon.setVisibility(8);
-        this.unreadIndicator.setVisibility(8);
+        this.multipleSignersIcon.setVisibility(View.GONE);
+        this.unreadIndicator.setVisibility(View.GONE);
         // highlight the item whose id and type match the adapter's selected key, type "7" excluded
         boolean isSelected = false;
         if (!Intrinsics.areEqual(documentItem.getType(), "7")) {
@@ -139,7 +139,7 @@ public abstract class DocumentViewHolder extends BaseItemViewHolder {
         } else {
             this.parentView.setBackgroundResource(R.drawable.selectable_for_white_gray);
         }
-        this.infoIcon.setVisibility(0);
+        this.infoIcon.setVisibility(View.VISIBLE);
         this.infoIcon.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 DocumentViewHolder.onInfoIconClick(DocumentViewHolder.this, documentItem, view);

@@ -42,22 +42,22 @@ public final class DraftViewHolder extends DocumentViewHolder {
         if (ZenviRelUtils.isNetworkConnected(context) && draftItem.getSyncStatus() != null && (!Intrinsics.areEqual(draftItem.getSyncStatus(), "0") && !Intrinsics.areEqual(draftItem.getSyncStatus(), "2"))) {
             getParentView().setEnabled(false);
             getInfoIcon().setEnabled(false);
-            getInfoIcon().setVisibility(8);
-            getCreateTimeView().setVisibility(8);
-            this.syncMessageView.setVisibility(0);
+            getInfoIcon().setVisibility(View.GONE);
+            getCreateTimeView().setVisibility(View.GONE);
+            this.syncMessageView.setVisibility(View.VISIBLE);
             getFilenameView().setTextColor(ContextCompat.getColor(context, R.color.draft_text_sync));
             this.syncMessageView.setText(context.getText(R.string.sync_label));
-            this.syncProgressBar.setVisibility(0);
+            this.syncProgressBar.setVisibility(View.VISIBLE);
             // This return skips the reset below. Each branch must set every view the other
             // touches, or recycled rows keep stale state.
             return;
         }
-        this.syncMessageView.setVisibility(8);
-        this.syncProgressBar.setVisibility(8);
-        getCreateTimeView().setVisibility(0);
+        this.syncMessageView.setVisibility(View.GONE);
+        this.syncProgressBar.setVisibility(View.GONE);
+        getCreateTimeView().setVisibility(View.VISIBLE);
         getFilenameView().setTextColor(ContextCompat.getColor(context, R.color.color_111111));
         getParentView().setEnabled(true);
         getInfoIcon().setEnabled(true);
-        getInfoIcon().setVisibility(0);
+        getInfoIcon().setVisibility(View.VISIBLE);
     }
 }

@@ -148,7 +148,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
      * the action a tap passes on.
      */
     private void setReminderAction() {
-        this.quickActionView.setVisibility(0);
+        this.quickActionView.setVisibility(View.VISIBLE);
         String label = this.quickActionView.getContext().getString(R.string.title_send_reminder);
         StringBuilder sb = new StringBuilder();
         sb.append(' ');
@@ -221,7 +221,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
     private void updateQuickAction(PendingItem pendingItem, String str) {
         // Hidden first, so a path below that sets nothing leaves a recycled row without the
         // previous item's action.
-        this.quickActionView.setVisibility(8);
+        this.quickActionView.setVisibility(View.GONE);
         String senderId = pendingItem.getSenderId();
         String subject = pendingItem.getSubject();
         List<RecipientItem> list = pendingItem.getRecipients();
@@ -307,7 +307,7 @@ public final class PendingViewHolder extends DocumentViewHolder {
      * space matches setReminderAction.
      */
     private final void setAction(PendingAction pendingAction2) {
-        this.quickActionView.setVisibility(0);
+        this.quickActionView.setVisibility(View.VISIBLE);
         String label = this.quickActionView.getContext().getString(R.string.sign);
         StringBuilder sb = new StringBuilder();
         sb.append(' ');

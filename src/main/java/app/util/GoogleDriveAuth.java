@@ -188,6 +188,6 @@ public final class GoogleDriveAuth {
 
     private static final void showAuthFailure(final Context context, Exception it) {
         // Duration 1 equals Toast.LENGTH_LONG.
-        Toast.makeText(context, "Auth Failed " + it.getLocalizedMessage(), 1).show();
+        Toast.makeText(context, "Auth Failed " + it.getLocalizedMessage(), Toast.LENGTH_LONG).show();
     }
 }

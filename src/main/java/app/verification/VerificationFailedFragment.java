@@ -54,7 +54,7 @@ public final class VerificationFailedFragment extends Fragment {
         View view2 = this.failedLayout;
         if (view2 != null) {
             // The failure layout is always made visible, whatever arguments follow.
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -153,7 +153,7 @@ public final class VerificationFailedFragment extends Fragment {
         intent.putExtra("extra_verification_successful", 4);
         Activity activity = fragment.getActivity();
         if (activity != null) {
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
         }
         Activity activity2 = fragment.getActivity();
         if (activity2 != null) {
@@ -196,7 +196,7 @@ public final class VerificationFailedFragment extends Fragment {
                 intent.putExtra("extra_verification_successful", 4);
                 Activity activity = VerificationFailedFragment.this.getActivity();
                 if (activity != null) {
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                 }
                 Activity activity2 = VerificationFailedFragment.this.getActivity();
                 if (activity2 != null) {

@@ -201,7 +201,7 @@ public final class FileImportUtils {
             UserHome.importFileSource = "open_with_signeasy";
             UserHome.importFileFrom = "open_with_signeasy";
             AppLogger.d("", ":::importFileName::" + importFileName);
-            home.addFlags(131072);
+            home.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             home.putExtra("DocImport", true);
             home.putExtra("FileOpen", importFileName);
             context.startActivity(home);

@@ -32,7 +32,7 @@ public final class ProfessionalPurchaseFragment extends AbstractPlanFragment {
       // text only when the account is already on the professional plan and its price is not to be
       // shown.
       if (!SubscriptionPlans.hasProfessionalPromo(this.getContext()) && SubscriptionPlans.isProfessionalPlan(this.getContext())) {
-         this.getLayoutView().findViewById(R.id.rl_price).setVisibility(8);
+         this.getLayoutView().findViewById(R.id.rl_price).setVisibility(View.GONE);
          this.annualPriceDescription.setText(R.string.iap_your_plan_comes_with);
       }
 
@@ -115,7 +115,7 @@ public final class ProfessionalPurchaseFragment extends AbstractPlanFragment {
       if (factory.isProPlanAccount(this.getContext())) {
          this.bindBillingCycleSwitch(this.getItemBillingCycleView());
       } else {
-         this.getItemBillingCycleView().setVisibility(8);
+         this.getItemBillingCycleView().setVisibility(View.GONE);
       }
 
    }

@@ -30,7 +30,7 @@ public final class StandardPurchaseFragment extends AbstractPlanFragment {
       // The price row is hidden (8 is View.GONE) only for accounts already on the standard plan
       // whose price is not to be shown.
       if (!SubscriptionPlans.hasStandardPromo(this.getContext()) && SubscriptionPlans.isStandardPlan(this.getContext())) {
-         this.getLayoutView().findViewById(R.id.rl_price).setVisibility(8);
+         this.getLayoutView().findViewById(R.id.rl_price).setVisibility(View.GONE);
          this.annualPriceDescription.setText(R.string.iap_your_plan_comes_with);
       }
 
@@ -102,7 +102,7 @@ public final class StandardPurchaseFragment extends AbstractPlanFragment {
       if (this.isMonthlyBillingAvailable()) {
          this.bindBillingCycleSwitch(this.getItemBillingCycleView());
       } else {
-         this.getItemBillingCycleView().setVisibility(8);
+         this.getItemBillingCycleView().setVisibility(View.GONE);
       }
 
    }

@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,8 +135,8 @@ public final class ContactsIntegrationFragment extends InjectableDialogFragment
         int dialogWidth = (int) ((double) width * 0.75d);
         if (window == null) return;
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT and 17 is Gravity.CENTER.
-        window.setLayout(dialogWidth, -2);
-        window.setGravity(17);
+        window.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.CENTER);
     }
 
     /**

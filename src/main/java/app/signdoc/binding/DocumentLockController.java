@@ -1,5 +1,6 @@
 package app.signdoc.binding;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -321,7 +322,7 @@ public final class DocumentLockController {
       if (requestCode != 106) {
          return false;
       } else {
-         if (resultCode == -1) {
+         if (resultCode == Activity.RESULT_OK) {
             this.source = "passcode";
             this.handleCreditState();
          }
