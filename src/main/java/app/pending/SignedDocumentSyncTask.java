@@ -186,7 +186,7 @@ public final class SignedDocumentSyncTask extends BaseErrorHandler {
                     // Each remote file scans the whole local list. For example, 1,000 remote and
                     // 1,000 local files cost up to 1,000,000 id comparisons.
                     for (DocumentSummary localFile : localCompletedFiles) {
-                        if (Intrinsics.areEqual(((DocumentSummary) localFile).getId(), id)) {
+                        if (Intrinsics.areEqual(localFile.getId(), id)) {
                             match = localFile;
                             break;
                         }

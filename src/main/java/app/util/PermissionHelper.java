@@ -125,7 +125,7 @@ public final class PermissionHelper {
         Intrinsics.checkNotNullExpressionValue(negativeBtn, "getString(R.string.cancel)");
 
         DialogHelper.instance.showDialogWithDefaults(
-                (Activity) activity,
+                activity,
                 title,
                 content,
                 false,
@@ -177,7 +177,7 @@ public final class PermissionHelper {
         final String string2 = activity.getString(R.string.cancel);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.allow)");
         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.cancel)");
-        DialogHelper.instance.showDialogWithDefaults((Activity) activity, title, content, false, 0, string, (Function0) new Function0<Unit>() {
+        DialogHelper.instance.showDialogWithDefaults(activity, title, content, false, 0, string, (Function0) new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // Requesting through the fragment delivers the result to the fragment's
@@ -215,7 +215,7 @@ public final class PermissionHelper {
         Intrinsics.checkNotNullExpressionValue(negativeBtn, "getString(R.string.no)");
 
         DialogHelper.instance.showDialogWithDefaults(
-                (Activity) activity,
+                activity,
                 title,
                 content,
                 false,

@@ -65,7 +65,7 @@ public abstract class ViewExtensionsKt {
         // The span covers the whole title, so text later inserted
         // at either end stays unstyled.
         spannableString.setSpan(new CustomTypefaceSpan("", sans_SERIF), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        item.setTitle((CharSequence)spannableString);
+        item.setTitle(spannableString);
     }
 
 }
