@@ -76,8 +76,7 @@ public abstract class FileUtilsKt {
         final String substring = uri.substring(indexOfExtension + 1);
         // Locale.ROOT keeps the result independent of device language. Under a Turkish locale,
         // "PDFI" would otherwise lower-case to a dotless i.
-        final String lowerCase = substring.toLowerCase(Locale.ROOT);
-        return lowerCase;
+        return substring.toLowerCase(Locale.ROOT);
     }
 
     public static final String getMimeType(final File file) {

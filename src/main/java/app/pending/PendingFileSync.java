@@ -308,8 +308,7 @@ public final class PendingFileSync extends BaseErrorHandler {
                     fileIndex = nextFileIndex;
                 }
             }
-            io.reactivex.Completable completableComplete = io.reactivex.Completable.complete();
-            return completableComplete;
+            return io.reactivex.Completable.complete();
         }
 
         /**
@@ -438,8 +437,7 @@ public final class PendingFileSync extends BaseErrorHandler {
                     fileIndex = nextFileIndex;
                 }
             }
-            io.reactivex.Completable completableComplete = io.reactivex.Completable.complete();
-            return completableComplete;
+            return io.reactivex.Completable.complete();
         }
 
         /**
@@ -562,8 +560,7 @@ public final class PendingFileSync extends BaseErrorHandler {
                     fileIndex = nextFileIndex;
                 }
             }
-            io.reactivex.Completable completableComplete = io.reactivex.Completable.complete();
-            return completableComplete;
+            return io.reactivex.Completable.complete();
         }
 
         /**
@@ -685,8 +682,7 @@ public final class PendingFileSync extends BaseErrorHandler {
                     fileIndex = nextFileIndex;
                 }
             }
-            io.reactivex.Completable completableComplete = io.reactivex.Completable.complete();
-            return completableComplete;
+            return io.reactivex.Completable.complete();
         }
 
         /**

@@ -129,8 +129,7 @@ public final class FileImportUtils {
                     INSTANCE.logUnexpectedCaller(context, "cursor null : " + importUri);
                 }
 
-                String filename = MimeTypeUtils.appendExtension(cursorDisplayName != null ? cursorDisplayName : "document", resolver.getType(importUri));
-                return filename;
+                return MimeTypeUtils.appendExtension(cursorDisplayName != null ? cursorDisplayName : "document", resolver.getType(importUri));
             } catch (Exception exception) {
                 FirebaseCrashlytics.getInstance().recordException(new Exception("Login Register util : failure in getting filename : GetContentNameMethod()" + exception.getLocalizedMessage()));
                 return null;

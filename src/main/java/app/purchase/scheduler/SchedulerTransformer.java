@@ -33,20 +33,17 @@ public final class SchedulerTransformer implements SingleTransformer, Observable
     public SingleSource apply(Single upstream) {
         // The observing call wraps the already-scheduled upstream. Swapping the calls changes
         // which scheduler each side runs on.
-        Single scheduled = upstream.subscribeOn(this.subscribingScheduler).observeOn(this.observingScheduler);
-        return scheduled;
+        return upstream.subscribeOn(this.subscribingScheduler).observeOn(this.observingScheduler);
     }
 
     @Override
     public ObservableSource apply(Observable upstream) {
-        Observable scheduled = upstream.subscribeOn(this.subscribingScheduler).observeOn(this.observingScheduler);
-        return scheduled;
+        return upstream.subscribeOn(this.subscribingScheduler).observeOn(this.observingScheduler);
     }
 
     @Override
     public CompletableSource apply(Completable upstream) {
-        Completable scheduled = upstream.subscribeOn(this.subscribingScheduler).observeOn(this.observingScheduler);
-        return scheduled;
+        return upstream.subscribeOn(this.subscribingScheduler).observeOn(this.observingScheduler);
     }
 
     /**
