@@ -13,7 +13,7 @@ public interface DocumentDetailListener {
     void onShareClick();
     void onDuplicateClick();
     void onDownloadClick();
-    void onCalteTecClick();
+    void onEditSignersClick();
     void onVoidClick();
     void onDeclineClick();
     void onClose();

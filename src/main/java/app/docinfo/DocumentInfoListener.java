@@ -149,7 +149,7 @@ public interface DocumentInfoListener {
     void onRequestSignatureOriginalClicked();
 
     /** Edit signers. */
-    void onCalteTecClicked();
+    void onEditSignersClicked();
 
     void onRequestSignatureTemplateClicked();
 

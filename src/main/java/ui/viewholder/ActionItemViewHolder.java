@@ -171,7 +171,7 @@ public final class ActionItemViewHolder extends BaseViewHolder {
             case EDIT_SIGNERS: {
                 DocumentDetailListener documentDetailListener = viewHolder.listener;
                 if (documentDetailListener != null) {
-                    documentDetailListener.onCalteTecClick();
+                    documentDetailListener.onEditSignersClick();
                 }
                 break;
             }

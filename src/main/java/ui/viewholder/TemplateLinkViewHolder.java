@@ -72,13 +72,13 @@ public final class TemplateLinkViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Click on the QR-code row; it reports through listener.onCalteTecClick.
+     * Click on the QR-code row; it reports through listener.onEditSignersClick.
      */
     private static final void onGenerateQrClick(TemplateLinkViewHolder viewHolder, View view) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         DocumentDetailListener listener = viewHolder.listener;
         if (listener != null) {
-            listener.onCalteTecClick();
+            listener.onEditSignersClick();
         }
     }
 

@@ -87,7 +87,7 @@ public final class ActionViewHolder extends BaseItemViewHolder {
                 holder.listener.onRequestSignatureOriginalClicked();
                 break;
             case EDIT_SIGNERS:
-                holder.listener.onCalteTecClicked();
+                holder.listener.onEditSignersClicked();
                 break;
             case EDIT:
                 holder.listener.edit();

@@ -317,7 +317,7 @@ import com.zalvetra.zenvirel.domain.usecases.user.UserUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.contacts.ContactsUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.referral.UserReferralUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.token.AuthenticationUseCase;
-import app.caltetec.EditPendingSignersFragment;
+import app.editsigners.EditPendingSignersFragment;
 import com.zalvetra.zenvirel.edit_rs.edit.EditPendingSignersFragment_MembersInjector;
 import app.dratenor.DrateNorFragment;
 import com.zalvetra.zenvirel.email_export.DrateNorFragment_MembersInjector;

@@ -36,7 +36,7 @@ import app.analytics.UpgradeSource;
 import app.listing.mapper.FileListingMapper;
 import com.zalvetra.zenvirel.model.cache.TemplateDocument;
 import app.base.ErrorHandler;
-import app.caltetec.EditPendingSignersFragment;
+import app.editsigners.EditPendingSignersFragment;
 import app.document.dialog.DocumentActions;
 import app.base.ViewModelFactory;
 import app.document.dialog.RenameDocumentDialog;
@@ -330,7 +330,7 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
      * callback comes from the share-link row's QR-code button: the QR code of the link opens.
      */
     @Override
-    public void onCalteTecClick() {
+    public void onEditSignersClick() {
         Bundle arguments = new Bundle();
         arguments.putParcelable(ARG_DOCUMENT, document);
         if (TYPE_TEMPLATE.equals(document.getType())) {
@@ -345,7 +345,7 @@ public class DocumentDetailFragment extends InjectableFragment implements Docume
     /** Recipients are changed (and removed) in the edit-signers dialog. */
     @Override
     public void removeRecipient(RecipientItem recipientItem) {
-        onCalteTecClick();
+        onEditSignersClick();
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.analytics.FeatureFlag;
 import app.analytics.UpgradeSource;
 import app.base.ErrorHandler;
 import app.base.ViewModelFactory;
-import app.caltetec.EditPendingSignersFragment;
+import app.editsigners.EditPendingSignersFragment;
 import app.docinfo.DocumentInfoAdapter;
 import app.docinfo.DocumentInfoListener;
 import app.document.dialog.DocumentActions;
@@ -322,7 +322,7 @@ public class DocumentInfoBottomSheet implements DocumentInfoListener {
 
     /** Edit signers of a pending request. */
     @Override
-    public void onCalteTecClicked() {
+    public void onEditSignersClicked() {
         dialog.dismiss();
         EditPendingSignersFragment.Companion.newInstance(documentArguments()).show(fragmentManager(), "EditPendingSignersFragment");
     }

@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.di.module;
 
-import app.caltetec.EditPendingSignersFragment;
+import app.editsigners.EditPendingSignersFragment;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;

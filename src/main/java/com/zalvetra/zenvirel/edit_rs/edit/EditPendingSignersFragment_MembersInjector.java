@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.edit_rs.edit;
 
 import app.base.ViewModelFactory;
-import app.caltetec.EditPendingSignersFragment;
+import app.editsigners.EditPendingSignersFragment;
 import app.prefs.SecurePreferences;
 
 /**

@@ -1,4 +1,4 @@
-package app.caltetec;
+package app.editsigners;
 
 import android.content.Context;
 import android.view.LayoutInflater;

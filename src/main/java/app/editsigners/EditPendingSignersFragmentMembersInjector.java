@@ -1,4 +1,4 @@
-package app.caltetec;
+package app.editsigners;
 
 import android.content.SharedPreferences;
 
@@ -7,9 +7,9 @@ import app.prefs.SecurePreferences;
 
 /**
  * Writes dependencies straight into the fragment's fields, so those fields must be visible in
- * app.caltetec.
+ * app.editsigners.
  */
-public abstract class CalteTecFragmentMembersInjector {
+public abstract class EditPendingSignersFragmentMembersInjector {
 
   public static void injectEncryptedSharedPreferenceManager(
       EditPendingSignersFragment instance, SecurePreferences encryptedSharedPreferenceManager) {

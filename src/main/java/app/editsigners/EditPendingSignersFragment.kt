@@ -1,4 +1,4 @@
-package app.caltetec
+package app.editsigners
 
 import advancedsettings.DialogHelper
 import android.content.Intent
