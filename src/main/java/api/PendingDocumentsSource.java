@@ -1,6 +1,6 @@
 package api;
 
-import app.api.DalsaVoListing;
+import app.api.PendingCacheListing;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -9,7 +9,7 @@ import io.reactivex.Single;
  * Pending documents and their count from the local database.
  * Implemented by app.repository.PendingDocumentRepository.
  */
-public interface PendingDocumentsSource extends DalsaVoListing {
+public interface PendingDocumentsSource extends PendingCacheListing {
     Flowable pendingDocumentsCount();
 
     Single pendingDetailsSince(long startTime, long endTime);
@@ -28,7 +28,7 @@ public interface PendingDocumentsSource extends DalsaVoListing {
 
     Single pendingDetailsBetween(long startTime, long endTime);
 
-    // The same queries under the names of DalsaVoListing (what the listing wrapper calls), each
+    // The same queries under the names of PendingCacheListing (what the listing wrapper calls), each
     // paired by the sort that PendingListViewModel asks for and the order its DAO query gives.
 
     @Override

@@ -107,7 +107,7 @@ import billing.ProductBillingSource;
 import cache.listing.DraftCacheListingWrapper;
 import cache.listing.LapsedCacheListingWrapper;
 import cache.listing.OriginalCacheListingWrapper;
-import cache.listing.DalsaVoListingWrapper;
+import cache.listing.PendingCacheListingWrapper;
 import cache.listing.RecentCacheListingWrapper;
 import cache.listing.SearchCacheListingWrapper;
 import cache.listing.SignedCacheListingWrapper;
@@ -167,7 +167,7 @@ public class AppModule {
 
     @Provides
     public TransactionApi provideFileRepository(PendingListingCache pendingListingCache) {
-        return new DalsaVoListingWrapper(pendingListingCache);
+        return new PendingCacheListingWrapper(pendingListingCache);
     }
 
     @Provides

@@ -39,8 +39,8 @@ import app.network.EditApi;
 import app.network.PendingDocumentSource;
 import app.network.PendingDocumentsCountSource;
 import app.network.SignatureApi;
-import app.dalsavo.PendingDocumentRepository;
-import app.dalsavo.PendingDocumentsCountRepository;
+import app.pendingcache.PendingDocumentRepository;
+import app.pendingcache.PendingDocumentsCountRepository;
 import app.prefs.SecurePreferences;
 import app.purchase.port.PurchaseService;
 import app.repository.DocumentRepository;
@@ -167,7 +167,7 @@ public class ServiceModule {
     }
 
     /**
-     * Builds the imported app.dalsavo.PendingDocumentRepository. provideEnvelopeDao builds a
+     * Builds the imported app.pendingcache.PendingDocumentRepository. provideEnvelopeDao builds a
      * different class with the same simple name.
      */
     public PendingDocumentSource provideSyncDao(SecurePreferences securePreferences, SignEasyDatabase signEasyDatabase) {
@@ -176,7 +176,7 @@ public class ServiceModule {
 
     public ServiceQueryD provideEnvelopeDao(SecurePreferences securePreferences, SignEasyDatabase signEasyDatabase) {
         // Fully qualified because the simple name PendingDocumentRepository already refers to the
-        // app.dalsavo class.
+        // app.pendingcache class.
         return new app.repository.PendingDocumentRepository(securePreferences, signEasyDatabase, new PendingDocumentMapper());
     }
 

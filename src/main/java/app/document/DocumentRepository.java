@@ -48,7 +48,7 @@ public final class DocumentRepository implements PendingDocumentApi {
     private final EditApi remoteSource;
     private final SignedFileApi cacheSource;
     private final AttachmentApi storageSource;
-    private final PendingFileApi verifiedDalsaVo;
+    private final PendingFileApi verifiedPendingCache;
 
     /**
      * All four collaborators are required. The name passed with each argument is the parameter
@@ -67,7 +67,7 @@ public final class DocumentRepository implements PendingDocumentApi {
         this.remoteSource = filesRemote;
         this.cacheSource = filesCache;
         this.storageSource = filesStorage;
-        this.verifiedDalsaVo = verifiedPendingDocumentCache;
+        this.verifiedPendingCache = verifiedPendingDocumentCache;
     }
 
     @Override
@@ -267,7 +267,7 @@ public final class DocumentRepository implements PendingDocumentApi {
     private static final SingleSource verifyPendingDocument(DocumentRepository repository, PendingFileDetails it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
-        return repository.verifiedDalsaVo.fetchPendingFile(it);
+        return repository.verifiedPendingCache.fetchPendingFile(it);
     }
 
     private static final SingleSource cachePendingDetails(DocumentRepository repository, String fileId, PendingFileDetails pendingDetails) {
@@ -280,7 +280,7 @@ public final class DocumentRepository implements PendingDocumentApi {
     private static final SingleSource verifyPendingFile(DocumentRepository repository, PendingFileDetails it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
-        return repository.verifiedDalsaVo.fetchPendingFile(it);
+        return repository.verifiedPendingCache.fetchPendingFile(it);
     }
 
     /**

@@ -75,13 +75,13 @@ public final class FileRepository implements DocumentApi {
         remote = filesRemote;
         cache = filesCache;
         storage = filesStorage;
-        verifiedDalsaVo = verifiedPendingDocumentCache;
+        verifiedPendingCache = verifiedPendingDocumentCache;
     }
 
     private final SignatureApi remote;
     private final app.network.DocumentApi cache;
     private final AttachmentApi storage;
-    private final PendingFileApi verifiedDalsaVo;
+    private final PendingFileApi verifiedPendingCache;
 
     @Override
     public Single fetchDocumentPage(String signatureId, long transactionId) {

@@ -14,19 +14,19 @@ import kotlin.jvm.internal.Intrinsics;
  * Both sources are required to be non-null when the object is built.
  */
 public final class PendingFileRepositoryImpl implements PendingFileApi {
-   private final PendingDocumentSource dalsaVo;
+   private final PendingDocumentSource pendingCache;
    private final SignatureApi filesRemote;
 
-   public PendingFileRepositoryImpl(PendingDocumentSource dalsaVo, SignatureApi filesRemote) {
-      Intrinsics.checkNotNullParameter(dalsaVo, "dalsaVo");
+   public PendingFileRepositoryImpl(PendingDocumentSource pendingCache, SignatureApi filesRemote) {
+      Intrinsics.checkNotNullParameter(pendingCache, "pendingCache");
       Intrinsics.checkNotNullParameter(filesRemote, "filesRemote");
-      this.dalsaVo = dalsaVo;
+      this.pendingCache = pendingCache;
       this.filesRemote = filesRemote;
    }
 
    @Override
    public Single savePendingFile(PendingFileRequest pendingFileRequest) {
       Intrinsics.checkNotNullParameter(pendingFileRequest, "pendingFileRequest");
-      return this.dalsaVo.getPendingDocument(pendingFileRequest);
+      return this.pendingCache.getPendingDocument(pendingFileRequest);
    }
 }

@@ -18,7 +18,7 @@ import app.document.mapping.DocumentEntityMapper;
 import app.documents.sort.DocumentSortDetails;
 import app.documents.sort.SortCriteriaLookup.SortCriteria;
 import app.lists.PendingListLoader;
-import cache.listing.DalsaVoListingWrapper;
+import cache.listing.PendingCacheListingWrapper;
 import io.reactivex.Single;
 
 /**
@@ -44,7 +44,7 @@ public class PendingListSortTest {
         DocumentEntityMapper mapper = (DocumentEntityMapper) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {DocumentEntityMapper.class}, (proxy, method, args) -> null);
         queries.clear();
-        new PendingListViewModel(new Gson(), new PendingListLoader(new DalsaVoListingWrapper(source)), mapper)
+        new PendingListViewModel(new Gson(), new PendingListLoader(new PendingCacheListingWrapper(source)), mapper)
                 .load(new DocumentSortDetails(sort, filter));
         assertEquals(1, queries.size());
         return queries.get(0);

@@ -198,8 +198,8 @@ import com.zalvetra.zenvirel.di.module.CacheModule_ProvideUserCacheFactory;
 import com.zalvetra.zenvirel.di.module.CacheModule_ProvidesFilesStorageFactory;
 import com.zalvetra.zenvirel.di.module.DataModule;
 import com.zalvetra.zenvirel.di.module.DataModule_ProvideContactsRemoteFactory;
-import com.zalvetra.zenvirel.di.module.DataModule_ProvideDalsaVoFactory;
-import com.zalvetra.zenvirel.di.module.DataModule_ProvideDalsaVoListingFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvidePendingCacheFactory;
+import com.zalvetra.zenvirel.di.module.DataModule_ProvidePendingCacheListingFactory;
 import com.zalvetra.zenvirel.di.module.DataModule_ProvideDocumentsCountCacheFactory;
 import com.zalvetra.zenvirel.di.module.DataModule_ProvideDraftCacheListingFactory;
 import com.zalvetra.zenvirel.di.module.DataModule_ProvideFilesRemoteFactory;
@@ -998,9 +998,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
    * The pending cache, pending listing and draft listing are all DataModule factories, declared
    * together ahead of the draft helpers and the draft repository.
    */
-  private DataModule_ProvideDalsaVoFactory provideDalsaVoProvider;
+  private DataModule_ProvidePendingCacheFactory providePendingCacheProvider;
 
-  private DataModule_ProvideDalsaVoListingFactory provideDalsaVoListingProvider;
+  private DataModule_ProvidePendingCacheListingFactory providePendingCacheListingProvider;
 
   private DataModule_ProvideDraftCacheListingFactory provideDraftCacheListingProvider;
 
@@ -2457,8 +2457,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideSignedListRepositoryProvider = DomainModule_ProvideSignedListRepositoryFactory.create(builder.domainModule, provideSignedCacheListingProvider);
     this.provideSignedListUseCaseProvider = DomainModule_ProvideSignedListUseCaseFactory.create(builder.domainModule, provideSignedListRepositoryProvider);
     this.signedListViewModelProvider = SignedListViewModel_Factory.create(provideGsonProvider, provideSignedListUseCaseProvider, provideDocumentViewMapperProvider);
-    this.provideDalsaVoListingProvider = DataModule_ProvideDalsaVoListingFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
-    this.providePendingListRepositoryProvider = DomainModule_ProvidePendingListRepositoryFactory.create(builder.domainModule, provideDalsaVoListingProvider);
+    this.providePendingCacheListingProvider = DataModule_ProvidePendingCacheListingFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
+    this.providePendingListRepositoryProvider = DomainModule_ProvidePendingListRepositoryFactory.create(builder.domainModule, providePendingCacheListingProvider);
     this.providePendingListUseCaseProvider = DomainModule_ProvidePendingListUseCaseFactory.create(builder.domainModule, providePendingListRepositoryProvider);
     this.pendingListViewModelProvider = PendingListViewModel_Factory.create(provideGsonProvider, providePendingListUseCaseProvider, provideDocumentViewMapperProvider);
     this.provideRecentCacheListingProvider = DataModule_ProvideRecentCacheListingFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
@@ -2469,15 +2469,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.provideSearchListRepositoryProvider = DomainModule_ProvideSearchListRepositoryFactory.create(builder.domainModule, provideSearchCacheListingProvider);
     this.provideSearchListUseCaseProvider = DomainModule_ProvideSearchListUseCaseFactory.create(builder.domainModule, provideSearchListRepositoryProvider);
     this.searchListingViewModelProvider = SearchListingViewModel_Factory.create(provideGsonProvider, provideSearchListUseCaseProvider, provideDocumentViewMapperProvider);
-    this.provideDalsaVoProvider = DataModule_ProvideDalsaVoFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
+    this.providePendingCacheProvider = DataModule_ProvidePendingCacheFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider);
     // Combines the pending cache with the files remote. provideFilesRemoteProvider is captured
     // here by value, so it must be assigned before this line.
-    this.providePendingFileRepositoryProvider = DomainModule_ProvidePendingFileRepositoryFactory.create(builder.domainModule, provideDalsaVoProvider, provideFilesRemoteProvider);
+    this.providePendingFileRepositoryProvider = DomainModule_ProvidePendingFileRepositoryFactory.create(builder.domainModule, providePendingCacheProvider, provideFilesRemoteProvider);
     this.providePendingFileUseCaseProvider = DomainModule_ProvidePendingFileUseCaseFactory.create(builder.domainModule, providePendingFileRepositoryProvider);
     this.pendingViewModelProvider = PendingViewModel_Factory.create(provideGsonProvider, providePendingFileUseCaseProvider, provideDocumentViewMapperProvider);
     // Takes the pending listing cache provider, so this line must stay after that provider is
     // assigned above. The count cache and the pending list repository then share that provider.
-    this.provideDocumentsCountCacheProvider = DataModule_ProvideDocumentsCountCacheFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider, provideDalsaVoListingProvider);
+    this.provideDocumentsCountCacheProvider = DataModule_ProvideDocumentsCountCacheFactory.create(builder.dataModule, provideSecurePreferencesProvider, provideSignEasyDatabaseProvider, providePendingCacheListingProvider);
     this.provideDocumentsCountRepositoryProvider = DomainModule_ProvideDocumentsCountRepositoryFactory.create(builder.domainModule, provideDocumentsCountCacheProvider);
     this.provideDocumentCountUseCaseProvider = DomainModule_ProvideDocumentCountUseCaseFactory.create(builder.domainModule, provideDocumentsCountRepositoryProvider);
     this.dashboardViewModelProvider = DashboardViewModel_Factory.create(provideGsonProvider, provideDocumentCountUseCaseProvider);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
-import app.dalsavo.PendingDocumentsCountRepository;
-import app.dalsavo.PendingDocumentRepository;
+import app.pendingcache.PendingDocumentsCountRepository;
+import app.pendingcache.PendingDocumentRepository;
 import app.repository.DraftRepository;
 import app.repository.OriginalDocumentRepository;
 import app.prefs.SecurePreferences;
@@ -136,7 +136,7 @@ public class DataModule {
         return new SignedDocumentRepository(sharedPreferences, signEasyDatabase, new SignedDocumentMapper());
     }
 
-    public PendingDocumentsSource provideDalsaVoListing(
+    public PendingDocumentsSource providePendingCacheListing(
             SecurePreferences sharedPreferences,
             SignEasyDatabase signEasyDatabase) {
         return new app.repository.PendingDocumentRepository(sharedPreferences, signEasyDatabase, new PendingDocumentMapper());
@@ -172,20 +172,20 @@ public class DataModule {
                 new TemplateDocumentMapper());
     }
 
-    public PendingDocumentSource provideDalsaVo(
+    public PendingDocumentSource providePendingCache(
             SecurePreferences sharedPreferences,
             SignEasyDatabase signEasyDatabase) {
-        // Uses the pending mapper, like provideDalsaVoListing, but builds a
-        // app.dalsavo.PendingDocumentRepository (pending file cache) rather than a listing.
+        // Uses the pending mapper, like providePendingCacheListing, but builds a
+        // app.pendingcache.PendingDocumentRepository (pending file cache) rather than a listing.
         return new PendingDocumentRepository(sharedPreferences, signEasyDatabase, new PendingDocumentMapper());
     }
 
     public PendingDocumentsCountSource provideDocumentsCountCache(
             SecurePreferences sharedPreferences,
             SignEasyDatabase signEasyDatabase,
-            PendingDocumentsSource  dalsaVoListing) {
-        // The DalsaVoListing is taken from the caller rather than built here, so the count
+            PendingDocumentsSource  pendingCacheListing) {
+        // The PendingCacheListing is taken from the caller rather than built here, so the count
         // cache works with whatever instance the graph supplies.
-        return new PendingDocumentsCountRepository(sharedPreferences, signEasyDatabase, dalsaVoListing);
+        return new PendingDocumentsCountRepository(sharedPreferences, signEasyDatabase, pendingCacheListing);
     }
 }

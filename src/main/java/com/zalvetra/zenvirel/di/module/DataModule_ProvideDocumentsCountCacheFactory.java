@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies DocumentsCountCache, which needs SharedPreferences, the database and a
- * DalsaVoListing.
+ * PendingCacheListing.
  */
 public final class DataModule_ProvideDocumentsCountCacheFactory implements Factory<PendingDocumentsCountSource> {
   private final DataModule module;
@@ -22,64 +22,64 @@ public final class DataModule_ProvideDocumentsCountCacheFactory implements Facto
 
   private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
 
-  private final Provider<PendingDocumentsSource> dalsaVoListingProvider;
+  private final Provider<PendingDocumentsSource> pendingCacheListingProvider;
 
   public DataModule_ProvideDocumentsCountCacheFactory(
       DataModule module,
       Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider,
-      Provider<PendingDocumentsSource> dalsaVoListingProvider) {
+      Provider<PendingDocumentsSource> pendingCacheListingProvider) {
     this.module = module;
     this.sharedPrefProvider = sharedPrefProvider;
     this.signEasyDatabaseProvider = signEasyDatabaseProvider;
-    this.dalsaVoListingProvider = dalsaVoListingProvider;
+    this.pendingCacheListingProvider = pendingCacheListingProvider;
   }
 
   /**
-   * Every call resolves all three providers and builds a new cache. The DalsaVoListing used
+   * Every call resolves all three providers and builds a new cache. The PendingCacheListing used
    * is whatever its provider yields at that moment. It may differ from an instance injected
    * elsewhere unless that binding is scoped.
    */
   @Override
   public PendingDocumentsCountSource get() {
     return provideInstance(
-        module, sharedPrefProvider, signEasyDatabaseProvider, dalsaVoListingProvider);
+        module, sharedPrefProvider, signEasyDatabaseProvider, pendingCacheListingProvider);
   }
 
   public static PendingDocumentsCountSource provideInstance(
       DataModule module,
       Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider,
-      Provider<PendingDocumentsSource> dalsaVoListingProvider) {
+      Provider<PendingDocumentsSource> pendingCacheListingProvider) {
     // Providers are asked in argument order: preferences, then database, then pending listing. A
     // failure in one stops the rest.
     return proxyProvideDocumentsCountCache(
         module,
         sharedPrefProvider.get(),
         signEasyDatabaseProvider.get(),
-        dalsaVoListingProvider.get());
+        pendingCacheListingProvider.get());
   }
 
   public static DataModule_ProvideDocumentsCountCacheFactory create(
       DataModule module,
       Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider,
-      Provider<PendingDocumentsSource> dalsaVoListingProvider) {
+      Provider<PendingDocumentsSource> pendingCacheListingProvider) {
     return new DataModule_ProvideDocumentsCountCacheFactory(
           module,
           sharedPrefProvider,
           signEasyDatabaseProvider,
-          dalsaVoListingProvider);
+          pendingCacheListingProvider);
   }
 
   public static PendingDocumentsCountSource proxyProvideDocumentsCountCache(
       DataModule instance,
       SecurePreferences sharedPreferences,
       SignEasyDatabase signEasyDatabase,
-      PendingDocumentsSource dalsaVoListing) {
+      PendingDocumentsSource pendingCacheListing) {
     // A null result throws NullPointerException here instead of being injected.
     return Preconditions.checkNotNull(
-        instance.provideDocumentsCountCache(sharedPreferences, signEasyDatabase, dalsaVoListing),
+        instance.provideDocumentsCountCache(sharedPreferences, signEasyDatabase, pendingCacheListing),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -16,7 +16,7 @@ import documents.repository.DocumentsCountRepositoryImpl;
 import documents.repository.PendingFileRepositoryImpl;
 import cache.listing.DraftCacheListingWrapper;
 import cache.listing.OriginalCacheListingWrapper;
-import cache.listing.DalsaVoListingWrapper;
+import cache.listing.PendingCacheListingWrapper;
 import cache.listing.RecentCacheListingWrapper;
 import cache.listing.SearchCacheListingWrapper;
 import cache.listing.SignedCacheListingWrapper;
@@ -298,8 +298,8 @@ public class DomainModule {
     }
 
     @Provides
-    public TransactionApi providePendingListRepository(PendingDocumentsSource dalsaVoListing) {
-        return new DalsaVoListingWrapper(dalsaVoListing);
+    public TransactionApi providePendingListRepository(PendingDocumentsSource pendingCacheListing) {
+        return new PendingCacheListingWrapper(pendingCacheListing);
     }
 
     @Provides
@@ -317,8 +317,8 @@ public class DomainModule {
      * repository uses.
      */
     @Provides
-    public PendingFileApi providePendingFileRepository(PendingDocumentSource dalsaVo, SignatureApi filesRemote) {
-        return new PendingFileRepositoryImpl(dalsaVo, filesRemote);
+    public PendingFileApi providePendingFileRepository(PendingDocumentSource pendingCache, SignatureApi filesRemote) {
+        return new PendingFileRepositoryImpl(pendingCache, filesRemote);
     }
 
     @Provides

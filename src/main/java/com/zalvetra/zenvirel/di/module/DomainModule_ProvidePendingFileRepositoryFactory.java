@@ -10,19 +10,19 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger Factory for PendingFileRepository, built from a DalsaVo and a FilesRemote.
+ * Dagger Factory for PendingFileRepository, built from a PendingCache and a FilesRemote.
  */
 public final class DomainModule_ProvidePendingFileRepositoryFactory implements Factory<PendingFileApi> {
   private final DomainModule module;
 
-  private final Provider<PendingDocumentSource> dalsaVoProvider;
+  private final Provider<PendingDocumentSource> pendingCacheProvider;
 
   private final Provider<SignatureApi> filesRemoteProvider;
 
   public DomainModule_ProvidePendingFileRepositoryFactory(DomainModule module,
-      Provider<PendingDocumentSource> dalsaVoProvider, Provider<SignatureApi> filesRemoteProvider) {
+      Provider<PendingDocumentSource> pendingCacheProvider, Provider<SignatureApi> filesRemoteProvider) {
     this.module = module;
-    this.dalsaVoProvider = dalsaVoProvider;
+    this.pendingCacheProvider = pendingCacheProvider;
     this.filesRemoteProvider = filesRemoteProvider;
   }
 
@@ -30,25 +30,25 @@ public final class DomainModule_ProvidePendingFileRepositoryFactory implements F
   public PendingFileApi get() {
     // Nothing is cached here. Each call resolves both providers again and invokes the module
     // again.
-    return provideInstance(module, dalsaVoProvider, filesRemoteProvider);
+    return provideInstance(module, pendingCacheProvider, filesRemoteProvider);
   }
 
   public static PendingFileApi provideInstance(DomainModule module,
-      Provider<PendingDocumentSource> dalsaVoProvider, Provider<SignatureApi> filesRemoteProvider) {
-    // Java evaluates arguments left to right, so the DalsaVo provider is always resolved
+      Provider<PendingDocumentSource> pendingCacheProvider, Provider<SignatureApi> filesRemoteProvider) {
+    // Java evaluates arguments left to right, so the PendingCache provider is always resolved
     // before the FilesRemote one.
-    return proxyProvidePendingFileRepository(module, dalsaVoProvider.get(), filesRemoteProvider.get());
+    return proxyProvidePendingFileRepository(module, pendingCacheProvider.get(), filesRemoteProvider.get());
   }
 
   public static DomainModule_ProvidePendingFileRepositoryFactory create(DomainModule module,
-      Provider<PendingDocumentSource> dalsaVoProvider, Provider<SignatureApi> filesRemoteProvider) {
-    return new DomainModule_ProvidePendingFileRepositoryFactory(module, dalsaVoProvider, filesRemoteProvider);
+      Provider<PendingDocumentSource> pendingCacheProvider, Provider<SignatureApi> filesRemoteProvider) {
+    return new DomainModule_ProvidePendingFileRepositoryFactory(module, pendingCacheProvider, filesRemoteProvider);
   }
 
   public static PendingFileApi proxyProvidePendingFileRepository(DomainModule instance,
-      PendingDocumentSource dalsaVo, SignatureApi filesRemote) {
+      PendingDocumentSource pendingCache, SignatureApi filesRemote) {
     // A null repository from the module throws NullPointerException with this message and never
     // reaches callers.
-    return Preconditions.checkNotNull(instance.providePendingFileRepository(dalsaVo, filesRemote), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePendingFileRepository(pendingCache, filesRemote), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,4 +1,4 @@
-package app.dalsavo;
+package app.pendingcache;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.model.cache.PendingDocument;

@@ -11,17 +11,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies DalsaVo from DataModule.provideDalsaVo. It takes shared preferences and the
+ * Supplies PendingCache from DataModule.providePendingCache. It takes shared preferences and the
  * database, and keeps no instance of its own.
  */
-public final class DataModule_ProvideDalsaVoFactory implements Factory<PendingDocumentSource> {
+public final class DataModule_ProvidePendingCacheFactory implements Factory<PendingDocumentSource> {
   private final DataModule module;
 
   private final Provider<SecurePreferences> sharedPrefProvider;
 
   private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
 
-  public DataModule_ProvideDalsaVoFactory(DataModule module,
+  public DataModule_ProvidePendingCacheFactory(DataModule module,
       Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     this.module = module;
@@ -40,19 +40,19 @@ public final class DataModule_ProvideDalsaVoFactory implements Factory<PendingDo
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     // Preferences are resolved first and the database second, in left-to-right argument order. An
     // exception from the first leaves the second unresolved.
-    return proxyProvideDalsaVo(module, sharedPrefProvider.get(), signEasyDatabaseProvider.get());
+    return proxyProvidePendingCache(module, sharedPrefProvider.get(), signEasyDatabaseProvider.get());
   }
 
-  public static DataModule_ProvideDalsaVoFactory create(DataModule module,
+  public static DataModule_ProvidePendingCacheFactory create(DataModule module,
       Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
-    return new DataModule_ProvideDalsaVoFactory(module, sharedPrefProvider, signEasyDatabaseProvider);
+    return new DataModule_ProvidePendingCacheFactory(module, sharedPrefProvider, signEasyDatabaseProvider);
   }
 
-  public static PendingDocumentSource proxyProvideDalsaVo(DataModule instance,
+  public static PendingDocumentSource proxyProvidePendingCache(DataModule instance,
       SecurePreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
     // A null result from the module fails here with NullPointerException rather than being handed
     // on.
-    return Preconditions.checkNotNull(instance.provideDalsaVo(sharedPref, mSignEasyDatabase), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePendingCache(sharedPref, mSignEasyDatabase), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,25 +2,25 @@ package cache.listing;
 
 import io.reactivex.Single;
 
-import app.api.DalsaVoListing;
+import app.api.PendingCacheListing;
 import app.purchase.data.TransactionApi;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts DalsaVoListing to TransactionApi; every method passes its arguments to the delegate
+ * Adapts PendingCacheListing to TransactionApi; every method passes its arguments to the delegate
  * unchanged and returns whatever the delegate returns.
  */
-public final class DalsaVoListingWrapper implements TransactionApi {
-    private final DalsaVoListing delegate;
+public final class PendingCacheListingWrapper implements TransactionApi {
+    private final PendingCacheListing delegate;
 
 
-    public DalsaVoListingWrapper(DalsaVoListing dalsaVoListing) {
+    public PendingCacheListingWrapper(PendingCacheListing pendingCacheListing) {
         super();
 
         // A null listing fails here, at construction, so the forwarding methods need no null
         // checks.
-        Intrinsics.checkNotNullParameter(dalsaVoListing, "dalsaVoListing");
-        delegate = dalsaVoListing;
+        Intrinsics.checkNotNullParameter(pendingCacheListing, "pendingCacheListing");
+        delegate = pendingCacheListing;
     }
 
     @Override

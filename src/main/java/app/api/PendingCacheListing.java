@@ -3,10 +3,10 @@ package app.api;
 import io.reactivex.Single;
 
 /**
- * Cached listing of pending documents, wrapped by cache.listing.DalsaVoListingWrapper. Pairs of longs arrive in the
+ * Cached listing of pending documents, wrapped by cache.listing.PendingCacheListingWrapper. Pairs of longs arrive in the
  * order the wrapper received them.
  */
-public interface DalsaVoListing {
+public interface PendingCacheListing {
     Single startTransaction(long start, long end);
 
     Single completeTransaction(long start, long end);

@@ -1,4 +1,4 @@
-package app.dalsavo;
+package app.pendingcache;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.model.cache.DocumentsCount;
@@ -25,20 +25,20 @@ public final class PendingDocumentsCountRepository implements PendingDocumentsCo
 
   private final SignEasyDatabase database;
 
-  private final PendingDocumentsSource dalsaVoListing;
+  private final PendingDocumentsSource pendingCacheListing;
 
   public PendingDocumentsCountRepository(
       SecurePreferences sharedPref,
       SignEasyDatabase signEasyDatabase,
-      PendingDocumentsSource dalsaVoListing) {
+      PendingDocumentsSource pendingCacheListing) {
     this.preferences = sharedPref;
     this.database = signEasyDatabase;
-    this.dalsaVoListing = dalsaVoListing;
+    this.pendingCacheListing = pendingCacheListing;
   }
 
   @Override
   public Flowable<DocumentsCount> getPendingDocumentsCount() {
-    Flowable<DocumentsCount> pendingDocumentsCount = dalsaVoListing.pendingDocumentsCount()
+    Flowable<DocumentsCount> pendingDocumentsCount = pendingCacheListing.pendingDocumentsCount()
         .flatMap(pendingCount -> {
           // The email is read inside the lambda rather than in the constructor, so it reflects the
           // stored email at the time the lambda runs.

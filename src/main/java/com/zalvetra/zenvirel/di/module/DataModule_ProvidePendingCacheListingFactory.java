@@ -11,17 +11,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies DalsaVoListing from DataModule.provideDalsaVoListing. It takes the same two
- * inputs as the DalsaVo factory but yields a separate type, and it holds no instance itself.
+ * Supplies PendingCacheListing from DataModule.providePendingCacheListing. It takes the same two
+ * inputs as the PendingCache factory but yields a separate type, and it holds no instance itself.
  */
-public final class DataModule_ProvideDalsaVoListingFactory implements Factory<PendingDocumentsSource> {
+public final class DataModule_ProvidePendingCacheListingFactory implements Factory<PendingDocumentsSource> {
   private final DataModule module;
 
   private final Provider<SecurePreferences> sharedPrefProvider;
 
   private final Provider<SignEasyDatabase> signEasyDatabaseProvider;
 
-  public DataModule_ProvideDalsaVoListingFactory(DataModule module,
+  public DataModule_ProvidePendingCacheListingFactory(DataModule module,
       Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     this.module = module;
@@ -41,18 +41,18 @@ public final class DataModule_ProvideDalsaVoListingFactory implements Factory<Pe
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
     // The preferences provider is resolved before the database provider. If the first one throws,
     // the database is never requested.
-    return proxyProvideDalsaVoListing(module, sharedPrefProvider.get(), signEasyDatabaseProvider.get());
+    return proxyProvidePendingCacheListing(module, sharedPrefProvider.get(), signEasyDatabaseProvider.get());
   }
 
-  public static DataModule_ProvideDalsaVoListingFactory create(DataModule module,
+  public static DataModule_ProvidePendingCacheListingFactory create(DataModule module,
       Provider<SecurePreferences> sharedPrefProvider,
       Provider<SignEasyDatabase> signEasyDatabaseProvider) {
-    return new DataModule_ProvideDalsaVoListingFactory(module, sharedPrefProvider, signEasyDatabaseProvider);
+    return new DataModule_ProvidePendingCacheListingFactory(module, sharedPrefProvider, signEasyDatabaseProvider);
   }
 
-  public static PendingDocumentsSource proxyProvideDalsaVoListing(DataModule instance,
+  public static PendingDocumentsSource proxyProvidePendingCacheListing(DataModule instance,
       SecurePreferences sharedPref, SignEasyDatabase mSignEasyDatabase) {
     // If the module returns null, a NullPointerException is thrown here so callers never see null.
-    return Preconditions.checkNotNull(instance.provideDalsaVoListing(sharedPref, mSignEasyDatabase), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePendingCacheListing(sharedPref, mSignEasyDatabase), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
