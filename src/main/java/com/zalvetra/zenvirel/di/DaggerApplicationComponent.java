@@ -164,7 +164,7 @@ import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsDashboardRec
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsDocumentDetailsFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsDocumentsPagerFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsDraftFragment;
-import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsDrateNorFragment;
+import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsEmailExportFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsInPersonTemplateReqFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsLibraryPagerFragment;
 import com.zalvetra.zenvirel.di.module.AndroidComponentsModule_BindsOriginalFragment;
@@ -319,8 +319,8 @@ import com.zalvetra.zenvirel.domain.usecases.user.referral.UserReferralUseCase;
 import com.zalvetra.zenvirel.domain.usecases.user.token.AuthenticationUseCase;
 import app.editsigners.EditPendingSignersFragment;
 import com.zalvetra.zenvirel.edit_rs.edit.EditPendingSignersFragment_MembersInjector;
-import app.dratenor.DrateNorFragment;
-import com.zalvetra.zenvirel.email_export.DrateNorFragment_MembersInjector;
+import app.emailexport.EmailExportFragment;
+import com.zalvetra.zenvirel.email_export.EmailExportFragment_MembersInjector;
 import com.zalvetra.zenvirel.evernote.EvernoteImport;
 import com.zalvetra.zenvirel.evernote.EvernoteImport_MembersInjector;
 import com.zalvetra.zenvirel.file_info_bottom_sheet.DocumentInfoBottomSheet;
@@ -760,9 +760,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       .Builder>
       draftSignFragmentSubcomponentBuilderProvider;
 
-  private Provider<AndroidComponentsModule_BindsDrateNorFragment.DrateNorFragmentSubcomponent
+  private Provider<AndroidComponentsModule_BindsEmailExportFragment.EmailExportFragmentSubcomponent
       .Builder>
-      drateNorFragmentSubcomponentBuilderProvider;
+      emailExportFragmentSubcomponentBuilderProvider;
 
   /**
    * The holder class is BindOriginaSignFragment while the subcomponent is
@@ -1425,7 +1425,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // it. Each value is cast to a raw Provider because the builder providers do not match the
     // map's generic value type. That cast is unchecked, so a builder that does not fit shows up
     // when injection runs, not at compile time.
-    return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(42).put(DashBoardFragment.class, (Provider) dashBoardFragmentSubcomponentBuilderProvider).put(DocumentHostFragment.class, (Provider) documentHostFragmentSubcomponentBuilderProvider).put(SignUpOrLoginFragment.class, (Provider) signUpOrLoginFragmentSubcomponentBuilderProvider).put(app.auth.ui.SignupFragment.class, (Provider) signupFragmentSubcomponentBuilderProvider).put(app.auth.ui.VerifyEmailFragment.class, (Provider) verifyEmailFragmentSubcomponentBuilderProvider).put(com.zalvetra.zenvirel.create_profile.CreateProfileFragment.class, (Provider) createProfileFragmentSubcomponentBuilderProvider).put(com.zalvetra.zenvirel.create_profile.CompanyDetailsFragment.class, (Provider) companyDetailsFragmentSubcomponentBuilderProvider).put(RequestSignatureWithoutFieldSignFragment.class, (Provider) requestSignatureWithoutFieldSignFragmentSubcomponentBuilderProvider).put(RequestSignatureWithFieldSignFragment.class, (Provider) requestSignatureWithFieldSignFragmentSubcomponentBuilderProvider).put(SignDocumentInPersonFragment.class, (Provider) inPersonRequestSignFragmentSubcomponentBuilderProvider).put(InPersonDocumentEditorFragment.class, (Provider) inPersonDocumentEditorFragmentSubcomponentBuilderProvider).put(SignatureRequestFragment.class, (Provider) signatureRequestFragmentSubcomponentBuilderProvider).put(CancelReasonExpensiveFragment.class, (Provider) cancelReasonExpensiveFragmentSubcomponentBuilderProvider).put(CancelRedirectionFragment.class, (Provider) cancelRedirectionFragmentSubcomponentBuilderProvider).put(OtherPlanFragment.class, (Provider) otherPlanFragmentSubcomponentBuilderProvider).put(TechIssueFragment.class, (Provider) techIssueFragmentSubcomponentBuilderProvider).put(DetailsListFragment.class, (Provider) detailsListFragmentSubcomponentBuilderProvider).put(ConfirmCodeFragment.class, (Provider) confirmCodeFragmentSubcomponentBuilderProvider).put(verification.SignerVerificationFragment.class, (Provider) signerVerificationFragmentSubcomponentBuilderProvider).put(VerifyIdentityFragment.class, (Provider) verifyIdentityFragmentSubcomponentBuilderProvider).put(SummaryFragment.class, (Provider) summaryFragmentSubcomponentBuilderProvider).put(LegacyRSWithFieldSignFragment.class, (Provider) legacyRSWithFieldSignFragmentSubcomponentBuilderProvider).put(LegacyRSWithoutFieldSignFragment.class, (Provider) legacyRSWithoutFieldSignFragmentSubcomponentBuilderProvider).put(UploadAttachmentsFragment.class, (Provider) uploadAttachmentsFragmentSubcomponentBuilderProvider).put(UploadAttachmentsFragment2.class, (Provider) uploadAttachmentsFragment2SubcomponentBuilderProvider).put(TextAnnotationFragment.class, (Provider) textAnnotationFragmentSubcomponentBuilderProvider).put(SignatureFragment.class, (Provider) signatureFragmentSubcomponentBuilderProvider).put(ReimportDialog.class, (Provider) reimportDialogSubcomponentBuilderProvider).put(PendingSubTabFragment.class, (Provider) pendingSubTabFragmentSubcomponentBuilderProvider).put(RequestSignatureCreatorFragment.class, (Provider) requestSignatureCreatorFragmentSubcomponentBuilderProvider).put(DraftSignFragment.class, (Provider) draftSignFragmentSubcomponentBuilderProvider).put(OriginalSignFragment.class, (Provider) originalSignFragmentSubcomponentBuilderProvider).put(TemplateSignFragment.class, (Provider) templateSignFragmentSubcomponentBuilderProvider).put(SignedSignFragment.class, (Provider) signedSignFragmentSubcomponentBuilderProvider).put(SelectDocumentToPReviewFragment.class, (Provider) selectDocumentToPReviewFragmentSubcomponentBuilderProvider).put(IabUpgradeFragment.class, (Provider) iabUpgradeFragmentSubcomponentBuilderProvider).put(DeclineReasonFragment.class, (Provider) declineReasonFragmentSubcomponentBuilderProvider).put(DocumentPagerFragment.class, (Provider) documentPagerFragmentSubcomponentBuilderProvider).put(LibraryPagerFragment.class, (Provider) libraryPagerFragmentSubcomponentBuilderProvider).put(DocumentDetailFragment.class, (Provider) documentDetailFragmentSubcomponentBuilderProvider).put(RenameReimportDocumentDialog.class, (Provider) renameReimportDocumentDialogSubcomponentBuilderProvider).put(OriginalFragment.class, (Provider) originalFragmentSubcomponentBuilderProvider).put(TemplateFragment.class, (Provider) templateFragmentSubcomponentBuilderProvider).put(DraftFragment.class, (Provider) draftFragmentSubcomponentBuilderProvider).put(SignedFragment.class, (Provider) signedFragmentSubcomponentBuilderProvider).put(PendingFragment.class, (Provider) pendingFragmentSubcomponentBuilderProvider).put(RecentListFragment.class, (Provider) recentListFragmentSubcomponentBuilderProvider).put(DashboardRecentListFragment.class, (Provider) dashboardRecentListFragmentSubcomponentBuilderProvider).put(SearchListFragment.class, (Provider) searchListFragmentSubcomponentBuilderProvider).put(SignEnvelopDialog.class, (Provider) signEnvelopDialogSubcomponentBuilderProvider).put(DrateNorFragment.class, (Provider) drateNorFragmentSubcomponentBuilderProvider).put(InPersonRequestFragment.class, (Provider) inPersonTemplateReqFragmentSubcomponentBuilderProvider).put(RequestSignatureFragment.class, (Provider) requestSignatureFragmentSubcomponentBuilderProvider).put(ContactsIntegrationFragment.class, (Provider) contactsIntegrationFragmentSubcomponentBuilderProvider).put(PersonalDetailsFragment.class, (Provider) personalDetailsFragmentSubcomponentBuilderProvider).put(CloudIntegrationFragment.class, (Provider) cloudIntegrationFragmentSubcomponentBuilderProvider).put(SecuritySettingsFragment.class, (Provider) securitySettingsFragmentSubcomponentBuilderProvider).put(AdvancedSettingsFragment.class, (Provider) advancedSettingsFragmentSubcomponentBuilderProvider).put(FormattingSettingsFragment.class, (Provider) formattingSettingsFragmentSubcomponentBuilderProvider).put(SettingsMainFragment.class, (Provider) settingsMainFragmentSubcomponentBuilderProvider).put(SettingsListFragment.class, (Provider) settingsListFragmentSubcomponentBuilderProvider).put(SearchHistoryListFragment.class, (Provider) searchHistoryListFragmentSubcomponentBuilderProvider).put(Signature.class, (Provider) signatureSubcomponentBuilderProvider).put(EditPendingSignersFragment.class, (Provider) editPendingSignersFragmentSubcomponentBuilderProvider).put(TemplateQrCodeDialogFragment.class, (Provider) templateQRCodeFragmentSubcomponentBuilderProvider).build();
+    return ImmutableMap.<Class<? extends androidx.fragment.app.Fragment>, Provider<AndroidInjector.Factory<? extends androidx.fragment.app.Fragment>>>builderWithExpectedSize(42).put(DashBoardFragment.class, (Provider) dashBoardFragmentSubcomponentBuilderProvider).put(DocumentHostFragment.class, (Provider) documentHostFragmentSubcomponentBuilderProvider).put(SignUpOrLoginFragment.class, (Provider) signUpOrLoginFragmentSubcomponentBuilderProvider).put(app.auth.ui.SignupFragment.class, (Provider) signupFragmentSubcomponentBuilderProvider).put(app.auth.ui.VerifyEmailFragment.class, (Provider) verifyEmailFragmentSubcomponentBuilderProvider).put(com.zalvetra.zenvirel.create_profile.CreateProfileFragment.class, (Provider) createProfileFragmentSubcomponentBuilderProvider).put(com.zalvetra.zenvirel.create_profile.CompanyDetailsFragment.class, (Provider) companyDetailsFragmentSubcomponentBuilderProvider).put(RequestSignatureWithoutFieldSignFragment.class, (Provider) requestSignatureWithoutFieldSignFragmentSubcomponentBuilderProvider).put(RequestSignatureWithFieldSignFragment.class, (Provider) requestSignatureWithFieldSignFragmentSubcomponentBuilderProvider).put(SignDocumentInPersonFragment.class, (Provider) inPersonRequestSignFragmentSubcomponentBuilderProvider).put(InPersonDocumentEditorFragment.class, (Provider) inPersonDocumentEditorFragmentSubcomponentBuilderProvider).put(SignatureRequestFragment.class, (Provider) signatureRequestFragmentSubcomponentBuilderProvider).put(CancelReasonExpensiveFragment.class, (Provider) cancelReasonExpensiveFragmentSubcomponentBuilderProvider).put(CancelRedirectionFragment.class, (Provider) cancelRedirectionFragmentSubcomponentBuilderProvider).put(OtherPlanFragment.class, (Provider) otherPlanFragmentSubcomponentBuilderProvider).put(TechIssueFragment.class, (Provider) techIssueFragmentSubcomponentBuilderProvider).put(DetailsListFragment.class, (Provider) detailsListFragmentSubcomponentBuilderProvider).put(ConfirmCodeFragment.class, (Provider) confirmCodeFragmentSubcomponentBuilderProvider).put(verification.SignerVerificationFragment.class, (Provider) signerVerificationFragmentSubcomponentBuilderProvider).put(VerifyIdentityFragment.class, (Provider) verifyIdentityFragmentSubcomponentBuilderProvider).put(SummaryFragment.class, (Provider) summaryFragmentSubcomponentBuilderProvider).put(LegacyRSWithFieldSignFragment.class, (Provider) legacyRSWithFieldSignFragmentSubcomponentBuilderProvider).put(LegacyRSWithoutFieldSignFragment.class, (Provider) legacyRSWithoutFieldSignFragmentSubcomponentBuilderProvider).put(UploadAttachmentsFragment.class, (Provider) uploadAttachmentsFragmentSubcomponentBuilderProvider).put(UploadAttachmentsFragment2.class, (Provider) uploadAttachmentsFragment2SubcomponentBuilderProvider).put(TextAnnotationFragment.class, (Provider) textAnnotationFragmentSubcomponentBuilderProvider).put(SignatureFragment.class, (Provider) signatureFragmentSubcomponentBuilderProvider).put(ReimportDialog.class, (Provider) reimportDialogSubcomponentBuilderProvider).put(PendingSubTabFragment.class, (Provider) pendingSubTabFragmentSubcomponentBuilderProvider).put(RequestSignatureCreatorFragment.class, (Provider) requestSignatureCreatorFragmentSubcomponentBuilderProvider).put(DraftSignFragment.class, (Provider) draftSignFragmentSubcomponentBuilderProvider).put(OriginalSignFragment.class, (Provider) originalSignFragmentSubcomponentBuilderProvider).put(TemplateSignFragment.class, (Provider) templateSignFragmentSubcomponentBuilderProvider).put(SignedSignFragment.class, (Provider) signedSignFragmentSubcomponentBuilderProvider).put(SelectDocumentToPReviewFragment.class, (Provider) selectDocumentToPReviewFragmentSubcomponentBuilderProvider).put(IabUpgradeFragment.class, (Provider) iabUpgradeFragmentSubcomponentBuilderProvider).put(DeclineReasonFragment.class, (Provider) declineReasonFragmentSubcomponentBuilderProvider).put(DocumentPagerFragment.class, (Provider) documentPagerFragmentSubcomponentBuilderProvider).put(LibraryPagerFragment.class, (Provider) libraryPagerFragmentSubcomponentBuilderProvider).put(DocumentDetailFragment.class, (Provider) documentDetailFragmentSubcomponentBuilderProvider).put(RenameReimportDocumentDialog.class, (Provider) renameReimportDocumentDialogSubcomponentBuilderProvider).put(OriginalFragment.class, (Provider) originalFragmentSubcomponentBuilderProvider).put(TemplateFragment.class, (Provider) templateFragmentSubcomponentBuilderProvider).put(DraftFragment.class, (Provider) draftFragmentSubcomponentBuilderProvider).put(SignedFragment.class, (Provider) signedFragmentSubcomponentBuilderProvider).put(PendingFragment.class, (Provider) pendingFragmentSubcomponentBuilderProvider).put(RecentListFragment.class, (Provider) recentListFragmentSubcomponentBuilderProvider).put(DashboardRecentListFragment.class, (Provider) dashboardRecentListFragmentSubcomponentBuilderProvider).put(SearchListFragment.class, (Provider) searchListFragmentSubcomponentBuilderProvider).put(SignEnvelopDialog.class, (Provider) signEnvelopDialogSubcomponentBuilderProvider).put(EmailExportFragment.class, (Provider) emailExportFragmentSubcomponentBuilderProvider).put(InPersonRequestFragment.class, (Provider) inPersonTemplateReqFragmentSubcomponentBuilderProvider).put(RequestSignatureFragment.class, (Provider) requestSignatureFragmentSubcomponentBuilderProvider).put(ContactsIntegrationFragment.class, (Provider) contactsIntegrationFragmentSubcomponentBuilderProvider).put(PersonalDetailsFragment.class, (Provider) personalDetailsFragmentSubcomponentBuilderProvider).put(CloudIntegrationFragment.class, (Provider) cloudIntegrationFragmentSubcomponentBuilderProvider).put(SecuritySettingsFragment.class, (Provider) securitySettingsFragmentSubcomponentBuilderProvider).put(AdvancedSettingsFragment.class, (Provider) advancedSettingsFragmentSubcomponentBuilderProvider).put(FormattingSettingsFragment.class, (Provider) formattingSettingsFragmentSubcomponentBuilderProvider).put(SettingsMainFragment.class, (Provider) settingsMainFragmentSubcomponentBuilderProvider).put(SettingsListFragment.class, (Provider) settingsListFragmentSubcomponentBuilderProvider).put(SearchHistoryListFragment.class, (Provider) searchHistoryListFragmentSubcomponentBuilderProvider).put(Signature.class, (Provider) signatureSubcomponentBuilderProvider).put(EditPendingSignersFragment.class, (Provider) editPendingSignersFragmentSubcomponentBuilderProvider).put(TemplateQrCodeDialogFragment.class, (Provider) templateQRCodeFragmentSubcomponentBuilderProvider).build();
   }
 
   /**
@@ -2205,11 +2205,11 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         return new SignEnvelopDialogSubcomponentBuilder();
       }
     };
-    this.drateNorFragmentSubcomponentBuilderProvider =
-      new Provider<AndroidComponentsModule_BindsDrateNorFragment.DrateNorFragmentSubcomponent.Builder>() {
+    this.emailExportFragmentSubcomponentBuilderProvider =
+      new Provider<AndroidComponentsModule_BindsEmailExportFragment.EmailExportFragmentSubcomponent.Builder>() {
       @Override
-      public AndroidComponentsModule_BindsDrateNorFragment.DrateNorFragmentSubcomponent.Builder get() {
-        return new DrateNorFragmentSubcomponentBuilder();
+      public AndroidComponentsModule_BindsEmailExportFragment.EmailExportFragmentSubcomponent.Builder get() {
+        return new EmailExportFragmentSubcomponentBuilder();
       }
     };
     this.inPersonTemplateReqFragmentSubcomponentBuilderProvider =
@@ -3424,44 +3424,44 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   /**
-   * Subcomponent for DrateNorFragment. It supplies the view model factory and shared
+   * Subcomponent for EmailExportFragment. It supplies the view model factory and shared
    * preferences.
    */
-  private final class DrateNorFragmentSubcomponentImpl
-      implements AndroidComponentsModule_BindsDrateNorFragment.DrateNorFragmentSubcomponent {
+  private final class EmailExportFragmentSubcomponentImpl
+      implements AndroidComponentsModule_BindsEmailExportFragment.EmailExportFragmentSubcomponent {
 
-    private DrateNorFragmentSubcomponentImpl(DrateNorFragmentSubcomponentBuilder builder) {
+    private EmailExportFragmentSubcomponentImpl(EmailExportFragmentSubcomponentBuilder builder) {
     }
 
     @Override
-    public void inject(DrateNorFragment fragment) {
-      injectDrateNorFragment(fragment);
+    public void inject(EmailExportFragment fragment) {
+      injectEmailExportFragment(fragment);
     }
 
-    private DrateNorFragment injectDrateNorFragment(DrateNorFragment fragment) {
-      DrateNorFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
-      DrateNorFragment_MembersInjector.injectSharedPref(fragment,
+    private EmailExportFragment injectEmailExportFragment(EmailExportFragment fragment) {
+      EmailExportFragment_MembersInjector.injectViewModelFactory(fragment, getViewModelFactory());
+      EmailExportFragment_MembersInjector.injectSharedPref(fragment,
           providesSharedPrefProvider.get());
-      app.dratenor.DrateNorInjector.setEncryptedSharedPreferenceManager(fragment, provideSecurePreferencesProvider.get());
+      app.emailexport.EmailExportInjector.setEncryptedSharedPreferenceManager(fragment, provideSecurePreferencesProvider.get());
       return fragment;
     }
   }
 
-  private final class DrateNorFragmentSubcomponentBuilder
-      extends AndroidComponentsModule_BindsDrateNorFragment.DrateNorFragmentSubcomponent.Builder {
-    private DrateNorFragment seedInstance;
+  private final class EmailExportFragmentSubcomponentBuilder
+      extends AndroidComponentsModule_BindsEmailExportFragment.EmailExportFragmentSubcomponent.Builder {
+    private EmailExportFragment seedInstance;
 
     @Override
-    public AndroidComponentsModule_BindsDrateNorFragment.DrateNorFragmentSubcomponent build() {
+    public AndroidComponentsModule_BindsEmailExportFragment.EmailExportFragmentSubcomponent build() {
       if (seedInstance == null) {
-        throw new IllegalStateException(DrateNorFragment.class.getCanonicalName()
+        throw new IllegalStateException(EmailExportFragment.class.getCanonicalName()
             + " must be set");
       }
-      return new DrateNorFragmentSubcomponentImpl(this);
+      return new EmailExportFragmentSubcomponentImpl(this);
     }
 
     @Override
-    public void seedInstance(DrateNorFragment fragment) {
+    public void seedInstance(EmailExportFragment fragment) {
       this.seedInstance = Preconditions.checkNotNull(fragment);
     }
   }

@@ -50,14 +50,14 @@ public class SignatureAddMenuDialog extends DialogFragment implements View.OnCli
 
         getDialog().setCanceledOnTouchOutside(true);
 
-        LinearLayout drateNor = (LinearLayout) exportMenu.findViewById(R.id.emailAdd);
+        LinearLayout emailExport = (LinearLayout) exportMenu.findViewById(R.id.emailAdd);
         LinearLayout dropboxExport = (LinearLayout) exportMenu.findViewById(R.id.boxAdd);
         LinearLayout facebookExport = (LinearLayout) exportMenu.findViewById(R.id.dropboxAdd);
         LinearLayout googleExport = (LinearLayout) exportMenu.findViewById(R.id.driveAdd);
         LinearLayout twitterExport = (LinearLayout) exportMenu.findViewById(R.id.evernoteAdd);
         LinearLayout shareOnOtherApps = (LinearLayout) exportMenu.findViewById(R.id.otherApps);
 
-        drateNor.setOnClickListener(this);
+        emailExport.setOnClickListener(this);
         dropboxExport.setOnClickListener(this);
         facebookExport.setOnClickListener(this);
         googleExport.setOnClickListener(this);

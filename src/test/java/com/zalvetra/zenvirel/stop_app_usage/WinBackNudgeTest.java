@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import app.dratenor.DrateNorFragment;
+import app.emailexport.EmailExportFragment;
 import app.ui.AppConfig;
 import ui.subscription.SubscriptionPlans;
 
@@ -63,7 +63,7 @@ public class WinBackNudgeTest {
 
     private static Intent afterASentDocument() {
         DrateNorActivity email = Robolectric.buildActivity(DrateNorActivity.class).setup().get();
-        ((DrateNorFragment) email.getSupportFragmentManager().getFragments().get(0)).finishScreen(true);
+        ((EmailExportFragment) email.getSupportFragmentManager().getFragments().get(0)).finishScreen(true);
         ShadowLooper.idleMainLooper();
         return Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -1,4 +1,4 @@
-package app.dratenor;
+package app.emailexport;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,11 +65,11 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Dialog screen that emails one or more documents as attachments. DrateNorInjector sets the
+ * Dialog screen that emails one or more documents as attachments. EmailExportInjector sets the
  * dependencies before the view is created, and the getters throw if a field is read while unset.
  * Closing the screen, after success or failure, finishes the host activity.
  */
-public final class DrateNorFragment extends InjectableDialogFragment {
+public final class EmailExportFragment extends InjectableDialogFragment {
 
     public static final class Companion {
         private Companion() {
@@ -113,7 +113,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
 
         @Override
         public final EmailViewModel invoke() {
-            return (EmailViewModel) ViewModelProviders.of(DrateNorFragment.this, DrateNorFragment.this.getViewModelFactory()).get(EmailViewModel.class);
+            return (EmailViewModel) ViewModelProviders.of(EmailExportFragment.this, EmailExportFragment.this.getViewModelFactory()).get(EmailViewModel.class);
         }
     }
 
@@ -124,7 +124,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
 
         @Override
         public final ContactsViewModel invoke() {
-            return (ContactsViewModel) ViewModelProviders.of(DrateNorFragment.this, DrateNorFragment.this.getViewModelFactory()).get(ContactsViewModel.class);
+            return (ContactsViewModel) ViewModelProviders.of(EmailExportFragment.this, EmailExportFragment.this.getViewModelFactory()).get(ContactsViewModel.class);
         }
     }
 
@@ -256,18 +256,18 @@ public final class DrateNorFragment extends InjectableDialogFragment {
         getEtEnterMessage().setText(message);
     }
 
-    private static final void onNavigationClick(DrateNorFragment drateNorFragment, View view) {
-        Intrinsics.checkNotNullParameter(drateNorFragment, "drateNorFragment");
-        drateNorFragment.finishScreen(false);
+    private static final void onNavigationClick(EmailExportFragment emailExportFragment, View view) {
+        Intrinsics.checkNotNullParameter(emailExportFragment, "emailExportFragment");
+        emailExportFragment.finishScreen(false);
     }
 
     /**
      * Every item click is reported as handled, including items other than send.
      */
-    private static final boolean onMenuItemClick(DrateNorFragment drateNorFragment, MenuItem menuItem) {
-        Intrinsics.checkNotNullParameter(drateNorFragment, "drateNorFragment");
+    private static final boolean onMenuItemClick(EmailExportFragment emailExportFragment, MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(emailExportFragment, "emailExportFragment");
         if (menuItem.getItemId() == R.id.action_send_request) {
-            drateNorFragment.sendEmail();
+            emailExportFragment.sendEmail();
             return true;
         }
         return true;
@@ -299,7 +299,7 @@ public final class DrateNorFragment extends InjectableDialogFragment {
 
             @Override
             public void onLinkAccountsClicked() {
-                DrateNorFragment.this.launchContactsIntegration();
+                EmailExportFragment.this.launchContactsIntegration();
             }
 
             @Override
@@ -427,17 +427,17 @@ public final class DrateNorFragment extends InjectableDialogFragment {
      * screen, with nudges only after success. Known error codes get their own messages; the
      * address-limit toast is short and the others are long.
      */
-    private static final void onSendEmailResult(DrateNorFragment drateNorFragment, Result result) {
+    private static final void onSendEmailResult(EmailExportFragment emailExportFragment, Result result) {
         String str;
-        Intrinsics.checkNotNullParameter(drateNorFragment, "drateNorFragment");
+        Intrinsics.checkNotNullParameter(emailExportFragment, "emailExportFragment");
         if (result instanceof Result.Loading) {
-            drateNorFragment.showProgressDialog();
+            emailExportFragment.showProgressDialog();
         } else if (result instanceof Result.Success) {
-            drateNorFragment.dismissProgressDialog();
-            Toast.makeText(drateNorFragment.getActivity(), drateNorFragment.getString(R.string.email_sent_success), Toast.LENGTH_LONG).show();
-            drateNorFragment.finishScreen(true);
+            emailExportFragment.dismissProgressDialog();
+            Toast.makeText(emailExportFragment.getActivity(), emailExportFragment.getString(R.string.email_sent_success), Toast.LENGTH_LONG).show();
+            emailExportFragment.finishScreen(true);
         } else if (result instanceof Result.Failure) {
-            drateNorFragment.dismissProgressDialog();
+            emailExportFragment.dismissProgressDialog();
             ErrorBody errorBody = ((Result.Failure) result).getError().getErrorBody();
             if (errorBody != null) {
                 str = errorBody.getError_code();
@@ -445,13 +445,13 @@ public final class DrateNorFragment extends InjectableDialogFragment {
                 str = null;
             }
             if (Intrinsics.areEqual(str, "rate_limit_error")) {
-                Toast.makeText(drateNorFragment.getActivity(), drateNorFragment.getString(R.string.email_export_rate_limit_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(emailExportFragment.getActivity(), emailExportFragment.getString(R.string.email_export_rate_limit_error), Toast.LENGTH_LONG).show();
             } else if (Intrinsics.areEqual(str, "email_limit_error")) {
-                Toast.makeText(drateNorFragment.getActivity(), drateNorFragment.getString(R.string.email_address_limit_error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(emailExportFragment.getActivity(), emailExportFragment.getString(R.string.email_address_limit_error), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(drateNorFragment.getActivity(), drateNorFragment.getString(R.string.email_sent_failed), Toast.LENGTH_LONG).show();
+                Toast.makeText(emailExportFragment.getActivity(), emailExportFragment.getString(R.string.email_sent_failed), Toast.LENGTH_LONG).show();
             }
-            drateNorFragment.finishScreen(false);
+            emailExportFragment.finishScreen(false);
         }
     }
 

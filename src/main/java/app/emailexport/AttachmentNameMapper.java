@@ -1,4 +1,4 @@
-package app.dratenor;
+package app.emailexport;
 
 import kotlin.jvm.internal.Intrinsics;
 
