@@ -4,7 +4,7 @@ import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.data.repository.multibanner.DismissedBannerCache;
 import com.zalvetra.zenvirel.model.remote.multibanner.BannerItem;
 
-import eltania.BannerRepositoryImpl;
+import dismissedbanner.BannerRepositoryImpl;
 
 import io.reactivex.Completable;
 

@@ -1,4 +1,4 @@
-package eltania;
+package dismissedbanner;
 
 import com.zalvetra.zenvirel.cache.database.SignEasyDatabase;
 import com.zalvetra.zenvirel.model.remote.multibanner.BannerItem;
