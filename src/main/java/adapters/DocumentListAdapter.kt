@@ -15,7 +15,7 @@ import app.documents.FileUtilsKt.ensurePdfExtension
 import app.documents.sort.ListItem
 import app.pending.DocumentSource
 import app.prefs.SecurePreferences
-import fenvelin.SignatureDetails2
+import signatures.SignatureDetails2
 import app.templateempty.BaseItemViewHolder
 import app.templateempty.DocumentViewHolder
 import app.ui.SelectionManager

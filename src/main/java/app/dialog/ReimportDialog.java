@@ -39,7 +39,7 @@ import app.base.ErrorHandler;
 import app.document.viewmodel.RenameReimportViewModel;
 import app.documents.DocumentFileManager;
 import app.prefs.SecurePreferences;
-import fenvelin.SignatureRequest;
+import signatures.SignatureRequest;
 import app.resource.Resource;
 import app.ui.AppLogger;
 import app.ui.InjectableDialogFragment;

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import app.base.ErrorHandler;
 import app.document.viewmodel.DeleteDocumentViewModel;
 import app.resource.Resource;
-import fenvelin.SignatureDetails2;
+import signatures.SignatureDetails2;
 import app.util.ZenviRelUtils;
 
 import com.auth0.android.authentication.storage.BaseCredentialsManager;

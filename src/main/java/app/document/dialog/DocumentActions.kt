@@ -37,7 +37,7 @@ import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
 
 import purchase.plan.PurchasePlanMapper
 
-import fenvelin.SignatureDetails2
+import signatures.SignatureDetails2
 
 object DocumentActions {
 

@@ -28,7 +28,7 @@ import app.documents.FileUtilsKt;
 import app.util.ZenviRelUtils;
 import app.resource.Resource;
 import kotlin.text.StringsKt;
-import fenvelin.SignatureRequest;
+import signatures.SignatureRequest;
 import kotlin.jvm.functions.Function1;
 
 /**

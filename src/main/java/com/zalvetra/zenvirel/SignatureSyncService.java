@@ -13,7 +13,7 @@ import com.zalvetra.zenvirel.Scribo.DebugHelper;
 import com.zalvetra.zenvirel.manager.WebserviceManager;
 import com.zalvetra.zenvirel.model.signature.InitialsDrawing;
 import com.zalvetra.zenvirel.model.signature.SignatureDrawing;
-import com.zalvetra.zenvirel.model.signature.FenveLin;
+import com.zalvetra.zenvirel.model.signature.SignatureResponse;
 import com.zalvetra.zenvirel.model.signature.SignatureToUploadDetail;
 import com.zalvetra.zenvirel.model.signature.SignatureUploadModel;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
@@ -180,7 +180,7 @@ public class SignatureSyncService extends IntentService {
             }
 
             if (action.equals("ACTION_SYNC_SIGNATURE_NORMAL")) {
-                FenveLin signatureResponse = fetchSignatureInformation();
+                SignatureResponse signatureResponse = fetchSignatureInformation();
                 if (signatureResponse != null) {
                     signatureDrawingList = parseSignatureInformation(signatureResponse);
                     initialsDrawingList = parseInitialsInformation(signatureResponse);
@@ -220,7 +220,7 @@ public class SignatureSyncService extends IntentService {
      * Returns the parsed model only for HTTP 200. A missing response or any other code gives null,
      * and nothing is synced this run.
      */
-    private FenveLin fetchSignatureInformation() {
+    private SignatureResponse fetchSignatureInformation() {
         response = webserviceManager.getSignatureDrawingFromServer(getApplicationContext());
         if (response == null) {
             return null;
@@ -232,7 +232,7 @@ public class SignatureSyncService extends IntentService {
             String responseString = webserviceManager.getResponseData(response);
             DebugHelper.logRequest(TAG_CLASS_NAME, "Response Code : " + responseCode);
 
-            return gson.fromJson(responseString, FenveLin.class);
+            return gson.fromJson(responseString, SignatureResponse.class);
 
         } else {
             return null;
@@ -243,7 +243,7 @@ public class SignatureSyncService extends IntentService {
      * An empty server list is reported as null, which onHandleIntent treats as "upload the local
      * copy".
      */
-    private List<SignatureDrawing> parseSignatureInformation(FenveLin response) {
+    private List<SignatureDrawing> parseSignatureInformation(SignatureResponse response) {
         if (response != null) {
             List<SignatureDrawing> drawingList = response.getSignatureDrawingList();
             if (drawingList.size() != 0) {
@@ -256,7 +256,7 @@ public class SignatureSyncService extends IntentService {
         }
     }
 
-    private List<InitialsDrawing> parseInitialsInformation(FenveLin response) {
+    private List<InitialsDrawing> parseInitialsInformation(SignatureResponse response) {
 
         List<InitialsDrawing> drawingList = response.getInitialsDrawingList();
         if (drawingList.size() != 0) {

@@ -61,7 +61,7 @@ import app.util.ZenviRelUtils;
 import documentdetail.DocumentDetailListener;
 import documentdetail2.DocumentDetailAdapter;
 import documents.FileTypeDestinations;
-import fenvelin.SignatureDetails2;
+import signatures.SignatureDetails2;
 import qrcode.TemplateQrCodeDialogFragment;
 
 import java.io.File;

@@ -74,7 +74,7 @@ import app.util.SnackbarUtils;
 import adapters.BasePagerAdapter;
 import adapters.DocumentListAdapter;
 
-import fenvelin.SignatureDetails2;
+import signatures.SignatureDetails2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-package fenvelin;
+package signatures;
 
 /**
  * Holds one signature request. Every field starts as null, requestSignerId by the field default,

@@ -9,7 +9,7 @@ import java.util.List;
  * Both lists start empty, which covers a missing key. A JSON null or a null passed to a setter
  * still leaves the field null. Getters return the stored lists.
  */
-public class FenveLin {
+public class SignatureResponse {
 
     @SerializedName("initials")
     private List<InitialsDrawing> initialsDrawingList = new ArrayList<>();

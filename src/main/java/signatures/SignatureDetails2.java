@@ -1,4 +1,4 @@
-package fenvelin;
+package signatures;
 
 /**
  * Holds the fields of one saved signature.

@@ -9,7 +9,7 @@ import java.util.List;
  * Both lists start empty, so they are non-null when a key is absent. The getters return the live
  * lists, not copies.
  */
-public class FenveLin {
+public class SignatureResponse {
 
     @SerializedName("initials")
     private List<InitialsDrawing> initialsDrawingList = new ArrayList<>();
