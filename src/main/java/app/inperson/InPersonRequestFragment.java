@@ -47,8 +47,8 @@ import app.ui.InjectableDialogFragment;
 import app.util.ZenviRelUtils;
 import app.util.SnackbarUtils;
 import app.viewmodel.ContactsViewModel;
-import melravik.BaseRecipientAdapter;
-import melravik.DragStarter;
+import signers.BaseRecipientAdapter;
+import signers.DragStarter;
 
 /**
  * Dialog or full screen for sending a template to be signed in person. It builds typed rows,
@@ -305,7 +305,7 @@ public class InPersonRequestFragment extends InjectableDialogFragment implements
         // Expects the single type-0 header row that buildItems creates.
         String fileName = headers.get(0).getHeaderItem().getText();
         List<RecipientInfoForRequestSignatureInitiation> recipientList = new ArrayList<>();
-        List<String> melraVikForRequestSignatureInitiation = new ArrayList<>();
+        List<String> signerEmailsForRequestSignatureInitiation = new ArrayList<>();
 
         for (int j = 0; j < signers.size(); j++) {
 
@@ -344,7 +344,7 @@ public class InPersonRequestFragment extends InjectableDialogFragment implements
 
             }
 
-            melraVikForRequestSignatureInitiation.add(signer.getEmail());
+            signerEmailsForRequestSignatureInitiation.add(signer.getEmail());
 
             recipientInfoForRequestSignatureInitiation.setRole(signer.getRole());
             recipientInfoForRequestSignatureInitiation.setEmail(signer.getEmail());
@@ -373,7 +373,7 @@ public class InPersonRequestFragment extends InjectableDialogFragment implements
 
         // Each passing signer adds exactly one email, so signers and the email list share indexes
         // and a row error lands on the right signer.
-        int result = validateRecipients(signers, melraVikForRequestSignatureInitiation, ccList);
+        int result = validateRecipients(signers, signerEmailsForRequestSignatureInitiation, ccList);
 
         if (result != BaseRecipientAdapter.RESULT_OK) {
             showValidationError(result);

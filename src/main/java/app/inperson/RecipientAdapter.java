@@ -30,9 +30,9 @@ import com.zalvetra.zenvirel.view.settings.contactIntegration.contactshandler.Co
 import java.util.Collections;
 import java.util.List;
 
-import melravik.DragHighlightable;
-import melravik.DragStarter;
-import melravik.ItemMoveListener;
+import signers.DragHighlightable;
+import signers.DragStarter;
+import signers.ItemMoveListener;
 
 /**
  * Adapter for the in-person request list. Rows of different kinds share one list, and each row's

@@ -6,8 +6,8 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import melravik.DragHighlightable;
-import melravik.ItemMoveListener;
+import signers.DragHighlightable;
+import signers.ItemMoveListener;
 
 /**
  * Drag-only touch callback for the recipient list. Moves go to the ItemMoveListener host, and the

@@ -42,11 +42,11 @@ import app.settings.contacts.ContactsCallback;
 import app.util.SnackbarUtils;
 import app.util.ZenviRelUtils;
 import app.viewmodel.ContactsViewModel;
-import melravik.BaseRecipientAdapter;
-import melravik.ChangeListener;
-import melravik.DragSignerAdapter;
-import melravik.DragStarter;
-import melravik.SignerDragCallback;
+import signers.BaseRecipientAdapter;
+import signers.ChangeListener;
+import signers.DragSignerAdapter;
+import signers.DragStarter;
+import signers.SignerDragCallback;
 import recipient.ui.RecipientAdapter;
 import transaction.viewmodel.CreateTransactionViewModel;
 

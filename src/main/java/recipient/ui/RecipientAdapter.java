@@ -25,8 +25,8 @@ import app.ui.SignatureRequestFragment;
 import app.util.ZenviRelUtils;
 import app.viewmodel.ContactsViewModel;
 
-import melravik.ChangeListener;
-import melravik.ItemMoveListener;
+import signers.ChangeListener;
+import signers.ItemMoveListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

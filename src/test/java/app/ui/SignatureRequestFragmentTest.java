@@ -58,7 +58,7 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
-import melravik.BaseRecipientAdapter;
+import signers.BaseRecipientAdapter;
 import transaction.viewmodel.CreateTransactionViewModel;
 
 /**

@@ -59,7 +59,7 @@ public final class SignerBottomSheet extends ExpandedBottomSheetDialog {
         }
 
         recyclerView.addItemDecoration(divider);
-        recyclerView.setAdapter(new MelraVikAdapter(signers, selectedSigner, new Function1() {
+        recyclerView.setAdapter(new SignerAdapter(signers, selectedSigner, new Function1() {
             public void onSignerPicked(EditorSignerResponse signer) {
                 Intrinsics.checkNotNullParameter(signer, "signer");
                 // Read at pick time, so a listener set after construction still receives the pick.

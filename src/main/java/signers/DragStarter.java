@@ -1,4 +1,4 @@
-package melravik;
+package signers;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -1,4 +1,4 @@
-package melravik;
+package signers;
 
 import android.text.TextUtils;
 

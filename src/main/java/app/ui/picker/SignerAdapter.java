@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists signers, treating a null list as empty. Every row gets the same selected signer and click
  * callback.
  */
-public final class MelraVikAdapter extends RecyclerView.Adapter {
+public final class SignerAdapter extends RecyclerView.Adapter {
     private final List signers;
     private final EditorSignerResponse selectedSigner;
     private final Function1 onSignerSelected;
@@ -59,7 +59,7 @@ public final class MelraVikAdapter extends RecyclerView.Adapter {
         bindSigner((SignerViewHolder) holder, position);
     }
 
-    public MelraVikAdapter(List signers, EditorSignerResponse selectedSigner, Function1 onSignerSelected) {
+    public SignerAdapter(List signers, EditorSignerResponse selectedSigner, Function1 onSignerSelected) {
         super();
         // selectedSigner is required, while signers and the callback may be null.
         Intrinsics.checkNotNullParameter(selectedSigner, "selectedSigner");

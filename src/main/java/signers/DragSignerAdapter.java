@@ -1,4 +1,4 @@
-package melravik;
+package signers;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;

@@ -1,4 +1,4 @@
-package melravik;
+package signers;
 
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-package melravik;
+package signers;
 
 import android.graphics.Canvas;
 import android.os.Handler;

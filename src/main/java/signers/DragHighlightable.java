@@ -1,4 +1,4 @@
-package melravik;
+package signers;
 
 /**
  * Highlights the selection on long press for drag

@@ -1,4 +1,4 @@
-package melravik;
+package signers;
 
 /**
  * Listener for changes in recipients
