@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import obmerex.ObmeRexDialogFragment;
-
 /**
  * The e-mail import screen: hosts the import-from-e-mail content embedded (not as a dialog), so
  * its close button finishes this activity.
@@ -20,7 +18,7 @@ public final class ImportFromEmailActivity extends AppCompatActivity {
         // After a configuration change the fragment manager restores the content itself.
         if (getSupportFragmentManager().findFragmentByTag(CONTENT_TAG) == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, new ObmeRexDialogFragment(), CONTENT_TAG)
+                    .add(android.R.id.content, new ImportFromEmailDialogFragment(), CONTENT_TAG)
                     .commitNow();
         }
     }

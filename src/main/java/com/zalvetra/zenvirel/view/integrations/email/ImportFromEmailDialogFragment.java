@@ -1,4 +1,4 @@
-package obmerex;
+package com.zalvetra.zenvirel.view.integrations.email;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,13 +15,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ObmeRexDialogFragment extends DialogFragment {
+public final class ImportFromEmailDialogFragment extends DialogFragment {
 
    /**
     * Shown as a dialog, only the dialog closes. Embedded (getShowsDialog false), the close button
     * finishes the whole hosting activity.
     */
-   private static final void closeDialog(ObmeRexDialogFragment fragment, View view) {
+   private static final void closeDialog(ImportFromEmailDialogFragment fragment, View view) {
       Intrinsics.checkNotNullParameter(fragment, "fragment");
       if (fragment.getShowsDialog()) {
          Dialog dialog = fragment.getDialog();
