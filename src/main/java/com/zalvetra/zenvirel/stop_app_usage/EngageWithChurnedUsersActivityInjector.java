@@ -1,8 +1,6 @@
-package quavirio.injection;
+package com.zalvetra.zenvirel.stop_app_usage;
 
 import android.content.SharedPreferences;
-
-import com.zalvetra.zenvirel.stop_app_usage.EngageWithChurnedUsersActivity;
 
 import app.purchase2.PurchaseViewModel;
 
