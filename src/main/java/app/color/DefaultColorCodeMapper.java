@@ -1,6 +1,6 @@
 package app.color;
 
-import app.ralvavik.ColorCodeMapper;
+import app.signercolor.ColorCodeMapper;
 
 /**
  * Turns a role colour code from the role-colour service, written "(red, green, blue, alpha)" with

@@ -98,9 +98,9 @@ import schedulerprovider.IoSubscribeScheduler;
 import schedulerprovider.MainThreadObserveScheduler;
 import signature2.SignatureInteractor;
 import app.signature.SignatureUploadRepository;
-import app.ralvavik.ColorCodeMapper;
-import app.ralvavik.RalvaVikProvider;
-import app.signer2.RalvaVikCodeAdapter;
+import app.signercolor.ColorCodeMapper;
+import app.signercolor.SignerColorProvider;
+import app.signer2.SignerColorCodeAdapter;
 import app.source.PaymentSourceProvider;
 import banners.BannerRepository;
 import billing.ProductBillingSource;
@@ -243,15 +243,15 @@ public class AppModule {
 
     @Provides
     public SimpleStatusApi provideAuthService(StatusApi statusApi) {
-        // SimpleStatusApi is satisfied by RalvaVikCodeAdapter wrapping StatusApi;
-        // RalvaVikProvider below depends on it.
-        return new RalvaVikCodeAdapter(statusApi);
+        // SimpleStatusApi is satisfied by SignerColorCodeAdapter wrapping StatusApi;
+        // SignerColorProvider below depends on it.
+        return new SignerColorCodeAdapter(statusApi);
     }
 
     @Provides
-    public RalvaVikProvider provideSessionManager(SimpleStatusApi simpleStatusApi, ColorCodeMapper colorCodeMapper) {
+    public SignerColorProvider provideSessionManager(SimpleStatusApi simpleStatusApi, ColorCodeMapper colorCodeMapper) {
         // ColorCodeMapper comes from provideDefaultScheduler, which binds DefaultColorCodeMapper.
-        return new RalvaVikProvider(simpleStatusApi, colorCodeMapper, MainThreadObserveScheduler.Companion.getInstance());
+        return new SignerColorProvider(simpleStatusApi, colorCodeMapper, MainThreadObserveScheduler.Companion.getInstance());
     }
 
     @Provides

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.ralvavik.ColorCodeMapper;
+import app.signercolor.ColorCodeMapper;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,8 +1,8 @@
 package app.di;
 
 import app.purchase.data.SimpleStatusApi;
-import app.ralvavik.ColorCodeMapper;
-import app.ralvavik.RalvaVikProvider;
+import app.signercolor.ColorCodeMapper;
+import app.signercolor.SignerColorProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies RalvaVikProvider by calling AppModule.provideSessionManager with a SimpleStatusApi
+ * Supplies SignerColorProvider by calling AppModule.provideSessionManager with a SimpleStatusApi
  * and a ColorCodeMapper.
  */
-public final class ProvideWidgetFactory implements Factory<RalvaVikProvider> {
+public final class ProvideWidgetFactory implements Factory<SignerColorProvider> {
   private final AppModule module;
 
   private final Provider<SimpleStatusApi> simpleStatusAPIProvider;
@@ -29,7 +29,7 @@ public final class ProvideWidgetFactory implements Factory<RalvaVikProvider> {
   }
 
   @Override
-  public RalvaVikProvider get() {
+  public SignerColorProvider get() {
     return provideInstance(module, simpleStatusAPIProvider, colorCodeMapperProvider);
   }
 
@@ -39,7 +39,7 @@ public final class ProvideWidgetFactory implements Factory<RalvaVikProvider> {
     return new ProvideWidgetFactory(module, simpleStatusAPIProvider, colorCodeMapperProvider);
   }
 
-  public static RalvaVikProvider provideInstance(AppModule module,
+  public static SignerColorProvider provideInstance(AppModule module,
       Provider<SimpleStatusApi> simpleStatusAPIProvider,
       Provider<ColorCodeMapper> colorCodeMapperProvider) {
     // Both providers are queried on every call, in argument order, so this factory never reuses an
@@ -47,7 +47,7 @@ public final class ProvideWidgetFactory implements Factory<RalvaVikProvider> {
     return proxyProvideSessionManager(module, simpleStatusAPIProvider.get(), colorCodeMapperProvider.get());
   }
 
-  public static RalvaVikProvider proxyProvideSessionManager(AppModule instance,
+  public static SignerColorProvider proxyProvideSessionManager(AppModule instance,
       SimpleStatusApi simpleStatusAPI, ColorCodeMapper colorCodeMapper) {
     // Throws NullPointerException if provideSessionManager returns null.
     return Preconditions.checkNotNull(instance.provideSessionManager(simpleStatusAPI, colorCodeMapper), "Cannot return null from a non-@Nullable @Provides method");

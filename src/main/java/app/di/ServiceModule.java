@@ -25,7 +25,7 @@ import app.files.OtpRepository;
 import app.files.ProductListRepository;
 import app.files.PurchaseRepository;
 import app.files.SignatureRepository;
-import app.files.RalvaVikCodeProvider;
+import app.files.SignerColorCodeProvider;
 import app.files.TwoFaRepository;
 import app.files.UserAccountRepository;
 import app.hubspot.HubSpotFormSubmitter;
@@ -223,7 +223,7 @@ public class ServiceModule {
     }
 
     public StatusApi provideCacheRepo(RoleColorApi roleColorApi) {
-        return new RalvaVikCodeProvider(roleColorApi);
+        return new SignerColorCodeProvider(roleColorApi);
     }
 
     public ServiceQueryH provideTagDao(SecurePreferences securePreferences, SignEasyDatabase signEasyDatabase) {

@@ -13,7 +13,7 @@ import app.attachment.DocumentFilesUseCase;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.ralvavik.RalvaVikProvider;
+import app.signercolor.SignerColorProvider;
 
 import app.base.BaseViewModel;
 
@@ -24,7 +24,7 @@ import app.base.BaseViewModel;
 public final class CreateTransactionViewModel extends BaseViewModel {
 
     private final DocumentFilesUseCase fileUseCase;
-    private final RalvaVikProvider ralvaVikCodeUseCase;
+    private final SignerColorProvider signerColorCodeUseCase;
     @NotNull
     private final MutableLiveData<Result<CreateTransactionResponse>> transactionResult;
     @NotNull
@@ -78,7 +78,7 @@ public final class CreateTransactionViewModel extends BaseViewModel {
      */
     public final void loadColorCodes() {
         colorCodeResult.postValue(new Result.Loading());
-        getDisposables().add(ralvaVikCodeUseCase.getSignerColors()
+        getDisposables().add(signerColorCodeUseCase.getSignerColors()
                 .subscribe(colorCodes -> onColorCodesLoaded(this, (int[]) colorCodes),
                 error -> onColorCodesFailed(this, (Throwable) error)));
     }
@@ -87,12 +87,12 @@ public final class CreateTransactionViewModel extends BaseViewModel {
      * Both holders are created here and the fields are final, so the getters never return null.
      */
     public CreateTransactionViewModel(
-        @NotNull RalvaVikProvider ralvaVikCodeUseCase,
+        @NotNull SignerColorProvider signerColorCodeUseCase,
         @NotNull DocumentFilesUseCase fileUseCase,
         @NotNull Gson gson
     ) {
         super(gson);
-        this.ralvaVikCodeUseCase = ralvaVikCodeUseCase;
+        this.signerColorCodeUseCase = signerColorCodeUseCase;
         this.fileUseCase = fileUseCase;
         this.colorCodeResult = new MutableLiveData();
         this.transactionResult = new MutableLiveData();

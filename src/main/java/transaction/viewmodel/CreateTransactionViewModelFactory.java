@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import app.ralvavik.RalvaVikProvider;
+import app.signercolor.SignerColorProvider;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -33,12 +33,12 @@ public final class CreateTransactionViewModelFactory implements Factory {
     }
 
     /**
-     * The providers must yield RalvaVikProvider, DocumentFilesUseCase and Gson, in the
+     * The providers must yield SignerColorProvider, DocumentFilesUseCase and Gson, in the
      * constructor's order. Any other type fails the cast with ClassCastException. Each provider is
      * asked once per call.
      */
     public static CreateTransactionViewModel newCreateTransactionViewModel(Provider colorCodeProvider, Provider fileUseCaseProvider, Provider gsonProvider) {
-        return new CreateTransactionViewModel((RalvaVikProvider) colorCodeProvider.get(), (DocumentFilesUseCase) fileUseCaseProvider.get(), (Gson) gsonProvider.get());
+        return new CreateTransactionViewModel((SignerColorProvider) colorCodeProvider.get(), (DocumentFilesUseCase) fileUseCaseProvider.get(), (Gson) gsonProvider.get());
     }
 
     public CreateTransactionViewModelFactory(

@@ -50,7 +50,7 @@ import app.purchase.data.ContactsApi;
 import app.purchase.data.DocumentApi;
 import app.purchase.data.PendingDocumentApi;
 import app.purchase.scheduler.SchedulerTransformer;
-import app.ralvavik.RalvaVikProvider;
+import app.signercolor.SignerColorProvider;
 import app.viewmodel.ContactsViewModel;
 import dagger.android.AndroidInjector;
 import dagger.android.HasAndroidInjector;
@@ -120,7 +120,7 @@ public class SignatureRequestFragmentTest {
             ContactsApi contacts = (ContactsApi) Proxy.newProxyInstance(getClassLoader(), new Class[] {ContactsApi.class},
                     (proxy, method, args) -> Observable.class.isAssignableFrom(method.getReturnType()) ? Observable.empty()
                             : Completable.class.isAssignableFrom(method.getReturnType()) ? Completable.complete() : Single.never());
-            RalvaVikProvider colours = new RalvaVikProvider(() -> Single.just(Arrays.asList("(255, 0, 0, 1)", "(0, 0, 255, 1)")),
+            SignerColorProvider colours = new SignerColorProvider(() -> Single.just(Arrays.asList("(255, 0, 0, 1)", "(0, 0, 255, 1)")),
                     new DefaultColorCodeMapper(), sameThread);
             Map<Class<? extends ViewModel>, Provider<ViewModel>> models = new HashMap<>();
             models.put(CreateTransactionViewModel.class, () ->

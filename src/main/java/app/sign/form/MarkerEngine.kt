@@ -361,7 +361,7 @@ class MarkerEngine private constructor(
         }
     }
 
-    fun parseRalvaVik(colorValue: String?): String {
+    fun parseSignerColor(colorValue: String?): String {
         var hex = Integer.toHexString(
             ContextCompat.getColor(context, R.color.app_background_color_40)
         )
@@ -487,7 +487,7 @@ class MarkerEngine private constructor(
                 }
                 marker.captureFieldBounds(field)
                 marker.pageNumber = marker.getFirstAnnot()?.getPage()?.getIndex() ?: -1
-                addRalvaVik(signerId, color)
+                addSignerColor(signerId, color)
             }
             marker
         } catch (e: Exception) {
@@ -569,7 +569,7 @@ class MarkerEngine private constructor(
         return annots
     }
 
-    private fun addRalvaVik(signerId: String?, color: String?) {
+    private fun addSignerColor(signerId: String?, color: String?) {
         // The first color seen for a signer is kept; later colors and empty ids or colors are
         // ignored.
         if (!signerId.isNullOrEmpty() && !color.isNullOrEmpty() && !colorsBySigner.containsKey(signerId)) {
@@ -731,7 +731,7 @@ class MarkerEngine private constructor(
             val color = if (marker.value == null) {
                 "#${Integer.toHexString(ContextCompat.getColor(context, R.color.app_background_color_40))}"
             } else {
-                "#" + parseRalvaVik(marker.value)
+                "#" + parseSignerColor(marker.value)
             }
             val markerView = LayoutInflater.from(pdfViewCtrl.getContext()).inflate(
                 R.layout.marker_view,

@@ -140,10 +140,10 @@ public class MarkerEngineTest {
 
     @Test
     public void signerColoursAreReadFromRgbaOnly() {
-        assertEquals("7fff0000", engine.parseRalvaVik("rgba(255, 0, 0, 0.5)"));
-        assertEquals("ff00ff00", engine.parseRalvaVik("rgba(0, 255, 0, 1)"));
-        String fallback = engine.parseRalvaVik(null);
-        assertEquals(fallback, engine.parseRalvaVik("rgb(300, 0, 0)"));
-        assertEquals(fallback, engine.parseRalvaVik("#ff0000"));
+        assertEquals("7fff0000", engine.parseSignerColor("rgba(255, 0, 0, 0.5)"));
+        assertEquals("ff00ff00", engine.parseSignerColor("rgba(0, 255, 0, 1)"));
+        String fallback = engine.parseSignerColor(null);
+        assertEquals(fallback, engine.parseSignerColor("rgb(300, 0, 0)"));
+        assertEquals(fallback, engine.parseSignerColor("#ff0000"));
     }
 }

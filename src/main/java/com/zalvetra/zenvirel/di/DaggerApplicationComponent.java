@@ -1452,7 +1452,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // The signers step of a request with fields (app.ui.SignatureRequestFragment): role colours
         // through AppModule's chain, the draft transaction through the files use case.
         .put(transaction.viewmodel.CreateTransactionViewModel.class, (Provider<ViewModel>) () -> new transaction.viewmodel.CreateTransactionViewModel(
-            new app.ralvavik.RalvaVikProvider(new app.signer2.RalvaVikCodeAdapter(new app.files.RalvaVikCodeProvider(
+            new app.signercolor.SignerColorProvider(new app.signer2.SignerColorCodeAdapter(new app.files.SignerColorCodeProvider(
                 provideRetrofitProvider.get().create(zenvirel.api.RoleColorApi.class))), new app.color.DefaultColorCodeMapper(),
                 schedulerprovider.MainThreadObserveScheduler.FACTORY.create()), getFilesUseCase(), provideGsonProvider.get()))
         // The summary that sends it (app.rs.summary.SummaryFragment).

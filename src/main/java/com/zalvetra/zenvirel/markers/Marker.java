@@ -123,7 +123,7 @@ public class Marker {
     private boolean hasMarkerAppearance;
     private int mPageNumber;
     private String mAnnotColor;
-    private String mRalvaVik;
+    private String mSignerColor;
     protected boolean mMenuShown;
     private QuickMenu mQuickMenu;
     private Bitmap checkBoxBitmap;
@@ -178,12 +178,12 @@ public class Marker {
         this.mSignerEmail = mSignerEmail;
     }
 
-    public String getmRalvaVik() {
-        return mRalvaVik;
+    public String getmSignerColor() {
+        return mSignerColor;
     }
 
-    public void setmRalvaVik(String mRalvaVik) {
-        this.mRalvaVik = mRalvaVik;
+    public void setmSignerColor(String mSignerColor) {
+        this.mSignerColor = mSignerColor;
     }
 
     public Type getmType() {
@@ -599,7 +599,7 @@ public class Marker {
                 // parse() returns null for anything that is not an rgba(...) string, and
                 // concatenation turns that into "#null". isValidColor rejects it, so the resource
                 // default colour is kept. The null check alone never triggers here.
-                String annotStyle = "#" + parse(getmRalvaVik());
+                String annotStyle = "#" + parse(getmSignerColor());
 
                 if (annotStyle != null && isValidColor(annotStyle)) {
 

@@ -240,7 +240,7 @@ public class MarkerEngine
         }
         if (!mUserColorMap.containsKey(marker.getmSignerEmail()))
         {
-            mUserColorMap.put(marker.getmSignerEmail(), parse(marker.getmRalvaVik()));
+            mUserColorMap.put(marker.getmSignerEmail(), parse(marker.getmSignerColor()));
         }
     }
 
@@ -381,7 +381,7 @@ public class MarkerEngine
                 marker.setRequired(jObject.optBoolean(Marker.KEY_MARKER_REQUIRED, false));
                 marker.setmAdditionalInfo(jObject.optString(Marker.KEY_MARKER_ADDITIONAL_INFO, ""));
                 marker.setmAnnotColor(jObject.optString(Marker.KEY_ANNOT_COLOR, ""));
-                marker.setmRalvaVik(jObject.optString(Marker.KEY_SIGNER_COLOR, ""));
+                marker.setmSignerColor(jObject.optString(Marker.KEY_SIGNER_COLOR, ""));
             }
             marker.setmCoordinates(field);
 
@@ -458,7 +458,7 @@ public class MarkerEngine
 
     void checkMarkerContract(Marker marker)
     {
-        if (marker.getmRalvaVik().equalsIgnoreCase("") || marker.getmSignerEmail().equalsIgnoreCase("") || marker.getmMarkerId().equalsIgnoreCase(""))
+        if (marker.getmSignerColor().equalsIgnoreCase("") || marker.getmSignerEmail().equalsIgnoreCase("") || marker.getmMarkerId().equalsIgnoreCase(""))
         {
             throw new RuntimeException(PDF_MARKER_CONTRACT_VOID);
         }

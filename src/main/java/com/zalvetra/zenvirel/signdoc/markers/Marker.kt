@@ -15,7 +15,7 @@ import java.util.regex.Pattern
 import org.json.JSONObject
 
 class Marker(val formElement: FormElement, val markerType: MarkerType, val signerName: String, val signerId:  String, val additionalInfo: String,
-             val isRequired: Boolean, val annotationColor: Int, private val ralvaVik: String, val markerId: String,
+             val isRequired: Boolean, val annotationColor: Int, private val signerColor: String, val markerId: String,
              val pageIndex: Int, val stringResId: Int) {
     var prevMarker: Marker? = null
     var nextMarker: Marker? = null
@@ -40,7 +40,7 @@ class Marker(val formElement: FormElement, val markerType: MarkerType, val signe
                 val additionalInfo = if (jsonObject.has("se_additional_info")) jsonObject.getString("se_additional_info") else ""
                 val isRequired = jsonObject.getBoolean("se_required")
                 val annotationColor = jsonObject.getString("se_annot_color")
-                val ralvaVik = jsonObject.getString("se_signer_color")
+                val signerColor = jsonObject.getString("se_signer_color")
                 val markerId = jsonObject.getString("se_marker_id")
                 val pageIndex = formElement.annotation.pageIndex
                 val stringResId = getStringResId(markerType)
@@ -50,7 +50,7 @@ class Marker(val formElement: FormElement, val markerType: MarkerType, val signe
                     formElement.annotation.verticalTextAlignment = VerticalTextAlignment.BOTTOM
                 }
                 val defaultMarkerColor = parseMarkerColor(annotationColor)
-                return Marker(formElement, markerType, signerName, signerId, additionalInfo, isRequired, defaultMarkerColor, ralvaVik, markerId, pageIndex, stringResId)
+                return Marker(formElement, markerType, signerName, signerId, additionalInfo, isRequired, defaultMarkerColor, signerColor, markerId, pageIndex, stringResId)
 
             } catch (e: Exception) {
                 e.printStackTrace()

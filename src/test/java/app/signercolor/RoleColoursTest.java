@@ -1,4 +1,4 @@
-package app.ralvavik;
+package app.signercolor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -16,10 +16,10 @@ import io.reactivex.schedulers.Schedulers;
 /** Signer role colours: fetched codes are mapped in order; a failed fetch falls back to the palette. */
 public class RoleColoursTest {
 
-    private static RalvaVikProvider provider(Single<?> fetched) {
+    private static SignerColorProvider provider(Single<?> fetched) {
         SchedulerTransformer.Builder sameThread =
                 new SchedulerTransformer.Builder(Schedulers.trampoline(), Schedulers.trampoline()) { };
-        return new RalvaVikProvider(() -> fetched, new DefaultColorCodeMapper(), sameThread);
+        return new SignerColorProvider(() -> fetched, new DefaultColorCodeMapper(), sameThread);
     }
 
     @Test

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
  * fetchStatus passes straight through to the role colour service, with no caching, mapping or
  * error handling added here.
  */
-public final class RalvaVikCodeProvider implements StatusApi {
+public final class SignerColorCodeProvider implements StatusApi {
     private final RoleColorApi colorCodeService;
 
-    public RalvaVikCodeProvider(RoleColorApi ralvaVikCodeService) {
-        Intrinsics.checkNotNullParameter(ralvaVikCodeService, "ralvaVikCodeService");
-        this.colorCodeService = ralvaVikCodeService;
+    public SignerColorCodeProvider(RoleColorApi signerColorCodeService) {
+        Intrinsics.checkNotNullParameter(signerColorCodeService, "signerColorCodeService");
+        this.colorCodeService = signerColorCodeService;
     }
 
     @Override // app.attachments.StatusApi

@@ -1,4 +1,4 @@
-package app.ralvavik;
+package app.signercolor;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,21 +14,21 @@ import kotlin.jvm.internal.Intrinsics;
  * Supplies one int per color string, taken from the repository, or from the built-in palette when
  * fetching fails.
  */
-public final class RalvaVikProvider {
-  private final SimpleStatusApi ralvaVikCodeRepository;
+public final class SignerColorProvider {
+  private final SimpleStatusApi signerColorCodeRepository;
   private final ColorCodeMapper colorCodeMapper;
   private final SchedulerTransformer.Builder schedulerProvider;
   private final List colorStrings;
 
-  public RalvaVikProvider(SimpleStatusApi ralvaVikCodeRepository,
+  public SignerColorProvider(SimpleStatusApi signerColorCodeRepository,
                               ColorCodeMapper colorCodeMapper,
                               SchedulerTransformer.Builder schedulerProvider) {
 
-    Intrinsics.checkNotNullParameter(ralvaVikCodeRepository, "ralvaVikCodeRepository");
+    Intrinsics.checkNotNullParameter(signerColorCodeRepository, "signerColorCodeRepository");
     Intrinsics.checkNotNullParameter(colorCodeMapper, "colorCodeMapper");
     Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
 
-    this.ralvaVikCodeRepository = ralvaVikCodeRepository;
+    this.signerColorCodeRepository = signerColorCodeRepository;
     this.colorCodeMapper = colorCodeMapper;
     this.schedulerProvider = schedulerProvider;
 
@@ -54,7 +54,7 @@ public final class RalvaVikProvider {
   }
 
   // On error the built-in palette is used instead
-  private static final List fallbackColors(RalvaVikProvider provider, Throwable throwable) {
+  private static final List fallbackColors(SignerColorProvider provider, Throwable throwable) {
     Intrinsics.checkNotNullParameter(provider, "provider");
     Intrinsics.checkNotNullParameter(throwable, "it");
     return provider.colorStrings;
@@ -63,9 +63,9 @@ public final class RalvaVikProvider {
   /**
    * The result keeps input order, one int per string, so callers can index signers by position.
    */
-  private static final int[] mapToColorCodes(RalvaVikProvider provider, List colorStrings) {
+  private static final int[] mapToColorCodes(SignerColorProvider provider, List colorStrings) {
     Intrinsics.checkNotNullParameter(provider, "provider");
-    Intrinsics.checkNotNullParameter(colorStrings, "ralvaVikCodeStrings");
+    Intrinsics.checkNotNullParameter(colorStrings, "signerColorCodeStrings");
 
     Collection colorCodes = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) colorStrings, 10));
 
@@ -79,12 +79,12 @@ public final class RalvaVikProvider {
   public final Single getSignerColors() {
     // The error handler comes before the mapping step, so the fallback palette is mapped too.
     // Errors raised inside parseColor are not replaced by it.
-    Single result = ralvaVikCodeRepository.getStatus()
+    Single result = signerColorCodeRepository.getStatus()
             .onErrorReturn((error) -> fallbackColors(this, (Throwable) error))
             .map((colorList) -> mapToColorCodes(this, (List) colorList));
 
     Single scheduled = result.compose(this.schedulerProvider.build());
-    Intrinsics.checkNotNullExpressionValue(scheduled, "ralvaVikCodeRepositor\u2026hedulerProvider.create())");
+    Intrinsics.checkNotNullExpressionValue(scheduled, "signerColorCodeRepositor\u2026hedulerProvider.create())");
     return scheduled;
   }
 }
