@@ -1,6 +1,6 @@
 package app.di;
 
-import velbevia.BannerTextSource;
+import app.auth.header.BannerTextSource;
 
 /**
  * Builds a BannerTextSource from AuthModule.provideAuthApi alone. It takes no provider, and each

@@ -2,9 +2,9 @@ package app.di;
 
 import android.content.Context;
 
-import velbevia.VelbeVia;
-import velbevia.BannerTextSource;
-import velbevia.ErrorHandler;
+import app.auth.header.HeaderSource;
+import app.auth.header.BannerTextSource;
+import app.auth.header.ErrorHandler;
 import app.auth.header.ServiceEndpoints;
 import app.auth.header.CommonHeaderProvider;
 import app.auth.header.SessionCredentialsHolder;
@@ -74,7 +74,7 @@ public class AuthModule {
   /**
    * Combines the header provider and the credentials holder into one interceptor.
    */
-  public HeaderInterceptor provideSessionStore(VelbeVia remoteAuthClient, ErrorHandler localAuthClient) {
+  public HeaderInterceptor provideSessionStore(HeaderSource remoteAuthClient, ErrorHandler localAuthClient) {
     return new HeaderInterceptor(remoteAuthClient, localAuthClient);
   }
 
@@ -156,7 +156,7 @@ public class AuthModule {
    * Both CommonHeaderProvider and SessionCredentialsHolder below read the same credentials
    * manager.
    */
-  public VelbeVia provideRemoteAuthClient(BaseCredentialsManager credentialsManager, Context context) {
+  public HeaderSource provideRemoteAuthClient(BaseCredentialsManager credentialsManager, Context context) {
     return new CommonHeaderProvider(credentialsManager, context);
   }
 

@@ -1,6 +1,6 @@
 package app.di;
 
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 import app.intercom.IntercomRemote;
 import remote.api.IntercomApi;
 
@@ -31,11 +31,11 @@ public final class DataSourceFactory implements dagger.internal.Factory {
     public static IntercomRemote provideFromProviders(ServiceModule serviceModule, javax.inject.Provider provider, javax.inject.Provider provider2) {
         // the first provider's value is fetched but null is passed on in its place
         provider.get();
-        // The second provider must yield a VelbeVia, or this cast throws ClassCastException.
-        return provide(serviceModule, null, (VelbeVia) provider2.get());
+        // The second provider must yield a HeaderSource, or this cast throws ClassCastException.
+        return provide(serviceModule, null, (HeaderSource) provider2.get());
     }
 
-    public static IntercomRemote provide(ServiceModule serviceModule, IntercomApi intercomApi, VelbeVia velbeVia) {
-        return (IntercomRemote) dagger.internal.Preconditions.checkNotNull(serviceModule.provideSignRepo(intercomApi, velbeVia), "Cannot return null from a non-@Nullable @Provides method");
+    public static IntercomRemote provide(ServiceModule serviceModule, IntercomApi intercomApi, HeaderSource headerSource) {
+        return (IntercomRemote) dagger.internal.Preconditions.checkNotNull(serviceModule.provideSignRepo(intercomApi, headerSource), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

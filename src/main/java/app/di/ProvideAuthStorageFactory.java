@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import velbevia.ErrorHandler;
+import app.auth.header.ErrorHandler;
 
 /**
  * Supplies ErrorHandler from AuthModule.provideLocalAuthClient, given a credentials manager and a

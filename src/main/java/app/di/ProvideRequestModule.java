@@ -1,6 +1,6 @@
 package app.di;
 
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 import app.signature.SignatureUploadRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,7 +14,7 @@ public abstract class ProvideRequestModule implements Factory<SignatureUploadRep
    * NullPointerException instead of propagating.
    */
   public static SignatureUploadRepository provideRequest(DataModule module, SignatureApi api,
-      VelbeVia session) {
+      HeaderSource session) {
     return (SignatureUploadRepository) Preconditions.checkNotNull(module.provideAuthApi(api, session), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

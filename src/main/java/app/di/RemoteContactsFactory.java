@@ -1,7 +1,7 @@
 package app.di;
 
-import velbevia.VelbeVia;
-import velbevia.BannerTextSource;
+import app.auth.header.HeaderSource;
+import app.auth.header.BannerTextSource;
 import com.google.gson.Gson;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -19,17 +19,17 @@ public final class RemoteContactsFactory implements Factory<LegacyTwoFaApi> {
 
   private final Provider gsonProvider;
 
-  private final Provider velbeViaProvider;
+  private final Provider headerSourceProvider;
 
   private final Provider bannerTextSourceProvider;
 
   public RemoteContactsFactory(ServiceModule module, Provider verifyOtpApiProvider,
-      Provider gsonProvider, Provider velbeViaProvider,
+      Provider gsonProvider, Provider headerSourceProvider,
       Provider bannerTextSourceProvider) {
     this.module = module;
     this.verifyOtpApiProvider = verifyOtpApiProvider;
     this.gsonProvider = gsonProvider;
-    this.velbeViaProvider = velbeViaProvider;
+    this.headerSourceProvider = headerSourceProvider;
     this.bannerTextSourceProvider = bannerTextSourceProvider;
   }
 
@@ -39,13 +39,13 @@ public final class RemoteContactsFactory implements Factory<LegacyTwoFaApi> {
    */
   @Override
   public LegacyTwoFaApi get() {
-    return provideRemoteContacts(module, verifyOtpApiProvider, gsonProvider, velbeViaProvider, bannerTextSourceProvider);
+    return provideRemoteContacts(module, verifyOtpApiProvider, gsonProvider, headerSourceProvider, bannerTextSourceProvider);
   }
 
   public static RemoteContactsFactory create(ServiceModule module,
       Provider verifyOtpApiProvider, Provider gsonProvider,
-      Provider velbeViaProvider, Provider bannerTextSourceProvider) {
-    return new RemoteContactsFactory(module, verifyOtpApiProvider, gsonProvider, velbeViaProvider, bannerTextSourceProvider);
+      Provider headerSourceProvider, Provider bannerTextSourceProvider) {
+    return new RemoteContactsFactory(module, verifyOtpApiProvider, gsonProvider, headerSourceProvider, bannerTextSourceProvider);
   }
 
   /**
@@ -53,16 +53,16 @@ public final class RemoteContactsFactory implements Factory<LegacyTwoFaApi> {
    */
   public static LegacyTwoFaApi provideRemoteContacts(ServiceModule module,
       Provider verifyOtpApiProvider, Provider gsonProvider,
-      Provider velbeViaProvider, Provider bannerTextSourceProvider) {
-    return checkedProvideRemoteContacts(module, (VerifyOtpApi) verifyOtpApiProvider.get(), (Gson) gsonProvider.get(), (VelbeVia) velbeViaProvider.get(), (BannerTextSource) bannerTextSourceProvider.get());
+      Provider headerSourceProvider, Provider bannerTextSourceProvider) {
+    return checkedProvideRemoteContacts(module, (VerifyOtpApi) verifyOtpApiProvider.get(), (Gson) gsonProvider.get(), (HeaderSource) headerSourceProvider.get(), (BannerTextSource) bannerTextSourceProvider.get());
   }
 
   /**
    * Rejects a null from provideSessionRepo with NullPointerException.
    */
   public static LegacyTwoFaApi checkedProvideRemoteContacts(ServiceModule module,
-      VerifyOtpApi verifyOtpApi, Gson gson, VelbeVia velbeVia,
+      VerifyOtpApi verifyOtpApi, Gson gson, HeaderSource headerSource,
       BannerTextSource bannerTextSource) {
-    return Preconditions.checkNotNull(module.provideSessionRepo(verifyOtpApi, gson, velbeVia, bannerTextSource), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideSessionRepo(verifyOtpApi, gson, headerSource, bannerTextSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -76,8 +76,8 @@ import twofa.api.LegacyTwoFaApi;
 import twofa.api.TwoFaApi;
 import ui.subscription.PurchaseResponseHandler;
 import user.api.UserRepository;
-import velbevia.VelbeVia;
-import velbevia.BannerTextSource;
+import app.auth.header.HeaderSource;
+import app.auth.header.BannerTextSource;
 
 /**
  * Supplies the remote API clients, the database-backed document
@@ -97,7 +97,7 @@ public class ServiceModule {
      * Every method here builds a new object on each call, and the module holds no state. Any
      * sharing of instances has to come from whoever calls these methods.
      */
-    public Transformer provideTransformer(VelbeVia eventSource, ContactsApi contactsApi) {
+    public Transformer provideTransformer(HeaderSource eventSource, ContactsApi contactsApi) {
         return new ContactImporter(eventSource, contactsApi);
     }
 
@@ -121,7 +121,7 @@ public class ServiceModule {
     public SignatureApi provideAuthRepository(FileApi fileApi,
             DocumentApi documentApi,
             Gson gson,
-            VelbeVia eventSource,
+            HeaderSource eventSource,
             BannerTextSource callback) {
         return new DocumentRemoteClient(fileApi, documentApi, gson, eventSource, callback);
     }
@@ -130,7 +130,7 @@ public class ServiceModule {
         return new HubSpotFormRepository(hubSpotApi);
     }
 
-    public IntercomRemote provideSignRepo(IntercomApi intercomApi, VelbeVia eventSource) {
+    public IntercomRemote provideSignRepo(IntercomApi intercomApi, HeaderSource eventSource) {
         return new IntercomSessionConfig(intercomApi, eventSource);
     }
 
@@ -140,16 +140,16 @@ public class ServiceModule {
         return new LapsedFilesRepository(securePreferences, signEasyDatabase, new PendingDocumentMapper());
     }
 
-    public EditApi provideFieldRepo(FileApi fileApi, Gson gson, VelbeVia eventSource) {
+    public EditApi provideFieldRepo(FileApi fileApi, Gson gson, HeaderSource eventSource) {
         return new FileRepositoryImpl(fileApi, gson, eventSource);
     }
 
-    public TwoFaApi provideFormRepo(OtpApi otpApi, Gson gson, VelbeVia eventSource) {
+    public TwoFaApi provideFormRepo(OtpApi otpApi, Gson gson, HeaderSource eventSource) {
         return new TwoFaRepository(otpApi, gson, eventSource);
     }
 
     public LegacyAttachmentApi provideFileRepo(
-            remote.api.AttachmentApi attachmentApi, Gson gson, VelbeVia eventSource) {
+            remote.api.AttachmentApi attachmentApi, Gson gson, HeaderSource eventSource) {
         // Takes remote.api.AttachmentApi, written in full because the simple name AttachmentApi
         // already refers to the imported app.attachments type.
         return new AttachmentRepository(attachmentApi,gson, eventSource);
@@ -186,7 +186,7 @@ public class ServiceModule {
     }
 
     public PurchaseService provideUserPrefs(Context app, SharedPreferences sharedPrefs,
-            PurchaseApi purchaseApi, Gson gson, VelbeVia sourceContainer) {
+            PurchaseApi purchaseApi, Gson gson, HeaderSource sourceContainer) {
         // A new PurchaseResponseHandler is built on every call from the Context and
         // SharedPreferences, so each PurchaseRepository gets its own handler.
         return new PurchaseRepository(purchaseApi, new PurchaseResponseHandler(app, sharedPrefs),
@@ -214,7 +214,7 @@ public class ServiceModule {
      * refers to the imported app.network type.
      */
     public SignatureUploadRepository provideAuthApi(remote.api.SignatureApi api,
-            VelbeVia eventSource) {
+            HeaderSource eventSource) {
         return new SignatureRepository(api, eventSource);
     }
 
@@ -231,7 +231,7 @@ public class ServiceModule {
     }
 
     public LegacyTwoFaApi provideSessionRepo(VerifyOtpApi verifyOtpApi, Gson gson,
-            VelbeVia eventSource, BannerTextSource callback) {
+            HeaderSource eventSource, BannerTextSource callback) {
         return new OtpRepository(verifyOtpApi, gson, eventSource, callback);
     }
 
@@ -239,7 +239,7 @@ public class ServiceModule {
             SignerAttachmentApi signerAttachmentApi,
             DocumentApi documentApi,
             Gson gson,
-            VelbeVia eventSource,
+            HeaderSource eventSource,
             BannerTextSource callback
     ) {
         // Arguments pass through in the order received. DocumentRemoteClient takes gson,
@@ -247,7 +247,7 @@ public class ServiceModule {
         return new AttachmentRemoteClient(signerAttachmentApi, documentApi, gson, eventSource, callback);
     }
 
-    public UserRepository provideUserRepo(UserApi userApi, Gson gson, VelbeVia eventSource) {
+    public UserRepository provideUserRepo(UserApi userApi, Gson gson, HeaderSource eventSource) {
         return new UserAccountRepository(userApi, gson, eventSource);
     }
 }

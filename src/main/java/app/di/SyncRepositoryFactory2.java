@@ -5,8 +5,8 @@ import com.google.gson.Gson;
 import javax.inject.Provider;
 import zenvirel.api.DocumentApi;
 import remote.api.SignerAttachmentApi;
-import velbevia.VelbeVia;
-import velbevia.BannerTextSource;
+import app.auth.header.HeaderSource;
+import app.auth.header.BannerTextSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -23,7 +23,7 @@ public final class SyncRepositoryFactory2 implements Factory<AttachmentApi> {
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<VelbeVia> eventProvider;
+  private final Provider<HeaderSource> eventProvider;
 
   private final Provider<BannerTextSource> callbackProvider;
 
@@ -31,7 +31,7 @@ public final class SyncRepositoryFactory2 implements Factory<AttachmentApi> {
       ServiceModule serviceModule,
       Provider<SignerAttachmentApi> queryProvider,
       Provider<DocumentApi> transformProvider,
-      Provider<Gson> gsonProvider, Provider<VelbeVia> eventProvider,
+      Provider<Gson> gsonProvider, Provider<HeaderSource> eventProvider,
       Provider<BannerTextSource> callbackProvider) {
     this.serviceModule = serviceModule;
     this.queryProvider = queryProvider;
@@ -44,7 +44,7 @@ public final class SyncRepositoryFactory2 implements Factory<AttachmentApi> {
   public static SyncRepositoryFactory2 create(ServiceModule serviceModule,
       Provider<SignerAttachmentApi> queryProvider,
       Provider<DocumentApi> transformProvider,
-      Provider<Gson> gsonProvider, Provider<VelbeVia> eventProvider,
+      Provider<Gson> gsonProvider, Provider<HeaderSource> eventProvider,
       Provider<BannerTextSource> callbackProvider) {
     return new SyncRepositoryFactory2(serviceModule, queryProvider, transformProvider, gsonProvider,
         eventProvider, callbackProvider);
@@ -55,7 +55,7 @@ public final class SyncRepositoryFactory2 implements Factory<AttachmentApi> {
         Provider<SignerAttachmentApi> queryProvider,
         Provider<DocumentApi> transformProvider,
         Provider<Gson> gsonProvider,
-        Provider<VelbeVia> eventProvider,
+        Provider<HeaderSource> eventProvider,
         Provider<BannerTextSource> callbackProvider
   ) {
     // The five providers are resolved left to right before the module method runs. If one throws,
@@ -67,7 +67,7 @@ public final class SyncRepositoryFactory2 implements Factory<AttachmentApi> {
   }
 
   public static AttachmentApi provideChecked(ServiceModule serviceModule,
-      SignerAttachmentApi signerAttachmentApi, DocumentApi documentApi, Gson gson, VelbeVia eventSource, BannerTextSource callback) {
+      SignerAttachmentApi signerAttachmentApi, DocumentApi documentApi, Gson gson, HeaderSource eventSource, BannerTextSource callback) {
     // Arguments map by position: the query provider feeds signerAttachmentApi, the transform
     // provider feeds documentApi, and the event provider feeds eventSource.
     return Preconditions.checkNotNull(serviceModule.provideSettingsRepo(signerAttachmentApi, documentApi, gson, eventSource, callback), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,7 +1,7 @@
 package app.di;
 
-import velbevia.VelbeVia;
-import velbevia.BannerTextSource;
+import app.auth.header.HeaderSource;
+import app.auth.header.BannerTextSource;
 import app.network.SignatureApi;
 import com.google.gson.Gson;
 import zenvirel.api.DocumentApi;
@@ -47,13 +47,13 @@ public final class SyncServiceFactory implements dagger.internal.Factory {
     public static SignatureApi provideFromProviders(ServiceModule serviceModule, javax.inject.Provider provider, javax.inject.Provider provider2,
                                                     javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5) {
         // The argument order is fixed: the providers yield FileApi, DocumentApi, Gson,
-        // VelbeVia and BannerTextSource, in that order. Passing them to create in another
+        // HeaderSource and BannerTextSource, in that order. Passing them to create in another
         // order fails these casts when get() runs.
-        return provide(serviceModule, (FileApi) provider.get(), (DocumentApi) provider2.get(), (Gson) provider3.get(), (VelbeVia) provider4.get(), (BannerTextSource) provider5.get());
+        return provide(serviceModule, (FileApi) provider.get(), (DocumentApi) provider2.get(), (Gson) provider3.get(), (HeaderSource) provider4.get(), (BannerTextSource) provider5.get());
     }
 
     public static SignatureApi provide(ServiceModule serviceModule, FileApi fileApi, DocumentApi documentApi, Gson gson,
-                                       VelbeVia remoteSource, BannerTextSource authSource) {
+                                       HeaderSource remoteSource, BannerTextSource authSource) {
         return (SignatureApi) dagger.internal.Preconditions.checkNotNull(serviceModule.provideAuthRepository(fileApi, documentApi, gson, remoteSource, authSource), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

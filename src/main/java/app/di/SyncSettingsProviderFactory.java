@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 import app.purchase.port.PurchaseService;
 import com.google.gson.Gson;
 import zenvirel.api.PurchaseApi;
@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Supplies PurchaseService from ServiceModule.provideUserPrefs using Context, SharedPreferences,
- * PurchaseApi, Gson and VelbeVia providers.
+ * PurchaseApi, Gson and HeaderSource providers.
  */
 public final class SyncSettingsProviderFactory implements Factory {
   private final ServiceModule module;
@@ -65,13 +65,13 @@ public final class SyncSettingsProviderFactory implements Factory {
     // ClassCastException here.
     return provide(instance, (Context) firstParam.get(), (SharedPreferences) secondParam.get(),
         (PurchaseApi) thirdParam.get(), (Gson) fourthParam.get(),
-        (VelbeVia) fifthParam.get());
+        (HeaderSource) fifthParam.get());
   }
 
   public static PurchaseService provide(ServiceModule instance, Context firstParam,
                                         SharedPreferences secondParam,
                                         PurchaseApi thirdParam, Gson fourthParam,
-                                        VelbeVia fifthParam) {
+                                        HeaderSource fifthParam) {
     return Preconditions
             .checkNotNull(instance
                     .provideUserPrefs(firstParam, secondParam, thirdParam, fourthParam, fifthParam),

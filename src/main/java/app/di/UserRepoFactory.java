@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import javax.inject.Provider;
 import remote.api.UserApi;
 import user.api.UserRepository;
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -19,11 +19,11 @@ public final class UserRepoFactory implements Factory<UserRepository> {
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<VelbeVia> eventProvider;
+  private final Provider<HeaderSource> eventProvider;
 
   public UserRepoFactory(ServiceModule serviceModule,
       Provider<UserApi> recordProvider, Provider<Gson> gsonProvider,
-      Provider<VelbeVia> eventProvider) {
+      Provider<HeaderSource> eventProvider) {
     this.serviceModule = serviceModule;
     this.recordProvider = recordProvider;
     this.gsonProvider = gsonProvider;
@@ -32,20 +32,20 @@ public final class UserRepoFactory implements Factory<UserRepository> {
 
   public static UserRepoFactory create(ServiceModule serviceModule,
       Provider<UserApi> recordProvider, Provider<Gson> gsonProvider,
-      Provider<VelbeVia> eventProvider) {
+      Provider<HeaderSource> eventProvider) {
     return new UserRepoFactory(serviceModule, recordProvider, gsonProvider, eventProvider);
   }
 
   public static UserRepository provideInstance(ServiceModule serviceModule,
       Provider<UserApi> recordProvider, Provider<Gson> gsonProvider,
-      Provider<VelbeVia> eventProvider) {
-    // UserApi, Gson and VelbeVia are fetched left to right before the module runs. If one
+      Provider<HeaderSource> eventProvider) {
+    // UserApi, Gson and HeaderSource are fetched left to right before the module runs. If one
     // provider throws, the providers after it are never asked.
     return provideChecked(serviceModule, recordProvider.get(), gsonProvider.get(), eventProvider.get());
   }
 
   public static UserRepository provideChecked(ServiceModule serviceModule, UserApi userApi,
-      Gson gson, VelbeVia eventSource) {
+      Gson gson, HeaderSource eventSource) {
     return Preconditions.checkNotNull(serviceModule.provideUserRepo(userApi, gson, eventSource), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -32,8 +32,8 @@ import zenvirel.api.ZenviRelService;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import velbevia.VelbeVia;
-import velbevia.BannerTextSource;
+import app.auth.header.HeaderSource;
+import app.auth.header.BannerTextSource;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -47,7 +47,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     private final ZenviRelService remoteService;
     private final DocumentApi fileService;
     private final Gson gson;
-    private final VelbeVia headerProvider;
+    private final HeaderSource headerProvider;
     private final BannerTextSource endpointProvider;
     // Server error codes that are reported as a recalled document
     private final List recallErrorCodes;
@@ -56,7 +56,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * All collaborators are required. A null argument fails here rather than later inside a
      * reactive chain.
      */
-    public AttachmentRemoteClient(ZenviRelService service, DocumentApi fileService, Gson gson, VelbeVia headerProvider, BannerTextSource endpointProvider) {
+    public AttachmentRemoteClient(ZenviRelService service, DocumentApi fileService, Gson gson, HeaderSource headerProvider, BannerTextSource endpointProvider) {
         Intrinsics.checkNotNullParameter(service, "service");
         Intrinsics.checkNotNullParameter(fileService, "fileService");
         Intrinsics.checkNotNullParameter(gson, "gson");

@@ -29,7 +29,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -41,11 +41,11 @@ import retrofit2.Response;
 public final class AttachmentRepository implements LegacyAttachmentApi {
     private final AttachmentApi legacyService;
     private final Gson gson;
-    private final VelbeVia headerProvider;
+    private final HeaderSource headerProvider;
     // Server error codes that are reported as a recalled document
     private final List recalledErrorCodes;
 
-    public AttachmentRepository(AttachmentApi legacyService, Gson gson, VelbeVia headerProvider) {
+    public AttachmentRepository(AttachmentApi legacyService, Gson gson, HeaderSource headerProvider) {
         Intrinsics.checkNotNullParameter(legacyService, "legacyService");
         Intrinsics.checkNotNullParameter(gson, "gson");
         Intrinsics.checkNotNullParameter(headerProvider, "headerProvider");

@@ -44,7 +44,7 @@ import app.ui.AppConfig;
 
 import zenvirel.api.ContactsApi;
 
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 
 import retrofit2.Response;
 
@@ -53,11 +53,11 @@ import retrofit2.Response;
  * request.
  */
 public final class ContactImporter implements ContactsRepository {
-  private final VelbeVia headerProvider;
+  private final HeaderSource headerProvider;
 
   private final ContactsApi contactsService;
 
-  public ContactImporter(VelbeVia headerProvider,
+  public ContactImporter(HeaderSource headerProvider,
       ContactsApi contactsService) {
     this.headerProvider = headerProvider;
     this.contactsService = contactsService;

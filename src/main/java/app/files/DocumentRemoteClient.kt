@@ -71,8 +71,8 @@ import app.network.SignatureApi
 import zenvirel.api.DocumentApi
 import zenvirel.api.FileApi
 
-import velbevia.BannerTextSource
-import velbevia.VelbeVia
+import app.auth.header.BannerTextSource
+import app.auth.header.HeaderSource
 
 import retrofit2.HttpException
 import java.net.HttpURLConnection
@@ -85,7 +85,7 @@ import java.net.HttpURLConnection
 class DocumentRemoteClient(
     private val legacyFilesRemote: FileApi,
     private val fileService: DocumentApi, private val gson: Gson,
-    private val headerProvider: VelbeVia,
+    private val headerProvider: HeaderSource,
     private val endpointProvider: BannerTextSource,
 ) : SignatureApi {
 

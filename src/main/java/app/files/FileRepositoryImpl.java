@@ -35,7 +35,7 @@ import zenvirel.api.FileApi;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 
 import retrofit2.Response;
 import retrofit2.HttpException;
@@ -43,12 +43,12 @@ import retrofit2.HttpException;
 public final class FileRepositoryImpl implements EditApi {
     private final FileApi remote;
     private final Gson gson;
-    private final VelbeVia headerProvider;
+    private final HeaderSource headerProvider;
     /**
      * All three dependencies are required, and a null one fails at construction rather than on
      * first use.
      */
-    public FileRepositoryImpl(FileApi filesRemote, Gson gson, VelbeVia headerProvider) {
+    public FileRepositoryImpl(FileApi filesRemote, Gson gson, HeaderSource headerProvider) {
         Intrinsics.checkNotNullParameter(filesRemote, "filesRemote");
         Intrinsics.checkNotNullParameter(gson, "gson");
         Intrinsics.checkNotNullParameter(headerProvider, "headerProvider");

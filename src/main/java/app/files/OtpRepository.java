@@ -15,8 +15,8 @@ import okhttp3.ResponseBody;
 
 import zenvirel.api.VerifyOtpApi;
 
-import velbevia.VelbeVia;
-import velbevia.BannerTextSource;
+import app.auth.header.HeaderSource;
+import app.auth.header.BannerTextSource;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -32,10 +32,10 @@ public final class OtpRepository implements LegacyTwoFaApi {
 
     private final VerifyOtpApi twoFaService;
     private final Gson gson;
-    private final VelbeVia headerProvider;
+    private final HeaderSource headerProvider;
     private final BannerTextSource endpointProvider;
 
-    public OtpRepository(VerifyOtpApi twoFaService, Gson gson, VelbeVia headerProvider, BannerTextSource endpointProvider) {
+    public OtpRepository(VerifyOtpApi twoFaService, Gson gson, HeaderSource headerProvider, BannerTextSource endpointProvider) {
         this.twoFaService = twoFaService;
         this.gson = gson;
         this.headerProvider = headerProvider;

@@ -13,7 +13,7 @@ import zenvirel.api.PurchaseApi;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import okhttp3.ResponseBody;
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 import retrofit2.Response;
 
 /**
@@ -25,10 +25,10 @@ public final class PurchaseRepository implements PurchaseService {
     private final PurchaseApi purchaseService;
     private final PurchaseUpdateListener receiptValidationStore;
     private final Gson gson;
-    private final VelbeVia headerProvider;
+    private final HeaderSource headerProvider;
 
     public PurchaseRepository(PurchaseApi purchaseService, PurchaseUpdateListener receiptValidationStore,
-                              Gson gson, VelbeVia headerProvider) {
+                              Gson gson, HeaderSource headerProvider) {
         Intrinsics.checkNotNullParameter(purchaseService, "purchaseService");
         Intrinsics.checkNotNullParameter(receiptValidationStore, "receiptValidationStore");
         Intrinsics.checkNotNullParameter(gson, "gson");

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import zenvirel.api.SignatureApi;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 import retrofit2.Response;
 import java.net.HttpURLConnection;
 
@@ -17,9 +17,9 @@ import java.net.HttpURLConnection;
 public final class SignatureRepository implements SignatureUploadRepository {
 
     private final SignatureApi signatureService;
-    private final VelbeVia headerProvider;
+    private final HeaderSource headerProvider;
 
-    public SignatureRepository(SignatureApi signatureService, VelbeVia headerProvider) {
+    public SignatureRepository(SignatureApi signatureService, HeaderSource headerProvider) {
         Intrinsics.checkNotNullParameter(signatureService, "signatureService");
         Intrinsics.checkNotNullParameter(headerProvider, "headerProvider");
         this.signatureService = signatureService;

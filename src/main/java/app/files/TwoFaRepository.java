@@ -12,7 +12,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import okhttp3.ResponseBody;
 import twofa.api.TwoFaApi;
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 import retrofit2.Response;
 import retrofit2.HttpException;
 import java.net.HttpURLConnection;
@@ -25,9 +25,9 @@ public final class TwoFaRepository implements TwoFaApi {
 
     private final OtpApi twoFaService;
     private final Gson gson;
-    private final VelbeVia headerProvider;
+    private final HeaderSource headerProvider;
 
-    public TwoFaRepository(OtpApi twoFaService, Gson gson, VelbeVia headerProvider) {
+    public TwoFaRepository(OtpApi twoFaService, Gson gson, HeaderSource headerProvider) {
         Intrinsics.checkNotNullParameter(twoFaService, "twoFaService");
         Intrinsics.checkNotNullParameter(gson, "gson");
         Intrinsics.checkNotNullParameter(headerProvider, "headerProvider");

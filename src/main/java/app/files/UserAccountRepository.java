@@ -24,7 +24,7 @@ import api.UserApi;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 
 import retrofit2.Response;
 
@@ -37,9 +37,9 @@ import user.api.UserRepository;
 public final class UserAccountRepository implements UserRepository {
     private final UserApi userService;
     private final Gson gson;
-    private final VelbeVia headerProvider;
+    private final HeaderSource headerProvider;
 
-    public UserAccountRepository(UserApi userService, Gson gson, VelbeVia headerProvider) {
+    public UserAccountRepository(UserApi userService, Gson gson, HeaderSource headerProvider) {
         Intrinsics.checkNotNullParameter(userService, "userService");
         Intrinsics.checkNotNullParameter(gson, "gson");
         Intrinsics.checkNotNullParameter(headerProvider, "headerProvider");

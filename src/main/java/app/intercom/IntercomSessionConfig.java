@@ -6,7 +6,7 @@ import com.zalvetra.zenvirel.data.repository.intercom.IntercomRemote;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 
 public final class IntercomSessionConfig implements IntercomRemote {
 
@@ -14,9 +14,9 @@ public final class IntercomSessionConfig implements IntercomRemote {
      * Only headerProvider is stored; intercomService goes no further than the Intrinsics.checkNotNullParameter call in the
      * constructor.
      */
-    private final VelbeVia headerProvider;
+    private final HeaderSource headerProvider;
 
-    public IntercomSessionConfig(IntercomService intercomService, VelbeVia headerProvider) {
+    public IntercomSessionConfig(IntercomService intercomService, HeaderSource headerProvider) {
         Intrinsics.checkNotNullParameter(intercomService, "intercomService");
         Intrinsics.checkNotNullParameter(headerProvider, "headerProvider");
         this.headerProvider = headerProvider;

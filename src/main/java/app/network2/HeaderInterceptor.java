@@ -10,8 +10,8 @@ import okhttp3.ResponseBody;
 
 import okio.BufferedSource;
 
-import velbevia.VelbeVia;
-import velbevia.ErrorHandler;
+import app.auth.header.HeaderSource;
+import app.auth.header.ErrorHandler;
 
 /**
  * HeaderInterceptor is an OkHttp interceptor that adds headers to network requests before
@@ -23,10 +23,10 @@ public final class HeaderInterceptor implements Interceptor {
      * Supplies the User-Agent value and is asked again on every request, so a change in it applies
      * from the next call on.
      */
-    private final VelbeVia headerProvider;
+    private final HeaderSource headerProvider;
     private final ErrorHandler errorHandler;
 
-    public HeaderInterceptor(VelbeVia headerProvider, ErrorHandler errorHandler) {
+    public HeaderInterceptor(HeaderSource headerProvider, ErrorHandler errorHandler) {
         this.headerProvider = headerProvider;
         this.errorHandler = errorHandler;
     }

@@ -42,8 +42,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import velbevia.BannerTextSource;
-import velbevia.VelbeVia;
+import app.auth.header.BannerTextSource;
+import app.auth.header.HeaderSource;
 import zenvirel.api.FileApi;
 
 import org.junit.After;
@@ -103,7 +103,7 @@ public class FileRepositoryTest {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-        VelbeVia token = new VelbeVia() {
+        HeaderSource token = new HeaderSource() {
             @Override public String getBannerKey() { return "key"; }
             @Override public Single<String> getBannerList() { return Single.just("Bearer session"); }
             @Override public Single<String> getBannerRemote(String bannerKey) { return Single.just("Bearer " + bannerKey); }

@@ -26,7 +26,7 @@ import app.resource.Resource;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
 import user.interactor.UserInteractor;
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 
 /**
  * The code screen's account calls, as the app builds them: a new code is mailed to the address,
@@ -60,7 +60,7 @@ public class EmailCodeThroughBackendTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         AuthModule module = new AuthModule();
         CredentialsManager credentials = new CredentialsManager(new AuthenticationAPIClient(module.provideAuth0(app)), new SharedPreferencesStorage(app));
-        VelbeVia headers = module.provideRemoteAuthClient(credentials, app);
+        HeaderSource headers = module.provideRemoteAuthClient(credentials, app);
         Retrofit retrofit = module.provideRetrofit(module.getApiDomain(), module.provideDefaultFlag(),
                 module.provideSessionStore(headers, module.provideLocalAuthClient(credentials, app)));
         UserAccountRepository account = new UserAccountRepository(module.provideProfileApi(retrofit), module.provideGson(), headers);

@@ -17,8 +17,6 @@ import okhttp3.ResponseBody;
 
 import app.util.Base64Encoder;
 
-import velbevia.VelbeVia;
-
 import retrofit2.Response;
 import retrofit2.HttpException;
 
@@ -28,7 +26,7 @@ import app.ui.AppConstants;
  * Supplies the Authorization header value: Basic from a client id, or Bearer from the stored
  * access token.
  */
-public class CommonHeaderProvider implements VelbeVia {
+public class CommonHeaderProvider implements HeaderSource {
 
     private static final String PLACE_HOLDER = "empty_placeholder";
     final BaseCredentialsManager credentialsManager;

@@ -2,8 +2,6 @@ package app.auth.header;
 
 import app.ui.AppConfig;
 
-import velbevia.BannerTextSource;
-
 /**
  * Fixed base URLs per backend service; the one server setting (AppConfig, system property
  * "zenvirel.server") replaces each host when set, without the trailing slash.

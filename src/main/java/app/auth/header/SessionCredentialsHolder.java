@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.auth0.android.authentication.storage.BaseCredentialsManager;
 
-import velbevia.ErrorHandler;
-
 /**
  * Keeps the credentials manager and context passed in; declares no members of its own.
  */

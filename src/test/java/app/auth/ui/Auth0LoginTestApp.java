@@ -16,7 +16,7 @@ import dagger.android.AndroidInjector;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.Retrofit;
 import user.interactor.UserInteractor;
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 
 /**
  * AuthTestApp, but the sign-in host gets what AuthModule builds for the app: the Auth0 account of
@@ -48,7 +48,7 @@ public class Auth0LoginTestApp extends AuthTestApp {
 
     private EmailVerificationViewModel accountViewModel() {
         if (accountViewModel == null) {
-            VelbeVia headers = module.provideRemoteAuthClient(credentialsManager(), this);
+            HeaderSource headers = module.provideRemoteAuthClient(credentialsManager(), this);
             HeaderInterceptor interceptor = module.provideSessionStore(headers, module.provideLocalAuthClient(credentialsManager(), this));
             Retrofit retrofit = module.provideRetrofit(module.getApiDomain(), module.provideDefaultFlag(), interceptor);
             UserAccountRepository account = new UserAccountRepository(module.provideProfileApi(retrofit), module.provideGson(), headers);

@@ -1357,7 +1357,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   /**
    * The request headers of the signed-in session (app.di.AuthModule's credentials store).
    */
-  private velbevia.VelbeVia getHeaderProvider() {
+  private app.auth.header.HeaderSource getHeaderProvider() {
     return CredentialsStoreFactory.create(new AuthModule(), provideCredentialsManagerProvider, provideContextProvider).get();
   }
 

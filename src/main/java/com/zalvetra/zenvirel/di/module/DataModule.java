@@ -34,7 +34,7 @@ import app.source.PaymentSourceProvider;
 import com.zalvetra.zenvirel.data.repository.intercom.IntercomRemote;
 import app.banner3.BannerSections;
 import com.zalvetra.zenvirel.data.repository.purchase.PurchaseRemote;
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 import com.zalvetra.zenvirel.data.repository.signature.SignatureRemote;
 import com.zalvetra.zenvirel.data.repository.user.UserRemote;
 import com.zalvetra.zenvirel.firebase_db.MultiBannerRemoteImpl;
@@ -70,7 +70,7 @@ public class DataModule {
     }
 
     //Files Data
-    public SignatureApi provideFilesRemote(Retrofit retrofit, Gson gson, VelbeVia headerProvider) {
+    public SignatureApi provideFilesRemote(Retrofit retrofit, Gson gson, HeaderSource headerProvider) {
         // The file and document services are created on the given Retrofit; the endpoints come from
         // the server setting (ServiceEndpoints), as in the current app.di.AuthModule.
         return new DocumentRemoteClient(retrofit.create(FileApi.class), retrofit.create(DocumentApi.class), gson, headerProvider, new ServiceEndpoints());

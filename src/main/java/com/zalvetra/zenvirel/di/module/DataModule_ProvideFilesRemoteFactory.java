@@ -1,7 +1,7 @@
 package com.zalvetra.zenvirel.di.module;
 
 import app.network.SignatureApi;
-import velbevia.VelbeVia;
+import app.auth.header.HeaderSource;
 import retrofit2.Retrofit;
 import com.google.gson.Gson;
 
@@ -24,13 +24,13 @@ public final class DataModule_ProvideFilesRemoteFactory implements Factory<Signa
    * Despite its name, this field is the Provider wrapper. The HeaderProvider itself is obtained
    * only by calling get on it.
    */
-  private final Provider<VelbeVia> headerProvider;
+  private final Provider<HeaderSource> headerProvider;
 
   public DataModule_ProvideFilesRemoteFactory(
       DataModule module,
       Provider<Retrofit> filesServiceProvider,
       Provider<Gson> gsonProvider,
-      Provider<VelbeVia> headerProvider) {
+      Provider<HeaderSource> headerProvider) {
     this.module = module;
     this.filesServiceProvider = filesServiceProvider;
     this.gsonProvider = gsonProvider;
@@ -50,7 +50,7 @@ public final class DataModule_ProvideFilesRemoteFactory implements Factory<Signa
       DataModule module,
       Provider<Retrofit> filesServiceProvider,
       Provider<Gson> gsonProvider,
-      Provider<VelbeVia> headerProvider) {
+      Provider<HeaderSource> headerProvider) {
     // Requested in the order FilesService, Gson, HeaderProvider. If one of these providers throws,
     // the later ones are never asked.
     return proxyProvideFilesRemote(
@@ -61,7 +61,7 @@ public final class DataModule_ProvideFilesRemoteFactory implements Factory<Signa
       DataModule module,
       Provider<Retrofit> filesServiceProvider,
       Provider<Gson> gsonProvider,
-      Provider<VelbeVia> headerProvider) {
+      Provider<HeaderSource> headerProvider) {
     return new DataModule_ProvideFilesRemoteFactory(
         module, filesServiceProvider, gsonProvider, headerProvider);
   }
@@ -70,7 +70,7 @@ public final class DataModule_ProvideFilesRemoteFactory implements Factory<Signa
       DataModule instance,
       Retrofit filesService,
       Gson gson,
-      VelbeVia headerProvider) {
+      HeaderSource headerProvider) {
     // A null from provideFilesRemote becomes a NullPointerException rather than an injected null.
     return Preconditions.checkNotNull(
         instance.provideFilesRemote(filesService, gson, headerProvider),

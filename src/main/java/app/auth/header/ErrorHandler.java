@@ -1,4 +1,4 @@
-package velbevia;
+package app.auth.header;
 
 /**
  * Marks the object that handles failed sign-in sessions for the network layer (the session

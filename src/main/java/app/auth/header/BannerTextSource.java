@@ -1,4 +1,4 @@
-package velbevia;
+package app.auth.header;
 
 /**
  * Supplies the base URLs of the back-end services (transactions, documents, document fields).
