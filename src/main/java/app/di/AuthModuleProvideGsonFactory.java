@@ -6,10 +6,10 @@ import com.google.gson.Gson;
  * Takes no provider. Each get() calls AuthModule.provideGson again, and this class holds no Gson
  * of its own.
  */
-public final class GsonFactory2 implements dagger.internal.Factory {
+public final class AuthModuleProvideGsonFactory implements dagger.internal.Factory {
     private final AuthModule component;
 
-    public GsonFactory2(AuthModule authModule) {
+    public AuthModuleProvideGsonFactory(AuthModule authModule) {
         this.component = authModule;
     }
 
@@ -18,8 +18,8 @@ public final class GsonFactory2 implements dagger.internal.Factory {
         return provideFromProviders(this.component);
     }
 
-    public static GsonFactory2 create(AuthModule authModule) {
-        return new GsonFactory2(authModule);
+    public static AuthModuleProvideGsonFactory create(AuthModule authModule) {
+        return new AuthModuleProvideGsonFactory(authModule);
     }
 
     public static Gson provideFromProviders(AuthModule authModule) {
