@@ -39,7 +39,7 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Every public call first waits for a token from headerProvider.getBannerList(). It then builds
+ * Every public call first waits for a token from headerProvider.getAuthorizationHeader(). It then builds
  * its URL as endpointProvider.getBannerKey() followed by
  * "/api/v1/transactions/<id>/attachments...". No request is made until the token Single succeeds.
  */
@@ -408,7 +408,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     public Single uploadAttachment(String pendingFileId, String recipientId) {
         Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
         Intrinsics.checkNotNullParameter(recipientId, "recipientId");
-        Single sessionToken = this.headerProvider.getBannerList();
+        Single sessionToken = this.headerProvider.getAuthorizationHeader();
         Single result = sessionToken.flatMap(token -> listSignerAttachments$lambda$30(this, pendingFileId, recipientId, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
         return result;
@@ -417,7 +417,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     @Override // app.attachments.AttachmentApi
     public Single submitAttachment(AttachmentUploadRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Single sessionToken = this.headerProvider.getBannerList();
+        Single sessionToken = this.headerProvider.getAuthorizationHeader();
         Single result = sessionToken.flatMap(token -> submitAttachment$lambda$1(request, this, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;
@@ -426,7 +426,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     @Override // app.attachments.AttachmentApi
     public Single fetchAttachment(String signedFileId) {
         Intrinsics.checkNotNullParameter(signedFileId, "signedFileId");
-        Single sessionToken = this.headerProvider.getBannerList();
+        Single sessionToken = this.headerProvider.getAuthorizationHeader();
         Single result = sessionToken.flatMap(token -> fetchAttachment$lambda$7(this, signedFileId, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;
@@ -435,7 +435,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     @Override // app.attachments.AttachmentApi
     public Single deleteAttachment(AttachmentDeleteRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Single sessionToken = this.headerProvider.getBannerList();
+        Single sessionToken = this.headerProvider.getAuthorizationHeader();
         Single result = sessionToken.flatMap(token -> deleteAttachment$lambda$10(this, request, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
         return result;
@@ -444,7 +444,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     @Override // app.attachments.AttachmentApi
     public Single downloadAttachment(String pendingFile) {
         Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
-        Single sessionToken = this.headerProvider.getBannerList();
+        Single sessionToken = this.headerProvider.getAuthorizationHeader();
         Single result = sessionToken.flatMap(token -> downloadAttachment$lambda$14(this, pendingFile, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;

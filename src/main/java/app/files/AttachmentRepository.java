@@ -36,7 +36,7 @@ import retrofit2.Response;
 
 /**
  * Implements LegacyAttachmentApi over AttachmentApi. Every public call first takes the String
- * emitted by headerProvider.getBannerList() and passes it to the service as the access token.
+ * emitted by headerProvider.getAuthorizationHeader() and passes it to the service as the access token.
  */
 public final class AttachmentRepository implements LegacyAttachmentApi {
     private final AttachmentApi legacyService;
@@ -356,7 +356,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
     public Single uploadLegacyAttachment(String pendingFileId, String recipientId) {
         Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
         Intrinsics.checkNotNullParameter(recipientId, "recipientId");
-        Single single = this.headerProvider.getBannerList();
+        Single single = this.headerProvider.getAuthorizationHeader();
         Single result = single.flatMap(given0 -> deleteRecipientFile(this, pendingFileId, recipientId, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
         return result;
@@ -369,7 +369,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
     @Override
     public Single fetchLegacyAttachment(String pendingFile) {
         Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
-        Single single = this.headerProvider.getBannerList();
+        Single single = this.headerProvider.getAuthorizationHeader();
         Single result = single.flatMap(given0 -> deletePendingFileWithToken(this, pendingFile, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;
@@ -382,7 +382,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
     public Single updateLegacyAttachment(String pendingFileId, long fileId, String fileName) {
         Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
         Intrinsics.checkNotNullParameter(fileName, "fileName");
-        Single single = this.headerProvider.getBannerList();
+        Single single = this.headerProvider.getAuthorizationHeader();
         Single result = single.flatMap(given0 -> sendDeleteAttachmentRequest(this, pendingFileId, fileId, fileName, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
         return result;
@@ -394,7 +394,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
     @Override
     public Single submitLegacyAttachment(LegacyAttachmentUploadRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Single single = this.headerProvider.getBannerList();
+        Single single = this.headerProvider.getAuthorizationHeader();
         Single result = single.flatMap(given0 -> startAttachmentUpload(request, this, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;

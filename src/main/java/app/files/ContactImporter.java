@@ -49,7 +49,7 @@ import app.auth.header.HeaderSource;
 import retrofit2.Response;
 
 /**
- * Calls that need the backend's auth value take it from headerProvider.getBannerList() before each
+ * Calls that need the backend's auth value take it from headerProvider.getAuthorizationHeader() before each
  * request.
  */
 public final class ContactImporter implements ContactsRepository {
@@ -67,7 +67,7 @@ public final class ContactImporter implements ContactsRepository {
   public Single<Boolean> checkOutlookStatus() {
     // Calls deleteToken for "outlook" with the header value. The Single emits true only for a 200
     // or 201 response and false for any other code, without erroring.
-    Single<Boolean> result = this.headerProvider.getBannerList().flatMap(token -> checkOutlookAccount(this, token));
+    Single<Boolean> result = this.headerProvider.getAuthorizationHeader().flatMap(token -> checkOutlookAccount(this, token));
     return result;
   }
 
@@ -108,7 +108,7 @@ public final class ContactImporter implements ContactsRepository {
 
   @Override
   public Single<Boolean> submitOutlookToken(OutlookSaveTokenRequest request) {
-    Single<Boolean> saveOutlookTokens = this.headerProvider.getBannerList().flatMap((token) ->
+    Single<Boolean> saveOutlookTokens = this.headerProvider.getAuthorizationHeader().flatMap((token) ->
       saveOutlookToken(this, request, token));
 
     return saveOutlookTokens;
@@ -119,7 +119,7 @@ public final class ContactImporter implements ContactsRepository {
     // Created once per call, not per subscription. Subscribing the returned Single twice appends
     // to the same list again.
     List<ContactToken> tokens = new ArrayList();
-    Single<ContactTokenDetails> result = this.headerProvider.getBannerList().flatMap((token) ->
+    Single<ContactTokenDetails> result = this.headerProvider.getAuthorizationHeader().flatMap((token) ->
             fetchGoogleTokens(this, tokens, token));
 
     return result;
@@ -180,7 +180,7 @@ public final class ContactImporter implements ContactsRepository {
   private static final SingleSource requestSessionToken(ContactImporter contactImporter, List<ContactToken> tokens,
                                                        ContactToken accessToken) {
 
-    Single s = contactImporter.headerProvider.getBannerList().flatMap((token) ->
+    Single s = contactImporter.headerProvider.getAuthorizationHeader().flatMap((token) ->
 
     fetchOutlookTokens(contactImporter, tokens, token));
     return s;

@@ -219,7 +219,7 @@ class DocumentRemoteClient(
      * getDocumentSignatures only in passing 1 instead of 0 and in passing the given password.
      */
     private fun requestSessionToken(id: Long, password: String = ""): Single<RsResponse> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val baseUrl = endpointProvider.getTransactionBaseUrl()
             fileService.sendEnvelope(
                 accessToken,
@@ -314,7 +314,7 @@ class DocumentRemoteClient(
     fun createTemplateTransaction(
         transactionRequestBody: TemplateTransactionPayload,
     ): Single<CreateTransactionResponse> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             fileService.createTemplateTransaction(
                 accessToken,
                 endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions",
@@ -332,7 +332,7 @@ class DocumentRemoteClient(
     override fun getSignatureStatus(message: String, transactionId: Long): Single<Boolean> {
         val baseUrl = endpointProvider.getTransactionBaseUrl()
         val url = "$baseUrl/api/v1/transactions/$transactionId"
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             fileService.updateTransactionMessage(accessToken, url, TransactionMessagePayload(message))
                 .flatMap { response ->
                     if (response.code() == HttpURLConnection.HTTP_OK) Single.just(true) else Single.error<Boolean>(HttpException(response))
@@ -341,7 +341,7 @@ class DocumentRemoteClient(
     }
 
     override fun getSignatureRequest(fileId: String): Single<FileDetails> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getDocumentBaseUrl() + "/api/v1/documents/" + fileId
             fileService.getDocument(url, accessToken).flatMap { response ->
                 if (response.isSuccessful) {
@@ -367,7 +367,7 @@ class DocumentRemoteClient(
         templateLinkSharingRequest: TemplateLinkSharingRequest,
     ): Single<Unit> {
         // The reply body carries nothing the callers use; it is closed and Unit is emitted.
-        return headerProvider.getBannerList()
+        return headerProvider.getAuthorizationHeader()
             .flatMap { accessToken -> fileService.shareTemplateLink(accessToken, fileId, templateLinkSharingRequest) }
             .map { body -> body.close() }
     }
@@ -424,7 +424,7 @@ class DocumentRemoteClient(
     }
 
     override fun getRsTransaction(fileId: String): Single<TransactionResponse> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             fileService.getTransactionById(accessToken, endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/" + fileId)
         }
     }
@@ -440,7 +440,7 @@ class DocumentRemoteClient(
     ): Single<RsResponse> {
         val baseUrl = endpointProvider.getDocumentFieldsBaseUrl()
         val url = "$baseUrl/api/v1/documents/$id/fields/map"
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             fileService.mapFields(accessToken, url, rsRequestBody).flatMap { response ->
                 if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                     requestSessionToken(id, rsRequestBody.document_password)
@@ -453,16 +453,16 @@ class DocumentRemoteClient(
 
     /**
      * The in-person token is used only when the flag is set and a token is present; otherwise the
-     * session token from getBannerList is used.
+     * session token from getAuthorizationHeader is used.
      */
     override fun downloadSignedFile(fileDownloadRequest: FileDownloadRequest): Single<XfdfDetails> {
 
         val baseUrl = endpointProvider.getDocumentFieldsBaseUrl()
         val url = "$baseUrl/api/v1/documents/${fileDownloadRequest.fileId}/xfdf"
         return if (fileDownloadRequest.isInPersonSigning && fileDownloadRequest.inPersonToken != null) {
-            headerProvider.getBannerRemote(fileDownloadRequest.inPersonToken!!)
+            headerProvider.getBasicAuthorizationHeader(fileDownloadRequest.inPersonToken!!)
         } else {
-            headerProvider.getBannerList()
+            headerProvider.getAuthorizationHeader()
         }.flatMap { accessToken -> fileService.getXfdf(accessToken, url) }
             // The service answers with the XFDF document itself; it becomes the xfdf of the details.
             .map { body -> XfdfDetails().apply { xfdf = body.use { it.string() } } }
@@ -475,7 +475,7 @@ class DocumentRemoteClient(
      * token. HttpUrl.parse returns null for a URL that is not http or https.
      */
     override fun getSignerStatus(fileId: String, email: String): Single<SignerTokenDetails> {
-        return headerProvider.getBannerList()
+        return headerProvider.getAuthorizationHeader()
             .flatMap { accessToken ->
                 val url = endpointProvider.getTransactionBaseUrl() +
                     "/api/v1/transactions/" + fileId + "/embedded/signing/url"
@@ -499,14 +499,14 @@ class DocumentRemoteClient(
      * Returns just the files list of the voided-state query.
      */
     override fun getSignatureSettings(): Single<List<TransactionResponse>> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/state/voided"
             fileService.getTransactions(accessToken, url).flatMap { Single.just(it.files) }
         }
     }
 
     override fun getDocumentSignatures(id: Long): Single<RsResponse> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             fileService.sendEnvelope(
                 accessToken,
                 endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/" + id + "/send",
@@ -522,7 +522,7 @@ class DocumentRemoteClient(
     }
 
     override fun getPendingSignatures(): Single<List<TransactionResponse>> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/state/in_person"
             fileService.getTransactions(accessToken, url).flatMap { Single.just(it.files) }
         }
@@ -533,7 +533,7 @@ class DocumentRemoteClient(
      * doOnError only prints; the error still reaches the subscriber.
      */
     override fun getSignedDocuments(): Single<List<TransactionResponse>> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/state/pending_on_me"
             fileService.getTransactions(accessToken, url)
                 .flatMap { Single.just(it.files) }
@@ -542,7 +542,7 @@ class DocumentRemoteClient(
     }
 
     override fun getSignatureHistory(): Single<List<TransactionResponse>> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/state/pending_on_others"
             fileService.getTransactions(accessToken, url).flatMap { Single.just(it.files) }
         }
@@ -595,7 +595,7 @@ class DocumentRemoteClient(
         transactionPayload: SelfSignTransactionPayload,
         syncPayload: AnnotationPayload,
     ): Single<TransactionResponse> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             createTransaction(transactionPayload, accessToken).flatMap { response ->
                 val id = response.id
                 syncFields(accessToken, id, syncPayload)
@@ -622,7 +622,7 @@ class DocumentRemoteClient(
             val idsToDelete = fileIds.toMutableList().apply {
                 removeAll(listOf("-1"))
             }.joinToString(",")
-            headerProvider.getBannerList().flatMap { accessToken ->
+            headerProvider.getAuthorizationHeader().flatMap { accessToken ->
                 when (fileType) {
                     "template" -> fileService.deleteTemplates(accessToken, DeleteDocumentsModel(idsToDelete))
                         .flatMap { Single.just(it.code() == HttpURLConnection.HTTP_NO_CONTENT) }
@@ -639,7 +639,7 @@ class DocumentRemoteClient(
     }
 
     override fun signDocument(fileId: String, message: String?): Single<Boolean> {
-        return headerProvider.getBannerList()
+        return headerProvider.getAuthorizationHeader()
             .flatMap { accessToken ->
                 val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/" + fileId + "/cancel"
                 fileService.cancelTransaction(accessToken, url, MessageModel(message))
@@ -653,7 +653,7 @@ class DocumentRemoteClient(
      * generic unauthorized error. 409 maps to doc_locked.
      */
     override fun declineSignature(fileId: String, message: String?): Single<Boolean> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/" + fileId + "/decline"
             fileService.declineTransaction(accessToken, url, MessageModel(message)).flatMap { response ->
                 if (response.isSuccessful) {
@@ -688,7 +688,7 @@ class DocumentRemoteClient(
      * false, false).
      */
     override fun resendSignatureLink(pendingDocFileId: String): Single<PendingDocumnetReminderResponse> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/" + pendingDocFileId + "/remind"
             fileService.remindTransaction(accessToken, url, MessageModel("")).flatMap { response ->
                 val isUnauthorized = if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
@@ -709,7 +709,7 @@ class DocumentRemoteClient(
         fileId: String,
         editRsRequestBody: EditRsRequestBody,
     ): Single<Boolean> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/" + fileId + "/edit"
             fileService.editTransaction(accessToken, url, editRsRequestBody.pendingSigners).flatMap { response ->
                 if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) Single.just(true) else Single.error<Boolean>(HttpException(response))
@@ -718,14 +718,14 @@ class DocumentRemoteClient(
     }
 
     override fun verifySignature(hash: String): Single<TransactionResponse> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/public/transactions/status?hash=" + hash
             fileService.getTransactionStatus(accessToken, url)
         }
     }
 
     override fun sendSignatureWithoutField(request: RSWithoutFieldSignPayload): Single<Boolean> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             syncFields(accessToken, request.transactionId, request.syncPayload).flatMap { success ->
                 if (success) {
                     val signRequest = SignPendingDocumentRequest(
@@ -749,7 +749,7 @@ class DocumentRemoteClient(
         fileUploadDetails: FileUploadDetails,
         deviceInfo: DeviceInfo,
     ): Single<FileDetails> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getDocumentBaseUrl() + "/api/v1/documents"
             // A name containing any dot is kept as is, so "report.v2" with extension "pdf" stays
             // "report.v2". Only a dotless name like "report" gets the extension, giving
@@ -774,7 +774,7 @@ class DocumentRemoteClient(
     ): Single<RotateDocumentResponse> {
         val baseUrl = endpointProvider.getDocumentBaseUrl()
         val url = "$baseUrl/api/v1/documents/rotate/$id"
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             fileService.rotateDocument(url, accessToken, request)
         }
     }
@@ -791,7 +791,7 @@ class DocumentRemoteClient(
             Single.just(RenameReImportResponse(true, 200, null, null, renameRequestBody))
 
         } else {
-            headerProvider.getBannerList().flatMap { accessToken ->
+            headerProvider.getAuthorizationHeader().flatMap { accessToken ->
                 val renameRequest = when (renameRequestBody.fileType) {
                     "template" -> {
                         val body = RenameReimportRequestBody(renameRequestBody.renameRequestObject.name)
@@ -861,7 +861,7 @@ class DocumentRemoteClient(
      * Single, so callers have to check its success flag.
      */
     override fun reimportDocument(reImportRequestBody: RenameReimportRequest): Single<RenameReImportResponse> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getDocumentBaseUrl() +
                 "/api/v1/documents/reimport/" + reImportRequestBody.fileId!!
             val request = ReimportSignedDocumentRequest(reImportRequestBody.renameRequestObject.name)
@@ -896,14 +896,14 @@ class DocumentRemoteClient(
 
 
     override fun getSignatureTemplates(): Single<List<FileDetails>> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getDocumentBaseUrl() + "/api/v1/documents/"
             fileService.getDocuments(url, accessToken)
         }
     }
 
     override fun getSignatureFields(): Single<List<TemplateDetails>> {
-        return headerProvider.getBannerList().flatMap { accessToken -> fileService.getTemplateFiles(accessToken, 1) }
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken -> fileService.getTemplateFiles(accessToken, 1) }
     }
 
     /**
@@ -911,7 +911,7 @@ class DocumentRemoteClient(
      * id.
      */
     override fun saveDraftSelfSign(draftPayload: DraftSelfSignPayload): Single<FileDetails> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             syncFields(accessToken, draftPayload.fileId, draftPayload.syncPayload).flatMap {
                 val url = endpointProvider.getTransactionBaseUrl() +
                     "/api/v1/transactions/" + draftPayload.fileId + "/sign"
@@ -932,7 +932,7 @@ class DocumentRemoteClient(
      * Only 201 succeeds.
      */
     override fun submitSignatureTransaction(transactionRequestBody: TransactionPayload): Single<CreateTransactionResponse> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             fileService.createRsTransaction(
                 accessToken,
                 endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions",
@@ -948,7 +948,7 @@ class DocumentRemoteClient(
     }
 
     override fun getSignatureCount(): Single<List<TransactionResponse>> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/state/completed"
             fileService.getTransactions(accessToken, url).flatMap { Single.just(it.files) }
         }
@@ -959,7 +959,7 @@ class DocumentRemoteClient(
      * unauthorized error otherwise.
      */
     override fun getTransaction(id: Long): Single<TransactionResponse> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             fileService.fetchTransaction(
                 accessToken,
                 endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/" + id
@@ -993,7 +993,7 @@ class DocumentRemoteClient(
      * On success only the id of the returned FileDetails is set.
      */
     override fun submitOriginalSelfSign(selfSignPayload: OriginalSelfSignPayload): Single<FileDetails> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             createTransaction(selfSignPayload.transactionPayload, accessToken).flatMap { response ->
                 val id = response.id
                 syncFields(accessToken, id, selfSignPayload.syncPayload).flatMap {
@@ -1018,7 +1018,7 @@ class DocumentRemoteClient(
      * name.
      */
     override fun renameOriginalDocument(renameRequestBody: RenameReimportRequest): Single<RenameReImportResponse> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             fileService.renameTemplate(
                 accessToken,
                 renameRequestBody.fileId!!,
@@ -1050,7 +1050,7 @@ class DocumentRemoteClient(
     override fun downloadOriginalFile(request: FileDownloadRequest): Single<FileDownloadResponse> {
 
         return (if (request.userFileTypeName == "template") {
-            headerProvider.getBannerList().flatMap { accessToken ->
+            headerProvider.getAuthorizationHeader().flatMap { accessToken ->
                 fileService.downloadTemplate(accessToken, request.fileId)
             }
         } else {
@@ -1062,9 +1062,9 @@ class DocumentRemoteClient(
                 null
             }
             if (request.isInPersonSigning && request.inPersonToken != null) {
-                headerProvider.getBannerRemote(request.inPersonToken!!)
+                headerProvider.getBasicAuthorizationHeader(request.inPersonToken!!)
             } else {
-                headerProvider.getBannerList()
+                headerProvider.getAuthorizationHeader()
             }
                 .flatMap { accessToken ->
                     legacyFilesRemote.downloadFileByType(
@@ -1120,7 +1120,7 @@ class DocumentRemoteClient(
         id: Long,
         syncPayload: AnnotationPayload,
     ): Single<TransactionResponse> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             syncFields(accessToken, id, syncPayload).flatMap { getTransaction(id) }
         }
     }
@@ -1130,7 +1130,7 @@ class DocumentRemoteClient(
      * sendEmailFailed, without reading the server error body.
      */
     override fun sendSignatureEmail(emailRequest: EmailRequest): Single<Boolean> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/share"
             fileService.shareTransaction(accessToken, url, emailRequest).flatMap { response ->
                 when (response.code()) {
@@ -1196,9 +1196,9 @@ class DocumentRemoteClient(
         val baseUrl = endpointProvider.getDocumentFieldsBaseUrl()
         val url = "$baseUrl/api/v1/documents/${request.transactionId}/fields/sync"
         return (if (signerTokenDetails.accessToken != null) {
-            headerProvider.getBannerRemote(signerTokenDetails.accessToken!!)
+            headerProvider.getBasicAuthorizationHeader(signerTokenDetails.accessToken!!)
         } else {
-            headerProvider.getBannerList()
+            headerProvider.getAuthorizationHeader()
         })
             .flatMap { accessToken ->
                 fileService.syncRsFields(accessToken, url, request.bean).flatMap { response ->
@@ -1221,7 +1221,7 @@ class DocumentRemoteClient(
      * Of the drafts list, only transactions whose type is "self" are returned.
      */
     override fun getSignatureReminders(): Single<List<TransactionResponse>> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getTransactionBaseUrl() + "/api/v1/transactions/state/drafts"
             fileService.getTransactions(accessToken, url).flatMap { list ->
                 Single.just(list.files.filter { it.type == "self" })
@@ -1266,7 +1266,7 @@ class DocumentRemoteClient(
      * status becomes an HttpException.
      */
     override fun getOriginalFile(fileId: String): Single<OriginalFileDetails> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             val url = endpointProvider.getDocumentBaseUrl() + "/api/v1/documents/" + fileId
             fileService.getOriginalFileDetails(url, accessToken).flatMap { response ->
                 if (response.isSuccessful && response.body() != null) {
@@ -1279,14 +1279,14 @@ class DocumentRemoteClient(
     }
 
     override fun getTemplateFile(fileId: String): Single<TemplateDetails> {
-        return headerProvider.getBannerList().flatMap { accessToken -> fileService.getTemplate(accessToken, fileId) }
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken -> fileService.getTemplate(accessToken, fileId) }
     }
 
     /**
      * The documents service answers with a bare array; it is wrapped with its size as count.
      */
     override fun getOriginalFiles(): Single<OriginalFilesList> {
-        return headerProvider.getBannerList().flatMap { accessToken ->
+        return headerProvider.getAuthorizationHeader().flatMap { accessToken ->
             fileService.getOriginalDocuments(endpointProvider.getDocumentBaseUrl() + "/api/v1/documents", accessToken)
         }.map { files ->
             val list = OriginalFilesList()

@@ -420,21 +420,21 @@ public final class FileRepositoryImpl implements EditApi {
     public Single getEditLink(String fileId, String fileName) {
         Intrinsics.checkNotNullParameter(fileId, "fileId");
         // Goes through removeFile, which emits true only when the server answers 204.
-        return headerProvider.getBannerList().flatMap(token -> removeFile(this, fileId, fileName, token));
+        return headerProvider.getAuthorizationHeader().flatMap(token -> removeFile(this, fileId, fileName, token));
     }
 
     @Override
     public Single updateEditLink(String fileId, String fileName) {
         Intrinsics.checkNotNullParameter(fileId, "fileId");
         // Goes through getFileWithErrors, which maps 401 and 409 to BusinessException.
-        return headerProvider.getBannerList().flatMap(token -> getFileWithErrors(this, fileId, fileName, token));
+        return headerProvider.getAuthorizationHeader().flatMap(token -> getFileWithErrors(this, fileId, fileName, token));
     }
 
     @Override
     public Single getEditSession(String pendingDocFileId) {
         Intrinsics.checkNotNullParameter(pendingDocFileId, "pendingDocFileId");
         // This always completes with a PendingDocumnetReminderResponse, never with an HTTP error.
-        return headerProvider.getBannerList().flatMap(token -> remindPendingDocument(this, pendingDocFileId, token));
+        return headerProvider.getAuthorizationHeader().flatMap(token -> remindPendingDocument(this, pendingDocFileId, token));
     }
 
     @Override
@@ -442,13 +442,13 @@ public final class FileRepositoryImpl implements EditApi {
         Intrinsics.checkNotNullParameter(fileId, "fileId");
         Intrinsics.checkNotNullParameter(editRsRequestBody, "editRsRequestBody");
         // Only a 201 from the server counts as success.
-        return headerProvider.getBannerList().flatMap(token -> editRsFile(this, fileId, editRsRequestBody, token));
+        return headerProvider.getAuthorizationHeader().flatMap(token -> editRsFile(this, fileId, editRsRequestBody, token));
     }
 
     @Override
     public Single cancelEdit(String hash) {
         Intrinsics.checkNotNullParameter(hash, "hash");
-        return headerProvider.getBannerList().flatMap(token -> getFileByHash(this, hash, token));
+        return headerProvider.getAuthorizationHeader().flatMap(token -> getFileByHash(this, hash, token));
     }
 
     @Override
@@ -471,9 +471,9 @@ public final class FileRepositoryImpl implements EditApi {
         if (fileUploadDetails.getInPersonToken() != null) {
             String inPersonToken = fileUploadDetails.getInPersonToken();
             Intrinsics.checkNotNull(inPersonToken);
-            authToken = headerProvider.getBannerRemote(inPersonToken);
+            authToken = headerProvider.getBasicAuthorizationHeader(inPersonToken);
         } else {
-            authToken = headerProvider.getBannerList();
+            authToken = headerProvider.getAuthorizationHeader();
         }
         return authToken.flatMap(token -> uploadPendingFile(this, fileUploadDetails, file,
                 partMap, (String) token));
@@ -496,14 +496,14 @@ public final class FileRepositoryImpl implements EditApi {
 
         MultipartBody.Part filePart = RequestBodyFactory.createFilePart$default(instance, "file", userFile, null, 4, null);
         // Uses the account token only. Unlike uploadPendingEdit, there is no in-person path here.
-        return headerProvider.getBannerList().flatMap(token -> uploadFileParts(this, filePart,
+        return headerProvider.getAuthorizationHeader().flatMap(token -> uploadFileParts(this, filePart,
                 partMap, (String) token));
     }
 
     @Override
     public Single getEditStatus(String fileId) {
         Intrinsics.checkNotNullParameter(fileId, "fileId");
-        return headerProvider.getBannerList().flatMap(token -> getFileMetadata(this, fileId, token));
+        return headerProvider.getAuthorizationHeader().flatMap(token -> getFileMetadata(this, fileId, token));
     }
 
     @Override
@@ -513,14 +513,14 @@ public final class FileRepositoryImpl implements EditApi {
         Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         // The in-person chain starts with the account token. The token fetch that follows does not
         // send it.
-        return headerProvider.getBannerList().flatMap(authToken -> finishEditWithToken(this, fileId, email, deviceInfo,
+        return headerProvider.getAuthorizationHeader().flatMap(authToken -> finishEditWithToken(this, fileId, email, deviceInfo,
                 (String) authToken));
     }
 
     @Override
     public Single deleteEdit(String fileId) {
         Intrinsics.checkNotNullParameter(fileId, "fileId");
-        return headerProvider.getBannerList().flatMap(authToken -> fetchFileById(this, fileId,
+        return headerProvider.getAuthorizationHeader().flatMap(authToken -> fetchFileById(this, fileId,
                 (String) authToken));
     }
 
@@ -531,7 +531,7 @@ public final class FileRepositoryImpl implements EditApi {
         // Templates use a separate endpoint that sends no device info and no in-person flag. Every
         // other type goes through downloadDocument, where the device info is required.
         if (Intrinsics.areEqual(request.getUserFileTypeName(), "template")) {
-            apiSingle = headerProvider.getBannerList().flatMap((token) -> downloadFile
+            apiSingle = headerProvider.getAuthorizationHeader().flatMap((token) -> downloadFile
                     (this, request, (String) token));
 
         } else {
@@ -547,9 +547,9 @@ public final class FileRepositoryImpl implements EditApi {
             if (request.isInPersonSigning() && request.getInPersonToken() != null) {
                 String inPersonToken = request.getInPersonToken();
                 Intrinsics.checkNotNull(inPersonToken);
-                authToken = headerProvider.getBannerRemote(inPersonToken);
+                authToken = headerProvider.getBasicAuthorizationHeader(inPersonToken);
             } else {
-                authToken = headerProvider.getBannerList();
+                authToken = headerProvider.getAuthorizationHeader();
             }
             apiSingle = authToken.flatMap(token -> requestDownloadWithDevice(this, request, viewInPersonDoc, (String) token));
         }

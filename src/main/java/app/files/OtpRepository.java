@@ -25,7 +25,7 @@ import twofa.api.LegacyTwoFaApi;
 import java.net.HttpURLConnection;
 
 /**
- * Every request first takes the auth value from headerProvider.getBannerList(), then builds the
+ * Every request first takes the auth value from headerProvider.getAuthorizationHeader(), then builds the
  * transaction URL from endpointProvider.
  */
 public final class OtpRepository implements LegacyTwoFaApi {
@@ -45,7 +45,7 @@ public final class OtpRepository implements LegacyTwoFaApi {
     @Override
     public Single<VerifyOtpResponse> verifyOtp(VerifyOtpRequest request) {
         // Function to verify OTP using headerProvider:
-        Single<VerifyOtpResponse> verifyOtpResponse = this.headerProvider.getBannerList().flatMap((token) ->
+        Single<VerifyOtpResponse> verifyOtpResponse = this.headerProvider.getAuthorizationHeader().flatMap((token) ->
                 verifyOtpRequest(this, request, token));
 
         return verifyOtpResponse;
@@ -55,7 +55,7 @@ public final class OtpRepository implements LegacyTwoFaApi {
     public Single<SendOtpResponse> sendOtp(PendingFileDetails details,
                                            SendOtpRequest request) {
         // The pending file details pass through unchanged into whichever SendOtpResponse is built.
-        Single<SendOtpResponse> sendOtpResponse = this.headerProvider.getBannerList().flatMap((token) ->
+        Single<SendOtpResponse> sendOtpResponse = this.headerProvider.getAuthorizationHeader().flatMap((token) ->
                 sendOtpRequest(this, request, details, token));
         return sendOtpResponse;
     }

@@ -42,7 +42,7 @@ public final class PurchaseRepository implements PurchaseService {
     @Override
     public Single isUserSubscribed() {
         // The getPayGStatus result is passed through unchanged.
-        Single single = headerProvider.getBannerList().flatMap(accessToken -> getPurchasesWithToken(this, accessToken));
+        Single single = headerProvider.getAuthorizationHeader().flatMap(accessToken -> getPurchasesWithToken(this, accessToken));
         Intrinsics.checkNotNullExpressionValue(single, "headerProvider.getSessio\u2026an(accessToken)\n        }");
         return single;
     }
@@ -50,7 +50,7 @@ public final class PurchaseRepository implements PurchaseService {
     @Override
     public Single verifyPurchase(PurchaseVerifyRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Single single = headerProvider.getBannerList().flatMap(accessToken -> verifyPurchaseWithToken(this, request, accessToken));
+        Single single = headerProvider.getAuthorizationHeader().flatMap(accessToken -> verifyPurchaseWithToken(this, request, accessToken));
         Intrinsics.checkNotNullExpressionValue(single, "headerProvider.getSessio\u2026              }\n        }");
         return single;
     }
@@ -58,7 +58,7 @@ public final class PurchaseRepository implements PurchaseService {
     @Override
     public Single fetchPurchases(int limit, int offset) {
         // limit and offset go to the API unchecked.
-        Single single = headerProvider.getBannerList().flatMap(accessToken -> getPurchasesPageWithToken(this, limit, offset, accessToken));
+        Single single = headerProvider.getAuthorizationHeader().flatMap(accessToken -> getPurchasesPageWithToken(this, limit, offset, accessToken));
         Intrinsics.checkNotNullExpressionValue(single, "headerProvider.getSessio\u2026 limit, offset)\n        }");
         return single;
     }

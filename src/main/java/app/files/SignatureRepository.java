@@ -29,7 +29,7 @@ public final class SignatureRepository implements SignatureUploadRepository {
     @Override
     public Single loadSignatures() {
         // A fresh token is fetched per call, and token-source errors end the Single.
-        Single single = headerProvider.getBannerList().flatMap(accessToken -> getSignatureTypesWithToken(this, accessToken));
+        Single single = headerProvider.getAuthorizationHeader().flatMap(accessToken -> getSignatureTypesWithToken(this, accessToken));
         Intrinsics.checkNotNullExpressionValue(single, "headerProvider.getSessio\u2026ls(accessToken)\n        }");
         return single;
     }
@@ -37,7 +37,7 @@ public final class SignatureRepository implements SignatureUploadRepository {
     @Override
     public Single uploadSignature(SignatureUploadDetails uploadDetails) {
         Intrinsics.checkNotNullParameter(uploadDetails, "uploadDetails");
-        Single single = headerProvider.getBannerList().flatMap(accessToken -> uploadSignatureWithToken(uploadDetails, this, accessToken));
+        Single single = headerProvider.getAuthorizationHeader().flatMap(accessToken -> uploadSignatureWithToken(uploadDetails, this, accessToken));
         Intrinsics.checkNotNullExpressionValue(single, "headerProvider.getSessio\u2026, encodedImage)\n        }");
         return single;
     }
@@ -46,7 +46,7 @@ public final class SignatureRepository implements SignatureUploadRepository {
     public Single deleteSignature(String signatureType) {
         Intrinsics.checkNotNullParameter(signatureType, "signatureType");
         // The result is a Boolean, not a Completable, so callers must check its value.
-        Single single = headerProvider.getBannerList().flatMap(accessToken -> checkSignatureWithToken(this, signatureType, accessToken));
+        Single single = headerProvider.getAuthorizationHeader().flatMap(accessToken -> checkSignatureWithToken(this, signatureType, accessToken));
         Intrinsics.checkNotNullExpressionValue(single, "headerProvider.getSessio\u2026              }\n        }");
         return single;
     }

@@ -41,7 +41,7 @@ public final class TwoFaRepository implements TwoFaApi {
         Intrinsics.checkNotNullParameter(request, "request");
         // A fresh token is obtained for every call, and a failure from the token source ends the
         // Single with that error.
-        Single single = headerProvider.getBannerList().flatMap(accessToken -> sendOtpWithToken(this, request, pendingFileDetails, accessToken));
+        Single single = headerProvider.getAuthorizationHeader().flatMap(accessToken -> sendOtpWithToken(this, request, pendingFileDetails, accessToken));
         Intrinsics.checkNotNullExpressionValue(single, "headerProvider.getSessio\u2026              }\n        }");
         return single;
     }
@@ -49,7 +49,7 @@ public final class TwoFaRepository implements TwoFaApi {
     @Override
     public Single verifyOtp(VerifyOtpRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Single single = headerProvider.getBannerList().flatMap(accessToken -> verifyOtpWithToken(this, request, accessToken));
+        Single single = headerProvider.getAuthorizationHeader().flatMap(accessToken -> verifyOtpWithToken(this, request, accessToken));
         Intrinsics.checkNotNullExpressionValue(single, "headerProvider.getSessio\u2026              }\n        }");
         return single;
     }

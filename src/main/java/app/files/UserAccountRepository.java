@@ -32,7 +32,7 @@ import user.api.UserRepository;
 
 /**
  * Implements UserRepository over UserApi. Every call except verifyEmail and resendVerificationCode
- * first takes the String from headerProvider.getBannerList() and passes it on as the access token.
+ * first takes the String from headerProvider.getAuthorizationHeader() and passes it on as the access token.
  */
 public final class UserAccountRepository implements UserRepository {
     private final UserApi userService;
@@ -188,7 +188,7 @@ public final class UserAccountRepository implements UserRepository {
     @Override
     public Completable deleteFirebaseToken(PushTokenDeleteRequest deleteRequest) {
         Intrinsics.checkNotNullParameter(deleteRequest, "deleteRequest");
-        Single single = this.headerProvider.getBannerList();
+        Single single = this.headerProvider.getAuthorizationHeader();
         Completable completable = single.flatMapCompletable(given0 -> sendPushTokenDelete(this, deleteRequest, (String) given0));
         Intrinsics.checkNotNullExpressionValue(completable, "headerProvider.getSessio\u2026 deleteRequest)\n        }");
         return completable;
@@ -197,7 +197,7 @@ public final class UserAccountRepository implements UserRepository {
     @Override
     public Single resetEmail(String newMailId) {
         Intrinsics.checkNotNullParameter(newMailId, "newMailId");
-        Single single = this.headerProvider.getBannerList();
+        Single single = this.headerProvider.getAuthorizationHeader();
         Single result = single.flatMap(given0 -> requestEmailChange(this, newMailId, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026              }\n        }");
         return result;
@@ -210,7 +210,7 @@ public final class UserAccountRepository implements UserRepository {
     public Single updateUserSetting(String key, String value) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(value, "value");
-        Single single = this.headerProvider.getBannerList();
+        Single single = this.headerProvider.getAuthorizationHeader();
         Single result = single.flatMap(given0 -> sendPreferenceUpdate(key, value, this, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
         return result;
@@ -218,7 +218,7 @@ public final class UserAccountRepository implements UserRepository {
 
     @Override
     public Single getUserDetails() {
-        Single single = this.headerProvider.getBannerList();
+        Single single = this.headerProvider.getAuthorizationHeader();
         Single result = single.flatMap(given0 -> requestUserDetails(this, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026ls(accessToken)\n        }");
         return result;
@@ -227,7 +227,7 @@ public final class UserAccountRepository implements UserRepository {
     @Override
     public Single saveFirebaseToken(PushMsgTokenRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Single single = this.headerProvider.getBannerList();
+        Single single = this.headerProvider.getAuthorizationHeader();
         Single result = single.flatMap(given0 -> sendPushTokenRegistration(this, request, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026              }\n        }");
         return result;
@@ -235,7 +235,7 @@ public final class UserAccountRepository implements UserRepository {
 
     @Override
     public Single getUserSettings() {
-        Single single = this.headerProvider.getBannerList();
+        Single single = this.headerProvider.getAuthorizationHeader();
         Single result = single.flatMap(given0 -> requestUserSettings(this, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026gs(accessToken)\n        }");
         return result;
@@ -247,7 +247,7 @@ public final class UserAccountRepository implements UserRepository {
     @Override
     public Single updateApp(UpdateRequestBody updateRequestBody) {
         Intrinsics.checkNotNullParameter(updateRequestBody, "updateRequestBody");
-        Single single = this.headerProvider.getBannerList();
+        Single single = this.headerProvider.getAuthorizationHeader();
         Single result = single.flatMap(given0 -> sendUserProfileUpdate(this, updateRequestBody, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026              }\n        }");
         return result;

@@ -37,7 +37,7 @@ public final class HeaderInterceptor implements Interceptor {
         Request.Builder builder = original.newBuilder();
         // addHeader appends rather than replaces, so a User-Agent already on the request stays and
         // a second one is sent beside it.
-        builder.addHeader("User-Agent", headerProvider.getBannerKey());
+        builder.addHeader("User-Agent", headerProvider.getUserAgent());
         builder.addHeader("X-Oauth-enabled", "true");
         builder.addHeader("X-Client-OS-Id", "2");
 

@@ -46,9 +46,9 @@ public class DocumentRemoteClientTest {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         HeaderSource token = new HeaderSource() {
-            @Override public String getBannerKey() { return "key"; }
-            @Override public Single<String> getBannerList() { return Single.just("Bearer session"); }
-            @Override public Single<String> getBannerRemote(String bannerKey) { return Single.just("Bearer " + bannerKey); }
+            @Override public String getUserAgent() { return "key"; }
+            @Override public Single<String> getAuthorizationHeader() { return Single.just("Bearer session"); }
+            @Override public Single<String> getBasicAuthorizationHeader(String bannerKey) { return Single.just("Bearer " + bannerKey); }
         };
         BannerTextSource endpoints = new BannerTextSource() {
             @Override public String getTransactionBaseUrl() { return base + "/tx"; }

@@ -38,24 +38,24 @@ public class CommonHeaderProvider implements HeaderSource {
     }
 
     @Override
-    public String getBannerKey() {
+    public String getUserAgent() {
         return AppConstants.USER_AGENT;
     }
 
     @Override
-    public Single<String> getBannerRemote(String clientId) {
+    public Single<String> getBasicAuthorizationHeader(String clientId) {
         return Single.create(emitter ->
                                 emitBasicAuthHeader(clientId, emitter)
                        );
     }
 
     @Override
-    public Single<String> getBannerList() {
+    public Single<String> getAuthorizationHeader() {
         // A session without Auth0 credentials (the older sign-in, a guest from a link) keeps its
-        // web-service token in access_token; it goes out as getBannerRemote sends such a token.
+        // web-service token in access_token; it goes out as getBasicAuthorizationHeader sends such a token.
         String token = PreferenceManager.getDefaultSharedPreferences(context).getString("access_token", "");
         if (!credentialsManager.hasValidCredentials() && !TextUtils.isEmpty(token)) {
-            return getBannerRemote(token);
+            return getBasicAuthorizationHeader(token);
         }
         // Logged before the fetch, so crash reports show whether credentials looked valid when the
         // request began.

@@ -3,10 +3,10 @@ package app.auth.header;
 import io.reactivex.Single;
 
 /**
- * Gives the banner key and looks up banners, all or by key.
+ * Gives the User-Agent and the Authorization header, for the session or from a client id.
  */
 public  interface HeaderSource {
-    String getBannerKey();
-    Single<String> getBannerList();
-    Single<String> getBannerRemote(String bannerKey);
+    String getUserAgent();
+    Single<String> getAuthorizationHeader();
+    Single<String> getBasicAuthorizationHeader(String clientId);
 }

@@ -66,13 +66,13 @@ public class NetworkHeaderRulesTest {
         CommonHeaderProvider provider = new CommonHeaderProvider(null, null);
         String placeholder = Base64.getEncoder().encodeToString("empty_placeholder".getBytes(StandardCharsets.UTF_8));
         String expected = "Basic " + Base64.getEncoder().encodeToString(("abc:" + placeholder).getBytes(StandardCharsets.UTF_8));
-        provider.getBannerRemote("abc").test().assertValue(expected);
+        provider.getBasicAuthorizationHeader("abc").test().assertValue(expected);
     }
 
     @Test
     public void emptyClientIdFailsWith400() {
         CommonHeaderProvider provider = new CommonHeaderProvider(null, null);
-        TestObserver<String> observer = provider.getBannerRemote("").test();
+        TestObserver<String> observer = provider.getBasicAuthorizationHeader("").test();
         observer.assertError(HttpException.class);
         assertEquals(400, ((HttpException) observer.errors().get(0)).code());
     }
