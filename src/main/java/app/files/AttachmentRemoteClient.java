@@ -40,7 +40,7 @@ import retrofit2.Response;
 
 /**
  * Every public call first waits for a token from headerProvider.getAuthorizationHeader(). It then builds
- * its URL as endpointProvider.getBannerKey() followed by
+ * its URL as endpointProvider.getAttachmentBaseUrl() followed by
  * "/api/v1/transactions/<id>/attachments...". No request is made until the token Single succeeds.
  */
 public final class AttachmentRemoteClient implements AttachmentApi {
@@ -78,7 +78,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         Intrinsics.checkNotNullParameter(request, "$request");
         // For example, base "B", pending file "P", signer "S" and attachment "F" give
         // "B/api/v1/transactions/P/attachments/signers/S/files/F".
-        String endPointUrl = client.endpointProvider.getBannerKey() + "/api/v1/transactions/" + request.getPendingFileId() + "/attachments/signers/" + request.getSignerId() + "/files/" + request.getAttachmentFileId();
+        String endPointUrl = client.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + request.getPendingFileId() + "/attachments/signers/" + request.getSignerId() + "/files/" + request.getAttachmentFileId();
         ZenviRelService zenviRelService = client.remoteService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         Single deleteAttachmentFile = zenviRelService.deleteAttachmentFile(endPointUrl, token);
@@ -133,7 +133,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     private static final SingleSource fetchAttachment$lambda$7(AttachmentRemoteClient client, String signedFileId, String token) {
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(signedFileId, "$signedFileId");
-        String endPointUrl = client.endpointProvider.getBannerKey() + "/api/v1/transactions/" + signedFileId + "/attachments/download";
+        String endPointUrl = client.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + signedFileId + "/attachments/download";
         ZenviRelService zenviRelService = client.remoteService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         Single downloadUrl = zenviRelService.getDownloadUrl(endPointUrl, token);
@@ -188,7 +188,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * attachment file id from the upload request.
      */
     private final Single requestPreSignedUrl(String token, String pendingFileId, PreSignedUrlRequest request) {
-        String endPointUrl = this.endpointProvider.getBannerKey() + "/api/v1/transactions/" + pendingFileId + "/attachments/upload/initiate";
+        String endPointUrl = this.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + pendingFileId + "/attachments/upload/initiate";
         Single<Response<PreSignedUrlResponse>> generatePreSignedUrl = this.remoteService.generatePreSignedUrl(endPointUrl, token, request);
         Single flatMap = generatePreSignedUrl.flatMap(response -> requestPreSignedUrl$lambda$15(this, response));
         Intrinsics.checkNotNullExpressionValue(flatMap, "service.generatePreSigne\u2026          }\n            }");
@@ -227,7 +227,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     private static final SingleSource downloadAttachment$lambda$14(AttachmentRemoteClient client, String pendingFile, String token) {
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(pendingFile, "$pendingFile");
-        String endPointUrl = client.endpointProvider.getBannerKey() + "/api/v1/transactions/" + pendingFile + "/attachments";
+        String endPointUrl = client.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + pendingFile + "/attachments";
         ZenviRelService zenviRelService = client.remoteService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         Single attachments = zenviRelService.getAttachments(endPointUrl, token);
@@ -337,7 +337,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
             Intrinsics.checkNotNullExpressionValue(error, "error(BusinessException(\u2026id_key\", \"invalid_key\")))");
             return error;
         }
-        String endPointUrl = this.endpointProvider.getBannerKey() + "/api/v1/transactions/" + request.getPendingFileId() + "/attachments/upload/pre_finalize";
+        String endPointUrl = this.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + request.getPendingFileId() + "/attachments/upload/pre_finalize";
         UploadFinalizationRequest finalization = new UploadFinalizationRequest(request.getFileName(), key, fileId);
         Single uploadFinalization = this.remoteService.uploadFinalization(endPointUrl, token, finalization);
         // Recall codes are mapped here only for the pre_finalize call. Errors from the earlier
@@ -390,7 +390,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
         Intrinsics.checkNotNullParameter(recipientId, "$recipientId");
-        String endPointUrl = client.endpointProvider.getBannerKey() + "/api/v1/transactions/" + pendingFileId + "/attachments/signers/" + recipientId;
+        String endPointUrl = client.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + pendingFileId + "/attachments/signers/" + recipientId;
         ZenviRelService zenviRelService = client.remoteService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         Single signerAttachments = zenviRelService.listSignerAttachments(endPointUrl, token);

@@ -113,7 +113,7 @@ public class FileRepositoryTest {
             @Override public String getDocumentBaseUrl() { return base + "/docs"; }
             @Override public String getDocumentFieldsBaseUrl() { return base + "/fields"; }
             @Override public String getBaseUrl() { return base; }
-            @Override public String getBannerKey() { return "key"; }
+            @Override public String getAttachmentBaseUrl() { return "key"; }
         };
         DocumentRemoteClient remote = new DocumentRemoteClient(retrofit.create(FileApi.class),
                 retrofit.create(zenvirel.api.DocumentApi.class), new Gson(), token, endpoints);

@@ -55,7 +55,7 @@ public class DocumentRemoteClientTest {
             @Override public String getDocumentBaseUrl() { return base + "/docs"; }
             @Override public String getDocumentFieldsBaseUrl() { return base + "/fields"; }
             @Override public String getBaseUrl() { return base; }
-            @Override public String getBannerKey() { return "key"; }
+            @Override public String getAttachmentBaseUrl() { return "key"; }
         };
         client = new DocumentRemoteClient(retrofit.create(FileApi.class), retrofit.create(DocumentApi.class),
                 new Gson(), token, endpoints);

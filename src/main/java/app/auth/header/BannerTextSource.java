@@ -15,5 +15,5 @@ public interface BannerTextSource {
     /** Base URL that the OTP calls use: the transactions service. */
     String getBaseUrl();
     /** Base URL that the attachment calls use: the transactions service. */
-    String getBannerKey();
+    String getAttachmentBaseUrl();
 }

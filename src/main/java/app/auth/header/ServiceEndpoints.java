@@ -29,7 +29,7 @@ public final class ServiceEndpoints implements BannerTextSource {
     }
 
     @Override
-    public String getBannerKey() {
+    public String getAttachmentBaseUrl() {
         return getTransactionBaseUrl();
     }
 }

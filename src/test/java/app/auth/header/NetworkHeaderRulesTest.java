@@ -58,7 +58,7 @@ public class NetworkHeaderRulesTest {
         assertEquals(expected, endpoints.getDocumentBaseUrl());
         assertEquals(expected, endpoints.getDocumentFieldsBaseUrl());
         assertEquals(expected, endpoints.getBaseUrl());
-        assertEquals(expected, endpoints.getBannerKey());
+        assertEquals(expected, endpoints.getAttachmentBaseUrl());
     }
 
     @Test
