@@ -5785,7 +5785,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     @Override
     public void inject(EngageWithChurnedUsersActivity instance) {
-      EngageWithChurnedUsersActivityInjector.injectTracker(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
+      EngageWithChurnedUsersActivityInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       EngageWithChurnedUsersActivityInjector.injectPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
     }
   }
@@ -5817,7 +5817,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     @Override
     public void inject(AbandonedPurchaseActivity instance) {
-      AbandonedPurchaseActivityInjector.injectTracker(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
+      AbandonedPurchaseActivityInjector.injectPurchaseViewModel(instance, DaggerApplicationComponent.this.getPurchaseViewModel());
       AbandonedPurchaseActivityInjector.injectPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
     }
   }

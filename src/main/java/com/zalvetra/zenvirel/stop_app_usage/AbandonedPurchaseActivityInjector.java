@@ -10,7 +10,7 @@ import app.purchase2.PurchaseViewModel;
  */
 public abstract class AbandonedPurchaseActivityInjector {
 
-    public static void injectTracker(AbandonedPurchaseActivity target, PurchaseViewModel purchaseViewModel) {
+    public static void injectPurchaseViewModel(AbandonedPurchaseActivity target, PurchaseViewModel purchaseViewModel) {
         target.purchaseViewModel = purchaseViewModel;
     }
 

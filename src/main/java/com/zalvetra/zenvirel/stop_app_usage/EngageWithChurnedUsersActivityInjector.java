@@ -10,7 +10,7 @@ import app.purchase2.PurchaseViewModel;
  */
 public abstract class EngageWithChurnedUsersActivityInjector {
 
-    public static void injectTracker(EngageWithChurnedUsersActivity target, PurchaseViewModel purchaseViewModel) {
+    public static void injectPurchaseViewModel(EngageWithChurnedUsersActivity target, PurchaseViewModel purchaseViewModel) {
         target.purchaseViewModel = purchaseViewModel;
     }
 
