@@ -1,9 +1,9 @@
 package annot.view;
 
 import app.signdoc.binding.SignFieldType;
-import com.soldebex.pdf.Annot;
-import com.soldebex.pdf.tools.FreeTextCreate;
-import com.soldebex.sdf.Obj;
+import com.pdftron.pdf.Annot;
+import com.pdftron.pdf.tools.FreeTextCreate;
+import com.pdftron.sdf.Obj;
 import java.util.UUID;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;

@@ -19,16 +19,16 @@ import app.signdoc.binding.SignFieldType
 import app.signdoc.binding.SignerType
 import app.toolbar.EditToolbarController
 import app.ui.TextAnnotationFragment
-import com.soldebex.pdf.Annot
-import com.soldebex.pdf.ColorPt
-import com.soldebex.pdf.annots.FreeText
-import com.soldebex.pdf.PDFViewCtrl
-import com.soldebex.pdf.Rect
-import com.soldebex.pdf.tools.FreeTextCreate
-import com.soldebex.pdf.tools.QuickMenu
-import com.soldebex.pdf.tools.QuickMenuItem
-import com.soldebex.pdf.utils.Utils
-import com.soldebex.sdf.SDFDoc
+import com.pdftron.pdf.Annot
+import com.pdftron.pdf.ColorPt
+import com.pdftron.pdf.annots.FreeText
+import com.pdftron.pdf.PDFViewCtrl
+import com.pdftron.pdf.Rect
+import com.pdftron.pdf.tools.FreeTextCreate
+import com.pdftron.pdf.tools.QuickMenu
+import com.pdftron.pdf.tools.QuickMenuItem
+import com.pdftron.pdf.utils.Utils
+import com.pdftron.sdf.SDFDoc
 import com.zalvetra.zenvirel.ImageGridActivity
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.Signature
@@ -415,7 +415,7 @@ class SignatureAnnotationHandler(
     }
 
     /** Creates a field's annotation of [annotType] at [rect] on [page] (number [pageNum]) and keeps it as placed. */
-    private fun addField(doc: com.soldebex.pdf.PDFDoc, page: com.soldebex.pdf.Page, pageNum: Int, annotType: Int, rect: Rect,
+    private fun addField(doc: com.pdftron.pdf.PDFDoc, page: com.pdftron.pdf.Page, pageNum: Int, annotType: Int, rect: Rect,
                          fieldType: SignFieldType, value: String?, imageKey: String?): Annot {
         val annot = Annot.create(doc, annotType, rect)
         annot.setUniqueID(AnnotUtils.generateId())
@@ -468,7 +468,7 @@ class SignatureAnnotationHandler(
         ctrl?.update(true)
     }
 
-    private fun showQuickMenu(toolManager: com.soldebex.pdf.tools.ToolManager) {
+    private fun showQuickMenu(toolManager: com.pdftron.pdf.tools.ToolManager) {
         val context = activity ?: return
         dismissQuickMenu()
         val menu = QuickMenu(toolManager)

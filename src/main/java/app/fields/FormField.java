@@ -1,11 +1,11 @@
 package app.fields;
 
-import com.soldebex.pdf.Annot;
+import com.pdftron.pdf.Annot;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One form field on a PDF page, tied to its SoldeBex Annot. markerTitle and annotation are
+ * One form field on a PDF page, tied to its PDFTron Annot. markerTitle and annotation are
  * null-checked; fieldName and type are not.
  */
 public final class FormField {

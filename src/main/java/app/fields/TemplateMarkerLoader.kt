@@ -11,7 +11,7 @@ import com.zalvetra.zenvirel.markers.MarkerView
 import com.zalvetra.zenvirel.presentation.model.file_listing.TemplateItem
 import com.zalvetra.zenvirel.presentation.model.file_listing.TemplateRoleItem
 import com.zalvetra.zenvirel.signdoc.BaseSignDocFragment
-import com.soldebex.pdf.Annot
+import com.pdftron.pdf.Annot
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvetra.zenvirel.R
-import com.soldebex.pdf.PDFViewCtrl
+import com.pdftron.pdf.PDFViewCtrl
 
 /**
  *

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvetra.zenvirel.R;
-import com.soldebex.pdf.PDFViewCtrl;
+import com.pdftron.pdf.PDFViewCtrl;
 
 import kotlin.jvm.functions.Function1;
 

@@ -1,6 +1,6 @@
 package app.share;
 
-import com.soldebex.pdf.Annot;
+import com.pdftron.pdf.Annot;
 
 import app.signdoc.binding.SignFieldType;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalvetra.zenvirel.R;
-import com.soldebex.pdf.Annot;
+import com.pdftron.pdf.Annot;
 
 import app.signdoc.binding.SignFieldType;
 

@@ -46,8 +46,8 @@ import com.zalvetra.zenvirel.model.remote.contacts.ContactTokenDetails;
 import com.zalvetra.zenvirel.model.remote.contacts.ContactType;
 import com.zalvetra.zenvirel.model.remote.user.UserDetails;
 import com.zalvetra.zenvirel.presentation.model.file_listing.RSExpiryInfo;
-import com.soldebex.pdf.PDFViewCtrl;
-import com.soldebex.pdf.Rect;
+import com.pdftron.pdf.PDFViewCtrl;
+import com.pdftron.pdf.Rect;
 
 import app.ui.AppConfig;
 import app.ui.AppLogger;

@@ -357,7 +357,7 @@ public final class DatabaseMigrator {
             }
         } catch (Exception e) {
             String t = this.tag;
-            Log.d(t, "project SoldeBex DB migration exception- " + e.getLocalizedMessage());
+            Log.d(t, "project PDFTron DB migration exception- " + e.getLocalizedMessage());
         }
     }
 

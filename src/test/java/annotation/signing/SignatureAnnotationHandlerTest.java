@@ -8,10 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import com.soldebex.pdf.PDFDoc;
-import com.soldebex.pdf.PDFViewCtrl;
-import com.soldebex.pdf.Page;
-import com.soldebex.pdf.Rect;
+import com.pdftron.pdf.PDFDoc;
+import com.pdftron.pdf.PDFViewCtrl;
+import com.pdftron.pdf.Page;
+import com.pdftron.pdf.Rect;
 import com.zalvetra.zenvirel.FakeAndroidKeyStore;
 import com.zalvetra.zenvirel.model.remote.document.AnnotationFieldDetails;
 import com.zalvetra.zenvirel.model.remote.document.AnnotationPayload;

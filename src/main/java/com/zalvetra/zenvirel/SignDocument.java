@@ -40,12 +40,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import soldebex.PDF.Annot;
-import soldebex.PDF.PDFDoc;
-import soldebex.PDF.PDFDraw;
-import soldebex.PDF.PDFNet;
-import soldebex.PDF.PDFViewCtrl;
-import soldebex.PDF.Page;
+import pdftron.PDF.Annot;
+import pdftron.PDF.PDFDoc;
+import pdftron.PDF.PDFDraw;
+import pdftron.PDF.PDFNet;
+import pdftron.PDF.PDFViewCtrl;
+import pdftron.PDF.Page;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -151,17 +151,17 @@ import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONException;
 import org.json.JSONObject;
-import soldebex.Common.PDFNetException;
-import soldebex.PDF.Annots.FreeText;
-import soldebex.PDF.ColorPt;
-import soldebex.PDF.Element;
-import soldebex.PDF.ElementReader;
-import soldebex.PDF.Image;
-import soldebex.PDF.PageIterator;
-import soldebex.PDF.PageSet;
-import soldebex.PDF.Rect;
-import soldebex.PDF.Stamper;
-import soldebex.SDF.Obj;
+import pdftron.Common.PDFNetException;
+import pdftron.PDF.Annots.FreeText;
+import pdftron.PDF.ColorPt;
+import pdftron.PDF.Element;
+import pdftron.PDF.ElementReader;
+import pdftron.PDF.Image;
+import pdftron.PDF.PageIterator;
+import pdftron.PDF.PageSet;
+import pdftron.PDF.Rect;
+import pdftron.PDF.Stamper;
+import pdftron.SDF.Obj;
 
 /**
  * Fragment used for viewing and signing PDF documents.
@@ -354,7 +354,7 @@ public class SignDocument extends Fragment implements
         View rootView;
         Bundle bundle = null;
         mParentActivity = (MainActivity) getActivity();
-        initSoldeBex();
+        initPDFTron();
 
         rootView = inflater.inflate(R.layout.sign_document, container, false);
 
@@ -548,7 +548,7 @@ public class SignDocument extends Fragment implements
         return context;
     }
 
-    private void initSoldeBex() {
+    private void initPDFTron() {
         try {
             PDFNet.initialize(mParentActivity, R.raw.pdfnet,
                     "PDFNET_LICENSE_KEY");

@@ -8,12 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.util.Base64;
 
-import com.soldebex.pdf.Annot;
-import com.soldebex.pdf.PDFDoc;
-import com.soldebex.pdf.PDFViewCtrl;
-import com.soldebex.pdf.Page;
-import com.soldebex.pdf.Rect;
-import com.soldebex.sdf.Obj;
+import com.pdftron.pdf.Annot;
+import com.pdftron.pdf.PDFDoc;
+import com.pdftron.pdf.PDFViewCtrl;
+import com.pdftron.pdf.Page;
+import com.pdftron.pdf.Rect;
+import com.pdftron.sdf.Obj;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -8,9 +8,9 @@ import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.widget.TextView;
 
-import com.soldebex.pdf.Annot;
-import com.soldebex.pdf.PDFDoc;
-import com.soldebex.pdf.Rect;
+import com.pdftron.pdf.Annot;
+import com.pdftron.pdf.PDFDoc;
+import com.pdftron.pdf.Rect;
 import com.zalvetra.zenvirel.R;
 
 import org.junit.Test;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.soldebex.pdf.PDFViewCtrl;
-import com.soldebex.pdf.Rect;
+import com.pdftron.pdf.PDFViewCtrl;
+import com.pdftron.pdf.Rect;
 
 /**
  * The highlight that marks the field the signer is at; placed over the same page rectangle as the

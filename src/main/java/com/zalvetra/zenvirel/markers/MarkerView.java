@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.soldebex.pdf.PDFViewCtrl;
-import com.soldebex.pdf.Rect;
+import com.pdftron.pdf.PDFViewCtrl;
+import com.pdftron.pdf.Rect;
 import com.zalvetra.zenvirel.R;
 
 /**

@@ -69,9 +69,9 @@ import com.zalvetra.zenvirel.view.settings.securitySettings.SecuritySettingActiv
 import com.google.android.material.appbar.AppBarLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
-import com.soldebex.pdf.PDFDoc
-import com.soldebex.pdf.PDFViewCtrl
-import com.soldebex.pdf.tools.ToolManager
+import com.pdftron.pdf.PDFDoc
+import com.pdftron.pdf.PDFViewCtrl
+import com.pdftron.pdf.tools.ToolManager
 import app.ui.MixpanelTracker
 import com.zalvetra.zenvirel.BaseDialogFragment
 import app.auth.ui.BaseFragment

@@ -73,13 +73,13 @@ import com.zalvetra.zenvirel.presentation.model.file_listing.PendingItem
 import com.zalvetra.zenvirel.signdoc.envelope.EnvelopeDocumentNameOverlayView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
-import com.soldebex.pdf.Annot
-import com.soldebex.pdf.PDFDoc
-import com.soldebex.pdf.PDFViewCtrl
-import com.soldebex.pdf.tools.QuickMenu
-import com.soldebex.pdf.tools.QuickMenuItem
-import com.soldebex.pdf.tools.ToolManager
-import com.soldebex.sdf.SDFDoc
+import com.pdftron.pdf.Annot
+import com.pdftron.pdf.PDFDoc
+import com.pdftron.pdf.PDFViewCtrl
+import com.pdftron.pdf.tools.QuickMenu
+import com.pdftron.pdf.tools.QuickMenuItem
+import com.pdftron.pdf.tools.ToolManager
+import com.pdftron.sdf.SDFDoc
 
 import java.io.File
 import java.util.concurrent.TimeUnit

@@ -46,12 +46,12 @@ import com.zalvetra.zenvirel.model.remote.user.ErrorResponseKt;
 import com.zalvetra.zenvirel.presentation.model.file_listing.SignedItem;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.soldebex.pdf.Annot;
-import com.soldebex.pdf.Page;
-import com.soldebex.pdf.tools.QuickMenu;
-import com.soldebex.pdf.tools.QuickMenuItem;
-import com.soldebex.pdf.tools.ToolManager;
-import com.soldebex.sdf.SDFDoc;
+import com.pdftron.pdf.Annot;
+import com.pdftron.pdf.Page;
+import com.pdftron.pdf.tools.QuickMenu;
+import com.pdftron.pdf.tools.QuickMenuItem;
+import com.pdftron.pdf.tools.ToolManager;
+import com.pdftron.sdf.SDFDoc;
 
 import app.document.viewmodel.FileDetailsViewModel;
 import app.document.viewmodel.SelfSignViewModel;

@@ -49,18 +49,18 @@ import com.zalvetra.zenvirel.rs_initiation.RecipientPayload;
 import com.zalvetra.zenvirel.rs_initiation.TransactionCreationData;
 import com.zalvetra.zenvirel.rs_initiation.summary.SummaryActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.soldebex.pdf.Annot;
-import com.soldebex.pdf.PDFDoc;
-import com.soldebex.pdf.PDFViewCtrl;
-import com.soldebex.pdf.Page;
-import com.soldebex.pdf.Rect;
-import com.soldebex.pdf.annots.FreeText;
-import com.soldebex.pdf.tools.AnnotEdit;
-import com.soldebex.pdf.tools.QuickMenu;
-import com.soldebex.pdf.tools.QuickMenuItem;
-import com.soldebex.pdf.tools.ToolManager;
-import com.soldebex.pdf.utils.Utils;
-import com.soldebex.sdf.Obj;
+import com.pdftron.pdf.Annot;
+import com.pdftron.pdf.PDFDoc;
+import com.pdftron.pdf.PDFViewCtrl;
+import com.pdftron.pdf.Page;
+import com.pdftron.pdf.Rect;
+import com.pdftron.pdf.annots.FreeText;
+import com.pdftron.pdf.tools.AnnotEdit;
+import com.pdftron.pdf.tools.QuickMenu;
+import com.pdftron.pdf.tools.QuickMenuItem;
+import com.pdftron.pdf.tools.ToolManager;
+import com.pdftron.pdf.utils.Utils;
+import com.pdftron.sdf.Obj;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -88,7 +88,7 @@ public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragm
     private BottomSheetBehavior bottomSheetBehavior;
     private String dateValue;
     private EditToolbarController editToolBarMenu;
-    private com.soldebex.pdf.Point pagePoint = new com.soldebex.pdf.Point(0.0d, 0.0d);
+    private com.pdftron.pdf.Point pagePoint = new com.pdftron.pdf.Point(0.0d, 0.0d);
     private List recipients;
     private EditorSignerResponse selectedSigner;
     private Annot selectedAnnot;
@@ -221,7 +221,7 @@ public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragm
         // pagePoint keeps the values cast to int, which truncates toward zero, while the returned
         // point keeps the fractions. For example, 306.7 and 396.2 become (306, 396) here but stay
         // (306.7, 396.2) below.
-        pagePoint = new com.soldebex.pdf.Point((int) pt[0], (int) pt[1]);
+        pagePoint = new com.pdftron.pdf.Point((int) pt[0], (int) pt[1]);
         return new PointF((float) pt[0], (float) pt[1]);
     }
 

@@ -23,7 +23,7 @@ import app.util.StatusMessages
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.soldebex.pdf.Field
+import com.pdftron.pdf.Field
 import com.zalvetra.zenvirel.R
 import com.zalvetra.zenvirel.documents.DocumentHostFragment
 import com.zalvetra.zenvirel.file_service.FetchFilesService

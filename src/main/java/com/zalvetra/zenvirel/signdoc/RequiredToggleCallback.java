@@ -1,6 +1,6 @@
 package com.zalvetra.zenvirel.signdoc;
 
-import com.soldebex.pdf.Annot;
+import com.pdftron.pdf.Annot;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

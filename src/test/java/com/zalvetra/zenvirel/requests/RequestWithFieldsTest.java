@@ -132,21 +132,21 @@ public class RequestWithFieldsTest {
         NavHostFragment nav = (NavHostFragment) signerHome.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Fragment viewer = nav.getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag("document_viewer");
         assertEquals(RequestSignatureWithFieldSignFragment.class, viewer.getClass());
-        com.soldebex.pdf.PDFViewCtrl page = ((RequestSignatureWithFieldSignFragment) viewer).getPdfViewCtrl();
+        com.pdftron.pdf.PDFViewCtrl page = ((RequestSignatureWithFieldSignFragment) viewer).getPdfViewCtrl();
         page.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 600, 1000);
         // exactly the three fields placed for them, top to bottom: the text, the date (a text field too) and the signature
-        java.util.List<com.soldebex.pdf.Field> fields = new java.util.ArrayList<>();
-        for (com.soldebex.pdf.FieldIterator it = page.getDoc().getFieldIterator(); it.hasNext(); ) fields.add(it.next());
+        java.util.List<com.pdftron.pdf.Field> fields = new java.util.ArrayList<>();
+        for (com.pdftron.pdf.FieldIterator it = page.getDoc().getFieldIterator(); it.hasNext(); ) fields.add(it.next());
         java.util.List<Integer> types = new java.util.ArrayList<>();
-        for (com.soldebex.pdf.Field field : fields) types.add(field.getType());
-        assertEquals(java.util.List.of(com.soldebex.pdf.Field.e_text, com.soldebex.pdf.Field.e_text, com.soldebex.pdf.Field.e_signature), types);
+        for (com.pdftron.pdf.Field field : fields) types.add(field.getType());
+        assertEquals(java.util.List.of(com.pdftron.pdf.Field.e_text, com.pdftron.pdf.Field.e_text, com.pdftron.pdf.Field.e_signature), types);
         // they fill the two text fields as the engine's form filling does: a tap on the field, then the text
-        com.soldebex.pdf.tools.ToolManager tools = ((RequestSignatureWithFieldSignFragment) viewer).getToolManager();
+        com.pdftron.pdf.tools.ToolManager tools = ((RequestSignatureWithFieldSignFragment) viewer).getToolManager();
         String[] typed = {"Unit 7", "2024/05/01"};
         for (int i = 0; i < 2; i++) {
-            com.soldebex.pdf.Rect r = fields.get(i).getUpdateRect();
-            com.soldebex.pdf.tools.FormFill fill = (com.soldebex.pdf.tools.FormFill) tools.createTool(com.soldebex.pdf.tools.ToolManager.ToolMode.FORM_FILL, tools.getTool());
+            com.pdftron.pdf.Rect r = fields.get(i).getUpdateRect();
+            com.pdftron.pdf.tools.FormFill fill = (com.pdftron.pdf.tools.FormFill) tools.createTool(com.pdftron.pdf.tools.ToolManager.ToolMode.FORM_FILL, tools.getTool());
             tools.setTool(fill);
             double[] at = page.convPagePtToScreenPt((r.getX1() + r.getX2()) / 2, (r.getY1() + r.getY2()) / 2, 1);
             fill.onSingleTapConfirmed(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, (float) at[0], (float) at[1], 0));
@@ -186,7 +186,7 @@ public class RequestWithFieldsTest {
             }.processPage(copy.getPage(0));
         }
         for (int i = 0; i < 3; i++) {
-            com.soldebex.pdf.Rect r = fields.get(i).getUpdateRect();
+            com.pdftron.pdf.Rect r = fields.get(i).getUpdateRect();
             float[] at = drawn.get(i < 2 ? typed[i] : "picture");
             assertTrue(drawn.keySet() + java.util.Arrays.toString(at) + " in " + r, at != null && at[0] > r.getX1() - 1 && at[0] < r.getX2() && at[1] > r.getY1() - 1 && at[1] < r.getY2());
         }

@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.soldebex.pdf.Annot;
+import com.pdftron.pdf.Annot;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.TestSession;
@@ -154,7 +154,7 @@ public class DraftFromHomeTest {
         }
 
         DraftSignFragment draft = reopenFromDrafts();
-        com.soldebex.pdf.Page page = draft.getPdfViewCtrl().getDoc().getPage(1);
+        com.pdftron.pdf.Page page = draft.getPdfViewCtrl().getDoc().getPage(1);
         assertEquals(3, page.getNumAnnots());
         boolean text = false;
         for (int i = 0; i < page.getNumAnnots(); i++) {

@@ -21,7 +21,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.soldebex.pdf.tools.QuickMenuItem;
+import com.pdftron.pdf.tools.QuickMenuItem;
 import com.zalvetra.zenvirel.HomeActivity;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.TestSession;
@@ -259,7 +259,7 @@ public class SelfSignFromHomeTest {
         drawInSignaturePad(viewer);
         java.lang.reflect.Field menuField = annotation.signing.SignatureAnnotationHandler.class.getDeclaredField("quickMenu");
         menuField.setAccessible(true);
-        com.soldebex.pdf.tools.QuickMenu menu = (com.soldebex.pdf.tools.QuickMenu) menuField.get(viewer.getEditController());
+        com.pdftron.pdf.tools.QuickMenu menu = (com.pdftron.pdf.tools.QuickMenu) menuField.get(viewer.getEditController());
         QuickMenuItem copy = null;
         for (QuickMenuItem item : menu.getMenuItems()) {
             if (item.getItemId() == R.id.qm_apply_to_all_fields) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvetra.zenvirel.R;
-import com.soldebex.pdf.PDFViewCtrl;
+import com.pdftron.pdf.PDFViewCtrl;
 
 import annotation.signing.FeatureFlags;
 

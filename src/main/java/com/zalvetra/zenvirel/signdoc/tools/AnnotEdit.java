@@ -25,15 +25,15 @@ import com.zalvetra.zenvirel.signdoc.DocumentViewFragment;
 import com.zalvetra.zenvirel.signdoc.RectPosition;
 import com.zalvetra.zenvirel.signdoc.tools.freetext.FreeTextFont;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.soldebex.common.PDFNetException;
-import com.soldebex.pdf.Annot;
-import com.soldebex.pdf.ColorPt;
-import com.soldebex.pdf.PDFDraw;
-import com.soldebex.pdf.PDFViewCtrl;
-import com.soldebex.pdf.Page;
-import com.soldebex.pdf.Rect;
-import com.soldebex.pdf.annots.FreeText;
-import com.soldebex.sdf.Obj;
+import com.pdftron.common.PDFNetException;
+import com.pdftron.pdf.Annot;
+import com.pdftron.pdf.ColorPt;
+import com.pdftron.pdf.PDFDraw;
+import com.pdftron.pdf.PDFViewCtrl;
+import com.pdftron.pdf.Page;
+import com.pdftron.pdf.Rect;
+import com.pdftron.pdf.annots.FreeText;
+import com.pdftron.sdf.Obj;
 
 import java.util.LinkedList;
 import java.util.StringTokenizer;
@@ -140,7 +140,7 @@ public class AnnotEdit extends Tool {
                 screenDensity = mPDFView.getContext().getResources().getDisplayMetrics().density;
                 textSize = mPDFView.getContext()
                         .getSharedPreferences(
-                                "com_soldebex_pdfnet_pdfviewctrl_prefs_file", 0)
+                                "com_pdftron_pdfnet_pdfviewctrl_prefs_file", 0)
                         .getInt("annotation_freetext_font_size", 16);
 
                 mAnnotIsSticky = type == Annot.e_Text;
@@ -698,14 +698,14 @@ public class AnnotEdit extends Tool {
                 double pts2[] = mPDFView.convScreenPtToPagePt(fx2, fy2, mAnnotPageNum);
 
                 Log.v("Motion 1", ":::::::::pts1[0]," + pts1[0] + " pts1[1]," + pts1[1] + " pts2[0]," + pts2[0] + " pts2[1]," + pts2[1]);
-                com.soldebex.pdf.Rect r = new com.soldebex.pdf.Rect(pts1[0], pts1[1], pts2[0], pts2[1]);
+                com.pdftron.pdf.Rect r = new com.pdftron.pdf.Rect(pts1[0], pts1[1], pts2[0], pts2[1]);
                 r.normalize();
 
-                com.soldebex.pdf.Rect r_save = mAnnot.getRect();
+                com.pdftron.pdf.Rect r_save = mAnnot.getRect();
                 double pts1_save[] = mPDFView.convPagePtToScreenPt(r_save.getX1(), r_save.getY1(), mAnnotPageNum);
                 double pts2_save[] = mPDFView.convPagePtToScreenPt(r_save.getX2(), r_save.getY2(), mAnnotPageNum);
 
-                com.soldebex.pdf.Rect r_real = new com.soldebex.pdf.Rect(pts1_save[0], pts1_save[1], pts2_save[0], pts2_save[1]);
+                com.pdftron.pdf.Rect r_real = new com.pdftron.pdf.Rect(pts1_save[0], pts1_save[1], pts2_save[0], pts2_save[1]);
                 r_real.normalize();
                 stamp_height = (int) r.getHeight();
                 stamp_width = (int) r.getWidth();

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.zalvetra.zenvirel.Log;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.util.ZenviRelUtil;
-import com.soldebex.common.PDFNetException;
+import com.pdftron.common.PDFNetException;
 
 public class AutoScrollEditor extends CustomRelativeLayout {
 
@@ -148,7 +148,7 @@ public class AutoScrollEditor extends CustomRelativeLayout {
     try {
       if (mAnnot != null && mAnnotPageNumber != -1) {
 
-        com.soldebex.pdf.Rect screenRectForAnnot =
+        com.pdftron.pdf.Rect screenRectForAnnot =
             mParentView.getScreenRectForAnnot(mAnnot, mAnnotPageNumber);
         // The view scrolls only when the annotation's bottom is at or below the parent's bottom.
         // It brings the annotation's top to a quarter of the parent height from the visible top,

@@ -6,12 +6,12 @@ import android.view.MotionEvent;
 
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.model.MenuEntry;
-import com.soldebex.common.PDFNetException;
-import com.soldebex.pdf.Element;
-import com.soldebex.pdf.ElementReader;
-import com.soldebex.pdf.PDFViewCtrl;
-import com.soldebex.pdf.annots.Widget;
-import com.soldebex.sdf.Obj;
+import com.pdftron.common.PDFNetException;
+import com.pdftron.pdf.Element;
+import com.pdftron.pdf.ElementReader;
+import com.pdftron.pdf.PDFViewCtrl;
+import com.pdftron.pdf.annots.Widget;
+import com.pdftron.sdf.Obj;
 
 import java.util.LinkedList;
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.soldebex.pdf.annots.Widget;
+import com.pdftron.pdf.annots.Widget;
 
 import app.sign.form.FormField;
 import formatting.DateFormats;

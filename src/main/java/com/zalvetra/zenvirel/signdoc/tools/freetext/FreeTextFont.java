@@ -11,12 +11,12 @@ import android.widget.Toast;
 import com.zalvetra.zenvirel.Log;
 import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.util.XmlUtil;
-import com.soldebex.common.PDFNetException;
-import com.soldebex.pdf.Annot;
-import com.soldebex.pdf.PDFViewCtrl;
-import com.soldebex.pdf.Page;
-import com.soldebex.pdf.annots.FreeText;
-import com.soldebex.sdf.Obj;
+import com.pdftron.common.PDFNetException;
+import com.pdftron.pdf.Annot;
+import com.pdftron.pdf.PDFViewCtrl;
+import com.pdftron.pdf.Page;
+import com.pdftron.pdf.annots.FreeText;
+import com.pdftron.sdf.Obj;
 
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -152,7 +152,7 @@ public class FreeTextFont {
             Obj dictionary = annot.getSDFObj();
             dictionary = dictionary.putDict("DR");
             dictionary = dictionary.putDict("Font");
-            com.soldebex.pdf.Font fontObj = com.soldebex.pdf.Font.create(mPdfViewCtrl.getDoc(), fontName, annot.getContents());
+            com.pdftron.pdf.Font fontObj = com.pdftron.pdf.Font.create(mPdfViewCtrl.getDoc(), fontName, annot.getContents());
             // The font is registered as F0 in the annot's DR/Font dictionary, and the DA string
             // below must refer to that same name.
             dictionary.put("F0", fontObj.GetSDFObj());
