@@ -109,11 +109,9 @@ public abstract class DocumentInfoBottomSheetInjector {
      * Inject view model factory
      *
      * @param injectTarget DocumentInfo bottom sheet
-     * @param tracker      view model factory
+     * @param viewModelFactory view model factory
      */
-    public static void injectTracker(final DocumentInfoBottomSheet injectTarget, final ViewModelFactory tracker) {
-        // Despite the method and parameter names, this stores a ViewModelFactory in the tracker
-        // field.
-        injectTarget.tracker = tracker;
+    public static void injectViewModelFactory(final DocumentInfoBottomSheet injectTarget, final ViewModelFactory viewModelFactory) {
+        injectTarget.viewModelFactory = viewModelFactory;
     }
 }

@@ -82,7 +82,7 @@ public class DocumentInfoBottomSheet implements DocumentInfoListener {
     public SignEasyDatabase database;
     /** Fetch and delete of single files. */
     public FileOperationsViewModel viewModel;
-    public ViewModelFactory tracker;
+    public ViewModelFactory viewModelFactory;
 
     private final Context context;
     private final Fragment hostFragment;

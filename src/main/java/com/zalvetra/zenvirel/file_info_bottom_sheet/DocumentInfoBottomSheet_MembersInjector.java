@@ -29,7 +29,7 @@ public final class DocumentInfoBottomSheet_MembersInjector {
 
   public static void injectViewModelFactory(DocumentInfoBottomSheet instance,
       ViewModelFactory viewModelFactory) {
-    instance.tracker = viewModelFactory;
+    instance.viewModelFactory = viewModelFactory;
   }
 
   public static void injectRenameReimportViewModel(DocumentInfoBottomSheet instance,
