@@ -97,12 +97,10 @@ public abstract class DocumentInfoBottomSheetInjector {
      * Inject file operations view model
      *
      * @param injectTarget DocumentInfo bottom sheet
-     * @param analytics    file operations view model
+     * @param viewModel    file operations view model
      */
-    public static void injectAnalytics(final DocumentInfoBottomSheet injectTarget, final FileOperationsViewModel analytics) {
-        // Despite the method and parameter names, the field written is viewModel, holding a
-        // FileOperationsViewModel.
-        injectTarget.viewModel = analytics;
+    public static void injectViewModel(final DocumentInfoBottomSheet injectTarget, final FileOperationsViewModel viewModel) {
+        injectTarget.viewModel = viewModel;
     }
 
     /**
