@@ -17,16 +17,16 @@ import app.purchase2.PurchaseViewModel;
 public abstract class DashBoardInjector {
 
 
-    public static void injectPresenter(DashBoardFragment fragment, PurchaseViewModel purchaseViewModel) {
+    public static void injectPurchaseViewModel(DashBoardFragment fragment, PurchaseViewModel purchaseViewModel) {
         fragment.purchaseViewModel = purchaseViewModel;
     }
 
 
-    public static void injectTracker(DashBoardFragment fragment, ViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(DashBoardFragment fragment, ViewModelFactory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectNavigator(DashBoardFragment fragment, SecurePreferences securePreferences) {
+    public static void injectSecurePreferences(DashBoardFragment fragment, SecurePreferences securePreferences) {
         fragment.securePreferences = securePreferences;
     }
 
