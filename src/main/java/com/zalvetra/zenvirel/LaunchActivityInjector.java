@@ -17,7 +17,7 @@ public abstract class LaunchActivityInjector {
     launchActivity.credentialsManager = baseCredentialsManager;
   }
 
-  public static void injectUserSession(LaunchActivity launchActivity, SecurePreferences securePreferences) {
+  public static void injectSecurePreferences(LaunchActivity launchActivity, SecurePreferences securePreferences) {
     launchActivity.securePreferences = securePreferences;
   }
 

@@ -6751,7 +6751,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       LaunchActivity_MembersInjector.injectViewModel(instance, getUserDetailsViewModel());
       LaunchActivity_MembersInjector.injectSettings(instance, providesSharedPrefProvider.get());
       LaunchActivityInjector.injectCredentialsManager(instance, provideCredentialsManagerProvider.get());
-      LaunchActivityInjector.injectUserSession(instance, provideSecurePreferencesProvider.get());
+      LaunchActivityInjector.injectSecurePreferences(instance, provideSecurePreferencesProvider.get());
       LaunchActivityInjector.injectPreferences(instance, providesSharedPrefProvider.get());
       LaunchActivityInjector.injectEmailVerificationViewModel(instance, getEmailVerificationViewModel());
       return instance;
