@@ -5,20 +5,19 @@ import app.nudge.NudgeStateStore;
 import app.prefs.SecurePreferences;
 
 /**
- * Assigns TemplateRequestForSignatureService fields directly, unchecked. injectTemplateStore sets
- * nudgeStateStore and injectSignatureRepository sets documentFilePresenter.
+ * Assigns TemplateRequestForSignatureService fields directly, unchecked.
  */
 public abstract class TemplateRequestForSignatureServiceInjector {
 
-  public static void injectUserSession(TemplateRequestForSignatureService templateRequestForSignatureService, SecurePreferences securePreferences) {
+  public static void injectSecurePreferences(TemplateRequestForSignatureService templateRequestForSignatureService, SecurePreferences securePreferences) {
     templateRequestForSignatureService.securePreferences = securePreferences;
   }
 
-  public static void injectTemplateStore(TemplateRequestForSignatureService templateRequestForSignatureService, NudgeStateStore nudgeStateStore) {
+  public static void injectNudgeStateStore(TemplateRequestForSignatureService templateRequestForSignatureService, NudgeStateStore nudgeStateStore) {
     templateRequestForSignatureService.nudgeStateStore = nudgeStateStore;
   }
 
-  public static void injectSignatureRepository(TemplateRequestForSignatureService templateRequestForSignatureService, DocumentFilePresenter documentFilePresenter) {
+  public static void injectDocumentFilePresenter(TemplateRequestForSignatureService templateRequestForSignatureService, DocumentFilePresenter documentFilePresenter) {
     templateRequestForSignatureService.documentFilePresenter = documentFilePresenter;
   }
 }
