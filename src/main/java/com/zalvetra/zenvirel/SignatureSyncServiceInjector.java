@@ -9,13 +9,12 @@ import app.prefs.SecurePreferences;
 import signature.SignatureController;
 
 /**
- * One setter per SignatureSyncService field, assigned directly without checks.
- * injectSignatureStore fills imageStorage and injectSyncState fills signatureController. The
+ * One setter per SignatureSyncService field, assigned directly without checks. The
  * fields must stay non-private and in this package.
  */
 public abstract class SignatureSyncServiceInjector {
 
-  public static void injectUserSession(SignatureSyncService signatureSyncService, SecurePreferences securePreferences) {
+  public static void injectSecurePreferences(SignatureSyncService signatureSyncService, SecurePreferences securePreferences) {
     signatureSyncService.securePreferences = securePreferences;
   }
 
@@ -23,7 +22,7 @@ public abstract class SignatureSyncServiceInjector {
     signatureSyncService.gson = gson;
   }
 
-  public static void injectSignatureStore(SignatureSyncService signatureSyncService, ImageStorage imageStorage) {
+  public static void injectImageStorage(SignatureSyncService signatureSyncService, ImageStorage imageStorage) {
     signatureSyncService.imageStorage = imageStorage;
   }
 
@@ -31,7 +30,7 @@ public abstract class SignatureSyncServiceInjector {
     signatureSyncService.sharedPreferences = sharedPreferences;
   }
 
-  public static void injectSyncState(SignatureSyncService signatureSyncService, SignatureController signatureController) {
+  public static void injectSignatureController(SignatureSyncService signatureSyncService, SignatureController signatureController) {
     signatureSyncService.signatureController = signatureController;
   }
 }
