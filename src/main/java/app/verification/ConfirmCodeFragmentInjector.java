@@ -9,7 +9,7 @@ import app.base.ViewModelFactory;
  */
 public abstract class ConfirmCodeFragmentInjector {
 
-    public static void injectViewModel(ConfirmCodeFragment fragment, ViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(ConfirmCodeFragment fragment, ViewModelFactory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 

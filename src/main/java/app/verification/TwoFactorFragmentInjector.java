@@ -12,14 +12,11 @@ import app.prefs.SecurePreferences;
  */
 abstract public class TwoFactorFragmentInjector {
 
-    public static void injectUseCase(VerifyIdentityFragment fragment, ViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(VerifyIdentityFragment fragment, ViewModelFactory viewModelFactory) {
         fragment.viewModelFactory = viewModelFactory;
     }
 
-    /**
-     * Assigns the fragment's encryptedSharedPreferenceManager field.
-     */
-    public static void injectOptionalTracker(VerifyIdentityFragment fragment, SecurePreferences securePreferences) {
+    public static void injectEncryptedSharedPreferenceManager(VerifyIdentityFragment fragment, SecurePreferences securePreferences) {
         fragment.encryptedSharedPreferenceManager = securePreferences;
     }
 

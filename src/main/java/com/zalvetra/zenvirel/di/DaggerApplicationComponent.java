@@ -4814,7 +4814,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     @Override
     public void inject(ConfirmCodeFragment instance) {
-      ConfirmCodeFragmentInjector.injectViewModel(instance, DaggerApplicationComponent.this.getViewModelFactory());
+      ConfirmCodeFragmentInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.getViewModelFactory());
     }
   }
 
@@ -4876,8 +4876,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     @Override
     public void inject(VerifyIdentityFragment instance) {
-      TwoFactorFragmentInjector.injectUseCase(instance, DaggerApplicationComponent.this.getViewModelFactory());
-      TwoFactorFragmentInjector.injectOptionalTracker(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
+      TwoFactorFragmentInjector.injectViewModelFactory(instance, DaggerApplicationComponent.this.getViewModelFactory());
+      TwoFactorFragmentInjector.injectEncryptedSharedPreferenceManager(instance, DaggerApplicationComponent.this.provideSecurePreferencesProvider.get());
       TwoFactorFragmentInjector.injectPreferences(instance, DaggerApplicationComponent.this.providesSharedPrefProvider.get());
     }
   }
