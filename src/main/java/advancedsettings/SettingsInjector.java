@@ -7,20 +7,19 @@ import app.prefs.SecurePreferences;
 import app.viewmodel.UserSettingsViewModel;
 
 /**
- * Writes each dependency straight into an AdvancedSettingsFragment field. For example,
- * injectAnalytics fills encryptedSharedPreferenceManager and injectFeatures fills userViewModel.
+ * Writes each dependency straight into an AdvancedSettingsFragment field.
  */
 public abstract class SettingsInjector {
 
-    public static void injectDependencies(AdvancedSettingsFragment instance, ImageStorage imageFileHelper) {
+    public static void injectImageFileHelper(AdvancedSettingsFragment instance, ImageStorage imageFileHelper) {
         instance.imageFileHelper = imageFileHelper;
     }
 
-    public static void injectAnalytics(AdvancedSettingsFragment instance, SecurePreferences encryptedSharedPreferenceManager) {
+    public static void injectEncryptedSharedPreferenceManager(AdvancedSettingsFragment instance, SecurePreferences encryptedSharedPreferenceManager) {
         instance.encryptedSharedPreferenceManager = encryptedSharedPreferenceManager;
     }
 
-    public static void injectFeatures(AdvancedSettingsFragment instance, UserSettingsViewModel userViewModel) {
+    public static void injectUserViewModel(AdvancedSettingsFragment instance, UserSettingsViewModel userViewModel) {
         instance.userViewModel = userViewModel;
     }
 

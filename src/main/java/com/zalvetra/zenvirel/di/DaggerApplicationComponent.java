@@ -3083,8 +3083,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                     .injectSharedPref(instance, providesSharedPrefProvider.get());
             AdvancedSettingsFragment_MembersInjector
                     .injectImageFileHelper(instance, getImageStorage());
-            advancedsettings.SettingsInjector.injectAnalytics(instance, provideSecurePreferencesProvider.get());
-            advancedsettings.SettingsInjector.injectFeatures(instance, getUserSettingsViewModel());
+            advancedsettings.SettingsInjector.injectEncryptedSharedPreferenceManager(instance, provideSecurePreferencesProvider.get());
+            advancedsettings.SettingsInjector.injectUserViewModel(instance, getUserSettingsViewModel());
             return instance;
         }
     }
