@@ -23,11 +23,7 @@ public abstract class DocumentDetailInjector {
         instance.database = database;
     }
 
-    /**
-     * Writes documentFileManager. Method names here do not always match the field they fill, for
-     * example injectFileUseCase.
-     */
-    public static void injectNavigator(DocumentDetailFragment instance, DocumentFileManager documentFileManager) {
+    public static void injectDocumentFileManager(DocumentDetailFragment instance, DocumentFileManager documentFileManager) {
         instance.documentFileManager = documentFileManager;
     }
 
@@ -43,7 +39,7 @@ public abstract class DocumentDetailInjector {
         instance.documentFilePresenter = documentFilePresenter;
     }
 
-    public static void injectFileUseCase(DocumentDetailFragment instance, DeleteDocumentViewModel deleteDocumentViewModel) {
+    public static void injectDeleteDocumentViewModel(DocumentDetailFragment instance, DeleteDocumentViewModel deleteDocumentViewModel) {
         instance.deleteDocumentViewModel = deleteDocumentViewModel;
     }
 
