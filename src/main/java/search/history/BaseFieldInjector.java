@@ -9,7 +9,7 @@ public abstract class BaseFieldInjector {
     /**
      * Assigns the factory straight to the target's field, with no null check.
      */
-    public static void injectField(SearchHistoryListFragment target, ViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(SearchHistoryListFragment target, ViewModelFactory viewModelFactory) {
         target.viewModelFactory = viewModelFactory;
     }
 

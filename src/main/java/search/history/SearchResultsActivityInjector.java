@@ -13,16 +13,16 @@ import app.base.ViewModelFactory;
  */
 public abstract class SearchResultsActivityInjector {
 
-    public static void injectSearchRepository(SearchResultsActivity target, DocumentDeleter documentDeleter) {
+    public static void injectDocumentDeleter(SearchResultsActivity target, DocumentDeleter documentDeleter) {
         target.documentDeleter = documentDeleter;
     }
 
-    public static void injectSearchTracker(SearchResultsActivity target, SecurePreferences securePreferences) {
+    public static void injectSecurePreferences(SearchResultsActivity target, SecurePreferences securePreferences) {
         target.securePreferences = securePreferences;
     }
 
 
-    public static void injectSearchState(SearchResultsActivity target, ViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(SearchResultsActivity target, ViewModelFactory viewModelFactory) {
         target.viewModelFactory = viewModelFactory;
     }
 
