@@ -13,14 +13,14 @@ import app.document.viewmodel.SelfSignViewModel;
      * Assigns the field directly, so it must run before the fragment reads draftDocumentViewModel.
      * A later call replaces the earlier instance.
      */
-    public static void injectPresenter(OriginalSignFragment fragment, SelfSignViewModel mDocumentListViewModel) {
+    public static void injectDraftDocumentViewModel(OriginalSignFragment fragment, SelfSignViewModel mDocumentListViewModel) {
         fragment.draftDocumentViewModel = mDocumentListViewModel;
     }
 
     /**
-     * Sets signedDocumentsViewModel. The same ordering rule as injectPresenter applies.
+     * Sets signedDocumentsViewModel. The same ordering rule as injectDraftDocumentViewModel applies.
      */
-    public static void injectHelper(OriginalSignFragment fragment, FileDetailsViewModel mSignedDocumentListViewModel) {
+    public static void injectSignedDocumentsViewModel(OriginalSignFragment fragment, FileDetailsViewModel mSignedDocumentListViewModel) {
         fragment.signedDocumentsViewModel = mSignedDocumentListViewModel;
     }
 }

@@ -12,14 +12,11 @@ import app.document.viewmodel.DocumentFilePresenter;
     /**
      * Field assignment only. It must happen before the fragment first uses mapper.
      */
-    public static void injectPresenter(SignDocumentInPersonFragment fragment, DocumentEntityMapper mapper) {
+    public static void injectMapper(SignDocumentInPersonFragment fragment, DocumentEntityMapper mapper) {
         fragment.mapper = mapper;
     }
 
-    /**
-     * This sets pendingDocumentsViewModel, despite the method and parameter names.
-     */
-    public static void injectHelper(SignDocumentInPersonFragment fragment, DocumentFilePresenter mDocumentListViewModel) {
+    public static void injectPendingDocumentsViewModel(SignDocumentInPersonFragment fragment, DocumentFilePresenter mDocumentListViewModel) {
         fragment.pendingDocumentsViewModel = mDocumentListViewModel;
     }
 }

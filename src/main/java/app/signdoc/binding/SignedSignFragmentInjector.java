@@ -12,7 +12,7 @@ import app.document.viewmodel.AttachmentViewModel;
      * Sets uploadAttachmentViewModel before the fragment uses it. Calling it again replaces the
      * earlier instance.
      */
-    public static void injectPresenter(SignedSignFragment fragment, AttachmentViewModel mUploadAttachmentsViewModel) {
+    public static void injectUploadAttachmentViewModel(SignedSignFragment fragment, AttachmentViewModel mUploadAttachmentsViewModel) {
         fragment.uploadAttachmentViewModel = mUploadAttachmentsViewModel;
     }
 }

@@ -4414,7 +4414,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       // Only OriginalSignFragment and DraftSignFragment receive the signed-documents view model.
       OriginalSignFragment_MembersInjector.injectSignedDocumentsViewModel(instance, DaggerApplicationComponent.this.getSignedDocumentsViewModel());
-      app.signdoc.binding.OriginalSignFragmentInjector.injectPresenter(instance, DaggerApplicationComponent.this.getDraftDocumentsViewModel());
+      app.signdoc.binding.OriginalSignFragmentInjector.injectDraftDocumentViewModel(instance, DaggerApplicationComponent.this.getDraftDocumentsViewModel());
       return instance;
     }
   }
@@ -4476,7 +4476,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       PdfUiFragment_MembersInjector.injectSignEasyDatabase(instance, DaggerApplicationComponent.this.provideSignEasyDatabaseProvider.get());
       app.auth.ui.BaseFragmentInjector.setViewModel(instance, DaggerApplicationComponent.this.getEmailVerificationViewModel());
       OriginalSignFragment_MembersInjector.injectSignedDocumentsViewModel(instance, DaggerApplicationComponent.this.getSignedDocumentsViewModel());
-      app.signdoc.binding.OriginalSignFragmentInjector.injectPresenter(instance, DaggerApplicationComponent.this.getDraftDocumentsViewModel());
+      app.signdoc.binding.OriginalSignFragmentInjector.injectDraftDocumentViewModel(instance, DaggerApplicationComponent.this.getDraftDocumentsViewModel());
       app.signdoc.binding.DraftSignBinder.setDraftSignListener(instance, DaggerApplicationComponent.this.provideDraftFileHelperProvider.get());
       return instance;
     }
