@@ -18,7 +18,7 @@ public abstract class ZenviRelApplicationInjector {
     zenviRelApplication.billingFactory = productListPresenter;
   }
 
-  public static void injectNetworkModule(ZenviRelApplication zenviRelApplication, MapWorkerFactory mapWorkerFactory) {
+  public static void injectWorkManagerConfig(ZenviRelApplication zenviRelApplication, MapWorkerFactory mapWorkerFactory) {
     zenviRelApplication.workManagerConfig = mapWorkerFactory;
   }
 }
