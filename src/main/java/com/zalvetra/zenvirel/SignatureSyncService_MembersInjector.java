@@ -19,7 +19,7 @@ public final class SignatureSyncService_MembersInjector {
     instance.sharedPreferences = sharedPref;
   }
 
-  public static void injectImageFileHelper(SignatureSyncService instance,
+  public static void injectImageStorage(SignatureSyncService instance,
       ImageStorage imageFileHelper) {
     instance.imageStorage = imageFileHelper;
   }

@@ -6,7 +6,7 @@ import app.document.viewmodel.DocumentFilePresenter;
  * Sets the presenter through which TemplateRequestForSignatureService sends the template request.
  */
 public final class TemplateRequestForSignatureService_MembersInjector {
-  public static void injectPendingDocumentsViewModel(TemplateRequestForSignatureService instance,
+  public static void injectDocumentFilePresenter(TemplateRequestForSignatureService instance,
       DocumentFilePresenter pendingDocumentsViewModel) {
     instance.documentFilePresenter = pendingDocumentsViewModel;
   }

@@ -2739,7 +2739,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             EditPendingSignersFragment_MembersInjector
                     .injectViewModelFactory(instance, getViewModelFactory());
             EditPendingSignersFragment_MembersInjector
-                    .injectSharedPref(instance, provideSecurePreferencesProvider.get());
+                    .injectEncryptedSharedPreferenceManager(instance, provideSecurePreferencesProvider.get());
             return instance;
         }
     }
@@ -3935,12 +3935,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
      * per injection, in the order listed.
      */
     private DocumentDetailFragment injectDocumentDetailFragment(DocumentDetailFragment instance) {
-      DocumentDetailFragment_MembersInjector.injectPendingViewModel(instance, getPendingDocumentsViewModel());
+      DocumentDetailFragment_MembersInjector.injectDocumentFilePresenter(instance, getPendingDocumentsViewModel());
       DocumentDetailFragment_MembersInjector.injectDeleteDocumentViewModel(instance, getDeleteDocumentViewModel());
       DocumentDetailFragment_MembersInjector.injectRenameReimportViewModel(instance, getRenameReimportViewModel());
-      DocumentDetailFragment_MembersInjector.injectTemplateDocumentsViewModel(instance, getTemplateDocumentsViewModel());
+      DocumentDetailFragment_MembersInjector.injectFileOperationsViewModel(instance, getTemplateDocumentsViewModel());
       DocumentDetailFragment_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
-      DocumentDetailFragment_MembersInjector.injectFileHelper(instance, provideFileHelperProvider.get());
+      DocumentDetailFragment_MembersInjector.injectDocumentFileManager(instance, provideFileHelperProvider.get());
       DocumentDetailFragment_MembersInjector.injectSecurePreferences(instance, provideSecurePreferencesProvider.get());
       DocumentDetailFragment_MembersInjector.injectCredentialsManager(instance, provideCredentialsManagerProvider.get());
       DocumentDetailFragment_MembersInjector.injectDatabase(instance, provideSignEasyDatabaseProvider.get());
@@ -5387,7 +5387,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private TemplateRequestForSignatureService injectTemplateRequestForSignatureService(TemplateRequestForSignatureService instance) {
       // The template request service gets only the pending-documents view model; unlike the plain
       // request service, it receives no shared preferences.
-      TemplateRequestForSignatureService_MembersInjector.injectPendingDocumentsViewModel(instance, getPendingDocumentsViewModel());
+      TemplateRequestForSignatureService_MembersInjector.injectDocumentFilePresenter(instance, getPendingDocumentsViewModel());
       return instance;
     }
   }
@@ -5459,7 +5459,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private SignatureSyncService injectSignatureSyncService(SignatureSyncService instance) {
       SignatureSyncService_MembersInjector.injectGson(instance, provideGsonProvider.get());
       SignatureSyncService_MembersInjector.injectSharedPref(instance, providesSharedPrefProvider.get());
-      SignatureSyncService_MembersInjector.injectImageFileHelper(instance, getImageStorage());
+      SignatureSyncService_MembersInjector.injectImageStorage(instance, getImageStorage());
       return instance;
     }
   }
@@ -6070,7 +6070,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private DriveFileListingActivity injectDriveFileListingActivity(DriveFileListingActivity instance) {
       // The Drive, Evernote, OneDrive and Box listing screens each receive only the original-file
       // helper. A new dependency for one of them has to be added to its own inject method.
-      DriveFileListingActivity_MembersInjector.injectOriginalFileHelper(instance, provideOriginalFileHelperProvider.get());
+      DriveFileListingActivity_MembersInjector.injectPdfStorage(instance, provideOriginalFileHelperProvider.get());
       return instance;
     }
   }
@@ -6134,7 +6134,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private OneDriveFileList injectOneDriveFileList(OneDriveFileList instance) {
-      OneDriveFileList_MembersInjector.injectOriginalFileHelper(instance, provideOriginalFileHelperProvider.get());
+      OneDriveFileList_MembersInjector.injectPdfStorage(instance, provideOriginalFileHelperProvider.get());
       return instance;
     }
   }
@@ -6368,7 +6368,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     private SearchResultsActivity injectSearchResultsActivity(SearchResultsActivity instance) {
       // The delete-document dependency is set first, then the view model factory. Both getters on
       // the enclosing component run on each injection.
-      SearchResultsActivity_MembersInjector.injectDeleteDocument(instance, getDeleteDocument());
+      SearchResultsActivity_MembersInjector.injectDocumentDeleter(instance, getDeleteDocument());
       SearchResultsActivity_MembersInjector.injectViewModelFactory(instance, getViewModelFactory());
       SearchResultsActivity_MembersInjector.injectSecurePreferences(instance, provideSecurePreferencesProvider.get());
       return instance;

@@ -16,7 +16,7 @@ import app.document.viewmodel.FileOperationsViewModel;
  * again overwrites the earlier value.
  */
 public final class DocumentDetailFragment_MembersInjector {
-  public static void injectPendingViewModel(DocumentDetailFragment instance,
+  public static void injectDocumentFilePresenter(DocumentDetailFragment instance,
       DocumentFilePresenter pendingViewModel) {
     instance.documentFilePresenter = pendingViewModel;
   }
@@ -31,7 +31,7 @@ public final class DocumentDetailFragment_MembersInjector {
     instance.renameReimportViewModel = renameReimportViewModel;
   }
 
-  public static void injectTemplateDocumentsViewModel(DocumentDetailFragment instance,
+  public static void injectFileOperationsViewModel(DocumentDetailFragment instance,
       FileOperationsViewModel templateDocumentsViewModel) {
     instance.fileOperationsViewModel = templateDocumentsViewModel;
   }
@@ -41,7 +41,7 @@ public final class DocumentDetailFragment_MembersInjector {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectFileHelper(DocumentDetailFragment instance, DocumentFileManager fileHelper) {
+  public static void injectDocumentFileManager(DocumentDetailFragment instance, DocumentFileManager fileHelper) {
     instance.documentFileManager = fileHelper;
   }
 

@@ -14,7 +14,7 @@ public final class EditPendingSignersFragment_MembersInjector {
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectSharedPref(EditPendingSignersFragment instance,
+  public static void injectEncryptedSharedPreferenceManager(EditPendingSignersFragment instance,
       SecurePreferences sharedPref) {
     instance.encryptedSharedPreferenceManager = sharedPref;
   }

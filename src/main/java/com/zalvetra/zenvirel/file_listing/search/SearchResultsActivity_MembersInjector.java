@@ -9,7 +9,7 @@ import app.base.ViewModelFactory;
  * the calls may come in either order.
  */
 public final class SearchResultsActivity_MembersInjector {
-  public static void injectDeleteDocument(SearchResultsActivity instance,
+  public static void injectDocumentDeleter(SearchResultsActivity instance,
       DocumentDeleter deleteDocument) {
     instance.documentDeleter = deleteDocument;
   }

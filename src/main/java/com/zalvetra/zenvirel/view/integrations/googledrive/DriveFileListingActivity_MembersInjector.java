@@ -3,7 +3,7 @@ package com.zalvetra.zenvirel.view.integrations.googledrive;
 import app.documents.PdfStorage;
 
 public final class DriveFileListingActivity_MembersInjector {
-  public static void injectOriginalFileHelper(DriveFileListingActivity instance,
+  public static void injectPdfStorage(DriveFileListingActivity instance,
       PdfStorage originalFileHelper) {
     instance.pdfStorage = originalFileHelper;
   }

@@ -8,7 +8,7 @@ public final class OneDriveFileList_MembersInjector {
   /**
    * Writes the field directly, so it must stay public: the screen is in another package.
    */
-  public static void injectOriginalFileHelper(
+  public static void injectPdfStorage(
       OneDriveFileList instance, PdfStorage originalFileHelper) {
     instance.pdfStorage = originalFileHelper;
   }
