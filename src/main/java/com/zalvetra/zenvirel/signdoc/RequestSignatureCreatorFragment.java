@@ -887,7 +887,7 @@ public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragm
         fragment.showAdditionalInfoDialog(annot);
     }
 
-    public static final void setAdditionalInfo(RequestSignatureCreatorFragment fragment, String dateValue) {
+    public static final void setDateValue(RequestSignatureCreatorFragment fragment, String dateValue) {
         fragment.dateValue = dateValue;
     }
 
@@ -1348,7 +1348,7 @@ public final class RequestSignatureCreatorFragment extends SignDocumentBaseFragm
          * Updates both the default for new Date fields and this field's stored format.
          */
         public final void onDateFormatSelected(String format) {
-            setAdditionalInfo(fragment, format);
+            setDateValue(fragment, format);
             persistAdditionalInfo(fragment, annot, format);
         }
 
