@@ -30,14 +30,13 @@ public abstract class DocumentInfoBottomSheetInjector {
     }
 
     /**
-     * Inject deletion api
+     * Inject document deleter
      *
      * @param injectTarget DocumentInfo bottom sheet
-     * @param api          deletion api
+     * @param documentDeleter document deleter
      */
-    public static void injectApi(final DocumentInfoBottomSheet injectTarget, final DocumentDeleter api) {
-        // The DocumentDeleter is stored in the api field.
-        injectTarget.api = api;
+    public static void injectDocumentDeleter(final DocumentInfoBottomSheet injectTarget, final DocumentDeleter documentDeleter) {
+        injectTarget.documentDeleter = documentDeleter;
     }
 
     /**
@@ -51,25 +50,23 @@ public abstract class DocumentInfoBottomSheetInjector {
     }
 
     /**
-     * Inject use case
+     * Inject document file presenter
      *
      * @param injectTarget DocumentInfo bottom sheet
-     * @param useCase      use case
+     * @param documentFilePresenter document file presenter
      */
-    public static void injectUseCase(final DocumentInfoBottomSheet injectTarget, final DocumentFilePresenter useCase) {
-        // A DocumentFilePresenter goes into the useCase field.
-        injectTarget.useCase = useCase;
+    public static void injectDocumentFilePresenter(final DocumentInfoBottomSheet injectTarget, final DocumentFilePresenter documentFilePresenter) {
+        injectTarget.documentFilePresenter = documentFilePresenter;
     }
 
     /**
-     * Inject repository
+     * Inject rename and re-import view model
      *
      * @param injectTarget DocumentInfo bottom sheet
-     * @param repository   repository
+     * @param renameReimportViewModel rename and re-import view model
      */
-    public static void injectRepository(final DocumentInfoBottomSheet injectTarget, final RenameReimportViewModel repository) {
-        // A RenameReimportViewModel goes into the repository field.
-        injectTarget.repository = repository;
+    public static void injectRenameReimportViewModel(final DocumentInfoBottomSheet injectTarget, final RenameReimportViewModel renameReimportViewModel) {
+        injectTarget.renameReimportViewModel = renameReimportViewModel;
     }
 
 

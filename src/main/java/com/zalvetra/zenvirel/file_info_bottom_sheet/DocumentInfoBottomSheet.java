@@ -72,12 +72,12 @@ public class DocumentInfoBottomSheet implements DocumentInfoListener {
 
     public BaseCredentialsManager credentialsManager;
     /** Deletes the document from the hosting list. */
-    public DocumentDeleter api;
+    public DocumentDeleter documentDeleter;
     public SecurePreferences storage;
     /** Pending-document actions: details, reminders, void, finalize. */
-    public DocumentFilePresenter useCase;
+    public DocumentFilePresenter documentFilePresenter;
     /** Rename and re-import. */
-    public RenameReimportViewModel repository;
+    public RenameReimportViewModel renameReimportViewModel;
     public SharedPreferences preferences;
     public SignEasyDatabase database;
     /** Fetch and delete of single files. */
@@ -220,7 +220,7 @@ public class DocumentInfoBottomSheet implements DocumentInfoListener {
     @Override
     public void onRemindClicked() {
         dialog.dismiss();
-        DocumentActions.sendReminder(activity(), useCase, document, UpgradeSource.DOC_LISTING, response -> {
+        DocumentActions.sendReminder(activity(), documentFilePresenter, document, UpgradeSource.DOC_LISTING, response -> {
             showMessage(R.string.document_detail_reminder_sent);
             return Unit.INSTANCE;
         }, () -> {
@@ -242,7 +242,7 @@ public class DocumentInfoBottomSheet implements DocumentInfoListener {
     /** The rename dialog; isMerge imports the signed document again under the confirmed name. */
     private void renameOrReimport(boolean isMerge) {
         dialog.dismiss();
-        DocumentActions.sendRenameReimport(context, repository, currentUser, isMerge, document, response -> {
+        DocumentActions.sendRenameReimport(context, renameReimportViewModel, currentUser, isMerge, document, response -> {
             refreshLists();
             return Unit.INSTANCE;
         }, error -> {
@@ -261,14 +261,14 @@ public class DocumentInfoBottomSheet implements DocumentInfoListener {
     public void delete() {
         dialog.dismiss();
         boolean isSearch = hostFragment instanceof SearchListFragment;
-        DocumentActions.INSTANCE.confirmDelete(context, document, api, isSearch, (DocumentListFragment) hostFragment,
+        DocumentActions.INSTANCE.confirmDelete(context, document, documentDeleter, isSearch, (DocumentListFragment) hostFragment,
                 isSearch ? (SearchListFragment) hostFragment : null, deleted -> Unit.INSTANCE);
     }
 
     @Override
     public void onVoidClicked() {
         dialog.dismiss();
-        DocumentActions.showVoidRequestDialog(context, document.getDocumentId(), false, useCase, () -> {
+        DocumentActions.showVoidRequestDialog(context, document.getDocumentId(), false, documentFilePresenter, () -> {
             refreshLists();
             return Unit.INSTANCE;
         }, () -> {

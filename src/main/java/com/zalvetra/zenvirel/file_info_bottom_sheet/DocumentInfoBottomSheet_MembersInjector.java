@@ -24,7 +24,7 @@ public final class DocumentInfoBottomSheet_MembersInjector {
 
   public static void injectPendingViewModel(DocumentInfoBottomSheet instance,
       DocumentFilePresenter pendingViewModel) {
-    instance.useCase = pendingViewModel;
+    instance.documentFilePresenter = pendingViewModel;
   }
 
   public static void injectViewModelFactory(DocumentInfoBottomSheet instance,
@@ -34,12 +34,12 @@ public final class DocumentInfoBottomSheet_MembersInjector {
 
   public static void injectRenameReimportViewModel(DocumentInfoBottomSheet instance,
       RenameReimportViewModel renameReimportViewModel) {
-    instance.repository = renameReimportViewModel;
+    instance.renameReimportViewModel = renameReimportViewModel;
   }
 
   public static void injectDeleteDocument(DocumentInfoBottomSheet instance,
       DocumentDeleter deleteDocument) {
-    instance.api = deleteDocument;
+    instance.documentDeleter = deleteDocument;
   }
 
   public static void injectTemplateDocumentsViewModel(DocumentInfoBottomSheet instance,
