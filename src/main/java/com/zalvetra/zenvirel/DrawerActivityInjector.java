@@ -16,7 +16,7 @@ public abstract class DrawerActivityInjector {
     baseActivityWithDrawer.credentialsManager = credentialsManager;
   }
 
-  public static void injectUserSession(BaseActivityWithDrawer baseActivityWithDrawer, SecurePreferences securePreferences) {
+  public static void injectSecurePreferences(BaseActivityWithDrawer baseActivityWithDrawer, SecurePreferences securePreferences) {
     baseActivityWithDrawer.securePreferences = securePreferences;
   }
 
