@@ -177,7 +177,7 @@ public final class DocumentRepository implements PendingDocumentApi {
 
     private static final SingleSource removeCacheAfterCancel(DocumentRepository repository, String fileId, Boolean it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         Intrinsics.checkNotNullParameter(it, "it");
         repository.cacheSource.deleteSignedFile(fileId);
         return Single.just(it);
@@ -185,7 +185,7 @@ public final class DocumentRepository implements PendingDocumentApi {
 
     private static final SingleSource removeCacheAfterDecline(DocumentRepository repository, String fileId, Boolean it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         Intrinsics.checkNotNullParameter(it, "it");
         repository.cacheSource.deleteSignedFile(fileId);
         return Single.just(it);
@@ -197,7 +197,7 @@ public final class DocumentRepository implements PendingDocumentApi {
      */
     private static final ObservableSource saveDownloadedFile(DocumentRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storageSource.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
                 .doOnComplete(() -> storeFileSize(repository, fileDownloadRequest, fileDownloadResponse))
@@ -207,7 +207,7 @@ public final class DocumentRepository implements PendingDocumentApi {
 
     private static final void onFileSaveError(DocumentRepository repository, FileDownloadRequest fileDownloadRequest, Throwable it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         // Drop the partially saved file before reporting the failure
         repository.storageSource.deleteAttachment(fileDownloadRequest.getFileType(), fileDownloadRequest.getUserFileName());
         ErrorBody body = new ErrorBody("file_save_error", String.valueOf(it.getMessage()));
@@ -216,8 +216,8 @@ public final class DocumentRepository implements PendingDocumentApi {
 
     private static final void storeFileSize(DocumentRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.checkNotNullParameter(fileDownloadResponse, "$fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         SignedFileApi signedFileCache = repository.cacheSource;
         Integer fileSize = fileDownloadResponse.getFileSize();
         Intrinsics.checkNotNull(fileSize);
@@ -229,7 +229,7 @@ public final class DocumentRepository implements PendingDocumentApi {
      * type passes the response through unchanged.
      */
     private static final SingleSource fetchPendingDetailsIfNeeded(FileDownloadRequest fileDownloadRequest, DocumentRepository repository, FileDownloadResponse it) {
-        Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
         // Pending documents also carry their pending details in the response
@@ -242,7 +242,7 @@ public final class DocumentRepository implements PendingDocumentApi {
      * The response is changed in place, so the same object continues down the chain.
      */
     private static final SingleSource attachPendingFileDetails(FileDownloadResponse it, PendingFileDetails pendingFileDetails) {
-        Intrinsics.checkNotNullParameter(it, "$it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Intrinsics.checkNotNullParameter(pendingFileDetails, "pendingFileDetails");
         it.setPendingFileDetails(pendingFileDetails);
         return Single.just(it);
@@ -254,7 +254,7 @@ public final class DocumentRepository implements PendingDocumentApi {
      */
     private static final void removeCacheOnUnauthorized(DocumentRepository repository, String fileId, Throwable it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         if (it instanceof BusinessException) {
             if (Intrinsics.areEqual(((BusinessException) it).getErrorBody().getError_code(), "unauthorized_resource")) {
                 repository.cacheSource.deleteSignedFile(fileId);
@@ -272,7 +272,7 @@ public final class DocumentRepository implements PendingDocumentApi {
 
     private static final SingleSource cachePendingDetails(DocumentRepository repository, String fileId, PendingFileDetails pendingDetails) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         Intrinsics.checkNotNullParameter(pendingDetails, "pendingDetails");
         return repository.cacheSource.updatePendingFile(fileId, pendingDetails).andThen(Single.just(pendingDetails));
     }
@@ -299,7 +299,7 @@ public final class DocumentRepository implements PendingDocumentApi {
     }
 
     private static final SingleSource applyInPersonToken(PendingFileUploadDetails fileUploadDetails, LegacySignerTokenDetails signerTokenDetails) {
-        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         Intrinsics.checkNotNullParameter(signerTokenDetails, "signerTokenDetails");
         fileUploadDetails.setInPersonToken(signerTokenDetails.getAccessToken());
         return Single.just(fileUploadDetails);
@@ -311,7 +311,7 @@ public final class DocumentRepository implements PendingDocumentApi {
      */
     private static final ObservableSource downloadForSigningMode(DocumentRepository repository, FileDownloadRequest request, Boolean isInPersonSigning) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(isInPersonSigning, "isInPersonSigning");
         Observable result;
         if (Intrinsics.areEqual(isInPersonSigning, Boolean.TRUE)) {
@@ -338,7 +338,7 @@ public final class DocumentRepository implements PendingDocumentApi {
      * from the same request object.
      */
     private static final ObservableSource setTokenAndDownload(FileDownloadRequest request, DocumentRepository repository, LegacySignerTokenDetails signerTokenDetails) {
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(signerTokenDetails, "signerTokenDetails");
         request.setInPersonToken(signerTokenDetails.getAccessToken());
@@ -349,7 +349,7 @@ public final class DocumentRepository implements PendingDocumentApi {
      * The uploaded file's id replaces any id the request held before.
      */
     private static final ObservableSource setFileIdAndDownload(FileDownloadRequest fileDownloadRequest, DocumentRepository repository, FileDetails fileDetails) {
-        Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileDetails, "fileDetails");
         fileDownloadRequest.setFileId(fileDetails.getId());
@@ -367,9 +367,9 @@ public final class DocumentRepository implements PendingDocumentApi {
     }
 
     private static final SingleSource handleZipDecision(FileUploadDetails fileUploadDetails, DocumentRepository repository, DeviceInfo deviceInfo, Pair pair) {
-        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         Intrinsics.checkNotNullParameter(pair, "pair");
         // The first pair value allows the upload; otherwise the second holds the error
         boolean booleanValue = (Boolean) pair.getFirst();
@@ -401,9 +401,9 @@ public final class DocumentRepository implements PendingDocumentApi {
      * error and success handlers read the user file from it afterwards.
      */
     private static final SingleSource uploadFile(FileUploadDetails fileUploadDetails, DocumentRepository repository, DeviceInfo deviceInfo, File file) {
-        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         // Fall back to the raw file when no zipped copy was produced
         if (file != null) {
             fileUploadDetails.setZippedFile(true);
@@ -423,7 +423,7 @@ public final class DocumentRepository implements PendingDocumentApi {
      */
     private static final void onUploadError(DocumentRepository repository, FileUploadDetails fileUploadDetails, Throwable it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         AttachmentApi attachmentStorage = repository.storageSource;
         File userFile = fileUploadDetails.getUserFile();
         attachmentStorage.getAttachmentDetails(userFile != null ? userFile.getAbsolutePath() : null);
@@ -436,7 +436,7 @@ public final class DocumentRepository implements PendingDocumentApi {
      */
     private static final void onUploadSuccess(DocumentRepository repository, FileUploadDetails fileUploadDetails, FileDetails details) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         AttachmentApi attachmentStorage = repository.storageSource;
         File userFile = fileUploadDetails.getUserFile();
         attachmentStorage.getAttachmentDetails(userFile != null ? userFile.getAbsolutePath() : null);
@@ -459,9 +459,9 @@ public final class DocumentRepository implements PendingDocumentApi {
      * is told that flag last.
      */
     private static final SingleSource uploadPendingFile(PendingFileUploadDetails fileUploadDetails, DocumentRepository repository, DeviceInfo deviceInfo, File file) {
-        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         // A null file means no compressed copy exists, so the raw file is uploaded uncompressed.
         if (file != null) {
             fileUploadDetails.setZippedFile(true);
@@ -484,8 +484,8 @@ public final class DocumentRepository implements PendingDocumentApi {
      */
     private static final SingleSource handleInPersonSigning(DocumentRepository repository, PendingFileUploadDetails fileUploadDetails, DeviceInfo deviceInfo, PendingFileUploadDetails it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         Intrinsics.checkNotNullParameter(it, "it");
         Single result;
         if (it.isInPersonSigning()) {
@@ -503,7 +503,7 @@ public final class DocumentRepository implements PendingDocumentApi {
      */
     private static final SingleSource uploadAsPending(DocumentRepository repository, DeviceInfo deviceInfo, FileUploadDetails it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.remoteSource.uploadPendingEdit((PendingFileUploadDetails) it, deviceInfo);
     }
@@ -514,7 +514,7 @@ public final class DocumentRepository implements PendingDocumentApi {
      */
     private static final SingleSource fetchPendingAfterUpload(DocumentRepository repository, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse pendingUploadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         Intrinsics.checkNotNullParameter(pendingUploadResponse, "pendingUploadResponse");
         String fileId = fileUploadDetails.getFileId();
         Intrinsics.checkNotNull(fileId);
@@ -527,7 +527,7 @@ public final class DocumentRepository implements PendingDocumentApi {
      * so checkAllSigned sees the state after this upload.
      */
     private static final SingleSource attachSignedStatus(PendingFileUploadResponse pendingUploadResponse, PendingFileDetails it) {
-        Intrinsics.checkNotNullParameter(pendingUploadResponse, "$pendingUploadResponse");
+        Intrinsics.checkNotNullParameter(pendingUploadResponse, "pendingUploadResponse");
         Intrinsics.checkNotNullParameter(it, "it");
         pendingUploadResponse.setPendingFileDetails(it);
         pendingUploadResponse.setHasEveryBodySigned(it.isEveryOneSigned());
@@ -536,7 +536,7 @@ public final class DocumentRepository implements PendingDocumentApi {
 
     private static final SingleSource checkAllSigned(DocumentRepository repository, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse pendingFileUploadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         Intrinsics.checkNotNullParameter(pendingFileUploadResponse, "pendingFileUploadResponse");
         Single result;
         if (pendingFileUploadResponse.getHasEveryBodySigned()) {
@@ -557,7 +557,7 @@ public final class DocumentRepository implements PendingDocumentApi {
      */
     private static final SingleSource cacheSignedFile(DocumentRepository repository, PendingFileUploadResponse pendingFileUploadResponse, SignedFileDetails it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(pendingFileUploadResponse, "$pendingFileUploadResponse");
+        Intrinsics.checkNotNullParameter(pendingFileUploadResponse, "pendingFileUploadResponse");
         Intrinsics.checkNotNullParameter(it, "it");
         repository.cacheSource.saveSignedFile(it);
         return Single.just(pendingFileUploadResponse);
@@ -569,7 +569,7 @@ public final class DocumentRepository implements PendingDocumentApi {
      */
     private static final SingleSource finalizeUploadedFile(DocumentRepository repository, PendingFileUploadDetails fileUploadDetails, PendingFileUploadResponse it) throws IOException {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.storageSource.uploadPendingAttachment(fileUploadDetails, it.getHasEveryBodySigned()).andThen(Single.just(it));
     }

@@ -75,7 +75,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
 
     private static final SingleSource deleteAttachment$lambda$10(AttachmentRemoteClient client, AttachmentDeleteRequest request, String token) {
         Intrinsics.checkNotNullParameter(client, "client");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         // For example, base "B", pending file "P", signer "S" and attachment "F" give
         // "B/api/v1/transactions/P/attachments/signers/S/files/F".
         String endPointUrl = client.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + request.getPendingFileId() + "/attachments/signers/" + request.getSignerId() + "/files/" + request.getAttachmentFileId();
@@ -121,7 +121,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      */
     private static final SingleSource deleteAttachment$lambda$10$lambda$11(AttachmentRemoteClient client, AttachmentDeleteRequest request, Response it) {
         Intrinsics.checkNotNullParameter(client, "client");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         return client.downloadAttachment(request.getPendingFileId());
     }
 
@@ -132,7 +132,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      */
     private static final SingleSource fetchAttachment$lambda$7(AttachmentRemoteClient client, String signedFileId, String token) {
         Intrinsics.checkNotNullParameter(client, "client");
-        Intrinsics.checkNotNullParameter(signedFileId, "$signedFileId");
+        Intrinsics.checkNotNullParameter(signedFileId, "signedFileId");
         String endPointUrl = client.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + signedFileId + "/attachments/download";
         ZenviRelService zenviRelService = client.remoteService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -142,12 +142,12 @@ public final class AttachmentRemoteClient implements AttachmentApi {
 
     private static final SingleSource fetchAttachment$lambda$7$lambda$5(AttachmentRemoteClient client, String signedFileId, DownloadUrlResponse it) {
         Intrinsics.checkNotNullParameter(client, "client");
-        Intrinsics.checkNotNullParameter(signedFileId, "$signedFileId");
+        Intrinsics.checkNotNullParameter(signedFileId, "signedFileId");
         return client.fileService.downloadOriginalDocument(it.getDownloadUrl()).flatMap(res -> fetchAttachment$lambda$7$lambda$5$lambda$4(signedFileId, res));
     }
 
     private static final SingleSource fetchAttachment$lambda$7$lambda$5$lambda$4(String signedFileId, Response res) {
-        Intrinsics.checkNotNullParameter(signedFileId, "$signedFileId");
+        Intrinsics.checkNotNullParameter(signedFileId, "signedFileId");
         Single error;
         // Only 200 is treated as success. Any other code, including other 2xx codes, fails with an
         // HttpException that wraps the response.
@@ -226,7 +226,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      */
     private static final SingleSource downloadAttachment$lambda$14(AttachmentRemoteClient client, String pendingFile, String token) {
         Intrinsics.checkNotNullParameter(client, "client");
-        Intrinsics.checkNotNullParameter(pendingFile, "$pendingFile");
+        Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
         String endPointUrl = client.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + pendingFile + "/attachments";
         ZenviRelService zenviRelService = client.remoteService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -267,7 +267,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * result.
      */
     private static final SingleSource submitAttachment$lambda$1(AttachmentUploadRequest request, AttachmentRemoteClient client, String token) {
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(client, "client");
         PreSignedUrlRequest urlRequest = new PreSignedUrlRequest(request.getFileName(), request.getLabel(), request.getAttachmentFileId());
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -277,7 +277,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
 
     private static final SingleSource submitAttachment$lambda$1$lambda$0(AttachmentRemoteClient client, AttachmentUploadRequest request, String token, PreSignedUrlResponse result) {
         Intrinsics.checkNotNullParameter(client, "client");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         String uploadUrl = result.getUploadUrl();
         // This cannot fail: requestPreSignedUrl has already turned a null or empty upload URL into
         // a no_presigned_url error.
@@ -288,7 +288,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
 
     private static final SingleSource submitAttachment$lambda$1$lambda$0$lambda$18(AttachmentRemoteClient client, String token, AttachmentUploadRequest request, PreSignedUrlResponse result, Boolean it) {
         Intrinsics.checkNotNullParameter(client, "client");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         return client.preFinalizeUpload(token, request, result.getKey(), result.getFileId()).flatMap(finalized -> submitAttachment$lambda$1$lambda$0$lambda$19$lambda$17(request, client, (Boolean) finalized));
     }
@@ -299,7 +299,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      */
     private static final SingleSource submitAttachment$lambda$1$lambda$0$lambda$19$lambda$17(AttachmentUploadRequest request, AttachmentRemoteClient client, Boolean it) {
         Intrinsics.checkNotNullParameter(client, "client");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         return client.downloadAttachment(request.getPendingFileId());
     }
 
@@ -388,8 +388,8 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      */
     private static final SingleSource listSignerAttachments$lambda$30(AttachmentRemoteClient client, String pendingFileId, String recipientId, String token) {
         Intrinsics.checkNotNullParameter(client, "client");
-        Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
-        Intrinsics.checkNotNullParameter(recipientId, "$recipientId");
+        Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
+        Intrinsics.checkNotNullParameter(recipientId, "recipientId");
         String endPointUrl = client.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + pendingFileId + "/attachments/signers/" + recipientId;
         ZenviRelService zenviRelService = client.remoteService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");

@@ -89,7 +89,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     private static final SingleSource deletePendingFileOnSuccess(AttachmentRepository repository, String pendingFileId, Response it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
+        Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
         return repository.fetchLegacyAttachment(pendingFileId);
     }
 
@@ -99,7 +99,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     private static final SingleSource deletePendingFileWithToken(AttachmentRepository repository, String pendingFile, String accessToken) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(pendingFile, "$pendingFile");
+        Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
         Single responseSingle = repository.legacyService.getAttachments(accessToken, pendingFile);
         return responseSingle.onErrorResumeNext(given0 -> mapDeletePendingError(repository, (Throwable) given0));
@@ -135,7 +135,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * output, so the steps cannot be reordered.
      */
     private static final SingleSource startAttachmentUpload(LegacyAttachmentUploadRequest request, AttachmentRepository repository, String accessToken) {
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(repository, "repository");
         LegacyPreSignedUrlRequest legacyPreSignedUrlRequest = new LegacyPreSignedUrlRequest(request.getFileName(), request.getLabel());
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
@@ -149,7 +149,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     private static final SingleSource uploadToPresignedUrl(AttachmentRepository repository, LegacyAttachmentUploadRequest request, String accessToken, LegacyPreSignedUrlResponse legacyPreSignedUrlResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         String presignedUrl = legacyPreSignedUrlResponse.getUploadUrl();
         Intrinsics.checkNotNull(presignedUrl);
         Single uploadSingle = repository.uploadFile(presignedUrl, request.getMimeType(), request.getFile());
@@ -162,7 +162,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     private static final SingleSource finalizeAfterPresignedUpload(AttachmentRepository repository, String accessToken, LegacyAttachmentUploadRequest request, LegacyPreSignedUrlResponse legacyPreSignedUrlResponse, Boolean bool) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
         Single uploadSingle = repository.finalizeUpload(accessToken, request, legacyPreSignedUrlResponse.getKey(), legacyPreSignedUrlResponse.getFileId());
         return uploadSingle.flatMap(given0 -> deletePendingAfterUpload(repository, request, (Boolean) given0));
@@ -174,7 +174,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     private static final SingleSource deletePendingAfterUpload(AttachmentRepository repository, LegacyAttachmentUploadRequest request, Boolean bool) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         return repository.fetchLegacyAttachment(request.getPendingFileId());
     }
 
@@ -320,8 +320,8 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     private static final SingleSource deleteRecipientFile(AttachmentRepository repository, String pendingFileId, String recipientId, String accessToken) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
-        Intrinsics.checkNotNullParameter(recipientId, "$recipientId");
+        Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
+        Intrinsics.checkNotNullParameter(recipientId, "recipientId");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
         Single responseSingle = repository.legacyService.deleteSignerAttachments(accessToken, pendingFileId, recipientId);
         return responseSingle.flatMap(given0 -> acknowledgeRecipientDelete((Response) given0));
@@ -341,8 +341,8 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      */
     private static final SingleSource sendDeleteAttachmentRequest(AttachmentRepository repository, String pendingFileId, long fileId, String fileName, String accessToken) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(pendingFileId, "$pendingFileId");
-        Intrinsics.checkNotNullParameter(fileName, "$fileName");
+        Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
         Single responseSingle = repository.legacyService.deleteAttachmentDocument(accessToken, pendingFileId, String.valueOf(fileId), new DeleteAttachmentRequest(fileName));
         Single vSingle = responseSingle.onErrorResumeNext(given0 -> mapDeleteAttachmentError(repository, (Throwable) given0));

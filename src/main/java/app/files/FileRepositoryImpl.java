@@ -66,7 +66,7 @@ public final class FileRepositoryImpl implements EditApi {
         return Single.just(Boolean.valueOf(resp.code() == HttpURLConnection.HTTP_NO_CONTENT));
     }private static final SingleSource removeFile(FileRepositoryImpl self, String fileId, String fileName, String token) {
         Intrinsics.checkNotNullParameter(self, "self");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -74,7 +74,7 @@ public final class FileRepositoryImpl implements EditApi {
     }
     private static final SingleSource getFileWithErrors(FileRepositoryImpl self, String fileId, String fileName, String token) {
         Intrinsics.checkNotNullParameter(self, "self");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -108,14 +108,14 @@ public final class FileRepositoryImpl implements EditApi {
     }
     private static final SingleSource downloadFile(FileRepositoryImpl self, FileDownloadRequest request, String token) {
         Intrinsics.checkNotNullParameter(self, "self");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         return remote.downloadFile(token, request.getFileId());
     }
     private static final SingleSource requestDownloadWithDevice(FileRepositoryImpl self, FileDownloadRequest request, Boolean viewInPersonDoc, String token) {
         Intrinsics.checkNotNullParameter(self, "self");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
 
         FileApi remote = self.remote;
         String userFileTypeName = request.getUserFileTypeName();
@@ -170,8 +170,8 @@ public final class FileRepositoryImpl implements EditApi {
     }
     private static final SingleSource editRsFile(FileRepositoryImpl self, String fileId, EditRsRequestBody editRsRequestBody, String token) {
         Intrinsics.checkNotNullParameter(self, "self");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
-        Intrinsics.checkNotNullParameter(editRsRequestBody, "$editRsRequestBody");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(editRsRequestBody, "editRsRequestBody");
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -190,9 +190,9 @@ public final class FileRepositoryImpl implements EditApi {
     }
     private static final SingleSource finishEditWithToken(FileRepositoryImpl self, String fileId, String email, DeviceInfo deviceInfo, String token) {
         Intrinsics.checkNotNullParameter(self, "self");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
-        Intrinsics.checkNotNullParameter(email, "$email");
-        Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -203,7 +203,7 @@ public final class FileRepositoryImpl implements EditApi {
     }
     private static final SingleSource getInPersonToken(FileRepositoryImpl self, DeviceInfo deviceInfo, InPersonSigningUrl it) {
         Intrinsics.checkNotNullParameter(self, "self");
-        Intrinsics.checkNotNullParameter(deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         // If the URL cannot be parsed, or has no "hash" parameter, a null hash is passed on to
         // fetchInPersonToken.
         HttpUrl r = HttpUrl.parse(((InPersonSigningUrl)it).getUrl());
@@ -216,7 +216,7 @@ public final class FileRepositoryImpl implements EditApi {
     }
     private static final SingleSource getFileMetadata(FileRepositoryImpl self, String fileId, String token) {
         Intrinsics.checkNotNullParameter(self, "self");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -245,7 +245,7 @@ public final class FileRepositoryImpl implements EditApi {
     }
     private static final SingleSource getFileByHash(FileRepositoryImpl self, String hash, String token) {
         Intrinsics.checkNotNullParameter(self, "self");
-        Intrinsics.checkNotNullParameter(hash, "$hash");
+        Intrinsics.checkNotNullParameter(hash, "hash");
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -253,7 +253,7 @@ public final class FileRepositoryImpl implements EditApi {
     }
     private static final SingleSource fetchFileById(FileRepositoryImpl self, String fileId, String token) {
         Intrinsics.checkNotNullParameter(self, "self");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -261,7 +261,7 @@ public final class FileRepositoryImpl implements EditApi {
     }
     private static final SingleSource remindPendingDocument(FileRepositoryImpl self, String pendingDocFileId, String token) {
         Intrinsics.checkNotNullParameter(self, "self");
-        Intrinsics.checkNotNullParameter(pendingDocFileId, "$pendingDocFileId");
+        Intrinsics.checkNotNullParameter(pendingDocFileId, "pendingDocFileId");
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -332,8 +332,8 @@ public final class FileRepositoryImpl implements EditApi {
     }
     private static final SingleSource uploadFileParts(FileRepositoryImpl self, MultipartBody.Part file, HashMap partMap, String token) {
         Intrinsics.checkNotNullParameter(self, "self");
-        Intrinsics.checkNotNullParameter(file, "$file");
-        Intrinsics.checkNotNullParameter(partMap, "$partMap");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(partMap, "partMap");
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
@@ -350,9 +350,9 @@ public final class FileRepositoryImpl implements EditApi {
             MultipartBody.Part file, HashMap partMap,
             String token) {
         Intrinsics.checkNotNullParameter(self, "self");
-        Intrinsics.checkNotNullParameter(fileUploadDetails, "$fileUploadDetails");
-        Intrinsics.checkNotNullParameter(file, "$file");
-        Intrinsics.checkNotNullParameter(partMap, "$partMap");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(partMap, "partMap");
 
         FileApi remote = self.remote;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");

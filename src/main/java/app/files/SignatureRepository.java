@@ -54,7 +54,7 @@ public final class SignatureRepository implements SignatureUploadRepository {
     private static final SingleSource checkSignatureWithToken(SignatureRepository repository, String signatureType,
                                                               String token) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(signatureType, "$signatureType");
+        Intrinsics.checkNotNullParameter(signatureType, "signatureType");
         SignatureApi signatureApi = repository.signatureService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         // A non-204 response becomes false rather than an error, so only transport or token
@@ -75,7 +75,7 @@ public final class SignatureRepository implements SignatureUploadRepository {
 
     private static final SingleSource uploadSignatureWithToken(SignatureUploadDetails uploadDetails,
                                                                SignatureRepository repository, String token) {
-        Intrinsics.checkNotNullParameter(uploadDetails, "$uploadDetails");
+        Intrinsics.checkNotNullParameter(uploadDetails, "uploadDetails");
         Intrinsics.checkNotNullParameter(repository, "repository");
         String signatureType = uploadDetails.getSignatureType();
         // Throws before any request is made when the signature type is absent.

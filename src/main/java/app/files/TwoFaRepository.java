@@ -56,7 +56,7 @@ public final class TwoFaRepository implements TwoFaApi {
 
     private static final SingleSource sendOtpWithToken(TwoFaRepository repository, SendOtpRequest request, PendingFileDetails pendingFileDetails, String token) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         OtpApi otpApi = repository.twoFaService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         return otpApi.sendOtp(token, request).flatMap(httpResponse -> handleSendOtpResponse(pendingFileDetails, httpResponse));
@@ -72,7 +72,7 @@ public final class TwoFaRepository implements TwoFaApi {
 
     private static final SingleSource verifyOtpWithToken(TwoFaRepository repository, VerifyOtpRequest request, String token) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         OtpApi otpApi = repository.twoFaService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         return otpApi.verifyOtp(token, request).flatMap(httpResponse -> handleVerifyOtpResponse(repository, httpResponse));

@@ -50,7 +50,7 @@ public final class UserAccountRepository implements UserRepository {
 
     private static final SingleSource sendUserProfileUpdate(UserAccountRepository repository, UpdateRequestBody updateRequestBody, String accessToken) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(updateRequestBody, "$updateRequestBody");
+        Intrinsics.checkNotNullParameter(updateRequestBody, "updateRequestBody");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
         Single responseSingle = repository.userService.d(accessToken, updateRequestBody);
         return responseSingle.flatMap(given0 -> isNoContentResponse((Response) given0));
@@ -72,8 +72,8 @@ public final class UserAccountRepository implements UserRepository {
     private static final SingleSource sendPreferenceUpdate(String key, String value, UserAccountRepository repository, String accessToken) {
         SingleSource singleSourceS;
         Single responseSingle;
-        Intrinsics.checkNotNullParameter(key, "$key");
-        Intrinsics.checkNotNullParameter(value, "$value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         Intrinsics.checkNotNullParameter(repository, "repository");
         try {
             JsonObject jsonObjectKeyValue = new JsonObject();
@@ -104,7 +104,7 @@ public final class UserAccountRepository implements UserRepository {
 
     private static final Completable sendPushTokenDelete(UserAccountRepository repository, PushTokenDeleteRequest deleteRequest, String accessToken) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(deleteRequest, "$deleteRequest");
+        Intrinsics.checkNotNullParameter(deleteRequest, "deleteRequest");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
         return repository.userService.c(accessToken, deleteRequest);
     }
@@ -117,7 +117,7 @@ public final class UserAccountRepository implements UserRepository {
 
     private static final SingleSource requestEmailChange(UserAccountRepository repository, String newMailId, String accessToken) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(newMailId, "$newMailId");
+        Intrinsics.checkNotNullParameter(newMailId, "newMailId");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
         Single responseSingle = repository.userService.h(accessToken, newMailId);
         return responseSingle.flatMap(given0 -> buildResetEmailResponse(repository, (Response) given0));
@@ -147,7 +147,7 @@ public final class UserAccountRepository implements UserRepository {
      */
     private static final SingleSource sendPushTokenRegistration(UserAccountRepository repository, PushMsgTokenRequest request, String accessToken) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
         Single responseSingle = repository.userService.i(accessToken, request);
         return responseSingle.flatMap(given0 -> toBooleanOrError((Response) given0));
