@@ -158,25 +158,25 @@ public final class FileRepository implements DocumentApi {
      * Changing either one between those two steps would make the cache describe a file other than
      * the one stored.
      */
-    private static final ObservableSource cacheDraftFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
+    private static final ObservableSource cacheDraftFile(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         // The file is written to storage first. cacheDraftFileNow then records it in the cache,
         // and reportDraftSaveError deletes the stored file named by the request's file type and
         // user file name. The default, original, pending, signed, template and rs_creation
         // downloads repeat this same storage, cache and cleanup pattern.
-        return repository.storage.downloadAttachmentFile($fileDownloadRequest, $fileDownloadResponse)
-                .doOnComplete(() -> cacheDraftFileNow(repository, $fileDownloadRequest, $fileDownloadResponse))
-                .doOnError(error -> reportDraftSaveError(repository, $fileDownloadRequest, (Throwable) error))
+        return repository.storage.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
+                .doOnComplete(() -> cacheDraftFileNow(repository, fileDownloadRequest, fileDownloadResponse))
+                .doOnError(error -> reportDraftSaveError(repository, fileDownloadRequest, (Throwable) error))
                 .onErrorResumeNext((Function) error -> toFileSaveError((Throwable) error));
     }
 
-    private static final void cacheDraftFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
+    private static final void cacheDraftFileNow(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
-        repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
+        repository.cache.downloadFile(fileDownloadRequest, fileDownloadResponse);
     }
 
     private static final void logErrorMessage(Throwable throwable) {
@@ -187,12 +187,12 @@ public final class FileRepository implements DocumentApi {
         return Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
-    private static final void reportDraftSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
+    private static final void reportDraftSaveError(FileRepository repository, FileDownloadRequest fileDownloadRequest, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         // The file to delete is found from the request, not the response, so the path must match
         // what saveDownloadedFile used for the same request.
-        repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
+        repository.storage.deleteAttachment(fileDownloadRequest.getFileType(), fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
@@ -206,13 +206,13 @@ public final class FileRepository implements DocumentApi {
         return observable;
     }
 
-    private static final ObservableSource saveDefaultFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
+    private static final ObservableSource saveDefaultFile(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.checkNotNullParameter($fileDownloadResponse, "fileDownloadResponse");
-        return repository.storage.downloadAttachmentFile($fileDownloadRequest, $fileDownloadResponse)
-                .doOnComplete(() -> cacheDefaultFile(repository, $fileDownloadRequest, $fileDownloadResponse))
-                .doOnError(error -> reportDefaultSaveError(repository, $fileDownloadRequest, (Throwable) error))
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
+        return repository.storage.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
+                .doOnComplete(() -> cacheDefaultFile(repository, fileDownloadRequest, fileDownloadResponse))
+                .doOnError(error -> reportDefaultSaveError(repository, fileDownloadRequest, (Throwable) error))
                 .onErrorResumeNext((Function) error -> toFileSaveError((Throwable) error));
     }
 
@@ -221,17 +221,17 @@ public final class FileRepository implements DocumentApi {
         return Single.just(it);
     }
 
-    private static final void cacheDefaultFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
+    private static final void cacheDefaultFile(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
-        repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
+        repository.cache.downloadFile(fileDownloadRequest, fileDownloadResponse);
     }
 
-    private static final void reportDefaultSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
+    private static final void reportDefaultSaveError(FileRepository repository, FileDownloadRequest fileDownloadRequest, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        repository.storage.deleteAttachment(fileDownloadRequest.getFileType(), fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
@@ -254,27 +254,27 @@ public final class FileRepository implements DocumentApi {
         return signatureApi.getSignatureLink(downloadUrl);
     }
 
-    private static final ObservableSource saveOriginalFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
+    private static final ObservableSource saveOriginalFile(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
-        return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
-                .doOnComplete(() -> cacheOriginalFile(repository, $fileDownloadRequest, fileDownloadResponse))
-                .doOnError(error -> reportOriginalSaveError(repository, $fileDownloadRequest, (Throwable) error))
+        return repository.storage.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
+                .doOnComplete(() -> cacheOriginalFile(repository, fileDownloadRequest, fileDownloadResponse))
+                .doOnError(error -> reportOriginalSaveError(repository, fileDownloadRequest, (Throwable) error))
                 .onErrorResumeNext((Function) error -> toFileSaveError((Throwable) error));
     }
 
-    private static final void cacheOriginalFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
+    private static final void cacheOriginalFile(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
-        repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
+        repository.cache.downloadFile(fileDownloadRequest, fileDownloadResponse);
     }
 
-    private static final void reportOriginalSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
+    private static final void reportOriginalSaveError(FileRepository repository, FileDownloadRequest fileDownloadRequest, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        repository.storage.deleteAttachment(fileDownloadRequest.getFileType(), fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
@@ -301,59 +301,59 @@ public final class FileRepository implements DocumentApi {
                 .flatMap(fileDownloadResponse -> attachTransactionResponse(transactionResponse, (FileDownloadResponse) fileDownloadResponse));
     }
 
-    private static final SingleSource attachTransactionResponse(TransactionResponse $transactionResponse, FileDownloadResponse it) {
-        Intrinsics.checkNotNullParameter($transactionResponse, "$transactionResponse");
+    private static final SingleSource attachTransactionResponse(TransactionResponse transactionResponse, FileDownloadResponse it) {
+        Intrinsics.checkNotNullParameter(transactionResponse, "transactionResponse");
         Intrinsics.checkNotNullParameter(it, "it");
-        it.setTransactionResponse($transactionResponse);
+        it.setTransactionResponse(transactionResponse);
         return Single.just(it);
     }
 
-    private static final SingleSource fetchXfdfIfNeeded(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
+    private static final SingleSource fetchXfdfIfNeeded(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.checkNotNullParameter($fileDownloadResponse, "fileDownloadResponse");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         // When the document can be viewed as is, the response goes on without any xfdf details
         // set.
-        if (repository.canViewDocument($fileDownloadRequest, $fileDownloadResponse)) {
-            return Single.just($fileDownloadResponse);
+        if (repository.canViewDocument(fileDownloadRequest, fileDownloadResponse)) {
+            return Single.just(fileDownloadResponse);
         }
-        return repository.remote.downloadSignedFile($fileDownloadRequest)
-                .flatMap(xfdfDetails -> attachXfdfOnFetch($fileDownloadResponse, (XfdfDetails) xfdfDetails))
-                .onErrorResumeNext(throwable -> recoverLapsedTransaction($fileDownloadResponse, (Throwable) throwable));
+        return repository.remote.downloadSignedFile(fileDownloadRequest)
+                .flatMap(xfdfDetails -> attachXfdfOnFetch(fileDownloadResponse, (XfdfDetails) xfdfDetails))
+                .onErrorResumeNext(throwable -> recoverLapsedTransaction(fileDownloadResponse, (Throwable) throwable));
     }
 
     // True when the document can be shown without fetching its xfdf annotations.
-    private boolean canViewDocument(FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
+    private boolean canViewDocument(FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         // The order of these checks matters. A declined transaction, a transaction with no markers
         // and an in-person view all skip the xfdf fetch before the owner check runs, so an owner
         // also skips it in those three cases. Past that point a matching owner email always needs
         // the xfdf, even when the owner also appears below as a finalized signer.
-        if (Intrinsics.areEqual((Object) (($fileDownloadResponse.getTransactionResponse()) != null ? $fileDownloadResponse.getTransactionResponse().getState() : null), (Object) "recipient_declined")) {
+        if (Intrinsics.areEqual((Object) ((fileDownloadResponse.getTransactionResponse()) != null ? fileDownloadResponse.getTransactionResponse().getState() : null), (Object) "recipient_declined")) {
             return true;
         }
 
-        if ($fileDownloadResponse.getTransactionResponse() != null) {
-            Integer has_markers = $fileDownloadResponse.getTransactionResponse().getHas_markers();
+        if (fileDownloadResponse.getTransactionResponse() != null) {
+            Integer has_markers = fileDownloadResponse.getTransactionResponse().getHas_markers();
             // Only an explicit zero counts. A null has_markers does not skip the fetch.
             if (has_markers != null && has_markers.intValue() == 0) {
                 return true;
             }
         }
 
-        if ($fileDownloadRequest.isViewInPersonDocument()) {
+        if (fileDownloadRequest.isViewInPersonDocument()) {
             return true;
         }
 
-        if (Intrinsics.areEqual((Object) (($fileDownloadResponse.getTransactionResponse()) != null ? $fileDownloadResponse.getTransactionResponse().getOwner_email() : null), (Object) $fileDownloadRequest.getUserEmail())) {
+        if (Intrinsics.areEqual((Object) ((fileDownloadResponse.getTransactionResponse()) != null ? fileDownloadResponse.getTransactionResponse().getOwner_email() : null), (Object) fileDownloadRequest.getUserEmail())) {
             return false;
         }
 
         // A signer entry counts only when its email equals the user email and its state is
         // "finalized". The first such entry ends the search. A null transaction or a null signer
         // list falls through to false.
-        if ($fileDownloadResponse.getTransactionResponse() != null && $fileDownloadResponse.getTransactionResponse().getSigners() != null) {
-            for (SignersResponse item : $fileDownloadResponse.getTransactionResponse().getSigners()) {
-                if (Intrinsics.areEqual((Object) item.getEmail(), (Object) $fileDownloadRequest.getUserEmail()) && Intrinsics.areEqual((Object) item.getState(), (Object) "finalized")) {
+        if (fileDownloadResponse.getTransactionResponse() != null && fileDownloadResponse.getTransactionResponse().getSigners() != null) {
+            for (SignersResponse item : fileDownloadResponse.getTransactionResponse().getSigners()) {
+                if (Intrinsics.areEqual((Object) item.getEmail(), (Object) fileDownloadRequest.getUserEmail()) && Intrinsics.areEqual((Object) item.getState(), (Object) "finalized")) {
                     return true;
                 }
             }
@@ -361,44 +361,44 @@ public final class FileRepository implements DocumentApi {
         return false;
     }
 
-    private static final SingleSource recoverLapsedTransaction(FileDownloadResponse $fileDownloadResponse, Throwable it) {
-        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
+    private static final SingleSource recoverLapsedTransaction(FileDownloadResponse fileDownloadResponse, Throwable it) {
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         Intrinsics.checkNotNullParameter(it, "it");
         // A failed xfdf fetch is tolerated only when the transaction state is in CommonConstants'
         // lapsed list. The response then goes on without xfdf details. Any other state, or a
         // response with no transaction attached, hands the original error back.
-        return CollectionsKt.contains((Iterable) CommonConstants.INSTANCE.getLapsedList(), $fileDownloadResponse.getTransactionResponse() != null ? $fileDownloadResponse.getTransactionResponse().getState() : null)
-                ? Single.just($fileDownloadResponse) : Single.error(it);
+        return CollectionsKt.contains((Iterable) CommonConstants.INSTANCE.getLapsedList(), fileDownloadResponse.getTransactionResponse() != null ? fileDownloadResponse.getTransactionResponse().getState() : null)
+                ? Single.just(fileDownloadResponse) : Single.error(it);
     }
 
-    private static final SingleSource attachXfdfOnFetch(FileDownloadResponse $fileDownloadResponse, XfdfDetails xfdfDetails) {
-        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
-        Intrinsics.checkNotNullParameter(xfdfDetails, "xfdfDetails");
-        $fileDownloadResponse.setXfdfDetails(xfdfDetails);
-        return Single.just($fileDownloadResponse);
-    }
-
-    private static final ObservableSource savePendingFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
-        Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+    private static final SingleSource attachXfdfOnFetch(FileDownloadResponse fileDownloadResponse, XfdfDetails xfdfDetails) {
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
-        return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
-                .doOnComplete(() -> cachePendingFile(repository, $fileDownloadRequest, fileDownloadResponse))
-                .doOnError(error -> reportPendingSaveError(repository, $fileDownloadRequest, (Throwable) error))
+        Intrinsics.checkNotNullParameter(xfdfDetails, "xfdfDetails");
+        fileDownloadResponse.setXfdfDetails(xfdfDetails);
+        return Single.just(fileDownloadResponse);
+    }
+
+    private static final ObservableSource savePendingFile(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
+        return repository.storage.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
+                .doOnComplete(() -> cachePendingFile(repository, fileDownloadRequest, fileDownloadResponse))
+                .doOnError(error -> reportPendingSaveError(repository, fileDownloadRequest, (Throwable) error))
                 .onErrorResumeNext((Function) error -> toFileSaveError((Throwable) error));
     }
 
-    private static final void cachePendingFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
+    private static final void cachePendingFile(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
-        repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
+        repository.cache.downloadFile(fileDownloadRequest, fileDownloadResponse);
     }
 
-    private static final void reportPendingSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
+    private static final void reportPendingSaveError(FileRepository repository, FileDownloadRequest fileDownloadRequest, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        repository.storage.deleteAttachment(fileDownloadRequest.getFileType(), fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
@@ -417,43 +417,43 @@ public final class FileRepository implements DocumentApi {
         return repository.remote.getSignatureLink(pendingFileDetails.getDocument_url());
     }
 
-    private static final ObservableSource saveSignedFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
+    private static final ObservableSource saveSignedFile(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
-        return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
-                .doOnComplete(() -> cacheSignedFileNow(repository, $fileDownloadRequest, fileDownloadResponse))
-                .doOnError(error -> reportSignedSaveError(repository, $fileDownloadRequest, (Throwable) error))
+        return repository.storage.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
+                .doOnComplete(() -> cacheSignedFileNow(repository, fileDownloadRequest, fileDownloadResponse))
+                .doOnError(error -> reportSignedSaveError(repository, fileDownloadRequest, (Throwable) error))
                 .onErrorResumeNext((Function) error -> toFileSaveError((Throwable) error));
     }
 
-    private static final void cacheSignedFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
+    private static final void cacheSignedFileNow(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
-        repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
+        repository.cache.downloadFile(fileDownloadRequest, fileDownloadResponse);
     }
 
-    private static final void reportSignedSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
+    private static final void reportSignedSaveError(FileRepository repository, FileDownloadRequest fileDownloadRequest, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        repository.storage.deleteAttachment(fileDownloadRequest.getFileType(), fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
-    private static final SingleSource downloadXfdf(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
+    private static final SingleSource downloadXfdf(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
-        return repository.remote.downloadSignedFile($fileDownloadRequest)
+        return repository.remote.downloadSignedFile(fileDownloadRequest)
                 .flatMap(xfdfDetails -> attachXfdfToResponse(fileDownloadResponse, (XfdfDetails) xfdfDetails));
     }
 
-    private static final SingleSource attachXfdfToResponse(FileDownloadResponse $fileDownloadResponse, XfdfDetails it) {
-        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
+    private static final SingleSource attachXfdfToResponse(FileDownloadResponse fileDownloadResponse, XfdfDetails it) {
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         Intrinsics.checkNotNullParameter(it, "it");
-        $fileDownloadResponse.setXfdfDetails(it);
-        return Single.just($fileDownloadResponse);
+        fileDownloadResponse.setXfdfDetails(it);
+        return Single.just(fileDownloadResponse);
     }
 
     public Observable downloadTemplateDocument(FileDownloadRequest fileDownloadRequest) {
@@ -476,38 +476,38 @@ public final class FileRepository implements DocumentApi {
                 .flatMap(downloadResponse -> attachTemplateXfdf(templateDetails, (FileDownloadResponse) downloadResponse));
     }
 
-    private static final SingleSource attachTemplateXfdf(TemplateDetails $templateDetails, FileDownloadResponse downloadResponse) {
-        Intrinsics.checkNotNullParameter($templateDetails, "$templateDetails");
+    private static final SingleSource attachTemplateXfdf(TemplateDetails templateDetails, FileDownloadResponse downloadResponse) {
+        Intrinsics.checkNotNullParameter(templateDetails, "templateDetails");
         Intrinsics.checkNotNullParameter(downloadResponse, "downloadResponse");
         // Template xfdf comes from the template details already fetched, not from
         // downloadSignedFile. A new XfdfDetails wraps it every time.
         XfdfDetails details = new XfdfDetails();
-        details.setXfdf($templateDetails.getXfdf());
+        details.setXfdf(templateDetails.getXfdf());
         downloadResponse.setXfdfDetails(details);
         return Single.just(downloadResponse);
     }
 
-    private static final ObservableSource saveTemplateFile(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
+    private static final ObservableSource saveTemplateFile(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
-        return repository.storage.downloadAttachmentFile($fileDownloadRequest, fileDownloadResponse)
-                .doOnComplete(() -> cacheTemplateFileNow(repository, $fileDownloadRequest, fileDownloadResponse))
-                .doOnError(error -> reportTemplateSaveError(repository, $fileDownloadRequest, (Throwable) error))
+        return repository.storage.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
+                .doOnComplete(() -> cacheTemplateFileNow(repository, fileDownloadRequest, fileDownloadResponse))
+                .doOnError(error -> reportTemplateSaveError(repository, fileDownloadRequest, (Throwable) error))
                 .onErrorResumeNext((Function) error -> toFileSaveError((Throwable) error));
     }
 
-    private static final void cacheTemplateFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
+    private static final void cacheTemplateFileNow(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
-        repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
+        repository.cache.downloadFile(fileDownloadRequest, fileDownloadResponse);
     }
 
-    private static final void reportTemplateSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
+    private static final void reportTemplateSaveError(FileRepository repository, FileDownloadRequest fileDownloadRequest, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        repository.storage.deleteAttachment(fileDownloadRequest.getFileType(), fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
@@ -522,7 +522,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final ObservableSource downloadFileByType(FileRepository repository, FileDownloadRequest request, Boolean isInPersonSigning) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(isInPersonSigning, "isInPersonSigning");
 
         // For in-person signing the file type name is ignored. The signer token is requested for
@@ -556,14 +556,14 @@ public final class FileRepository implements DocumentApi {
         }
     }
 
-    private static final ObservableSource downloadWithSignerToken(FileDownloadRequest $request, FileRepository repository, SignerTokenDetails signerTokenDetails) {
-        Intrinsics.checkNotNullParameter($request, "$request");
+    private static final ObservableSource downloadWithSignerToken(FileDownloadRequest request, FileRepository repository, SignerTokenDetails signerTokenDetails) {
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(signerTokenDetails, "signerTokenDetails");
         // The token is written into the caller's request object, so the request keeps it after
         // this download.
-        $request.setInPersonToken(signerTokenDetails.accessToken);
-        return repository.downloadPendingFile($request);
+        request.setInPersonToken(signerTokenDetails.accessToken);
+        return repository.downloadPendingFile(request);
     }
 
     public Single uploadOriginalDocument(final FileUploadDetails fileUploadDetails, final DeviceInfo deviceInfo) {
@@ -578,47 +578,47 @@ public final class FileRepository implements DocumentApi {
     }
 
     // The pair holds whether the file may be uploaded and, if not, the error code.
-    private static final SingleSource zipAndUploadIfNeeded(FileUploadDetails $fileUploadDetails, FileRepository repository, DeviceInfo $deviceInfo, Pair pair) {
-        Intrinsics.checkNotNullParameter($fileUploadDetails, "$fileUploadDetails");
+    private static final SingleSource zipAndUploadIfNeeded(FileUploadDetails fileUploadDetails, FileRepository repository, DeviceInfo deviceInfo, Pair pair) {
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         Intrinsics.checkNotNullParameter(pair, "pair");
         // The first element of the pair decides between compressing and uploading, or rejecting.
         if ((Boolean) pair.getFirst()) {
-            File rawFile = $fileUploadDetails.getRawFile();
+            File rawFile = fileUploadDetails.getRawFile();
             String absolutePath = rawFile != null ? rawFile.getAbsolutePath() : null;
             // The compressed target sits next to the raw file, with ".gz" appended to its absolute
             // path.
             return repository.storage.uploadAttachment(absolutePath, absolutePath + ".gz")
-                    .flatMap(compressedFile -> uploadFile($fileUploadDetails, repository, $deviceInfo, (File) compressedFile));
+                    .flatMap(compressedFile -> uploadFile(fileUploadDetails, repository, deviceInfo, (File) compressedFile));
         }
         // A rejected file is removed twice: once at the user file's path and once from storage by
         // file type and user file name.
         AttachmentApi attachmentApi = repository.storage;
-        File userFile = $fileUploadDetails.getUserFile();
+        File userFile = fileUploadDetails.getUserFile();
         attachmentApi.getAttachmentDetails(userFile != null ? userFile.getAbsolutePath() : null);
-        repository.storage.deleteAttachment($fileUploadDetails.getFileType(), $fileUploadDetails.getUserFileName());
+        repository.storage.deleteAttachment(fileUploadDetails.getFileType(), fileUploadDetails.getUserFileName());
         // The pair's second element serves as both the error code and the message.
         return Single.error(new BusinessException(new ErrorBody((String) pair.getSecond(), (String) pair.getSecond())));
     }
 
-    private static final SingleSource uploadFile(FileUploadDetails $fileUploadDetails, FileRepository repository, DeviceInfo $deviceInfo, File file) {
-        Intrinsics.checkNotNullParameter($fileUploadDetails, "$fileUploadDetails");
+    private static final SingleSource uploadFile(FileUploadDetails fileUploadDetails, FileRepository repository, DeviceInfo deviceInfo, File file) {
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($deviceInfo, "$deviceInfo");
+        Intrinsics.checkNotNullParameter(deviceInfo, "deviceInfo");
         // With no compressed file, the raw file is uploaded with zippedFile false. Either way the
         // upload details are changed in place, and userFile no longer points at the original user
         // file.
         if (file != null) {
-            $fileUploadDetails.setZippedFile(true);
-            $fileUploadDetails.setUserFile(file);
+            fileUploadDetails.setZippedFile(true);
+            fileUploadDetails.setUserFile(file);
         } else {
-            $fileUploadDetails.setZippedFile(false);
-            $fileUploadDetails.setUserFile($fileUploadDetails.getRawFile());
+            fileUploadDetails.setZippedFile(false);
+            fileUploadDetails.setUserFile(fileUploadDetails.getRawFile());
         }
-        return repository.remote.uploadSignatureFile($fileUploadDetails, $deviceInfo)
-                .doOnError(error -> resetUploadState(repository, $fileUploadDetails, (Throwable) error))
-                .doOnSuccess(fileDetails -> finishUpload(repository, $fileUploadDetails, (FileDetails) fileDetails));
+        return repository.remote.uploadSignatureFile(fileUploadDetails, deviceInfo)
+                .doOnError(error -> resetUploadState(repository, fileUploadDetails, (Throwable) error))
+                .doOnSuccess(fileDetails -> finishUpload(repository, fileUploadDetails, (FileDetails) fileDetails));
     }
 
     /**
@@ -626,42 +626,42 @@ public final class FileRepository implements DocumentApi {
      * file itself. A failed upload therefore deletes that file, then clears the temp files for the
      * file type.
      */
-    private static final void resetUploadState(FileRepository repository, FileUploadDetails $fileUploadDetails, Throwable error) {
+    private static final void resetUploadState(FileRepository repository, FileUploadDetails fileUploadDetails, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         AttachmentApi attachmentApi = repository.storage;
-        File userFile = $fileUploadDetails.getUserFile();
+        File userFile = fileUploadDetails.getUserFile();
         attachmentApi.getAttachmentDetails(userFile != null ? userFile.getAbsolutePath() : null);
-        repository.storage.getAttachmentsList($fileUploadDetails.getFileType());
+        repository.storage.getAttachmentsList(fileUploadDetails.getFileType());
     }
 
     /**
      * The uploaded file, whether .gz or raw, is deleted first. The server's FileDetails then takes
      * size and type from the upload details before cache.uploadFile stores it.
      */
-    private static final void finishUpload(FileRepository repository, FileUploadDetails $fileUploadDetails, FileDetails fileDetails) {
+    private static final void finishUpload(FileRepository repository, FileUploadDetails fileUploadDetails, FileDetails fileDetails) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileUploadDetails, "$fileUploadDetails");
+        Intrinsics.checkNotNullParameter(fileUploadDetails, "fileUploadDetails");
         AttachmentApi attachmentApi = repository.storage;
-        File userFile = $fileUploadDetails.getUserFile();
+        File userFile = fileUploadDetails.getUserFile();
         attachmentApi.getAttachmentDetails(userFile != null ? userFile.getAbsolutePath() : null);
-        fileDetails.setFileSize($fileUploadDetails.getFileSize());
-        fileDetails.setFileType($fileUploadDetails.getFileType());
+        fileDetails.setFileSize(fileUploadDetails.getFileSize());
+        fileDetails.setFileType(fileUploadDetails.getFileType());
         app.network.DocumentApi documentCache = repository.cache;
         Intrinsics.checkNotNullExpressionValue(fileDetails, "fileDetails");
-        documentCache.uploadFile($fileUploadDetails, fileDetails);
+        documentCache.uploadFile(fileUploadDetails, fileDetails);
         // The stored copy under the file type and user file name is kept when the extension check
         // against "pdf" passes and is deleted otherwise. Temp files for the type are cleared in
         // both cases.
-        if (!StringsKt.equals(repository.storage.getAttachmentPath($fileUploadDetails.getUserFileName()), "pdf", true)) {
-            repository.storage.deleteAttachment($fileUploadDetails.getFileType(), $fileUploadDetails.getUserFileName());
+        if (!StringsKt.equals(repository.storage.getAttachmentPath(fileUploadDetails.getUserFileName()), "pdf", true)) {
+            repository.storage.deleteAttachment(fileUploadDetails.getFileType(), fileUploadDetails.getUserFileName());
         }
-        repository.storage.getAttachmentsList($fileUploadDetails.getFileType());
+        repository.storage.getAttachmentsList(fileUploadDetails.getFileType());
     }
 
     private static final ObservableSource cacheRsCreationFile(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileDownloadRequest, "$fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
         return repository.storage.downloadAttachmentFile(fileDownloadRequest, fileDownloadResponse)
                 .doOnComplete(() -> cacheRsCreationFileNow(repository, fileDownloadRequest, fileDownloadResponse))
@@ -669,17 +669,17 @@ public final class FileRepository implements DocumentApi {
                 .onErrorResumeNext((Function) error -> toFileSaveError((Throwable) error));
     }
 
-    private static final void cacheRsCreationFileNow(FileRepository repository, FileDownloadRequest $fileDownloadRequest, FileDownloadResponse $fileDownloadResponse) {
+    private static final void cacheRsCreationFileNow(FileRepository repository, FileDownloadRequest fileDownloadRequest, FileDownloadResponse fileDownloadResponse) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        Intrinsics.checkNotNullParameter($fileDownloadResponse, "$fileDownloadResponse");
-        repository.cache.downloadFile($fileDownloadRequest, $fileDownloadResponse);
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        Intrinsics.checkNotNullParameter(fileDownloadResponse, "fileDownloadResponse");
+        repository.cache.downloadFile(fileDownloadRequest, fileDownloadResponse);
     }
 
-    private static final void reportRsCreationSaveError(FileRepository repository, FileDownloadRequest $fileDownloadRequest, Throwable error) {
+    private static final void reportRsCreationSaveError(FileRepository repository, FileDownloadRequest fileDownloadRequest, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
-        repository.storage.deleteAttachment($fileDownloadRequest.getFileType(), $fileDownloadRequest.getUserFileName());
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
+        repository.storage.deleteAttachment(fileDownloadRequest.getFileType(), fileDownloadRequest.getUserFileName());
         Observable.error(new BusinessException(new ErrorBody("file_save_error", String.valueOf(error.getMessage()))));
     }
 
@@ -702,7 +702,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final SingleSource evictCacheAfterCancel(FileRepository repository, String fileId, Boolean it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         Intrinsics.checkNotNullParameter(it, "it");
         repository.cache.cancelDocument(fileId);
         return Single.just(it);
@@ -719,7 +719,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final void evictCacheOnUnauthorized(FileRepository repository, String fileId, Throwable error) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         // Only a BusinessException whose error code is "unauthorized" evicts the cache entry. Any
         // other error leaves the cache untouched.
         if (error instanceof BusinessException && Intrinsics.areEqual(((BusinessException) error).getErrorBody().getError_code(), "unauthorized")) {
@@ -745,13 +745,13 @@ public final class FileRepository implements DocumentApi {
         return isReImported;
     }
 
-    private static final SingleSource renameOrRejectExisting(FileRepository repository, RenameReimportRequest $renameRequestBody, Boolean isFileExists) {
+    private static final SingleSource renameOrRejectExisting(FileRepository repository, RenameReimportRequest renameRequestBody, Boolean isFileExists) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($renameRequestBody, "$renameRequestBody");
+        Intrinsics.checkNotNullParameter(renameRequestBody, "renameRequestBody");
         Intrinsics.checkNotNullParameter(isFileExists, "isFileExists");
 
         if (!isFileExists) {
-            return repository.remote.renameDocument($renameRequestBody)
+            return repository.remote.renameDocument(renameRequestBody)
                     .flatMap(reImportedFile -> cacheRenamedTemplate(repository, (RenameReImportResponse) reImportedFile));
         }
         return Single.error(new BusinessException(new ErrorBody("filename_exists", "filename_exists")));
@@ -806,24 +806,24 @@ public final class FileRepository implements DocumentApi {
         return draftFile;
     }
 
-    private static final SingleSource selfSignDraftFile(FileRepository repository, DraftSelfSignPayload $draftPayload, FileDetails fileDetails) {
+    private static final SingleSource selfSignDraftFile(FileRepository repository, DraftSelfSignPayload draftPayload, FileDetails fileDetails) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($draftPayload, "$draftPayload");
+        Intrinsics.checkNotNullParameter(draftPayload, "draftPayload");
         Intrinsics.checkNotNullParameter(fileDetails, "fileDetails");
         // The status refresh uses the id returned by the server's self-sign together with the
         // payload's logged-in email.
-        return repository.remote.updateSignatureStatus(fileDetails.getId(), $draftPayload.getLoggedInUserEmail())
+        return repository.remote.updateSignatureStatus(fileDetails.getId(), draftPayload.getLoggedInUserEmail())
                 .flatMap(signedFileDetails -> cleanUpSignedFile(fileDetails, repository, (SignedFileDetails) signedFileDetails));
     }
 
-    private static final SingleSource cleanUpSignedFile(FileDetails $fileDetails, FileRepository repository, SignedFileDetails it) {
-        Intrinsics.checkNotNullParameter($fileDetails, "$fileDetails");
+    private static final SingleSource cleanUpSignedFile(FileDetails fileDetails, FileRepository repository, SignedFileDetails it) {
+        Intrinsics.checkNotNullParameter(fileDetails, "fileDetails");
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(it, "it");
         // The delete set holds just the one draft id, and it is passed with true. The signed file
         // is stored in the cache first, then the draft is permanently deleted from it.
         DeleteDocumentDetails deleteDocumentDetails = new DeleteDocumentDetails();
-        deleteDocumentDetails.getFileIds().add($fileDetails.getId());
+        deleteDocumentDetails.getFileIds().add(fileDetails.getId());
         return repository.cache.uploadSignedFile(it)
                 .andThen(repository.cache.permanentlyDeleteDocument(deleteDocumentDetails, true))
                 .andThen(Single.just(it));
@@ -842,11 +842,11 @@ public final class FileRepository implements DocumentApi {
      * Unlike selfSignDraftFile, the original document is not deleted from the cache after
      * self-signing. Only the signed file is added.
      */
-    private static final SingleSource selfSignOriginalFile(FileRepository repository, OriginalSelfSignPayload $selfSignPayload, FileDetails fileDetails) {
+    private static final SingleSource selfSignOriginalFile(FileRepository repository, OriginalSelfSignPayload selfSignPayload, FileDetails fileDetails) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($selfSignPayload, "$selfSignPayload");
+        Intrinsics.checkNotNullParameter(selfSignPayload, "selfSignPayload");
         Intrinsics.checkNotNullParameter(fileDetails, "fileDetails");
-        return repository.remote.updateSignatureStatus(fileDetails.getId(), $selfSignPayload.getLoggedInUserEmail())
+        return repository.remote.updateSignatureStatus(fileDetails.getId(), selfSignPayload.getLoggedInUserEmail())
                 .flatMap(signedFileDetails -> cacheSelfSignedFile(repository, (SignedFileDetails) signedFileDetails));
     }
 
@@ -874,14 +874,14 @@ public final class FileRepository implements DocumentApi {
         return observable;
     }
 
-    private static final ObservableSource downloadFileForDetails(FileDownloadRequest $fileDownloadRequest, FileRepository repository, FileDetails fileDetails) {
-        Intrinsics.checkNotNullParameter($fileDownloadRequest, "$fileDownloadRequest");
+    private static final ObservableSource downloadFileForDetails(FileDownloadRequest fileDownloadRequest, FileRepository repository, FileDetails fileDetails) {
+        Intrinsics.checkNotNullParameter(fileDownloadRequest, "fileDownloadRequest");
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(fileDetails, "fileDetails");
         // The request's fileId is overwritten in place with the id the server assigned to the
         // upload. The download then fetches the new server copy.
-        $fileDownloadRequest.setFileId(fileDetails.getId());
-        String userFileTypeName = $fileDownloadRequest.getUserFileTypeName();
+        fileDownloadRequest.setFileId(fileDetails.getId());
+        String userFileTypeName = fileDownloadRequest.getUserFileTypeName();
         // Unlike prepareDownload, only "original", "pending" and "template" get their own path
         // here. Every other name, including "draft", "signed" and "rs_creation", goes to
         // downloadDocument. A null type name throws NullPointerException from hashCode. Each hash
@@ -890,15 +890,15 @@ public final class FileRepository implements DocumentApi {
         if (hashCode != -1321546630) {
             if (hashCode != -682587753) {
                 if (hashCode == 1379043793 && userFileTypeName.equals("original")) {
-                    return repository.downloadOriginalFile($fileDownloadRequest);
+                    return repository.downloadOriginalFile(fileDownloadRequest);
                 }
             } else if (userFileTypeName.equals("pending")) {
-                return repository.downloadPendingFile($fileDownloadRequest);
+                return repository.downloadPendingFile(fileDownloadRequest);
             }
         } else if (userFileTypeName.equals("template")) {
-            return repository.downloadTemplateDocument($fileDownloadRequest);
+            return repository.downloadTemplateDocument(fileDownloadRequest);
         }
-        return repository.downloadDocument($fileDownloadRequest);
+        return repository.downloadDocument(fileDownloadRequest);
     }
 
     @Override
@@ -939,19 +939,19 @@ public final class FileRepository implements DocumentApi {
                 .flatMap(isUpdated -> requestSignatureWithField(this, rsRequestBody, transactionId, (Boolean) isUpdated));
     }
 
-    private static final SingleSource requestSignatureWithField(FileRepository repository, RequestSignatureWithFieldRequest $rsRequestBody, long transactionId, Boolean isMessageUpdated) {
+    private static final SingleSource requestSignatureWithField(FileRepository repository, RequestSignatureWithFieldRequest rsRequestBody, long transactionId, Boolean isMessageUpdated) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter($rsRequestBody, "$rsRequestBody");
+        Intrinsics.checkNotNullParameter(rsRequestBody, "rsRequestBody");
         Intrinsics.checkNotNullParameter(isMessageUpdated, "isMessageUpdated");
         if (isMessageUpdated.booleanValue()) {
-            return repository.remote.sendSignatureRequestWithField($rsRequestBody, transactionId);
+            return repository.remote.sendSignatureRequestWithField(rsRequestBody, transactionId);
         }
         return Single.error(new BusinessException(new ErrorBody("internal_server_error", "internal_server_error")));
     }
 
     private static final SingleSource cacheTemplateDetails(FileRepository repository, String fileId, Unit it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.getTemplateFile(fileId)
                 .doOnSuccess(templateDetails -> cacheTemplate(repository, fileId, (TemplateDetails) templateDetails));
@@ -959,7 +959,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final void cacheTemplate(FileRepository repository, String fileId, TemplateDetails templateDetails) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         repository.cache.createTemplate(fileId, templateDetails);
     }
 
@@ -1155,7 +1155,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final void onOriginalDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean originalFilesDeleteSuccess) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails originalDocs = request.getOriginalDocs();
         Intrinsics.checkNotNullExpressionValue(originalFilesDeleteSuccess, "originalFilesDeleteSuccess");
@@ -1164,14 +1164,14 @@ public final class FileRepository implements DocumentApi {
 
     private static final SingleSource removeDraftDocsRemote(FileRepository repository, DeleteDocumentRequest request, Boolean it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.updateSigners("draft", request.getDraftDocs().getFileIds());
     }
 
     private static final void onDraftDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean draftFilesDeleteSuccess) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails draftDocs = request.getDraftDocs();
         Intrinsics.checkNotNullExpressionValue(draftFilesDeleteSuccess, "draftFilesDeleteSuccess");
@@ -1180,14 +1180,14 @@ public final class FileRepository implements DocumentApi {
 
     private static final SingleSource removeSignedDocsRemote(FileRepository repository, DeleteDocumentRequest request, Boolean it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.updateSigners("signed", request.getSignedDocs().getFileIds());
     }
 
     private static final void onSignedDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean signedFilesDeleteSuccess) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails signedDocs = request.getSignedDocs();
         Intrinsics.checkNotNullExpressionValue(signedFilesDeleteSuccess, "signedFilesDeleteSuccess");
@@ -1196,14 +1196,14 @@ public final class FileRepository implements DocumentApi {
 
     private static final SingleSource removeTemplateDocsRemote(FileRepository repository, DeleteDocumentRequest request, Boolean it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.updateSigners("template", request.getTemplateDocs().getFileIds());
     }
 
     private static final void onTemplateDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean templateFilesDeleteSuccess) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails templateDocs = request.getTemplateDocs();
         Intrinsics.checkNotNullExpressionValue(templateFilesDeleteSuccess, "templateFilesDeleteSuccess");
@@ -1212,14 +1212,14 @@ public final class FileRepository implements DocumentApi {
 
     private static final SingleSource removeVoidedPendingDocsRemote(FileRepository repository, DeleteDocumentRequest request, Boolean it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.updateSigners("pending", request.getVoidedPendingDocs().getFileIds());
     }
 
     private static final void onVoidedPendingDocsDeleted(FileRepository repository, DeleteDocumentRequest request, Boolean voidedFilesDeleteSuccess) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         app.network.DocumentApi documentApi = repository.cache;
         DeleteDocumentDetails voidedPendingDocs = request.getVoidedPendingDocs();
         Intrinsics.checkNotNullExpressionValue(voidedFilesDeleteSuccess, "voidedFilesDeleteSuccess");
@@ -1285,7 +1285,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final SingleSource requestSignerToken(FileRepository repository, RSWithFieldSignPayload request, Boolean inPerson) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(inPerson, "inPerson");
 
         // In-person signing gets a signer token through requestInPersonToken, using the
@@ -1302,7 +1302,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final SingleSource sendFieldSignature(FileRepository repository, RSWithFieldSignPayload request, SignerTokenDetails it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(it, "it");
         return repository.remote.sendSignatureWithField(request, it)
                 .flatMap(isAllSigned -> finalizeRsWithField(repository, request, (Boolean) isAllSigned))
@@ -1311,7 +1311,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final SingleSource finalizeRsWithField(FileRepository repository, RSWithFieldSignPayload request, Boolean success) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(success, "success");
         // A false from the server yields RSFinaliseResponse(false, null) without reloading
         // anything. A true reloads the transaction, which also caches it, and wraps it with true.
@@ -1327,7 +1327,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final SingleSource recoverFieldSignError(FileRepository repository, RSWithFieldSignPayload request, Throwable throwable) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(throwable, "throwable");
         return repository.recoverTransactionError(throwable, request.getTransactionId(), request.getEmailId());
     }
@@ -1346,7 +1346,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final SingleSource finalizeRsWithoutField(FileRepository repository, RSWithoutFieldSignPayload request, Boolean success) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(success, "success");
         return success ? repository.getTransaction(request.getTransactionId())
                .flatMap((transactionResponse -> finalizedResponse((TransactionResponse) transactionResponse)))
@@ -1360,7 +1360,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final SingleSource recoverWithoutFieldError(FileRepository repository, RSWithoutFieldSignPayload request, Throwable throwable) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(request, "$request");
+        Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(throwable, "throwable");
         return repository.recoverTransactionError(throwable, request.getTransactionId(), request.getSignerEmail());
     }
@@ -1382,7 +1382,7 @@ public final class FileRepository implements DocumentApi {
     // An empty cached hash is fetched again from the template details.
     private static final SingleSource ensureTemplateHash(FileRepository repository, String fileId, String it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         Intrinsics.checkNotNullParameter(it, "it");
         if (it.length() == 0) {
             return repository.remote.getTemplateFile(fileId)
@@ -1398,7 +1398,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final SingleSource disableLinkSharing(FileRepository repository, String fileId, String it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         Intrinsics.checkNotNullParameter(it, "it");
         if (it.length() == 0) {
             throw new BusinessException(new ErrorBody("hash_empty_error",
@@ -1412,7 +1412,7 @@ public final class FileRepository implements DocumentApi {
 
     private static final void clearTemplateHash(FileRepository repository, String fileId, Unit it) {
         Intrinsics.checkNotNullParameter(repository, "repository");
-        Intrinsics.checkNotNullParameter(fileId, "$fileId");
+        Intrinsics.checkNotNullParameter(fileId, "fileId");
         repository.cache.getDocumentFile(fileId);
     }
 
@@ -1428,8 +1428,8 @@ public final class FileRepository implements DocumentApi {
     }
 
     private static final SingleSource resolveSignerRecallError(Throwable throwable, String signerEmail, TransactionResponse transactionResp) {
-        Intrinsics.checkNotNullParameter(throwable, "$throwable");
-        Intrinsics.checkNotNullParameter(signerEmail, "$signerEmail");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(signerEmail, "signerEmail");
         Intrinsics.checkNotNullParameter(transactionResp, "transactionResp");
         // A null state throws NullPointerException from hashCode before any branch is taken.
         String state = transactionResp.getState();
