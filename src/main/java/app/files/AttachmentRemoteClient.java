@@ -73,7 +73,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         this.recallErrorCodes = CollectionsKt.listOf(new String[]{"invalid-recipient-id", "invalid-pending-file-id", "attachment-file-id-not-found", "file_permission_denied_error", "attachment-file-not-found", "unathorized-attachments-info-action"});
     }
 
-    private static final SingleSource deleteAttachment$lambda$10(AttachmentRemoteClient client, AttachmentDeleteRequest request, String token) {
+    private static final SingleSource deleteAttachmentWithToken(AttachmentRemoteClient client, AttachmentDeleteRequest request, String token) {
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(request, "request");
         // For example, base "B", pending file "P", signer "S" and attachment "F" give
@@ -84,8 +84,8 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         Single deleteAttachmentFile = zenviRelService.deleteAttachmentFile(endPointUrl, token);
         // Recall mapping covers only the delete call. Errors from the follow-up list refresh go
         // through downloadAttachment's own mapping.
-        Single onErrorResumeNext = deleteAttachmentFile.onErrorResumeNext(throwable -> deleteAttachment$lambda$10$lambda$8(client, (Throwable) throwable));
-        return onErrorResumeNext.flatMap(response -> deleteAttachment$lambda$10$lambda$11(client, request, (Response) response));
+        Single onErrorResumeNext = deleteAttachmentFile.onErrorResumeNext(throwable -> mapDeleteError(client, (Throwable) throwable));
+        return onErrorResumeNext.flatMap(response -> onDeleteAttachmentResponse(client, request, (Response) response));
     }
 
     /**
@@ -93,7 +93,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * error body is absent or its error_code is null, contains() is false and the original
      * HttpException is kept.
      */
-    private static final SingleSource deleteAttachment$lambda$10$lambda$8(AttachmentRemoteClient client, Throwable th) {
+    private static final SingleSource mapDeleteError(AttachmentRemoteClient client, Throwable th) {
         Intrinsics.checkNotNullParameter(client, "client");
         SingleSource error;
         if (th instanceof HttpException) {
@@ -119,7 +119,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * After a successful delete, the delete response is dropped and the caller gets the current
      * attachment list for the pending file instead.
      */
-    private static final SingleSource deleteAttachment$lambda$10$lambda$11(AttachmentRemoteClient client, AttachmentDeleteRequest request, Response it) {
+    private static final SingleSource onDeleteAttachmentResponse(AttachmentRemoteClient client, AttachmentDeleteRequest request, Response it) {
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(request, "request");
         return client.downloadAttachment(request.getPendingFileId());
@@ -130,23 +130,23 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * fetches the archive from that URL. Errors in this chain are not mapped to
      * document_recalled_exception.
      */
-    private static final SingleSource fetchAttachment$lambda$7(AttachmentRemoteClient client, String signedFileId, String token) {
+    private static final SingleSource fetchAttachmentWithToken(AttachmentRemoteClient client, String signedFileId, String token) {
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(signedFileId, "signedFileId");
         String endPointUrl = client.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + signedFileId + "/attachments/download";
         ZenviRelService zenviRelService = client.remoteService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         Single downloadUrl = zenviRelService.getDownloadUrl(endPointUrl, token);
-        return downloadUrl.flatMap(response -> fetchAttachment$lambda$7$lambda$5(client, signedFileId, (DownloadUrlResponse) response));
+        return downloadUrl.flatMap(response -> downloadAttachmentArchive(client, signedFileId, (DownloadUrlResponse) response));
     }
 
-    private static final SingleSource fetchAttachment$lambda$7$lambda$5(AttachmentRemoteClient client, String signedFileId, DownloadUrlResponse it) {
+    private static final SingleSource downloadAttachmentArchive(AttachmentRemoteClient client, String signedFileId, DownloadUrlResponse it) {
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(signedFileId, "signedFileId");
-        return client.fileService.downloadOriginalDocument(it.getDownloadUrl()).flatMap(res -> fetchAttachment$lambda$7$lambda$5$lambda$4(signedFileId, res));
+        return client.fileService.downloadOriginalDocument(it.getDownloadUrl()).flatMap(res -> toAttachmentsDownloadResponse(signedFileId, res));
     }
 
-    private static final SingleSource fetchAttachment$lambda$7$lambda$5$lambda$4(String signedFileId, Response res) {
+    private static final SingleSource toAttachmentsDownloadResponse(String signedFileId, Response res) {
         Intrinsics.checkNotNullParameter(signedFileId, "signedFileId");
         Single error;
         // Only 200 is treated as success. Any other code, including other 2xx codes, fails with an
@@ -190,12 +190,12 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     private final Single requestPreSignedUrl(String token, String pendingFileId, PreSignedUrlRequest request) {
         String endPointUrl = this.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + pendingFileId + "/attachments/upload/initiate";
         Single<Response<PreSignedUrlResponse>> generatePreSignedUrl = this.remoteService.generatePreSignedUrl(endPointUrl, token, request);
-        Single flatMap = generatePreSignedUrl.flatMap(response -> requestPreSignedUrl$lambda$15(this, response));
+        Single flatMap = generatePreSignedUrl.flatMap(response -> onPreSignedUrlResponse(this, response));
         Intrinsics.checkNotNullExpressionValue(flatMap, "service.generatePreSigne\u2026          }\n            }");
         return flatMap;
     }
 
-    private static final SingleSource requestPreSignedUrl$lambda$15(AttachmentRemoteClient client, Response apiResponse) {
+    private static final SingleSource onPreSignedUrlResponse(AttachmentRemoteClient client, Response apiResponse) {
         Intrinsics.checkNotNullParameter(client, "client");
         // Both 200 and 201 count as success. A success without a usable upload URL is still an
         // error, so later steps never see an empty URL.
@@ -224,21 +224,21 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     /**
      * The raw service result is emitted as is; only errors are rewritten.
      */
-    private static final SingleSource downloadAttachment$lambda$14(AttachmentRemoteClient client, String pendingFile, String token) {
+    private static final SingleSource downloadAttachmentWithToken(AttachmentRemoteClient client, String pendingFile, String token) {
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
         String endPointUrl = client.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + pendingFile + "/attachments";
         ZenviRelService zenviRelService = client.remoteService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         Single attachments = zenviRelService.getAttachments(endPointUrl, token);
-        return attachments.onErrorResumeNext(throwable -> downloadAttachment$lambda$14$lambda$13(client, (Throwable) throwable));
+        return attachments.onErrorResumeNext(throwable -> mapDownloadError(client, (Throwable) throwable));
     }
 
     /**
      * This is the same mapping as for delete. Non-HTTP errors and HTTP errors without a recall
      * code pass through unchanged.
      */
-    private static final SingleSource downloadAttachment$lambda$14$lambda$13(AttachmentRemoteClient client, Throwable th) {
+    private static final SingleSource mapDownloadError(AttachmentRemoteClient client, Throwable th) {
         Intrinsics.checkNotNullParameter(client, "client");
         SingleSource error;
         if (th instanceof HttpException) {
@@ -266,16 +266,16 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * with the key and fileId. Finally the attachment list is fetched again and emitted as the
      * result.
      */
-    private static final SingleSource submitAttachment$lambda$1(AttachmentUploadRequest request, AttachmentRemoteClient client, String token) {
+    private static final SingleSource submitAttachmentWithToken(AttachmentUploadRequest request, AttachmentRemoteClient client, String token) {
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullParameter(client, "client");
         PreSignedUrlRequest urlRequest = new PreSignedUrlRequest(request.getFileName(), request.getLabel(), request.getAttachmentFileId());
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         Single requestPreSignedUrl = client.requestPreSignedUrl(token, request.getPendingFileId(), urlRequest);
-        return requestPreSignedUrl.flatMap(result -> submitAttachment$lambda$1$lambda$0(client, request, token, (PreSignedUrlResponse) result));
+        return requestPreSignedUrl.flatMap(result -> uploadToPreSignedUrl(client, request, token, (PreSignedUrlResponse) result));
     }
 
-    private static final SingleSource submitAttachment$lambda$1$lambda$0(AttachmentRemoteClient client, AttachmentUploadRequest request, String token, PreSignedUrlResponse result) {
+    private static final SingleSource uploadToPreSignedUrl(AttachmentRemoteClient client, AttachmentUploadRequest request, String token, PreSignedUrlResponse result) {
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(request, "request");
         String uploadUrl = result.getUploadUrl();
@@ -283,21 +283,21 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         // a no_presigned_url error.
         Intrinsics.checkNotNull(uploadUrl);
         Single uploadFile = client.uploadFile(uploadUrl, request.getMimeType(), request.getFile());
-        return uploadFile.flatMap(uploaded -> submitAttachment$lambda$1$lambda$0$lambda$18(client, token, request, result, (Boolean) uploaded));
+        return uploadFile.flatMap(uploaded -> preFinalizeUploadedFile(client, token, request, result, (Boolean) uploaded));
     }
 
-    private static final SingleSource submitAttachment$lambda$1$lambda$0$lambda$18(AttachmentRemoteClient client, String token, AttachmentUploadRequest request, PreSignedUrlResponse result, Boolean it) {
+    private static final SingleSource preFinalizeUploadedFile(AttachmentRemoteClient client, String token, AttachmentUploadRequest request, PreSignedUrlResponse result, Boolean it) {
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        return client.preFinalizeUpload(token, request, result.getKey(), result.getFileId()).flatMap(finalized -> submitAttachment$lambda$1$lambda$0$lambda$19$lambda$17(request, client, (Boolean) finalized));
+        return client.preFinalizeUpload(token, request, result.getKey(), result.getFileId()).flatMap(finalized -> onUploadPreFinalized(request, client, (Boolean) finalized));
     }
 
     /**
      * The pre-finalize result is ignored here. The caller receives the refreshed attachment list,
      * which needs a second token lookup inside downloadAttachment.
      */
-    private static final SingleSource submitAttachment$lambda$1$lambda$0$lambda$19$lambda$17(AttachmentUploadRequest request, AttachmentRemoteClient client, Boolean it) {
+    private static final SingleSource onUploadPreFinalized(AttachmentUploadRequest request, AttachmentRemoteClient client, Boolean it) {
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(request, "request");
         return client.downloadAttachment(request.getPendingFileId());
@@ -312,17 +312,17 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         ZenviRelService zenviRelService = this.remoteService;
         Intrinsics.checkNotNullExpressionValue(body, "body");
         Single<Response<ResponseBody>> uploadFileToAmazon = zenviRelService.uploadFileToAmazon(uploadUrl, mimeType, body);
-        Single onErrorResumeNext = uploadFileToAmazon.doOnError(th -> uploadFile$lambda$24(th));
-        Single flatMap = onErrorResumeNext.flatMap(response -> uploadFile$lambda$25((Response) response));
+        Single onErrorResumeNext = uploadFileToAmazon.doOnError(th -> onUploadError(th));
+        Single flatMap = onErrorResumeNext.flatMap(response -> onUploadResponse((Response) response));
         Intrinsics.checkNotNullExpressionValue(flatMap, "service.uploadFileToAmaz\u2026ngle.just(true)\n        }");
         return flatMap;
     }
 
-    private static final void uploadFile$lambda$24(Throwable th) {
+    private static final void onUploadError(Throwable th) {
         Single.just(true);
     }
 
-    private static final SingleSource uploadFile$lambda$25(Response response) {
+    private static final SingleSource onUploadResponse(Response response) {
         if (!response.isSuccessful()) {
             return Single.error(new HttpException(response));
         }
@@ -342,13 +342,13 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         Single uploadFinalization = this.remoteService.uploadFinalization(endPointUrl, token, finalization);
         // Recall codes are mapped here only for the pre_finalize call. Errors from the earlier
         // initiate step were already mapped in requestPreSignedUrl.
-        Single onErrorResumeNext = uploadFinalization.onErrorResumeNext(throwable -> preFinalizeUpload$lambda$21(this, (Throwable) throwable));
-        Single flatMap = onErrorResumeNext.flatMap(response -> preFinalizeUpload$lambda$28((PreSignedUrlResponse) response));
+        Single onErrorResumeNext = uploadFinalization.onErrorResumeNext(throwable -> mapPreFinalizeError(this, (Throwable) throwable));
+        Single flatMap = onErrorResumeNext.flatMap(response -> onPreFinalizeResponse((PreSignedUrlResponse) response));
         Intrinsics.checkNotNullExpressionValue(flatMap, "service.uploadFinalizati\u2026)\n            }\n        }");
         return flatMap;
     }
 
-    private static final SingleSource preFinalizeUpload$lambda$21(AttachmentRemoteClient client, Throwable th) {
+    private static final SingleSource mapPreFinalizeError(AttachmentRemoteClient client, Throwable th) {
         Intrinsics.checkNotNullParameter(client, "client");
         SingleSource error;
         if (th instanceof HttpException) {
@@ -370,7 +370,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         return error;
     }
 
-    private static final SingleSource preFinalizeUpload$lambda$28(PreSignedUrlResponse response) {
+    private static final SingleSource onPreFinalizeResponse(PreSignedUrlResponse response) {
         SingleSource error;
         // Only the exact status "pre_finalized" counts as success. Any other value, including
         // null, becomes upload_failed.
@@ -386,7 +386,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      * For example, pending file "P" and recipient "R" give
      * "B/api/v1/transactions/P/attachments/signers/R" with base "B".
      */
-    private static final SingleSource listSignerAttachments$lambda$30(AttachmentRemoteClient client, String pendingFileId, String recipientId, String token) {
+    private static final SingleSource listSignerAttachmentsWithToken(AttachmentRemoteClient client, String pendingFileId, String recipientId, String token) {
         Intrinsics.checkNotNullParameter(client, "client");
         Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
         Intrinsics.checkNotNullParameter(recipientId, "recipientId");
@@ -394,10 +394,10 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         ZenviRelService zenviRelService = client.remoteService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
         Single signerAttachments = zenviRelService.listSignerAttachments(endPointUrl, token);
-        return signerAttachments.flatMap(response -> listSignerAttachments$lambda$30$lambda$29((Response) response));
+        return signerAttachments.flatMap(response -> onSignerAttachmentsListed((Response) response));
     }
 
-    private static final SingleSource listSignerAttachments$lambda$30$lambda$29(Response response) {
+    private static final SingleSource onSignerAttachmentsListed(Response response) {
         return Single.just(true);
     }
 
@@ -409,7 +409,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
         Intrinsics.checkNotNullParameter(recipientId, "recipientId");
         Single sessionToken = this.headerProvider.getAuthorizationHeader();
-        Single result = sessionToken.flatMap(token -> listSignerAttachments$lambda$30(this, pendingFileId, recipientId, (String) token));
+        Single result = sessionToken.flatMap(token -> listSignerAttachmentsWithToken(this, pendingFileId, recipientId, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
         return result;
     }
@@ -418,7 +418,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     public Single submitAttachment(AttachmentUploadRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
         Single sessionToken = this.headerProvider.getAuthorizationHeader();
-        Single result = sessionToken.flatMap(token -> submitAttachment$lambda$1(request, this, (String) token));
+        Single result = sessionToken.flatMap(token -> submitAttachmentWithToken(request, this, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;
     }
@@ -427,7 +427,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     public Single fetchAttachment(String signedFileId) {
         Intrinsics.checkNotNullParameter(signedFileId, "signedFileId");
         Single sessionToken = this.headerProvider.getAuthorizationHeader();
-        Single result = sessionToken.flatMap(token -> fetchAttachment$lambda$7(this, signedFileId, (String) token));
+        Single result = sessionToken.flatMap(token -> fetchAttachmentWithToken(this, signedFileId, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;
     }
@@ -436,7 +436,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     public Single deleteAttachment(AttachmentDeleteRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
         Single sessionToken = this.headerProvider.getAuthorizationHeader();
-        Single result = sessionToken.flatMap(token -> deleteAttachment$lambda$10(this, request, (String) token));
+        Single result = sessionToken.flatMap(token -> deleteAttachmentWithToken(this, request, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
         return result;
     }
@@ -445,7 +445,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     public Single downloadAttachment(String pendingFile) {
         Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
         Single sessionToken = this.headerProvider.getAuthorizationHeader();
-        Single result = sessionToken.flatMap(token -> downloadAttachment$lambda$14(this, pendingFile, (String) token));
+        Single result = sessionToken.flatMap(token -> downloadAttachmentWithToken(this, pendingFile, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;
     }
