@@ -67,8 +67,7 @@ public final class ContactImporter implements ContactsRepository {
   public Single<Boolean> checkOutlookStatus() {
     // Calls deleteToken for "outlook" with the header value. The Single emits true only for a 200
     // or 201 response and false for any other code, without erroring.
-    Single<Boolean> result = this.headerProvider.getAuthorizationHeader().flatMap(token -> checkOutlookAccount(this, token));
-    return result;
+    return this.headerProvider.getAuthorizationHeader().flatMap(token -> checkOutlookAccount(this, token));
   }
 
   @Override
@@ -83,11 +82,10 @@ public final class ContactImporter implements ContactsRepository {
 
     new Pair("$orderby", "givenName ASC") };
     Map<String, String> RequestParams = MapsKt.mapOf(queryPairs);
-    Single<Contacts> result = this.contactsService
+    return this.contactsService
         .getOutlookContacts(OUTLOOK_BASE_URL, accessToken, RequestParams).flatMap(
       (response) ->
               buildOutlookContacts(this, response));
-    return result;
   }
 
   @Override
@@ -100,18 +98,14 @@ public final class ContactImporter implements ContactsRepository {
             accessToken).onErrorResumeNext((error) ->
               // Function to handle error and emit GoogleUserInfo with Id 0
       fallbackUserInfo(error));
-    Single <Contacts> result = getGoogleUser.flatMap((userInfo) -> fetchGoogleConnections(this,
+    return getGoogleUser.flatMap((userInfo) -> fetchGoogleConnections(this,
             accessToken, userInfo));
-
-    return result;
   }
 
   @Override
   public Single<Boolean> submitOutlookToken(OutlookSaveTokenRequest request) {
-    Single<Boolean> saveOutlookTokens = this.headerProvider.getAuthorizationHeader().flatMap((token) ->
+    return this.headerProvider.getAuthorizationHeader().flatMap((token) ->
       saveOutlookToken(this, request, token));
-
-    return saveOutlookTokens;
   }
 
   @Override
@@ -119,10 +113,8 @@ public final class ContactImporter implements ContactsRepository {
     // Created once per call, not per subscription. Subscribing the returned Single twice appends
     // to the same list again.
     List<ContactToken> tokens = new ArrayList();
-    Single<ContactTokenDetails> result = this.headerProvider.getAuthorizationHeader().flatMap((token) ->
+    return this.headerProvider.getAuthorizationHeader().flatMap((token) ->
             fetchGoogleTokens(this, tokens, token));
-
-    return result;
   }
 
   private static final SingleSource fetchGoogleTokens(ContactImporter contactImporter, List<ContactToken> tokens,
@@ -132,11 +124,8 @@ public final class ContactImporter implements ContactsRepository {
               // Function to build GoogleToken object:
       buildGoogleToken(tokens, tokenDetails));
 
-    Single result;
               // Function to request session token:
-      result = googleToken.flatMap((contactToken) ->   requestSessionToken(contactImporter, tokens, contactToken));
-
-      return result;
+      return googleToken.flatMap((contactToken) ->   requestSessionToken(contactImporter, tokens, contactToken));
   }
 
   private static final SingleSource buildGoogleToken(List<ContactToken> tokens, List<GoogleTokenDetails> it) {
@@ -172,25 +161,21 @@ public final class ContactImporter implements ContactsRepository {
     ContactToken t = new ContactToken(googleType, googleAccount, googleAccessToken, null);
 
       tokens.add(t);
-      Single s=Single.just(t);
-
-    return s;
+      return Single.just(t);
   }
 
   private static final SingleSource requestSessionToken(ContactImporter contactImporter, List<ContactToken> tokens,
                                                        ContactToken accessToken) {
 
-    Single s = contactImporter.headerProvider.getAuthorizationHeader().flatMap((token) ->
+    return contactImporter.headerProvider.getAuthorizationHeader().flatMap((token) ->
 
     fetchOutlookTokens(contactImporter, tokens, token));
-    return s;
   }
 
   private static final SingleSource fetchOutlookTokens(ContactImporter contactImporter, List<ContactToken> tokens,
                                                   String accessToken) {
-    Single result = contactImporter.contactsService.getOutlookTokens(accessToken).flatMap((tokenDetails) -> buildOutlookToken(tokens,
+    return contactImporter.contactsService.getOutlookTokens(accessToken).flatMap((tokenDetails) -> buildOutlookToken(tokens,
             tokenDetails));
-    return result;
   }
 
   private static final SingleSource buildOutlookToken(List<ContactToken> tokens, List<OutlookTokenDetails> detailsList) {
@@ -251,16 +236,13 @@ public final class ContactImporter implements ContactsRepository {
     tokens.add(t);
 
     // Emits every token collected in this chain, with Google first and Outlook second.
-    Single s=Single.just(new ContactTokenDetails(tokens));
-    return s;
+    return Single.just(new ContactTokenDetails(tokens));
   }
 
   private static final SingleSource fallbackUserInfo(Throwable i) {
-    Single<GoogleUserInfo> s=Single.just(
+    return Single.just(
             new GoogleUserInfo("0", "", null,
                     null, null));
-
-    return s;
   }
 
   private static final SingleSource fetchGoogleConnections(
@@ -271,10 +253,9 @@ public final class ContactImporter implements ContactsRepository {
     String googleAccountEmail = info.getEmail();
     // Only one page is requested, so at most 1000 connections are read.
     String GOOGLE_CONTACTS_URL=AppConfig.onServer("https://people.googleapis.com/v1/people/me/connections?personFields=names,emailAddresses&pageSize=1000&alt=json");
-    Single result = contactImporter.contactsService.getGoogleContacts(GOOGLE_CONTACTS_URL, accessToken).flatMap((contactsResponse) ->
+    return contactImporter.contactsService.getGoogleContacts(GOOGLE_CONTACTS_URL, accessToken).flatMap((contactsResponse) ->
 
       fetchGoogleOtherContacts(contactImporter, accessToken, googleAccountEmail, contactsResponse));
-    return result;
   }
 
   private static final void emitContacts(List<Contact> contactDetails, Throwable t) {
@@ -291,16 +272,13 @@ public final class ContactImporter implements ContactsRepository {
     contactDetails.addAll(contactImporter.buildGoogleContacts(response.getConnections()));
 
     String GOOGLE_OTHER_CONTACTS_URL=AppConfig.onServer("https://people.googleapis.com/v1/otherContacts?readMask=names,emailAddresses&pageSize=1000&alt=json");
-    Single result =
+    return 
             contactImporter.
                     contactsService.getGoogleContacts (GOOGLE_OTHER_CONTACTS_URL,accessToken)
             .doOnError((t) ->   emitContacts(contactDetails, t)).flatMap((otherContacts) ->appendOtherContacts(contactDetails,
                     contactImporter,
                     ownerEmail,
                     otherContacts));
-
-
-    return result;
   }
 
   private static final SingleSource appendOtherContacts(List<Contact> contactDetails, ContactImporter contactImporter,
@@ -308,8 +286,7 @@ public final class ContactImporter implements ContactsRepository {
     contactDetails.addAll(contactImporter.buildGoogleContacts(response.getOtherContacts()));
     // The owner email is the one from the user-info step, which may come from the fallback user.
     Contacts con= new Contacts(contactDetails,ownerEmail);
-    Single s=Single.just(con);
-    return s;
+    return Single.just(con);
   }
 
   // Without a display name, the part of the email address before "@" is used
@@ -353,9 +330,7 @@ public final class ContactImporter implements ContactsRepository {
 
     Contacts con=new Contacts(tokens, (String)null);
 
-    Single s=Single.just(con);
-
-    return s;
+    return Single.just(con);
   }
 
   /**
@@ -394,29 +369,23 @@ public final class ContactImporter implements ContactsRepository {
   // Function to save token (outlook)
   private static final SingleSource saveOutlookToken(ContactImporter contactImporter,
           OutlookSaveTokenRequest request, String t) {
-    Single<?> s=contactImporter.contactsService.saveOutlookToken(t, request).flatMap((response) -> showToastOrDeleteAccount(response));
-    return s;
+    return contactImporter.contactsService.saveOutlookToken(t, request).flatMap((response) -> showToastOrDeleteAccount(response));
   }
 
   private static final SingleSource showToastOrDeleteAccount(Response errorResponses) {
     // Single in which checking weather status Ok or Created
-    Single singleJust=Single.just(errorResponses.code() == HttpURLConnection.HTTP_OK || errorResponses.code() == HttpURLConnection.HTTP_CREATED);
-    return singleJust;
+    return Single.just(errorResponses.code() == HttpURLConnection.HTTP_OK || errorResponses.code() == HttpURLConnection.HTTP_CREATED);
   }
 
   private static final SingleSource checkOutlookAccount(ContactImporter contactImporter, String accessToken) {
-    Single<Boolean> singleB=contactImporter.
+    return contactImporter.
           contactsService.deleteToken(accessToken, "outlook")
           .flatMap((response) -> checkResponse(response));
-
-    return singleB;
   }
 
   private static final SingleSource checkResponse(Response errorResponses) {
     // Function to check the response and return a boolean Single observable:
-    Single<Boolean> singleJust= Single.just(errorResponses.code() == HttpURLConnection.HTTP_OK || errorResponses.code() == HttpURLConnection.HTTP_CREATED);;
-
-    return singleJust;
+    return Single.just(errorResponses.code() == HttpURLConnection.HTTP_OK || errorResponses.code() == HttpURLConnection.HTTP_CREATED);
   }
 
   private final List<Contact> buildGoogleContacts(List<ContactDetails> connectionsJson) {

@@ -45,19 +45,16 @@ public final class OtpRepository implements LegacyTwoFaApi {
     @Override
     public Single<VerifyOtpResponse> verifyOtp(VerifyOtpRequest request) {
         // Function to verify OTP using headerProvider:
-        Single<VerifyOtpResponse> verifyOtpResponse = this.headerProvider.getAuthorizationHeader().flatMap((token) ->
+        return this.headerProvider.getAuthorizationHeader().flatMap((token) ->
                 verifyOtpRequest(this, request, token));
-
-        return verifyOtpResponse;
     }
 
     @Override
     public Single<SendOtpResponse> sendOtp(PendingFileDetails details,
                                            SendOtpRequest request) {
         // The pending file details pass through unchanged into whichever SendOtpResponse is built.
-        Single<SendOtpResponse> sendOtpResponse = this.headerProvider.getAuthorizationHeader().flatMap((token) ->
+        return this.headerProvider.getAuthorizationHeader().flatMap((token) ->
                 sendOtpRequest(this, request, details, token));
-        return sendOtpResponse;
     }
 
     /**
@@ -80,18 +77,13 @@ public final class OtpRepository implements LegacyTwoFaApi {
         String transactionUrl = otpRepository.endpointProvider.getBaseUrl() + "/api/v1/transactions/" + request.getPending_file_id() + "/verify-otp";
         VerifyOtpAPIRequest verifyRequest = new VerifyOtpAPIRequest(request.getOtp());
         VerifyOtpApi verifyOtpApi = otpRepository.twoFaService;
-        Single<Object> verifyOtpResult =
-                verifyOtpApi.verifyOtp (
+        return verifyOtpApi.verifyOtp (
                 transactionUrl,
                 accessToken,
                 verifyRequest).flatMap((response) -> handleResponse(otpRepository, response));
-        return verifyOtpResult;
     }
 
     private static final SingleSource handleResponse(OtpRepository otpRepository, Response errorResponses) {
-        Single<VerifyOtpResponse> verifyVerifyOtpResponse;
-        Single<VerifyOtpResponse> verifyVerifyOtpResponseMsg;
-        Single<VerifyOtpResponse> singleVerifyOtpResponse;
         VerifyOtpResponse verifyOtpResponseMessage;
         VerifyOtpResponse verifyOtpResponse;
         // Only 200, 400 and 429 produce a value. Every other status turns into an error.
@@ -105,8 +97,7 @@ public final class OtpRepository implements LegacyTwoFaApi {
                     verifyOtpResponse = new VerifyOtpResponse(0);
                 }
                 verifyOtpResponse.setVerified(true);
-                singleVerifyOtpResponse = Single.just(verifyOtpResponse);
-                return singleVerifyOtpResponse;
+                return Single.just(verifyOtpResponse);
             case HttpURLConnection.HTTP_BAD_REQUEST:
                 ResponseBody errorVerifyOtpEntity = errorResponses.errorBody();
                 // A 400 reads errorBody, not body, and marks the parsed message as not verified.
@@ -115,22 +106,18 @@ public final class OtpRepository implements LegacyTwoFaApi {
                     verifyOtpResponseMessage = new VerifyOtpResponse(0);
                 }
                 verifyOtpResponseMessage.setVerified(false);
-                verifyVerifyOtpResponseMsg = Single.just(verifyOtpResponseMessage);
-                return verifyVerifyOtpResponseMsg;
+                return Single.just(verifyOtpResponseMessage);
             case 429:
                 verifyOtpResponse = new VerifyOtpResponse(0);
                 verifyOtpResponse.setVerified(false);
                 // A 429 needs no body. The response is built locally and flagged as too many
                 // attempts.
                 verifyOtpResponse.setTooManyAttemptsError(true);
-                verifyVerifyOtpResponse = Single.just(verifyOtpResponse);
-                return verifyVerifyOtpResponse;
+                return Single.just(verifyOtpResponse);
             default:
                 // Other statuses fail the Single with HttpException, so callers must handle them
                 // on the error path.
-                HttpException verifyOtpApiError = new HttpException(errorResponses);
-                verifyVerifyOtpResponse = Single.error(verifyOtpApiError);
-                return verifyVerifyOtpResponse;
+                return Single.error(new HttpException(errorResponses));
         }
     }
 
@@ -140,10 +127,9 @@ public final class OtpRepository implements LegacyTwoFaApi {
                 "/api/v1/transactions/"
                 + request.getPending_file_id() + "/send-otp";
         VerifyOtpApi verifyOtpApi = otpRepository.twoFaService;
-        Single<SendOtpResponse> sendOtpResponseSingle=verifyOtpApi.requestOtp (transactionUrl, accessToken)
+        return verifyOtpApi.requestOtp (transactionUrl, accessToken)
                 .flatMap((response) -> buildResult(pendingFiles,
                         response) );
-        return sendOtpResponseSingle;
     }
 
     private static final SingleSource buildResult(PendingFileDetails pendingFiles, Response response) {

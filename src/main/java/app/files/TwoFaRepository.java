@@ -66,8 +66,7 @@ public final class TwoFaRepository implements TwoFaApi {
         int statusCode = httpResponse.code();
         // Never emits an error for an HTTP status. A 200 sets the second constructor flag, a 429
         // sets the third, and any other status leaves both false.
-        SingleSource s = statusCode == HttpURLConnection.HTTP_OK ? Single.just(new SendOtpResponse(pendingFileDetails, true, false)) : (statusCode != 429 ? Single.just(new SendOtpResponse(pendingFileDetails, false, false)) : Single.just(new SendOtpResponse(pendingFileDetails, false, true)));
-        return s;
+        return statusCode == HttpURLConnection.HTTP_OK ? Single.just(new SendOtpResponse(pendingFileDetails, true, false)) : (statusCode != 429 ? Single.just(new SendOtpResponse(pendingFileDetails, false, false)) : Single.just(new SendOtpResponse(pendingFileDetails, false, true)));
     }
 
     private static final SingleSource verifyOtpWithToken(TwoFaRepository repository, VerifyOtpRequest request, String token) {
