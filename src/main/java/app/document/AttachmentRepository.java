@@ -45,9 +45,8 @@ public final class AttachmentRepository implements AttachmentTransferApi {
     @Override
     public Single fetchAttachment(String signedFileId) {
         // The downloaded attachments are handed to the files storage
-        Single single = this.attachmentRemote.fetchAttachment(signedFileId)
+        return this.attachmentRemote.fetchAttachment(signedFileId)
                 .flatMap(response -> this.filesStorage.downloadAttachments((AttachmentsDownloadResponse) response));
-        return single;
     }
 
     @Override

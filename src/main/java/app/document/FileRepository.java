@@ -1109,8 +1109,7 @@ public final class FileRepository implements DocumentApi {
     public Single fetchDocumentStatus(String fileId, String loggedInUserEmail) {
         Intrinsics.checkNotNullParameter(fileId, "fileId");
         Intrinsics.checkNotNullParameter(loggedInUserEmail, "loggedInUserEmail");
-        Single temp = remote.updateSignatureStatus(fileId, loggedInUserEmail);
-        return temp;
+        return remote.updateSignatureStatus(fileId, loggedInUserEmail);
     }
 
     private static final void onFilePermissionDenied(FileRepository repository, long transactionId, Throwable th) {

@@ -50,9 +50,8 @@ public final class PendingFileRepository implements OtpApi {
     @Override
     public Single resendOtp(SendOtpRequest request) {
         // Loads the pending file first so the OTP is sent with its details
-        Single single = this.filesRemote.getEditStatus(request.getPending_file_id())
+        return this.filesRemote.getEditStatus(request.getPending_file_id())
                 .flatMap(details -> this.twoFaRemote.sendOtp((PendingFileDetails) details, request));
-        return single;
     }
 
 }
