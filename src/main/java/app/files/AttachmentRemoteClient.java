@@ -136,8 +136,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         String endPointUrl = client.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + signedFileId + "/attachments/download";
         ZenviRelService zenviRelService = client.remoteService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        Single downloadUrl = zenviRelService.getDownloadUrl(endPointUrl, token);
-        return downloadUrl.flatMap(response -> downloadAttachmentArchive(client, signedFileId, (DownloadUrlResponse) response));
+        return zenviRelService.getDownloadUrl(endPointUrl, token).flatMap(response -> downloadAttachmentArchive(client, signedFileId, (DownloadUrlResponse) response));
     }
 
     private static final SingleSource downloadAttachmentArchive(AttachmentRemoteClient client, String signedFileId, DownloadUrlResponse it) {
@@ -189,8 +188,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
      */
     private final Single requestPreSignedUrl(String token, String pendingFileId, PreSignedUrlRequest request) {
         String endPointUrl = this.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + pendingFileId + "/attachments/upload/initiate";
-        Single<Response<PreSignedUrlResponse>> generatePreSignedUrl = this.remoteService.generatePreSignedUrl(endPointUrl, token, request);
-        Single flatMap = generatePreSignedUrl.flatMap(response -> onPreSignedUrlResponse(this, response));
+        Single flatMap = this.remoteService.generatePreSignedUrl(endPointUrl, token, request).flatMap(response -> onPreSignedUrlResponse(this, response));
         Intrinsics.checkNotNullExpressionValue(flatMap, "service.generatePreSigne\u2026          }\n            }");
         return flatMap;
     }
@@ -230,8 +228,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         String endPointUrl = client.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + pendingFile + "/attachments";
         ZenviRelService zenviRelService = client.remoteService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        Single attachments = zenviRelService.getAttachments(endPointUrl, token);
-        return attachments.onErrorResumeNext(throwable -> mapDownloadError(client, (Throwable) throwable));
+        return zenviRelService.getAttachments(endPointUrl, token).onErrorResumeNext(throwable -> mapDownloadError(client, (Throwable) throwable));
     }
 
     /**
@@ -271,8 +268,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         Intrinsics.checkNotNullParameter(client, "client");
         PreSignedUrlRequest urlRequest = new PreSignedUrlRequest(request.getFileName(), request.getLabel(), request.getAttachmentFileId());
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        Single requestPreSignedUrl = client.requestPreSignedUrl(token, request.getPendingFileId(), urlRequest);
-        return requestPreSignedUrl.flatMap(result -> uploadToPreSignedUrl(client, request, token, (PreSignedUrlResponse) result));
+        return client.requestPreSignedUrl(token, request.getPendingFileId(), urlRequest).flatMap(result -> uploadToPreSignedUrl(client, request, token, (PreSignedUrlResponse) result));
     }
 
     private static final SingleSource uploadToPreSignedUrl(AttachmentRemoteClient client, AttachmentUploadRequest request, String token, PreSignedUrlResponse result) {
@@ -282,8 +278,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         // This cannot fail: requestPreSignedUrl has already turned a null or empty upload URL into
         // a no_presigned_url error.
         Intrinsics.checkNotNull(uploadUrl);
-        Single uploadFile = client.uploadFile(uploadUrl, request.getMimeType(), request.getFile());
-        return uploadFile.flatMap(uploaded -> preFinalizeUploadedFile(client, token, request, result, (Boolean) uploaded));
+        return client.uploadFile(uploadUrl, request.getMimeType(), request.getFile()).flatMap(uploaded -> preFinalizeUploadedFile(client, token, request, result, (Boolean) uploaded));
     }
 
     private static final SingleSource preFinalizeUploadedFile(AttachmentRemoteClient client, String token, AttachmentUploadRequest request, PreSignedUrlResponse result, Boolean it) {
@@ -311,8 +306,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         RequestBody body = RequestBody.create(MediaType.parse(mimeType), file);
         ZenviRelService zenviRelService = this.remoteService;
         Intrinsics.checkNotNullExpressionValue(body, "body");
-        Single<Response<ResponseBody>> uploadFileToAmazon = zenviRelService.uploadFileToAmazon(uploadUrl, mimeType, body);
-        Single onErrorResumeNext = uploadFileToAmazon.doOnError(th -> onUploadError(th));
+        Single onErrorResumeNext = zenviRelService.uploadFileToAmazon(uploadUrl, mimeType, body).doOnError(th -> onUploadError(th));
         Single flatMap = onErrorResumeNext.flatMap(response -> onUploadResponse((Response) response));
         Intrinsics.checkNotNullExpressionValue(flatMap, "service.uploadFileToAmaz\u2026ngle.just(true)\n        }");
         return flatMap;
@@ -393,8 +387,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
         String endPointUrl = client.endpointProvider.getAttachmentBaseUrl() + "/api/v1/transactions/" + pendingFileId + "/attachments/signers/" + recipientId;
         ZenviRelService zenviRelService = client.remoteService;
         Intrinsics.checkNotNullExpressionValue(token, "accessToken");
-        Single signerAttachments = zenviRelService.listSignerAttachments(endPointUrl, token);
-        return signerAttachments.flatMap(response -> onSignerAttachmentsListed((Response) response));
+        return zenviRelService.listSignerAttachments(endPointUrl, token).flatMap(response -> onSignerAttachmentsListed((Response) response));
     }
 
     private static final SingleSource onSignerAttachmentsListed(Response response) {
@@ -408,8 +401,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     public Single uploadAttachment(String pendingFileId, String recipientId) {
         Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
         Intrinsics.checkNotNullParameter(recipientId, "recipientId");
-        Single sessionToken = this.headerProvider.getAuthorizationHeader();
-        Single result = sessionToken.flatMap(token -> listSignerAttachmentsWithToken(this, pendingFileId, recipientId, (String) token));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(token -> listSignerAttachmentsWithToken(this, pendingFileId, recipientId, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
         return result;
     }
@@ -417,8 +409,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     @Override // app.attachments.AttachmentApi
     public Single submitAttachment(AttachmentUploadRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Single sessionToken = this.headerProvider.getAuthorizationHeader();
-        Single result = sessionToken.flatMap(token -> submitAttachmentWithToken(request, this, (String) token));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(token -> submitAttachmentWithToken(request, this, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;
     }
@@ -426,8 +417,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     @Override // app.attachments.AttachmentApi
     public Single fetchAttachment(String signedFileId) {
         Intrinsics.checkNotNullParameter(signedFileId, "signedFileId");
-        Single sessionToken = this.headerProvider.getAuthorizationHeader();
-        Single result = sessionToken.flatMap(token -> fetchAttachmentWithToken(this, signedFileId, (String) token));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(token -> fetchAttachmentWithToken(this, signedFileId, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;
     }
@@ -435,8 +425,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     @Override // app.attachments.AttachmentApi
     public Single deleteAttachment(AttachmentDeleteRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Single sessionToken = this.headerProvider.getAuthorizationHeader();
-        Single result = sessionToken.flatMap(token -> deleteAttachmentWithToken(this, request, (String) token));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(token -> deleteAttachmentWithToken(this, request, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
         return result;
     }
@@ -444,8 +433,7 @@ public final class AttachmentRemoteClient implements AttachmentApi {
     @Override // app.attachments.AttachmentApi
     public Single downloadAttachment(String pendingFile) {
         Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
-        Single sessionToken = this.headerProvider.getAuthorizationHeader();
-        Single result = sessionToken.flatMap(token -> downloadAttachmentWithToken(this, pendingFile, (String) token));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(token -> downloadAttachmentWithToken(this, pendingFile, (String) token));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;
     }
