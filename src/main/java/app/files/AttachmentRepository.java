@@ -101,8 +101,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = repository.legacyService.getAttachments(accessToken, pendingFile);
-        return responseSingle.onErrorResumeNext(given0 -> mapDeletePendingError(repository, (Throwable) given0));
+        return repository.legacyService.getAttachments(accessToken, pendingFile).onErrorResumeNext(given0 -> mapDeletePendingError(repository, (Throwable) given0));
     }
 
     /**
@@ -139,8 +138,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
         Intrinsics.checkNotNullParameter(repository, "repository");
         LegacyPreSignedUrlRequest legacyPreSignedUrlRequest = new LegacyPreSignedUrlRequest(request.getFileName(), request.getLabel());
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single urlSingle = repository.requestPresignedUrl(accessToken, request.getPendingFileId(), legacyPreSignedUrlRequest);
-        return urlSingle.flatMap(given0 -> uploadToPresignedUrl(repository, request, accessToken, (LegacyPreSignedUrlResponse) given0));
+        return repository.requestPresignedUrl(accessToken, request.getPendingFileId(), legacyPreSignedUrlRequest).flatMap(given0 -> uploadToPresignedUrl(repository, request, accessToken, (LegacyPreSignedUrlResponse) given0));
     }
 
     /**
@@ -152,8 +150,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
         Intrinsics.checkNotNullParameter(request, "request");
         String presignedUrl = legacyPreSignedUrlResponse.getUploadUrl();
         Intrinsics.checkNotNull(presignedUrl);
-        Single uploadSingle = repository.uploadFile(presignedUrl, request.getMimeType(), request.getFile());
-        return uploadSingle.flatMap(given0 -> finalizeAfterPresignedUpload(repository, accessToken, request, legacyPreSignedUrlResponse, (Boolean) given0));
+        return repository.uploadFile(presignedUrl, request.getMimeType(), request.getFile()).flatMap(given0 -> finalizeAfterPresignedUpload(repository, accessToken, request, legacyPreSignedUrlResponse, (Boolean) given0));
     }
 
     /**
@@ -164,8 +161,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single uploadSingle = repository.finalizeUpload(accessToken, request, legacyPreSignedUrlResponse.getKey(), legacyPreSignedUrlResponse.getFileId());
-        return uploadSingle.flatMap(given0 -> deletePendingAfterUpload(repository, request, (Boolean) given0));
+        return repository.finalizeUpload(accessToken, request, legacyPreSignedUrlResponse.getKey(), legacyPreSignedUrlResponse.getFileId()).flatMap(given0 -> deletePendingAfterUpload(repository, request, (Boolean) given0));
     }
 
     /**
@@ -277,8 +273,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
      * is uploaded.
      */
     private final Single requestPresignedUrl(String accessToken, String pendingFileId, LegacyPreSignedUrlRequest request) {
-        Single responseSingle = this.legacyService.requestSecureAttachmentUpload(accessToken, pendingFileId, request);
-        Single singleO = responseSingle.flatMap(given0 -> checkPresignedResponse(this, (Response) given0));
+        Single singleO = this.legacyService.requestSecureAttachmentUpload(accessToken, pendingFileId, request).flatMap(given0 -> checkPresignedResponse(this, (Response) given0));
         Intrinsics.checkNotNullExpressionValue(singleO, "legacyService.generatePr…          }\n            }");
         return singleO;
     }
@@ -323,8 +318,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
         Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
         Intrinsics.checkNotNullParameter(recipientId, "recipientId");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = repository.legacyService.deleteSignerAttachments(accessToken, pendingFileId, recipientId);
-        return responseSingle.flatMap(given0 -> acknowledgeRecipientDelete((Response) given0));
+        return repository.legacyService.deleteSignerAttachments(accessToken, pendingFileId, recipientId).flatMap(given0 -> acknowledgeRecipientDelete((Response) given0));
     }
 
     private static final SingleSource acknowledgeRecipientDelete(Response response) {
@@ -344,8 +338,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
         Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
         Intrinsics.checkNotNullParameter(fileName, "fileName");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = repository.legacyService.deleteAttachmentDocument(accessToken, pendingFileId, String.valueOf(fileId), new DeleteAttachmentRequest(fileName));
-        Single vSingle = responseSingle.onErrorResumeNext(given0 -> mapDeleteAttachmentError(repository, (Throwable) given0));
+        Single vSingle = repository.legacyService.deleteAttachmentDocument(accessToken, pendingFileId, String.valueOf(fileId), new DeleteAttachmentRequest(fileName)).onErrorResumeNext(given0 -> mapDeleteAttachmentError(repository, (Throwable) given0));
         return vSingle.flatMap(given0 -> deletePendingFileOnSuccess(repository, pendingFileId, (Response) given0));
     }
 
@@ -356,8 +349,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
     public Single uploadLegacyAttachment(String pendingFileId, String recipientId) {
         Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
         Intrinsics.checkNotNullParameter(recipientId, "recipientId");
-        Single single = this.headerProvider.getAuthorizationHeader();
-        Single result = single.flatMap(given0 -> deleteRecipientFile(this, pendingFileId, recipientId, (String) given0));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(given0 -> deleteRecipientFile(this, pendingFileId, recipientId, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
         return result;
     }
@@ -369,8 +361,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
     @Override
     public Single fetchLegacyAttachment(String pendingFile) {
         Intrinsics.checkNotNullParameter(pendingFile, "pendingFile");
-        Single single = this.headerProvider.getAuthorizationHeader();
-        Single result = single.flatMap(given0 -> deletePendingFileWithToken(this, pendingFile, (String) given0));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(given0 -> deletePendingFileWithToken(this, pendingFile, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;
     }
@@ -382,8 +373,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
     public Single updateLegacyAttachment(String pendingFileId, long fileId, String fileName) {
         Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
         Intrinsics.checkNotNullParameter(fileName, "fileName");
-        Single single = this.headerProvider.getAuthorizationHeader();
-        Single result = single.flatMap(given0 -> sendDeleteAttachmentRequest(this, pendingFileId, fileId, fileName, (String) given0));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(given0 -> sendDeleteAttachmentRequest(this, pendingFileId, fileId, fileName, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
         return result;
     }
@@ -394,8 +384,7 @@ public final class AttachmentRepository implements LegacyAttachmentApi {
     @Override
     public Single submitLegacyAttachment(LegacyAttachmentUploadRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Single single = this.headerProvider.getAuthorizationHeader();
-        Single result = single.flatMap(given0 -> startAttachmentUpload(request, this, (String) given0));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(given0 -> startAttachmentUpload(request, this, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026}\n            }\n        }");
         return result;
     }

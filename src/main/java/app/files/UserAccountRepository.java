@@ -52,8 +52,7 @@ public final class UserAccountRepository implements UserRepository {
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(updateRequestBody, "updateRequestBody");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = repository.userService.d(accessToken, updateRequestBody);
-        return responseSingle.flatMap(given0 -> isNoContentResponse((Response) given0));
+        return repository.userService.d(accessToken, updateRequestBody).flatMap(given0 -> isNoContentResponse((Response) given0));
     }
 
     /**
@@ -119,8 +118,7 @@ public final class UserAccountRepository implements UserRepository {
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(newMailId, "newMailId");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = repository.userService.h(accessToken, newMailId);
-        return responseSingle.flatMap(given0 -> buildResetEmailResponse(repository, (Response) given0));
+        return repository.userService.h(accessToken, newMailId).flatMap(given0 -> buildResetEmailResponse(repository, (Response) given0));
     }
 
     /**
@@ -149,8 +147,7 @@ public final class UserAccountRepository implements UserRepository {
         Intrinsics.checkNotNullParameter(repository, "repository");
         Intrinsics.checkNotNullParameter(request, "request");
         Intrinsics.checkNotNullExpressionValue(accessToken, "accessToken");
-        Single responseSingle = repository.userService.i(accessToken, request);
-        return responseSingle.flatMap(given0 -> toBooleanOrError((Response) given0));
+        return repository.userService.i(accessToken, request).flatMap(given0 -> toBooleanOrError((Response) given0));
     }
 
     /**
@@ -188,8 +185,7 @@ public final class UserAccountRepository implements UserRepository {
     @Override
     public Completable deleteFirebaseToken(PushTokenDeleteRequest deleteRequest) {
         Intrinsics.checkNotNullParameter(deleteRequest, "deleteRequest");
-        Single single = this.headerProvider.getAuthorizationHeader();
-        Completable completable = single.flatMapCompletable(given0 -> sendPushTokenDelete(this, deleteRequest, (String) given0));
+        Completable completable = this.headerProvider.getAuthorizationHeader().flatMapCompletable(given0 -> sendPushTokenDelete(this, deleteRequest, (String) given0));
         Intrinsics.checkNotNullExpressionValue(completable, "headerProvider.getSessio\u2026 deleteRequest)\n        }");
         return completable;
     }
@@ -197,8 +193,7 @@ public final class UserAccountRepository implements UserRepository {
     @Override
     public Single resetEmail(String newMailId) {
         Intrinsics.checkNotNullParameter(newMailId, "newMailId");
-        Single single = this.headerProvider.getAuthorizationHeader();
-        Single result = single.flatMap(given0 -> requestEmailChange(this, newMailId, (String) given0));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(given0 -> requestEmailChange(this, newMailId, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026              }\n        }");
         return result;
     }
@@ -210,16 +205,14 @@ public final class UserAccountRepository implements UserRepository {
     public Single updateUserSetting(String key, String value) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(value, "value");
-        Single single = this.headerProvider.getAuthorizationHeader();
-        Single result = single.flatMap(given0 -> sendPreferenceUpdate(key, value, this, (String) given0));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(given0 -> sendPreferenceUpdate(key, value, this, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026)\n            }\n        }");
         return result;
     }
 
     @Override
     public Single getUserDetails() {
-        Single single = this.headerProvider.getAuthorizationHeader();
-        Single result = single.flatMap(given0 -> requestUserDetails(this, (String) given0));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(given0 -> requestUserDetails(this, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026ls(accessToken)\n        }");
         return result;
     }
@@ -227,16 +220,14 @@ public final class UserAccountRepository implements UserRepository {
     @Override
     public Single saveFirebaseToken(PushMsgTokenRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        Single single = this.headerProvider.getAuthorizationHeader();
-        Single result = single.flatMap(given0 -> sendPushTokenRegistration(this, request, (String) given0));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(given0 -> sendPushTokenRegistration(this, request, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026              }\n        }");
         return result;
     }
 
     @Override
     public Single getUserSettings() {
-        Single single = this.headerProvider.getAuthorizationHeader();
-        Single result = single.flatMap(given0 -> requestUserSettings(this, (String) given0));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(given0 -> requestUserSettings(this, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026gs(accessToken)\n        }");
         return result;
     }
@@ -247,8 +238,7 @@ public final class UserAccountRepository implements UserRepository {
     @Override
     public Single updateApp(UpdateRequestBody updateRequestBody) {
         Intrinsics.checkNotNullParameter(updateRequestBody, "updateRequestBody");
-        Single single = this.headerProvider.getAuthorizationHeader();
-        Single result = single.flatMap(given0 -> sendUserProfileUpdate(this, updateRequestBody, (String) given0));
+        Single result = this.headerProvider.getAuthorizationHeader().flatMap(given0 -> sendUserProfileUpdate(this, updateRequestBody, (String) given0));
         Intrinsics.checkNotNullExpressionValue(result, "headerProvider.getSessio\u2026              }\n        }");
         return result;
     }
