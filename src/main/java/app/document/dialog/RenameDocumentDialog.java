@@ -46,8 +46,7 @@ public final class RenameDocumentDialog {
     public RenameDocumentDialog(Context context, RenameReimportViewModel renameReimportViewModel) {
         this.context = context;
         this.renameReimportViewModel = renameReimportViewModel;
-        String simpleName = RenameDocumentDialog.class.getSimpleName();
-        this.tag = simpleName;
+        this.tag = RenameDocumentDialog.class.getSimpleName();
         this.currentUser = "";
     }
 

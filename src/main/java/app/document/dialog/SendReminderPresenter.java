@@ -29,8 +29,7 @@ public final class SendReminderPresenter {
         this.context = context;
         this.pendingViewModel = pendingViewModel;
         this.notifyAll = notifyAll;
-        String simpleName = SendReminderPresenter.class.getSimpleName();
-        this.tag = simpleName;
+        this.tag = SendReminderPresenter.class.getSimpleName();
     }
 
     public static final void onReminderFinished(SendReminderPresenter sendReminderPresenter) {

@@ -24,8 +24,7 @@ public final class VoidDocumentPresenter {
     public VoidDocumentPresenter(Context context, DocumentFilePresenter pendingViewModel) {
         this.context = context;
         this.pendingViewModel = pendingViewModel;
-        String simpleName = VoidDocumentPresenter.class.getSimpleName();
-        this.tag = simpleName;
+        this.tag = VoidDocumentPresenter.class.getSimpleName();
     }
 
     public static final void onVoidStarted(VoidDocumentPresenter voidDocumentPresenter) {
