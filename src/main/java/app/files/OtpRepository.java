@@ -76,8 +76,7 @@ public final class OtpRepository implements LegacyTwoFaApi {
         // Function to retrieve transaction URL from request:
         String transactionUrl = otpRepository.endpointProvider.getBaseUrl() + "/api/v1/transactions/" + request.getPending_file_id() + "/verify-otp";
         VerifyOtpAPIRequest verifyRequest = new VerifyOtpAPIRequest(request.getOtp());
-        VerifyOtpApi verifyOtpApi = otpRepository.twoFaService;
-        return verifyOtpApi.verifyOtp (
+        return otpRepository.twoFaService.verifyOtp (
                 transactionUrl,
                 accessToken,
                 verifyRequest).flatMap((response) -> handleResponse(otpRepository, response));
@@ -126,8 +125,7 @@ public final class OtpRepository implements LegacyTwoFaApi {
         String transactionUrl = otpRepository.endpointProvider.getBaseUrl() +
                 "/api/v1/transactions/"
                 + request.getPending_file_id() + "/send-otp";
-        VerifyOtpApi verifyOtpApi = otpRepository.twoFaService;
-        return verifyOtpApi.requestOtp (transactionUrl, accessToken)
+        return otpRepository.twoFaService.requestOtp (transactionUrl, accessToken)
                 .flatMap((response) -> buildResult(pendingFiles,
                         response) );
     }
