@@ -86,7 +86,7 @@ public final class TwoFaViewModel extends BaseViewModel {
    public final void removeRecipient(String pendingFileId, String recipientId) {
       Intrinsics.checkNotNullParameter(pendingFileId, "pendingFileId");
       Intrinsics.checkNotNullParameter(recipientId, "recipientId");
-      this.getDisposables().add(this.twoFaUseCase.saveVerification(pendingFileId, recipientId).subscribe());
+      this.getDisposables().add(this.twoFaUseCase.saveVerification(pendingFileId, recipientId).subscribe(() -> { }, error -> { }));
    }
 
    public final LiveData sendOtp(String pendingFileId, String pendingFileName, boolean isTwilioViaSlack) {
