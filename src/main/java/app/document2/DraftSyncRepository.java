@@ -82,9 +82,8 @@ public final class DraftSyncRepository implements AnnotationApi {
             }
         }
         // Every other error, including a business error with another code or an empty message,
-        // reaches callers as IllegalStateException holding only error.toString(), not its original
-        // type.
-        throw new IllegalStateException(error.toString());
+        // reaches callers as it is.
+        return Single.error(error);
     }
 
     /**
