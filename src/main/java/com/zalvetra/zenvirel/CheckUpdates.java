@@ -468,10 +468,10 @@ public class CheckUpdates {
                             editor.putString("MIN_REQ_APP_VERSION", callForAppVersion);
                         }
                         if (updateApp != null) {
-                            editor.putString("MIN_REQ_AND_VERSION_FORCED", updateApp);
+                            editor.putString("MIN_REQ_APP_VERSION_FORCED", updateApp);
                         }
                         if (updateApi != null) {
-                            editor.putString("MIN_REQ_AND_VERSION", updateApi);
+                            editor.putString("MIN_REQ_AND_VERSION_FORCED", updateApi);
                         }
                         if (configUpdateUrl != null) {
                             editor.putString("UPDATE_URL_FORCED", configUpdateUrl);

@@ -126,4 +126,14 @@ public class ForceUpdateRulesTest {
         assertTrue(broadcasts.isEmpty());
         assertNull(preferences.getString("UPDATE_MESSAGE_FORCED", null));
     }
+
+    @Test
+    public void theFaultyApiVersionKeepsTheMinimumApiVersion() throws Exception {
+        Files.write(new File(System.getProperty("zenvirel.config.android")).toPath(), CONFIG.replace(
+                "21</minRequiredAndroidAPIVersion><message>This", "23</minRequiredAndroidAPIVersion><message>This")
+                .getBytes(StandardCharsets.UTF_8));
+        check("5.1");
+        assertEquals("21", preferences.getString("MIN_REQ_AND_VERSION", null));
+        assertEquals("23", preferences.getString("MIN_REQ_AND_VERSION_FORCED", null));
+    }
 }
