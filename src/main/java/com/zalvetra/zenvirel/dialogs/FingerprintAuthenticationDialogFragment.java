@@ -82,8 +82,13 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
         // Must run first, because the keyguard check and createKey below use these managers.
         initImprintManagers();
 
-        // Without a secure lock screen, the crypto object and the UI helper builder are never set
-        // up.
+        // Only the builder is made here, before the early returns below, because onCreateView
+        // always builds the helper. The helper itself needs the icon and status views created in
+        // onCreateView.
+        mFingerprintManager = getActivity().getSystemService(FingerprintManager.class);
+        mFingerprintUiHelperBuilder = new FingerprintUiHelper.FingerprintUiHelperBuilder(mFingerprintManager);
+
+        // Without a secure lock screen, the crypto object is never set up.
         if (!mKeyguardManager.isKeyguardSecure()) {
             // Show a message that the user hasn't set up a lock screen.
             Toast.makeText(getActivity(),
@@ -134,11 +139,6 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
         setRetainInstance(true);
 
         setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
-
-        // Only the builder is made here. The helper itself needs the icon and status views created
-        // in onCreateView.
-        mFingerprintManager = getActivity().getSystemService(FingerprintManager.class);
-        mFingerprintUiHelperBuilder = new FingerprintUiHelper.FingerprintUiHelperBuilder(mFingerprintManager);
     }
 
     @Override
