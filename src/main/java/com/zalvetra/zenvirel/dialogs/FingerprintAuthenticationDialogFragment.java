@@ -165,8 +165,6 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
                 (ImageView) v.findViewById(R.id.fingerprint_icon),
                 (TextView) v.findViewById(R.id.fingerprint_status), this);
 
-        // The view always starts in the fingerprint layout, whatever stage onCreate chose.
-        mStage = Stage.FINGERPRINT;
         updateStage();
         // When the helper reports fingerprint auth unavailable, the parent takes over with its
         // password check.
