@@ -150,7 +150,7 @@ public class AccountSettingsPreferenceFragment extends BasePreferenceFragment {
 
             }
         } else if (key.equalsIgnoreCase(getString(R.string.pref_change_password_key))) {
-            // Sends a reset mail to SessionUser. On 200 the user is signed out locally and
+            // Sends a reset mail to SessionUser. On 201 the user is signed out locally and
             // returned to the launch screen.
             if (sharedPreferences.getBoolean(key, false)) {
                 final ProgressDialog progressDialog = new ProgressDialog(getActivity());
@@ -170,7 +170,7 @@ public class AccountSettingsPreferenceFragment extends BasePreferenceFragment {
                                 if (response != null) {
                                     int status_code = response.getStatusLine().getStatusCode();
                                     DebugHelper.logRequest(TAG_CLASS_NAME, "v4TriggerResetPasswordMail Response Code :" + status_code);
-                                    if (status_code == 200) {
+                                    if (status_code == 201) {
                                         // The email is read before the preferences are cleared, so
                                         // the toast can still show it.
                                         String sessionUser = getSessionUser();
