@@ -121,6 +121,12 @@ class GetGoogleAccessToken extends AsyncTask {
 		return null;
 	}
 
+	@Override
+	protected void onPostExecute(Object result) {
+		// The token step is over: Login and Register show their own progress from here.
+		((LoginRegisterActivity) mActivity).dismissProgressDialog();
+	}
+
 	private void fetchUserProfileDetails(Context context, HttpResponse response) {
 		if (response != null) {
 			int responseCode = response.getStatusLine().getStatusCode();

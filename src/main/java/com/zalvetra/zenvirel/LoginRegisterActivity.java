@@ -88,6 +88,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements
     SignUpOrLoginFragment mRegisterFragment;
     private ViewPager2 mPager;
     private CallbackManager mFbCallbackManager;
+    private ProgressDialog progressDialog;
     Uri mDeeplinkingUri = null;
     private final String TAG_CLASS_NAME = getClass().getSimpleName();
     private final String readExternalStoragePermission = Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -133,6 +134,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements
                                         // login and a registration source.
                                         SignEasyEventsTracker.INSTANCE.track("login_source", "facebook");
                                         SignEasyEventsTracker.INSTANCE.track("reg_source", "facebook");
+                                        dismissProgressDialog();
                                         Bundle extras1 = new Bundle();
                                         if (mDeeplinkingUri != null) {
                                             extras1.putParcelable("DEEPLINKING_URL", mDeeplinkingUri);
@@ -153,6 +155,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements
 
                                     @Override
                                     public void onError(Resource<ErrorResponse> resource) {
+                                        dismissProgressDialog();
                                         ZenviRelUtil.showErrorMessage(LoginRegisterActivity.this, getString(R.string.login_failed));
                                     }
 
@@ -176,6 +179,8 @@ public class LoginRegisterActivity extends AppCompatActivity implements
                                 // arrive with no listener attached.
                                 tokenViewModel.setListener(listener);
                                 tokenViewModel.getAccessTokenFromSocialLogin("facebook", req);
+                                // The listener closes the loading dialog.
+                                return;
 
                             } catch (Exception e) {
 
@@ -186,6 +191,8 @@ public class LoginRegisterActivity extends AppCompatActivity implements
                             }
                         }
                     }
+                    // The login goes no further, so the loading dialog goes.
+                    dismissProgressDialog();
                 });
         request.setParameters(parameters);
         request.executeAsync();
@@ -244,17 +251,21 @@ public class LoginRegisterActivity extends AppCompatActivity implements
                 if (loginResult.getAccessToken() != null) {
                     // A null access token is ignored without any message.
                     doFacebookLogin(loginResult.getAccessToken());
+                } else {
+                    dismissProgressDialog();
                 }
             }
 
             @Override
             public void onCancel() {
                 Log.d("FB-Error", "Cancelled");
+                dismissProgressDialog();
             }
 
             @Override
             public void onError(FacebookException exception) {
                 Log.d("FB-Error", exception.toString());
+                dismissProgressDialog();
             }
         });
         // end FB step
@@ -606,6 +617,14 @@ public class LoginRegisterActivity extends AppCompatActivity implements
         if (ZenviRelUtil.isConnectingToInternet(this)) {
             if (resultCode == Activity.RESULT_OK) {
                 uriForUtil = getIntent().getData();
+                // Non-cancelable, so the user cannot interact with the screen while login
+                // continues. It is shown before the result is handed on, since the Facebook
+                // callbacks that end the login run within that call.
+                dismissProgressDialog();
+                progressDialog = new ProgressDialog(context);
+                progressDialog.setCancelable(false);
+                progressDialog.setMessage(getString(R.string.nav_loading));
+                progressDialog.show();
                 if (requestCode == 301 || requestCode == 302) {
                     useremail = intent.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
                     Uri deepLinkingUri = mDeeplinkingUri;
@@ -620,16 +639,11 @@ public class LoginRegisterActivity extends AppCompatActivity implements
                                     + "https://www.googleapis.com/auth/userinfo.profile",
                             deepLinkingUri, referralCode, viewModel, tokenViewModel, sharedPref);
                     Log.d("", useremail);
-                } else {
-                    getCallbackManager().onActivityResult(requestCode, resultCode, intent);
+                } else if (!getCallbackManager().onActivityResult(requestCode, resultCode, intent)) {
+                    // No login follows a result that is not Facebook's.
+                    dismissProgressDialog();
                 }
                 setLockScreenOrientation();
-                // Non-cancelable, so the user cannot interact with the screen while login
-                // continues.
-                final ProgressDialog progressDialog = new ProgressDialog(context);
-                progressDialog.setCancelable(false);
-                progressDialog.setMessage(getString(R.string.nav_loading));
-                progressDialog.show();
 
             }
         } else {
@@ -666,9 +680,20 @@ public class LoginRegisterActivity extends AppCompatActivity implements
         super.onPause();
     }
 
+    /**
+     * Closes the loading dialog that onActivityResult shows, once the login it covers has ended or
+     * handed on to Login or Register, which show their own.
+     */
+    void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissProgressDialog();
         // Both view models are disposed together when the activity is destroyed.
         viewModel.dispose();
         tokenViewModel.dispose();

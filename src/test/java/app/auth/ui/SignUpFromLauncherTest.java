@@ -87,4 +87,14 @@ public class SignUpFromLauncherTest {
             config.setValue(null);
         }
     }
+
+    @Test
+    public void aResultNoLoginFollowsLeavesNoLoadingDialog() {
+        FakeAndroidKeyStore.install();
+        com.zalvetra.zenvirel.LoginRegisterActivity host = Robolectric.buildActivity(
+                com.zalvetra.zenvirel.LoginRegisterActivity.class).setup().get();
+        host.onActivityResult(64206, android.app.Activity.RESULT_OK, new Intent());
+        ShadowLooper.idleMainLooper();
+        org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
 }
