@@ -236,6 +236,7 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
                 }
                 final String filePath = originalDocumentsDir.getAbsolutePath() + "/" + fileName;
                 File outFile = new File(filePath);
+                File partFile = new File(filePath + ".part");
                 final String fileOutPath = originalDocumentsDir.getAbsolutePath() + "/" + fileName;
 
 
@@ -251,8 +252,8 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
                     if (!isInsideDirectory(originalDocumentsDir, fileTest)) {
                         return false;
                     }
-                    // When a file of that name already exists, it is copied into temp and no
-                    // download is made.
+                    // When a file of that name already exists, it is copied into temp; the picked
+                    // file is downloaded either way.
                     if (FileUtils.isFileExist(fileTest)) {
                         File directory = new File(originalDocumentsDir, "temp");
                         if (!directory.exists())
@@ -270,27 +271,32 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
                         if (fileTesting.exists()) {
                             FileUtils.copyFile(fileTesting, outFile);
                         }
-                        downloadStarted = true;
-                        BoxRequestsFile.DownloadFile downloadFile = mFileApi.getDownloadRequest(outFile, boxFileId);
+                    }
+                    downloadStarted = true;
+                    // The download goes to a side file and replaces any file of that name only
+                    // once it is complete.
+                    BoxRequestsFile.DownloadFile downloadFile = mFileApi.getDownloadRequest(partFile, boxFileId);
 
-                        downloadFile.setProgressListener(new ProgressListener() {
-                            @Override
-                            public void onProgressChanged(final long progressBytes, final long totalSize) {
-                                // update UI
-                                if (progressMax == 0) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            progressMax = (int) totalSize;
-                                            mProgressDownload.setMax(progressMax);
-                                        }
-                                    });
-                                }
-                                publishProgress((int) progressBytes);
+                    downloadFile.setProgressListener(new ProgressListener() {
+                        @Override
+                        public void onProgressChanged(final long progressBytes, final long totalSize) {
+                            // update UI
+                            if (progressMax == 0) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        progressMax = (int) totalSize;
+                                        mProgressDownload.setMax(progressMax);
+                                    }
+                                });
                             }
-                        });
+                            publishProgress((int) progressBytes);
+                        }
+                    });
 
-                        downloadFile.send();
+                    downloadFile.send();
+                    if (!partFile.renameTo(outFile)) {
+                        throw new IOException("Could not store " + outFile.getName());
                     }
 
 
@@ -300,7 +306,7 @@ public class BoxFilesActivity extends BoxBaseActivity implements BoxItemAdapter.
                     fireMixpanelFailedImportEvent(".pdf");
                     e.printStackTrace();
                     if (downloadStarted) {
-                        outFile.delete();
+                        partFile.delete();
                     }
                     return false;
                 }

@@ -308,8 +308,8 @@ public class OneDriveFileList extends AppCompatActivity {
                         fireMixpanelFailedImportEvent(getFileExtension(fileName));
                         return false;
                     }
-                    // When a file with this name already exists, no download happens. The existing
-                    // file is copied into temp/ and the import still reports success.
+                    // When a file with this name already exists, it is first copied into temp/; the
+                    // picked file is downloaded either way.
                     if (FileUtils.isFileExist(dp1)) {
                         File destinationDirectory1 = new File(destinationDirectory, "temp");
                         if (!destinationDirectory1.exists()) {
@@ -324,19 +324,27 @@ public class OneDriveFileList extends AppCompatActivity {
                     } else {
 
                         FileUtils.copyFile(dp2, dp);
-                        String error = download(item, dp);
-                        if (error != null) {
+                    }
+                    // The download goes to a side file and replaces any file of that name only
+                    // once it is complete.
+                    File part = new File(dp.getAbsolutePath() + ".part");
+                    String downloadError = download(item, part);
+                    final String error = downloadError == null && !part.renameTo(dp)
+                            ? "Could not store " + fileName : downloadError;
+                    if (error != null) {
+                        part.delete();
+                        if (dp.length() == 0) {
                             dp.delete();
-                            // doInBackground runs off the UI thread, so the toast must be posted
-                            // to it.
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Toast.makeText(OneDriveFileList.this, "Message :" + error, Toast.LENGTH_SHORT).show();
-                                }
-                            });
-                            return false;
                         }
+                        // doInBackground runs off the UI thread, so the toast must be posted
+                        // to it.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(OneDriveFileList.this, "Message :" + error, Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        return false;
                     }
                 } catch (IOException e) {
                     // The file type is always reported as ".pdf" here, whatever the name.

@@ -100,4 +100,23 @@ public class BoxImportFromFolderTest {
         assertEquals(2, JsonParser.parseString(HomeLists.call(HomeLists.tokenFor(email, ImportsFromHome.PASSWORD), "GET", "v4/files/original", null))
                 .getAsJsonObject().get("count").getAsInt());
     }
+
+    @Test
+    public void aPickedFileReplacesAStoredOneOfTheSameName() throws Exception {
+        ImportsFromHome.signedIn("box");
+        File lease = ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
+        System.setProperty(BoxSession.LOCAL_FOLDER_PROPERTY, cloud.getRoot().getAbsolutePath());
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        File stored = new File(app.getFilesDir(), android.preference.PreferenceManager.getDefaultSharedPreferences(app)
+                .getString("SessionUser", "") + "/Original_documents/lease.pdf");
+        stored.getParentFile().mkdirs();
+        Files.write(stored.toPath(), new byte[] {7, 7, 7});
+
+        BoxFilesActivity activity = Robolectric.buildActivity(BoxFilesActivity.class).setup().get();
+        BoxItemAdapter adapter = (BoxItemAdapter) ((RecyclerView) activity.findViewById(R.id.list)).getAdapter();
+        ImportsFromHome.waitFor(() -> adapter.getItemCount() == 1);
+        activity.onListItemClick(0);
+        ImportsFromHome.waitFor(activity::isFinishing);
+        org.junit.Assert.assertArrayEquals(Files.readAllBytes(lease.toPath()), Files.readAllBytes(stored.toPath()));
+    }
 }

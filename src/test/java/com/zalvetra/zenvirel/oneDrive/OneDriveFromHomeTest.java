@@ -110,4 +110,23 @@ public class OneDriveFromHomeTest {
         ImportsFromHome.waitFor(() -> progress.getVisibility() == android.view.View.GONE);
         assertEquals(2, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aPickedFileReplacesAStoredOneOfTheSameName() throws Exception {
+        ImportsFromHome.signedIn("onedrive");
+        File lease = ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
+        System.setProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY, cloud.getRoot().getAbsolutePath());
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        File stored = new File(app.getFilesDir(), android.preference.PreferenceManager.getDefaultSharedPreferences(app)
+                .getString("SessionUser", "") + "/Original_documents/lease.pdf");
+        stored.getParentFile().mkdirs();
+        Files.write(stored.toPath(), new byte[] {7, 7, 7});
+
+        OneDriveFileList screen = Robolectric.buildActivity(OneDriveFileList.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        ImportsFromHome.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        screen.onListItemClick(0);
+        ImportsFromHome.waitFor(screen::isFinishing);
+        org.junit.Assert.assertArrayEquals(Files.readAllBytes(lease.toPath()), Files.readAllBytes(stored.toPath()));
+    }
 }
