@@ -76,12 +76,11 @@ public class DropboxAuthentication extends Activity {
                 edit.commit();
 
                 sendAnalyticsCloudLinkingEvent("dropbox");
-                // finish only marks the activity to close, so the startActivity below still runs.
-                finish();
                 if(redirectToFileManager){
                     Intent intent = new Intent(this,DropboxImport.class);
                     intent.putExtra("import_doc_from_dashboard", isFromDashboard);
                     startActivity(intent);
+                    finish();
                 } else {
                     setResult(Activity.RESULT_OK);
                     finish();
