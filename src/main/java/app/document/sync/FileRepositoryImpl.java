@@ -98,8 +98,7 @@ public class FileRepositoryImpl implements SignedFileApi {
     public Completable saveSignedFile(SignedFileDetails fileDetails) {
 
         // Any failure, such as a missing pending file or a non-numeric pending id, is printed and
-        // swallowed. The same result is returned either way. Rows inserted before the failure
-        // stay.
+        // returned as the error. Rows inserted before the failure stay.
         try {
 
             final String user = userSession.getUserEmail();
@@ -127,6 +126,7 @@ public class FileRepositoryImpl implements SignedFileApi {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            return Completable.error(ex);
         }
         return Completable.complete();
     }
