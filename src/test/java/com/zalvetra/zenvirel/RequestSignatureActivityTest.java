@@ -96,4 +96,16 @@ public class RequestSignatureActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(1101, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void backWithOnlyBlankSignerRowsLeavesWithoutAsking() {
+        RequestSignatureActivity activity = open();
+        RecyclerView signers = activity.findViewById(R.id.rv_recipients);
+        signers.measure(0, 0);
+        signers.layout(0, 0, 1000, 3000);
+        signers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.signer_delete).performClick();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(1100, shadowOf(activity).getResultCode());
+    }
 }

@@ -602,7 +602,7 @@ public class AddSignersListAdapter extends
         if ((mItems != null) && (mItems.size() > 0)) {
             Boolean isMailIdsChanged = false;
             for (int i = 0; i < mItems.size(); i++) {
-                if (!mItems.get(i).equals("")) {
+                if (!mItems.get(i).getEmail().equals("")) {
                     isMailIdsChanged = true;
                 }
             }
