@@ -29,7 +29,7 @@ import app.util.SnackbarUtils;
 /**
  * Renames a draft through the OriginalSignFragment given by setSignFragment. Its state comes only
  * from setters, not arguments, so setFileName and setSignFragment must run before the dialog is
- * created. A framework-recreated instance has both fields null.
+ * created. A framework-recreated instance has both fields null and closes without showing.
  */
 public class DraftRenameDialog extends DialogFragment {
 
@@ -90,6 +90,11 @@ public class DraftRenameDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A framework-recreated instance has no name or fragment to rename through, so it closes.
+        if (signFragment == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @NonNull
