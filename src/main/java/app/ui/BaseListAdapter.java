@@ -1,13 +1,14 @@
 package app.ui;
 
+import android.content.Context;
 import android.widget.ArrayAdapter;
 
 /**
- * Passes a null context and resource id 0 to ArrayAdapter.
+ * Passes the subclass's context and resource id 0 to ArrayAdapter.
  */
 public abstract class BaseListAdapter extends ArrayAdapter {
 
-    protected BaseListAdapter() {
-        super(null,0);
+    protected BaseListAdapter(Context context) {
+        super(context,0);
     }
 }
