@@ -103,12 +103,11 @@ public class BoxImportFromFolderTest {
 
     @Test
     public void aPickedFileReplacesAStoredOneOfTheSameName() throws Exception {
-        ImportsFromHome.signedIn("box");
+        String email = ImportsFromHome.signedIn("box");
         File lease = ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
         System.setProperty(BoxSession.LOCAL_FOLDER_PROPERTY, cloud.getRoot().getAbsolutePath());
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        File stored = new File(app.getFilesDir(), android.preference.PreferenceManager.getDefaultSharedPreferences(app)
-                .getString("SessionUser", "") + "/Original_documents/lease.pdf");
+        File stored = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(),
+                email + "/Original_documents/lease.pdf");
         stored.getParentFile().mkdirs();
         Files.write(stored.toPath(), new byte[] {7, 7, 7});
 
