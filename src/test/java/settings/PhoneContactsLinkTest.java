@@ -140,9 +140,10 @@ public class PhoneContactsLinkTest {
         lists.tapInSheet(lists.refresh(0, "Offer.pdf"), home.getString(R.string.title_send_for_signature));
         NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         View signers = nav.getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag("document_viewer").requireView();
-        AutoCompleteTextView signer = signers.findViewById(R.id.et_rs_email).findViewById(R.id.actv_contacts);
         Set<String> found = new TreeSet<>();
         for (int i = 0; i < 30 && !found.equals(expected); i++) {
+            // Looked up each time: the signer rows are built anew when the role colours arrive.
+            AutoCompleteTextView signer = signers.findViewById(R.id.et_rs_email).findViewById(R.id.actv_contacts);
             signer.setText(i % 2 == 0 ? ".example" : "example");
             Thread.sleep(800);
             lists.idle();
