@@ -64,6 +64,14 @@ public final class ImportsFromHome {
         return file;
     }
 
+    /** An earlier copy (three bytes) of the user's original of that name, stored on the device. */
+    public static File storedOriginal(String email, String name) throws Exception {
+        File stored = new File(RuntimeEnvironment.getApplication().getFilesDir(), email + "/Original_documents/" + name);
+        stored.getParentFile().mkdirs();
+        java.nio.file.Files.write(stored.toPath(), new byte[] {7, 7, 7});
+        return stored;
+    }
+
     /** Runs the lists' sync that the app started, as the device would. */
     private static void runListSync() {
         Intent service;

@@ -106,10 +106,7 @@ public class BoxImportFromFolderTest {
         String email = ImportsFromHome.signedIn("box");
         File lease = ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
         System.setProperty(BoxSession.LOCAL_FOLDER_PROPERTY, cloud.getRoot().getAbsolutePath());
-        File stored = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(),
-                email + "/Original_documents/lease.pdf");
-        stored.getParentFile().mkdirs();
-        Files.write(stored.toPath(), new byte[] {7, 7, 7});
+        File stored = ImportsFromHome.storedOriginal(email, "lease.pdf");
 
         BoxFilesActivity activity = Robolectric.buildActivity(BoxFilesActivity.class).setup().get();
         BoxItemAdapter adapter = (BoxItemAdapter) ((RecyclerView) activity.findViewById(R.id.list)).getAdapter();

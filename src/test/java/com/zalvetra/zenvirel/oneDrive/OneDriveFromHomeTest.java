@@ -116,10 +116,7 @@ public class OneDriveFromHomeTest {
         String email = ImportsFromHome.signedIn("onedrive");
         File lease = ImportsFromHome.pdf(cloud.newFile("lease.pdf"));
         System.setProperty(MSAAuthenticator.LOCAL_FOLDER_PROPERTY, cloud.getRoot().getAbsolutePath());
-        File stored = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(),
-                email + "/Original_documents/lease.pdf");
-        stored.getParentFile().mkdirs();
-        Files.write(stored.toPath(), new byte[] {7, 7, 7});
+        File stored = ImportsFromHome.storedOriginal(email, "lease.pdf");
 
         OneDriveFileList screen = Robolectric.buildActivity(OneDriveFileList.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
