@@ -39,7 +39,10 @@ public class SignatureAddMenuDialog extends DialogFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // A recreated instance has no document fragment to export through, so it closes.
+        if (mFragmentSignDocument == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
