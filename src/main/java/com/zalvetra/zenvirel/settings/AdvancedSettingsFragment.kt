@@ -140,7 +140,6 @@ class AdvancedSettingsFragment : BaseFragment(), View.OnClickListener{
                     DialogHelper.showSingleEditTextDialog(activity as Activity,
                             getString(R.string.advanced_settings_email_footer_title),
                             sharedPref.getString(getString(R.string.pref_key_custom_email_footer), getString(R.string.email_export_content))?:getString(R.string.email_export_content),
-                            maxChar = 6,
                             positiveTxt = getString(R.string.save),
                             closeListener = {
                                 value->
