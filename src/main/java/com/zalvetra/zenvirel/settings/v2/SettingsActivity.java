@@ -93,10 +93,11 @@ public class SettingsActivity extends AppCompatActivity {
             helper.updateSettingsPreference();
             if (ZenviRelUtil.isConnectingToInternet(this)) {
                 helper.saveSettingsOnServer();
+                // The flag is reset only when the server save ran, so an offline change is sent
+                // on a later stop.
+                helper.storeInPreferences(getString(R.string.settings_updated_key),
+                        "false");
             }
-            // The flag is reset whether or not the server save ran.
-            helper.storeInPreferences(getString(R.string.settings_updated_key),
-                    "false");
         }
     }
 
