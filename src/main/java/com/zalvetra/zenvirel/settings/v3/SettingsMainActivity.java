@@ -168,8 +168,8 @@ public class SettingsMainActivity extends AppCompatActivity {
 
     /**
      * Syncs settings only when key_is_modifed holds "true". The flag is stored as a String, so
-     * parseBoolean treats anything else as false. The flag is reset to "false" even when offline,
-     * in which case nothing is sent by this call.
+     * parseBoolean treats anything else as false. The flag is reset to "false" only when the save
+     * is sent, so a change made offline is sent on a later call.
      */
     private void updateToServer() {
         boolean isToUpdateToServer = Boolean.parseBoolean(PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
@@ -178,9 +178,10 @@ public class SettingsMainActivity extends AppCompatActivity {
             Log.i("ZenviRelLog", "SETTINGS_URL CHANGED");
             Helper mHelper = new Helper(this);
             mHelper.updateSettingsPreference();
-            if (ZenviRelUtil.isConnectingToInternet(this))
+            if (ZenviRelUtil.isConnectingToInternet(this)) {
                 mHelper.saveSettingsOnServer();
-            mHelper.storeInPreferences(getString(R.string.key_is_modifed), "false");
+                mHelper.storeInPreferences(getString(R.string.key_is_modifed), "false");
+            }
         }
     }
 
