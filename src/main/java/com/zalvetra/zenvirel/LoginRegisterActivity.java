@@ -88,7 +88,7 @@ public class LoginRegisterActivity extends AppCompatActivity implements
     SignUpOrLoginFragment mRegisterFragment;
     private ViewPager2 mPager;
     private CallbackManager mFbCallbackManager;
-    private ProgressDialog progressDialog;
+    ProgressDialog progressDialog;
     Uri mDeeplinkingUri = null;
     private final String TAG_CLASS_NAME = getClass().getSimpleName();
     private final String readExternalStoragePermission = Manifest.permission.READ_EXTERNAL_STORAGE;

@@ -202,6 +202,8 @@ public class SignUpOrLoginFragment extends Fragment implements
                     progressDialog.setCancelable(false);
                     progressDialog.setMessage(getString(R.string.checking_progress_message));
                     progressDialog.show();
+                    // The host closes it when the Facebook login ends, as it does its own.
+                    ((LoginRegisterActivity) getActivity()).progressDialog = progressDialog;
                     mSessionActiveListener.onSessionActive(AccessToken.getCurrentAccessToken());
                 } else {
                     // The visible text view stands in for the LoginButton. Clicking the button

@@ -97,4 +97,21 @@ public class SignUpFromLauncherTest {
         ShadowLooper.idleMainLooper();
         org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void facebookWithATokenHeldLeavesNoLoadingDialogOnceItsLoginEnds() {
+        FakeAndroidKeyStore.install();
+        com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken(
+                "fb-token", "app", "fb-user", java.util.Collections.singleton("email")));
+        try {
+            com.zalvetra.zenvirel.LoginRegisterActivity host = Robolectric.buildActivity(
+                    com.zalvetra.zenvirel.LoginRegisterActivity.class).setup().get();
+            ShadowLooper.idleMainLooper();
+            host.findViewById(R.id.signup_button_facebook_tv).performClick();
+            ShadowLooper.idleMainLooper();
+            org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            com.facebook.AccessToken.setCurrentAccessToken(null);
+        }
+    }
 }
