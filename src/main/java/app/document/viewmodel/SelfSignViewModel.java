@@ -69,6 +69,14 @@ public final class SelfSignViewModel extends ErrorHandler {
     }
 
 
+    /**
+     * Drops the pending subscriptions, so a result that arrives after the screen is gone reaches
+     * no callback.
+     */
+    public final void clear() {
+        disposables.clear();
+    }
+
     private static final void notifyListSuccess(SelfSignViewModel viewModel, List list) throws IOException {
         Callback2 callback2 = viewModel.listCallback;
         if (callback2 != null) {

@@ -1090,6 +1090,7 @@ public class OriginalSignFragment extends BaseSignDocFragment implements Toolbar
         super.cancelFileOperations();
         getSignedDocumentsViewModel().clear();
         getOriginalDocumentsViewModel().cancelAll();
+        getDraftDocumentViewModel().clear();
     }
 
     public boolean shouldShowToolbar() {
