@@ -187,9 +187,9 @@ public final class DatabaseMigrator {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             db.endTransaction();
-            // On an Exception the method returns before the DROP, so the legacy table and its rows
-            // remain.
-            return;
+            // On an Exception the DROP is skipped, so the legacy table and its rows remain, and
+            // the migration fails instead of passing as done.
+            throw e;
         } catch (Throwable e) {
             db.endTransaction();
             throw e;

@@ -2,6 +2,7 @@ package database.migration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -174,6 +175,14 @@ public class MigrationsTest {
             helper.close();
             helper = null;
         }
+    }
+
+    @Test
+    public void aFailedLegacyMoveFailsTheMigrationAndKeepsTheLegacyTable() {
+        SupportSQLiteDatabase db = open(1, LEGACY_DOCUMENT_TABLE);
+        insertLegacyDocument(db, "orig-1", "0", USER);
+        assertThrows(android.database.SQLException.class, () -> run(db, 1, 9));
+        assertEquals(1, count(db, "zenvirel_document"));
     }
 
     @Test

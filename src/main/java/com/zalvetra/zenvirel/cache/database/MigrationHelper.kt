@@ -196,10 +196,10 @@ class MigrationHelper(private val sharedPref: SharedPreferences) {
             }
             db.setTransactionSuccessful()
         } catch (e: Exception) {
-            // An Exception skips setTransactionSuccessful and returns before the DROP, so
-            // zenvirel_document is left in place; any other Throwable is rethrown.
+            // An Exception skips setTransactionSuccessful and the DROP, so zenvirel_document is
+            // left in place, and is rethrown so the migration fails instead of passing as done.
             db.endTransaction()
-            return
+            throw e
         } catch (e: Throwable) {
             db.endTransaction()
             throw e
