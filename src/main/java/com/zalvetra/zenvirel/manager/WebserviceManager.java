@@ -35,10 +35,12 @@ import com.zalvetra.zenvirel.util.FileUtils;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -149,9 +151,9 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 			throws IOException {
 		StringBuilder builder = new StringBuilder();
 		int ch;
-		// Each byte becomes one char with no charset decoding. Text outside ASCII arrives as one
-		// char per UTF-8 byte, e.g. "é" (0xC3 0xA9) as two chars.
-		while ((ch = inputStream.read()) != -1) {
+		// The body is decoded as UTF-8, so text outside ASCII (e.g. "é") arrives as written.
+		InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+		while ((ch = reader.read()) != -1) {
 			builder.append((char) ch);
 		}
 		return builder.toString();
