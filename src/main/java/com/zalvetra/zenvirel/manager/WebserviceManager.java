@@ -539,8 +539,8 @@ public class WebserviceManager implements CustomMultiPartEntity.UploadProgressLi
 		}
 
 		uriBuilder.scheme(getV4Scheme()).authority(authority).
-				appendPath("v4").appendPath("files").appendPath(userFileType).
-				appendPath(fileId).appendPath("download/").appendQueryParameter("platform", "Android").appendQueryParameter("app_version",version);
+				appendPath("v4").appendPath("files").appendEncodedPath(userFileType).
+				appendEncodedPath(fileId).appendEncodedPath("download/").appendQueryParameter("platform", "Android").appendQueryParameter("app_version",version);
 
 		// All fields are requested only for in-person viewing of a pending document (code 4).
 		if (fileDownload.isViewInPersonDocument() && userFileType.equals("pending/")) {

@@ -90,6 +90,19 @@ public class DraftFromHomeTest {
         }
     }
 
+    /** A draft that the backend holds and the device lacks comes down as the draft sync downloads it. */
+    @Test
+    public void aDraftOnTheBackendIsDownloadedToTheDevice() throws Exception {
+        email = "draft-" + UUID.randomUUID() + "@example.com";
+        TestSession.signIn(email, "Secret-123");
+        com.zalvetra.zenvirel.manager.bean.FileDetail draft = new com.zalvetra.zenvirel.manager.bean.FileDetail();
+        draft.setId(String.valueOf(com.zalvetra.zenvirel.documents.HomeLists.upload(
+                com.zalvetra.zenvirel.documents.HomeLists.tokenFor(email, "Secret-123"), "draft", "rent.pdf")));
+        draft.setName("rent.pdf");
+        draft.setFileType("2");
+        assertTrue(com.zalvetra.zenvirel.util.FileUtils.getFileUtils().downloadFile(RuntimeEnvironment.getApplication(), draft));
+    }
+
     private String email, token;
     private HomeActivity home;
     private com.zalvetra.zenvirel.cache.database.SignEasyDatabase database;
