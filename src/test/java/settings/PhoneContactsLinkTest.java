@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +25,7 @@ import com.zalvetra.zenvirel.R;
 import com.zalvetra.zenvirel.TestBrowser;
 import com.zalvetra.zenvirel.TestSession;
 import com.zalvetra.zenvirel.documents.HomeLists;
+import com.zalvetra.zenvirel.view.settings.contactIntegration.ContactsIntegrationActivity;
 import com.zalvetra.zenvirel.view.settings.customViews.SettingsSwitchView;
 import com.zalvetra.zenvirel.view.settings.main.SettingsMainFragment;
 
@@ -41,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import app.contacts.ContactDetailsForView;
 import app.contacts.ContactViewType;
@@ -51,7 +55,8 @@ import purchase.plan.PlanKey;
  * the session; Google and then Outlook link through their sign-in pages (the local backend's), the
  * linked Google row names the account beside its mark, right after the links the signer field of
  * "Send for signature" finds both accounts' contacts, and once Google is unlinked only Outlook's;
- * a refused Google page leaves its row unlinked.
+ * a refused Google page leaves its row unlinked, and from a signer field's link-accounts row it is
+ * recorded as a failed link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneContactsLinkTest {
@@ -166,5 +171,27 @@ public class PhoneContactsLinkTest {
         assertFalse(lists.home.findViewById(R.id.iv_google_linked).getVisibility() == View.VISIBLE);
         assertEquals(lists.home.getString(R.string.sign_in_with_google),
                 ((TextView) lists.home.findViewById(R.id.tv_google_contacts)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedGooglePageFromASignerFieldIsRecordedAsAFailedLink() throws Exception {
+        HomeLists lists = new HomeLists();
+        HomeActivity home = lists.home;
+        HomeLists.upload(lists.token, "original", "Offer.pdf");
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.library_host_dest);
+        lists.tapInSheet(lists.refresh(0, "Offer.pdf"), home.getString(R.string.title_send_for_signature));
+        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        View signers = nav.getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag("document_viewer").requireView();
+        AutoCompleteTextView signer = signers.findViewById(R.id.et_rs_email).findViewById(R.id.actv_contacts);
+        signer.setText("example");
+        lists.until(() -> signer.getAdapter().getCount() > 0);
+        ListView dropDown = new ListView(home);
+        dropDown.setAdapter(signer.getAdapter());
+        // The link-accounts row (first) opens the contacts page, where Google's page is refused.
+        signer.getOnItemClickListener().onItemClick(dropDown, signer.getAdapter().getView(0, null, dropDown), 0, 0);
+        Activity page = Robolectric.buildActivity(ContactsIntegrationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.google_layout).performClick();
+        TestBrowser.appAuth(page, null);
+        lists.until(() -> ShadowLog.getLogsForTag("mixpanelevent").stream().anyMatch(l -> l.msg.contains("CONTACTS_INTEGRATION_FAILURE")));
     }
 }

@@ -63,8 +63,8 @@ class OAuth2Helper(
         val error = AuthorizationException.fromIntent(intent)
         val authState = AuthState(authResponse, error)
 
-        // Without an authorization response in the intent, no token request is made and neither
-        // callback is called.
+        // Without an authorization response in the intent, no token request is made; the error it
+        // carries instead (a cancelled or refused sign-in) goes to onTokenRequestFailed.
         authResponse?.let { response ->
             if (this::authService.isInitialized) authService.dispose()
             val service = AuthorizationService(activity)
@@ -89,6 +89,7 @@ class OAuth2Helper(
                 }
             }
         }
+        if (authResponse == null && error != null) tokenCallback.onTokenRequestFailed(error)
     }
 
     /**
