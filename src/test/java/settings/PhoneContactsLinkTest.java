@@ -138,17 +138,12 @@ public class PhoneContactsLinkTest {
      * signer field offers the expected contacts (tried for a while).
      */
     private static void assertOffered(HomeLists lists, Set<String> expected) throws Exception {
-        HomeActivity home = lists.home;
         lists.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.library_host_dest);
-        lists.idle();
-        lists.tapInSheet(lists.refresh(0, "Offer.pdf"), home.getString(R.string.title_send_for_signature));
-        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        View signers = nav.getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag("document_viewer").requireView();
+        View signers = sendForSignature(lists);
         Set<String> found = new TreeSet<>();
         for (int i = 0; i < 30 && !found.equals(expected); i++) {
             // Looked up each time: the signer rows are built anew when the role colours arrive.
-            AutoCompleteTextView signer = signers.findViewById(R.id.et_rs_email).findViewById(R.id.actv_contacts);
+            AutoCompleteTextView signer = signerField(signers);
             signer.setText(i % 2 == 0 ? ".example" : "example");
             Thread.sleep(800);
             lists.idle();
@@ -178,13 +173,14 @@ public class PhoneContactsLinkTest {
         HomeLists lists = new HomeLists();
         HomeActivity home = lists.home;
         HomeLists.upload(lists.token, "original", "Offer.pdf");
-        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.library_host_dest);
-        lists.tapInSheet(lists.refresh(0, "Offer.pdf"), home.getString(R.string.title_send_for_signature));
-        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        View signers = nav.getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag("document_viewer").requireView();
-        AutoCompleteTextView signer = signers.findViewById(R.id.et_rs_email).findViewById(R.id.actv_contacts);
-        signer.setText("example");
-        lists.until(() -> signer.getAdapter().getCount() > 0);
+        View signers = sendForSignature(lists);
+        // Typed into the field found on each try: the signer rows are built anew when the role colours arrive.
+        lists.until(() -> {
+            AutoCompleteTextView field = signerField(signers);
+            if (!"example".contentEquals(field.getText())) field.setText("example");
+            return field.getAdapter().getCount() > 0;
+        });
+        AutoCompleteTextView signer = signerField(signers);
         ListView dropDown = new ListView(home);
         dropDown.setAdapter(signer.getAdapter());
         // The link-accounts row (first) opens the contacts page, where Google's page is refused.
@@ -193,5 +189,19 @@ public class PhoneContactsLinkTest {
         page.findViewById(R.id.google_layout).performClick();
         TestBrowser.appAuth(page, null);
         lists.until(() -> ShadowLog.getLogsForTag("mixpanelevent").stream().anyMatch(l -> l.msg.contains("CONTACTS_INTEGRATION_FAILURE")));
+    }
+
+    /** Library -> the original Offer.pdf -> info -> Send for signature: the signer rows' view. */
+    private static View sendForSignature(HomeLists lists) throws Exception {
+        HomeActivity home = lists.home;
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.library_host_dest);
+        lists.idle();
+        lists.tapInSheet(lists.refresh(0, "Offer.pdf"), home.getString(R.string.title_send_for_signature));
+        NavHostFragment nav = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return nav.getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager().findFragmentByTag("document_viewer").requireView();
+    }
+
+    private static AutoCompleteTextView signerField(View signers) {
+        return signers.findViewById(R.id.et_rs_email).findViewById(R.id.actv_contacts);
     }
 }
