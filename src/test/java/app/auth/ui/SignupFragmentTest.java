@@ -56,12 +56,7 @@ public class SignupFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // Material's SnackbarManager is a process-wide singleton: a snackbar that an earlier test
-        // left showing would hold back this test's snackbar until it is dismissed.
-        java.lang.reflect.Field manager = Class.forName(
-                "com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        com.zalvetra.zenvirel.TestSession.forgetEarlierTestsSnackbars();
         // A device has been up for a while: the form's tap debounce measures from the boot clock.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class);

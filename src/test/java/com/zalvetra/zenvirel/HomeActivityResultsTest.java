@@ -36,12 +36,7 @@ public class HomeActivityResultsTest {
 
     @Test
     public void theOutcomeOfATemplateFlowIsShownWhenItReturns() throws Exception {
-        // Material's SnackbarManager is a process-wide singleton: a snackbar that an earlier test
-        // left showing would hold back this test's snackbar until it is dismissed.
-        java.lang.reflect.Field manager = Class.forName(
-                "com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        TestSession.forgetEarlierTestsSnackbars();
         FakeAndroidKeyStore.install();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // as DocumentActions starts the template flow

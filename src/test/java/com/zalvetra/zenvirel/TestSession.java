@@ -88,6 +88,16 @@ public final class TestSession {
     }
 
     /**
+     * Material's SnackbarManager is a process-wide singleton: a snackbar that an earlier test left
+     * showing would hold back a test's snackbar until it is dismissed.
+     */
+    public static void forgetEarlierTestsSnackbars() throws Exception {
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
+
+    /**
      * The billing lifecycle is one per process (with the products it loaded), and here every test
      * runs in one: an earlier test's is dropped before the test's application starts (the test loads it lazily), as a new
      * process would not have it.
